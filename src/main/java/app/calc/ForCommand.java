@@ -1,0 +1,82 @@
+package app.calc;
+
+import com.garrivia.AlgebraVector;
+import com.garrivia.Bound;
+import com.garrivia.DebugException;
+import com.garrivia.Expression;
+import com.garrivia.Matrix;
+import com.garrivia.Operation;
+import com.garrivia.ReportedException;
+
+import java.util.Stack;
+
+/*
+** for x in ll .. commands .. end   ?
+*/
+
+public class ForCommand extends Operation {
+	/**
+	 * Runs objList to get the list, then runs head once per element with that element bound to the
+	 * list's name. Returns 0, or status 3 to 5 from the body.
+	 */
+	@Override
+	public final int execute(Stack stack) throws DebugException, ReportedException {
+		int breaking = 0;
+		getArgCount(stack);
+		
+		Bound objList = popBlock(stack);
+		Bound head = popBlock(stack);
+		
+		Interpreter.runBlock(objList);
+		if (Interpreter.stack.empty()) {
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
+		}
+		
+		Object obj = Interpreter.stack.peek();
+		
+		// A matrix with no rows runs no pass; it is only peeked, so it stays on the interpreter
+		// stack.
+		if ((obj instanceof Matrix) && (((Matrix) obj).getRowCount() == 0)) {
+			return breaking;
+		}
+		
+		if (!(obj instanceof AlgebraVector)) {
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
+		}
+		
+		Expression expr = (Expression) obj;
+
+		// The list's name is the loop variable, so an unnamed vector is rejected.
+		if (expr.name == null) {
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
+		}
+		
+		// Popped only after every check has passed.
+		AlgebraVector list = (AlgebraVector) Interpreter.stack.pop();
+
+		for (int i = 0; i < list.size(); i++) {
+			Interpreter.symbols.assign(list.name, list.getElement(i));
+			
+			int status = Interpreter.runBlock(head);
+			
+			// status 1 ends the loop, 3 to 5 are passed on to the caller
+			switch (status) {
+			case 1:
+				return breaking;
+				
+			case 3:
+			case 4:
+			case 5:
+				return status;
+				
+			default: 
+				break;
+			}				
+		}
+				
+		return breaking;
+	}
+}

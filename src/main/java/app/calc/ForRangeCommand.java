@@ -1,0 +1,93 @@
+package app.calc;
+
+import com.garrivia.Bound;
+import com.garrivia.DebugException;
+import com.garrivia.Expression;
+import com.garrivia.NumericValue;
+import com.garrivia.Operation;
+import com.garrivia.ReportedException;
+
+import java.util.Stack;
+
+/*
+** for x step s to f .. commands .. end
+*/
+
+public class ForRangeCommand extends Operation {
+	/**
+	 * first must yield a named NumericValue, whose name becomes the loop variable; step and last
+	 * must yield NumericValues. They are evaluated in that order before any pass runs.
+	 */
+	@Override
+	public final int execute(Stack stack) throws DebugException, ReportedException {
+		int breaking = 0;
+		getArgCount(stack);
+		
+		Bound first = popBlock(stack);
+		Bound step  = popBlock(stack);
+		Bound last  = popBlock(stack);
+		Bound head  = popBlock(stack);
+		
+		Interpreter.runBlock(first);
+		if (Interpreter.stack.empty() || !(Interpreter.stack.peek() instanceof NumericValue)
+				|| ((Expression) Interpreter.stack.peek()).name == null) {
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+							+ Integer.toString(Operation.currentLineNumber()) + " ->  Non-constant initializer in for loop.");
+		}
+
+		NumericValue init = (NumericValue) Interpreter.stack.pop();
+		String name = init.name;
+		
+		NumericValue val = init;
+		
+		Interpreter.runBlock(step);
+		if (Interpreter.stack.empty() || !(Interpreter.stack.peek() instanceof NumericValue)) {
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+							+ Integer.toString(Operation.currentLineNumber()) + " ->  Step size must be constant.");
+		}
+		
+		NumericValue s = (NumericValue) Interpreter.stack.pop();
+		
+		Interpreter.runBlock(last);
+		if (Interpreter.stack.empty() || !(Interpreter.stack.peek() instanceof NumericValue)) {
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
+		}
+		
+		NumericValue e = (NumericValue) Interpreter.stack.pop();
+		
+		// Both branches below stop only when val equals e, so the end value itself never runs. For
+		// example, first 1, step 1, last 4 runs the body for 1, 2 and 3. With step 0, val never
+		// changes.
+		boolean loop = !s.equalsValue(NumericValue.ZERO);
+
+		while (true) {
+			if (!((loop && e.equalsValue(val))
+			||   (!loop && val.equalsValue(e)))) {
+				// Assigned again on every pass, so a change the body makes to the variable does
+				// not carry into the next value.
+				Interpreter.symbols.assign(name, val);
+	
+				int status = Interpreter.runBlock(head);
+				
+				// status 1 ends the loop, 3 to 5 are passed on to the caller
+				switch(status) {
+				case 1:
+					return breaking;
+					
+				case 3:
+				case 4:
+				case 5:
+					return status;
+				}				
+				
+				// Advanced after the body, so a break or a passed-on status leaves val unadvanced.
+				val = (NumericValue) val.add(s);
+			} else {
+				break;
+			}
+		}
+		
+		return breaking;
+	}
+}

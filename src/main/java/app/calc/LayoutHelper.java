@@ -1,0 +1,40 @@
+package app.calc;
+
+import android.graphics.Bitmap;
+
+import com.garrivia.prin;
+import display.Screen;
+
+public final class LayoutHelper {
+	public static int minWidth, minHeight;
+	public static Bitmap iconBitmap;
+	
+	public static float dpToPx(float dp) {
+		return (dp * prin.appContext.getResources().getDisplayMetrics().density);
+	}
+
+	public static void updateMaxSize() {
+
+		// Uses the shorter screen side, so the result does not change with orientation.
+		Float height = (Screen.height > Screen.width) ? Screen.width : Screen.height;
+
+		if (height <= 208) {
+			FittingToolHelp.floatValue = new Float(20.0f);
+			FittingToolHelp.floatValue = 20.0f;
+		}
+		else
+			FittingToolHelp.floatValue = (20.0f * height) / 208;
+		
+	}
+
+	public static void updateMinSize() {
+
+		Float sizeFactor = (Screen.width < Screen.height) ? Screen.width : Screen.height;
+		
+		if (sizeFactor <= 176)
+			FittingToolHelp.floatObject = new Float(4.0f);
+		else
+			FittingToolHelp.floatObject = (5.0f * sizeFactor) / 176;
+	}
+
+}

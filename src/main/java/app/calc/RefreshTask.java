@@ -1,0 +1,20 @@
+package app.calc;
+
+import java.util.TimerTask;
+
+final class RefreshTask extends TimerTask {
+	CalcSurfaceView state;
+
+	public RefreshTask(CalcSurfaceView screenState) {
+		state = screenState;
+	}
+
+	/**
+	 * Draws the cursor into the off-screen canvas first, then pushes that frame to the screen.
+	 */
+	public final void run() {
+		CalcSurfaceView screenState = state;
+		screenState.calc.drawCursor(screenState.bufferCanvas);
+		screenState.flushFrame();
+	}
+}

@@ -1,0 +1,58 @@
+package app.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public final class InterpFilesDbHelper extends SQLiteOpenHelper {
+    /**
+     * getAllFiles reuses this one list. Each call clears and refills it, so all callers share it.
+     */
+    private final ArrayList files = new ArrayList();
+
+    public InterpFilesDbHelper(Context context) {
+        // Version 1. Raising it drops FilesInterp and all its rows.
+        super(context, "FilesManagerInterp", null, 1);
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE FilesInterp(id INTEGER PRIMARY KEY,name TEXT,phone_number TEXT,email TEXT)");
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        database.execSQL("DROP TABLE IF EXISTS FilesInterp");
+        this.onCreate(database);
+    }
+
+    public final ArrayList getAllFiles() {
+        try {
+            this.files.clear();
+            String query = "SELECT  * FROM FilesInterp";
+            SQLiteDatabase database = this.getWritableDatabase();
+            Cursor cursor = database.rawQuery(query, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    FileEntry entry = new FileEntry();
+                    entry.fileId = Integer.parseInt(cursor.getString(0));
+                    entry.name = cursor.getString(1);
+                    // Index 3 is email. Index 2, phone_number, is skipped.
+                    entry.email = cursor.getString(3);
+                    this.files.add(entry);
+                } while (cursor.moveToNext());
+            }
+
+            cursor.close();
+            database.close();
+        } catch (Exception e) {
+            Log.e("all_contact", "" + e);
+        }
+
+        return this.files;
+    }
+}

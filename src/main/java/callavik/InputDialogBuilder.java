@@ -1,0 +1,45 @@
+package callavik;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.text.InputType;
+import android.widget.EditText;
+
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+
+/** 
+ * Dialog with a numeric input field and OK/Cancel buttons.
+ */
+public final class InputDialogBuilder extends android.support.v4.b.p_2 {
+	
+	/**
+	 * Builds the dialog and stores it so the text watcher can toggle its OK button.
+	 */
+	@Override
+	public final Dialog b() {
+		// Every text is taken from an array indexed by LayoutHelper.minWidth, so that value must
+		// be a valid index into each array.
+		final AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.appContext);
+		//here we put what the point of this is
+		builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.minWidth]);
+		//here we put the instructions
+		builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
+		final EditText input = new EditText(regtoo.appContext);
+		//numeric keyboard
+		input.setInputType(InputType.TYPE_CLASS_NUMBER);
+		//disable OK while the input is invalid
+		input.addTextChangedListener(new InputDialogWatcher(InputDialogBuilder.this, input));
+		builder.setView(input);
+		//hook up the standard OK button
+		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
+				new InputDialogOkListener(InputDialogBuilder.this, input));
+		//hook up the standard Cancel button
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
+				new InputDialogCancelListener(InputDialogBuilder.this));
+		// Stored before returning because the watcher and OK listener reach the dialog only
+		// through regtoo.errorDialog. A later build replaces it.
+		regtoo.errorDialog = builder.create();
+		return regtoo.errorDialog;
+	}
+}

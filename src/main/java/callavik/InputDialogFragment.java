@@ -1,0 +1,36 @@
+package callavik;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+
+public final class InputDialogFragment
+	extends android.support.v4.b.p_2
+{
+	public InputDialogFragment()
+	{
+	}
+
+	/**
+	 * Builds the numeric input dialog and stores it in interto.alertDialog, which InputWatcher
+	 * uses to toggle the positive button.
+	 */
+	public final Dialog b()
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(interto.context);
+		builder.setTitle(FittingToolHelp.interpolateAt[LayoutHelper.minWidth]);
+		builder.setMessage("");
+		EditText input = new EditText(interto.context);
+		// 0x3002 is TYPE_CLASS_NUMBER with the signed and decimal flags.
+		input.setInputType(0x3002);
+		input.addTextChangedListener(new InputWatcher(this, input));
+		builder.setView(input);
+		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmClickListener(this, input));
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelClickListener(this));
+		interto.alertDialog = builder.create();
+		return interto.alertDialog;
+	}
+}

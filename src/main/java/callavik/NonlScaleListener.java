@@ -1,0 +1,27 @@
+package callavik;
+
+import android.view.ScaleGestureDetector;
+
+public final class NonlScaleListener
+  extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+  final nonlto owner;
+
+  protected NonlScaleListener(nonlto owner) {
+    super();
+    this.owner = owner;
+  }
+
+  @Override
+  public final boolean onScale(ScaleGestureDetector detector) {
+    if (nonlto.touchEnabled) {
+      // Zoom is clamped to the range 0.7 to 1.3. For example, 1.2 times a factor of 1.5 gives 1.8,
+      // which is stored as 1.3.
+      SheetView.zoom = (Math.max(0.7f, Math.min(SheetView.zoom * detector.getScaleFactor(), 1.3f)));
+      SheetView.prevTouchX = detector.getFocusX();
+      SheetView.prevTouchY = detector.getFocusY();
+      nonlto.refreshView();
+      owner.redraw();
+    }
+    return true;
+  }
+}

@@ -1,0 +1,89 @@
+package callavik;
+
+import com.garrivia.pofit;
+
+import java.util.Vector;
+
+final class PofitActionListener implements ActionSelectListener {
+    private final ActionPopup callback;
+
+    final regtoo owner;
+
+    PofitActionListener(regtoo owner, ActionPopup callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onActionSelected(int actionId, int requestCode) {
+        callback.getAction(actionId);
+
+        // requestCode 1 cuts, 2 collects, 3 pastes and 4 clears. Any other value only resets the
+        // selection and redraws.
+        if (requestCode == 1) {
+            // Each editing code saves a snapshot through menuController both before and after the
+            // change, marking undo as selected and redo as disabled each time.
+            pofit.undoItem.setIcon(pofit.undoSelDrawable);
+            regtoo.plotVisible = true;
+            regtoo.editMode = false;
+            pofit.redoItem.setIcon(pofit.redoNoDrawable);
+            regtoo.menuController.saveState();
+            regtoo.graphState.cutSelection();
+            SheetView.editor.setText("");
+            pofit.undoItem.setIcon(pofit.undoSelDrawable);
+            regtoo.plotVisible = true;
+            regtoo.editMode = false;
+            pofit.redoItem.setIcon(pofit.redoNoDrawable);
+            regtoo.menuController.saveState();
+        } else if (requestCode == 2) {
+            // Collecting the selection saves no snapshot and leaves the undo and redo icons as
+            // they are.
+            regtoo.graphState.collectSelection();
+        } else if (requestCode == 3) {
+            pofit.undoItem.setIcon(pofit.undoSelDrawable);
+            regtoo.plotVisible = true;
+            regtoo.editMode = false;
+            pofit.redoItem.setIcon(pofit.redoNoDrawable);
+            regtoo.menuController.saveState();
+
+            // Exceptions from the clipboard or from pasting are dropped, so the second snapshot
+            // and the redraw still happen.
+            try {
+                final int w = regtoo.graphState.clipboard.size();
+                for (int i = 0; i < regtoo.graphState.clipboard.size(); i++) {
+                    final Object item = regtoo.graphState.clipboard.get(i);
+                    if (item instanceof Vector) {
+                        final int h = ((Vector) item).size();
+                    }
+                }
+                regtoo.graphState.paste(regtoo.bitmapCanvas);
+            } catch (Exception e) {
+            }
+
+            pofit.undoItem.setIcon(pofit.undoSelDrawable);
+            regtoo.plotVisible = true;
+            regtoo.editMode = false;
+            pofit.redoItem.setIcon(pofit.redoNoDrawable);
+            regtoo.menuController.saveState();
+        } else if (requestCode == 4) {
+            pofit.undoItem.setIcon(pofit.undoSelDrawable);
+            regtoo.plotVisible = true;
+            regtoo.editMode = false;
+            pofit.redoItem.setIcon(pofit.redoNoDrawable);
+            regtoo.menuController.saveState();
+            regtoo.graphState.clearSelectedCells();
+            SheetView.editor.setText("");
+            pofit.undoItem.setIcon(pofit.undoSelDrawable);
+            regtoo.plotVisible = true;
+            regtoo.editMode = false;
+            pofit.redoItem.setIcon(pofit.redoNoDrawable);
+            regtoo.menuController.saveState();
+        }
+
+        // This runs for every code: the selection goes back to one cell, then the view is
+        // repainted.
+        regtoo.graphState.keepOneSelected();
+        regtoo.graphState.redrawAll(regtoo.bitmapCanvas);
+        owner.redraw();
+    }
+}

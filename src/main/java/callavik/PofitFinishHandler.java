@@ -1,0 +1,16 @@
+package callavik;
+
+final class PofitFinishHandler implements DismissCallback {
+    final regtoo owner;
+
+    PofitFinishHandler(regtoo owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismissed() {
+        regtoo.graphState.keepOneSelected();
+        regtoo.graphState.redrawAll(regtoo.bitmapCanvas);
+        owner.redraw();
+    }
+}

@@ -1,0 +1,211 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows a long toast with the accepted range for the first entry, picked by entry-type positions
+ * and sometimes by the second value.
+ */
+final class ImageEnterClickListener implements View.OnClickListener {
+    	final SteamPropertyFragment owner;
+    	ImageEnterClickListener( SteamPropertyFragment owner ) {
+    		super();
+    		this.owner = owner;
+    	}
+		@Override
+		public final void onClick( View view ) {
+			Log.v("imageEnterClick1","01");
+		// Any exception ends the handler silently with no toast, for example a non-numeric second
+		// field or a spinner with no selection.
+		try {			
+			int pos1 = (int)owner.spinnerEntry1.getSelectedItemPosition();
+			int pos2 = (int)owner.spinnerEntry2.getSelectedItemPosition();
+			// This is parsed before the mode check, so even the saturated ranges, which never use
+			// it, need a numeric second field.
+			double vdepart2 = Double.valueOf(owner.enter2Edit.getText().toString());
+	    	String siUnit1 = (String) owner.unitSpinnerEntry1.getSelectedItem().toString();
+	    	String siUnit2 = (String) owner.unitSpinnerEntry2.getSelectedItem().toString();
+	        
+			if (owner.saturatedCheckBox.isChecked()== true) {
+				switch (pos1){
+				case 0: {
+						// The quality range is SI 0 to 1, shown in the first unit with 4 as the
+						// format argument.
+						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.qualityLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiQuality(0,siUnit1),4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiQuality(1,siUnit1),4), Toast.LENGTH_LONG).show();
+						break;}
+
+				case 1: {
+						// The saturated temperature and pressure bounds are converted with the
+						// second unit spinner, while quality uses the first.
+						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.minTemperature,siUnit2),4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.maxSaturationTemperature,siUnit2),4), Toast.LENGTH_LONG).show();
+						break;}
+
+				case 2: {
+						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.referenceValue(),siUnit2),4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.maxSaturationPressure,siUnit2),4), Toast.LENGTH_LONG).show();
+						break;}
+
+				}
+			}
+	 	    else {
+	 	    	// First-entry positions without a case here show no toast.
+	 	    	switch (pos1){
+	 	    	case 0:
+	 		 	    	switch (pos2){
+	 		 	    	case 0: {
+	 		 	    		// The converted second value is compared with boundaryPressure to
+	 		 	    		// decide whether upperLimit or lowerLimit caps the range.
+	 		 	    		double neededRawMantissa = ConversionMath.toSiTemperature(vdepart2, siUnit2);
+	 				        // Every non-saturated pressure range starts at referenceValue().
+	 				        double refTemperature = ConversionMath.referenceValue();
+	 		 		 		double maxTemp = 0;
+	 		 	    		if (neededRawMantissa>ConversionMath.boundaryPressure) {
+	 		 					maxTemp = ConversionMath.upperLimit;
+	 		 				}
+	 		 				else {
+	 		 					maxTemp = ConversionMath.lowerLimit;
+	 		 	    		}
+                            Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
+                            // Both bounds are shown in the first entry's unit, with 4 as the
+                            // format argument.
+                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);
+                            int height1=Toast.LENGTH_LONG;
+                            Toast.makeText(emplacement, text1, height1).show();
+	 		 	    		break;}		
+	 		 	    	case 1: {
+	 		 	    		double neededRawEnthalpy = ConversionMath.toSiEnthalpy(vdepart2, siUnit2);
+	 		 	    		double refTemperature = ConversionMath.referenceValue();
+	 		 		 		double maxTemp = 0;
+	 		 		 		double maxPressure = 0;	 		
+	 		 		 	    		
+	 		 				// The value temperatureFromEnthalpy gives at upperLimit decides which
+	 		 				// limit is used as the upper bound.
+	 		 				maxPressure = ConversionMath.temperatureFromEnthalpy(ConversionMath.upperLimit,neededRawEnthalpy);
+
+	 		 	    		if (maxPressure>ConversionMath.boundaryPressure) {
+	 		 					maxTemp = ConversionMath.upperLimit;
+	 		 				}
+	 		 				else {
+	 		 					maxTemp = ConversionMath.lowerLimit;
+	 		 	    		}
+                            Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
+                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);
+                            int height1=Toast.LENGTH_LONG;
+                            Toast.makeText(emplacement, text1, height1).show();
+	 		 	    		break;}
+	 		 	    	case 2: {
+	 		 	    		double neededRawEntropy = ConversionMath.toSiEntropy(vdepart2, siUnit2);
+	 			 	    	double refTemperature = ConversionMath.referenceValue();
+	 			 	 		double maxTemp=0;
+	 			 			double maxPressure = 0;
+
+	 			 			// Same choice as in the enthalpy case, with the value taken from
+	 			 			// temperatureFromEntropy.
+	 			 			maxPressure = ConversionMath.temperatureFromEntropy(ConversionMath.upperLimit,neededRawEntropy);
+
+	 			 						if (maxPressure>ConversionMath.boundaryPressure) {
+	 			 							maxTemp=ConversionMath.upperLimit;
+	 			 						}
+	 						 				else {
+	 			 							maxTemp=ConversionMath.lowerLimit;
+	 			 	    					}
+	 			 			Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
+	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);
+	 			 			int height1=Toast.LENGTH_LONG;
+	 			 			Toast.makeText(emplacement, text1, height1).show();
+	 		 	    		break;}
+	 		 	    	case 3: {
+	 		 	    		double neededRawDensity = ConversionMath.toSiDensity(vdepart2, siUnit2);
+	 			 	    	double refTemperature = ConversionMath.referenceValue();
+	 			 	 		double maxTemp = 0;
+	 			 	 		double maxPressure = 0; 
+
+	 			 			// Same choice as in the enthalpy case, with the value taken from
+	 			 			// temperatureFromDensity.
+	 			 			maxPressure = ConversionMath.temperatureFromDensity(ConversionMath.upperLimit, neededRawDensity);
+
+	 				 		if (maxPressure>ConversionMath.boundaryPressure) {
+	 			 						maxTemp=ConversionMath.upperLimit;
+	 			 	    		}
+	 				 				else {
+	 			 							maxTemp= ConversionMath.lowerLimit;
+	 				 	    			}
+
+	 				 		Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
+	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);	 				 		int height1=Toast.LENGTH_LONG;
+	 				 		Toast.makeText(emplacement, text1, height1).show();
+				 	    	
+	 		 	    		break;}
+	 		 	    		}
+	 		 	    	// Without this break, position 0 would fall into the position 1 block and
+	 		 	    	// could show a second toast.
+	 		 	    	break;
+	 		 	    	
+	 	    	case 1:
+	 		 	    	switch (pos2){
+	 		 	    	case 0: {
+							Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
+					 		// The temperature range is fixed at minTemperature to maxTemperature,
+					 		// whatever the second value is.
+					 		String text1=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.maxTemperature,siUnit1), 4);
+					 		int height1=Toast.LENGTH_LONG;
+					 		Toast.makeText(emplacement, text1, height1).show();
+					 		 
+	 		 	    		break;}
+	 		 	    	case 1: {
+	 		 	    		Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
+	 				 		
+	 				 		String text2=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.maxTemperature,siUnit1), 4);
+	 				 		int height2=Toast.LENGTH_LONG;
+	 				 		Toast.makeText(emplacement, text2, height2).show();
+	 		 	    		break;}
+	 		 	    		}
+	 		 	    	// Without this break, position 1 would fall into the position 2 block.
+	 		 	    	break;
+	 		 	   	
+	 		 	    case 2:
+	 		 	    	switch (pos2){
+	 		 	    	case 0: {
+		 		 	        // The second field is read as enthalpy; the entropy bounds shown
+		 		 	        // depend on it.
+		 		 	        double cheminValue= ConversionMath.toSiEnthalpy(vdepart2, siUnit2);
+		 			 		// The upper entropy bound comes from the entered enthalpy evaluated at
+		 			 		// referenceValue().
+		 			 		double cheminFMax = ConversionMath.entropyFromEnthalpy(ConversionMath.referenceValue(), cheminValue);
+		 			 		double cheminFMin;
+
+		 				    // Below the lower boundary and above the upper one the entropy is read directly; in between it is interpolated
+		 				    if (cheminValue<ConversionMath.boundaryEnthalpy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure)){
+		 					    cheminFMin = ConversionMath.entropyFromEnthalpy(ConversionMath.lowerLimit, cheminValue);					    
+		 				    } 
+		 				    else if (cheminValue<ConversionMath.boundaryEnthalpy(ConversionMath.upperLimit,ConversionMath.boundaryPressure)){				    	   
+		 				    	// Linear in enthalpy: boundary enthalpies 100 and 300 with
+		 				    	// entropies 1 and 2 give 1.5 for an enthalpy of 200.
+		 				    	cheminFMin = ((cheminValue-ConversionMath.boundaryEnthalpy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure))/(ConversionMath.boundaryEnthalpy(ConversionMath.upperLimit,ConversionMath.boundaryPressure)-ConversionMath.boundaryEnthalpy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure))*(ConversionMath.boundaryEntropy(ConversionMath.upperLimit,ConversionMath.boundaryPressure)-ConversionMath.boundaryEntropy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure))+ConversionMath.boundaryEntropy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure));
+		 				    }
+		 				    else if (cheminValue<ConversionMath.boundaryEnthalpy(ConversionMath.upperLimit,ConversionMath.maxTemperature)){
+		 				    	cheminFMin = ConversionMath.entropyFromEnthalpy(ConversionMath.upperLimit, cheminValue);
+		 				    }
+		 				    else {
+		 				    	// At or above the last boundary the range collapses, so minimum
+		 				    	// and maximum show the same number.
+		 				    	cheminFMin = cheminFMax;
+		 				    }
+		 			 				 
+		 					double cheminMin = ConversionMath.fromSiEntropy(cheminFMin,siUnit1);	 		
+		 			 		double cheminMax = ConversionMath.fromSiEntropy(cheminFMax,siUnit1);
+		 				    Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
+		 			 		String text1=owner.entropyLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(cheminMin,4)+" "+owner.andLabel+" "+ConversionMath.formatValue(cheminMax,4);
+		 			 		int height1=Toast.LENGTH_LONG;
+		 			 		Toast.makeText(emplacement, text1, height1).show();
+	 		 	    	
+	 		 	    		break;}
+	 		 	    		}
+	 		 	    	break;
+	 		 	    	}
+}
+}catch (Exception e) {}
+		}
+    }

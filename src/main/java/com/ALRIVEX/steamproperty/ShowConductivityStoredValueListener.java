@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows conductivityValues[1] converted into the conductivity spinner's unit at 12 digits; the
+ * array entry is not modified.
+ */
+final class ShowConductivityStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowConductivityStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endConductivity0 = (owner.conductivityUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.conductivityToUnit(SteamPropertyActivity.conductivityValues[1],endConductivity0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ALRIVEX.steamproperty;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows, in a long toast, how far the first measured value, taken to base, lies from the first
+ * baseline value.
+ */
+final class ShowDiffClickListener implements View.OnClickListener {
+    	final SteamPropertyFragment owner;
+    	ShowDiffClickListener( SteamPropertyFragment owner ) {
+    		super();
+    		this.owner = owner;
+    	}
+		@Override
+		public final void onClick( View v ) {
+			// Math.abs makes the result the same whichever value is larger; it is then shown in
+			// the state-2 spinner's unit.
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiDifference(Math.abs(ConversionMath.toBase(SteamPropertyActivity.measuredValues[0])-SteamPropertyActivity.baselineValues[0]), owner.state2UnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			toast.show();
+		}
+    }

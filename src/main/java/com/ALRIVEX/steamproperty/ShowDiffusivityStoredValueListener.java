@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Toasts diffusivityValues[1] in the selected diffusivity unit, formatted to 12 digits; only the
+ * displayed value is converted.
+ */
+final class ShowDiffusivityStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowDiffusivityStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endDiffusivity0 = (owner.diffusivityUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.diffusivityToUnit(SteamPropertyActivity.diffusivityValues[1],endDiffusivity0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

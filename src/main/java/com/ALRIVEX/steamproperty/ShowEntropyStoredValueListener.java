@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows entropyValues[1] converted to the selected entropy unit; conversion happens only for
+ * display, at 12 digits.
+ */
+final class ShowEntropyStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowEntropyStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context0 = SteamPropertyActivity.activity.getApplicationContext();
+		String endEntropy0 = (owner.entropyUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.entropyToUnit(SteamPropertyActivity.entropyValues[1],endEntropy0);
+		Toast.makeText(context0, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

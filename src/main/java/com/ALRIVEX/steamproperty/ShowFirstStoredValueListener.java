@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows index 0 of the stored temperatures, converted from base units to the selected unit and
+ * formatted to 12 digits.
+ */
+final class ShowFirstStoredValueListener implements View.OnClickListener {
+	final SteamPropertyFragment owner;
+	
+	ShowFirstStoredValueListener(SteamPropertyFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
+		String endTemp0 = (owner.temperatureUnitSpinner.getSelectedItem()).toString();
+		double final_dbl=SteamTables.temperatureToUnit(SteamPropertyActivity.temperatureValues[0],endTemp0 );
+		Toast.makeText(context2, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		
+	}
+
+}

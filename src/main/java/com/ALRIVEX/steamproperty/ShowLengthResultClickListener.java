@@ -1,0 +1,33 @@
+package com.ALRIVEX.steamproperty;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Click handler that toasts the second element of pairLength, converted to the unit chosen in
+ * unitOutSpinner.
+ */
+class ShowLengthResultClickListener implements View.OnClickListener {
+
+	final TransfFragment screen;
+	ShowLengthResultClickListener(TransfFragment fragment) {
+		screen = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		String unitVolume = screen.unitOutSpinner.getSelectedItem().toString();
+		// Only choice1Spinner position 0 shows a toast; any other position makes the click do
+		// nothing.
+		switch(screen.choice1Spinner.getSelectedItemPosition())
+		{
+		case 0:
+			Toast msg_vol = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+					ConversionMath.formatValue(ConversionMath.convertLength(SteamPropertyActivity.pairLength[1], unitVolume), 12), 
+					Toast.LENGTH_LONG);
+			msg_vol.show();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Displays liquidConductivityValues[1] converted to the liquid conductivity spinner's unit with 12
+ * digits; the stored value is not modified.
+ */
+final class ShowLiquidConductivityStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowLiquidConductivityStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endLiquidConductivity0 = (owner.liquidConductivityUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.conductivityToUnit(SteamPropertyActivity.liquidConductivityValues[1],endLiquidConductivity0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Displays liquidEnthalpyValues[1] in the unit of liquidEnthalpyUnitSpinner at 12 digits; the
+ * array is not modified.
+ */
+final class ShowLiquidEnthalpyStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowLiquidEnthalpyStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
+		String endEntalpy0 = (owner.liquidEnthalpyUnitSpinner.getSelectedItem()).toString();
+		double final_dbl=SteamTables.enthalpyToUnit(SteamPropertyActivity.liquidEnthalpyValues[1],endEntalpy0 );
+		Toast.makeText(context2, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Toasts liquidEntropyValues[1] in the liquid entropy spinner's unit, formatted to 12 digits; the
+ * stored value stays as is.
+ */
+final class ShowLiquidEntropyStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowLiquidEntropyStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endLiquidEntropy0 = (owner.liquidEntropyUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.entropyToUnit(SteamPropertyActivity.liquidEntropyValues[1],endLiquidEntropy0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

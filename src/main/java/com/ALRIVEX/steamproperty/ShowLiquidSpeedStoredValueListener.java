@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Toasts liquidSpeedValues[1] converted into the unit picked in liquidSpeedUnitSpinner, formatted
+ * to 12 digits, array left untouched.
+ */
+final class ShowLiquidSpeedStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowLiquidSpeedStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endLiquidSpeed0 = (owner.liquidSpeedUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.speedToUnit(SteamPropertyActivity.liquidSpeedValues[1],endLiquidSpeed0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

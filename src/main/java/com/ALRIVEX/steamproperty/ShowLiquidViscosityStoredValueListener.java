@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows liquidViscosityValues[1] converted to the liquid viscosity spinner's unit at 12 digits;
+ * only the toast sees the converted value.
+ */
+final class ShowLiquidViscosityStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowLiquidViscosityStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endLiquidViscosity0 = (owner.liquidViscosityUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.viscosityToUnit(SteamPropertyActivity.liquidViscosityValues[1],endLiquidViscosity0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Toasts enthalpyValues[1], converted to the enthalpy spinner's unit, with 12 digits; index 0 is
+ * not read here.
+ */
+final class ShowSecondStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowSecondStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
+		String endEntalpy0 = (owner.enthalpyUnitSpinner.getSelectedItem()).toString();
+		double final_dbl=SteamTables.enthalpyToUnit(SteamPropertyActivity.enthalpyValues[1],endEntalpy0 );
+		Toast.makeText(context2, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ALRIVEX.steamproperty;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Click handler that toasts the second element of pairTemperature, converted to the unit now
+ * picked in temperatureUnitSpinner.
+ */
+class ShowTemperatureResultClickListener implements View.OnClickListener {
+
+	final TransfFragment screen;
+	ShowTemperatureResultClickListener(TransfFragment fragment) {
+		screen = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Toast msg_temp = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+				ConversionMath.formatValue(
+						ConversionMath.convertTemperature(SteamPropertyActivity.pairTemperature[1], screen.temperatureUnitSpinner.getSelectedItem().toString()), 12), 
+						Toast.LENGTH_LONG);
+				msg_temp.show();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Displays tensionValues[1] converted to the tension spinner's unit with 12 digits; the stored
+ * value stays unchanged.
+ */
+final class ShowTensionStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowTensionStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endTension0 = (owner.tensionUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.tensionToUnit(SteamPropertyActivity.tensionValues[1], endTension0);
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

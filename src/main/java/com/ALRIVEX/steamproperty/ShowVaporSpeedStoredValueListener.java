@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Displays vaporSpeedValues[1] in the vapour speed spinner's current unit, 12 digits; the stored
+ * entry is not changed by this.
+ */
+final class ShowVaporSpeedStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowVaporSpeedStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endVaporSpeed0 = (owner.vaporSpeedUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.speedToUnit(SteamPropertyActivity.vaporSpeedValues[1],endVaporSpeed0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ALRIVEX.steamproperty;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Toasts vaporViscosityValues[1] in the unit chosen in vaporViscosityUnitSpinner, formatted to 12
+ * digits; the array entry keeps its value.
+ */
+final class ShowVaporViscosityStoredValueListener implements View.OnClickListener {
+	final TransfFragment owner;
+	
+	ShowVaporViscosityStoredValueListener(TransfFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		String endVaporViscosity0 = (owner.vaporViscosityUnitSpinner.getSelectedItem())
+				.toString();
+		double final_dbl=SteamTables.viscosityToUnit(SteamPropertyActivity.vaporViscosityValues[1],endVaporViscosity0 );
+		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,102 @@
+package com.ALRIVEX.steamproperty;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps the second entry showing the same quantity when its unit changes, converting from the
+ * previously selected unit.
+ */
+final class UnitTwoSelectedListener implements AdapterView.OnItemSelectedListener {
+    	final SteamPropertyFragment owner;
+    	UnitTwoSelectedListener( SteamPropertyFragment owner ) {
+    		super();
+    		this.owner = owner;
+    	}
+    	@Override
+    	public final void onItemSelected(AdapterView<?> parent, View view,
+    			int pos, long id) {
+    		// A pending flag swallows exactly one selection event and clears itself, so that event
+    		// leaves the field unconverted.
+    		if (owner.choix2Pending==true){owner.choix2Pending=false;}
+    		else {
+    			Log.v("modifUnit2", "01");
+    			try {
+    				int pos1=owner.spinnerEntry1.getSelectedItemPosition();
+    				int pos2=owner.spinnerEntry2.getSelectedItemPosition();
+    				// The old unit has to be captured before selectedUnit2 is overwritten, because
+    				// it is the source unit of the conversion.
+    				String unit2old=owner.selectedUnit2;
+    				owner.selectedUnit2=(String) owner.unitSpinnerEntry2.getSelectedItem().toString();
+    				Log.v("ModifUnit2", "pos1 = "+pos1);
+    				Log.v("ModifUnit2", "pos2 = "+pos2);
+    				Log.v("ModifUnit2", "unit2old = "+unit2old);
+    				Log.v("ModifUnit2", "unit2 = "+owner.selectedUnit2);
+    				// Empty or non-numeric text throws here and the catch ends the handler;
+    				// selectedUnit2 has already taken the new unit by then.
+    				double vdepart = Double.valueOf(owner.enter2Edit.getText().toString());
+    				if (owner.saturatedCheckBox.isChecked()) {
+    					// In saturated mode only first-entry position 0 converts anything; every
+    					// other position leaves the second field unchanged.
+    					switch (pos1){
+    					case 0:
+    						switch (pos2){
+    						case 0:
+    							// The second field is formatted with
+    							// SteamPropertyActivity.decimalPlaces, not with the fixed 12 the
+    							// first field uses.
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.toSiPressure(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
+    						case 1:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.toSiTemperature(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
+    						case 2:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiDensity(ConversionMath.toSiDensity(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
+    						}
+    						break;
+    					}
+    				}
+    				else {
+    					// no breaks: each case also runs the conversions below it
+    					switch (pos1){
+    					case 0:
+    						switch (pos2){
+    						case 0:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.toSiTemperature(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    						case 1:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEnthalpy(ConversionMath.toSiEnthalpy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    						case 2:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEntropy(ConversionMath.toSiEntropy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    						case 3:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiDensity(ConversionMath.toSiDensity(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    						}
+    					// Reached both directly and from the position 0 block. Example: pos1 0,
+    					// pos2 1 runs enthalpy, entropy, density, then entropy again.
+    					case 1:
+    						switch (pos2){
+    						case 0:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiDensity(ConversionMath.toSiDensity(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    						case 1:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEntropy(ConversionMath.toSiEntropy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    						}
+    					// Every setText here reads the same vdepart, so only the last conversion
+    					// that runs decides the text left in the field.
+    					case 2:
+    						switch (pos2){
+    						case 0:
+    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEnthalpy(ConversionMath.toSiEnthalpy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    						}
+    					}
+    				}
+   
+    			}   catch (Exception e) {
+    			}
+    		} 
+    	}
+    	@Override
+    	public final void onNothingSelected(AdapterView<?> parent) {
+    	      // Do nothing.
+    	}
+    }

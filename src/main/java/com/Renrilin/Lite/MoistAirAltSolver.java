@@ -1,0 +1,207 @@
+package com.Renrilin.Lite;
+
+// Iteratively solves moist-air results from altitude, dry-bulb and wet-bulb temperatures using the ice-phase saturation formula.
+public final class MoistAirAltSolver {
+	// Saturation-vapor formula coefficients for temperatures below freezing.
+	double iceCoefA = -5.6745359E+03;
+	double iceCoefB = 6.3925247E+00;
+	double iceCoefC = -9.677843E-03;
+	double iceCoefD = 0.62215701E-06;
+	double iceCoefE = 0.20747825E-08;
+	double iceCoefF = -0.9484024E-12;
+	double iceCoefG = 4.1635019E+00;
+
+	// Saturation-vapor formula coefficients for temperatures above freezing.
+	double waterCoefA = -5.8002206E+03;        
+	double waterCoefB = 1.3914993E+00;                   
+	double waterCoefC = -4.8640239E-2;                              
+	double waterCoefD = 41.764768E-6;                  
+	double waterCoefE = -14.452093E-9; 
+	double waterCoefF = 6.5459673E0;
+
+	// Saturation-pressure coefficients used in derived dew-point calculation.
+	double dewCoefA = 6.54;     
+	double dewCoefB = 14.526;
+	double dewCoefC = 0.7389;      
+	double dewCoefD = 0.09486;          
+	double dewCoefE = 0.4569;
+	double dewCoefF = 6.09;      
+	double dewCoefG = 12.608;
+	double dewCoefH = 0.4959;
+	/**
+	 * Scaling by 100000 before floor(x + 0.5) keeps five decimals, and ties round toward positive
+	 * infinity.
+	 */
+	double roundingScale = 100000.00;
+	
+	// Cached intermediate values used by downstream calculations.
+	double stationPressure, stationPressurePa, absDryBulbK, satVaporPressureDry, satVaporPressureWet, humidityRatio;
+	/**
+	 * Both satVaporPressureDry and satVaporPressureWet use the ice coefficients here, so every
+	 * value derived from them follows the ice formula at any dryBulb. Both are in Pa and must stay
+	 * below stationPressurePa.
+	 */
+	double satHumidityRatio, saturationRatio, percentSaturation, enthalpy, airDensity, specificVolume;
+	/**
+	 * partialVaporPressure is in kPa because it scales stationPressure.
+	 */
+	double partialVaporPressure;
+	
+	// Rounded values cached for consistent output formatting.
+	double roundedAltitude, roundedStationPressure, roundedStationPressurePa, roundedDryBulb;
+	double roundedPercentSaturation, roundedHumidityRatio, roundedAirDensity, roundedEnthalpy;
+	double roundedSpecificVolume, roundedVaporPressure;
+	
+	/**
+	 * Assigned only when one of the two acceptance branches in the stepper loop fires.
+	 */
+	double solvedWetBulb;
+	
+	/**
+	 * Holds the wetBulb argument rounded, not the solved value.
+	 */
+	double roundedWetBulb;
+	
+	// Constructor for base moist-air calculation
+	public MoistAirAltSolver (double dryBulb, double alt, double wetBulb) {
+		// Calculate Station (Local) Pressure
+		stationPressure = 101.325 * Math.pow(1 - (2.2557E-5) * alt,5.2559);
+						
+		// Convert to Pascal
+		stationPressurePa = stationPressure * 1000;
+				
+		// Create Dry Bulb Temperature
+		absDryBulbK = 273.15 + dryBulb;
+						
+		// Calculate Wet Bulb Temperature
+		double absWetBulbK = 273.15 + wetBulb;
+		
+		// Calculate Saturation Vapor Pressure
+		satVaporPressureDry = Math.exp(iceCoefA / absDryBulbK + iceCoefB + iceCoefC * (absDryBulbK) + 
+				iceCoefD * (Math.pow(absDryBulbK, 2)) + iceCoefE * (Math.pow(absDryBulbK, 3)) + iceCoefF * (Math.pow(absDryBulbK, 4)) + 
+				iceCoefG * (Math.log10(absDryBulbK)));
+				// Calculate Saturation Vapor Pressure
+				satVaporPressureWet = Math.exp(iceCoefA / absWetBulbK + iceCoefB + iceCoefC * (absWetBulbK) + 
+						iceCoefD * (Math.pow(absWetBulbK, 2)) + iceCoefE * (Math.pow(absWetBulbK, 3)) + iceCoefF * (Math.pow(absWetBulbK, 4)) + 
+						iceCoefG * (Math.log10(absWetBulbK)));
+		// Calculate Humidity Ratio
+		humidityRatio = (0.621945 * satVaporPressureWet)/(stationPressurePa - satVaporPressureWet);
+		
+		// Calculate Saturation Humidity Ratio
+		satHumidityRatio = (0.621945 * satVaporPressureDry)/(stationPressurePa - satVaporPressureDry);
+		
+		// Calculate Saturation Ratio
+		saturationRatio = humidityRatio / satHumidityRatio;
+		
+		// Calculate Relative Humidity (Percent Saturation)
+		percentSaturation = ((saturationRatio)/(1 - (1 - saturationRatio) * (satVaporPressureDry/stationPressurePa))*(100.00));
+		
+		// Calculate Enthalpy
+		enthalpy = (1.006 * dryBulb) + (humidityRatio * ((2501) + 1.86 * dryBulb));
+		
+		// Calculate Density
+		airDensity = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
+		
+		// Calculate Specific Volume
+		specificVolume = (1/airDensity) * (1 + humidityRatio);
+		
+		// Calculate Vapor Partial Pressure
+		partialVaporPressure = (stationPressure * humidityRatio) / (0.621945 + humidityRatio);
+
+		// Create Rounded Local Results
+		roundedAltitude = (Math.floor(roundingScale * alt + 0.5)) / roundingScale;
+		roundedStationPressure = (Math.floor(stationPressure * roundingScale + 0.5)) / roundingScale;
+		// The Pa value keeps three decimals instead of five.
+		roundedStationPressurePa = (Math.floor(stationPressurePa * 1000 + 0.5)) / 1000;
+		roundedDryBulb = (Math.floor(roundingScale * dryBulb + 0.5)) / roundingScale;
+		roundedPercentSaturation= (Math.floor(percentSaturation * roundingScale + 0.5)) / roundingScale;
+		roundedHumidityRatio = (Math.floor(humidityRatio * roundingScale + 0.5)) / roundingScale;
+		roundedAirDensity = (Math.floor(airDensity * roundingScale+ 0.5)) / roundingScale;
+		roundedEnthalpy = (Math.floor(enthalpy * roundingScale + 0.5)) / roundingScale;
+		roundedSpecificVolume = (Math.floor(specificVolume * roundingScale + 0.5)) / roundingScale;
+		roundedVaporPressure = (Math.floor(partialVaporPressure * roundingScale + 0.5)) / roundingScale;
+		roundedWetBulb = (Math.floor(roundingScale * wetBulb + 0.5)) / roundingScale;
+			
+		// Stepper Method
+		boolean stepperTest = false;
+		// The first guess sits one third of the way from dryBulb toward wetBulb: dryBulb -5 and
+		// wetBulb -8 give -6.0.
+		double stepFactor = 3;
+		
+		// Initial Step
+		double wetBulbStep = dryBulb - ((dryBulb - wetBulb) / stepFactor);
+		
+		while (stepperTest == false) {
+			// Begin Step
+			double absWetBulbStepK = 273.15 + wetBulbStep;
+			double ipvs2 = 0;
+			double stepHumRatio = 0;
+			
+			// The phase follows the current step, so the stepper uses the water formula whenever
+			// the step is at or above 0 °C, even though the fields above always use ice.
+			if (wetBulbStep < 0){
+				// Calculate Saturation Vapor Pressure
+				ipvs2 = Math.exp(iceCoefA / absWetBulbStepK + iceCoefB + iceCoefC * (absWetBulbStepK) + 
+						iceCoefD * (Math.pow(absWetBulbStepK, 2)) + iceCoefE * (Math.pow(absWetBulbStepK, 3)) + iceCoefF * (Math.pow(absWetBulbStepK, 4)) + 
+						iceCoefG * (Math.log10(absWetBulbStepK)));
+				
+				// The ice branch uses 2830, 0.24 and 2.1 where the water branch uses 2501, 2.326
+				// and 4.186.
+				stepHumRatio = (0.621945 * ipvs2/(stationPressurePa - ipvs2) * (2830 - 0.24 * wetBulbStep) - 1.006 * (dryBulb - wetBulbStep))
+						/((2830) + 1.86 * dryBulb - 2.1 * wetBulbStep);
+			} else if (wetBulbStep >= 0){
+				ipvs2 = Math.exp(waterCoefA / absWetBulbStepK + waterCoefB + waterCoefC * (absWetBulbStepK) + 
+						waterCoefD * (Math.pow(absWetBulbStepK,2)) + waterCoefE * (Math.pow(absWetBulbStepK, 3)) + 
+						(waterCoefF) * (Math.log10(absWetBulbStepK)));
+				
+				stepHumRatio = (0.621945 * ipvs2/(stationPressurePa - ipvs2) * (2501 - 2.326 * wetBulbStep) - 1.006 * (dryBulb - wetBulbStep))/((2501) + 1.86 * dryBulb - 4.186 * wetBulbStep);
+			}
+			
+			// Turns the step's humidity ratio into a pressure in kPa, because it scales
+			// stationPressure.
+			double humidityRatioStep = stationPressure * stepHumRatio/(stepHumRatio + 0.621945);
+			
+			// log10 needs humidityRatioStep above zero; zero gives -Infinity and a negative value
+			// gives NaN.
+			double stepRadical = dewCoefA + dewCoefB * Math.log10(humidityRatioStep) + dewCoefC * Math.pow(Math.log10(humidityRatioStep),2) + dewCoefD 
+					* Math.pow(Math.log10(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);		
+			
+			// Strictly positive results are judged with this four-term polynomial and strictly
+			// negative ones with the three-term one below.
+			if (stepRadical > 0){
+				// A step is accepted within ±0.001 of the wetBulb argument; the stored result is
+				// wetBulbStep, not the polynomial value.
+				if (stepRadical - wetBulb < 0.001 && stepRadical - wetBulb > -0.001){
+						stepperTest = true;
+						double intWetBulbStep = Math.floor(roundingScale * wetBulbStep + 0.5) / roundingScale;
+						solvedWetBulb = intWetBulbStep;
+					} else {
+						// Each pass moves 0.0001, and the direction assumes the polynomial rises
+						// with wetBulbStep.
+						if (stepRadical - wetBulb > 0){
+							wetBulbStep = wetBulbStep - 0.0001;
+						} else if (stepRadical - wetBulb < 0){
+							wetBulbStep = wetBulbStep + 0.0001;
+						}
+					} 
+			} else if (stepRadical < 0){
+				// This three-term dewCoefF–H polynomial is compared with the same wetBulb argument
+				// and tolerance.
+				double stepFRadical = dewCoefF + dewCoefG * Math.log10(humidityRatioStep) + dewCoefH * Math.pow(Math.log10(humidityRatioStep),2);
+				
+				if ( stepFRadical - wetBulb < 0.001 && stepFRadical - wetBulb > -0.001) {
+					stepperTest = true;
+					double intWetBulbStep = Math.floor(roundingScale * wetBulbStep + 0.5) / roundingScale;
+					solvedWetBulb = intWetBulbStep;
+				} else {
+					if (stepFRadical - wetBulb > 0){
+						wetBulbStep = wetBulbStep - 0.0001;
+					} else if (stepFRadical - wetBulb < 0){
+						wetBulbStep = wetBulbStep + 0.0001;
+					}
+				}
+			} 
+			}
+		}
+
+}

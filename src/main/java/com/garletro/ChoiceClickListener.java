@@ -1,0 +1,24 @@
+package com.garletro;
+
+import android.view.View;
+
+public final class ChoiceClickListener implements View.OnClickListener {
+    final tastri2 choiceGroup;
+
+    public ChoiceClickListener(tastri2 tastri2) {
+        this.choiceGroup = tastri2;
+    }
+
+    /**
+     * Same flow as TabClickListener: -1 for an unknown view is passed on, and the selection is set
+     * before the callback runs.
+     */
+    public final void onClick(View view) {
+        tastri2 tastri2 = this.choiceGroup;
+        int indexOf = tastri2.tabs.indexOf(view);
+        tastri2.setSelection(indexOf);
+        if (tastri2.onTabClickListener != null) {
+            tastri2.onTabClickListener.onItemSelected(indexOf);
+        }
+    }
+}

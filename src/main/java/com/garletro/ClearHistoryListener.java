@@ -1,0 +1,25 @@
+package com.garletro;
+
+import android.content.DialogInterface;
+
+final class ClearHistoryListener implements
+    DialogInterface.OnClickListener {
+    ClearHistoryListener(ConfirmDialogFragment dialogFragment) {
+      this.historyFragment = dialogFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int j) {
+      // Null selection arguments delete every history row; the adapter is then refreshed so the
+      // list matches the emptied store.
+      historyFragment
+          .g()
+          .getContentResolver()
+          .delete(
+              HistoryProviderMobileMathsLite.CONTENT_URI, null,
+              null);
+      historyFragment.adapter.refresh();
+    }
+
+    final ConfirmDialogFragment historyFragment;
+  }

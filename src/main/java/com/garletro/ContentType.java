@@ -1,0 +1,11 @@
+package com.garletro;
+
+/// Kinds of document content
+public enum ContentType {
+
+    CODE,
+
+    MARKDOWN,
+
+    MARKUP;
+}

@@ -1,0 +1,46 @@
+package com.garletro;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.garrivia.R;
+
+import java.util.ArrayList;
+
+public final class CreateFolderDialog extends TextInputDialog {
+    final saac fragment;
+
+    public CreateFolderDialog(saac fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.ok), new CreateFolderOkListener(this, fragment));
+        setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel), (DialogInterface.OnClickListener) null);
+    }
+
+    @Override
+    protected final void initTitle(TextView textView) {
+        textView.setText(R.string.new_directory);
+    }
+
+    @Override
+    protected final boolean isInputValid(String folderName) {
+        if (fragment.currentFolder == null || fragment.listing == null || fragment.listing.files == null ||
+                TextUtils.isEmpty(folderName)) {
+            return false;
+        }
+        // A copy is iterated so the shared listing can change without breaking the loop.
+        for (FileNode node : new ArrayList<FileNode>(fragment.listing.files)) {
+            if (folderName.equalsIgnoreCase(node.getName())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected final void initLabel(TextView textView) {
+        textView.setText(R.string.new_directory_desc);
+    }
+}

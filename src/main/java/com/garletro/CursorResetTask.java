@@ -1,0 +1,29 @@
+package com.garletro;
+
+/**
+ * Clears the horizontal highlight only if it is still DEFAULT, so a PRESSED state set meanwhile
+ * survives.
+ */
+public final class CursorResetTask implements Runnable {
+    /**
+     * Reference to the parent editor.
+     */
+    final EditorView editor;
+
+    /**
+     * Constructor.
+     *
+     * @param editor {@link EditorView}
+     */
+    public CursorResetTask(EditorView editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void run() {
+        if (editor.horizontalState == HighlightState.DEFAULT) {
+            editor.horizontalState = HighlightState.NONE;
+            editor.invalidate();
+        }
+    }
+}

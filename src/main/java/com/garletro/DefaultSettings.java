@@ -1,0 +1,7 @@
+package com.garletro;
+
+/**
+ * Implementação default de {@link EditorView}.
+ */
+public final class DefaultSettings implements EditorView {
+}

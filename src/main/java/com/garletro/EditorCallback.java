@@ -1,0 +1,8 @@
+package com.garletro;
+
+/**
+ * Declares no methods and is used only as a type.
+ */
+public interface EditorCallback
+{
+}

@@ -1,0 +1,53 @@
+package com.garletro;
+
+import android.widget.TextView;
+
+/**
+ * On each edit, refreshes the tab title and schedules or cancels this file's delayed auto-save.
+ */
+public final class EditorTextWatcher implements ChangeListener {
+    private FileTab file;
+    final esta tabs;
+
+    public EditorTextWatcher(esta tabs, FileTab file) {
+        this.tabs = tabs;
+        this.file = file;
+    }
+
+    @Override
+    public final void onChange() {
+        int index = esta.fileSources.indexOf(file);
+        if (index >= 0) {
+            EditorView editor = esta.getEditorAt(index);
+            if (editor != null) {
+                boolean changed = editor.getCommandStack().hasUnsavedChanges();
+                TextView tabView = esta.tabBar.getTabView(index);
+                if (tabView != null) {
+                    if (file != null) {
+                        tabView.setText("" + file.getTitle());
+                    }
+                }
+
+                // scheduledSaves holds at most one pending save per file. A pending save is
+                // cancelled once the editor reports no unsaved changes, and a new one is posted
+                // only when none is pending.
+                if ((esta.autoSave) && (file != null) && (file.hasEntry())) {
+                    AutoSaveRunnable task = (AutoSaveRunnable) esta.scheduledSaves.get(file);
+                    if (task != null) {
+                        if (!changed) {
+                            tabs.removeCallbacks(task);
+                            esta.scheduledSaves.remove(file);
+                        }
+                    } else if (changed) {
+                        task = new AutoSaveRunnable(tabs, file);
+                        tabs.postDelayed(task, esta.autoSaveInterval);
+                        esta.scheduledSaves.put(file, task);
+                    }
+                }
+            }
+        }
+
+        // Notified even when the file is not in the tab list.
+        esta.notifyFileChanged(file);
+    }
+}

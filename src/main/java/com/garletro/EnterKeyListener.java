@@ -1,0 +1,28 @@
+package com.garletro;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class EnterKeyListener implements View.OnKeyListener {
+	final SearchReplaceDialog dialog;
+
+	EnterKeyListener(SearchReplaceDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		// Enter triggers search only while that button is enabled. Otherwise the key is passed on.
+		switch (keyCode) {
+		// enter key
+		case 66:
+			if (this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()) {
+				this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				return true;
+			}
+			return false;
+		}
+		return false;
+	}
+}

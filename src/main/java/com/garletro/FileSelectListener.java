@@ -1,0 +1,26 @@
+package com.garletro;
+
+import android.view.View;
+
+/**
+ * Forwards a file tap to the adapter's host: onFileSelected for a fragment, onFolderOpened for an
+ * activity.
+ */
+final class FileSelectListener implements View.OnClickListener {
+    final FileListAdapter adapter;
+    final FileNode node;
+
+    FileSelectListener(FileListAdapter adapter, FileNode node) {
+        this.adapter = adapter;
+        this.node = node;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (adapter.fragment != null) {
+            adapter.fragment.onFileSelected(node);
+        } else if (adapter.activity != null) {
+            adapter.activity.onFolderOpened(node);
+        }
+    }
+}

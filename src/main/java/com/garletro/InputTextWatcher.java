@@ -1,0 +1,33 @@
+package com.garletro;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+final class InputTextWatcher implements TextWatcher {
+	final TextInputDialog dialog;
+
+	InputTextWatcher(TextInputDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		// -1 is BUTTON_POSITIVE. It is null when the dialog has no positive button, and then there
+		// is nothing to update.
+		Button button = this.dialog.getButton(-1);
+		if (button != null) {
+			AppUtils.setButtonEnabled(button, this.dialog.isInputValid(s.toString()));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garletro;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles a dialog click; id is used as an index into esta.history.
+ */
+final class ItemClickListener implements DialogInterface.OnClickListener {
+	final esta owner;
+
+	ItemClickListener(esta activity) {
+		this.owner=activity;
+	}
+	/**
+     * @param dialog the dialog that received the click
+     * @param id índice do item clicado.
+     */
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		esta.history.get(id);
+	}
+}

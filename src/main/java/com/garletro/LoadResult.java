@@ -1,0 +1,24 @@
+package com.garletro;
+
+/**
+ * Success holds file and content; failure holds only error, with file and content null.
+ */
+public final class LoadResult {
+    boolean fromTemp;
+    final esta tabs;
+    FileTab file;
+    CodeEditorText content;
+    Throwable error;
+
+    LoadResult(esta tabs, FileTab file, CodeEditorText content) {
+        this.tabs = tabs;
+        this.file = file;
+        this.content = content;
+    }
+
+    LoadResult(esta tabs, Throwable error) {
+        this.tabs = tabs;
+        this.error = error;
+    }
+
+}

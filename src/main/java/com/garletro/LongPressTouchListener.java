@@ -1,0 +1,39 @@
+package com.garletro;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class LongPressTouchListener implements View.OnTouchListener {
+    private LongPressRepeater longPressTask;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        boolean handled = true;
+        if(this.longPressTask == null) {
+            this.longPressTask = new LongPressRepeater(this, view);
+        }
+
+        int action = event.getAction();
+        // On press, any pending repeat is dropped and one new repeat is scheduled for 400 ms
+        // later.
+        if(action == 0) {
+            view.setPressed(true);
+            view.removeCallbacks(this.longPressTask);
+            view.postDelayed(this.longPressTask, 400L);
+        }
+        else if(action == 1) {
+            if(view.isPressed()) {
+                view.performClick();
+            }
+
+            view.removeCallbacks(this.longPressTask);
+            view.setPressed(false);
+        }
+        else {
+            // Other actions are reported as unhandled and leave the pressed state unchanged.
+            handled = false;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,7 @@
+package com.garletro;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Marker4 {
+}

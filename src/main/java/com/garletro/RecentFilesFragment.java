@@ -1,0 +1,191 @@
+package com.garletro;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.b.q_2;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bb;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrivia.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Locale;
+
+/**
+ * Shows recently opened and recently added files in two tabs, each with its own empty state.
+ */
+public final class RecentFilesFragment extends q_2 implements TabClickListener {
+    private EditCalcDatabaseHelper dbHelper;
+    public HistoryStore historyStore;
+    public final DateFormat timeFormat;
+    public DateFormat dateFormat;
+    public RecentOpenedAdapter openedAdapter;
+    public RecentAddedAdapter addedAdapter;
+    public boolean selectDefaultTab = true;
+    public View emptyView;
+    public View recentOpenedPanel;
+    private RecyclerView recentAddedList;
+    public int dividerColor;
+    public int scrollOffset = 0;
+    public final ActionModeCallback actionModeCallback;
+	
+    public RecentFilesFragment(ActionModeCallback actionModeCallback) {
+        super();
+        this.actionModeCallback = actionModeCallback;
+        // Fixed 24-hour pattern in the default locale, independent of the system time setting.
+        this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    }
+
+    /**
+     * Adds delta to the fragment's running scroll offset and returns the new total.
+     */
+    public static int addToScrollOffset(RecentFilesFragment fragment, int delta) {
+        return fragment.scrollOffset += delta;
+    }
+
+    // Builds the two-tab view with the recently opened and recently added lists.
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent so the layout is not attached here.
+        View view = inflater.inflate(R.layout.recentsyseq, null, false);
+        tastri2 tabHost = (tastri2)view.findViewById(R.id.tabView);
+        tabHost.setExpandColumn(true);
+        tabHost.setTextColor(ThemeHelper.getThemeColor(this.g(), R.attr.textColor));
+        tabHost.setTextSize(this.h().getDimension(R.dimen.fontSize16));
+        this.dividerColor = ThemeHelper.getThemeColor(this.g(), R.attr.dividerColor);
+        tabHost.setDividerColor(this.dividerColor);
+        tabHost.setIndicatorColor(ThemeHelper.getThemeColor(this.g(), R.attr.colorAccent));
+        tabHost.setOnTabClickListener(this);
+        // Tab order must match onItemSelected: index 0 is recently opened, index 1 is recently
+        // added.
+        tabHost.addTab(this.a(R.string.recent_open), this);
+        tabHost.addTab(this.a(R.string.recent_add), this);
+        this.recentOpenedPanel = view.findViewById(R.id.recentOpenedPanel);
+        RecyclerView recentOpenedList = (RecyclerView)view.findViewById(R.id.recentOpened);
+        this.recentAddedList = (RecyclerView)view.findViewById(R.id.recentAdded);
+        recentOpenedList.setLayoutManager(new bb());
+        // Both adapters start empty until RecentLoadTask supplies the real lists.
+        openedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
+        recentOpenedList.setAdapter(openedAdapter);
+        recentOpenedList.a(new RecentScrollListener(this));
+        this.recentAddedList.setLayoutManager(new bb());
+        addedAdapter = new RecentAddedAdapter(this, Collections.emptyList());
+        this.recentAddedList.setAdapter(this.addedAdapter);
+        // One observer is shared by both lists.
+        RecentDataObserver dataObserver = new RecentDataObserver(this);
+        recentOpenedList.a(dataObserver);
+        this.recentAddedList.a(dataObserver);
+        this.emptyView = view.findViewById(R.id.empty);
+        tabHost.setSelection(0);
+        this.onItemSelected(0);
+        // Hidden after onItemSelected(0), because updateEmptyState would otherwise show it for the
+        // still-empty adapters before loading finishes.
+        this.emptyView.setVisibility(8);
+        return view;
+    }
+
+    // Opens the database and prepares the history store and date format.
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The helper opened here is closed in u().
+        this.dbHelper = new EditCalcDatabaseHelper(this.g());
+        this.historyStore = new HistoryStore(this.dbHelper);
+        this.dateFormat = AppUtils.getDateFormat(this.g().getContentResolver());
+    }
+
+    // Starts loading the recent file lists once the view exists.
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        AppUtils.executeTask(new RecentLoadTask(this), new Void[0]);
+    }
+
+    /**
+     * Does nothing for null info or when the host is not a hassbac; otherwise it ends both action
+     * modes and opens the file.
+     */
+    public final void openEditor(FileNode info) {
+        if(this.g() instanceof hassbac) {
+            if(info != null) {
+                hassbac activity = (hassbac)this.g();
+                if(activity.actionMode != null) {
+                    activity.actionMode.c();
+                }
+
+                activity.actionMode = null;
+                ((hassbac)this.g()).openFileTab(new FileTab(this.g(), info));
+                info.getName();
+                ApplicationHelper.requireApplication(this.g());
+                this.actionModeCallback.actionMode.finish();
+                this.actionModeCallback.onDestroyActionMode(this.actionModeCallback.actionMode);
+            }
+        }
+    }
+
+    // Shows the empty view when the visible list has no items.
+    public final void updateEmptyState() {
+        // Only the visible list is checked; when neither list is visible, the empty view keeps its
+        // current state.
+        int visibility = 8;
+        if(this.recentOpenedPanel.getVisibility() == 0) {
+            View emptyView = this.emptyView;
+            if(this.openedAdapter == null || this.openedAdapter.a() == 0) {
+                visibility = 0;
+            }
+
+            emptyView.setVisibility(visibility);
+        }
+        else if(this.recentAddedList.getVisibility() == 0) {
+            View emptyView = this.emptyView;
+            if(this.addedAdapter == null || this.addedAdapter.a() == 0) {
+                visibility = 0;
+            }
+
+            emptyView.setVisibility(visibility);
+        }
+
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        // Any position other than 0 shows the recently added list.
+        if(position == 0) {
+            this.recentOpenedPanel.setVisibility(0);
+            this.recentAddedList.setVisibility(8);
+        }
+        else {
+            this.recentOpenedPanel.setVisibility(8);
+            this.recentAddedList.setVisibility(0);
+        }
+
+        this.updateEmptyState();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Null before the view is built; the 200 ms delay lets the new layout settle before the
+        // empty state is rechecked.
+        if(this.recentOpenedPanel != null) {
+            this.recentOpenedPanel.postDelayed(new EmptyStateRunnable(this), 200L);
+        }
+
+    }
+
+    // Closes the database helper before the fragment tears down.
+    @Override
+    public final void u() {
+        if(this.dbHelper != null) {
+            this.dbHelper.close();
+        }
+
+        super.u();
+    }
+
+}

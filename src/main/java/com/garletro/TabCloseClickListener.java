@@ -1,0 +1,41 @@
+package com.garletro;
+
+import android.view.View;
+
+/** Click listener for tab close actions. */
+public final class TabCloseClickListener implements View.OnClickListener
+{
+	final TabStrip tabBar;
+
+	public TabCloseClickListener(TabStrip tabBar)
+	{
+		this.tabBar = tabBar;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// The index is the button's position in tabContainers. If the button is not found it is
+		// -1, which closeTab ignores.
+		int tabIndex = tabBar.tabContainers.indexOf(view);
+		MainActivity currentActivity = MainActivity.instance;
+		EditorView editorAt = EditorTabs.getEditorAt(tabIndex);
+		FileTab fileAt = EditorTabs.getFileAt(tabIndex);
+
+		// When the editor has text, that text is recorded to history before the tab closes.
+		if (editorAt != null && editorAt.getText() != null)
+		{
+			currentActivity.recordHistory(editorAt.getText().toString());
+			MainActivity.getEditor().closeTab(tabIndex);
+		} else if (editorAt != null && fileAt != null)
+		{
+			MainActivity.getEditor().closeTab(tabIndex);
+			if (fileAt.hasEntry())
+			{
+				String title = fileAt.getTitle();
+				ApplicationHelper app = ApplicationHelper
+						.requireApplication(currentActivity);
+			}
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.garletro;
+
+abstract class TextAction {
+    abstract void apply(EditorView editor, CompletionCallback callback);
+
+    abstract void undo(EditorView editor, CompletionCallback callback);
+
+    /**
+     * By default actions never merge; a subclass overrides this to allow it.
+     */
+    public boolean canMerge(TextAction action) {
+        return false;
+    }
+
+}

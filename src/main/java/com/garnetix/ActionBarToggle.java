@@ -1,0 +1,29 @@
+package com.garnetix;
+
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Both overrides run the base behaviour first and then dismiss the host's action mode.
+ */
+public final class ActionBarToggle extends android.support.v7.a.d_2{
+	final hassbac host;
+
+	public ActionBarToggle(hassbac host,Activity activity,Toolbar toolbar){
+		super(activity,toolbar);
+		this.host = host;
+	}
+
+	@Override
+	public final void a(View view){
+		super.a(view);
+		host.dismissActionMode();
+	}
+
+	@Override
+	public final void b(View view){
+		super.b(view);
+		host.dismissActionMode();
+	}
+}

@@ -1,0 +1,14 @@
+package com.garnetix;
+
+import com.garrivia.R;
+
+public final class ColorHolder {
+  int textColor;
+  hassbac theme;
+
+  public ColorHolder(hassbac context) {
+    this.theme = context;
+    // The color is read from the theme only once, here.
+    this.textColor = ThemeUtils.getThemeAttrData(context, R.attr.textColor2);
+  }
+}

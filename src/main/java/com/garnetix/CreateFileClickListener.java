@@ -1,0 +1,21 @@
+package com.garnetix;
+
+import android.content.DialogInterface;
+
+final class CreateFileClickListener implements DialogInterface.OnClickListener{
+	final CreateFileDialog dialog;
+	final opac host;
+
+	CreateFileClickListener(CreateFileDialog dialog,opac host){
+		this.dialog = dialog;
+		this.host = host;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog,int which){
+		// Without a current directory no task starts. Creation runs on ShellAccess.executor.
+		if(this.dialog.host.currentNode != null){
+			new CreateFileTask(this,this.dialog.host).executeOnExecutor(ShellAccess.executor,new Void[0]);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.garnetix;
+
+/**
+ * SyntaxBase that creates and owns its own TagTable on construction.
+ */
+public final class EditorHost extends SyntaxBase {
+	private TagTable state;
+	
+	public EditorHost() {
+		state = new TagTable();
+	}
+}

@@ -1,0 +1,81 @@
+package com.garnetix;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garrivia.R;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Lists FileNode entries. The parent sentinel, directories and files each show a different icon
+ * and a different set of fields.
+ */
+public final class EntryAdapter extends ItemAdapter
+{
+  /**
+   * bindView compares against this object by identity, so only this exact instance is drawn as the
+   * back row. Any other ".." node is shown as a directory.
+   */
+  public static final FileNode parentEntry = new LocalFileNode(new File(".."));
+  private DateFormat dateFormat;
+  private DateFormat timeFormat;
+
+  protected EntryAdapter()
+  {
+    super(null, null);
+  }
+
+  @Override
+  protected final View createView(ViewGroup paramViewGroup, int paramInt) {
+    View localView = super.createView(paramViewGroup, paramInt);
+    EntryRowHolder localEntryRowHolder = new EntryRowHolder(this);
+    localEntryRowHolder.nameView = ((TextView)localView.findViewById(R.id.name));
+    localEntryRowHolder.iconView = ((ImageView)localView.findViewById(R.id.icon));
+    localEntryRowHolder.dateView = ((TextView)localView.findViewById(R.id.date));
+    localEntryRowHolder.sizeView = ((TextView)localView.findViewById(R.id.size));
+    // bindView casts the tag back to EntryRowHolder, so every row must be created here.
+    localView.setTag(localEntryRowHolder);
+    return localView;
+  }
+
+  @Override
+  protected final void bindView(View paramView, Object paramObject)
+  {
+    FileNode localFileNode = (FileNode)paramObject;
+    EntryRowHolder localEntryRowHolder = (EntryRowHolder)paramView.getTag();
+    if (localFileNode == parentEntry)
+    {
+      localEntryRowHolder.iconView.setImageResource(R.drawable.arrow_left);
+      // 8 is GONE and 0 is VISIBLE. Every branch sets both fields because rows are reused between
+      // entries.
+      localEntryRowHolder.dateView.setVisibility(8);
+      localEntryRowHolder.sizeView.setVisibility(8);
+    }
+    else if (localFileNode.isDirectory())
+    {
+      localEntryRowHolder.iconView.setImageResource(R.drawable.folder);
+      localEntryRowHolder.dateView.setVisibility(0);
+      localEntryRowHolder.sizeView.setVisibility(8);
+      Date localDate2 = new Date(localFileNode.lastModified2());
+      // The date and time are joined by a single space.
+      localEntryRowHolder.dateView.setText(this.dateFormat.format(localDate2) + " " + this.timeFormat.format(localDate2));
+    }
+    else
+    {
+      localEntryRowHolder.iconView.setImageResource(FileUtils.iconFor(localFileNode));
+      localEntryRowHolder.dateView.setVisibility(0);
+      localEntryRowHolder.sizeView.setVisibility(0);
+      localEntryRowHolder.sizeView.setText(FileUtils.formatSize(localFileNode.getSize()));
+      Date localDate1 = new Date(localFileNode.lastModified2());
+      localEntryRowHolder.dateView.setText(this.dateFormat.format(localDate1) + " " + this.timeFormat.format(localDate1));
+    }
+    localEntryRowHolder.nameView.setText(localFileNode.getName());
+    // The background is reset to 0 (transparent) on every bind.
+    paramView.setBackgroundColor(0);
+  }
+}

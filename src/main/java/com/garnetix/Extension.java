@@ -1,0 +1,7 @@
+package com.garnetix;
+
+/**
+ * Has no methods. MarkdownOptions holds one instance, which is null by default.
+ */
+public interface Extension {
+}

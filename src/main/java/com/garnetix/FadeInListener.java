@@ -1,0 +1,33 @@
+package com.garnetix;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Only the legacy constructor exists, so fragmentHost is always null and the path bar becomes
+ * visible when the animation ends.
+ */
+public final class FadeInListener implements Animation.AnimationListener{
+	final BaseListActivity legacyHost;
+	final FileBrowserActivity fragmentHost;
+
+	public FadeInListener(BaseListActivity host){
+		legacyHost = host;
+		fragmentHost = null;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation){
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation){
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation){
+		if(fragmentHost == null){
+			legacyHost.pathContainer.setVisibility(View.VISIBLE);
+		}
+	}
+}

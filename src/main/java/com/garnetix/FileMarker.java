@@ -1,0 +1,8 @@
+package com.garnetix;
+
+/**
+ * Marker interface.
+ */
+public interface FileMarker {
+
+}

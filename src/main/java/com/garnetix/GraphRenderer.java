@@ -1,0 +1,7 @@
+package com.garnetix;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface GraphRenderer {
+}

@@ -1,0 +1,9 @@
+package com.garnetix;
+
+/**
+ * Chosen from API 14 up; inherits the final IcsMenuHelper method unchanged.
+ */
+final class HoneycombMenuHelper extends IcsMenuHelper {
+    HoneycombMenuHelper() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.garnetix;
+
+//マーカインタフェース
+public interface Marker3 {
+}

@@ -1,0 +1,167 @@
+package com.garnetix;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Locale;
+
+public final class RecentFilesFragment extends android.support.v4.b.q_2 implements ItemSelectedListener {
+
+    public RecentFilesFragment(ActionModeCallback actionModeCallback) {
+        pendingUpdate = true;
+        counter = 0;
+        this.actionModeCallback = actionModeCallback;
+        // Always 24-hour hours and minutes, in the device locale.
+        timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    }
+
+    /**
+     * Returns the counter after adding delta; a negative delta decreases it.
+     */
+    public static int addToCounter(RecentFilesFragment fragment, int delta) {
+        return fragment.counter += delta;
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null parent and no attach, the view is returned unattached and the container is
+        // not used.
+        View view = inflater.inflate(com.garrivia.R.layout.recentnoli, null, false);
+        View alphabet = view.findViewById(com.garrivia.R.id.tabView);
+        tastri2 tabView = (tastri2)alphabet;
+        tabView.setExpandColumn(true);
+        tabView.setTextColor(ThemeUtils.getThemeAttrData(g(), com.garrivia.R.attr.textColor));
+        tabView.setTextSize(h().getDimension(com.garrivia.R.dimen.fontSize16));
+        dividerColor = ThemeUtils.getThemeAttrData(g(), com.garrivia.R.attr.dividerColor);
+        tabView.setDividerColor(dividerColor);
+        tabView.setIndicatorColor(ThemeUtils.getThemeAttrData(g(), com.garrivia.R.attr.colorAccent));
+        tabView.setOnTabClickListener(this);
+        tabView.addTab(a(com.garrivia.R.string.recent_open), this);
+        tabView.addTab(a(com.garrivia.R.string.recent_add), this);
+        openedPanel = view.findViewById(com.garrivia.R.id.recentOpenedPanel);
+        alphabet = view.findViewById(com.garrivia.R.id.recentOpened);
+        RecyclerView openedList = (RecyclerView)alphabet;
+        alphabet = view.findViewById(com.garrivia.R.id.recentAdded);
+        recentAddedList = (RecyclerView)alphabet;
+        openedList.setLayoutManager(new android.support.v7.widget.bb());
+        openedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
+        openedList.setAdapter(openedAdapter);
+        openedList.a(new RecyclerScrollListener(this));
+        recentAddedList.setLayoutManager(new android.support.v7.widget.bb());
+        addedAdapter = new RecentAddedAdapter(this, Collections.emptyList());
+        recentAddedList.setAdapter(addedAdapter);
+        // One observer instance watches both lists.
+        ListChangeObserver observer = new ListChangeObserver(this);
+        openedList.a(observer);
+        recentAddedList.a(observer);
+        emptyView = view.findViewById(com.garrivia.R.id.empty);
+        // Selecting tab 0 runs updateEmptyState. The next line then hides the empty view anyway,
+        // even though both adapters start with empty lists.
+        tabView.setSelection(0);
+        onItemSelected(0);
+        emptyView.setVisibility(8);
+        return view;
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Opened here and closed in u(), so the helper's lifetime follows this fragment's create
+        // and destroy.
+        dbHelper = new EditCalcDatabaseHelper(g());
+        recentStore = new RecentEntriesStore(dbHelper);
+        dateFormat = FileUtils.getDateFormat(g().getContentResolver());
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Loading starts only after onCreateView has built both adapters.
+        FileUtils.executeTask(new LoadRecentTask(this), new Void[0]);
+    }
+
+    /**
+     * Does nothing for a null file, or when the host is not hassbac.
+     */
+    public final void openDocument(FileNode file) {
+        if (!(g() instanceof hassbac)) return;
+        if (file == null) return;
+        hassbac hassbacActivity = (hassbac)g();
+        // The host's action mode is finished and cleared before the file opens, so no stale mode
+        // survives.
+        if (hassbacActivity.actionMode != null) {
+            hassbacActivity.actionMode.c();
+        }
+        hassbacActivity.actionMode = null;
+        ((hassbac)g()).openFile(new FileHandle(g(), file));
+        android.support.v4.b.v activity = g();
+        file.getName();
+        ActivityHelper.loadApplication(activity);
+        // The callback's own action mode is also finished, and its destroy handler is called
+        // directly.
+        actionModeCallback.actionMode.finish();
+        actionModeCallback.onDestroyActionMode(actionModeCallback.actionMode);
+    }
+
+    public final void updateEmptyState() {
+        // Only the visible panel decides. A null adapter counts as empty, and if neither panel is
+        // visible the empty view keeps its state.
+        if (openedPanel.getVisibility() == 0) {
+            emptyView.setVisibility(openedAdapter == null || openedAdapter.a() == 0 ? 0 : 8);
+        } else if (recentAddedList.getVisibility() == 0) {
+            emptyView.setVisibility(addedAdapter == null || addedAdapter.a() == 0 ? 0 : 8);
+        }
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        if (position == 0) {
+            openedPanel.setVisibility(0);
+            recentAddedList.setVisibility(8);
+        } else {
+            openedPanel.setVisibility(8);
+            recentAddedList.setVisibility(0);
+        }
+        updateEmptyState();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // This is skipped when the view was never created. The work runs 200 ms later rather than
+        // inside this callback.
+        if (openedPanel != null) {
+            openedPanel.postDelayed(new ConfigChangeRunnable(this), 200L);
+        }
+    }
+
+    @Override
+    public final void u() {
+        // This is null if a(Bundle) never ran.
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.u();
+    }
+
+    public final ActionModeCallback actionModeCallback;
+    public int counter;
+    public RecentAddedAdapter addedAdapter;
+    private RecyclerView recentAddedList;
+    public View emptyView;
+    public RecentEntriesStore recentStore;
+    public RecentOpenedAdapter openedAdapter;
+    public DateFormat dateFormat;
+    public final DateFormat timeFormat;
+    public int dividerColor;
+    public View openedPanel;
+    public boolean pendingUpdate;
+    private EditCalcDatabaseHelper dbHelper;
+}

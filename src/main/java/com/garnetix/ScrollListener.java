@@ -1,0 +1,12 @@
+package com.garnetix;
+
+/**
+ * Notified when scrolling starts and again when it ends.
+ */
+public interface ScrollListener {
+
+    public void onScrollStart();
+
+    public void onScrollEnd();
+
+}

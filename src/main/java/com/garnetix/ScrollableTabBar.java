@@ -1,0 +1,104 @@
+package com.garnetix;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Horizontal scroller around a TabStrip. Fill viewport lets a few tabs stretch across the full
+ * width.
+ */
+public final class ScrollableTabBar extends HorizontalScrollView {
+	public TabStrip tabStrip;
+
+	public ScrollableTabBar(Context paramContext) {
+		super(paramContext, null, 0);
+		setHorizontalScrollBarEnabled(false);
+		setFillViewport(true);
+		this.tabStrip = new TabStrip(paramContext);
+		// -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height.
+		addView(this.tabStrip, -2, -1);
+	}
+
+	/**
+	 * Text views, containers and icons are parallel lists, so they are removed at the same index.
+	 * Dividers sit between tabs. When the last tab goes, the divider before it is removed, e.g.
+	 * removing tab 2 of 3 removes divider 1. Negative indices are ignored.
+	 */
+	public final void removeTab(int paramInt) {
+		TabStrip localTabStrip1 = this.tabStrip;
+		if ((paramInt >= 0)) {
+			if (paramInt < localTabStrip1.tabTextViews.size()) {
+				localTabStrip1
+						.removeView((TextView) localTabStrip1.tabTextViews
+								.remove(paramInt));
+				localTabStrip1
+						.removeView((LinearLayout) localTabStrip1.tabContainers
+								.remove(paramInt));
+				localTabStrip1.removeView((ImageView) localTabStrip1.tabIcons
+						.remove(paramInt));
+			}
+			if ((paramInt < localTabStrip1.dividers.size())) {
+				localTabStrip1.removeView((View) localTabStrip1.dividers
+						.remove(paramInt));
+			} else if ((paramInt == localTabStrip1.dividers.size())) {
+				if ((paramInt > 0))
+					localTabStrip1.removeView((View) localTabStrip1.dividers
+							.remove(paramInt - 1));
+			}
+		}
+	}
+
+	/**
+	 * Returns null for any index outside the tab list.
+	 */
+	public final TextView getTabTextView(int paramInt) {
+		TextView localTextView;
+		TabStrip localTabStrip = this.tabStrip;
+		if ((paramInt >= 0)) {
+			if (paramInt < localTabStrip.tabTextViews.size()) {
+				localTextView = (TextView) localTabStrip.tabTextViews
+						.get(paramInt);
+				return localTextView;
+			}
+		}
+		localTextView = null;
+		return localTextView;
+
+	}
+
+	public final int getTabCount() {
+		return this.tabStrip.getTabCount();
+	}
+
+	public final void setDividerColor(int paramInt) {
+		this.tabStrip.setDividerColor(paramInt);
+	}
+
+	public final void setIndicatorColor(int paramInt) {
+		this.tabStrip.setIndicatorColor(paramInt);
+	}
+
+	public final void setOnTabClickListener(
+			ItemSelectedListener paramOnTabClickListener) {
+		this.tabStrip.setOnTabClickListener(paramOnTabClickListener);
+	}
+
+	public final void setSelection(int paramInt) {
+		this.tabStrip.setSelection(paramInt);
+		// The scroll is posted 100 ms later instead of running now, so the strip can apply the new
+		// selection first.
+		postDelayed(new ScrollToSelection(this), 100L);
+	}
+
+	public final void setTextColor(int paramInt) {
+		this.tabStrip.setTextColor(paramInt);
+	}
+
+	public final void setTextSize(float paramFloat) {
+		this.tabStrip.setTextSize(paramFloat);
+	}
+}

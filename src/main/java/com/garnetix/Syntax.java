@@ -1,0 +1,8 @@
+package com.garnetix;
+
+/**
+ * Implemented by {@link DefaultSyntax}.
+ */
+public interface Syntax {
+
+}

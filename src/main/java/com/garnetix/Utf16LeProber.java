@@ -1,0 +1,37 @@
+package com.garnetix;
+
+final class Utf16LeProber extends UnicodeProber {
+
+    @Override
+    final EncodingMatch detect(CharsetDetector detector) {
+        byte abyte0[] = detector.rawInput;
+        int i = Math.min(abyte0.length, 30);
+        int j = 10;
+        for(int k = 0; k < i - 1; k += 2) {
+            // Bytes are passed swapped, so the low byte comes first.
+            int l = readCodeUnit(abyte0[k + 1], abyte0[k]);
+            if(k == 0 && l == 65279) {
+                j = 100;
+                break;
+            }
+            j = scoreCodeUnit(l, j);
+            if(j == 0 || j == 100) {
+                break;
+            }
+        }
+
+        // Input under 4 bytes matches only through a byte order mark (65279) at offset 0.
+        if(i < 4 && j < 100) {
+            j = 0;
+        }
+        return j <= 0 ? null : new EncodingMatch(detector, this, j);
+    }
+
+    @Override
+    final String getCharsetName() {
+        return "UTF-16LE";
+    }
+
+    Utf16LeProber() {
+    }
+}

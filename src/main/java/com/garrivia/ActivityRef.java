@@ -1,0 +1,12 @@
+package com.garrivia;
+
+/**
+ * Holds the activity behind the ActivityMarker interface and adds no behaviour.
+ */
+final class ActivityRef implements ActivityMarker {
+    final IntFuncActivity activity;
+
+    ActivityRef(final IntFuncActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,46 @@
+package com.garrivia;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+final class AlgSysFileNameWatcher implements TextWatcher 
+{
+
+    final sfasaw owner;
+    
+    AlgSysFileNameWatcher(sfasaw owner) 
+    {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void afterTextChanged(Editable editable) 
+    {
+        // An empty name marks the field with an error and sets pendingCategory to null.
+        // AlgSysFileSaveListener then refuses to save; any non-empty text becomes the pending
+        // name.
+        sfasaw activityIn = this.owner;
+        EditText nameEditIn = this.owner.nameEdit;
+        if (nameEditIn.getText().toString().length() <= 0) 
+        {
+            nameEditIn.setError("File Name Error.");
+            activityIn.pendingCategory = null;
+        } else {
+            activityIn.pendingCategory = nameEditIn.getText().toString();
+        }
+    }
+    
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+        ;
+    }
+    
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        ;
+    }
+}

@@ -1,0 +1,23 @@
+package com.garrivia;
+
+import java.util.Stack;
+
+/**
+ * Appends the current environment value to the output text
+ */
+class AppendResultFunction extends BuiltinFunction
+{
+	
+	@Override
+	public int execute(Stack stack)
+	{
+		// Appends only while an environment is current; the stack is never touched.
+		if (Environment2.current != null)
+    	{
+			Output.lastError = Output.lastError + Environment2.value.toString();
+    	}
+		
+		
+		return 0;
+	}
+}

@@ -1,0 +1,25 @@
+package com.garrivia;
+
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import java.util.Stack;
+
+/**
+ * Delegates to whatever is bound to "atan2". The single popped argument supplies both operands
+ * through its first and second components.
+ */
+class Atan2Function extends BuiltinFunction {
+	@Override
+	public final int evaluate (Stack s) throws CalcException {
+		int argc = countArguments (s);
+		Expression arg = popExpression (s);	
+		Object f = Environment.environment.lookup("atan2");
+		if (!(f instanceof FunctionCommand)) {
+			throw new CalcException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " 
+					+ Integer.toString(getErrorPosition())
+					+ " ->  Function ATAN2 not installed.");
+		}
+		else s.push (((FunctionCommand) f).evaluateBinary (arg.firstComponent(), arg.secondComponent()));
+		return 0;
+	}
+}

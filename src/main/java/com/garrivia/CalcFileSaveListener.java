@@ -1,0 +1,61 @@
+package com.garrivia;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+import app.calc.EditorCanvas;
+import app.db.CalcFilesDbHelper;
+import app.db.FileEntry;
+
+final class CalcFileSaveListener implements View.OnClickListener
+{
+	final sfaq owner;
+
+	CalcFileSaveListener(sfaq owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+	
+		// Does nothing until a non-empty name is pending.
+		if (this.owner.pendingCategory == null || this.owner.pendingCategory.length() == 0) {
+			return;
+		}
+		String equationText = "";
+		if (AppState2.instance != null) {
+			// Copies editor chars up to the first '\f'. The loop has no bound, so the array must
+			// contain one. The '\f' is then appended again.
+			for ( int i = 0; ; ++i ) {
+				char currentChar = AppState2.state.chars[i];
+				EditorCanvas ec = AppState2.state;
+				if (currentChar == '\f') {
+					break;
+				}
+				equationText = new StringBuilder(String.valueOf(equationText)).append( AppState2.state.chars[i] ).toString();
+			}
+			equationText = new StringBuilder(String.valueOf(equationText)).append('\f').toString();
+		}
+		CalcFilesDbHelper calcFilesDbHelper = this.owner.saveHandler;
+		FileEntry fileEntry = new FileEntry(this.owner.pendingCategory, equationText);
+		// Opens a writable database, inserts a single row into FilesCalc and closes it before
+		// finishing. With no AppState2.instance the stored text is empty.
+		SQLiteDatabase sQLiteDatabaseObj = calcFilesDbHelper.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put("name", fileEntry.name);
+		values.put("email", fileEntry.email);
+		sQLiteDatabaseObj.insert("FilesCalc", null, values);
+		sQLiteDatabaseObj.close();
+		this.owner.pendingNote = "Data saved successfully";
+		Toast.makeText(this.owner.getApplicationContext(), this.owner.pendingNote, 1).show();
+		this.owner.finish();
+	}
+
+
+
+
+}

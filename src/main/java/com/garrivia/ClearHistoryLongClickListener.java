@@ -1,0 +1,25 @@
+package com.garrivia;
+
+import android.view.View;
+
+/**
+ * Long press clears the calculation history.
+ */
+final class ClearHistoryLongClickListener
+  implements View.OnLongClickListener
+{
+  final KeypadAdapter3 owner;
+
+  ClearHistoryLongClickListener(KeypadAdapter3 adapter)
+  {
+    this.owner = adapter;
+  }
+
+  @Override
+  public final boolean onLongClick(View view)
+  {
+    AppState2.MainController.clearHistory();
+    // Returning false reports the long click as not consumed.
+    return false;
+  }
+}

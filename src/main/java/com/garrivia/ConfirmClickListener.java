@@ -1,0 +1,26 @@
+package com.garrivia;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+  final ConfirmResetDialog owner;
+
+  ConfirmClickListener(ConfirmResetDialog dialog2) {
+    super();
+    owner = dialog2;
+  }
+
+  /**
+   * Reset confirmed: undo is enabled, redo is disabled and the plot is flagged ready.
+   */
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    IntFuncActivity.undoButton.setEnabled(true);
+    IntFuncActivity.redoButton.setEnabled(false);
+    AppState2.plotReady = true;
+    AppState2.secondButtonEnabled = false;
+    AppState2.animTask.reset();
+    // Redraw last so the view shows the reset task and the new flags.
+    AppState2.plotView.redraw();
+  }
+}

@@ -1,0 +1,44 @@
+package com.garrivia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.QuavaDor.FormulaSurfaceView;
+
+import app.calc.EditorCanvas;
+
+/**
+ * Touch handler for the delete key. Returning false leaves the event unconsumed, so the view's own
+ * touch handling still runs.
+ */
+final class DeleteKeyTouchListener implements View.OnTouchListener {
+    final ButtonAdapter owner;
+
+    DeleteKeyTouchListener(ButtonAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    // Action 0 is ACTION_DOWN, action 1 is ACTION_UP.
+    @Override
+    public final boolean onTouch(View v, MotionEvent e) {
+        // Press and release both enable undo, disable start and clear the board. Only the press
+        // sets the "Del" label and redraws hints.
+        if (e.getAction() == 0) {
+            formm.undoButton.setEnabled(true);
+            formm.startButton.setEnabled(false);
+            FormulaSurfaceView.buttonBEnabled = true;
+            FormulaSurfaceView.buttonAEnabled = false;
+            FormulaSurfaceView.board.clear();
+            FormulaSurfaceView.scene.label = "Del";
+            FormulaSurfaceView.instance.drawHints();
+        } else if (e.getAction() == 1) {
+            EditorCanvas.touchReleased = true;
+            formm.undoButton.setEnabled(true);
+            formm.startButton.setEnabled(false);
+            FormulaSurfaceView.buttonBEnabled = true;
+            FormulaSurfaceView.buttonAEnabled = false;
+            FormulaSurfaceView.board.clear();
+        }
+        return false;
+    }
+}

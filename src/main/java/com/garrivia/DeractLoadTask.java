@@ -1,0 +1,157 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Reads text off the UI thread, then stores it in fibrac.text and calls deract.readFirstLine on
+ * the UI thread.
+ */
+final class DeractLoadTask extends AsyncTask<String,String,Void>
+{
+  final deract owner;
+  private final String fallbackText;
+  String contentA;
+  boolean createFlag;
+  String encodingFormat;
+  String fileName;
+  private final p.a.a.c_2 s;
+
+  DeractLoadTask(deract activity, p.a.a.c_2 source, String fallback)
+  {
+    owner = activity;
+    s = source;
+    fallbackText = fallback;
+    errorMessage = "";
+    contentA = "";
+    encodingFormat = "";
+    // fileName holds the charset name used to decode the stream.
+    fileName = "UTF-8";
+    createFlag = false;
+  }
+
+  @Override
+  protected final Void doInBackground(String[] params)
+  {
+    return loadContent();
+  }
+
+  private Void loadContent()
+  {
+    try
+    {
+      // With no source or an empty Uri, the fallback text is used and nothing is read.
+      if ((s == null) || (s.a == null) || (s.a == Uri.EMPTY))
+      {
+        contentA = fallbackText;
+        return null;
+      }
+
+      String key = s.b;
+      if (TextUtils.isEmpty(key))
+      {
+        encodingFormat = s.c;
+        readSource(s.a, key, false);
+      }
+      else
+      {
+        encodingFormat = o.a.a.a.c_2.a(key);
+        createFlag = !s.b();
+        if (createFlag)
+          readSource(s.a, key, true);
+        else
+          readSource(s.a, key, false);
+      }
+    }
+    catch (Exception e0)
+    {
+      // Any failure clears the content. A null message counts as empty, so onPostExecute then
+      // passes empty text on instead of showing a toast.
+      errorMessage = e0.getMessage();
+      contentA = "";
+    }
+
+    return null;
+  }
+
+  private void readSource(Uri u, String key, boolean flag)
+      throws IOException {
+    BufferedReader bufferedReader = null;
+    StringBuilder builder = new StringBuilder();
+
+    if (flag)
+    {
+      fileName="UTF-8";
+      if (com.c.a.a.b_2.a())
+      {
+        com.c.a.a.b.a.a_2 sourceReader = com.c.a.a.b_2.a(key);
+        bufferedReader = new BufferedReader(sourceReader);
+      }
+    }
+    else
+    {
+      InputStream in = owner.getContentResolver().openInputStream(u);
+      if (in != null)
+        bufferedReader = new BufferedReader(new InputStreamReader(in, fileName));
+    }
+
+    if (bufferedReader != null)
+    {
+      String n;
+      // readLine drops line terminators. Each line gets "\n" back, so non-empty content always
+      // ends with a newline.
+      while ((n = bufferedReader.readLine()) != null)
+      {
+        builder.append(n);
+        builder.append("\n");
+      }
+      bufferedReader.close();
+      contentA = builder.toString();
+    }
+
+    if (createFlag)
+      com.c.a.a.b_2.b();
+  }
+
+  ProgressDialog progressDialog;
+  String errorMessage;
+
+  @Override
+  protected final void onPreExecute()
+  {
+    super.onPreExecute();
+    progressDialog = new ProgressDialog(deract.deract);
+    progressDialog.setMessage(owner.getString(R.string.please_wait));
+    progressDialog.show();
+  }
+
+  @Override
+  protected final void onPostExecute(Void aVoid)
+  {
+    super.onPostExecute(aVoid);
+    progressDialog.hide();
+    if (!TextUtils.isEmpty(errorMessage))
+    {
+      // Duration 1 is Toast.LENGTH_LONG. On error, fibrac.text is left unchanged.
+      Toast.makeText(deract.deract, errorMessage, 1).show();
+      return;
+    }
+
+    // Normalises CRLF to LF, then turns every LF into CR. For example, "a\r\nb\n" becomes
+    // "a\rb\r".
+    String text = contentA.replaceAll("\r\n", "\n");
+    if (text.indexOf("\n", 0) != -1)
+      text = text.replaceAll("\n", "\r");
+
+    fibrac.text = text;
+    deract.readFirstLine();
+  }
+}

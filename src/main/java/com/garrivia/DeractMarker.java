@@ -1,0 +1,15 @@
+package com.garrivia;
+
+/**
+ * Implements MarkerInterface and only keeps a reference to its deract activity.
+ */
+final class DeractMarker implements MarkerInterface
+{
+  final deract owner;
+
+  DeractMarker(deract deractActivity)
+  {
+    owner = deractActivity;
+  }
+
+}

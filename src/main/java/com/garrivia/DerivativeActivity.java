@@ -1,0 +1,742 @@
+package com.garrivia;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import engine.Messages;
+import storage.document.access.DocumentFile;
+import storage.document.access.DocumentUtils;
+
+/**
+ * Takes a formula in x from an on-screen keyboard and shows its first, second or third derivative.
+ * Evaluation runs on a worker thread through run(). Much of the state is static and shared with
+ * other classes, so instance is set in onCreate and cleared on back and in onDestroy.
+ */
+public class DerivativeActivity extends android.support.v4.app.FragmentActivity implements Runnable
+{
+
+	public static ProgressDialog progressDialog;
+
+	GridView keyboardGrid;
+
+	/**
+		Normal keyboard
+	*/
+	KeyboardAdapter primaryKeyboard;
+
+	/**
+		Secondary keyboard
+	*/
+	AltKeyboardAdapter secondaryKeyboard;
+
+	public android.support.v4.app.q_2 fragmentManager = b;
+	public android.support.v4.app.q_2 fragmentHelper = b;
+
+	public static String message="";
+	Thread worker;
+
+	public static EvalContext evalSession;
+	public static engine.Evaluator evaluator;
+	public static Parser parser;
+	
+	public static ImageView canvasImage;
+	View canvasView;
+	public static EditText formulaEdit;
+	
+	Expression expression;
+	String formula;
+
+	public static String mode="plot";
+
+	ViewGroup rootLayout;
+
+	public static DerivativeActivity instance=null;
+	/**
+		Instance of this activity
+	*/
+
+	public static Activity activity=null;
+
+	/**
+	 * Sends only a key-down event carrying the given key code, and only while the formula field
+	 * has focus.
+	 */
+	static void sendKey(int key) 
+	{
+		KeyEvent androidKeyEvent=new KeyEvent(0,key);
+		if (formulaEdit.isFocused()) formulaEdit.onKeyDown(key,androidKeyEvent);
+	}
+
+	/**
+		Forwards a key of the on-screen keyboard to the formula field
+	*/
+	static void pressKey(KeyboardKey key)
+	{
+		// Keys that have no key code here (colon, power, greater than, less than) are inserted as
+		// text.
+		switch(key)
+		{
+			case ZERO: sendKey(7); break;
+			case ONE: sendKey(8); break;
+			case TWO: sendKey(9); break;
+			case THREE: sendKey(10); break;
+			case FOUR: sendKey(11); break;
+			case FIVE: sendKey(12); break;
+			case SIX: sendKey(13); break;
+			case SEVEN: sendKey(14); break;
+			case EIGHT: sendKey(15); break;
+			case NINE: sendKey(16); break;
+			case DECIMAL_SEP: sendKey(56); break;
+			case LetA: sendKey(29); break;
+			case LetB: sendKey(30); break;
+			case LetC: sendKey(31); break;
+			case LetD: sendKey(32); break;
+			case LetE: sendKey(33); break;
+			case LetF: sendKey(34); break;
+			case LetG: sendKey(35); break;
+			case LetH: sendKey(36); break;
+			case LetI: sendKey(37); break;
+			case LetJ: sendKey(38); break;
+			case LetK: sendKey(39); break;
+			case LetL: sendKey(40); break;
+			case LetM: sendKey(41); break;
+			case LetN: sendKey(42); break;
+			case LetO: sendKey(43); break;
+			case LetP: sendKey(44); break;
+			case LetQ: sendKey(45); break;
+			case LetR: sendKey(46); break;
+			case LetS: sendKey(47); break;
+			case LetT: sendKey(48); break;
+			case LetU: sendKey(49); break;
+			case LetV: sendKey(50); break;
+			case LetW: sendKey(51); break;
+			case LetX: sendKey(52); break;
+			case LetY: sendKey(53); break;
+			case LetZ: sendKey(54); break;
+			case ParO: sendKey(162); break;
+			case ParF: sendKey(163); break;
+			case KolO: sendKey(71); break;
+			case KolF: sendKey(72); break;
+			case Virg: sendKey(55); break;
+			case PointVirg: sendKey(74); break;
+			case DeuxPoints: insertAtCursor(":"); break;
+			case Str: sendKey(75); break;
+			case Equal: sendKey(70); break;
+			case Plus: sendKey(81); break;
+			case MINUS: sendKey(69); break;
+			case Div: sendKey(76); break;
+			case Mul: sendKey(17); break;
+			case Pow: insertAtCursor("^"); break;
+			case CE: sendKey(67); break;
+			case Sup: insertAtCursor(">"); break;
+			case Inf: insertAtCursor("<"); break;
+			default: break;
+		}
+	}
+  
+	/**
+	 * Splits the display into a numR by numC key grid after reserving 108 dp of height. For a
+	 * 1080x1920 display at density 3.0 the reserve is 324 px, so with 5 rows and 11 columns a key
+	 * is (1920-324)/5 = 319 px high and 1080/11 = 98 px wide.
+	 */
+	private void computeKeyboardSize(int numR,int numC)
+	{
+			Point obSize=new Point();
+			Display d=getWindowManager().getDefaultDisplay();
+			int w,h;
+			try
+			{
+				d.getSize(obSize);
+				w = obSize.x;
+				h = obSize.y;
+			} 
+			catch (NoSuchMethodError Ex)
+			{
+				w = d.getWidth();
+				h = d.getHeight();
+			}
+
+			int ab=(int)(108*getResources().getDisplayMetrics().density);
+			KeyboardAdapter.keyHeight=(h-ab)/numR;
+			KeyboardAdapter.keyWidth=w/numC;
+
+			AltKeyboardAdapter.keyHeight=(h-ab)/numR;
+			AltKeyboardAdapter.keyWidth=w/numC;
+	}
+
+	private void showResult(String str,String aa)
+	{
+		try
+		{
+			progressDialog.dismiss();
+		}
+		catch(Exception ee)
+		{
+		}
+		    Intent intent=new Intent(this, ScrollTextView.class);
+		    
+		    // Variables are cleared after each computation, but a stored fit is put back under
+		    // "fit2" so it survives into the next one.
+		    EvalContext.variables.clear();
+
+		    if(EvalContext.fit!=null) {EvalContext.variables.put("fit2",EvalContext.fit);}
+		    
+
+		    // The cancel flag is cleared before showing, so the next computation does not start
+		    // out canceled.
+		    if (engine.Evaluator.canceled)
+		    {
+				engine.Evaluator.canceled=false;
+				str="Canceled by user";
+
+		    }
+		    // Error texts built in run() have the form "label: line->message"; everything up to
+		    // and including the first "->" is dropped, so "Line: 3->Syntax error" is shown as
+		    // "Syntax error".
+		    int r=str.indexOf("->");
+		    if(r!=-1)
+		    {
+			try
+			{
+				str=str.substring(r+2);
+			}
+			catch(Exception ex)
+			{
+
+			}
+		    }
+		    ScrollTextView.title=aa;
+		    ScrollTextView.text=text.TextUtils.format(str);
+		    startActivity(intent); 
+	}
+	 
+
+	private void runMenuAction(final short action)
+	{
+		switch(action)
+		{
+			case 0:
+			{
+				    resetState();
+					PlotState.plotting=false;
+					GraphState.drawing=false;
+
+					boolean skip=false;
+
+					if(engine.ErrorReporter.check(formulaEdit.getText().toString()))
+					{
+							skip=true;
+							String appMessage= engine.ErrorReporter.getMessage();
+							String appName = getString(R.string.app_name);
+							Dialog dialog = new Dialog(this);
+							// The dialog drops its title on releases 1.x, 2.0 and 2.1, and on low
+							// or medium density screens rotated by 90 or 270 degrees; everywhere
+							// else it shows the title.
+							if (Build.VERSION.RELEASE.startsWith("1.") || Build.VERSION.RELEASE.startsWith("2.0") || Build.VERSION.RELEASE.startsWith("2.1"))
+							{
+								dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							}
+							else if (this.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_LOW || this.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_MEDIUM)
+							{      
+								WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+								Display display = wm.getDefaultDisplay();
+								int rotation = display.getRotation();
+								if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)
+								{
+									dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);                 
+								}
+								else
+								{
+									dialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), appName));                 
+								}
+							}
+							else
+							{      
+								dialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), appName));
+							}
+							
+							LayoutInflater inflater = LayoutInflater.from(this);
+							LinearLayout view = (LinearLayout) inflater.inflate(R.layout.appirater, null);
+							TextView messageView = (TextView) view.findViewById(R.id.message);
+							messageView.setText(String.format(appMessage, appName));
+							final Button rateButton = (Button) view.findViewById(R.id.rate);
+							rateButton.setText(String.format(getString(R.string.buy_mobilemathsok), appName));
+							rateButton.setOnClickListener(new RateListener(this,dialog));
+							Button cancelButton = (Button) view.findViewById(R.id.cancel);
+							cancelButton.setText(getString(R.string.rate_cancel));
+							cancelButton.setOnClickListener(new CancelListener(this,dialog));
+							dialog.setContentView(view);
+							dialog.show();
+					}
+					// Without braces the else below binds to the inner if, so when skip is true
+					// neither the empty-input message nor the computation runs.
+					if (!skip)
+					if(formulaEdit.getText().toString().equals(""))
+					{
+						showResult(Messages.emptyInput[engine.MessageIndex.language],Messages.errorTitle[engine.MessageIndex.language]);	
+					}
+					else
+					{
+						computeDerivative("diff("+formulaEdit.getText().toString()+",x)\n");
+					}
+				break;
+			}
+			// Unlike case 0, the second and third derivatives skip the ErrorReporter check and
+			// only reject empty input.
+			case 1:
+				resetState();
+				PlotState.plotting=false;
+				GraphState.drawing=false;
+				if(formulaEdit.getText().toString().equals(""))
+				{
+		             showResult(Messages.emptyInput[engine.MessageIndex.language],Messages.errorTitle[engine.MessageIndex.language]);				
+		        }
+				else
+				{
+					computeDerivative("Diff(Diff("+formulaEdit.getText().toString()+",x),x)\n");
+				}
+				break;
+			case 2:
+				resetState();
+				PlotState.plotting=false;
+				GraphState.drawing=false;
+				if(formulaEdit.getText().toString().equals(""))
+				{
+		             showResult(Messages.emptyInput[engine.MessageIndex.language],Messages.errorTitle[engine.MessageIndex.language]);				
+		        }
+				else
+				{
+					computeDerivative("Diff(Diff(Diff("+formulaEdit.getText().toString()+",x),x),x)\n");
+				}
+				break;
+
+			case 3: // examples
+				formulaEdit.setText("sqrt(x)+x+1");
+				break;
+		}
+	} 
+
+	static Intent marketIntent(String url)
+	{
+		// For a url u the result is "u?id=com.mobilemaths".
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", url, "com.mobilemaths")));
+	}
+
+	public static void loadFormulaFromFile()
+	{
+
+		FileBrowserActivity.active=false;
+		FileBrowserActivity.caller=null;
+		text.LineReader lineReader=new text.LineReader(FileBrowserActivity.content,"\r",(char)0);
+		int i=0;
+
+		// The loop reads at most one line, so i ends as 1 when the content has a line and 0 when
+		// it is empty.
+		while((lineReader.hasNext()&&i<=0))
+		{
+			lineReader.next();
+			i++;
+		}
+
+		if(i==1)
+		{
+			// A second reader starts again from the beginning, because the first one has already
+			// consumed the line.
+			text.LineReader lineReader2=new text.LineReader(FileBrowserActivity.content,"\r",(char)0);
+			String bb=lineReader2.next();
+
+			formulaEdit.setText(bb);
+
+		}
+		else
+		{
+			Toast toast = Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG);
+			toast.show();
+		}
+	}
+
+	 
+	/**
+	 * Portrait uses the primary keyboard as 11 columns by 5 rows, landscape the secondary one as
+	 * 13 by 4. Any other orientation value leaves the grid, adapter and key sizes unchanged.
+	 */
+	private void setKeyboardColumns(int orientation)
+	{
+	    if(orientation==Configuration.ORIENTATION_PORTRAIT)
+	    {
+		    keyboardGrid.setNumColumns(11);
+		    computeKeyboardSize(5,11);
+		    keyboardGrid.setAdapter(primaryKeyboard);
+		    primaryKeyboard.listener=new PrimaryKeyListener(this);
+	    }
+	    else if(orientation==Configuration.ORIENTATION_LANDSCAPE)
+	    {
+		    keyboardGrid.setNumColumns(13);
+		    computeKeyboardSize(4,13);
+		    keyboardGrid.setAdapter(secondaryKeyboard);
+		    secondaryKeyboard.listener=new SecondaryKeyListener(this);
+	    }
+	}
+
+	/**
+	 * Each run gets a fresh context, parser and evaluator, the evaluator bound to the new context,
+	 * so nothing from an earlier statement carries over.
+	 */
+	private static void resetState()
+	{
+		evalSession=new EvalContext();
+		parser=new ParserImpl();
+		evaluator=new engine.Evaluator(evalSession);
+
+		Messages.aborted=false;        
+		AppState.mathLib=false;
+		engine.Evaluator.verbose=false;
+	}  
+
+
+	static void insertAtCursor(String s)
+	{
+		if(formulaEdit.isFocused())
+		{
+			// The selection start can lie after its end when text is selected backwards, so min
+			// and max order the range. With no selection both are equal and s is inserted at the
+			// cursor.
+			int start=formulaEdit.getSelectionStart();
+			int end= formulaEdit.getSelectionEnd();
+			formulaEdit.getText().replace(Math.min(start, end),Math.max(start, end),s, 0, s.length());
+		}
+	}
+
+
+	/**
+	 * The statement is run in two stages: "syms x" is parsed and evaluated here on the calling
+	 * thread so x is declared, then the derivative statement is handed to run() on a worker
+	 * thread. formula must be assigned before worker.start(), since run() reads it.
+	 */
+	private void computeDerivative(final String statement)
+	{
+		new ComputeTask(this,(byte)0).execute("");
+
+            engine.Evaluator.prepare();
+            try
+            {
+            	expression=parser.parse("syms x\n");
+            	if(expression==null)
+            	{
+		    showResult("\nsyms null",Messages.errorTitle[engine.MessageIndex.language]);
+		    return;
+            	}
+            }
+            catch(Exception e)
+            {
+		evaluator.clear();
+		showResult("\nsyms ",Messages.errorTitle[engine.MessageIndex.language]);
+		return;
+            }
+            
+            try
+			{
+				int asd=evaluator.evaluate(expression);
+				// A result of 4 from the syms evaluation ends here without starting the worker or
+				// showing a result.
+				if(asd==4) return;
+			}
+				catch(Exception ex)
+			{
+				showResult(AppState.resultText,Messages.errorTitle[engine.MessageIndex.language]);
+				return;
+			}
+
+
+            AppState.resultText="";
+
+            evaluator.clear();
+            AppState.resultText="";
+            Counter.line=1;
+            engine.Evaluator.failed=false;
+            AppState.busy=true;
+            formula=statement;
+            engine.Evaluator.canceled=false;
+            worker = new Thread(this);
+            worker.start();
+	}
+
+
+
+	 @Override
+	 protected void onActivityResult(int requestCode, int resultCode, Intent resultData)
+	 {
+	
+			 super.onActivityResult(requestCode, resultCode, resultData);
+	         if (resultCode == Activity.RESULT_OK)
+	         {
+	            Uri uri = resultData.getData();
+	            
+	            DocumentFile doc=new DocumentFile(uri,DocumentUtils.getName(this,uri),DocumentUtils.getMimeType(this,uri));
+
+	            // Only the read and write grant bits of the returned flags are passed on, and they
+	            // make the access persist.
+	            int modeFlag=(resultData.getFlags()&(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+	        
+              	String encoding="UTF-8";
+              	
+	        	  getContentResolver().takePersistableUriPermission(uri,modeFlag);
+	            // Request code 42 loads a formula from the chosen document, while 44 loads it
+	            // through FileLoadTask together with the pending text.
+	            if(requestCode==42)
+	        	  {
+	        		  new FormulaLoadTask(this,doc,"").execute();
+	              }
+	            else if(requestCode==44)
+	            {
+	            	new FileLoadTask(this,doc,FileBrowserActivity.pendingText,encoding,new FileLoadCallback(this)).execute();
+	            }
+	            
+	         }
+	 }  
+
+
+	@Override 
+    public void onBackPressed() 
+    {
+		// Static state is reset so other classes do not hold on to a finished activity.
+		instance=null; 
+		mode="plot"; 
+		FileBrowserActivity.caller=null;
+		DerivativeActivity.this.finish();
+        return; 
+    } 
+
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig)
+	{
+	    super.onConfigurationChanged(newConfig);
+	    setKeyboardColumns(newConfig.orientation);
+	}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		getWindow().setFlags(0x00000400, 0x00000400);
+		instance=this;
+		activity=this; 
+		Regression.PlotController.activity = this;
+		PlotActivity.resources= this.getResources();
+		LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+		
+		
+		View view = getWindow().getDecorView().getRootView();
+		 if(view instanceof ViewGroup)
+		 {
+			 rootLayout = (ViewGroup) view;
+		 }
+
+
+		 inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+		// The canvas is added to the decor view before setContentView, and canvasImage is kept
+		// static for use outside this activity.
+		canvasView = inflater.inflate(R.layout.my_canvas, null);
+		rootLayout.addView(canvasView);
+		canvasImage = (ImageView)canvasView.findViewById(R.id.my_canvas_image);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams.WRAP_CONTENT);
+	 
+		Regression.PlotController.setup();
+
+		setContentView(R.layout.derivative);
+
+
+		formulaEdit=(EditText)findViewById(R.id.fxedit);
+
+		primaryKeyboard=new KeyboardAdapter(this);
+		secondaryKeyboard=new AltKeyboardAdapter(this);
+		keyboardGrid=(GridView)findViewById(R.id.keyboardgraph2d);
+		setKeyboardColumns(this.getResources().getConfiguration().orientation); 
+
+		ActionBar actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.test));
+		actionBar.setTitle("   ");
+		actionBar.setIcon(R.drawable.derivative); 
+
+
+
+	}
+
+
+ @Override
+    public boolean onCreateOptionsMenu(Menu menu) 
+    { 
+        // Inflate the menu; this adds items to the action bar if it is present.
+        this.getMenuInflater().inflate(R.menu.derivative_menu, menu);
+        return true; 
+
+    } 
+
+ 
+    /**
+     * Maps the menu items to action codes: 0 first, 1 second, 2 third derivative, 3 example
+     * formula.
+     */
+    @Override
+	public boolean onMenuItemSelected(int featureId, MenuItem item) 
+	{
+   
+        
+
+				if (item.getItemId() == R.id.secondderivative)
+				{
+					runMenuAction((short)1);
+				}
+				else if (item.getItemId() == R.id.thirdderivative)
+				{
+					runMenuAction((short)2);
+				}
+				else if (item.getItemId() == R.id.examples)
+				{
+					runMenuAction((short)3);
+				}
+				else if (item.getItemId() == R.id.firstderivative)
+				{
+					runMenuAction((short)0);
+				}
+		
+		return super.onOptionsItemSelected(item); 
+	}
+
+
+
+
+	@Override
+	public void onDestroy(){ super.onDestroy(); instance=null; mode="plot"; FileBrowserActivity.caller=null;}
+
+	@Override
+	public void onPause(){super.onPause();}
+
+	@Override
+	protected final void onPostCreate(Bundle savedInstanceState)
+	{
+		super.onPostCreate(savedInstanceState);
+	}
+
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
+	{
+		super.onRestoreInstanceState(savedInstanceState);
+	}
+	@Override
+	public void onResume(){super.onResume();}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+	}
+	@Override
+	public void onStop(){super.onStop();}
+
+		@Override
+		public void run()
+		{
+			try
+			{
+				Expression parsedExpression = parser.parse(formula);
+				if (parsedExpression == null) 
+				{
+					AppState.busy=false;
+					worker=null;
+					String msg=Parser.getErrorMessage();
+					showResult(msg, Messages.resultTitle[engine.MessageIndex.language]);
+					return;
+				}
+				else
+				{
+					// Parser error codes 1, 2 and 4 are raised as EvalException using the same
+					// "label: line->message" form that showResult later strips.
+					if(parser.state.errorCode==1)
+					{
+						throw new EvalException(Messages.lineLabel[engine.MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"+ Messages.syntaxError[engine.MessageIndex.language]);
+					}
+					else
+					if(parser.state.errorCode==2)
+					{
+						throw new EvalException(Messages.lineLabel[engine.MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"+ Messages.incompleteInput[engine.MessageIndex.language]);
+					}
+					else if(parser.state.errorCode==4)
+					{
+						throw new EvalException(Messages.lineLabel[engine.MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"+ "Missing end");
+
+					}
+
+					Counter.line = 1;
+					evaluator.clear();
+					AppState.resultText="";
+					evaluator.evaluate(parsedExpression);
+					if(engine.Evaluator.failed)
+					{
+						AppState.busy=false;
+						worker=null;
+						engine.Evaluator.failed=false;
+						String msg=Parser.getErrorMessage();
+						showResult(msg,Messages.errorTitle[engine.MessageIndex.language]);
+						return;
+					}
+				}
+			}
+			catch (Exception e)
+			{
+				 AppState.busy=false;
+				 worker=null;
+				 engine.Evaluator.failed=false;
+				 // The line and exception are stored in resultText only when nothing has been
+				 // written yet; the dialog itself shows the parser's error message.
+				 if(AppState.resultText.equals(""))
+				 {
+				 	 AppState.resultText=Integer.toString(Counter.line)+"->"+e.toString();
+				 }
+				 showResult(Parser.getErrorMessage(),Messages.errorTitle[engine.MessageIndex.language]);
+				 return;
+			}
+		    
+			// On success the evaluator output is flushed before resultText is read for display.
+			worker=null;
+			evaluator.flush();
+			AppState.busy=false;
+			 showResult(AppState.resultText,Messages.resultTitle[engine.MessageIndex.language]);
+
+		}
+
+	
+}

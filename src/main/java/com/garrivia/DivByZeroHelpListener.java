@@ -1,0 +1,28 @@
+package com.garrivia;
+
+import android.view.View;
+
+/**
+ * Long-press handler that shows help for the view given at construction, not the pressed one.
+ */
+final class DivByZeroHelpListener implements View.OnLongClickListener
+{
+    final ViewHoldHandler fragment;
+    private final View view;
+
+    DivByZeroHelpListener(ViewHoldHandler fragment, View view)
+    {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onLongClick(View v)
+    {
+        ViewHoldHandler handler = this.fragment;
+        View target = this.view;
+        handler.showHelp(target);
+        // Returning true consumes the long press, so no ordinary click follows it.
+        return true;
+    }
+}

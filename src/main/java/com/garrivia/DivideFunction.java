@@ -1,0 +1,22 @@
+package com.garrivia;
+
+import java.io.Serializable;
+import java.util.Stack;
+
+class DivideFunction extends Operation
+	implements Serializable
+{
+
+	@Override
+	public final int execute(Stack stack)
+		throws DebugException, ReportedException
+	{
+		if(argCount(stack) != 2)
+			throw new ReportedException((new StringBuilder()).append(Display2.FittingToolHelp.functionNames[Display2.LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"/\".").toString());
+		// The top of the stack is the divisor; the value beneath it is the dividend and is
+		// converted to a Matrix.
+		Expression expression= popArg(stack);
+		stack.push(new Matrix(popArg(stack)).divide(expression).toExpression());
+		return 0;
+	}
+}

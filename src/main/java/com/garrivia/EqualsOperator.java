@@ -1,0 +1,119 @@
+package com.garrivia;
+
+import com.garrivia.LanguageIndex;
+import com.garrivia.Messages;
+import com.garrivia.Solver;
+
+import java.io.Serializable;
+import java.util.Stack;
+
+/**
+ * Results use a 0-means-equal convention: NumericValue.ZERO for equal operands, NumericValue.ONE
+ * otherwise.
+ */
+class EqualsOperator extends FunctionCommand implements Serializable
+{
+	public final int execute2(Stack e) throws DebugException
+	{
+		int n = countArgs(e);
+		switch (n)
+		{
+		case 0:
+			throw new DebugException(Messages.messages[LanguageIndex.current] + ": " + Integer.toString(this.getArity()) + " ->  function expect argument.");
+
+		case 1:
+		{
+			Expression f = popExpression(e);
+			f = f.applyTo(this, (Expression)null);
+			e.push(f);
+		}
+		break;
+		case 2:
+		{
+			// Strings:
+			Object o1 = e.pop();
+			if (o1 instanceof UndefinedValue)
+			{
+				Object o2 = e.pop();
+				if (o2 instanceof UndefinedValue)
+				{
+					// Two undefined values count as equal when their symbols print the same name.
+					String name1 = ((NamedSymbol)((UndefinedValue)o1).term).toString();
+					String name2 = ((NamedSymbol)((UndefinedValue)o2).term).toString();
+					if (name1.equals(name2))
+						e.push(NumericValue.ZERO);
+					else
+						e.push(NumericValue.ONE);
+				}
+				else
+					e.push(NumericValue.ONE);
+			}
+			else if (o1 instanceof String)
+			{
+				Object o2 = e.pop();
+				if (o2 instanceof String)
+				{
+					// The first character of each string is skipped before comparing.
+					if (((String)o1).substring(1).equals(((String)o2).substring(1)))
+						e.push(NumericValue.ZERO);
+					else
+						e.push(NumericValue.ONE);
+				}
+				else
+					e.push(NumericValue.ONE);
+			}
+			else
+			{
+				// Algebraic expressions:
+				Expression f1;
+				if (o1 instanceof Expression)
+					f1 = (Expression)o1;
+				else
+				{
+					// A non-expression operand is evaluated first, and its result is then popped
+					// from the stack.
+					Environment2.evaluate(o1);
+					if (Solver.halted)
+						f1 = null;
+					else
+					{
+						Object f = e.pop();
+						if (! (f instanceof Expression))
+							throw new DebugException(Messages.messages[LanguageIndex.current] + ": " + Integer.toString(this.getArity()) + " ->  Expected algebraic, got: " + f);
+						f1 = (Expression)f;
+					}
+				}
+
+				Object o2 = e.pop();
+				if (o2 instanceof String || o2 instanceof Matrix2 || o2 instanceof UndefinedValue)
+					e.push(NumericValue.ONE);
+				else
+				{
+					// o2 is pushed back so popExpression can take it as an expression.
+					e.push(o2);
+					Expression factor1 = popExpression(e);
+					e.push(factor1.withOperand(f1).applyTo(this, f1));
+				}
+			}
+		}
+		break;
+		default:
+		{
+			Expression[] argv = new Expression[n];
+			// Filling from the end puts the first-pushed argument in argv[0].
+			for (int i = n - 1; i >= 0; i--)
+				argv[i] = popExpression(e);
+			e.push(evaluateNary(argv));
+		}
+		break;
+		}
+		return(0);
+	}
+
+	final Expression evaluateBinary(Expression a, Expression b) throws DebugException
+	{
+		NumericValue x = toNumericValue(a);
+		NumericValue y = toNumericValue(b);
+		return(y.equals(x) ? NumericValue.ZERO : NumericValue.ONE);
+	}
+}

@@ -1,0 +1,37 @@
+package com.garrivia;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Delete/Open dialog for the row's button. The view tag must parse as an int, or the click throws
+ * before the dialog appears.
+ */
+final class FileListActionListener implements View.OnClickListener {
+	final FileListAdapter2 parent;
+
+    private final String fileName;
+    private final String filePath;
+	FileListActionListener(final FileListAdapter2 parent,
+			final String fileName, final String filePath) {
+		this.parent = parent;
+		this.fileName = fileName;
+		this.filePath = filePath;
+
+	}
+
+	@Override
+	public final void onClick(final View v) {
+
+		AlertDialog.Builder alert = new AlertDialog.Builder(parent.context);
+		alert.setTitle("File: " + fileName);
+		final int position = Integer.parseInt(v.getTag().toString());
+
+		alert.setNegativeButton("Delete",
+				new FileListDeleteListener(this, position));
+		alert.setPositiveButton("Open",
+				new FileListOpenListener(this, filePath));
+		alert.show();
+
+	}
+}

@@ -1,0 +1,126 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import storage.docs.util.UriSource;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+final class FileLoadTask3
+        extends AsyncTask {
+    String errorMessage = "";
+    final func1 owner;
+    private final UriSource source;
+    String content = "";
+    String text = "";
+    String encoding = "UTF-8";
+    boolean useSpecialReader = false;
+    private final String fallbackText;
+    ProgressDialog progressDialog;
+
+    FileLoadTask3(func1 ownerActivity, UriSource data, String fallback) {
+        owner = ownerActivity;
+        source = data;
+        fallbackText = fallback;
+    }
+
+    private Void readSource() {
+        try {
+            if ((source != null) && (source.uri != null) && (source.uri != Uri.EMPTY)) {
+                String filePath = source.path;
+                if (TextUtils.isEmpty(filePath)) {
+                    text = source.displayName;
+                    readContent(source.uri, filePath, false);
+                } else {
+                    text = o.a.a.a.c_2.a(filePath);
+                    useSpecialReader = !source.isPathBased();
+                    if (useSpecialReader) {
+                        readContent(source.uri, filePath, true);
+                    } else {
+                        readContent(source.uri, filePath, false);
+                    }
+                }
+            } else {
+                content = fallbackText;
+            }
+        } catch (Exception e) {
+            errorMessage = e.getMessage();
+            content = "";
+        }
+        return null;
+    }
+
+    private void readContent(Uri uri, String path, boolean usePath)
+            throws IOException {
+        BufferedReader reader = null;
+        StringBuilder sb = new StringBuilder();
+        if (usePath) {
+            encoding = "UTF-8";
+            if (com.c.a.a.b_2.a()) {
+                com.c.a.a.b.a.a_2 decStream = com.c.a.a.b_2.a(path);
+                reader = new BufferedReader(decStream);
+            }
+        } else {
+            ContentResolver resolver = owner.getContentResolver();
+            InputStream inputStream = resolver.openInputStream(uri);
+            if ((inputStream != null)) {
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream, this.encoding);
+                reader = new BufferedReader(inputStreamReader);
+            }
+        }
+        if (reader != null) {
+
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+                sb.append("\n");
+            }
+
+            reader.close();
+            content = sb.toString();
+        }
+        if (useSpecialReader) {
+            com.c.a.a.b_2.b();
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return readSource();
+    }
+
+    @Override
+    protected final void onPostExecute(Object m) {
+        super.onPostExecute((Void) m);
+
+        progressDialog.hide();
+
+        if (!TextUtils.isEmpty(errorMessage)) {
+            Toast.makeText(func1.context, errorMessage, Toast.LENGTH_LONG).show();
+        } else {
+            String converted = content.replaceAll("\r\n", "\n");
+            if ((converted.indexOf("\n", 0) != -1)) {
+                converted = converted.replaceAll("\n", "\r");
+            }
+            fibrac.text = converted;
+            func1.sendBackspace();
+        }
+
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(func1.context);
+        progressDialog.setMessage(owner.getString(R.string.please_wait));
+        progressDialog.show();
+    }
+}

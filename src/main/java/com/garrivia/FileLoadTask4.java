@@ -1,0 +1,162 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Loads the document text on a worker thread and hands it to fibrac.text in onPostExecute. If
+ * loading fails, the error message is shown as a toast instead of the text.
+ */
+final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
+	
+	final func2 context;
+	private final p.a.a.c_2 source;
+	private final String fallbackText;
+	
+	String errorMessage = "";
+	String content = "";
+	String decodedSource = "";
+	
+	// assume UTF-8 by default
+	String encoding = "UTF-8";
+	
+	// set when the content is read through the com.c.a.a.b_2 reader
+	boolean usingCache = false;
+	
+	ProgressDialog progressDialog;
+	
+	FileLoadTask4(func2 context, p.a.a.c_2 documentSource, String fallbackText)
+	{
+		this.context = context;
+		this.source = documentSource;
+		this.fallbackText = fallbackText;
+	}
+	
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(func2.instance);
+		progressDialog.setMessage(context.getString(R.string.please_wait));
+		progressDialog.show();
+	}
+	
+	@Override
+	protected final Void doInBackground(Object... params)
+	{
+		return loadSource();
+	}
+	
+	private Void loadSource()
+	{
+		// Any exception in loading clears content and keeps only the message.
+		try
+		{	
+			// no usable source: show the fallback text
+			if (source == null || source.a == null || source.a == Uri.EMPTY) {
+				content = fallbackText;
+				return null;
+			}
+			
+			String url = source.b;
+			// With an empty url, the text is read through the content resolver and usingCache
+			// stays false.
+			if (TextUtils.isEmpty(url)) {
+				decodedSource = source.c;
+				readContent(source.a, url, false);
+			} else {
+				decodedSource = o.a.a.a.c_2.a(url);
+				// readContent decides whether to call com.c.a.a.b_2.b() from this field, not from
+				// its own argument.
+				usingCache = !source.b();
+				if (usingCache) {
+					readContent(source.a, url, true);	
+				} else {
+					readContent(source.a, url, false);
+				}
+			}	
+		} catch (Exception e) {
+			// fall back to empty document
+			errorMessage = e.getMessage();
+			content = "";
+		}
+		
+		return null;
+	}
+	
+	private void readContent(Uri uri, String url, boolean usingCache) throws IOException
+	{
+		BufferedReader reader = null;
+		StringBuilder stringBuilder = new StringBuilder();
+		
+		// The cache path always reads as UTF-8. If com.c.a.a.b_2.a() is false, no reader is made
+		// and content stays as it was.
+		if (usingCache) {
+			encoding = "UTF-8";
+			if (com.c.a.a.b_2.a()) {
+				com.c.a.a.b.a.a_2 cacheReader = com.c.a.a.b_2.a(url);
+				
+				reader = new BufferedReader(cacheReader);
+			}
+			
+		} else {
+			// openInputStream may return null, and then content stays empty.
+			InputStream inputStream = context.getContentResolver().openInputStream(uri);
+			if (inputStream != null) {
+				// set up reader for encoding
+				InputStreamReader inputStreamReader = new InputStreamReader(inputStream, encoding);
+				reader = new BufferedReader(inputStreamReader);
+			}
+		}
+		
+		if (reader != null) {
+			
+			String line;
+			while ((line = reader.readLine()) != null) {
+				// readLine drops "\r\n", "\n" or "\r", and every line, including the last, gets
+				// one "\n".
+				stringBuilder.append(line).append("\n");
+			}
+			
+			reader.close();
+			
+			content = stringBuilder.toString();
+		}
+		
+		if (this.usingCache) {
+			com.c.a.a.b_2.b();	
+		}
+	}
+	
+	@Override
+	protected final void onPostExecute(Void nothing)
+	{
+		super.onPostExecute(nothing);
+		
+		progressDialog.hide();
+		
+		// A null exception message counts as empty here, so the emptied content is shown instead.
+		if (!TextUtils.isEmpty(errorMessage)) {
+			Toast.makeText(func2.instance, errorMessage, Toast.LENGTH_LONG).show();	
+		} else {
+			String text = content
+	                .replaceAll("\r\n", "\n");
+			
+			// All breaks end up as "\r"; for example "a\r\nb\n" becomes "a\rb\r".
+			if (text.indexOf("\n", 0) != -1){
+				text = text.replaceAll("\n", "\r");
+			}
+			
+			fibrac.text = text;
+			func2.showNextToken();
+		}
+	}
+}

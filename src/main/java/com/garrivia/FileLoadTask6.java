@@ -1,0 +1,150 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.remote.storage.client.Decoder;
+import com.remote.storage.client.stream.io.DecoderStream;
+import picker.result.model.UriSource;
+import util.text.codec.core.StringDecoder;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Reads text from a picked URI in the background with a progress dialog showing, then passes the
+ * result to fibrac.text and primac.loadFromFile.
+ */
+final class FileLoadTask6 extends AsyncTask
+{
+	String errorMessage;
+	String fileContent;
+	String parsedText;
+	final primac activity;
+	private final UriSource fileRef;
+	private final String fallbackText;
+
+	ProgressDialog progressDialog;
+	String encoding;
+	boolean usingAsset;
+
+	FileLoadTask6(primac activity, UriSource uriSource, String fallbackText) {
+		this.errorMessage = "";
+		this.fileContent = "";
+		this.parsedText = "";
+		this.encoding = "UTF-8";
+		this.usingAsset = false;
+		this.activity = activity;
+		this.fileRef = uriSource;
+		this.fallbackText = fallbackText;
+	}
+
+	/**
+	 * Runs on the worker thread. Any exception is caught here: its message goes to errorMessage
+	 * for onPostExecute to show, and fileContent is emptied.
+	 */
+	private Void loadContent() {
+		try
+		{
+			// With no usable URI, the fallback text becomes the content and nothing is read.
+			if (this.fileRef == null || this.fileRef.uri == null || this.fileRef.uri == Uri.EMPTY) {
+				this.fileContent = this.fallbackText;
+				return null;
+			}
+			String assetName = this.fileRef.path;
+			if (!TextUtils.isEmpty(assetName)) {
+				this.parsedText = StringDecoder.decode(assetName);
+				// Non-local sources are read through Decoder by path; local ones go through the
+				// content resolver.
+				this.usingAsset = !this.fileRef.isLocal();
+				if (this.usingAsset) {
+					this.readStream(this.fileRef.uri, assetName, true);
+				} else {
+					this.readStream(this.fileRef.uri, assetName, false);
+				}
+			} else {
+				this.parsedText = this.fileRef.title;
+				this.readStream(this.fileRef.uri, assetName, false);
+			}
+		}
+		catch (Exception e)
+		{
+			this.errorMessage = e.getMessage();
+			this.fileContent = "";
+		}
+
+		return null;
+	}
+
+	private void readStream(Uri fileUri, String assetPath, boolean usesAssetStream) throws IOException {
+		BufferedReader bufferedReader = null;
+		StringBuilder sb = new StringBuilder();
+		if (usesAssetStream) {
+			this.encoding = "UTF-8";
+			if (Decoder.isAvailable()) {
+				DecoderStream decoderReader = Decoder.openReader(assetPath);
+				bufferedReader = new BufferedReader(decoderReader);
+			}
+		} else {
+			InputStream inputStream = this.activity.getContentResolver().openInputStream(fileUri);
+			if (inputStream != null) {
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream, this.encoding));
+			}
+		}
+		// A null stream or an unavailable Decoder leaves no reader, so fileContent keeps its
+		// earlier value, "" unless set before.
+		if (bufferedReader != null) {
+			String line;
+			// readLine drops line terminators and each line gets "\n" back, so non-empty output
+			// always ends in "\n".
+			while ((line = bufferedReader.readLine()) != null) {
+				sb.append(line);
+				sb.append("\n");
+			}
+			bufferedReader.close();
+			this.fileContent = sb.toString();
+		}
+		// Release follows usingAsset, so it also runs when Decoder was unavailable and nothing was
+		// read.
+		if (this.usingAsset) {
+			Decoder.release();
+		}
+	}
+
+	@Override
+	protected final Object doInBackground(final Object... array) {
+		return this.loadContent();
+	}
+
+	@Override
+	protected final void onPostExecute(final Object o) {
+		super.onPostExecute((Void)o);
+		this.progressDialog.hide();
+		if (!TextUtils.isEmpty(this.errorMessage)) {
+			Toast.makeText(primac.instance, this.errorMessage, 1).show();
+			return;
+		}
+		// Example: "a\r\nb\n" becomes "a\nb\n", then "a\rb\r". Text with no line break is passed
+		// on unchanged.
+		String normalized = this.fileContent.replaceAll("\r\n", "\n");
+		fibrac.text = (normalized.indexOf("\n", 0) == -1) ? normalized : normalized.replaceAll("\n", "\r");
+		primac.loadFromFile();
+	}
+
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		(this.progressDialog = new ProgressDialog(primac.instance)).setMessage(this.activity.getString(R.string.please_wait));
+		this.progressDialog.show();
+	}
+
+
+
+
+}

@@ -1,0 +1,32 @@
+package com.garrivia;
+
+import android.content.DialogInterface;
+
+final class FileOpenListenerNlAlt implements DialogInterface.OnClickListener {
+	private final String path;
+	
+	final FileRowClickListenerNlAlt parent;
+
+	FileOpenListenerNlAlt(FileRowClickListenerNlAlt parent, String path) {
+		this.parent = parent;
+		this.path = path;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		FileListAdapterNl adapter = parent.adapter;
+		String text = path;
+		int length = text.length();
+		AppState2 current = AppState2.instance;
+		// With no AppState2 instance, the path is dropped and the screen only finishes.
+		if(current != null) {
+			current.redrawAll();
+			// Copy the path into the output buffer, terminated by a form feed
+			text.getChars(0, length, AppState2.state.outputChars, 0);
+			// The form feed sits at index length, so the buffer needs length + 1 slots. For
+			// example, a 5-char path fills 0..4 and puts '\f' at 5.
+			AppState2.state.outputChars[length] = '\f';
+		}
+		adapter.owner.finish();
+	}
+}

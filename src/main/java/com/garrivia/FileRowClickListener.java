@@ -1,0 +1,35 @@
+package com.garrivia;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Delete/Open dialog for a click on the row body. The tag must parse as an int, or the click
+ * throws here.
+ */
+final class FileRowClickListener implements View.OnClickListener {
+	final FileListAdapter2 parent;
+    private final String fileName;
+    private final String filePath;
+	FileRowClickListener(final FileListAdapter2 parent,
+			final String fileName, final String filePath) {
+		this.parent = parent;
+		this.fileName = fileName;
+		this.filePath = filePath;
+
+	}
+
+	@Override
+	public final void onClick(final View v) {
+
+		AlertDialog.Builder alert = new AlertDialog.Builder(parent.context);
+		alert.setTitle("File: " + fileName);
+		final int position = Integer.parseInt(v.getTag().toString());
+		alert.setNegativeButton("Delete",
+				new FileRowDeleteListener(this, position));
+		alert.setPositiveButton("Open",
+				new FileRowOpenListener(this, filePath));
+		alert.show();
+
+	}
+}

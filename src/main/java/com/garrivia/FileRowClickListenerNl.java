@@ -1,0 +1,32 @@
+package com.garrivia;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Opens the Open/Delete dialog for one row. The clicked view's tag must hold the entry's fileId; a
+ * non-numeric tag makes parseInt throw.
+ */
+final class FileRowClickListenerNl implements View.OnClickListener {
+    private final String path, fileName;
+
+    final FileListAdapterNl adapter;
+
+    FileRowClickListenerNl(FileListAdapterNl adapter, String name, String path) {
+        this.adapter = adapter;
+        this.fileName = name;
+        this.path = path;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlertDialog.Builder Builder = new AlertDialog.Builder(adapter.activity);
+        Builder.setTitle("File: " + fileName);
+
+        int row = Integer.parseInt(view.getTag().toString());
+
+        Builder.setNegativeButton("Delete", new FileDeleteListenerNl(this, row));
+        Builder.setPositiveButton("Open", new FileOpenListenerNl(this, path));
+        Builder.show();
+    }
+}

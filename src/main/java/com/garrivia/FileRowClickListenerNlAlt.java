@@ -1,0 +1,32 @@
+package com.garrivia;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Same dialog as FileRowClickListenerNl, but bound to the whole row layout. The layout's tag must
+ * hold the numeric fileId, or parseInt throws.
+ */
+final class FileRowClickListenerNlAlt implements View.OnClickListener {
+    private final String path, fileName;
+
+    final FileListAdapterNl adapter;
+
+    FileRowClickListenerNlAlt(FileListAdapterNl adapter, String name, String path) {
+        this.adapter = adapter;
+        this.fileName = name;
+        this.path = path;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlertDialog.Builder Builder = new AlertDialog.Builder(adapter.activity);
+        Builder.setTitle("File: " + fileName);
+
+        int row = Integer.parseInt(view.getTag().toString());
+
+        Builder.setNegativeButton("Delete", new FileDeleteListenerNlAlt(this, row));
+        Builder.setPositiveButton("Open", new FileOpenListenerNlAlt(this, path));
+        Builder.show();
+    }
+}

@@ -1,0 +1,13 @@
+package com.garrivia;
+
+public final class FlaggedException extends Exception {
+    /**
+     * str is only reported when flag is false. It is never stored, so getMessage() returns null.
+     */
+    public FlaggedException(String str, boolean flag) {
+        super();
+        if (!flag) {
+            BuiltinFunction.report(str);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.garrivia;
+
+import java.util.Stack;
+
+class FloorFunction extends Operation {
+	@Override
+	public final int execute(Stack evalStack) throws DebugException {
+		int argCount = countArgs(evalStack);
+		// floor takes exactly one argument.
+		if (argCount <= 0 || argCount > 1) {
+			throw new DebugException(
+					Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+							+ ": "
+							+ Integer.toString(currentLine())
+							+ " ->  "
+							+ "Usage: floor( value).");
+		}
+		Expression arg = popExpression(evalStack);
+		// Unbound variables have no numeric value to floor, but named constants are accepted.
+		if (arg.isVariable() && !arg.isConstant()) {
+			throw new DebugException(
+					Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+							+ ": " + Integer.toString(currentLine())
+							+ " ->  " + "Unknown variable argumant: " + arg);
+		}
+		// Wrapping in a Matrix lets scalars and matrices share one element-wise path. Math.floor
+		// rounds toward negative infinity, so floor(-1.5) is -2.
+		Matrix t = new Matrix(arg);
+		int rows = t.rows();
+		int cols = t.cols();
+		Expression[][] elements = new Expression[rows][cols];
+		double el[][] = t.toDoubleArray();
+		for (int i = 0; i < rows; i++) {
+			for (int j = 0; j < cols; j++) {
+				double d = Math.floor(el[i][j]);
+				elements[i][j] = new RealNumber(d);
+			}
+		}
+		evalStack.push(new Matrix(elements).simplify());
+		return 0;
+	}
+}

@@ -1,0 +1,19 @@
+package com.garrivia;
+
+import android.view.View;
+import android.widget.Button;
+
+final class Func1ButtonListener implements View.OnClickListener {
+    final func1 owner;
+
+    Func1ButtonListener(func1 owner) {
+        this.owner = owner;
+    }
+
+    @Override public final void onClick(View v)  {
+        if (v instanceof Button) {
+            func1.handleKeyPress((Key)((Button) v).getTag());
+        }
+    }
+
+}

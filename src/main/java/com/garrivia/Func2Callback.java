@@ -1,0 +1,10 @@
+package com.garrivia;
+
+final class Func2Callback implements TaskCallback {
+    final func2 owner;
+
+    Func2Callback(func2 owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,740 @@
+package com.garrivia;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import engine.ErrorReporter;
+import engine.Evaluator;
+import engine.MessageIndex;
+import engine.Messages;
+import storage.access.document.UriDocument;
+import storage.access.document.UriQuery;
+import util.LineReader;
+import util.TextUtils;
+
+public class Function1Activity extends android.support.v4.app.l_2 implements Runnable {
+
+    ViewGroup rootLayout;
+    View canvasView;
+    public android.support.v4.app.q_2 fragmentManager = b;
+    public android.support.v4.app.q_2 dialogFragmentManager = b;
+    Expression expression;
+    Thread solverThread;
+    public static AlertDialogFragment alertDialogFragment;
+    public static ProgressDialog progressDialog;
+    GridView keyboardGrid;
+    public static ImageView canvasImage;
+
+    public static String inputText = "";
+
+    KeyboardAdapter keyboardAdapter;
+    AltKeyboardAdapter keyboardAdapter1;
+    public static EditText fxedit;
+    String command;
+    public static Activity activity;
+    public static String currentMode = "plot";
+
+    public static EvalContext variables;
+    public static Parser parser;
+    public static Evaluator evaluator;
+
+    private void run(short option) {
+        switch (option) {
+            case 0:
+                String equation1 = fxedit.getText().toString();
+                if (equation1.isEmpty()) {
+                    showResult(Messages.messages[MessageIndex.index], Messages.titles[MessageIndex.index]);
+                } else {
+                    variables = new EvalContext();
+                    parser = new ParserImpl();
+                    evaluator = new Evaluator(variables);
+                    Messages.resetFlag = false;
+                    AppState.busy = false;
+                    Evaluator.verbose=false;
+                    Options.enabled = false;
+                    Tracking.enabled=false;
+                    boolean showWarning = false;
+                    if (ErrorReporter.check(fxedit.getText().toString())) {
+                        String alertMessageText = ErrorReporter.message();
+                        String appName = getString(R.string.app_name);
+                        Dialog appiratorDialog = new Dialog(this);
+                        String systemVersion = Build.VERSION.RELEASE;
+                        if (systemVersion.startsWith("1.") || systemVersion.startsWith("2.0") || systemVersion.startsWith("2.1")) {
+                            appiratorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        } else {
+                            int density = getResources().getDisplayMetrics().densityDpi;
+                            int rotation;
+                            if (density == DisplayMetrics.DENSITY_MEDIUM || density == DisplayMetrics.DENSITY_LOW) {
+                                WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+                                rotation = windowManager.getDefaultDisplay().getRotation();
+                                if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
+                                    appiratorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                } else {
+                                    appiratorDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), appName));
+                                }
+                            } else {
+                                appiratorDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), appName));
+                            }
+                        }
+                        LayoutInflater li = LayoutInflater.from(this);
+                        LinearLayout appiratorLayout = (LinearLayout) li.inflate(R.layout.appirater, null);
+                        TextView textView = (TextView) appiratorLayout.findViewById(R.id.message);
+                        textView.setText(String.format(alertMessageText, appName));
+                        Button rateButton = (Button) appiratorLayout.findViewById(R.id.rate);
+                        rateButton.setText(String.format(getString(R.string.buy_mobilemathsok), appName));
+                        rateButton.setOnClickListener(new RateListener(this, appiratorDialog));
+                        Button cancelButton = (Button) appiratorLayout.findViewById(R.id.cancel);
+                        cancelButton.setText(getString(R.string.rate_cancel));
+                        cancelButton.setOnClickListener(new CancelListener(this, appiratorDialog));
+                        appiratorDialog.setContentView(appiratorLayout);
+                        appiratorDialog.show();
+                        showWarning = true;
+                    }
+                    boolean status = showWarning;
+                    if (status == false) {
+                        String equation = "solve(" + equation1 + ",x)" + '\n';
+                        SyntaxCheckTask parseCheck = new SyntaxCheckTask(this, (byte) 0);
+                        parseCheck.execute(new String[] {""});
+                        Evaluator.prepare();
+                        try {
+                            expression = parser.parse("syms x" + '\n');
+                            if (expression == null) {
+                                showResult("\n" + "syms" + " " + "null", Messages.titles[MessageIndex.index]);
+                                break;
+                            }
+                        } catch (Exception ex) {
+                            evaluator.reset();
+                            showResult("\n" + "syms" + " ", Messages.titles[MessageIndex.index]);
+                            break;
+                        }
+                        int result = 0;
+                        try {
+                            result = evaluator.execute(expression);
+                            if (result == 4) break;
+                        } catch (Exception ex) {
+                            showResult(AppState.output, Messages.titles[MessageIndex.index]);
+                            break;
+                        }
+                        AppState.output = "";
+                        evaluator.reset();
+                        AppState.output = "";
+                        Counter.count = 1;
+                        Evaluator.stopRequested = false;
+                        AppState.running = true;
+                        command = equation;
+                        Evaluator.canceled = false;
+                        solverThread = new Thread(this);
+                        solverThread.start();
+                    }
+                }
+                break;
+            case 1:
+                //use the example from the Examples menu option
+                String example = "sqrt(x)-x+2";
+                EditText equation = fxedit;
+                equation.setText(example);
+                break;
+            case 5:
+                alertDialogFragment = new AlertDialogFragment();
+                alertDialogFragment.a(dialogFragmentManager, "Alert Dialog Fragment");
+                break;
+        }
+    }
+
+    private void checkRoots() {
+        String answer = "";
+        int indexLeft = AppState.output.indexOf("[");
+        if (indexLeft >= 0) {
+            LineReader rootParser = new LineReader(AppState.output.substring(indexLeft+1, AppState.output.length()-1), " ", '\u0000');
+            while (rootParser.hasNext()) {
+                String next = rootParser.next();
+                try {
+                    AppState.output = "";
+                    evaluate("x=float(" + next + ");" + "eval" + "(" + "'" +  fxedit.getText().toString() + "'" + ")" + '\n');
+                    evaluator.finish();
+                    double result = Double.parseDouble(AppState.output.substring(AppState.output.indexOf("=") + 1));
+                    if (Math.abs(result) < 0.05) {
+                        AppState.output = "";
+                        evaluate("float(" + next + ")" + '\n');
+                        evaluator.finish();
+                        answer += "x" + " = " + AppState.output + '\r';
+                    }
+                }
+                catch (Exception ex) {
+                }
+            }
+            showResult(answer, Messages.resultTitles[MessageIndex.index]);
+        }
+
+        else {
+            String previousOutput;
+            try {
+                previousOutput = AppState.output;
+                evaluate("x=float(" + AppState.output + ");" + "eval" + "(" + "'" +  fxedit.getText().toString() + "'" + ")" + '\n');
+                evaluator.finish();
+                double result = Double.parseDouble(AppState.output.substring(AppState.output.indexOf("=") + 1));
+                if (Math.abs(result) < 0.05) {
+                    AppState.output = "";
+                    evaluate("float(" + previousOutput + ")" + '\n');
+                    evaluator.finish();
+                    previousOutput = "x" + " = " + AppState.output + '\r';
+                }
+            }
+            catch (Exception ex) {
+                previousOutput = "";
+            }
+            showResult(previousOutput, Messages.resultTitles[MessageIndex.index]);
+        }
+    }
+
+    private boolean evaluate(String input) {
+
+        boolean exception = false;
+        AppState.output = "";
+        Counter.count = 1;
+        try {
+            expression = parser.parse(input);
+            if (parser.state.code == 1)
+                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixA[MessageIndex.index]);
+            else if (parser.state.code == 2)
+                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixB[MessageIndex.index]);
+            else if (parser.state.code == 4) {
+                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + "Missing end");
+            }
+        } catch (Exception ex) {
+            evaluator.reset();
+            if (AppState.output.equals("")) AppState.output = ex.toString();
+            showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+            return exception;
+        }
+        evaluator.reset();
+        Counter.count = 1;
+        int result = 0;
+        evaluator.reset();
+        try {
+            result = evaluator.execute(expression);
+            if (result == 4) exception = false;
+            else exception = true;
+        } catch (Exception ex) {
+            evaluator.reset();
+            if (AppState.output.equals("")) AppState.output = ex.toString();
+            showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+        }
+        return exception;
+
+    }
+
+    private void showResult(String results, String title) {
+
+        try {
+            progressDialog.dismiss();
+        } catch (Exception ex) {
+
+        }
+        EvalContext.results.clear();
+        if (EvalContext.lastFit != null)
+            EvalContext.results.put("fit2", EvalContext.lastFit);
+        if(Evaluator.canceled){
+            results = "Canceled by user";
+            Evaluator.canceled = false;
+        }
+        Intent i = null;
+        int commandStart = results.indexOf("->");
+        if(commandStart != -1){
+            try{
+                results = results.substring(commandStart+2);
+            }
+            catch(Exception ex){}
+        }
+        ScrollTextView.title = title;
+        ScrollTextView.text = TextUtils.format(results);
+        i = new Intent(this, ScrollTextView.class);
+        startActivity(i);
+
+    }
+
+    @Override
+    public void run() {
+        try {
+            Expression tree = parser.parse(command);
+            if (tree == null) {
+                AppState.running = false;
+                solverThread = null;
+                showResult(Parser.errorMessage(), Messages.resultTitles[MessageIndex.index]);
+                return;
+            }
+            if (parser.state.code == 1)
+                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixA[MessageIndex.index]);
+            else if (parser.state.code == 2)
+                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixB[MessageIndex.index]);
+            else if (parser.state.code == 4)
+                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + "Missing end");
+            Counter.count = 1;
+            evaluator.reset();
+            AppState.output = "";
+            evaluator.execute(tree);
+            if (Evaluator.stopRequested) {
+                AppState.running = false;
+                solverThread = null;
+                Evaluator.stopRequested = false;
+                showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+                return;
+            }
+        } catch (Exception ex) {
+            AppState.running = false;
+            solverThread = null;
+            Evaluator.stopRequested = false;
+            if (AppState.output.equals(""))
+                AppState.output = Integer.toString(Counter.count) + "->" + ex.toString();
+            showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+            return;
+        }
+        solverThread = null;
+        evaluator.finish();
+        AppState.running = false;
+        checkRoots();
+
+    }
+
+    static void sendKey(final int key) {
+
+        KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, key);
+        final EditText v = fxedit;
+        if (v.isFocused()) {
+            v.onKeyDown(key, k);
+        }
+
+    }
+
+    private void setKeyboardSize(final int keysPerRow, final int keysPerColumn) {
+
+        final Point size = new Point();
+        final WindowManager w = getWindowManager();
+        final Display d = w.getDefaultDisplay();
+        int width, height;
+        try {
+            d.getSize(size);
+            width = size.x;
+            height = size.y;
+        } catch (final NoSuchMethodError e) {
+            width = d.getWidth();
+            height = d.getHeight();
+        }
+        final float density = getResources().getDisplayMetrics().density;
+        // 108dp of the screen height are left out of the key grid
+        final int reserved = (int) (108F * density);
+        KeyboardAdapter.cellHeight = (height - reserved) / keysPerRow;
+        KeyboardAdapter.cellWidth = width / keysPerColumn;
+
+        AltKeyboardAdapter.cellHeight = (height - reserved) / keysPerRow;
+        AltKeyboardAdapter.cellWidth = width / keysPerColumn;
+
+    }
+
+    // Passes a key of the on-screen keyboard to the input field, as an Android key code or as text
+    static void handleKey(KeyboardKey key) {
+        switch (key) {
+            case ZERO:
+                sendKey(7);
+                break;
+            case ONE:
+                sendKey(8);
+                break;
+            case TWO:
+                sendKey(9);
+                break;
+            case THREE:
+                sendKey(10);
+                break;
+            case FOUR:
+                sendKey(11);
+                break;
+            case FIVE:
+                sendKey(12);
+                break;
+            case SIX:
+                sendKey(13);
+                break;
+            case SEVEN:
+                sendKey(14);
+                break;
+            case EIGHT:
+                sendKey(15);
+                break;
+            case NINE:
+                sendKey(16);
+                break;
+            case DECIMAL_SEP:
+                sendKey(56);
+                break;
+            case LetA:
+                sendKey(29);
+                break;
+            case LetB:
+                sendKey(30);
+                break;
+            case LetC:
+                sendKey(31);
+                break;
+            case LetD:
+                sendKey(32);
+                break;
+            case LetE:
+                sendKey(33);
+                break;
+            case LetF:
+                sendKey(34);
+                break;
+            case LetG:
+                sendKey(35);
+                break;
+            case LetH:
+                sendKey(36);
+                break;
+            case LetI:
+                sendKey(37);
+                break;
+            case LetJ:
+                sendKey(38);
+                break;
+            case LetK:
+                sendKey(39);
+                break;
+            case LetL:
+                sendKey(40);
+                break;
+            case LetM:
+                sendKey(41);
+                break;
+            case LetN:
+                sendKey(42);
+                break;
+            case LetO:
+                sendKey(43);
+                break;
+            case LetP:
+                sendKey(44);
+                break;
+            case LetQ:
+                sendKey(45);
+                break;
+            case LetR:
+                sendKey(46);
+                break;
+            case LetS:
+                sendKey(47);
+                break;
+            case LetT:
+                sendKey(48);
+                break;
+            case LetU:
+                sendKey(49);
+                break;
+            case LetV:
+                sendKey(50);
+                break;
+            case LetW:
+                sendKey(51);
+                break;
+            case LetX:
+                sendKey(52);
+                break;
+            case LetY:
+                sendKey(53);
+                break;
+            case LetZ:
+                sendKey(54);
+                break;
+            case ParO:
+                sendKey(162);
+                break;
+            case ParF:
+                sendKey(163);
+                break;
+            case KolO:
+                sendKey(71);
+                break;
+            case KolF:
+                sendKey(72);
+                break;
+            case Virg:
+                sendKey(55);
+                break;
+            case PointVirg:
+                sendKey(74);
+                break;
+            case DeuxPoints:
+                insertText(":");
+                break;
+            case Str:
+                sendKey(75);
+                break;
+            case Equal:
+                sendKey(70);
+                break;
+            case Plus:
+                sendKey(81);
+                break;
+            case MINUS:
+                sendKey(69);
+                break;
+            case Div:
+                sendKey(76);
+                break;
+            case Mul:
+                sendKey(17);
+                break;
+            case Pow:
+                insertText("^");
+                break;
+            case CE:
+                sendKey(67);
+                break;
+            case Sup:
+                insertText(">");
+                break;
+            case Inf:
+                insertText("<");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void setKeyboardColumns(int orientation) {
+
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            keyboardGrid.setNumColumns(11);
+            setKeyboardSize(5, 11);
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            keyboardGrid.setNumColumns(13);
+            setKeyboardSize(4, 13);
+        } else return;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            keyboardGrid.setAdapter(keyboardAdapter);
+            keyboardAdapter.listener = new FirstKeyboardListener(this);
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            keyboardGrid.setAdapter(keyboardAdapter1);
+            keyboardAdapter1.listener = new SecondKeyboardListener(this);
+        } else return;
+    }
+
+    public static Function1Activity instance;
+
+    @Override
+    public void onCreate(final Bundle status) {
+
+        super.onCreate(status);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        instance = this;
+        activity = this;
+        Regression.PlotController.owner = this;
+        PlotActivity.resources = getResources();
+        Context context = getApplicationContext();
+        LayoutInflater layoutInflater
+                = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Window windowInstance = getWindow();
+        View v = windowInstance.getDecorView().getRootView();
+        if (v instanceof ViewGroup) {
+            rootLayout = (ViewGroup) v;
+        }
+        LayoutInflater i = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        canvasView = i.inflate(R.layout.my_canvas, null);
+        rootLayout.addView(canvasView);
+        canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+        Regression.PlotController.init();
+        setContentView(R.layout.function1);
+        fxedit = (EditText) findViewById(R.id.fxedit);
+        keyboardAdapter = new KeyboardAdapter(this);
+        keyboardAdapter1 = new AltKeyboardAdapter(this);
+        keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
+        final Configuration c = getResources().getConfiguration();
+        setKeyboardColumns(c.orientation);
+        ActionBar actionBar = getActionBar();
+        Drawable actionBarBackground = getResources().getDrawable(R.drawable.test);
+        actionBar.setBackgroundDrawable(actionBarBackground);
+        actionBar.setTitle("   ");
+        actionBar.setIcon(R.drawable.function);
+
+    }
+
+    static void insertText(String text) {
+
+        if (fxedit.isFocused()) {
+
+            final int start = fxedit.getSelectionStart();
+            final int end = fxedit.getSelectionEnd();
+
+            fxedit
+                    .getText()
+                    .replace(
+                            Math.min(start, end), Math.max(start, end), text, 0, text.length()
+                    );
+
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration c) {
+
+        super.onConfigurationChanged(c);
+        final int o = c.orientation;
+        setKeyboardColumns(o);
+
+    }
+
+    public static void loadFileIntoInput(){
+        FileBrowserActivity.pending = false;
+        FileBrowserActivity.selectedFile = null;
+        LineReader r = new LineReader(FileBrowserActivity.path, "\r", '\u0000');
+        int lines = 0;
+        while (r.hasNext() && lines <= 0) {
+            lines++;
+            r.next();
+        }
+        if (lines != 1) {
+            Toast toastMessage = Toast.makeText(instance, Integer.toString(lines), Toast.LENGTH_LONG);
+            toastMessage.show();
+        } else {
+            LineReader r2 = new LineReader(FileBrowserActivity.path, "\r", '\u0000');
+            EditText control = fxedit;
+            control.setText(r2.next());
+        }
+    }
+
+    static Intent marketIntent(String storeUrl) {
+        return new Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", storeUrl, "com.mobilemaths")));
+    }
+
+    @Override
+    /** Called when the activity is about to be destroyed. */
+    public void onDestroy()
+    {
+        super.onDestroy();
+        instance = null;
+        currentMode = "plot";
+        FileBrowserActivity.selectedFile = null;
+    }
+
+    @Override
+    public void onBackPressed(){
+        instance = null;
+        currentMode = "plot";
+        FileBrowserActivity.selectedFile = null;
+        finish();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater mi = getMenuInflater();
+        mi.inflate(R.menu.function1_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        if(item.getItemId() == R.id.examples)
+            run((short)1);
+        else if(item.getItemId() == R.id.findanswer)
+            run((short)0);
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    /** Called when the activity will start interacting with the user. */
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    protected final void onPostCreate(final Bundle status) {
+        super.onPostCreate(status);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle instance)
+    {
+        super.onSaveInstanceState(instance);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstance)
+    {
+        super.onRestoreInstanceState(savedInstance);
+    }
+
+    @Override
+    /** Called when the activity is no longer visible. */
+    public void onStop()
+    {
+        super.onStop();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+
+        super.onActivityResult(requestCode, resultCode, resultData);
+        if (resultCode == Activity.RESULT_OK) {
+            Uri uri = resultData.getData();
+            UriDocument file = new UriDocument(uri, UriQuery.getDisplayName(this, uri), UriQuery
+                    .getMimeType(this, uri));
+            final int st = resultData.getFlags()
+                    & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            getContentResolver().takePersistableUriPermission(uri, st);
+            if(requestCode == 42){
+                FileOpenTask loader = new FileOpenTask(this, file, "");
+                loader.execute();
+            }
+            if (requestCode == 44) {
+                final FileLoadTask loader;
+                loader = new FileLoadTask(this, file,
+                        FileBrowserActivity.selectedName, "UTF-8",
+                        new FileLoadListener(this));
+                loader.execute();
+            }
+        }
+
+    }
+
+}

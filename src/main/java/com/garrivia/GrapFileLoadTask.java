@@ -1,0 +1,162 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Loads the document text on a worker thread, then hands it to fibrac.text and calls
+ * grap.restoreInputs(). On failure, a toast shows the error message instead.
+ */
+final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
+	
+	final grap context;
+	private final p.a.a.c_2 source;
+	private final String fallbackText;
+	
+	String errorMessage = "";
+	String content = "";
+	String decodedSource = "";
+	
+	// assume UTF-8 by default
+	String encoding = "UTF-8";
+	
+	// set when the content is read through the com.c.a.a.b_2 reader
+	boolean usingCache = false;
+	
+	ProgressDialog progressDialog;
+	
+	GrapFileLoadTask(grap context, p.a.a.c_2 documentSource, String fallbackText)
+	{
+		this.context = context;
+		this.source = documentSource;
+		this.fallbackText = fallbackText;
+	}
+	
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(grap.instance);
+		progressDialog.setMessage(context.getString(R.string.please_wait));
+		progressDialog.show();
+	}
+	
+	@Override
+	protected final Void doInBackground(Object... params)
+	{
+		return loadSource();
+	}
+	
+	private Void loadSource()
+	{
+		// Any exception clears content and keeps only the message.
+		try
+		{	
+			// no usable source: show the fallback text
+			if (source == null || source.a == null || source.a == Uri.EMPTY) {
+				content = fallbackText;
+				return null;
+			}
+			
+			String url = source.b;
+			// An empty url means the text is read through the content resolver, and usingCache
+			// remains false.
+			if (TextUtils.isEmpty(url)) {
+				decodedSource = source.c;
+				readContent(source.a, url, false);
+			} else {
+				decodedSource = o.a.a.a.c_2.a(url);
+				// readContent's closing com.c.a.a.b_2.b() call depends on this field, not on its
+				// argument.
+				usingCache = !source.b();
+				if (usingCache) {
+					readContent(source.a, url, true);	
+				} else {
+					readContent(source.a, url, false);
+				}
+			}	
+		} catch (Exception e) {
+			// fall back to empty document
+			errorMessage = e.getMessage();
+			content = "";
+		}
+		
+		return null;
+	}
+	
+	private void readContent(Uri uri, String url, boolean usingCache) throws IOException
+	{
+		BufferedReader reader = null;
+		StringBuilder stringBuilder = new StringBuilder();
+		
+		// Cached text is always read as UTF-8. Without com.c.a.a.b_2.a(), reader stays null and
+		// content is unchanged.
+		if (usingCache) {
+			encoding = "UTF-8";
+			if (com.c.a.a.b_2.a()) {
+				com.c.a.a.b.a.a_2 cacheReader = com.c.a.a.b_2.a(url);
+				
+				reader = new BufferedReader(cacheReader);
+			}
+			
+		} else {
+			// A null stream leaves content empty.
+			InputStream inputStream = context.getContentResolver().openInputStream(uri);
+			if (inputStream != null) {
+				// set up reader for encoding
+				InputStreamReader inputStreamReader = new InputStreamReader(inputStream, encoding);
+				reader = new BufferedReader(inputStreamReader);
+			}
+		}
+		
+		if (reader != null) {
+			
+			String line;
+			while ((line = reader.readLine()) != null) {
+				// Each line loses its "\r\n", "\n" or "\r" and gains a single "\n", the last line
+				// included.
+				stringBuilder.append(line).append("\n");
+			}
+			
+			reader.close();
+			
+			content = stringBuilder.toString();
+		}
+		
+		if (this.usingCache) {
+			com.c.a.a.b_2.b();	
+		}
+	}
+	
+	@Override
+	protected final void onPostExecute(Void nothing)
+	{
+		super.onPostExecute(nothing);
+		
+		progressDialog.hide();
+		
+		// A null exception message counts as empty, so the emptied content goes on.
+		if (!TextUtils.isEmpty(errorMessage)) {
+			Toast.makeText(grap.instance, errorMessage, Toast.LENGTH_LONG).show();	
+		} else {
+			String text = content
+	                .replaceAll("\r\n", "\n");
+			
+			// Breaks become "\r"; for example "x\r\ny\n" becomes "x\ry\r".
+			if (text.indexOf("\n", 0) != -1){
+				text = text.replaceAll("\n", "\r");
+			}
+			
+			fibrac.text = text;
+			grap.restoreInputs();
+		}
+	}
+}

@@ -1,0 +1,884 @@
+package com.garrivia;
+
+import Regression.PlotController;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.l_2;
+import android.support.v4.app.q_2;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import engine.ErrorReporter;
+import engine.Evaluator;
+import engine.MessageIndex;
+import engine.Messages;
+import storage.document.access.DocumentFile;
+import storage.document.access.DocumentUtils;
+import util.LineReader;
+import util.TextUtils;
+
+public class IntegralActivity extends l_2 implements Runnable
+{
+   public static EvalContext session;
+   public static Parser parser;
+   public static Evaluator evaluator;
+   public static ProgressDialog progressDialog;
+   public static IntegralActivity instance;
+   public static Activity activity;
+   ViewGroup rootContainer;
+   View canvasView;
+   public static ImageView canvasImage;
+   public q_2 leftSoftKey;
+   public q_2 rightSoftKey;
+   public static EditText minField;
+   public static EditText maxField;
+   public static EditText functionField;
+   KeyboardAdapter keyboardAdapter;
+   AltKeyboardAdapter graphAdapter;
+   GridView keyboardGrid;
+   Thread worker;
+   Expression parseResult;
+   String pendingExpression;
+   public static String message = "";
+   public static String graphMode = "plot";
+   
+   public IntegralActivity()
+   {
+      this.leftSoftKey = b;
+      this.rightSoftKey = b;
+   }
+   
+   protected final void onPostCreate(Bundle title) 
+   {
+     super.onPostCreate(title);
+   }
+
+   static void sendKey(int keyCode)
+   {
+     // Only a key-down event is built and delivered, with no matching key-up.
+     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+      // The key goes to whichever of the three fields has focus. If none has focus, it is dropped.
+      if (minField.isFocused())
+         minField.onKeyDown(keyCode, event);
+      else
+      if (maxField.isFocused())
+         maxField.onKeyDown(keyCode, event);
+      else
+      if (functionField.isFocused())
+         functionField.onKeyDown(keyCode, event);
+   }
+
+   // Forwards a key of the on-screen keyboard to the focused field as a key code or text
+   static void pressKey(Key key)
+   {
+      switch (key)
+      {
+         // The values are Android KeyEvent key codes: 7 to 16 are digits 0 to 9, 29 to 54 are
+         // letters A to Z, 56 is a period, 55 a comma, 162 and 163 are numpad parentheses, and 67
+         // deletes.
+         case ZERO:
+            sendKey(7);
+            break;
+         case ONE:
+            sendKey(8);
+            break;
+         case TWO:
+            sendKey(9);
+            break;
+         case THREE:
+            sendKey(10);
+            break;
+         case FOUR:
+            sendKey(11);
+            break;
+         case FIVE:
+            sendKey(12);
+            break;
+         case SIX:
+            sendKey(13);
+            break;
+         case SEVEN:
+            sendKey(14);
+            break;
+         case EIGHT:
+            sendKey(15);
+            break;
+         case NINE:
+            sendKey(16);
+            break;
+         case DECIMAL_SEP:
+            sendKey(56);
+            break;
+         case LetA:
+            sendKey(29);
+            break;
+         case LetB:
+            sendKey(30);
+            break;
+         case LetC:
+            sendKey(31);
+            break;
+         case LetD:
+            sendKey(32);
+            break;
+         case LetE:
+            sendKey(33);
+            break;
+         case LetF:
+            sendKey(34);
+            break;
+         case LetG:
+            sendKey(35);
+            break;
+         case LetH:
+            sendKey(36);
+            break;
+         case LetI:
+            sendKey(37);
+            break;
+         case LetJ:
+            sendKey(38);
+            break;
+         case LetK:
+            sendKey(39);
+            break;
+         case LetL:
+            sendKey(40);
+            break;
+         case LetM:
+            sendKey(41);
+            break;
+         case LetN:
+            sendKey(42);
+            break;
+         case LetO:
+            sendKey(43);
+            break;
+         case LetP:
+            sendKey(44);
+            break;
+         case LetQ:
+            sendKey(45);
+            break;
+         case LetR:
+            sendKey(46);
+            break;
+         case LetS:
+            sendKey(47);
+            break;
+         case LetT:
+            sendKey(48);
+            break;
+         case LetU:
+            sendKey(49);
+            break;
+         case LetV:
+            sendKey(50);
+            break;
+         case LetW:
+            sendKey(51);
+            break;
+         case LetX:
+            sendKey(52);
+            break;
+         case LetY:
+            sendKey(53);
+            break;
+         case LetZ:
+            sendKey(54);
+            break;
+         case ParO:
+            sendKey(162);
+            break;
+         case ParF:
+            sendKey(163);
+            break;
+         case KolO:
+            sendKey(71);
+            break;
+         case KolF:
+            sendKey(72);
+            break;
+         case Virg:
+            sendKey(55);
+            break;
+         case PointVirg:
+            sendKey(74);
+            break;
+         case DeuxPoints:
+            // This key, Pow, Sup and Inf insert their character as text instead of sending a key
+            // code.
+            insertText(":");
+            break;
+         case Str:
+            sendKey(75);
+            break;
+         case Equal:
+            sendKey(70);
+            break;
+         case Plus:
+            sendKey(81);
+            break;
+         case MINUS:
+            sendKey(69);
+            break;
+         case Div:
+            sendKey(76);
+            break;
+         case Mul:
+            sendKey(17);
+            break;
+         case Pow:
+            insertText("^");
+            break;
+         case CE:
+            sendKey(67);
+            break;
+         case Sup:
+            insertText(">");
+            break;
+         case Inf:
+            insertText("<");
+            break;
+         default:
+            break;
+      }
+   }
+	
+   @SuppressWarnings("deprecation")
+private void updateKeySizes(int rows, int columns)
+   {
+      Point point = new Point();
+      Display display = getWindowManager().getDefaultDisplay();
+      int width;
+      int height;
+      try
+      {
+         // Display.getSize only exists on newer platforms. On older ones the call throws
+         // NoSuchMethodError and the deprecated getters are used.
+         display.getSize(point);
+         width = point.x;
+         height = point.y;
+      }
+      catch (NoSuchMethodError e)
+      {
+         // Fall back on the older API
+         width = display.getWidth();
+         height = display.getHeight();
+      }
+      float density = this.getResources().getDisplayMetrics().density;
+      // 224 dp are reserved for the rest of the layout. For example, at density 2.0 on a 1080x1920
+      // screen with 5 rows and 11 columns, each key is (1920 - 448) / 5 = 294 px high and 1080 /
+      // 11 = 98 px wide.
+      int heightAdjust = (int)(density * 224f);
+      KeyboardAdapter.keyHeight = (height - heightAdjust) / rows;
+      KeyboardAdapter.keyWidth = width / columns;
+      AltKeyboardAdapter.keyHeight = (height - heightAdjust) / rows;
+      AltKeyboardAdapter.keyWidth = width / columns;
+   }
+	
+   private void showResult(String result, String title)
+   {
+      try
+      {
+         // A failed dismiss is ignored, for example when no progress dialog was shown.
+         progressDialog.dismiss();
+      }
+      catch (Exception e)
+      {}
+      // The fit results are rebuilt from scratch and hold only "fit2", and only when a fit value
+      // exists.
+      EvalContext.fitResults.clear();
+      if (EvalContext.fitValue != null)
+         EvalContext.fitResults.put("fit2", EvalContext.fitValue);
+      if (Evaluator.canceled)
+      {
+         // The cancel flag is consumed here so the next evaluation does not start out cancelled.
+         Evaluator.canceled = false;
+         result = "Canceled by user";
+      }
+      // Everything up to and including the first "->" is dropped, so "3->Division by zero" is
+      // shown as "Division by zero". Text without "->" is shown whole.
+      int index = result.indexOf("->");
+      if (index != -1)
+      {
+         try
+         {
+            result = result.substring(index + 2);
+         }
+         catch (Exception e)
+         {
+         }
+      }
+      // The result screen receives its title and text through static fields, so they must be set
+      // before the activity starts.
+      ScrollTextView.title = title;
+      ScrollTextView.text = TextUtils.format(result);
+      Intent intent = new Intent(this, ScrollTextView.class);
+      this.startActivity(intent);
+   }
+
+   static Intent buildStoreIntent(String baseUrl)
+   {
+      // This builds "<baseUrl>?id=com.mobilemaths".
+      return new Intent("android.intent.action.VIEW", 
+                        Uri.parse(String.format("%s?id=%s", baseUrl, "com.mobilemaths")));
+   }
+   
+   private void runAction(short actionId)
+   {
+      switch (actionId)
+      {
+         case 0:
+         {
+            String expression;
+            int errorFlag = 0;
+            // A new context, parser and evaluator are created on each run, so nothing from a
+            // previous evaluation carries over.
+            IntegralActivity.session = new EvalContext();
+            IntegralActivity.parser = new ParserImpl();
+            IntegralActivity.evaluator = new Evaluator(session);
+            Messages.ready = false;
+            AppState.dirty = false;
+            Evaluator.verbose = false;
+            Settings.enabled = false;
+            Preferences.animated = false;
+            // When a rating prompt is due, only the dialog is shown and nothing is evaluated on
+            // this press.
+            if (ErrorReporter.isRatingDue(functionField.getText().toString()))
+            {
+               errorFlag = 1;
+               String message = ErrorReporter.getRatingMessage();
+               String name = getString(R.string.app_name);
+               // Launch a dialog that offers the full version
+               final Dialog rateAppDialog = new Dialog(this);
+               // Releases whose version string starts with "1.", "2.0" or "2.1" get a dialog
+               // without a title.
+               if (Build.VERSION.RELEASE.startsWith("1.") ||
+                   Build.VERSION.RELEASE.startsWith("2.0") ||
+                   Build.VERSION.RELEASE.startsWith("2.1"))
+               {
+                  rateAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+               }
+               else
+               {
+                  // On low- and medium-density screens the title is dropped when the display is
+                  // rotated 90 or 270 degrees. Every other case keeps the title.
+                  if (this.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_LOW ||
+                      this.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_MEDIUM)
+                  {
+                     Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();   
+                     switch (display.getRotation())
+                     {
+                        case Surface.ROTATION_0: // 0 degrees
+                           rateAppDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), name));
+                           break;
+                        case Surface.ROTATION_180: // 180 degrees
+                           rateAppDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), name));
+                           break;
+                        case Surface.ROTATION_90: // 90 degrees
+                        case Surface.ROTATION_270: // 270 degrees
+                           // requestWindowFeature has to run before setContentView below, because
+                           // Android rejects feature requests once content has been added.
+                           rateAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                           break;
+                        default:
+                           rateAppDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), name));
+                           break;
+                     }
+                  }
+                  else
+                     rateAppDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), name));
+               }						
+               LayoutInflater inflater = LayoutInflater.from(this);
+               LinearLayout rateAppLayout = (LinearLayout)inflater.inflate(R.layout.appirater, null);
+               TextView messageText = (TextView)rateAppLayout.findViewById(R.id.message);
+               messageText.setText(String.format(message, name));
+               Button upgradeBtn = (Button)rateAppLayout.findViewById(R.id.rate);
+               upgradeBtn.setText(String.format(getString(R.string.buy_mobilemathsok), name));
+               upgradeBtn.setOnClickListener(new RateClickListener(this, rateAppDialog));
+               Button cancelBtn = (Button)rateAppLayout.findViewById(R.id.cancel);
+               cancelBtn.setText(getString(R.string.rate_cancel));
+               cancelBtn.setOnClickListener(new CancelClickListener(this, rateAppDialog));
+               rateAppDialog.setContentView(rateAppLayout);
+               rateAppDialog.show();
+            }
+            if (errorFlag == 0)
+            {
+               double minX;
+               try
+               {
+                  Evaluator.reset();
+                  Counter.count = 1;
+                  Evaluator.stopRequested = false;
+                  Evaluator.canceled = false;
+                  AppState.lastResult = "";
+                  expression = "eval('" + minField.getText().toString() + "')\n";
+                  this.evaluateExpression(expression);
+                  this.evaluator.complete();
+                  // The limit must evaluate to text that Double.parseDouble accepts. An empty
+                  // lastResult or any non-numeric output falls into the catch and reports an error
+                  // for this limit. The return value of evaluateExpression is not consulted.
+                  minX = Double.parseDouble(AppState.lastResult);
+               }
+               catch (Exception e)
+               {
+                  evaluator.clear();
+                  showResult("   Error in x<sub><small>0</small></sub> ", 
+                              Messages.errorTitles[MessageIndex.index]);
+                  // break leaves the switch, so the upper limit and the integral are never
+                  // evaluated.
+                  break;
+               }
+               double maxX;
+               try
+               {
+                  Evaluator.reset();
+                  Counter.count = 1;
+                  Evaluator.stopRequested = false;
+                  Evaluator.canceled = false;
+                  AppState.lastResult = "";
+                  expression = "eval('" + maxField.getText().toString() + "')\n";
+                  this.evaluateExpression(expression);
+                  this.evaluator.complete();
+                  maxX = Double.parseDouble(AppState.lastResult);
+               }
+               catch (Exception e)
+               {
+                  evaluator.clear();
+                  showResult("    Error in x<sub><small>1</small></sub> ", 
+                              Messages.errorTitles[MessageIndex.index]);
+                  break;
+               }
+               StringBuilder builders = new StringBuilder();
+               builders.append("romberg(");
+               builders.append(functionField.getText().toString());
+               builders.append(",x,");
+               builders.append(Double.toString(minX));
+               builders.append(",");
+               builders.append(Double.toString(maxX));
+               builders.append(")\n");
+               // For the function "sqrt(x)+x+1" with limits 0 and 10 this builds
+               // "romberg(sqrt(x)+x+1,x,0.0,10.0)\n", because Double.toString always writes a
+               // decimal point.
+               expression = builders.toString();
+               SetupTask setupTask = new SetupTask(this, (byte) 0);
+               setupTask.execute("");
+               Evaluator.reset();
+               try
+               {
+                  // "syms x" is parsed and evaluated before the worker starts, so x exists when
+                  // the romberg call is parsed on the worker thread.
+                  parseResult = parser.parse("syms x\n");
+                  if (parseResult == null)
+                  {
+                     showResult("\nsyms null", 
+                                 Messages.errorTitles[MessageIndex.index]);
+                     break;
+                  }
+               }
+               catch (Exception e)
+               {
+                  evaluator.clear();
+                  showResult("\nsyms ", 
+                              Messages.errorTitles[MessageIndex.index]);
+                  break;
+               }
+               try
+               {
+                  int flag = evaluator.evaluate(parseResult);
+                  // A result of 4 ends the action silently, with no result screen and no worker
+                  // started.
+                  if (flag == 4)
+                     break;
+               }
+               catch (Exception e)
+               {
+                  showResult(AppState.lastResult, 
+                              Messages.errorTitles[MessageIndex.index]);
+                  break;
+               }
+               // Reset the state and evaluate the integral in the worker thread
+               AppState.lastResult = "";
+               this.evaluator.clear();
+               AppState.lastResult = "";
+               Counter.count = 1;
+               Evaluator.stopRequested = false;
+               AppState.running = true;
+               // The worker reads pendingExpression in run(), so it must be set before the thread
+               // starts.
+               pendingExpression = expression;
+               Evaluator.canceled = false;
+               // Start up the worker thread.
+               this.worker = new Thread(this);
+               this.worker.start();
+            }
+            break;
+         }
+         case 1:
+            // Fills the three fields with a sample integral from 0 to 10.
+            minField.setText("0");
+            maxField.setText("10");
+            functionField.setText("sqrt(x)+x+1");
+            break;
+         default:
+            break;
+      }
+   }
+
+
+   @Override
+   public void run()
+   {
+      Expression program;
+      try
+      {
+         // This runs on the worker thread. Every exit path clears AppState.running and worker
+         // before showing a result.
+         program = parser.parse(pendingExpression);
+         if (program == null)
+         {
+            AppState.running = false;
+            worker = null;
+            showResult(Parser.describeError(), Messages.doneTitle[MessageIndex.index]);
+            return;
+         }
+         // Parser status codes 1, 2 and 4 are errors
+         else if (parser.status.code == 1)
+            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.overflowMessage[MessageIndex.index]);
+         else if (parser.status.code == 2)
+            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.underflowMessage[MessageIndex.index]);
+         else if (parser.status.code == 4)
+            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->Missing end");
+         Counter.count = 1;
+         evaluator.clear();
+         AppState.lastResult = "";
+         evaluator.evaluate(program);
+         if (Evaluator.stopRequested)
+         {
+            AppState.running = false;
+            worker = null;
+            Evaluator.stopRequested = false;
+            showResult(Parser.describeError(), Messages.errorTitles[MessageIndex.index]);
+            return;
+         }
+      }
+      catch (Exception e)
+      {
+         AppState.running = false;
+         worker = null;
+         Evaluator.stopRequested = false;
+         if (AppState.lastResult.equals(""))
+         {
+            StringBuilder buf = new StringBuilder();
+            buf.append(Integer.toString(Counter.count));
+            buf.append("->");
+            buf.append(e.toString());
+            // lastResult is filled only if evaluation left it empty. It then reads "<count>->"
+            // plus the exception text, e.g. "3->java.lang.ArithmeticException", where the count is
+            // the line counter at the failure.
+            AppState.lastResult = buf.toString();               
+         }
+         showResult(Parser.describeError(), Messages.errorTitles[MessageIndex.index]);
+         return;
+      }
+      worker = null;
+      evaluator.complete();
+      AppState.running = false;
+      showResult(AppState.lastResult, Messages.doneTitle[MessageIndex.index]);
+   }
+ 
+   /**
+    * Returns false when parsing throws, when the parser status is 1, 2 or 4, when evaluation
+    * throws, or when evaluate returns 4. Otherwise it returns true.
+    */
+   private boolean evaluateExpression(String expression)
+   {
+      boolean ret = false;
+      AppState.lastResult = "";
+      Counter.count = 1;
+      try
+      {
+         parseResult = parser.parse(expression);
+         // Parser status codes 1, 2 and 4 are errors
+         if (parser.status.code == 1)
+            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.overflowMessage[MessageIndex.index]);
+         else if (parser.status.code == 2)
+            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.underflowMessage[MessageIndex.index]);
+         else if (parser.status.code == 4)
+            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->Missing end");
+      }
+      catch (Exception e)
+      {
+         return ret;
+      }
+      evaluator.clear();
+      Counter.count = 1;
+      evaluator.clear();
+      try 
+      {
+         if (evaluator.evaluate(parseResult) != 4)
+            ret = true;
+      } 
+      catch (Exception e) {}
+      return ret;
+   }
+ 
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) 
+   {
+      super.onActivityResult(requestCode, resultCode, data);
+  
+      if (resultCode == RESULT_OK) 
+      {
+         Uri uri = data.getData();
+         DocumentFile file = new DocumentFile(uri, DocumentUtils.getName(this, uri), 
+                                              DocumentUtils.getMimeType(this, uri));
+         // Only the read and write grant bits may be passed to takePersistableUriPermission, so
+         // all other flags are masked off.
+         int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | 
+                                            Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+         //noinspection ResourceType
+         getContentResolver().takePersistableUriPermission(uri, takeFlags);
+         // Request code 42 saves to the chosen document and 44 loads from it as UTF-8.
+         if (requestCode == 42) 
+            new SaveTask(this, file, "").execute();
+         if (requestCode == 44)
+            new FileLoadTask(this, file, FileBrowserActivity.selectedPath, "UTF-8", 
+                        new FileLoadCallback(this)).execute();
+      }
+   }
+   
+   @Override
+   public void onBackPressed() 
+   {
+      // This resets the same statics as onDestroy, so a later launch starts in "plot" mode with no
+      // cached file.
+      instance = null;
+      IntegralActivity.graphMode = "plot";
+      FileBrowserActivity.cache = null;
+      finish();
+   }
+
+   
+   @Override
+   public void onConfigurationChanged(Configuration newConfig) 
+   {
+      super.onConfigurationChanged(newConfig);
+      // The key grid is rebuilt for the new orientation.
+      updateKeyboard(newConfig.orientation);
+   }
+ 
+   @Override
+   public void onCreate(Bundle savedInstanceState) 
+   {
+      super.onCreate(savedInstanceState);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
+                           WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      instance = this;
+      activity = this;
+      PlotController.host = this;
+      PlotActivity.resources = this.getResources();
+      Context ctx = getApplicationContext();
+      LayoutInflater inflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);    
+      // Try to find the root container
+      View vw =  this.getWindow().getDecorView().getRootView();
+      if (vw instanceof ViewGroup)
+         this.rootContainer = (ViewGroup)vw;
+      // Inflate and add the canvas to the root container
+      inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      this.canvasView = inflater.inflate(R.layout.my_canvas, null);
+      // The canvas view is attached to the window root before setContentView installs the integral
+      // layout.
+      this.rootContainer.addView(this.canvasView);
+      IntegralActivity.canvasImage = (ImageView)this.canvasView.findViewById(R.id.my_canvas_image);
+      LinearLayout.LayoutParams canvasParms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      PlotController.refresh();
+      // Initialise layout
+      setContentView(R.layout.integral);
+      // The static field references are taken after setContentView, because findViewById needs the
+      // inflated layout.
+      IntegralActivity.minField = (EditText)findViewById(R.id.minxedit);
+      IntegralActivity.maxField = (EditText)findViewById(R.id.maxxedit);
+      IntegralActivity.functionField = (EditText)findViewById(R.id.fxedit);
+      this.keyboardAdapter = new KeyboardAdapter(this);
+      this.graphAdapter = new AltKeyboardAdapter(this);
+      this.keyboardGrid = (GridView)findViewById(R.id.keyboardgraph2d);
+      updateKeyboard(this.getResources().getConfiguration().orientation);   
+      ActionBar action = getActionBar();
+      action.setBackgroundDrawable(getResources().getDrawable(R.drawable.test));
+      action.setTitle("   ");
+      action.setIcon(R.drawable.integral);    
+   }
+
+   @Override
+   public void onDestroy() 
+   {
+      super.onDestroy();
+      instance = null;
+      IntegralActivity.graphMode = "plot";
+      FileBrowserActivity.cache = null;
+   }
+   
+   @Override
+   public boolean onMenuItemSelected(int featureId, MenuItem item) 
+   {
+      if (item.getItemId() == R.id.openfile)
+         runAction((short)1);
+      else if (item.getItemId() == R.id.savefile)
+         runAction((short)2);
+      else if (item.getItemId() == R.id.examples)
+         runAction((short)1);
+      else if (item.getItemId() == R.id.help)
+         runAction((short)4);
+      else if (item.getItemId() == R.id.typegraph)
+         runAction((short)5);
+      else if (item.getItemId() == R.id.findanswer)
+      {
+         runAction((short)0);
+      }
+    return super.onOptionsItemSelected(item);
+   }
+
+   @Override
+   public boolean onCreateOptionsMenu(Menu menu) 
+   {
+      // Inflate the menu; this adds items to the action bar if it is present.
+      getMenuInflater().inflate(R.menu.inegral_menu, menu);
+      return true;
+   }
+   
+ 
+   @Override
+   public void onPause() 
+   {
+      super.onPause();
+   }
+
+   @Override
+   protected void onRestoreInstanceState(Bundle savedInstanceState) 
+   {
+      super.onRestoreInstanceState(savedInstanceState);
+   }
+  
+   @Override
+   public void onResume() 
+   {
+      super.onResume();
+   }
+  
+   @Override
+   protected void onSaveInstanceState(Bundle outState) 
+   {
+      super.onSaveInstanceState(outState);
+   }
+
+   @Override
+   public void onStop() 
+   {
+      super.onStop();
+   }
+   
+   public static void loadFileIntoFunction()
+   {
+      FileBrowserActivity.reading = false;
+      FileBrowserActivity.cache = null;  
+      LineReader reader = new LineReader(FileBrowserActivity.selectedFile, "\r", (char)0);
+      boolean empty = true;
+      int lineno = 0;
+      // Check whether the file has at least one line
+      while (reader.hasLine() && (lineno <= 0)) 
+      {
+         lineno++;
+         empty = false;
+         reader.readLine();
+      }
+      // An empty file only produces a toast showing "0".
+      if (empty)
+         Toast.makeText(IntegralActivity.instance, 
+                        Integer.toString(lineno), Toast.LENGTH_LONG).show();
+      else
+      {
+         // A new reader is opened because the first line was already consumed by the check above.
+         // The function field gets only that first line.
+         reader = new LineReader(FileBrowserActivity.selectedFile, "\r", (char)0);
+         IntegralActivity.functionField.setText(reader.readLine());
+      }
+   }
+   
+   private void updateKeyboard(int orientation)
+   {
+      // Portrait uses the main keyboard with 11 columns and 5 rows. Landscape uses the alternate
+      // one with 13 columns and 4 rows. Any other orientation leaves the grid as it is.
+      if (orientation == Configuration.ORIENTATION_PORTRAIT)
+      {
+         this.keyboardGrid.setNumColumns(11);
+         this.updateKeySizes(5, 11);
+         this.keyboardGrid.setAdapter(this.keyboardAdapter);
+         this.keyboardAdapter.listener = new KeyPressListener(this);
+      }
+      else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
+      {
+         this.keyboardGrid.setNumColumns(13);
+         this.updateKeySizes(4, 13);
+         this.keyboardGrid.setAdapter(this.graphAdapter);
+         this.graphAdapter.listener = new AltKeyPressListener(this);
+      }
+   }
+   
+   static void insertText(String itemText)
+   {
+      int start; 
+      int end;
+      if (minField.isFocused())
+      {
+         start = minField.getSelectionStart();
+         end = minField.getSelectionEnd();
+         // Start and end are ordered because a selection made backwards has start after end. With
+         // no selection both are equal and the text is inserted at the cursor.
+         minField.getText().replace(Math.min(start, end), Math.max(start, end),
+                                  itemText, 0, itemText.length());
+      }
+      else if (maxField.isFocused())
+      {
+         start = maxField.getSelectionStart();
+         end = maxField.getSelectionEnd();
+         maxField.getText().replace(Math.min(start, end), Math.max(start, end),
+                                  itemText, 0, itemText.length());
+      }
+      else if (functionField.isFocused())
+      {
+         start = functionField.getSelectionStart();
+         end = functionField.getSelectionEnd();
+         functionField.getText().replace(Math.min(start, end), Math.max(start, end),
+                                  itemText, 0, itemText.length());
+      }
+   }
+   
+
+
+}

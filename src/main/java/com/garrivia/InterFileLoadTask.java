@@ -1,0 +1,165 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import callavik.interto;
+
+/**
+ * Reads text from request.a off the UI thread, puts it in fibrac.text and then resumes drawing
+ * through interto.instance.
+ */
+final class InterFileLoadTask extends AsyncTask
+{
+
+	final inter owner;
+	private final p.a.a.c_2 request;
+	private final String fallbackText;
+	 String errorMessage = "";
+	 String content = "";
+	 String source = "";
+	 String encoding = "UTF-8";
+	 boolean useDecoder = false;
+	 ProgressDialog progressDialog;
+	
+
+	InterFileLoadTask(inter owner, p.a.a.c_2 request, String fallbackText)
+	{
+		 super();
+		 this.owner = owner;
+		 this.request = request;
+		 this.fallbackText = fallbackText;
+	 }
+	
+	private Void readContent()
+    {
+        try
+        {
+        	// A null request, a null Uri or Uri.EMPTY skips reading and uses fallbackText as the
+        	// content.
+        	if(request != null && request.a != null && request.a != Uri.EMPTY)
+        	{
+        		String encoding = request.b;
+	    		if(TextUtils.isEmpty(encoding))
+	    		{
+	    			source = request.c;
+	    			readStream(request.a, encoding, false);
+	    		}
+	    		else
+	    		{
+	    			source = o.a.a.a.c_2.a(encoding);
+	    			useDecoder = !request.b();
+	    			if(useDecoder)
+	    			{
+	    				readStream(request.a, encoding, true);
+	    			}
+	    			else
+	    			{
+	    				readStream(request.a, encoding, false);
+	    			}
+	    		}
+        	}
+        	else
+        	{
+        		content = fallbackText;
+        	}
+        }
+        catch(Exception e)
+        {
+        	// Any failure leaves content empty, and onPostExecute then shows errorMessage instead
+        	// of drawing.
+        	errorMessage = e.getMessage();
+        	content = "";
+        }
+        return null;
+    }
+
+	private void readStream(Uri uri, String encoding, boolean useDecoderStream) throws IOException
+	{
+
+		BufferedReader buf = null;
+		InputStream is = null;
+		StringBuilder builder = new StringBuilder();
+		if(useDecoderStream)
+		{
+			this.encoding = "UTF-8";
+			if(com.c.a.a.b_2.a())
+			{
+				com.c.a.a.b.a.a_2 strm = com.c.a.a.b_2.a(encoding);
+			    buf = new BufferedReader(strm);
+			}
+		}
+		else
+		{
+			is = owner.getContentResolver().openInputStream(uri);
+			if(is != null)
+			{
+				// Decodes with the encoding field (UTF-8 unless changed), not with the encoding
+				// parameter.
+				buf = new BufferedReader(new InputStreamReader(is, this.encoding));
+			}
+		}
+		if(buf != null)
+		{
+			String line = "";
+			// readLine drops line terminators, and one "\n" is added per line, so any non-empty
+			// result ends with "\n".
+			while((line = buf.readLine()) != null)
+			{
+				builder.append(line);
+			    builder.append("\n");
+			}
+			buf.close();
+		    content = builder.toString();
+		}
+		// Tests the field set in readContent, not the useDecoderStream parameter.
+		if(useDecoder)
+		{
+			com.c.a.a.b_2.b();
+		}
+	}
+
+	protected final Object doInBackground(Object[] parameters)
+	{
+		return readContent();
+	}
+
+	protected final void onPostExecute(Object result0)
+	{
+		Void result = (Void)result0;
+		super.onPostExecute(result);
+		progressDialog.hide();
+		if (!TextUtils.isEmpty(this.errorMessage))
+        {
+            Toast.makeText(inter.instance, this.errorMessage, Toast.LENGTH_LONG).show();
+        }
+        else
+        {
+        	// Turns every line break into "\r": "a\r\nb\n" becomes "a\rb\r".
+        	String text = content.replaceAll("\r\n", "\n");
+            if (text.indexOf("\n", 0) != -1)
+            {
+            	text = text.replaceAll("\n", "\r");
+            }
+            fibrac.text = text;
+            interto.instance.resumeDrawing();
+        }
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		// The dialog is attached to inter.instance, not to owner.
+		progressDialog = new ProgressDialog(inter.instance);
+		progressDialog.setMessage(owner.getString(R.string.please_wait));
+		progressDialog.show();
+	}
+}

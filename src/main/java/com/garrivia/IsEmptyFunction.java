@@ -1,0 +1,65 @@
+package com.garrivia;
+
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+
+import java.util.Stack;
+
+/**
+ * Returns 1 for an empty container and 0 for anything else.
+ */
+class IsEmptyFunction extends Operation
+{
+    @Override
+    public final int evaluate(Stack paramStack) throws DebugException
+    {
+        int i = countArguments(paramStack);
+        if ((i == 0) || (i > 1))
+        {
+            Interpreter2.suspended = false;
+            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  isempty function expect only one argument");
+        }
+        Object localExpression = paramStack.pop();
+        double value;
+        // Vectors are turned into a Matrix, and empty means zero rows.
+        if ((localExpression instanceof Matrix) || (localExpression instanceof AlgebraVector))
+        {
+            Matrix localMatrix;
+            if ((localExpression instanceof Matrix))
+            {
+                localMatrix = new Matrix((Matrix)localExpression);
+            }
+            else
+            {
+                localMatrix = new Matrix((AlgebraVector)localExpression);
+
+            }
+            value = localMatrix.rows() == 0 ? 1.0 : 0.0;
+
+            paramStack.push(new RealNumber(value));
+
+        }
+        else if ((localExpression instanceof Matrix2))
+        {
+            // A table is empty when its first row of data has no entries. data[0] must exist.
+            value = ((Matrix2)localExpression).data[0].length == 0 ? 1.0 : 0.0;
+
+            paramStack.push(new RealNumber(value));
+        }
+        else
+        {
+            // Scalars and other expressions are never empty. Both branches give 0.
+            if ((localExpression instanceof Expression))
+            {
+                value = 0.0;
+            }
+            else
+            {
+                value = 0.0;
+            }
+            paramStack.push(new RealNumber(value));
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,98 @@
+package com.garrivia;
+
+import java.lang.reflect.Array;
+import java.util.Stack;
+
+/**
+ * Reports 1 where Double.parseDouble accepts the text and gives a number other than NaN, and 0
+ * elsewhere. For example, "3.5" and "1e3" give 1, while "abc" and "NaN" give 0.
+ */
+class IsParseableFunction extends Operation
+{
+
+    @Override
+    public final int evaluate(Stack paramStack)
+    {
+        countArguments(paramStack);
+        Object localExpression = paramStack.pop();
+        int value;
+        if ((localExpression instanceof AlgebraVector))
+        {
+            AlgebraVector localAlgebraVector = (AlgebraVector)localExpression;
+            // The result has one entry per vector element, and a failed parse leaves that entry at
+            // 0.
+            Expression[] arrayOfExpression = new Expression[localAlgebraVector.size()];
+            for (int i = 0; i < localAlgebraVector.size(); i++)
+            {
+                value = 0;
+                try
+                {
+                    if (!Double.isNaN(Double.parseDouble(localAlgebraVector.getElement(i).toString()))) {
+                        value = 1;
+                    }
+                } catch (Exception localException1) {
+                }
+                arrayOfExpression[i] = new RealNumber(value);
+            }
+            paramStack.push(new AlgebraVector(arrayOfExpression).unwrapSingle());
+        }
+        else if ((localExpression instanceof Matrix))
+        {
+            // The result array is laid out column-first, [columns][rows], to match
+            // getElement(column, row).
+            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)localExpression).columns(), ((Matrix)localExpression).rows() }));
+            for (int j = 0; j < ((Matrix)localExpression).rows(); j++) {
+                for (int k = 0; k < ((Matrix)localExpression).columns(); k++)
+                {
+                    int i1 = 0;
+                    try
+                    {
+                        if (!Double.isNaN(Double.parseDouble(((Matrix)localExpression).getElement(k, j).toString()))) {
+                            i1 = 1;
+                        }
+                    } catch (Exception localException2) {
+                    }
+                    arrayOfExpression[k][j] = new RealNumber(i1);
+                }
+            }
+            paramStack.push(new Matrix(arrayOfExpression).unwrapSingle());
+        }
+        else if ((localExpression instanceof Matrix2))
+        {
+            // The table is read through data[0], so it needs at least one row. The result keeps
+            // its layout as a table rather than being unwrapped.
+            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix2)localExpression).data.length, (((Matrix2)localExpression).data[0]).length }));
+            for (int k = 0; k < ((Matrix2)localExpression).data[0].length; k++) {
+                for (int i2 = 0; i2 < (((Matrix2)localExpression).data).length; i2++)
+                {
+                    int i3 = 0;
+                    try
+                    {
+                        if (!Double.isNaN(Double.parseDouble(((Matrix2)localExpression).get(i2, k).toString()))) {
+                            i3 = 1;
+                        }
+                    } catch (Exception localException3) {
+                    }
+                    arrayOfExpression[i2][k] = new RealNumber(i3);
+                }
+            }
+            paramStack.push(new Matrix2(arrayOfExpression));
+        }
+        else
+        {
+            // The scalar case starts at 1 and drops to 0 on NaN or on any parse exception.
+            value = 1;
+            String str = localExpression.toString();
+            try
+            {
+                if (Double.isNaN(Double.parseDouble(str))) {
+                    value = 0;
+                }
+            } catch (Exception localException4) {
+                value = 0;
+            }
+            paramStack.push(new RealNumber(value));
+        }
+        return 0;
+    }
+}

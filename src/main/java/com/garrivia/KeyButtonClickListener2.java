@@ -1,0 +1,24 @@
+package com.garrivia;
+
+import android.view.View;
+import android.widget.Button;
+
+final class KeyButtonClickListener2 implements View.OnClickListener
+{
+		final calc owner;
+
+		KeyButtonClickListener2(calc outer)
+		{
+				this.owner = outer;
+		}
+
+
+		@Override
+		public final void onClick(View view)
+		{
+				// Non-Button views are ignored. A Button's tag must be a Key or the cast fails.
+				if (view instanceof Button) calc.handleKey((Key) ((Button) view).getTag());
+		}
+
+
+}

@@ -1,0 +1,15 @@
+package com.garrivia;
+
+import java.io.Serializable;
+
+class LessThanOperator extends FunctionCommand implements Serializable
+{
+    @Override
+    final Expression evaluateBinary(Expression left, Expression right) throws CalculationException
+    {
+        // Both operands are reduced to constants, left first; conversion may throw
+        // CalculationException.
+        Constant leftValue = toConstant((Object) left);
+        return (toConstant((Object) right).equalsValue(leftValue))?Constant.ZERO:Constant.ONE;
+    }
+}

@@ -1,0 +1,163 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.c.a.a.b_2;
+import com.c.a.a.b.a.a_2;
+import p.a.a.c_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+final class LoadTextTask extends AsyncTask {
+
+    ProgressDialog progressDialog;
+    final IntFuncActivity activity;
+    private final c_2 source;
+    private final String fallbackText;
+    String errorMessage;
+    String content;
+    String rawText;
+    String encoding;
+    boolean decrypt;
+
+    LoadTextTask(final IntFuncActivity activity, final c_2 source, final String fallbackText) {
+
+        this.errorMessage = "";
+        this.content = "";
+        this.rawText = "";
+        this.encoding = "UTF-8";
+        this.decrypt = false;
+        this.activity = activity;
+        this.source = source;
+        this.fallbackText = fallbackText;
+    }
+
+    private Void load() {
+
+        try {
+            // A missing or empty Uri shows fallbackText instead of reading anything.
+            if (this.source == null || this.source.a == null || this.source.a == Uri.EMPTY) {
+                this.content = fallbackText;
+            } else {
+
+                final String finalKey;
+
+                if (!TextUtils.isEmpty(finalKey = this.source.b)) {
+
+                    this.rawText = o.a.a.a.c_2.a(finalKey);
+                    decrypt = !source.b();
+                    if (decrypt) {
+                        readSource(source.a, finalKey, true);
+                    } else {
+                        readSource(source.a, finalKey, false);
+                    }
+
+                } else {
+
+                    this.rawText = source.c;
+                    // finalKey is null or empty here, so the Uri is read as plain text.
+                    readSource(source.a, finalKey, false);
+                }
+            }
+        } catch (Exception ex) {
+
+            // An exception with a null message leaves errorMessage null, which onPostExecute
+            // treats as success with empty content.
+            this.errorMessage = ex.getMessage();
+            this.content = "";
+        }
+
+        return null;
+    }
+
+    private void readSource(final Uri uri, final String finalKey, final boolean sampleDecode) throws IOException {
+        BufferedReader bufferedReader = null;
+        final StringBuilder stringBuilder = new StringBuilder();
+
+        if (sampleDecode) {
+
+            encoding = "UTF-8";
+
+            // If this is false, no reader is built and content keeps its previous value.
+            if (b_2.a()) {
+
+                final a_2 decoderStream = b_2.a(finalKey);
+                bufferedReader = new BufferedReader(decoderStream);
+            }
+
+        } else {
+
+            final InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+
+            if (inputStream != null) {
+                bufferedReader = new BufferedReader(new InputStreamReader(inputStream, encoding));
+            }
+        }
+
+        if (bufferedReader != null) {
+
+            String line;
+
+            while (true) {
+                line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                // Every line, including the last, gets "\n". readLine strips "\n", "\r" and "\r\n"
+                // alike, so all endings arrive here as "\n".
+                stringBuilder.append(line);
+                stringBuilder.append("\n");
+            }
+
+            bufferedReader.close();
+            content = stringBuilder.toString();
+        }
+
+        // This checks the decrypt field, not sampleDecode, so b_2.b() runs whenever decrypt is
+        // set, even if b_2.a() returned false and nothing was read.
+        if (decrypt) {
+
+            b_2.b();
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return load();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Void) result);
+
+        progressDialog.hide();
+
+        if (!TextUtils.isEmpty(errorMessage)) {
+            Toast.makeText(IntFuncActivity.instance, errorMessage, Toast.LENGTH_LONG).show();
+        } else {
+            //Display content
+            String output = content.replaceAll("\r\n", "\n");
+            // Line breaks end up as "\r". For example, "a\r\nb\n" becomes "a\nb\n" and then
+            // "a\rb\r". Text with no "\n" is stored unchanged.
+            fibrac.text = (output.indexOf("\n", 0) != -1 ? output.replaceAll("\n", "\r") : output);
+            AppState2.instance.onTextLoaded();
+        }
+
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(IntFuncActivity.instance);
+        progressDialog.setMessage(activity.getString(R.string.please_wait));
+        progressDialog.show();
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.garrivia;
+
+import android.view.View;
+
+final class LongPressListenerNineteen implements View.OnLongClickListener {
+    
+    LongPressListenerNineteen(ViewHoldHandler owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    final ViewHoldHandler owner;
+    private final View view;
+    
+    /**
+     * Shows help for the view stored at construction; true consumes the long press.
+     */
+    @Override
+    public final boolean onLongClick(View v) {
+        owner.showHelp(view);
+        return true;
+    }
+}

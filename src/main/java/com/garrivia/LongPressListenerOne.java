@@ -1,0 +1,23 @@
+package com.garrivia;
+
+import android.view.View;
+
+final class LongPressListenerOne implements View.OnLongClickListener {
+
+    LongPressListenerOne(ViewHoldHandler owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    final ViewHoldHandler owner;
+    private final View view;
+
+    /**
+     * Shows help for the view stored at construction, not v; true consumes the press.
+     */
+    @Override
+    public final boolean onLongClick(View v) {
+        owner.showHelp(view);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.garrivia;
+
+import android.view.View;
+
+final class LongPressListenerTen implements View.OnLongClickListener {
+    
+    LongPressListenerTen(ViewHoldHandler owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    final ViewHoldHandler owner;
+    private final View view;
+    
+    /**
+     * Help is shown for the view given at construction; true consumes the press.
+     */
+    @Override
+    public final boolean onLongClick(View v) {
+        owner.showHelp(view);
+        return true;
+    }
+}

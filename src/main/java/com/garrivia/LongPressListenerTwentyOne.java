@@ -1,0 +1,23 @@
+package com.garrivia;
+
+import android.view.View;
+
+final class LongPressListenerTwentyOne implements View.OnLongClickListener {
+    
+    LongPressListenerTwentyOne(ViewHoldHandler owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    final ViewHoldHandler owner;
+    private final View view;
+    
+    /**
+     * Shows help for the stored view rather than v; true consumes the press.
+     */
+    @Override
+    public final boolean onLongClick(View v) {
+        owner.showHelp(view);
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrivia;
+
+public interface MarkerInterfaceB
+{
+}

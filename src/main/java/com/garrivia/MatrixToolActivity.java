@@ -1,0 +1,470 @@
+package com.garrivia;
+
+import Regression.MatrixTool;
+import Regression.PlotController;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Screen for the matrix tool, which has two sheets, each with its own undo counter and history. A
+ * custom keypad types into inputField. The static fields expose the instance, icons and menu items
+ * to MatrixTool and PlotController, so they always point at the most recently created instance.
+ */
+public class MatrixToolActivity extends android.support.v4.app.l_2 implements
+        View.OnClickListener {
+
+    public static Activity activity;
+    public static MatrixToolActivity current;
+    public static ImageView canvasImage;
+    public EditText inputField;
+    ViewGroup rootLayout;
+    View canvasView;
+    android.support.v4.app.q_2 fragmentHelper = b;
+    public android.support.v4.app.q_2 fragmentHelperPublic = b;
+    public static String pendingText = "";
+    public static Drawable undoDisabledIcon;
+    public static Drawable undoEnabledIcon;
+    public static Drawable redoDisabledIcon;
+    public static Drawable redoEnabledIcon;
+    public static MenuItem undoItem;
+    public static MenuItem redoItem;
+    private View dotButton;
+    private View minusButton;
+    private View digit0Button;
+    private View digit1Button;
+    private View digit2Button;
+    private View digit3Button;
+    private View digit4Button;
+    private View digit5Button;
+    private View digit6Button;
+    private View digit7Button;
+    private View digit8Button;
+    private View digit9Button;
+    private View eButton;
+    private View deleteButton;
+    private View enterButton;
+
+    /**
+     * Invio un KeyEvent dato il suo codice.
+     *
+     * @param keyCode KeyEvent da inviare.
+     */
+    private void sendKeyCode(int keyCode) {
+        // Only a key-down event is sent. EditText.onKeyDown inserts or deletes at the cursor as a
+        // hardware key would, so the widget keeps handling the cursor and selection.
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        inputField.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // When the picker is cancelled, data is not read, no permission is taken and no task
+        // starts.
+        if (resultCode == Activity.RESULT_OK) {
+
+            Uri treeUri = data.getData();
+            r.a.a.c_2 treeDocFile = new r.a.a.c_2(treeUri,
+                    r.a.a.a_2.a(this, treeUri), r.a.a.a_2.b(this, treeUri));
+            // takePersistableUriPermission accepts only the read and write grant bits, so every
+            // other flag of the result intent is masked off.
+            int takeFlags = data.getFlags() &
+                    (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent
+                            .FLAG_GRANT_WRITE_URI_PERMISSION);
+            // Persisting the grant keeps access to the picked location after the activity or
+            // process restarts.
+            getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
+
+            // Codes 42 and 44 differ, so at most one of the two tasks starts. Any other request
+            // code only takes the permission.
+            if (requestCode == 42) {
+                new MatrixLoadTask(this, treeDocFile, "").
+                        execute();
+            }
+
+            if (requestCode == 44) {
+                new FileLoadTask(this,
+                        treeDocFile,
+                        FileBrowserActivity.fileData,
+                        "UTF-8",
+                        new MatrixLoadListener(this)).
+                        execute();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is not called, so Back never closes this screen by itself. MatrixTool.instance
+        // decides what Back does.
+        MatrixTool.instance.handleBack();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every key except Enter reaches inputField as a key press. Enter goes to MatrixTool and
+        // is never typed. Views not listed here are ignored.
+        switch (v.getId()) {
+            case R.id.digit1:
+                sendKeyCode(KeyEvent.KEYCODE_1);
+                break;
+            case R.id.digit2:
+                sendKeyCode(KeyEvent.KEYCODE_2);
+                break;
+            case R.id.digit3:
+                sendKeyCode(KeyEvent.KEYCODE_3);
+                break;
+            case R.id.digit4:
+                sendKeyCode(KeyEvent.KEYCODE_4);
+                break;
+            case R.id.digit5:
+                sendKeyCode(KeyEvent.KEYCODE_5);
+                break;
+            case R.id.digit6:
+                sendKeyCode(KeyEvent.KEYCODE_6);
+                break;
+            case R.id.digit7:
+                sendKeyCode(KeyEvent.KEYCODE_7);
+                break;
+            case R.id.digit8:
+                sendKeyCode(KeyEvent.KEYCODE_8);
+                break;
+            case R.id.digit9:
+                sendKeyCode(KeyEvent.KEYCODE_9);
+                break;
+            case R.id.digit0:
+                sendKeyCode(KeyEvent.KEYCODE_0);
+                break;
+            case R.id.minus:
+                sendKeyCode(KeyEvent.KEYCODE_MINUS);
+                break;
+            case R.id.dot:
+                sendKeyCode(KeyEvent.KEYCODE_PERIOD);
+                break;
+            case R.id.del_btn:
+                sendKeyCode(KeyEvent.KEYCODE_DEL);
+                break;
+            case R.id.enter_btn:
+                MatrixTool.instance.handleEnter();
+                break;
+            case R.id.e_btn:
+                sendKeyCode(KeyEvent.KEYCODE_E);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // These statics are set first so that PlotController and the tool classes can reach this
+        // instance during the rest of setup.
+        current = this;
+        activity = this;
+        PlotController.canvasView = this;
+
+        PlotActivity.resources = getResources();
+
+        getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View root = this.getWindow().getDecorView().getRootView();
+        if (root instanceof ViewGroup) {
+            rootLayout = (ViewGroup) root;
+        }
+
+        // The canvas is added to the window's root view, not to the content layout, so the later
+        // setContentView call does not replace it.
+        canvasView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
+                inflate(R.layout.my_canvas, null);
+        rootLayout.addView(canvasView);
+        canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
+                .WRAP_CONTENT,
+                ViewGroup.LayoutParams.
+                        WRAP_CONTENT);
+        PlotController.initCanvas();
+
+        // The icons are loaded before the menu exists because onMenuItemSelected swaps them on
+        // undoItem and redoItem.
+        undoEnabledIcon = getResources().getDrawable(R.drawable.undo_sel2);
+        undoDisabledIcon = getResources().getDrawable(R.drawable.undo_no2);
+        redoEnabledIcon = getResources().getDrawable(R.drawable.redo_sel2);
+        redoDisabledIcon = getResources().getDrawable(R.drawable.redo_no2);
+
+        // The findViewById lookups below search this layout, so they must come after this call.
+        setContentView(R.layout.main_matrix);
+        inputField = (EditText) findViewById(R.id.inputText);
+        dotButton = findViewById(R.id.dot);
+        minusButton = findViewById(R.id.minus);
+        digit0Button = findViewById(R.id.digit0);
+        digit1Button = findViewById(R.id.digit1);
+        digit2Button = findViewById(R.id.digit2);
+        digit3Button = findViewById(R.id.digit3);
+        digit4Button = findViewById(R.id.digit4);
+        digit5Button = findViewById(R.id.digit5);
+        digit6Button = findViewById(R.id.digit6);
+        digit7Button = findViewById(R.id.digit7);
+        digit8Button = findViewById(R.id.digit8);
+        digit9Button = findViewById(R.id.digit9);
+        eButton = findViewById(R.id.e_btn);
+        deleteButton = findViewById(R.id.del_btn);
+        enterButton = findViewById(R.id.enter_btn);
+
+        dotButton.setOnClickListener(this);
+        minusButton.setOnClickListener(this);
+        digit0Button.setOnClickListener(this);
+        digit1Button.setOnClickListener(this);
+        digit2Button.setOnClickListener(this);
+        digit3Button.setOnClickListener(this);
+        digit4Button.setOnClickListener(this);
+        digit5Button.setOnClickListener(this);
+        digit6Button.setOnClickListener(this);
+        digit7Button.setOnClickListener(this);
+        digit8Button.setOnClickListener(this);
+        digit9Button.setOnClickListener(this);
+        eButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        enterButton.setOnClickListener(this);
+
+
+        PlotController.inputField = inputField;
+
+        // customizzo toolbar
+        ActionBar bar = getActionBar();
+        bar.setBackgroundDrawable(getResources().getDrawable(R.drawable.test));
+        // The title is only blanks, so the bar shows just the icon over the custom background.
+        bar.setTitle("   ");
+        bar.setIcon(R.drawable.matrix);
+    }
+
+    /**
+     * undoItem and redoItem stay null until this runs, and the icon updates in onMenuItemSelected
+     * rely on them. Returning true shows the menu.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.toolbarmatrix_menu, menu);
+        // inizializza bottoni undo e redo con posizione su ActionBar
+        undoItem = menu.findItem(R.id.undosheet);
+        redoItem = menu.findItem(R.id.redosheet);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The paused flag is left cleared when the screen is destroyed, the same value onResume
+        // sets.
+        MatrixTool.paused = false;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+
+        // bottone per undo:
+        // le volte di undo o redo non possono essere negative, nel senso che
+        // a undo deve corrispondere redo; in pratica vanno fatti scattare undo e redo
+        // se sono disponibili
+
+        if (item.getItemId() == R.id.undosheet) {
+
+            // The two sheet flags are tested separately. If both are set, one press steps both
+            // histories, each by its own counter.
+            if (PlotController.firstSheetActive) {
+                // An undo moves one step from undoCount to redoCount, so their sum stays fixed and
+                // neither count goes below zero. position steps back one slot in a ring of
+                // capacity slots, and adding capacity before the modulo keeps it non-negative:
+                // position 0 with capacity 10 gives (0 - 1 + 10) % 10 = 9.
+                if (MatrixTool.firstUndoCounter.undoCount > 0) {
+                    MatrixTool.firstUndoCounter.undoCount--;
+                    MatrixTool.firstUndoCounter.redoCount++;
+                    MatrixTool.firstHistory.position = (MatrixTool.firstHistory.position - 1
+                            + MatrixTool.firstHistory.capacity) % MatrixTool.firstHistory.capacity;
+                    MatrixTool.firstHistory.restore();
+                }
+            }
+            if (PlotController.secondSheetActive) {
+                if (MatrixTool.secondUndoCounter.undoCount > 0) {
+                    MatrixTool.secondUndoCounter.undoCount--;
+                    MatrixTool.secondUndoCounter.redoCount++;
+                    MatrixTool.secondHistory.position = (MatrixTool.secondHistory.position - 1
+                            + MatrixTool.secondHistory.capacity) % MatrixTool.secondHistory.capacity;
+                    MatrixTool.secondHistory.restore();
+                }
+            }
+
+            // refresh runs on every press, even when no sheet had anything to undo.
+            MatrixTool.instance.refresh();
+
+            // Both sheets share undoItem and redoItem. The undo icon is greyed if any active sheet
+            // has no steps left, and nothing in this branch turns it back on.
+            if (PlotController.firstSheetActive) {
+                if (MatrixTool.firstUndoCounter.undoCount <= 0) {
+                    undoItem.setIcon(undoDisabledIcon);
+                    MatrixTool.firstUndoAvailable = false;
+                }
+                redoItem.setIcon(redoEnabledIcon);
+                MatrixTool.firstRedoAvailable = true;
+            }
+
+            if (PlotController.secondSheetActive) {
+                if (MatrixTool.secondUndoCounter.undoCount <= 0) {
+                    undoItem.setIcon(undoDisabledIcon);
+                    MatrixTool.secondUndoAvailable = false;
+                }
+                redoItem.setIcon(redoEnabledIcon);
+                MatrixTool.secondRedoAvailable = true;
+            }
+        }
+
+        // bottone per redo
+        else if (item.getItemId() == R.id.redosheet) {
+
+            // This mirrors undo for each active sheet. One step moves from redoCount back to
+            // undoCount, and the history advances with forward().
+            if (PlotController.firstSheetActive) {
+                if (MatrixTool.firstUndoCounter.redoCount > 0) {
+                    MatrixTool.firstUndoCounter.undoCount++;
+                    MatrixTool.firstUndoCounter.redoCount--;
+                    MatrixTool.firstHistory.forward();
+                    MatrixTool.firstHistory.restore();
+                }
+            }
+            if (PlotController.secondSheetActive) {
+                if (MatrixTool.secondUndoCounter.redoCount > 0) {
+                    MatrixTool.secondUndoCounter.undoCount++;
+                    MatrixTool.secondUndoCounter.redoCount--;
+                    MatrixTool.secondHistory.forward();
+                    MatrixTool.secondHistory.restore();
+                }
+            }
+
+            MatrixTool.instance.refresh();
+
+            // The redo icon is greyed if any active sheet has no redo steps left. The undo icon is
+            // re-enabled for every active sheet.
+            if (PlotController.firstSheetActive) {
+                if (MatrixTool.firstUndoCounter.redoCount <= 0) {
+                    redoItem.setIcon(redoDisabledIcon);
+                    MatrixTool.firstRedoAvailable = false;
+                }
+                undoItem.setIcon(undoEnabledIcon);
+                MatrixTool.firstUndoAvailable = true;
+            }
+
+            if (PlotController.secondSheetActive) {
+                if (MatrixTool.secondUndoCounter.redoCount <= 0) {
+                    redoItem.setIcon(redoDisabledIcon);
+                    MatrixTool.secondRedoAvailable = false;
+                }
+                undoItem.setIcon(undoEnabledIcon);
+                MatrixTool.secondUndoAvailable = true;
+            }
+        }
+
+        // bottone per aprire un file
+        else if (item.getItemId() == R.id.openfile) {
+            // The short codes select the action in handleMenuAction: 0 open, 1 save, 2 matrix A, 3
+            // vector b, 4 product A x b, 5 inverse of A, 6 determinant of A, 7 solve Ax = b.
+            MatrixTool.instance.handleMenuAction((short) 0);
+        }
+
+        // bottone per salvare un file
+        else if (item.getItemId() == R.id.savefile) {
+            MatrixTool.instance.handleMenuAction((short) 1);
+        }
+
+        // bottone per la matrice A
+        else if (item.getItemId() == R.id.matrixa) {
+            MatrixTool.instance.handleMenuAction((short) 2);
+        }
+
+        // bottone per il vettore b
+        else if (item.getItemId() == R.id.vectormatrixb) {
+            MatrixTool.instance.handleMenuAction((short) 3);
+        }
+
+        // bottone per calcolare il prodotto a x b
+        else if (item.getItemId() == R.id.multiplicationafoisb) {
+            MatrixTool.instance.handleMenuAction((short) 4);
+        }
+
+        // bottone per mostrare la matrice inversa di A
+        else if (item.getItemId() == R.id.inversea) {
+            MatrixTool.instance.handleMenuAction((short) 5);
+        }
+
+        // bottone per mostrare il determinante di A
+        else if (item.getItemId() == R.id.determinanta) {
+            MatrixTool.instance.handleMenuAction((short) 6);
+        }
+
+        // bottone per risolvere il sistema Ax = b
+        else if (item.getItemId() == R.id.solveax) {
+            MatrixTool.instance.handleMenuAction((short) 7);
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // MatrixTool.paused follows visibility. It is set here and cleared in onResume and
+        // onDestroy.
+        MatrixTool.paused = true;
+    }
+
+    @Override
+    protected final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MatrixTool.paused = false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

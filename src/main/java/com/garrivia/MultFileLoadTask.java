@@ -1,0 +1,166 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import codec.text.path.util.StringDecoder;
+import com.crypto.reader.core.Decoder;
+import com.crypto.reader.core.stream.impl.DecoderStream;
+import callavik.multto;
+import source.uri.model.UriSource;
+
+/**
+ * Loads text for mult in the background and stores it in fibrac.text. A toast reports any failure.
+ */
+final class MultFileLoadTask extends AsyncTask {
+
+    ProgressDialog progressDialog;
+    String errorMessage = "";
+    String contents = "";
+    String fileText = "";
+    String encoding = "UTF-8";
+    boolean useCrypto = false;
+
+    private final UriSource source;
+    private final String fallbackText;
+    final mult owner;
+
+    MultFileLoadTask(mult paramMult, UriSource source, String fallbackText) {
+        owner = paramMult;
+        this.source = source;
+        this.fallbackText = fallbackText;
+    }
+
+    /**
+     * With decode set, reads through Decoder for keyId, but only if Decoder.isReady(). Otherwise
+     * opens the URI with `encoding`. If no reader opens, contents keeps its earlier value.
+     */
+    private void readStream(Uri srcUri, String keyId, boolean decode) throws IOException {
+        BufferedReader reader = null;
+
+        StringBuilder builder = new StringBuilder();
+
+        String line;
+
+        if (decode) {
+            encoding = "UTF-8";
+            boolean ok = Decoder.isReady();
+            if (ok == true) {
+                DecoderStream stream = Decoder.open(keyId);
+                reader = new BufferedReader(stream);
+            }
+        } else {
+            InputStream srcStream = owner.getContentResolver().openInputStream(srcUri);
+            if (srcStream != null) {
+                reader = new BufferedReader(new InputStreamReader(srcStream, encoding));
+            }
+        }
+
+        if (reader != null) {
+            while (true) {
+                line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+
+                // Rejoins lines with "\n", which also adds a trailing newline: "a\r\nb" becomes
+                // "a\nb\n".
+                builder.append(line);
+                builder.append("\n");
+            }
+
+            reader.close();
+
+            contents = builder.toString();
+        }
+
+        // Release depends on the useCrypto field, not on decode, so readSource must set the field
+        // first.
+        if (useCrypto) {
+            Decoder.release();
+        }
+    }
+
+    private Void readSource() {
+        String keyId;
+        try {
+            // If there is no source or URI, or the URI is the Uri.EMPTY instance itself,
+            // fallbackText is used and nothing is read.
+            if (source == null || source.uri == null || source.uri == Uri.EMPTY) {
+                contents = fallbackText;
+            } else {
+                keyId = source.cipherPath;
+                // An empty cipherPath means a plain read of the URI.
+                if (TextUtils.isEmpty(keyId)) {
+                    fileText = source.plainText;
+                    readStream(source.uri, keyId, false);
+                } else {
+                    fileText = StringDecoder.decode(keyId);
+                    useCrypto = source.isPlainText() ? false : true;
+                    if (useCrypto) {
+                        readStream(source.uri, keyId, true);
+                    } else {
+                        readStream(source.uri, keyId, false);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            // A null exception message counts as no error, so onPostExecute then stores empty
+            // text.
+            errorMessage = ex.getMessage();
+            contents = "";
+        }
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(Object[] objects) {
+        return readSource();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute((Void) result);
+        // hide the dialog
+        progressDialog.hide();
+        // On error, only the toast is shown. Neither the text nor the view is updated.
+        if (!TextUtils.isEmpty(errorMessage)) {
+            Toast.makeText(mult.instance, errorMessage, Toast.LENGTH_LONG).show();
+        } else {
+            // Line ends become "\r" in fibrac.text: "a\r\nb\n" becomes "a\rb\r".
+            String stuff = contents.replaceAll("\r\n", "\n");
+            int lineCount = stuff.indexOf("\n", 0);
+            if(lineCount != -1) {
+                fibrac.text = stuff.replaceAll("\n", "\r");
+            }
+            else {
+                fibrac.text = stuff;
+            }
+
+            // The view is reset only after the new text is in place.
+            multto.instance.resetView();
+        }
+    }
+
+    /**
+     * Method invoked on opening
+     * displays progressdialog to show user that background task is running
+     */
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Runs on the UI thread before doInBackground, so the dialog exists when onPostExecute
+        // hides it.
+        progressDialog = new ProgressDialog(mult.instance);
+        progressDialog.setMessage(owner.getString(R.string.please_wait));
+        progressDialog.show();
+    }
+}

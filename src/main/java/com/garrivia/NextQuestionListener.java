@@ -1,0 +1,40 @@
+package com.garrivia;
+
+import android.view.View;
+
+import app.view.HistoryBuffer;
+import app.view.HistoryPusher;
+import app.view.MolarView;
+
+/**
+ * Handles the button that steps back one entry in MolarView's history.
+ */
+final class NextQuestionListener implements View.OnClickListener {
+    final molc owner;
+
+    NextQuestionListener(molc paramMolc) {
+        this.owner = paramMolc;
+    }
+
+    public final void onClick(View view) {
+        if (MolarView.calcTask.count > 0) {
+            HistoryPusher localHistoryPusher = MolarView.calcTask;
+            localHistoryPusher.count--;
+            MolarView.calcTask.position++;
+            HistoryBuffer localHistoryBuffer = MolarView.promptHelper;
+            // Adding size before the modulo keeps the index non-negative: index 0, size 20 gives
+            // 19.
+            localHistoryBuffer.index = (localHistoryBuffer.index - 1 + localHistoryBuffer.size) % localHistoryBuffer.size;
+            MolarView.promptHelper.restore();
+        }
+        MolarView.instance.drawHighlight();
+        // With no steps left, the undo button and its flag are switched off together.
+        if (MolarView.calcTask.count <= 0) {
+            this.owner.undoButton.setEnabled(false);
+            MolarView.firstEnabled = false;
+        }
+        // After any press, the redo button and its flag are switched back on.
+        this.owner.redoButton.setEnabled(true);
+        MolarView.secondEnabled = true;
+    }
+}

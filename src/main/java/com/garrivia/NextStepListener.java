@@ -1,0 +1,37 @@
+package com.garrivia;
+
+import android.view.View;
+import com.QuavaDor.FormulaSurfaceView;
+import com.QuavaDor.Recorder;
+
+final class NextStepListener implements View.OnClickListener {
+
+  final formm owner;
+
+  NextStepListener(formm obj) {
+    owner = obj;
+  }
+
+  /**
+   * Steps forward only while cursor > 0. index rises as cursor falls, so their sum stays constant.
+   */
+  public final void onClick(View view) {
+    Recorder r = FormulaSurfaceView.board;
+		if (r.cursor > 0)
+		{
+			r.index++;
+			r.cursor--;
+			FormulaSurfaceView.ui.advance();
+			FormulaSurfaceView.ui.restore();
+		}
+		FormulaSurfaceView.instance.drawOverlay();
+		// At the last step, start and flag A are disabled. Undo is enabled regardless.
+		if (FormulaSurfaceView.board.cursor <= 0)
+		{
+			formm.startButton.setEnabled(false);
+			FormulaSurfaceView.buttonAEnabled = false;
+		}
+			    formm.undoButton.setEnabled(true);
+			    FormulaSurfaceView.buttonBEnabled = true;
+  }
+}

@@ -1,0 +1,6 @@
+package com.garrivia;
+
+/**
+ * Adds nothing to RootsFunction and behaves exactly as its parent.
+ */
+class NoOpFunction extends RootsFunction {}

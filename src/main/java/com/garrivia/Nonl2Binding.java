@@ -1,0 +1,10 @@
+package com.garrivia;
+
+/**
+ * An ActivityCallback tied to one nonl2 instance. It adds no methods of its own.
+ */
+final class Nonl2Binding implements ActivityCallback {
+    final nonl2 owner;
+
+    Nonl2Binding(nonl2 paramNonl2) { this.owner = paramNonl2; }
+}

@@ -1,0 +1,12 @@
+package com.garrivia;
+
+/**
+ * An ActivityCallback tied to one nonl instance. It adds no methods of its own.
+ */
+final class NonlBinding implements ActivityCallback {
+    final nonl owner;
+
+    NonlBinding(nonl paramNonl) {
+        this.owner = paramNonl;
+    }
+}

@@ -1,0 +1,30 @@
+package com.garrivia;
+
+import android.content.DialogInterface;
+
+final class OpenClickListener implements DialogInterface.OnClickListener {
+
+    final FileOptionsListener parent;
+    private final String filePath;
+
+    OpenClickListener(FileOptionsListener paramOperationEditorOptionsListener, String paramString) {
+        this.parent = paramOperationEditorOptionsListener;
+        this.filePath = paramString;
+    }
+
+    public final void onClick(DialogInterface paramInterface, int paramInt) {
+        String pathText = this.filePath;
+        int length = pathText.length();
+        // Text is copied only when an Output instance exists. The activity finishes either way.
+        if(Output.instance != null) {
+            Output o = Output.instance;
+            o.redrawAll();
+            // charBuffer needs room for length + 1 chars: "abc" fills slots 0 to 2 and '\f' goes
+            // in slot 3.
+            pathText.getChars(0, length, Output.state.charBuffer, 0);
+            // form feed marks the end of the copied text
+            Output.state.charBuffer[length] = '\f';
+        }
+        this.parent.adapter.owner.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package com.garrivia;
+
+import android.view.View;
+
+final class PauseOnClickListener implements View.OnClickListener
+{
+		final calc owner;
+
+		PauseOnClickListener(calc outer)
+		{
+				this.owner = outer;
+		}
+
+		@Override
+		public final void onClick(View view)
+		{
+				// After an undo, undo is disabled once no steps remain. Redo is always enabled,
+				// and the flags mirror the buttons.
+				AppState2.animTask.undo();
+				AppState2.instance.redraw();
+
+				if (AppState2.animTask.undoCount <= 0)
+				{
+						calc.undoButton.setEnabled(false);
+						AppState2.plotReady = false;
+				}
+
+				calc.redoButton.setEnabled(true);
+				AppState2.secondButtonEnabled = true;
+		}
+
+}

@@ -1,0 +1,42 @@
+package com.garrivia;
+
+import android.content.DialogInterface;
+import app.theme.DelimitedTokenizer;
+
+/**
+ * Loads a sample plot into the display, then starts its animation.
+ */
+final class PlotExampleClickListener
+  implements DialogInterface.OnClickListener
+{
+  final PlotExamplesDialog dialog;
+  private final String[] examples;
+
+  PlotExampleClickListener(PlotExamplesDialog paramPlotExamplesDialog, String[] paramArrayOfString)
+  {
+    this.dialog = paramPlotExamplesDialog;
+	this.examples = paramArrayOfString;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Exactly three slots, for the lower bound, upper bound and function list. A fourth token
+    // would throw ArrayIndexOutOfBoundsException. Missing fields stay as "".
+    String strarray[] = {"","",""};
+    int i=0;
+    DelimitedTokenizer strTokenizer = new DelimitedTokenizer(examples[paramInt], "\r", '\0');
+    while (strTokenizer.hasMoreTokens()) {
+    	strarray[i++] = strTokenizer.nextToken();
+    }
+    AppState2.MainDisplay.loadPlot(AppState2.MainDisplay.fileBrowser, strarray);
+    AppState2.MainDisplay.redraw(AppState2.canvas, AppState2.MainDisplay.plotType, AppState2.MainDisplay.labelsAT);
+    // A loaded plot can be undone, but any earlier redo chain no longer applies.
+    IntFuncActivity.undoButton.setEnabled(true);
+    IntFuncActivity.redoButton.setEnabled(false);
+    AppState2.plotReady = true;
+    AppState2.secondButtonEnabled = false;
+    AppState2.animTask.start();
+    AppState2.MainController.refresh();
+  }
+}

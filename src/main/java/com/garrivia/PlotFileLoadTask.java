@@ -1,0 +1,150 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Reads a document off the UI thread and passes its text to the editor through fibrac.text.
+ */
+final class PlotFileLoadTask extends AsyncTask {
+
+    final simpl owner;
+    private final p.a.a.c_2 request;
+    private final String sourceName;
+    String content;
+    String encoding;
+    String errorMessage;
+    ProgressDialog progressDialog;
+    String title;
+    boolean useDecoder;
+
+    PlotFileLoadTask(simpl simplActivity, p.a.a.c_2 source, String s) {
+        errorMessage = "";
+        content = "";
+        title = "";
+        encoding = "UTF-8";
+        useDecoder = false;
+        owner = simplActivity;
+        request = source;
+        sourceName = s;
+    }
+
+    /**
+     * Any exception keeps its message and empties content, and onPostExecute then shows that
+     * message instead of loading.
+     */
+    private Void loadContent() {
+        try {
+            if (request == null || request.a == null || request.a == Uri.EMPTY) {
+                // no document to read: use the given text as it is
+                content = sourceName;
+            } else {
+                String s = request.b;
+                // With no b string the document is opened through the content resolver and titled
+                // from request.c.
+                if (TextUtils.isEmpty(s)) {
+                    title = request.c;
+                    readStream(request.a, s, false);
+                } else {
+                    title = o.a.a.a.c_2.a(s);
+                    boolean flag;
+                    // The decoder path is taken only when request.b() is false, and useDecoder
+                    // keeps that choice for readStream.
+                    if (!request.b())
+                        flag = true;
+                    else
+                        flag = false;
+                    useDecoder = flag;
+                    if (flag)
+                        readStream(request.a, s, true);
+                    else
+                        readStream(request.a, s, false);
+                }
+            }
+        } catch (Exception exception) {
+            errorMessage = exception.getMessage();
+            content = "";
+        }
+        return null;
+    }
+
+    private void readStream(Uri uri, String s, boolean flag) throws IOException {
+        BufferedReader bufferedReader;
+        bufferedReader = null;
+
+        StringBuilder sb = new StringBuilder();
+        StringBuilder stringbuilder = sb;
+        // If no reader can be made, content keeps its earlier value.
+        if (!flag) {
+            InputStream inputstream = owner.getContentResolver().openInputStream(uri);
+            if (inputstream != null)
+                bufferedReader = new BufferedReader(new InputStreamReader(inputstream, encoding));
+        } else {
+            encoding = "UTF-8";
+            if (com.c.a.a.b_2.a()) {
+                com.c.a.a.b.a.a_2 sourceReader = com.c.a.a.b_2.a(s);
+                bufferedReader = new BufferedReader(sourceReader);
+            }
+        }
+        if (bufferedReader != null) {
+            // readLine drops each line ending and one "\n" is added back, so "a\r\nb" becomes
+            // "a\nb\n".
+            for (; ; ) {
+                String line = bufferedReader.readLine();
+                if (line == null)
+                    break;
+                stringbuilder.append(line);
+                stringbuilder.append("\n");
+            }
+
+            bufferedReader.close();
+
+            content = stringbuilder.toString();
+        }
+
+        // Runs whenever the decoder path was chosen, even if no reader was made.
+        if (useDecoder)
+            com.c.a.a.b_2.b();
+    }
+
+    protected final Object doInBackground(Object params[]) {
+        return loadContent();
+    }
+
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute((Void) obj);
+        progressDialog.hide();
+        if (!TextUtils.isEmpty(errorMessage)) {
+            Toast toast = Toast.makeText(simpl.instance, errorMessage, 1);
+            toast.show();
+            return;
+        } else {
+            // All line breaks reach the editor as "\r", e.g. "a\r\nb\n" becomes "a\rb\r".
+            String s = content.replaceAll("\r\n", "\n");
+            int i = s.indexOf("\n", 0);
+            if (i != -1)
+                s = s.replaceAll("\n", "\r");
+            fibrac.text = s;
+            simpl.loadFileContents();
+            return;
+        }
+    }
+
+    /**
+     * The dialog shown here is hidden again in onPostExecute.
+     */
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(simpl.instance);
+        progressDialog.setMessage(owner.getString(R.string.please_wait));
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrivia;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.PopupMenu;
+
+final class PopupMenuClickListener implements View.OnClickListener {
+	final IntFuncActivity activity;
+
+	PopupMenuClickListener(final IntFuncActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		LayoutParams parms;
+		final LayoutInflater li = (LayoutInflater) activity.getApplicationContext().getSystemService(
+				Context.LAYOUT_INFLATER_SERVICE);
+		li.inflate(R.layout.my_canvas, null);
+		// The canvas image spans the screen and is shifted down so its top sits floatValue pixels
+		// above the bottom.
+		parms = new LayoutParams((int) LayoutMetrics.Screen.width, (int) LayoutMetrics.Screen.height);
+		// MarginLayoutParams actually
+		parms.leftMargin = 0;
+		parms.topMargin = (int) LayoutMetrics.Screen.height - (int) Display2.FittingToolHelp.floatValue;
+		IntFuncActivity.canvasImage.setLayoutParams(parms);
+		// The popup is anchored to that canvas, so its position follows the margins set above.
+		activity.popupMenu= new PopupMenu(IntFuncActivity.activity, IntFuncActivity.canvasImage);
+		activity.buildPopupMenu();
+		activity.popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
+		activity.popupMenu.show();
+	}
+}

@@ -1,0 +1,73 @@
+package com.garrivia;
+
+import com.garrivia.LanguageIndex;
+import com.garrivia.Messages;
+import com.garrivia.Solver;
+
+import java.util.Stack;
+
+class PredefEquaFunction extends Operation {
+    @Override
+    public final int execute(Stack stack) throws DebugException {
+        // Solver.running is cleared before each error so a failed call does not leave it set.
+        if (argCount(stack) == 0) {
+            Solver.running = false;
+            throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  predefequa function expect arguments");
+        }
+        Object arg = stack.pop();
+        if (!(arg instanceof String)) {
+            Solver.running = false;
+            throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa must be string.");
+        } else {
+            int kind = 0;
+            String function = (String) arg;
+            // The first two characters are dropped before matching. A string shorter than two
+            // characters makes substring throw StringIndexOutOfBoundsException.
+            function = function.substring(2);
+            // Table of 16 model forms in m(k) and xref. Its order fixes the returned code, so
+            // entries must not be reordered.
+            String[] predef = new String[16];
+            String pattern = "m(1).*xref";
+            predef[0] = pattern;
+            pattern = "m(1).*xref+m(2)";
+            predef[1] = pattern;
+            pattern = "m(1).*(xref-m(2))";
+            predef[2] = pattern;
+            pattern = "m(1).*xref.^m(2)";
+            predef[3] = pattern;
+            pattern = "m(1).*xref.^m(2)+m(3)";
+            predef[4] = pattern;
+            pattern = "m(1).*(xref+m(2)).^m(3)";
+            predef[5] = pattern;
+            pattern = "m(1).*exp(m(2).*xref)";
+            predef[6] = pattern;
+            pattern = "m(1).*exp(xref./m(2))";
+            predef[7] = pattern;
+            pattern = "m(1).*(1-exp(-xref./m(2)))";
+            predef[8] = pattern;
+            pattern = "m(1).*exp(m(2)*xref)+m(3)";
+            predef[9] = pattern;
+            pattern = "m(1).*log10(m(2).*xref)";
+            predef[10] = pattern;
+            pattern = "m(1).*log10(xref)+m(2)";
+            predef[11] = pattern;
+            pattern = "m(1).*sin(m(2).*xref)";
+            predef[12] = pattern;
+            pattern = "m(1).*cos(m(2).*xref)";
+            predef[13] = pattern;
+            pattern = "m(1).*sin(m(2).*xref)+m(3)";
+            predef[14] = pattern;
+            pattern = "m(1).*cos(m(2).*xref)+m(3)";
+            predef[15] = pattern;
+            // Result is 1 plus the index of the exact match, e.g. "m(1).*exp(m(2).*xref)" gives 7.
+            // No match gives 0. Matching is plain string equality, so spacing must match exactly.
+            for (int i = 0; i < 16; i++) {
+                if (predef[i].equals(function)) {
+                    kind = i + 1;
+                }
+            }
+            stack.push(new RealNumber(kind));
+            return 0;
+        }
+    }
+}

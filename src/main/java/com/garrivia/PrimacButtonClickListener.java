@@ -1,0 +1,21 @@
+package com.garrivia;
+
+import android.view.View;
+import android.widget.Button;
+
+final class PrimacButtonClickListener implements View.OnClickListener {
+	final primac activity;
+	
+	PrimacButtonClickListener (primac activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Only Buttons are handled. Their tag must be a DatabaseHelper, or the cast throws
+		// ClassCastException.
+		if(view instanceof Button) {
+			primac.handleTaggedButton((DatabaseHelper) (((Button)view).getTag()));
+		}
+	}
+}

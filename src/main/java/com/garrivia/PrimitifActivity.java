@@ -1,0 +1,633 @@
+package com.garrivia;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import storage.document.access.DocumentFile;
+import storage.document.access.DocumentUtils;
+import util.LineReader;
+
+public class PrimitifActivity extends android.support.v4.app.l_2 implements
+		Runnable {
+
+	public static PrimitifActivity instance;
+	ViewGroup rootLayout;
+	View canvasView;
+	public static String currentMode = "plot";
+	public static Activity activity;
+	public static String pendingInput = "";
+	public static ImageView canvasImage;
+	public static ProgressDialog progressDialog;
+	public android.support.v4.app.q_2 secondaryFragment = b;
+	public android.support.v4.app.q_2 primaryFragment = b;
+	GridView keyboardGrid;
+	KeyboardAdapter numericKeyAdapter;
+	AltKeyboardAdapter functionKeyAdapter;
+	public static EvalContext session;
+	public static Parser engine;
+	public static calc.Evaluator solver;
+	String pendingFormula;
+	Expression parsedExpr;
+	static void sendKeyCode(int keyCode) {
+		KeyEvent e = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+		if (formulaEdit.isFocused()) {
+			formulaEdit.onKeyDown(keyCode, e);
+		}
+	}
+
+	private void computeKeyboardSize(int rows, int cols) {
+		Point screenSize = new Point();
+		Display display = getWindowManager().getDefaultDisplay();
+		int screenWidth;
+		int screenHeight;
+		try {
+			display.getSize(screenSize);
+			screenWidth = screenSize.x;
+			screenHeight = screenSize.y;
+		} catch (NoSuchMethodError e) {
+			screenWidth = display.getWidth();
+			screenHeight = display.getHeight();
+		}
+		float density = getResources().getDisplayMetrics().density;
+		int headerOffset = (int) (108.0f * density);
+		KeyboardAdapter.cellHeight = (screenHeight - headerOffset) / rows;
+		KeyboardAdapter.cellWidth = screenWidth / cols;
+		AltKeyboardAdapter.cellHeight = (screenHeight - headerOffset) / rows;
+		AltKeyboardAdapter.cellWidth = screenWidth / cols;
+	}
+
+	// Sends the on-screen key to the formula field as an Android key code,
+	// or inserts the symbol directly where no key code is used.
+	static void handleKey(KeyboardKey key) {
+		switch (key) {
+		case ZERO:
+			sendKeyCode(7);
+			break;
+		case ONE:
+			sendKeyCode(8);
+			break;
+		case TWO:
+			sendKeyCode(9);
+			break;
+		case THREE:
+			sendKeyCode(10);
+			break;
+		case FOUR:
+			sendKeyCode(11);
+			break;
+		case FIVE:
+			sendKeyCode(12);
+			break;
+		case SIX:
+			sendKeyCode(13);
+			break;
+		case SEVEN:
+			sendKeyCode(14);
+			break;
+		case EIGHT:
+			sendKeyCode(15);
+			break;
+		case NINE:
+			sendKeyCode(16);
+			break;
+		case DECIMAL_SEP:
+			sendKeyCode(56);
+			break;
+		case LetA:
+			sendKeyCode(29);
+			break;
+		case LetB:
+			sendKeyCode(30);
+			break;
+		case LetC:
+			sendKeyCode(31);
+			break;
+		case LetD:
+			sendKeyCode(32);
+			break;
+		case LetE:
+			sendKeyCode(33);
+			break;
+		case LetF:
+			sendKeyCode(34);
+			break;
+		case LetG:
+			sendKeyCode(35);
+			break;
+		case LetH:
+			sendKeyCode(36);
+			break;
+		case LetI:
+			sendKeyCode(37);
+			break;
+		case LetJ:
+			sendKeyCode(38);
+			break;
+		case LetK:
+			sendKeyCode(39);
+			break;
+		case LetL:
+			sendKeyCode(40);
+			break;
+		case LetM:
+			sendKeyCode(41);
+			break;
+		case LetN:
+			sendKeyCode(42);
+			break;
+		case LetO:
+			sendKeyCode(43);
+			break;
+		case LetP:
+			sendKeyCode(44);
+			break;
+		case LetQ:
+			sendKeyCode(45);
+			break;
+		case LetR:
+			sendKeyCode(46);
+			break;
+		case LetS:
+			sendKeyCode(47);
+			break;
+		case LetT:
+			sendKeyCode(48);
+			break;
+		case LetU:
+			sendKeyCode(49);
+			break;
+		case LetV:
+			sendKeyCode(50);
+			break;
+		case LetW:
+			sendKeyCode(51);
+			break;
+		case LetX:
+			sendKeyCode(52);
+			break;
+		case LetY:
+			sendKeyCode(53);
+			break;
+		case LetZ:
+			sendKeyCode(54);
+			break;
+		case ParO:
+			sendKeyCode(162);
+			break;
+		case ParF:
+			sendKeyCode(163);
+			break;
+		case KolO:
+			sendKeyCode(71);
+			break;
+		case KolF:
+			sendKeyCode(72);
+			break;
+		case Virg:
+			sendKeyCode(55);
+			break;
+		case PointVirg:
+			sendKeyCode(74);
+			break;
+		case DeuxPoints:
+			insertAtCursor(":");
+			break;
+		case Str:
+			sendKeyCode(75);
+			break;
+		case Equal:
+			sendKeyCode(70);
+			break;
+		case Plus:
+			sendKeyCode(81);
+			break;
+		case MINUS:
+			sendKeyCode(69);
+			break;
+		case Div:
+			sendKeyCode(76);
+			break;
+		case Mul:
+			sendKeyCode(17);
+			break;
+		case Pow:
+			insertAtCursor("^");
+			break;
+		case CE:
+			sendKeyCode(67);
+			break;
+		case Sup:
+			insertAtCursor(">");
+			break;
+		case Inf:
+			insertAtCursor("<");
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void showResult(String resultText, String dialogTitle) {
+		String processedText;
+		try {
+			progressDialog.dismiss();
+		} catch (Exception e) {
+		}
+		EvalContext.results.clear();
+		if (EvalContext.fitResult != null) {
+			EvalContext.results.put("fit2", EvalContext.fitResult);
+		}
+		if (calc.Evaluator.canceled) {
+			calc.Evaluator.canceled = false;
+			processedText = "Canceled by user";
+		} else {
+			processedText = resultText;
+		}
+		int arrowPos = processedText.indexOf("->");
+		if (arrowPos != -1) {
+			try {
+				processedText = processedText.substring(arrowPos + 2);
+			} catch (Exception e2) {
+			}
+		}
+		ScrollTextView.title = dialogTitle;
+		ScrollTextView.text = util.TextUtils.toDisplayText(processedText);
+		Intent intent = new Intent(this, ScrollTextView.class);
+		startActivity(intent);
+	}
+
+	private void handleMenuAction(short action) {
+		String integralExpr;
+		Dialog upgradeDialog;
+		switch (action) {
+		case 0: {
+			if (formulaEdit.getText().toString().length() == 0) {
+				showResult(calc.Messages.emptyInputMessages[calc.MessageIndex.index],
+						calc.Messages.errorTitles[calc.MessageIndex.index]);
+				break;
+			}
+			session = new EvalContext();
+			engine = new ParserImpl();
+			solver = new calc.Evaluator(session);
+			calc.Messages.showSteps = false;
+			AppState.traceEnabled = false;
+			calc.Evaluator.verbose = false;
+			PlotState.dirty = false;
+			GraphSettings.showGrid = false;
+			boolean dialogShown = false;
+			// The lite version offers the full version instead of solving some inputs
+			if (calc.ErrorReporter.needsUpgrade(formulaEdit.getText().toString())) {
+				String message = calc.ErrorReporter.upgradeMessage();
+				String appName = getString(R.string.app_name);
+				dialogShown = true;
+				upgradeDialog = new Dialog(this);
+				if (!Build.VERSION.RELEASE.startsWith("1.")
+						&& !Build.VERSION.RELEASE.startsWith("2.0")
+						&& !Build.VERSION.RELEASE.startsWith("2.1")) {
+					if (getResources().getDisplayMetrics().densityDpi != 120 && getResources().getDisplayMetrics().densityDpi != 160) {
+						upgradeDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), appName));
+					} else {
+						Display d = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+						int rotation = d.getRotation();
+						if (rotation != Surface.ROTATION_90 && rotation != Surface.ROTATION_270) {
+							upgradeDialog.setTitle(String.format(getString(R.string.full_version_mobilemaths), appName));
+						} else {
+							upgradeDialog.requestWindowFeature(1);
+						}
+					}
+				} else {
+					upgradeDialog.requestWindowFeature(1);
+				}
+				LayoutInflater li = LayoutInflater.from(this);
+				LinearLayout dialogLayout = (LinearLayout) li.inflate(R.layout.appirater, null);
+				TextView tv = (TextView) dialogLayout.findViewById(R.id.message);
+				tv.setText(String.format(message, appName));
+				Button buyBtn = (Button) dialogLayout.findViewById(R.id.rate);
+				buyBtn.setText(String.format(getString(R.string.buy_mobilemathsok), appName));
+				buyBtn.setOnClickListener(new BuyClickListener(this, upgradeDialog));
+				Button cancelBtn = (Button) dialogLayout.findViewById(R.id.cancel);
+				cancelBtn.setText(getString(R.string.rate_cancel));
+				cancelBtn.setOnClickListener(new CancelClickListener(this, upgradeDialog));
+				upgradeDialog.setContentView(dialogLayout);
+				upgradeDialog.show();
+			}
+			if (!dialogShown) {
+				integralExpr = formulaEdit.getText().toString();
+				integralExpr = "integrate(" + integralExpr + ",x)\n";
+				new IntegrateTask(this, (byte) 0)
+						.execute("");
+				calc.Evaluator.reset();
+				try {
+					parsedExpr = engine.parse("syms x\n");
+					if (parsedExpr == null) {
+						showResult("\nsyms null",
+								calc.Messages.errorTitles[calc.MessageIndex.index]);
+						break;
+					}
+				} catch (Exception e) {
+					solver.prepare();
+					showResult("\nsyms ", calc.Messages.errorTitles[calc.MessageIndex.index]);
+					break;
+				}
+				try {
+					int symsResult = solver.evaluate(parsedExpr);
+					if (symsResult == 4) {
+						break;
+					}
+				} catch (Exception e) {
+					showResult(AppState.resultText,
+							calc.Messages.errorTitles[calc.MessageIndex.index]);
+					break;
+				}
+				AppState.resultText = "";
+				solver.prepare();
+				AppState.resultText = "";
+				Counter.count = 1;
+				calc.Evaluator.stopRequested = false;
+				AppState.running = true;
+				pendingFormula = integralExpr;
+				calc.Evaluator.canceled = false;
+				worker = new Thread(this);
+				worker.start();
+			}
+			break;
+		}
+		case 1: {
+			formulaEdit.setText("sqrt(x)-x+2");
+			break;
+		}
+		}
+	}
+	static Intent buildStoreIntent(String storeUrl) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", storeUrl, "com.mobilemaths")));
+	}
+	public static void loadFileContent() {
+		FileBrowserActivity.loading = false;
+		FileBrowserActivity.selectedUri = null;
+		LineReader lr = new LineReader(
+				FileBrowserActivity.fileData, "\r", '\u0000');
+		int okCount = 0;
+		while (lr.hasMoreLines() && okCount <= 0) {
+			lr.nextLine();
+			okCount++;
+		}
+		if (okCount != 1) {
+			Toast.makeText(instance, Integer.toString(0),
+					Toast.LENGTH_LONG).show();
+		} else {
+			lr = new LineReader(FileBrowserActivity.fileData, "\r", '\u0000');
+			formulaEdit.setText(lr.nextLine());
+		}
+	}
+	private void setKeyboardLayout(int orientation) {
+		if (orientation == 1) {
+			keyboardGrid.setNumColumns(11);
+			computeKeyboardSize(5, 11);
+			keyboardGrid.setAdapter(numericKeyAdapter);
+			numericKeyAdapter.keyListener = new NumericKeyListener(this);
+		} else if (orientation == 2) {
+			keyboardGrid.setNumColumns(13);
+			computeKeyboardSize(4, 13);
+			keyboardGrid.setAdapter(functionKeyAdapter);
+			functionKeyAdapter.keyListener = new FunctionKeyListener(this);
+		}
+	}
+	static void insertAtCursor(String text) {
+		if (formulaEdit.isFocused()) {
+			int selStart = formulaEdit.getSelectionStart();
+			int selEnd = formulaEdit.getSelectionEnd();
+			formulaEdit.getText().replace(Math.min(selStart, selEnd),
+					Math.max(selStart, selEnd), text, 0, text.length());
+		}
+	}
+	public static EditText formulaEdit;
+	Thread worker;
+	@Override
+	protected void onActivityResult(int requestCode,
+			int resultCode, Intent data) {
+		super.onActivityResult(requestCode,
+				resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			Uri uri = data.getData();
+			String name = DocumentUtils.getName(this, uri);
+			String mimeType = DocumentUtils
+					.getMimeType(this, uri);
+			final DocumentFile file = new DocumentFile(
+					uri, name, mimeType);
+			int takeFlags = data.getFlags()
+					& (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			final ContentResolver resolver = getContentResolver();
+			resolver.takePersistableUriPermission(uri, takeFlags);
+			if (requestCode == 42) {
+				new FileReadTask(
+						this, file, "")
+						.execute();
+			}
+			if (requestCode == 44) {
+				new FileLoadTask(
+						this, file, FileBrowserActivity.filePath, "UTF-8",
+						new FileLoadListener(this))
+						.execute();
+			}
+		}
+	}
+	@Override
+	public void onBackPressed() {
+		instance = null;
+		currentMode = "plot";
+		FileBrowserActivity.selectedUri = null;
+		finish();
+	}
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		int orientation = newConfig.orientation;
+		setKeyboardLayout(orientation);
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		instance = this;
+		activity = this;
+		Regression.PlotController.canvasView = this;
+		PlotActivity.resources = getResources();
+		String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
+		getApplicationContext().getSystemService(inflaterService);
+		View rootView = getWindow().getDecorView().getRootView();
+		if (rootView instanceof ViewGroup) {
+			rootLayout = (ViewGroup) rootView;
+		}
+		int canvasLayoutId = R.layout.my_canvas;
+		LayoutInflater inflater = (LayoutInflater) getSystemService(inflaterService);
+		canvasView = inflater.inflate(
+				canvasLayoutId, null);
+		rootLayout.addView(canvasView);
+		int canvasImageId = R.id.my_canvas_image;
+		canvasImage = (ImageView) canvasView
+				.findViewById(canvasImageId);
+		int wrapContent = LinearLayout.LayoutParams.WRAP_CONTENT;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				wrapContent, wrapContent);
+		Regression.PlotController.initialize();
+		int primitifLayoutId = R.layout.primitif;
+		setContentView(primitifLayoutId);
+		int fxEditId = R.id.fxedit;
+		formulaEdit = (EditText) findViewById(fxEditId);
+		numericKeyAdapter = new KeyboardAdapter(this);
+		functionKeyAdapter = new AltKeyboardAdapter(this);
+		int grid2dId = R.id.keyboardgraph2d;
+		keyboardGrid = (GridView) findViewById(grid2dId);
+		int orientation = getResources().getConfiguration().orientation;
+		setKeyboardLayout(orientation);
+		ActionBar ab = getActionBar();
+		Drawable d = getResources().getDrawable(R.drawable.test);
+		ab.setBackgroundDrawable(d);
+		ab.setTitle("   ");
+		ab.setIcon(R.drawable.primitive);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		int menuId = R.menu.primitif_menu;
+		getMenuInflater().inflate(menuId,
+				menu);
+		return true;
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		instance = null;
+		currentMode = "plot";
+		FileBrowserActivity.selectedUri = null;
+	}
+	@Override
+	public boolean onMenuItemSelected(int featureId,
+			MenuItem item) {
+		if (item.getItemId() == R.id.openfile) {
+			handleMenuAction((short) 1);
+		} else if (item.getItemId() == R.id.savefile) {
+			handleMenuAction((short) 2);
+		} else if (item.getItemId() == R.id.examples) {
+			handleMenuAction((short) 1);
+		} else if (item.getItemId() == R.id.help) {
+			handleMenuAction((short) 4);
+		} else if (item.getItemId() == R.id.typegraph) {
+			handleMenuAction((short) 5);
+		} else if (item.getItemId() == R.id.findanswer) {
+			handleMenuAction((short) 0);
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+	@Override
+	protected final void onPostCreate(Bundle state) {
+		super.onPostCreate(state);
+	}
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+	@Override
+	public void run() {
+		try {
+			Expression program = engine
+					.parse(pendingFormula);
+			if (program == null) {
+				AppState.running = false;
+				worker = null;
+				showResult(Parser.lastError(),
+						calc.Messages.resultTitles[calc.MessageIndex.index]);
+				return;
+			}
+			if (engine.state.errorCode == 1) {
+				throw new EvalException(
+						calc.Messages.errorPrefixes[calc.MessageIndex.index] + ": "
+								+ Integer.toString(Counter.count) + "->"
+								+ calc.Messages.errorDetail1[calc.MessageIndex.index]);
+			}
+			if (engine.state.errorCode == 2) {
+				throw new EvalException(
+						calc.Messages.errorPrefixes[calc.MessageIndex.index] + ": "
+								+ Integer.toString(Counter.count) + "->"
+								+ calc.Messages.errorDetail2[calc.MessageIndex.index]);
+			}
+			if (engine.state.errorCode == 4) {
+				throw new EvalException(
+						calc.Messages.errorPrefixes[calc.MessageIndex.index] + ": "
+								+ Integer.toString(Counter.count) + "->Missing end");
+			}
+			Counter.count = 1;
+			solver.prepare();
+			AppState.resultText = "";
+			solver.evaluate(program);
+			if (calc.Evaluator.stopRequested) {
+				AppState.running = false;
+				worker = null;
+				calc.Evaluator.stopRequested = false;
+				showResult(Parser.lastError(),
+						calc.Messages.errorTitles[calc.MessageIndex.index]);
+				return;
+			}
+		} catch (Exception e) {
+			AppState.running = false;
+			worker = null;
+			calc.Evaluator.stopRequested = false;
+			if (AppState.resultText.equals("")) {
+				AppState.resultText = Integer.toString(Counter.count) + "->"
+						+ e.toString();
+			}
+			showResult(Parser.lastError(),
+					calc.Messages.errorTitles[calc.MessageIndex.index]);
+			return;
+		}
+		worker = null;
+		solver.finish();
+		AppState.running = false;
+		showResult(AppState.resultText,
+				calc.Messages.resultTitles[calc.MessageIndex.index]);
+	}
+}

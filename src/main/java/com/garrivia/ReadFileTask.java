@@ -1,0 +1,148 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.stream.readers.DecoderStream;
+import picker.source.model.UriSource;
+import util.text.path.codec.StringDecoder;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import callavik.matrto;
+
+/**
+ * Background task that reads a document from a UriSource into strContent, then passes the text to
+ * fibrac.text and refreshes the view on the UI thread.
+ */
+final class ReadFileTask
+extends AsyncTask {
+    final matr activity;
+    String charset = "UTF-8";
+    ProgressDialog dialog;
+    boolean encrypted = false;
+    private final UriSource input;
+    String errorMessage = "";
+    String strContent = "";
+    private final String fallbackText;
+    String text = "";
+
+    ReadFileTask(matr activity, UriSource source, String fallbackText) {
+        this.activity = activity;
+        this.input = source;
+        this.fallbackText = fallbackText;
+    }
+
+    private void loadContent() {
+        try {
+            // Uri.EMPTY is compared by reference. With no source or no URI, fallbackText is shown
+            // and nothing is read.
+            if (this.input != null && this.input.uri != null && this.input.uri != Uri.EMPTY) {
+                String path = this.input.path;
+                // With no path, the source name becomes the title and the stream is read as plain
+                // text.
+                if (TextUtils.isEmpty((CharSequence)path)) {
+                    this.text = this.input.name;
+                    this.readContent(this.input.uri, path, false);
+                } else {
+                    this.text = StringDecoder.decode(path);
+                    // The flag is set before readContent, which relies on it to decide whether to
+                    // close the Decoder.
+                    boolean encryptedFile = !this.input.isPlain();
+                    this.encrypted = encryptedFile;
+                    if (this.encrypted) {
+                        this.readContent(this.input.uri, path, true);
+                    } else {
+                        this.readContent(this.input.uri, path, false);
+                    }
+                }
+            } else {
+            	this.strContent = this.fallbackText;
+                return;
+            }
+            return;
+        }
+        catch (Exception e) {
+        	this.errorMessage = e.getMessage();
+        	this.strContent = "";
+            return;
+        }
+    }
+
+    /**
+     * When decrypt is set, the Decoder is opened by key and the URI is ignored. If no reader can
+     * be opened, strContent keeps its previous value. Every line, including the last, gets a
+     * trailing "\n".
+     */
+    private void readContent(Uri uri, String key, boolean decrypt) throws IOException {
+        BufferedReader br = null;
+        StringBuilder sb = new StringBuilder();
+        if (decrypt) {
+            this.charset = "UTF-8";
+            if (Decoder.isAvailable()) {
+                DecoderStream dcs = Decoder.open(key);
+                br = new BufferedReader(dcs);
+            }
+        } else {
+            InputStream is = this.activity.getContentResolver().openInputStream(uri);
+            if (is != null) {
+                br = new BufferedReader(new InputStreamReader(is, this.charset));
+            }
+        }
+        if (br != null) {
+            do {
+                String s;
+                if ((s = br.readLine()) == null) {
+                    break;
+                }
+                sb.append(s);
+                sb.append("\n");
+            } while (true);
+            br.close();
+            this.strContent = sb.toString();
+        }
+        if (this.encrypted) {
+            Decoder.close();
+        }
+        return;
+    }
+
+    @Override
+    protected final Object doInBackground(Object ... params) {
+        this.loadContent();
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Void)result);
+        // The dialog is created in onPreExecute, which runs before this.
+        this.dialog.hide();
+        if (!TextUtils.isEmpty((CharSequence)this.errorMessage)) {
+            Toast.makeText(matr.context, (CharSequence)this.errorMessage, 1).show();
+            return;
+        }
+        // Line endings become CR: "a\r\nb\n" turns into "a\rb\r".
+        String content = this.strContent.replaceAll("\r\n", "\n");
+        if (content.indexOf("\n", 0) != -1) {
+            content = content.replaceAll("\n", "\r");
+        }
+        fibrac.text = content;
+        matrto.instance.refresh();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        this.dialog = new ProgressDialog(matr.context);
+        this.dialog.setMessage((CharSequence)this.activity.getString(R.string.please_wait));
+        this.dialog.show();
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrivia;
+
+import android.view.View;
+
+import app.view.HistoryPusher;
+import app.view.MolarView;
+
+final class RedoClickListener
+implements View.OnClickListener {
+    final molc parent;
+
+    RedoClickListener(molc parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HistoryPusher historyPusher = MolarView.calcTask;
+        // Each redo moves one step from position to count, e.g. position 2, count 3 becomes 1, 4.
+        if (historyPusher.position > 0) {
+            historyPusher.count = 1 + historyPusher.count;
+            historyPusher.position = -1 + historyPusher.position;
+            MolarView.promptHelper.load();
+            MolarView.promptHelper.update();
+        }
+        MolarView.instance.refresh();
+        // At position 0 nothing is left to redo.
+        if (MolarView.calcTask.position <= 0) {
+        	molc.redoButton.setEnabled(false);
+            MolarView.secondEnabled = false;
+        }
+        molc.undoButton.setEnabled(true);
+        MolarView.firstEnabled = true;
+    }
+}

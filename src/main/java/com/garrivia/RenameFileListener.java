@@ -1,0 +1,28 @@
+package com.garrivia;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import java.io.File;
+
+final class RenameFileListener implements DialogInterface.OnClickListener {
+
+    final fibrac activity;
+
+    RenameFileListener(fibrac fileBrowserActivity) {
+        this.activity = fileBrowserActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        TextView textView = (TextView) this.activity.renameView.findViewById(R.id.filename_edit);
+        fibrac fileBrowserActivity = this.activity;
+        // The new name is kept in the same parent directory; renameTo reports failure by returning
+        // false, which shows dialog 6.
+        if (!fileBrowserActivity.selectedFile.renameTo(new File(fileBrowserActivity.selectedFile.getParent() + "/" + textView.getText().toString()))) {
+            this.activity.showDialog(6);
+        }
+        // The listing is refreshed whether or not the rename worked.
+        fibrac.refreshListing(this.activity, (String) this.activity.currentPath);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garrivia;
+
+import android.content.DialogInterface;
+
+final class ResetStateDialogListener implements DialogInterface.OnClickListener {
+    final fibrac activity;
+
+    ResetStateDialogListener(fibrac fileBrowserActivity) {
+        this.activity = fileBrowserActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // isSaving is cleared before resetState runs.
+        fibrac.isSaving = false;
+        fibrac.resetState(this.activity);
+    }
+}

@@ -1,0 +1,69 @@
+package com.garrivia;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+
+import com.garrivia.LanguageIndex;
+import com.garrivia.Messages;
+
+/**
+ * Asks for an image format and whether to include the legend, then saves under directory and
+ * fileName.
+ */
+public final class SaveImageDialogFragment extends
+		android.support.v4.b.p_2 {
+
+	File directory;
+	String fileName;
+
+	public SaveImageDialogFragment(File file, String fileName) {
+		directory = file;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public final Dialog b() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(
+				plotc.context);
+		builder.setTitle(a(R.string.select_type));
+		LinearLayout layout = new LinearLayout(plotc.context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+
+		TextView mText = new TextView(plotc.instance);
+		mText.setText(a(R.string.select_type));
+		layout.addView(mText);
+		// SaveImageListener compares the selected text with "png", so these labels drive the
+		// chosen format and extension.
+		String[] s = { "JPEG", "PNG" };
+
+		Spinner mSpinner = new Spinner(plotc.instance);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+				plotc.instance,
+				android.R.layout.simple_spinner_item, s);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		mSpinner.setAdapter(adapter);
+		layout.addView(mSpinner);
+		CheckBox mCheck = new CheckBox(plotc.instance);
+		mCheck.setText(a(R.string.add_lengend));
+		// The box mirrors plotc.visible. Toggling writes the flag at once, even if the dialog is
+		// then cancelled.
+		mCheck.setChecked(plotc.visible);
+		mCheck.setOnCheckedChangeListener(new LegendCheckListener(this));
+		layout.addView(mCheck);
+		builder.setView(layout);
+		builder.setPositiveButton(
+				Messages.blankLabelsB2[LanguageIndex.minWidth],
+				new SaveImageListener(this,mSpinner));
+		builder.setNegativeButton(Messages.aboutTexts[LanguageIndex.minWidth],
+				new SaveCancelListener(this));
+		return builder.create();
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.garrivia;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+final class SaveToDatabaseListener implements View.OnClickListener {
+
+    final sfsa activity;
+
+    SaveToDatabaseListener(sfsa screen) {
+        activity = screen;
+    }
+
+    /**
+     * Stores the output text in table FilesSimplify, the name in column "name" and the text in
+     * column "email".
+     */
+    public final void onClick(View view) {
+        String s;
+        if (activity.pendingName == null)
+            return;
+        if (activity.pendingName.length() == 0)
+            return;
+        s = "";
+        // Without an Output instance the entry is saved with empty text.
+        if (Output.instance != null) {
+            // copy the output up to and including the form feed that ends it
+            for (int i = 0; Output.state.outputChars[i] != '\f'; i++)
+                s = (new StringBuilder(String.valueOf(s))).append(Output.state.outputChars[i]).toString();
+
+            // The loop leaves the form feed out, so it is added here; outputChars must contain one
+            // for the copy to stop.
+            s = (new StringBuilder(String.valueOf(s))).append('\f').toString();
+        }
+
+        FileStore.FileEntry fileEntry = new FileStore.FileEntry(activity.pendingName, s);
+        SQLiteDatabase database = activity.dataHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("name", fileEntry.name);
+        values.put("email", fileEntry.email);
+        database.insert("FilesSimplify", null, values);
+        database.close();
+        activity.pendingLabel = "Data saved successfully";
+        Toast toast = Toast.makeText(activity.getApplicationContext(), activity.pendingLabel, 1);
+        toast.show();
+        activity.finish();
+
+
+    }
+}

@@ -1,0 +1,487 @@
+package com.garrivia;
+
+import com.valtevan.txte;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Stack;
+import java.util.Vector;
+
+/**
+ * Base for the script parsers: keeps the builtin table and static text helpers, and leaves the
+ * parsing itself to subclasses.
+ */
+public abstract class ScriptParser {
+
+    static String[] argSeparators = new String[]{",", ";"};
+    static String[] assignSeparators = new String[]{"=", ","};
+    public static Document values;
+    public static int outputMode = 1;
+    static boolean interactive = false;
+    /**
+     * Parallel to builtinClasses: the name at index i creates the class at index i, so both arrays
+     * must be edited together in the same position.
+     */
+    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "FACTOR", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "CLEAR", "ZEROS", "GCD", "EXPAND", "REAL", "IMAG", "CONJ", "CFS", "SUBS", "COEFFS", "SUM", "LSUM", "DIVIDE", "LOADFILE", "RAT", "SQFR", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "LU", "SQRT", "SIGN", "ABS", "WHO", "ADDPATH", "PATH", "TRIGEXP", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "TITLE", "ERROR", "FACTORIAL", "LENGTH", "PROD", "SIZE", "MIN", "MAX", "ODE", "ROOTS", "DISP", "ONES", "EYE", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "STRFIND", "SUBSTR", "STRCMP", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "SPARSE", "CHOL", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "SIND", "COSD", "TAND", "ASIND", "ACOSD", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "MININDEX", "CELL", "STRCAT", "NUM2STR", "FINDSTR", "UPPER", "LOWER", "RANK", "RAND", "ROUND", "FLOOR", "CEIL", "SAVE", "MESHGRID", "SURF", "MESH", "AXIS", "GLOBAL", "LINSPACE", "TIC", "TOC", "INPUTDLG", "TABLE", "EMPTYMAT", "STR2DOUBLE", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "SPRINTF", "FCLOSE", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "MOD", "LOGSPACE", "TOASCII", "ISEVEN", "ANGLE", "FIX", "DOUBLYEVEN", "LOAD", "BEEP", "NUMEL", "ISSTRING", "ISMATRIX", "ISVECTOR", "ISFUNCTION", "ISTABLE", "ISNUMERIC", "LOGICAL", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "ISSCALAR", "SVD", "CLASS", "FFT", "IFFT", "BEICHA", "FUNC2STR", "BITOR", "BITAND", "BITCMP", "BITXOR", "BITSHIFT"};
+    /**
+     * Looked up only through indexOfBuiltin, which callers feed an upper-cased name.
+     */
+    public static String[] builtinClasses = new String[]{IntFunction.class.getName(), LinsolveFunction.class.getName(), FactorFunction.class.getName(), SimplifyCommand.class.getName(),
+            FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(), SimplifyFunction.class.getName(), ListScrollListener.class.getName(), SymsFunction.class.getName(),
+            ClearFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(), EntryHolder.class.getName(), ElementwiseFunction.class.getName(),
+            TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), ErrorLogger.class.getName(), CfsFunction.class.getName(),
+            SumFunction2.class.getName(), ActionModeCallback.class.getName(), Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(),
+            SqfrFunction.class.getName(), RootsFunction.class.getName(), Det.class.getName(), Eig.class.getName(), MatrixInverseFunction.class.getName(),
+            MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), PathSegment.class.getName(), ClipboardHelper.class.getName(), SignFunction.class.getName(),
+            AbsFunction.class.getName(), AppendResultFunction.class.getName(), AddPathFunction.class.getName(), PathFunction.class.getName(), ExpandFunction.class.getName(),
+            SinFunction.class.getName(), CosFunction.class.getName(), TanDerivative.class.getName(), ArcTan.class.getName(), ArcSinFunction.class.getName(),
+            ArcCosFunction.class.getName(), ArcTan2.class.getName(), EntryAdapter.class.getName(), LogFunction.class.getName(), Diff.class.getName(),
+            TaylorFunction.class.getName(), SolveFunction.class.getName(), RombergFunction.class.getName(), Globals.EvalFunction.class.getName(), Globals.BlockEvalFunction.class.getName(),
+            Globals.BranchFunction.class.getName(), Globals.ForCommand.class.getName(), Globals.ForRangeCommand.class.getName(), Globals.WhileCommand.class.getName(),
+            HtmlPrintFunction.class.getName(), PlotFunction.class.getName(), ErrorBarPlot.class.getName(), LogLogFunction.class.getName(), FileEntry.class.getName(),
+            SemiLogYFunction.class.getName(), SetTextFunction.class.getName(), Globals.TextPrintFunction.class.getName(), ShellAccess.class.getName(), LengthFunction.class.getName(),
+            SumFunction.class.getName(), SizeOfFunction.class.getName(), MinFunction.class.getName(), RecentLoadTask.class.getName(), OdeFunction.class.getName(),
+            NoOpFunction.class.getName(), Globals.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(), BackgroundTask.class.getName(), Diag.class.getName(),
+            HtmlPrintLnFunction.class.getName(), FormatFunction.class.getName(), Eq2Mp.class.getName(), StrfindCommand.class.getName(), SubstrFunction.class.getName(),
+            ByteBuilder.class.getName(), IsParseableFunction.class.getName(), StepTrace.class.getName(), IsEmptyFunction.class.getName(), SizeFunction.class.getName(),
+            CompileFunction.class.getName(), SparseCommand.class.getName(), AlgSysFunction.class.getName(), HoldFunction.class.getName(), EquationFormatter.class.getName(),
+            PredefEquaFunction.class.getName(), Deg2Rad.class.getName(), DegToRadFunction.class.getName(), RadToDegFunction.class.getName(), CosDegreesFunction.class.getName(),
+            TanDegDerivative.class.getName(), ArcSinDegFunction.class.getName(), ArcCosDegFunction.class.getName(), DivByZero.class.getName(), PolarPlotFunction.class.getName(),
+            CharAtCommand.class.getName(), NonZeroCheck.class.getName(), MinIndexFunction.class.getName(), CellCommand.class.getName(), StrCatFunction.class.getName(),
+            NumToStrFunction.class.getName(), DatabaseHelper2.class.getName(), UpperCaseFunction.class.getName(), MarkdownRenderTask.class.getName(), RankFunction.class.getName(),
+            RandFunction.class.getName(), EditorDocument.class.getName(), FloorFunction.class.getName(), Ceil.class.getName(), TemplateSource.class.getName(),
+            RecentOpenedAdapter.class.getName(), SurfFunction.class.getName(), RestoreScrollRunnable.class.getName(), AxisCommand.class.getName(), Globals.GlobalCommand.class.getName(),
+            LinspaceFunction.class.getName(), TimeOfDayFunction.class.getName(), ElapsedTimeFunction.class.getName(), DialogFunction.class.getName(), TableFunction.class.getName(),
+            EmptyMatrix.class.getName(), Str2DoubleFunction.class.getName(), CharCommand.class.getName(), ToDouble.class.getName(), SparseToDenseFunction.class.getName(),
+            FopenFunction.class.getName(), FprintfFunction.class.getName(), PrintfFunction.class.getName(), SprintfFunction.class.getName(), FileUtils.class.getName(),
+            FscanfFunction.class.getName(), ReshapeFunction.class.getName(), RepmatFunction.class.getName(), IsZeroFunction.class.getName(), FunctionHandleFunction.class.getName(),
+            AnonymousFunctionDefiner.class.getName(), ModFunction.class.getName(), EntryFinder.class.getName(), ToAsciiFunction.class.getName(), IsEvenFunction.class.getName(),
+            Atan2Function.class.getName(), RecentFilesStore.class.getName(), DoublyEven.class.getName(), LoadFunction.class.getName(), BeepFunction.class.getName(),
+            RecentAddedAdapter.class.getName(), IsStringFunction.class.getName(), IsMatrixFunction.class.getName(), IsVectorFunction.class.getName(), IsFunctionFunction.class.getName(),
+            TextBuffer.class.getName(), IsNumericFunction.class.getName(), LogicalFunction.class.getName(), FliplrFunction.class.getName(), StrfindFunction.class.getName(),
+            CumSumFunction.class.getName(), IsEqualFunction.class.getName(), IsNanFunction.class.getName(), ArcTanDegrees.class.getName(), IsScalarFunction.class.getName(),
+            SvdFunction.class.getName(), ClassFunction.class.getName(), ErrorDialogs.class.getName(), InverseFftFunction.class.getName(), LoadScriptCommand.class.getName(),
+            SpacePrefixFunction.class.getName(), BitOrFunction.class.getName(), BitAndFunction.class.getName(), BitComplement.class.getName(), BitXorFunction.class.getName(),
+            BitShiftFunction.class.getName()};
+    static final Integer INT_ONE = new Integer(1);
+    static final Integer INT_TWO = new Integer(2);
+    static final Integer INT_THREE = new Integer(3);
+    public Scope root;
+    Stack blockStack;
+    String text;
+    Vector knownNames;
+
+    ScriptParser() {
+        text = "";
+        knownNames = new Vector();
+    }
+
+    /**
+     * Walks the list from last to first, so the result is reversed: ["a", " b"] gives ["$b", "$a"]
+     * when "a" is not a known name.
+     */
+    private Document prefixCommands(Document document) {
+        Document wrap = QualityClickListener.wrap(new Vector());
+        // Items that are neither expressions, strings nor vectors are dropped, so the result can
+        // be shorter than the input.
+        for (int size = document.size() - 1; size >= 0; size--) {
+            Object obj = document.get(size);
+            if (obj instanceof Expression) {
+                wrap.add(obj);
+            } else if (isWordToken(obj)) {
+                wrap.add("$" + obj);
+            } else if (isSpaceString(obj)) {
+                // A leading space is swapped for "$", so " x" becomes "$x".
+                wrap.add("$" + ((String) obj).substring(1));
+            } else if (obj instanceof Vector) {
+                // Nested lists are flattened into the result, reversed on their own.
+                wrap.addAll(prefixCommands((Document) obj));
+            }
+        }
+        return wrap;
+    }
+
+    /**
+     * Linear search by equals; a null entry in objArr would throw, and a null obj never matches.
+     */
+    static boolean containsObject(Object obj, Object[] objArr) {
+        boolean z = false;
+        for (int i = 0; i < objArr.length; i++) {
+            if (objArr[i].equals(obj)) {
+                z = true;
+                break;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Precondition: the buffer starts with the opening delimiter, which is dropped first. For
+     * "(a(b))+1" with '(' and ')', returns "a(b)" and leaves "+1".
+     */
+    public static String readDelimited(StringBuffer stringBuffer, char c, char c2) throws ReportedException {
+        int length;
+        String substring;
+        stringBuffer.delete(0, 1);
+        String stringBuffer2 = stringBuffer.toString();
+        int i = 0;
+        int i2 = 1;
+        while (i < stringBuffer2.length()) {
+            char charAt = stringBuffer2.charAt(i);
+            // When open and close are the same character, openings are not counted, so the first
+            // repeat closes the span.
+            if (c != c2 && charAt == c) {
+                i2++;
+            } else if (charAt == c2) {
+                i2--;
+            }
+            if (i2 == 0) {
+                break;
+            }
+            i++;
+        }
+        // On an unclosed span the opening character is already gone from the buffer but nothing
+        // else is removed.
+        if (i2 != 0) {
+            throw new ReportedException(new StringBuilder(String.valueOf(Globals.Messages.messages[Globals.LanguageIndex.current])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
+        }
+        substring = stringBuffer2.substring(0, i);
+        length = i + 1;
+        // Removes the enclosed text and its closing delimiter.
+        stringBuffer.delete(0, length);
+        return substring;
+    }
+
+    /**
+     * Returns the first index at or after i holding an equal element, or -1; a start at or past
+     * the end gives -1.
+     */
+    static int indexFrom(Object obj, int i, Document document) {
+        int size = document.size();
+        while (i < size) {
+            if (obj.equals(document.get(i))) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    /**
+     * Builds script text: a sample row "x=[...];" then one plot call over strArr[0..s-1]. Series i
+     * uses marker cArr2[i], colour cArr[i+1] and line style strArr2[i+1], so s must be 1 to 5.
+     */
+    static String buildPlotCommand(String[] strArr, double d, double d2, short s) {
+        double d3;
+        char[] cArr = new char[]{'r', 'r', 'b', 'g', 'y', 'm'};
+        String[] strArr2 = new String[]{"-", "-", "--", ":", "-.", "-."};
+        char[] cArr2 = new char[7];
+        if (Output.useMarkers) {
+            cArr2[0] = '+';
+            cArr2[1] = 'o';
+            cArr2[2] = 'x';
+            cArr2[3] = '*';
+            cArr2[4] = '-';
+            cArr2[5] = '.';
+            cArr2[6] = '.';
+        } else {
+            cArr2[0] = ' ';
+            cArr2[1] = ' ';
+            cArr2[2] = ' ';
+            cArr2[3] = ' ';
+            cArr2[4] = ' ';
+            cArr2[5] = ' ';
+            cArr2[6] = ' ';
+        }
+        // The bounds may come in either order; the smaller becomes the start.
+        double d4 = d2 > d ? d : d2;
+        if (d2 > d) {
+            d3 = d2;
+        } else {
+            d3 = d;
+        }
+        d = d4;
+        String str = "x=[";
+        d2 = d3 - d4;
+        plotc.getPopupWidth();
+        // 250 steps across the range: from 0 to 1 the step is 0.004. Repeated addition can drift
+        // past the upper bound and drop the last sample.
+        d4 = d2 / 250.0d;
+        while (d <= d3) {
+            str = new StringBuilder(String.valueOf(str)).append(" ").append(Double.toString(d)).toString();
+            d += d4;
+        }
+        String str2 = new StringBuilder(String.valueOf(str)).append("];").toString();
+        str = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str2)).append(grap.plotFunction).append("(x,").append(strArr[0]).append(',').append("'").append(cArr2[0]).append(cArr[1]).append(strArr2[1]).append("'").toString())).toString();
+        int i = 1;
+        while (i < s) {
+            str2 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str)).append(",x,").append(strArr[i]).append(',').append("'").append(cArr2[i]).append(cArr[i + 1]).append(strArr2[i + 1]).append("'").toString())))).toString();
+            i++;
+            str = str2;
+        }
+        return str;
+    }
+
+    /**
+     * Removes leading spaces, tabs, CR and LF. Nothing is removed while isCharIn is switched off.
+     */
+    public static void skipWhitespace(StringBuffer stringBuffer) {
+        int i = 0;
+        while (i < stringBuffer.length() && isCharIn(stringBuffer.charAt(i), " \t\n\r")) {
+            i++;
+        }
+        stringBuffer.delete(0, i);
+    }
+
+    /**
+     * Returns false for every character while flagI or editingFlag is set, which also turns off
+     * skipWhitespace, parseNumber and startsWithChar.
+     */
+    public static boolean isCharIn(char ch, String str) {
+        return (Globals.Messages.flagI || Globals.Messages.editingFlag || str.indexOf(ch) == -1) ? false : true;
+    }
+
+    /**
+     * True only for a non-empty String whose first character is in str.
+     */
+    static boolean startsWithChar(Object obj, String str) {
+        return (!(Globals.Messages.flagI || Globals.Messages.editingFlag) && (obj instanceof String) && ((String) obj).length() > 0 && isCharIn(((String) obj).charAt(0), str));
+    }
+
+    /**
+     * Takes the longest run of number characters, then shortens it until it parses. For "2e+3-x",
+     * "2e+3-" fails and "2e+3" gives 2000, leaving "-x".
+     */
+    static NumericValue parseNumber(StringBuffer stringBuffer) throws ReportedException {
+        int i = 0;
+        while (i < stringBuffer.length() && isCharIn(stringBuffer.charAt(i), "0123456789.eE+-")) {
+            i++;
+        }
+        char[] cArr = new char[i];
+        stringBuffer.getChars(0, i, cArr, 0);
+        String digits = new String(cArr);
+        // try the longest numeric prefix first, shortening it until it parses
+        for (; i > 0; i--) {
+            String substring;
+            double d;
+            boolean z;
+            try {
+                substring = digits.substring(0, i);
+                d = Double.parseDouble(substring);
+                // a trailing dot before ^ or / belongs to an elementwise operator
+                if (substring.endsWith(".") && stringBuffer.length() > i && (stringBuffer.charAt(i) == '^' || stringBuffer.charAt(i) == '/')) {
+                    continue;
+                }
+                // An i or j right after the number marks it imaginary and is consumed with it.
+                if (stringBuffer.length() > i && (stringBuffer.charAt(i) == 'i' || stringBuffer.charAt(i) == 'j')) {
+                    i++;
+                    z = true;
+                } else {
+                    z = false;
+                }
+                stringBuffer.delete(0, i);
+            } catch (Exception e) {
+                continue;
+            }
+            // Doubles stop holding every integer past 2^53 (about 9.0e15), so larger magnitudes
+            // are rebuilt from the decimal text.
+            if (Math.abs(d) > 1.0E15d) {
+                try {
+                    LargeDecimal largeDecimal = new LargeDecimal(substring);
+                    ExactNumber exactNumber = new ExactNumber(largeDecimal);
+                    if (!z) {
+                        return exactNumber;
+                    }
+                    return (NumericValue) exactNumber.multiply(NumericValue.IMAGINARY_UNIT);
+                } catch (Exception e2) {
+                }
+            }
+            try {
+                if (z) {
+                    // With an i or j suffix the parsed value goes in the second argument and zero
+                    // in the first.
+                    return new RealNumber(0.0d, d);
+                }
+                return new RealNumber(d);
+            } catch (Exception e3) {
+            }
+        }
+        // Reached when no prefix parses, for example a lone "+" or "e". The buffer is left as it
+        // was.
+        throw new ReportedException(new StringBuilder(String.valueOf(Globals.Messages.messages[Globals.LanguageIndex.current])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Internal Error.").toString());
+    }
+
+    /**
+     * Non-empty strings that do not start with a space and are not in knownNames.
+     */
+    final boolean isWordToken(Object obj) {
+        return (obj instanceof String) && ((String) obj).length() > 0 && ((String) obj).charAt(0) != ' ' && !knownNames.contains(obj);
+    }
+
+    /**
+     * Reads one byte at a time and casts each to a char, so there is no multi-byte decoding. The
+     * CR or LF ending the line stays in the result. CRLF gives the CR line, then a separate "\n"
+     * line. Returns null only when the stream ends with nothing read; a last line without an
+     * ending is returned as is.
+     */
+    static String readLine(InputStream inputStream) throws IOException {
+        int read;
+        String stringBuffer;
+        StringBuffer stringBuffer2 = new StringBuffer();
+        do {
+            read = inputStream.read();
+            if (read == -1) {
+                if (stringBuffer2.length() > 0) {
+                    stringBuffer = stringBuffer2.toString();
+                } else {
+                    stringBuffer = null;
+                }
+                return stringBuffer;
+            }
+            stringBuffer2 = stringBuffer2.append((char) read);
+        } while (read != 10 && read != 13);
+        return stringBuffer2.toString();
+    }
+
+    static boolean isSpaceString(Object obj) {
+        return (obj instanceof String) && ((String) obj).length() > 0 && ((String) obj).charAt(0) == ' ';
+    }
+
+    /**
+     * Each LF in Output.lastError becomes a single CR, with no LF kept; an empty message gives "".
+     */
+    public static String toCrLf() {
+        String str = "";
+        for (int i = 0; i < Output.lastError.length(); i++) {
+            switch (Output.lastError.charAt(i)) {
+                case '\n':
+                    str = new StringBuilder(String.valueOf(str)).append('\r').toString();
+                    break;
+                default:
+                    str = new StringBuilder(String.valueOf(str)).append(Output.lastError.charAt(i)).toString();
+                    break;
+            }
+        }
+        return str;
+    }
+
+    /**
+     * True for "=" or ",".
+     */
+    static boolean isAssignSeparator(Object obj) {
+        return containsObject(obj, assignSeparators);
+    }
+
+    /**
+     * i is the current nesting depth. Opening keywords push a Pending with line i2 and return i+1;
+     * "end" returns i-1. Matching is exact and case-sensitive. Other words return i unchanged.
+     */
+    final int trackBlock(int i, String str, int i2) throws ReportedException {
+        if (str.equals("function") || str.equals("if") || str.equals("for") || str.equals("while")) {
+            blockStack.push(new Pending(str, i2));
+            i++;
+        } else if (str.equals("end")) {
+            i--;
+            // Throws before popping, so blockStack stays as it was on an orphaned end.
+            if (i < 0) {
+                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + Globals.Messages.orphanedEnd[Globals.LanguageIndex.current]);
+            }
+            blockStack.pop();
+        }
+        return i;
+    }
+
+    public abstract Document parseLine(String str) throws ReportedException;
+
+    public abstract Document parseStream(InputStream inputStream) throws ReportedException, IOException;
+
+    public abstract Document parseString(String str) throws ReportedException;
+
+    public abstract Document parseExpression(String str) throws ReportedException;
+
+    abstract void interpret(String str) throws ReportedException;
+
+    public abstract Document parseNext() throws ReportedException;
+
+    abstract boolean accepts(Object obj);
+
+    abstract Document parseEmpty() throws ReportedException;
+
+    abstract Document expand(Document document);
+
+    abstract Document simplify(Document document);
+
+    abstract Document reduce(Document document);
+
+    abstract Document transform(Document document);
+
+    abstract Document resolve(Document document);
+
+    /**
+     * The root scope has a null key, depth 0 and count 1.
+     */
+    final void reset() {
+        root = new Scope(null, 0, 1);
+    }
+
+    /**
+     * Exact, case-sensitive match; -1 when the name is not a builtin.
+     */
+    public static int indexOfBuiltin(String str) {
+        for (int i = 0; i < builtinNames.length; i++) {
+            if (builtinNames[i].equals(str)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Returns true for the listed names and sets txte.editorReady as a side effect; false leaves
+     * it untouched.
+     */
+    public static boolean isPlotFunction(String str) {
+        if (str.equals(Globals.Messages.funcAliasHE) || str.equals(Globals.Messages.funcAliasHU) || str.equals(Globals.Messages.funcAliasIw) || str.equals(Globals.Messages.textEg) || str.equals(Globals.Messages.textEo) || str.equals(Globals.Messages.textEl) || str.equals(Globals.Messages.funcAliasHa) || str.equals(Globals.Messages.funcAliasHs) || str.equals(Globals.Messages.funcAliasHt) || str.equals("sin") || str.equals("cos") || str.equals("tan") || str.equals("log") || str.equals("log10") || str.equals("exp") || str.equals("sinh") || str.equals("cosh") || str.equals("tanh") || str.equals("diff") || str.equals("norm") || str.equals("zeros") || str.equals("fzero") || str.equals("plot") || str.equals("fsum") || str.equals("divide") || str.equals("roots") || str.equals("quad") || str.equals("poly") || str.equals("asin") || str.equals("acos") || str.equals("atan") || str.equals("solve") || str.equals("integrate") || str.equals("eval") || str.equals("semilogx") || str.equals("semilogy") || str.equals("loglog") || str.equals("fminsearch") || str.equals("fit") || str.equals("ezfit") || str.equals("interp1") || str.equals("interp2") || str.equals("ppval") || str.equals("sind") || str.equals("cosd") || str.equals("tand") || str.equals("asind") || str.equals("acosd")) {
+            txte.editorReady = true;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns a new instance on each call. Gives null for an unknown name (index -1 throws and is
+     * caught), or when the class cannot be instantiated or cast.
+     */
+    public static Object createBuiltin(String str) {
+        Operation operation = null;
+        try {
+            operation = (Operation) Class.forName(builtinClasses[indexOfBuiltin(str.toUpperCase())]).newInstance();
+            return operation;
+        } catch (Exception e) {
+            return operation;
+        }
+    }
+
+    /**
+     * Returns null when the list is null or empty, or its first element is not accepted. Otherwise
+     * the layout is: the arguments reversed and flattened, then their count, then the operation.
+     * For ["F", "x"] it is ["$x", 1, op].
+     */
+    final Document instantiateCommand(Document document) {
+        Document document2 = null;
+        if (!(document == null || document.size() == 0 || !accepts(document.get(0)))) {
+            document2 = prefixCommands(document.subList(1, document.size()));
+            // This counts the flattened items, which can differ from the number of arguments
+            // given.
+            document2.add(new Integer(document2.size()));
+            try {
+                // The first element must be a String naming a builtin. If that fails, the whole
+                // result is discarded.
+                document2.add((Operation) Class.forName(builtinClasses[indexOfBuiltin(((String) document.get(0)).toUpperCase())]).newInstance());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return document2;
+    }
+}

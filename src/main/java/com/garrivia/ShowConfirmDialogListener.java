@@ -1,0 +1,33 @@
+package com.garrivia;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ShowConfirmDialogListener implements View.OnClickListener {
+
+  final formm owner;
+
+  ShowConfirmDialogListener(formm obj) {
+    owner = obj;
+  }
+
+  /**
+   * Builds a new dialog on every click, with the static formm.activity as context, so that field
+   * must be set first.
+   */
+  @Override
+public final void onClick(View anchorView) {
+    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(formm.activity);
+    builder.setIcon(R.drawable.ic_notification_clear_all);
+    // All labels are read at the current language index, so every message array needs an entry for
+    // it.
+    builder.setTitle(Globals.Messages.clearText[Globals.LanguageIndex.current]);
+    builder.setMessage(Globals.Messages.confirmClearPrompt[Globals.LanguageIndex.current]);
+    builder.setPositiveButton(Globals.Messages.blankLabelsB2[Globals.LanguageIndex.current],
+        new ConfirmPositiveListener2(this));
+    builder.setNegativeButton(Globals.Messages.aboutTexts[Globals.LanguageIndex.current],
+        new CancelDialogListener(this));
+    AlertDialog alertdialog = builder.create();
+    alertdialog.show();
+  }
+}

@@ -1,0 +1,62 @@
+package com.garrivia;
+
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import com.garrivia.LanguageIndex;
+import com.garrivia.Messages;
+import com.garrivia.ScreenSize;
+
+/**
+ * Builds a popup menu with two items, anchored to molc.canvasImage.
+ */
+final class ShowPopupMenuListener implements View.OnClickListener {
+    final molc owner;
+
+    ShowPopupMenuListener(molc paramMolc) {
+        this.owner = paramMolc;
+    }
+
+    public final void onClick(View view) {
+        int i = (int) ScreenSize.width;
+        int j = (int) ScreenSize.height;
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i, j);
+        localLayoutParams.leftMargin = 0;
+        // The anchor's top sits Messages.floatValue pixels above the bottom of the screen, so the
+        // menu opens low on the screen.
+        localLayoutParams.topMargin = (int) ScreenSize.height - (int) Messages.floatValue;
+        ((LayoutInflater) this.owner.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.my_canvas, null);
+        molc.canvasImage.setLayoutParams(localLayoutParams);
+        PopupMenu localPopupMenu = new PopupMenu(this.owner.self, molc.canvasImage);
+        try {
+            // Uses reflection on PopupMenu's private field "mPopup" to call
+            // setForceShowIcon(true), so the item icons below are drawn.
+            for (Field localField : localPopupMenu.getClass().getDeclaredFields()) {
+                if ("mPopup".equals(localField.getName())) {
+                    localField.setAccessible(true);
+                    Object localObject = localField.get(localPopupMenu);
+                    Class localClass = Class.forName(localObject.getClass().getName());
+                    Method localMethod = localClass.getMethod("setForceShowIcon", new Class[]{Boolean.TYPE});
+                    localMethod.invoke(localObject, new Object[]{Boolean.valueOf(true)});
+                    break;
+                }
+            }
+        } catch (Exception localException) {
+            // if the icons cannot be forced on, the menu is shown without them
+        }
+        // Item ids 0 and 1 become the action codes passed to controller.onMenuAction. Labels
+        // follow LanguageIndex.current.
+        MenuItem localMenuItem1 = localPopupMenu.getMenu().add(0, 0, 0, Messages.answerLabel[LanguageIndex.current]);
+        localMenuItem1.setIcon(R.drawable.run);
+        MenuItem localMenuItem2 = localPopupMenu.getMenu().add(0, 1, 0, Messages.altLabel[LanguageIndex.current]);
+        localMenuItem2.setIcon(R.drawable.icon);
+        localPopupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(this));
+        localPopupMenu.show();
+    }
+}

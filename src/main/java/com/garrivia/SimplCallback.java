@@ -1,0 +1,13 @@
+package com.garrivia;
+
+/**
+ * Holds the simpl screen; this class declares no methods of its own.
+ */
+final class SimplCallback implements ScreenCallback {
+
+    final simpl activity;
+
+    SimplCallback(simpl simplActivity) {
+        activity = simplActivity;
+    }
+}

@@ -1,0 +1,1235 @@
+package com.garrivia;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.q_2;
+import android.text.Editable;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import calc.Evaluator;
+import calc.ErrorReporter;
+import calc.Messages;
+import calc.MessageIndex;
+import util.TextUtils;
+import util.LineReader;
+import storage.document.access.DocumentFile;
+import storage.document.access.DocumentUtils;
+import storage.document.access.StorageAccess;
+
+/**
+ * Screen that wraps the typed formula in a simplify call and evaluates it on a worker thread; the
+ * activity itself is that thread's Runnable. Most of its state is static and is read by other
+ * screens and by the static key helpers.
+ */
+public class SimplifyActivity extends FragmentActivity implements Runnable {
+
+	public static String lastFormula = "";
+
+	public static String currentMode = "plot";
+
+	// le objecte d'type pour le parseur et le objecte evaluator
+	public static Parser solver;
+	public static EvalContext evalContext;
+	public static Evaluator engine;
+	public static AlertFragment alertFragment;
+	public static ProgressDialog progressDialog;
+	private static int[] keyCodeMap;
+	public static SimplifyActivity instance;
+	public q_2 fragmentCallbacks = b;
+	public q_2 fragmentManager = b;
+	public static Activity currentActivity;
+	String expression;
+	Expression parsedExpression;
+	Thread worker;
+	ViewGroup rootLayout;
+	public static ImageView canvasImage;
+	View canvasView;
+
+	public static EditText formulaInput;
+	GridView keyboardGrid;
+	KeyboardAdapter numericAdapter;
+	AltKeyboardAdapter functionAdapter;
+
+	// envoyer une touche au EditText formulaInput s'il a le focus
+	static void sendKeyEvent(final int keyCode) {
+		final KeyEvent event = new KeyEvent(
+				android.view.KeyEvent.ACTION_DOWN,
+				keyCode);
+		// Only a key-down event is delivered, and nothing at all when the field lacks focus.
+		if (formulaInput.isFocused()) {
+			formulaInput.onKeyDown(keyCode, event);
+		}
+
+	}
+
+	private void computeKeyboardSize(int rows, int cols) {
+		// width and height of the screen, used to determine the key size
+		Point size = new Point();
+		Display d = getWindowManager().getDefaultDisplay();
+		int x;
+		int y;
+		// Where getSize does not exist the call throws NoSuchMethodError and the older getWidth
+		// and getHeight are used.
+		try {
+			d.getSize(size);
+			x = size.x;
+			y = size.y;
+		} catch (NoSuchMethodError e) {
+			// anciennes versions sans getSize()
+			x = d.getWidth();
+			y = d.getHeight();
+		}
+
+		// espace réservé au-dessus du clavier (108 dp)
+		final int reserved = (int) (108.0F * getResources().getDisplayMetrics().density);
+
+		KeyboardAdapter.keyHeight = (y - reserved) / rows;
+		KeyboardAdapter.keyWidth = x / cols;
+
+		AltKeyboardAdapter.keyHeight = (y - reserved) / rows;
+		AltKeyboardAdapter.keyWidth = x / cols;
+
+	}
+
+	// traduire une touche du clavier virtuel en code de touche Android
+	static void handleKey(KeyCode key) {
+		// The switch is on the case number from getKeyCodeMap, not on the ordinal, so reordering
+		// KeyCode does not change which key is sent. Values passed to sendKeyEvent are Android
+		// KeyEvent codes, for example 7 is KEYCODE_0, 29 is KEYCODE_A and 67 is KEYCODE_DEL; ":",
+		// "^", ">" and "<" are inserted as text instead.
+		switch (getKeyCodeMap()[key.ordinal()]) {
+			case 1:
+				sendKeyEvent(7);
+				break;
+			case 2:
+				sendKeyEvent(8);
+				break;
+			case 3:
+				sendKeyEvent(9);
+				break;
+			case 4:
+				sendKeyEvent(10);
+				break;
+			case 5:
+				sendKeyEvent(11);
+				break;
+			case 6:
+				sendKeyEvent(12);
+				break;
+			case 7:
+				sendKeyEvent(13);
+				break;
+			case 8:
+				sendKeyEvent(14);
+				break;
+			case 9:
+				sendKeyEvent(15);
+				break;
+			case 10:
+				sendKeyEvent(16);
+				break;
+			case 11:
+				sendKeyEvent(56);
+				break;
+			case 14:
+				sendKeyEvent(29);
+				break;
+			case 15:
+				sendKeyEvent(30);
+				break;
+			case 16:
+				sendKeyEvent(31);
+				break;
+			case 17:
+				sendKeyEvent(32);
+				break;
+			case 18:
+				sendKeyEvent(33);
+				break;
+			case 19:
+				sendKeyEvent(34);
+				break;
+			case 20:
+				sendKeyEvent(35);
+				break;
+			case 21:
+				sendKeyEvent(36);
+				break;
+			case 22:
+				sendKeyEvent(37);
+				break;
+			case 23:
+				sendKeyEvent(38);
+				break;
+			case 24:
+				sendKeyEvent(39);
+				break;
+			case 25:
+				sendKeyEvent(40);
+				break;
+			case 26:
+				sendKeyEvent(41);
+				break;
+			case 27:
+				sendKeyEvent(42);
+				break;
+			case 28:
+				sendKeyEvent(43);
+				break;
+			case 29:
+				sendKeyEvent(44);
+				break;
+			case 30:
+				sendKeyEvent(45);
+				break;
+			case 31:
+				sendKeyEvent(46);
+				break;
+			case 32:
+				sendKeyEvent(47);
+				break;
+			case 33:
+				sendKeyEvent(48);
+				break;
+			case 34:
+				sendKeyEvent(49);
+				break;
+			case 35:
+				sendKeyEvent(50);
+				break;
+			case 36:
+				sendKeyEvent(51);
+				break;
+			case 37:
+				sendKeyEvent(52);
+				break;
+			case 38:
+				sendKeyEvent(53);
+				break;
+			case 39:
+				sendKeyEvent(54);
+				break;
+			case 40:
+				sendKeyEvent(162);
+				break;
+			case 41:
+				sendKeyEvent(163);
+				break;
+			case 42:
+				sendKeyEvent(71);
+				break;
+			case 43:
+				sendKeyEvent(72);
+				break;
+			case 44:
+				sendKeyEvent(55);
+				break;
+			case 45:
+				sendKeyEvent(74);
+				break;
+			case 46:
+				insertAtCursor(":");
+				break;
+			case 47:
+				sendKeyEvent(75);
+				break;
+			case 48:
+				sendKeyEvent(70);
+				break;
+			case 49:
+				sendKeyEvent(81);
+				break;
+			case 50:
+				sendKeyEvent(69);
+				break;
+			case 51:
+				sendKeyEvent(76);
+				break;
+			case 52:
+				sendKeyEvent(17);
+				break;
+			case 53:
+				insertAtCursor("^");
+				break;
+			case 54:
+				sendKeyEvent(67);
+				break;
+			case 62:
+				insertAtCursor(">");
+				break;
+			case 63:
+				insertAtCursor("<");
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Shows s under title t in ScrollTextView; both are handed over through static fields before
+	 * the activity starts. run() calls this from the worker thread.
+	 */
+	private void showResult(String s, String t) {
+		// The dialog may be null or already dismissed; any exception is ignored so the result is
+		// still shown.
+		try {
+			progressDialog.dismiss();
+		} catch (Exception e) {
+		}
+		// Evaluation variables are dropped between runs, except that a non-null fitValue is
+		// carried over under the name "fit2".
+		try {
+			EvalContext.variables.clear();
+			if (EvalContext.fitValue != null) {
+				EvalContext.variables.put("fit2", EvalContext.fitValue);
+			}
+		} catch (Exception e) {
+		}
+		// A pending cancel replaces whatever message was passed in, and the flag is cleared for
+		// the next run.
+		if (Evaluator.canceled) {
+			s = "Canceled by user";
+			Evaluator.canceled = false;
+		}
+		// Keeps only the text after the first "->", removing the line prefix that run() adds;
+		// "Line: 3->Missing end" becomes "Missing end". Text without "->" is shown unchanged.
+		int p = s.indexOf("->");
+		if (p != -1) {
+			s = s.substring(p + 2);
+		}
+		ScrollTextView.title = t;
+		ScrollTextView.text = TextUtils.format(s);
+
+		startActivity(new Intent(this, ScrollTextView.class));
+	}
+
+	private void handleMenuAction(short index) {
+		if (index == 0) {
+
+			// lancer le processus
+			if (formulaInput.getText().toString().equals("")) {
+				showResult(
+						Messages.noFormula[MessageIndex.language],
+						Messages.errorTitle[MessageIndex.language]);
+			} else {
+				evalContext = new EvalContext();
+				solver = new ParserImpl();
+				engine = new Evaluator(evalContext);
+
+				Messages.displayed = false;
+				AppState.plotReady = false;
+				Evaluator.verbose = false;
+				Options.changed = false;
+				Settings.updated = false;
+				boolean err = false;
+
+				// Input rejected by exceedsLimits opens the dialog below and sets err, so no
+				// evaluation starts.
+				if (ErrorReporter.exceedsLimits(SimplifyActivity.formulaInput
+						.getText().toString())) {
+					err = true;
+					final String buff = ErrorReporter.getMessage();
+					final String title = this
+							.getString(R.string.app_name);
+
+					final Dialog dialog = new Dialog(this);
+					// No title bar on releases 1.x, 2.0 and 2.1; on 120 or 160 dpi screens none
+					// when the display is rotated 90 or 270 degrees; a formatted title in every
+					// other case.
+					if (Build.VERSION.RELEASE.startsWith("1.")
+							|| Build.VERSION.RELEASE.startsWith("2.0")
+							|| Build.VERSION.RELEASE.startsWith("2.1")) {
+						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					} else {
+						if (getResources().getDisplayMetrics().densityDpi == 120
+								|| getResources().getDisplayMetrics().densityDpi == 160) {
+							final WindowManager mWinMgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+							// Holds the display rotation, compared against the Surface rotation
+							// constants.
+							final int displayWidth = mWinMgr.getDefaultDisplay()
+									.getRotation();
+							if (displayWidth == Surface.ROTATION_90
+									|| displayWidth == Surface.ROTATION_270) {
+								dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							} else {
+								dialog.setTitle(String.format(
+										this.getString(R.string.full_version_mobilemaths),
+										title));
+							}
+						} else {
+							dialog.setTitle(String.format(
+									this.getString(R.string.full_version_mobilemaths),
+									title));
+						}
+					}
+
+					// layout
+					LayoutInflater inflater = (LayoutInflater) LayoutInflater
+							.from(this);
+					final LinearLayout ll = (LinearLayout) inflater
+							.inflate(R.layout.appirater, null);
+					final TextView tv = (TextView) ll
+							.findViewById(R.id.message);
+					tv.setText(String.format(buff, title));
+					Button b1 = (Button) ll.findViewById(R.id.rate);
+					b1.setText(String.format(
+							this.getString(R.string.buy_mobilemathsok),
+							title));
+					b1.setOnClickListener(new RateListener(this,
+							dialog));
+					Button b2 = (Button) ll.findViewById(R.id.cancel);
+					b2.setText(this.getString(R.string.rate_cancel));
+					b2.setOnClickListener(new CancelListener(this, dialog));
+					dialog.setContentView(ll);
+					dialog.show();
+				}
+
+				if (!err) {
+					// Example: input "sin(x)^2" becomes "syms
+					// k,l,m,n,e,f,x,y,z,w;simplify(sin(x)^2)\n", declaring those names as symbols
+					// before the call.
+					String formula = "syms k,l,m,n,e,f,x,y,z,w;simplify("
+							+ SimplifyActivity.formulaInput
+							.getText().toString() + ")\n";
+					// Shows the progress dialog from onPreExecute before the evaluation is set up.
+					this.new SimplifyTask().execute("");
+					Evaluator.init();
+					try {
+						// A fixed "syms x" program is parsed and run before the user formula; if
+						// execute returns 4 the method stops here and the worker is never started.
+						parsedExpression = solver.parse("syms x\n");
+						if (parsedExpression == null) {
+							showResult("\n" + "syms null",
+									Messages.errorTitle[MessageIndex.language]);
+							return;
+						}
+					} catch (Exception e) {
+						engine.reset();
+						showResult("\n" + "syms ",
+								Messages.errorTitle[MessageIndex.language]);
+						return;
+					}
+					try {
+						if (engine.execute(parsedExpression) == 4) {
+							return;
+						}
+					} catch (Exception e) {
+						showResult(AppState.resultText,
+								Messages.errorTitle[MessageIndex.language]);
+						return;
+					}
+					// Drops output left by the preliminary run so run() starts from an empty
+					// resultText.
+					AppState.resultText = "";
+					engine.reset();
+
+					AppState.resultText = "";
+
+					// These must be set before worker.start(), since run() reads this.expression
+					// and the flags as soon as the thread begins.
+					Counter.line = 1;
+					Evaluator.stopRequested = false;
+					AppState.running = true;
+					this.expression = formula;
+					Evaluator.canceled = false;
+
+					worker = new Thread(this);
+					worker.start();
+				}
+			}
+
+		} else if (index == 1) {
+
+			if (StorageAccess.isSupported()) {
+				Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+				intent.addCategory(Intent.CATEGORY_OPENABLE);
+				// Filter for "all" files.
+				intent.setType("*/*");
+
+				// Request code 42 must match onActivityResult, which reads the chosen document.
+				startActivityForResult(intent, 42);
+			} else {
+				// Without the storage access framework FileBrowserActivity is set up through
+				// static fields; selection state is cleared so a previous browse does not carry
+				// over.
+				FileBrowserActivity.saveMode = false;
+				FileBrowserActivity.openMode = true;
+				FileBrowserActivity.caller = this;
+				FileBrowserActivity.currentDir = null;
+
+				// reset values
+				FileBrowserActivity.selectedFile = null;
+				FileBrowserActivity.selectedPath = null;
+				FileBrowserActivity.fileName = null;
+				FileBrowserActivity.fileList = null;
+				FileBrowserActivity.parentDir = null;
+				FileBrowserActivity.currentDir = null;
+
+				openFileBrowser();
+			}
+		} else if (index == 2) {
+			FileBrowserActivity.saveMode = true;
+			FileBrowserActivity.openMode = false;
+			// The text is captured now and written once a target is chosen.
+			FileBrowserActivity.contentToSave = formulaInput
+					.getText().toString();
+			if (StorageAccess.isSupported()) {
+				Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+				// Filter for "all" files.
+				intent.setType("*/*");
+				// Use a name default for the document
+				intent.putExtra(Intent.EXTRA_TITLE, "");
+				// Request code 44 must match onActivityResult, which writes contentToSave as
+				// UTF-8.
+				startActivityForResult(intent, 44);
+			} else {
+				openFileBrowser();
+			}
+
+		} else if (index == 3) {
+			formulaInput.setText("sin(x+y)");
+		} else if (index == 4) {
+
+			// invoquer l'aide
+			showResult(
+					HelpTexts.simplify
+					[MessageIndex.language], Messages.helpTitle
+					[MessageIndex.language]);
+		} else if (index == 5) {
+			alertFragment = new AlertFragment();
+			alertFragment.a(fragmentManager,
+					"Alert Dialog Fragment");
+		}
+
+	}
+
+	static Intent buildStoreIntent(String s) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", s, "com.example.fullversion")));
+	}
+
+	/**
+	 * Loads only the first "\r"-separated line of fileContent into the formula field.
+	 */
+	public static void loadFileIntoInput() {
+		FileBrowserActivity.fileChanged = false;
+		FileBrowserActivity.caller = null;
+		// open the file in read mode
+		LineReader lnr = new LineReader(FileBrowserActivity.fileContent, "\r",
+				(char) 0);
+		// Counts at most one line, so lineno ends as 0 or 1; with 0 a toast shows "0" and the
+		// field is left unchanged.
+		int lineno = 0;
+		while (lnr.hasNext()) {
+			if (lineno > 0) {
+				break;
+			}
+			lnr.next();
+			lineno++;
+		}
+
+		// check if result is ok
+		if (lineno < 1) {
+			// afficher le toast
+			Toast.makeText(SimplifyActivity.instance,
+					Integer.toString(lineno), Toast.LENGTH_LONG).show();
+			// stop
+			return;
+		}
+		// Reading file
+		LineReader lnr2 = new LineReader(FileBrowserActivity.fileContent, "\r",
+				(char) 0);
+
+		// A second reader starts again from the beginning because the first one has already
+		// consumed the line.
+		formulaInput.setText(lnr2
+				.next());
+
+	}
+
+	/**
+	 * Builds a table from each KeyCode ordinal to the case number used by handleKey, once; it is
+	 * cached in keyCodeMap and returned as is on later calls. Entries left at 0 reach the default
+	 * case and do nothing.
+	 */
+	static int[] getKeyCodeMap() {
+		int[] map = keyCodeMap;
+		if (map != null)
+			return map;
+		map = new int[KeyCode.values().length];
+		// Each entry sits in its own try so a KeyCode constant that does not exist skips only that
+		// entry instead of aborting the whole table.
+		try {
+			map[KeyCode.Approx.ordinal()] = 61;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.CE.ordinal()] = 54;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.DECIMAL_SEP.ordinal()] = 11;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.DUMMY.ordinal()] = 13;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.DeuxPoints.ordinal()] = 46;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Div.ordinal()] = 51;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.EIGHT.ordinal()] = 9;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.EXP.ordinal()] = 12;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Enter.ordinal()] = 58;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Equal.ordinal()] = 48;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Exlam.ordinal()] = 60;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.FIVE.ordinal()] = 6;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.FOUR.ordinal()] = 5;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Inf.ordinal()] = 63;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.KolF.ordinal()] = 43;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.KolO.ordinal()] = 42;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Left.ordinal()] = 55;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetA.ordinal()] = 14;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetAMag.ordinal()] = 64;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetB.ordinal()] = 15;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetBMag.ordinal()] = 65;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetC.ordinal()] = 16;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetCMag.ordinal()] = 66;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetD.ordinal()] = 17;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetDMag.ordinal()] = 67;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetE.ordinal()] = 18;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetEMag.ordinal()] = 68;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetF.ordinal()] = 19;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetFMag.ordinal()] = 69;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetG.ordinal()] = 20;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetGMag.ordinal()] = 70;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetH.ordinal()] = 21;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetHMag.ordinal()] = 71;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetI.ordinal()] = 22;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetIMag.ordinal()] = 72;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetJ.ordinal()] = 23;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetJMag.ordinal()] = 73;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetK.ordinal()] = 24;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetKMag.ordinal()] = 74;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetL.ordinal()] = 25;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetLMag.ordinal()] = 75;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetM.ordinal()] = 26;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetMMag.ordinal()] = 76;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetN.ordinal()] = 27;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetNMag.ordinal()] = 77;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetO.ordinal()] = 28;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetOMag.ordinal()] = 78;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetP.ordinal()] = 29;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetPMag.ordinal()] = 79;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetQ.ordinal()] = 30;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetQMag.ordinal()] = 80;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetR.ordinal()] = 31;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetRMag.ordinal()] = 81;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetS.ordinal()] = 32;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetSMag.ordinal()] = 82;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetT.ordinal()] = 33;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetTMag.ordinal()] = 83;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetU.ordinal()] = 34;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetUMag.ordinal()] = 84;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetV.ordinal()] = 35;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetVMag.ordinal()] = 85;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetW.ordinal()] = 36;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetWMag.ordinal()] = 86;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetX.ordinal()] = 37;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetXMag.ordinal()] = 87;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetY.ordinal()] = 38;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetYMag.ordinal()] = 88;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetZ.ordinal()] = 39;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.LetZMag.ordinal()] = 89;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.MINUS.ordinal()] = 50;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Mul.ordinal()] = 52;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.NINE.ordinal()] = 10;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.ONE.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.ParF.ordinal()] = 41;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.ParO.ordinal()] = 40;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Plus.ordinal()] = 49;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.PointVirg.ordinal()] = 45;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Pourcent.ordinal()] = 59;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Pow.ordinal()] = 53;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Right.ordinal()] = 57;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.SEVEN.ordinal()] = 8;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.SIX.ordinal()] = 7;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Space.ordinal()] = 56;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Str.ordinal()] = 47;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Sup.ordinal()] = 62;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.THREE.ordinal()] = 4;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.TWO.ordinal()] = 3;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.Virg.ordinal()] = 44;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			map[KeyCode.ZERO.ordinal()] = 1;
+		} catch (NoSuchFieldError e) {
+		}
+		keyCodeMap = map;
+		return map;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (resultCode == RESULT_OK) {
+			// The result data contains a URI for the document that the user selected.
+			Uri uri = intent.getData();
+			DocumentFile D = new DocumentFile(uri, DocumentUtils.getDisplayName(this, uri), DocumentUtils.getMimeType(this, uri));
+			// Only the read and write grant bits from the result are persisted, so the same
+			// document can be opened again later.
+			final int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			getContentResolver().takePersistableUriPermission(uri, takeFlags);
+			if (requestCode == 42) {
+				new FileReadTask(this, D, "").execute();
+			}
+			if (requestCode == 44) {
+				FileLoadCallback callback = new FileLoadCallback(SimplifyActivity.this);
+				new FileLoadTask(this, D, FileBrowserActivity.contentToSave, "UTF-8", callback).execute();
+			}
+		}
+	}
+
+	private void openFileBrowser() {
+		Intent open = new Intent(SimplifyActivity.this, FileBrowserActivity.class);
+		startActivity(open);
+	}
+
+	// insérer le texte à la position du curseur dans le EditText formulaInput
+	static void insertAtCursor(String s) {
+		if (formulaInput.isFocused()) {
+			int start = formulaInput.getSelectionStart();
+			int end = formulaInput.getSelectionEnd();
+			Editable ed = formulaInput.getText();
+			ed.replace(Math.min(start, end), Math.max(start, end), s, 0,
+					s.length());
+		}
+	}
+
+	/**
+	 * Portrait uses the numeric adapter on 11 columns by 5 rows; landscape uses the function
+	 * adapter on 13 by 4. Any other orientation leaves the grid as it was. Both adapters must
+	 * already exist.
+	 */
+	private void setKeyboardColumns(int configOrientation) {
+		if (configOrientation == Configuration.ORIENTATION_PORTRAIT) {
+			keyboardGrid.setNumColumns(11);
+			computeKeyboardSize(5, 11);
+			keyboardGrid.setAdapter(numericAdapter);
+			numericAdapter.keyListener = new NumericKeyListener(this);
+		} else if (configOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+			keyboardGrid.setNumColumns(13);
+			computeKeyboardSize(4, 13);
+			keyboardGrid.setAdapter(functionAdapter);
+			functionAdapter.keyListener = new FunctionKeyListener(this);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Static references are cleared so other screens do not reach this activity after it
+		// finishes; onDestroy repeats this for finishes that do not pass through back.
+		SimplifyActivity.instance = null;
+		SimplifyActivity.currentMode = "plot";
+		FileBrowserActivity.caller = null;
+		finish();
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onCreate(Bundle savedInstance) {
+		super.onCreate(savedInstance);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		SimplifyActivity.instance = this;
+		SimplifyActivity.currentActivity = this;
+		Regression.PlotController.activity = this;
+		PlotActivity.res = this.getResources();
+
+		LayoutInflater vi = (LayoutInflater) getApplicationContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View rootView = getWindow().getDecorView().getRootView();
+		if (rootView instanceof ViewGroup) {
+			this.rootLayout = (ViewGroup) rootView;
+		}
+
+		vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		canvasView = vi.inflate(R.layout.my_canvas, null);
+		// canvasView goes onto the decor root, beside the content set below, and canvasImage keeps
+		// a static reference to its image.
+		rootLayout.addView(canvasView);
+		canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
+		new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		Regression.PlotController.init();
+
+		// intiialsation de la vue dynamique
+		setContentView(R.layout.simplify);
+		// Static so the static key helpers can reach it; they rely on onCreate having run.
+		formulaInput = ((EditText) findViewById(R.id.fxedit));
+
+		numericAdapter = new KeyboardAdapter(this);
+		functionAdapter = new AltKeyboardAdapter(this);
+		keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
+		// Must follow creation of both adapters, which setKeyboardColumns uses.
+		setKeyboardColumns(getResources().getConfiguration().orientation);
+		ActionBar actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(getResources().getDrawable(
+				R.drawable.test));
+		actionBar.setTitle("   ");
+		actionBar.setIcon(R.drawable.simplify);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.simplify_menu, menu);
+		return true;
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		setKeyboardColumns(newConfig.orientation);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		SimplifyActivity.instance = null;
+		SimplifyActivity.currentMode = "plot";
+		FileBrowserActivity.caller = null;
+	}
+
+	@Override
+	public boolean onMenuItemSelected(int featureId, final MenuItem item) {
+		// Menu ids map to handleMenuAction indexes: 0 simplifies, 1 opens a file, 2 saves, 3
+		// inserts an example, 4 shows help, 5 shows the alert fragment.
+		if (item.getItemId() == R.id.openfile) {
+			handleMenuAction((short) 1);
+		} else if (item.getItemId() == R.id.savefile) {
+			handleMenuAction((short) 2);
+		} else if (item.getItemId() == R.id.examples) {
+			handleMenuAction((short) 3);
+		} else if (item.getItemId() == R.id.help) {
+			handleMenuAction((short) 4);
+		} else if (item.getItemId() == R.id.typegraph) {
+			handleMenuAction((short) 5);
+		} else if (item.getItemId() == R.id.findanswer) {
+			handleMenuAction((short) 0);
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected final void onPostCreate(Bundle savedInstance) {
+		super.onPostCreate(savedInstance);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstance) {
+		super.onRestoreInstanceState(savedInstance);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	// utiliser une tache asynchrone pour la convertion
+	private class SimplifyTask extends AsyncTask<String, Void, Integer> {
+		@Override
+		protected void onPreExecute() {
+			progressDialog = new ProgressDialog(SimplifyActivity.this,
+					android.R.style.Theme_Holo_Dialog_MinWidth);
+			progressDialog
+					.setMessage(getString(R.string.warning_simplify));
+			progressDialog.setIndeterminate(true);
+			// The user cannot cancel the dialog; if it is cancelled anyway the listener clears the
+			// static reference.
+			progressDialog.setCancelable(false);
+			progressDialog.setOnCancelListener(new OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface arg0) {
+					SimplifyActivity.progressDialog = null;
+				}
+
+			});
+
+			progressDialog.show();
+
+		}
+
+		@Override
+		protected Integer doInBackground(String... f) {
+			return -1;
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			// The reference can already be null after onCancel.
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+		}
+	}
+
+	// exécuter la tache
+	@Override
+	public void run() {
+		try {
+			// Every exit below sets AppState.running to false and clears worker.
+			Expression expression = solver.parse(this.expression);
+			if (expression == null) {
+				AppState.running = false;
+				worker = null;
+				showResult(Parser.getError(), Messages.resultTitle[MessageIndex.language]);
+				return;
+			}
+			// Lexer status 1, 2 and 4 become an EvalException of the form "label: n->message",
+			// handled by the catch below.
+			if (solver.lexer.status == 1) {
+				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"
+						+ Messages.syntaxError[MessageIndex.language]);
+			}
+			if (solver.lexer.status == 2) {
+				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"
+						+ Messages.structureError[MessageIndex.language]);
+			}
+			if (solver.lexer.status == 4) {
+				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"
+						+ "Missing end");
+			}
+			// Line counting restarts before execution so reported lines start at the first line of
+			// the formula.
+			Counter.line = 1;
+
+			engine.reset();
+
+			AppState.resultText = "";
+			engine.execute(expression);
+
+			if (Evaluator.stopRequested) {
+				AppState.running = false;
+				worker = null;
+				Evaluator.stopRequested = false;
+				showResult(Parser.getError(), Messages.errorTitle[MessageIndex.language]);
+				return;
+			}
+		} catch (Exception e) {
+			AppState.running = false;
+			worker = null;
+			Evaluator.stopRequested = false;
+			// An existing resultText is kept; otherwise it becomes "n->" followed by the exception
+			// text.
+			if (AppState.resultText.equals("")) {
+				AppState.resultText = Integer.toString(Counter.line)
+						+ "->" + e.toString();
+			}
+
+			showResult(Parser.getError(), Messages.errorTitle[MessageIndex.language]);
+			return;
+		}
+
+		worker = null;
+		// finish runs before running is cleared and the result shown.
+		engine.finish();
+		AppState.running = false;
+		showResult(AppState.resultText, Messages.resultTitle[MessageIndex.language]);
+
+	}
+}

@@ -1,0 +1,85 @@
+package com.garrivia;
+
+import android.content.Context;
+import com.quanero.BackgroundTask;
+
+/**
+ * Runs an expression through simpl.parser and simpl.evaluator. failed carries the outcome to
+ * onResult, since evaluate always returns null.
+ */
+final class SimplifyTask extends BackgroundTask {
+    final simpl owner;
+    boolean failed = false;
+    String expression;
+
+    SimplifyTask(simpl s, Context ctx, String e) {
+        super(ctx, true);
+        owner = s;
+        expression = e;
+    }
+
+    private Object evaluate() {
+        try {
+            Document doc = simpl.parser.parseString(expression);
+            if (doc == null) {
+                failed = true;
+                return null;
+            }
+            // Root types 1, 2 and 4 are reported as parenthesis, bracket and missing-end errors;
+            // any other type runs.
+            if (simpl.parser.root.type == 1) {
+                throw new ReportedException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+            } else if (simpl.parser.root.type == 2) {
+                throw new ReportedException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+            } else if (simpl.parser.root.type == 4) {
+                throw new ReportedException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
+            } else {
+                // errorCode, the stack and lastError are reset before running, so the catch can
+                // tell whether the run already set a message.
+                BuiltinFunction.errorCode = 1;
+                simpl.evaluator.clearStack();
+                AppState2.lastError = "";
+                simpl.evaluator.clearStack();
+                simpl.evaluator.runBlock(doc);
+                AppState2.calcMode = false;
+                // stopped is cleared so the next run does not start out stopped.
+                if (Globals.Solver.stopped) {
+                    Globals.Solver.stopped = false;
+                    failed = true;
+                    return null;
+                }
+            }
+        } catch (Exception e) {
+            Globals.Solver.stopped = false;
+            // A message set during the run is kept; only an empty one is replaced by the current
+            // line and exception text.
+            if (AppState2.lastError.equals("")) {
+                AppState2.lastError = String.valueOf(Integer.toString(BuiltinFunction.currentLine())) + " ->  " + e.toString();
+            }
+            failed = true;
+            return null;
+        }
+        // Results are emitted only after a clean run.
+        simpl.evaluator.emitResults();
+        failed = false;
+        return null;
+    }
+
+    @Override
+    protected final void onResult(Object result) {
+        String message;
+        if (failed) {
+            // Only the heading differs between error and result; the body always comes from
+            // ScriptParser.toCrLf().
+            message = "<h2>" + owner.getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf();
+        } else {
+            message = "<h2>" + owner.getResources().getString(R.string.Result) + "</h2>" + ScriptParser.toCrLf();
+        }
+        owner.showHtmlDialog(message);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return evaluate();
+    }
+}

@@ -1,0 +1,23 @@
+package com.garrivia;
+
+import android.view.View;
+
+final class SmallRightArrowLongClickListener implements View.OnLongClickListener
+{
+	final SmallKeypadAdapter parent;
+
+	SmallRightArrowLongClickListener( SmallKeypadAdapter controller )
+	{
+		parent = controller;
+	}
+
+	/**
+	 * Returns false, so this listener does not consume the long press.
+	 */
+	@Override
+	public final boolean onLongClick( View t )
+	{
+		ActivityHolder.ActivityState.instance.handleLongClick();
+		return false;
+	}
+}

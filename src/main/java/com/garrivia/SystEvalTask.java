@@ -1,0 +1,140 @@
+package com.garrivia;
+
+import android.content.Context;
+import com.quanero.BackgroundTask;
+import core.ErrorMessageStrings;
+import com.garrivia.LanguageIndex;
+import com.garrivia.Solver;
+
+/**
+ * Parses and evaluates an expression with the solver and evaluator shared on syst. It then shows
+ * an Error or Result heading in the owner's HTML dialog.
+ */
+final class SystEvalTask extends BackgroundTask
+{
+    final syst owner;
+    boolean failed;
+    String expression;
+
+
+    SystEvalTask(syst owner, Context context, String expression)
+    {
+        super(context, true);
+        this.failed = false;
+        this.owner = owner;
+        this.expression = expression;
+    }
+
+
+
+    private Object runCalculation()
+    {
+        try
+        {
+            final Document document = syst.solver.parseString(this.expression);
+
+            if (document == null)
+            {
+                this.failed = true;
+                return null;
+            }
+
+            // Parser status codes: 1 is parenthesis, 2 is bracket, 4 is missing end. Any other
+            // value goes on to evaluation. These throws land in the catch below, which sets
+            // failed.
+            if (syst.solver.root.status == 1)
+            {
+                throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongParenthesis[LanguageIndex.minWidth]);
+            }
+            else if (syst.solver.root.status == 2)
+            {
+                throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongBracket[LanguageIndex.minWidth]);
+            }
+            else if (syst.solver.root.status == 4)
+            {
+                throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
+            }
+
+
+            // The call depth and last error are reset before evaluating, so the catch can tell
+            // whether the evaluator wrote its own message.
+            Operation.callDepth = 1;
+            syst.evaluator.reset();
+            Output.lastError = "";
+
+
+
+            syst.evaluator.reset();
+            syst. evaluator.evaluate(document);
+
+            Output.calcMode = false;
+
+            // A stop request counts as a failure. Clearing the flag keeps it from aborting the
+            // next run.
+            if (Solver.stopped)
+            {
+                Solver.stopped = false;
+                this.failed = true;
+                return null;
+            }
+        }
+        catch (Exception ex)
+        {
+            // The stop flag is cleared on every exception path as well.
+            Solver.stopped = false;
+
+            // This is only filled when nothing recorded an error, as "position ->  exception",
+            // e.g. "7 ->  java.lang.ArithmeticException".
+            if (Output.lastError.equals(""))
+            {
+                String position = Integer.toString(Operation.position());
+                StringBuilder builder = new StringBuilder();
+                Output.lastError = builder.append(position).append(" ->  ").append(ex.toString()).toString();
+            }
+
+
+            this.failed = true;
+
+            return null;
+        }
+
+        // Reached only when parsing and evaluation completed without stopping.
+        syst.evaluator.finish();
+
+
+        this.failed = false;
+        return null;
+    }
+
+    @Override
+    protected final void onResult(Object resultObject)
+    {
+        StringBuilder result = new StringBuilder();
+
+
+
+        // The dialog body is only the heading plus a line break. The outcome comes from failed,
+        // not resultObject.
+        if (failed)
+        {
+            result.append("<h2>").append(owner.getResources().getString(R.string.Error)).append("</h2>").append(ScriptParser.toCrLf());
+        }
+        else
+        {
+            result.append("<h2>").append(owner.getResources().getString(R.string.Result)).append("</h2>").append(ScriptParser.toCrLf());
+        }
+
+
+        owner.showHtmlDialog(result.toString());
+
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params)
+    {
+        // Always returns null. Success or failure is carried in failed.
+        return runCalculation();
+    }
+
+
+}

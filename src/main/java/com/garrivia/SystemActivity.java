@@ -1,0 +1,898 @@
+package com.garrivia;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.l_2;
+import android.support.v4.app.q_2;
+import android.text.Editable;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import textutil.LineReader;
+import textutil.TextUtils;
+import engine.ErrorReporter;
+import engine.Evaluator;
+import engine.MessageIndex;
+import engine.Messages;
+import storage.saf.document.DocumentFile;
+import storage.saf.document.DocumentUtils;
+import storage.saf.document.StorageAccess;
+
+/**
+ * Solves a system of equations typed into fxEdit. A script is built from the input and run on a
+ * worker thread. The result is shown through ScrollTextView.
+ */
+public class SystemActivity extends l_2 implements Runnable
+{
+  String[] variables;
+  int variableCount = 0;
+  Thread worker;
+  Expression parsedExpression;
+  String sourceText;
+  public static String lastFormula = "";
+  public static SystemActivity instance;
+  public static Activity currentActivity;
+  public static String currentMode = "plot";
+
+  /**
+   * Sends only the key-down event, and only while fxEdit has focus; otherwise the key is dropped.
+   */
+  static void sendKey(int keyCode)
+  {
+    KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+    if (fxEdit.isFocused())
+      fxEdit.onKeyDown(keyCode, event);
+  };
+
+  // Forwards a key of the on-screen keyboard to the formula field
+  static void pressKey(CalcKey key)
+  {
+    switch (key)
+    {
+    case ZERO:
+      sendKey(KeyEvent.KEYCODE_0);
+      break;
+    case ONE:
+      sendKey(KeyEvent.KEYCODE_1);
+      break;
+    case TWO:
+      sendKey(KeyEvent.KEYCODE_2);
+      break;
+    case THREE:
+      sendKey(KeyEvent.KEYCODE_3);
+      break;
+    case FOUR:
+      sendKey(KeyEvent.KEYCODE_4);
+      break;
+    case FIVE:
+      sendKey(KeyEvent.KEYCODE_5);
+      break;
+    case SIX:
+      sendKey(KeyEvent.KEYCODE_6);
+      break;
+    case SEVEN:
+      sendKey(KeyEvent.KEYCODE_7);
+      break;
+    case EIGHT:
+      sendKey(KeyEvent.KEYCODE_8);
+      break;
+    case NINE:
+      sendKey(KeyEvent.KEYCODE_9);
+      break;
+    case DECIMAL_SEP:
+      sendKey(KeyEvent.KEYCODE_PERIOD);
+      break;
+    case LetA:
+      sendKey(KeyEvent.KEYCODE_A);
+      break;
+    case LetB:
+      sendKey(KeyEvent.KEYCODE_B);
+      break;
+    case LetC:
+      sendKey(KeyEvent.KEYCODE_C);
+      break;
+    case LetD:
+      sendKey(KeyEvent.KEYCODE_D);
+      break;
+    case LetE:
+      sendKey(KeyEvent.KEYCODE_E);
+      break;
+    case LetF:
+      sendKey(KeyEvent.KEYCODE_F);
+      break;
+    case LetG:
+      sendKey(KeyEvent.KEYCODE_G);
+      break;
+    case LetH:
+      sendKey(KeyEvent.KEYCODE_H);
+      break;
+    case LetI:
+      sendKey(KeyEvent.KEYCODE_I);
+      break;
+    case LetJ:
+      sendKey(KeyEvent.KEYCODE_J);
+      break;
+    case LetK:
+      sendKey(KeyEvent.KEYCODE_K);
+      break;
+    case LetL:
+      sendKey(KeyEvent.KEYCODE_L);
+      break;
+    case LetM:
+      sendKey(KeyEvent.KEYCODE_M);
+      break;
+    case LetN:
+      sendKey(KeyEvent.KEYCODE_N);
+      break;
+    case LetO:
+      sendKey(KeyEvent.KEYCODE_O);
+      break;
+    case LetP:
+      sendKey(KeyEvent.KEYCODE_P);
+      break;
+    case LetQ:
+      sendKey(KeyEvent.KEYCODE_Q);
+      break;
+    case LetR:
+      sendKey(KeyEvent.KEYCODE_R);
+      break;
+    case LetS:
+      sendKey(KeyEvent.KEYCODE_S);
+      break;
+    case LetT:
+      sendKey(KeyEvent.KEYCODE_T);
+      break;
+    case LetU:
+      sendKey(KeyEvent.KEYCODE_U);
+      break;
+    case LetV:
+      sendKey(KeyEvent.KEYCODE_V);
+      break;
+    case LetW:
+      sendKey(KeyEvent.KEYCODE_W);
+      break;
+    case LetX:
+      sendKey(KeyEvent.KEYCODE_X);
+      break;
+    case LetY:
+      sendKey(KeyEvent.KEYCODE_Y);
+      break;
+    case LetZ:
+      sendKey(KeyEvent.KEYCODE_Z);
+      break;
+    case ParO:
+      sendKey(KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN);
+      break;
+    case ParF:
+      sendKey(KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN);
+      break;
+    // The bracket keys send bracket key codes. ':', '^', '>' and '<' below are inserted as text
+    // instead of being sent as key codes.
+    case KolO:
+      sendKey(KeyEvent.KEYCODE_LEFT_BRACKET);
+      break;
+    case KolF:
+      sendKey(KeyEvent.KEYCODE_RIGHT_BRACKET);
+      break;
+    case Virg:
+      sendKey(KeyEvent.KEYCODE_COMMA);
+      break;
+    case PointVirg:
+      sendKey(KeyEvent.KEYCODE_SEMICOLON);
+      break;
+    case DeuxPoints:
+      insertText(":");
+      break;
+    case Str:
+      sendKey(KeyEvent.KEYCODE_APOSTROPHE);
+      break;
+    case Equal:
+      sendKey(KeyEvent.KEYCODE_EQUALS);
+      break;
+    case Plus:
+      sendKey(KeyEvent.KEYCODE_PLUS);
+      break;
+    case MINUS:
+      sendKey(KeyEvent.KEYCODE_MINUS);
+      break;
+    case Div:
+      sendKey(KeyEvent.KEYCODE_SLASH);
+      break;
+    case Mul:
+      sendKey(KeyEvent.KEYCODE_STAR);
+      break;
+    case Pow:
+      insertText("^");
+      break;
+    case CE:
+      sendKey(KeyEvent.KEYCODE_DEL);
+      break;
+    case Sup:
+      insertText(">");
+      break;
+    case Inf:
+      insertText("<");
+      break;
+    default:
+      break;
+    }
+  }
+
+  static Intent marketIntent(String store)
+  {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", store, "com.example.fullversion")));
+  }
+
+  /**
+   * Clears the browser's pending state first. If the loaded text has no line, a toast shows "0";
+   * otherwise fxEdit gets only the first '\r'-separated line.
+   */
+  public static void applyLoadedFile()
+  {
+    boolean nr = false;
+    FileBrowserActivity.loadPending = false;
+    FileBrowserActivity.caller = null;
+    LineReader a = new LineReader(FileBrowserActivity.loadedText, "\r", '\0');
+    while (a.hasNext() && !nr)
+    {
+      a.next();
+      nr = true;
+    };
+    if (nr != true)
+    {
+      Toast toast = Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG);
+      toast.show();
+    }
+    else
+    {
+      LineReader b = new LineReader(FileBrowserActivity.loadedText, "\r", '\0');
+      fxEdit.setText(b.next());
+    }
+  };
+
+  public static EditText fxEdit;
+  ViewGroup rootGroup;
+  View canvasView;
+  static public ImageView canvasImage;
+  GridView keyboardGrid;
+  KeyboardAdapter keyboardAdapter;
+  AltKeyboardAdapter altKeyboardAdapter;
+  
+  public static EvalContext plotCache;
+  public static Parser evaluator;
+  public static Evaluator session;
+  
+  /**
+   * Splits the text into names (a-z, 0-9, '_') and single other characters, passing each to
+   * registerVariable. Uppercase letters count as separators. The returned string is the input
+   * rebuilt piece by piece.
+   */
+  private String collectVariables (String x)
+  {
+    String result = "";
+    String pending = "";
+    for (int i = 0; i < x.length(); ++i)
+    {
+      if (((x.charAt(i)>='a')&&(x.charAt(i)<='z'))||
+          ((x.charAt(i)>='0')&&(x.charAt(i)<='9'))||
+          (x.charAt(i)=='_'))
+        pending = pending + x.charAt(i);
+      else
+      {
+        if (!pending.equals(""))
+          result = result + registerVariable(pending);
+        pending = "";
+        result = result + registerVariable(pending+x.charAt(i));
+      }
+    }
+    if (!pending.equals(""))
+      result = result + registerVariable(pending);
+    return result;
+  }
+  
+  private String registerVariable (String x)
+  {
+    // Operators, function names, "pi" and "e" are never recorded as unknowns. Tokens not starting
+    // with a-z (numbers, "+", "2x") are skipped too, so in "2x" the x is not counted.
+    if (!x.equals("*")&&!x.equals("/")&&!x.equals("^")&&!x.equals("sin")&&!x.equals("cos")&&!x.equals("tan")&&!x.equals("asin")&&!x.equals("acos")&&!x.equals("atan")&&!x.equals("sinh")&&!x.equals("cosh")&&!x.equals("pi")&&!x.equals("ln")&&!x.equals("log")&&!x.equals("exp")&&!x.equals("sqrt")&&!x.equals("e")&&!x.equals("tanh"))
+    {
+      if ((x.charAt(0)>='a')&&(x.charAt(0)<='z'))
+      {
+        // The variables array has room for 30 entries, repeats included, across all equations.
+        variables[variableCount] = x;
+        variableCount = variableCount+1;
+      }
+    }
+    return x;
+  }
+  
+  static void insertText(String ss)
+  {
+    if (fxEdit.isFocused())
+    {
+      int a = fxEdit.getSelectionStart();
+      int b = fxEdit.getSelectionEnd();
+      Editable result = fxEdit.getText();
+      // min/max is needed because the selection start can come after its end when text is selected
+      // backwards. An empty selection makes this a plain insert at the cursor.
+      result.replace(Math.min(a,b),Math.max(a,b),ss,0,ss.length());
+    }
+  }
+
+  private void openFileBrowser()
+  {
+    Intent intent = new Intent(this, FileBrowserActivity.class);
+    startActivity(intent);
+  }
+  
+  private void computeKeyboardSize(int mh, int mt)
+  {
+    Point outSize = new Point();
+    Display display = this.getWindowManager().getDefaultDisplay();
+    int g;
+    int h;
+    try
+    {
+      display.getSize(outSize);
+      g = outSize.x;
+      h = outSize.y;
+    }
+    catch (java.lang.NoSuchMethodError e)
+    {
+      g = display.getWidth();
+      h = display.getHeight();
+    };
+    float scale = (this).getResources().getDisplayMetrics().density;
+    // Reserves 108dp for the bars above the keyboard. For example, h=1280, density 2 and mh=5 give
+    // y=216 and a key height of (1280-216)/5=212. With g=720 and mt=11 the key width is 65.
+    int y = (int) (54*2f*scale);
+    KeyboardAdapter.keyHeight = (h-y)/mh;
+    KeyboardAdapter.keyWidth = g/mt;
+    AltKeyboardAdapter.keyHeight = (h-y)/mh;
+    AltKeyboardAdapter.keyWidth = g/mt;
+  };
+  
+  public static ProgressDialog progressDialog = null;
+  public static AlertDialogFragment alertFragment;
+
+  private void performAction(short menu)
+  {
+    boolean entered = false;
+    
+    switch (menu)
+    {
+    case 0: // Find answer
+      if (fxEdit.getText().toString().equals(""))
+      {
+        showResult(Messages.emptyInputMessage[MessageIndex.current], Messages.errorTitle[MessageIndex.current]);
+      }
+      else
+      {
+        // Every run gets a fresh context, parser and evaluator, and the pending flags are reset,
+        // so nothing carries over from the previous run.
+        plotCache = new EvalContext();
+        evaluator = new ParserImpl();
+        session = new Evaluator(plotCache);
+
+        Messages.pending = false;
+        AppState.pending = false;
+        Evaluator.verbose = false;
+        GraphState.pending = false;
+        PlotState.pending = false;
+        
+        if (ErrorReporter.isLimited(fxEdit.getText().toString()))
+        {
+          String e = ErrorReporter.limitMessage();
+          String n = (this).getString(R.string.app_name);
+          final Dialog dialog = new Dialog(this);
+          // On 1.x, 2.0 and 2.1 the dialog has no title. Later releases at 160 or 120 dpi drop the
+          // title only in landscape rotation. requestWindowFeature has to come before
+          // setContentView, as it does here.
+          if (!android.os.Build.VERSION.RELEASE.startsWith("1.") && !android.os.Build.VERSION.RELEASE.startsWith("2.0") && !android.os.Build.VERSION.RELEASE.startsWith("2.1"))
+          {
+            if ((this).getResources().getDisplayMetrics().densityDpi == 160 || (this).getResources().getDisplayMetrics().densityDpi == 120)
+            {
+              WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
+              int ivw = wm.getDefaultDisplay().getRotation();
+              if (ivw == Surface.ROTATION_90 || ivw == Surface.ROTATION_270)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+              else
+                dialog.setTitle(String.format((this).getString(R.string.full_version_mobilemaths), n));
+            }
+            else
+              dialog.setTitle(String.format((this).getString(R.string.full_version_mobilemaths), n));
+          }  
+          else
+          {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+          };
+          LayoutInflater li = LayoutInflater.from(this);
+          LinearLayout layout = (LinearLayout) li.inflate(R.layout.appirater, null);
+          TextView tv = (TextView)layout.findViewById(R.id.message);
+          tv.setText(String.format(e, n));
+          Button bb = (Button)layout.findViewById(R.id.rate);
+          bb.setText(String.format((this).getString(R.string.buy_mobilemathsok), n));
+          bb.setOnClickListener(new BuyClickListener(this, dialog));
+          bb = (Button)layout.findViewById(R.id.cancel);
+          bb.setText((this).getString(R.string.rate_cancel));
+          bb.setOnClickListener(new CancelClickListener(this, dialog));
+          dialog.setContentView(layout);
+          dialog.show();
+          
+          entered = true;
+        };
+
+        if (!entered)
+        {
+        variableCount = 0;
+        variables = new String[30];
+        LineReader a;
+        String vars = "";
+        String syms = "";
+        short count = 0;
+        short unique = 0;
+        // Each piece between ';' or ',' counts as one equation.
+        a = new LineReader(fxEdit.getText().toString(), ";,", '\0');
+        while (a.hasNext())
+        {
+          String ckd = a.next();
+          collectVariables(ckd);
+          // Only the text before the first '=' is passed on. If '=' is absent or is the first
+          // character, the whole piece is used.
+          syms = syms + (ckd.indexOf("=")>0? (ckd.substring(0, ckd.indexOf("="))):ckd);
+          if (a.hasNext())
+            syms = syms + ',';
+          ++count;
+        }
+        // Keeps the first occurrence of each name. For "x+y+z-2;x-y+3;z-4", variables holds
+        // x,y,z,x,y,z and vars becomes "x,y,z".
+        for (int v = 0; v < variableCount; ++v)
+        {
+          boolean proposed = true;
+          String s = variables[v];
+          for (int ww = v-1; ww >= 0; --ww)
+          {
+            if (s.equals(variables[ww]))
+              proposed = false;
+          }
+          if (proposed)
+          {
+          vars = vars + (variables[v]);
+            unique++;
+          }
+          if ((v+1<variableCount)&&proposed)
+            vars = vars + ',';
+        }
+	// A repeat at the end of the list leaves a trailing comma, which is removed here.
+	if (vars.length() > 0 && vars.charAt(vars.length()-1)==',')
+	  vars = vars.substring(0, vars.length()-1);
+        
+        // Declares the unknowns and solves with algsys. Each solution's values are printed one per
+        // line, with '\r' between solutions. With the example input, the script starts "syms
+        // x,y,z;ans=algsys([x+y+z-2,x-y+3,z-4],[x,y,z])".
+        String object = "syms "+vars+";ans=algsys(["+syms+"],["+vars+"]);leng = length(ans);for i=1:leng if (~(i==leng)) writeln('\r');end; z=ans(i);for j=1:length(z)zz=algsyssol(float(z(j)));writeln(zz);end;end\n";
+
+        // The counts must match, so three equations need exactly three distinct unknowns. This
+        // check comes before the progress dialog is started.
+        if (count != unique)
+        {
+          showResult("Number of equations must equal number of unknowns", Messages.errorTitle[MessageIndex.current]);
+          // This break leaves the whole switch, so no worker is started.
+          break;
+        }
+
+        // Every later exit goes through showResult, which dismisses this dialog.
+        new ProgressTask(this, (byte) 0).execute(new String[] {""});
+
+        Evaluator.resetAll();
+        try
+        {
+          // A short "syms x" script is parsed and run before the real one. If it fails, the action
+          // ends before the worker starts.
+          parsedExpression = evaluator.parse("syms x\n");
+          if (parsedExpression == null)
+          {
+            showResult("\nsyms null", Messages.errorTitle[MessageIndex.current]);
+            break;
+          }
+        }
+        catch (Exception e)
+        {
+          session.clear();
+          showResult("\nsyms ", Messages.errorTitle[MessageIndex.current]);
+          break;
+        }
+
+        try
+        {
+          // An execute status of 4 ends the action here without showing a result.
+          if (session.execute(parsedExpression) == 4)
+            break;
+        }
+        catch (Exception e)
+        {
+          showResult(AppState.output, Messages.errorTitle[MessageIndex.current]);
+          break;
+        };
+        
+          AppState.output = "";
+          session.clear();
+        
+        AppState.output = "";
+        Counter.line = 1;
+        Evaluator.stopRequested = false;
+        AppState.running = true;
+	// sourceText must be set before the thread starts because run() parses it.
+	sourceText = object;
+        Evaluator.canceled = false;
+        worker = new Thread(this);
+        worker.start();
+        }
+      }
+      break;
+
+    case 1: // Open
+      if (StorageAccess.isSupported())
+      {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+      
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+
+        // Request code 42 is handled in onActivityResult as an open.
+        startActivityForResult(intent, 42);
+      }
+      else
+      {
+      // Resets all static browser state so the browser starts fresh and calls back to this
+      // activity.
+      FileBrowserActivity.saveMode = false;
+      FileBrowserActivity.openMode = true;
+      FileBrowserActivity.caller = this;
+      FileBrowserActivity.selectedFile = null;
+      FileBrowserActivity.currentFolder = null;
+      FileBrowserActivity.folderEntries = null;
+      FileBrowserActivity.folderNames = null;
+      FileBrowserActivity.parentFolder = null;
+      FileBrowserActivity.rootFolder = null;
+      FileBrowserActivity.selectedFile = null;
+      openFileBrowser();
+      }
+      break;
+
+    case 2: // Save
+      FileBrowserActivity.saveMode = true;
+      FileBrowserActivity.openMode = false;
+      // Set before both branches: the picker result (44) and the file browser both save this text.
+      FileBrowserActivity.textToSave = fxEdit.getText().toString();
+      
+      if (StorageAccess.isSupported())
+      {
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_TITLE, "");
+        startActivityForResult(intent, 44);
+      }
+      else
+      {
+        openFileBrowser();
+      }
+      break;
+
+    case 3: // Example
+      fxEdit.setText("x+y+z-2;x-y+3;z-4");
+      break;
+
+    case 4: // Help
+      showResult(HelpTexts.system[MessageIndex.current], Messages.helpTitle[MessageIndex.current]);
+      break;
+      
+    case 5: // Graph type
+      alertFragment = new AlertDialogFragment();
+      alertFragment.a(rightSoftKey, "Alert Dialog Fragment");
+      break;
+    }
+  }
+
+  private void updateKeyboard(int orientation)
+  {
+    if (orientation == Configuration.ORIENTATION_PORTRAIT)
+    {
+      // The column count must match the mt passed to computeKeyboardSize. Other orientations leave
+      // the keyboard unchanged.
+      keyboardGrid.setNumColumns(11);
+      computeKeyboardSize(5, 11);
+      keyboardGrid.setAdapter(keyboardAdapter);
+      keyboardAdapter.keyListener = new PortraitKeyListener(this);
+    }
+    else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
+    {
+      keyboardGrid.setNumColumns(13);
+      computeKeyboardSize(4, 13);
+      keyboardGrid.setAdapter(altKeyboardAdapter);
+      altKeyboardAdapter.keyListener = new LandscapeKeyListener(this);
+    };
+  };
+  
+  @Override
+  protected final void onPostCreate (Bundle b)
+  {
+    super.onPostCreate(b);
+  };
+  
+    @Override public void onConfigurationChanged(Configuration cfg)
+    {
+	super.onConfigurationChanged(cfg);
+        updateKeyboard(cfg.orientation);
+    }
+  
+  @Override
+  public void onBackPressed()
+  {
+    // Clears the static references so no other screen reaches this finished activity.
+    instance = null;
+    currentMode = "plot";
+    FileBrowserActivity.caller = null;
+    finish();
+  }
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState) 
+  {
+
+    super.onCreate(savedInstanceState);
+
+    // The canvas is added to the decor root before setContentView, and canvasImage is taken from
+    // it.
+    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                              WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    
+    instance = this;
+
+    currentActivity = this;
+    Regression.current.activity = instance;
+    PlotActivity.resources = getResources();
+
+    getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+    View view = getWindow().getDecorView().getRootView();
+    if (view instanceof ViewGroup)
+      rootGroup = (ViewGroup) view;
+
+    canvasView = LayoutInflater.class.cast(getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.my_canvas, null);
+    rootGroup.addView(canvasView);
+    canvasImage = (ImageView)canvasView.findViewById(R.id.my_canvas_image);
+
+    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+    Regression.current.prepare();
+
+    // fxEdit, both adapters and the grid must exist before updateKeyboard uses them.
+    setContentView(R.layout.system);
+    fxEdit = (EditText)findViewById(R.id.fxedit);
+    keyboardAdapter = new KeyboardAdapter(this);
+    altKeyboardAdapter = new AltKeyboardAdapter(this);
+    keyboardGrid = (GridView)findViewById(R.id.keyboardgraph2d);
+
+    updateKeyboard(getResources().getConfiguration().orientation);
+
+    ActionBar c = getActionBar();
+    c.setBackgroundDrawable(getResources().getDrawable(R.drawable.test));
+    c.setTitle("   ");
+    c.setIcon(R.drawable.algsys);
+  };
+  
+    @Override public boolean onCreateOptionsMenu(Menu menu)
+    {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.system_menu, menu);
+        return true;
+    }
+
+  @Override
+  public boolean onMenuItemSelected(int featureId, MenuItem item)
+  {
+    // Maps each menu item to its performAction code.
+    if (item.getItemId() == R.id.openfile)
+      performAction((short) 1);
+    else if (item.getItemId() == R.id.savefile)
+      performAction((short) 2);
+    else if (item.getItemId() == R.id.examples)
+      performAction((short) 3);
+    else if (item.getItemId() == R.id.help)
+      performAction((short) 4);
+    else if (item.getItemId() == R.id.typegraph)
+      performAction((short) 5);
+    else if (item.getItemId() == R.id.findanswer)
+      performAction((short) 0);
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public void onPause() {
+      super.onPause();
+  };
+
+  @Override
+  public void onStop() {
+      super.onStop();
+  };
+
+  @Override
+  public void onResume() {
+      super.onResume();
+  };
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+  };
+
+  @Override
+  protected void onRestoreInstanceState(Bundle savedInstanceState) {
+      super.onRestoreInstanceState(savedInstanceState);
+  };
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    instance = null;
+    currentMode = "plot";
+    FileBrowserActivity.caller = null;
+  };
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      Expression parsed = evaluator.parse(sourceText);
+      if (parsed == null)
+      {
+        AppState.running = false;
+        worker = null;
+        showResult(Parser.lastError(), Messages.resultTitle[MessageIndex.current]);
+        return;
+      };
+      // Statuses 1, 2 and 4 become errors prefixed with the line. showResult later drops
+      // everything up to "->", so "Line: 3->Missing end" shows as "Missing end".
+      if (evaluator.state.status == 1)
+        throw new EvalException(Messages.lineLabel[MessageIndex.current]+": "+Integer.toString(Counter.line)+"->"+
+                                Messages.parseStatusOneMessage[MessageIndex.current]);
+      if (evaluator.state.status == 2)
+        throw new EvalException(Messages.lineLabel[MessageIndex.current]+": "+Integer.toString(Counter.line)+"->"+
+                                Messages.parseStatusTwoMessage[MessageIndex.current]);
+      if (evaluator.state.status == 4)
+        throw new EvalException(Messages.lineLabel[MessageIndex.current]+": "+Integer.toString(Counter.line)+"->"+
+                                "Missing end");
+      Counter.line = 1;
+      session.clear();
+      AppState.output = "";
+      session.execute(parsed);
+      if (Evaluator.stopRequested)
+      {
+        AppState.running = false;
+        worker = null;
+        Evaluator.stopRequested = false;
+        showResult(Parser.lastError(), Messages.errorTitle[MessageIndex.current]);
+        return;
+      }
+    }
+    catch (Exception e)
+    {
+      AppState.running = false;
+      worker = null;
+      Evaluator.stopRequested = false;
+      if (AppState.output.equals(""))
+        AppState.output = Integer.toString(Counter.line)+"->"+e.toString();
+      showResult(Parser.lastError(), Messages.errorTitle[MessageIndex.current]);
+      return;
+    };
+
+    worker = null;
+    session.finish();
+    AppState.running = false;
+    showResult(AppState.output, Messages.resultTitle[MessageIndex.current]);
+    return;
+  };
+
+  /**
+   * Dismissal is wrapped in try because progressDialog may be null. EvalContext.values is emptied
+   * but keeps "fit2" when a fit result exists.
+   */
+  private void showResult(final String e, final String title)
+  {
+    try
+    {
+    progressDialog.dismiss();
+    } catch (Exception ex) {}
+    try
+    {
+      EvalContext.values.clear();
+      if (EvalContext.fitResult!=null)
+        EvalContext.values.put("fit2", EvalContext.fitResult);
+    } catch (Exception i) {}
+    String display;
+    // A cancel replaces the message and resets the flag for the next run.
+    if (Evaluator.canceled)
+    {
+      Evaluator.canceled = false;
+      display = "Canceled by user";
+    }
+    else
+      display = e;
+    // Only the text after the first "->" is shown.
+    int i = display.indexOf("->");
+    if (i != -1)
+    {
+      try
+      {
+      display = display.substring(i+2);
+      } catch (Exception exe) {}
+    };
+    ScrollTextView.title = title;
+    ScrollTextView.text = TextUtils.prepare(display);
+    final Intent intent = new Intent(this, ScrollTextView.class);
+    startActivity(intent);
+    return;
+  };
+
+  public q_2 leftSoftKey = b;
+  public q_2 rightSoftKey = b;
+
+  // Handles a document picked for opening (42) or created for saving (44)
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent resultData)
+  {
+    super.onActivityResult(requestCode, resultCode, resultData);
+    // Canceled pickers are ignored. Read and write permission from the result is kept across
+    // restarts.
+    if (resultCode == Activity.RESULT_OK)
+    {
+      // The result data contains a URI for the document or directory that the user selected.
+      DocumentFile currentDocument;
+      Uri uri = resultData.getData();
+        
+      currentDocument = new DocumentFile(uri, DocumentUtils.queryName(this, uri), DocumentUtils.queryType(this, uri));
+      
+      int takeFlags = resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION |
+                                               Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+      getContentResolver().takePersistableUriPermission(uri, takeFlags);
+      
+      // Perform operations on the document using its URI.
+      if (requestCode == 42)
+      {
+        new OpenDocumentTask(this, currentDocument, "").execute();
+      }
+      // Request code 44 saves the text stored in textToSave as UTF-8.
+      if (requestCode == 44)
+      {
+        new FileLoadTask(this, currentDocument, FileBrowserActivity.textToSave, "UTF-8", new SaveListener(this)).execute();
+      }
+    }
+  };
+
+}

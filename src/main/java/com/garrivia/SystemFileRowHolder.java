@@ -1,0 +1,20 @@
+package com.garrivia;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Holds one row's child views and is stored in the row's tag, so reused rows skip findViewById.
+ */
+final class SystemFileRowHolder {
+	final SystemFileListAdapter owner;
+	TextView nameText;
+	Button updateButton;
+	View rowLayout;
+	SystemFileRowHolder(final SystemFileListAdapter owner) {
+		this.owner = owner;
+	}
+	
+	
+}

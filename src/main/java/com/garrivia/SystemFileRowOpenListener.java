@@ -1,0 +1,29 @@
+package com.garrivia;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the path and then '\f' into Output's buffer, which needs length + 1 chars. The screen
+ * closes even when Output is null.
+ */
+final class SystemFileRowOpenListener implements
+		DialogInterface.OnClickListener {
+	final SystemFileRowClickListener parent;
+	private final String filePath;
+	SystemFileRowOpenListener(final SystemFileRowClickListener parent,
+			final String filePath) {
+		this.parent = parent;
+		this.filePath = filePath;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		final int strLength = filePath.length();
+		if (Output.instance != null) {
+			Output.redrawAll();
+			filePath.getChars(0, strLength, Output.state.outputChars, 0);
+			Output.state.outputChars[strLength] = '\f';
+		}
+		parent.parent.owner.finish();
+	}
+}

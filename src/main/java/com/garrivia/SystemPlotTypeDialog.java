@@ -1,0 +1,25 @@
+package com.garrivia;
+
+import android.app.Dialog;
+
+public final class SystemPlotTypeDialog extends android.support.v4.b.p_2 {
+
+    public SystemPlotTypeDialog() {
+    }
+
+    @Override
+    public final Dialog b() {
+        // Each label is picked with the current language index.
+        String labels[] = {
+                Globals.Messages.linear[Globals.LanguageIndex.minWidth], Globals.Messages.logLogPlot[Globals.LanguageIndex.minWidth], Globals.Messages.semiLogXPlot[Globals.LanguageIndex.minWidth], Globals.Messages.semiLogYPlot[Globals.LanguageIndex.minWidth]
+        };
+        // The tapped row i selects commands[i], so labels and commands must keep the same order.
+        String commands[] = {
+                "plot", "loglog", "semilogx", "semilogy", "semilogy"
+        };
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(syst.activity);
+        builder.setTitle(Globals.Messages.plotType[Globals.LanguageIndex.minWidth]);
+        builder.setItems(labels, new SystemPlotTypeClickListener(this, commands));
+        return builder.create();
+    }
+}

@@ -1,0 +1,33 @@
+package com.garrivia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.QuavaDor.FormulaSurfaceView;
+
+final class TouchHandler implements View.OnTouchListener
+{
+	TouchHandler(ButtonAdapter adapter)
+	{
+		this.adapter=adapter;
+	}
+	final ButtonAdapter adapter;
+	
+	@Override
+	public final boolean onTouch(View view, MotionEvent event)
+	{
+		// Codes 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
+		if(event.getAction() == 0)
+		{
+			FormulaSurfaceView.scene.answer = " ->  ";
+			FormulaSurfaceView.instance.drawHints();
+		}	
+		else	
+			if(event.getAction() == 1)
+			{
+				Globals.EditorCanvas.pressed = true;
+			}
+		// Returning false lets the view still handle the touch itself.
+		return false;	
+	}
+}

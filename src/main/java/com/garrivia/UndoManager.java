@@ -1,0 +1,73 @@
+package com.garrivia;
+
+import java.util.ArrayList;
+
+/**
+ * Tracks how many steps can be undone or redone within the HistoryBuffer ring.
+ */
+public final class UndoManager
+{
+  public int undoCount;
+  public int redoCount;
+  final AppState2 owner;
+
+  UndoManager(AppState2 appState)
+  {
+    this.owner = appState;
+    this.undoCount = 0;
+    this.redoCount = 0;
+    AppState2.pendingTask = new HistoryBuffer();
+  }
+
+  /**
+   * Records the current display in the next ring slot. Redo is cleared because this overwrites the
+   * forward history.
+   */
+  public final void saveState()
+  {
+    // Capped at capacity - 1 (19). Twenty steps back would land on the slot just written, so undo
+    // stops before reaching it.
+    this.undoCount = Math.min(this.undoCount + 1, AppState2.pendingTask.capacity - 1);
+    this.redoCount = 0;
+    AppState2.pendingTask.moveNext();
+    HistoryBuffer HB = AppState2.pendingTask;
+    String str = "";
+    for (int c=0;AppState2.MainDisplay.drawCurves[c]!='\f';c++)
+    {
+    	str = str+AppState2.MainDisplay.drawCurves[c];
+    }
+    str = str+'\f';
+    HB.savedExpressions[HB.index]=str;
+    HB.savedFlagsB[HB.index] = AppState2.MainDisplay.phone2Layout;
+    HB.savedFlagsA[HB.index] = AppState2.MainDisplay.enabled;
+    HB.savedScaleX[HB.index] = AppState2.MainDisplay.labelsAs;
+    HB.savedScaleY[HB.index] = AppState2.MainDisplay.equationSystem;
+    HB.savedVariables[HB.index] = new ArrayList();
+    for (int i = 0; i < AppState2.MainDisplay.vector.length; i++)
+      HB.savedVariables[HB.index].add(Float.valueOf(AppState2.MainDisplay.floatValue[i]));
+  }
+
+  public final void undo()
+  {
+    if (this.undoCount > 0)
+    {
+      this.undoCount -= 1;
+      this.redoCount += 1;
+      HistoryBuffer HB = AppState2.pendingTask;
+      // Adding capacity keeps the result non-negative: index 0 steps back to 19.
+      HB.index = ((HB.index - 1 + HB.capacity) % HB.capacity);
+      AppState2.pendingTask.restoreCurrent();
+    }
+  }
+
+  public final void redo()
+  {
+    if (this.redoCount > 0)
+    {
+      this.undoCount += 1;
+      this.redoCount -= 1;
+      AppState2.pendingTask.moveNext();
+      AppState2.pendingTask.restoreCurrent();
+    }
+  }
+}

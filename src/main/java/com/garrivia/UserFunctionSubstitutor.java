@@ -1,0 +1,46 @@
+package com.garrivia;
+
+/**
+ * Expands calls to user-defined functions that have a complexForm by substituting their argument
+ * into that form.
+ */
+final class UserFunctionSubstitutor extends FunctionCommand
+{
+  @Override
+  final Expression evaluateUnary(Expression paramExpression)
+    throws CalcException
+  {
+	Expression localExpression;
+    if (((paramExpression instanceof FunctionApplication)) && ((((FunctionApplication)paramExpression).variable instanceof ExpressionFactory)))
+    {
+      FunctionApplication localAppl = (FunctionApplication)paramExpression;
+      ExpressionFactory localExprFac = (ExpressionFactory)localAppl.variable;
+      // Only names registered in Globals.functions as FunctionCommand with a non-null complexForm
+      // are expanded. Everything else is traversed through map.
+      Object localObject = Globals.functions.lookup(localExprFac.name);
+      if ((localObject != null) && ((localObject instanceof FunctionCommand)) && (((FunctionCommand)localObject).complexForm != null))
+      {
+        try
+        {
+        	Expression localExpression1 = substitute(((FunctionCommand)localObject).complexForm, localExprFac.argument);
+        	localExpression = Constant.ZERO;
+        	// Horner evaluation with F = substituted form: c0 + c1*F + c2*F^2 is built as ((c2)*F
+        	// + c1)*F, then + c0.
+        	for (int len = localAppl.coefficients.length - 1;   len > 0;   len--)
+        		localExpression = localExpression.add(evaluateUnary(localAppl.coefficients[len])).multiply(localExpression1);
+        	if (localAppl.coefficients.length > 0)
+        		localExpression = localExpression.add(evaluateUnary(localAppl.coefficients[0]));
+        	return localExpression;
+        }
+        catch (Exception localException)
+        {
+        	// Any failure, including a CalcException, is rewrapped with the message prefix and the
+        	// current line number.
+        	throw new CalcException(Display2.FittingToolHelp.messages[Display2.LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + localException.toString());
+        }
+      }
+      return paramExpression.map(this);
+    }
+    return paramExpression.map(this);
+  }
+}

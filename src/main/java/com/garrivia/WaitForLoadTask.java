@@ -1,0 +1,55 @@
+package com.garrivia;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.garrivia.LanguageIndex;
+import com.garrivia.Messages;
+
+final class WaitForLoadTask extends AsyncTask {
+    final nonl2 owner;
+
+    private WaitForLoadTask(nonl2 paramNonl2) {
+        this.owner = paramNonl2;
+    }
+
+    WaitForLoadTask(nonl2 paramNonl2, byte marker) {
+        this(paramNonl2);
+    }
+
+    private static String waitWhileBusy() {
+        // Polls Output.evaluating once a second off the UI thread. Interrupts are logged and
+        // polling continues, so the task ends only when the flag clears.
+        while (Output.evaluating == true) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException localInterruptedException) {
+                localInterruptedException.printStackTrace();
+            }
+        }
+        return "Done!";
+    }
+
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+        return waitWhileBusy();
+    }
+
+    protected final void onPostExecute(Object paramObject) {
+        String str = (String) paramObject;
+        super.onPostExecute(str);
+        // The result is always "Done!", so the dialog is always dismissed.
+        if (str != null)
+            this.owner.progressDialog.dismiss();
+    }
+
+    protected final void onPreExecute() {
+        // The dialog is kept on the owner so onPostExecute can dismiss it. It stays non-cancelable
+        // and indeterminate while waiting.
+        this.owner.progressDialog = new ProgressDialog(this.owner);
+        this.owner.progressDialog.setTitle(Messages.processing[LanguageIndex.current]);
+        this.owner.progressDialog.setMessage(Messages.waitMessages[LanguageIndex.current]);
+        this.owner.progressDialog.setCancelable(false);
+        this.owner.progressDialog.setIndeterminate(true);
+        this.owner.progressDialog.show();
+    }
+}

@@ -1,0 +1,92 @@
+package com.garrivia;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ListView;
+
+import app.db.FileEntry;
+import app.db.NonLinFilesHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the entries from NonLinFilesHelper. The helper created here is replaced by a new one on
+ * each load.
+ */
+public class opefnl extends Activity {
+
+	Button addButton;
+	ListView listView;
+	NonLinFilesHelper database = new NonLinFilesHelper(this);
+	ArrayList items = new ArrayList();
+	FileListAdapterNl adapter;
+
+	private void loadItems() {
+		// Both onCreate and onResume call this, so the first launch loads twice; clearing first
+		// keeps the rows from doubling.
+		items.clear();
+
+		// open the connection to the database
+		database = new NonLinFilesHelper(this);
+
+		ArrayList contacts = database.getContacts();
+		for (int i = 0; i < contacts.size(); i++) {
+			int id = ((FileEntry) contacts.get(i)).fileId;
+			String name = ((FileEntry) contacts.get(i)).name;
+			String number = ((FileEntry) contacts.get(i)).email;
+
+			// Each row gets its own FileEntry holding copies of fileId, name and email.
+			FileEntry newContact = new FileEntry();
+			newContact.fileId = id;
+			newContact.name = name;
+			newContact.email = number;
+			items.add(newContact);
+		}
+
+		// close the connection to the database now that we are done
+		database.close();
+
+		adapter = new FileListAdapterNl(this, this,
+				items);
+		listView.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		// Window features must be requested before setContentView, or Android throws.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.main2);
+		try {
+
+			listView = (ListView) findViewById(R.id.list);
+			listView.setItemsCanFocus(false);
+
+			addButton = (Button) findViewById(R.id.add_btn);
+
+			loadItems();
+
+		} catch (Exception ex) {
+			Log.e("some error", String.valueOf(ex));
+		}
+	}
+
+	/**
+	 * Reloads the list whenever the activity comes back to the foreground.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadItems();
+	}
+}

@@ -1,0 +1,57 @@
+package com.garrivia;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+/**
+ * Add/update screen backed by a SimplifyFilesHelper. The helper is built in the constructor,
+ * before onCreate.
+ */
+public class sfsa extends Activity {
+  String pendingName;
+
+  String pendingValue;
+
+  String pendingNote;
+
+  String pendingLabel;
+
+  String currentText;
+
+  EditText nameInput;
+
+  Button saveButton;
+
+  LinearLayout addLayout;
+
+  app.db.SimplifyFilesHelper dataHelper;
+
+  public sfsa() {
+    pendingName = null;
+    pendingValue = null;
+    pendingNote = null;
+    pendingLabel = null;
+    currentText = "";
+    dataHelper = new app.db.SimplifyFilesHelper(this);
+  }
+
+  protected void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
+    // 1024 is FLAG_FULLSCREEN and 1 is FEATURE_NO_TITLE. requestWindowFeature must run before
+    // setContentView or Android throws.
+    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(1);
+    setContentView(R.layout.add_update_screen);
+    nameInput = (EditText) findViewById(R.id.add_name);
+    saveButton = (Button) findViewById(R.id.add_save_btn);
+    addLayout = (LinearLayout) findViewById(R.id.add_view);
+    // The net effect is VISIBLE (0); GONE (8) is overridden at once.
+    addLayout.setVisibility(8);
+    addLayout.setVisibility(0);
+    nameInput.addTextChangedListener(new FileNameWatcher(this));
+    saveButton.setOnClickListener(new SaveToDatabaseListener(this));
+  }
+}

@@ -1,0 +1,543 @@
+package com.garrivia;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Toast;
+import storage.document.util.DocumentSupport;
+import storage.document.util.UriSource;
+import storage.document.util.UriUtils;
+
+/**
+ * Simplify screen. The static fields expose the single live instance to listeners and tasks, and
+ * run() performs the parse-and-evaluate work.
+ */
+public class simpl extends android.support.v4.b.v implements Runnable {
+  public static EditText expressionField;
+
+  public static simpl instance;
+
+  Thread worker;
+
+  public static ScriptParser parser;
+
+  public static Globals.Solver evaluator;
+
+  public static Activity activity;
+
+  public static ImageView canvasImage;
+
+  public static SymbolTable evaluationContext;
+
+  String expression;
+
+  Document parsedExpression;
+
+  ViewGroup rootLayout;
+
+  View canvasView;
+
+  public static PlotTypeDialog alertFragment;
+
+  public static String pendingText = "";
+
+  public static Calculator viewHelper;
+
+  public android.support.v4.b.ac fragmentManager;
+
+  public android.support.v4.b.ac dialogManager;
+
+  /**
+   * Reset to "plot" whenever this screen is left through back or destroy.
+   */
+  public static String mode = "plot";
+
+  UndoManager undoManager;
+
+  CalculatorFragment calcFragment;
+
+  public simpl() {
+    fragmentManager = d();
+    dialogManager = d();
+    parsedExpression = null;
+  }
+
+  /**
+   * s is the body and s1 the title, rendered as "<h2>s1</h2>s".
+   */
+  private void showResult(String s, String s1) {
+    showHtmlDialog((new StringBuilder()).append("<h2>").append(s1).append("</h2>").append(s).toString());
+  }
+
+  /**
+   * Codes: 0 simplify, 1 open, 2 save, 3 example, 4 help, 5 plot-type dialog.
+   */
+  private void performAction(short action) {
+    switch (action) {
+      case 0: // '\0'
+        if (expressionField.getText().toString().equals("")) {
+          showResult(Globals.Messages.emptyField[Globals.LanguageIndex.current], Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          break;
+        }
+        // A new symbol table, parser and evaluator are built for each run, so state from the
+        // previous expression does not carry over.
+        evaluationContext = new SymbolTable();
+        parser = new DefaultMathEngine();
+        evaluator = new Globals.Solver(evaluationContext, this);
+        Globals.Messages.enabled = false;
+        Output.calcMode = false;
+        Globals.Solver.suspended = false;
+        Value.active = false;
+        GraphPlotter.initialized = false;
+        // For input "x+x" this builds "syms k,l,m,n,e,f,x,y,z,w;simplify(x+x)\n".
+        String s = (new StringBuilder()).append("syms k,l,m,n,e,f,x,y,z,w;").append("simplify(").append(expressionField.getText().toString()).append(")\n").toString();
+        Globals.Solver.clearStopped();
+        try {
+          // A short "syms x" script is parsed and executed first. A null result or an exception
+          // stops here with a message.
+          parsedExpression = parser.parseString("syms x\n");
+          if (parsedExpression == null) {
+            showResult((new StringBuilder()).append("\n").append("syms").append(" null").toString(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+            break;
+          }
+        } catch (Exception ex) {
+          evaluator.clearStack();
+          showResult((new StringBuilder()).append("\n").append("syms ").toString(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          break;
+        }
+        try {
+          // A return value of 4 stops the action without starting the task.
+          if (evaluator.execute(parsedExpression) == 4) {
+            break;
+          }
+        } catch (Exception e) {
+          showResult(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          break;
+        }
+        Output.lastError = "";
+        evaluator.clearStack();
+        Output.lastError = "";
+        Operation.counter = 1;
+        Globals.Solver.stopped = false;
+        Output.evaluating = true;
+        expression = s;
+        Globals.Solver.abortRequested = false;
+        // run() later parses the expression field set just above, so that field must be assigned
+        // before the task starts.
+        com.quanero.AppUtils.executeTask(new EvaluationTask(this, this, expression), new Void[0]);
+        break;
+
+      case 1: // '\001'
+        // Uses the system document picker when it is available. Request code 42 must match the
+        // branch in onActivityResult.
+        if (DocumentSupport.isAvailable()) {
+          Intent intent1 = new Intent("android.intent.action.OPEN_DOCUMENT");
+          intent1.addCategory("android.intent.category.OPENABLE");
+          intent1.setType("*/*");
+          startActivityForResult(intent1, 42);
+          break;
+        }
+        // Fallback path: the static chooser state is cleared so that a previous selection is not
+        // reused.
+        fibrac.saveMode = false;
+        fibrac.openMode = true;
+        fibrac.caller = this;
+        fibrac.selectedFile = null;
+        fibrac.selectedFolder = null;
+        fibrac.selectedName = null;
+        fibrac.selectedType = null;
+        fibrac.selectedData = null;
+        launchFileChooser();
+        break;
+
+      case 2: // '\002'
+        fibrac.saveMode = true;
+        fibrac.openMode = false;
+        // The text is captured before either path, so both save the field contents as they are
+        // when the action is chosen.
+        fibrac.saveText = expressionField.getText().toString();
+        if (DocumentSupport.isAvailable()) {
+          Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+          intent.setType("*/*");
+          intent.putExtra("android.intent.extra.TITLE", "");
+          // Request code 44 must match the save branch in onActivityResult.
+          startActivityForResult(intent, 44);
+        } else {
+          launchFileChooser();
+        }
+        break;
+
+      case 3: // '\003'
+        expressionField.setText("sin(x+y)");
+        break;
+
+      case 4: // '\004'
+        showResult(HelpText.simplifyHelp[Globals.LanguageIndex.current], getString(R.string.help));
+        break;
+
+      case 5: // '\005'
+        alertFragment = new PlotTypeDialog();
+        alertFragment.a(dialogManager, "Alert Dialog Fragment");
+        break;
+
+      default:
+        break;
+    }
+  }
+
+  private void launchFileChooser() {
+    Intent nlaIntent = new Intent(this, fibrac.class);
+    startActivity(nlaIntent);
+  }
+
+  /**
+   * Clears the global symbols but puts back the "fitm" entry when one exists.
+   */
+  public final void showHtmlDialog(String resultText) {
+    try {
+      SymbolTable.symbols.clear();
+    } catch (Exception ignored) {
+    }
+    try {
+      if (SymbolTable.fitEntry != null) {
+        SymbolTable.symbols.put("fitm", SymbolTable.fitEntry);
+      }
+    } catch (Exception ignored) {
+    }
+    int bodyOffset;
+
+    // When the first " ->  " marker is present, the text from two characters into it onward is
+    // kept, dropping the line prefix.
+    bodyOffset = resultText.indexOf(" ->  ");
+    if (bodyOffset != -1) {
+      bodyOffset += 2;
+      try {
+        resultText = resultText.substring(bodyOffset);
+      } catch (Exception ignored) {
+      }
+    }
+    resultText.replaceAll(" ", "   ");
+    resultText.replaceAll("\r", "\r\r");
+    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+    // 15 dp converted to pixels; for example, density 2.0 gives 30 px.
+    int padding = (int) (getResources().getDisplayMetrics().density * 15F);
+    ScrollView scrollView = new ScrollView(this);
+    LinearLayout linearlayout = new LinearLayout(this);
+    linearlayout.setOrientation(1);
+    linearlayout.setPadding(padding, padding, padding, padding);
+    // Carriage returns become HTML line breaks.
+    String htmlText = resultText.replaceAll("\r", "<br>");
+    WebView webview = new WebView(this);
+    WebSettings settings = webview.getSettings();
+    settings.setJavaScriptEnabled(true);
+    webview.loadData(htmlText, "text/html; charset=utf-8", "utf-8");
+    // Enable zoom controls
+    settings.setBuiltInZoomControls(true);
+    // Hide the zoom controls to prevent overlap (but keep pinch-to-zoom
+    // ability)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+      settings.setDisplayZoomControls(false);
+    }
+    // A plain WebViewClient keeps link loads inside this WebView instead of handing them to a
+    // browser.
+    webview.setWebViewClient(new WebViewClient());
+    linearlayout.addView(webview);
+    scrollView.addView(linearlayout);
+    builder.setView(scrollView);
+    builder.setPositiveButton("OK", null);
+    AlertDialog alertdialog = builder.create();
+    alertdialog.show();
+  }
+
+  /**
+   * Simulates a DEL key press on the focused field. Nothing happens when no field has focus.
+   */
+  public static void deleteCharacter() {
+    KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+    EditText target = getFocusedInput();
+    if (target == null)
+      return;
+    target.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);
+  }
+
+  /**
+   * Clears the pending-load state, then copies only the first "\r"-separated line into the field.
+   */
+  public static void loadFileContents() {
+    fibrac.loadPending = false;
+    fibrac.caller = null;
+    com.garrivia.Tokenizer stringtokenizer = new com.garrivia.Tokenizer(fibrac.loadedText, "\r", '\0');
+    boolean flag = false;
+    // Runs at most once; flag records whether any token exists.
+    for (int j = 0; stringtokenizer.hasMoreTokens() && j <= 0; j++) {
+      stringtokenizer.nextToken();
+      flag = true;
+    }
+
+    if (flag != true) {
+      // No token at all: shows "0" for LENGTH_LONG (1).
+      Toast.makeText(simpl.instance, Integer.toString(0), 1).show();
+    } else {
+      com.garrivia.Tokenizer stringtokenizer1 = new com.garrivia.Tokenizer(fibrac.loadedText, "\r", '\0');
+      expressionField.setText(stringtokenizer1.nextToken());
+    }
+  }
+  
+  /**
+   * Get the currently focused input field, or null if none.
+   */
+  static EditText getFocusedInput() {
+      if (expressionField.isFocused()) {
+          return expressionField;
+      }
+      return null;
+  }
+
+  public void keypadClicked(View v) {
+    calcFragment.onKeypadClick(v);
+
+  }
+
+  /**
+   * Non-OK results are ignored. Only the read and write grants the picker actually returned are
+   * persisted.
+   */
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == Activity.RESULT_OK) {
+      Uri uri = data.getData();
+      UriSource suriOpener = new UriSource(uri, UriUtils.nameOf(this, uri),
+          UriUtils.typeOf(this, uri));
+      int flags = data.getFlags();
+      int takeFlags = flags & (Intent.FLAG_GRANT_READ_URI_PERMISSION
+          | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+      getContentResolver().takePersistableUriPermission(uri, takeFlags);
+      // 42 loads the chosen document; 44 passes saveText with UTF-8 for the created document.
+      if (requestCode == 42)
+        (new PlotFileLoadTask(this, suriOpener, "")).execute(new Void[0]);
+      if (requestCode == 44)
+        (new FileReadTask(this, suriOpener, fibrac.saveText, "UTF-8",
+            new SimplCallback(this))).execute(new Void[0]);
+    }
+  }
+
+  /**
+   * Clears the static references so that other classes stop pointing at this finishing activity.
+   */
+  public void onBackPressed() {
+    simpl.instance = null;
+    simpl.mode = "plot";
+    fibrac.caller = null;
+    finish();
+  }
+
+  public void onConfigurationChanged(Configuration configuration) {
+    super.onConfigurationChanged(configuration);
+  }
+
+  public void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
+    getWindow().setFlags(1024, 1024);
+    // Registered in statics first, so listeners and tasks created later can reach this screen.
+    simpl.instance = this;
+    activity = this;
+    callavik.ActivityHolder.activity = this;
+    getApplicationContext().getSystemService("layout_inflater");
+    android.view.Window window = getWindow();
+    View view = window.getDecorView();
+    View view2 = view.getRootView();
+    if (view2 instanceof ViewGroup) {
+      rootLayout = ((ViewGroup) view2);
+    }
+
+    LayoutInflater layoutInflater2 = (LayoutInflater) getSystemService("layout_inflater");
+    canvasView = layoutInflater2.inflate(R.layout.my_canvas, null);
+    // The canvas is added to the window root, outside the content area that setContentView
+    // replaces.
+    rootLayout.addView(canvasView);
+
+    // Find ImageView in layout
+    canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
+
+    LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+    setContentView(R.layout.simplify);
+    expressionField = ((EditText) findViewById(R.id.fxedit));
+    
+    
+    undoManager = new UndoManager(expressionField);
+    
+    viewHelper = new Calculator((Activity) this);
+
+    // After recreation the fragment manager has already restored the fragment, so it is looked up
+    // by tag rather than added twice.
+    if (findViewById(R.id.fragment_container2) != null) {
+      if (savedState != null) {
+        calcFragment = (CalculatorFragment) d().a("calcfragment");
+      } else {
+        calcFragment = new CalculatorFragment();
+        calcFragment.e(getIntent().getExtras());
+        d().a().a(R.id.fragment_container2, calcFragment, "calcfragment")
+            .e();
+      }
+    } else
+      calcFragment = (CalculatorFragment) d()
+          .a("calcfragment");
+    // Runs on every path so a restored fragment is wired to this activity and the new calculator.
+    calcFragment.hostActivity = this;
+    calcFragment.calc = viewHelper;
+
+    ActionBar actionbar;
+    Drawable drawable;
+    actionbar = getActionBar();
+    drawable = getResources().getDrawable(R.drawable.test);
+    actionbar.setBackgroundDrawable(drawable);
+    // A blank title leaves only the icon visible.
+    actionbar.setTitle("   ");
+    actionbar.setIcon(R.drawable.simplify);
+  }
+
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.simplify_menu, menu);
+    return true;
+  }
+
+  public void onDestroy() {
+    super.onDestroy();
+    simpl.instance = null;
+    simpl.mode = "plot";
+    fibrac.caller = null;
+  }
+
+  public boolean onMenuItemSelected(int featureId, MenuItem item) {
+    if (item.getItemId() == R.id.openfile)
+        performAction((short) 1);
+	else
+    if (item.getItemId() == R.id.savefile)
+        performAction((short) 2);
+    if (item.getItemId() == R.id.examples)
+        performAction((short) 3);
+    if (item.getItemId() == R.id.help)
+        performAction((short) 4);
+    if (item.getItemId() == R.id.typegraph)
+        performAction((short) 5);    
+    if (item.getItemId() == R.id.findanswer)
+        performAction((short) 0);
+
+    // Undo and redo apply only while the expression field has focus.
+    if (item.getItemId() == R.id.undo) {
+        if (expressionField.isFocused() && undoManager.canUndo())
+            undoManager.undo();
+    }
+
+    if (item.getItemId() == R.id.redo) {
+        if (expressionField.isFocused() && undoManager.canRedo())
+            undoManager.redo();
+    }
+
+    if (item.getItemId() == R.id.clearscr)
+        expressionField.setText("");
+
+    return super.onOptionsItemSelected(item);
+  }
+
+  public void onPause() {
+    super.onPause();
+  }
+
+  protected final void onPostCreate(Bundle savedState) {
+    super.onPostCreate(savedState);
+  }
+
+  protected void onRestoreInstanceState(Bundle savedState) {
+    super.onRestoreInstanceState(savedState);
+  }
+
+  public void onResume() {
+    super.onResume();
+  }
+
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+  }
+
+  public void onStop() {
+    super.onStop();
+  }
+
+  /**
+   * Worker body. Parser states 1, 2 and 4 are raised as ReportedException with the current line.
+   * Every exit clears evaluating and worker.
+   */
+  public void run() {
+    try {
+      Document document = parser.parseString(expression);
+      if (document == null) {
+        Output.evaluating = false;
+        worker = null;
+        showResult(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.current]);
+        return;
+      }
+      if (parser.root.state == 1)
+        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
+            .append(": ").append(Integer.toString(Operation.currentLine()))
+            .append(" ->  ").append(Globals.Messages.parseStateOneError[Globals.LanguageIndex.current]).toString());
+      if (parser.root.state == 2)
+        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
+            .append(": ").append(Integer.toString(Operation.currentLine()))
+            .append(" ->  ").append(Globals.Messages.parseStateTwoError[Globals.LanguageIndex.current]).toString());
+      if (parser.root.state == 4)
+        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current]))).append(": ")
+            .append(Integer.toString(Operation.currentLine())).append(" ->  ")
+            .append("Missing end").toString());
+      Operation.counter = 1;
+      evaluator.clearStack();
+      Output.lastError = "";
+      evaluator.execute(document);
+      // A stop request ends the run early; the flag is reset for the next run.
+      if (Globals.Solver.stopped) {
+        Output.evaluating = false;
+        worker = null;
+        Globals.Solver.stopped = false;
+        showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+        return;
+      }
+    } catch (Exception e) {
+      Output.evaluating = false;
+      worker = null;
+      Globals.Solver.stopped = false;
+      // Keeps any message already set. Otherwise it records "line ->  exception", for example "5
+      // ->  java.lang.ArithmeticException".
+      if (Output.lastError.equals(""))
+        Output.lastError = (new StringBuilder(String.valueOf(Integer.toString(Operation.currentLine())))).append(" ->  ").append(e.toString()).toString();
+      showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+      return;
+    }
+    // Success path: results are emitted before evaluating is cleared.
+    worker = null;
+    evaluator.emitResults();
+    Output.evaluating = false;
+    showResult(Output.lastError, Globals.Messages.resultTitles[Globals.LanguageIndex.current]);
+  }
+
+}

@@ -1,0 +1,45 @@
+package com.garrivia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+public class solu extends Activity {
+
+    public static Activity activity;
+
+    public static Bundle savedState;
+
+    public static Context appContext;
+
+    /**
+     * Empty, so the back key never leaves this screen.
+     */
+    @Override
+public void onBackPressed() {
+    }
+
+    @Override
+public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        // Exposes this instance, its context and the saved bundle through statics.
+        solu.savedState = savedState;
+        activity = this;
+        appContext = this;
+        // requestWindowFeature must precede any setContentView.
+        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(1);
+    }
+
+    @Override
+public void onStop() {
+        super.onStop();
+    }
+
+}

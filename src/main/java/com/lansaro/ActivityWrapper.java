@@ -1,0 +1,12 @@
+package com.lansaro;
+
+/**
+ * Holds a reference to the activity and adds no behavior of its own.
+ */
+final class ActivityWrapper implements Marker5 {
+    final hassbac activity;
+    
+    ActivityWrapper(hassbac activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lansaro;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CharsetCheck
+{
+}

@@ -1,0 +1,64 @@
+package com.lansaro;
+
+import android.content.Context;
+
+import com.garrivia.R;
+
+import java.io.IOException;
+
+final class CreateFileTask extends ProgressTaskBase
+{
+	final CreateFileClickListener parent;
+	
+	CreateFileTask(CreateFileClickListener parent, Context context)
+	{
+		super(context, false);
+		this.parent = parent;
+	}
+	
+	private Throwable createFile()
+	{
+		Throwable result = null;
+		
+		try
+		{
+			// A false return becomes an IOException, so refusals and thrown errors both reach
+			// onResult as a Throwable.
+			if (!DocumentIo.createFile(
+				parent.dialog.host,
+				parent.dialog.host.currentFolder,
+				parent.dialog.getText()))
+				throw new IOException("File creation failed for " +
+					parent.dialog.getText());
+		}
+		catch (Throwable throwable)
+		{
+			result = throwable;
+		}
+		return result;
+	}
+	
+	@Override
+	protected final void onResult(Object object)
+	{
+		Throwable result = (Throwable)object;
+		// Null means success, and the folder is reloaded so the new file appears.
+		if (result != null)
+		{
+			ErrorDialogs.showDialog(parent.dialog.host,
+				R.string.error_saving,
+				result,
+				true);
+		}
+		else
+		{
+			parent.dialog.host.reloadFolder();
+		}
+	}
+	
+	@Override
+	protected final Object doInBackground(Object[] params)
+	{
+		return createFile();
+	}
+}

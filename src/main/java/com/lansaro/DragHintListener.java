@@ -1,0 +1,95 @@
+package com.lansaro;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import com.garrivia.R;
+
+/**
+ * Pager listener that sets up and starts the drag hint on its first callback. It hides the hint
+ * when isOutThere is true.
+ */
+final class DragHintListener implements android.support.v4.view.cz {
+    final CalculatorFragment owner;
+    
+    DragHintListener(CalculatorFragment paletteView) {
+        owner = paletteView;
+    }
+
+    @Override
+    public final void b(int state) {
+    }
+
+    @Override
+    public final void c_() {
+        // The lookup happens only on the first call. hintOverlay then stays set, and later calls
+        // only hide it.
+        if (owner.hintOverlay == null) {
+            owner.hintOverlay = owner.keypadPager.getRootView().findViewById(R.id.drag_drop_hint_layout);
+            owner.keypadView = owner.keypadPager.getRootView().findViewById(R.id.drag_drop_hint_imageview);
+            if (!owner.isOutThere()) {
+                CalculatorFragment view = owner;
+                if (view.hintOverlay != null) {
+                    view.hintOverlay.setOnTouchListener(view);
+                }
+                if (!view.isOutThere()) {
+                    // Fades from 1.0 to 0.5 over 300 ms and repeats once in reverse (mode 2), so
+                    // it dims and recovers.
+                    AnimationSet set = new AnimationSet(true);
+                    AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.5f);
+                    alphaAnimation.setDuration(300);
+                    alphaAnimation.setRepeatCount(1);
+                    alphaAnimation.setRepeatMode(2);
+                    set.addAnimation(alphaAnimation);
+                    // The slide is measured in fractions of the view's own width (type 1).
+                    // Normally it goes from 0.30 to -0.40, starting at 1.6 s, lasting 1.3 s and
+                    // repeating forever.
+                    float from = 0.30f;
+                    float to = -0.40f;
+                    if (CalculatorFragment.ratingShown == null) {
+                        // Cached once per process. Masking with 15 keeps the screen size class,
+                        // and 4 or more is xlarge, which switches to 0.10 to -0.90.
+                        CalculatorFragment.ratingShown = (view.h().getConfiguration().screenLayout & 15) >= 4;
+                    }
+                    if (CalculatorFragment.ratingShown) { /* On a tablet (large screen) */
+                        from = 0.10f;
+                        to = -0.90f;
+                    }
+                    TranslateAnimation translateAnimation = new TranslateAnimation(1, from, 1, to, 1, 0, 1, 0);
+                    translateAnimation.setInterpolator(new DecelerateInterpolator());
+                    translateAnimation.setStartOffset(1600L);
+                    translateAnimation.setDuration(1300L);
+                    translateAnimation.setRepeatMode(Animation.RESTART);
+                    translateAnimation.setRepeatCount(Animation.INFINITE);
+                    set.addAnimation(translateAnimation);
+                    
+                    // Fades out over 300 ms starting at 4 s.
+                    AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
+                    alphaAnimation2.setDuration(300);
+                    alphaAnimation2.setStartOffset(4000L);
+                    alphaAnimation2.setRepeatMode(Animation.RESTART);
+                    alphaAnimation2.setRepeatCount(Animation.INFINITE);
+                    set.addAnimation(alphaAnimation2);
+                    view.keypadView.startAnimation(set);
+                } else if (view.hintOverlay != null) {
+                    // 8 is View.GONE.
+                    view.hintOverlay.setVisibility(8);
+                }
+            } else {
+                try {
+                    owner.hintOverlay.setVisibility(8);
+                    return;
+                } catch (NullPointerException ignore) {
+                    return;
+                }
+            }
+        } else if (owner.isOutThere()) {
+            owner.hintOverlay.setVisibility(4);
+            owner.hintOverlay.setVisibility(8);
+            return;
+        }
+    }
+}

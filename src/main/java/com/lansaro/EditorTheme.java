@@ -1,0 +1,10 @@
+package com.lansaro;
+
+/**
+ * Editor colour schemes.
+ */
+public enum EditorTheme {
+	LIGHT,
+	DARK,
+	BLACK
+}

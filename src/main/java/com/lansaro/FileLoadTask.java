@@ -1,0 +1,156 @@
+package com.lansaro;
+
+import android.os.AsyncTask;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.garrivia.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+// A reusable class for loading the files in the current folder.
+public final class FileLoadTask extends AsyncTask {
+	/**
+	 * Exactly one of filePanel and fileScreen is set, chosen by the constructor, and every method
+	 * checks fileScreen first.
+	 */
+	final FileBrowserActivity filePanel;
+	final FileBrowserActivity2 fileScreen;
+	
+	public FileLoadTask(FileBrowserActivity filePanel) {
+		this.filePanel = filePanel;
+		// Will be null. Used to specify whether we're modifying the file panel or screen.
+		fileScreen = null;
+	}
+	public FileLoadTask(FileBrowserActivity2 fileScreen) {
+	    this.filePanel = null;
+		this.fileScreen = fileScreen;
+	}
+	
+	// Load the files in the current folder.
+	private Pair loadFiles() {
+		List files = new ArrayList();
+		Pair result;
+		try {
+			if(fileScreen != null) {
+				List entries = fileScreen.currentFolder.listFiles();
+				if(entries != null) {
+					Iterator iterator = entries.iterator();
+					while(iterator.hasNext()) {
+						FileNode node = (FileNode)iterator.next();
+						if(!(!node.isDirectory() && fileScreen.filterEnabled && !FileUtils.isHidden(node)))
+							files.add(node);
+					}
+				}
+			}
+			else {
+				List entries = filePanel.currentFolder.listFiles();
+				if(entries != null) {
+					Iterator iterator = entries.iterator();
+					while(iterator.hasNext()) {
+						FileNode node = (FileNode)iterator.next();
+						if(!(!node.isDirectory() && filePanel.showHidden && !FileUtils.isHidden(node)))
+							files.add(node);
+					}
+				}
+			}
+			Collections.sort(files, new FileEntryComparator(this));
+			result = new Pair(files, null);
+		}
+		catch(Throwable exception) {
+			result = new Pair(files, exception);
+		}
+		return result;
+	}
+	
+    @Override protected final Object doInBackground(Object[] params) {
+        return loadFiles();
+    }
+    @Override protected final void onPostExecute(Object result) {
+    	// A null result changes nothing.
+    	Pair valuePair = (Pair)result;
+    	if(valuePair != null) {
+	    	if(fileScreen != null) {
+			    if(valuePair.second != null) {
+		    	   FileUtils.showError(fileScreen, R.string.operation_failed, (Throwable)valuePair.second, true);
+		    	}
+		    	FileBrowserActivity2 screen = fileScreen;
+		    	List files = (List)valuePair.first;
+		    	// A null list leaves the adapter as it was.
+		    	if(files != null) {
+		    		screen.adapter.files = files;
+		    		screen.adapter.a.a();
+		    		screen.fileList.b(0);
+		    	}
+		    	screen.progressView.setVisibility(View.INVISIBLE);
+		    	// The empty view shows when the list is null or empty.
+		    	screen.emptyView.setVisibility(files != null && files.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+		    	screen.scrollPosition = 0;
+		    	// Write access is recomputed for every folder loaded, and is false when there is
+		    	// no current folder.
+		    	if(screen.currentFolder != null && screen.currentFolder.canWrite(screen)) {
+		    		screen.writable = true;
+		    	}
+		    	else {
+		    		screen.writable = false;
+		    	}
+		    }
+		    else {
+		    	if(valuePair.second != null) {
+		    	   FileUtils.showError(filePanel, R.string.operation_failed, (Throwable)valuePair.second, true);
+		    	}
+	    	    filePanel.showFiles((List)valuePair.first);
+		    }
+	    }
+    }
+    @Override
+    protected final void onPreExecute() {
+    	super.onPreExecute();
+    	if(fileScreen != null) {
+    		fileScreen.emptyView.setVisibility(View.INVISIBLE);
+    		fileScreen.progressView.setVisibility(View.VISIBLE);
+ 	    	// Update the breadcrumbs.
+	    	if(fileScreen.currentFolder != null) {
+	    		FileBrowserActivity2 screen = fileScreen;
+	    		FileNode folder = fileScreen.currentFolder;
+	    		screen.pathLayout.removeAllViews();
+	    		List segments = folder.getPathSegments();
+	    		LayoutInflater inflater = LayoutInflater.from(screen);
+	    		View spacer = new View(screen);
+	    		// The crumbs start with a 20 dp spacer, and a divider goes between segments but
+	    		// not after the last one.
+	    		spacer.setLayoutParams(new LinearLayout.LayoutParams(Math.round(20.0f
+	    				* screen.getResources().getDisplayMetrics().density), 1));
+	    		screen.pathLayout.addView(spacer);
+	    		int count = segments.size();
+	    		for(int i = 0; i < count; i++) {
+	    			PathSegment segment = (PathSegment)segments.get(i);
+	    			String path = segment.getPath();
+	    			View segmentView = segment.createView(inflater, screen.pathLayout);
+	    			segmentView.setOnClickListener(new PathSegmentClickListener(screen, path));
+	    			screen.pathLayout.addView(segmentView);
+	    			if(i != count - 1) {
+	    				inflater.inflate(R.layout.path_divider, screen.pathLayout, true);
+	    			}
+	    		}
+	    		// The scroll runs 100 ms later through the view's message queue.
+	    		screen.pathScroll.postDelayed(new ScrollToBottomRunnable(screen), 100L);
+	    		return;
+			}
+	    }
+	    else {
+	    	// The panel shows its empty view instead of a progress indicator while loading.
+	    	filePanel.progressView.setVisibility(View.INVISIBLE);
+	    	filePanel.emptyView.setVisibility(View.VISIBLE);
+	    	// Update the breadcrumbs and other info.
+	    	if(filePanel.currentFolder != null) {
+				filePanel.openFolder(filePanel.currentFolder);
+			}	
+	    }	
+    }
+}

@@ -1,0 +1,30 @@
+package com.lansaro;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Defers SwipeDismissTouchListener.hideView for the given view and visibility until the animation
+ * has ended.
+ */
+final class HideViewListener extends AnimatorListenerAdapter {
+
+	final SwipeDismissTouchListener owner;
+	
+	private final View view;
+	
+	private final int visibility;
+	
+	HideViewListener(SwipeDismissTouchListener owner, View view, int visibility) {
+		super();
+		this.owner = owner;
+		this.view = view;
+		this.visibility = visibility;
+	}
+	
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		SwipeDismissTouchListener.hideView(owner, view, visibility);
+	}
+}

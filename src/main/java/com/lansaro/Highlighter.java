@@ -1,0 +1,12 @@
+package com.lansaro;
+
+import java.util.List;
+
+/**
+ * accepts decides from the key passed to dispatch; handle writes its results into the given list.
+ */
+interface Highlighter {
+    void handle(String str, EditorTheme editorTheme, List list);
+
+    boolean accepts(String str);
+}

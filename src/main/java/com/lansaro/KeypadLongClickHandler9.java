@@ -1,0 +1,24 @@
+package com.lansaro;
+
+import android.view.View;
+
+final class KeypadLongClickHandler9 implements View.OnLongClickListener {
+
+	final KeypadFragment owner;
+
+	private final View view;
+
+	KeypadLongClickHandler9(final KeypadFragment keypadFragment, final View view) {
+		owner = keypadFragment;
+		this.view = view;
+	}
+
+	/**
+	 * Help is shown for the constructor's view; true consumes the long press.
+	 */
+	@Override
+	public final boolean onLongClick(final View v) {
+		owner.showHelp(view);
+		return true;
+	}
+}

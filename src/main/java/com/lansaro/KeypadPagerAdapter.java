@@ -1,0 +1,27 @@
+package com.lansaro;
+
+import android.os.Bundle;
+
+final class KeypadPagerAdapter extends android.support.v4.b.ao {
+
+	final int pageCount = 2;
+
+	public KeypadPagerAdapter(final android.support.v4.b.ac fragmentManager) {
+		super(fragmentManager);
+	}
+
+	@Override
+	public final android.support.v4.b.q_2 a(final int i) {
+		final KeypadFragment fragment = new KeypadFragment();
+		final Bundle bundle = new Bundle();
+		// Keypad numbers start at 1: page 0 gets keypad 1, page 1 gets keypad 2.
+		bundle.putInt("keypad", i + 1);
+		fragment.e(bundle);
+		return fragment;
+	}
+
+	@Override
+	public final int b() {
+		return pageCount;
+	}
+}

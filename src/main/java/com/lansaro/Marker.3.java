@@ -1,0 +1,7 @@
+package com.lansaro;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface Marker {
+}

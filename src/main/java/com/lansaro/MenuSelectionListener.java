@@ -1,0 +1,18 @@
+package com.lansaro;
+
+final class MenuSelectionListener implements OnItemsRemovedListener {
+	final HistoryFragment owner;
+
+	MenuSelectionListener(final HistoryFragment argOwner){
+		this.owner = argOwner;
+	}
+
+	@Override
+	public final void onItemsRemoved(final int[] array) {
+		// Each position is turned into an item id through the adapter before the call, in array
+		// order.
+		for (int position : array) {
+			HistoryFragment.access$000(this.owner, this.owner.adapter.getItemId(position));
+		}
+	}
+}

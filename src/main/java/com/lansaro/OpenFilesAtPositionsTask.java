@@ -1,0 +1,157 @@
+package com.lansaro;
+
+import android.content.Context;
+import android.text.Selection;
+import android.view.View;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Same loading as OpenFilesTask, but each document's caret is placed at the matching entry in
+ * positions.
+ */
+public final class OpenFilesAtPositionsTask extends ProgressTaskBase {
+	final TabPanel tabPanel;
+	final List files,
+			   positions,
+			   selectionList;
+	final BooleanCallback callback;
+
+	public OpenFilesAtPositionsTask(TabPanel tabPanel, Context context, String message, List files, BooleanCallback callback, List positions, List selectionList) {
+		super(context, message, true);
+		this.tabPanel = tabPanel;
+		this.files = files;
+		this.callback = callback;
+
+		this.positions = positions;
+		this.selectionList = selectionList;
+	}
+
+	private List openFiles() {
+		if (AppLog.enabled) {
+			AppLog.startTimer();
+		}
+
+		final List sources = new ArrayList();
+		
+		final Iterator it = files.iterator();
+		final Iterator posit = positions.iterator();
+		selectionList.iterator();
+		
+		// Files and positions are paired by order. Iteration stops at the shorter list, and the
+		// extra entries are ignored.
+		for (;it.hasNext() && posit.hasNext(); ) {
+			final Document fileSource = (Document) it.next();
+
+			final String title = fileSource.getTitle();
+			// Parsed before the try, so a non-numeric entry ends the whole loop instead of
+			// skipping one file.
+			int pos = Integer.parseInt((String) posit.next());
+
+			try {
+				// Content may first be restored from a temporary copy, which is deleted afterwards
+				String content = null;
+				boolean wasTempFile = false;
+
+				// label holds the path of a temporary copy. On success, encoding and data come
+				// from it and the copy is deleted. label is cleared either way.
+				if (fileSource.label != null) {
+					final File file = new File(fileSource.label);
+					final Document detectSource = new Document(tabPanel.getContext(), new LocalFile(file));
+
+					try {
+						if ("autoDetect".equals("autoDetect")) {
+							content = DocumentIo.readContent(detectSource, this, true);
+						} else {
+							detectSource.encoding = "autoDetect";
+							content = DocumentIo.readContent(detectSource, this, false);
+						}
+
+						fileSource.encoding = detectSource.encoding;
+						fileSource.data = detectSource.data;
+
+						file.delete();
+
+						wasTempFile = true;
+					} catch (Throwable error) {
+						// A failed read of the copy falls back to reading the document itself
+						// below.
+						content = null;
+					}
+					fileSource.label = null;
+				}
+				if (content == null) {
+					if ("autoDetect".equals("autoDetect")) {
+						content = DocumentIo.readContent(fileSource, this, true);
+					} else {
+						fileSource.encoding = "autoDetect";
+						content = DocumentIo.readContent(fileSource, this, false);
+					}
+				}
+
+				if (content != null) {
+					final Language language = new CodeLanguage(tabPanel.getContext(), title, "ZenvaVia");
+					final List spans = language.tokenize(content);
+
+					final LineIndexedText document = new LineIndexedText(content, spans);
+					document.highlighter = language;
+					// Collapses the selection to a caret at pos. pos is expected to lie within the
+					// content length.
+					Selection.setSelection(document, pos, pos);
+					
+					
+					
+					final LoadResult loadResult = new LoadResult(tabPanel, fileSource, document);
+					loadResult.wasTempFile = wasTempFile;
+
+					sources.add(loadResult);
+				}
+			} catch (Throwable error) {
+				// One failing file does not stop the others from loading.
+				AppLog.logError("Error when opening file: " + title, error, new Object[0]);
+			}
+		}
+
+		if (AppLog.enabled) {
+			AppLog.logElapsed("Open multiple files");
+		}
+		return sources;
+	}
+
+	@Override public final void onResult(Object result) {
+		final List loadResults = (List) result;
+		for (final Iterator iterator = loadResults.iterator(); iterator.hasNext();) {
+			final LoadResult loadResult = (LoadResult) iterator.next();
+			tabPanel.openFileWithText(loadResult.fileEntry, loadResult.document, true);
+			// Restored tabs are flagged as modified, made visible and given focus.
+			if (loadResult.wasTempFile) {
+				final CodeEditorView editor = tabPanel.getActiveEditor();
+				if (editor != null) {
+					editor.getCommandStack().markModified();
+					editor.setVisibility(View.VISIBLE);
+					editor.requestFocus();
+				}
+			}
+		}
+		if (callback != null) {
+			// Reports true when at least one file was opened.
+			callback.onResult(!loadResults.isEmpty());
+		}
+	}
+
+	@Override protected final Object doInBackground(Object[] params) {
+		return openFiles();
+	}
+
+	/**
+	 * Cancellation always reports false.
+	 */
+	@Override protected final void onCancelled() {
+		if (callback != null) {
+			callback.onResult(false);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.lansaro;
+
+import android.content.Intent;
+
+import com.garrivia.R;
+
+/**
+ * Opens the history screen
+ */
+final class OpenHistoryAction extends MenuAction {
+
+	final ActionMenu host;
+
+	OpenHistoryAction(ActionMenu host, hassbac activity) {
+		super(activity, R.string.history_calc, R.drawable.ic_action_time_light, R.drawable.ic_action_time_light);
+		this.host = host;
+	}
+
+	@Override
+	public void onSelected() {
+		hassbac activity = this.host.activity;
+		// Starts the history screen from the host menu's activity.
+		activity.startActivity(new Intent(activity, historyactivity.class));
+	}
+}

@@ -1,0 +1,22 @@
+package com.lansaro;
+
+public final class PendingCallbackForwarder implements BooleanCallback
+{
+	final hassbac editor;
+	
+	public PendingCallbackForwarder(hassbac editor)
+	{
+		this.editor = editor;
+	}
+	
+	@Override
+	public final void onResult(boolean granted)
+	{
+		// Delivers the result once, then clears the helper so it can't fire again.
+		if (editor.drawerHelper != null)
+		{
+			editor.drawerHelper.onResult(granted);
+			editor.drawerHelper = null;
+		}
+	}
+}

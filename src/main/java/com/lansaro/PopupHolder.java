@@ -1,0 +1,10 @@
+package com.lansaro;
+
+import android.widget.PopupWindow;
+
+/**
+ * Holds a PopupWindow in a field visible to the whole package.
+ */
+public final class PopupHolder {
+    PopupWindow popupWindow;
+}

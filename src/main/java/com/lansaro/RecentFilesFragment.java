@@ -1,0 +1,189 @@
+package com.lansaro;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrivia.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Locale;
+
+public final class RecentFilesFragment extends android.support.v4.b.q_2 implements OnTabSelectedListener {
+
+	public final ActionModeCallback actionModeCallback;
+
+	public final DateFormat timeFormat;
+
+	public DateFormat dateFormat;
+
+	public boolean showTabs = true;
+
+	public int scrollOffset = 0;
+
+	public RecentOpenedAdapter recentOpenedAdapter;
+
+	public RecentAddedAdapter recentAddedAdapter;
+
+	public RecentFilesStore recentStore;
+
+	public int dividerColor;
+
+	public View recentOpenedPanel;
+
+	public View emptyView;
+
+	private RecyclerView recentAddedList;
+
+	private EditCalcDatabaseHelper dbHelper;
+
+	public RecentFilesFragment(final ActionModeCallback callback) {
+		actionModeCallback = callback;
+		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+	}
+
+	/**
+	 * Adds a scroll delta and returns the running total, e.g. 30 then -10 gives 20.
+	 */
+	public static int addScrollOffset(final RecentFilesFragment instance, final int scrollOffset) {
+		instance.scrollOffset += scrollOffset;
+		return instance.scrollOffset;
+	}
+
+	@Override
+	public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+		final View view = inflater.inflate(R.layout.recentsimpl, null, false);
+		final tastri2 tabStrip = (tastri2) view.findViewById(R.id.tabView);
+		tabStrip.setExpandColumn(true);
+		tabStrip.setTextColor(ThemeUtils.getThemeColor(g(), R.attr.textColor));
+		tabStrip.setTextSize(h().getDimension(R.dimen.fontSize16));
+		dividerColor = ThemeUtils.getThemeColor(g(), R.attr.dividerColor);
+		tabStrip.setDividerColor(dividerColor);
+		tabStrip.setIndicatorColor(ThemeUtils.getThemeColor(g(), R.attr.colorAccent));
+		tabStrip.setOnTabClickListener(this);
+
+		tabStrip.addTab(a(R.string.recent_open), this);
+		tabStrip.addTab(a(R.string.recent_add), this);
+
+		recentOpenedPanel = view.findViewById(R.id.recentOpenedPanel);
+		final RecyclerView recentOpenedList = (RecyclerView) view.findViewById(R.id.recentOpened);
+		recentAddedList = (RecyclerView) view.findViewById(R.id.recentAdded);
+
+		recentOpenedList.setLayoutManager(new android.support.v7.widget.bb());
+		recentOpenedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
+		recentOpenedList.setAdapter(recentOpenedAdapter);
+		recentOpenedList.a(new PathSegment(this));
+		recentAddedList.setLayoutManager(new android.support.v7.widget.bb());
+		recentAddedAdapter = new RecentAddedAdapter(this, Collections.emptyList());
+		recentAddedList.setAdapter(recentAddedAdapter);
+
+		// Both lists share one listener, so their scrolling adds to a single scrollOffset.
+		final ListScrollListener listScrollListener = new ListScrollListener(this);
+
+		recentOpenedList.a(listScrollListener);
+		recentAddedList.a(listScrollListener);
+
+		emptyView = view.findViewById(R.id.empty);
+
+		tabStrip.setSelection(0);
+		// Called directly so the panel visibility matches the selected tab; the tab strip alone
+		// does not apply it.
+		onTabSelected(0);
+		// The adapters are still empty here, so updateEmptyState just showed the empty view; it is
+		// hidden until the load task fills the lists.
+		emptyView.setVisibility(View.GONE);
+
+		return view;
+	}
+
+	@Override
+	public final void a(final Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// The helper is opened here and closed in u(). The store depends on it, so it must exist
+		// first.
+		dbHelper = new EditCalcDatabaseHelper(g());
+		recentStore = new RecentFilesStore(dbHelper);
+		dateFormat = ErrorDialogs.getDateFormat(g().getContentResolver());
+	}
+
+	@Override
+	public final void a(final View view, final Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		// Loading starts only after the view exists, because it fills the adapters created in the
+		// inflate step.
+		final RecentLoadTask recentLoadTask = new RecentLoadTask(this);
+		ErrorDialogs.executeTask(recentLoadTask, new Void[0]);
+	}
+
+	/**
+	 * Opens the given recent file and finishes the action mode.
+	 */
+	public final void openFromActionMode(final FileNode file) {
+		if (g() instanceof hassbac && file != null) {
+			final hassbac main = (hassbac) g();
+			// Any main action mode is ended and cleared before the file opens.
+			if (main.actionMode != null) {
+				main.actionMode.c();
+			}
+			main.actionMode = null;
+			((hassbac) g()).openFile(new Document(g(), file));
+			final android.support.v4.b.v activity = g();
+			file.getName();
+			ActivityUtils.afterFileOpened(activity);
+			// The callback's own action mode is finished too, and its destroy hook is called
+			// directly.
+			actionModeCallback.actionMode.finish();
+			actionModeCallback.onDestroyActionMode(actionModeCallback.actionMode);
+		}
+	}
+
+	/**
+	 * Follows whichever list is visible; a null or empty adapter shows the empty view. If neither
+	 * list is visible, nothing changes.
+	 */
+	public final void updateEmptyState() {
+		if (recentOpenedPanel.getVisibility() == View.VISIBLE) {
+			emptyView.setVisibility(recentOpenedAdapter == null || recentOpenedAdapter.a() == 0 ? View.VISIBLE : View.GONE);
+		}
+		else if (recentAddedList.getVisibility() == View.VISIBLE) {
+			emptyView.setVisibility(recentAddedAdapter == null || recentAddedAdapter.a() == 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	@Override
+	public final void onTabSelected(final int position) {
+		if (position == 0) {
+			recentOpenedPanel.setVisibility(View.VISIBLE);
+			recentAddedList.setVisibility(View.GONE);
+		}
+		else {
+			recentOpenedPanel.setVisibility(View.GONE);
+			recentAddedList.setVisibility(View.VISIBLE);
+		}
+		updateEmptyState();
+	}
+
+	@Override
+	public final void onConfigurationChanged(final Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		if (recentOpenedPanel != null) {
+			// Runs 200 ms later so the scroll is restored after the new configuration's layout.
+			recentOpenedPanel.postDelayed(new RestoreScrollRunnable(this), 200);
+		}
+	}
+
+	@Override
+	public final void u() {
+		// The helper is null when a(Bundle) never ran.
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
+		super.u();
+	}
+}

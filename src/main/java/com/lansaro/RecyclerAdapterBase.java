@@ -1,0 +1,46 @@
+package com.lansaro;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public abstract class RecyclerAdapterBase extends android.support.v7.widget.cd
+{
+    private int layoutId;
+    List items;
+
+    public RecyclerAdapterBase(int id, List list)
+    {
+        layoutId = id;
+        items = list;
+    }
+    /**
+     * A null list counts as empty.
+     */
+    public final int a()
+    {
+        return items != null ? items.size() : 0;
+    }
+    public abstract void bindItem(RecyclerHolderBase holder, Object obj);
+    /**
+     * Only in-range, non-null items are bound; other positions leave the holder as it was.
+     */
+    public final void a(android.support.v7.widget.db db, int i)
+    {
+        Object obj = null;
+        RecyclerHolderBase holder = (RecyclerHolderBase)db;
+        if(items != null && i < items.size() && i >= 0)
+            obj = items.get(i);
+        if(obj != null && holder != null)
+            bindItem(holder, obj);
+    }
+    public final android.support.v7.widget.db a(ViewGroup viewgroup)
+    {
+        // attachToRoot is false, so the parent only supplies layout parameters.
+        View view = LayoutInflater.from(viewgroup.getContext()).inflate(layoutId, viewgroup, false);
+        return createHolder(view);
+    }
+    public abstract RecyclerHolderBase createHolder(View view);
+}

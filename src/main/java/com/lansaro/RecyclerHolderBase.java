@@ -1,0 +1,16 @@
+package com.lansaro;
+
+import android.view.View;
+
+public abstract class RecyclerHolderBase extends android.support.v7.widget.db
+{
+    /**
+     * initViews runs before the subclass's field initializers, so it must not rely on them.
+     */
+    public RecyclerHolderBase(View view)
+    {
+        super(view);
+        initViews(view);
+    }
+    protected abstract void initViews(View view);
+}

@@ -1,0 +1,7 @@
+package com.lansaro;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface SecondaryMarkerInterface {
+}

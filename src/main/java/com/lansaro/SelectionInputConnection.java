@@ -1,0 +1,254 @@
+package com.lansaro;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+
+/**
+ * Input connection over view.text. Batch edit depth is kept on the view, and text handed to the
+ * IME is capped at 102400 chars.
+ */
+final class SelectionInputConnection extends BaseInputConnection {
+    final SelectionEditView view;
+
+    public SelectionInputConnection(SelectionEditView view) {
+        // true makes this a full editor connection.
+        super(view, true);
+        this.view = view;
+        // Each new connection restarts batch counting at zero.
+        view.batchEditDepth = 0;
+    }
+
+    @Override
+    public final boolean beginBatchEdit() {
+        // A negative depth refuses new batches.
+        if (this.view.batchEditDepth < 0) {
+            return false;
+        }
+        SelectionEditView selectionEditView = this.view;
+        selectionEditView.batchEditDepth++;
+        return true;
+    }
+
+    @Override
+    public final boolean clearMetaKeyStates(int states) {
+        if (this.view.text == null) {
+            return false;
+        }
+        if (this.view.keyListener != null) {
+            try {
+                // A listener class lacking this method throws AbstractMethodError. That error is
+                // ignored, and the call still reports success.
+                this.view.keyListener.clearMetaKeyState(this.view, this.view.text, states);
+            } catch (AbstractMethodError e) {
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean endBatchEdit() {
+        // Unmatched end calls are rejected, so the depth never drops below zero.
+        if (this.view.batchEditDepth <= 0) {
+            return false;
+        }
+        this.view.batchEditDepth = this.view.batchEditDepth - 1;
+        // The IME receives the selection once, when the outermost batch closes.
+        if (this.view.batchEditDepth == 0) {
+            this.view.updateImeSelection();
+        }
+        return true;
+    }
+
+    @Override
+    public final Editable getEditable() {
+        return this.view.text;
+    }
+
+    @Override
+    public final ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+        if (this.view.text != null) {
+            int selStart = Selection.getSelectionStart(this.view.text);
+            int selEnd = Selection.getSelectionEnd(this.view.text);
+            int length = this.view.text.length();
+            int lineStartOffset;
+            ExtractedText extractedText;
+            // Up to 102400 chars, the whole text is sent with the selection unchanged.
+            if (length <= 102400) {
+                extractedText = new ExtractedText();
+                extractedText.startOffset = 0;
+                extractedText.selectionStart = selStart;
+                extractedText.selectionEnd = selEnd;
+                // Flag 1 is GET_TEXT_WITH_STYLES, so subSequence keeps spans. Otherwise
+                // getTextSegment is used.
+                if ((request.flags & 1) != 0) {
+                    extractedText.text = this.view.text.subSequence(0, length);
+                } else {
+                    extractedText.text = this.view.text.getTextSegment(0, length);
+                }
+                // Partial offsets of -1 mean the full text is reported, not a changed range.
+                extractedText.partialEndOffset = -1;
+                extractedText.partialStartOffset = -1;
+                return extractedText;
+            } else if (selStart >= 0 && selEnd >= selStart && selEnd <= this.view.text.length()) {
+                int startLine = this.view.text.getLineForOffset(selStart);
+                int endLine = this.view.text.getLineForOffset(selEnd);
+                lineStartOffset = this.view.text.getLineStart(startLine);
+                if (endLine >= this.view.text.lineCount) {
+                    length = this.view.text.length();
+                } else {
+                    // This is the end of the selection's last line, one before the next line
+                    // starts. If the next line starts at 120, the end is 119.
+                    length = this.view.text.getLineStart(endLine + 1) - 1;
+                }
+                extractedText = null;
+                // If that end fits under the cap, text from offset 0 is still sent.
+                if (length <= 102400) {
+                    extractedText = new ExtractedText();
+                    extractedText.startOffset = 0;
+                    extractedText.selectionStart = selStart;
+                    extractedText.selectionEnd = selEnd;
+                    if ((request.flags & 1) != 0) {
+                        extractedText.text = this.view.text.subSequence(0, length);
+                    } else {
+                        extractedText.text = this.view.text.getTextSegment(0, length);
+                    }
+                    extractedText.partialEndOffset = -1;
+                    extractedText.partialStartOffset = -1;
+                } else if (selEnd > selStart && length - lineStartOffset <= 102400) {
+                    extractedText = new ExtractedText();
+                    extractedText.startOffset = lineStartOffset;
+                    extractedText.selectionStart = selStart - lineStartOffset;
+                    extractedText.selectionEnd = selEnd - lineStartOffset;
+                    if ((request.flags & 1) != 0) {
+                        extractedText.text = this.view.text.subSequence(lineStartOffset, length);
+                    } else {
+                        extractedText.text = this.view.text.getTextSegment(lineStartOffset, length);
+                    }
+                    extractedText.partialEndOffset = -1;
+                    extractedText.partialStartOffset = -1;
+                }
+                // Null when neither range fits the cap.
+                return extractedText;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final CharSequence getTextAfterCursor(int n, int flags) {
+        if (this.view.text == null) {
+            return null;
+        }
+        int selStart = Selection.getSelectionStart(this.view.text);
+        int selEnd = Selection.getSelectionEnd(this.view.text);
+        // Text after the cursor starts at the larger selection bound, and at 0 when there is no
+        // selection.
+        if (selStart > selEnd) {
+            selEnd = selStart;
+        }
+        if (selEnd < 0) {
+            selEnd = 0;
+        }
+        // n is clamped to the text end. Length 50, cursor 45 and n 10 give 5.
+        if (selEnd + n > this.view.text.length()) {
+            n = this.view.text.length() - selEnd;
+        }
+        // Requests over the cap return null.
+        if (n > 102400) {
+            return null;
+        }
+        if ((flags & 1) != 0) {
+            return this.view.text.subSequence(selEnd, selEnd + n);
+        }
+        return TextUtils.substring(this.view.text, selEnd, n + selEnd);
+    }
+
+    @Override
+    public final CharSequence getTextBeforeCursor(int n, int flags) {
+        if (this.view.text == null) {
+            return null;
+        }
+        int selStart = Selection.getSelectionStart(this.view.text);
+        int selEnd = Selection.getSelectionEnd(this.view.text);
+        // Text before the cursor ends at the smaller selection bound.
+        if (selStart > selEnd) {
+            selStart = selEnd;
+        }
+        // With no selection, or at offset 0, nothing precedes the cursor.
+        if (selStart <= 0) {
+            return "";
+        }
+        if (n > selStart) {
+            n = selStart;
+        }
+        if (n > 102400) {
+            return null;
+        }
+        if ((flags & 1) != 0) {
+            return this.view.text.subSequence(selStart - n, selStart);
+        }
+        return TextUtils.substring(this.view.text, selStart - n, selStart);
+    }
+
+    @Override
+    public final boolean performContextMenuAction(int id) {
+        // Platform context menu ids map to edit actions 1 to 4. Paste runs only when canPaste, but
+        // is consumed either way.
+        switch (id) {
+            case android.R.id.selectAll:
+                this.view.performEditAction(1);
+                return true;
+            case android.R.id.cut:
+                this.view.performEditAction(2);
+                return true;
+            case android.R.id.copy:
+                this.view.performEditAction(3);
+                return true;
+            case android.R.id.paste:
+                if (this.view.canPaste()) {
+                    this.view.performEditAction(4);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final boolean setSelection(int start, int end) {
+        if (this.view.text == null) {
+            return false;
+        }
+        int curStart = Selection.getSelectionStart(this.view.text);
+        int curEnd = Selection.getSelectionEnd(this.view.text);
+        // Needs a valid, ordered current selection.
+        if (curStart < 0 || curEnd < curStart || curEnd > this.view.text.length()) {
+            return false;
+        }
+        // The allowed range runs from the start of the first selected line to the end of the last
+        // selected line.
+        int startLine = this.view.text.getLineForOffset(curStart);
+        int endLine = this.view.text.getLineForOffset(curEnd);
+        int lineStart = this.view.text.getLineStart(startLine);
+        if (endLine >= this.view.text.lineCount) {
+            curEnd = this.view.text.length();
+        } else {
+            curEnd = this.view.text.getLineStart(endLine + 1) - 1;
+        }
+        // Reversed input is swapped so that start ≤ end.
+        if (start > end) {
+            int swap = end;
+            end = start;
+            start = swap;
+        }
+        // A selection outside those lines is refused, and false is returned.
+        if (start >= lineStart && end <= curEnd) {
+            return super.setSelection(start, end);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.lansaro;
+
+public enum TouchState
+{
+    DEFAULT, PRESSED, NONE
+}

@@ -1,0 +1,38 @@
+package com.lansaro;
+
+final class Utf16BeProber extends UnicodeProber {
+
+  @Override
+  final ResourceEntry probe(EncodingProbe encodingProbe) {
+    final byte[] inputBuffer = encodingProbe.input;
+    int ch;
+    // Only the first 30 bytes, at most 15 code units, are examined.
+    int bytesToProcess = Math.min(inputBuffer.length, 30);
+    int confidence = 10;
+    // An odd trailing byte is never read.
+    for (int i = 0; i < bytesToProcess - 1; i += 2) {
+      ch = UnicodeProber.combineBytes(inputBuffer[i], inputBuffer[i + 1]);
+      // Byte order mark U+FEFF
+      if (i == 0 && ch == 0xFEFF) {
+        confidence = 100;
+        break;
+      }
+      confidence = UnicodeProber.updateConfidence(ch, confidence);
+      // Once the clamped score hits 0 or 100 it cannot usefully move, so the scan stops.
+      if (confidence == 0 || confidence == 100) {
+        break;
+      }
+    }
+    // Without a BOM, fewer than 4 bytes are too little evidence and produce no result.
+    if (bytesToProcess < 4 && confidence < 100) {
+      confidence = 0;
+    }
+    return confidence > 0 ? new ResourceEntry(encodingProbe, this, confidence) : null;
+  }
+
+  @Override
+  final String getCharsetName() {
+    return "UTF-16BE";
+  }
+
+}

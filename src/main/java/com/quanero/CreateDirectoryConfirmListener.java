@@ -1,0 +1,26 @@
+package com.quanero;
+
+import android.content.DialogInterface;
+
+final class CreateDirectoryConfirmListener implements DialogInterface.OnClickListener
+{
+    final CreateDirectoryDialog dialog;
+    final saac host;
+
+    CreateDirectoryConfirmListener(final CreateDirectoryDialog dialog0, final saac host0)
+    {
+        this.dialog = dialog0;
+        this.host = host0;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        // The current folder is checked again at click time. Without one, nothing is created.
+        if (this.dialog.host.currentEntry != null)
+        {
+            // Runs on TaskExecutors.executor, with the host passed as the task's context.
+            new FileCreateTask(this, this.dialog.host).executeOnExecutor(TaskExecutors.executor, new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.quanero;
+
+import android.content.DialogInterface;
+
+final class CreateFileConfirmListener implements DialogInterface.OnClickListener
+{
+    final CreateFileDialog dialog;
+    final opac host;
+
+    CreateFileConfirmListener(final CreateFileDialog dialog0, final opac host0)
+    {
+        this.dialog = dialog0;
+        this.host = host0;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        // The current folder is checked again at click time. Without one, nothing is created.
+        if (this.dialog.host.currentEntry != null)
+        {
+            // Runs on TaskExecutors.executor, and the host is passed as the task's context.
+            new CreateFileTask(this, this.dialog.host).executeOnExecutor(TaskExecutors.executor, new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.quanero;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.garrivia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks for a new file name in the host's current folder. OK starts the creation, and Cancel has no
+ * listener, so it only closes the dialog.
+ */
+public final class CreateFileDialog extends InputDialog
+{
+    final opac host;
+
+    public CreateFileDialog(final opac host0, final Context context)
+    {
+        super(context);
+
+        this.host = host0;
+        this.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.ok), new CreateFileConfirmListener(this, host0));
+        this.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel), (DialogInterface.OnClickListener) null);
+    }
+
+    @Override
+    protected final void setupTitle(final TextView title)
+    {
+        title.setText(R.string.create_file);
+    }
+
+    @Override
+    protected final boolean isValidInput(final String name)
+    {
+        // Input is invalid when there is no current folder, no loaded listing, or the name is
+        // empty.
+        if (this.host.currentEntry != null && this.host.adapter != null &&
+            this.host.adapter.entries != null && !TextUtils.isEmpty(name))
+        {
+            // check if there's already an entry with that name
+            final List<FileEntry> entries = new ArrayList<>(this.host.adapter.entries);
+            for (final FileEntry entry : entries)
+            {
+                if (name.equalsIgnoreCase(entry.getName()))
+                { // name is already used
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected final void setupDescription(final TextView description)
+    {
+        description.setText(R.string.create_file_desc);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanero;
+
+/**
+ * The default renderer.
+ */
+public class DefaultRenderer implements Renderer
+{
+}

@@ -1,0 +1,33 @@
+package com.quanero;
+
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Both overridden callbacks run the base behaviour first, then dismiss the activity's action mode.
+ */
+public final class DrawerToggleListener extends android.support.v7.a.d_2
+{
+    final hassbac activity;
+
+    public DrawerToggleListener(final hassbac activity0, final Activity activity1, final Toolbar toolbar)
+    {
+        super(activity1, toolbar);
+        this.activity = activity0;
+    }
+
+    @Override
+    public final void a(final View v)
+    {
+        super.a(v);
+        this.activity.dismissActionMode();
+    }
+
+    @Override
+    public final void b(final View v)
+    {
+        super.b(v);
+        this.activity.dismissActionMode();
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface EditorAction {
+}

@@ -1,0 +1,28 @@
+package com.quanero;
+
+public final class ExitOnConfirmCallback implements ResultCallback
+{
+    final hassbac activity;
+
+    public ExitOnConfirmCallback(final hassbac activity0)
+    {
+        this.activity = activity0;
+    }
+
+    /**
+     * Finishes the activity on confirmation. Otherwise lastBackTime is reset to −1, so the next
+     * back press starts the sequence again.
+     */
+    @Override
+    public final void onResult(final boolean success)
+    {
+        if (success)
+        {
+            this.activity.finish();
+        }
+        else
+        {
+            this.activity.lastBackTime = -1l;
+        }
+    }
+}

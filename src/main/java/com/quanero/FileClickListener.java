@@ -1,0 +1,35 @@
+package com.quanero;
+
+import android.view.View;
+
+/**
+ * Opens the tapped file through whichever host the adapter has. If neither host is set, the tap is
+ * ignored.
+ */
+final class FileClickListener implements View.OnClickListener
+{
+    final FileListAdapter adapter;
+    final FileEntry entry;
+
+    FileClickListener(final FileListAdapter adapter0, final FileEntry entry0)
+    {
+        this.adapter = adapter0;
+        this.entry = entry0;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        if (adapter.folderHost != null)
+        {
+            adapter.folderHost.openFile(this.entry);
+        }
+        else
+        {
+            if (adapter.listHost != null)
+            {
+                adapter.listHost.openFile(this.entry);
+            }
+        }
+    }
+}

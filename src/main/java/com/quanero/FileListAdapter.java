@@ -1,0 +1,94 @@
+package com.quanero;
+
+import android.view.View;
+
+import com.garrivia.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Binds FileEntry rows for either host. Exactly one of folderHost and listHost is set.
+ */
+public final class FileListAdapter extends EntryAdapter
+{
+    final BaseListActivity folderHost;
+    final ListBrowser listHost;
+    private final DateFormat timeFormat;
+    private final DateFormat dateFormat;
+    private final int selectedColor;
+
+    public FileListAdapter(final BaseListActivity activity)
+    {
+        // The adapter starts with an empty list until a loaded list is assigned.
+        super(R.layout.file_entry, Collections.<FileEntry>emptyList());
+        this.folderHost = activity;
+        this.listHost = null;
+        // The time is always 24-hour, for example "14:05". The date part follows
+        // AppUtils.createDateFormat.
+        this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        this.dateFormat = AppUtils.createDateFormat(activity.getContentResolver());
+        // The theme colour is read once, so a theme change needs a new adapter.
+        this.selectedColor = ThemeUtils.getThemeAttrData(activity, R.attr.fileSelectedColor);
+    }
+
+    public FileListAdapter(final ListBrowser listHost0)
+    {
+        super(R.layout.file_entry, Collections.<FileEntry>emptyList());
+        this.listHost = listHost0;
+        this.folderHost = null;
+        this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        this.dateFormat = AppUtils.createDateFormat(listHost0.getContentResolver());
+        this.selectedColor = ThemeUtils.getThemeAttrData(listHost0, R.attr.fileSelectedColor);
+    }
+
+    @Override
+    public final FileViewHolder createHolder(final View layout)
+    {
+        return new FileViewHolder(layout);
+    }
+
+
+    @Override
+    public final void bindHolder(final EntryHolder holderObj, final Object entryObj)
+    {
+        final FileViewHolder holder = (FileViewHolder) holderObj;
+        final FileEntry entry = (FileEntry) entryObj;
+
+        // Directories show a date but no size. Files show both.
+        if (entry.isDirectory())
+        {
+            holder.iconView.setImageResource(R.drawable.folder);
+            holder.dateView.setVisibility(View.VISIBLE);
+            holder.sizeView.setVisibility(View.GONE);
+
+            final Date date = new Date(entry.getLastModified());
+            // Shows the date and time together, for example "<date> 14:05". The last-modified
+            // value is used as milliseconds since the epoch.
+            holder.dateView.setText(String.format("%s %s", this.dateFormat.format(date), this.timeFormat.format(date)));
+
+            // A new listener is set on every bind, so a recycled row always refers to the entry it
+            // now shows.
+            holder.itemView.setOnClickListener(new FolderClickListener(this, entry));
+        }
+        else
+        {
+            holder.iconView.setImageResource(AppUtils.iconFor(entry));
+            holder.dateView.setVisibility(View.VISIBLE);
+            holder.sizeView.setVisibility(View.VISIBLE);
+
+            holder.sizeView.setText(AppUtils.formatSize(entry.getLength()));
+            final Date date = new Date(entry.getLastModified());
+            holder.dateView.setText(String.format("%s %s", this.dateFormat.format(date), this.timeFormat.format(date)));
+
+            holder.itemView.setOnClickListener(new FileClickListener(this, entry));
+        }
+        // Only folderHost rows can be highlighted. Setting 0 (transparent) on every bind clears
+        // any highlight a recycled row carried over.
+        holder.containerView.setBackgroundColor(this.folderHost != null && this.folderHost.isSelected(entry) ? selectedColor : 0);
+        holder.nameView.setText(entry.getName());
+    }
+}

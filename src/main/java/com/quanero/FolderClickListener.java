@@ -1,0 +1,35 @@
+package com.quanero;
+
+import android.view.View;
+
+/**
+ * Opens the tapped directory through whichever host the adapter has. If neither host is set,
+ * nothing happens.
+ */
+final class FolderClickListener implements View.OnClickListener
+{
+    final FileListAdapter adapter;
+    final FileEntry entry;
+
+    FolderClickListener(final FileListAdapter adapter0, final FileEntry entry0)
+    {
+        this.adapter = adapter0;
+        this.entry = entry0;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        if (adapter.folderHost != null)
+        {
+            adapter.folderHost.navigateTo(this.entry, true);
+        }
+        else
+        {
+            if (adapter.listHost != null)
+            {
+                adapter.listHost.navigateTo(this.entry, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.quanero;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Build;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import com.garrivia.AppState2;
+import com.garrivia.Document;
+import com.garrivia.Operation;
+import com.garrivia.R;
+import com.garrivia.ReportedException;
+import com.garrivia.ScriptParser;
+import com.garrivia.SymbolTable;
+
+final class HtmlResultTask extends BackgroundTask {
+	final hassbac activity;
+	boolean hasError = false;
+
+	HtmlResultTask(hassbac activity, Context context) {
+		super(context, true);
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	 protected final void onPostExecute(Object result) {
+		if (!hassbac.flagX) {
+			
+		String saatava = ScriptParser.getOutput();
+
+		int caji = saatava.indexOf(" ->  ");
+		if (caji != -1) {
+			caji += 2;
+			try {
+				saatava = saatava.substring(caji);
+			} catch (Exception e) {
+				// IGNORED
+			}
+		}
+
+		if (hasError) {
+			saatava = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + saatava;
+		} else {
+
+			saatava = "<h2>" + activity.getResources().getString(R.string.Result) + "</h2>" + saatava;
+		}
+		
+
+		hassbac BACdd = activity;
+		
+		try {
+			SymbolTable.variables.clear();
+		} catch (Exception e) {
+			// IGNORED
+		}
+		
+		try {
+			if (SymbolTable.fitModel != null) {
+				
+				SymbolTable.variables.put("fitm",
+						SymbolTable.fitModel);
+				
+			}
+		} catch (Exception e) {
+			// IGNORED
+		}
+		
+				
+        saatava.replaceAll(" ","   ");
+        saatava.replaceAll("\r", "\r\r");
+        
+        String saatava2 = "<head><style> .matrix { position: relative;}.matrix:before, .matrix:after { content: ''; position: absolute; top: 0;  border: 1px solid #000;   width: 6px;   height: 100%;	}.matrix:before {  left: -6px;  border-right: 0;}.matrix:after {  right: -6px;  border-left: 0;}</style></head>";	
+
+        saatava = saatava2 + saatava;
+	
+        AlertDialog.Builder builder = new AlertDialog.Builder(hassbac.appContext);
+	
+        int paddingPixel = 15;
+        float density = BACdd.getResources().getDisplayMetrics().density;
+        int paddingDp = (int)(paddingPixel * density);
+        ScrollView view=new ScrollView(hassbac.appContext);
+        LinearLayout d1LI=new LinearLayout(hassbac.appContext);
+        d1LI.setOrientation(android.widget.LinearLayout.VERTICAL);
+        d1LI.setPadding(paddingDp, paddingDp,
+					paddingDp, paddingDp);
+ 
+				
+        saatava = saatava.replaceAll("\r", "<br>");
+	
+		WebView webView = new WebView(hassbac.appContext);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);	
+				
+        webView.loadData(saatava, "text/html; charset=utf-8", "utf-8");
+        webSettings.setBuiltInZoomControls(true);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+	        	
+        	webSettings.setDisplayZoomControls(false);
+        }
+        webView.setWebViewClient(new WebViewClient());
+		d1LI.addView(webView);
+		
+		view.addView(d1LI);
+		
+		builder.setView(view);
+			
+	
+			builder.setPositiveButton("OK", null);
+			AlertDialog alert = builder.create();
+			alert.show();
+			
+	
+		
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	private Object evaluate() {
+
+		try {
+			ScriptParser parser = activity.evaluator; 
+		
+
+			String lix = "", text2="";
+			boolean paaLooppi = true;
+			while (paaLooppi
+					) {
+				switch (hassbac.scriptChars[ScriptParser.outputMode]) {
+				case '\n':
+				case '\r':
+
+					if (!lix.equals("")) {
+						ScriptParser.handleCharSequence(lix);
+					}
+
+					text2 += '\r'; 
+
+					lix = "";
+					ScriptParser.outputMode++;
+					break;
+				case '\f':
+					if (!lix.equals("")) {
+						ScriptParser.handleCharSequence(lix);
+					}
+
+					paaLooppi = false;
+					break;
+				case '%':
+					if (!lix.equals("")) {
+						ScriptParser.handleCharSequence(lix);
+					}
+					lix = "";
+
+					// Skip comment lines
+					while (hassbac.scriptChars[ScriptParser.outputMode] != '\n'
+							&& hassbac.scriptChars[ScriptParser.outputMode] != '\f') {
+						ScriptParser.outputMode++;
+					}
+					break;
+				default:
+					if (hassbac.scriptChars[ScriptParser.outputMode] >= 'a'
+							&& hassbac.scriptChars[ScriptParser.outputMode] <= 'z'
+							|| hassbac.scriptChars[ScriptParser.outputMode] >= '0'
+							&& hassbac.scriptChars[ScriptParser.outputMode] <= '9') {
+						lix += hassbac.scriptChars[ScriptParser.outputMode];
+					} else {
+						if (!lix.equals("")) {
+							ScriptParser.handleCharSequence(lix);
+						}
+
+						lix = "";
+						String lix2 = ""
+								+ hassbac.scriptChars[ScriptParser.outputMode];
+						ScriptParser.handleCharSequence(lix2);
+					}
+					
+					text2 += hassbac.scriptChars[ScriptParser.outputMode];
+					ScriptParser.outputMode++;
+				}
+			}
+
+			/*
+			 * Parse input into command tree
+			 */
+			Document doc = parser.parseString(text2 + '\n');
+			
+
+			if (doc == null) {
+				hassbac.sessionStarted = false;
+				hasError = true;
+				return null;
+			}
+
+			
+			if (activity.evaluator.root.status == 1) {
+				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  "
+						+ FittingToolHelp.statusOneErrors[LayoutHelper.minWidth]);
+			} else if (activity.evaluator.root.status == 2) {
+				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  "
+						+ FittingToolHelp.statusTwoErrors[LayoutHelper.minWidth]);
+			} else if (activity.evaluator.root.status == 4) {
+				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  Missing end");
+			}
+
+			Operation.currentLine = 1;
+
+			activity.runner.reset();
+
+			AppState2.lastError = "";
+
+			activity.runner.reset();
+
+			 activity.runner.execute(doc);
+						 
+			AppState2.calcMode = false;
+
+			if (Interpreter2.stopped) {
+				hassbac.sessionStarted = false;
+				Interpreter2.stopped = false;
+			
+				hasError = true;
+				
+				return null;
+			}
+
+		} catch (Exception e) {
+
+			hassbac.sessionStarted = false;
+			Interpreter2.stopped = false;
+
+			if (AppState2.lastError.equals("")) {
+				AppState2.lastError = (Integer.toString(Operation.currentLine))
+						        + " ->  "
+						+ e.toString();
+			}
+
+			hasError = true;
+			return null;
+		}
+		hassbac.sessionStarted = false;
+
+		if (!hassbac.flagX) {
+			activity.runner.updateResult();
+
+			hasError = false;
+		}
+
+			return null;
+
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return evaluate();
+	}
+}

@@ -1,0 +1,32 @@
+package com.quanero;
+
+import android.content.Intent;
+
+import com.ZenvaVia.MainActivity;
+import com.garrivia.R;
+
+/**
+ * Menu entry that opens MainActivity. The same drawable id is passed for both drawable arguments.
+ */
+final class ManualMenuEntry extends ToolAction
+{
+    final MainMenuProvider provider;
+
+    ManualMenuEntry(final MainMenuProvider provider0, final hassbac activity0)
+    {
+        super(activity0,
+                R.string.manual,
+                R.drawable.ic_manual,
+                R.drawable.ic_manual);
+        this.provider = provider0;
+    }
+
+    @Override
+    public final void execute()
+    {
+        // The intent names MainActivity as its target, so it can only start that screen.
+        final Intent intent = new Intent();
+        intent.setClass(this.provider.activity, MainActivity.class);
+        this.provider.activity.startActivity(intent);
+    }
+}

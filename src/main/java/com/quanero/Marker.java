@@ -1,0 +1,7 @@
+package com.quanero;
+
+/**
+ * Has no methods. Implementing it adds no behaviour.
+ */
+public interface Marker {
+}

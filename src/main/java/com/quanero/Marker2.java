@@ -1,0 +1,8 @@
+package com.quanero;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker2
+{
+}

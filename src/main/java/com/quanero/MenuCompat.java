@@ -1,0 +1,30 @@
+package com.quanero;
+
+import android.os.Build;
+import android.view.MenuItem;
+
+public final class MenuCompat {
+    static MenuImpl impl;
+
+    static {
+        // Both SDK 14+ and 11+ end up calling setShowAsAction(2), because HoneycombMenuImpl
+        // inherits IcsMenuImpl. Below 11 the call does nothing.
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= 14) {
+            impl = new HoneycombMenuImpl();
+        } else if (sdkVersion >= 11) {
+            impl = new IcsMenuImpl();
+        } else {
+            impl = new LegacyMenuImpl();
+        }
+    }
+
+    public static void setShowAsAction(MenuItem item) {
+        // Items of this type take SHOW_AS_ACTION_ALWAYS (2) directly, whatever the SDK.
+        if (item instanceof ShowActionMenuItem) {
+            ((ShowActionMenuItem) item).setShowAsAction(2);
+        } else {
+            impl.setShowAsAction(item);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.quanero;
+
+import android.view.View;
+
+/**
+ * Handles a breadcrumb click. It resolves the stored name to an entry through the host that built
+ * the breadcrumb, then navigates there. Exactly one host is non-null.
+ */
+public final class PathClickListener implements View.OnClickListener
+{
+    final BaseListActivity folderHost;
+    final ListBrowser listHost;
+    final String path;
+
+    public PathClickListener(final BaseListActivity folderHost0, final String path0)
+    {
+        this.folderHost = folderHost0;
+        this.listHost = null;
+        this.path = path0;
+    }
+
+    public PathClickListener(final ListBrowser listHost0, final String path0)
+    {
+        this.listHost = listHost0;
+        this.folderHost = null;
+        this.path = path0;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        FileEntry entry;
+        if (this.listHost != null)
+        {
+            entry = EntryFinder.findEntry(this.listHost, this.path);
+        }
+        else
+        {
+            entry = EntryFinder.findEntry(this.folderHost, this.path);
+        }
+
+        // If no entry is found for the name, the click does nothing.
+        if (entry != null)
+        {
+            if (this.listHost != null)
+            {
+                this.listHost.navigateTo(entry, true);
+            }
+            else
+            {
+                folderHost.navigateTo(entry, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quanero;
+
+/**
+ * Forwards the result to backHandler, then clears it so the handler runs at most once.
+ */
+public final class PendingCallbackDispatcher implements ResultCallback
+{
+    final hassbac activity;
+
+    public PendingCallbackDispatcher(final hassbac activity0)
+    {
+        this.activity = activity0;
+    }
+
+    @Override
+    public final void onResult(final boolean success)
+    {
+        if (this.activity.backHandler != null)
+        {
+            this.activity.backHandler.onResult(success);
+            this.activity.backHandler = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ReadCallback {
+}

@@ -1,0 +1,8 @@
+package com.quanero;
+
+/**
+ * Renderer held by the parser options.
+ */
+ public interface Renderer
+{
+ }

@@ -1,0 +1,68 @@
+package com.quanero;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrivia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Save-as name prompt. The positive button passes the chosen name and the caller's index to
+ * SaveClickListener.
+ */
+public final class SaveAsDialog extends LabelEditDialog {
+    final saac owner;
+
+    public SaveAsDialog(saac owner, Context context, final String index) {
+        super(context);
+        this.owner = owner;
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.save), new SaveClickListener(this, owner, index));
+        // With a null listener, cancel only closes the dialog.
+        setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel), (DialogInterface.OnClickListener) null);
+    }
+
+    @Override
+    protected final void addTextWatcher(EditText text) {
+        super.addTextWatcher(text);
+        // Pre-fill prefers lastBackTime's name over navView. If both are null, the field keeps
+        // what the superclass set.
+        if (owner.lastBackTime != null) {
+            text.setText(owner.lastBackTime.getName());
+        } else if (owner.navView != null) {
+            text.setText(owner.navView);
+        }
+    }
+
+    @Override
+    protected final void setTitle(TextView title) {
+        title.setText(R.string.save_as);
+    }
+
+    @Override
+    protected final boolean isNameAvailable(String s) {
+        // Any null folder or file list, or an empty name, makes the name unavailable.
+        if (owner.drawerLayout != null && owner.editorTabs != null && owner.editorTabs.files != null && !TextUtils.isEmpty(s)) {
+            // Iterates over a copy, so changes to files during the loop do not affect it.
+            List<FileEntry> files = new ArrayList<>(owner.editorTabs.files);
+            for (FileEntry file : files) {
+                // Only a directory with the same name, ignoring case, blocks the name. A matching
+                // plain file is allowed here and handled on save as an overwrite.
+                if (s.equalsIgnoreCase(file.getName()) && file.isDirectory()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected final void setNameLabel(TextView nameLabel) {
+        nameLabel.setText(R.string.file_name);
+    }
+}

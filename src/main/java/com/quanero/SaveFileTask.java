@@ -1,0 +1,107 @@
+package com.quanero;
+
+import android.content.Context;
+
+import com.garrivia.R;
+
+import java.util.List;
+
+/**
+ * Saves the editor's document on a background thread. params[0] must be the EditorDocument and
+ * params[1] its EditorText.
+ */
+public final class SaveFileTask extends BackgroundTask
+{
+    final String fileName;
+    final String title;
+    final String originalName;
+    final hassbac activity;
+    final EditorView editor;
+    /**
+     * Filled on the background thread only when the title changed, then read on the main thread
+     * afterwards.
+     */
+    private List<TextSpan> fileEntries = null;
+
+    public SaveFileTask(final hassbac activity0, final Context context, final String fileName0, final String title0, final String originalName0, final EditorView editor0)
+    {
+        super(context, false);
+
+        this.activity = activity0;
+        this.fileName = fileName0;
+        this.title = title0;
+        this.originalName = originalName0;
+        this.editor = editor0;
+    }
+
+    @Override
+    protected final void onTaskResult(final Object result)
+    { // result is the saved file or an Exception
+
+        if (result instanceof Throwable)
+        { // failed
+
+            // The result is either a Throwable (failure) or the saved FileEntry (success).
+            AppUtils.showError(activity, R.string.error_saving, (Throwable) result, true);
+        }
+        else if (result instanceof FileEntry)
+        { // success
+            // showError is also used for the success message, with no throwable.
+            AppUtils.showError(activity, R.string.save_success, null, false);
+            final FileEntry saveFile = (FileEntry) result;
+
+            if (activity.getActionBar() != null)
+            {
+                activity.getActionBar().setTitle(title);
+                activity.getActionBar().setSubtitle(saveFile.getPath());
+            }
+
+            // The command stack is marked saved only after a successful save.
+            editor.getCommandStack().markSaved();
+            final EditorText text = editor.getText();
+
+            // Spans are replaced only if the text was parsed again during the save.
+            if (text != null && this.fileEntries != null)
+            {
+                text.clearSpans();
+                text.addSpans(this.fileEntries, false);
+                text.notifyChanged();
+            }
+            ContextHelper.ensureApplication(this.activity);
+        }
+
+        if (activity.backHandler != null)
+        {
+            // backHandler gets true only for a saved FileEntry, and it is always cleared
+            // afterwards.
+            activity.backHandler.onResult(result instanceof FileEntry);
+            activity.backHandler = null;
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(final Object[] params)
+    {
+        final EditorText text = (EditorText) params[1];
+        Object result;
+        try
+        {
+            final FileEntry saveFile = FileSaver.saveAs(this.activity, (EditorDocument) params[0], text, EntryFinder.findEntry(activity, this.fileName), this.title);
+            // The text is parsed again only when the sanitized title differs from originalName.
+            if (!this.originalName.equals(AppUtils.sanitizeName(this.title)))
+            { // name changed, parse the text again
+                // The new parser is attached here on the background thread. Its spans are applied
+                // later on the main thread.
+                text.language = new MathParser(this.activity, this.title, "ZenvaVia");
+                this.fileEntries = text.language.findMatches(text.toString());
+            }
+            result = saveFile;
+        }
+        catch (final Throwable ex)
+        {
+            // Every Throwable, including Errors, becomes the result rather than escaping the task.
+            result = ex; // the exception
+        }
+        return result;
+    }
+}

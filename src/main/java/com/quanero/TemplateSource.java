@@ -1,0 +1,7 @@
+package com.quanero;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TemplateSource {
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface TokenMarker {
+}

@@ -1,0 +1,22 @@
+package com.quanero;
+
+import android.view.MenuItem;
+
+final class UndoMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    final hassbac activity;
+
+    public UndoMenuClickListener(hassbac a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        // Reads the editor from hassbac.getInstance(), not the stored activity. If there is no
+        // active editor, nothing is undone.
+        EditorView activeEditor = hassbac.getInstance().getActiveEditor();
+        if (activeEditor != null) {
+            activeEditor.getCommandStack().undo();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package com.valtevan;
+
+ /**
+  * Outcome of an EditAction apply or undo, which may arrive after the call has returned.
+  */
+ interface ActionCallback
+{
+  void onError(final Throwable p0);
+  
+  void onSuccess();
+}

@@ -1,0 +1,13 @@
+package com.valtevan;
+
+ public final class CharsetEntry
+{
+  public String name;
+  public int labelRes;
+  
+  public CharsetEntry(final String name, final int i)
+  {
+    this.name = name;
+    this.labelRes = i;
+  }
+}

@@ -1,0 +1,29 @@
+package com.valtevan;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ChoiceItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ChoicePreferenceClickListener listener;
+  
+  ChoiceItemClickListener(ChoicePreferenceClickListener choicepreferenceclicklistener)
+  {
+    listener = choicepreferenceclicklistener;
+  }
+  
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // A tap records the choice and redraws the radios. Without an OK button, the tap also saves
+    // and dismisses at once.
+    listener.selectedIndex = paramInt;
+    if (listener.adapter != null) {
+      listener.adapter.notifyDataSetChanged();
+    }
+    if (!listener.preference.hasOkButton) {
+      listener.saveSelection(listener.selectedIndex);
+    }
+  }
+}

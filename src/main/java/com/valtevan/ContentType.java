@@ -1,0 +1,10 @@
+package com.valtevan;
+
+/**
+ * Kind of content that a tokenizer reports from getCursor.
+ */
+public enum ContentType {
+    CODE,
+    MARKDOWN,
+    MARKUP
+}

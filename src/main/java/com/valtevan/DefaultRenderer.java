@@ -1,0 +1,7 @@
+package com.valtevan;
+
+/**
+ * The default renderer.
+ */
+public class DefaultRenderer implements Renderer {
+}

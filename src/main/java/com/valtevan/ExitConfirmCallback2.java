@@ -1,0 +1,27 @@
+package com.valtevan;
+
+public final class ExitConfirmCallback2 implements BooleanCallback
+{
+  final txte activity;
+
+  public ExitConfirmCallback2(final txte activity)
+  {
+    this.activity = activity;
+  }
+  
+  /**
+   * False resets lastUndoTime, so the next back press starts the exit timer over.
+   */
+  @Override
+public final void onConfirm(final boolean finish)
+  {
+    if(finish)
+    {
+      activity.finish();
+    }
+    else
+    {
+      activity.lastUndoTime = -1L;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.valtevan;
+
+import android.support.v7.widget.db;
+import android.view.View;
+
+public abstract class ItemHolder extends db {
+    protected abstract void bindViews(View itemView);
+
+    /**
+     * bindViews runs inside this constructor, before subclass field initializers.
+     */
+    public ItemHolder(View itemView) {
+        super(itemView);
+        bindViews(itemView);
+    }
+}

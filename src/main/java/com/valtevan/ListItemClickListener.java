@@ -1,0 +1,19 @@
+package com.valtevan;
+
+import android.content.DialogInterface;
+
+/**
+ * which is the clicked position. It is used directly as the index into host.unsavedNames.
+ */
+final class ListItemClickListener implements DialogInterface.OnClickListener {
+    final esta host;
+
+    ListItemClickListener(esta host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.host.unsavedNames.get(which);
+    }
+}

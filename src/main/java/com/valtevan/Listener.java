@@ -1,0 +1,7 @@
+package com.valtevan;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface Marker{
+    }

@@ -1,0 +1,8 @@
+package com.valtevan;
+
+/**
+ * Declares no members; implementing it only adds the type.
+ */
+public interface MarkerInterface
+{
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+/**
+ * Declares no methods. Only implementing it matters.
+ */
+public interface MemoryFileSource {
+}

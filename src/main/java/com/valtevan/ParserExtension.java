@@ -1,0 +1,8 @@
+package com.valtevan;
+
+/**
+ * A parser extension.
+ */
+public interface ParserExtension {
+
+}

@@ -1,0 +1,42 @@
+package com.valtevan;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import collection.ElementIterator;
+
+final class ParserState {
+
+    final HashMap cache = new HashMap();
+
+    public boolean escapeHtml = false;
+
+    public boolean smartQuotes = false;
+
+    private Map pluginsByKey = new HashMap();
+
+    private final ParserOptions options;
+
+    /**
+     * Creates a new {@link ParserState} instance.
+     *
+     * @param paramParseEngine The {@link ParserOptions} instance.
+     */
+    public ParserState(ParserOptions paramParseEngine) {
+
+        this.options = paramParseEngine;
+        // The flags are copied, so a state can change them without touching the shared options.
+        this.escapeHtml = paramParseEngine.escapeHtml;
+        this.smartQuotes = paramParseEngine.smartQuotes;
+
+        // index the plugins by name
+        ElementIterator itr = (ElementIterator) paramParseEngine.plugins.iterator();
+        while (itr.hasNext()) {
+            NamedElement namedElement = (NamedElement) itr.next();
+            // Plugins are keyed by getName. A later plugin with the same name replaces the earlier
+            // one.
+            pluginsByKey.put(namedElement.getName(), namedElement);
+        }
+    }
+
+}

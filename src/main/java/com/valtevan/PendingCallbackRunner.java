@@ -1,0 +1,22 @@
+package com.valtevan;
+
+/**
+ * Forwards the answer to the host's pending toolHelper once, then clears it so it cannot run
+ * twice.
+ */
+public final class PendingCallbackRunner implements BooleanCallback {
+
+	final txte host;
+
+	public PendingCallbackRunner(txte host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void onConfirm(boolean confirm) {
+		if (host.toolHelper != null) {
+			host.toolHelper.onConfirm(confirm);
+			host.toolHelper = null;
+		}
+	}
+}

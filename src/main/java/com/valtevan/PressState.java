@@ -1,0 +1,10 @@
+package com.valtevan;
+
+/**
+ * Scrollbar thumb states. The resetters turn DEFAULT into NONE and never touch PRESSED.
+ */
+public enum PressState {
+	DEFAULT,
+	PRESSED,
+	NONE;
+}

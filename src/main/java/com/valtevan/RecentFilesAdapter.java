@@ -1,0 +1,55 @@
+package com.valtevan;
+
+import android.util.Pair;
+import android.view.View;
+
+import com.garrivia.R;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Each item is a Pair of a FileEntry and a Long timestamp in epoch milliseconds.
+ */
+public final class RecentFilesAdapter extends RecyclerListAdapter
+{
+  final RecentFilesFragment host;
+  
+  public RecentFilesAdapter(RecentFilesFragment paramRecentFilesFragment, List paramList)
+  {
+    super(R.layout.recent_file, paramList);
+    host = paramRecentFilesFragment;
+  }
+  
+  @Override
+  public final ItemHolder createHolder(View paramView)
+  {
+    return new RecentFileHolder(host, paramView);
+  }
+  
+  @Override
+  public final void bindHolder(ItemHolder paramItemHolder, Object paramObject)
+  {
+    RecentFileHolder holder = (RecentFileHolder)paramItemHolder;
+    Pair pair = (Pair)paramObject;
+    FileEntry file = (FileEntry)pair.first;
+    holder.iconView.setImageResource(AppUtils.iconResource(file));
+    holder.nameView.setText(file.getName());
+    // Size is shown only for entries with a URI. 4 is INVISIBLE, so the view keeps its space and
+    // the row layout does not shift.
+    if (file.getUri() != null)
+    {
+      holder.sizeView.setVisibility(0);
+      holder.sizeView.setText(AppUtils.formatSize(file.getSize()));
+    }
+    else
+    {
+      holder.sizeView.setVisibility(4);
+    }
+    // The date is rendered with the fragment's date format, then its short time format.
+    Date date = new Date(((Long)pair.second).longValue());
+    holder.dateView.setText(String.format("%s %s", host.timeFormat.format(date), host.shortTimeFormat.format(date)));
+    holder.pathView.setText(file.getDisplayPath());
+    holder.itemView.setOnClickListener(new RecentFileClickListener(this, file));
+  } 
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+/**
+ * The interface for renderers.
+ */
+public interface Renderer {
+}

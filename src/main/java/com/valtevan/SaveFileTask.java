@@ -1,0 +1,116 @@
+package com.valtevan;
+
+import android.content.Context;
+
+import com.garrivia.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.util.List;
+
+/**
+ * Saves the editor text to directory/fileName on a background thread. doInBackground returns the
+ * resolved FileEntry on success or the Throwable that stopped the save, and onResult branches on
+ * which one came back.
+ */
+public final class SaveFileTask extends DialogTask
+{
+  final txte activity;
+  final String directory;
+  final String fileName;
+  final EditorView editor;
+  final String originalName;
+  private List savedTokens;
+  final Context context2;
+  public SaveFileTask(final txte activity, final Context context, final String directory, final String name, final String originalName, final EditorView editor)
+  {
+    super(context, false);
+    this.activity = activity;
+    this.directory = directory;
+    this.fileName = name;
+    this.originalName = originalName;
+    this.editor = editor;
+    this.context2 = context;
+    this.savedTokens = null;
+  }
+  
+  @Override
+protected final void onResult(final Object o)
+  {
+    // A Throwable result reports the error; a FileEntry result updates the title bar and the saved
+    // state.
+    if(o instanceof Throwable)
+    {
+      AppUtils.a(activity, R.string.error_saving, (Throwable)o, true);
+    }
+    else if(o instanceof FileEntry)
+    {
+      AppUtils.a(activity, R.string.save_success, null, false);
+      final FileEntry fileEntry = (FileEntry)o;
+      if(activity.getActionBar() != null)
+      {
+        activity.getActionBar().setTitle(fileName);
+        activity.getActionBar().setSubtitle(fileEntry.d());
+      }
+      editor.getCommandStack().markSaved();
+      final TextBuffer text = editor.getText();
+      // savedTokens is set only when the name check in doInBackground differed, so spans are
+      // rebuilt only in that case.
+      if(text != null && savedTokens != null)
+      {
+        text.resetSpans();
+        text.insertSpans(savedTokens, false);
+        text.notifyRefreshListeners();
+      }
+      ApplicationHelper.getApplicationIfActivity(activity);
+    }
+    // toolHelper hears true only for a FileEntry result and is cleared afterwards, so one save
+    // confirms it once.
+    if(activity.toolHelper != null)
+    {
+      activity.toolHelper.onConfirm(o instanceof FileEntry);
+      activity.toolHelper = null;
+    }
+  }
+  
+  @Override
+  protected final Object doInBackground(final Object... objects)
+  {
+    // Callers pass the Document first and the TextBuffer second.
+    final TextBuffer text = (TextBuffer)objects[1];
+    final Document d = (Document)objects[0];
+    final FileEntry load = FileFactory.a(activity, directory);
+    Object result;
+    try
+    {
+      final FileEntry resolveFileEntry = FileIoUtils.resolveFileEntry(activity, d, text, load, fileName);
+      final String string = new StringBuilder(String.valueOf(directory)).append("/").append(fileName).toString();
+      final File file = new File(string);
+      if(!file.exists())
+      {
+        file.createNewFile();
+      }
+      final FileOutputStream out = new FileOutputStream(file);
+      final OutputStreamWriter w = new OutputStreamWriter(out);
+      w.append(text.toString());
+      w.close();
+      out.flush();
+      out.close();
+      // A new highlighter is built only when originalName differs from AppUtils.a(fileName). Its
+      // tokens wait in savedTokens until onResult applies them.
+      if(!originalName.equals(AppUtils.a(fileName)))
+      {
+        text.syntaxParser = new SyntaxHighlighter(this.activity, this.fileName, "ZenvaVia");
+        final List tokenize = text.syntaxParser.tokenize(text.toString());
+        this.savedTokens = tokenize;
+      }
+      result = resolveFileEntry;
+    }
+    catch(Throwable t)
+    {
+      result = t;
+    }
+    return result;
+  }
+}

@@ -1,0 +1,10 @@
+package com.valtevan;
+
+/**
+ * The side of the selection a handle drag last moved. It is stored in dragState.
+ */
+enum SelectionSide {
+    LEFT,
+    RIGHT,
+    NONE
+}

@@ -1,0 +1,8 @@
+package com.valtevan;
+
+/**
+ * Callback invoked with a single string result.
+ */
+public interface StringCallback {
+    void onResult(String result);
+}

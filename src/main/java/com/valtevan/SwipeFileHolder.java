@@ -1,0 +1,39 @@
+package com.valtevan;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garrivia.R;
+
+/**
+ * Row holder for the swipe-to-delete layout. The field named adapter holds the owning fragment.
+ */
+public final class SwipeFileHolder extends ItemHolder {
+    final RecentFilesFragment adapter;
+    View containerView;
+    TextView dateView;
+    TextView deleteView;
+    ImageView iconView;
+    TextView nameView;
+    TextView pathView;
+    SwipeView swipeView;
+    TextView sizeView;
+
+    public SwipeFileHolder(RecentFilesFragment recentfilesfragment, View view) {
+        super(view);
+        adapter = recentfilesfragment;
+    }
+
+    @Override
+    protected final void bindViews(View view) {
+        swipeView = (SwipeView)view.findViewById(R.id.swipe);
+        nameView = (TextView)view.findViewById(R.id.name);
+        iconView = (ImageView)view.findViewById(R.id.icon);
+        sizeView = (TextView)view.findViewById(R.id.size);
+        dateView = (TextView)view.findViewById(R.id.date);
+        pathView = (TextView)view.findViewById(R.id.path);
+        deleteView = (TextView)view.findViewById(R.id.delete);
+        containerView = view.findViewById(R.id.container);
+    }
+}

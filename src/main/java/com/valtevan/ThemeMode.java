@@ -1,0 +1,10 @@
+package com.valtevan;
+
+/**
+ * Selectable theme variants.
+ */
+public enum ThemeMode {
+    LIGHT,
+    DARK,
+    BLACK
+}

@@ -1,0 +1,21 @@
+package com.valtevan;
+
+import java.util.List;
+
+/**
+ * Text tokenizer. tokenize returns a Token list for the given string.
+ */
+public interface Tokenizer
+{
+	ContentType getCursor();
+	
+	boolean hasNext();
+	
+	boolean isEmpty();
+	
+	List<Token> tokenize(String decodeRegionLocation);
+	
+	String getText();
+	
+	boolean isDelimiter(char ch);
+}

@@ -1,0 +1,14 @@
+package com.valtevan;
+
+abstract class ViewItemSource {
+	abstract String getLabel();
+
+	abstract Resource createParser(TextBuffer data);
+
+	/**
+	 * Sources without a subtitle keep this null result.
+	 */
+	public String getSubtitle() {
+		return null;
+	}
+}

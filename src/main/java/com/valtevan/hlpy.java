@@ -1,0 +1,129 @@
+package com.valtevan;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import app.calc.LayoutHelper;
+import app.theme.HtmlUtils;
+
+import com.garrivia.HelpText;
+import com.garrivia.R;
+
+/**
+ * Help screen that shows HTML help text in a WebView.
+ */
+public class hlpy extends Choice1SelectListener
+{
+  private ProgressBar progressBar;
+  protected WebView webView;
+  
+  private void loadHelpPage()
+  {
+    // The help text is chosen by indexing helpTexts with LayoutHelper.minWidth. The stylesheet
+    // link is an absolute asset URL, so it does not depend on the base URL.
+    String html = "<html><head></head><title>Help</title><link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' /></head><body>" + 
+                  HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.minWidth])  + "</body></html>";
+    if (webView != null) {
+      webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
+    }
+  }
+  
+  public final void setProgressVisible(boolean paramBoolean)
+  {
+    if (progressBar != null) {
+      // 0 is VISIBLE and 8 is GONE.
+      progressBar.setVisibility(paramBoolean ? 0 : 8);
+    }
+  }
+  
+  @Override
+  public void finish()
+  {
+    super.finish();
+  }
+  
+  @Override
+  @SuppressLint({"SetJavaScriptEnabled"})
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.help);
+    a((Toolbar)findViewById(R.id.toolbar));
+    e().a().a();
+    progressBar = new ProgressBar(this);
+    // 32dp converted to pixels. At density 2.0 this gives 64px.
+    int i = Math.round(getResources().getDisplayMetrics().density * 32.0F);
+    progressBar.setLayoutParams(new ViewGroup.LayoutParams(i, i));
+    progressBar.setVisibility(0);
+    webView = ((WebView)findViewById(R.id.webView));
+    webView.clearCache(true);
+    webView.setWebChromeClient(new WebChromeHandler(this));
+    webView.setWebViewClient(new HelpWebViewClient(this));
+    // This is why onCreate suppresses the SetJavaScriptEnabled lint warning.
+    webView.getSettings().setJavaScriptEnabled(true);
+    loadHelpPage();
+  }
+  
+  @Override
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    MenuItem item = paramMenu.add(0, 1, 0, R.string.home_page);
+    item.setIcon(R.drawable.l_home);
+    MenuIconHelper.apply(item);
+    return true;
+  }
+  
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean handled;
+    // Key code 4 is Back. It steps back through WebView history first and closes the screen only
+    // when there is none.
+    if ((paramInt == 4) && (webView != null)) {
+      if (webView.canGoBack()) {
+        webView.goBack();
+      } else {
+        finish();
+      }
+      handled = true;
+    } else {
+      handled = super.onKeyDown(paramInt, paramKeyEvent);
+    }
+    return handled;
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    switch (paramMenuItem.getItemId())
+    {
+    // Item id 1 is the home item added in onCreateOptionsMenu. It reloads the help page with the
+    // progress bar shown.
+    case 1: 
+      setProgressVisible(true);
+      loadHelpPage();
+      break;
+    case android.R.id.home: 
+      finish();
+      break;
+    default: 
+      break;
+    }
+    // Every item is reported as handled, including unknown ids.
+    return true;
+  }
+  
+  @Override
+  public void startActivityForResult(Intent paramIntent, int paramInt)
+  {
+    super.startActivityForResult(paramIntent, paramInt);
+  }
+}

@@ -1,0 +1,41 @@
+package com.weldazo.trig_calc;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+final class ThirdInputWatcher implements TextWatcher {
+    final Trig_CalcActivity activity;
+
+    private final EditText editText;
+
+
+    ThirdInputWatcher(Trig_CalcActivity activity, EditText editText) {
+      this.activity = activity;
+      this.editText = editText;
+    }
+
+    /**
+     * Any edit drops the cached working angle B and marks the triangle unsolved. Empty or
+     * non-integer text leaves the seconds at 0.
+     */
+    @Override
+    public final void afterTextChanged(Editable s) {
+        activity.workingAngleB = 0;
+        activity.angleBSeconds = 0;
+        activity.solved = false;
+        try {
+            activity.angleBSeconds = Integer.parseInt(editText.getText().toString());
+        }
+        catch (NumberFormatException e) {
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence a, int b, int c, int d) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence a, int b, int c, int d) {
+    }
+}

@@ -1,0 +1,21 @@
+package display;
+
+import java.util.TimerTask;
+
+final class RefreshTask extends TimerTask {
+    CalculatorView view;
+
+    public RefreshTask(CalculatorView mainView) {
+        view = mainView;
+    }
+
+    /**
+     * Runs on the timer's own thread every 500 ms. It draws the cursor and pushes the frame.
+     */
+    @Override
+    public final void run() {
+        CalculatorView calculatorView = view;
+        calculatorView.engine.drawCursor(calculatorView.drawCanvas);
+        calculatorView.present();
+    }
+}

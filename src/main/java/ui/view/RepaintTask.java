@@ -1,0 +1,27 @@
+package ui.view;
+
+import java.util.TimerTask;
+
+import app.calc.EditorCanvas;
+
+/**
+ * TimerTask that triggers a screen repaint on the {@link PlotView}.
+ * Scheduled on a fixed-rate timer, it draws the cursor on the off-screen buffer
+ * and then posts the result to the SurfaceView.
+ */
+final class RepaintTask extends TimerTask {
+  PlotView view;
+
+  public RepaintTask(PlotView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void run() {
+    PlotView plot = this.view;
+    EditorCanvas model = PlotView.model;
+    // The cursor is drawn into the buffer before repaint posts it. This runs on the timer thread.
+    model.drawCursor(plot.Gtmp);
+    plot.repaint();
+  }
+}

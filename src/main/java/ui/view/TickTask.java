@@ -1,0 +1,36 @@
+package ui.view;
+
+import java.util.TimerTask;
+
+import app.calc.EditorCanvas;
+
+/**
+ * TimerTask used to drive key-repeat behaviour inside {@link PlotView}.
+ * It increments the model's {@code tickCount} and, once the threshold is reached,
+ * steps the counter back by one, dispatches the currently pending key event,
+ * draws the cursor unless a key is held, and repaints.
+ */
+final class TickTask extends TimerTask {
+  PlotView view;
+
+  public TickTask(PlotView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void run() {
+    PlotView plot = this.view;
+    EditorCanvas model = PlotView.model;
+    model.tickCount++;
+    // Fires after 10 ticks. Stepping back to 9 makes every later tick fire again. A count set to
+    // 20 only climbs, so it never reaches 10 and the repeats stop.
+    if (model.tickCount == 10) {
+      model.tickCount--;
+      model.onKey(plot.Gtmp);
+      if (!EditorCanvas.keyHeld) {
+        model.drawCursor(plot.Gtmp);
+      }
+      plot.repaint();
+    }
+  }
+}

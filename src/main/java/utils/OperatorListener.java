@@ -1,0 +1,7 @@
+package utils;
+
+/**
+ * Declares no methods; OperatorView stores an implementation via setInterface.
+ */
+public interface OperatorListener {
+}
