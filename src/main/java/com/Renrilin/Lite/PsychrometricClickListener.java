@@ -297,7 +297,7 @@ final class PsychrometricClickListener implements View.OnClickListener {
                         this.owner.humidityRatioView
                                 .setText(Double.toString(airObj.roundedHumidityRatio));
                         this.owner.densityView
-                                .setText(Double.toString(airObj.roundedDensity));
+                                .setText(Double.toString(airObj.roundedAirDensity));
                         this.owner.enthalpyView.setText(Double.toString(airObj.roundedEnthalpy));
                         this.owner.specificVolumeView
                                 .setText(Double.toString(airObj.roundedSpecificVolume));
@@ -319,7 +319,7 @@ final class PsychrometricClickListener implements View.OnClickListener {
                         this.owner.humidityRatioView
                                 .setText(Double.toString(airObj.roundedHumidityRatio));
                         this.owner.densityView
-                                .setText(Double.toString(airObj.roundedDensity));
+                                .setText(Double.toString(airObj.roundedAirDensity));
                         this.owner.enthalpyView.setText(Double.toString(airObj.roundedEnthalpy));
                         this.owner.specificVolumeView
                                 .setText(Double.toString(airObj.roundedSpecificVolume));
@@ -341,7 +341,7 @@ final class PsychrometricClickListener implements View.OnClickListener {
                         this.owner.humidityRatioView
                                 .setText(Double.toString(airObj.roundedHumidityRatio));
                         this.owner.densityView
-                                .setText(Double.toString(airObj.roundedDensity));
+                                .setText(Double.toString(airObj.roundedAirDensity));
                         this.owner.enthalpyView.setText(Double.toString(airObj.roundedEnthalpy));
                         this.owner.specificVolumeView
                                 .setText(Double.toString(airObj.roundedSpecificVolume));
