@@ -2,7 +2,7 @@ package com.Renrilin.Lite;
 
 import static java.lang.Math.exp;
 import static java.lang.Math.floor;
-import static java.lang.Math.log10;
+import static java.lang.Math.log;
 import static java.lang.Math.pow;
 
 /**
@@ -76,22 +76,22 @@ public final class AirStateCalculator {
         kelvin = temperature + 273.15;
         // Saturation pressure over liquid water at the air temperature. It is on the Pa scale of
         // stationPressurePa, which the mixing ratios below subtract it from.
-        satVaporPressure = exp(waterVaporCoeffA / kelvin + waterVaporCoeffB + waterVaporCoeffC * kelvin + waterVaporCoeffD * pow(kelvin, 2) + waterVaporCoeffE * pow(kelvin, 3) + waterLogCoeff * log10(kelvin));
+        satVaporPressure = exp(waterVaporCoeffA / kelvin + waterVaporCoeffB + waterVaporCoeffC * kelvin + waterVaporCoeffD * pow(kelvin, 2) + waterVaporCoeffE * pow(kelvin, 3) + waterLogCoeff * log(kelvin));
         vaporPressure = satVaporPressure * humidity;
 
         // The dew point fits take the vapor pressure divided by 1000. humidity must be above 0, or
-        // log10(0) makes both fits NaN.
+        // log(0) makes both fits NaN.
         double vaporPressurePa = vaporPressure / 1000;
         // 0.621945 is the ratio of the molar masses of water and dry air. The denominator reaches
         // zero if the vapor pressure equals the station pressure.
         mixingRatio = (0.621945 * vaporPressure) / (stationPressurePa - vaporPressure);
         satMixingRatio = (0.621945 * satVaporPressure) / (stationPressurePa - satVaporPressure);
-        airDensity = (0.287042 * kelvin * (1 + 1.607858 * mixingRatio)) / stationPressure;
+        specificVolume = (0.287042 * kelvin * (1 + 1.607858 * mixingRatio)) / stationPressure;
         enthalpy = 1.006 * temperature + mixingRatio * (2501 + 1.86 * temperature);
-        specificVolume = (1 / airDensity) * (1 + mixingRatio);
+        airDensity = (1 / specificVolume) * (1 + mixingRatio);
         mixingVaporPressure = (stationPressure * mixingRatio) / (0.621945 + mixingRatio);
-        dewPoint = dewPolyA + dewPolyB * log10(vaporPressurePa) + dewPolyC * pow(log10(vaporPressurePa), 2) + dewPolyD * pow(log10(vaporPressurePa), 3) + dewPolyE * pow(vaporPressurePa, 0.1984);
-        dewPointAlt = dewLogA + dewLogB * log10(vaporPressurePa) + dewLogC * pow(log10(vaporPressurePa), 2);
+        dewPoint = dewPolyA + dewPolyB * log(vaporPressurePa) + dewPolyC * pow(log(vaporPressurePa), 2) + dewPolyD * pow(log(vaporPressurePa), 3) + dewPolyE * pow(vaporPressurePa, 0.1984);
+        dewPointAlt = dewLogA + dewLogB * log(vaporPressurePa) + dewLogC * pow(log(vaporPressurePa), 2);
 
         // Rounds half up to 5 decimals, so 2.3456789 becomes 2.34568. Ties move toward positive
         // infinity.
@@ -127,13 +127,13 @@ public final class AirStateCalculator {
             // At or above 0 °C the candidate uses liquid-water saturation and the 2501 constants.
             // Below 0 °C it uses ice saturation and the 2830 constants.
             if (adjustedDewPointTemp >= 0) {
-                dewSatVaporPressure = exp(waterVaporCoeffA / dewKelvin + waterVaporCoeffB + waterVaporCoeffC * dewKelvin + waterVaporCoeffD * pow(dewKelvin, 2) + waterVaporCoeffE * pow(dewKelvin, 3) + waterLogCoeff * log10(dewKelvin));
+                dewSatVaporPressure = exp(waterVaporCoeffA / dewKelvin + waterVaporCoeffB + waterVaporCoeffC * dewKelvin + waterVaporCoeffD * pow(dewKelvin, 2) + waterVaporCoeffE * pow(dewKelvin, 3) + waterLogCoeff * log(dewKelvin));
                 // The candidate enters the energy balance as the saturation temperature, giving
                 // the humidity ratio it implies.
                 mixingRatioCheck = (0.621945 * dewSatVaporPressure / (stationPressurePa - dewSatVaporPressure) * (2501 - 2.326 * adjustedDewPointTemp) - 1.006 * (temperature - adjustedDewPointTemp)) / (2501 + 1.86 * temperature - 4.186 * adjustedDewPointTemp);
             }
             else {
-                dewSatVaporPressure = exp(iceVaporCoeffA / dewKelvin + iceVaporCoeffB + iceVaporCoeffC * dewKelvin + iceVaporCoeffD * pow(dewKelvin, 2) + iceVaporCoeffE * pow(dewKelvin, 3) + iceVaporCoeffF * pow(dewKelvin, 4) + iceLogCoeff * log10(dewKelvin));
+                dewSatVaporPressure = exp(iceVaporCoeffA / dewKelvin + iceVaporCoeffB + iceVaporCoeffC * dewKelvin + iceVaporCoeffD * pow(dewKelvin, 2) + iceVaporCoeffE * pow(dewKelvin, 3) + iceVaporCoeffF * pow(dewKelvin, 4) + iceLogCoeff * log(dewKelvin));
                 mixingRatioCheck = (0.621945 * dewSatVaporPressure / (stationPressurePa - dewSatVaporPressure) * (2830 - 0.24 * adjustedDewPointTemp) - 1.006 * (temperature - adjustedDewPointTemp)) / (2830 + 1.86 * temperature - 2.1 * adjustedDewPointTemp);
             }
 

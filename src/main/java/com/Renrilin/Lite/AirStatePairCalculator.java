@@ -2,7 +2,7 @@ package com.Renrilin.Lite;
 
 import static java.lang.Math.exp;
 import static java.lang.Math.floor;
-import static java.lang.Math.log10;
+import static java.lang.Math.log;
 import static java.lang.Math.pow;
 
 /**
@@ -132,8 +132,8 @@ public final class AirStatePairCalculator {
         kelvinB = dewPointTemperature + 273.15;
         // Saturation pressures are in Pa, matching stationPressurePa. Block A uses liquid-water
         // coefficients for both temperatures.
-        satVaporPressureA = exp(waterVaporCoeffA / kelvinA + waterVaporCoeffB + waterVaporCoeffC * kelvinA + waterVaporCoeffD * pow(kelvinA, 2) + waterVaporCoeffE * pow(kelvinA, 3) + waterLogCoeff * log10(kelvinA));
-        satVaporPressureB = exp(waterVaporCoeffA / kelvinB + waterVaporCoeffB + waterVaporCoeffC * kelvinB + waterVaporCoeffD * pow(kelvinB, 2) + waterVaporCoeffE * pow(kelvinB, 3) + waterLogCoeff * log10(kelvinB));
+        satVaporPressureA = exp(waterVaporCoeffA / kelvinA + waterVaporCoeffB + waterVaporCoeffC * kelvinA + waterVaporCoeffD * pow(kelvinA, 2) + waterVaporCoeffE * pow(kelvinA, 3) + waterLogCoeff * log(kelvinA));
+        satVaporPressureB = exp(waterVaporCoeffA / kelvinB + waterVaporCoeffB + waterVaporCoeffC * kelvinB + waterVaporCoeffD * pow(kelvinB, 2) + waterVaporCoeffE * pow(kelvinB, 3) + waterLogCoeff * log(kelvinB));
         satMixingRatioA = (0.621945 * satVaporPressureA) / (stationPressurePa - satVaporPressureA);
         satMixingRatioB = (0.621945 * satVaporPressureB) / (stationPressurePa - satVaporPressureB);
         // An energy balance with the second temperature as the saturation temperature. When both
@@ -145,15 +145,15 @@ public final class AirStatePairCalculator {
         // This uses stationPressure in kPa, so the fits below take the result directly, without
         // the division by 1000.
         actualVaporPressure = (stationPressure * dewMixingRatio) / (0.621945 + dewMixingRatio);
-        dewPointA = dewPolyA + dewPolyB * log10(actualVaporPressure) + dewPolyC * pow(log10(actualVaporPressure), 2) + dewPolyD * pow(log10(actualVaporPressure), 3) + dewPolyE * pow(actualVaporPressure, 0.1984);
-        dewPointLogA = dewLogA + dewLogB * log10(actualVaporPressure) + dewLogC * pow(log10(actualVaporPressure), 2);
+        dewPointA = dewPolyA + dewPolyB * log(actualVaporPressure) + dewPolyC * pow(log(actualVaporPressure), 2) + dewPolyD * pow(log(actualVaporPressure), 3) + dewPolyE * pow(actualVaporPressure, 0.1984);
+        dewPointLogA = dewLogA + dewLogB * log(actualVaporPressure) + dewLogC * pow(log(actualVaporPressure), 2);
         // Converts the degree of saturation to relative humidity and scales it to a percent.
         relativeHumidityA = (humidityFraction / ((1 - (1 - humidityFraction) * (satVaporPressureA / stationPressurePa))) * 100);
         enthalpyA = 1.006 * temperature + dewMixingRatio * (2501 + 1.86 * temperature);
         // Every density and specific volume here uses the dry-bulb kelvinA, not the second
         // temperature.
-        densityA = (0.287042 * kelvinA * (1 + 1.607858 * dewMixingRatio)) / stationPressure;
-        specificVolumeA = (1 / densityA) * (1 + dewMixingRatio);
+        specificVolumeA = (0.287042 * kelvinA * (1 + 1.607858 * dewMixingRatio)) / stationPressure;
+        densityA = (1 / specificVolumeA) * (1 + dewMixingRatio);
         vaporPressureRecalcA = (stationPressure * dewMixingRatio) / (0.621945 + dewMixingRatio);
 
         // Half-up rounding to 5 decimals, so 2.3456789 becomes 2.34568.
@@ -177,18 +177,18 @@ public final class AirStatePairCalculator {
         // Block B keeps liquid-water saturation for the air temperature but uses ice saturation
         // for the second temperature. Its balance uses the 2830, 0.240 and 2.1 constants. The rest
         // mirrors block A without the five-term fit.
-        satVaporPressureD = exp(waterVaporCoeffA / kelvinA + waterVaporCoeffB + waterVaporCoeffC * kelvinA + waterVaporCoeffD * pow(kelvinA, 2) + waterVaporCoeffE * pow(kelvinA, 3) + waterLogCoeff * log10(kelvinA));
-        satVaporPressureE = exp(iceVaporCoeffA / kelvinB + iceVaporCoeffB + iceVaporCoeffC * kelvinB + iceVaporCoeffD * pow(kelvinB, 2) + iceVaporCoeffE * pow(kelvinB, 3) + iceVaporCoeffF * pow(kelvinB, 4) + iceLogCoeff * log10(kelvinB));
+        satVaporPressureD = exp(waterVaporCoeffA / kelvinA + waterVaporCoeffB + waterVaporCoeffC * kelvinA + waterVaporCoeffD * pow(kelvinA, 2) + waterVaporCoeffE * pow(kelvinA, 3) + waterLogCoeff * log(kelvinA));
+        satVaporPressureE = exp(iceVaporCoeffA / kelvinB + iceVaporCoeffB + iceVaporCoeffC * kelvinB + iceVaporCoeffD * pow(kelvinB, 2) + iceVaporCoeffE * pow(kelvinB, 3) + iceVaporCoeffF * pow(kelvinB, 4) + iceLogCoeff * log(kelvinB));
         satMixingRatioC = (0.621945 * satVaporPressureD) / (stationPressurePa - satVaporPressureD);
         satMixingRatioD = (0.621945 * satVaporPressureE) / (stationPressurePa - satVaporPressureE);
         dewMixingRatioB = ((2830 - 0.240 * dewPointTemperature) * satMixingRatioD - 1.006 * (temperature - dewPointTemperature)) / (2830 + 1.86 * temperature - 2.1 * dewPointTemperature);
         humidityFractionB = dewMixingRatioB / satMixingRatioC;
         actualVaporPressureB = (stationPressure * dewMixingRatioB) / (0.621945 + dewMixingRatioB);
-        dewPointLogB = dewLogA + dewLogB * log10(actualVaporPressureB) + dewLogC * pow(log10(actualVaporPressureB), 2);
+        dewPointLogB = dewLogA + dewLogB * log(actualVaporPressureB) + dewLogC * pow(log(actualVaporPressureB), 2);
         relativeHumidityB = (humidityFractionB / ((1 - (1 - humidityFractionB) * (satVaporPressureD / stationPressurePa))) * 100);
         enthalpyB = 1.006 * temperature + dewMixingRatioB * (2501 + 1.86 * temperature);
-        densityB = (0.287042 * kelvinA * (1 + 1.607858 * dewMixingRatioB)) / stationPressure;
-        specificVolumeB = (1 / densityB) * (1 + dewMixingRatioB);
+        specificVolumeB = (0.287042 * kelvinA * (1 + 1.607858 * dewMixingRatioB)) / stationPressure;
+        densityB = (1 / specificVolumeB) * (1 + dewMixingRatioB);
         vaporPressureRecalcB = (stationPressure * dewMixingRatioB) / (0.621945 + dewMixingRatioB);
 
         roundedDewPointLogB = floor(dewPointLogB * roundingScale + 0.5) / roundingScale;
@@ -203,18 +203,18 @@ public final class AirStatePairCalculator {
 
         // Block C uses the same saturation choices and constants as block B, so for the same
         // inputs its values equal B's.
-        satVaporPressureC = exp(waterVaporCoeffA / kelvinA + waterVaporCoeffB + waterVaporCoeffC * kelvinA + waterVaporCoeffD * pow(kelvinA, 2) + waterVaporCoeffE * pow(kelvinA, 3) + waterLogCoeff * log10(kelvinA));
-        satVaporPressureF = exp(iceVaporCoeffA / kelvinB + iceVaporCoeffB + iceVaporCoeffC * kelvinB + iceVaporCoeffD * pow(kelvinB, 2) + iceVaporCoeffE * pow(kelvinB, 3) + iceVaporCoeffF * pow(kelvinB, 4) + iceLogCoeff * log10(kelvinB));
+        satVaporPressureC = exp(waterVaporCoeffA / kelvinA + waterVaporCoeffB + waterVaporCoeffC * kelvinA + waterVaporCoeffD * pow(kelvinA, 2) + waterVaporCoeffE * pow(kelvinA, 3) + waterLogCoeff * log(kelvinA));
+        satVaporPressureF = exp(iceVaporCoeffA / kelvinB + iceVaporCoeffB + iceVaporCoeffC * kelvinB + iceVaporCoeffD * pow(kelvinB, 2) + iceVaporCoeffE * pow(kelvinB, 3) + iceVaporCoeffF * pow(kelvinB, 4) + iceLogCoeff * log(kelvinB));
         satMixingRatioE = (0.621945 * satVaporPressureC) / (stationPressurePa - satVaporPressureC);
         satMixingRatioF = (0.621945 * satVaporPressureF) / (stationPressurePa - satVaporPressureF);
         dewMixingRatioC = ((2830 - 0.24 * dewPointTemperature) * satMixingRatioF - 1.006 * (temperature - dewPointTemperature)) / (2830 + 1.86 * temperature - 2.1 * dewPointTemperature);
         humidityFractionC = dewMixingRatioC / satMixingRatioE;
         actualVaporPressureC = (stationPressure * dewMixingRatioC) / (0.621945 + dewMixingRatioC);
-        dewPointLogC = dewLogA + dewLogB * log10(actualVaporPressureC) + dewLogC * pow(log10(actualVaporPressureC), 2);
+        dewPointLogC = dewLogA + dewLogB * log(actualVaporPressureC) + dewLogC * pow(log(actualVaporPressureC), 2);
         relativeHumidityC = (humidityFractionC / ((1 - (1 - humidityFractionC) * (satVaporPressureC / stationPressurePa))) * 100);
         enthalpyC = 1.006 * temperature + dewMixingRatioC * (2501 + 1.86 * temperature);
-        densityC = (0.287042 * kelvinA * (1 + 1.607858 * dewMixingRatioC)) / stationPressure;
-        specificVolumeC = (1 / densityC) * (1 + dewMixingRatioC);
+        specificVolumeC = (0.287042 * kelvinA * (1 + 1.607858 * dewMixingRatioC)) / stationPressure;
+        densityC = (1 / specificVolumeC) * (1 + dewMixingRatioC);
         vaporPressureRecalcC = (stationPressure * dewMixingRatioC) / (0.621945 + dewMixingRatioC);
 
         roundedDewPointLogC = floor(dewPointLogC * roundingScale + 0.5) / roundingScale;

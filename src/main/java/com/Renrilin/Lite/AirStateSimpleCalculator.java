@@ -2,7 +2,7 @@ package com.Renrilin.Lite;
 
 import static java.lang.Math.exp;
 import static java.lang.Math.floor;
-import static java.lang.Math.log10;
+import static java.lang.Math.log;
 import static java.lang.Math.pow;
 
 /**
@@ -77,20 +77,20 @@ public final class AirStateSimpleCalculator {
         kelvin = temperature + 273.15;
         // Ice-surface saturation pressure on the Pa scale of stationPressurePa, applied at every
         // temperature.
-        satVaporPressure = exp(iceVaporCoeffA / kelvin + iceVaporCoeffB + iceVaporCoeffC * kelvin + iceVaporCoeffD * pow(kelvin, 2) + iceVaporCoeffE * pow(kelvin, 3) + iceVaporCoeffF * pow(kelvin, 4) + iceLogCoeff * log10(kelvin));
+        satVaporPressure = exp(iceVaporCoeffA / kelvin + iceVaporCoeffB + iceVaporCoeffC * kelvin + iceVaporCoeffD * pow(kelvin, 2) + iceVaporCoeffE * pow(kelvin, 3) + iceVaporCoeffF * pow(kelvin, 4) + iceLogCoeff * log(kelvin));
         vaporPressure = satVaporPressure * humidity;
         // The dew point fit takes this value divided by 1000. humidity must be above 0, or log10
         // makes the fit NaN.
         double vaporPressurePa = vaporPressure / 1000;
         mixingRatio = (0.621945 * vaporPressure) / (stationPressurePa - vaporPressure);
         satMixingRatio = (0.621945 * satVaporPressure) / (stationPressurePa - satVaporPressure);
-        airDensity = (0.287042 * kelvin * (1 + 1.607858 * mixingRatio)) / stationPressure;
+        specificVolume = (0.287042 * kelvin * (1 + 1.607858 * mixingRatio)) / stationPressure;
         enthalpy = 1.006 * temperature + mixingRatio * (2501 + 1.86 * temperature);
-        specificVolume = (1 / airDensity) * (1 + mixingRatio);
+        airDensity = (1 / specificVolume) * (1 + mixingRatio);
         mixingVaporPressure = (stationPressure * mixingRatio) / (0.621945 + mixingRatio);
 
         // Only the log fit is used here, and its result seeds the search below.
-        dewPoint = dewLogA + dewLogB * log10(vaporPressurePa) + dewLogC * pow(log10(vaporPressurePa), 2);
+        dewPoint = dewLogA + dewLogB * log(vaporPressurePa) + dewLogC * pow(log(vaporPressurePa), 2);
 
         // Half-up rounding to 5 decimals, so 2.3456789 becomes 2.34568.
         roundedDewPoint = floor(dewPoint * roundingScale + 0.5) / roundingScale;
@@ -121,7 +121,7 @@ public final class AirStateSimpleCalculator {
             dewKelvin = 273.15 + adjustedDewPointTemp;
             // Unlike AirStateCalculator, ice saturation and the 2830 constants apply whether or
             // not the estimate is below 0.
-            dewSatVaporPressure = exp(iceVaporCoeffA / dewKelvin + iceVaporCoeffB + iceVaporCoeffC * dewKelvin + iceVaporCoeffD * pow(dewKelvin, 2) + iceVaporCoeffE * pow(dewKelvin, 3) + iceVaporCoeffF * pow(dewKelvin, 4) + iceLogCoeff * log10(dewKelvin));
+            dewSatVaporPressure = exp(iceVaporCoeffA / dewKelvin + iceVaporCoeffB + iceVaporCoeffC * dewKelvin + iceVaporCoeffD * pow(dewKelvin, 2) + iceVaporCoeffE * pow(dewKelvin, 3) + iceVaporCoeffF * pow(dewKelvin, 4) + iceLogCoeff * log(dewKelvin));
             mixingRatioCheck = (0.621945 * dewSatVaporPressure / (stationPressurePa - dewSatVaporPressure) * (2830 - 0.24 * adjustedDewPointTemp) - 1.006 * (temperature - adjustedDewPointTemp)) / (2830 + 1.86 * temperature - 2.1 * adjustedDewPointTemp);
             // Dividing by the air's saturation ratio gives a degree of saturation.
             mixingRatioCheck = mixingRatioCheck / satMixingRatio;

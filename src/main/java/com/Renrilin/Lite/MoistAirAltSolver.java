@@ -79,11 +79,11 @@ public final class MoistAirAltSolver {
 		// Calculate Saturation Vapor Pressure
 		satVaporPressureDry = Math.exp(iceCoefA / absDryBulbK + iceCoefB + iceCoefC * (absDryBulbK) + 
 				iceCoefD * (Math.pow(absDryBulbK, 2)) + iceCoefE * (Math.pow(absDryBulbK, 3)) + iceCoefF * (Math.pow(absDryBulbK, 4)) + 
-				iceCoefG * (Math.log10(absDryBulbK)));
+				iceCoefG * (Math.log(absDryBulbK)));
 				// Calculate Saturation Vapor Pressure
 				satVaporPressureWet = Math.exp(iceCoefA / absWetBulbK + iceCoefB + iceCoefC * (absWetBulbK) + 
 						iceCoefD * (Math.pow(absWetBulbK, 2)) + iceCoefE * (Math.pow(absWetBulbK, 3)) + iceCoefF * (Math.pow(absWetBulbK, 4)) + 
-						iceCoefG * (Math.log10(absWetBulbK)));
+						iceCoefG * (Math.log(absWetBulbK)));
 		// Calculate Humidity Ratio
 		humidityRatio = (0.621945 * satVaporPressureWet)/(stationPressurePa - satVaporPressureWet);
 		
@@ -100,10 +100,10 @@ public final class MoistAirAltSolver {
 		enthalpy = (1.006 * dryBulb) + (humidityRatio * ((2501) + 1.86 * dryBulb));
 		
 		// Calculate Density
-		airDensity = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
+		specificVolume = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
 		
 		// Calculate Specific Volume
-		specificVolume = (1/airDensity) * (1 + humidityRatio);
+		airDensity = (1 / specificVolume) * (1 + humidityRatio);
 		
 		// Calculate Vapor Partial Pressure
 		partialVaporPressure = (stationPressure * humidityRatio) / (0.621945 + humidityRatio);
@@ -143,7 +143,7 @@ public final class MoistAirAltSolver {
 				// Calculate Saturation Vapor Pressure
 				ipvs2 = Math.exp(iceCoefA / absWetBulbStepK + iceCoefB + iceCoefC * (absWetBulbStepK) + 
 						iceCoefD * (Math.pow(absWetBulbStepK, 2)) + iceCoefE * (Math.pow(absWetBulbStepK, 3)) + iceCoefF * (Math.pow(absWetBulbStepK, 4)) + 
-						iceCoefG * (Math.log10(absWetBulbStepK)));
+						iceCoefG * (Math.log(absWetBulbStepK)));
 				
 				// The ice branch uses 2830, 0.24 and 2.1 where the water branch uses 2501, 2.326
 				// and 4.186.
@@ -152,7 +152,7 @@ public final class MoistAirAltSolver {
 			} else if (wetBulbStep >= 0){
 				ipvs2 = Math.exp(waterCoefA / absWetBulbStepK + waterCoefB + waterCoefC * (absWetBulbStepK) + 
 						waterCoefD * (Math.pow(absWetBulbStepK,2)) + waterCoefE * (Math.pow(absWetBulbStepK, 3)) + 
-						(waterCoefF) * (Math.log10(absWetBulbStepK)));
+						(waterCoefF) * (Math.log(absWetBulbStepK)));
 				
 				stepHumRatio = (0.621945 * ipvs2/(stationPressurePa - ipvs2) * (2501 - 2.326 * wetBulbStep) - 1.006 * (dryBulb - wetBulbStep))/((2501) + 1.86 * dryBulb - 4.186 * wetBulbStep);
 			}
@@ -163,8 +163,8 @@ public final class MoistAirAltSolver {
 			
 			// log10 needs humidityRatioStep above zero; zero gives -Infinity and a negative value
 			// gives NaN.
-			double stepRadical = dewCoefA + dewCoefB * Math.log10(humidityRatioStep) + dewCoefC * Math.pow(Math.log10(humidityRatioStep),2) + dewCoefD 
-					* Math.pow(Math.log10(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);		
+			double stepRadical = dewCoefA + dewCoefB * Math.log(humidityRatioStep) + dewCoefC * Math.pow(Math.log(humidityRatioStep),2) + dewCoefD 
+					* Math.pow(Math.log(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);		
 			
 			// Strictly positive results are judged with this four-term polynomial and strictly
 			// negative ones with the three-term one below.
@@ -187,7 +187,7 @@ public final class MoistAirAltSolver {
 			} else if (stepRadical < 0){
 				// This three-term dewCoefF–H polynomial is compared with the same wetBulb argument
 				// and tolerance.
-				double stepFRadical = dewCoefF + dewCoefG * Math.log10(humidityRatioStep) + dewCoefH * Math.pow(Math.log10(humidityRatioStep),2);
+				double stepFRadical = dewCoefF + dewCoefG * Math.log(humidityRatioStep) + dewCoefH * Math.pow(Math.log(humidityRatioStep),2);
 				
 				if ( stepFRadical - wetBulb < 0.001 && stepFRadical - wetBulb > -0.001) {
 					stepperTest = true;

@@ -75,7 +75,7 @@ public final class MoistAirMixedSolver {
 		// Calculate Saturation Vapor Pressure
 		satVaporPressureDry = Math.exp(waterCoefA / absDryBulbK + waterCoefB + waterCoefC * (absDryBulbK) + 
 				waterCoefD * (Math.pow(absDryBulbK,2)) + waterCoefE * (Math.pow(absDryBulbK, 3)) + 
-				(waterCoefF) * (Math.log10(absDryBulbK)));
+				(waterCoefF) * (Math.log(absDryBulbK)));
 		
 		// Calculate Wet Bulb Temperature
 		double absWetBulbK = 273.15 + wetBulb;
@@ -83,7 +83,7 @@ public final class MoistAirMixedSolver {
 		// Calculate Saturation Vapor Pressure
 		satVaporPressureWet = Math.exp(iceCoefA / absWetBulbK + iceCoefB + iceCoefC * (absWetBulbK) + 
 				iceCoefD * (Math.pow(absWetBulbK, 2)) + iceCoefE * (Math.pow(absWetBulbK, 3)) + iceCoefF * (Math.pow(absWetBulbK, 4)) + 
-				iceCoefG * (Math.log10(absWetBulbK)));
+				iceCoefG * (Math.log(absWetBulbK)));
 		
 		// Calculate Humidity Ratio
 		humidityRatio = (0.621945 * satVaporPressureWet)/(stationPressurePa - satVaporPressureWet);
@@ -101,10 +101,10 @@ public final class MoistAirMixedSolver {
 		enthalpy = (1.006 * dryBulb) + (humidityRatio * ((2501) + 1.86 * dryBulb));
 		
 		// Calculate Density
-		airDensity = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
+		specificVolume = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
 		
 		// Calculate Specific Volume
-		specificVolume = (1/airDensity) * (1 + humidityRatio);
+		airDensity = (1 / specificVolume) * (1 + humidityRatio);
 		
 		// Calculate Vapor Partial Pressure
 		partialVaporPressure = (stationPressure * humidityRatio) / (0.621945 + humidityRatio);
@@ -145,7 +145,7 @@ public final class MoistAirMixedSolver {
 				// Calculate Saturation Vapor Pressure
 				ipvs2 = Math.exp(iceCoefA / absWetBulbStepK + iceCoefB + iceCoefC * (absWetBulbStepK) + 
 						iceCoefD * (Math.pow(absWetBulbStepK, 2)) + iceCoefE * (Math.pow(absWetBulbStepK, 3)) + iceCoefF * 
-						(Math.pow(absWetBulbStepK, 4)) + iceCoefG * (Math.log10(absWetBulbStepK)));
+						(Math.pow(absWetBulbStepK, 4)) + iceCoefG * (Math.log(absWetBulbStepK)));
 				
 				// The ice branch uses 2830, 0.24 and 2.1 where the water branch uses 2501, 2.326
 				// and 4.186.
@@ -154,7 +154,7 @@ public final class MoistAirMixedSolver {
 			} else if (wetBulbStep >= 0){
 				ipvs2 = Math.exp(waterCoefA / absWetBulbStepK + waterCoefB + waterCoefC * (absWetBulbStepK) + 
 						waterCoefD * (Math.pow(absWetBulbStepK,2)) + waterCoefE * (Math.pow(absWetBulbStepK, 3)) + 
-						(waterCoefF) * (Math.log10(absWetBulbStepK)));
+						(waterCoefF) * (Math.log(absWetBulbStepK)));
 				
 				stepHumRatio = (0.621945 * ipvs2/(stationPressurePa - ipvs2) * (2501 - 2.326 * wetBulbStep) - 1.006 * (dryBulb - wetBulbStep))/((2501) + 1.86 * dryBulb - 4.186 * wetBulbStep);
 			}
@@ -165,8 +165,8 @@ public final class MoistAirMixedSolver {
 			
 			// log10 needs humidityRatioStep above zero; zero gives -Infinity and a negative value
 			// gives NaN.
-			double stepRadical = dewCoefA + dewCoefB * Math.log10(humidityRatioStep) + dewCoefC * Math.pow(Math.log10(humidityRatioStep),2) + dewCoefD 
-					* Math.pow(Math.log10(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);		
+			double stepRadical = dewCoefA + dewCoefB * Math.log(humidityRatioStep) + dewCoefC * Math.pow(Math.log(humidityRatioStep),2) + dewCoefD 
+					* Math.pow(Math.log(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);		
 			
 			// A result of exactly 0 is judged with this four-term polynomial; only negative
 			// results go to the three-term one.
@@ -189,7 +189,7 @@ public final class MoistAirMixedSolver {
 			} else if (stepRadical < 0){
 				// For negative results the three-term dewCoefF–H polynomial replaces the first,
 				// and it is judged against the same wetBulb argument and tolerance.
-				double stepFRadical = dewCoefF + dewCoefG * Math.log10(humidityRatioStep) + dewCoefH * Math.pow(Math.log10(humidityRatioStep),2);
+				double stepFRadical = dewCoefF + dewCoefG * Math.log(humidityRatioStep) + dewCoefH * Math.pow(Math.log(humidityRatioStep),2);
 				
 				if ( stepFRadical - wetBulb < 0.001 && stepFRadical - wetBulb > -0.001) {
 					stepperTest = true;

@@ -75,14 +75,14 @@ public final class MoistAirWaterSolver {
 		// Calculate Saturation Vapor Pressure
 		satVaporPressureDry = Math.exp(waterCoefA / absDryBulbK + waterCoefB + waterCoefC * (absDryBulbK) + 
 				waterCoefD * (Math.pow(absDryBulbK,2)) + waterCoefE * (Math.pow(absDryBulbK, 3)) + 
-				(waterCoefF) * (Math.log10(absDryBulbK)));
+				(waterCoefF) * (Math.log(absDryBulbK)));
 		
 		// Calculate Wet Bulb Temperature
 		double absWetBulbK = 273.15 + wetBulb;
 		
 		// Calculate Saturation Vapor Pressure
 		satVaporPressureWet = Math.exp(waterCoefA / absWetBulbK + waterCoefB + waterCoefC * (absWetBulbK) + waterCoefD * 
-				(Math.pow(absWetBulbK, 2)) + waterCoefE * (Math.pow(absWetBulbK, 3)) + (waterCoefF) * (Math.log10(absWetBulbK)));
+				(Math.pow(absWetBulbK, 2)) + waterCoefE * (Math.pow(absWetBulbK, 3)) + (waterCoefF) * (Math.log(absWetBulbK)));
 		
 		// Calculate Humidity Ratio
 		humidityRatio = (0.621945 * satVaporPressureWet)/(stationPressurePa - satVaporPressureWet);
@@ -100,10 +100,10 @@ public final class MoistAirWaterSolver {
 		enthalpy = (1.006 * dryBulb) + (humidityRatio * ((2501) + 1.86 * dryBulb));
 		
 		// Calculate Density
-		airDensity = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
+		specificVolume = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
 		
 		// Calculate Specific Volume
-		specificVolume = (1/airDensity) * (1 + humidityRatio);
+		airDensity = (1 / specificVolume) * (1 + humidityRatio);
 		
 		// Calculate Vapor Partial Pressure
 		partialVaporPressure = (stationPressure * humidityRatio) / (0.621945 + humidityRatio);
@@ -139,7 +139,7 @@ public final class MoistAirWaterSolver {
 			// current step, so the result is in Pa to match stationPressurePa.
 			double ipvs2 = Math.exp(waterCoefA / absWetBulbStepK + waterCoefB + waterCoefC * (absWetBulbStepK) + 
 					waterCoefD * (Math.pow(absWetBulbStepK,2)) + waterCoefE * (Math.pow(absWetBulbStepK, 3)) + 
-					(waterCoefF) * (Math.log10(absWetBulbStepK)));
+					(waterCoefF) * (Math.log(absWetBulbStepK)));
 			
 			// This is the humidity ratio that holds if wetBulbStep were the wet-bulb temperature
 			// of air at dryBulb.
@@ -150,7 +150,7 @@ public final class MoistAirWaterSolver {
 			
 			// log10 needs humidityRatioStep above zero; zero gives -Infinity and a negative value
 			// gives NaN.
-			double stepRadical = dewCoefA + dewCoefB * Math.log10(humidityRatioStep) + dewCoefC * Math.pow(Math.log10(humidityRatioStep),2) + dewCoefD *Math.pow(Math.log10(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);	
+			double stepRadical = dewCoefA + dewCoefB * Math.log(humidityRatioStep) + dewCoefC * Math.pow(Math.log(humidityRatioStep),2) + dewCoefD *Math.pow(Math.log(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);	
 			
 			// A step is accepted once the polynomial lands within 0.003 of the wetBulb argument;
 			// the stored result is wetBulbStep, not stepRadical.
