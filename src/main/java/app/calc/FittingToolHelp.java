@@ -10,6 +10,10 @@ public final class FittingToolHelp {
     private FittingToolHelp() {
     }
 
+    // shared layer: sizes that LayoutHelper sets from the screen
+    public static float floatValue;
+    public static Float floatObject;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }
