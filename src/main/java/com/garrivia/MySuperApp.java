@@ -2,6 +2,8 @@ package com.garrivia;
 
 import android.app.Application;
 
+import app.theme.ColorPaletteView;
+
 public class MySuperApp extends Application 
 {
     private static Application instance;
@@ -13,6 +15,8 @@ public class MySuperApp extends Application
 
         // Keeps the application object in a static field for the life of the process.
         instance = this;
+        // What the launcher sets and the tools read, set before any screen (tools started directly too).
+        new ColorPaletteView(this);
     }
 
 }
