@@ -19,4 +19,9 @@ public class MySuperApp extends Application
         new ColorPaletteView(this);
     }
 
+    // editors: what the editor screens ask the application for; this application holds none
+    public Object getConfigOverride() { return null; }
+    public Object getDialog() { return null; }
+    public com.quanero.Marker getMarker() { return null; }
+
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Supplies the overflow submenu. Subclasses choose the entries through addMenuItems, and this
  * class turns each entry into a menu item.
  */
-public abstract class ActionMenuProvider extends android.support.v4.view.n_2
+public abstract class ActionMenuProvider extends android.support.v4.view.ActionProvider
 {
     protected final hassbac activity;
     final int iconRes;

@@ -6,9 +6,9 @@ import java.text.MessageFormat;
 
 public final class AutoSaveRunnable implements Runnable {
 	final esta editors;
-	public TabState document;
+	public EditorDocument document;
 
-	public AutoSaveRunnable(esta editors, TabState document) {
+	public AutoSaveRunnable(esta editors, EditorDocument document) {
 		this.editors = editors;
 		this.document = document;
 	}
@@ -18,7 +18,7 @@ public final class AutoSaveRunnable implements Runnable {
 		// The editor is found by the document's current index, so tab moves after scheduling are
 		// handled.
 		int docIndex = esta.fileSources.indexOf(document);
-		TextEditorView edit = esta.getEditorAt(docIndex);
+		EditorView edit = esta.getEditorAt(docIndex);
 		// Saves only with a live context, a file-backed document and unsaved changes.
 		if (editors.getContext() != null && document.hasFile() && edit != null && edit.getCommandStack().isDirty()) {
 			String template = editors.getContext().getString(R.string.auto_saving);

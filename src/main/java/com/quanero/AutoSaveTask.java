@@ -7,10 +7,10 @@ import com.garrivia.R;
 import java.text.MessageFormat;
 
 final class AutoSaveTask extends BackgroundTask {
-	final TextEditorView editor;
+	final EditorView editor;
 	final AutoSaveRunnable runnable;
 
-	AutoSaveTask(AutoSaveRunnable runnable, Context context, String message, TextEditorView editor) {
+	AutoSaveTask(AutoSaveRunnable runnable, Context context, String message, EditorView editor) {
 		super(context, message, false);
 		this.runnable = runnable;
 		this.editor = editor;
@@ -19,7 +19,7 @@ final class AutoSaveTask extends BackgroundTask {
 	private Throwable save() {
 		try {
 			// Writes the editor's text as it stands when the background work runs.
-			FileIo.writeFile(runnable.editors.getContext(), this.runnable.document, editor.getText(), this.runnable.document.encoding);
+			FileSaver.writeFile(runnable.editors.getContext(), this.runnable.document, editor.getText(), this.runnable.document.encoding);
 			// Clear the encoding used for this save
 			runnable.document.encoding = null;
 			return null;

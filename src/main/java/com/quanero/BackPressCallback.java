@@ -2,6 +2,7 @@ package com.quanero;
 
 import android.widget.Toast;
 
+import com.garrivia.MySuperApp;
 import com.garrivia.R;
 
 /**
@@ -23,7 +24,7 @@ public final class BackPressCallback implements ResultCallback
         if (success)
         {
             // While the application reports an open dialog, the press does nothing else.
-            if (this.activity.getApplication() instanceof AppApplication && ((AppApplication) this.activity.getApplication()).getDialog() != null)
+            if (this.activity.getApplication() instanceof MySuperApp && ((MySuperApp) this.activity.getApplication()).getDialog() != null)
             {
                 this.activity.getApplication();
             }

@@ -24,21 +24,21 @@ import com.garrivia.R;
  * Keypad fragment. Button clicks become hassbac insert calls, the angle mode is saved, and a rate
  * prompt may appear. As a touch listener it dismisses the hint overlay.
  */
-public final class CalculatorFragment extends android.support.v4.b.q_2 implements View.OnTouchListener {
+public final class CalculatorFragment extends android.support.v4.app.Fragment implements View.OnTouchListener {
 
     hassbac calculator;
     ViewPager keypadPager;
     View touchTarget;
     View secondaryView;
     private EditorAction touchListener = new ListenerWrapper(this);
-    private android.support.v4.b.ac fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     protected static String authority = "com.quanero.HistoryProviderMobileMathsLite";
     private static final String authorityName = "com.quanero.HistoryProviderMobileMathsLite";
     public static final Uri historyUri = Uri.parse("content://" + authorityName + "/history");
     int selectedCount = 0;
     public static Boolean reviewFlag = null;
     int trigMode = 0;
-    AngleMode[] trigModes = AngleMode.values();
+    AngleUnit[] trigModes = AngleUnit.values();
     public static CalculatorFragment instance;
 
     public Marker2 listener;
@@ -50,7 +50,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
      */
     private static void insertText(CharSequence text) {
 
-        final TextEditorView editorView = hassbac.editorTabs.getActiveEditor();
+        final EditorView editorView = hassbac.editorTabs.getActiveEditor();
         if (editorView != null && editorView.textView.editable) {
             EditorText editor = editorView.getText();
             if (editor != null) {
@@ -107,7 +107,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
                 return;
 
             case R.id.btnToggleTrigMode:
-                // Steps through AngleMode values and wraps around; with three values, index 2
+                // Steps through AngleUnit values and wraps around; with three values, index 2
                 // becomes 0. The index is committed to preferences and read back when the view is
                 // created.
                 trigMode = (trigMode + 1) % trigModes.length;
@@ -259,7 +259,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
                 // selection, or the single character before the cursor; with the cursor at 0
                 // nothing is deleted.
                 if (!hassbac.deleteFunctionAtCursor()) {
-                    TextEditorView editorView = hassbac.editorTabs.getActiveEditor();
+                    EditorView editorView = hassbac.editorTabs.getActiveEditor();
                     if (editorView != null && editorView.textView.editable) {
                         EditorText editor = editorView.getText();
                         if (editor != null) {

@@ -38,7 +38,7 @@ final class ChoiceDialogListener implements Preference.OnPreferenceClickListener
                 PreferenceManager.getDefaultSharedPreferences(preference.getContext()).edit().putString(preference.getKey(), value).apply();
             }
         }
-        FileUtils2.dismissDialog(dialog);
+        AppUtils.dismissDialog(dialog);
     }
 
     @Override

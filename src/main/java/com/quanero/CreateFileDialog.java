@@ -14,7 +14,7 @@ import java.util.List;
  * Asks for a new file name in the host's current folder. OK starts the creation, and Cancel has no
  * listener, so it only closes the dialog.
  */
-public final class CreateFileDialog extends InputDialog
+public final class CreateFileDialog extends LabelEditDialog
 {
     final opac host;
 
@@ -42,8 +42,8 @@ public final class CreateFileDialog extends InputDialog
             this.host.adapter.entries != null && !TextUtils.isEmpty(name))
         {
             // check if there's already an entry with that name
-            final List<FileEntry> entries = new ArrayList<>(this.host.adapter.entries);
-            for (final FileEntry entry : entries)
+            final List<FileSource> entries = new ArrayList<>(this.host.adapter.entries);
+            for (final FileSource entry : entries)
             {
                 if (name.equalsIgnoreCase(entry.getName()))
                 { // name is already used

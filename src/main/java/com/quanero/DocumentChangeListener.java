@@ -3,10 +3,10 @@ package com.quanero;
 import android.widget.TextView;
 
 public final class DocumentChangeListener implements ChangeListener {
-	private TabState document;
+	private EditorDocument document;
 	final esta editors;
 
-	public DocumentChangeListener(esta editors, TabState document) {
+	public DocumentChangeListener(esta editors, EditorDocument document) {
 		this.editors = editors;
 		this.document = document;
 	}
@@ -16,7 +16,7 @@ public final class DocumentChangeListener implements ChangeListener {
 		// Find the editor related to this document in the list
 		int index = esta.fileSources.indexOf(document);
 		if (index >= 0) {
-			TextEditorView edit = esta.getEditorAt(index);
+			EditorView edit = esta.getEditorAt(index);
 			if (edit != null) {
 				boolean dirty = edit.getCommandStack().isDirty();
 				// Update tab title

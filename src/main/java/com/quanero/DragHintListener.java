@@ -10,11 +10,11 @@ import android.view.animation.TranslateAnimation;
 
 import com.garrivia.R;
 
-final class DragHintListener implements android.support.v4.view.cz
+final class DragHintListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
-	final ContextMenuPopup owner;
+	final CalculatorFragment owner;
 	
-	DragHintListener(final ContextMenuPopup menuPopup)
+	DragHintListener(final CalculatorFragment menuPopup)
 	{
 		super();
 		owner = menuPopup;
@@ -64,9 +64,9 @@ final class DragHintListener implements android.support.v4.view.cz
 					float fromX=0.3F;
 					float toX=-0.4F;
 					// screen size is looked up once and cached
-					if(ContextMenuPopup.isLargeScreen==null)
-						ContextMenuPopup.isLargeScreen=(this.owner.h().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
-					if(ContextMenuPopup.isLargeScreen)
+					if(CalculatorFragment.isLargeScreen==null)
+						CalculatorFragment.isLargeScreen=(this.owner.h().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+					if(CalculatorFragment.isLargeScreen)
 					{
 						fromX=0.1F;
 						toX=-0.9F;

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Both overridden callbacks run the base behaviour first, then dismiss the activity's action mode.
  */
-public final class DrawerToggleListener extends android.support.v7.a.d_2
+public final class DrawerToggleListener extends android.support.v7.app.ActionBarDrawerToggle
 {
     final hassbac activity;
 

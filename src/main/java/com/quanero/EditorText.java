@@ -20,11 +20,11 @@ public final class EditorText extends SpannableStringBuilder {
 	public TextSource language;
 	private boolean lineStatsDirty = true;
 	int lineCount;
-	public static MainActivity host;
+	public static hassbac host;
 
 	private final TopScores lineStats = new TopScores();
 
-	public EditorText(MainActivity instance) {
+	public EditorText(hassbac instance) {
 		this("");
 		host=instance;
 	}
@@ -66,7 +66,7 @@ public final class EditorText extends SpannableStringBuilder {
 
 		// for user input, intercept enter key to eval submitted expression
 		if (tb.length() == 1 && tb.charAt(0) == '\n') {
-			MainActivity.instance.runExpression();
+			hassbac.instance.runExpression();
 
 			return null;
 		}
@@ -91,7 +91,7 @@ public final class EditorText extends SpannableStringBuilder {
 				autoIndentResult = autoIndentNewline(start, end, tb, tbstart,tbend);
 				if (autoIndentResult != null) {
 					selectionCursor = autoIndentResult.length();
-					MainActivity.instance.runExpression();
+					hassbac.instance.runExpression();
 
 					return this;
 				}

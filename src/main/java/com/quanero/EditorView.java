@@ -109,7 +109,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
   /**
    * Context action bar.
    */
-  public android.support.v7.e.a_2 actionMode;
+  public android.support.v7.view.ActionMode actionMode;
 
   /**
    * Processes touches into the scroll view.
@@ -386,9 +386,9 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
   public final void findText(final String term, final String replacementText, final boolean isCaseSensitive,
                        final boolean isRegularExpression, final boolean atStart)
   {
-    // Returns without searching unless the context is an android.support.v7.a.aa, because the
+    // Returns without searching unless the context is an android.support.v7.app.AppCompatActivity, because the
     // result callback is passed to it below.
-    if (!(getContext() instanceof android.support.v7.a.aa) || document == null) return;
+    if (!(getContext() instanceof android.support.v7.app.AppCompatActivity) || document == null) return;
 
     try
     {
@@ -407,7 +407,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // Begin range selection.
         selectRange(result.x, result.y);
 
-        actionMode = ((android.support.v7.a.aa) getContext()).a(new SearchActionCallback(this, result.x, result.y, term, replacementText, isCaseSensitive, isRegularExpression, atStart));
+        actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SearchActionCallback(this, result.x, result.y, term, replacementText, isCaseSensitive, isRegularExpression, atStart));
       }
       else
       {

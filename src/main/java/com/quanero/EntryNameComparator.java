@@ -19,8 +19,8 @@ final class EntryNameComparator implements Comparator
     @Override
     public final int compare(final Object object1, final Object object2)
     {
-        final FileEntry entry1 = (FileEntry) object1;
-        final FileEntry entry2 = (FileEntry) object2;
+        final FileSource entry1 = (FileSource) object1;
+        final FileSource entry2 = (FileSource) object2;
 
         final boolean isDir1 = entry1.isDirectory();
         final boolean isDir2 = entry2.isDirectory();

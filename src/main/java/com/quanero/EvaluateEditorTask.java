@@ -60,9 +60,9 @@ final class EvaluateEditorTask extends BackgroundTask
             activity.getResources().getString(R.string.auto);
 
             text = editor.getText();
-            text.language = new MathParser(this.activity, lastFileName = file.getTitle(), "ZenvaVia");
+            text.language = new SyntaxLanguage(this.activity, lastFileName = file.getTitle(), "ZenvaVia");
 
-            final List<TextSpan> spans = text.language.findMatches(text.toString());
+            final List<StyleSpan> spans = text.language.findMatches(text.toString());
             // Old spans are cleared before the new ones are added, so stale highlights do not
             // remain.
             text.clearSpans();

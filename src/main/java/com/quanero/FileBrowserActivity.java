@@ -21,6 +21,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.garrivia.MySuperApp;
 import com.garrivia.R;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
     LinearLayout pathBar;
     private int textColor;
     public HorizontalScrollView pathScroll;
-    android.support.v7.widget.bb layoutManager;
+    android.support.v7.widget.LinearLayoutManager layoutManager;
     private Marker appComponent;
     public NavigationHelper navigationHelper;
     public NavigationView navigationView;
@@ -129,7 +130,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.navigationHelper = new NavigationHelper();
         NavigationHelper.updateRemoveAdItem(this, this.navigationView);
         this.fileAdapter = new FileListAdapter(this);
-        this.layoutManager = new android.support.v7.widget.bb();
+        this.layoutManager = new android.support.v7.widget.LinearLayoutManager();
         this.layoutManager.d = true;
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -156,8 +157,8 @@ public abstract class FileBrowserActivity extends BaseActivity {
                 showDefaultDirectory();
             }
         }
-        if (getApplication() instanceof AppApplication) {
-            this.appComponent = ((AppApplication) getApplication()).getMarker();
+        if (getApplication() instanceof MySuperApp) {
+            this.appComponent = ((MySuperApp) getApplication()).getMarker();
         }
         if (this.appComponent != null) {
             View main = findViewById(R.id.main);

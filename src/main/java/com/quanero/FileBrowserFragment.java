@@ -20,27 +20,27 @@ import java.io.File;
 /**
  * Base dialog fragment that browses folders and fills in the file name to save as.
  */
-abstract public class FileBrowserFragment extends android.support.v4.b.p_2 {
+abstract public class FileBrowserFragment extends android.support.v4.app.DialogFragment {
 	public FileListAdapter3 fileListAdapter;
 	public EditText fileNameInput;
 	private TextView pathLabel;
 	private FrameLayout listContainer;
 	public ListView fileList;
 	public EditorDocument activeFile;
-	public FileEntry currentFolder;
+	public FileSource currentFolder;
 	public View rootView;
 	public boolean fileFilter;
 
-	private void setCurrentFolder(FileEntry currentFolder) {
+	private void setCurrentFolder(FileSource currentFolder) {
 		this.currentFolder = currentFolder;
 		pathLabel.setText(currentFolder.getPath());
 
 		Dialog dialog = f;
 		if (dialog != null) {
-			FileUtils2.setButtonEnabled(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE), false);
+			AppUtils.setButtonEnabled(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE), false);
 		}
 
-		FileUtils2.execute(new FileSearchTask(this), new Void[0]);
+		AppUtils.execute(new FileSearchTask(this), new Void[0]);
 	}
 
 	private void openDefaultFolder() {
@@ -83,10 +83,10 @@ abstract public class FileBrowserFragment extends android.support.v4.b.p_2 {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int width = FileUtils2.getScreenSizeDp(newConfig);
+		int width = AppUtils.getScreenSizeDp(newConfig);
 		boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		
-		int heightOffset = FileUtils2.isLargeScreen(newConfig) ? 200 : 180;
+		int heightOffset = AppUtils.isLargeScreen(newConfig) ? 200 : 180;
 		
 		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, isLandscape ? (width - heightOffset)
 				: Math.min(width - heightOffset,

@@ -11,9 +11,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Binds FileEntry rows for either host. Exactly one of folderHost and listHost is set.
+ * Binds FileSource rows for either host. Exactly one of folderHost and listHost is set.
  */
-public final class FileListAdapter extends EntryAdapter
+public final class FileListAdapter extends RecyclerItemAdapter
 {
     final BaseListActivity folderHost;
     final ListBrowser listHost;
@@ -24,7 +24,7 @@ public final class FileListAdapter extends EntryAdapter
     public FileListAdapter(final BaseListActivity activity)
     {
         // The adapter starts with an empty list until a loaded list is assigned.
-        super(R.layout.file_entry, Collections.<FileEntry>emptyList());
+        super(R.layout.file_entry, Collections.<FileSource>emptyList());
         this.folderHost = activity;
         this.listHost = null;
         // The time is always 24-hour, for example "14:05". The date part follows
@@ -37,7 +37,7 @@ public final class FileListAdapter extends EntryAdapter
 
     public FileListAdapter(final ListBrowser listHost0)
     {
-        super(R.layout.file_entry, Collections.<FileEntry>emptyList());
+        super(R.layout.file_entry, Collections.<FileSource>emptyList());
         this.listHost = listHost0;
         this.folderHost = null;
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -53,10 +53,10 @@ public final class FileListAdapter extends EntryAdapter
 
 
     @Override
-    public final void bindHolder(final EntryHolder holderObj, final Object entryObj)
+    public final void bindHolder(final RecyclerItemHolder holderObj, final Object entryObj)
     {
         final FileViewHolder holder = (FileViewHolder) holderObj;
-        final FileEntry entry = (FileEntry) entryObj;
+        final FileSource entry = (FileSource) entryObj;
 
         // Directories show a date but no size. Files show both.
         if (entry.isDirectory())

@@ -18,7 +18,7 @@ public final class FileListAdapter3 extends ListItemAdapter
 	 * Sentinel for the ".." row. Rows are matched by identity, so only this exact instance gets
 	 * the back arrow and no date or size.
 	 */
-	public static final FileEntry parentEntry = new LocalFileSource(new File(".."));
+	public static final FileSource parentEntry = new LocalFileSource(new File(".."));
 	
 	private DateFormat dateFormat;
 	private DateFormat timeFormat;
@@ -41,7 +41,7 @@ public final class FileListAdapter3 extends ListItemAdapter
 	@Override
 	protected final void bindView(final View view, final Object data)
 	{
-		final FileEntry file=(FileEntry)data;
+		final FileSource file=(FileSource)data;
 		final FileRowHolder holder=(FileRowHolder)view.getTag();
 		// Rows are reused, so every branch sets the visibility of date and size instead of relying
 		// on the previous state.
@@ -62,10 +62,10 @@ public final class FileListAdapter3 extends ListItemAdapter
 		}
 		else
 		{
-			holder.iconView.setImageResource(FileUtils2.getIconResource(file));
+			holder.iconView.setImageResource(AppUtils.getIconResource(file));
 			holder.dateView.setVisibility(View.VISIBLE);
 			holder.sizeView.setVisibility(View.VISIBLE);
-			holder.sizeView.setText(FileUtils2.formatSize(file.getLength()));
+			holder.sizeView.setText(AppUtils.formatSize(file.getLength()));
 			final Date dateValue=new Date(file.getLastModified());
 			holder.dateView.setText(this.dateFormat.format(dateValue)+" "+this.timeFormat.format(dateValue));
 		}

@@ -30,14 +30,14 @@ public final class FileListTask extends AsyncTask
 			{
 				for(File file: files)
 				{
-					if(file.isDirectory() || FileUtils2.isSupportedFile(file))
+					if(file.isDirectory() || AppUtils.isSupportedFile(file))
 						result.add(file);
 				}
 			}
 		}
 		catch(final SecurityException e)
 		{
-			ErrorLogger2.logFormatted("Error when list files: "+e.getMessage());
+			Logger.logFormatted("Error when list files: "+e.getMessage());
 		}
 		// Sorted before the parent row is inserted, so ".." always stays first.
 		Collections.sort(result, new FileNameComparator(this));

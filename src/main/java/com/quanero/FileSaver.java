@@ -38,7 +38,7 @@ public final class FileSaver {
     /**
      * Saves the text under fileName in destDir and points the tab at the saved file.
      */
-    public static FileSource saveAs(Context context, TabState tabState, EditorText et, FileSource destDir, String fileName) {
+    public static FileSource saveAs(Context context, EditorDocument tabState, EditorText et, FileSource destDir, String fileName) {
         // Every argument is required. A null one is rejected before any file is listed or created.
         if (context == null || tabState == null || et == null || destDir == null || fileName == null) {
             throw new IllegalArgumentException("Augments are invalid when save as.");
@@ -79,8 +79,8 @@ public final class FileSaver {
             throw new IllegalArgumentException(files.toString());
         }
 
-        // Create a target TabState for writing
-        TabState saveTabState = new TabState(context, file);
+        // Create a target EditorDocument for writing
+        EditorDocument saveTabState = new EditorDocument(context, file);
         // Copying content carries over any BOM bytes kept when the file was read, so the saved
         // file starts with the same BOM.
         saveTabState.content = tabState.content;
@@ -121,7 +121,7 @@ public final class FileSaver {
      * Returns the whole text with its lines joined by ';'. Returns null when asyncTask is
      * cancelled or reading fails. A tab with no file reads as an empty stream and gives "".
      */
-    public static String readContent(TabState tabState, AsyncTask asyncTask, boolean updateEncoding) {
+    public static String readContent(EditorDocument tabState, AsyncTask asyncTask, boolean updateEncoding) {
         BufferedInputStream bis;
         StringBuilderWriter tw;
         try {
@@ -295,7 +295,7 @@ public final class FileSaver {
      * are kept in tabState.content and skipped in the stream. The read text then never contains
      * the BOM, and writeFile writes it back first.
      */
-    private static String detectBom(InputStream inputStream, TabState tabState) {
+    private static String detectBom(InputStream inputStream, EditorDocument tabState) {
         if (inputStream.markSupported()) {
             try {
                 inputStream.mark(4);
@@ -342,7 +342,7 @@ public final class FileSaver {
     /**
      * Writes the text to the tab's file.
      */
-    public static void writeFile(Context context, TabState tabState, EditorText et, String encoding) {
+    public static void writeFile(Context context, EditorDocument tabState, EditorText et, String encoding) {
         String path = tabState.getUri();
 
         try {
@@ -575,7 +575,7 @@ public final class FileSaver {
     /**
      * Writes the text to a temporary file and saves it through the shell.
      */
-    private static boolean saveViaTempFile(Context context, TabState tabState, EditorText et, String encoding) {
+    private static boolean saveViaTempFile(Context context, EditorDocument tabState, EditorText et, String encoding) {
         // Writes the BOM and the text to the app-private file "shell_save.temporary"; mode 0 is
         // Context.MODE_PRIVATE. The result comes from Shell.saveAsRoot. The temp file is deleted
         // only after that call returns, and any error is logged and yields false.
@@ -648,7 +648,7 @@ public final class FileSaver {
      * Builds in memory the bytes writeText would stream: the BOM first, then the text in 8192-char
      * chunks with line breaks converted. The initial capacity is the char count, clamped at zero.
      */
-    private static ByteArrayBuilder encodeContent(Context context, TabState tabState, EditorText et, String encoding) {
+    private static ByteArrayBuilder encodeContent(Context context, EditorDocument tabState, EditorText et, String encoding) {
         String str;
         final String lineBreak = getLineBreak(context);
         int length = et.length();

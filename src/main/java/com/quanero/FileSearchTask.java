@@ -34,10 +34,10 @@ public final class FileSearchTask extends AsyncTask
 			final Iterator iterator=(Iterator)this.owner.currentFolder.listFiles();
 			while(iterator.hasNext())
 			{
-				final FileEntry entry=(FileEntry)iterator.next();
+				final FileSource entry=(FileSource)iterator.next();
 				// Folders are always kept. Files are kept when the filter is off or the entry is
 				// supported.
-				if(entry.isDirectory() || (!(this.owner.fileFilter) || FileUtils2.isSupportedEntry(entry)))
+				if(entry.isDirectory() || (!(this.owner.fileFilter) || AppUtils.isSupportedEntry(entry)))
 				{
 					fileList.add(entry);
 				}
@@ -77,7 +77,7 @@ public final class FileSearchTask extends AsyncTask
 			if(result.second!=null)
 			{
 				final Throwable throwable=(Throwable)result.second;
-				FileUtils2.showError(this.owner.f(), R.string.operation_failed, throwable, true);
+				AppUtils.showError(this.owner.f(), R.string.operation_failed, throwable, true);
 			}
 		}
 		this.owner.fileList.setSelection(0);
@@ -94,7 +94,7 @@ public final class FileSearchTask extends AsyncTask
 				final Iterator iterator=(Iterator)browser.fileListAdapter.getItems();
 				while(iterator.hasNext())
 				{
-					final FileEntry entry=(FileEntry)iterator.next();
+					final FileSource entry=(FileSource)iterator.next();
 					// the result of the directory check is not used
 					if(query.equalsIgnoreCase(entry.getName()))
 						entry.isDirectory();
@@ -103,7 +103,7 @@ public final class FileSearchTask extends AsyncTask
 			}			
 		}
 		if(browser.f!=null)
-			FileUtils2.setButtonEnabled(((AlertDialog)browser.f).getButton(AlertDialog.BUTTON_POSITIVE), isOk);
+			AppUtils.setButtonEnabled(((AlertDialog)browser.f).getButton(AlertDialog.BUTTON_POSITIVE), isOk);
 	}
 	
 	@Override

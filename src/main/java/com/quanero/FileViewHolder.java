@@ -9,7 +9,7 @@ import com.garrivia.R;
 /**
  * Keeps references to the row's child views so binding does not look them up each time.
  */
-public final class FileViewHolder extends EntryHolder
+public final class FileViewHolder extends RecyclerItemHolder
 {
     TextView nameView;
     TextView dateView;

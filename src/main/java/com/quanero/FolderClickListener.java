@@ -9,9 +9,9 @@ import android.view.View;
 final class FolderClickListener implements View.OnClickListener
 {
     final FileListAdapter adapter;
-    final FileEntry entry;
+    final FileSource entry;
 
-    FolderClickListener(final FileListAdapter adapter0, final FileEntry entry0)
+    FolderClickListener(final FileListAdapter adapter0, final FileSource entry0)
     {
         this.adapter = adapter0;
         this.entry = entry0;

@@ -13,7 +13,7 @@ public final class FolderDialogPreferenceListener implements Preference.OnPrefer
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // Returning true marks the click as handled by this listener.
-        new FolderDialog(fragment.getActivity()).show();
+        new IndentDialog(fragment.getActivity()).show();
         return true;
     }
 }

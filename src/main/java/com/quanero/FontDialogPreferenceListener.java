@@ -15,8 +15,8 @@ public final class FontDialogPreferenceListener implements Preference.OnPreferen
         boolean flag;
         // Choosing the external font opens the font dialog instead. Returning false keeps the
         // choice from being saved here.
-        if ("FONT_EXTERNAL".equals(o) && (fragment.getActivity() instanceof android.support.v7.a.aa)) {
-            new LiqViscoClickListener().show(((android.support.v7.a.aa) fragment.getActivity()).d(), "font dialog");
+        if ("FONT_EXTERNAL".equals(o) && (fragment.getActivity() instanceof android.support.v7.app.AppCompatActivity)) {
+            new LiqViscoClickListener().show(((android.support.v7.app.AppCompatActivity) fragment.getActivity()).d(), "font dialog");
             flag = false;
         } else {
             flag = true;

@@ -14,7 +14,7 @@ import java.text.MessageFormat;
 
 /**
  * Asks for folder access. Back-press, the negative button and a failed launch all set the
- * cancelled flag and wake the thread waiting on FileIo.textHelper.
+ * cancelled flag and wake the thread waiting on FileSaver.textHelper.
  */
 public final class GrantAccessDialog extends AlertDialog implements DialogInterface.OnCancelListener
 {
@@ -30,11 +30,11 @@ public final class GrantAccessDialog extends AlertDialog implements DialogInterf
 	public final void onCancel(final DialogInterface dialogInterface)
 	{
 		// The flag is set before notify so the woken thread sees the decision.
-		FileIo.textHelper.cancelled=true;
+		FileSaver.textHelper.cancelled=true;
 		// wake up the thread waiting for the user's decision
-		synchronized(FileIo.textHelper)
+		synchronized(FileSaver.textHelper)
 		{
-			FileIo.textHelper.notify();
+			FileSaver.textHelper.notify();
 		}
 	}
 	
@@ -45,7 +45,7 @@ public final class GrantAccessDialog extends AlertDialog implements DialogInterf
 		this.setView(contentView);
 		final TextView displayView=(TextView)contentView.findViewById(R.id.message);
 		// Falls back to the generic SD card label when no name is found.
-		final String name=FileUtils2.getSdCardName(this.getContext());
+		final String name=AppUtils.getSdCardName(this.getContext());
 		displayView.setText(MessageFormat.format(this.getContext().getString(R.string.grant_access), name==null ? this.getContext().getString(R.string.sd_card) : name));
 		// The content view must be set before super.onCreate builds the dialog from it.
 		super.onCreate(savedInstanceState);

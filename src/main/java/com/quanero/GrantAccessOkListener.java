@@ -26,7 +26,7 @@ final class GrantAccessOkListener implements DialogInterface.OnClickListener
 	{
 		// Cleared first so a launched picker leaves the answer pending. If the launch throws, it
 		// counts as a cancel.
-		FileIo.textHelper.cancelled=false;
+		FileSaver.textHelper.cancelled=false;
 		try
 		{
 			activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), requestCode);

@@ -2,7 +2,7 @@ package com.quanero;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.q_2;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +22,8 @@ public final class HtmlPreviewFragment extends q_2  {
 		// text.
 		if(webView != null) {
 			if(g() instanceof hassbac) {
-				TextEditorView textEditorView = hassbac.getEditorTabs().getActiveEditor();
-				TabState activeFile = hassbac.getEditorTabs().getActiveFile();
+				EditorView textEditorView = hassbac.getEditorTabs().getActiveEditor();
+				EditorDocument activeFile = hassbac.getEditorTabs().getActiveFile();
 				if(textEditorView != null && activeFile != null && !TextUtils.isEmpty(textEditorView.getText())) {
 					boolean isHtml = false;
 					boolean isMarkdown = false;

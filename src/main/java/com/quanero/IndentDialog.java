@@ -16,7 +16,7 @@ import com.garrivia.R;
 /**
  * Edits the "indentation" preference: 0 means tabs, otherwise the number of spaces, 1 to 50.
  */
-public final class IndentDialog extends android.support.v7.a.y 
+public final class IndentDialog extends android.support.v7.app.AlertDialog 
 {
 	public RadioButton tabRadio;
 	public RadioButton spaceRadio;

@@ -26,11 +26,11 @@ final class IndentOkListener implements DialogInterface.OnClickListener
 			prefs.edit().putInt("indentation", indentSize).apply();
 			// apply() updates the in-memory preferences at once, so applySettings sees the new
 			// value.
-			FileUtils2.applySettings(this.dialog.getContext());
+			AppUtils.applySettings(this.dialog.getContext());
 		}
 		catch(final Throwable e)
 		{
-			FileUtils2.showError(this.dialog.getContext(), R.string.operation_failed, e, true);
+			AppUtils.showError(this.dialog.getContext(), R.string.operation_failed, e, true);
 		}
 	}
 }

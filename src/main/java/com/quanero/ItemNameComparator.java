@@ -16,8 +16,8 @@ final class ItemNameComparator implements Comparator
 	@Override
 	public final int compare(Object object1, Object object2)
 	{
-		final FileEntry file1=(FileEntry)object1;
-		final FileEntry file2=(FileEntry)object2;
+		final FileSource file1=(FileSource)object1;
+		final FileSource file2=(FileSource)object2;
 		// Folders come before files. Within each group, names compare case-insensitively in the
 		// default locale, e.g. "b" before "C".
 		final boolean isDirectory1=file1.isDirectory();

@@ -473,7 +473,7 @@ final class KeyHandler {
                         view.setSelectionRange(vertTarget, end);
                         return true;
                     }
-                    TextLayout layout = view.getLayout();
+                    TextLayoutBase layout = view.getLayout();
                     int nextLine = vertLine + 1;
                     view.setSelectionRange(end, layout.getLineStart(nextLine) - 1);
                 }
@@ -483,7 +483,7 @@ final class KeyHandler {
                 if (vertLine >= view.getLayout().getLineCount()) {
                     view.setSelectionRange(start, len);
                 } else {
-                    TextLayout layout2 = view.getLayout();
+                    TextLayoutBase layout2 = view.getLayout();
                     int nextLine = vertLine + 1;
                     view.setSelectionRange(start, layout2.getLineStart(nextLine) - 1);
                 }
@@ -678,7 +678,7 @@ final class KeyHandler {
                         if (i > totalLines) {
                             view.setSelectionRange(start, len);
                         } else {
-                            TextLayout layout = view.getLayout();
+                            TextLayoutBase layout = view.getLayout();
                             j = selEndLine + 2;
                             i = layout.getLineStart(j) - 1;
                             view.setSelectionRange(start, i);

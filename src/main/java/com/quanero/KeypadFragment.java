@@ -31,7 +31,7 @@ import java.io.InputStream;
  * and passes taps to the shared popup. Every lookup is null-checked because the two layouts hold
  * different button sets.
  */
-public final class KeypadFragment extends android.support.v4.b.q_2 implements View.OnClickListener {
+public final class KeypadFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     private static Boolean cachedFlag = null;
     /**
@@ -65,17 +65,17 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
     private int layoutId;
     private ImageView dragDropHintImage;
 
-    // Lazily maps AngleMode ordinals to switch indices.
+    // Lazily maps AngleUnit ordinals to switch indices.
     private static int[] buildAngleModeMap() {
         int[] ordinals = angleModeOrdinals;
         if (ordinals != null) return ordinals;
-        // Switch indices start at 1. The array's default 0 then marks any AngleMode constant not
+        // Switch indices start at 1. The array's default 0 then marks any AngleUnit constant not
         // listed below.
-        ordinals = new int[AngleMode.values().length];
+        ordinals = new int[AngleUnit.values().length];
         // NoSuchFieldError is caught so a missing enum constant leaves its slot at 0 and the
         // lookup still works.
-        try { ordinals[AngleMode.DEG.ordinal()] = 1; } catch (NoSuchFieldError ignored) {}
-        try { ordinals[AngleMode.RAD.ordinal()] = 2; } catch (NoSuchFieldError ignored) {}
+        try { ordinals[AngleUnit.DEG.ordinal()] = 1; } catch (NoSuchFieldError ignored) {}
+        try { ordinals[AngleUnit.RAD.ordinal()] = 2; } catch (NoSuchFieldError ignored) {}
         // Two callers racing here may each build a table. Both tables have the same contents, so
         // either one is fine to keep.
         angleModeOrdinals = ordinals;
@@ -125,11 +125,11 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
         }
         Button trigModeToggleButton = (Button) root.findViewById(R.id.btnToggleTrigMode);
         if (trigModeToggleButton != null) {
-            // The stored index goes straight into AngleMode.values(). A value outside 0 to
+            // The stored index goes straight into AngleUnit.values(). A value outside 0 to
             // values().length - 1 throws ArrayIndexOutOfBoundsException. A missing preference
             // gives 0, which selects the first constant.
             trigModeIndex = PreferenceManager.getDefaultSharedPreferences(g()).getInt("trigMode", 0);
-            int ordinal = AngleMode.values()[trigModeIndex].ordinal();
+            int ordinal = AngleUnit.values()[trigModeIndex].ordinal();
             // Going through the map makes the label depend on the constant itself, not on its
             // position in the enum.
             switch (buildAngleModeMap()[ordinal]) {
@@ -139,7 +139,7 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
                 case 2:
                     angleLabel = "RAD";
                     break;
-                // Any AngleMode other than DEG or RAD leaves the button text blank.
+                // Any AngleUnit other than DEG or RAD leaves the button text blank.
                 default:
                      angleLabel = "";
                     break;
@@ -599,9 +599,9 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
 
     @Override
     public final void onClick(View v) {
-        // Only the delete button registers this handler. ContextMenuPopup.instance must be set
+        // Only the delete button registers this handler. CalculatorFragment.instance must be set
         // before any tap arrives, or this throws NullPointerException.
-        ContextMenuPopup.instance.onClick(v);
+        CalculatorFragment.instance.onClick(v);
     }
 
     @Override

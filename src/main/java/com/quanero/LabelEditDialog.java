@@ -68,6 +68,6 @@ public abstract class LabelEditDialog extends AlertDialog
 		// initial text decides OK.
 		final Button button=this.getButton(-1);
 		if(button!=null)
-			FileUtils2.setButtonEnabled(button, this.isValidText(this.editText.getText().toString()));
+			AppUtils.setButtonEnabled(button, this.isValidText(this.editText.getText().toString()));
 	}
 }

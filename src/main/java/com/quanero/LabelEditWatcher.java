@@ -21,7 +21,7 @@ final class LabelEditWatcher implements TextWatcher
 		// positive button there is nothing to update.
 		final Button button=this.dialog.getButton(-1);
 		if(button!=null)
-			FileUtils2.setButtonEnabled(button, this.dialog.isValidText(s.toString()));
+			AppUtils.setButtonEnabled(button, this.dialog.isValidText(s.toString()));
 	}
 
 	

@@ -12,10 +12,10 @@ import java.util.List;
 /** Helper to open a file */
 public final class LoadFileTask extends BackgroundTask {
 	final esta editors;
-	final TabState document;
+	final EditorDocument document;
 	final boolean showRating;
 
-	public LoadFileTask(esta editors, Context context, TabState tab) {
+	public LoadFileTask(esta editors, Context context, EditorDocument tab) {
 		super(context, true);
 		this.editors = editors;
 		document = tab;
@@ -37,11 +37,11 @@ public final class LoadFileTask extends BackgroundTask {
             .getString("defaultEncoding", "autoDetect");
 
 			if ("autoDetect".equals(defaultEncoding)) // Auto detect encoding
-				content = FileIo.readContent(document, this, true);
+				content = FileSaver.readContent(document, this, true);
 			else // Enforce encoding
 			{
 				document.encoding = defaultEncoding;
-				content = FileIo.readContent(document, this, false);
+				content = FileSaver.readContent(document, this, false);
 			}
 			if (Logger.enabled) Logger.logElapsed("Load file to string");
 
@@ -52,7 +52,7 @@ public final class LoadFileTask extends BackgroundTask {
 					AppUtils.checkSize(content.length());
 					ContextHelper.ensureApplication(context);
 				}
-				Language lang = new SyntaxLanguage(editors.getContext(), name, "ZenvaVia");
+				TextSource lang = new SyntaxLanguage(editors.getContext(), name, "ZenvaVia");
 				List matches = lang.findMatches(content);
 				if (Logger.enabled) Logger.logElapsed("Parse spans from string");
 

@@ -37,20 +37,20 @@ public final class LoadFilesTask extends AsyncTask
      * Returns the sorted entries together with any error. The list is created before the try
      * block, so after a failure the caller still gets whatever was gathered, unsorted.
      */
-    private Pair<List<FileEntry>, Throwable> loadEntries()
+    private Pair<List<FileSource>, Throwable> loadEntries()
     {
-        List<FileEntry> entries = new ArrayList<>();
-        Pair<List<FileEntry>, Throwable> result = null;
+        List<FileSource> entries = new ArrayList<>();
+        Pair<List<FileSource>, Throwable> result = null;
         try
         {
             if (this.listHost != null)
             {
                 // A null result from listFiles produces an empty list, not an error.
-                final List<FileEntry> subElements = this.listHost.currentEntry.listFiles();
+                final List<FileSource> subElements = this.listHost.currentEntry.listFiles();
 
                 if (subElements != null)
                 {
-                    for (final FileEntry element : subElements)
+                    for (final FileSource element : subElements)
                     {
                         // When showHidden is false, every element is kept. When it is true,
                         // directories are kept, and other entries are kept only if isHiddenFile
@@ -68,11 +68,11 @@ public final class LoadFilesTask extends AsyncTask
             }
             else
             {
-                final List<FileEntry> subElements = this.folderHost.currentEntry.listFiles();
+                final List<FileSource> subElements = this.folderHost.currentEntry.listFiles();
 
                 if (subElements != null)
                 {
-                    for (final FileEntry element : subElements)
+                    for (final FileSource element : subElements)
                     {
                         if (element.isDirectory() || !this.folderHost.showHidden)
                         {
@@ -107,7 +107,7 @@ public final class LoadFilesTask extends AsyncTask
     protected final void onPostExecute(final Object object)
     {
         // loadEntries never returns null, so this check only guards the cast.
-        final Pair<List<FileEntry>, Throwable> result = (Pair<List<FileEntry>, Throwable>) object;
+        final Pair<List<FileSource>, Throwable> result = (Pair<List<FileSource>, Throwable>) object;
         if (result != null)
         {
             if (this.listHost != null)
@@ -118,7 +118,7 @@ public final class LoadFilesTask extends AsyncTask
                     AppUtils.showError(this.listHost, R.string.operation_failed, result.second, true);
                 }
                 final ListBrowser host = this.listHost;
-                final List<FileEntry> entries = (List<FileEntry>) result.first; // list was created before loading, so is valid even if loading failed
+                final List<FileSource> entries = (List<FileSource>) result.first; // list was created before loading, so is valid even if loading failed
                 if (entries != null)
                 {
                     host.adapter.entries = entries;
@@ -148,7 +148,7 @@ public final class LoadFilesTask extends AsyncTask
                     AppUtils.showError(this.folderHost, R.string.operation_failed, result.second, true);
                 }
                 // folderHost receives the list even after an error.
-                folderHost.onEntriesLoaded((List<FileEntry>) result.first); // list was created before loading, so is valid even if loading failed
+                folderHost.onEntriesLoaded((List<FileSource>) result.first); // list was created before loading, so is valid even if loading failed
             }
         }
     }
@@ -167,7 +167,7 @@ public final class LoadFilesTask extends AsyncTask
             if (this.listHost.currentEntry != null)
             {
                 final ListBrowser host = this.listHost;
-                FileEntry newEntry = this.listHost.currentEntry;
+                FileSource newEntry = this.listHost.currentEntry;
                 // build path
                 host.pathContainer.removeAllViews(); // remove previous breadcrumbs
 

@@ -58,7 +58,7 @@ public final class LocalFileSource implements FileSource {
         // storage root. Below 23, canWrite alone decides.
         if (!file.canWrite()) {
             if (Build.VERSION.SDK_INT >= 23) {
-                String root = FileUtils2.getStorageRoot(context);
+                String root = AppUtils.getStorageRoot(context);
                 if (TextUtils.isEmpty(root) || !file.getPath().startsWith(root)) {
                     canWrite = false;
                 }

@@ -20,10 +20,10 @@ public final class MainMenuProvider extends ActionMenuProvider
     @Override
     protected final void addMenuItems(final List<ToolAction> items)
     {
-        items.add(new PrimaryMenuEntry(this, this.activity));
+        items.add(new NewTabItem(this, this.activity));
 
-        items.add(new SecondaryMenuEntry(this, this.activity));
-        items.add(new TertiaryMenuEntry(this, this.activity));
+        items.add(new SettingsMenuItem(this, this.activity));
+        items.add(new HelpMenuItem(this, this.activity));
 
         // help entry
         items.add(new ManualMenuEntry(this, this.activity));

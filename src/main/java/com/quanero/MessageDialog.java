@@ -11,7 +11,7 @@ import com.garrivia.R;
 /**
  * Shows a fixed title and message and can't be dismissed by touching outside.
  */
-public final class MessageDialog extends android.support.v7.a.y
+public final class MessageDialog extends android.support.v7.app.AlertDialog
 {
 	private final String title;
 	private final String message;

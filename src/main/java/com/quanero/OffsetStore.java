@@ -17,7 +17,7 @@ public final class OffsetStore {
      * row, when the value is not positive, or when reading fails. A failed query is rethrown as
      * IllegalArgumentException.
      */
-    public int getOffset(TabState tabInfo) {
+    public int getOffset(EditorDocument tabInfo) {
         if (tabInfo == null || !tabInfo.hasFile()) return -1;
         Cursor cursor;
         try {
@@ -45,7 +45,7 @@ public final class OffsetStore {
         return -1;
     }
 
-    public void saveOffset(TabState tabInfo, int offset) {
+    public void saveOffset(EditorDocument tabInfo, int offset) {
         // Only positive offsets are stored, which matches getOffset treating values of 0 or less
         // as absent.
         if (tabInfo == null || offset <= 0 || !tabInfo.hasFile()) return;

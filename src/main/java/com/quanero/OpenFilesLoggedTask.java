@@ -29,7 +29,7 @@ public final class OpenFilesLoggedTask extends BackgroundTask {
 		List result = new ArrayList();
 		// Each file is opened on its own. A failure is logged and skips only that file.
 		for (Iterator iter = files.iterator(); iter.hasNext();) {
-			TabState doc = (TabState) iter.next();
+			EditorDocument doc = (EditorDocument) iter.next();
 			String name = doc.getTitle();
 			Log.d("reeeeeeeesummmmmmeeeee", "rrreeeeeeeesume");
 			try {
@@ -40,14 +40,14 @@ public final class OpenFilesLoggedTask extends BackgroundTask {
 					// Here mimeType holds the path of a temporary copy. The copy is deleted only
 					// after a successful read, and the field is cleared either way.
 					File tmpFile = new File(doc.mimeType);
-					TabState doc2 = new TabState(editors.getContext(), new LocalFileSource(tmpFile));
+					EditorDocument doc2 = new EditorDocument(editors.getContext(), new LocalFileSource(tmpFile));
 					try {
 						if ("autoDetect".equals("autoDetect")) // Auto detect encoding
-							content = FileIo.readContent(doc2, this, true);
+							content = FileSaver.readContent(doc2, this, true);
 						else // Enforce encoding
 						{
 							doc2.encoding = "autoDetect";
-							content = FileIo.readContent(doc2, this, false);
+							content = FileSaver.readContent(doc2, this, false);
 						}
 						doc.encoding = doc2.encoding;
 						doc.content = doc2.content;
@@ -61,17 +61,17 @@ public final class OpenFilesLoggedTask extends BackgroundTask {
 				// Load document from original file
 				if (content == null) {
 					if ("autoDetect".equals("autoDetect")) // Auto detect encoding
-						content = FileIo.readContent(doc, this, true);
+						content = FileSaver.readContent(doc, this, true);
 					else // Enforce encoding
 					{
 						doc.encoding = "autoDetect";
-						content = FileIo.readContent(doc, this, false);
+						content = FileSaver.readContent(doc, this, false);
 					}
 				}
 
 				// Null content adds no result, so that file is left out.
 				if (content != null) {
-					Language lang = new SyntaxLanguage(editors.getContext(), name, "ZenvaVia");
+					TextSource lang = new SyntaxLanguage(editors.getContext(), name, "ZenvaVia");
 
 					EditorText cnt = new EditorText(content, lang.findMatches(content));
 					cnt.language = lang;
@@ -101,7 +101,7 @@ public final class OpenFilesLoggedTask extends BackgroundTask {
 			if (rec.fromTempFile) {
 				// The active editor is taken to be the one just opened. For restored text it is
 				// cleared, shown and focused.
-				TextEditorView edit = editors.getActiveEditor();
+				EditorView edit = editors.getActiveEditor();
 				if (edit != null) {
 					edit.getCommandStack().clear();
 					edit.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public final class OpenFilesTask extends BackgroundTask {
 		List result = new ArrayList();
 		// Each file is opened on its own. A failure is logged and skips only that file.
 		for (Iterator iter = files.iterator(); iter.hasNext();) {
-			TabState doc = (TabState) iter.next();
+			EditorDocument doc = (EditorDocument) iter.next();
 			String name = doc.getTitle();
 			try {
 				boolean fromTempFile = false;
@@ -33,14 +33,14 @@ public final class OpenFilesTask extends BackgroundTask {
 				// Load document from temporary file
 				if (doc.mimeType != null) {
 					File tmpFile = new File(doc.mimeType);
-					TabState doc2 = new TabState(editors.getContext(), new LocalFileSource(tmpFile));
+					EditorDocument doc2 = new EditorDocument(editors.getContext(), new LocalFileSource(tmpFile));
 					try {
 						if ("autoDetect".equals("autoDetect")) // Auto detect encoding
-							content = FileIo.readContent(doc2, this, true);
+							content = FileSaver.readContent(doc2, this, true);
 						else // Enforce encoding
 						{
 							doc2.encoding = "autoDetect";
-							content = FileIo.readContent(doc2, this, false);
+							content = FileSaver.readContent(doc2, this, false);
 						}
 						// The encoding and content read from the copy are moved onto the tab.
 						doc.encoding = doc2.encoding;
@@ -55,17 +55,17 @@ public final class OpenFilesTask extends BackgroundTask {
 				// Load document from original file
 				if (content == null) {
 					if ("autoDetect".equals("autoDetect")) // Auto detect encoding
-						content = FileIo.readContent(doc, this, true);
+						content = FileSaver.readContent(doc, this, true);
 					else // Enforce encoding
 					{
 						doc.encoding = "autoDetect";
-						content = FileIo.readContent(doc, this, false);
+						content = FileSaver.readContent(doc, this, false);
 					}
 				}
 
 				// Null content adds no result, so that file is left out without an error.
 				if (content != null) {
-					Language lang = new SyntaxLanguage(editors.getContext(), name, "ZenvaVia");
+					TextSource lang = new SyntaxLanguage(editors.getContext(), name, "ZenvaVia");
 
 					EditorText cnt = new EditorText(content, lang.findMatches(content));
 					cnt.language = lang;
@@ -90,7 +90,7 @@ public final class OpenFilesTask extends BackgroundTask {
 			if (rec.fromTempFile) {
 				// The active editor is taken to be the one just opened. Its command stack is
 				// cleared for text restored from a copy.
-				TextEditorView edit = editors.getActiveEditor();
+				EditorView edit = editors.getActiveEditor();
 				if (edit != null) edit.getCommandStack().clear();
 			}
 		}

@@ -1,11 +1,11 @@
 package com.quanero;
 
-/** Can temporarily store loaded {@link EditorText} or {@link TabState} in background thread and attach them to the GUI thread */
+/** Can temporarily store loaded {@link EditorText} or {@link EditorDocument} in background thread and attach them to the GUI thread */
 public final class OpenResult {
 	/** Editor tabs that opened the document */
 	final esta editors;
 	/** Opened document */
-	TabState document;
+	EditorDocument document;
 	/** Loaded text */
 	EditorText text;
 	/** Exception while reading file */
@@ -16,7 +16,7 @@ public final class OpenResult {
 	/**
 	 * Success result; error stays null.
 	 */
-	OpenResult(esta editors, TabState document, EditorText text) {
+	OpenResult(esta editors, EditorDocument document, EditorText text) {
 		this.editors = editors;
 		this.document = document;
 		this.text = text;

@@ -29,7 +29,7 @@ public final class PathClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        FileEntry entry;
+        FileSource entry;
         if (this.listHost != null)
         {
             entry = EntryFinder.findEntry(this.listHost, this.path);

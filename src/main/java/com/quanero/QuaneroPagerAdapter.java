@@ -1,9 +1,9 @@
 package com.quanero;
 
 import android.os.Bundle;
-import android.support.v4.b.ac;
-import android.support.v4.b.ao;
-import android.support.v4.b.q_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
 final class QuaneroPagerAdapter extends ao {
 	final int pageCount;

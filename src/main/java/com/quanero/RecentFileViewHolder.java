@@ -9,7 +9,7 @@ import com.garrivia.R;
 /**
  * Holder for a plain recent-file row. Its fields are public so RecentFilesAdapter can fill them.
  */
-public final class RecentFileViewHolder extends EntryHolder {
+public final class RecentFileViewHolder extends RecyclerItemHolder {
 
     public TextView dateView;
     public ImageView iconView;

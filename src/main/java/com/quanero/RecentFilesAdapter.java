@@ -8,7 +8,7 @@ import com.garrivia.R;
 import java.util.Date;
 import java.util.List;
 
-public final class RecentFilesAdapter extends EntryAdapter {
+public final class RecentFilesAdapter extends RecyclerItemAdapter {
 
     final RecentFilesFragment host;
 
@@ -18,19 +18,19 @@ public final class RecentFilesAdapter extends EntryAdapter {
     }
 
     @Override
-    public final void bindViewHolder(EntryHolder entryHolder, Object entry) {
+    public final void bindViewHolder(RecyclerItemHolder entryHolder, Object entry) {
         // Each entry must be a Pair of a FileSource and a Long timestamp in milliseconds, or these
         // casts fail.
         RecentFileViewHolder holder = (RecentFileViewHolder) entryHolder;
         Pair pair = (Pair) entry;
         FileSource file = (FileSource) pair.first;
-        holder.iconView.setImageResource(FileUtils2.iconFor(file));
+        holder.iconView.setImageResource(AppUtils.iconFor(file));
         holder.nameView.setText(file.getName());
         // Size is shown only for sources with a URI. INVISIBLE keeps the row's space so the
         // columns don't shift.
         if (file.getUri() != null) {
             holder.sizeView.setVisibility(View.VISIBLE);
-            holder.sizeView.setText(FileUtils2.formatSize(file.getLength()));
+            holder.sizeView.setText(AppUtils.formatSize(file.getLength()));
         } else {
             holder.sizeView.setVisibility(View.INVISIBLE);
         }
@@ -47,7 +47,7 @@ public final class RecentFilesAdapter extends EntryAdapter {
     }
 
     @Override
-    public final EntryHolder createViewHolder(View v) {
+    public final RecyclerItemHolder createViewHolder(View v) {
         return new RecentFileViewHolder(host, v);
     }
 }

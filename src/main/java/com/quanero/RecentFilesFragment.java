@@ -2,9 +2,9 @@ package com.quanero;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.b.q_2;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,8 +126,8 @@ public final class RecentFilesFragment extends q_2 implements IndexListener {
 			}
 
 			activity.actionMode = null;
-			((hassbac)this.g()).openFile(new TabState(this.g(), file));
-			android.support.v4.b.v context = this.g();
+			((hassbac)this.g()).openFile(new EditorDocument(this.g(), file));
+			android.support.v4.app.FragmentActivity context = this.g();
 			file.getName();
 			ContextHelper.ensureApplication(context);
 			// This also ends the callback's own action mode and runs its teardown directly.

@@ -48,8 +48,8 @@ public final class SaveAsDialog extends LabelEditDialog {
         // Any null folder or file list, or an empty name, makes the name unavailable.
         if (owner.drawerLayout != null && owner.editorTabs != null && owner.editorTabs.files != null && !TextUtils.isEmpty(s)) {
             // Iterates over a copy, so changes to files during the loop do not affect it.
-            List<FileEntry> files = new ArrayList<>(owner.editorTabs.files);
-            for (FileEntry file : files) {
+            List<FileSource> files = new ArrayList<>(owner.editorTabs.files);
+            for (FileSource file : files) {
                 // Only a directory with the same name, ignoring case, blocks the name. A matching
                 // plain file is allowed here and handled on save as an overwrite.
                 if (s.equalsIgnoreCase(file.getName()) && file.isDirectory()) {

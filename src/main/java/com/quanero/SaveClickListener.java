@@ -55,8 +55,8 @@ final class SaveClickListener implements DialogInterface.OnClickListener {
         boolean isDuplicate = false;
         // Unlike isNameAvailable, this matches files and directories alike, ignoring case.
         // editorTabs.files must be non-null here.
-        List<FileEntry> entries = new ArrayList<>(this.dialog.owner.editorTabs.files);
-        for (FileEntry entry : entries) {
+        List<FileSource> entries = new ArrayList<>(this.dialog.owner.editorTabs.files);
+        for (FileSource entry : entries) {
             if (text.equalsIgnoreCase(entry.getName())) {
                 isDuplicate = true;
                 break;

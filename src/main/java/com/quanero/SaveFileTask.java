@@ -21,7 +21,7 @@ public final class SaveFileTask extends BackgroundTask
      * Filled on the background thread only when the title changed, then read on the main thread
      * afterwards.
      */
-    private List<TextSpan> fileEntries = null;
+    private List<StyleSpan> fileEntries = null;
 
     public SaveFileTask(final hassbac activity0, final Context context, final String fileName0, final String title0, final String originalName0, final EditorView editor0)
     {
@@ -41,14 +41,14 @@ public final class SaveFileTask extends BackgroundTask
         if (result instanceof Throwable)
         { // failed
 
-            // The result is either a Throwable (failure) or the saved FileEntry (success).
+            // The result is either a Throwable (failure) or the saved FileSource (success).
             AppUtils.showError(activity, R.string.error_saving, (Throwable) result, true);
         }
-        else if (result instanceof FileEntry)
+        else if (result instanceof FileSource)
         { // success
             // showError is also used for the success message, with no throwable.
             AppUtils.showError(activity, R.string.save_success, null, false);
-            final FileEntry saveFile = (FileEntry) result;
+            final FileSource saveFile = (FileSource) result;
 
             if (activity.getActionBar() != null)
             {
@@ -72,9 +72,9 @@ public final class SaveFileTask extends BackgroundTask
 
         if (activity.backHandler != null)
         {
-            // backHandler gets true only for a saved FileEntry, and it is always cleared
+            // backHandler gets true only for a saved FileSource, and it is always cleared
             // afterwards.
-            activity.backHandler.onResult(result instanceof FileEntry);
+            activity.backHandler.onResult(result instanceof FileSource);
             activity.backHandler = null;
         }
     }
@@ -86,13 +86,13 @@ public final class SaveFileTask extends BackgroundTask
         Object result;
         try
         {
-            final FileEntry saveFile = FileSaver.saveAs(this.activity, (EditorDocument) params[0], text, EntryFinder.findEntry(activity, this.fileName), this.title);
+            final FileSource saveFile = FileSaver.saveAs(this.activity, (EditorDocument) params[0], text, EntryFinder.findEntry(activity, this.fileName), this.title);
             // The text is parsed again only when the sanitized title differs from originalName.
             if (!this.originalName.equals(AppUtils.sanitizeName(this.title)))
             { // name changed, parse the text again
                 // The new parser is attached here on the background thread. Its spans are applied
                 // later on the main thread.
-                text.language = new MathParser(this.activity, this.title, "ZenvaVia");
+                text.language = new SyntaxLanguage(this.activity, this.title, "ZenvaVia");
                 this.fileEntries = text.language.findMatches(text.toString());
             }
             result = saveFile;

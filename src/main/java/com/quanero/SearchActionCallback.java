@@ -14,7 +14,7 @@ import java.text.MessageFormat;
 /**
  * Keeps the search parameters and the current match while the search action mode is active.
  */
-public final class SearchActionCallback implements android.support.v7.e.b_2 {
+public final class SearchActionCallback implements android.support.v7.view.ActionMode.Callback {
     final EditorView editor;
 
     private final String searchText;
@@ -43,7 +43,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
      * -1, -1.
      */
     @Override
-    public final void a(android.support.v7.e.a_2 mode) {
+    public final void a(android.support.v7.view.ActionMode mode) {
         // Called when SearchMode ends
         editor.actionMode = null;
         editor.textView.setEditable(false);
@@ -55,7 +55,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
      * click and prepare handlers, so they must stay the same.
      */
     @Override
-    public final boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+    public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
         mode.b("search_mode");
         if (editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText)) {
             menu.add(0, 1, 0, " " + editor.getContext().getString(R.string.previous));
@@ -71,7 +71,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+    public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
         if (editor.document == null)
             return false;
         switch (item.getItemId()) {
@@ -140,7 +140,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
         // Prepare variables
         boolean allowText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
 
@@ -160,19 +160,19 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
         int count = menu.size();
         for (int i = 0; i < count; i++) {
             MenuItem item = menu.getItem(i);
-            android.support.v4.view.an.a(item, position);
+            android.support.v4.view.MenuItemCompat.a(item, position);
             Drawable icon;
             switch (item.getItemId()) {
                 case 1:
                     // Previous
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_back_24dp);
+                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_back_24dp);
                     // Icons are tinted with the theme's textColor2.
                     icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 2:
                     // Next
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_forward_24dp);
+                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_forward_24dp);
                     icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
@@ -181,7 +181,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
                     if (replaceText == null) {
                         item.setVisible(false);
                     } else {
-                        icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_replace_24dp);
+                        icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_replace_24dp);
                         icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                         item.setIcon(icon);
                         item.setVisible(true);

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.garrivia.R;
 
-final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
+final class SelectionActionModeCallback implements android.support.v7.view.ActionMode.Callback {
     final TextSelectionView editor;
 
     public SelectionActionModeCallback(TextSelectionView editor) {
@@ -23,7 +23,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
      * end. A read-only one drops the selection and hides the cursor.
      */
     @Override
-    public final void a(android.support.v7.e.a_2 mode) {
+    public final void a(android.support.v7.view.ActionMode mode) {
         editor.actionMode = null;
 
         if (editor.editable) {
@@ -37,7 +37,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
 
     // Item ids: 1 select all, 2 cut, 3 copy, 4 paste, 5 share
     @Override
-    public final boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+    public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
         mode.b = "selection_mode";
         // With item text allowed, titles are built as strings with a leading space. Otherwise the
         // string resource ids are used. The item ids must match performEditAction's numbering.
@@ -59,7 +59,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+    public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
         boolean handled;
         // Any failure is caught, reported as an error and returned as unhandled. An
         // OutOfMemoryError first requests garbage collection.
@@ -80,7 +80,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
 
     @Override
     @SuppressLint("PrivateResource")
-    public final boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean showItemText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
 
         // The title is null when the resource disallows it.
@@ -102,24 +102,24 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
             Drawable icon;
             switch (itemId) {
                 case 1:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_select_all_24dp);
+                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_select_all_24dp);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 3:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
+                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 2:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
+                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     // Cut is shown only when the editor is editable.
                     item.setVisible(editor.editable);
                     break;
                 case 4:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     // Paste needs an editable editor and clipboard content. Select all, copy and
@@ -127,7 +127,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
                     item.setVisible(editor.canPaste() && editor.editable);
                     break;
                 case 5:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
+                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 /** Highlights the current line or the selected text of the editor. */
-public final class SelectionHighlightView extends View implements TextLayoutHelper {
+public final class SelectionHighlightView extends View implements ShapeSink {
 	/** Retrieve maximum texture size once */
 	private static final int[] maxTextureSizeBuf = new int[1];
 	/** Maximum size of a single rect draw */

@@ -10,7 +10,7 @@ import com.garrivia.R;
  * Holder for a swipeable recent-file row. It adds the swipe view, the delete label and the content
  * container to the file fields.
  */
-public final class SwipeFileViewHolder extends EntryHolder {
+public final class SwipeFileViewHolder extends RecyclerItemHolder {
 
     View containerView;
     TextView dateView;

@@ -51,7 +51,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
     public InputMethodManager inputMethodManager;
     public float cursorX = -1;
     public float cursorY = -1;
-    public android.support.v7.e.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
     private CursorBlinkHandler blinkTask;
     private long blinkStartTime;
     private float cursorWidth;
@@ -221,8 +221,8 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
 
                 // An action mode is started at most once while actionMode stays set, and only for
                 // that activity type.
-                if (getContext() instanceof android.support.v7.a.aa && actionMode == null) {
-                    actionMode = ((android.support.v7.a.aa) getContext()).a(new SelectionActionModeCallback(this));
+                if (getContext() instanceof android.support.v7.app.AppCompatActivity && actionMode == null) {
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SelectionActionModeCallback(this));
                     if (editable) {
                         notifyViewClicked(inputMethodManager);
                         if (inputMethodManager != null)
@@ -658,7 +658,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
             String lineText = metrics.getLineText(line);
             // Leading tabs are skipped, each tabWidth wide, so the walk starts at the first
             // non-tab character.
-            int indent = TextMetrics.countLeadingTabs(lineText);
+            int indent = TextLayoutBase.countLeadingTabs(lineText);
             float left = getPaddingLeft();
             float remaining = xpos - getPaddingLeft();
             if (indent > 0) {

@@ -41,6 +41,7 @@ import com.garrivia.EvalState;
 import com.garrivia.GraphPlotter;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
+import com.garrivia.MySuperApp;
 import com.garrivia.R;
 import com.garrivia.ScriptParser;
 import com.garrivia.SymbolTable;
@@ -70,19 +71,19 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public static LiqCvClickListener calcState;
     public static Context appContext;
     CalculatorFragment calcFragment;
-    DeleteTouchListener sessionDb;
+    EditCalcDbHelper sessionDb;
     public NavigationView navView;
     public ScriptParser evaluator;
     public Interpreter2 runner;
     public DrawerLayout drawerLayout;
     public NavigationHelper themeHelper;
     public ResultCallback backHandler;
-    android.support.v7.e.a_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     public static boolean flagU = false;
     public static boolean flagV = false;
     public static boolean flagX = false;
     public long lastBackTime = -1L;
-    private android.support.v7.a.d_2 drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private RecentStore recentFilesDb;
     private SearchDialog searchDialog;
     private TextColorHolder colors;
@@ -1946,7 +1947,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * Action mode ended: the stored mode is dropped and the accessory view is laid out again.
      */
     @Override
-    public final void a(android.support.v7.e.a_2 mode) {
+    public final void a(android.support.v7.view.ActionMode mode) {
         super.a(mode);
         actionMode = null;
         dismissActionMode();
@@ -1958,7 +1959,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * is no action bar or no result.
      */
     @Override
-    public final void onResult(TabState result) {
+    public final void onResult(EditorDocument result) {
         if (e().a() != null && result != null) {
             boolean selectModeActive = false;
             if (esta.isTabBarVisible()) {
@@ -1998,7 +1999,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // The angle mode is read again on every run from "trigMode" (default 0) and used as an
             // index into angleModes.
             fragment.trigMode = PreferenceManager.getDefaultSharedPreferences(fragment.g()).getInt("trigMode", 0);
-            AngleMode runMode = fragment.angleModes[fragment.trigMode];
+            AngleUnit runMode = fragment.angleModes[fragment.trigMode];
             String val;
             switch (runMode) {
                 case DEG:
@@ -2085,7 +2086,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
             // Evaluation runs on a background task; scriptChars must stay untouched until that
             // task has read it.
-            FileUtils2.execute(task);
+            AppUtils.execute(task);
         }
     }
 
@@ -2093,7 +2094,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * Action mode started: the mode is kept so the back key and dismissActionMode can reach it.
      */
     @Override
-    public final void b(android.support.v7.e.a_2 mode) {
+    public final void b(android.support.v7.view.ActionMode mode) {
         super.b(mode);
         this.actionMode = mode;
 
@@ -2105,7 +2106,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * path is new, and otherwise refreshes date_opened only. Only tabs with a file and a non-empty
      * path are recorded, and the path is SQL-escaped before it goes into the selection.
      */
-    public final void addRecentFile(TabState file) {
+    public final void addRecentFile(EditorDocument file) {
         if (file.hasFile()) {
             RecentStore recentFiles = recentFilesDb;
             String path = file.getAbsolutePath();
@@ -2127,18 +2128,18 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         recentFiles.database.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.logException(e);
+                    Logger.logException(e);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
                     }
                 }
             }
-            FileUtils2.baseName(file.getTitle());
-            EditorRefresher.refresh(this);
+            AppUtils.baseName(file.getTitle());
+            ContextHelper.ensureApplication(this);
             if (file.file != null) {
                 file.file.getScheme();
-                EditorRefresher.refresh(this);
+                ContextHelper.ensureApplication(this);
             }
         }
     }
@@ -2164,11 +2165,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     public final void insertSharedText(Intent intent) {
         if (intent != null) {
-            TabState activeFile = editorTabs.getActiveFile();
+            EditorDocument activeFile = editorTabs.getActiveFile();
             EditorView activeEditor = editorTabs.getActiveEditor();
             if (activeFile == null || activeEditor == null || activeFile.hasFile()
                     || !TextUtils.isEmpty(activeEditor.getText())) {
-                TabState newFile = new TabState(this);
+                EditorDocument newFile = new EditorDocument(this);
                 openFile(newFile);
                 activeEditor = editorTabs.getActiveEditor();
             }
@@ -2181,10 +2182,10 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     /**
      * The tab is opened before it is recorded as recent and before the evaluate task starts.
      */
-    public final void openFile(TabState file) {
+    public final void openFile(EditorDocument file) {
         editorTabs.openFile(file);
         addRecentFile(file);
-        FileUtils2.execute(new EvaluateEditorTask(this, this));
+        AppUtils.execute(new EvaluateEditorTask(this, this));
     }
 
     /**
@@ -2200,25 +2201,25 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         if (sharedPref.getBoolean("resumeSession2", false)) {
             String prefix = null;
             // close any open file browser fragments
-            android.support.v4.b.ac fm = d();
+            android.support.v4.app.FragmentManager fm = d();
             if (fm != null) {
-                List<android.support.v4.b.q_2> fragmentList = fm.e();
+                List<android.support.v4.app.Fragment> fragmentList = fm.e();
                 ArrayList<FileBrowserFragment> fragments = new ArrayList<FileBrowserFragment>();
                 if (fragmentList != null) {
-                    for (android.support.v4.b.q_2 pf : fragmentList) {
+                    for (android.support.v4.app.Fragment pf : fragmentList) {
                         if (pf instanceof FileBrowserFragment) {
                             fragments.add((FileBrowserFragment) pf);
                         }
                     }
                 }
 
-                for (android.support.v4.b.p_2 fragment : fragments) {
+                for (android.support.v4.app.DialogFragment fragment : fragments) {
                     fragment.a(false);
                 }
             }
             JSONArray jsonUrls = new JSONArray();
             JSONArray jsonCaches = new JSONArray();
-            List<TabState> list = editorTabs.getFileSources();
+            List<EditorDocument> list = editorTabs.getFileSources();
             Log.d("jorin Bbb", Integer.toString(list.size()));
 
             List<String> uriWithoutFile = new ArrayList<String>();
@@ -2235,17 +2236,17 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     filesDir = getFilesDir();
                 }
             } catch (Throwable e) {
-                ErrorLogger.logException(e);
+                Logger.logException(e);
                 if (filesDir != null) {
                     prefix = filesDir.getPath() + File.separator;
                 }
                 int count = 1;
                 for (int i = 0; i < list.size(); i++) {
-                    TabState file = list.get(i);
+                    EditorDocument file = list.get(i);
                     EditorView editor = esta.getEditorAt(i);
 
                     String cache = prefix + "cache" + count;
-                    if (FileIo.writeBytesToFile(this, cache,
+                    if (FileSaver.writeBytesToFile(this, cache,
                             editor.getText(), file.encoding, file.content)) {
                         count++;
                         jsonUrls.put(file.hasFile() ? file.getAbsolutePath() : "");
@@ -2263,14 +2264,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
             int count = 1;
             for (int i = 0; i < list.size(); i++) {
-                TabState file = list.get(i);
+                EditorDocument file = list.get(i);
                 EditorView editor = esta.getEditorAt(i);
 
                 // prefix stays null when no files directory was found, and then no cache is
                 // written.
                 if (editor.getCommandStack().isDirty() && prefix != null) {
                     String cache = prefix + "cache" + count;
-                    if (FileIo.writeBytesToFile(this, cache,
+                    if (FileSaver.writeBytesToFile(this, cache,
                             editor.getText(), file.encoding, file.content)) {
                         // count moves on only after a successful write, so cache names stay
                         // contiguous and match their position in cachparms.
@@ -2344,8 +2345,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     // With autosave on, every pending save is cancelled and posted again with the
                     // current interval. With it off, all are cancelled and the map is emptied.
                     if (esta.autoSave) {
-                        for (Map.Entry<TabState, AutoSaveRunnable> entry : esta.pendingTasks.entrySet()) {
-                            TabState fileSource = entry.getKey();
+                        for (Map.Entry<EditorDocument, AutoSaveRunnable> entry : esta.pendingTasks.entrySet()) {
+                            EditorDocument fileSource = entry.getKey();
                             AutoSaveRunnable pendingTask = entry.getValue();
 
                             if (pendingTask != null) {
@@ -2417,8 +2418,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             .show();
                     return;
                 }
-                if (getApplication() instanceof AppApplication
-                        && ((AppApplication) getApplication()).getConfigOverride() != null) {
+                if (getApplication() instanceof MySuperApp
+                        && ((MySuperApp) getApplication()).getConfigOverride() != null) {
                     getApplication();
                     getResources().getConfiguration();
                 }
@@ -2436,7 +2437,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 String file = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(file)) {
                     FileSource fileSource = EntryFinder.find(this, file);
-                    TabState tab = new TabState(this, fileSource);
+                    EditorDocument tab = new EditorDocument(this, fileSource);
 
                     editorTabs.openFile(tab);
                     addRecentFile(tab);
@@ -2453,7 +2454,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             String dir = data.getStringExtra("folder");
             String fileName = data.getStringExtra("name");
 
-            TabState tab;
+            EditorDocument tab;
             EditorView editor;
             try {
                 // A missing or non-numeric "index" falls back to the active tab and editor.
@@ -2466,8 +2467,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
 
             if (!TextUtils.isEmpty(dir) && !TextUtils.isEmpty(fileName) && tab != null && editor != null) {
-                if (getApplication() instanceof AppApplication
-                        && ((AppApplication) getApplication()).getConfigOverride() != null) {
+                if (getApplication() instanceof MySuperApp
+                        && ((MySuperApp) getApplication()).getConfigOverride() != null) {
                     getApplication();
                     new OpenAndEditTask(this);
                 } else {
@@ -2475,7 +2476,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             this,
                             dir,
                             fileName,
-                            FileUtils2.baseName(tab.getTitle()),
+                            AppUtils.baseName(tab.getTitle()),
                             editor
                     ).executeOnExecutor(TaskExecutors.executor, tab, editor.getText());
                 }
@@ -2504,8 +2505,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        if (getApplication() instanceof AppApplication
-                && ((AppApplication) getApplication()).getConfigOverride() != null) {
+        if (getApplication() instanceof MySuperApp
+                && ((MySuperApp) getApplication()).getConfigOverride() != null) {
             getApplication();
         }
     }
@@ -2526,7 +2527,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // The layout must be set before any findViewById below.
         setContentView(R.layout.main_new_calc);
 
-        sessionDb = new DeleteTouchListener(this);
+        sessionDb = new EditCalcDbHelper(this);
         recentFilesDb = new RecentStore(sessionDb);
 
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -2561,7 +2562,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         hassbac.appContext = this;
         updateAccessoryView();
 
-        List<TabState> list = new ArrayList<TabState>();
+        List<EditorDocument> list = new ArrayList<EditorDocument>();
         List<String> cachesUrls = new ArrayList<String>();
         List<String> cachesList = new ArrayList<String>();
 
@@ -2590,12 +2591,12 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     String uri = oldUris[i];
                     String cache = oldCaches[i];
 
-                    if (ErrorLogger.enabled) {
-                        ErrorLogger.logInfo("Restoring file from " + uri +
+                    if (Logger.enabled) {
+                        Logger.logInfo("Restoring file from " + uri +
                                 " when cache is " + (TextUtils.isEmpty(cache) ? "null" : cache));
                     }
 
-                    TabState file = new TabState(this,
+                    EditorDocument file = new EditorDocument(this,
                             TextUtils.isEmpty(uri) ? null : EntryFinder.find(this, uri));
 
                     int selectStart = Integer.parseInt(selectStarts[i]);
@@ -2634,7 +2635,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         loadingText,
                         list,
                         task, cachesUrls, cachesList);
-                FileUtils2.execute(task1);
+                AppUtils.execute(task1);
                 return;
             }
         }
@@ -2661,7 +2662,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
                         if (!TextUtils.isEmpty(uri)) {
                             Log.d("resume session4", "444444");
-                            TabState file = new TabState(this,
+                            EditorDocument file = new EditorDocument(this,
                                     TextUtils.isEmpty(uri) ? null : EntryFinder.find(this, uri));
                             file.mimeType = TextUtils.isEmpty(cache) ? null : cache;
                             list.add(file);
@@ -2682,13 +2683,13 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             list,
                             task);
 
-                    FileUtils2.execute(task1);
+                    AppUtils.execute(task1);
                     return;
                 }
             } catch (Throwable e) {
                 // Any failure here, such as malformed JSON or a missing cachparms value, is logged
                 // and startup continues with a fresh tab below.
-                ErrorLogger.logException(e);
+                Logger.logException(e);
             }
         }
         calcState = new LiqCvClickListener(this);
@@ -2696,7 +2697,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // Nothing to restore: a tab is opened from the launching intent, and for a SEND intent its
         // text is added to that tab.
         if (list.isEmpty()) {
-            TabState tabState = new TabState(this, getIntent());
+            EditorDocument tabState = new EditorDocument(this, getIntent());
             openFile(tabState);
             if (isSendTextIntent(getIntent())) {
                 insertSharedText(getIntent());
@@ -2715,7 +2716,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     loadingText,
                     list,
                     task);
-            FileUtils2.execute(task1);
+            AppUtils.execute(task1);
         }
     }
 
@@ -2732,7 +2733,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         MenuItem runMenuItem = menu.add(R.string.run);
 
-        Drawable drawable = android.support.v4.c.g_2.a(colors.activity, R.drawable.arrowright);
+        Drawable drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.arrowright);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         runMenuItem.setIcon(drawable);
         runMenuItem.setOnMenuItemClickListener(new ActivityMenuClickListener(colors.activity));
@@ -2740,23 +2741,23 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         MenuItem undoMenuItem = menu.add(R.string.undo);
 
-        drawable = android.support.v4.c.g_2.a(colors.activity, R.drawable.l_undo);
+        drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.l_undo);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         undoMenuItem.setIcon(drawable);
-        undoMenuItem.setOnMenuItemClickListener(new UndoMenuItemListener(colors.activity));
+        undoMenuItem.setOnMenuItemClickListener(new UndoMenuClickListener(colors.activity));
         MenuItemCompat.setShowAsAction(undoMenuItem, showAsAction);
 
         MenuItem redoMenuItem = menu.add(R.string.redo);
 
-        drawable = android.support.v4.c.g_2.a(colors.activity, R.drawable.l_redo);
+        drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.l_redo);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         redoMenuItem.setIcon(drawable);
-        redoMenuItem.setOnMenuItemClickListener(new RedoMenuItemListener(colors.activity));
+        redoMenuItem.setOnMenuItemClickListener(new RedoMenuClickListener(colors.activity));
         MenuItemCompat.setShowAsAction(redoMenuItem, showAsAction);
 
         MenuItem clearMenuItem = menu.add(R.string.clear);
 
-        drawable = android.support.v4.c.g_2.a(colors.activity, R.drawable.delete2);
+        drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.delete2);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         clearMenuItem.setIcon(drawable);
         clearMenuItem.setOnMenuItemClickListener(new ClearMenuItemListener(colors.activity));
@@ -2765,7 +2766,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         MenuItem moreMenuItem = menu.add(R.string.more);
 
         MainMenuProvider menuProvider = new MainMenuProvider(colors.activity);
-        drawable = android.support.v4.c.g_2.a(colors.activity, new MainMenuProvider(colors.activity).iconRes);
+        drawable = android.support.v4.content.ContextCompat.a(colors.activity, new MainMenuProvider(colors.activity).iconRes);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         moreMenuItem.setIcon(drawable);
         MenuItemCompat.setActionProvider(moreMenuItem, menuProvider);
@@ -2821,7 +2822,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // index down. The callback is then invoked with true.
             esta tabs = editorTabs;
             new ExitOnConfirmCallback(this);
-            ResultCallback callback = new BackPressedCallback(this);
+            ResultCallback callback = new BackPressCallback(this);
             List<Integer> unsaved = new ArrayList<Integer>();
             EditorView activeEditor = tabs.getActiveEditor();
             if (activeEditor != null && activeEditor.getCommandStack().isDirty()) {
@@ -2861,7 +2862,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     return true;
                 case KeyEvent.KEYCODE_W: {
                     EditorView editor1 = editorTabs.getActiveEditor();
-                    TabState file = editorTabs.getActiveFile();
+                    EditorDocument file = editorTabs.getActiveFile();
                     if (editor1 != null && file != null) {
                         esta tabs = editorTabs;
                         if (esta.activeTab >= 0) {
@@ -2869,7 +2870,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             int size = esta.fileSources.size();
                             if (size == 1) {
                                 // closing the last tab replaces it with an empty one
-                                TabState newFile = new TabState(tabs.getContext());
+                                EditorDocument newFile = new EditorDocument(tabs.getContext());
                                 String encoding = PreferenceManager.getDefaultSharedPreferences(tabs.getContext())
                                         .getString("defaultEncoding", "autoDetect");
                                 if (!"autoDetect".equals(encoding)) {
@@ -2883,7 +2884,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                 }
                                 // A pending autosave for the closing tab is cancelled, so it
                                 // cannot run for a tab that is gone.
-                                TabState closingFile = esta.getFileAt(esta.activeTab);
+                                EditorDocument closingFile = esta.getFileAt(esta.activeTab);
                                 if (closingFile != null && esta.pendingTasks.containsKey(closingFile)) {
                                     AutoSaveRunnable pendingTask = esta.pendingTasks.get(closingFile);
                                     if (pendingTask != null) {
@@ -2897,7 +2898,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                 // On a layout that is not large, the tab bar and divider are
                                 // hidden once one tab or none remains.
                                 if (esta.tabBar.getTabCount() <= 1
-                                        && !FileUtils2.isLargeLayout(tabs.getResources().getConfiguration())) {
+                                        && !AppUtils.isLargeLayout(tabs.getResources().getConfiguration())) {
                                     esta.tabBar.setVisibility(View.GONE);
                                     View divider = esta.tabDivider;
                                     tabs.getContext();
@@ -2909,7 +2910,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         // The refresh runs only for a tab backed by a file.
                         if (file.hasFile()) {
                             file.getTitle();
-                            EditorRefresher.refresh(this);
+                            ContextHelper.ensureApplication(this);
                         }
                     }
                     return true;
@@ -2964,7 +2965,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 // handled once the previous session has been restored
                 pendingIntent = intent;
             } else {
-                TabState file = new TabState(this, intent);
+                EditorDocument file = new EditorDocument(this, intent);
                 openFile(file);
             }
 
@@ -2996,11 +2997,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         if (editorTabs != null) {
             esta editor = editorTabs;
             try {
-                DeleteTouchListener sessionDb1 = new DeleteTouchListener(editor.getContext());
+                EditCalcDbHelper sessionDb1 = new EditCalcDbHelper(editor.getContext());
                 try {
                     OffsetStore offsetStore = new OffsetStore(sessionDb1);
                     for (int i = 0; i < esta.fileSources.size(); i++) {
-                        TabState file = esta.fileSources.get(i);
+                        EditorDocument file = esta.fileSources.get(i);
                         if (file.hasFile()) {
                             offsetStore.saveOffset(file, Selection.getSelectionEnd(esta.getEditorAt(i).getText()));
                         }
@@ -3010,7 +3011,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 }
 
             } catch (Throwable e) {
-                ErrorLogger.logException(e);
+                Logger.logException(e);
             }
 
         }
@@ -3030,8 +3031,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        if (getApplication() instanceof AppApplication
-                && ((AppApplication) getApplication()).getConfigOverride() != null) {
+        if (getApplication() instanceof MySuperApp
+                && ((MySuperApp) getApplication()).getConfigOverride() != null) {
             getApplication();
         }
     }
@@ -3045,24 +3046,24 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     protected void onSaveInstanceState(Bundle outState) {
         String prefix = null;
         // close any open file browser fragments
-        android.support.v4.b.ac fm = d();
+        android.support.v4.app.FragmentManager fm = d();
         if (fm != null) {
-            List<android.support.v4.b.q_2> fragmentList = fm.e();
+            List<android.support.v4.app.Fragment> fragmentList = fm.e();
             ArrayList<FileBrowserFragment> fragments = new ArrayList<FileBrowserFragment>();
             if (fragmentList != null) {
-                for (android.support.v4.b.q_2 pf : fragmentList) {
+                for (android.support.v4.app.Fragment pf : fragmentList) {
                     if (pf instanceof FileBrowserFragment) {
                         fragments.add((FileBrowserFragment) pf);
                     }
                 }
             }
 
-            for (android.support.v4.b.p_2 fragment : fragments) {
+            for (android.support.v4.app.DialogFragment fragment : fragments) {
                 fragment.a(false);
             }
         }
 
-        List<TabState> list = editorTabs.getFileSources();
+        List<EditorDocument> list = editorTabs.getFileSources();
         Log.d("jorin Bbb", Integer.toString(list.size()));
 
         List<String> uris = new ArrayList<String>();
@@ -3079,17 +3080,17 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 filesDir = getFilesDir();
             }
         } catch (Throwable e) {
-            ErrorLogger.logException(e);
+            Logger.logException(e);
             if (filesDir != null) {
                 prefix = filesDir.getPath() + File.separator;
             }
             int count = 1;
             for (int i = 0; i < list.size(); i++) {
-                TabState file = list.get(i);
+                EditorDocument file = list.get(i);
                 EditorView editor = esta.getEditorAt(i);
 
                 String cache = prefix + "cache" + count;
-                if (FileIo.writeBytesToFile(this, cache,
+                if (FileSaver.writeBytesToFile(this, cache,
                         editor.getText(), file.encoding, file.content)) {
                     count++;
 
@@ -3115,13 +3116,13 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         }
         int count = 1;
         for (int i = 0; i < list.size(); i++) {
-            TabState file = list.get(i);
+            EditorDocument file = list.get(i);
             EditorView editor = esta.getEditorAt(i);
 
             // Only tabs with unsaved edits are written, and only when a files directory exists.
             if (editor.getCommandStack().isDirty() && prefix != null) {
                 String cache = prefix + "cache" + count;
-                if (FileIo.writeBytesToFile(this, cache,
+                if (FileSaver.writeBytesToFile(this, cache,
                         editor.getText(), file.encoding, file.content)) {
                     count++;
 

@@ -1,8 +1,8 @@
 package com.quanero;
 
 import android.os.Bundle;
-import android.support.v4.b.ar;
-import android.support.v4.b.q_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import com.garrivia.R;
@@ -11,7 +11,7 @@ import com.garrivia.R;
  * Hosts the history list and finishes on back press, so it always returns to the caller rather
  * than popping anything.
  */
-public class historyactivity extends android.support.v7.a.aa implements HistoryListener, Marker2 {
+public class historyactivity extends android.support.v7.app.AppCompatActivity implements HistoryListener, Marker2 {
 	HistoryFragment2 HistoryFragment;
 
 	/**
