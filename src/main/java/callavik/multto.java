@@ -320,11 +320,11 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			program = parser.parse(script);
 			// Status 1 is a syntax error and 2 is incomplete input. Both are thrown so the catch
 			// below reports them the same way as other parse failures.
-			if (parser.status.code == 1) {
+			if (parser.root.type == 1) {
 				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Lexer.line)
 						+ " ->  " + Globals.syntaxError[Language.index]);
 			}
-			if (parser.status.code == 2) {
+			if (parser.root.type == 2) {
 				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Lexer.line)
 						+ " ->  " + Globals.incompleteInput[Language.index]);
 			}

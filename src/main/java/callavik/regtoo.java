@@ -593,12 +593,12 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 					.parseString(expressionList);
 			// Parser codes 1 and 2 mark failed parses and are reported with the current
 			// Operation.code.
-			if (calculator.root.code == 1) {
+			if (calculator.root.type == 1) {
 				throw new ReportedException(FittingToolHelp.fS[lang]
 						+ ": " + Integer.toString(Operation.code) + " -> "
 						+ " "+FittingToolHelp.aY[lang]);
 			} else {
-				if (calculator.root.code == 2) {
+				if (calculator.root.type == 2) {
 					throw new ReportedException(FittingToolHelp.fS[lang]
 							+ ": "
 							+ Integer.toString(Operation.code)

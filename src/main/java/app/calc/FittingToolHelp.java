@@ -10,6 +10,16 @@ public final class FittingToolHelp {
     private FittingToolHelp() {
     }
 
+    // parser
+    /** Prefix of the engine's error texts: "Line: 3 ->  ...". */
+    public static String[] messages = all("Line");
+    public static String[] syntaxError = all("Syntax error");
+    public static String[] orphanedEnd = all("end without an open block");
+    /** Further function names that count as plot functions; none is known. */
+    public static String funcAliasHE, funcAliasHU, funcAliasIw, funcAliasHa, funcAliasHs, funcAliasHt, textEg, textEo, textEl;
+    /** Switch off the parser's character tests when set; they stay false. */
+    public static boolean flagI, editingFlag, debugFlag;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }

@@ -261,13 +261,13 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		
 		try {
 			parsedResult = engine.parseString(expr);
-			if (engine.root.kind == 1) { 
+			if (engine.root.type == 1) { 
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			}
-			if (engine.root.kind == 2) { 
+			if (engine.root.type == 2) { 
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 			}
-			if (engine.root.kind == 4) {
+			if (engine.root.type == 4) {
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 			}
 		} catch (Exception ex) {
@@ -849,12 +849,12 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		Operation.status = 1;
 		try {
 			parsedResult = engine.parseString(str0);
-			if (engine.root.kind == 1) {
+			if (engine.root.type == 1) {
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);}
-			if (engine.root.kind == 2) { 
+			if (engine.root.type == 2) { 
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 				}
-			if (engine.root.kind == 4) {
+			if (engine.root.type == 4) {
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 				}
 		} catch (Exception ex) {return draw_2;}
@@ -1910,13 +1910,13 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 				return;
 			}
-			if (engine.root.kind == 1) { 
+			if (engine.root.type == 1) { 
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			}
-			if (engine.root.kind == 2) { 
+			if (engine.root.type == 2) { 
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 				}
-			if (engine.root.kind == 4) {
+			if (engine.root.type == 4) {
 				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 				}
 			 

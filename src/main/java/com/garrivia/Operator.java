@@ -20,45 +20,45 @@ public final class Operator {
         this.flags = flags;
     }
 
-    BuiltinFunction implementation = null;
+    Operation implementation = null;
     /**
      * Index-aligned with operatorCodes. Both arrays must keep the same length (34) and the same
      * order.
      */
-    String[] implementationClassNames = {PowerOperator.class.getName(),
+    String[] implementationClassNames = {MatrixPowFunction.class.getName(),
                                          PostfixEvaluator.class.getName(),
-                                         PostDecrementOperator.class.getName(),
+                                         DecrementFunction.class.getName(),
                                          PrefixEvaluator.class.getName(),
-                                         BaseEditText.class.getName(),
-                                         ConfirmDialog.class.getName(),
+                                         IncrementFunction.class.getName(),
+                                         AddAssignOperator.class.getName(),
                                          UnaryMinusOperator.class.getName(),
-                                         MultiplyAssignOperator.class.getName(),
-                                         CompressibilityClickListener.class.getName(),
-                                         ExponentOperator.class.getName(),
-                                         MultiplyOperator.class.getName(),
-                                         EnthalpVaporClickListener.class.getName(),
-                                         PowerOperator.class.getName(),
-                                         BaseActivity.class.getName(),
+                                         MultiplyAssignFunction.class.getName(),
+                                         DivideAssignOperator.class.getName(),
+                                         ElementPowOperator.class.getName(),
+                                         MultiplyFunction.class.getName(),
+                                         DivideFunction.class.getName(),
+                                         MatrixPowFunction.class.getName(),
+                                         EquOperator.class.getName(),
                                          EqualsOperator.class.getName(),
-                                         PmChoice3SelectListener.class.getName(),
-                                         FittingToolHelp2.class.getName(),
-                                         SimplifyCommand.class.getName(),
-                                         InputUnit2SelectListener.class.getName(),
-                                         LessOperator.class.getName(),
+                                         GeqOperator.class.getName(),
+                                         LeqOperator.class.getName(),
+                                         TransposeFunction.class.getName(),
+                                         GreaterThanOperator.class.getName(),
+                                         LessThanOperator.class.getName(),
                                          OrOperator.class.getName(),
                                          NotOperator.class.getName(),
-                                         UnitConverter.class.getName(),
-                                         InputUnit2SelectListener.class.getName(),
-                                         InputUnit2SelectListener.class.getName(),
+                                         AndOperator.class.getName(),
+                                         GreaterThanOperator.class.getName(),
+                                         GreaterThanOperator.class.getName(),
                                          AssignCommand.class.getName(),
-                                         CommandOperator.class.getName(),
-                                         AppApplication.class.getName(),
+                                         RangeOperator.class.getName(),
+                                         AddOperator.class.getName(),
                                          SubtractOperator.class.getName(),
-                                         ThemeUtils3.class.getName(),
-                                         DecrementOperator.class.getName(),
+                                         ElementMulOperator.class.getName(),
+                                         ElementDivOperator.class.getName(),
                                          ThemeUtils2.class.getName(),
-                                         ExponentOperator.class.getName(),
-                                         AppState.class.getName()};
+                                         ElementPowOperator.class.getName(),
+                                         TransposeFunction.class.getName()};
     /**
      * Some codes repeat (POW, GRE, MPW). The lookup stops at the first match, so the later
      * duplicate entries are never reached.
@@ -185,9 +185,9 @@ public final class Operator {
     /**
      * Creates and caches the evaluator on the first call. Any failure is swallowed, returns null
      * and is retried on the next call: an unlisted code running the index past the end, a class
-     * that cannot load, or one that is not a BuiltinFunction.
+     * that cannot load, or one that is not an Operation.
      */
-    final BuiltinFunction getImplementation() {
+    final Operation getImplementation() {
         if (implementation == null) {
             try {
                 String[] implementationClassNames2 = implementationClassNames;
@@ -201,7 +201,7 @@ public final class Operator {
                 String className = implementationClassNames2[i];
                 // newInstance needs a no-argument constructor accessible from here.
                 Class c = Class.forName(className);
-                implementation = (BuiltinFunction) c.newInstance();
+                implementation = (Operation) c.newInstance();
             } catch (Exception e) {
 
             }

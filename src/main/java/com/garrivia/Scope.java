@@ -6,6 +6,8 @@ public final class Scope {
     public int count;
     Document children;
     public int depth;
+    /** Parse status set by the parser on its root: 0 ok, 1 unbalanced parenthesis, 2 unbalanced bracket, 4 missing end. */
+    public int type;
     Object key;
     Object value;
 

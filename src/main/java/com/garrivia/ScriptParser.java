@@ -1,5 +1,15 @@
 package com.garrivia;
 
+import app.calc.BlockEvalFunction;
+import app.calc.BranchFunction;
+import app.calc.EvalFunction;
+import app.calc.FittingToolHelp;
+import app.calc.ForCommand;
+import app.calc.ForRangeCommand;
+import app.calc.GlobalCommand;
+import app.calc.LayoutHelper;
+import app.calc.TextPrintFunction;
+import app.calc.WhileCommand;
 import com.valtevan.txte;
 
 import java.io.IOException;
@@ -27,7 +37,7 @@ public abstract class ScriptParser {
      * Looked up only through indexOfBuiltin, which callers feed an upper-cased name.
      */
     public static String[] builtinClasses = new String[]{IntFunction.class.getName(), LinsolveFunction.class.getName(), FactorFunction.class.getName(), SimplifyCommand.class.getName(),
-            FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(), SimplifyFunction.class.getName(), ListScrollListener.class.getName(), SymsFunction.class.getName(),
+            FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(), SimplifyFunction.class.getName(), MatrixBuilder.class.getName(), SymsFunction.class.getName(),
             ClearFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(), EntryHolder.class.getName(), ElementwiseFunction.class.getName(),
             TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), ErrorLogger.class.getName(), CfsFunction.class.getName(),
             SumFunction2.class.getName(), ActionModeCallback.class.getName(), Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(),
@@ -36,12 +46,12 @@ public abstract class ScriptParser {
             AbsFunction.class.getName(), AppendResultFunction.class.getName(), AddPathFunction.class.getName(), PathFunction.class.getName(), ExpandFunction.class.getName(),
             SinFunction.class.getName(), CosFunction.class.getName(), TanDerivative.class.getName(), ArcTan.class.getName(), ArcSinFunction.class.getName(),
             ArcCosFunction.class.getName(), ArcTan2.class.getName(), EntryAdapter.class.getName(), LogFunction.class.getName(), Diff.class.getName(),
-            TaylorFunction.class.getName(), SolveFunction.class.getName(), RombergFunction.class.getName(), Globals.EvalFunction.class.getName(), Globals.BlockEvalFunction.class.getName(),
-            Globals.BranchFunction.class.getName(), Globals.ForCommand.class.getName(), Globals.ForRangeCommand.class.getName(), Globals.WhileCommand.class.getName(),
+            TaylorFunction.class.getName(), SolveFunction.class.getName(), RombergFunction.class.getName(), EvalFunction.class.getName(), BlockEvalFunction.class.getName(),
+            BranchFunction.class.getName(), ForCommand.class.getName(), ForRangeCommand.class.getName(), WhileCommand.class.getName(),
             HtmlPrintFunction.class.getName(), PlotFunction.class.getName(), ErrorBarPlot.class.getName(), LogLogFunction.class.getName(), FileEntry.class.getName(),
-            SemiLogYFunction.class.getName(), SetTextFunction.class.getName(), Globals.TextPrintFunction.class.getName(), ShellAccess.class.getName(), LengthFunction.class.getName(),
+            SemiLogYFunction.class.getName(), SetTextFunction.class.getName(), TextPrintFunction.class.getName(), ShellAccess.class.getName(), LengthFunction.class.getName(),
             SumFunction.class.getName(), SizeOfFunction.class.getName(), MinFunction.class.getName(), RecentLoadTask.class.getName(), OdeFunction.class.getName(),
-            NoOpFunction.class.getName(), Globals.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(), BackgroundTask.class.getName(), Diag.class.getName(),
+            NoOpFunction.class.getName(), app.calc.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(), BackgroundTask.class.getName(), Diag.class.getName(),
             HtmlPrintLnFunction.class.getName(), FormatFunction.class.getName(), Eq2Mp.class.getName(), StrfindCommand.class.getName(), SubstrFunction.class.getName(),
             ByteBuilder.class.getName(), IsParseableFunction.class.getName(), StepTrace.class.getName(), IsEmptyFunction.class.getName(), SizeFunction.class.getName(),
             CompileFunction.class.getName(), SparseCommand.class.getName(), AlgSysFunction.class.getName(), HoldFunction.class.getName(), EquationFormatter.class.getName(),
@@ -50,7 +60,7 @@ public abstract class ScriptParser {
             CharAtCommand.class.getName(), NonZeroCheck.class.getName(), MinIndexFunction.class.getName(), CellCommand.class.getName(), StrCatFunction.class.getName(),
             NumToStrFunction.class.getName(), DatabaseHelper2.class.getName(), UpperCaseFunction.class.getName(), MarkdownRenderTask.class.getName(), RankFunction.class.getName(),
             RandFunction.class.getName(), EditorDocument.class.getName(), FloorFunction.class.getName(), Ceil.class.getName(), TemplateSource.class.getName(),
-            RecentOpenedAdapter.class.getName(), SurfFunction.class.getName(), RestoreScrollRunnable.class.getName(), AxisCommand.class.getName(), Globals.GlobalCommand.class.getName(),
+            RecentOpenedAdapter.class.getName(), SurfFunction.class.getName(), RestoreScrollRunnable.class.getName(), AxisCommand.class.getName(), GlobalCommand.class.getName(),
             LinspaceFunction.class.getName(), TimeOfDayFunction.class.getName(), ElapsedTimeFunction.class.getName(), DialogFunction.class.getName(), TableFunction.class.getName(),
             EmptyMatrix.class.getName(), Str2DoubleFunction.class.getName(), CharCommand.class.getName(), ToDouble.class.getName(), SparseToDenseFunction.class.getName(),
             FopenFunction.class.getName(), FprintfFunction.class.getName(), PrintfFunction.class.getName(), SprintfFunction.class.getName(), FileUtils.class.getName(),
@@ -143,7 +153,7 @@ public abstract class ScriptParser {
         // On an unclosed span the opening character is already gone from the buffer but nothing
         // else is removed.
         if (i2 != 0) {
-            throw new ReportedException(new StringBuilder(String.valueOf(Globals.Messages.messages[Globals.LanguageIndex.current])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
+            throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
         }
         substring = stringBuffer2.substring(0, i);
         length = i + 1;
@@ -238,14 +248,14 @@ public abstract class ScriptParser {
      * skipWhitespace, parseNumber and startsWithChar.
      */
     public static boolean isCharIn(char ch, String str) {
-        return (Globals.Messages.flagI || Globals.Messages.editingFlag || str.indexOf(ch) == -1) ? false : true;
+        return (FittingToolHelp.flagI || FittingToolHelp.editingFlag || str.indexOf(ch) == -1) ? false : true;
     }
 
     /**
      * True only for a non-empty String whose first character is in str.
      */
     static boolean startsWithChar(Object obj, String str) {
-        return (!(Globals.Messages.flagI || Globals.Messages.editingFlag) && (obj instanceof String) && ((String) obj).length() > 0 && isCharIn(((String) obj).charAt(0), str));
+        return (!(FittingToolHelp.flagI || FittingToolHelp.editingFlag) && (obj instanceof String) && ((String) obj).length() > 0 && isCharIn(((String) obj).charAt(0), str));
     }
 
     /**
@@ -308,7 +318,7 @@ public abstract class ScriptParser {
         }
         // Reached when no prefix parses, for example a lone "+" or "e". The buffer is left as it
         // was.
-        throw new ReportedException(new StringBuilder(String.valueOf(Globals.Messages.messages[Globals.LanguageIndex.current])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Internal Error.").toString());
+        throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Internal Error.").toString());
     }
 
     /**
@@ -384,7 +394,7 @@ public abstract class ScriptParser {
             i--;
             // Throws before popping, so blockStack stays as it was on an orphaned end.
             if (i < 0) {
-                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + Globals.Messages.orphanedEnd[Globals.LanguageIndex.current]);
+                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + FittingToolHelp.orphanedEnd[LayoutHelper.minWidth]);
             }
             blockStack.pop();
         }
@@ -441,7 +451,7 @@ public abstract class ScriptParser {
      * it untouched.
      */
     public static boolean isPlotFunction(String str) {
-        if (str.equals(Globals.Messages.funcAliasHE) || str.equals(Globals.Messages.funcAliasHU) || str.equals(Globals.Messages.funcAliasIw) || str.equals(Globals.Messages.textEg) || str.equals(Globals.Messages.textEo) || str.equals(Globals.Messages.textEl) || str.equals(Globals.Messages.funcAliasHa) || str.equals(Globals.Messages.funcAliasHs) || str.equals(Globals.Messages.funcAliasHt) || str.equals("sin") || str.equals("cos") || str.equals("tan") || str.equals("log") || str.equals("log10") || str.equals("exp") || str.equals("sinh") || str.equals("cosh") || str.equals("tanh") || str.equals("diff") || str.equals("norm") || str.equals("zeros") || str.equals("fzero") || str.equals("plot") || str.equals("fsum") || str.equals("divide") || str.equals("roots") || str.equals("quad") || str.equals("poly") || str.equals("asin") || str.equals("acos") || str.equals("atan") || str.equals("solve") || str.equals("integrate") || str.equals("eval") || str.equals("semilogx") || str.equals("semilogy") || str.equals("loglog") || str.equals("fminsearch") || str.equals("fit") || str.equals("ezfit") || str.equals("interp1") || str.equals("interp2") || str.equals("ppval") || str.equals("sind") || str.equals("cosd") || str.equals("tand") || str.equals("asind") || str.equals("acosd")) {
+        if (str.equals(FittingToolHelp.funcAliasHE) || str.equals(FittingToolHelp.funcAliasHU) || str.equals(FittingToolHelp.funcAliasIw) || str.equals(FittingToolHelp.textEg) || str.equals(FittingToolHelp.textEo) || str.equals(FittingToolHelp.textEl) || str.equals(FittingToolHelp.funcAliasHa) || str.equals(FittingToolHelp.funcAliasHs) || str.equals(FittingToolHelp.funcAliasHt) || str.equals("sin") || str.equals("cos") || str.equals("tan") || str.equals("log") || str.equals("log10") || str.equals("exp") || str.equals("sinh") || str.equals("cosh") || str.equals("tanh") || str.equals("diff") || str.equals("norm") || str.equals("zeros") || str.equals("fzero") || str.equals("plot") || str.equals("fsum") || str.equals("divide") || str.equals("roots") || str.equals("quad") || str.equals("poly") || str.equals("asin") || str.equals("acos") || str.equals("atan") || str.equals("solve") || str.equals("integrate") || str.equals("eval") || str.equals("semilogx") || str.equals("semilogy") || str.equals("loglog") || str.equals("fminsearch") || str.equals("fit") || str.equals("ezfit") || str.equals("interp1") || str.equals("interp2") || str.equals("ppval") || str.equals("sind") || str.equals("cosd") || str.equals("tand") || str.equals("asind") || str.equals("acosd")) {
             txte.editorReady = true;
             return true;
         }

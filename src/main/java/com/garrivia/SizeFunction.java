@@ -34,8 +34,8 @@ class SizeFunction extends Operation {
         {
             value = 0;
         }
-        if (parser.root.code == 1) value = 0;
-        if (parser.root.code == 2) value = 0;
+        if (parser.root.type == 1) value = 0;
+        if (parser.root.type == 2) value = 0;
          Environment2.evalStack = t;
                 
          stackToTest.push(new RealNumber(value));

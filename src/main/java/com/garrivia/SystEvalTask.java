@@ -42,15 +42,15 @@ final class SystEvalTask extends BackgroundTask
             // Parser status codes: 1 is parenthesis, 2 is bracket, 4 is missing end. Any other
             // value goes on to evaluation. These throws land in the catch below, which sets
             // failed.
-            if (syst.solver.root.status == 1)
+            if (syst.solver.root.type == 1)
             {
                 throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongParenthesis[LanguageIndex.minWidth]);
             }
-            else if (syst.solver.root.status == 2)
+            else if (syst.solver.root.type == 2)
             {
                 throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongBracket[LanguageIndex.minWidth]);
             }
-            else if (syst.solver.root.status == 4)
+            else if (syst.solver.root.type == 4)
             {
                 throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
             }

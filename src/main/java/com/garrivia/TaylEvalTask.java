@@ -42,15 +42,15 @@ final class TaylEvalTask extends BackgroundTask
             // Parser status codes: 1 is parenthesis, 2 is bracket, 4 is missing end. Any other
             // value goes on to evaluation. These throws land in the catch below, which sets
             // failed.
-            if (tayl.parser.root.status == 1)
+            if (tayl.parser.root.type == 1)
             {
                 throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongParenthesis[LanguageIndex.minWidth]);
             }
-            else if (tayl.parser.root.status == 2)
+            else if (tayl.parser.root.type == 2)
             {
                 throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongBracket[LanguageIndex.minWidth]);
             }
-            else if (tayl.parser.root.status == 4)
+            else if (tayl.parser.root.type == 4)
             {
                 throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
             }

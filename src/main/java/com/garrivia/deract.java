@@ -698,19 +698,19 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			} else {
 				// The parser flags unbalanced input through errorCode on its root. Codes 1, 2 and
 				// 4 are turned into exceptions that the catch below reports.
-				if (parser.root.errorCode == 1)
+				if (parser.root.type == 1)
 					throw new ReportedException(
 							Messages.errorLabels[LanguageIndex.current] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
 									+ Messages.wrongParenthesis[LanguageIndex.current]);
-				else if (parser.root.errorCode == 2)
+				else if (parser.root.type == 2)
 					throw new ReportedException(
 							Messages.errorLabels[LanguageIndex.current] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
 									+ Messages.wrongBracket[LanguageIndex.current]);
-				else if (parser.root.errorCode == 4)
+				else if (parser.root.type == 4)
 					throw new ReportedException(
 							Messages.errorLabels[LanguageIndex.current] + ": "
 									+ Integer.toString(Operation.lineNumber())

@@ -106,13 +106,13 @@ public class eqsol extends Activity {
 
          block = solver.parseString(formula);
          // Root kinds 1 and 2 are reported as parenthesis and bracket mismatches.
-         if (solver.root.kind == 1) 
+         if (solver.root.type == 1) 
             throw new ReportedException(
                   Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
                         + Integer.toString(Operation.currentLine()) + 
                         " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
 
-         if (solver.root.kind == 2) 
+         if (solver.root.type == 2) 
             throw new ReportedException(
                   Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
                         + Integer.toString(Operation.currentLine()) + 

@@ -440,11 +440,11 @@ public class func1 extends android.support.v4.b.v implements Runnable {
             currentResult = parser.parseString(expr);
 
             // kinds 1, 2 and 4 report a wrong parenthesis, a wrong bracket and a missing end
-            if (parser.root.kind == 1) {
+            if (parser.root.type == 1) {
                 throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
-            } else if (parser.root.kind == 2) {
+            } else if (parser.root.type == 2) {
                 throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
-            } else if (parser.root.kind == 4) {
+            } else if (parser.root.type == 4) {
                 throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }
         } catch (Exception ex2) {
@@ -886,11 +886,11 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 
                 showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.index]);
                 return;
-            } else if (parser.root.kind == 1) {
+            } else if (parser.root.type == 1) {
                 throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
-            } else if (parser.root.kind == 2) {
+            } else if (parser.root.type == 2) {
                 throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
-            } else if (parser.root.kind == 4) {
+            } else if (parser.root.type == 4) {
                 throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }   
             

@@ -348,11 +348,11 @@ public class grap extends android.support.v4.b.v implements Runnable {
         try
         {
             compiledExpr = evaluator.parseString(f);
-            if (evaluator.root.code == 1)
+            if (evaluator.root.type == 1)
                 throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.current]);
-            if (evaluator.root.code == 2)
+            if (evaluator.root.type == 2)
                 throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongBracket[LanguageIndex.current]);
-            if (evaluator.root.code == 4)
+            if (evaluator.root.type == 4)
                 throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
         }
         catch (Exception ne)
@@ -767,11 +767,11 @@ public class grap extends android.support.v4.b.v implements Runnable {
 	            // A null parse result means the text could not be parsed at all.
 	            if (remainder == null)  { Output.evaluating = false; worker = null;
 	            	showTitledHtml(ScriptParser.toCrLf(), Messages.parseFailedTitles[LanguageIndex.current]); return; }
-	            if (evaluator.root.code == 1)
+	            if (evaluator.root.type == 1)
 	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.current]);
-	            if (evaluator.root.code == 2)
+	            if (evaluator.root.type == 2)
 	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongBracket[LanguageIndex.current]);
-	            if (evaluator.root.code == 4)
+	            if (evaluator.root.type == 4)
 	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
 	            
 	            Operation.lineCounter = 1;

@@ -732,13 +732,13 @@ public class primac extends android.support.v4.b.v implements
 
 				// Parser error codes 1, 2 and 4 become a ReportedException that carries the
 				// current line, and the catch below handles it.
-				if (compiler.root.errorCode == 1) {
+				if (compiler.root.type == 1) {
 
 					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + Messages.missingThenStatement[LanguageIndex.current]);
-				} else if (compiler.root.errorCode == 2) {
+				} else if (compiler.root.type == 2) {
 
 					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + Messages.missingThen[LanguageIndex.current]);
-				} else if (compiler.root.errorCode == 4) {
+				} else if (compiler.root.type == 4) {
 
 					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
 				}

@@ -498,15 +498,15 @@ public class simpl extends android.support.v4.b.v implements Runnable {
         showResult(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.current]);
         return;
       }
-      if (parser.root.state == 1)
+      if (parser.root.type == 1)
         throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
             .append(" ->  ").append(Globals.Messages.parseStateOneError[Globals.LanguageIndex.current]).toString());
-      if (parser.root.state == 2)
+      if (parser.root.type == 2)
         throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
             .append(" ->  ").append(Globals.Messages.parseStateTwoError[Globals.LanguageIndex.current]).toString());
-      if (parser.root.state == 4)
+      if (parser.root.type == 4)
         throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current]))).append(": ")
             .append(Integer.toString(Operation.currentLine())).append(" ->  ")
             .append("Missing end").toString());

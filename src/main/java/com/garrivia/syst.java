@@ -523,11 +523,11 @@ public class syst extends android.support.v4.b.v implements Runnable {
                 showTitledHtml(s, Messages.resultTexts[Language.current]);
                 return;
             } else {
-                if (solver.root.kind == 1) {
+                if (solver.root.type == 1) {
                     throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + Messages.wrongParenthesis[Language.current]);
-                } else if (solver.root.kind == 2) {
+                } else if (solver.root.type == 2) {
                     throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + Messages.wrongBracket[Language.current]);
-                } else if (solver.root.kind == 4) {
+                } else if (solver.root.type == 4) {
                     throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
                 } else {
                     Operation.phase = 1;

@@ -34,7 +34,7 @@ final class HtmlResultTask extends BackgroundTask {
 	 protected final void onPostExecute(Object result) {
 		if (!hassbac.flagX) {
 			
-		String saatava = ScriptParser.getOutput();
+		String saatava = ScriptParser.toCrLf();
 
 		int caji = saatava.indexOf(" ->  ");
 		if (caji != -1) {
@@ -138,7 +138,7 @@ final class HtmlResultTask extends BackgroundTask {
 				case '\r':
 
 					if (!lix.equals("")) {
-						ScriptParser.handleCharSequence(lix);
+						ScriptParser.isPlotFunction(lix);
 					}
 
 					text2 += '\r'; 
@@ -148,14 +148,14 @@ final class HtmlResultTask extends BackgroundTask {
 					break;
 				case '\f':
 					if (!lix.equals("")) {
-						ScriptParser.handleCharSequence(lix);
+						ScriptParser.isPlotFunction(lix);
 					}
 
 					paaLooppi = false;
 					break;
 				case '%':
 					if (!lix.equals("")) {
-						ScriptParser.handleCharSequence(lix);
+						ScriptParser.isPlotFunction(lix);
 					}
 					lix = "";
 
@@ -173,13 +173,13 @@ final class HtmlResultTask extends BackgroundTask {
 						lix += hassbac.scriptChars[ScriptParser.outputMode];
 					} else {
 						if (!lix.equals("")) {
-							ScriptParser.handleCharSequence(lix);
+							ScriptParser.isPlotFunction(lix);
 						}
 
 						lix = "";
 						String lix2 = ""
 								+ hassbac.scriptChars[ScriptParser.outputMode];
-						ScriptParser.handleCharSequence(lix2);
+						ScriptParser.isPlotFunction(lix2);
 					}
 					
 					text2 += hassbac.scriptChars[ScriptParser.outputMode];
@@ -200,13 +200,13 @@ final class HtmlResultTask extends BackgroundTask {
 			}
 
 			
-			if (activity.evaluator.root.status == 1) {
+			if (activity.evaluator.root.type == 1) {
 				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  "
 						+ FittingToolHelp.statusOneErrors[LayoutHelper.minWidth]);
-			} else if (activity.evaluator.root.status == 2) {
+			} else if (activity.evaluator.root.type == 2) {
 				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  "
 						+ FittingToolHelp.statusTwoErrors[LayoutHelper.minWidth]);
-			} else if (activity.evaluator.root.status == 4) {
+			} else if (activity.evaluator.root.type == 4) {
 				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  Missing end");
 			}
 

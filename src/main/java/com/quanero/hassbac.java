@@ -2026,7 +2026,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             ComplexNumber.used = false;
             GraphPlotter.initialized = false;
             sessionStarted = true;
-            DefaultMathEngine.depth = 0;
+            DefaultMathEngine.outputMode = 0;
             Operation.precedence = 1;
             flagX = false;
             MathEngine.enabled = false;

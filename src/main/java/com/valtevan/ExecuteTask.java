@@ -51,7 +51,7 @@ final class ExecuteTask extends DialogTask {
     private Object runEvaluation() {
         try {
             // 获取下一个要执行的语句块
-            Document block = owner.fileList.nextStatement();
+            Document block = owner.fileList.parseNext();
             
             // No complete block could be read. errorFlag makes onResult re-parse the editor line
             // at Operation.currentLine() to decide which line to report.
@@ -68,19 +68,19 @@ final class ExecuteTask extends DialogTask {
             // Status 1, 2 and 4 become parenthesis, bracket and missing-end errors. Thrown here,
             // their text reaches lastError through the catch below, because lastError is still
             // whatever the last run left.
-            if (owner.fileList.lastResult.status == 1) {
+            if (owner.fileList.root.type == 1) {
                 throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
                         + FittingToolHelp.wrongParenthesis[LayoutHelper.minHeight]);
             }
             
-            if (owner.fileList.lastResult.status == 2) {
+            if (owner.fileList.root.type == 2) {
                 throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
                         + FittingToolHelp.wrongBracket[LayoutHelper.minHeight]);
             }
             
-            if (owner.fileList.lastResult.status == 4) {
+            if (owner.fileList.root.type == 4) {
                 throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  Missing end");
             }
@@ -165,7 +165,7 @@ final class ExecuteTask extends DialogTask {
                             // '\f' terminates input, as in the program text built by
                             // RunMenuListener.
                             errorLine = errorLine + '\f';
-                            owner.fileList.feed(errorLine);
+                            owner.fileList.parseLine(errorLine);
                         } catch (Exception e) {
                             cannotReplicate = true;
                         }

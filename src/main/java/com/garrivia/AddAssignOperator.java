@@ -1,0 +1,13 @@
+package com.garrivia;
+
+import java.io.Serializable;
+import java.util.Stack;
+
+class AddAssignOperator extends Operation implements Serializable {
+
+    @Override
+    public final int execute(Stack stack) throws DebugException {
+        // += reuses the implementation registered for the + operator.
+        return AssignCommand.assign(stack, Operator.findOperator("+").getImplementation());
+    }
+}

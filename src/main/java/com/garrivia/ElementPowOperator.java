@@ -1,0 +1,9 @@
+package com.garrivia;
+
+/** a .^ b. */
+class ElementPowOperator extends ElementOperator {
+    @Override
+    Expression apply(Expression a, Expression b) throws DebugException {
+        return new ScalarPowerFunction().evaluateBinary(a, b);
+    }
+}

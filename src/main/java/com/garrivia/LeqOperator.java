@@ -1,0 +1,9 @@
+package com.garrivia;
+
+/** a <= b: one or zero. */
+class LeqOperator extends ElementOperator {
+    @Override
+    Expression apply(Expression a, Expression b) throws DebugException {
+        return truth(toNumber(a) <= toNumber(b));
+    }
+}
