@@ -25,6 +25,8 @@ public class DefaultMathEngine extends ScriptParser {
     private int line;
     /** '[' while reading matrix elements, '(' inside parentheses: spaces only separate in '['. */
     private final Stack context = new Stack();
+    /** Names assigned so far in the text: these are variables even where a builtin has the name. */
+    private final Vector assigned = new Vector();
 
     public DefaultMathEngine() {
         super();
@@ -69,7 +71,8 @@ public class DefaultMathEngine extends ScriptParser {
         reset();
         blockStack.clear();
         context.clear();
-        src = str == null ? "" : str;
+        assigned.clear();
+        src = str == null ? "" : str.replace("\r\n", "\n").replace('\r', '\n');
         int end = src.indexOf('\f');
         if (end >= 0) {
             src = src.substring(0, end);
@@ -306,7 +309,7 @@ public class DefaultMathEngine extends ScriptParser {
     }
 
     private boolean isBuiltinName(String w) {
-        return indexOfBuiltin(w.toUpperCase()) >= 0 && !knownNames.contains(w);
+        return indexOfBuiltin(w.toUpperCase()) >= 0 && !assigned.contains(w);
     }
 
     private static Object impl(String symbol) {
@@ -462,7 +465,7 @@ public class DefaultMathEngine extends ScriptParser {
         if (name.length() == 0) {
             throw error("for");
         }
-        knownNames.add(name);
+        assigned.add(name);
         expect('=');
         Document[] parts = new Document[3];
         int n = 0;
@@ -572,7 +575,7 @@ public class DefaultMathEngine extends ScriptParser {
                     throw error(name);
                 }
                 params.add(p);
-                knownNames.add(p);
+                assigned.add(p);
             }
         }
         Document body = new Document();
@@ -677,7 +680,7 @@ public class DefaultMathEngine extends ScriptParser {
             pos++;
             for (int i = 0; i < names.size(); i++) {
                 out.add("$" + names.get(i));
-                knownNames.add(names.get(i));
+                assigned.add(names.get(i));
             }
             parseExpr(out);
             op(out, "=", names.size());
@@ -705,7 +708,7 @@ public class DefaultMathEngine extends ScriptParser {
                 out.appendAll(index);
             }
             out.add("$" + name);
-            knownNames.add(name);
+            assigned.add(name);
             parseExpr(out);
             op(out, "=", 1);
             return true;
@@ -1009,7 +1012,7 @@ public class DefaultMathEngine extends ScriptParser {
                 break;
             } else if (isNameStart(peek())) {
                 params.add(readName());
-                knownNames.add(params.lastElement());
+                assigned.add(params.lastElement());
             } else {
                 throw error("@(");
             }

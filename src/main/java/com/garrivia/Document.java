@@ -67,7 +67,7 @@ public final class Document extends Vector {
 	}
 
 	@Override
-	public final List subList(int start, int end) {
+	public final Document subList(int start, int end) {
 		// Returns a separate copy, so changes to it do not write through.
 		return copyRange( start, end );
 	}

@@ -11,7 +11,7 @@ public final class Label {
     /**
      * Each Label builds a new Vector for items.
      */
-    Bound items = QualityClickListener.bound(new Vector());
+    Document items = new Document();
 
     Label(String name, int position) {
         this.name = name;

@@ -11,7 +11,7 @@ public final class Pending {
     /**
      * Each Pending builds a new Vector for items.
      */
-    Bound items = QualityClickListener.bound(new Vector());
+    Document items = new Document();
 
     Pending(String name, int position) {
         this.name = name;

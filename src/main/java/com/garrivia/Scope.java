@@ -17,7 +17,7 @@ public final class Scope {
     Scope(Object obj, int i, int i2) {
         key = obj;
         value = null;
-        children = QualityClickListener.wrap(new Vector());
+        children = new Document();
         depth = i;
         count = i2;
     }

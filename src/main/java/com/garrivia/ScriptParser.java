@@ -91,7 +91,7 @@ public abstract class ScriptParser {
      * when "a" is not a known name.
      */
     private Document prefixCommands(Document document) {
-        Document wrap = QualityClickListener.wrap(new Vector());
+        Document wrap = new Document();
         // Items that are neither expressions, strings nor vectors are dropped, so the result can
         // be shorter than the input.
         for (int size = document.size() - 1; size >= 0; size--) {

@@ -11,7 +11,7 @@ public final class Token {
     /**
      * Each Token builds a new Vector for items.
      */
-    Bound items = QualityClickListener.bound(new Vector());
+    Document items = new Document();
 
     Token(String name, int position) {
         this.name = name;
