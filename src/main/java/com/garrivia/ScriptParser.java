@@ -32,47 +32,35 @@ public abstract class ScriptParser {
      * Parallel to builtinClasses: the name at index i creates the class at index i, so both arrays
      * must be edited together in the same position.
      */
-    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "FACTOR", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "CLEAR", "ZEROS", "GCD", "EXPAND", "REAL", "IMAG", "CONJ", "CFS", "SUBS", "COEFFS", "SUM", "LSUM", "DIVIDE", "LOADFILE", "RAT", "SQFR", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "LU", "SQRT", "SIGN", "ABS", "WHO", "ADDPATH", "PATH", "TRIGEXP", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "TITLE", "ERROR", "FACTORIAL", "LENGTH", "PROD", "SIZE", "MIN", "MAX", "ODE", "ROOTS", "DISP", "ONES", "EYE", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "STRFIND", "SUBSTR", "STRCMP", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "SPARSE", "CHOL", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "SIND", "COSD", "TAND", "ASIND", "ACOSD", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "MININDEX", "CELL", "STRCAT", "NUM2STR", "FINDSTR", "UPPER", "LOWER", "RANK", "RAND", "ROUND", "FLOOR", "CEIL", "SAVE", "MESHGRID", "SURF", "MESH", "AXIS", "GLOBAL", "LINSPACE", "TIC", "TOC", "INPUTDLG", "TABLE", "EMPTYMAT", "STR2DOUBLE", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "SPRINTF", "FCLOSE", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "MOD", "LOGSPACE", "TOASCII", "ISEVEN", "ANGLE", "FIX", "DOUBLYEVEN", "LOAD", "BEEP", "NUMEL", "ISSTRING", "ISMATRIX", "ISVECTOR", "ISFUNCTION", "ISTABLE", "ISNUMERIC", "LOGICAL", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "ISSCALAR", "SVD", "CLASS", "FFT", "IFFT", "BEICHA", "FUNC2STR", "BITOR", "BITAND", "BITCMP", "BITXOR", "BITSHIFT"};
+    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP"};
     /**
      * Looked up only through indexOfBuiltin, which callers feed an upper-cased name.
      */
-    public static String[] builtinClasses = new String[]{IntFunction.class.getName(), LinsolveFunction.class.getName(), FactorFunction.class.getName(), SimplifyCommand.class.getName(),
-            FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(), SimplifyFunction.class.getName(), MatrixBuilder.class.getName(), SymsFunction.class.getName(),
-            ClearFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(), EntryHolder.class.getName(), ElementwiseFunction.class.getName(),
-            TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), ErrorLogger.class.getName(), CfsFunction.class.getName(),
-            SumFunction2.class.getName(), ActionModeCallback.class.getName(), Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(),
-            SqfrFunction.class.getName(), RootsFunction.class.getName(), Det.class.getName(), Eig.class.getName(), MatrixInverseFunction.class.getName(),
-            MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), PathSegment.class.getName(), ClipboardHelper.class.getName(), SignFunction.class.getName(),
-            AbsFunction.class.getName(), AppendResultFunction.class.getName(), AddPathFunction.class.getName(), PathFunction.class.getName(), ExpandFunction.class.getName(),
-            SinFunction.class.getName(), CosFunction.class.getName(), TanDerivative.class.getName(), ArcTan.class.getName(), ArcSinFunction.class.getName(),
-            ArcCosFunction.class.getName(), ArcTan2.class.getName(), EntryAdapter.class.getName(), LogFunction.class.getName(), Diff.class.getName(),
-            TaylorFunction.class.getName(), SolveFunction.class.getName(), RombergFunction.class.getName(), EvalFunction.class.getName(), BlockEvalFunction.class.getName(),
-            BranchFunction.class.getName(), ForCommand.class.getName(), ForRangeCommand.class.getName(), WhileCommand.class.getName(),
-            HtmlPrintFunction.class.getName(), PlotFunction.class.getName(), ErrorBarPlot.class.getName(), LogLogFunction.class.getName(), FileEntry.class.getName(),
-            SemiLogYFunction.class.getName(), SetTextFunction.class.getName(), TextPrintFunction.class.getName(), ShellAccess.class.getName(), LengthFunction.class.getName(),
-            SumFunction.class.getName(), SizeOfFunction.class.getName(), MinFunction.class.getName(), RecentLoadTask.class.getName(), OdeFunction.class.getName(),
-            NoOpFunction.class.getName(), app.calc.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(), BackgroundTask.class.getName(), Diag.class.getName(),
-            HtmlPrintLnFunction.class.getName(), FormatFunction.class.getName(), Eq2Mp.class.getName(), StrfindCommand.class.getName(), SubstrFunction.class.getName(),
-            ByteBuilder.class.getName(), IsParseableFunction.class.getName(), StepTrace.class.getName(), IsEmptyFunction.class.getName(), SizeFunction.class.getName(),
-            CompileFunction.class.getName(), SparseCommand.class.getName(), AlgSysFunction.class.getName(), HoldFunction.class.getName(), EquationFormatter.class.getName(),
-            PredefEquaFunction.class.getName(), Deg2Rad.class.getName(), DegToRadFunction.class.getName(), RadToDegFunction.class.getName(), CosDegreesFunction.class.getName(),
-            TanDegDerivative.class.getName(), ArcSinDegFunction.class.getName(), ArcCosDegFunction.class.getName(), DivByZero.class.getName(), PolarPlotFunction.class.getName(),
-            CharAtCommand.class.getName(), NonZeroCheck.class.getName(), MinIndexFunction.class.getName(), CellCommand.class.getName(), StrCatFunction.class.getName(),
-            NumToStrFunction.class.getName(), DatabaseHelper2.class.getName(), UpperCaseFunction.class.getName(), MarkdownRenderTask.class.getName(), RankFunction.class.getName(),
-            RandFunction.class.getName(), EditorDocument.class.getName(), FloorFunction.class.getName(), Ceil.class.getName(), TemplateSource.class.getName(),
-            RecentOpenedAdapter.class.getName(), SurfFunction.class.getName(), RestoreScrollRunnable.class.getName(), AxisCommand.class.getName(), GlobalCommand.class.getName(),
-            LinspaceFunction.class.getName(), TimeOfDayFunction.class.getName(), ElapsedTimeFunction.class.getName(), DialogFunction.class.getName(), TableFunction.class.getName(),
-            EmptyMatrix.class.getName(), Str2DoubleFunction.class.getName(), CharCommand.class.getName(), ToDouble.class.getName(), SparseToDenseFunction.class.getName(),
-            FopenFunction.class.getName(), FprintfFunction.class.getName(), PrintfFunction.class.getName(), SprintfFunction.class.getName(), FileUtils.class.getName(),
-            FscanfFunction.class.getName(), ReshapeFunction.class.getName(), RepmatFunction.class.getName(), IsZeroFunction.class.getName(), FunctionHandleFunction.class.getName(),
-            AnonymousFunctionDefiner.class.getName(), ModFunction.class.getName(), EntryFinder.class.getName(), ToAsciiFunction.class.getName(), IsEvenFunction.class.getName(),
-            Atan2Function.class.getName(), RecentFilesStore.class.getName(), DoublyEven.class.getName(), LoadFunction.class.getName(), BeepFunction.class.getName(),
-            RecentAddedAdapter.class.getName(), IsStringFunction.class.getName(), IsMatrixFunction.class.getName(), IsVectorFunction.class.getName(), IsFunctionFunction.class.getName(),
-            TextBuffer.class.getName(), IsNumericFunction.class.getName(), LogicalFunction.class.getName(), FliplrFunction.class.getName(), StrfindFunction.class.getName(),
-            CumSumFunction.class.getName(), IsEqualFunction.class.getName(), IsNanFunction.class.getName(), ArcTanDegrees.class.getName(), IsScalarFunction.class.getName(),
-            SvdFunction.class.getName(), ClassFunction.class.getName(), ErrorDialogs.class.getName(), InverseFftFunction.class.getName(), LoadScriptCommand.class.getName(),
-            SpacePrefixFunction.class.getName(), BitOrFunction.class.getName(), BitAndFunction.class.getName(), BitComplement.class.getName(), BitXorFunction.class.getName(),
-            BitShiftFunction.class.getName()};
+    public static String[] builtinClasses = new String[]{IntFunction.class.getName(), LinsolveFunction.class.getName(), SimplifyCommand.class.getName(), FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(),
+            SimplifyFunction.class.getName(), MatrixBuilder.class.getName(), SymsFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(),
+            ElementwiseFunction.class.getName(), TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), SumFunction2.class.getName(),
+            Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(), RootsFunction.class.getName(), Det.class.getName(),
+            Eig.class.getName(), MatrixInverseFunction.class.getName(), MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), ClipboardHelper.class.getName(),
+            SignFunction.class.getName(), AbsFunction.class.getName(), AppendResultFunction.class.getName(), SinFunction.class.getName(), CosFunction.class.getName(),
+            TanDerivative.class.getName(), ArcTan.class.getName(), ArcSinFunction.class.getName(), ArcCosFunction.class.getName(), ArcTan2.class.getName(),
+            EntryAdapter.class.getName(), LogFunction.class.getName(), Diff.class.getName(), TaylorFunction.class.getName(), SolveFunction.class.getName(),
+            RombergFunction.class.getName(), EvalFunction.class.getName(), BlockEvalFunction.class.getName(), BranchFunction.class.getName(), ForCommand.class.getName(),
+            ForRangeCommand.class.getName(), WhileCommand.class.getName(), HtmlPrintFunction.class.getName(), PlotFunction.class.getName(), ErrorBarPlot.class.getName(),
+            LogLogFunction.class.getName(), FileEntry.class.getName(), SemiLogYFunction.class.getName(), TextPrintFunction.class.getName(), LengthFunction.class.getName(),
+            SumFunction.class.getName(), SizeOfFunction.class.getName(), NoOpFunction.class.getName(), app.calc.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(),
+            Diag.class.getName(), HtmlPrintLnFunction.class.getName(), FormatFunction.class.getName(), Eq2Mp.class.getName(), SubstrFunction.class.getName(),
+            IsParseableFunction.class.getName(), StepTrace.class.getName(), IsEmptyFunction.class.getName(), SizeFunction.class.getName(), AlgSysFunction.class.getName(),
+            HoldFunction.class.getName(), EquationFormatter.class.getName(), PredefEquaFunction.class.getName(), Deg2Rad.class.getName(), DegToRadFunction.class.getName(),
+            CosDegreesFunction.class.getName(), ArcSinDegFunction.class.getName(), DivByZero.class.getName(), PolarPlotFunction.class.getName(), CharAtCommand.class.getName(),
+            NonZeroCheck.class.getName(), CellCommand.class.getName(), UpperCaseFunction.class.getName(), RankFunction.class.getName(), RandFunction.class.getName(),
+            FloorFunction.class.getName(), Ceil.class.getName(), SurfFunction.class.getName(), AxisCommand.class.getName(), GlobalCommand.class.getName(),
+            LinspaceFunction.class.getName(), DialogFunction.class.getName(), EmptyMatrix.class.getName(), CharCommand.class.getName(), ToDouble.class.getName(),
+            SparseToDenseFunction.class.getName(), FopenFunction.class.getName(), FprintfFunction.class.getName(), PrintfFunction.class.getName(), FscanfFunction.class.getName(),
+            ReshapeFunction.class.getName(), RepmatFunction.class.getName(), IsZeroFunction.class.getName(), FunctionHandleFunction.class.getName(), AnonymousFunctionDefiner.class.getName(),
+            IsEvenFunction.class.getName(), Atan2Function.class.getName(), DoublyEven.class.getName(), IsMatrixFunction.class.getName(), IsFunctionFunction.class.getName(),
+            IsNumericFunction.class.getName(), FliplrFunction.class.getName(), StrfindFunction.class.getName(), CumSumFunction.class.getName(), IsEqualFunction.class.getName(),
+            IsNanFunction.class.getName(), ArcTanDegrees.class.getName(), InverseFftFunction.class.getName(), LoadScriptCommand.class.getName(), SpacePrefixFunction.class.getName(),
+            BitComplement.class.getName()};
     static final Integer INT_ONE = new Integer(1);
     static final Integer INT_TWO = new Integer(2);
     static final Integer INT_THREE = new Integer(3);
