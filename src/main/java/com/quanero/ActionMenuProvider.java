@@ -28,13 +28,13 @@ public abstract class ActionMenuProvider extends android.support.v4.view.ActionP
     }
 
     @Override
-    public final View a()
+    public final View onCreateActionView()
     {
         return null;
     }
 
     @Override
-    public final void a(final SubMenu menu)
+    public final void onPrepareSubMenu(final SubMenu menu)
     {
         // The submenu is cleared first so that building it again does not add a second copy of
         // every entry.
@@ -62,7 +62,7 @@ public abstract class ActionMenuProvider extends android.support.v4.view.ActionP
     protected abstract void addMenuItems(List<ToolAction> items);
 
     @Override
-    public final boolean e()
+    public final boolean hasSubMenu()
     {
         return true;
     }

@@ -66,6 +66,11 @@ public final class AppUtils {
         showError(context, resId, error, showDetails);
     }
 
+    public static void showMessage(Context context, String text, Throwable error, boolean showDetails) {
+        if (context != null)
+            Toast.makeText(context, showDetails && error != null ? text + ": " + error : text, Toast.LENGTH_LONG).show();
+    }
+
     public static void showErrorDialog(Context context, int resId, Throwable error, boolean showDetails) {
         showError(context, resId, error, showDetails);
     }
@@ -77,6 +82,9 @@ public final class AppUtils {
     public static boolean isLandscape(Configuration config) {
         return config.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** Extra-large screen, looked up once by the keypad hint. */
+    public static Boolean isLargeScreen;
 
     public static boolean isLargeScreen(Configuration config) {
         return (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;

@@ -37,13 +37,13 @@ final class ApplyAdjustedEditsTask extends BackgroundTask {
                 while (itr.hasNext()) {
                     MatchReplacement edit = itr.next();
                     all.append(this.text.substringSafe(lastAdjust, edit.start + start));
-                    all.append(edit.matchText);
+                    all.append(edit.oldText);
                     // The replacement occupies the current text, so copying resumes after its
                     // length, not after matchText.
-                    lastAdjust = edit.start + start + edit.replacement.length();
+                    lastAdjust = edit.start + start + edit.newText.length();
                     // Each edit adds its replacement length minus its match length to the shift. A
                     // negative value means the replacements shortened the text.
-                    start = (edit.replacement.length() - edit.matchText.length()) + start;
+                    start = (edit.newText.length() - edit.oldText.length()) + start;
                 }
                 // The cursor is placed at the end of the last restored text
                 result = all.length();

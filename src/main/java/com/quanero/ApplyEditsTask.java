@@ -36,8 +36,8 @@ final class ApplyEditsTask extends BackgroundTask {
                 while (itr.hasNext()) {
                     MatchReplacement edit = itr.next();
                     all.append(this.text.substringSafe(lastLog, edit.start));
-                    all.append(edit.replacement);
-                    lastLog = edit.start + edit.matchText.length();
+                    all.append(edit.newText);
+                    lastLog = edit.start + edit.oldText.length();
                 }
                 // The cursor is placed at the end of the last replacement
                 result = all.length();

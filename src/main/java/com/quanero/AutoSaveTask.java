@@ -30,7 +30,7 @@ final class AutoSaveTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final void onFinished(Object result) {
+	public final void handleResult(Object result) {
 		Throwable ex = (Throwable) result;
 		if (ex == null) {
 			// Marked saved only on success, so the document stays dirty after a failed write.

@@ -72,8 +72,8 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
      * attachToRoot is false because the fragment host adds the returned view itself.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.calculator_fragment, container, false);
@@ -84,10 +84,10 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
      * rethrown with the activity named in the message.
      */
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         try {
             this.listener = (Marker2) activity;
-            super.a(activity);
+            super.onAttach(activity);
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement SavedToHistoryListener");
@@ -115,7 +115,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
                 if (trigButton != null) {
                     trigButton.setText(trigModes[trigMode].toString());
                 }
-                PreferenceManager.getDefaultSharedPreferences(g()).edit().putInt("trigMode", trigMode).commit();
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt("trigMode", trigMode).commit();
                 break;
 
             case R.id.btn0:
@@ -245,7 +245,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
                 }
                 else
                 {
-                    hassbac.insertRoot();
+                    hassbac.insertMean();
                 }
 
                 break;
@@ -515,21 +515,21 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
         int LAST_SHOWN_REVIEW_HOURS_AGO = 4;
 
         Integer canDo = null;
-        if (((int) (((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.f()).getLong("last_finish_action_time", 0)) / 1000 / 60)) >= 60 * LAST_SHOWN_REVIEW_HOURS_AGO))
+        if (((int) (((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.getContext()).getLong("last_finish_action_time", 0)) / 1000 / 60)) >= 60 * LAST_SHOWN_REVIEW_HOURS_AGO))
             canDo = 1;
 
         if (canDo != null) {
             Integer canRate;
             // Never prompts once no_more_review_popup is set, and needs run_count above 1, so not
             // on the first run.
-            if (!PreferenceManager.getDefaultSharedPreferences(this.f()).getBoolean("no_more_review_popup", false)) {
-                Context runContext = this.f();
+            if (!PreferenceManager.getDefaultSharedPreferences(this.getContext()).getBoolean("no_more_review_popup", false)) {
+                Context runContext = this.getContext();
                 canRate = (runContext == null ? 0 : PreferenceManager.getDefaultSharedPreferences(runContext).getInt("run_count", 0)) > 1 ? 1 : null;
             } else
                 canRate = null;
 
             if (canRate != null) {
-                Context context = this.f();
+                Context context = this.getContext();
                 ReviewTarget reviewTarget = new ReviewTarget(calculator);
                 String title = context.getString(R.string.title_rate_us_popup);
                 String message = context.getString(R.string.msg_rate_us);
@@ -551,7 +551,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
                     RateDialogHolder.dialog.setCanceledOnTouchOutside(false);
                     RateDialogHolder.dialog.show();
                 }
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.f()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
                 editor.putLong("last_finish_action_time", System.currentTimeMillis());
                 editor.apply();
             }
@@ -560,23 +560,23 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Static reference replaced every time the view is created.
         instance = this;
 
-        final InputMethodManager inputManager = (InputMethodManager) g().getSystemService(
+        final InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
         // Hides the soft keyboard so it does not cover the keypad.
-        View localView = this.g().getCurrentFocus();
+        View localView = this.getActivity().getCurrentFocus();
         if (localView != null) {
             inputManager.hideSoftInputFromWindow(localView.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
         Log.d("fragment", "ici 2");
-        fragmentManager = this.i();
+        fragmentManager = this.getFragmentManager();
 
             keypadPager = (ViewPager) view.findViewById(R.id.keypad_container);
             keypadPager.setAdapter(new QuaneroPagerAdapter(fragmentManager));
@@ -585,15 +585,15 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 
             // Counts view creations. For the first three, the pager jumps to page 1 without
             // animation and DelayedSelectRunnable runs 2 seconds later.
-            int appStartsCounter = PreferenceManager.getDefaultSharedPreferences(this.g()).getInt("appStartsCounter", 0);
-            PreferenceManager.getDefaultSharedPreferences(this.g()).edit().putInt("appStartsCounter", ++appStartsCounter).commit();
+            int appStartsCounter = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getInt("appStartsCounter", 0);
+            PreferenceManager.getDefaultSharedPreferences(this.getActivity()).edit().putInt("appStartsCounter", ++appStartsCounter).commit();
             if (appStartsCounter <= 3) {
-                keypadPager.a(1, false);
+                keypadPager.setCurrentItem(1, false);
                 new Handler().postDelayed(new DelayedSelectRunnable(this), 2000);
             }
 
             // Only the saved index is restored here; the trig button's label is not updated.
-            trigMode = PreferenceManager.getDefaultSharedPreferences(g()).getInt("trigMode", 0);
+            trigMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("trigMode", 0);
 
             // Once the hint has been touched ("outthere" set), HintHider runs 50 ms after
             // creation.
@@ -602,14 +602,9 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     }
 
     public boolean isOutThere() {
-        return PreferenceManager.getDefaultSharedPreferences(g()).getBoolean("outthere", false);
+        return PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("outthere", false);
     }
 
-
-    @Override
-    public void d() {
-        super.d();
-    }
 
     /**
      * Touching the hint view stores "outthere" for good and hides the view. Returns false so the
@@ -619,16 +614,11 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     public boolean onTouch(View v, MotionEvent event) {
         if (v == this.touchTarget) {
             Log.d("hinttouch", "1111111111111");
-            PreferenceManager.getDefaultSharedPreferences(g()).edit().putBoolean("outthere", true).commit();
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("outthere", true).commit();
             this.touchTarget.setVisibility(View.GONE);
 
         }
         return false;
     }
 
-
-    @Override
-    public void s() {
-        super.s();
-    }
 }

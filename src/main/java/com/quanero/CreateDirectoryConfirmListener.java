@@ -19,8 +19,8 @@ final class CreateDirectoryConfirmListener implements DialogInterface.OnClickLis
         // The current folder is checked again at click time. Without one, nothing is created.
         if (this.dialog.host.currentEntry != null)
         {
-            // Runs on TaskExecutors.executor, with the host passed as the task's context.
-            new FileCreateTask(this, this.dialog.host).executeOnExecutor(TaskExecutors.executor, new Void[0]);
+            // Runs on TaskExecutors.instance, with the host passed as the task's context.
+            new FileCreateTask(this, this.dialog.host).executeOnExecutor(TaskExecutors.instance, new Void[0]);
         }
     }
 }

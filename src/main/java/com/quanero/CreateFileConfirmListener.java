@@ -19,8 +19,8 @@ final class CreateFileConfirmListener implements DialogInterface.OnClickListener
         // The current folder is checked again at click time. Without one, nothing is created.
         if (this.dialog.host.currentEntry != null)
         {
-            // Runs on TaskExecutors.executor, and the host is passed as the task's context.
-            new CreateFileTask(this, this.dialog.host).executeOnExecutor(TaskExecutors.executor, new Void[0]);
+            // Runs on TaskExecutors.instance, and the host is passed as the task's context.
+            new CreateFileTask(this, this.dialog.host).executeOnExecutor(TaskExecutors.instance, new Void[0]);
         }
     }
 }

@@ -13,6 +13,6 @@ final class DelayedSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.keypadPager.scrollToPage(0, true);
+        owner.keypadPager.setCurrentItem(0, true);
     }
 }

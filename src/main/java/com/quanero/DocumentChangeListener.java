@@ -20,7 +20,7 @@ public final class DocumentChangeListener implements ChangeListener {
 			if (edit != null) {
 				boolean dirty = edit.getCommandStack().isDirty();
 				// Update tab title
-				TextView tabView = esta.tabBar.getTabView(index);
+				TextView tabView = esta.tabBar.getTab(index);
 				if (tabView != null && document != null) {
 					String prefix = "";
 					tabView.setText(prefix + document.getTitle());

@@ -21,13 +21,18 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
 	}
 	
 	@Override
-	public final void b(final int state)
+	public final void onPageScrollStateChanged(final int state)
 	{
 		
 	}
 
 	@Override
-	public final void c_()
+	public final void onPageScrolled(final int position, final float offset, final int offsetPixels)
+	{
+	}
+
+	@Override
+	public final void onPageSelected(final int position)
 	{
 		// Hint views are looked up only on the first call. Later calls only hide the hint when
 		// isOutThere holds.
@@ -64,9 +69,9 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
 					float fromX=0.3F;
 					float toX=-0.4F;
 					// screen size is looked up once and cached
-					if(CalculatorFragment.isLargeScreen==null)
-						CalculatorFragment.isLargeScreen=(this.owner.h().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
-					if(CalculatorFragment.isLargeScreen)
+					if(AppUtils.isLargeScreen==null)
+						AppUtils.isLargeScreen=(this.owner.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+					if(AppUtils.isLargeScreen)
 					{
 						fromX=0.1F;
 						toX=-0.9F;

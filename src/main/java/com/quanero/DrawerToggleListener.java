@@ -13,21 +13,21 @@ public final class DrawerToggleListener extends android.support.v7.app.ActionBar
 
     public DrawerToggleListener(final hassbac activity0, final Activity activity1, final Toolbar toolbar)
     {
-        super(activity1, toolbar);
+        super(activity1, activity0.drawerLayout, toolbar, com.garrivia.R.string.more, com.garrivia.R.string.more);
         this.activity = activity0;
     }
 
     @Override
-    public final void a(final View v)
+    public final void onDrawerOpened(final View v)
     {
-        super.a(v);
+        super.onDrawerOpened(v);
         this.activity.dismissActionMode();
     }
 
     @Override
-    public final void b(final View v)
+    public final void onDrawerClosed(final View v)
     {
-        super.b(v);
+        super.onDrawerClosed(v);
         this.activity.dismissActionMode();
     }
 }

@@ -53,8 +53,8 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
         this.editor.touchedHandle = DragMode.NONE;
         float x_ = e.getX();
         float y_ = e.getY();
-        int line = this.editor.metrics.lineAt(this.editor, y_);
-        int offset = this.editor.metrics.offsetAt(this.editor, line, x_);
+        int line = this.editor.metrics.getLineForY(this.editor, y_);
+        int offset = this.editor.metrics.getOffsetAtX(this.editor, line, x_);
         this.editor.setCursor(offset);
         // In read-only mode the cursor position is set, but the cursor stays hidden.
         if (!this.editor.editable)
@@ -87,9 +87,9 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
 
             x_ = e.getX();
             y_ = e.getY();
-            line = this.editor.metrics.lineAt(this.editor, y_);
-            offset = this.editor.metrics.offsetAt(this.editor, line, x_);
-            TextPosition pos = this.editor.metrics.positionOf(this.editor, offset);
+            line = this.editor.metrics.getLineForY(this.editor, y_);
+            offset = this.editor.metrics.getOffsetAtX(this.editor, line, x_);
+            TextPosition pos = this.editor.metrics.getCursorPosition(this.editor, offset);
             // Anchors the popup at the cursor's screen position, 5 px to the right. For example, a
             // view at (0, 200) and a cursor at (40, 30) give (45, 230).
             PointF p = new PointF(Math.round(xy[0] + pos.xPos + 5.0F), Math.round(xy[1] + pos.yPos));
@@ -113,13 +113,13 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                 // above its top selects one and a half lines up. Otherwise it selects half a line
                 // above the top. The handle therefore moves at most one line per scroll event.
                 if (y > editor.leftHandleBounds.centerY() + this.editor.metrics.lineHeight) {
-                    newCursor = this.editor.metrics.lineAt(this.editor, editor.leftHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
+                    newCursor = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
                 } else if (y < editor.leftHandleBounds.top - this.editor.metrics.lineHeight) {
-                    newCursor = this.editor.metrics.lineAt(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
+                    newCursor = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
                 } else {
-                    newCursor = this.editor.metrics.lineAt(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
+                    newCursor = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
                 }
-                line = this.editor.metrics.offsetAt(this.editor, newCursor, x);
+                line = this.editor.metrics.getOffsetAtX(this.editor, newCursor, x);
                 int a1 = Selection.getSelectionStart(editor.content);
                 int a2 = Selection.getSelectionEnd(editor.content);
 
@@ -129,14 +129,14 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                     if (line < a2) {
                         if (line >= 0) {
                             if (a2 >= 0 && a2 <= textLen) {
-                                editor.startX = this.editor.metrics.xAt(this.editor, newCursor, x);
-                                editor.startY = this.editor.metrics.yOfLine(this.editor, newCursor);
+                                editor.startX = this.editor.metrics.getCharLeft(this.editor, newCursor, x);
+                                editor.startY = this.editor.metrics.getLineTop(this.editor, newCursor);
                                 editor.updateCursorVisibility(true);
                                 editor.scrollToCursor(true);
                                 this.editor.setSelectionRange(line, a2);
                                 Log.d("problem actual", "555");
                                 if (this.editor.selectionListener != null)
-                                    this.editor.selectionListener.onSelectionHandleMoved(
+                                    this.editor.selectionListener.onArc(
                                             editor.startX,
                                             editor.startY,
                                             editor.endX,
@@ -157,13 +157,13 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                 // Mirrors the left-handle rule: the target line is measured from the right
                 // handle's bounds.
                 if (y_ > editor.rightHandleBounds.centerY() + this.editor.metrics.lineHeight) {
-                    newCursor_ = this.editor.metrics.lineAt(this.editor, editor.rightHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
+                    newCursor_ = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
                 } else if (y_ < editor.rightHandleBounds.top - this.editor.metrics.lineHeight) {
-                    newCursor_ = this.editor.metrics.lineAt(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
+                    newCursor_ = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
                 } else {
-                    newCursor_ = this.editor.metrics.lineAt(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
+                    newCursor_ = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
                 }
-                line_ = this.editor.metrics.offsetAt(this.editor, newCursor_, x_);
+                line_ = this.editor.metrics.getOffsetAtX(this.editor, newCursor_, x_);
                 int original = Selection.getSelectionEnd(editor.content);
                 int b2 = Selection.getSelectionStart(editor.content);
                 if (line_ != original) {
@@ -171,14 +171,14 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                     // than the text length.
                     if (b2 < line_) {
                         if (b2 >= 0 && line_ >= 0 && line_ <= textLen) {
-                            editor.endX = this.editor.metrics.xAt(this.editor, newCursor_, x_);
-                            editor.endY = this.editor.metrics.yOfLine(this.editor, newCursor_);
+                            editor.endX = this.editor.metrics.getCharLeft(this.editor, newCursor_, x_);
+                            editor.endY = this.editor.metrics.getLineTop(this.editor, newCursor_);
                             editor.updateCursorVisibility(true);
                             editor.scrollToCursor(true);
                             this.editor.setSelectionRange(b2, line_);
                             Log.d("problem actual", "666");
                             if (this.editor.selectionListener != null)
-                                this.editor.selectionListener.onSelectionHandleMoved(
+                                this.editor.selectionListener.onArc(
                                         editor.startX,
                                         editor.startY,
                                         editor.endX,
@@ -193,8 +193,8 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                 y = e2.getY();
                 // The line is read one line height below the top of the middle handle's grip. For
                 // example, y 300, handle height 60 and line height 40 read at 280.
-                final int newCursor2 = this.editor.metrics.lineAt(this.editor, y - editor.middleHandleHeight + this.editor.metrics.lineHeight);
-                final int offset = this.editor.metrics.offsetAt(this.editor, newCursor2, e2.getX());
+                final int newCursor2 = this.editor.metrics.getLineForY(this.editor, y - editor.middleHandleHeight + this.editor.metrics.lineHeight);
+                final int offset = this.editor.metrics.getOffsetAtX(this.editor, newCursor2, e2.getX());
                 // The cursor moves only when the offset changes and lies within 0..textLen.
                 if (offset != Selection.getSelectionEnd(editor.content) && (offset >= 0 && offset <= textLen)) {
                     editor.setCursor(offset);
@@ -225,8 +225,8 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                 editor.inputMethodManager.hideSoftInputFromWindow(editor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             float x = e.getX();
             float y = e.getY();
-            int newCursor = this.editor.metrics.lineAt(this.editor, y);
-            int offset = this.editor.metrics.offsetAt(this.editor, newCursor, x);
+            int newCursor = this.editor.metrics.getLineForY(this.editor, y);
+            int offset = this.editor.metrics.getOffsetAtX(this.editor, newCursor, x);
             editor.setCursor(offset);
             editor.updateCursorVisibility(true);
         }

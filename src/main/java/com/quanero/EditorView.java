@@ -203,8 +203,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     highlightView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     highlightView.setPadding(0, ThemeUtils.dpToPx(getResources(), 5), 0, ThemeUtils.dpToPx(getResources(), 5));
-    highlightView.highlightPaint.setColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.highlightColor));
-    highlightView.selectionPaint.setColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.selectionColor));
+    highlightView.primaryPaint.setColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.highlightColor));
+    highlightView.secondaryPaint.setColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.selectionColor));
     contentViewport.addView(highlightView);
 
 
@@ -407,7 +407,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // Begin range selection.
         selectRange(result.x, result.y);
 
-        actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SearchActionCallback(this, result.x, result.y, term, replacementText, isCaseSensitive, isRegularExpression, atStart));
+        actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(new SearchActionCallback(this, result.x, result.y, term, replacementText, isCaseSensitive, isRegularExpression, atStart));
       }
       else
       {
@@ -634,9 +634,9 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     // The gutter, text and cursor views must all get the same layout instance, because each reads
     // line positions from it.
     lineLayout = enabled ? new LineNumberGutter2() : new LineNumberGutter();
-    gutter.setLineLayout(lineLayout);
-    textView.setLineLayout(lineLayout);
-    cursorView.setLineLayout(lineLayout);
+    gutter.setMetrics(lineLayout);
+    textView.setMetrics(lineLayout);
+    cursorView.setMetrics(lineLayout);
 
     // oldLayout is null only on the first call from the constructor, which runs applyPreferences
     // itself afterwards. A replacement layout gets the document first and is then configured with
@@ -665,7 +665,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     // search.
     if (actionMode != null)
     {
-      actionMode.d();
+      actionMode.finish();
     }
   }
 
@@ -890,9 +890,9 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
    */
   public final void setAutoCap(final boolean flag)
   {
-    if (flag != textView.autoCap)
+    if (flag != textView.noSuggestions)
     {
-      textView.autoCap = flag;
+      textView.noSuggestions = flag;
       // Nothing changes unless the flag differs. Without an input method manager the flag is only
       // stored.
       if (textView.inputMethodManager != null)
@@ -939,9 +939,9 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
    */
   public final void setImeBehavior(final String value)
   {
-    if (value != null && !value.equals(textView.imeBehavior))
+    if (value != null && !value.equals(textView.capitalizationMode))
     {
-      textView.imeBehavior = value;
+      textView.capitalizationMode = value;
       if (textView.inputMethodManager != null)
       {
         textView.inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(),
@@ -960,7 +960,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     if (document != null)
     {
       // Remove ourselves as listeners from the old document.
-      document.listeners.remove(this);
+      document.textChangeListeners.remove(this);
       document.removeSpanListener(this);
       notify = true;
     }
@@ -968,9 +968,9 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     document = value;
     // value must not be null, since it is dereferenced at once. The contains check prevents
     // registering this view twice.
-    if (!document.listeners.contains(this))
+    if (!document.textChangeListeners.contains(this))
     {
-      document.listeners.add(this);
+      document.textChangeListeners.add(this);
     }
     document.addSpanListener(this);
     // The layout takes the new document before the child views are pointed at it.
@@ -983,7 +983,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     // Reset the command history.
     commandStack.undoStack.clear();
     commandStack.redoStack.clear();
-    commandStack.position = 0;
+    commandStack.savedIndex = 0;
     commandStack.notifyListener();
 
     if (notify)

@@ -17,7 +17,7 @@ public final class EscapeKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ESCAPE && editor.actionMode != null) {
-            editor.actionMode.d();
+            editor.actionMode.finish();
             return true;
         }
         return false;

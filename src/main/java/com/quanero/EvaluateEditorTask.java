@@ -25,7 +25,7 @@ final class EvaluateEditorTask extends BackgroundTask
     }
 
     @Override
-    protected final void onTaskResult(final Object result)
+    public final void handleResult(final Object result)
     {
         // A null result means no editor or no file was found, and it falls through to the generic
         // error below.

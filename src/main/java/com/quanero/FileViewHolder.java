@@ -27,7 +27,7 @@ public final class FileViewHolder extends RecyclerItemHolder
      * view type makes the cast fail.
      */
     @Override
-    protected final void findViews(final View item)
+    protected final void initViews(final View item)
     {
         this.containerView = item.findViewById(R.id.container);
         this.nameView = (TextView) item.findViewById(R.id.name);

@@ -31,7 +31,7 @@ final class HtmlResultTask extends BackgroundTask {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	 protected final void onPostExecute(Object result) {
+	public final void handleResult(Object result) {
 		if (!hassbac.flagX) {
 			
 		String saatava = ScriptParser.toCrLf();

@@ -26,8 +26,8 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 	{
 		super(context);
 		this.setCanceledOnTouchOutside(false);
-		this.a(-1, context.getString(R.string.ok), new IndentOkListener(this));
-		this.a(-2, context.getString(R.string.cancel), null);
+		this.setButton(-1, context.getString(R.string.ok), new IndentOkListener(this));
+		this.setButton(-2, context.getString(R.string.cancel), null);
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 				isOn=false;
 			}
 		}
-		this.a.n.setEnabled(isOn);
+		this.getButton(BUTTON_POSITIVE).setEnabled(isOn);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		final View titleView=inflater.inflate(R.layout.dialog_title, null);
 		final TextView nameView=(TextView)titleView.findViewById(R.id.name);
 		nameView.setText(R.string.indentation);
-		this.a(titleView);
+		this.setCustomTitle(titleView);
 		final View contentView=inflater.inflate(R.layout.indent, null, false);
 		this.setContentView(contentView);
 		this.tabRadio=(RadioButton)contentView.findViewById(R.id.tabRadio);

@@ -71,9 +71,9 @@ final class KeyHandler {
      * gives 23.
      */
     private static int getLineEnd(TextSelectionView view, int pos) {
-        int line = view.getLayout().getLineForOffset(pos);
-        String lineText = view.getLayout().getLineText(line);
-        return view.getLayout().getLineStart(line) + lineText.length();
+        int line = view.getMetrics().getLineForOffset(pos);
+        String lineText = view.getMetrics().getLineText(line);
+        return view.getMetrics().getLineStart(line) + lineText.length();
     }
 
     /**
@@ -103,8 +103,8 @@ final class KeyHandler {
             }
         }
         if (result == -1) {
-            int line = view.getLayout().getLineForOffset(pos);
-            int lineStart = view.getLayout().getLineStart(line);
+            int line = view.getMetrics().getLineForOffset(pos);
+            int lineStart = view.getMetrics().getLineStart(line);
             int sub = 0;
             if (lineStart > 0) {
                 sub = lineStart - 1;
@@ -452,19 +452,19 @@ final class KeyHandler {
      * right handle active.
      */
     private static boolean moveSelectionDown(TextSelectionView view, EditorText text, int start, int end, int len, boolean shifted) {
-        int lineskip = (int) view.getLayout().scale;
+        int lineskip = (int) view.getMetrics().scale;
         if (shifted) {
             int vertLine;
             int vertTarget;
             if (view.draggingHandle == SelectedHandle.LEFT) {
-                vertLine = view.getLayout().getLineForOffset(start);
+                vertLine = view.getMetrics().getLineForOffset(start);
                 vertLine += lineskip;
                 // Going past the last line selects from end to the end of the text. This replaces
                 // the old start with end.
-                if (vertLine >= view.getLayout().getLineCount()) {
+                if (vertLine >= view.getMetrics().getLineCount()) {
                     view.setSelectionRange(end, len);
                 } else {
-                    vertTarget = view.getLayout().getLineStart(vertLine);
+                    vertTarget = view.getMetrics().getLineStart(vertLine);
                     vertTarget = adjustForTab(text, vertTarget, true);
                     // While the new start stays at or before end, end stays the anchor. Otherwise
                     // the selection flips to run from end to just before the following line's
@@ -473,17 +473,17 @@ final class KeyHandler {
                         view.setSelectionRange(vertTarget, end);
                         return true;
                     }
-                    TextLayoutBase layout = view.getLayout();
+                    TextLayoutBase layout = view.getMetrics();
                     int nextLine = vertLine + 1;
                     view.setSelectionRange(end, layout.getLineStart(nextLine) - 1);
                 }
             } else {
-                vertLine = view.getLayout().getLineForOffset(end);
+                vertLine = view.getMetrics().getLineForOffset(end);
                 vertLine += lineskip;
-                if (vertLine >= view.getLayout().getLineCount()) {
+                if (vertLine >= view.getMetrics().getLineCount()) {
                     view.setSelectionRange(start, len);
                 } else {
-                    TextLayoutBase layout2 = view.getLayout();
+                    TextLayoutBase layout2 = view.getMetrics();
                     int nextLine = vertLine + 1;
                     view.setSelectionRange(start, layout2.getLineStart(nextLine) - 1);
                 }
@@ -491,15 +491,15 @@ final class KeyHandler {
             view.draggingHandle = SelectedHandle.RIGHT;
             return true;
         } else {
-            int vertLine2 = view.getLayout().getLineForOffset(end);
+            int vertLine2 = view.getMetrics().getLineForOffset(end);
             vertLine2 += lineskip;
-            if (vertLine2 > view.getLayout().getLineCount()) {
-                int vertTarget2 = view.getLayout().getLineStart(view.getLayout().getLineCount());
+            if (vertLine2 > view.getMetrics().getLineCount()) {
+                int vertTarget2 = view.getMetrics().getLineStart(view.getMetrics().getLineCount());
                 vertTarget2 = adjustForTab(text, vertTarget2, true);
                 view.setCursor(vertTarget2);
                 return true;
             }
-            int vertTarget2 = view.getLayout().getLineStart(vertLine2);
+            int vertTarget2 = view.getMetrics().getLineStart(vertLine2);
             vertTarget2 = adjustForTab(text, vertTarget2, true);
             view.setCursor(vertTarget2);
         }
@@ -510,14 +510,14 @@ final class KeyHandler {
      * Moves up by the layout's scale, truncated to whole lines.
      */
     private static boolean moveSelectionUpByLine(TextSelectionView view, EditorText text, int start, int end, boolean shifted) {
-        int lineskip = (int) view.getLayout().scale;
+        int lineskip = (int) view.getMetrics().scale;
         if (shifted) {
             int vertLine2;
             int vertTarget2;
             int vertTarget;
             int lineStart;
             if (view.draggingHandle == SelectedHandle.RIGHT) {
-                vertTarget = view.getLayout().getLineForOffset(end);
+                vertTarget = view.getMetrics().getLineForOffset(end);
                 vertTarget -= lineskip;
                 if (vertTarget <= 0) {
                     lineStart = adjustForTab(text, 0, true);
@@ -525,27 +525,27 @@ final class KeyHandler {
                     view.draggingHandle = SelectedHandle.LEFT;
                 } else {
                     vertLine2 = vertTarget + 1;
-                    lineStart = view.getLayout().getLineStart(vertLine2) - 1;
+                    lineStart = view.getMetrics().getLineStart(vertLine2) - 1;
                     // The end moves to just before the start of the line after the target. If that
                     // would fall before start, the selection flips and runs from the target line's
                     // start to start.
                     if (lineStart >= start) {
                         view.setSelectionRange(start, lineStart);
                     } else {
-                        vertTarget2 = view.getLayout().getLineStart(vertTarget);
+                        vertTarget2 = view.getMetrics().getLineStart(vertTarget);
                         vertTarget2 = adjustForTab(text, vertTarget2, true);
                         view.setSelectionRange(vertTarget2, start);
                         view.draggingHandle = SelectedHandle.LEFT;
                     }
                 }
             } else {
-                vertLine2 = view.getLayout().getLineForOffset(start);
+                vertLine2 = view.getMetrics().getLineForOffset(start);
                 vertTarget2 = vertLine2 - lineskip;
                 if (vertTarget2 <= 0) {
                     lineStart = adjustForTab(text, 0, true);
                     view.setSelectionRange(lineStart, end);
                 } else {
-                    vertTarget = view.getLayout().getLineStart(vertTarget2);
+                    vertTarget = view.getMetrics().getLineStart(vertTarget2);
                     vertTarget2 = adjustForTab(text, vertTarget, true);
                     view.setSelectionRange(vertTarget2, end);
                 }
@@ -553,14 +553,14 @@ final class KeyHandler {
             }
             return false;
         }
-        int vertLine = view.getLayout().getLineForOffset(end);
+        int vertLine = view.getMetrics().getLineForOffset(end);
         int vertTarget = vertLine - lineskip;
         // Above the first line, the caret clamps to the start of the text, past its tabs.
         if (vertTarget < 0) {
             vertLine = adjustForTab(text, 0, true);
             view.setCursor(vertLine);
         } else {
-            int lineStart = view.getLayout().getLineStart(vertTarget);
+            int lineStart = view.getMetrics().getLineStart(vertTarget);
             int vertTarget3 = adjustForTab(text, lineStart, true);
             view.setCursor(vertTarget3);
         }
@@ -620,9 +620,9 @@ final class KeyHandler {
             }
         }
         if (result == -1) {
-            int line = view.getLayout().getLineForOffset(pos);
-            int lineStart = view.getLayout().getLineStart(line);
-            int lineText = view.getLayout().getLineText(line).length();
+            int line = view.getMetrics().getLineForOffset(pos);
+            int lineStart = view.getMetrics().getLineStart(line);
+            int lineText = view.getMetrics().getLineText(line).length();
             int lineEnd = lineStart + lineText + 1;
             int end = buffer.length();
             if (lineEnd > end) {
@@ -638,18 +638,18 @@ final class KeyHandler {
      * active.
      */
     private static boolean moveSelectionUp(TextSelectionView view, EditorText text, int start, int end, int len, boolean shifted) {
-        int totalLines = view.getLayout().getLineCount();
+        int totalLines = view.getMetrics().getLineCount();
         int j;
         int i;
         if (shifted) {
             if (view.draggingHandle == SelectedHandle.LEFT) {
-                int curLine = view.getLayout().getLineForOffset(start);
+                int curLine = view.getMetrics().getLineForOffset(start);
                 if (curLine >= totalLines) {
                     view.setSelectionRange(end, len);
                     return true;
                 }
-                int endLineIndex = view.getLayout().getLineForOffset(end);
-                int targetLineStart = view.getLayout().getLineStart(curLine + 1);
+                int endLineIndex = view.getMetrics().getLineForOffset(end);
+                int targetLineStart = view.getMetrics().getLineStart(curLine + 1);
                 // While start's line is above end's line, start drops to the next line's start,
                 // past its tabs.
                 if (curLine < endLineIndex) {
@@ -663,12 +663,12 @@ final class KeyHandler {
                 // extends to just before the next line's start.
                 view.setSelectionRange(end, targetLineStart - 1);
             } else {
-                int selEndLine = view.getLayout().getLineForOffset(end);
+                int selEndLine = view.getMetrics().getLineForOffset(end);
                 int nextLineNum = selEndLine + 1;
                 if (nextLineNum > totalLines) {
                     view.setSelectionRange(start, len);
                 } else {
-                    i = view.getLayout().getLineStart(nextLineNum) - 1;
+                    i = view.getMetrics().getLineStart(nextLineNum) - 1;
                     // If end is already at or past the end of the next line, it extends one more
                     // line instead.
                     if (i > end) {
@@ -678,7 +678,7 @@ final class KeyHandler {
                         if (i > totalLines) {
                             view.setSelectionRange(start, len);
                         } else {
-                            TextLayoutBase layout = view.getLayout();
+                            TextLayoutBase layout = view.getMetrics();
                             j = selEndLine + 2;
                             i = layout.getLineStart(j) - 1;
                             view.setSelectionRange(start, i);
@@ -688,22 +688,22 @@ final class KeyHandler {
             }
             view.draggingHandle = SelectedHandle.RIGHT;
         } else {
-            i = view.getLayout().getLineForOffset(start);
+            i = view.getMetrics().getLineForOffset(start);
             if (i <= totalLines) {
                 if (i == totalLines) {
                     view.setCursor(len);
                 } else {
-                    int lineStart = view.getLayout().getLineStart(i);
+                    int lineStart = view.getMetrics().getLineStart(i);
                     int len2 = start - lineStart;
                     int end2;
                     if (i < totalLines) {
-                        end2 = view.getLayout().getLineStart(i + 1) - lineStart - 1;
+                        end2 = view.getMetrics().getLineStart(i + 1) - lineStart - 1;
                     } else {
                         end2 = len - lineStart;
                     }
                     j = i + 2;
                     if (j <= totalLines) {
-                        j = view.getLayout().getLineStart(i + 2) - 1;
+                        j = view.getMetrics().getLineStart(i + 2) - 1;
                     } else {
                         j = len;
                     }
@@ -713,7 +713,7 @@ final class KeyHandler {
                     if (end2 == len2) {
                         setCaretAdjusted(view, text, j, true);
                     } else {
-                        int target = view.getLayout().getLineStart(i + 1) + len2;
+                        int target = view.getMetrics().getLineStart(i + 1) + len2;
                         j = Math.min(target, j);
                         setCaretAdjusted(view, text, j, true);
                     }
@@ -747,8 +747,8 @@ final class KeyHandler {
 
     // Line start plus the line's leading tabs.
     private static int getLineStartAlt(TextSelectionView view, int pos) {
-        int line = view.getLayout().getLineForOffset(pos);
-        return view.getLayout().getLineStart(line) + TextSelectionView.countLeadingTabs(view.getLayout().getLineText(line));
+        int line = view.getMetrics().getLineForOffset(pos);
+        return view.getMetrics().getLineStart(line) + TextSelectionView.countLeadingTabs(view.getMetrics().getLineText(line));
     }
 
     /**
@@ -762,13 +762,13 @@ final class KeyHandler {
         int end2;
         if (shifted) {
             if (view.draggingHandle == SelectedHandle.RIGHT) {
-                int endLine = view.getLayout().getLineForOffset(end);
+                int endLine = view.getMetrics().getLineForOffset(end);
                 if (endLine == 1) {
                     view.setSelectionRange(adjustForTab(text, 0, true), start);
                     return true;
                 }
-                int startLine = view.getLayout().getLineForOffset(start);
-                vertDest2 = view.getLayout().getLineStart(endLine) - 1;
+                int startLine = view.getMetrics().getLineForOffset(start);
+                vertDest2 = view.getMetrics().getLineStart(endLine) - 1;
                 // When start is on an earlier line, end moves to just before its own line's start.
                 if (startLine < endLine) {
                     view.setSelectionRange(start, vertDest2);
@@ -779,32 +779,32 @@ final class KeyHandler {
                 }
                 view.setSelectionRange(adjustForTab(text, vertDest2 + 1, true), start);
             } else {
-                vertDest = view.getLayout().getLineForOffset(start);
-                vertDest2 = view.getLayout().getLineStart(vertDest);
+                vertDest = view.getMetrics().getLineForOffset(start);
+                vertDest2 = view.getMetrics().getLineStart(vertDest);
                 vertDest2 = adjustForTab(text, vertDest2, true);
                 // The first press goes to the start of start's line, past its tabs. A press from
                 // there goes to the line above.
                 if (vertDest2 < start) {
                     view.setSelectionRange(vertDest2, end);
                 } else {
-                    vertDest2 = vertDest == 1 ? adjustForTab(text, 0, true) : adjustForTab(text, view.getLayout().getLineStart(vertDest - 1), true);
+                    vertDest2 = vertDest == 1 ? adjustForTab(text, 0, true) : adjustForTab(text, view.getMetrics().getLineStart(vertDest - 1), true);
                     view.setSelectionRange(vertDest2, end);
                 }
             }
             view.draggingHandle = SelectedHandle.LEFT;
         } else {
-            vertDest = view.getLayout().getLineForOffset(start);
+            vertDest = view.getMetrics().getLineForOffset(start);
             if (vertDest > 0) {
                 if (vertDest == 1) {
                     setCaretAdjusted(view, text, 0, true);
                 } else {
-                    int lineStartSelf = view.getLayout().getLineStart(vertDest);
+                    int lineStartSelf = view.getMetrics().getLineStart(vertDest);
                     startOffset = start - lineStartSelf;
                     // The last line has no following line start, so its length comes from len.
-                    if (vertDest >= view.getLayout().getLineCount()) {
+                    if (vertDest >= view.getMetrics().getLineCount()) {
                         end2 = len - lineStartSelf;
                     } else {
-                        end2 = view.getLayout().getLineStart(vertDest + 1) - lineStartSelf - 1;
+                        end2 = view.getMetrics().getLineStart(vertDest + 1) - lineStartSelf - 1;
                     }
                     int prevLineEnd = lineStartSelf - 1;
                     // A caret at its line's end goes to the previous line's end. Otherwise it
@@ -812,7 +812,7 @@ final class KeyHandler {
                     if (end2 == startOffset) {
                         setCaretAdjusted(view, text, prevLineEnd, false);
                     } else {
-                        int lineStartAbove = view.getLayout().getLineStart(vertDest - 1);
+                        int lineStartAbove = view.getMetrics().getLineStart(vertDest - 1);
                         setCaretAdjusted(view, text, Math.min(lineStartAbove + startOffset, prevLineEnd), false);
                     }
                 }

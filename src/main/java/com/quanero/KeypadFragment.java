@@ -84,7 +84,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
     // Inflates the keypad layout chosen in a(Bundle) and wires up the buttons.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int trigModeIndex;
         String angleLabel;
         // layoutId is set in a(Bundle), so that must run first. The view is not attached here; the
@@ -128,7 +128,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
             // The stored index goes straight into AngleUnit.values(). A value outside 0 to
             // values().length - 1 throws ArrayIndexOutOfBoundsException. A missing preference
             // gives 0, which selects the first constant.
-            trigModeIndex = PreferenceManager.getDefaultSharedPreferences(g()).getInt("trigMode", 0);
+            trigModeIndex = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("trigMode", 0);
             int ordinal = AngleUnit.values()[trigModeIndex].ordinal();
             // Going through the map makes the label depend on the constant itself, not on its
             // position in the enum.
@@ -150,35 +150,35 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
         // and, for dual-role buttons, from its current text.
         View lnButtonView = root.findViewById(R.id.btnLn);
         if (lnButtonView != null) {
-            lnButtonView.setOnLongClickListener(new LnHelpListener(this, lnButtonView));
+            lnButtonView.setOnLongClickListener(new LongClickForwarder1(this, lnButtonView));
         }
         View logButtonView = root.findViewById(R.id.btnLog);
         if (logButtonView != null) {
-            logButtonView.setOnLongClickListener(new LogHelpListener(this, logButtonView));
+            logButtonView.setOnLongClickListener(new LongClickForwarder1(this, logButtonView));
         }
         View sinhButtonView = root.findViewById(R.id.btnSinH);
         if (sinhButtonView != null) {
-            sinhButtonView.setOnLongClickListener(new SinhHelpListener(this, sinhButtonView));
+            sinhButtonView.setOnLongClickListener(new LongClickForwarder1(this, sinhButtonView));
         }
         View coshButtonView = root.findViewById(R.id.btnCosH);
         if (coshButtonView != null) {
-            coshButtonView.setOnLongClickListener(new CoshHelpListener(this, coshButtonView));
+            coshButtonView.setOnLongClickListener(new LongClickForwarder1(this, coshButtonView));
         }
         View tanhButtonView = root.findViewById(R.id.btnTanH);
         if (tanhButtonView != null) {
-            tanhButtonView.setOnLongClickListener(new TanhHelpListener(this, tanhButtonView));
+            tanhButtonView.setOnLongClickListener(new LongClickForwarder1(this, tanhButtonView));
         }
         View sinButtonView = root.findViewById(R.id.btnSin);
         if (sinButtonView != null) {
-            sinButtonView.setOnLongClickListener(new SinHelpListener(this, sinButtonView));
+            sinButtonView.setOnLongClickListener(new LongClickForwarder1(this, sinButtonView));
         }
         View cosButtonView = root.findViewById(R.id.btnCos);
         if (cosButtonView != null) {
-            cosButtonView.setOnLongClickListener(new CosHelpListener(this, cosButtonView));
+            cosButtonView.setOnLongClickListener(new LongClickForwarder1(this, cosButtonView));
         }
         View tanButtonView = root.findViewById(R.id.btnTan);
         if (tanButtonView != null) {
-            tanButtonView.setOnLongClickListener(new TanHelpListener(this, tanButtonView));
+            tanButtonView.setOnLongClickListener(new LongClickForwarder1(this, tanButtonView));
         }
         View rootsButtonView = root.findViewById(R.id.btnRoots);
         if (rootsButtonView != null) {
@@ -198,119 +198,119 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
         }
         View atanButtonView = root.findViewById(R.id.btnAtan);
         if (atanButtonView != null) {
-            atanButtonView.setOnLongClickListener(new AtanHelpListener(this, atanButtonView));
+            atanButtonView.setOnLongClickListener(new LongClickForwarder1(this, atanButtonView));
         }
         View quadButtonView = root.findViewById(R.id.btnquad);
         if (quadButtonView != null) {
-            quadButtonView.setOnLongClickListener(new QuadHelpListener(this, quadButtonView));
+            quadButtonView.setOnLongClickListener(new LongClickForwarder1(this, quadButtonView));
         }
         View linSolveButtonView = root.findViewById(R.id.btnLinSolve);
         if (linSolveButtonView != null) {
-            linSolveButtonView.setOnLongClickListener(new LinSolveHelpListener(this, linSolveButtonView));
+            linSolveButtonView.setOnLongClickListener(new LongClickForwarder1(this, linSolveButtonView));
         }
         View interpButtonView = root.findViewById(R.id.btninterp);
         if (interpButtonView != null) {
-            interpButtonView.setOnLongClickListener(new InterpHelpListener(this, interpButtonView));
+            interpButtonView.setOnLongClickListener(new LongClickForwarder1(this, interpButtonView));
         }
         View expButtonView = root.findViewById(R.id.btnExp);
         if (expButtonView != null) {
-            expButtonView.setOnLongClickListener(new ExpHelpListener(this, expButtonView));
+            expButtonView.setOnLongClickListener(new LongClickForwarder1(this, expButtonView));
         }
         View rootButtonView = root.findViewById(R.id.btnRoot);
         if (rootButtonView != null) {
-            rootButtonView.setOnLongClickListener(new RootHelpListener(this, rootButtonView));
+            rootButtonView.setOnLongClickListener(new LongClickForwarder1(this, rootButtonView));
         }
         View piButtonView = root.findViewById(R.id.btnPi);
         if (piButtonView != null) {
-            piButtonView.setOnLongClickListener(new PiHelpListener(this, piButtonView));
+            piButtonView.setOnLongClickListener(new LongClickForwarder1(this, piButtonView));
         }
         View bracketOpenButton = root.findViewById(R.id.btnBracketOpen);
         if (bracketOpenButton != null) {
-            bracketOpenButton.setOnLongClickListener(new BracketOpenHelpListener(this, bracketOpenButton));
+            bracketOpenButton.setOnLongClickListener(new LongClickForwarder1(this, bracketOpenButton));
         }
         View eButtonView = root.findViewById(R.id.btnE);
         if (eButtonView != null) {
-            eButtonView.setOnLongClickListener(new ScientificEHelpListener(this, eButtonView));
+            eButtonView.setOnLongClickListener(new LongClickForwarder1(this, eButtonView));
         }
         View vButtonView = root.findViewById(R.id.btnV);
         if (vButtonView != null) {
-            vButtonView.setOnLongClickListener(new CommaHelpListener(this, vButtonView));
+            vButtonView.setOnLongClickListener(new LongClickForwarder1(this, vButtonView));
         }
         View pvButtonView = root.findViewById(R.id.btnPV);
         if (pvButtonView != null) {
-            pvButtonView.setOnLongClickListener(new SemicolonHelpListener(this, pvButtonView));
+            pvButtonView.setOnLongClickListener(new LongClickForwarder1(this, pvButtonView));
         }
         View quotButtonView = root.findViewById(R.id.btnquot);
         if (quotButtonView != null) {
-            quotButtonView.setOnLongClickListener(new QuotHelpListener(this, quotButtonView));
+            quotButtonView.setOnLongClickListener(new LongClickForwarder1(this, quotButtonView));
         }
         View complexButtonView = root.findViewById(R.id.btncomplex);
         if (complexButtonView != null) {
-            complexButtonView.setOnLongClickListener(new ComplexHelpListener(this, complexButtonView));
+            complexButtonView.setOnLongClickListener(new LongClickForwarder1(this, complexButtonView));
         }
         View doublePointButtonView = root.findViewById(R.id.btndoublepoint);
         if (doublePointButtonView != null) {
-            doublePointButtonView.setOnLongClickListener(new DoublePointHelpListener(this, doublePointButtonView));
+            doublePointButtonView.setOnLongClickListener(new LongClickForwarder1(this, doublePointButtonView));
         }
         View equalButtonView = root.findViewById(R.id.btnEqual);
         if (equalButtonView != null) {
-            equalButtonView.setOnLongClickListener(new EqualHelpListener(this, equalButtonView));
+            equalButtonView.setOnLongClickListener(new LongClickForwarder1(this, equalButtonView));
         }
         View openColadButtonView = root.findViewById(R.id.btnOpenColad);
         if (openColadButtonView != null) {
-            openColadButtonView.setOnLongClickListener(new OpenColadHelpListener(this, openColadButtonView));
+            openColadButtonView.setOnLongClickListener(new LongClickForwarder1(this, openColadButtonView));
         }
         View jButtonView = root.findViewById(R.id.btnj);
         if (jButtonView != null) {
-            jButtonView.setOnLongClickListener(new JHelpListener(this, jButtonView));
+            jButtonView.setOnLongClickListener(new LongClickForwarder1(this, jButtonView));
         }
         View holdButtonView = root.findViewById(R.id.btnhold);
         if (holdButtonView != null) {
-            holdButtonView.setOnLongClickListener(new HoldHelpListener(this, holdButtonView));
+            holdButtonView.setOnLongClickListener(new LongClickForwarder1(this, holdButtonView));
         }
         View onesButtonView = root.findViewById(R.id.btnones);
         if (onesButtonView != null) {
-            onesButtonView.setOnLongClickListener(new OnesHelpListener(this, onesButtonView));
+            onesButtonView.setOnLongClickListener(new LongClickForwarder1(this, onesButtonView));
         }
         View writeButtonView = root.findViewById(R.id.btnWrite);
         if (writeButtonView != null) {
-            writeButtonView.setOnLongClickListener(new WriteHelpListener(this, writeButtonView));
+            writeButtonView.setOnLongClickListener(new LongClickForwarder1(this, writeButtonView));
         }
         View writelnButtonView = root.findViewById(R.id.btnWriteln);
         if (writelnButtonView != null) {
-            writelnButtonView.setOnLongClickListener(new WritelnHelpListener(this, writelnButtonView));
+            writelnButtonView.setOnLongClickListener(new LongClickForwarder1(this, writelnButtonView));
         }
         View transposeButtonView = root.findViewById(R.id.btnTranspose);
         if (transposeButtonView != null) {
-            transposeButtonView.setOnLongClickListener(new TransposeHelpListener(this, transposeButtonView));
+            transposeButtonView.setOnLongClickListener(new LongClickForwarder1(this, transposeButtonView));
         }
         View zerosButtonView = root.findViewById(R.id.btnzeros);
         if (zerosButtonView != null) {
-            zerosButtonView.setOnLongClickListener(new ZerosHelpListener(this, zerosButtonView));
+            zerosButtonView.setOnLongClickListener(new LongClickForwarder1(this, zerosButtonView));
         }
         View eyeButtonView = root.findViewById(R.id.btneye);
         if (eyeButtonView != null) {
-            eyeButtonView.setOnLongClickListener(new EyeHelpListener(this, eyeButtonView));
+            eyeButtonView.setOnLongClickListener(new LongClickForwarder1(this, eyeButtonView));
         }
         View triuButtonView = root.findViewById(R.id.btntriu);
         if (triuButtonView != null) {
-            triuButtonView.setOnLongClickListener(new TriuHelpListener(this, triuButtonView));
+            triuButtonView.setOnLongClickListener(new LongClickForwarder1(this, triuButtonView));
         }
         View trilButtonView = root.findViewById(R.id.btntril);
         if (trilButtonView != null) {
-            trilButtonView.setOnLongClickListener(new TrilHelpListener(this, trilButtonView));
+            trilButtonView.setOnLongClickListener(new LongClickForwarder1(this, trilButtonView));
         }
         View luButtonView = root.findViewById(R.id.btnlu);
         if (luButtonView != null) {
-            luButtonView.setOnLongClickListener(new LuHelpListener(this, luButtonView));
+            luButtonView.setOnLongClickListener(new LongClickForwarder1(this, luButtonView));
         }
         View linspaceButtonView = root.findViewById(R.id.btnlinspace);
         if (linspaceButtonView != null) {
-            linspaceButtonView.setOnLongClickListener(new LinspaceHelpListener(this, linspaceButtonView));
+            linspaceButtonView.setOnLongClickListener(new LongClickForwarder1(this, linspaceButtonView));
         }
         View divByZeroButtonView = root.findViewById(R.id.btndivbyzero);
         if (divByZeroButtonView != null) {
-            divByZeroButtonView.setOnLongClickListener(new DivByZeroHelpListener(this, divByZeroButtonView));
+            divByZeroButtonView.setOnLongClickListener(new LongClickForwarder1(this, divByZeroButtonView));
         }
         // Delete gets tap handling and a touch listener instead of a help page.
         View deleteButton = root.findViewById(R.id.btnDelete);
@@ -323,11 +323,11 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
     // Picks the keypad layout from the fragment arguments.
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Argument key "keypad" equal to 1 selects the default keypad. Any other value selects the
         // advanced one, including a missing key, which Bundle.getInt reads as 0.
-        if (this.r.getInt("keypad") != 1) {
+        if (this.getArguments().getInt("keypad") != 1) {
             this.layoutId = R.layout.keypadadv_fragment;
         } else {
             this.layoutId = R.layout.keypaddef_fragment;
@@ -546,18 +546,18 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
                 vs = "pointdouble";
                 break;
         }
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(f());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
         int paddingPixel = 15;
-        float density = h().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Converts 15 dp to pixels. At density 2.0 this gives 30 px of padding on each side.
         int paddingDp = (int) (((float) paddingPixel) * density);
-        ScrollView scroll = new ScrollView(f());
-        LinearLayout parent = new LinearLayout(f());
+        ScrollView scroll = new ScrollView(getContext());
+        LinearLayout parent = new LinearLayout(getContext());
         // 1 is LinearLayout.VERTICAL.
         parent.setOrientation(1);
         parent.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
-        WebView mWebView = new WebView(f());
-        AssetManager am = h().getAssets();
+        WebView mWebView = new WebView(getContext());
+        AssetManager am = getResources().getAssets();
         InputStream inp = null;
         try {
             // Opening the asset first makes a missing help page end in the catch block.
@@ -610,6 +610,6 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
         // The view must be a TextView. Its text is copied to the clipboard as soon as the menu is
         // built, before any item is picked.
         TextView field = (TextView) v;
-        ((ClipboardManager) f().getSystemService("clipboard")).setText(field.getText());
+        ((ClipboardManager) getContext().getSystemService("clipboard")).setText(field.getText());
     }
 }

@@ -38,7 +38,7 @@ final class LayoutBuildTask extends BackgroundTask {
 	}
 	
 	@Override
-	protected final boolean shouldUseBackground() {
+	protected final boolean shouldShowDialog() {
 		// Documents of 2000 characters or fewer are built without the background, and so is a null
 		// document.
 		return owner.document != null && owner.document.length() > 2000;
@@ -50,7 +50,7 @@ final class LayoutBuildTask extends BackgroundTask {
 	}
 	
 	@Override
-	protected final void onFinished(Object result) {
+	public final void handleResult(Object result) {
 		if ((Throwable) result == null) {
 			// The width is recorded only on success, so a failed build keeps the previous width.
 			owner.lastMeasuredWidth = width;

@@ -71,7 +71,7 @@ public final class LoadFileTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final void onFinished(Object result) {
+	public final void handleResult(Object result) {
 		OpenResult record = (OpenResult) result;
 		if (record != null) {
 			if (record.text != null && record.document != null) {

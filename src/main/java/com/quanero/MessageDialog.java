@@ -33,7 +33,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog
 		nameView.setText(title_string);
 		// The title goes in as a custom view. Content is set before super.onCreate builds the
 		// dialog.
-		this.a(titleView);
+		this.setCustomTitle(titleView);
 		final View contentView=LayoutInflater.from(this.getContext()).inflate(R.layout.message, null, false);
 		final TextView messageView=(TextView)contentView.findViewById(R.id.message);
 		messageView.setText(this.message);

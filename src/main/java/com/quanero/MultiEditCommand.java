@@ -22,7 +22,7 @@ public final class MultiEditCommand extends EditCommand {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));
         } else {
             new ApplyEditsTask(this, editor.getContext(), text, callback).
-                    executeOnExecutor(TaskExecutors.executor, new Void[0]);
+                    executeOnExecutor(TaskExecutors.instance, new Void[0]);
         }
     }
 
@@ -33,7 +33,7 @@ public final class MultiEditCommand extends EditCommand {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));
         } else {
             new ApplyAdjustedEditsTask(this, editor.getContext(), text, callback).
-                    executeOnExecutor(TaskExecutors.executor, new Void[0]);
+                    executeOnExecutor(TaskExecutors.instance, new Void[0]);
         }
     }
 }

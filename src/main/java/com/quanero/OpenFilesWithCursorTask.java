@@ -101,7 +101,7 @@ public final class OpenFilesWithCursorTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onFinished(Object result) {
+	public final void handleResult(Object result) {
 		List files = (List) result;
 		for (Iterator iter = files.iterator(); iter.hasNext();) {
 			OpenResult rec = (OpenResult) iter.next();

@@ -1,7 +1,6 @@
 package com.quanero;
 
-import android.support.v7.widget.RecyclerView.Adapter;
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Uses one layout for every row; subclasses create the holder and bind items.
  */
-public abstract class RecyclerItemAdapter extends cd
+public abstract class RecyclerItemAdapter extends RecyclerView.Adapter
 {
     List items;
     private int layoutId;
@@ -27,20 +26,20 @@ public abstract class RecyclerItemAdapter extends cd
     public abstract void bindHolder(RecyclerItemHolder holder, Object item);
 
     // item count
-    public final int a()
+    public final int getItemCount()
     {
         // A null list counts as empty.
         return items == null ? 0 : items.size();
     }
 
     // creates a holder for a newly inflated item view
-    public final db a(ViewGroup parent)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return createHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
     // binds the item at the given position to the holder
-    public final void a(db holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         RecyclerItemHolder h = (RecyclerItemHolder)holder;
         // Out-of-range positions and null items are skipped without binding.

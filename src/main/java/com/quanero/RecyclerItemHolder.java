@@ -1,9 +1,9 @@
 package com.quanero;
 
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class RecyclerItemHolder extends db
+public abstract class RecyclerItemHolder extends RecyclerView.ViewHolder
 {
     protected abstract void initViews(View itemView);
 

@@ -13,7 +13,7 @@ final class RedoMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem item) {
         // Reads the editor from hassbac.getInstance(), not the stored activity. If there is no
         // active editor, nothing is redone.
-        EditorView activeEditor = hassbac.getInstance().getActiveEditor();
+        EditorView activeEditor = hassbac.getEditorTabs().getActiveEditor();
         if (activeEditor != null) {
             activeEditor.getCommandStack().redo();
         }

@@ -35,7 +35,7 @@ public final class SaveFileTask extends BackgroundTask
     }
 
     @Override
-    protected final void onTaskResult(final Object result)
+    public final void handleResult(final Object result)
     { // result is the saved file or an Exception
 
         if (result instanceof Throwable)

@@ -18,8 +18,8 @@ public final class ScrollToSelectionTask implements Runnable {
         TabBar tabBar = owner.tabStrip;
         int sel = owner.tabStrip.getSelection();
         LinearLayout selected = null;
-        if (sel >= 0 && sel < tabBar.tabLayouts.size()) {
-            selected = (LinearLayout)tabBar.tabLayouts.get(sel);
+        if (sel >= 0 && sel < tabBar.tabViews.size()) {
+            selected = (LinearLayout)tabBar.tabViews.get(sel);
         }
         if (selected != null) {
             int left = selected.getLeft();

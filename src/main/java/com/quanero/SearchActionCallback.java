@@ -43,11 +43,11 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
      * -1, -1.
      */
     @Override
-    public final void a(android.support.v7.view.ActionMode mode) {
+    public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         // Called when SearchMode ends
         editor.actionMode = null;
         editor.textView.setEditable(false);
-        editor.highlightView.setPosition(-1.0F, -1.0F, editor.lineLayout.lineHeight);
+        editor.highlightView.onCurve(-1.0F, -1.0F, editor.lineLayout.lineHeight);
     }
 
     /**
@@ -55,8 +55,8 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
      * click and prepare handlers, so they must stay the same.
      */
     @Override
-    public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
-        mode.b("search_mode");
+    public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.setTag("search_mode");
         if (editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText)) {
             menu.add(0, 1, 0, " " + editor.getContext().getString(R.string.previous));
             menu.add(0, 2, 0, " " + editor.getContext().getString(R.string.next));
@@ -71,7 +71,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+    public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         if (editor.document == null)
             return false;
         switch (item.getItemId()) {
@@ -140,39 +140,39 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
+    public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         // Prepare variables
         boolean allowText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
 
         // Set mode title
         if (replaceText != null) {
             String s = MessageFormat.format("\"{0}\" -> \"{1}\"", searchText, replaceText);
-            mode.b(R.string.replace);
-            mode.b(s);
+            mode.setTitle(R.string.replace);
+            mode.setSubtitle(s);
         } else {
-            mode.a(editor.getContext().getString(R.string.search) + " \"" + searchText + "\"");
-            mode.b(null);
+            mode.setTitle(editor.getContext().getString(R.string.search) + " \"" + searchText + "\"");
+            mode.setSubtitle(null);
         }
 
-        int iconColor = ThemeUtils.resolveColor(editor.getContext(), R.attr.textColor2);
+        int iconColor = ThemeUtils.getThemeAttrData(editor.getContext(), R.attr.textColor2);
         // Titles are shown next to icons only when the resource allows it.
         int position = allowText ? MenuItem.SHOW_AS_ACTION_WITH_TEXT | MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_ALWAYS;
         int count = menu.size();
         for (int i = 0; i < count; i++) {
             MenuItem item = menu.getItem(i);
-            android.support.v4.view.MenuItemCompat.a(item, position);
+            android.support.v4.view.MenuItemCompat.setShowAsAction(item, position);
             Drawable icon;
             switch (item.getItemId()) {
                 case 1:
                     // Previous
-                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_back_24dp);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_back_24dp);
                     // Icons are tinted with the theme's textColor2.
                     icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 2:
                     // Next
-                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_forward_24dp);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_forward_24dp);
                     icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
@@ -181,7 +181,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
                     if (replaceText == null) {
                         item.setVisible(false);
                     } else {
-                        icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_replace_24dp);
+                        icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_replace_24dp);
                         icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                         item.setIcon(icon);
                         item.setVisible(true);

@@ -23,7 +23,7 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
      * end. A read-only one drops the selection and hides the cursor.
      */
     @Override
-    public final void a(android.support.v7.view.ActionMode mode) {
+    public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         editor.actionMode = null;
 
         if (editor.editable) {
@@ -37,8 +37,8 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
 
     // Item ids: 1 select all, 2 cut, 3 copy, 4 paste, 5 share
     @Override
-    public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
-        mode.b = "selection_mode";
+    public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.setTag("selection_mode");
         // With item text allowed, titles are built as strings with a leading space. Otherwise the
         // string resource ids are used. The item ids must match performEditAction's numbering.
         if (editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText)) {
@@ -59,7 +59,7 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+    public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         boolean handled;
         // Any failure is caught, reported as an error and returned as unhandled. An
         // OutOfMemoryError first requests garbage collection.
@@ -80,14 +80,14 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
 
     @Override
     @SuppressLint("PrivateResource")
-    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
+    public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean showItemText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
 
         // The title is null when the resource disallows it.
         CharSequence title = editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null;
 
-        mode.b(title);
-        mode.a((View) null);
+        mode.setTitle(title);
+        mode.setCustomView((View) null);
 
         int clr = ThemeUtils.getThemeAttrData(editor.getContext(), R.attr.textColor2);
 
@@ -102,24 +102,24 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
             Drawable icon;
             switch (itemId) {
                 case 1:
-                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.ic_select_all_24dp);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_select_all_24dp);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 3:
-                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 2:
-                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     // Cut is shown only when the editor is editable.
                     item.setVisible(editor.editable);
                     break;
                 case 4:
-                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     // Paste needs an editable editor and clipboard content. Select all, copy and
@@ -127,7 +127,7 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
                     item.setVisible(editor.canPaste() && editor.editable);
                     break;
                 case 5:
-                    icon = android.support.v4.content.ContextCompat.a(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
                     icon.setColorFilter(clr, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;

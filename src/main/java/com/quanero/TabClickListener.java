@@ -11,7 +11,7 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View button) {
-        int index = this.tabBar.closeButtons.indexOf(button);
+        int index = this.tabBar.tabs.indexOf(button);
         hassbac mainActivity = hassbac.instance;
         EditorView editor = esta.getEditorAt(index);
         EditorDocument file = esta.getFileAt(index);

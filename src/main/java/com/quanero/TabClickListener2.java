@@ -17,8 +17,8 @@ public final class TabClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         int index = tabBar.tabViews.indexOf(v);
         tabBar.setSelection(index);
-        if (tabBar.indexListener != null) {
-            tabBar.indexListener.onIndexSelected(index);
+        if (tabBar.onTabClickListener != null) {
+            tabBar.onTabClickListener.onIndexSelected(index);
         }
     }
 }

@@ -40,17 +40,17 @@ public final class TabStripView extends HorizontalScrollView
         TabBar tabBar = (TabBar) tabStrip;
         if (index < 0)
             return;
-        if (index < tabBar.titleViews.size()) {
-            tabBar.removeView((View) tabBar.titleViews.remove(index));
-            tabBar.removeView((View) tabBar.tabLayouts.remove(index));
-            tabBar.removeView((View) tabBar.iconViews.remove(index));
+        if (index < tabBar.tabTitles.size()) {
+            tabBar.removeView((View) tabBar.tabTitles.remove(index));
+            tabBar.removeView((View) tabBar.tabViews.remove(index));
+            tabBar.removeView((View) tabBar.tabs.remove(index));
         }
         // There is one divider fewer than tabs. Removing the last tab drops the divider before it;
         // for example, with 3 tabs and 2 dividers, removing tab 2 removes divider 1.
-        if (index < tabBar.dividers.size()) {
-            tabBar.removeView((View) tabBar.dividers.remove(index));
-        } else if (index == tabBar.dividers.size() && index > 0) {
-            tabBar.removeView((View) tabBar.dividers.remove(index - 1));
+        if (index < tabBar.tabItems.size()) {
+            tabBar.removeView((View) tabBar.tabItems.remove(index));
+        } else if (index == tabBar.tabItems.size() && index > 0) {
+            tabBar.removeView((View) tabBar.tabItems.remove(index - 1));
         }
 
     }
@@ -58,9 +58,9 @@ public final class TabStripView extends HorizontalScrollView
     public final TextView getTab(int index) {
         TabBar tabBar = (TabBar) tabStrip;
         // Returns null for an index out of range.
-        if ((index < 0) || (index >= tabBar.titleViews.size()))
+        if ((index < 0) || (index >= tabBar.tabTitles.size()))
             return null;
-        return (TextView) tabBar.titleViews.get(index);
+        return (TextView) tabBar.tabTitles.get(index);
     }
 
     public final int getTabCount() {

@@ -64,8 +64,8 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
         if (Logger.enabled)
             Logger.resetTimer();
 
-        int firstLine = metrics.firstVisibleLine;
-        int lastLine = metrics.lastVisibleLine;
+        int firstLine = metrics.firstLine;
+        int lastLine = metrics.lastLine;
         float x = getPaddingLeft();
         // Baseline of the first visible line. ascent() is negative, so subtracting it moves down
         // by the height above the baseline. With paddingTop 4, ascent -12, lineHeight 14,
@@ -114,13 +114,13 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
                     if (spanIndex > 0) {
                         int previous = spanIndex - 1;
                         if (document.spanEnds[previous] >= line_start)
-                            spanList.add(new StyleSpan(document.spanStyles[previous], document.spanStarts[previous], document.spanEnds[previous]));
+                            spanList.add(new StyleSpan(document.spans[previous], document.spanStarts[previous], document.spanEnds[previous]));
                     }
                     for (; spanIndex < document.spanCount; spanIndex++) {
                         int spanStart = document.spanStarts[spanIndex];
                         if (spanStart > line_end)
                             break;
-                        spanList.add(new StyleSpan(document.spanStyles[spanIndex], spanStart, document.spanEnds[spanIndex]));
+                        spanList.add(new StyleSpan(document.spans[spanIndex], spanStart, document.spanEnds[spanIndex]));
                     }
                 }
 
@@ -160,7 +160,7 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
                                     // size, typeface and density. It is only created when missing,
                                     // so a cached paint keeps the settings it was first built
                                     // with.
-                                    int spanColor = span.style.color;
+                                    int spanColor = span.style.styleId;
                                     if (metrics.paintCache.get(spanColor) != null) {
                                         textPaint = (TextPaint) metrics.paintCache.get(spanColor);
                                     } else {

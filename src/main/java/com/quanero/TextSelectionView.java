@@ -140,12 +140,12 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
     }
 
     @Override
-    public void refresh() {
+    public void execute() {
         // Forgetting the last handled range makes the next onRangeChanged recompute positions even
         // if the range is unchanged.
         lastSelectionStart = -1;
         lastSelectionEnd = -1;
-        super.refresh();
+        super.execute();
     }
 
     public void setCursor(int at) {
@@ -222,7 +222,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
                 // An action mode is started at most once while actionMode stays set, and only for
                 // that activity type.
                 if (getContext() instanceof android.support.v7.app.AppCompatActivity && actionMode == null) {
-                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SelectionActionModeCallback(this));
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(new SelectionActionModeCallback(this));
                     if (editable) {
                         notifyViewClicked(inputMethodManager);
                         if (inputMethodManager != null)
@@ -499,7 +499,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
         }
         boolean handled;
         try {
-            handled = KeyHandler.handleKeyDown(this, keyCode, event);
+            handled = KeyHandler.handleKeyEvent(this, keyCode, event);
         } catch (Throwable t) {
             Logger.logException(t);
             handled = false;
@@ -654,7 +654,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
         int line = metrics.getLineForY(this, e.getY());
         LineBounds word = null;
 
-        if (metrics.lines != null) {
+        if (metrics.document != null) {
             String lineText = metrics.getLineText(line);
             // Leading tabs are skipped, each tabWidth wide, so the walk starts at the first
             // non-tab character.
@@ -675,7 +675,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
             // whitespace.
             while (wordEnd != -1) {
                 String piece = lineText.substring(wordStart, wordEnd);
-                remaining -= metrics.measureText(piece);
+                remaining -= metrics.measureTabbedWidth(piece);
                 if (remaining < 0 && piece.trim().length() > 0) {
                     break;
                 }
@@ -689,8 +689,8 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
                 // absolute offsets. With lineStart 50, indent 2, wordStart 3 and wordEnd 7 the
                 // range is 55..59.
                 word = new LineBounds();
-                word.xPos = left + metrics.measureText(lineText.substring(0, wordStart));
-                word.yPos = word.xPos + metrics.measureText(lineText.substring(wordStart, wordEnd));
+                word.xPos = left + metrics.measureTabbedWidth(lineText.substring(0, wordStart));
+                word.yPos = word.xPos + metrics.measureTabbedWidth(lineText.substring(wordStart, wordEnd));
                 int lineStart = metrics.getLineStart(line);
                 word.startLine = lineStart + indent + wordStart;
                 word.endLine = lineStart + indent + wordEnd;
@@ -715,7 +715,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
 
     void finishActionMode() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.invalidate();
         }
          // The drag state is reset even when no action mode is open.
          draggingHandle = SelectedHandle.NONE;

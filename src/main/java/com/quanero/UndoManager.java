@@ -39,6 +39,14 @@ public final class UndoManager {
         }
     }
 
+    /** Forgets the history; the text as it is counts as saved. */
+    public final void clear() {
+        this.undoStack.clear();
+        this.redoStack.clear();
+        this.savedIndex = 0;
+        notifyListener();
+    }
+
     public final boolean isDirty() {
         return this.undoStack.size() != this.savedIndex;
     }

@@ -13,7 +13,7 @@ final class UndoMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem item) {
         // Reads the editor from hassbac.getInstance(), not the stored activity. If there is no
         // active editor, nothing is undone.
-        EditorView activeEditor = hassbac.getInstance().getActiveEditor();
+        EditorView activeEditor = hassbac.getEditorTabs().getActiveEditor();
         if (activeEditor != null) {
             activeEditor.getCommandStack().undo();
         }

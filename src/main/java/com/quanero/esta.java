@@ -30,8 +30,8 @@ import java.util.Map;
 public class esta extends LinearLayout implements IndexListener {
     public static ResultListener fileChangedListener;
     public static TabStripView tabBar;
-    public static List fileSources;
-    public static Map pendingTasks;
+    public static List<EditorDocument> fileSources;
+    public static Map<EditorDocument, AutoSaveRunnable> pendingTasks;
     public static FrameLayout editorContainer;
     public static int activeTab;
     public static boolean autoSave;
@@ -178,7 +178,7 @@ public class esta extends LinearLayout implements IndexListener {
              // Add visual tab
              TabStripView strip = tabBar;
              String title = file.getTitle();
-             TabBar bar = strip.tabBar;
+             TabBar bar = strip.tabStrip;
              new TextView(bar.getContext());
              View tabView = ((LayoutInflater) bar.getContext().getSystemService("layout_inflater"))
                      .inflate(R.drawable.tab_indicator, null);
@@ -192,7 +192,7 @@ public class esta extends LinearLayout implements IndexListener {
              titleView.setSingleLine(true);
              // Unit 0 is COMPLEX_UNIT_PX, so bar.textSize is already in pixels.
              titleView.setTextSize(0, bar.textSize);
-             titleView.setTextColor(bar.textColor);
+             titleView.setTextColor(bar.text2Color);
              titleView.setText(title);
              titleView.setClickable(true);
              titleView.setOnClickListener(new TabTitleClickListener(bar));
@@ -201,9 +201,9 @@ public class esta extends LinearLayout implements IndexListener {
              titleView.getLayoutParams();
              // With expandTabs the weight of 1 shares the width among tabs; 0 keeps each tab at
              // its own width.
-             titleView.setLayoutParams(new TableLayout.LayoutParams(-2, -1, bar.expandTabs ? 1.0f : 0.0f));
+             titleView.setLayoutParams(new TableLayout.LayoutParams(-2, -1, bar.expandColumn ? 1.0f : 0.0f));
              // A separator goes before every tab but the first
-             if (bar.titleViews.size() > 0) {
+             if (bar.tabTitles.size() > 0) {
                  View separator = new View(bar.getContext());
                  separator.setBackgroundColor(bar.dividerColor);
                  // Separator is density pixels wide, i.e. 1 dp, and as tall as the text size in
@@ -211,14 +211,14 @@ public class esta extends LinearLayout implements IndexListener {
                  separator.setLayoutParams(new LinearLayout.LayoutParams((int) bar.density,
                          Math.round(TypedValue.applyDimension(0, bar.textSize, bar.getResources().getDisplayMetrics()))));
                  bar.addView(separator);
-                 bar.dividers.add(separator);
+                 bar.tabItems.add(separator);
              }
              // tabLayouts, closeButtons and titleViews grow together, so a close button's list
              // index is its tab index; dividers holds one entry fewer.
              bar.addView(tabLayout);
-             bar.tabLayouts.add(tabLayout);
-             bar.closeButtons.add(closeButton);
-             bar.titleViews.add(titleView);
+             bar.tabViews.add(tabLayout);
+             bar.tabs.add(closeButton);
+             bar.tabTitles.add(titleView);
              tabBar.setSelection(activeTab);
              
              // Ensure TabBar is visible if multiple tabs
@@ -264,7 +264,7 @@ public class esta extends LinearLayout implements IndexListener {
                     boolean hardwareKeyboard = false; 
                     // While lineLayout is active the offset is applied with setSelection instead
                     // of moveCursor.
-                    if (activeEditor.lineLayout != null && activeEditor.lineLayout.isActive()) {
+                    if (activeEditor.lineLayout != null && activeEditor.lineLayout.isEnabled()) {
                         hardwareKeyboard = true;
                     }
                     boolean setCursor = !hardwareKeyboard; 
@@ -273,9 +273,9 @@ public class esta extends LinearLayout implements IndexListener {
                     // document is skipped.
                     if (activeEditor.document != null && savedOffset >= 0 && savedOffset <= activeEditor.document.length()) {
                         if (setCursor) {
-                            activeEditor.textView.moveCursor(savedOffset);
+                            activeEditor.textView.setCursor(savedOffset);
                         } else {
-                            activeEditor.textView.setSelection(savedOffset, savedOffset);
+                            activeEditor.textView.setSelectionRange(savedOffset, savedOffset);
                         }
                     }
                 }
@@ -310,7 +310,7 @@ public class esta extends LinearLayout implements IndexListener {
 
         EditorDocument oldFile = (EditorDocument) fileSources.get(index);
         if (oldFile != null && pendingTasks.containsKey(oldFile)) {
-            AutoSaveTask task = (AutoSaveTask) pendingTasks.get(oldFile);
+            AutoSaveRunnable task = (AutoSaveRunnable) pendingTasks.get(oldFile);
             if (task != null) {
                 removeCallbacks(task);
             }
@@ -350,7 +350,7 @@ public class esta extends LinearLayout implements IndexListener {
                 }
                 EditorDocument file2 = getFileAt(index);
                 if (file2 != null && pendingTasks.containsKey(file2)) {
-                    AutoSaveTask task = (AutoSaveTask) pendingTasks.get(file2);
+                    AutoSaveRunnable task = (AutoSaveRunnable) pendingTasks.get(file2);
                     if (task != null) {
                         removeCallbacks(task);
                         pendingTasks.remove(file2);
@@ -500,7 +500,7 @@ public class esta extends LinearLayout implements IndexListener {
     /**
      * Returns the shared live list; changes to it affect every tab lookup.
      */
-    public List getFileSources() {
+    public List<EditorDocument> getFileSources() {
         return fileSources;
     }
 
@@ -613,7 +613,7 @@ public class esta extends LinearLayout implements IndexListener {
         EditorView editor = getActiveEditor();
         editor.setVisibility(0);
         editor.requestFocus();
-        if (editor != null && editor.textView.pendingRefresh) {
+        if (editor != null && editor.textView.pendingScroll) {
             EditorText sb = editor.getText();
             if (sb != null) {
                 int selPos = Selection.getSelectionStart(sb);

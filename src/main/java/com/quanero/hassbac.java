@@ -546,13 +546,13 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     private void setupCalcFragment(Bundle savedInstanceState) {
         if (findViewById(R.id.fragment_container) == null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else if (savedInstanceState != null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             calcFragment = new CalculatorFragment();
-            calcFragment.e(getIntent().getExtras());
-            d().a().a(R.id.fragment_container, calcFragment, "calcfragment").e();
+            calcFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, calcFragment, "calcfragment").commit();
         }
         // The fragment gets a back reference to this activity in every case.
         calcFragment.calculator = this;
@@ -711,7 +711,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         boolean accessoryVisible = preferences.getBoolean("accessoryView2", true) && !preferences.getBoolean("readOnly2", false);
         if (accessoryVisible && actionMode != null
-                && ("preview_mode".equals(actionMode.f()) || "recent_mode".equals(actionMode.f()))) {
+                && ("preview_mode".equals(actionMode.getTag()) || "recent_mode".equals(actionMode.getTag()))) {
             accessoryVisible = true;
         }
         View container = findViewById(R.id.container);
@@ -949,6 +949,22 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     /**
      * Digit keys go through composeDigit; an empty result inserts nothing.
      */
+    public static void insertDigit0() {
+        calcState.input = LiqCvClickListener.readInput();
+        calcState.accepted = true;
+        calcState.cursor = calcState.readCursor();
+        calcState.insertion = "0";
+        calcState.insertion = LiqCvClickListener.composeDigit("0", calcState.input, calcState.cursor);
+        if (calcState.insertion.length() > 0) {
+            LiqCvClickListener.recordEdit(calcState.insertion, calcState.input, calcState.cursor);
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
+        }
+        calcState.tail = LiqCvClickListener.readInput();
+        calcState.cursor = calcState.applyEdit(calcState.input, calcState.tail, calcState.insertion,
+                calcState.cursor, calcState.accepted);
+        LiqCvClickListener.setCursor(calcState.cursor);
+    }
+
     public static void insertDigit1() {
         calcState.input = LiqCvClickListener.readInput();
         calcState.accepted = true;
@@ -1947,8 +1963,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * Action mode ended: the stored mode is dropped and the accessory view is laid out again.
      */
     @Override
-    public final void a(android.support.v7.view.ActionMode mode) {
-        super.a(mode);
+    public final void onSupportActionModeFinished(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
         actionMode = null;
         dismissActionMode();
         updateAccessoryView();
@@ -1960,7 +1976,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     @Override
     public final void onResult(EditorDocument result) {
-        if (e().a() != null && result != null) {
+        if (getSupportActionBar() != null && result != null) {
             boolean selectModeActive = false;
             if (esta.isTabBarVisible()) {
                 selectModeActive = false;
@@ -1970,14 +1986,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     selectModeActive = true;
                 }
             }
-            e().a().a(result.getTitle());
-            e().a().b(result.getPath());
+            getSupportActionBar().setTitle(result.getTitle());
+            getSupportActionBar().setSubtitle(result.getPath());
         }
     }
 
     @Override
     public final void onTextMessage(String msg) {
-        d().d();
+        getSupportFragmentManager().popBackStack();
         CalculatorFragment.insertTextString(msg);
     }
 
@@ -1986,7 +2002,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     public final void dismissActionMode() {
         if (actionMode != null) {
-            actionMode.d();
+            actionMode.finish();
         }
     }
 
@@ -1998,8 +2014,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             CalculatorFragment fragment = calcFragment;
             // The angle mode is read again on every run from "trigMode" (default 0) and used as an
             // index into angleModes.
-            fragment.trigMode = PreferenceManager.getDefaultSharedPreferences(fragment.g()).getInt("trigMode", 0);
-            AngleUnit runMode = fragment.angleModes[fragment.trigMode];
+            fragment.trigMode = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getInt("trigMode", 0);
+            AngleUnit runMode = fragment.trigModes[fragment.trigMode];
             String val;
             switch (runMode) {
                 case DEG:
@@ -2094,8 +2110,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * Action mode started: the mode is kept so the back key and dismissActionMode can reach it.
      */
     @Override
-    public final void b(android.support.v7.view.ActionMode mode) {
-        super.b(mode);
+    public final void onSupportActionModeStarted(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
         this.actionMode = mode;
 
         updateAccessoryView();
@@ -2201,9 +2217,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         if (sharedPref.getBoolean("resumeSession2", false)) {
             String prefix = null;
             // close any open file browser fragments
-            android.support.v4.app.FragmentManager fm = d();
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
             if (fm != null) {
-                List<android.support.v4.app.Fragment> fragmentList = fm.e();
+                List<android.support.v4.app.Fragment> fragmentList = fm.getFragments();
                 ArrayList<FileBrowserFragment> fragments = new ArrayList<FileBrowserFragment>();
                 if (fragmentList != null) {
                     for (android.support.v4.app.Fragment pf : fragmentList) {
@@ -2214,7 +2230,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 }
 
                 for (android.support.v4.app.DialogFragment fragment : fragments) {
-                    fragment.a(false);
+                    fragment.dismiss();
                 }
             }
             JSONArray jsonUrls = new JSONArray();
@@ -2298,9 +2314,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         super.finish();
     }
 
-    @Override
     public final void onBackStackChanged() {
-        d().c();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void keypadClicked(View v) {
@@ -2478,7 +2493,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             fileName,
                             AppUtils.baseName(tab.getTitle()),
                             editor
-                    ).executeOnExecutor(TaskExecutors.executor, tab, editor.getText());
+                    ).executeOnExecutor(TaskExecutors.instance, tab, editor.getText());
                 }
             }
         }
@@ -2733,7 +2748,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         MenuItem runMenuItem = menu.add(R.string.run);
 
-        Drawable drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.arrowright);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(colors.activity, R.drawable.arrowright);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         runMenuItem.setIcon(drawable);
         runMenuItem.setOnMenuItemClickListener(new ActivityMenuClickListener(colors.activity));
@@ -2741,7 +2756,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         MenuItem undoMenuItem = menu.add(R.string.undo);
 
-        drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.l_undo);
+        drawable = android.support.v4.content.ContextCompat.getDrawable(colors.activity, R.drawable.l_undo);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         undoMenuItem.setIcon(drawable);
         undoMenuItem.setOnMenuItemClickListener(new UndoMenuClickListener(colors.activity));
@@ -2749,7 +2764,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         MenuItem redoMenuItem = menu.add(R.string.redo);
 
-        drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.l_redo);
+        drawable = android.support.v4.content.ContextCompat.getDrawable(colors.activity, R.drawable.l_redo);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         redoMenuItem.setIcon(drawable);
         redoMenuItem.setOnMenuItemClickListener(new RedoMenuClickListener(colors.activity));
@@ -2757,7 +2772,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         MenuItem clearMenuItem = menu.add(R.string.clear);
 
-        drawable = android.support.v4.content.ContextCompat.a(colors.activity, R.drawable.delete2);
+        drawable = android.support.v4.content.ContextCompat.getDrawable(colors.activity, R.drawable.delete2);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         clearMenuItem.setIcon(drawable);
         clearMenuItem.setOnMenuItemClickListener(new ClearMenuItemListener(colors.activity));
@@ -2766,7 +2781,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         MenuItem moreMenuItem = menu.add(R.string.more);
 
         MainMenuProvider menuProvider = new MainMenuProvider(colors.activity);
-        drawable = android.support.v4.content.ContextCompat.a(colors.activity, new MainMenuProvider(colors.activity).iconRes);
+        drawable = android.support.v4.content.ContextCompat.getDrawable(colors.activity, new MainMenuProvider(colors.activity).iconRes);
         drawable.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         moreMenuItem.setIcon(drawable);
         MenuItemCompat.setActionProvider(moreMenuItem, menuProvider);
@@ -2795,7 +2810,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (drawerLayout != null && navView != null) {
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 return handled;
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -2805,7 +2820,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
 
             if (drawerLayout != null && navView != null
-                    && DrawerLayout.h(navView)) {
+                    && drawerLayout.isDrawerOpen(navView)) {
                 return handled;
             }
 
@@ -2866,7 +2881,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     if (editor1 != null && file != null) {
                         esta tabs = editorTabs;
                         if (esta.activeTab >= 0) {
-                            tabs.prepareClose();
+                            tabs.saveCursor();
                             int size = esta.fileSources.size();
                             if (size == 1) {
                                 // closing the last tab replaces it with an empty one
@@ -2876,7 +2891,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                 if (!"autoDetect".equals(encoding)) {
                                     newFile.encoding = encoding;
                                 }
-                                tabs.setFileAt(0, newFile, new EditorText(instance));
+                                tabs.setTabContent(0, newFile, new EditorText(instance));
                             } else if (size >= 2) {
                                 EditorView closing = esta.getEditorAt(esta.activeTab);
                                 if (closing != null) {
@@ -2893,14 +2908,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                     }
                                 }
                                 esta.editorContainer.removeViewAt(esta.activeTab);
-                                esta.tabBar.removeTabAt(esta.activeTab);
+                                esta.tabBar.removeTab(esta.activeTab);
                                 esta.fileSources.remove(esta.activeTab);
                                 // On a layout that is not large, the tab bar and divider are
                                 // hidden once one tab or none remains.
                                 if (esta.tabBar.getTabCount() <= 1
                                         && !AppUtils.isLargeLayout(tabs.getResources().getConfiguration())) {
                                     esta.tabBar.setVisibility(View.GONE);
-                                    View divider = esta.tabDivider;
+                                    View divider = esta.divider;
                                     tabs.getContext();
                                     divider.setVisibility(View.GONE);
                                 }
@@ -2918,7 +2933,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 case KeyEvent.KEYCODE_Y: {
                     EditorView editor11 = editorTabs.getActiveEditor();
                     if (editor11 != null
-                            && editor11.state.editable
+                            && editor11.textView.editable
                             && editor11.getCommandStack().canRedo()) {
                         editor11.getCommandStack().redo();
                         return true;
@@ -2928,7 +2943,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 case KeyEvent.KEYCODE_Z: {
                     EditorView editor = editorTabs.getActiveEditor();
                     if (editor != null
-                            && editor.state.editable
+                            && editor.textView.editable
                             && editor.getCommandStack().canUndo()) {
                         editor.getCommandStack().undo();
                         return true;
@@ -2942,7 +2957,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // Ctrl+Shift+Z redoes
             EditorView editor1 = editorTabs.getActiveEditor();
             if (editor1 != null
-                    && editor1.state.editable
+                    && editor1.textView.editable
                     && editor1.getCommandStack().canRedo()) {
                 editor1.getCommandStack().redo();
                 return true;
@@ -2984,7 +2999,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        drawerToggle.a(item);
+        drawerToggle.onOptionsItemSelected(item);
         return true;
     }
 
@@ -3046,9 +3061,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     protected void onSaveInstanceState(Bundle outState) {
         String prefix = null;
         // close any open file browser fragments
-        android.support.v4.app.FragmentManager fm = d();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
-            List<android.support.v4.app.Fragment> fragmentList = fm.e();
+            List<android.support.v4.app.Fragment> fragmentList = fm.getFragments();
             ArrayList<FileBrowserFragment> fragments = new ArrayList<FileBrowserFragment>();
             if (fragmentList != null) {
                 for (android.support.v4.app.Fragment pf : fragmentList) {
@@ -3059,7 +3074,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
 
             for (android.support.v4.app.DialogFragment fragment : fragments) {
-                fragment.a(false);
+                fragment.dismiss();
             }
         }
 

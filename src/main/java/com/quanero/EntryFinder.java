@@ -1,0 +1,30 @@
+package com.quanero;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * The file behind a path or a URI: a local file for a plain path or a file: URI, a URI file
+ * (content resolver) for any other scheme.
+ */
+public final class EntryFinder {
+    private EntryFinder() {
+    }
+
+    public static FileSource find(Context context, String pathOrUri) {
+        if (pathOrUri == null)
+            return null;
+        if (pathOrUri.startsWith("/"))
+            return new LocalFileSource(new File(pathOrUri));
+        Uri uri = Uri.parse(pathOrUri);
+        if ("file".equalsIgnoreCase(uri.getScheme()))
+            return new LocalFileSource(new File(uri.getPath()));
+        return new UriFile(context, uri);
+    }
+
+    public static FileSource findEntry(Context context, String pathOrUri) {
+        return find(context, pathOrUri);
+    }
+}

@@ -1,0 +1,13 @@
+package com.quanero;
+
+/**
+ * Save path taken when the application hands the editor a configuration override; this
+ * program's application has none (MySuperApp.getConfigOverride() is null), so it never runs.
+ */
+final class OpenAndEditTask {
+    final hassbac host;
+
+    OpenAndEditTask(hassbac host) {
+        this.host = host;
+    }
+}
