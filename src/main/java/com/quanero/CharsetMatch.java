@@ -7,7 +7,7 @@ import java.io.InputStream;
  */
 public final class CharsetMatch implements Comparable {
     String name;
-    private String charset;
+    String charset;
     private int confidence;
     private byte[] bytes = null;
     private int length;

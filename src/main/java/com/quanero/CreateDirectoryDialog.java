@@ -34,7 +34,7 @@ public final class CreateDirectoryDialog extends LabelEditDialog
     }
 
     @Override
-    protected final boolean isValidInput(final String name)
+    protected final boolean isValidText(final String name)
     {
         // Input is invalid when there is no current folder, no loaded listing, or the name is
         // empty.
@@ -56,7 +56,7 @@ public final class CreateDirectoryDialog extends LabelEditDialog
     }
 
     @Override
-    protected final void setupDescription(final TextView description)
+    protected final void setupLabel(final TextView description)
     {
         description.setText(R.string.new_directory_desc);
     }

@@ -34,15 +34,15 @@ public final class CreateFileDialog extends LabelEditDialog
     }
 
     @Override
-    protected final boolean isValidInput(final String name)
+    protected final boolean isValidText(final String name)
     {
         // Input is invalid when there is no current folder, no loaded listing, or the name is
         // empty.
-        if (this.host.currentEntry != null && this.host.adapter != null &&
-            this.host.adapter.entries != null && !TextUtils.isEmpty(name))
+        if (this.host.currentDir != null && this.host.fileAdapter != null &&
+            this.host.fileAdapter.items != null && !TextUtils.isEmpty(name))
         {
             // check if there's already an entry with that name
-            final List<FileSource> entries = new ArrayList<>(this.host.adapter.entries);
+            final List<FileSource> entries = new ArrayList<>(this.host.fileAdapter.items);
             for (final FileSource entry : entries)
             {
                 if (name.equalsIgnoreCase(entry.getName()))
@@ -56,7 +56,7 @@ public final class CreateFileDialog extends LabelEditDialog
     }
 
     @Override
-    protected final void setupDescription(final TextView description)
+    protected final void setupLabel(final TextView description)
     {
         description.setText(R.string.create_file_desc);
     }

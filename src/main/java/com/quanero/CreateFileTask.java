@@ -26,7 +26,7 @@ final class CreateFileTask extends BackgroundTask
         Throwable result = null;
         try
         {
-            if (!FileSaver.createFile(this.listener.dialog.host, this.listener.dialog.host.currentEntry, listener.dialog.getText()))
+            if (!FileSaver.createFile(this.listener.dialog.host, this.listener.dialog.host.currentDir, listener.dialog.getText()))
             {  // file creation failed
                 throw new IOException("File creation failed for " + listener.dialog.getText());
             }
@@ -39,7 +39,7 @@ final class CreateFileTask extends BackgroundTask
     }
 
     @Override
-    protected final void onTaskResult(final Object object)
+    public final void handleResult(final Object object)
     {
         // Null means the file was created, and the host is then refreshed. Otherwise the error is
         // shown.
@@ -50,7 +50,7 @@ final class CreateFileTask extends BackgroundTask
         }
         else
         {
-            this.listener.dialog.host.refresh();
+            this.listener.dialog.host.reload();
         }
     }
 

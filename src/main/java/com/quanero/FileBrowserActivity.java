@@ -25,6 +25,7 @@ import com.garrivia.MySuperApp;
 import com.garrivia.R;
 
 import java.io.File;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -39,7 +40,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
     public FileSource currentDir;
     public boolean fileFilter = true;
     public boolean showHidden = true;
-    private DatabaseAccess fileCache;
+    private RecentStore fileCache;
     private Stack backStack = new Stack();
     private AsyncTask loadTask;
     LinearLayout pathBar;
@@ -51,6 +52,20 @@ public abstract class FileBrowserActivity extends BaseActivity {
     public NavigationView navigationView;
     public int selectedIndex = 0;
     public View progressView;
+    public RecyclerView listView;
+    public int scrollPosition;
+    public boolean writable;
+
+    /** Whether a listed entry is shown as picked; a plain browser picks none. */
+    public boolean isSelected(FileSource f) {
+        return false;
+    }
+
+    /** A listing arrived: it becomes the list's content. */
+    public void onEntriesLoaded(List files) {
+        this.fileAdapter.items = files;
+        this.fileAdapter.notifyDataSetChanged();
+    }
 
     protected abstract String getStartPath();
 
@@ -118,8 +133,8 @@ public abstract class FileBrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.file_page);
         this.textColor = ThemeUtils.getThemeAttrData(this, R.attr.textColor2);
-        this.dbHelper = new DatabaseHelper(this);
-        this.fileCache = new DatabaseAccess(this.dbHelper);
+        this.dbHelper = new EditCalcDbHelper(this);
+        this.fileCache = new RecentStore((EditCalcDbHelper) this.dbHelper);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.pathBar = (LinearLayout) findViewById(R.id.path);
         this.pathScroll = (HorizontalScrollView) findViewById(R.id.horizontalView);
@@ -127,11 +142,12 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.emptyView = findViewById(R.id.empty);
         this.navigationView = (NavigationView) findViewById(R.id.navigation_view);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.listView = recyclerView;
         this.navigationHelper = new NavigationHelper();
         NavigationHelper.updateRemoveAdItem(this, this.navigationView);
         this.fileAdapter = new FileListAdapter(this);
-        this.layoutManager = new android.support.v7.widget.LinearLayoutManager();
-        this.layoutManager.d = true;
+        this.layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
+        this.layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.fileAdapter);
@@ -187,7 +203,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         // keyCode 4 is KEYCODE_BACK. Directories come off backStack with track false so they are
         // not pushed again. When the stack is empty the screen finishes.
         if (keyCode == 4) {
-            if (this.drawerLayout != null && this.navigationView != null && DrawerLayout.h(this.navigationView)) {
+            if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
                 this.drawerLayout.clearChildFocus(this.navigationView);
             } else if (this.backStack.isEmpty()) {
                 finish();
@@ -226,7 +242,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         // The icon shows the filter state and is tinted with the theme's textColor2.
         MenuItem item = menu.findItem(11);
         if (item != null) {
-            Drawable icon = ResourceUtils.getDrawable(this, this.fileFilter ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
+            Drawable icon = android.support.v4.content.ContextCompat.getDrawable(this, this.fileFilter ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
             icon.setColorFilter(this.textColor, PorterDuff.Mode.SRC_ATOP);
             item.setIcon(icon);
         }

@@ -35,7 +35,7 @@ abstract public class FileBrowserFragment extends android.support.v4.app.DialogF
 		this.currentFolder = currentFolder;
 		pathLabel.setText(currentFolder.getPath());
 
-		Dialog dialog = f;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			AppUtils.setButtonEnabled(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE), false);
 		}
@@ -48,18 +48,18 @@ abstract public class FileBrowserFragment extends android.support.v4.app.DialogF
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onStart() {
+		super.onStart();
 
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(g());
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		fileFilter = preferences.getBoolean("fileFilter", true);
 
-		if (activeFile == null && (hassbac) g() != null) {
+		if (activeFile == null && (hassbac) getActivity() != null) {
 			activeFile = hassbac.getEditorTabs().getActiveFile();
 		}
 
 		if (activeFile != null) {
-			CharSequence fileName = activeFile.getName();
+			CharSequence fileName = activeFile.getTitle();
 			if (fileName.toString().contains(".")) {
 				fileNameInput.setText(fileName);
 			} else {
@@ -67,7 +67,7 @@ abstract public class FileBrowserFragment extends android.support.v4.app.DialogF
 			}
 		}
 
-		String currentPath = PreferenceManager.getDefaultSharedPreferences(g()).getString("lastSaveAsPath", null);
+		String currentPath = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("lastSaveAsPath", null);
 		if (currentPath != null) {
 			File folder = new File(currentPath);
 			if (folder.exists()) {
@@ -91,7 +91,7 @@ abstract public class FileBrowserFragment extends android.support.v4.app.DialogF
 		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, isLandscape ? (width - heightOffset)
 				: Math.min(width - heightOffset,
 				(int) (width * 0.54)),
-				g().getResources().getDisplayMetrics());
+				getActivity().getResources().getDisplayMetrics());
 		
 		listContainer.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 	}

@@ -22,13 +22,13 @@ final class FileClickListener implements View.OnClickListener
     {
         if (adapter.folderHost != null)
         {
-            adapter.folderHost.openFile(this.entry);
+            adapter.folderHost.onFileSelected(this.entry);
         }
         else
         {
             if (adapter.listHost != null)
             {
-                adapter.listHost.openFile(this.entry);
+                adapter.listHost.onFileSelected(this.entry);
             }
         }
     }

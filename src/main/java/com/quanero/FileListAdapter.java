@@ -15,27 +15,14 @@ import java.util.Locale;
  */
 public final class FileListAdapter extends RecyclerItemAdapter
 {
-    final BaseListActivity folderHost;
-    final ListBrowser listHost;
+    final FileBrowserActivity folderHost;
+    final FileBrowserActivity listHost;
     private final DateFormat timeFormat;
     private final DateFormat dateFormat;
     private final int selectedColor;
 
-    public FileListAdapter(final BaseListActivity activity)
-    {
-        // The adapter starts with an empty list until a loaded list is assigned.
-        super(R.layout.file_entry, Collections.<FileSource>emptyList());
-        this.folderHost = activity;
-        this.listHost = null;
-        // The time is always 24-hour, for example "14:05". The date part follows
-        // AppUtils.createDateFormat.
-        this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        this.dateFormat = AppUtils.createDateFormat(activity.getContentResolver());
-        // The theme colour is read once, so a theme change needs a new adapter.
-        this.selectedColor = ThemeUtils.getThemeAttrData(activity, R.attr.fileSelectedColor);
-    }
 
-    public FileListAdapter(final ListBrowser listHost0)
+    public FileListAdapter(final FileBrowserActivity listHost0)
     {
         super(R.layout.file_entry, Collections.<FileSource>emptyList());
         this.listHost = listHost0;

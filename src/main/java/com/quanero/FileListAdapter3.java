@@ -24,11 +24,11 @@ public final class FileListAdapter3 extends ListItemAdapter
 	private DateFormat timeFormat;
 	
 	@Override
-	protected final View createView(final ViewGroup parent, final int viewType)
+	protected final View newView(final ViewGroup parent, final int viewType)
 	{
 		// Child views are looked up once and stored as the view's tag. bindView casts the tag
 		// back, so every view it binds must come from here.
-		final View result=super.createView(parent, viewType);
+		final View result=super.newView(parent, viewType);
 		final FileRowHolder holder=new FileRowHolder(this);
 		holder.nameView=(TextView)result.findViewById(R.id.name);
 		holder.iconView=(ImageView)result.findViewById(R.id.icon);

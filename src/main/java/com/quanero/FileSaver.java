@@ -151,7 +151,9 @@ public final class FileSaver {
                 if (encoding != null) {
                     tabState.encoding = encoding;
                 } else {
-                    detectEncoding(bis);
+                    String detected = detectEncoding(bis);
+                    if (detected != null)
+                        tabState.encoding = detected;
                 }
             }
 
@@ -164,8 +166,8 @@ public final class FileSaver {
 
         BufferedReader reader;
         try {
-            // The stream is decoded as UTF-8 whatever encoding was detected.
-            reader = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
+            // The stream is decoded in the detected encoding, UTF-8 when there is none.
+            reader = new BufferedReader(new InputStreamReader(bis, tabState.encoding != null ? tabState.encoding : "UTF-8"));
         } catch (IOException e) {
             // Fall back to reading through the shell
             try {
@@ -255,14 +257,14 @@ public final class FileSaver {
                         bytesToUse = data;
                     }
                     CharsetDetector detector = new CharsetDetector();
-                    detector.input = bytesToUse;
+                    detector.inputBuffer = bytesToUse;
                     detector.inputLength = bytesToUse.length;
                     ArrayList matchList = new ArrayList<>();
-                    detector.prepareInput();
-                    for (int i = 0; i < CharsetDetector.RECOGNIZERS.size(); i++) {
-                        RecognizerInfo info = (RecognizerInfo) CharsetDetector.RECOGNIZERS.get(i);
-                        if (detector.enabledRecognizers != null ? detector.enabledRecognizers[i] : info.enabledByDefault) {
-                            CharsetMatch match = info.recognizer.match(detector);
+                    detector.prepareBuffer();
+                    for (int i = 0; i < CharsetDetector.probers.size(); i++) {
+                        DetectorProbe info = (DetectorProbe) CharsetDetector.probers.get(i);
+                        if (detector.activeFlags != null ? detector.activeFlags[i] : info.active) {
+                            CharsetMatch match = info.prober.probe(detector);
                             if (match != null) {
                                 matchList.add(match);
                             }
@@ -275,8 +277,10 @@ public final class FileSaver {
                     CharsetMatch[] matches = (CharsetMatch[]) matchList.toArray(new CharsetMatch[matchList.size()]);
                     if (matches != null) {
                         int length = matches.length;
-                        // Stops at the first supported charset; the match is not returned
-                        for (int i = 0; i < length && !CharsetRegistry.isSupportedCharset(matches[i].name); i++) {
+                        // The first supported charset, best match first
+                        for (int i = 0; i < length; i++) {
+                            if (CharsetRegistry.isSupportedCharset(matches[i].charset))
+                                return matches[i].charset;
                         }
                     }
                     return null;
@@ -591,8 +595,7 @@ public final class FileSaver {
             writeText(context, stream, et, encoding);
 
             Shell shell = Shell.instance;
-            context.getFileStreamPath(tempFileName).getPath();
-            result = Shell.saveAsRoot();
+            result = Shell.saveAsRoot(context.getFileStreamPath(tempFileName).getPath(), tabState.getUri());
 
             closeQuietly(stream);
             try {

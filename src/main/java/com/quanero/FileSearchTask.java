@@ -77,7 +77,7 @@ public final class FileSearchTask extends AsyncTask
 			if(result.second!=null)
 			{
 				final Throwable throwable=(Throwable)result.second;
-				AppUtils.showError(this.owner.f(), R.string.operation_failed, throwable, true);
+				AppUtils.showError(this.owner.getActivity(), R.string.operation_failed, throwable, true);
 			}
 		}
 		this.owner.fileList.setSelection(0);
@@ -86,7 +86,7 @@ public final class FileSearchTask extends AsyncTask
 		// OK is enabled only for a folder that is writable, or when shell access is available, and
 		// a name that isn't blank.
 		boolean isOk=false;
-		if(browser.currentFolder!=null && (browser.currentFolder.isWritable(browser.g()) || ShellAccess.instance.isAvailable()))
+		if(browser.currentFolder!=null && (browser.currentFolder.canWriteWith(browser.getActivity()) || Shell.instance.isAvailable()))
 		{
 			final String query=browser.fileNameInput.getText().toString();
 			if(query.trim().length()!=0)
@@ -102,8 +102,8 @@ public final class FileSearchTask extends AsyncTask
 				isOk=true;
 			}			
 		}
-		if(browser.f!=null)
-			AppUtils.setButtonEnabled(((AlertDialog)browser.f).getButton(AlertDialog.BUTTON_POSITIVE), isOk);
+		if(browser.getDialog()!=null)
+			AppUtils.setButtonEnabled(((AlertDialog)browser.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), isOk);
 	}
 	
 	@Override

@@ -22,13 +22,13 @@ final class FolderClickListener implements View.OnClickListener
     {
         if (adapter.folderHost != null)
         {
-            adapter.folderHost.navigateTo(this.entry, true);
+            adapter.folderHost.openDirectory(this.entry, true);
         }
         else
         {
             if (adapter.listHost != null)
             {
-                adapter.listHost.navigateTo(this.entry, true);
+                adapter.listHost.openDirectory(this.entry, true);
             }
         }
     }

@@ -8,7 +8,7 @@ package com.quanero;
   @Override
   final CharsetMatch probe(final CharsetDetector det) {
     // No occurrence means no match; otherwise the occurrence count becomes the confidence.
-    int matchCount = countMatches(det.buffer, det.bufferLength, escapeSequences);
+    int matchCount = scorePatterns(det.buffer, det.bufferLength, escapeSequences);
     if (matchCount == 0) {
       return null;
     }

@@ -18,16 +18,11 @@ import java.util.List;
  */
 public final class LoadFilesTask extends AsyncTask
 {
-    final BaseListActivity folderHost;
-    final ListBrowser listHost;
+    final FileBrowserActivity folderHost;
+    final FileBrowserActivity listHost;
 
-    public LoadFilesTask(final BaseListActivity host0)
-    {
-        this.folderHost = host0;
-        this.listHost = null;
-    }
 
-    public LoadFilesTask(final ListBrowser host0)
+    public LoadFilesTask(final FileBrowserActivity host0)
     {
         this.folderHost = null;
         this.listHost = host0;
@@ -46,7 +41,7 @@ public final class LoadFilesTask extends AsyncTask
             if (this.listHost != null)
             {
                 // A null result from listFiles produces an empty list, not an error.
-                final List<FileSource> subElements = this.listHost.currentEntry.listFiles();
+                final List<FileSource> subElements = this.listHost.currentDir.listFiles();
 
                 if (subElements != null)
                 {
@@ -68,7 +63,7 @@ public final class LoadFilesTask extends AsyncTask
             }
             else
             {
-                final List<FileSource> subElements = this.folderHost.currentEntry.listFiles();
+                final List<FileSource> subElements = this.folderHost.currentDir.listFiles();
 
                 if (subElements != null)
                 {
@@ -117,14 +112,14 @@ public final class LoadFilesTask extends AsyncTask
                     // The error is shown, and the partial list is still displayed below it.
                     AppUtils.showError(this.listHost, R.string.operation_failed, result.second, true);
                 }
-                final ListBrowser host = this.listHost;
+                final FileBrowserActivity host = this.listHost;
                 final List<FileSource> entries = (List<FileSource>) result.first; // list was created before loading, so is valid even if loading failed
                 if (entries != null)
                 {
-                    host.adapter.entries = entries;
+                    host.fileAdapter.items = entries;
                     // notify the adapter's observers of the new data
-                    host.adapter.a.a();
-                    host.listView.b(0);
+                    host.fileAdapter.notifyDataSetChanged();
+                    host.listView.scrollToPosition(0);
                 }
                 // hide progress and check if empty
                 host.progressView.setVisibility(View.INVISIBLE);
@@ -132,7 +127,7 @@ public final class LoadFilesTask extends AsyncTask
                 host.emptyView.setVisibility(entries != null && entries.size() > 0 ? View.INVISIBLE : View.VISIBLE);
                 host.scrollPosition = 0;
                 // test if dir is writable
-                if (host.currentEntry != null && host.currentEntry.canWriteWith(host))
+                if (host.currentDir != null && host.currentDir.canWriteWith(host))
                 {
                     host.writable = true;
                 }
@@ -164,12 +159,12 @@ public final class LoadFilesTask extends AsyncTask
             this.listHost.emptyView.setVisibility(View.INVISIBLE);
             this.listHost.progressView.setVisibility(View.VISIBLE);
 
-            if (this.listHost.currentEntry != null)
+            if (this.listHost.currentDir != null)
             {
-                final ListBrowser host = this.listHost;
-                FileSource newEntry = this.listHost.currentEntry;
+                final FileBrowserActivity host = this.listHost;
+                FileSource newEntry = this.listHost.currentDir;
                 // build path
-                host.pathContainer.removeAllViews(); // remove previous breadcrumbs
+                host.pathBar.removeAllViews(); // remove previous breadcrumbs
 
                 // (re-)add elements
                 final List<PathSegment> breadcrumbs = newEntry.getBreadcrumbs();
@@ -180,7 +175,7 @@ public final class LoadFilesTask extends AsyncTask
                 // A spacer 20 dp wide and 1 px high. For example, density 2.0 gives 40 px and
                 // density 1.5 gives 30 px.
                 initialDivider.setLayoutParams(new LinearLayout.LayoutParams(Math.round(20 * host.getResources().getDisplayMetrics().density), 1));
-                host.pathContainer.addView(initialDivider);
+                host.pathBar.addView(initialDivider);
 
                 // add breadcrumbs
                 final int last = breadcrumbs.size() - 1;
@@ -193,20 +188,20 @@ public final class LoadFilesTask extends AsyncTask
                 {
                     breadcrumb = breadcrumbs.get(i);
                     name = breadcrumb.getName();
-                    view = breadcrumb.createView(inflater, host.pathContainer);
+                    view = breadcrumb.createView(inflater, host.pathBar);
                     // The listener keeps the breadcrumb's name, and PathClickListener resolves
                     // that name back to an entry.
                     view.setOnClickListener(new PathClickListener(host, name));
-                    host.pathContainer.addView(view);
+                    host.pathBar.addView(view);
                     if (i != last)
                     {
-                        inflater.inflate(R.layout.path_divider, host.pathContainer, true);
+                        inflater.inflate(R.layout.path_divider, host.pathBar, true);
                     }
                 }
                 Runnable postExec = new ScrollDownRunnable(this.listHost);
                 // Delayed by 100 ms so the scroll runs after the new breadcrumbs are laid out,
                 // which keeps the last segment in view.
-                host.scrollView.postDelayed(postExec, 100);
+                host.pathScroll.postDelayed(postExec, 100);
             }
         }
         else
@@ -216,9 +211,9 @@ public final class LoadFilesTask extends AsyncTask
             this.folderHost.progressView.setVisibility(View.INVISIBLE);
             this.folderHost.emptyView.setVisibility(View.VISIBLE);
 
-            if (this.folderHost.currentEntry != null)
+            if (this.folderHost.currentDir != null)
             {
-                this.folderHost.reload(this.folderHost.currentEntry);
+                this.folderHost.openDirectory(this.folderHost.currentDir, false);
             }
         }
     }

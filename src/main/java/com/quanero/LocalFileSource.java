@@ -31,7 +31,7 @@ public final class LocalFileSource implements FileSource {
         List crumbs = new ArrayList();
         // "/".split("/") yields an empty array, so the root needs its own crumb.
         if (absolutePath.equals("/")) {
-            crumbs.add(new ListScrollListener("/", "/"));
+            crumbs.add(new PathSegment("/", "/"));
         } else {
             String[] parts = absolutePath.split("/");
             int count = parts.length;
@@ -41,9 +41,9 @@ public final class LocalFileSource implements FileSource {
                 String name = parts[i];
                 // The empty first segment of an absolute path becomes the root crumb.
                 if (i == 0 && name.length() == 0) {
-                    crumbs.add(new ListScrollListener("/", "/"));
+                    crumbs.add(new PathSegment("/", "/"));
                 } else {
-                    crumbs.add(new ListScrollListener(name, path.append("/").append(name).toString()));
+                    crumbs.add(new PathSegment(name, path.append("/").append(name).toString()));
                 }
                 i++;
             }

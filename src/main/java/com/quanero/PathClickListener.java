@@ -8,18 +8,12 @@ import android.view.View;
  */
 public final class PathClickListener implements View.OnClickListener
 {
-    final BaseListActivity folderHost;
-    final ListBrowser listHost;
+    final FileBrowserActivity folderHost;
+    final FileBrowserActivity listHost;
     final String path;
 
-    public PathClickListener(final BaseListActivity folderHost0, final String path0)
-    {
-        this.folderHost = folderHost0;
-        this.listHost = null;
-        this.path = path0;
-    }
 
-    public PathClickListener(final ListBrowser listHost0, final String path0)
+    public PathClickListener(final FileBrowserActivity listHost0, final String path0)
     {
         this.listHost = listHost0;
         this.folderHost = null;
@@ -44,11 +38,11 @@ public final class PathClickListener implements View.OnClickListener
         {
             if (this.listHost != null)
             {
-                this.listHost.navigateTo(entry, true);
+                this.listHost.openDirectory(entry, true);
             }
             else
             {
-                folderHost.navigateTo(entry, true);
+                folderHost.openDirectory(entry, true);
             }
         }
     }

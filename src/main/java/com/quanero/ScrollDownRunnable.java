@@ -7,16 +7,11 @@ import android.widget.HorizontalScrollView;
  */
 public final class ScrollDownRunnable implements Runnable
 {
-    final BaseListActivity folderHost;
-    final ListBrowser listHost;
+    final FileBrowserActivity folderHost;
+    final FileBrowserActivity listHost;
 
-    public ScrollDownRunnable(final BaseListActivity host0)
-    {
-        this.folderHost = host0;
-        this.listHost = null;
-    }
 
-    public ScrollDownRunnable(final ListBrowser host0)
+    public ScrollDownRunnable(final FileBrowserActivity host0)
     {
         this.listHost = host0;
         this.folderHost = null;
@@ -28,11 +23,11 @@ public final class ScrollDownRunnable implements Runnable
         if (this.listHost != null)
         {
             // FOCUS_RIGHT scrolls horizontally, even though the class name says "down".
-            this.listHost.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+            this.listHost.pathScroll.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
         }
         else
         {
-            this.folderHost.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+            this.folderHost.pathScroll.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
         }
     }
 }

@@ -88,6 +88,18 @@ public final class Shell {
         throw new UnsupportedOperationException("Method not decompiled: crw.b(java.lang.String, java.lang.String):boolean");
     }
 
+    /** Copies a file over another through the root shell; true when cp exits with 0. */
+    public static boolean saveAsRoot(String from, String to)
+    {
+        return instance.execute("cp " + quoteArgument(from) + " " + quoteArgument(to)).isSuccess();
+    }
+
+    /** True when the shell runs as root (the only way it can reach files the app cannot). */
+    public boolean isAvailable()
+    {
+        return isRoot();
+    }
+
     public static String readFile(String file, String encoding)
     {
         String out;

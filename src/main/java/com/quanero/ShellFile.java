@@ -175,7 +175,7 @@ final class ShellFile implements FileSource {
 		} else if (Shell.instance.isAvailable()) {
 			// The escaped path is double-quoted so spaces and shell metacharacters stay inside one
 			// argument.
-			CommandResult cr = Shell.instance.run("ls -l -a \"" + escapeShell(pathFolder) + "\"");
+			CommandResult cr = Shell.instance.execute("ls -l -a \"" + escapeShell(pathFolder) + "\"");
             if (cr.isSuccess() && cr.output != null) {
 				String[] items = cr.output.split("\n");
 				String item = "";
@@ -316,7 +316,7 @@ final class ShellFile implements FileSource {
 
         // The shell fallback writes an echo, so a file created this way holds one newline rather
         // than zero bytes.
-        final CommandResult commandResult = Shell.instance.run("echo \"\" > \"" + escapeShell(path) + (path.endsWith("/") ? "" : "/") + escapeShell(name) + "\"");
+        final CommandResult commandResult = Shell.instance.execute("echo \"\" > \"" + escapeShell(path) + (path.endsWith("/") ? "" : "/") + escapeShell(name) + "\"");
 
         return commandResult.isSuccess();
     }

@@ -1,0 +1,7 @@
+package com.quanero;
+
+final class Big5Prober extends IcuCharsetProber {
+    Big5Prober() {
+        super("Big5");
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+final class EucJpProber extends IcuCharsetProber {
+    EucJpProber() {
+        super("EUC-JP");
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+final class EucKrProber extends IcuCharsetProber {
+    EucKrProber() {
+        super("EUC-KR");
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+final class Gb18030Prober extends IcuCharsetProber {
+    Gb18030Prober() {
+        super("GB18030");
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+final class Ibm424HeLtrProber extends IcuCharsetProber {
+    Ibm424HeLtrProber() {
+        super("IBM424_ltr");
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+final class Koi8RProber extends IcuCharsetProber {
+    Koi8RProber() {
+        super("KOI8-R");
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanero;
+
+final class ShiftJisProber extends IcuCharsetProber {
+    ShiftJisProber() {
+        super("Shift_JIS");
+    }
+}
