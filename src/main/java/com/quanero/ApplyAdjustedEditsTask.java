@@ -64,7 +64,7 @@ final class ApplyAdjustedEditsTask extends BackgroundTask {
     }
 
     @Override
-    protected final void onTaskResult(Object result) {
+    public final void handleResult(Object result) {
         if (result instanceof Integer) {
             this.text.notifyChanged();
             Selection.setSelection(this.text, ((Integer) result).intValue());

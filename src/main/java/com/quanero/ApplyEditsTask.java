@@ -58,7 +58,7 @@ final class ApplyEditsTask extends BackgroundTask {
     }
 
     @Override
-    protected final void onTaskResult(Object result) {
+    public final void handleResult(Object result) {
         // An Integer result is the new cursor offset. Anything else is an error.
         if (result instanceof Integer) {
             this.text.notifyChanged();

@@ -35,7 +35,7 @@ final class FileCreateTask extends BackgroundTask {
     }
 
     @Override
-    protected final void onTaskResult(Object result) {
+    public final void handleResult(Object result) {
         final Throwable th = ((Throwable) result);
         // A null result means the directory was created.
         if (th != null) {

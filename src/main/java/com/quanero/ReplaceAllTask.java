@@ -41,7 +41,7 @@ public final class ReplaceAllTask extends BackgroundTask {
             // Update document if needed
             if (result.first != null && result.second != null && !result.second.isEmpty()) {
                 String newContent = result.first;
-                TextSource formatter = editor.document.textSource;
+                TextSource formatter = editor.document.language;
                 if (formatter != null)
                     editor.document.setContent(newContent, formatter.findMatches(newContent));
                 else
@@ -54,7 +54,7 @@ public final class ReplaceAllTask extends BackgroundTask {
     }
 
     @Override
-    protected final void onResult(Object result) {
+    public final void handleResult(Object result) {
         // first holds the replacements and second the error. Exactly one of them is set.
         Pair<List<MatchReplacement>, Throwable> pair = (Pair<List<MatchReplacement>, Throwable>) result;
         if (pair.second != null) {
