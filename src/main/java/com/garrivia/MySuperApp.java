@@ -23,5 +23,8 @@ public class MySuperApp extends Application
     public Object getConfigOverride() { return null; }
     public Object getDialog() { return null; }
     public com.quanero.Marker getMarker() { return null; }
+    public Object b() { return null; }
+    public Object getHelper() { return null; }
+    public Object getState() { return null; }
 
 }

@@ -198,7 +198,7 @@ public final class AppUtils {
         return FileTypes.ownExtensions.contains(getFileExtension(file.getName()));
     }
 
-    private static int iconForName(String name, boolean directory) {
+    public static int iconForName(String name, boolean directory) {
         if (directory)
             return R.drawable.folder;
         Object icon = FileTypes.iconByExtension.get(getFileExtension(name));

@@ -65,6 +65,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
     public static hassbac instance;
     public static boolean sessionStarted;
+    public static boolean sessionRestored;
+    public static String pendingText;
     public static SymbolTable mathContext;
     public static char[] scriptChars;
     public static esta editorTabs;

@@ -22,7 +22,7 @@ public final class AutoSaveRunnable implements Runnable {
         // A closed document gives index -1. The save runs only if an editor is found.
         EditorView editorView = this.editor.getEditorAt(this.editor.files.indexOf(this.document));
         if (this.editor.getContext() != null
-                && this.document.isLocal()
+                && this.document.hasEntry()
                 && editorView != null
                 && editorView.getCommandStack().isDirty())  {
             AppUtils.executeTask(new AutoSaveTask(this,

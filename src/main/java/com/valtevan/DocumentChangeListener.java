@@ -21,14 +21,14 @@ public final class DocumentChangeListener implements ChangeListener {
             EditorView editorView = this.editor.getEditorAt(index);
             if (editorView != null) {
                 boolean isDirty = editorView.getCommandStack().isDirty();
-                TextView textView = this.editor.tabBar.getTabView(index);
+                TextView textView = this.editor.tabBar.getTab(index);
                 if (!(textView == null || this.document == null)) {
                     // Dirty tabs are prefixed with "*", e.g. "*notes.txt".
                     StringBuilder sb = new StringBuilder(String.valueOf(isDirty ? "*" : ""));
                     Document document = this.document;
                     textView.setText(sb.append(document.getName()).toString());
                 }
-                if (this.editor.autoSave && this.document != null && this.document.isLocal()) {
+                if (this.editor.autoSave && this.document != null && this.document.hasEntry()) {
                     // At most one pending save per document. Dirty with none pending schedules one
                     // after autoSaveInterval, and becoming clean cancels it.
                     AutoSaveRunnable runnable = (AutoSaveRunnable) this.editor.pendingSaves.get(this.document);

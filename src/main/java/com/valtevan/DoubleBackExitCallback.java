@@ -18,9 +18,9 @@ public final void onConfirm(final boolean isBackPress)
   {
     if(isBackPress)
     {
-      // While MainApplication.b() is non-null, the press is consumed here and the exit timer is
+      // While com.garrivia.MySuperApp.b() is non-null, the press is consumed here and the exit timer is
       // left untouched.
-      if(activity.getApplication() instanceof MainApplication && ((MainApplication)activity.getApplication()).b() != null)
+      if(activity.getApplication() instanceof com.garrivia.MySuperApp && ((com.garrivia.MySuperApp)activity.getApplication()).b() != null)
       {
         activity.getApplication();
         return;

@@ -8,7 +8,7 @@ import android.view.View;
  * Refreshes the host's action mode in both overridden callbacks, after the superclass has run.
  */
 public final class DrawerToggle
-		extends android.support.v7.a.d_2 {
+		extends android.support.v7.app.ActionBarDrawerToggle {
 
 	final
 	txte

@@ -154,7 +154,7 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 			try {
 				final SelectionOffsetStore offsetStore = new SelectionOffsetStore(dbHelper);
 				final Document file = getActiveFile();
-				if (file != null && file.isOnDisk()) {
+				if (file != null && file.hasEntry()) {
 					final EditorView editor = getActiveEditor();
 					if (editor != null) {
 						final int sel = Selection.getSelectionEnd(editor.getText());
@@ -321,7 +321,7 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 	public final void confirmExit(BooleanCallback saveCallback, final BooleanCallback noCallback) {
 		final List needSave = new ArrayList();
 		final EditorView editor = getActiveEditor();
-		if (editor != null && editor.getCommandStack().isModified()) {
+		if (editor != null && editor.getCommandStack().isDirty()) {
 			needSave.add(Integer.valueOf(activeIndex));
 		}
 		int i = files.size() - 1;
@@ -330,7 +330,7 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 				continue;
 			}
 			final EditorView e = getEditorAt(i);
-			if (e != null && e.getCommandStack().isModified()) {
+			if (e != null && e.getCommandStack().isDirty()) {
 				needSave.add(Integer.valueOf(i));
 			}
 		}
@@ -364,7 +364,7 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 				return;
 			}
 		}
-		if (newFile.isOnDisk()) {
+		if (newFile.hasEntry()) {
 			// On-disk documents load through a task; others open with empty text.
 			AppUtils.executeTask(new OpenFileTask(this, getContext(), newFile));
 		} else {
@@ -385,10 +385,10 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 				replace = true;
 			} else {
 				final EditorView active = getEditorAt(activeIndex);
-				final boolean modified = active != null && active.getCommandStack().isModified();
+				final boolean modified = active != null && active.getCommandStack().isDirty();
 				final boolean activeOnDisk = activeIndex < files.size() && activeIndex >= 0
-					&& ((Document)files.get(activeIndex)).isOnDisk();
-				replace = !modified && !activeOnDisk && newFile.isOnDisk();
+					&& ((Document)files.get(activeIndex)).hasEntry();
+				replace = !modified && !activeOnDisk && newFile.hasEntry();
 			}
 		}
 		if (replace) {
@@ -483,15 +483,15 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 					if (sel > 0) {
 						editor.requestFocus();
 						final boolean disableSelection = editor.typesetter == null 
-							|| !editor.typesetter.isWrapped();
+							|| !editor.typesetter.isAutoIndent();
 						// set cursor to saved offset
 						if (editor.document != null && sel >= 0 && sel <= editor.document.length()) {
 							// Unwrapped or missing typesetter moves the cursor; wrapped text sets
 							// an empty selection.
 							if (disableSelection) {
-								editor.textView.moveCursor(sel);
+								editor.textView.setCursorPosition(sel);
 							} else {
-								editor.textView.selectRange(sel, sel);								
+								editor.textView.applySelection(sel, sel);								
 							}
 						}						
 					}

@@ -103,7 +103,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
 
     private TouchHitTester touchHelper;
 
-    public android.support.v7.e.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
 
     /** Keep track of undo-able commands */
     private final UndoManager commandStack;
@@ -185,7 +185,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // with text rows.
         this.selectionView.setPadding(0, ThemeUtils.dpToPx(getResources(), 5), 0, 
                 ThemeUtils.dpToPx(getResources(), 5));
-        this.selectionView.highlightPaint.setColor(ThemeUtils.getThemeColor(getContext(), R.attr.highlightColor));
+        this.selectionView.cursorPaint.setColor(ThemeUtils.getThemeColor(getContext(), R.attr.highlightColor));
         this.selectionView.selectionPaint.setColor(ThemeUtils.getThemeColor(getContext(), R.attr.selectionColor));
         container.addView(this.selectionView);
 
@@ -348,8 +348,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     public final void findText(String find, String replace, boolean matchCase, boolean regex, boolean wrap) {
         Context context = this.getContext();
 
-        // Does nothing unless the context is an android.support.v7.a.aa.
-        if (!(context instanceof android.support.v7.a.aa)) {
+        // Does nothing unless the context is an android.support.v7.app.AppCompatActivity.
+        if (!(context instanceof android.support.v7.app.AppCompatActivity)) {
             return;
         }
         if (this.document == null) {
@@ -366,7 +366,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
             if (sel != null) {
                 this.textView.clearSelection();
                 this.selectRange(sel.x, sel.y);
-                this.actionMode = ((android.support.v7.a.aa) context)
+                this.actionMode = ((android.support.v7.app.AppCompatActivity) context)
                         .a(new FindReplaceActionMode(this, sel.x, sel.y, find, replace, matchCase, regex, wrap));
             } else {
                 Toast
@@ -569,7 +569,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     public final void onLineRangeChanged(int oldFirstLine, int newFirstLine) {
         // Only acts while an action mode is held.
         if (this.actionMode != null) {
-            this.actionMode.d();
+            this.actionMode.finish();
         }
     }
 
@@ -772,8 +772,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     public final void setAutoCap(boolean enabled) {
         SelectableTextView textView = this.textView;
         // The input method is restarted only on a real change, and only once one is attached.
-        if (enabled != textView.autoCap) {
-            textView.autoCap = enabled;
+        if (enabled != textView.inputFlag) {
+            textView.inputFlag = enabled;
             if (textView.inputMethodManager != null) {
                 textView.inputMethodManager.restartInput(textView);
             }
@@ -798,8 +798,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     public final void setImeBehavior(String rules) {
         SelectableTextView textView = this.textView;
         // Null rules are ignored, and the input restarts only when the rules change.
-        if (rules != null && !rules.equals(textView.imeBehavior)) {
-            textView.imeBehavior = rules;
+        if (rules != null && !rules.equals(textView.autoCorrectMode)) {
+            textView.autoCorrectMode = rules;
             if (textView.inputMethodManager != null) {
                 textView.inputMethodManager.restartInput(textView);
             }
@@ -836,7 +836,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         UndoManager commandStack = this.commandStack;
         commandStack.undoStack.clear();
         commandStack.redoStack.clear();
-        commandStack.position = 0;
+        commandStack.savedIndex = 0;
         commandStack.notifyChanged();
 
         // refresh all UIViews (will result in redraw)

@@ -60,7 +60,7 @@ public final class EntryListAdapter extends BaseListAdapter
             holder.icon.setImageResource(R.drawable.folder);
             holder.date.setVisibility(View.VISIBLE);
             holder.size.setVisibility(View.GONE);
-            Date date = new Date(file.lastModified());
+            Date date = new Date(file.getLastModified());
             holder.date.setText(String.format("%s %s", dateFormat.format(date), timeFormat.format(date)));   // $NON-NLS-1$
         }
         else
@@ -70,7 +70,7 @@ public final class EntryListAdapter extends BaseListAdapter
             holder.size.setVisibility(View.VISIBLE);
             // The size comes from the entry's getLength() rather than from a java.io.File.
             holder.size.setText(AppUtils.formatFileSize(file.getLength()));
-            Date date = new Date(file.lastModified());
+            Date date = new Date(file.getLastModified());
             holder.date.setText(String.format("%s %s", dateFormat.format(date), timeFormat.format(date)));   // $NON-NLS-1$
         }
         

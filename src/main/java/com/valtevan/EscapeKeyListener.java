@@ -16,7 +16,7 @@ public final class EscapeKeyListener implements View.OnKeyListener {
 
 		// Escape is consumed only while an action mode is open. Other keys pass through.
 		if (keyCode == KeyEvent.KEYCODE_ESCAPE && editor.actionMode != null) {
-			editor.actionMode.d();
+			editor.actionMode.finish();
 			result = true;
 		}
 

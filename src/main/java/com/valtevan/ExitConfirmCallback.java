@@ -1,7 +1,7 @@
 package com.valtevan;
 
 /**
- * On confirm, finishes the host unless the application is a MainApplication with non-null state.
+ * On confirm, finishes the host unless the application is a com.garrivia.MySuperApp with non-null state.
  */
 final class ExitConfirmCallback implements BooleanCallback {
 
@@ -16,9 +16,9 @@ final class ExitConfirmCallback implements BooleanCallback {
 	public final void onConfirm(boolean confirm) {
 		if (confirm) {
 			if (owner.owner.host.getApplication()
-					instanceof MainApplication
+					instanceof com.garrivia.MySuperApp
 					&&
-					((MainApplication)
+					((com.garrivia.MySuperApp)
 							owner.owner.host.getApplication()).getState() != null) {
 				owner.owner.host.getApplication();
 			} else {

@@ -19,7 +19,7 @@ import com.garrivia.R;
 import java.io.File;
 import java.util.Collections;
 
-public final class FileChooserDialog extends android.support.v4.b.p_2 {
+public final class FileChooserDialog extends android.support.v4.app.DialogFragment {
     public File selectedDir;
     public File initialDir;
     public ListView listView;

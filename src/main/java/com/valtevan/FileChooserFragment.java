@@ -20,7 +20,7 @@ import java.io.File;
 /**
  * 文件选择器 Fragment
  */
-public abstract class FileChooserFragment extends android.support.v4.b.p_2 {
+public abstract class FileChooserFragment extends android.support.v4.app.DialogFragment {
 
     public ListView fileList;
     public FileEntry currentFile;
@@ -83,7 +83,7 @@ public abstract class FileChooserFragment extends android.support.v4.b.p_2 {
      */
     private void setCurrentDirectory(FileEntry directory) {
         currentFile = directory;
-        pathText.setText(directory.getPath());
+        pathText.setText(directory.getDisplayPath());
         // The positive button is disabled while the new directory is listed. This is skipped when
         // f is null.
         if (f != null) {

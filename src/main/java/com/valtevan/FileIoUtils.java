@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import lib.text.io.output.writer.TextWriter;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -34,7 +34,7 @@ public final class FileIoUtils {
     /**
      * Finds the child of entry named name, creating it if absent. Writes text into it with the
      * source's BOM and encoding, then points source at it. All arguments must be non-null, and
-     * context must be an EditorActivity or the cast below throws.
+     * context must be an txte or the cast below throws.
      */
     public static FileEntry resolveFileEntry(Context context, Document source, LineSpannableText text, FileEntry entry, String name) {
         if (context == null || source == null || text == null || entry == null || name == null) {
@@ -45,8 +45,8 @@ public final class FileIoUtils {
         existingEntry = null;
 
 
-        List<FileEntry> iterator = entry.getEntries();
-        List<FileEntry> entries = entry.getEntries();
+        List<FileEntry> iterator = entry.listFiles();
+        List<FileEntry> entries = entry.listFiles();
 
 
         if (entries != null) {
@@ -61,7 +61,7 @@ public final class FileIoUtils {
         if (existingEntry == null) {
            ensureFileExists(context, entry, name);
            // The listing is fetched again so the child created just above can be found.
-           iterator = entry.getEntries();
+           iterator = entry.listFiles();
            if (iterator != null) {
                for (FileEntry foundEntry : ((List<FileEntry>) iterator)) {
                 if (foundEntry.getName().equalsIgnoreCase(name)) {
@@ -77,15 +77,15 @@ public final class FileIoUtils {
         }
         Document document = new Document(context, existingEntry);
         // Copying BOM and encoding keeps the saved bytes in the source's format.
-        document.bom = source.bom;
+        document.data = source.data;
         document.encoding = source.encoding;
-        saveFile((EditorActivity) context, document, text, source.encoding);
+        saveFile((txte) context, document, text, source.encoding);
         if (existingEntry == null) {
-            source.displayName = source.computeDisplayName();
+            source.lastModified = source.getLastModified();
         } else {
             // source now refers to the saved-as entry, so later saves go there.
             source.entry = existingEntry;
-            source.displayName = source.computeDisplayName();
+            source.lastModified = source.getLastModified();
         }
         return existingEntry;
     }
@@ -124,7 +124,7 @@ public final class FileIoUtils {
             InputStream inputStream;
             BufferedInputStream bufferedInputStream;
             if (file.entry != null) {
-                inputStream = file.entry.openInputStream();
+                inputStream = file.entry.openInput();
             } else {
                 inputStream = new ByteArrayInputStream(new byte[0]);
             }
@@ -132,7 +132,7 @@ public final class FileIoUtils {
             // The buffered stream supports mark and reset, which the BOM and charset probes rely
             // on.
             bufferedInputStream = new BufferedInputStream(fis, 8192);
-            TextWriter textWriter;
+            StringBuilderWriter textWriter;
             try {
                 // Runs before any reading so a BOM is skipped and stored in file.bom instead of
                 // appearing in the text.
@@ -141,10 +141,12 @@ public final class FileIoUtils {
                     if (bomCharset != null) {
                         file.encoding = bomCharset;
                     } else {
-                        detectEncoding(bufferedInputStream);
+                        String detected = detectEncoding(bufferedInputStream);
+                        if (detected != null)
+                            file.encoding = detected;
                     }
                 }
-                textWriter = new TextWriter();
+                textWriter = new StringBuilderWriter();
             } catch (Throwable th5) {
                 th = th5;
                 closeQuietly(bufferedInputStream);
@@ -152,12 +154,12 @@ public final class FileIoUtils {
             }
             BufferedReader reader;
             try {
-                reader = new BufferedReader(new InputStreamReader(bufferedInputStream, "UTF-8"));
+                reader = new BufferedReader(new InputStreamReader(bufferedInputStream, file.encoding != null ? file.encoding : "UTF-8"));
             } catch (IOException e2) {
                 e = e2;
                 try {
                     String path = file.getPath();
-                    if (path != null || !RootShell.INSTANCE.isRooted()) {
+                    if (path != null || !RootShell.INSTANCE.isAvailable()) {
                         throw e;
                     }
                     String shellContent = RootShell.readFile(path, file.encoding);
@@ -283,7 +285,9 @@ public final class FileIoUtils {
 
                 if (parsers != null) {
                     int length = parsers.length;
-                    for (int i = 0; i < length && !CharsetList.isCharsetSupported(parsers[i].location); i++) {
+                    for (int i = 0; i < length; i++) {
+                        if (CharsetList.isCharsetSupported(parsers[i].name))
+                            return parsers[i].name;
                     }
                 }
                 return null;
@@ -328,7 +332,7 @@ public final class FileIoUtils {
                     if (bomLength > 0) {
                         txtBom = new byte[bomLength];
                         System.arraycopy(bom, 0, txtBom, 0, bomLength);
-                        file.bom = txtBom;
+                        file.data = txtBom;
                         // Skipping keeps the mark out of the decoded text; saving writes it back
                         // from file.bom.
                         bufferedInputStream.skip(bomLength);
@@ -378,10 +382,10 @@ public final class FileIoUtils {
                     if (file.entry == null) {
                         throw new IOException("No content defined for this file source when writing");
                     }
-                    outputStream = file.entry.openOutputStream();
-                    if (file.bom != null) {
+                    outputStream = file.entry.openOutput();
+                    if (file.data != null) {
                         // The BOM goes first so the file keeps the mark it was read with.
-                        outputStream.write(file.bom);
+                        outputStream.write(file.data);
                     }
                     writeText(context, outputStream, text, encoding);
                 }
@@ -393,7 +397,7 @@ public final class FileIoUtils {
                     } catch (Exception e2) {
                         if (path != null && context != null) {
                             try {
-                                if (RootShell.INSTANCE.isRooted()) {
+                                if (RootShell.INSTANCE.isAvailable()) {
                                     boolean shellSaved = saveToTemporary(context, file, text, encoding);
                                     if (shellSaved) {
                                         throw e2;
@@ -429,7 +433,7 @@ public final class FileIoUtils {
             } catch (IOException e3) {
 
                 // When rooted, a failed write is retried through a temporary file.
-                if (RootShell.INSTANCE.isRooted()) {
+                if (RootShell.INSTANCE.isAvailable()) {
                     boolean shellSaved = saveToTemporary(context, file, text, encoding);
                     if (shellSaved) {
                         AppUtils.refreshFile(context, new File(path));
@@ -527,13 +531,13 @@ public final class FileIoUtils {
             return false;
         }
         try {
-            if (folder.createFile(filename)) {
+            if (folder.createChild(filename)) {
                 return true;
             }
             throw new IOException("File creation failed for " + filename);
 
         } catch (IOException e) {
-            String folderPath = folder.getDirectoryPath();
+            String folderPath = folder.getFilePath();
             if (!TextUtils.isEmpty(folderPath)) {
                 String externalStoragePath = AppUtils.getStorageRoot(context);
                 // The direct File fallback applies only to paths under the storage root.
@@ -617,14 +621,12 @@ public final class FileIoUtils {
             // Mode 0 is Context.MODE_PRIVATE, which overwrites any earlier temporary file.
             OutputStream fos = context.openFileOutput("shell_save.temporary", 0);
 
-            if (file.bom!=null)
-                fos.write(file.bom);
+            if (file.data!=null)
+                fos.write(file.data);
             writeText(context, fos, text, encoding);
 
             RootShell shell = RootShell.INSTANCE;
-            path = context.getFileStreamPath("shell_save.temporary").getPath();
-
-            success = RootShell.isAvailable();
+            success = RootShell.saveAsRoot(context.getFileStreamPath("shell_save.temporary").getPath(), file.getFilePath());
 
             closeQuietly(fos);
             try {
@@ -656,8 +658,8 @@ private static ByteArrayBuilder encodeToBuffer(Context context, Document file, L
         txtLen = 0;
     }
     os = new ByteArrayBuilder(txtLen);
-    if (file.bom != null) {
-        os.append(file.bom);
+    if (file.data != null) {
+        os.append(file.data);
     }
 
     ary = new char[8192];

@@ -15,7 +15,7 @@ import java.text.MessageFormat;
  * Action mode for stepping between matches and replacing the current one. matchStart..matchEnd is
  * the current match, end exclusive.
  */
-public final class FindReplaceActionMode implements android.support.v7.e.b_2 {
+public final class FindReplaceActionMode implements android.support.v7.view.ActionMode.Callback {
 	final EditorView editor;
 	private final String searchPattern;
 	private final String replacement;
@@ -41,14 +41,14 @@ public final class FindReplaceActionMode implements android.support.v7.e.b_2 {
 	 * hidden while this mode was open.
 	 */
 	@Override
-	public final void a(android.support.v7.e.a_2 mode) {
+	public final void a(android.support.v7.view.ActionMode mode) {
 		editor.actionMode = null;
 		editor.textView.setHandlesHidden(false);
 		editor.selectionView.setPosition(-1F, -1F, editor.layout.lineHeight);
 	}
 
 	@Override
-	public final boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+	public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
 		// Menu ids 1, 2 and 3 are previous, next and replace. The click and prepare handlers both
 		// switch on these ids.
 		mode.b("search_mode");
@@ -69,7 +69,7 @@ public final class FindReplaceActionMode implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public final boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+	public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
 		if (editor.document == null)
 			return false;
 
@@ -150,7 +150,7 @@ public final class FindReplaceActionMode implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public final boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+	public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
 		// Replace mode puts the pattern and replacement in the subtitle. Search mode puts only the
 		// pattern in the title.
 		boolean hasText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
@@ -181,13 +181,13 @@ public final class FindReplaceActionMode implements android.support.v7.e.b_2 {
 			switch (item.getItemId()) {
 				case 1:
 					// Icons are tinted with the theme's textColor2.
-					Drawable prevImage = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_back_24dp);
+					Drawable prevImage = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_back_24dp);
 					prevImage.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 					item.setIcon(prevImage);
 					break;
 
 				case 2:
-					Drawable nextImage = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_forward_24dp);
+					Drawable nextImage = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_forward_24dp);
 					nextImage.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 					item.setIcon(nextImage);
 					break;
@@ -199,7 +199,7 @@ public final class FindReplaceActionMode implements android.support.v7.e.b_2 {
 						break;
 					}
 
-					Drawable replaceImage = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_replace_24dp);
+					Drawable replaceImage = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_replace_24dp);
 					replaceImage.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 					item.setIcon(replaceImage);
 					item.setVisible(true);

@@ -18,9 +18,9 @@ public final class FontChangeListener
     {
         // Choosing an external font opens a file chooser. Returning false leaves the stored value
         // unchanged. Any other value is accepted.
-        if ("FONT_EXTERNAL".equals(obj) && (fragment.getActivity() instanceof android.support.v7.a.aa))
+        if ("FONT_EXTERNAL".equals(obj) && (fragment.getActivity() instanceof android.support.v7.app.AppCompatActivity))
         {
-            (new FileChooserDialog()).show(((android.support.v7.a.aa)fragment.getActivity()).d(), "font dialog");
+            (new FileChooserDialog()).show(((android.support.v7.app.AppCompatActivity)fragment.getActivity()).d(), "font dialog");
             return false;
         } else
         {

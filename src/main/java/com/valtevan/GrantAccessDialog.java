@@ -32,7 +32,7 @@ public final class GrantAccessDialog extends AlertDialog implements DialogInterf
     {
     	// The flag is set before notify, so a thread waiting on helper sees the cancel when it
     	// wakes. notify must hold helper's monitor, hence the synchronized block.
-    	FileIoUtils.helper.cancelled = true;
+    	FileIoUtils.helper.enabled = true;
         synchronized (FileIoUtils.helper)
         {
         	FileIoUtils.helper.notify();

@@ -35,7 +35,7 @@ final class GrantAccessPositiveListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which)
     {
     	// Reset before launching, so a cancel from an earlier attempt does not carry over.
-    	FileIoUtils.helper.cancelled = false;
+    	FileIoUtils.helper.enabled = false;
         try
         {
             // ACTION_OPEN_DOCUMENT_TREE exists only from API 21 on. If launching fails, the

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import java.io.File;
 
-public final class HtmlPreviewFragment extends android.support.v4.b.q_2 {
+public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
     public WebView webView;
 
     @Override

@@ -18,7 +18,7 @@ import com.garrivia.R;
  * Custom dialog for configuring tab or number of spaces for indentation
  * 
  */
-public final class IndentDialog extends android.support.v7.a.y
+public final class IndentDialog extends android.support.v7.app.AlertDialog
 {
 	
 	public RadioButton tabRadio;

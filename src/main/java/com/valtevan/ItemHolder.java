@@ -1,6 +1,6 @@
 package com.valtevan;
 
-import android.support.v7.widget.db;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 
 public abstract class ItemHolder extends db {

@@ -172,7 +172,7 @@ public final class LineSpannableText extends SpannableStringBuilder {
                 tracker.scores[i] = 0;
                 tracker.keys[i] = 0;
             }
-            tracker.size = 0;
+            tracker.threshold = 0;
 
             int lineCountCopy = lineCount;
             int len = length();

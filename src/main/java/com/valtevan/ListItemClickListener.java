@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * which is the clicked position. It is used directly as the index into host.unsavedNames.
  */
 final class ListItemClickListener implements DialogInterface.OnClickListener {
-    final esta host;
+    final EditorTabs host;
 
-    ListItemClickListener(esta host) {
+    ListItemClickListener(EditorTabs host) {
         this.host = host;
     }
 

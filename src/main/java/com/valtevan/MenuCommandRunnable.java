@@ -29,7 +29,7 @@ public final class MenuCommandRunnable implements Runnable {
 		} else if (id == R.id.open_file) {
 			// Request code 4 identifies this activity's result when it returns to the host.
 			owner.host.startActivityForResult(
-					new Intent(owner.host, opac
+					new Intent(owner.host, com.quanero.opac
 							.class), 4);
 		} else if (id == R.id.saveas) {
 			return;
@@ -39,7 +39,7 @@ public final class MenuCommandRunnable implements Runnable {
 			owner.host.startActionMode(owner.host.itemHandler);
 		} else if (id == R.id.menu_settings) {
 			Intent intent = new Intent();
-			intent.setClass(owner.host, seta
+			intent.setClass(owner.host, com.quanero.seta
 					.class);
 			// Request code 2 identifies this activity's result when it returns to the host.
 			owner.host.startActivityForResult(intent, 2);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
  * Runs the item's command on the drawer layout's queue 300 ms after the click.
  */
 public final class MenuItemSelectListener
-		implements android.support.design.widget.ak {
+		implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
 	txte
 			host;

@@ -12,7 +12,7 @@ import com.garrivia.R;
  * Dialog showing a title and a message.
  * 
  */
-public final class MessageDialog extends android.support.v7.a.y
+public final class MessageDialog extends android.support.v7.app.AlertDialog
 {
     
     private final String title;

@@ -53,7 +53,7 @@ public final class OpenFileTask extends DialogTask {
             if (content == null) {
                 loadResult = null;
             } else {
-                if (this.document.isLocal()) {
+                if (this.document.hasEntry()) {
                     Context context = this.editor.getContext();
                     AppUtils.isBigFile(content.length());
                     ApplicationHelper.getApplicationIfActivity(context);
@@ -94,7 +94,7 @@ public final class OpenFileTask extends DialogTask {
             return;
         }
         this.editor.openFileInEditor(res.document, res.content, this.trackUsage);
-        if (this.trackUsage && res.document.isLocal()) {
+        if (this.trackUsage && res.document.hasEntry()) {
             Context context = this.editor.getContext();
             if (context != null) {
                 SharedPreferences prefs = context.getSharedPreferences("tracker", 0);

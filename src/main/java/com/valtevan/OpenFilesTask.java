@@ -40,8 +40,8 @@ public final class OpenFilesTask extends DialogTask {
                 boolean fromTemp;
                 // A document with a temporary copy is read from that copy first. The copy is
                 // deleted only after a successful read.
-                if (document.tempPath != null) {
-                    temp = new Document(this.editor.getContext(), new DirectoryNode(new File(document.tempPath)));
+                if (document.path != null) {
+                    temp = new Document(this.editor.getContext(), new DirectoryNode(new File(document.path)));
                     fromTemp = false;
                     try {
                         // This condition is always true, so the encoding is always auto-detected.
@@ -54,8 +54,8 @@ public final class OpenFilesTask extends DialogTask {
                         // Carries the detected encoding and cached state back onto the real
                         // document.
                         document.encoding = temp.encoding;
-                        document.cached = temp.cached;
-                        new File(document.tempPath).delete();
+                        document.data = temp.data;
+                        new File(document.path).delete();
                         fromTemp = true;
                     } catch (Throwable th) {
                         // A failed read of the copy falls back to reading the document itself
@@ -63,7 +63,7 @@ public final class OpenFilesTask extends DialogTask {
                         result = null;
                     }
                     // Cleared either way, so the temporary copy is never tried twice.
-                    document.tempPath = null;
+                    document.path = null;
                 } else {
                     fromTemp = false;
                     result = null;

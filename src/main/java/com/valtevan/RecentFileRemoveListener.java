@@ -50,7 +50,7 @@ final class RecentFileRemoveListener implements View.OnClickListener {
             }
             catch (Throwable throwable) {
                 // A database failure is only logged. The list and the table can then disagree.
-                DebugLog.logException(throwable);
+                AppLog.logException(throwable);
                 return;
             }
         } 

@@ -35,7 +35,7 @@ public final class RecentFiles {
 							continue;
 						}
 						
-						final String path = f.getPath();
+						final String path = f.getFilePath();
 						if (path != null) {
 							final java.io.File osFile = new java.io.File(path);
 							if (!osFile.exists()) {

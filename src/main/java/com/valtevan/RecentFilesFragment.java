@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Locale;
 
-public final class RecentFilesFragment extends android.support.v4.b.q_2 implements OnIndexSelectedListener {
+public final class RecentFilesFragment extends android.support.v4.app.Fragment implements OnIndexSelectedListener {
     private RecyclerView addedList;
     private RecentFilesDbHelper dbHelper;
     public RecentFiles database;
@@ -65,12 +65,12 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
         RecyclerView opened = (RecyclerView) aView.findViewById(R.id.recentOpened);
         this.addedList = (RecyclerView) aView.findViewById(R.id.recentAdded);
 
-        opened.setLayoutManager(new android.support.v7.widget.bb());
+        opened.setLayoutManager(new android.support.v7.widget.LinearLayoutManager());
         this.openedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
         opened.setAdapter(this.openedAdapter);
         opened.a(new OpenedItemListener(this));
 
-        this.addedList.setLayoutManager(new android.support.v7.widget.bb());
+        this.addedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager());
         this.addedAdapter = new EditorRefresher(this, Collections.emptyList());
         this.addedList.setAdapter(this.addedAdapter);
         RecentScrollListener scrollChange = new RecentScrollListener(this);
@@ -113,7 +113,7 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
             activity.actionMode = null;
 
             ((txte) g()).openFile(new Document(g(), recentFile));
-            android.support.v4.b.v host = g();
+            android.support.v4.app.FragmentActivity host = g();
             recentFile.getPath();
             StorageHelper.refresh(host);
 

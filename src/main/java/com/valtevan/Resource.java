@@ -7,7 +7,7 @@ import java.io.InputStream;
  */
 public final class Resource implements Comparable {
 
-	private String name;
+	String name;
 	String location;
 	private byte[] data = null;
 	private int size;

@@ -120,7 +120,7 @@ public final class RootShell {
                             if (exitCode == -1) {
                                 String msg = "Error when read file by shell " + path + ": " + sb.toString();
                                 Log.e("com.NewTextEdtitor", msg);
-                                DebugLog.logException(new IllegalStateException(msg));
+                                AppLog.logException(new IllegalStateException(msg));
                                 return result;
                             }
                             result = sb.toString();
@@ -128,7 +128,7 @@ public final class RootShell {
                         } catch (Throwable t) {
                             String msg = "Error when read file by shell " + path + ": ";
                             Log.e("com.NewTextEdtitor", msg, t);
-                            DebugLog.logException(new IllegalStateException(msg, t));
+                            AppLog.logException(new IllegalStateException(msg, t));
                             return result;
                         }
                     } finally {
@@ -163,7 +163,7 @@ public final class RootShell {
         } else {
             String msg = "Error when read file by shell " + path + ": " + cr.output;
             Log.e("com.NewTextEdtitor", msg);
-            DebugLog.logException(new IllegalStateException(msg));
+            AppLog.logException(new IllegalStateException(msg));
         }
         return result;
     }
@@ -210,6 +210,11 @@ public final class RootShell {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Copies a file over another through the root shell; true when cp exits with 0. */
+    public static boolean saveAsRoot(String from, String to) {
+        return INSTANCE.runCommand("cp " + shellQuote(from) + " " + shellQuote(to)).isSuccess();
     }
 
     public static boolean isEnabled() {

@@ -51,10 +51,10 @@ protected final void onResult(final Object o)
       if(activity.getActionBar() != null)
       {
         activity.getActionBar().setTitle(fileName);
-        activity.getActionBar().setSubtitle(fileEntry.d());
+        activity.getActionBar().setSubtitle(fileEntry.getDisplayPath());
       }
       editor.getCommandStack().markSaved();
-      final TextBuffer text = editor.getText();
+      final LineSpannableText text = editor.getText();
       // savedTokens is set only when the name check in doInBackground differed, so spans are
       // rebuilt only in that case.
       if(text != null && savedTokens != null)
@@ -77,8 +77,8 @@ protected final void onResult(final Object o)
   @Override
   protected final Object doInBackground(final Object... objects)
   {
-    // Callers pass the Document first and the TextBuffer second.
-    final TextBuffer text = (TextBuffer)objects[1];
+    // Callers pass the Document first and the LineSpannableText second.
+    final LineSpannableText text = (LineSpannableText)objects[1];
     final Document d = (Document)objects[0];
     final FileEntry load = FileFactory.a(activity, directory);
     Object result;

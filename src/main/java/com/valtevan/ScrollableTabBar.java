@@ -74,13 +74,13 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 
         if (position >= 0) {
 
-            if (position < tabStrip.tabLabels.size()) {
+            if (position < tabStrip.titles.size()) {
                 // remove the tab label
-                tabStrip.removeView(tabStrip.tabLabels.remove(position));
+                tabStrip.removeView(tabStrip.titles.remove(position));
                 // remove the tab container
-                tabStrip.removeView(tabStrip.tabContainers.remove(position));
+                tabStrip.removeView(tabStrip.tabLayouts.remove(position));
                 // remove the tab icon
-                tabStrip.removeView(tabStrip.tabIcons.remove(position));
+                tabStrip.removeView(tabStrip.closeButtons.remove(position));
             }
 
             // remove a divider
@@ -98,8 +98,8 @@ public final class ScrollableTabBar extends HorizontalScrollView {
      * Returns null for a negative or out-of-range position instead of throwing.
      */
     public final TextView getTab(int position) {
-        if (position >= 0 && position < this.tabStrip.tabLabels.size()) {
-            return this.tabStrip.tabLabels.get(position);
+        if (position >= 0 && position < this.tabStrip.titles.size()) {
+            return this.tabStrip.titles.get(position);
         } else {
             return null;
         }

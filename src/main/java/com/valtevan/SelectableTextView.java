@@ -41,7 +41,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
     public PathSink selectionListener;
     public InputMethodManager inputMethodManager;
     public ResultReceiver resultReceiver;
-    public android.support.v7.e.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
     public PopupHolder actionPopup;
     public float cursorX = -1;
     public float cursorY = -1;
@@ -167,7 +167,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
     }
 
     @Override
-    public void setDocument(TextBuffer document) {
+    public void setDocument(LineSpannableText document) {
         // Unhook from the old document first, or it would keep notifying this view.
         if (this.document != null) this.document.removeSpanWatcher(this);
         super.setDocument(document);
@@ -232,12 +232,12 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
     public boolean selectWordAtTouch(MotionEvent event) {
         float x = event.getX();
         int rowIndex = layout.getLineAtY(this, event.getY());
-        TextLayout textLayout = layout;
+        EditorBase textLayout = layout;
         Viewport selection;
 
-        if (textLayout.source != null) {
+        if (textLayout.document != null) {
             String line = textLayout.getLineText(rowIndex);
-            int indent = TextLayout.countLeadingTabs(line);
+            int indent = EditorBase.countLeadingTabs(line);
             float left = getPaddingLeft();
             float remaining = x - getPaddingLeft();
 
@@ -259,7 +259,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
             // but is blank, and bar is chosen.
             for (wordEnd = textLayout.wordIterator.next(); wordEnd != -1; wordEnd = nextBoundary) {
                 String word = line.substring(wordStart, wordEnd);
-                remaining -= textLayout.measureText(word);
+                remaining -= textLayout.measureTextWithTabs(word);
                 if (remaining < 0 && word.trim().length() > 0) {
                     break;
                 }
@@ -271,9 +271,9 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 selection = new Viewport();
                 // Viewport serves as a plain holder here: originX and originY are the word's left
                 // and right x, and rows and columns are its start and end document offsets.
-                selection.originX = left + textLayout.measureText(line.substring(0, wordStart));
-                selection.originY = selection.originX + textLayout.measureText(line.substring(wordStart, wordEnd));
-                int lineStart = textLayout.getLineStart(rowIndex);
+                selection.originX = left + textLayout.measureTextWithTabs(line.substring(0, wordStart));
+                selection.originY = selection.originX + textLayout.measureTextWithTabs(line.substring(wordStart, wordEnd));
+                int lineStart = textLayout.getLineStartOffset(rowIndex);
                 // indent is added back because the line was cut after its leading tabs.
                 selection.rows = lineStart + indent + wordStart;
                 selection.columns = lineStart + indent + wordEnd;
@@ -315,7 +315,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
             if (start == end) {
                 endActionMode();
 
-                if (DebugLog.debugEnabled) DebugLog.resetTimer();
+                if (AppLog.debugEnabled) AppLog.resetTimer();
 
                 // Only collapsed selection or IME cursor (no selection)
                 CursorPosition pt = layout.getLinePosition(this, start);
@@ -331,7 +331,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 if (selectionListener != null && editable)
                     selectionListener.onPoint(cursorX, cursorY, layout.lineHeight);
 
-                if (DebugLog.debugEnabled) DebugLog.logElapsed("Touch View onSelectionChanged");
+                if (AppLog.debugEnabled) AppLog.logElapsed("Touch View onSelectionChanged");
             } else if (end > start) {
                 // For a range, handle coordinates come from both ends. An action mode is opened
                 // once if the context supports it, and the keyboard is raised when editable.
@@ -342,8 +342,8 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 endX = pt2.offsetX;
                 endY = pt2.offsetY;
 
-                if (getContext() instanceof android.support.v7.a.aa && actionMode == null) {
-                    actionMode = ((android.support.v7.a.aa) getContext()).a(new SelectionActionModeCallback(this));
+                if (getContext() instanceof android.support.v7.app.AppCompatActivity && actionMode == null) {
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SelectionActionModeCallback(this));
 
                     if (editable) {
                         notifyViewClicked(inputMethodManager);
@@ -475,7 +475,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                     applySelection(0, document.length());
                     resultFlag = true;
                 } catch (Throwable e) {
-                    DebugLog.logException(e);
+                    AppLog.logException(e);
                 }
                 break;
             // Cut copies before deleting; an empty selection only closes the action mode.
@@ -554,7 +554,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
         endActionMode();
     }
 
-    public TextBuffer getEditableText() {
+    public LineSpannableText getEditableText() {
         return document;
     }
 
@@ -619,7 +619,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
 
     /*package*/ void endActionMode() {
         // dragState is cleared even when no action mode is open.
-        if (actionMode != null) actionMode.c();
+        if (actionMode != null) actionMode.invalidate();
         dragState = SelectionSide.NONE;
     }
 
@@ -772,14 +772,14 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
             try {
                 handled = SelectionKeyHandler.handleKeyEvent(this, keyCode, event);
             } catch (Throwable e) {
-                DebugLog.logException(e);
+                AppLog.logException(e);
             }
 
             if (!handled && keyListener != null) {
                 try {
                     handled = keyListener.onKeyDown(this, document, keyCode, event);
                 } catch (Throwable e) {
-                    DebugLog.logException(e);
+                    AppLog.logException(e);
                 }
             }
 

@@ -14,7 +14,7 @@ import com.garrivia.R;
  * Drives the text-selection action mode. Menu ids 1-6 are passed unchanged to performTextAction,
  * so they must match its action codes.
  */
-final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
+final class SelectionActionModeCallback implements android.support.v7.view.ActionMode.Callback {
     final SelectableTextView editor;
 
     public SelectionActionModeCallback(SelectableTextView editor) {
@@ -22,7 +22,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public void a(android.support.v7.e.a_2 mode) {
+    public void a(android.support.v7.view.ActionMode mode) {
         // actionMode is cleared first. An editable editor then collapses the selection to a caret
         // at its end, and a read-only one drops the selection and redraws.
         editor.actionMode = null;
@@ -39,7 +39,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+    public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
         mode.b = "selection_mode";
         // When item text is allowed, titles are built from strings with a leading space. Otherwise
         // resource ids are used.
@@ -62,7 +62,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+    public boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
         // Any failure, including OutOfMemoryError, is reported as operation_failed, and the item
         // counts as not handled. An out-of-memory error also triggers a garbage-collection request
         // first.
@@ -79,7 +79,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
 
     @SuppressLint({"PrivateResource"})
     @Override
-    public boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+    public boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean isTexted = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         // A title is shown only when allowActionModeTitle is set. Otherwise it is cleared to null.
         mode.b(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null);
@@ -93,41 +93,41 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
         while (idx < size) {
             Drawable icon;
             MenuItem item = menu.getItem(idx);
-            android.support.v4.view.an.a(item, i);
+            android.support.v4.view.MenuItemCompat.setShowAsAction(item, i);
             switch (item.getItemId()) {
                 case 1:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_help_24dp);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_help_24dp);
                     // SRC_ATOP tints each icon with the theme's textColor2 while keeping its
                     // shape.
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 2:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_select_all_24dp);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_select_all_24dp);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 3:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     // Cut is hidden for read-only text.
                     item.setVisible(editor.editable);
                     break;
                 case 4:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 5:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     // Paste needs both an editable document and pasteable clipboard text.
                     item.setVisible(editor.canPasteText() && editor.editable);
                     break;
                 case 6:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;

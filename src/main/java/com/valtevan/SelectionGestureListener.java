@@ -48,7 +48,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
         editor.pressedHandle = DragHandle.NONE;
         float x = event.getX();
         int line = editor.layout.getLineAtY(editor, event.getY());
-        int caretOffset = editor.layout.getOffsetForX(editor, line, x);
+        int caretOffset = editor.layout.getOffsetAtX(editor, line, x);
         // The caret moves on every long press. The paste popup below is extra.
         editor.setCursorPosition(caretOffset);
         if (!editor.editable) {
@@ -74,7 +74,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
         editor.getLocationOnScreen(screenPos);
         float touchX = event.getX();
         int lineIndex = editor.layout.getLineAtY(editor, event.getY());
-        int posOffset = editor.layout.getOffsetForX(editor, lineIndex, touchX);
+        int posOffset = editor.layout.getOffsetAtX(editor, lineIndex, touchX);
         CursorPosition cursorPosition = editor.layout.getCursorPosition(editor, posOffset);
         // Anchor the paste popup just right of the caret, in screen coordinates
         PointF anchorPoint = new PointF(Math.round(screenPos[0] + cursorPosition.offsetX + 5.0F), Math.round(screenPos[1] + cursorPosition.offsetY));
@@ -95,7 +95,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             // text line above the finger rather than the handle itself. Example:
             // middleHandleHeight 60 and lineHeight 40 turn a touch at y=300 into y=280.
             int i5 = this.editor.layout.getLineAtY(this.editor, currentEvent.getY() - this.editor.middleHandleHeight + this.editor.layout.lineHeight);
-            int i6 = this.editor.layout.getOffsetForX(this.editor, i5, currentEvent.getX());
+            int i6 = this.editor.layout.getOffsetAtX(this.editor, i5, currentEvent.getX());
             // Offsets outside 0..length, or equal to the current end, are ignored but still
             // consume the scroll.
             if (i6 == Selection.getSelectionEnd(this.editor.document) || i6 < 0 || i6 > documentLength) {
@@ -121,7 +121,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                 lineY2 = this.editor.leftHandleBounds.top - this.editor.layout.lineHeight / 2.0F;
             }
             int i3 = this.editor.layout.getLineAtY(this.editor, lineY2);
-            int i4 = this.editor.layout.getOffsetForX(this.editor, i3, x2);
+            int i4 = this.editor.layout.getOffsetAtX(this.editor, i3, x2);
             int selectionStart2 = Selection.getSelectionStart(this.editor.document);
             int selectionEnd2 = Selection.getSelectionEnd(this.editor.document);
             // The new start must change, stay non-negative and stay strictly before the end, so
@@ -129,7 +129,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             if (i4 == selectionStart2 || i4 >= selectionEnd2 || i4 < 0 || selectionEnd2 < 0 || selectionEnd2 > documentLength) {
                 return true;
             }
-            this.editor.startX = this.editor.layout.getXPosition(this.editor, i3, x2);
+            this.editor.startX = this.editor.layout.getColumnLeft(this.editor, i3, x2);
             this.editor.startY = this.editor.layout.getLineY(this.editor, i3);
             this.editor.refreshCursor(true);
             this.editor.scrollToCursor(true);
@@ -154,14 +154,14 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                 lineY = this.editor.rightHandleBounds.top - this.editor.layout.lineHeight / 2.0F;
             }
             int i = this.editor.layout.getLineAtY(this.editor, lineY);
-            int i2 = this.editor.layout.getOffsetForX(this.editor, i, x);
+            int i2 = this.editor.layout.getOffsetAtX(this.editor, i, x);
             int selectionEnd = Selection.getSelectionEnd(this.editor.document);
             int selectionStart = Selection.getSelectionStart(this.editor.document);
             // The new end must change, stay within the document and stay strictly after the start.
             if (i2 == selectionEnd || selectionStart >= i2 || selectionStart < 0 || i2 < 0 || i2 > documentLength) {
                 return true;
             }
-            this.editor.endX = this.editor.layout.getXPosition(this.editor, i, x);
+            this.editor.endX = this.editor.layout.getColumnLeft(this.editor, i, x);
             this.editor.endY = this.editor.layout.getLineY(this.editor, i);
             this.editor.refreshCursor(true);
             this.editor.scrollToCursor(true);
@@ -194,7 +194,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                 // InputMethodManager.
                 this.editor.inputMethodManager.showSoftInput(this.editor, 0, this.editor.resultReceiver);
             }
-            this.editor.setCursorPosition(this.editor.layout.getOffsetForX(this.editor, this.editor.layout.getLineAtY(this.editor, motionEvent.getY()), motionEvent.getX()));
+            this.editor.setCursorPosition(this.editor.layout.getOffsetAtX(this.editor, this.editor.layout.getLineAtY(this.editor, motionEvent.getY()), motionEvent.getX()));
             this.editor.refreshCursor(true);
             return true;
         }

@@ -41,7 +41,7 @@ final class SelectionKeyHandler
 		}
 		catch (Throwable t)
 		{
-			DebugLog.log(t);
+			AppLog.log(t);
 		}
 		// Fallback: OR the event's meta state with the sticky state stored in the spannable.
 		return KeyEvent.normalizeMetaState((event.getMetaState() | MetaKeyKeyListener.getMetaState(spannable)) & ~0x600);
@@ -74,8 +74,8 @@ final class SelectionKeyHandler
 	 */
 	private static int getLineEnd(final SelectableTextView selectableTextView, final int keyPosition)
 	{
-		final int lineNumber = selectableTextView.getLayout().getLineForOffset(keyPosition);
-		return selectableTextView.getLayout().getLineStart(lineNumber)
+		final int lineNumber = selectableTextView.getLayout().findLineForOffset(keyPosition);
+		return selectableTextView.getLayout().getLineStartOffset(lineNumber)
 			+ selectableTextView.getLayout().getLineText(lineNumber).length();
 	}
 
@@ -111,8 +111,8 @@ final class SelectionKeyHandler
 		}
 		if (selectionStart == -1)
 		{
-			final int lineIndex = selectableTextView.getLayout().getLineForOffset(position);
-			int newPosition = selectableTextView.getLayout().getLineStart(lineIndex);
+			final int lineIndex = selectableTextView.getLayout().findLineForOffset(position);
+			int newPosition = selectableTextView.getLayout().getLineStartOffset(lineIndex);
 			// On the first line the fallback stays at 0.
 			if (newPosition > 0)
 				newPosition--;
@@ -419,7 +419,7 @@ final class SelectionKeyHandler
 				}
 				catch (Throwable t)
 				{
-					DebugLog.log(t);
+					AppLog.log(t);
 					// From now on only adjustMetaAfterKeypress clears meta state.
 					resetFailed = true;
 				}
@@ -441,12 +441,12 @@ final class SelectionKeyHandler
 		final int scrollZoom = (int)selectableTextView.getLayout().zoom;
 		if (!selectionActive)
 		{
-			final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionEnd);
-			if (scrollZoom + lineNumber > selectableTextView.getLayout().getLastLine())
+			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
+			if (scrollZoom + lineNumber > selectableTextView.getLayout().getLineCount())
 				selectableTextView.setCursorPosition(
-					adjustForTab(content, selectableTextView.getLayout().getLineStart(selectableTextView.getLayout().getLastLine()), true));
+					adjustForTab(content, selectableTextView.getLayout().getLineStart(selectableTextView.getLayout().getLineCount()), true));
 			else
-				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStart(scrollZoom + lineNumber), true));
+				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber), true));
 		}
 		else
 		{
@@ -454,12 +454,12 @@ final class SelectionKeyHandler
 			// and the selection grows downward.
 			if (selectableTextView.dragState == SelectionSide.LEFT)
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionStart);
-				if (scrollZoom + lineNumber >= selectableTextView.getLayout().getLastLine())
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
+				if (scrollZoom + lineNumber >= selectableTextView.getLayout().getLineCount())
 					selectableTextView.applySelection(selectionEnd, length);
 				else
 				{
-					final int newPosition = adjustForTab(content, selectableTextView.getLayout().getLineStart(scrollZoom + lineNumber), true);
+					final int newPosition = adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber), true);
 					// Still at or before the right end: only the left end moves, and dragState
 					// stays LEFT.
 					if (newPosition <= selectionEnd)
@@ -467,16 +467,16 @@ final class SelectionKeyHandler
 						selectableTextView.applySelection(newPosition, selectionEnd);
 						return true;
 					}
-					selectableTextView.applySelection(selectionEnd, selectableTextView.getLayout().getLineStart(scrollZoom + lineNumber + 1) - 1);
+					selectableTextView.applySelection(selectionEnd, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber + 1) - 1);
 				}
 			}
 			else
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionEnd);
-				if (scrollZoom + lineNumber >= selectableTextView.getLayout().getLastLine())
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
+				if (scrollZoom + lineNumber >= selectableTextView.getLayout().getLineCount())
 					selectableTextView.applySelection(selectionStart, length);
 				else
-					selectableTextView.applySelection(selectionStart, selectableTextView.getLayout().getLineStart(scrollZoom + lineNumber + 1) - 1);
+					selectableTextView.applySelection(selectionStart, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber + 1) - 1);
 			}
 			selectableTextView.dragState = SelectionSide.RIGHT;
 		}
@@ -495,17 +495,17 @@ final class SelectionKeyHandler
 		final int scrollZoom = (int)selectableTextView.getLayout().zoom;
 		if (!selectionActive)
 		{
-			final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionEnd);
+			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
 			if (lineNumber - scrollZoom < 0)
 				selectableTextView.setCursorPosition(adjustForTab(content, 0, true));
 			else
-				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStart(lineNumber - scrollZoom), true));
+				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true));
 		}
 		else
 		{
 			if (selectableTextView.dragState == SelectionSide.RIGHT)
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionEnd);
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
 				if (lineNumber - scrollZoom <= 0)
 				{
 					// The right end reached the top, so the old left end becomes the right end and
@@ -516,7 +516,7 @@ final class SelectionKeyHandler
 				}
 				else
 				{
-					final int newPosition = selectableTextView.getLayout().getLineStart((lineNumber - scrollZoom) + 1) - 1;
+					final int newPosition = selectableTextView.getLayout().getLineStartOffset((lineNumber - scrollZoom) + 1) - 1;
 					if (newPosition >= selectionStart)
 					{
 						selectableTextView.applySelection(selectionStart, newPosition);
@@ -524,7 +524,7 @@ final class SelectionKeyHandler
 					}
 					else
 					{
-						selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStart(lineNumber - scrollZoom), true), selectionStart);
+						selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true), selectionStart);
 						selectableTextView.dragState = SelectionSide.LEFT;
 						handled = false;
 					}
@@ -532,11 +532,11 @@ final class SelectionKeyHandler
 			}
 			else
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionStart);
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
 				if (lineNumber - scrollZoom <= 0)
 					selectableTextView.applySelection(adjustForTab(content, 0, true), selectionEnd);
 				else
-					selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStart(lineNumber - scrollZoom), true), selectionEnd);
+					selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true), selectionEnd);
 				selectableTextView.dragState = SelectionSide.LEFT;
 				handled = false;
 			}
@@ -564,8 +564,8 @@ final class SelectionKeyHandler
 	 */
 	private static int getLineTextStart(final SelectableTextView selectableTextView, final int keyPosition)
 	{
-		final int lineNumber = selectableTextView.getLayout().getLineForOffset(keyPosition);
-		return selectableTextView.getLayout().getLineStart(lineNumber)
+		final int lineNumber = selectableTextView.getLayout().findLineForOffset(keyPosition);
+		return selectableTextView.getLayout().getLineStartOffset(lineNumber)
 			+ SelectableTextView.countLeadingTabs(selectableTextView.getLayout().getLineText(lineNumber));
 	}
 
@@ -596,8 +596,8 @@ final class SelectionKeyHandler
 		}
 		if (newPosition == -1)
 		{
-			final int lineNumber = selectableTextView.getLayout().getLineForOffset(keyPosition);
-			final int lineStart = selectableTextView.getLayout().getLineStart(lineNumber);
+			final int lineNumber = selectableTextView.getLayout().findLineForOffset(keyPosition);
+			final int lineStart = selectableTextView.getLayout().getLineStartOffset(lineNumber);
 			// Line at 10 with text "abc" gives 14.
 			newPosition = selectableTextView.getLayout().getLineText(lineNumber).length() + lineStart + 1;
 			if (newPosition > content.length())
@@ -615,29 +615,29 @@ final class SelectionKeyHandler
 		final LineSpannableText content, final int selectionStart,
 		final int selectionEnd, final int length, final boolean selectionActive)
 	{
-		final int maxLineNumber = selectableTextView.getLayout().getLastLine();
+		final int maxLineNumber = selectableTextView.getLayout().getLineCount();
 		if (!selectionActive)
 		{
-			final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionStart);
+			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
 			if (lineNumber > maxLineNumber)
 				return true;
 			if (lineNumber == maxLineNumber)
 				selectableTextView.setCursorPosition(length);
 			else
 			{
-				final int lineStart = selectableTextView.getLayout().getLineStart(lineNumber);
+				final int lineStart = selectableTextView.getLayout().getLineStartOffset(lineNumber);
 				final int position = selectionStart - lineStart;
-				final int lineEnd = lineNumber >= maxLineNumber ? length - lineStart : selectableTextView.getLayout().getLineStart(lineNumber + 1)
+				final int lineEnd = lineNumber >= maxLineNumber ? length - lineStart : selectableTextView.getLayout().getLineStartOffset(lineNumber + 1)
 					- lineStart - 1;
 				final int nextLineEnd = lineNumber + 2 > maxLineNumber ? length
-					: selectableTextView.getLayout().getLineStart(lineNumber + 2) - 1;
+					: selectableTextView.getLayout().getLineStartOffset(lineNumber + 2) - 1;
 				// A cursor at its line's end goes to the end of the next line. Example: line
 				// starts 20, cursor 25 (column 5), next starts 30, the one after 38, target
 				// min(35, 37) = 35.
 				if (lineEnd == position)
 					moveCursorAdjusted(selectableTextView, content, nextLineEnd, true);
 				else
-					moveCursorAdjusted(selectableTextView, content, Math.min(selectableTextView.getLayout().getLineStart(lineNumber + 1) + position, nextLineEnd), true);
+					moveCursorAdjusted(selectableTextView, content, Math.min(selectableTextView.getLayout().getLineStartOffset(lineNumber + 1) + position, nextLineEnd), true);
 			}
 		}
 		else
@@ -646,14 +646,14 @@ final class SelectionKeyHandler
 			// same line the selection flips to run from the right end to this line's end.
 			if (selectableTextView.dragState == SelectionSide.LEFT)
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionStart);
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
 				if (lineNumber >= maxLineNumber)
 				{
 					selectableTextView.applySelection(selectionEnd, length);
 					return true;
 				}
-				final int selectionEndLineNumber = selectableTextView.getLayout().getLineForOffset(selectionEnd);
-				final int lineStart = selectableTextView.getLayout().getLineStart(lineNumber + 1);
+				final int selectionEndLineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
+				final int lineStart = selectableTextView.getLayout().getLineStartOffset(lineNumber + 1);
 				if (lineNumber < selectionEndLineNumber)
 				{
 					selectableTextView.applySelection(adjustForTab(content, lineStart, true), selectionEnd);
@@ -665,12 +665,12 @@ final class SelectionKeyHandler
 			}
 			else
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionEnd);
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
 				if (lineNumber + 1 > maxLineNumber)
 					selectableTextView.applySelection(selectionStart, length);
 				else
 				{
-					final int nextLineStart = selectableTextView.getLayout().getLineStart(lineNumber + 1) - 1;
+					final int nextLineStart = selectableTextView.getLayout().getLineStartOffset(lineNumber + 1) - 1;
 					// An end already at or past its line end steps to the end of the following
 					// line.
 					if (nextLineStart > selectionEnd)
@@ -680,7 +680,7 @@ final class SelectionKeyHandler
 						if (lineNumber + 2 > maxLineNumber)
 							selectableTextView.applySelection(selectionStart, length);
 						else
-							selectableTextView.applySelection(selectionStart, selectableTextView.getLayout().getLineStart(lineNumber + 2) - 1);
+							selectableTextView.applySelection(selectionStart, selectableTextView.getLayout().getLineStartOffset(lineNumber + 2) - 1);
 					}
 				}
 			}
@@ -723,23 +723,23 @@ final class SelectionKeyHandler
 	{
 		if (!selectionActive)
 		{
-			final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionStart);
+			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
 			if (lineNumber > 0)
 			{
 				if (lineNumber == 1)
 					moveCursorAdjusted(selectableTextView, content, 0, true);
 				else
 				{
-					final int lineStart = selectableTextView.getLayout().getLineStart(lineNumber);
+					final int lineStart = selectableTextView.getLayout().getLineStartOffset(lineNumber);
 					final int position = selectionStart - lineStart;
-					int lineEnd = lineNumber >= selectableTextView.getLayout().getLastLine() ? length - lineStart
-						: selectableTextView.getLayout().getLineStart(lineNumber + 1) - lineStart - 1;
+					int lineEnd = lineNumber >= selectableTextView.getLayout().getLineCount() ? length - lineStart
+						: selectableTextView.getLayout().getLineStartOffset(lineNumber + 1) - lineStart - 1;
 					// Last offset of the previous line, which caps the column-preserving target.
 					int newPosition = lineStart - 1;
 					if (lineEnd == position)
 						moveCursorAdjusted(selectableTextView, content, newPosition, false);
 					else
-						moveCursorAdjusted(selectableTextView, content, Math.min(selectableTextView.getLayout().getLineStart(lineNumber - 1) + position, newPosition),
+						moveCursorAdjusted(selectableTextView, content, Math.min(selectableTextView.getLayout().getLineStartOffset(lineNumber - 1) + position, newPosition),
 							false);
 				}
 			}
@@ -748,14 +748,14 @@ final class SelectionKeyHandler
 		{
 			if (selectableTextView.dragState == SelectionSide.RIGHT)
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionEnd);
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
 				if (lineNumber == 1)
 				{
 					selectableTextView.applySelection(adjustForTab(content, 0, true), selectionStart);
 					return true;
 				}
-				final int selectionStartLineNumber = selectableTextView.getLayout().getLineForOffset(selectionStart);
-				final int lineEnd = selectableTextView.getLayout().getLineStart(lineNumber) - 1;
+				final int selectionStartLineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
+				final int lineEnd = selectableTextView.getLayout().getLineStartOffset(lineNumber) - 1;
 				if (selectionStartLineNumber < lineNumber)
 				{
 					selectableTextView.applySelection(selectionStart, lineEnd);
@@ -767,8 +767,8 @@ final class SelectionKeyHandler
 			}
 			else
 			{
-				final int lineNumber = selectableTextView.getLayout().getLineForOffset(selectionStart);
-				final int previousLineStart = adjustForTab(content, selectableTextView.getLayout().getLineStart(lineNumber), true);
+				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
+				final int previousLineStart = adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber), true);
 				// The left end goes to its own line's first non-tab if not already there,
 				// otherwise to the previous line's.
 				if (previousLineStart < selectionStart)
@@ -776,7 +776,7 @@ final class SelectionKeyHandler
 				else
 				{
 					final int newPreviousLineStart = lineNumber == 1 ? adjustForTab(content, 0, true)
-						: adjustForTab(content, selectableTextView.getLayout().getLineStart(lineNumber - 1), true);
+						: adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - 1), true);
 					selectableTextView.applySelection(newPreviousLineStart, selectionEnd);
 				}
 			}

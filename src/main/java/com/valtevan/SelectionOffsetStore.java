@@ -20,7 +20,7 @@ public final class SelectionOffsetStore {
 	 * on disk. A failed query is rethrown as IllegalArgumentException.
 	 */
 	public final int getSavedOffset(com.valtevan.Document file) {
-		if (file == null || !file.isOnDisk()) {
+		if (file == null || !file.hasEntry()) {
 			return -1; // can't save anything
 		}
 		try {
@@ -56,7 +56,7 @@ public final class SelectionOffsetStore {
 	 * IllegalArgumentException.
 	 */
 	public final void saveOffset(com.valtevan.Document file, int offset) {
-		if (file == null || offset <= 0 || !file.isOnDisk()) {
+		if (file == null || offset <= 0 || !file.hasEntry()) {
 			return; // can't save anything
 		}
 		final String path = file.getPath();

@@ -110,7 +110,7 @@ final class ShellFile implements FileEntry {
 					// rethrows it as IllegalArgumentException.
 					size = Long.parseLong(timestamp.substring(timestamp.lastIndexOf(" ")).trim());
 				} catch (NumberFormatException e) {
-					DebugLog.logErrorMessage("Error when parsing file description: "
+					AppLog.logErrorMessage("Error when parsing file description: "
 							+ "[" + desc + "] under folder [" + folderPath + "]");
 					size = 0;
 				}
@@ -142,7 +142,7 @@ final class ShellFile implements FileEntry {
 				}
 				return entries;
 			}
-		} else if (RootShell.INSTANCE.isRooted()) {
+		} else if (RootShell.INSTANCE.isAvailable()) {
 			// The path is quoted so that spaces and quotes in folder names reach ls as one
 			// argument.
 			CommandResult result = RootShell.INSTANCE.runCommand("ls -l -a " + quoteArgument(folderPath));
@@ -168,7 +168,7 @@ final class ShellFile implements FileEntry {
 							try {
 								entry = new ShellFile(folder, currentLine + nextLine);
 							} catch (IllegalArgumentException e2) {
-								DebugLog.logError("Error when parsing file description: " + currentLine, e);
+								AppLog.logError("Error when parsing file description: " + currentLine, e);
 							}
 						}
 					}

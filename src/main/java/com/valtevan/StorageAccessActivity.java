@@ -58,7 +58,7 @@ public abstract class StorageAccessActivity extends Choice1SelectListener
 					// Get Uri from Storage Access Framework.
 
 					uri.toString();
-					StorageHelper.refresh(this);
+					ApplicationHelper.getApplicationIfActivity(this);
 
 					String authority = uri.getAuthority();
 
@@ -91,7 +91,7 @@ public abstract class StorageAccessActivity extends Choice1SelectListener
 							} catch (Throwable e) {
 								AppLog.logException(e);
 							}
-							StorageHelper.refresh(this);
+							ApplicationHelper.getApplicationIfActivity(this);
 						}
 					}
 				}

@@ -23,7 +23,7 @@ public final class TabCloseListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The view's position among the owner's tab views selects both the editor and the
 		// document; indexOf gives -1 for an unknown view.
-		int index = owner.tabViews.indexOf(v);
+		int index = owner.closeButtons.indexOf(v);
 		txte host = txte.instance;
 		EditorView editor = host.editorView.getEditor(index);
 		Document tab = host.editorView.getDocument(index);

@@ -15,7 +15,7 @@ public final class TabStripClickListener implements View.OnClickListener
 	public final void onClick(final View v)
 	{
 		// A view missing from tabViews yields -1, which is still passed on.
-		final int selectedIndex = tabStrip.tabViews.indexOf(v);
+		final int selectedIndex = tabStrip.tabLayouts.indexOf(v);
 		tabStrip.setSelection(selectedIndex);
 		if (tabStrip.indexSelectedListener != null)
 			tabStrip.indexSelectedListener.onIndexSelected(selectedIndex);

@@ -108,8 +108,8 @@ public final class TextBuffer {
         list.add(new ResourcePair(new Utf8Detector(), true));
         list.add(new ResourcePair(new Utf16BeDetector(), true));
         list.add(new ResourcePair(new Utf16LeProber(), true));
-        list.add(new ResourcePair(new AngleMode(), true));
-        list.add(new ResourcePair(new CharsetDetector(), true));
+        list.add(new ResourcePair(new Utf32BeDetector(), true));
+        list.add(new ResourcePair(new Utf32LeDetector(), true));
         list.add(new ResourcePair(new ShiftJisDetector(), true));
         list.add(new ResourcePair(new Iso2022JpDetector(), true));
         list.add(new ResourcePair(new Iso2022CnDetector(), true));
@@ -117,7 +117,7 @@ public final class TextBuffer {
         list.add(new ResourcePair(new Gb18030Detector(), true));
         list.add(new ResourcePair(new EucJpDetector(), true));
         list.add(new ResourcePair(new EucKrDetector(), true));
-        list.add(new ResourcePair(new CharsetMatch(), true));
+        list.add(new ResourcePair(new Big5Detector(), true));
         list.add(new ResourcePair(new Latin1Detector(), true));
         list.add(new ResourcePair(new CentralEuropeanDetector(), true));
         list.add(new ResourcePair(new CyrillicDetector(), true));
@@ -126,9 +126,9 @@ public final class TextBuffer {
         list.add(new ResourcePair(new HebrewLogicalDetector(), true));
         list.add(new ResourcePair(new HebrewVisualDetector(), true));
         list.add(new ResourcePair(new Windows1251Detector(), true));
-        list.add(new ResourcePair(new Expression(), true));
+        list.add(new ResourcePair(new Windows1256Detector(), true));
         list.add(new ResourcePair(new Koi8rDetector(), true));
-        list.add(new ResourcePair(new ScaleListener(), true));
+        list.add(new ResourcePair(new Latin5Detector(), true));
         list.add(new ResourcePair(new Ibm424RtlDetector(), false));
         list.add(new ResourcePair(new Ibm424LtrDetector(), false));
         list.add(new ResourcePair(new Ibm420RtlDetector(), false));

@@ -155,7 +155,7 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
                                         // One TextPaint per colour is cached, built with the
                                         // layout's density, size and typeface so coloured runs
                                         // measure like the base text.
-                                        int key = span.style.color;
+                                        int key = span.style.styleId;
                                         TextPaint spanPaint = (TextPaint) layout.spanPaints.get(key);
 
                                         if (spanPaint == null) {

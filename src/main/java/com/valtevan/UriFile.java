@@ -47,7 +47,7 @@ public final class UriFile implements FileEntry {
 							}
 						}
 					} catch (Throwable e) {
-						DebugLog.logErrorMessage("Error when parsing file name from intent: " + e.getMessage());
+						AppLog.logErrorMessage("Error when parsing file name from intent: " + e.getMessage());
 					}
 				}
 			} catch (Throwable e) {

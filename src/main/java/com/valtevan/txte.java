@@ -77,6 +77,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     public static char[] buffer = null;
     public static Activity activity;
     public static Context appContext;
+    public static boolean sessionRestored;
+    /** Answer awaited from the save or close in progress. */
+    public BooleanCallback toolHelper;
 
 
     public NavigationMenuHelper navigationHelper;
@@ -85,17 +88,17 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
     private SearchDialog searchDialog;
     private ThemeColorHolder menuHelper;
-    private android.support.v7.a.d_2 actionBarHelper;
-    android.support.v7.e.a_2 actionMode;
+    private android.support.v7.app.ActionBarDrawerToggle actionBarHelper;
+    android.support.v7.view.ActionMode actionMode;
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
-    public esta editorView;
+    public EditorTabs editorView;
     private RecentFiles recentFilesStore;
     RecentFilesDbHelper database;
 
     public boolean restoringSession;
     public Intent pendingIntent;
-    public Display2.Interpreter2 dialogHelper;
+    public app.calc.Interpreter2 dialogHelper;
 
     public long lastUndoTime;
 
@@ -160,7 +163,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         boolean visible = preferences.getBoolean("accessoryView", true) && !preferences.getBoolean("readOnly", false);
 
         if (visible && actionMode != null) {
-            final Object tag = actionMode.f();
+            final Object tag = actionMode.getTag();
             if ("preview_mode".equals(tag) || "recent_mode".equals(tag)) {
                 visible = true;
             }
@@ -198,8 +201,8 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      * Action mode finished: the stored mode is cleared before the accessory view is re-evaluated.
      */
     @Override
-    public final void a(final android.support.v7.e.a_2 mode) {
-        super.a(mode);
+    public final void onSupportActionModeFinished(final android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
         actionMode = null;
         refreshActionMode();
         updateAccessoryView();
@@ -210,8 +213,8 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      * see it.
      */
     @Override
-    public final void b(final android.support.v7.e.a_2 mode) {
-        super.b(mode);
+    public final void onSupportActionModeStarted(final android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
         actionMode = mode;
         updateAccessoryView();
     }
@@ -222,17 +225,17 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      */
     @Override
     public final void onResult(final Document o) {
-        if (e().a() != null && o != null) {
+        if (getSupportActionBar() != null && o != null) {
             boolean isTabBarVisible = editorView.tabBar.getVisibility() == View.VISIBLE;
 
             EditorView ev;
             Integer modified = null;
             if (!isTabBarVisible && (ev = editorView.getEditorAt(editorView.files.indexOf(o))) != null
-                    && ev.getCommandStack().isModified()) {
+                    && ev.getCommandStack().isDirty()) {
                 modified = 1;
             }
-            e().a().a((modified != null ? "*" : "") + o.getTitle());
-            e().a().b(o.getSubtitle());
+            getSupportActionBar().setTitle((modified != null ? "*" : "") + o.getName());
+            getSupportActionBar().setSubtitle(o.getPath());
         }
 
     }
@@ -242,7 +245,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      */
     @Override
     public final void onResult(final String s) {
-        Intent intent = new Intent(this, opac.class);
+        Intent intent = new Intent(this, com.quanero.opac.class);
         intent.putExtra("path", s);
         startActivityForResult(intent, 4);
     }
@@ -253,7 +256,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      * refresh.
      */
     public final void recordRecentFile(Document doc) {
-        if (!doc.hasPath()) {
+        if (!doc.hasEntry()) {
             return;
         }
 
@@ -286,15 +289,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             }
         }
 
-        AppUtils.getBaseName(doc.getTitle());
-        ApplicationHelper.refreshState(this);
+        AppUtils.getBaseName(doc.getName());
+        ApplicationHelper.getApplicationIfActivity(this);
 
-        // A document's resource is released after recording, and state is refreshed once more
-        // afterwards.
-        if (doc.resource != null) {
-            doc.resource.release();
-            ApplicationHelper.refreshState(this);
-        }
     }
 
     /**
@@ -304,7 +301,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         openFile(new Document(this));
         String script = new String(s);
 
-        editorView.getActiveEditor().setText(new TextBuffer(script));
+        editorView.getActiveEditor().setText(new LineSpannableText(script));
         runBackgroundTask();
     }
 
@@ -341,7 +338,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         if (intent != null) {
             final Document doc = editorView.getActiveFile();
             EditorView v = editorView.getActiveEditor();
-            if (doc == null || v == null || doc.hasPath() || !TextUtils.isEmpty(v.getText())) {
+            if (doc == null || v == null || doc.hasEntry() || !TextUtils.isEmpty(v.getText())) {
 
                 openFile(new Document(this));
                 v = editorView.getActiveEditor();
@@ -365,7 +362,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
     public final void refreshActionMode() {
         if (actionMode != null) {
-            actionMode.d();
+            actionMode.finish();
         }
     }
 
@@ -384,7 +381,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             final List<Document> fileList = editorView.getFileSources();
             final JSONArray filePaths = new JSONArray();
             for (final Document o : fileList) {
-                if (o.hasPath()) {
+                if (o.hasEntry()) {
                     filePaths.put(o.getPath());
                 }
             }
@@ -404,7 +401,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         final Document doc = editorView.getActiveFile();
         if (ev != null && doc != null) {
 
-            if (ev.getCommandStack().isModified()) {
+            if (ev.getCommandStack().isDirty()) {
                 final View view = LayoutInflater.from(this).inflate(
                         R.layout.dialog_title, null);
 
@@ -417,9 +414,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             } else {
 
                 editorView.closeActiveFile();
-                if (doc.hasPath()) {
-                    doc.getTitle();
-                    ApplicationHelper.refreshState(this);
+                if (doc.hasEntry()) {
+                    doc.getName();
+                    ApplicationHelper.getApplicationIfActivity(this);
                 }
             }
         }
@@ -438,7 +435,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                 // Wrap and style are exclusive branches, so when both changed only setLineWrap
                 // runs on each editor.
                 if (intent.getBooleanExtra("lineWrapChanged", false)) {
-                    final esta tabs = editorView;
+                    final EditorTabs tabs = editorView;
                     final boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(tabs.getContext())
                             .getBoolean("lineWrap", false);
                     final int childCount = tabs.editorContainer.getChildCount();
@@ -446,14 +443,14 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                         ((EditorView) tabs.editorContainer.getChildAt(index)).setLineWrap(lineWrap, true);
                     }
                 } else if (editorStyleChanged) {
-                    final esta tabs = editorView;
+                    final EditorTabs tabs = editorView;
                     final int childCount = tabs.editorContainer.getChildCount();
                     for (int index = 0; index < childCount; index++) {
                         ((EditorView) tabs.editorContainer.getChildAt(index)).applyStyle(true);
                     }
                 }
                 if (intent.getBooleanExtra("autoSaveChanged", false)) {
-                    final esta tabs = editorView;
+                    final EditorTabs tabs = editorView;
                     tabs.loadAutoSavePreferences(tabs.getContext());
                     // Every pending auto-save is cancelled and posted again with the newly loaded
                     // autoSaveDelay. The map entry is replaced with the new runnable so it can be
@@ -501,7 +498,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             if (!"THEME_LIGHT".equals(ThemeUtils.getThemeName(this))) {
                 boolean isModified = false;
                 for (int i = 0; i < editorView.files.size(); i++) {
-                    if (((Document) editorView.files.get(i)).hasPath()) {
+                    if (((Document) editorView.files.get(i)).hasEntry()) {
                         isModified = true;
                         break;
                     } else {
@@ -521,7 +518,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                             .setMessage(getString(R.string.apply_theme)).setPositiveButton(R.string.ok, null).create().show();
                 } else {
 
-                    if (getApplication() instanceof MainApplication && ((MainApplication) getApplication()).getHelper() != null) {
+                    if (getApplication() instanceof com.garrivia.MySuperApp && ((com.garrivia.MySuperApp) getApplication()).getHelper() != null) {
                         getApplication();
                         getResources().getConfiguration();
                     }
@@ -594,13 +591,13 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                 return;
             }
 
-            if (getApplication() instanceof MainApplication && ((MainApplication) getApplication()).getHelper() != null) {
+            if (getApplication() instanceof com.garrivia.MySuperApp && ((com.garrivia.MySuperApp) getApplication()).getHelper() != null) {
                 getApplication();
                 new PendingCallbackRunner(this);
             } else {
                 // The base name of the title and the editor's current text go to the save task,
                 // which runs on ThreadExecutor.executor.
-                new SaveFileTask(this, this, path, filename, AppUtils.getBaseName(doc.getTitle()), view)
+                new SaveFileTask(this, this, path, filename, AppUtils.getBaseName(doc.getName()), view)
                         .executeOnExecutor(ThreadExecutor.executor, doc, view.getText());
             }
         }
@@ -620,7 +617,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         refreshActionMode();
         getWindow().setSoftInputMode(AppUtils.getSoftInputMode(newConfig));
 
-        if (getApplication() instanceof MainApplication && ((MainApplication) getApplication()).getHelper() != null) {
+        if (getApplication() instanceof com.garrivia.MySuperApp && ((com.garrivia.MySuperApp) getApplication()).getHelper() != null) {
             getApplication();
         }
     }
@@ -665,11 +662,11 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
         Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
         actionBarHelper = new DrawerToggle(this, this, actionBarToolbar);
-        a(actionBarToolbar);
+        setSupportActionBar(actionBarToolbar);
 
         menuHelper = new ThemeColorHolder(this);
 
-        editorView = (esta) findViewById(R.id.editor);
+        editorView = (EditorTabs) findViewById(R.id.editor);
 
         editorView.setFileChangedListener(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -749,7 +746,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                     // the text that was unsaved.
                     final FileEntry entry = TextUtils.isEmpty(uri) ? null : FileFactory.fromPath(this, uri);
                     final Document doc = new Document(this, entry);
-                    doc.cachePath = TextUtils.isEmpty(cache) ? null : cache;
+                    doc.path = TextUtils.isEmpty(cache) ? null : cache;
                     fileList.add(doc);
                 }
             }
@@ -813,49 +810,49 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         }
 
         MenuItem runItem = menu.add(R.string.run);
-        Drawable runIcon = android.support.v4.c.g_2.a(this.menuHelper.editor, R.drawable.arrowright);
+        Drawable runIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.arrowright);
         // Each icon is tinted with the theme's text colour using SRC_ATOP.
         runIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         runItem.setIcon(runIcon);
         runItem.setOnMenuItemClickListener(new RunMenuListener(this.menuHelper.editor));
-        android.support.v4.view.an.a(runItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(runItem, showAsAction);
 
         MenuItem saveItem = menu.add(R.string.save);
-        Drawable saveIcon = android.support.v4.c.g_2.a(this.menuHelper.editor, R.drawable.d_save);
+        Drawable saveIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.d_save);
         saveIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         saveItem.setIcon(saveIcon);
         saveItem.setOnMenuItemClickListener(new SaveMenuListener(this.menuHelper.editor));
-        android.support.v4.view.an.a(saveItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(saveItem, showAsAction);
 
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.c.g_2.a(this.menuHelper.editor, R.drawable.l_undo);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.l_undo);
         undoIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
         undoItem.setOnMenuItemClickListener(new UndoMenuListener(this.menuHelper.editor));
-        android.support.v4.view.an.a(undoItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
 
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.c.g_2.a(this.menuHelper.editor, R.drawable.l_redo);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.l_redo);
         redoIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
         redoItem.setOnMenuItemClickListener(new RedoMenuListener(this.menuHelper.editor));
-        android.support.v4.view.an.a(redoItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
 
         MenuItem helpItem = menu.add(R.string.help);
         ToolsMenuProvider helpProvider = new ToolsMenuProvider(this.menuHelper.editor);
-        Drawable helpIcon = android.support.v4.c.g_2.a(this.menuHelper.editor, R.drawable.help);
+        Drawable helpIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.help);
         helpIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         helpItem.setIcon(helpIcon);
-        android.support.v4.view.an.a(helpItem, helpProvider);
-        android.support.v4.view.an.a(helpItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(helpItem, helpProvider);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(helpItem, showAsAction);
 
         MenuItem moreItem = menu.add(R.string.more);
         FileMenuProvider moreProvider = new FileMenuProvider(this.menuHelper.editor);
-        Drawable moreIcon = android.support.v4.c.g_2.a(this.menuHelper.editor, (new FileMenuProvider(this.menuHelper.editor)).iconRes);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, (new FileMenuProvider(this.menuHelper.editor)).iconRes);
         moreIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
-        android.support.v4.view.an.a(moreItem, moreProvider);
-        android.support.v4.view.an.a(moreItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, moreProvider);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
 
         return true;
     }
@@ -1002,16 +999,16 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     @Override
     public void onPause() {
         if (editorView != null) {
-            final esta tabs = editorView;
+            final EditorTabs tabs = editorView;
             RecentFilesDbHelper helper = null;
             try {
                 helper = new RecentFilesDbHelper(tabs.getContext());
                 // Store the cursor position of every file that has a path
-                final CursorPositions positions = new CursorPositions(helper);
+                final SelectionOffsetStore positions = new SelectionOffsetStore(helper);
                 for (int i = 0; i < tabs.files.size(); i++) {
                     final Document doc = (Document) tabs.files.get(i);
-                    if (doc.hasPath()) {
-                        positions.savePosition(doc, Selection.getSelectionEnd(tabs.getEditorAt(i).getText()));
+                    if (doc.hasEntry()) {
+                        positions.saveOffset(doc, Selection.getSelectionEnd(tabs.getEditorAt(i).getText()));
                     }
                 }
             } catch (Throwable tr) {
@@ -1047,7 +1044,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     @Override
     public void onResume() {
         super.onResume();
-        if (getApplication() instanceof MainApplication && ((MainApplication) getApplication()).getHelper() != null) {
+        if (getApplication() instanceof com.garrivia.MySuperApp && ((com.garrivia.MySuperApp) getApplication()).getHelper() != null) {
             getApplication();
         }
     }
@@ -1059,19 +1056,19 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      */
     @Override
     protected void onSaveInstanceState(final Bundle savedState) {
-        android.support.v4.b.ac manager = d();
+        android.support.v4.app.FragmentManager manager = d();
         if (manager != null) {
-            final List<android.support.v4.b.q_2> fragments = manager.e();
+            final List<android.support.v4.app.Fragment> fragments = manager.e();
             final List<FileChooserFragment> dirs = new ArrayList<FileChooserFragment>();
             if (fragments != null) {
-                for (final android.support.v4.b.q_2 fragment : fragments) {
+                for (final android.support.v4.app.Fragment fragment : fragments) {
                     if (fragment instanceof FileChooserFragment) {
                         dirs.add((FileChooserFragment) fragment);
                     }
                 }
             }
 
-            for (final android.support.v4.b.p_2 fragment : dirs) {
+            for (final android.support.v4.app.DialogFragment fragment : dirs) {
                 fragment.a(false);
             }
         }
@@ -1105,15 +1102,15 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             final Document doc = fileList.get(i);
             final EditorView view = editorView.getEditorAt(i);
 
-            if (view.getCommandStack().isModified() && filePrefix != null) {
+            if (view.getCommandStack().isDirty() && filePrefix != null) {
                 final String filename = filePrefix + "cache" + nextFile;
                 // Cache the unsaved text
-                if (FileIoUtils.writeFile(this, filename, view.getText(), doc.encodingName, doc.bom)) {
+                if (FileIoUtils.writeFile(this, filename, view.getText(), doc.encoding, doc.data)) {
                     nextFile++;
                     // An untitled document is stored as an empty uri, which onCreate turns back
                     // into a Document with a null FileEntry. The uri list and the cache list grow
                     // together, so index i in one always matches index i in the other.
-                    uris.add(doc.hasPath() ? doc.getPath() : "");
+                    uris.add(doc.hasEntry() ? doc.getPath() : "");
                     caches.add(filename);
                 }
             }

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class ArabicDetector extends IcuDetector {
+    ArabicDetector() {
+        super("ISO-8859-6");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class CyrillicDetector extends IcuDetector {
+    CyrillicDetector() {
+        super("ISO-8859-5");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class EucJpDetector extends IcuDetector {
+    EucJpDetector() {
+        super("EUC-JP");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class EucKrDetector extends IcuDetector {
+    EucKrDetector() {
+        super("EUC-KR");
+    }
+}

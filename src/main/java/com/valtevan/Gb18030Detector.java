@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class Gb18030Detector extends IcuDetector {
+    Gb18030Detector() {
+        super("GB18030");
+    }
+}

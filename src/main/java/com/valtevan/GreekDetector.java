@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class GreekDetector extends IcuDetector {
+    GreekDetector() {
+        super("ISO-8859-7");
+    }
+}

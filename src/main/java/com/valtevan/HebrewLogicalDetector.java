@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class HebrewLogicalDetector extends IcuDetector {
+    HebrewLogicalDetector() {
+        super("ISO-8859-8-I");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class HebrewVisualDetector extends IcuDetector {
+    HebrewVisualDetector() {
+        super("ISO-8859-8");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class Ibm420LtrDetector extends IcuDetector {
+    Ibm420LtrDetector() {
+        super("IBM420_ltr");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class Ibm424LtrDetector extends IcuDetector {
+    Ibm424LtrDetector() {
+        super("IBM424_ltr");
+    }
+}

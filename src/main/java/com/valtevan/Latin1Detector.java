@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class Latin1Detector extends IcuDetector {
+    Latin1Detector() {
+        super("ISO-8859-1");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class ShiftJisDetector extends IcuDetector {
+    ShiftJisDetector() {
+        super("Shift_JIS");
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevan;
+
+final class Utf32LeDetector extends IcuDetector {
+    Utf32LeDetector() {
+        super("UTF-32LE");
+    }
+}
