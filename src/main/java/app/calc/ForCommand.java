@@ -1,7 +1,7 @@
 package app.calc;
 
-import com.garrivia.AlgebraVector;
-import com.garrivia.Bound;
+import com.garrivia.Document;
+import com.garrivia.Vector2;
 import com.garrivia.DebugException;
 import com.garrivia.Expression;
 import com.garrivia.Matrix;
@@ -24,16 +24,16 @@ public class ForCommand extends Operation {
 		int breaking = 0;
 		getArgCount(stack);
 		
-		Bound objList = popBlock(stack);
-		Bound head = popBlock(stack);
+		Document objList = popBlock(stack);
+		Document head = popBlock(stack);
 		
-		Interpreter.runBlock(objList);
-		if (Interpreter.stack.empty()) {
+		Operation.interpreter.runBlock(objList);
+		if (Operation.interpreter.stack.empty()) {
 			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
 		}
 		
-		Object obj = Interpreter.stack.peek();
+		Object obj = Operation.interpreter.stack.peek();
 		
 		// A matrix with no rows runs no pass; it is only peeked, so it stays on the interpreter
 		// stack.
@@ -41,7 +41,7 @@ public class ForCommand extends Operation {
 			return breaking;
 		}
 		
-		if (!(obj instanceof AlgebraVector)) {
+		if (!(obj instanceof Vector2)) {
 			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
 		}
@@ -55,12 +55,12 @@ public class ForCommand extends Operation {
 		}
 		
 		// Popped only after every check has passed.
-		AlgebraVector list = (AlgebraVector) Interpreter.stack.pop();
+		Vector2 list = (Vector2) Operation.interpreter.stack.pop();
 
 		for (int i = 0; i < list.size(); i++) {
-			Interpreter.symbols.assign(list.name, list.getElement(i));
+			Operation.interpreter.symbols.assign(list.name, list.getElement(i));
 			
-			int status = Interpreter.runBlock(head);
+			int status = Operation.interpreter.runBlock(head);
 			
 			// status 1 ends the loop, 3 to 5 are passed on to the caller
 			switch (status) {

@@ -1,6 +1,6 @@
 package app.calc;
 
-import com.garrivia.Bound;
+import com.garrivia.Document;
 import com.garrivia.DebugException;
 import com.garrivia.Expression;
 import com.garrivia.NumericValue;
@@ -23,38 +23,38 @@ public class ForRangeCommand extends Operation {
 		int breaking = 0;
 		getArgCount(stack);
 		
-		Bound first = popBlock(stack);
-		Bound step  = popBlock(stack);
-		Bound last  = popBlock(stack);
-		Bound head  = popBlock(stack);
+		Document first = popBlock(stack);
+		Document step  = popBlock(stack);
+		Document last  = popBlock(stack);
+		Document head  = popBlock(stack);
 		
-		Interpreter.runBlock(first);
-		if (Interpreter.stack.empty() || !(Interpreter.stack.peek() instanceof NumericValue)
-				|| ((Expression) Interpreter.stack.peek()).name == null) {
+		Operation.interpreter.runBlock(first);
+		if (Operation.interpreter.stack.empty() || !(Operation.interpreter.stack.peek() instanceof NumericValue)
+				|| ((Expression) Operation.interpreter.stack.peek()).name == null) {
 			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Non-constant initializer in for loop.");
 		}
 
-		NumericValue init = (NumericValue) Interpreter.stack.pop();
+		NumericValue init = (NumericValue) Operation.interpreter.stack.pop();
 		String name = init.name;
 		
 		NumericValue val = init;
 		
-		Interpreter.runBlock(step);
-		if (Interpreter.stack.empty() || !(Interpreter.stack.peek() instanceof NumericValue)) {
+		Operation.interpreter.runBlock(step);
+		if (Operation.interpreter.stack.empty() || !(Operation.interpreter.stack.peek() instanceof NumericValue)) {
 			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Step size must be constant.");
 		}
 		
-		NumericValue s = (NumericValue) Interpreter.stack.pop();
+		NumericValue s = (NumericValue) Operation.interpreter.stack.pop();
 		
-		Interpreter.runBlock(last);
-		if (Interpreter.stack.empty() || !(Interpreter.stack.peek() instanceof NumericValue)) {
+		Operation.interpreter.runBlock(last);
+		if (Operation.interpreter.stack.empty() || !(Operation.interpreter.stack.peek() instanceof NumericValue)) {
 			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
 		}
 		
-		NumericValue e = (NumericValue) Interpreter.stack.pop();
+		NumericValue e = (NumericValue) Operation.interpreter.stack.pop();
 		
 		// Both branches below stop only when val equals e, so the end value itself never runs. For
 		// example, first 1, step 1, last 4 runs the body for 1, 2 and 3. With step 0, val never
@@ -66,9 +66,9 @@ public class ForRangeCommand extends Operation {
 			||   (!loop && val.equalsValue(e)))) {
 				// Assigned again on every pass, so a change the body makes to the variable does
 				// not carry into the next value.
-				Interpreter.symbols.assign(name, val);
+				Operation.interpreter.symbols.assign(name, val);
 	
-				int status = Interpreter.runBlock(head);
+				int status = Operation.interpreter.runBlock(head);
 				
 				// status 1 ends the loop, 3 to 5 are passed on to the caller
 				switch(status) {

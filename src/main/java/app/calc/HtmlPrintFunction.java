@@ -10,7 +10,7 @@ import com.dradevex.TableStyle;
 import java.util.Stack;
 
 /**
- * Renders its arguments as HTML and appends them to AppState2.lastError.
+ * Renders its arguments as HTML and appends them to AppState2.lastOutput.
  */
 public class HtmlPrintFunction extends Operation {
 
@@ -128,10 +128,10 @@ public class HtmlPrintFunction extends Operation {
 				sv1 = sv;
 				}
 				
-			}catch(Exception e){AppState2.lastError=e.toString();return 0;}
+			}catch(Exception e){AppState2.lastOutput=e.toString();return 0;}
 		}
         // Output builds up: it is appended to the existing lastError, followed by <br>.
-        AppState2.lastError=AppState2.lastError+sv1.toString()+"<br>";
+        AppState2.lastOutput=AppState2.lastOutput+sv1.toString()+"<br>";
 		return 0;
 	
 	}

@@ -1,5 +1,6 @@
 package app.calc;
 
+import com.garrivia.AppState2;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
@@ -18,10 +19,9 @@ import com.garrivia.Tensor3;
 import com.garrivia.RangeIndex;
 import com.garrivia.ReportedException;
 import com.garrivia.ScriptParser;
-import com.garrivia.Output;
 import com.garrivia.ExprUtils;
 import com.garrivia.AnonymousFunction;
-import com.garrivia.AlgebraVector;
+import com.garrivia.Vector2;
 import com.garrivia.Operation;
 import com.garrivia.SymbolTable;
 
@@ -112,7 +112,7 @@ final public class Interpreter2 {
       
 	      if (instr instanceof Document) kind = 1;
 	      else if (instr instanceof Matrix) kind = 2;
-	      else if (instr instanceof AlgebraVector) kind = 2;
+	      else if (instr instanceof Vector2) kind = 2;
 	      else if (instr instanceof Matrix2) kind = 2;
 	      else if (instr instanceof Tensor3) kind = 2;
 	      else if (instr instanceof Expression) kind = 3; // symbolic function or matrix
@@ -454,12 +454,12 @@ final public class Interpreter2 {
             	else sym = ((Expression) obj2).name;
             	
             	symbols.put(sym, obj2);
-            	Output.lastError += "" + ExprUtils.stripOuterParentheses(( (Expression)obj2).toString());
+            	AppState2.lastOutput += "" + ExprUtils.stripOuterParentheses(( (Expression)obj2).toString());
     			break;
     		}
     		else if (obj2 instanceof String)
     		{
-    			Output.lastError += (String) obj2;
+    			AppState2.lastOutput += (String) obj2;
     			break;
     		}
     	}

@@ -14,7 +14,7 @@ public class TextPrintFunction extends Operation {
 		int i = getArgCount(stack);
 	// Clears lastError and sets Interpreter2.stopped on every call, even when there are no
 	// arguments.
-	AppState2.lastError = new String("");  
+	AppState2.lastOutput = new String("");  
 		Interpreter2.stopped=true;
 		String sv = "";
 		for(; !stack.empty() && i-- > 0;)
@@ -58,7 +58,7 @@ public class TextPrintFunction extends Operation {
 			sv = sv.concat(sve);}			
 		}
 		// Replaces lastError with the text, prefixed by the source name and line number.
-		AppState2.lastError = String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+		AppState2.lastOutput = String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
 				Integer.toString(Operation.getLineNumber())+" ->  "+sv;
 
 		return 0;

@@ -1,6 +1,6 @@
 package app.calc;
 
-import com.garrivia.Bound;
+import com.garrivia.Document;
 import com.garrivia.DebugException;
 import com.garrivia.NumericValue;
 import com.garrivia.Operation;
@@ -23,20 +23,20 @@ public class WhileCommand extends Operation {
 		
 		getArgCount(stack);
 
-		Bound cond = popBlock(stack);
-		Bound head = popBlock(stack);
+		Document cond = popBlock(stack);
+		Document head = popBlock(stack);
 
 		int status;
 		
 		while (true) {
-			status = Interpreter.runBlock(cond);
+			status = Operation.interpreter.runBlock(cond);
 			
 			if (Interpreter2.stopped) {
 				return breaking;
 			}
 			
 			// Stack.pop throws EmptyStackException if the condition pushed nothing.
-			Object obj = Interpreter.stack.pop();
+			Object obj = Operation.interpreter.stack.pop();
 			if (obj.equals(NumericValue.ZERO)) {
 				return breaking;
 			}
@@ -45,7 +45,7 @@ public class WhileCommand extends Operation {
 				throw new DebugException("Line number"+Integer.toString(Operation.currentLineNumber())+" ->  Not boolean: " + obj + "\r");
 			}
 						
-			status = Interpreter.runBlock(head);
+			status = Operation.interpreter.runBlock(head);
 								
 			// status 1 ends the loop, 3 to 5 are passed on to the caller
 			switch(status) {

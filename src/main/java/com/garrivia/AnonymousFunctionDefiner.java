@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.ArrayList;
 import java.util.Stack;
 
@@ -18,13 +20,13 @@ class AnonymousFunctionDefiner extends Operation {
         int i;
         // The counter kept in the environment gives each definition a distinct name. The first
         // call makes anonymousfunc1; if the counter holds 2, the next is anonymousfunc3.
-        Object o = Environment2.current.getVariable("anonymousfunc_count");
+        Object o = Operation.interpreter.symbols.getVariable("anonymousfunc_count");
         if (o == null) {
-            Environment2.current.setVariable("anonymousfunc_count", 1);
+            Operation.interpreter.symbols.setVariable("anonymousfunc_count", 1);
             i = 1;
         } else {
             i = 1 + (Integer) o;
-            Environment2.current.setVariable("anonymousfunc_count", i);
+            Operation.interpreter.symbols.setVariable("anonymousfunc_count", i);
         }
         s = s + "function out = anonymousfunc" + i + "(";
         // Parameters are joined with commas in the order execute popped them off the stack.
@@ -46,7 +48,7 @@ class AnonymousFunctionDefiner extends Operation {
             // the top of the body. Later changes to those variables do not reach the function.
             // Names without a value are left for lookup at call time.
             if (!containsName(parameterNames, externalName)) {
-                Object value = Environment2.current.getVariable(externalName);
+                Object value = Operation.interpreter.symbols.getVariable(externalName);
                 if (value != null) {
                     s = s + externalName + "=" + value.toString() + ";";
                 }
@@ -58,17 +60,17 @@ class AnonymousFunctionDefiner extends Operation {
         s += "@anonymousfunc" + i;
         try {
             Node n = parser.parse(s);
-            Environment2.evaluate(n);
+            Operation.interpreter.execute(n);
             // The handle is kept on top and the value beneath it is dropped.
-            Object result = Environment2.stack.pop();
-            Environment2.stack.pop();
-            Environment2.stack.push(result);
+            Object result = Operation.interpreter.stack.pop();
+            Operation.interpreter.stack.pop();
+            Operation.interpreter.stack.push(result);
             // The first character of the pseudo-variable name is not part of the stored variable
             // name.
-            Environment2.current.setVariable(pseudoFuncName.substring(1),
+            Operation.interpreter.symbols.setVariable(pseudoFuncName.substring(1),
                     result);
         } catch (Exception e) {
-            throw new DebugException(Globals.Messages.errorMessages[Globals.LanguageIndex.language]
+            throw new DebugException(FittingToolHelp.errorMessages[LayoutHelper.minWidth]
                     + ": " + Integer.toString(Operation.currentLineNumber())
                     + " ->  Could not evaluate expression " + s + ": " + e.toString());
         }
@@ -107,17 +109,17 @@ class AnonymousFunctionDefiner extends Operation {
                                 || (input.equals("pi") || input.equals("e") || input.equals("E")
                                 || input.equals("i") || input.equals("j"))) {
                             // A name followed by '(' is either an indexed variable or a function
-                            // call. It is kept only when it holds a Matrix or an AlgebraVector. A
+                            // call. It is kept only when it holds a Matrix or an Vector2. A
                             // failed lookup counts as not a variable.
                             if ((input.charAt(index) == '(')
                                     && ((names.charAt(0) >= 'a' && names.charAt(0) <= 'z') || (names
                                     .charAt(0) >= 'A' && names.charAt(0) <= 'Z'))) {
                                 try {
-                                    Object o = Environment2.current
+                                    Object o = Operation.interpreter.symbols
                                             .getVariable(names);
                                     if (o != null) {
                                         if ((o instanceof Matrix)
-                                                || (o instanceof AlgebraVector)) {
+                                                || (o instanceof Vector2)) {
                                             result.add(names);
                                         }
                                     }
@@ -142,11 +144,11 @@ class AnonymousFunctionDefiner extends Operation {
                                     && ((names.charAt(0) >= 'a' && names.charAt(0) <= 'z') || (names
                                     .charAt(0) >= 'A' && names.charAt(0) <= 'Z'))) {
                                 try {
-                                    Object o = Environment2.current
+                                    Object o = Operation.interpreter.symbols
                                             .getVariable(names);
                                     if (o != null) {
                                         if ((o instanceof Matrix)
-                                                || (o instanceof AlgebraVector)) {
+                                                || (o instanceof Vector2)) {
                                             result.add(names);
                                         }
                                     }
@@ -177,11 +179,11 @@ class AnonymousFunctionDefiner extends Operation {
                                         && ((names.charAt(0) >= 'a' && names.charAt(0) <= 'z') || (names
                                         .charAt(0) >= 'A' && names.charAt(0) <= 'Z'))) {
                                     try {
-                                        Object o = Environment2.current
+                                        Object o = Operation.interpreter.symbols
                                                 .getVariable(names);
                                         if (o != null) {
                                             if ((o instanceof Matrix)
-                                                    || (o instanceof AlgebraVector)) {
+                                                    || (o instanceof Vector2)) {
                                                 result.add(names);
                                             }
                                         }

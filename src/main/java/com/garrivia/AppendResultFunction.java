@@ -12,9 +12,9 @@ class AppendResultFunction extends BuiltinFunction
 	public int execute(Stack stack)
 	{
 		// Appends only while an environment is current; the stack is never touched.
-		if (Environment2.current != null)
+		if (Operation.interpreter.symbols != null)
     	{
-			Output.lastError = Output.lastError + Environment2.value.toString();
+			AppState2.lastOutput = AppState2.lastOutput + Environment2.value.toString();
     	}
 		
 		

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 
 class ArcTan2 extends FunctionCommand
@@ -12,7 +14,7 @@ class ArcTan2 extends FunctionCommand
 	{
 		// ATAN2 takes exactly two arguments, so both the one-argument and the three-or-more paths
 		// raise this usage error.
-		throw new  DebugException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
+		throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
 	}
 	
 	@Override
@@ -60,7 +62,7 @@ class ArcTan2 extends FunctionCommand
 	@Override
 	final Expression evaluateNary( Expression[] list ) throws DebugException
 	{
-		throw new  DebugException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
+		throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
 	}
 
 	@Override

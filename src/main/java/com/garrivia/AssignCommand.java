@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.io.Serializable;
 import java.util.Stack;
 import java.util.Vector;
@@ -18,12 +20,12 @@ class AssignCommand extends Operation implements Serializable
       String sym = popName(s);
       if (!sym.startsWith("$"))
          throw new DebugException(
-               Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+               FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
                      + Integer.toString(currentLine()) + " ->  " + "Illegal lvalue: " + sym);
 
       // Environment2.run receives, in this order: target, bare name, value, count 2, the given
       // operation, count 1, then the = implementation.
-      Document r = QualityClickListener.toDocument(new Vector());
+      Document r = new Document(new Vector());
       r.add(sym); 
       r.add(sym.substring(1));  r.add(o); 
       r.add(new Integer(2)); 
@@ -31,7 +33,7 @@ class AssignCommand extends Operation implements Serializable
       r.add(new Integer(1)); 
       r.add(Operator.findOperator("=").getImplementation());
 
-      Environment2.run(r);
+      Operation.interpreter.runBlock(r);
       return 0;
    }
 
@@ -45,7 +47,7 @@ class AssignCommand extends Operation implements Serializable
       String sym = popName(stack);
       if (!sym.startsWith("$"))
          throw new DebugException(
-               Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+               FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
                      + Integer.toString(currentLine()) + " ->  " + "Illegal lvalue: " + sym);
 
 
@@ -53,9 +55,9 @@ class AssignCommand extends Operation implements Serializable
       // missing variable leaves the stack as run left it.
       Object save = null;
       if (!post) 
-         save = Environment2.symbols.get(sym.substring(1));
+         save = Operation.interpreter.symbols.get(sym.substring(1));
 
-      Document r = QualityClickListener.toDocument(new Vector());
+      Document r = new Document(new Vector());
       r.add(sym); 
       r.add(sym.substring(1)); 
       r.add(NumericValue.ONE);
@@ -65,7 +67,7 @@ class AssignCommand extends Operation implements Serializable
       r.add(new Integer(1)); 
       r.add(Operator.findOperator("=").getImplementation());
 
-      Environment2.run(r);
+      Operation.interpreter.runBlock(r);
 
       if (!post && save != null) {
          // The saved value's label is cleared so it no longer carries the variable's name.
@@ -105,7 +107,7 @@ class AssignCommand extends Operation implements Serializable
          } catch(Exception ex) {
 
             throw new DebugException(
-                  Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 
                         + Integer.toString(currentLine()) + " ->  " + "Exception: Too many output arguments");
          }
@@ -114,14 +116,14 @@ class AssignCommand extends Operation implements Serializable
          if (!(oo instanceof String) || ((String) oo).length() == 0 
                || ((String) oo).charAt(0) == ' ') 
             throw new DebugException(
-                  Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 
                         + Integer.toString(currentLine()) + " ->  " + "Unknwon Symbol" + oo.toString());
 
          n = (String)oo;
          if (!n.startsWith("$"))
             throw new DebugException(
-                  Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 
                         + Integer.toString(currentLine()) + " ->  " + "Illegal lvalue: " + n);
 
@@ -132,7 +134,7 @@ class AssignCommand extends Operation implements Serializable
          boolean indexed = (!stack.empty() && stack.peek() instanceof Integer);
 
          if (!indexed) {
-            Environment2.symbols.put(n, o[i]);
+            Operation.interpreter.symbols.put(n, o[i]);
             if (o[i] instanceof Matrix2) ((Matrix2) o[i]).label = n;
             else if (o[i] instanceof Expression) ((Expression) o[i]).label = n;
 
@@ -142,25 +144,25 @@ class AssignCommand extends Operation implements Serializable
             // Indexed write: the stored variable is rebuilt with the given sub-matrix and stored
             // back under the same name.
             Matrix2 m = new Matrix2(o[i]);
-            Matrix2 r = new Matrix2((Matrix2) Environment2.symbols.get(n));
+            Matrix2 r = new Matrix2((Matrix2) Operation.interpreter.symbols.get(n));
             r.setSubMatrix(m, IndexPair.parseIndex(stack, r));
             o[i] = r;
-            Environment2.symbols.put(n, o[i]);
+            Operation.interpreter.symbols.put(n, o[i]);
          } else {
-            if (Environment2.symbols.get(n) instanceof Matrix2) {
+            if (Operation.interpreter.symbols.get(n) instanceof Matrix2) {
                Matrix2 m = new Matrix2(o[i]);
-               Matrix2 r = new Matrix2(Environment2.symbols.get(n));
+               Matrix2 r = new Matrix2(Operation.interpreter.symbols.get(n));
                r.setSubMatrix(m, IndexPair.parseIndex(stack, r));
                o[i] = r;
-               Environment2.symbols.put(n, o[i]);
+               Operation.interpreter.symbols.put(n, o[i]);
             } else if (o[i] instanceof Expression) {
                // Tensor targets take exactly three index entries, for rows, columns and depth; ":"
                // selects the full 1-based range, e.g. range(1, 4) for depth 4.
-               if ( (  (Expression ) Environment2.symbols.get(n)) 
+               if ( (  (Expression ) Operation.interpreter.symbols.get(n)) 
                      instanceof Tensor3) {
                   Matrix m = new Matrix((Expression) o[i]);
                   Tensor3 r = new Tensor3(
-                        (Expression) Environment2.symbols.get(n));
+                        (Expression) Operation.interpreter.symbols.get(n));
 
                   Operation.countArgs(stack);
                   Object ttt = stack.pop();
@@ -178,13 +180,13 @@ class AssignCommand extends Operation implements Serializable
                   RangeIndex ri = new RangeIndex(irows, icols, idepts);
                   r.setSubMatrix(m, ri);
                   o[i] = r;
-                  Environment2.symbols.put(n, o[i]);
+                  Operation.interpreter.symbols.put(n, o[i]);
 
 
                } else {
                   Matrix m = new Matrix((Expression) o[i]);
                   Matrix r = new Matrix(
-                        (Expression) Environment2.symbols.get(n));
+                        (Expression) Operation.interpreter.symbols.get(n));
 
                   // A null index returns early: nothing is stored and none of the values are
                   // pushed back.
@@ -192,13 +194,13 @@ class AssignCommand extends Operation implements Serializable
                   if (ri == null) return 0;
                   r.setSubMatrix(m, ri);
                   o[i] = r.compact();
-                  Environment2.symbols.put(n, o[i]);
+                  Operation.interpreter.symbols.put(n, o[i]);
 
                }
 
             }
             else throw new DebugException(
-                  Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
                         + Integer.toString(currentLine()) + " ->  " + "No index allowed here: " + o[i]);
 
          }

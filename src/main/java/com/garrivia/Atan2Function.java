@@ -10,12 +10,12 @@ import java.util.Stack;
  */
 class Atan2Function extends BuiltinFunction {
 	@Override
-	public final int evaluate (Stack s) throws CalcException {
+	public final int evaluate (Stack s) throws DebugException {
 		int argc = countArguments (s);
 		Expression arg = popExpression (s);	
 		Object f = Environment.environment.lookup("atan2");
 		if (!(f instanceof FunctionCommand)) {
-			throw new CalcException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " 
+			throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " 
 					+ Integer.toString(getErrorPosition())
 					+ " ->  Function ATAN2 not installed.");
 		}

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 public class AxisCommand extends Operation
@@ -13,7 +15,7 @@ public class AxisCommand extends Operation
 	{
 		if (argCount(stack) == 0)
 		{
-			throw new FlaggedException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  empty argument: use either axis on or axis off", true );
+			throw new FlaggedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  empty argument: use either axis on or axis off", true );
 		}
 		
 		Object a = stack.pop();

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class CharAtCommand extends Operation
@@ -12,8 +15,8 @@ class CharAtCommand extends Operation
 		if (argCount(stack) < 2) 
 		{
 			// The suspended flag is cleared before every error thrown here.
-			Globals.Solver.suspended = false;			
-			throw new DebugException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects 2 arguments" );
+			Interpreter2.suspended = false;			
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects 2 arguments" );
 		}
 		
 		Object p1 = stack.pop();
@@ -30,9 +33,9 @@ class CharAtCommand extends Operation
 		
 		if ( ! (p1 instanceof String) ) 
 		{
-			Globals.Solver.suspended = false;
+			Interpreter2.suspended = false;
 
-			throw new DebugException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects string at first argument" );
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects string at first argument" );
 		}
 		
 		
@@ -41,8 +44,8 @@ class CharAtCommand extends Operation
 		// select it and is rejected. Index 1 is the first visible character.
 		if (x1 == 0) 
 		{
-			Globals.Solver.suspended = false;
-			throw new DebugException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );
+			Interpreter2.suspended = false;
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );
 		}
 		String res;
 		
@@ -54,8 +57,8 @@ class CharAtCommand extends Operation
 		}
 		catch (Exception e)
 		{
-			Globals.Solver.suspended = false;
-			throw new DebugException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );			
+			Interpreter2.suspended = false;
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );			
 		}
 
 		// The leading space keeps the single-character result in the same form as other string

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class CharCommand extends Operation
@@ -14,7 +16,7 @@ class CharCommand extends Operation
 	public final int execute( Stack stack ) throws DebugException, ReportedException 
 	{
 		
-		if (argCount(stack) != 1) throw new DebugException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  Usage: char( vector )");
+		if (argCount(stack) != 1) throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: char( vector )");
 		Expression p = popOperand( stack );
 		
 		// The result starts with a space, matching string values elsewhere that carry a leading
@@ -22,9 +24,9 @@ class CharCommand extends Operation
 		StringBuffer s = new StringBuffer( " " );	
 		
 		
-		if (p instanceof AlgebraVector) 
+		if (p instanceof Vector2) 
 		{
-			double[] x = ((AlgebraVector) p).toDoubleArray();
+			double[] x = ((Vector2) p).toDoubleArray();
 			for (int i=0; i < x.length; i++)
 			{
 				double v = x[i];

@@ -43,7 +43,7 @@ public abstract class Constant extends Expression
 																																		new Expression[]{new ComplexNumber(-3.0), Constant.ZERO, Constant.ONE})));
 
 	@Override
-	public final Expression simplify() throws CalcException
+	public final Expression simplify() throws DebugException
 	{
 		return numerator().add(this.conjugate().dotProduct(Constant.MINUS_IMAGINARY_UNIT));
 	}
@@ -53,7 +53,7 @@ public abstract class Constant extends Expression
 	 */
 
 	@Override
-	public final Expression mapFunction(SaveFileDialog engine) throws CalcException
+	public final Expression mapFunction(FunctionCommand engine) throws DebugException
 	{
 		return engine.evaluate(this);
 	}
@@ -86,7 +86,7 @@ public abstract class Constant extends Expression
 	 * evaluate array of expressions against a given external argument (variable)
 	 */
 
-	public Expression[] applyWithArgs(Expression partialMap, Expression[] args) throws CalcException
+	public Expression[] applyWithArgs(Expression partialMap, Expression[] args) throws DebugException
 	{
 		return this.asPolynomial().applyWithArgs(partialMap, args);
 	}
@@ -96,14 +96,14 @@ public abstract class Constant extends Expression
 	 */
 
 	@Override
-	public final Expression integrate(Variable x) throws CalcException
+	public final Expression integrate(Variable x) throws DebugException
 	{
 		// Zero integrates to itself. Any other constant c gives the variable, wrapped in
 		// FunctionApplication, times c.
 		return !this.equals(Constant.ZERO) ? (new FunctionApplication(x)).dotProduct(this) : this;
 	}
 
-	public final Constant divideBy(Constant x) throws CalcException
+	public final Constant divideBy(Constant x) throws DebugException
 	{
 		// Both operands are converted to ExactNumber before dividing.
 		return this.asPolynomial().divideExact(x.asPolynomial());

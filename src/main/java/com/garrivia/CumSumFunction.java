@@ -1,7 +1,7 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
@@ -20,7 +20,7 @@ class CumSumFunction extends Operation
         args = countArgs(stackToTest);
 
         if (args == 0)
-            throw new DebugException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(getPosition()) + " ->  sum function expect arguments");
+            throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  sum function expect arguments");
 
         if (args == 2)
         {
@@ -30,7 +30,7 @@ class CumSumFunction extends Operation
             k = popDimension(stackToTest);
             // A dimension below 1 matches neither branch and ends at the usage error.
             if (k > 2)
-                throw new DebugException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(getPosition()) + " ->  dimension must not exceed 2");
+                throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  dimension must not exceed 2");
 
             if (k == 1)
             {
@@ -80,7 +80,7 @@ class CumSumFunction extends Operation
 
             // Nothing known?
             if (a.isUnknown() && !a.isConstant())
-                throw new DebugException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(getPosition()) + " ->  Unknown variable dimension: " + a);
+                throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  Unknown variable dimension: " + a);
 
             if (a instanceof Matrix)
             {
@@ -101,12 +101,12 @@ class CumSumFunction extends Operation
                 return 0;
             }
             else
-                if (a instanceof AlgebraVector)
+                if (a instanceof Vector2)
                 {
-                    Expression[] data = new Expression[((AlgebraVector) a).size()];
-                    double[] table = ((AlgebraVector) a).toDoubleArray();
+                    Expression[] data = new Expression[((Vector2) a).size()];
+                    double[] table = ((Vector2) a).toDoubleArray();
                     // Example: [1 2 3] gives [1 3 6].
-                    for (j = 0; j < ((AlgebraVector) a).size(); j++)
+                    for (j = 0; j < ((Vector2) a).size(); j++)
                     {
                         {
                             double total = 0;
@@ -115,12 +115,12 @@ class CumSumFunction extends Operation
                             data[j] = new RealNumber(total);
                         }                        
                     }
-                    stackToTest.push(new AlgebraVector(data));
+                    stackToTest.push(new Vector2(data));
                     return 0;
                 }
         }
 
         // Reached for scalars, more than two arguments, or a dimension below 1.
-        throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(getPosition()) + " ->  Usage: cumsum(vector), cumsum(matrix), cumsum(matrix, dim) ");
+        throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  Usage: cumsum(vector), cumsum(matrix), cumsum(matrix, dim) ");
     }
 }

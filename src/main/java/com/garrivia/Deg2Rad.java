@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class Deg2Rad extends Operation
@@ -10,8 +13,8 @@ class Deg2Rad extends Operation
 		int n = argCount(stack);
 		if(n == 0)
 		{
-			Globals.Solver.suspended = false;
-    		throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  deg2rad function expect argument");
+			Interpreter2.suspended = false;
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  deg2rad function expect argument");
 		}
 		// Only the top operand is used; its text form must parse as a double, or the catch below
 		// reports an argument error.
@@ -23,8 +26,8 @@ class Deg2Rad extends Operation
 		}
 		catch(Exception e)
 		{
-			Globals.Solver.suspended = false;
-			throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  error in argument of deg2rad");
+			Interpreter2.suspended = false;
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  error in argument of deg2rad");
 		}
 		stack.push(new RealNumber(radians));
 

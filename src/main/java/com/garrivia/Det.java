@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class Det extends Operation
@@ -12,8 +15,8 @@ class Det extends Operation
         // pushed.
         if(n == 0 || n > 1)
         {
-        	Globals.Solver.suspended = false;
-    		throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: det(matrix)");
+        	Interpreter2.suspended = false;
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: det(matrix)");
         }
         Expression f = popExpression(stack);
 		Matrix m = new Matrix(f);

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class Diag extends Operation {
@@ -8,7 +10,7 @@ class Diag extends Operation {
 	public final int execute(Stack operands) throws DebugException, ReportedException {
 		int n = argCount(operands);
 		if(n <= 0)
-			throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: diag( matrix, k )." );
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: diag( matrix, k )." );
 
 		Expression expr = popExpression(operands).unwrap();
 
@@ -19,9 +21,9 @@ class Diag extends Operation {
 		}
 		// A scalar becomes a one-element vector, so diag(5) builds a 1x1 matrix.
 		if(expr.isScalar())
-			expr = new AlgebraVector(new Expression[] {expr});
-		if(expr instanceof AlgebraVector) {
-			AlgebraVector vector = (AlgebraVector)expr;
+			expr = new Vector2(new Expression[] {expr});
+		if(expr instanceof Vector2) {
+			Vector2 vector = (Vector2)expr;
 			if(k >= 0) {
 				// The square grows by |k| so the shifted diagonal fits. A 3-vector with k=1 gives
 				// a 4x4 matrix.
@@ -43,16 +45,16 @@ class Diag extends Operation {
 				Expression[] elements = new Expression[mat.cols()-k];
 				for(int i=0; i<elements.length; i++)
 					elements[i] = mat.get(i, i+k);
-				operands.push(new AlgebraVector(elements));
+				operands.push(new Vector2(elements));
 			} else if(k < 0 && -k < mat.rows()) {
 				Expression[] elements = new Expression[mat.rows()+k];
 				for(int i=0; i<elements.length; i++)
 					elements[i] = mat.get(i-k, i);
-				operands.push(new AlgebraVector(elements));
+				operands.push(new Vector2(elements));
 			} else
-				throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument k to DIAG out of range.");
+				throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument k to DIAG out of range.");
 		} else
-			throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to DIAG must be vector or matrix." );
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to DIAG must be vector or matrix." );
 		return 0;
 	}
 }

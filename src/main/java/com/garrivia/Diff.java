@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class Diff extends Operation
@@ -28,7 +30,7 @@ class Diff extends Operation
             	return 0;
             }
             else
-            	if(operand instanceof AlgebraVector) {
+            	if(operand instanceof Vector2) {
                 	Expression expr = (Expression)operand;
                 	Matrix mazi = new Matrix(expr);
                 	int r = mazi.rows();
@@ -57,7 +59,7 @@ class Diff extends Operation
                 	stack.push(operand);
 		}
 		if (n!=2)
-			throw new ReportedException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: diff(SymbFun,SymbVar)");
+			throw new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: diff(SymbFun,SymbVar)");
 		Expression sexpr = popExpression(stack);
 		Variable v = null;
 		if (n > 1)
@@ -69,7 +71,7 @@ class Diff extends Operation
 		else if (sexpr instanceof VariableExpr)
 			v = ((VariableExpr)sexpr).wrapped.variable;
 		else
-			throw new ReportedException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Could not determine Variable.");
+			throw new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Could not determine Variable.");
 		Expression r = sexpr.differentiate(v);
 		// A derivative that is a variable but not symbolic is cast to a plain value before being
 		// pushed.

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class Divide extends Operation
@@ -11,7 +13,7 @@ class Divide extends Operation
     	int n = argCount(stack);
     	if(n != 3 && n != 2)
     	{
-        	throw new ReportedException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: divide(p1, p2, var)");
+        	throw new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: divide(p1, p2, var)");
     	}
     	// Non-symbolic operands are cast first, so every branch below receives cast expressions.
     	Expression p1 = popExpression(stack);
@@ -42,7 +44,7 @@ class Divide extends Operation
     		result[1] = p1.divideBy(result[0].multiply(p2));
     	}
     	
-    	Expression outputExpression = new AlgebraVector(result);
+    	Expression outputExpression = new Vector2(result);
     	stack.push(outputExpression);
 		return 0;
     }

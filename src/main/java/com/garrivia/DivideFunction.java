@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.io.Serializable;
 import java.util.Stack;
 
@@ -12,7 +14,7 @@ class DivideFunction extends Operation
 		throws DebugException, ReportedException
 	{
 		if(argCount(stack) != 2)
-			throw new ReportedException((new StringBuilder()).append(Display2.FittingToolHelp.functionNames[Display2.LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"/\".").toString());
+			throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"/\".").toString());
 		// The top of the stack is the divisor; the value beneath it is the dividend and is
 		// converted to a Matrix.
 		Expression expression= popArg(stack);

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class DoublyEven extends Operation {
@@ -9,7 +11,7 @@ class DoublyEven extends Operation {
 		int n = argCount(operands);
 		if (n != 1)
 			throw new DebugException(
-					Globals.Messages.messages[Globals.LanguageIndex.current]
+					FittingToolHelp.messages[LayoutHelper.minWidth]
 							+ ": "
 							+ Integer.toString(Operation.lineNumber())
 							+ " ->  Usage: doublyeven(a)");

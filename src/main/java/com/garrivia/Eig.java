@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class Eig extends Operation {
@@ -8,9 +11,9 @@ class Eig extends Operation {
 	public final int execute(Stack stack) throws DebugException {
 		int n = argCount(stack);
 		if (n == 0 || n > 1) {
-			Globals.Solver.suspended = false;
+			Interpreter2.suspended = false;
 			throw new DebugException(
-					Globals.Messages.messages[Globals.LanguageIndex.current]
+					FittingToolHelp.messages[LayoutHelper.minWidth]
 							+ ": "
 							+ Integer.toString(Operation.lineNumber())
 							+ " ->  usage: eig(matrix)");

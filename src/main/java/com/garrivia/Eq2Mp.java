@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class Eq2Mp extends Operation
@@ -96,8 +99,8 @@ class Eq2Mp extends Operation
     {	
 		if ( argCount(operands) == 0 )
     	{
-        	Globals.Solver.suspended = false;
-        	throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  eq2mp function expect arguments");
+        	Interpreter2.suspended = false;
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  eq2mp function expect arguments");
     	}
     	
 		Object Operand = operands.pop();
@@ -113,17 +116,17 @@ class Eq2Mp extends Operation
 		
 		if(!(Operand instanceof String))
 		{
-        	Globals.Solver.suspended = false;
-        	throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to eq2mp must be string.");
+        	Interpreter2.suspended = false;
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to eq2mp must be string.");
 		}	
         String expression = (String) Operand;
 
     	expression = tokenize(expression);
     	if((expression.indexOf("xref")) == -1)
 		{
-        	Globals.Solver.suspended = false;
+        	Interpreter2.suspended = false;
         	varCount = 0;
-        	throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Variable x not found in input function");
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Variable x not found in input function");
 		}
 	    
 	    

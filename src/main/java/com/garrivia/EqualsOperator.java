@@ -1,9 +1,9 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.io.Serializable;
 import java.util.Stack;
 
@@ -19,7 +19,7 @@ class EqualsOperator extends FunctionCommand implements Serializable
 		switch (n)
 		{
 		case 0:
-			throw new DebugException(Messages.messages[LanguageIndex.current] + ": " + Integer.toString(this.getArity()) + " ->  function expect argument.");
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(this.getArity()) + " ->  function expect argument.");
 
 		case 1:
 		{
@@ -72,14 +72,14 @@ class EqualsOperator extends FunctionCommand implements Serializable
 				{
 					// A non-expression operand is evaluated first, and its result is then popped
 					// from the stack.
-					Environment2.evaluate(o1);
-					if (Solver.halted)
+					Operation.interpreter.execute(o1);
+					if (Interpreter2.halted)
 						f1 = null;
 					else
 					{
 						Object f = e.pop();
 						if (! (f instanceof Expression))
-							throw new DebugException(Messages.messages[LanguageIndex.current] + ": " + Integer.toString(this.getArity()) + " ->  Expected algebraic, got: " + f);
+							throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(this.getArity()) + " ->  Expected algebraic, got: " + f);
 						f1 = (Expression)f;
 					}
 				}

@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import app.calc.Interpreter2;
 import calc.Interpreter;
 import java.util.Stack;
 
@@ -11,7 +12,7 @@ class EquationFormatter extends BuiltinFunction {
 	@Override
 	public final int evaluate(Stack s) {
     	if (countArguments (s) == 0) {
-    		Interpreter.suspended = false;
+    		Interpreter2.suspended = false;
     	}
     	
 		String x = s.pop().toString();

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
@@ -15,15 +17,15 @@ class FliplrFunction extends Operation {
 
 	if (argCount != 1) {
 	    throw new ReportedException(
-		    Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+		    FittingToolHelp.programNames[LayoutHelper.minWidth]
 			    + ": " + Integer.toString(currentLine())
 			    + " ->  fliplr function expects one argument. flip(x) x is vector or matrix or table");
 	}
 
 	Object o = evalStack.pop();
 
-	if (o instanceof AlgebraVector) {
-	    evalStack.push(new AlgebraVector(((AlgebraVector) o).reverse()));
+	if (o instanceof Vector2) {
+	    evalStack.push(new Vector2(((Vector2) o).reverse()));
 	    return 0;
 	} else if (o instanceof Matrix) {
 	    Matrix m = (Matrix) o;
@@ -50,7 +52,7 @@ class FliplrFunction extends Operation {
 
 	}
 	throw new ReportedException(
-		Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+		FittingToolHelp.programNames[LayoutHelper.minWidth]
 			+ ": " + Integer.toString(currentLine())
 			+ " ->  fliplr function expects one argument of type vector or matrix or table");
     }

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class FloorFunction extends Operation {
@@ -9,7 +11,7 @@ class FloorFunction extends Operation {
 		// floor takes exactly one argument.
 		if (argCount <= 0 || argCount > 1) {
 			throw new DebugException(
-					Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+					FittingToolHelp.programNames[LayoutHelper.minWidth]
 							+ ": "
 							+ Integer.toString(currentLine())
 							+ " ->  "
@@ -19,7 +21,7 @@ class FloorFunction extends Operation {
 		// Unbound variables have no numeric value to floor, but named constants are accepted.
 		if (arg.isVariable() && !arg.isConstant()) {
 			throw new DebugException(
-					Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+					FittingToolHelp.programNames[LayoutHelper.minWidth]
 							+ ": " + Integer.toString(currentLine())
 							+ " ->  " + "Unknown variable argumant: " + arg);
 		}

@@ -1,9 +1,11 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
- * Replaces the global Output.gridSize formatter used for later number output.
+ * Replaces the global AppState2.gridSize formatter used for later number output.
  */
 class FormatFunction extends Operation {
 
@@ -16,12 +18,12 @@ class FormatFunction extends Operation {
 
 			// The keywords arrive as the tokens "$short" and "$long".
 			if ("$short".equals(o1.toString())) {
-				Output.gridSize = new FloatFormatter(10, 5);
+				AppState2.gridSize = new FloatFormatter(10, 5);
 			} else if ("$long".equals(o1.toString())) {
-				Output.gridSize = new PlainNumberFormatter();
+				AppState2.gridSize = new PlainNumberFormatter();
 			} else {
 				throw new DebugException(
-						Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+						FittingToolHelp.programNames[LayoutHelper.minWidth]
 								+ ": "
 								+ Integer.toString(currentLine())
 								+ " ->  "
@@ -35,10 +37,10 @@ class FormatFunction extends Operation {
 			// The base must be at least 2 and the digit count at least 1. For example, (10,5)
 			// matches "short".
 			if (base > 1 && significant > 0) {
-				Output.gridSize = new FloatFormatter(base, significant);
+				AppState2.gridSize = new FloatFormatter(base, significant);
 			} else {
 				throw new DebugException(
-						Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+						FittingToolHelp.programNames[LayoutHelper.minWidth]
 								+ ": "
 								+ Integer.toString(currentLine())
 								+ " ->  "
@@ -46,7 +48,7 @@ class FormatFunction extends Operation {
 			}
 		} else {
 			throw new DebugException(
-					Display2.FittingToolHelp.programNames[Display2.LayoutHelper.minWidth]
+					FittingToolHelp.programNames[LayoutHelper.minWidth]
 							+ ": "
 							+ Integer.toString(currentLine())
 							+ " ->  "

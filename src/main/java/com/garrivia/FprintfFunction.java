@@ -8,7 +8,7 @@ import com.calnodor.TextFormatter;
 
 /**
  * With a numeric handle first, writes formatted text to that opened file. Otherwise the text goes
- * to Output.lastError.
+ * to AppState2.lastOutput.
  */
 class FprintfFunction extends Operation {
 
@@ -107,7 +107,7 @@ class FprintfFunction extends Operation {
 				} catch (DebugException dl) {
 					dl.printStackTrace();
 				}
-			} else if (o1 instanceof AlgebraVector) {
+			} else if (o1 instanceof Vector2) {
 				if (va.size() > 0) {
 					Object[] valuesToAdd = new Object[va.size()];
 					for (int i = 0; i < va.size(); i++)
@@ -116,7 +116,7 @@ class FprintfFunction extends Operation {
 					va = new Document();
 				}
 
-				Matrix o12 = new Matrix((AlgebraVector) o1);
+				Matrix o12 = new Matrix((Vector2) o1);
 				try {
 					int col = ((Matrix) o12).cols();
 					int row = ((Matrix) o12).rows();
@@ -312,7 +312,7 @@ class FprintfFunction extends Operation {
 					} catch (DebugException dl) {
 						dl.printStackTrace();
 					}
-				} else if (o1 instanceof AlgebraVector) {
+				} else if (o1 instanceof Vector2) {
 					if (va.size() > 0) {
 						Object[] valuesToAdd = new Object[va.size()];
 						for (int i = 0; i < va.size(); i++)
@@ -320,7 +320,7 @@ class FprintfFunction extends Operation {
 						finalStr += formatter.format(valuesToAdd);
 						va = new Document();
 					}
-					Matrix mo = new Matrix((AlgebraVector) o1);
+					Matrix mo = new Matrix((Vector2) o1);
 					try {
 						int col = ((Matrix) mo).cols();
 						int row = ((Matrix) mo).rows();
@@ -377,7 +377,7 @@ class FprintfFunction extends Operation {
 			finalStr = fs;
 			
 			// Appended, so earlier output is kept.
-			Output.lastError += finalStr;
+			AppState2.lastOutput += finalStr;
 			return;
 		}
 
@@ -405,8 +405,8 @@ class FprintfFunction extends Operation {
 			} else if (o1 instanceof Matrix2) {
 				valuesToAdd[vi] = (Matrix2) o1;
 				conversion += "%g";
-			} else if (o1 instanceof AlgebraVector) {
-				valuesToAdd[vi] = new Matrix((AlgebraVector) o1);
+			} else if (o1 instanceof Vector2) {
+				valuesToAdd[vi] = new Matrix((Vector2) o1);
 				conversion += "%g";
 			} else if (o1 instanceof Expression) {
 				double d = ((RealNumber) o1).real;
@@ -416,7 +416,7 @@ class FprintfFunction extends Operation {
 			vi++;
 		}
 		TextFormatter formatter = new TextFormatter(conversion);
-		Output.lastError+=formatter.format(valuesToAdd);
+		AppState2.lastOutput+=formatter.format(valuesToAdd);
 	}
 
 	public static boolean overwriteNext = false;

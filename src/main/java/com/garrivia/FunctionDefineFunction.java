@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /** Create an anonymous function. 
@@ -24,7 +26,7 @@ public class FunctionDefineFunction extends Operation {
 			// The name list must end with a string; an empty list or any other last element is
 			// rejected.
 			if (doc.size() <= 0 || !(doc.get(doc.size() - 1) instanceof String)) {
-				throw new ReportedException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+				throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
 										+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Wrong function definition.");
 			}
 			// The first character of the stored name is stripped before use.
@@ -60,7 +62,7 @@ public class FunctionDefineFunction extends Operation {
 					mysymtab, mystack);
 			// Stored globally under its name before being pushed, so later calls find it by that
 			// name.
-			Environment2.globals.store(name, af);
+			Operation.interpreter.symbols.store(name, af);
 
 			// return the function on the stack ...
 			workspace.push(af);
@@ -72,7 +74,7 @@ public class FunctionDefineFunction extends Operation {
 			Document lhlist = popList(workspace);
 			Document doc = popList(workspace);
 			if (doc.size() <= 0 || !(doc.get(doc.size() - 1) instanceof String)) {
-				throw new ReportedException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+				throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
 										+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Wrong function definition.");
 			}
 			String name = ((String) doc.get(doc.size() - 1)).substring(1);
@@ -120,13 +122,13 @@ public class FunctionDefineFunction extends Operation {
 			AnonymousFunction af = new AnonymousFunction(
 					name, parameters, funcdef, outnames, mysymtab,
 					mystack);
-			Environment2.globals.store(name, af);
+			Operation.interpreter.symbols.store(name, af);
 			// return the function on the stack ...
 			workspace.push(af);
 			pendingName=null;
 			return 0;
 		} else {
-			throw new ReportedException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+			throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Wrong function definition.");
 		}
 	}

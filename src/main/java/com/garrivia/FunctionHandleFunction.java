@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Stack;
@@ -75,13 +77,13 @@ class FunctionHandleFunction extends Operation {
 		int index = 0;
 		// The global counter keeps names unique: the first handle is funchandle1, the next
 		// funchandle2.
-		Object val = Environment2.globals.load("funchandle_count");
+		Object val = Operation.interpreter.symbols.load("funchandle_count");
 		if (val == null) {
-			Environment2.globals.store("funchandle_count", Integer.valueOf(1));
+			Operation.interpreter.symbols.store("funchandle_count", Integer.valueOf(1));
 			index = 1;
 		} else {
 			index = (((Integer) val).intValue()) + 1;
-			Environment2.globals.store("funchandle_count", Integer.valueOf(index));
+			Operation.interpreter.symbols.store("funchandle_count", Integer.valueOf(index));
 		}
 
 		StringBuilder instr = new StringBuilder("function out = funchandle" + index + "(");
@@ -97,10 +99,10 @@ class FunctionHandleFunction extends Operation {
 
 		try {
 			Document doc = FunctionHandleFunction.parser.parse(instr.toString());
-			Environment2.run(doc);	
+			Operation.interpreter.runBlock(doc);	
 			return 0;
 		} catch (Exception ex) {
-			throw new DebugException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
 					+ ": "
 					+ Integer.toString(Operation.lineNumber())
 					+ " ->  Could not evaluate expression "

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 import java.util.Stack;
 
@@ -45,7 +47,7 @@ class GcdFunction extends Operation {
 				continue;
 			}
 			// Any other pair of types ends here.
-			throw new DebugException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
 							+ ": "
 							+ Integer.toString(Operation.lineNumber())
 							+ " ->  Not implemented.");
@@ -59,7 +61,7 @@ class GcdFunction extends Operation {
 		int nargs = countArgs(workspace);
 		if (nargs < 2) 
 		{
-			throw new ReportedException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+			throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
 									+ ": " + Integer.toString(Operation.lineNumber())
 									+ " ->  GCD requires at least 2 arguments.");
 		} 

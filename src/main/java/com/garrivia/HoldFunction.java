@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
 import java.util.Stack;
 
 class HoldFunction extends Operation
@@ -26,12 +27,12 @@ class HoldFunction extends Operation
 			if ("$on".equals(arg.toString())) 
 			{
 				GraphPlotter.initialized = true;
-				Globals.Messages.enabled = true;
+				FittingToolHelp.enabled = true;
 			} 
 			else if ("$off".equals(arg.toString())) 
 			{
 				GraphPlotter.initialized = false;
-				Globals.Messages.enabled = false;
+				FittingToolHelp.enabled = false;
 			} 
 			else 
 			{

@@ -64,13 +64,13 @@ class HtmlPrintFunction extends BuiltinFunction{
 					table = table + "</table></div>";
 					strTemp=table;
 				 }
-				 else if (obj instanceof AlgebraVector)
+				 else if (obj instanceof Vector2)
 				 {
 					 
 					 String table="";
 					  // The vector is turned into a Matrix so it can be laid out by rows and
 					  // columns like a matrix.
-					  Matrix _rhs = new Matrix((AlgebraVector)obj);
+					  Matrix _rhs = new Matrix((Vector2)obj);
 
 					 
 						table = strTemp + "<div align=center><table color= #ff0000 cellspacing=10  border=0>";
@@ -134,14 +134,14 @@ class HtmlPrintFunction extends BuiltinFunction{
 			} catch (Exception e) {
 				// On any exception, lastError is overwritten rather than appended, and all output
 				// built so far is dropped. Values already popped stay off the stack.
-				Output.lastError = e.toString(); 
+				AppState2.lastOutput = e.toString(); 
 				return 0;
 			}
 			
 		}
 	
 		// lastError carries the HTML string to the output
-		Output.lastError = Output.lastError + strTemp.toString();
+		AppState2.lastOutput = AppState2.lastOutput + strTemp.toString();
 		 return 0;
 	}	
 

@@ -63,12 +63,12 @@ class HtmlPrintLnFunction extends BuiltinFunction{
 					table = table + "</table></div>";
 					strTemp=table;
 			}
-				else if (obj instanceof AlgebraVector)
+				else if (obj instanceof Vector2)
 				 {
 					 
 					 String table="";
 					  // The vector is converted to a Matrix to reuse the row and column layout.
-					  Matrix _rhs = new Matrix((AlgebraVector)obj);
+					  Matrix _rhs = new Matrix((Vector2)obj);
 
 					 
 						table = strTemp + "<div align=center><table color= #ff0000 cellspacing=10  border=0>";
@@ -127,7 +127,7 @@ class HtmlPrintLnFunction extends BuiltinFunction{
 			} catch (Exception e) {
 			// Overwrites lastError and discards the HTML built so far. The remaining arguments
 			// stay on the stack.
-			Output.lastError = e.toString(); 
+			AppState2.lastOutput = e.toString(); 
 			return 0;
 		}
 		
@@ -137,7 +137,7 @@ class HtmlPrintLnFunction extends BuiltinFunction{
 		}
 	
 		// lastError carries the HTML string to the output
-		Output.lastError = Output.lastError + strTemp.toString() + "\r";
+		AppState2.lastOutput = AppState2.lastOutput + strTemp.toString() + "\r";
 
 		 return 0;
 	}	

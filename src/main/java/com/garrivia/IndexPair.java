@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /*
@@ -19,8 +21,8 @@ public final class IndexPair {
 	 * Same layout as RangeIndex. A Matrix2's size comes from data, which needs at least one row.
 	 */
 	public IndexPair(int i, int j, Object o) {
-		if (o instanceof AlgebraVector) {
-			final AlgebraVector av = (AlgebraVector) o;
+		if (o instanceof Vector2) {
+			final Vector2 av = (Vector2) o;
 			final int size = av.size();
 			rows = range(i, i + 1 - 1);
 			cols = range(j, j + size - 1);
@@ -101,20 +103,20 @@ public final class IndexPair {
 			final int[] indices = new int[1];
 			indices[0] = ((NumericValue) o).getRank();
 			return indices;
-		} else if (o instanceof AlgebraVector) {
-			final int[] indices = new int[((AlgebraVector) o).size()];
+		} else if (o instanceof Vector2) {
+			final int[] indices = new int[((Vector2) o).size()];
 			for (int i = 0; i < indices.length; i++) {
-				final Expression e = ((AlgebraVector) o).getElement(i);
+				final Expression e = ((Vector2) o).getElement(i);
 				if (e instanceof NumericValue && ((NumericValue) e).isReal()) {
 					indices[i] = ((NumericValue) e).getRank();
 				} else {
-					throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth] + ": "
+					throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
 							+ Integer.toString(Operation.currentId()) + " ->  Not a legal index: " + e);
 				}
 			}
 			return indices;
 		}
-		throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth] + ": "
+		throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
 				+ Integer.toString(Operation.currentId()) + " ->  Not a legal index: " + o);
 	}
 

@@ -23,7 +23,7 @@ class IsEmptyFunction extends Operation
         Object localExpression = paramStack.pop();
         double value;
         // Vectors are turned into a Matrix, and empty means zero rows.
-        if ((localExpression instanceof Matrix) || (localExpression instanceof AlgebraVector))
+        if ((localExpression instanceof Matrix) || (localExpression instanceof Vector2))
         {
             Matrix localMatrix;
             if ((localExpression instanceof Matrix))
@@ -32,7 +32,7 @@ class IsEmptyFunction extends Operation
             }
             else
             {
-                localMatrix = new Matrix((AlgebraVector)localExpression);
+                localMatrix = new Matrix((Vector2)localExpression);
 
             }
             value = localMatrix.rows() == 0 ? 1.0 : 0.0;

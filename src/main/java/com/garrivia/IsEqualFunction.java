@@ -49,12 +49,12 @@ class IsEqualFunction extends Operation
             value = ((Matrix2)localExpression1).equals((Matrix2)localExpression2) ? 1 : 0;
             paramStack.push(new RealNumber(value));
         }
-        else if ((localExpression1 instanceof AlgebraVector))
+        else if ((localExpression1 instanceof Vector2))
         {
-            if (!(localExpression2 instanceof AlgebraVector)) {
+            if (!(localExpression2 instanceof Vector2)) {
                 throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not vector");
             }
-            value = ((AlgebraVector)localExpression1).equals((AlgebraVector)localExpression2) ? 1 : 0;
+            value = ((Vector2)localExpression1).equals((Vector2)localExpression2) ? 1 : 0;
             paramStack.push(new RealNumber(value));
         }
         else if ((localExpression1 instanceof Expression))

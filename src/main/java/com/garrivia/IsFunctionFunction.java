@@ -34,7 +34,7 @@ class IsFunctionFunction extends Operation
                 // The first character of the string is dropped before the lookup, so the string
                 // needs at least one character.
                 str = ((String)exp).substring(1);
-                Object localObject = Environment2.current.lookup(str);
+                Object localObject = Operation.interpreter.symbols.lookup(str);
                 if (localObject == null)
                 {
                     // An unbound name triggers one attempt to load name + ".m". Any failure is
@@ -42,7 +42,7 @@ class IsFunctionFunction extends Operation
                     try
                     {
                         FileLoader.load(str + ".m");
-                        localObject = Environment2.current.lookup(str);
+                        localObject = Operation.interpreter.symbols.lookup(str);
                     } catch (Exception localException) {
                     }
                 }

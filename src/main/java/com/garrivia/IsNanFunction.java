@@ -20,17 +20,17 @@ class IsNanFunction extends Operation
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isnan (var1)");
         }
         Object localExpression = paramStack.pop();
-        if ((localExpression instanceof AlgebraVector))
+        if ((localExpression instanceof Vector2))
         {
             // Vectors are tested element by element, and the result is a vector of 1s and 0s.
-            Expression[] arrayOfExpression = new Expression[((AlgebraVector)localExpression).size()];
-            for (int j = 0; j < ((AlgebraVector)localExpression).size(); j++)
+            Expression[] arrayOfExpression = new Expression[((Vector2)localExpression).size()];
+            for (int j = 0; j < ((Vector2)localExpression).size(); j++)
             {
-                int value = ((AlgebraVector)localExpression).getElement(j) instanceof UndefinedValue ? 1 : 0;
+                int value = ((Vector2)localExpression).getElement(j) instanceof UndefinedValue ? 1 : 0;
 
                 arrayOfExpression[j] = new RealNumber(value);
             }
-            paramStack.push(new AlgebraVector(arrayOfExpression).unwrapSingle());
+            paramStack.push(new Vector2(arrayOfExpression).unwrapSingle());
         }
         else if ((localExpression instanceof Matrix))
         {

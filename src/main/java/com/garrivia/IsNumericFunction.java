@@ -18,7 +18,7 @@ class IsNumericFunction extends Operation
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  isnumeric function expects one argument");
         }
         Object value = paramStack.pop();
-        if (((value instanceof Matrix)) || ((value instanceof AlgebraVector)))
+        if (((value instanceof Matrix)) || ((value instanceof Vector2)))
         {
             // Starts at 1, so an empty matrix gives 1. Once an element fails, the &= keeps the
             // result at 0.
@@ -31,7 +31,7 @@ class IsNumericFunction extends Operation
             }
             else
             {
-                matrix = new Matrix((AlgebraVector)value);
+                matrix = new Matrix((Vector2)value);
             }
             for (int i = 0; i < matrix.rows(); i++) {
                 for (int j = 0; j < matrix.columns(); j++)

@@ -16,9 +16,9 @@ class IsParseableFunction extends Operation
         countArguments(paramStack);
         Object localExpression = paramStack.pop();
         int value;
-        if ((localExpression instanceof AlgebraVector))
+        if ((localExpression instanceof Vector2))
         {
-            AlgebraVector localAlgebraVector = (AlgebraVector)localExpression;
+            Vector2 localAlgebraVector = (Vector2)localExpression;
             // The result has one entry per vector element, and a failed parse leaves that entry at
             // 0.
             Expression[] arrayOfExpression = new Expression[localAlgebraVector.size()];
@@ -34,7 +34,7 @@ class IsParseableFunction extends Operation
                 }
                 arrayOfExpression[i] = new RealNumber(value);
             }
-            paramStack.push(new AlgebraVector(arrayOfExpression).unwrapSingle());
+            paramStack.push(new Vector2(arrayOfExpression).unwrapSingle());
         }
         else if ((localExpression instanceof Matrix))
         {

@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import app.calc.Interpreter2;
 import app.calc.FittingToolHelp;
 import calc.Interpreter;
 import app.calc.LayoutHelper;
@@ -12,10 +13,10 @@ import java.util.Stack;
  */
 class IsZeroFunction extends BuiltinFunction {
 	@Override
-	public final int evaluate(Stack s) throws CalcException {
+	public final int evaluate(Stack s) throws DebugException {
     	if (countArguments (s) == 0) {
-    		Interpreter.suspended = false;
-    		throw new CalcException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "
+    		Interpreter2.suspended = false;
+    		throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "
     				+ Integer.toString(BuiltinFunction.getErrorPosition()) + " ->  all function expects arguments");
     	}
     	

@@ -5,10 +5,10 @@ import java.io.Serializable;
 class LessThanOperator extends FunctionCommand implements Serializable
 {
     @Override
-    final Expression evaluateBinary(Expression left, Expression right) throws CalculationException
+    final Expression evaluateBinary(Expression left, Expression right) throws DebugException
     {
         // Both operands are reduced to constants, left first; conversion may throw
-        // CalculationException.
+        // DebugException.
         Constant leftValue = toConstant((Object) left);
         return (toConstant((Object) right).equalsValue(leftValue))?Constant.ZERO:Constant.ONE;
     }

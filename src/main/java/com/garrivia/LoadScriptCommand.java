@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Stack;
@@ -25,12 +27,12 @@ public class LoadScriptCommand extends Operation
 		}
 		catch (Exception e)
 		{
-			throw new ReportedException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
+			throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
 		}
 
 		// getResourceAsStream returns null for a missing resource, so this case needs its own
 		// check.
-		if (inp == null) throw new ReportedException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
+		if (inp == null) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
 
 		try
 		{
@@ -38,7 +40,7 @@ public class LoadScriptCommand extends Operation
 		}
 		catch (IOException e)
 		{
-			throw new ReportedException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  Error:  " + e.toString() );
+			throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error:  " + e.toString() );
 		}
 
 		while (true)
@@ -71,7 +73,7 @@ public class LoadScriptCommand extends Operation
 		}
 
 		// Spaces are replaced last, so the entities inserted above contain no spaces to rewrite.
-		OutputPanel.lastError = script.replaceAll( " ","&nbsp;" );
+		AppState2.lastOutput = script.replaceAll( " ","&nbsp;" );
 	}
 
 	private static String stripExtension(String s)
@@ -87,10 +89,10 @@ public class LoadScriptCommand extends Operation
 	public final int execute( Stack stack ) throws ReportedException
 	{
 		int ac = argCount( stack );
-		if (ac != 1) throw new ReportedException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  Usage: beicha (\"filename\")");
+		if (ac != 1) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: beicha (\"filename\")");
 
 		Object a = stack.pop();
-		if (! (a instanceof String) ) throw new ReportedException( Globals.Messages.messages[ Globals.LanguageIndex.index ] + ": " + Operation.currentPosition() + " ->  " + a + " not a valid filename.");
+		if (! (a instanceof String) ) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + a + " not a valid filename.");
 		
 		loadResource( (String) a );
 		

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.io.Serializable;
 import java.util.Stack;
 
@@ -12,7 +14,7 @@ class MultiplyFunction extends FunctionCommand
         throws DebugException, ReportedException
     {
         if(argCount(stack) != 2)
-            throw new ReportedException((new StringBuilder()).append(Display2.FittingToolHelp.functionNames[Display2.LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"*\".").toString());
+            throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"*\".").toString());
         // The right operand is popped first. If the right side is scalar, the left side receives
         // dotProduct; if only the left is scalar, the right side does. Two AlgebraVectors use
         // their own dotProduct, and anything else is multiplied as matrices.
@@ -23,7 +25,7 @@ class MultiplyFunction extends FunctionCommand
         else
         if(expression1.isScalar())
             stack.push(expression.dotProduct(expression1));
-        else if( (expression1 instanceof AlgebraVector) && (expression instanceof AlgebraVector) )
+        else if( (expression1 instanceof Vector2) && (expression instanceof Vector2) )
             stack.push(expression1.dotProduct(expression));
         else
             stack.push(( (new Matrix(expression1) ).dotProduct( new Matrix(expression))).toExpression());

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
@@ -13,13 +16,13 @@ class NonZeroCheck extends Operation {
         boolean isMatrix;
         if (argumentCount(s) == 0) {
             // The solver is released before the error so it is not left suspended.
-            Globals.Solver.suspended = false;
-            throw new DebugException(Globals.Messages.errorMessages[Globals.LanguageIndex.language] + ": " + Integer.toString(currentLineNumber()) + " ->  any function expect arguments");
+            Interpreter2.suspended = false;
+            throw new DebugException(FittingToolHelp.errorMessages[LayoutHelper.minWidth] + ": " + Integer.toString(currentLineNumber()) + " ->  any function expect arguments");
         }
         MathObject o = popArgument(s);
 
-        if (o instanceof AlgebraVector) {
-            AlgebraVector v = (AlgebraVector) o;
+        if (o instanceof Vector2) {
+            Vector2 v = (Vector2) o;
             boolean found = false;
             // The vector is checked down column 0 with zero-based indices, stopping at the first
             // nonzero element.

@@ -1,13 +1,13 @@
 package com.garrivia;
 
+import app.theme.ColorPaletteView;
+import display.Screen;
 import android.graphics.Paint;
 
 import com.valtevan.txte;
 import com.quanero.hassbac;
 
 import com.garrivia.Defaults;
-import com.garrivia.InitHelper;
-import com.garrivia.ScreenSize;
 import menu.MenuView;
 
 import java.util.Stack;
@@ -38,9 +38,9 @@ public class PlotFunction extends Operation {
 
         GraphPlotter.yMin = GraphPlotter.yMinSnapshot;
         graphPlotter.computeRanges();
-        GraphPlotter.paint.setColor(InitHelper.instance.whiteWhite);
+        GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
 
-        MenuView.bufferCanvas.drawRect(0.0F, 0.0F, ScreenSize.width, ScreenSize.height, GraphPlotter.paint);
+        MenuView.bufferCanvas.drawRect(0.0F, 0.0F, Screen.width, Screen.height, GraphPlotter.paint);
         GraphPlotter.instance.drawPlot(MenuView.bufferCanvas);
         MenuView.instance.present();
     }
@@ -69,14 +69,14 @@ public class PlotFunction extends Operation {
         }
         int n = argCount(stack);
         Object[] xy = new Object[n];
-        AlgebraVector.callCount = 0;
+        Vector2.callCount = 0;
         // xy[0] holds the former top of the stack. Vectors become double arrays, and any other
         // value is stored unchanged.
         for (i = 0; i < n; i++) {
             Object o = stack.pop();
 
-            if (o instanceof AlgebraVector) {
-                xy[i] = ((AlgebraVector) o).toDoubleArray();
+            if (o instanceof Vector2) {
+                xy[i] = ((Vector2) o).toDoubleArray();
             } else {
 
                 xy[i] = o;

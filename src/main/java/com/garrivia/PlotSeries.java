@@ -43,10 +43,10 @@ final class PlotSeries {
      * gives 480 * 3 / 240 = 6.
      */
     static int toPixels(int dp) {
-        if (LayoutMetrics.ScreenSize.width > LayoutMetrics.ScreenSize.height)
-            return (int)((float)(LayoutMetrics.ScreenSize.height * dp) / 240F);
+        if (LayoutMetrics.Screen.width > LayoutMetrics.Screen.height)
+            return (int)((float)(LayoutMetrics.Screen.height * dp) / 240F);
         else
-            return (int)((float)(LayoutMetrics.ScreenSize.width * dp) / 240F);
+            return (int)((float)(LayoutMetrics.Screen.width * dp) / 240F);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class PolarPlotFunction extends FunctionCommand {
@@ -21,15 +21,15 @@ class PolarPlotFunction extends FunctionCommand {
             if (style instanceof String) {
                 xy = "x = rho.*cos(theta);y= rho.*sin(theta);plot(x,y,'" + style.toString() + "');";
             } else {
-                throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Argument must be string.");
+                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Argument must be string.");
             }
         } else {
             xy = "x = rho.*cos(theta);y= rho.*sin(theta);plot(x,y);";
         }
         Evaluator evaluator = new Evaluator();
-        // The casts throw ClassCastException if either value is not an AlgebraVector.
-        theta = evaluator.evaluateVector((AlgebraVector) theta);
+        // The casts throw ClassCastException if either value is not an Vector2.
+        theta = evaluator.evaluateVector((Vector2) theta);
         evaluator = new Evaluator();
-        return runScript(xy, (AlgebraVector) evaluator.evaluateVector((AlgebraVector) args), (AlgebraVector) theta);
+        return runScript(xy, (Vector2) evaluator.evaluateVector((Vector2) args), (Vector2) theta);
     }
 }

@@ -4,10 +4,10 @@ package com.garrivia;
  * A root of the polynomial whose coefficients are vector, picked by index.
  */
 final class PolyRoot extends CvClickListener {
-    AlgebraVector vector;
+    Vector2 vector;
     int index;
 
-    public PolyRoot(AlgebraVector v) {
+    public PolyRoot(Vector2 v) {
         super("Root", 0.0d);
         vector = v;
         index = 0;
@@ -33,6 +33,6 @@ final class PolyRoot extends CvClickListener {
 
     @Override
     public final String toString() {
-        return "Root(" + new AlgebraVector(vector) + ", " + index + ")";
+        return "Root(" + new Vector2(vector) + ", " + index + ")";
     }
 }

@@ -1,23 +1,23 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class PredefEquaFunction extends Operation {
     @Override
     public final int execute(Stack stack) throws DebugException {
-        // Solver.running is cleared before each error so a failed call does not leave it set.
+        // Interpreter2.running is cleared before each error so a failed call does not leave it set.
         if (argCount(stack) == 0) {
-            Solver.running = false;
-            throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  predefequa function expect arguments");
+            Interpreter2.running = false;
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  predefequa function expect arguments");
         }
         Object arg = stack.pop();
         if (!(arg instanceof String)) {
-            Solver.running = false;
-            throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa must be string.");
+            Interpreter2.running = false;
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa must be string.");
         } else {
             int kind = 0;
             String function = (String) arg;

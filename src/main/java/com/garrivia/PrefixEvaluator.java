@@ -8,7 +8,7 @@ import java.util.Stack;
  */
 class PrefixEvaluator extends BuiltinFunction implements Serializable {
     @Override
-    public final int evaluate(Stack evaluationStack) throws CalcException {
+    public final int evaluate(Stack evaluationStack) throws DebugException {
         return AssignCommand.incrementOrDecrement(evaluationStack, true, true);
     }
 }

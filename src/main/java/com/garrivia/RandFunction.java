@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 import java.util.Stack;
 
@@ -20,16 +20,16 @@ class RandFunction extends Operation {
             stack.push(new RealNumber(Math.random()));
             return 0;
         } else if (n <= 0 || n > 2) {
-            throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: rand( nr, nc ).");
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: rand( nr, nc ).");
         } else {
             if (n == 1) {
                 Object arg = stack.pop();
                 // A single vector argument gives the size: getRank of its first element is the row
                 // count, and of its last element the column count.
-                if (arg instanceof AlgebraVector) {
+                if (arg instanceof Vector2) {
                     nn = new int[2];
-                    m = ((NumericValue) ((AlgebraVector) arg).getElement(0)).getRank();
-                    n = ((NumericValue) ((AlgebraVector) arg).getElement(((AlgebraVector) arg).size() - 1)).getRank();
+                    m = ((NumericValue) ((Vector2) arg).getElement(0)).getRank();
+                    n = ((NumericValue) ((Vector2) arg).getElement(((Vector2) arg).size() - 1)).getRank();
                     nn[0] = m;
                     nn[1] = n;
                     mm = (Expression[][]) Array.newInstance(Expression.class, nn);

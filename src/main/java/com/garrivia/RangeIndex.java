@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
@@ -10,7 +13,7 @@ import java.util.Stack;
 public final class RangeIndex {
 	public boolean fromList = false;
 	int[] rows;
-	public AlgebraVector source;
+	public Vector2 source;
 	int[] slices;
 	int[] cols;
 	int rowMax;
@@ -26,8 +29,8 @@ public final class RangeIndex {
 	 * and anything else gives one cell. An empty vector leaves cols empty, and max then throws.
 	 */
 	public RangeIndex(int row, int col, Expression eo) {
-		if (eo instanceof AlgebraVector) {
-			final AlgebraVector av = (AlgebraVector) eo;
+		if (eo instanceof Vector2) {
+			final Vector2 av = (Vector2) eo;
 			final int size = av.size();
 			rows = range(row, row + 1 - 1);
 			cols = range(col, col + size - 1);
@@ -48,7 +51,7 @@ public final class RangeIndex {
 	 * List form: rows and cols stay null, and a null source marks that the result was already
 	 * pushed on the stack.
 	 */
-	private RangeIndex(final AlgebraVector source) {
+	private RangeIndex(final Vector2 source) {
 		this.source = source;
 		fromList = true;
 	}
@@ -87,7 +90,7 @@ public final class RangeIndex {
      */
     private static int toInt(final Object o) throws ReportedException {
         if (!(o instanceof NumericValue) || !((NumericValue) o).isReal()) {
-            throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth] + ": "
+            throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
                     + Integer.toString(Operation.currentId()) + " ->  Expected integer, got " + o);
         }
         return ((NumericValue) o).getRank();
@@ -142,14 +145,14 @@ public final class RangeIndex {
 						}
 					}
 				}
-				return new RangeIndex(new AlgebraVector(values));
-			} else if (o instanceof AlgebraVector) {
-				int[] r = new int[((AlgebraVector) o).size()];
-				int[] c = new int[((AlgebraVector) o).size()];
-				for (int j = 0; j < ((AlgebraVector) o).size(); j++) {
-					final Expression e = ((AlgebraVector) o).getElement(j);
+				return new RangeIndex(new Vector2(values));
+			} else if (o instanceof Vector2) {
+				int[] r = new int[((Vector2) o).size()];
+				int[] c = new int[((Vector2) o).size()];
+				for (int j = 0; j < ((Vector2) o).size(); j++) {
+					final Expression e = ((Vector2) o).getElement(j);
 					if (!(e instanceof NumericValue) || !((NumericValue) e).isReal()) {
-						throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth]
+						throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth]
 								+ ": " + Integer.toString(Operation.currentId())
 								+ " ->  Not a legal index: " + e);
 					}
@@ -201,7 +204,7 @@ public final class RangeIndex {
 				for (int i = 0; i < mc.colCount(); i++) {
 					sd[i] = mc.cell(0, i);
 				}
-				c = toIndices(new AlgebraVector(sd));
+				c = toIndices(new Vector2(sd));
 			} else {
 				c = toIndices((Expression) o);
 			}
@@ -257,40 +260,40 @@ public final class RangeIndex {
 
 	/**
 	 * A scalar must be at least 1, but vector elements are not range-checked. The scalar path
-	 * clears Interpreter.suspended before reporting.
+	 * clears Interpreter2.suspended before reporting.
 	 */
 	static int[] toIndices(final Expression o) throws DebugException, ReportedException {
 		if (o instanceof NumericValue && ((NumericValue) o).isReal()) {
 			final int[] indices = new int[1];
 			indices[0] = ((NumericValue) o).getRank();
 			if (indices[0] < 0) {
-				Display2.Interpreter.suspended = false;
-				throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth] + ": "
+				Interpreter2.suspended = false;
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
 						+ Integer.toString(Operation.currentId())
 						+ " ->  Not a legal index, negative number: " + o);
 			}
 			if (indices[0] == 0) {
-				Display2.Interpreter.suspended = false;
-				throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth] + ": "
+				Interpreter2.suspended = false;
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
 						+ Integer.toString(Operation.currentId())
 						+ " ->  Not a legal index, zero: " + o);
 			}
 			return indices;
-		} else if (o instanceof AlgebraVector) {
-			final int[] indices = new int[((AlgebraVector) o).size()];
+		} else if (o instanceof Vector2) {
+			final int[] indices = new int[((Vector2) o).size()];
 			for (int i = 0; i < indices.length; i++) {
-				final Expression e = ((AlgebraVector) o).getElement(i);
+				final Expression e = ((Vector2) o).getElement(i);
 				if (e instanceof NumericValue && ((NumericValue) e).isReal()) {
 					indices[i] = ((NumericValue) e).getRank();
 				} else {
-					throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth] + ": "
+					throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
 							+ Integer.toString(Operation.currentId())
 							+ " ->  Not a legal index: " + e);
 				}
 			}
 			return indices;
 		}
-		throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth] + ": "
+		throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
 				+ Integer.toString(Operation.currentId())
 				+ " ->  Not a legal index: " + o);
 	}
@@ -329,13 +332,13 @@ public final class RangeIndex {
 					}
 					stack.push(new Matrix(values)); // returns a matrix not a vector
 					return new RangeIndex(null);
-				} else if (o instanceof AlgebraVector) {
-					final int[] r = new int[((AlgebraVector) o).size()];
-					final int[] c = new int[((AlgebraVector) o).size()];
-					for (int j = 0; j < ((AlgebraVector) o).size(); j++) {
-						final Expression e = ((AlgebraVector) o).getElement(j);
+				} else if (o instanceof Vector2) {
+					final int[] r = new int[((Vector2) o).size()];
+					final int[] c = new int[((Vector2) o).size()];
+					for (int j = 0; j < ((Vector2) o).size(); j++) {
+						final Expression e = ((Vector2) o).getElement(j);
 						if (!(e instanceof NumericValue) || !((NumericValue) e).isReal()) {
-							throw new ReportedException(Display2.FittingToolHelp.prefixes[Display2.LayoutHelper.minWidth]
+							throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth]
 									+ ": " + Integer.toString(Operation.currentId())
 									+ " ->  Not a legal index: " + e);
 						}
@@ -345,11 +348,11 @@ public final class RangeIndex {
 						r[j] = (int) r1;
 						c[j] = (int) c1;
 					}
-					final Expression[] values = new Expression[((AlgebraVector) o).size()];
-					for (int j = 0; j < ((AlgebraVector) o).size(); j++) {
+					final Expression[] values = new Expression[((Vector2) o).size()];
+					for (int j = 0; j < ((Vector2) o).size(); j++) {
 						values[j] = m.cell(r[j], c[j]);
 					}
-					stack.push(new AlgebraVector(values)); // returns a vector, not a matrix
+					stack.push(new Vector2(values)); // returns a vector, not a matrix
 					return new RangeIndex(null);
 				} else if (":".equals(o)) {
 					final Expression[] m2 = new Expression[rc * cc];
@@ -360,7 +363,7 @@ public final class RangeIndex {
 							k++;
 						}
 					}
-					final AlgebraVector av = new AlgebraVector(m2);
+					final Vector2 av = new Vector2(m2);
 					// A colon yields all cells in column-major order.
 					stack.push(new Matrix(av).transpose());
 					return new RangeIndex(null);
@@ -417,7 +420,7 @@ public final class RangeIndex {
 				for (int i = 0; i < mc.colCount(); i++) {
 					sd[i] = mc.cell(0, i);
 				}
-				c = toIndices(new AlgebraVector(sd));
+				c = toIndices(new Vector2(sd));
 			} else {
 				c = toIndices((Expression) o);
 			}

@@ -1,9 +1,9 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class RankFunction extends Operation {
@@ -11,8 +11,8 @@ class RankFunction extends Operation {
     public final int execute(Stack stack) throws DebugException {
         int n = argCount(stack);
         if (n == 0 || n > 1) {
-            Solver.running = false;
-            throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  usage: rank(matrix)");
+            Interpreter2.running = false;
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: rank(matrix)");
         }
         stack.push(new Matrix(popExpression(stack)).rank());
         return 0;

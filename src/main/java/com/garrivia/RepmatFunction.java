@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 import java.util.Stack;
 
@@ -95,11 +95,11 @@ class RepmatFunction extends Operation {
             // Expressions that are neither vector nor matrix are wrapped as a matrix. Vectors are
             // converted next. Non-Expression objects never become a Matrix and reach the usage
             // error.
-            if (!((o2 instanceof AlgebraVector) || (o2 instanceof Matrix) || !(o2 instanceof Expression))) {
+            if (!((o2 instanceof Vector2) || (o2 instanceof Matrix) || !(o2 instanceof Expression))) {
                 o2 = new Matrix((Expression) o2);
             }
-            if (o2 instanceof AlgebraVector) {
-                o2 = new Matrix((AlgebraVector) o2);
+            if (o2 instanceof Vector2) {
+                o2 = new Matrix((Vector2) o2);
             }
             if (o2 instanceof Matrix) {
                 m2 = popInt(stack);
@@ -107,17 +107,17 @@ class RepmatFunction extends Operation {
                 p2 = popInt(stack);
                 stack.push(tile3((Matrix) o2, m2, n2, p2).unwrap());
             } else {
-                throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n)  with a is scalar, vector or matrix");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n)  with a is scalar, vector or matrix");
             }
         } else if (nargs < 2 || nargs > 4) {
-            throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
+            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
         } else {
             o2 = stack.pop();
-            if (!((o2 instanceof AlgebraVector) || (o2 instanceof Matrix) || !(o2 instanceof Expression))) {
+            if (!((o2 instanceof Vector2) || (o2 instanceof Matrix) || !(o2 instanceof Expression))) {
                 o2 = new Matrix((Expression) o2);
             }
-            if (o2 instanceof AlgebraVector) {
-                o2 = new Matrix((AlgebraVector) o2);
+            if (o2 instanceof Vector2) {
+                o2 = new Matrix((Vector2) o2);
             }
             if (o2 instanceof Matrix) {
                 // Three arguments: two counts, row repeats popped first and then column repeats.
@@ -128,7 +128,7 @@ class RepmatFunction extends Operation {
                 } else {
                     // Two arguments: the second is either a repetition vector or a single count.
                     Object reps = stack.pop();
-                    if (reps instanceof AlgebraVector) {
+                    if (reps instanceof Vector2) {
                         n4 = new Matrix((Expression) reps);
                         m = n4.cols();
                         n = n4.rows();
@@ -168,7 +168,7 @@ class RepmatFunction extends Operation {
                     }
                 }
             } else {
-                throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
             }
         }
         return 0;

@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 import java.util.Stack;
 
@@ -36,24 +36,24 @@ class ReshapeFunction extends Operation {
         Expression[] Ae0;
         // The new size is either a vector, whose first and last elements give rows and columns, or
         // two real numbers popped in turn.
-        if (n2 instanceof AlgebraVector) {
-            Matrix dims = Matrix.fromVector((AlgebraVector) n2);
+        if (n2 instanceof Vector2) {
+            Matrix dims = Matrix.fromVector((Vector2) n2);
             aRows = ((NumericValue) dims.get(0, 0)).getRank();
             i2 = ((NumericValue) dims.get(dims.rows() - 1, 0)).getRank();
         } else if (!(n2 instanceof NumericValue) || !((NumericValue) n2).isReal()) {
-            throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Expected integer, got " + n2);
+            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Expected integer, got " + n2);
         } else {
             aRows = ((NumericValue) n2).getRank();
             i2 = popInt(stack);
         }
-        if (A instanceof AlgebraVector) {
-            A = Matrix.fromVector((AlgebraVector) A);
+        if (A instanceof Vector2) {
+            A = Matrix.fromVector((Vector2) A);
         }
         if (A instanceof Matrix) {
             int rows = ((Matrix) A).rows();
             // The element count must not change. A 2x3 can become 3x2 or 1x6, but not 2x2.
             if (((Matrix) A).cols() * rows != i2 * aRows) {
-                throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  New matrix must be of same area as old matix");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  New matrix must be of same area as old matix");
             }
             Ae = (Expression[][]) Array.newInstance(Expression.class, new int[]{aRows, i2});
             Ae0 = flatten((Matrix) A);

@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 import java.util.Stack;
 
@@ -29,7 +29,7 @@ class RombergFunction extends Operation {
         double d;
         // Arguments are popped as expression, variable, lower limit, then upper limit.
         if (argCount(stack) != 4) {
-            throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
+            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
         }
         Expression expr1 = popExpression(stack);
         Variable v1 = popCommand(stack).variable;
@@ -45,13 +45,13 @@ class RombergFunction extends Operation {
                 // The iteration count and relative tolerance come from the options rombergit and
                 // rombergtol, defaulting to 11 and 1e-4. maxiter also sizes the table, so 11
                 // allows up to 1024 intervals.
-                NumericValue x = Environment2.environment.getOption("rombergit");
+                NumericValue x = Operation.interpreter.symbols.getOption("rombergit");
                 if (x != null) {
                     maxiter = x.getRank();
                 } else {
                     maxiter = 11;
                 }
-                x = Environment2.environment.getOption("rombergtol");
+                x = Operation.interpreter.symbols.getOption("rombergtol");
                 if (x != null) {
                     d = x.asReal().value;
                 } else {
@@ -91,9 +91,9 @@ class RombergFunction extends Operation {
                     stack.push(new RealNumber(romarr[i][i]));
                     return 0;
                 }
-                throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Expression must evaluate to number");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Expression must evaluate to number");
             }
         }
-        throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
+        throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
     }
 }

@@ -11,7 +11,7 @@ class SimplifyCommand extends Operation
 {
   @Override
   public final int evaluate(Stack stack)
-    throws CalcException
+    throws DebugException
   {
 	  // Pops one argument, applies simplify before reduce, and pushes the result. Returns 0.
 	  checkArguments(stack);

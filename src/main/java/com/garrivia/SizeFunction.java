@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 //-------------------------------------------------------
@@ -15,16 +15,16 @@ class SizeFunction extends Operation {
         
 		if (countArgs(stackToTest) == 0)
         {
-			Solver.suspended = false;
-            throw new DebugException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  size function expect arguments");
+			Interpreter2.suspended = false;
+            throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  size function expect arguments");
         }
 
         // Pushes 1 when the popped argument's text parses with balanced parentheses and brackets,
         // else 0.
         String a = stackToTest.pop().toString();
         // The shared eval stack is swapped out during the trial parse and restored afterwards.
-        Stack t = Environment2.evalStack;
-        Environment2.evalStack = new Stack();
+        Stack t = Operation.interpreter.stack;
+        Operation.interpreter.stack = new Stack();
         value = 1;
         try
         {
@@ -36,7 +36,7 @@ class SizeFunction extends Operation {
         }
         if (parser.root.type == 1) value = 0;
         if (parser.root.type == 2) value = 0;
-         Environment2.evalStack = t;
+         Operation.interpreter.stack = t;
                 
          stackToTest.push(new RealNumber(value));
 

@@ -19,12 +19,12 @@ class SparseToDenseFunction extends Operation {
 		Matrix x = popMatrix(workspace);
 		
 		// A value that is not sparse is pushed back unchanged.
-		if (x instanceof SparseMatrix) 
+		if (x instanceof Matrix3) 
 		{
-			SparseMatrix sm = (SparseMatrix) x;
+			Matrix3 sm = (Matrix3) x;
 			// Two paths: all-double entries fill a double array; any other entries fill an
 			// Expression array.
-			if (sm.hasOnlyDoubleValues()) 
+			if (sm.hasOnlyAtomicEntries()) 
 			{
 				// create root dense matrix from the non-zero values 
 				// only if sparse matrix does not hold expressions

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /** Find substrings in strings. */
@@ -14,8 +17,8 @@ class StrfindFunction extends Operation {
 		int nargs = countArgs(workspace);
 		if (nargs != 2) {
 			// The suspended flag is cleared before each error is thrown.
-			Globals.Solver.suspended=false;
-			throw new DebugException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+			Interpreter2.suspended=false;
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  strfind function expects 2 arguments");
 		}
 		// The top of the stack is the second argument: arg1 is searched, arg0 is the pattern.
@@ -23,12 +26,12 @@ class StrfindFunction extends Operation {
 		Object arg0 = workspace.pop();
 
 		if (!(arg0 instanceof String)) {
-			Globals.Solver.suspended=false;
-			throw new DebugException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+			Interpreter2.suspended=false;
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Arguments to strfind must be string.");
 		} else if (!(arg1 instanceof String)) {
-			Globals.Solver.suspended=false;
-			throw new DebugException(Globals.Messages.names[Globals.LanguageIndex.minWidth]
+			Interpreter2.suspended=false;
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Arguments to strfind must be string.");
 		} else {
 			String toSearch = (String) arg1;

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class SubstrFunction extends BuiltinFunction {
@@ -8,8 +11,8 @@ class SubstrFunction extends BuiltinFunction {
     public final int execute( Stack stack ) throws DebugException, ReportedException {
         int argCount = countArgs(stack);
         if (argCount < 2) {
-            Display2.Interpreter2.suspended = false;
-            throw new DebugException(Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction
+            Interpreter2.suspended = false;
+            throw new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction
                 .currentLine()) + " ->  substr function expect arguments");
         }
 
@@ -25,8 +28,8 @@ class SubstrFunction extends BuiltinFunction {
             }
         }
         if ( !(arg1 instanceof String) ) {
-            Display2.Interpreter2.suspended = false;
-            throw new DebugException(Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
+            Interpreter2.suspended = false;
+            throw new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
                          " ->  First argument to substr must be string."
             );
         }
@@ -47,7 +50,7 @@ class SubstrFunction extends BuiltinFunction {
             }
             else {
                 throw
-                    new DebugException(Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
+                    new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
                                  " ->  substr function too many arguments"
                     );
             }

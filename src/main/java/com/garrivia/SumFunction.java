@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class SumFunction extends Operation {
@@ -12,7 +12,7 @@ class SumFunction extends Operation {
         Expression e = popExpression(stack);
         // A scalar that is not a constant vector has no known size and is rejected.
         if (e.isScalar() && !e.isConstantVector()) {
-            throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Unknown variable dimension: " + e);
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Unknown variable dimension: " + e);
         } else if (e instanceof Matrix) {
             Matrix m = new Matrix(e);
             Expression[] result = new Expression[m.cols()];
@@ -26,7 +26,7 @@ class SumFunction extends Operation {
                 }
                 result[i] = acc;
             }
-            stack.push(new AlgebraVector(result).unwrap());
+            stack.push(new Vector2(result).unwrap());
             return 0;
         } else {
             Matrix m = new Matrix(e);

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class SumFunction2 extends BuiltinFunction {
@@ -11,7 +13,7 @@ class SumFunction2 extends BuiltinFunction {
 
         if (argCount == 0) {
             throw
-                new DebugException(Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+                new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
                                  " ->  sum function expect arguments");
         }
         // This is sum(matrix, dim). The matrix is popped before dim. A dim of 0 or below matches
@@ -22,7 +24,7 @@ class SumFunction2 extends BuiltinFunction {
             Expression result;
 
             if(dimen>2) throw
-                new DebugException(Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+                new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
                                  " ->  dimension must not exceed 2");
             // dim 1 adds all columns element-wise into one column.
             if (dimen == 1) {
@@ -51,7 +53,7 @@ class SumFunction2 extends BuiltinFunction {
             // A symbolic scalar has no known size, so it cannot be summed.
             if (m.isScalar() && !m.isConstantVector())
                 throw
-                    new DebugException(Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+                    new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
                                  " ->  Unknown variable dimension: " + m
                     );
             Matrix mat;
@@ -89,7 +91,7 @@ class SumFunction2 extends BuiltinFunction {
         // Only the four-argument form is left here. Three arguments, or more than four, give the
         // usage message.
         if (argCount != 4) {
-            throw new ReportedException(Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+            throw new ReportedException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
                                  " ->  Usage: sum(vector), sum(matrix), sum(matrix, dim) or sum(function, var, initial, final)"
             );
         }

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class ToDouble extends Operation
@@ -20,7 +22,7 @@ class ToDouble extends Operation
         // Only a String operand is accepted; numbers are not passed through. Empty or non-numeric
         // text ends in the catch below, which echoes the argument.
         if(!(arg instanceof String))
-    		throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to double must be string: double(string)");
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to double must be string: double(string)");
         
         double r = 0;
         
@@ -30,7 +32,7 @@ class ToDouble extends Operation
         }
         catch(Exception e)
         {
-    		throw new DebugException(Globals.Messages.messages[Globals.LanguageIndex.current]+": "+Integer.toString(Operation.lineNumber())+" ->  could not convert this string to double: "+arg);
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  could not convert this string to double: "+arg);
         }
     	stack.push(new RealNumber(r));
         return 0;

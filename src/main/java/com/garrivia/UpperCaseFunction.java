@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 class UpperCaseFunction extends BuiltinFunction {
@@ -15,11 +18,11 @@ class UpperCaseFunction extends BuiltinFunction {
 		
 		if(nArgs==0)
 		{
-			throw new DebugException(Globals.Messages.texts[Globals.LanguageIndex.current] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
+			throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
 		}
 		else if (nArgs>1)
 		{
-			throw new DebugException(Globals.Messages.texts[Globals.LanguageIndex.current] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
+			throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
 		}
 		
 		Object arg = stack.pop();
@@ -38,8 +41,8 @@ class UpperCaseFunction extends BuiltinFunction {
     			}
             else
             {
-            	Globals.Solver.ok = false;
-            	throw new DebugException(Globals.Messages.texts[Globals.LanguageIndex.current] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
+            	Interpreter2.ok = false;
+            	throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
             }
 			
 		}
@@ -52,8 +55,8 @@ class UpperCaseFunction extends BuiltinFunction {
 		}
         else
 		{
-			Globals.Solver.ok = false;
-			throw new DebugException(Globals.Messages.texts[Globals.LanguageIndex.current] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
+			Interpreter2.ok = false;
+			throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
 		}
 		
 		return 0;

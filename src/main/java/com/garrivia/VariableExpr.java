@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 
 /**
@@ -46,7 +48,7 @@ public final class VariableExpr extends Expression {
             result = logTerm(numerator.divide(derivative), variable, denominator.args[0].multiply(NumericValue.MINUS_ONE).divide(derivative));
         } else {
             Expression terms = numerator.divide(derivative);
-            AlgebraVector roots = denominator.toVector().reverse();
+            Vector2 roots = denominator.toVector().reverse();
             result = NumericValue.ZERO;
             for (int i = 0; i < roots.size(); i++) {
                 result = result.add(logTerm(terms.substituteWith(variable, roots.getElement(i)), variable, roots.getElement(i)));
@@ -108,14 +110,14 @@ public final class VariableExpr extends Expression {
                 // block throws.
                 if (expressions[0].equals(NumericValue.ZERO) || !numerator.isLinearIn(var) || !denominator.isLinearIn(var)) {
                     if (!isLinearIn(var)) {
-                        throw new DebugException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Could not integrate Function " + toString());
+                        throw new DebugException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Could not integrate Function " + toString());
                     }
                     result = NumericValue.ZERO;
                     Expression num = numerator;
                     FunctionApplication den = denominator;
                     // Needs a proper fraction: numerator degree below denominator degree.
                     if (Arithmetic.degree(num, var) >= Arithmetic.degree(den, var)) {
-                        throw new DebugException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Degree of p must be smaller than degree of q");
+                        throw new DebugException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Degree of p must be smaller than degree of q");
                     }
                     num = num.toComplex();
                     den = (FunctionApplication) den.toComplex();
@@ -170,7 +172,7 @@ public final class VariableExpr extends Expression {
                     }
                     Matrix matrix = new Matrix(m);
                     // The solution lists a0…a(PDeg−1) first, then c0…c(QDeg−1).
-                    AlgebraVector s = LinearAlgebra.solve(matrix, new AlgebraVector(answer));
+                    Vector2 s = LinearAlgebra.solve(matrix, new Vector2(answer));
                     Expression sumA = NumericValue.ZERO;
                     for (int i2 = PDeg - 1; i2 >= 0; i2--) {
                         sumA = sumA.add(s.getElement(i2));
@@ -188,7 +190,7 @@ public final class VariableExpr extends Expression {
                     // sumC/qq is the rational part, added as is. sumA/P goes through integrateTerm
                     // to give logarithms. A part that did not stay a VariableExpr, such as zero,
                     // adds nothing.
-                    AlgebraVector parts = new AlgebraVector(new Expression[]{sumC.divide(qq), sumA.divide(P)});
+                    Vector2 parts = new Vector2(new Expression[]{sumC.divide(qq), sumA.divide(P)});
                     if (parts.getElement(0) instanceof VariableExpr) {
                         result = result.add(parts.getElement(0));
                     }

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Vector;
 
 /**
@@ -76,9 +78,9 @@ public final class Vector2 extends Expression
 
 		/**
 		 * Every element of v must be an Expression. The first one that is not aborts with
-		 * CalcException, and an empty Vector gives an empty vector.
+		 * DebugException, and an empty Vector gives an empty vector.
 		 */
-		public static Vector2 fromVector(Vector v) throws CalcException
+		public static Vector2 fromVector(Vector v) throws DebugException
 		{
 				Expression[] expression = new Expression[v.size()];
 
@@ -89,7 +91,7 @@ public final class Vector2 extends Expression
 						if (element instanceof Expression)
 								expression[i] = (Expression) element;
 						else
-								throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+								throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																				+ Integer.toString(BuiltinFunction.nextId()) + " ->  Error creating Vektor.");
 				}
 
@@ -117,7 +119,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression simplify() throws CalcException
+		public final Expression simplify() throws DebugException
 		{
 				// Builds a new vector and leaves this one unchanged.
 				Expression[] simplified = new Expression[this.elements.length];
@@ -134,7 +136,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression add(Expression x) throws CalcException
+		public final Expression add(Expression x) throws DebugException
 		{
 				// A scalar is broadcast against this vector first, and the result must still pass
 				// the vector and size check below.
@@ -143,7 +145,7 @@ public final class Vector2 extends Expression
 
 				// otherwise it must be vector same size as this
 				if (!(x instanceof Vector2) || ((Vector2) x).size() != this.elements.length)
-						throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId()) + " ->  Wrong Vektor dimension.");
 
 				// ok, add
@@ -160,7 +162,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression mapFunction(final SaveFileDialog mapper) throws CalcException
+		public final Expression mapFunction(final FunctionCommand mapper) throws DebugException
 		{
 				Expression[] e = new Expression[this.elements.length];
 
@@ -176,7 +178,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression evaluateWith(final SaveFileDialog function, final Expression value) throws CalcException
+		public final Expression evaluateWith(final FunctionCommand function, final Expression value) throws DebugException
 		{
 				Expression[] e = new Expression[this.elements.length];
 
@@ -191,11 +193,11 @@ public final class Vector2 extends Expression
 								Object buff = this.elements[i].evaluateWith(function, argValue);
 
 								// An element result that is not an Expression aborts the whole
-								// evaluation with CalcException.
+								// evaluation with DebugException.
 								if (buff instanceof Expression)
 										e[i] = (Expression) buff;
 								else
-										throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+										throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																						+ Integer.toString(BuiltinFunction.nextId())
 																						+ " ->  Cannot evaluate function to algebraic.");
 						}
@@ -210,7 +212,7 @@ public final class Vector2 extends Expression
 								if (buff instanceof Expression)
 										e[i] = (Expression) buff;
 								else
-										throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+										throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																						+ Integer.toString(BuiltinFunction.nextId())
 																						+ " ->  Cannot evaluate function to algebraic.");
 						}
@@ -224,7 +226,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression derive(final Variable variable) throws CalcException
+		public final Expression derive(final Variable variable) throws DebugException
 		{
 				Expression[] e = new Expression[this.elements.length];
 
@@ -239,7 +241,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression substitute(final Variable variable, final Expression value) throws CalcException
+		public final Expression substitute(final Variable variable, final Expression value) throws DebugException
 		{
 				Expression[] e = new Expression[this.elements.length];
 
@@ -252,14 +254,14 @@ public final class Vector2 extends Expression
 
 		/**
 		 * Mutates in place. Valid indices run from 0 to size()-1, and anything else raises
-		 * CalcException instead of an array exception.
+		 * DebugException instead of an array exception.
 		 */
-		public final void setElement(final int i, final Expression e) throws CalcException
+		public final void setElement(final int i, final Expression e) throws DebugException
 		{
 				if (i >= 0 && i < this.elements.length)
 						this.elements[i] = e;
 				else
-						throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId())
 																		+ " ->  Index out of bounds.");
 		}
@@ -267,12 +269,12 @@ public final class Vector2 extends Expression
 		/**
 		 * Same bounds rule as setElement. Returns the stored instance itself.
 		 */
-		public final Expression getElement(final int i) throws CalcException
+		public final Expression getElement(final int i) throws DebugException
 		{
 				if (i >= 0 && i < this.elements.length)
 						return this.elements[i];
 				else
-						throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId())
 																		+ " ->  Index out of bounds.");
 		}
@@ -282,7 +284,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression integrate(final Variable variable) throws CalcException
+		public final Expression integrate(final Variable variable) throws DebugException
 		{
 				Expression[] e = new Expression[this.elements.length];
 
@@ -297,7 +299,7 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression dotProduct(final Expression x) throws CalcException
+		public final Expression dotProduct(final Expression x) throws DebugException
 		{
 				// if x is a constant, apply to each element
 				if (x.isScalar())
@@ -314,7 +316,7 @@ public final class Vector2 extends Expression
 
 				// otherwise it must be a vector same length as this
 				if (!(x instanceof Vector2) || ((Vector2) x).size() != this.elements.length)
-						throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId()) + " ->  Wrong Vektor dimension.");
 
 				// dot product of two vectors - sum products of elements
@@ -382,11 +384,11 @@ public final class Vector2 extends Expression
 		 */
 
 		@Override
-		public final Expression divide(final Expression x) throws CalcException
+		public final Expression divide(final Expression x) throws DebugException
 		{
 				// allow only division by scalar
 				if (!x.isScalar())
-						throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId()) + " ->  Divide not implemented for vektors");
 
 				// Every element is divided by the same scalar x.
@@ -510,10 +512,10 @@ public final class Vector2 extends Expression
 		 * convert to a double array just the real parts of the complex elements
 		 */
 
-		public final double[] toDoubleArray() throws CalcException
+		public final double[] toDoubleArray() throws DebugException
 		{
 				// A Constant contributes only its real part, e.g. 3+4i gives 3.0. An element
-				// printing as "NaN" gives Double.NaN, and anything else raises CalcException.
+				// printing as "NaN" gives Double.NaN, and anything else raises DebugException.
 				double[] values = new double[this.elements.length];
 
 				++callCount;
@@ -529,7 +531,7 @@ public final class Vector2 extends Expression
 								values[i] = Double.NaN;
 
 						else
-								throw new CalcException(Display2.Messages.errorPrefixes[Display2.LanguageIndex.minWidth] + ": "
+								throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
 																				+ Integer.toString(BuiltinFunction.nextId()) + " ->  Vector element not constant:"
 																				+ element);
 				}

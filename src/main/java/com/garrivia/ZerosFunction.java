@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
@@ -13,7 +15,7 @@ class ZerosFunction extends Operation
         int argCount= argCount(stack);
         // Only one to three arguments are accepted.
         if ( argCount > 3 || argCount <= 0 ) {
-            throw new DebugException( Display2.FittingToolHelp.functionNames[Display2.LayoutHelper.minWidth] + ": "+Integer.toString(currentIndex() )+ " ->  "
+            throw new DebugException( FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "+Integer.toString(currentIndex() )+ " ->  "
                 + "Usage: zeros(n), zeros( nrow, ncol ) , zeros([nrow ncol]).zeros(n,m,k)" );
         } else if ( argCount == 3) {
             // The first value popped becomes the first Tensor3 dimension.
@@ -24,7 +26,7 @@ class ZerosFunction extends Operation
             stack.push( iZeros );
         } else {
             Object args= stack.pop();
-            if ( args instanceof AlgebraVector) {
+            if ( args instanceof Vector2) {
                 // the first entry and the entry read after it give the dimensions
                 Matrix dims=  new Matrix( (Expression)args );
                 int ncols= dims.getCols();
@@ -60,7 +62,7 @@ class ZerosFunction extends Operation
                 Matrix zMatrix= new Matrix( n, m );
                 stack.push( zMatrix.toExpression() );
             } else
-                throw new ReportedException( Display2.FittingToolHelp.functionNames[Display2.LayoutHelper.minWidth] + ": "+Integer.toString(currentIndex() )+ " ->  "
+                throw new ReportedException( FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "+Integer.toString(currentIndex() )+ " ->  "
                     + "Expected integer, got " + args );
         }
         return 0;

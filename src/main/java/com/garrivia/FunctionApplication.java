@@ -1,0 +1,291 @@
+package com.garrivia;
+
+/**
+ * Polynomial in one variable: args[k] is the coefficient of variable^k (degree = args.length - 1).
+ * Coefficients are numbers or polynomials in variables that precede this one (Variable.precedes),
+ * so several variables nest. Results that lose the variable come back as the plain coefficient.
+ */
+public class FunctionApplication extends Expression {
+
+	public Variable variable;
+	public Expression[] args;
+
+	public FunctionApplication(Variable v) {
+		this(v, new Expression[]{NumericValue.ZERO, NumericValue.ONE});
+	}
+
+	public FunctionApplication(Variable v, Expression[] coefficients) {
+		variable = v;
+		args = coefficients;
+	}
+
+	public FunctionApplication(Variable v, Vector2 coefficients) throws DebugException {
+		this(v, coefficients.elements);
+	}
+
+	/** x alone: 0 + 1·x. */
+	public boolean isVariable() {
+		return args.length == 2 && args[0].equals(NumericValue.ZERO) && args[1].equals(NumericValue.ONE);
+	}
+
+	public int degree() {
+		return args.length - 1;
+	}
+
+	/** Drops zero top coefficients; a polynomial of degree 0 becomes its coefficient. */
+	static Expression build(Variable v, Expression[] c) {
+		int n = c.length;
+		while (n > 1 && isZero(c[n - 1])) n--;
+		if (n == 1) return c[0];
+		Expression[] a = new Expression[n];
+		System.arraycopy(c, 0, a, 0, n);
+		return new FunctionApplication(v, a);
+	}
+
+	FunctionApplication rebuild(Variable v, Expression value) throws DebugException {
+		return new FunctionApplication(v, args);
+	}
+
+	static boolean isZero(Expression e) {
+		return e instanceof NumericValue && e.magnitude() == 0.0;
+	}
+
+	private static Expression[] zeros(int n) {
+		Expression[] r = new Expression[n];
+		for (int i = 0; i < n; i++) r[i] = NumericValue.ZERO;
+		return r;
+	}
+
+	/** True when e is to be treated as a coefficient of this polynomial. */
+	private boolean isCoefficient(Expression e) {
+		if (e instanceof NumericValue) return true;
+		if (e instanceof FunctionApplication) return ((FunctionApplication) e).variable.precedes(variable);
+		if (e instanceof VariableExpr) return false;
+		return !(e instanceof Matrix || e instanceof Vector2 || e instanceof Tensor3 || e instanceof UndefinedValue);
+	}
+
+	private boolean sameVariable(Expression e) {
+		return e instanceof FunctionApplication && ((FunctionApplication) e).variable.equals(variable);
+	}
+
+	@Override
+	public Expression add(Expression e) throws DebugException {
+		if (sameVariable(e)) {
+			Expression[] b = ((FunctionApplication) e).args;
+			Expression[] c = zeros(Math.max(args.length, b.length));
+			for (int i = 0; i < c.length; i++)
+				c[i] = i >= args.length ? b[i] : i >= b.length ? args[i] : args[i].add(b[i]);
+			return build(variable, c);
+		}
+		if (isCoefficient(e)) {
+			Expression[] c = args.clone();
+			c[0] = c[0].add(e);
+			return build(variable, c);
+		}
+		return e.add(this);
+	}
+
+	@Override
+	public Expression multiply(Expression e) throws DebugException {
+		if (sameVariable(e)) {
+			Expression[] b = ((FunctionApplication) e).args;
+			Expression[] c = zeros(args.length + b.length - 1);
+			for (int i = 0; i < args.length; i++)
+				for (int j = 0; j < b.length; j++)
+					c[i + j] = c[i + j].add(args[i].multiply(b[j]));
+			return build(variable, c);
+		}
+		if (isCoefficient(e)) {
+			if (isZero(e)) return NumericValue.ZERO;
+			Expression[] c = new Expression[args.length];
+			for (int i = 0; i < c.length; i++) c[i] = args[i].multiply(e);
+			return build(variable, c);
+		}
+		return e.multiply(this);
+	}
+
+	@Override
+	public Expression divide(Expression e) throws DebugException {
+		if (e instanceof NumericValue || (isCoefficient(e) && !(e instanceof FunctionApplication))) {
+			Expression[] c = new Expression[args.length];
+			for (int i = 0; i < c.length; i++) c[i] = args[i].divide(e);
+			return build(variable, c);
+		}
+		if (e instanceof FunctionApplication) {
+			FunctionApplication d = (FunctionApplication) e;
+			if (equals(d)) return NumericValue.ONE;
+			if (sameVariable(d)) {
+				Expression[] qr = divideWithRemainder(d);
+				if (qr != null && isZero(qr[1])) return qr[0];
+			}
+			return new VariableExpr(this, d).normalize();
+		}
+		return e.inverse().multiply(this);
+	}
+
+	/** Polynomial long division by d in the same variable: {quotient, remainder}, or null. */
+	Expression[] divideWithRemainder(FunctionApplication d) throws DebugException {
+		Expression[] r = args.clone();
+		int n = d.args.length - 1;
+		if (r.length - 1 < n) return new Expression[]{NumericValue.ZERO, this};
+		Expression lead = d.args[n];
+		if (!(lead instanceof NumericValue)) return null;
+		Expression[] q = zeros(r.length - n);
+		for (int k = r.length - 1; k >= n; k--) {
+			Expression t = r[k].divide(lead);
+			q[k - n] = t;
+			for (int j = 0; j <= n; j++) r[k - n + j] = r[k - n + j].subtract(t.multiply(d.args[j]));
+		}
+		Expression[] rem = new Expression[Math.max(n, 1)];
+		System.arraycopy(r, 0, rem, 0, rem.length);
+		return new Expression[]{build(variable, q), build(variable, rem)};
+	}
+
+	@Override
+	public Expression inverse() throws DebugException {
+		return new VariableExpr(NumericValue.ONE, this);
+	}
+
+	/** d/dx Σ a_k v^k = Σ (a_k' v^k + k a_k v^(k-1) v'). */
+	@Override
+	public Expression derivative(Variable x) throws DebugException {
+		Expression dv = variable.derivative(x);
+		FunctionApplication v = new FunctionApplication(variable);
+		Expression r = NumericValue.ZERO, p = NumericValue.ONE;
+		for (int k = 0; k < args.length; k++) {
+			r = r.add(args[k].derivative(x).multiply(p));
+			if (k + 1 < args.length && !isZero(dv))
+				r = r.add(args[k + 1].multiply(new RealNumber(k + 1)).multiply(p).multiply(dv));
+			p = p.multiply(v);
+		}
+		return r;
+	}
+
+	@Override
+	public Expression substitute(Variable x, Expression with) throws DebugException {
+		Expression v = variable.replace(x, with);
+		Expression r = NumericValue.ZERO;
+		for (int k = args.length - 1; k >= 0; k--) r = r.multiply(v).add(args[k].substitute(x, with));
+		return r;
+	}
+
+	@Override
+	public Expression integrate(Variable x) throws DebugException {
+		if (!variable.equals(x)) {
+			if (!containsVariable(x)) return multiply(new FunctionApplication(x));
+			throw new DebugException(err() + "Can not integrate " + this);
+		}
+		Expression[] c = zeros(args.length + 1);
+		for (int k = 0; k < args.length; k++) {
+			if (args[k].containsVariable(x)) throw new DebugException(err() + "Can not integrate " + this);
+			c[k + 1] = args[k].divide(new RealNumber(k + 1));
+		}
+		return build(variable, c);
+	}
+
+	@Override
+	public Expression mapFunction(FunctionCommand f) throws DebugException {
+		return f.evaluate(this);
+	}
+
+	@Override
+	public Expression simplify() throws DebugException {
+		Expression[] c = new Expression[args.length];
+		for (int i = 0; i < c.length; i++) c[i] = args[i].simplify();
+		Expression v = variable instanceof ExpressionFactory ? variable.replace(null, null) : new FunctionApplication(variable);
+		Expression r = NumericValue.ZERO;
+		for (int k = c.length - 1; k >= 0; k--) r = r.multiply(v).add(c[k]);
+		return r;
+	}
+
+	FunctionApplication simplified() throws DebugException {
+		Expression s = simplify();
+		return s instanceof FunctionApplication ? (FunctionApplication) s : this;
+	}
+
+	/** Value when the variable and the coefficients have numeric values, else null. */
+	NumericValue getValue() throws DebugException {
+		Expression e = new Evaluator().evaluate(this);
+		return e instanceof NumericValue ? (NumericValue) e : null;
+	}
+
+	@Override
+	public double magnitude() {
+		try {
+			Expression e = new Evaluator().evaluate(this);
+			return e instanceof NumericValue ? e.magnitude() : Double.NaN;
+		} catch (DebugException e) {
+			return Double.NaN;
+		}
+	}
+
+	@Override
+	public boolean containsVariable(Variable x) {
+		if (variable.equals(x) || variable.dependsOn(x)) return true;
+		for (Expression a : args) if (a.containsVariable(x)) return true;
+		return false;
+	}
+
+	@Override
+	public boolean isLinearIn(Variable x) {
+		if (!containsVariable(x)) return true;
+		if (!variable.equals(x)) return false;
+		for (Expression a : args) if (a.containsVariable(x)) return false;
+		return true;
+	}
+
+	@Override
+	public Expression toComplex() throws DebugException {
+		Expression[] c = new Expression[args.length];
+		for (int i = 0; i < c.length; i++) c[i] = args[i].toComplex();
+		return new FunctionApplication(variable, c);
+	}
+
+	Vector2 toVector() {
+		return new Vector2(args.clone());
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof FunctionApplication) || !((FunctionApplication) o).variable.equals(variable)) return false;
+		Expression[] b = ((FunctionApplication) o).args;
+		if (b.length != args.length) return false;
+		for (int i = 0; i < b.length; i++) if (!args[i].equals(b[i])) return false;
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return variable.hashCode() + args.length;
+	}
+
+	private static boolean isNegative(Expression c) {
+		return c instanceof NumericValue && ((NumericValue) c).isReal() == ((NumericValue) c).isReal()
+				&& !c.isComplex() && ((NumericValue) c).asReal().real < 0;
+	}
+
+	/** Highest power first: 3*x^2+2*x-1. */
+	@Override
+	public String toString() {
+		StringBuilder b = new StringBuilder();
+		String v = variable.toString();
+		for (int k = args.length - 1; k >= 0; k--) {
+			Expression c = args[k];
+			if (isZero(c)) continue;
+			String cs;
+			boolean neg = isNegative(c);
+			try {
+				cs = (neg ? c.negate() : c).toString();
+			} catch (DebugException e) {
+				cs = c.toString();
+			}
+			if (c instanceof FunctionApplication && k > 0) cs = "(" + cs + ")";
+			String pw = k == 0 ? "" : k == 1 ? v : v + "^" + k;
+			String term = k == 0 ? cs : cs.equals("1") ? pw : cs + "*" + pw;
+			if (b.length() > 0) b.append(neg ? "-" : "+");
+			else if (neg) b.append("-");
+			b.append(term);
+		}
+		return b.length() == 0 ? "0" : b.toString();
+	}
+}
