@@ -174,7 +174,7 @@ public abstract class ScriptParser {
         char[] cArr = new char[]{'r', 'r', 'b', 'g', 'y', 'm'};
         String[] strArr2 = new String[]{"-", "-", "--", ":", "-.", "-."};
         char[] cArr2 = new char[7];
-        if (Output.useMarkers) {
+        if (AppState2.useMarkers) {
             cArr2[0] = '+';
             cArr2[1] = 'o';
             cArr2[2] = 'x';
@@ -285,7 +285,7 @@ public abstract class ScriptParser {
             // are rebuilt from the decimal text.
             if (Math.abs(d) > 1.0E15d) {
                 try {
-                    LargeDecimal largeDecimal = new LargeDecimal(substring);
+                    java.math.BigDecimal largeDecimal = new java.math.BigDecimal(substring);
                     ExactNumber exactNumber = new ExactNumber(largeDecimal);
                     if (!z) {
                         return exactNumber;
@@ -346,17 +346,17 @@ public abstract class ScriptParser {
     }
 
     /**
-     * Each LF in Output.lastError becomes a single CR, with no LF kept; an empty message gives "".
+     * Each LF in AppState2.lastOutput becomes a single CR, with no LF kept; an empty message gives "".
      */
     public static String toCrLf() {
         String str = "";
-        for (int i = 0; i < Output.lastError.length(); i++) {
-            switch (Output.lastError.charAt(i)) {
+        for (int i = 0; i < AppState2.lastOutput.length(); i++) {
+            switch (AppState2.lastOutput.charAt(i)) {
                 case '\n':
                     str = new StringBuilder(String.valueOf(str)).append('\r').toString();
                     break;
                 default:
-                    str = new StringBuilder(String.valueOf(str)).append(Output.lastError.charAt(i)).toString();
+                    str = new StringBuilder(String.valueOf(str)).append(AppState2.lastOutput.charAt(i)).toString();
                     break;
             }
         }
