@@ -20,12 +20,12 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.garrivia.DefaultParser;
-import com.garrivia.Lexer;
+import com.garrivia.DefaultMathEngine;
+import com.garrivia.Document;
+import com.garrivia.Operation;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Output;
-import com.garrivia.Parser;
-import com.garrivia.Program;
+import com.garrivia.ScriptParser;
 import com.garrivia.R;
 import com.garrivia.ScriptException;
 import com.garrivia.Solver;
@@ -49,7 +49,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	public static MultSnapshots snapshots;
 	public static boolean canUndo;
 	public static boolean canRedo;
-	public static Parser parser;
+	public static ScriptParser parser;
 	public static String dataTable;
 	public static Sheet sheet;
 	public static multto instance;
@@ -304,28 +304,28 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		// carries over from a previous fit.
 		ZenvaVia.workspace = new Workspace();
 		interpreter = new Interpreter(ZenvaVia.workspace, null);
-		parser = new DefaultParser();
+		parser = new DefaultMathEngine();
 		interpreter.reset();
 		Globals.stopRequested = false;
 		Interpreter.stopped = false;
 		Interpreter.interrupted = false;
 		Interpreter.resetAll();
 		Output.text = "";
-		Lexer.line = 1;
+		Operation.lineNumber = 1;
 		Session.current = null;
 		// Output is muted while parsing and unmuted for the run.
 		Output.quiet = true;
-		Program program;
+		Document program;
 		try {
-			program = parser.parse(script);
+			program = parser.parseString(script);
 			// Status 1 is a syntax error and 2 is incomplete input. Both are thrown so the catch
 			// below reports them the same way as other parse failures.
 			if (parser.root.type == 1) {
-				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Lexer.line)
+				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Operation.lineNumber)
 						+ " ->  " + Globals.syntaxError[Language.index]);
 			}
 			if (parser.root.type == 2) {
-				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Lexer.line)
+				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Operation.lineNumber)
 						+ " ->  " + Globals.incompleteInput[Language.index]);
 			}
 		} catch (Exception e) {
@@ -334,13 +334,13 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			if (Output.text.equals("")) {
 				Output.text = e.toString();
 			}
-			String message = Parser.errorMessage();
+			String message = ScriptParser.toCrLf();
 			String[] errorTitles = Globals.errorTitle;
 			showResult(message);
 			return ok;
 		}
 		interpreter.reset();
-		Lexer.line = 1;
+		Operation.lineNumber = 1;
 		interpreter.reset();
 		Output.quiet = false;
 		try {
@@ -353,7 +353,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			if (Output.text.equals("")) {
 				Output.text = e.toString();
 			}
-			String message = Parser.errorMessage();
+			String message = ScriptParser.toCrLf();
 			String[] errorTitles = Globals.errorTitle;
 			showResult(message);
 		}
@@ -537,7 +537,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			sheet.compose(canvas, true);
 			ZenvaVia.workspace = new Workspace();
 			interpreter = new Interpreter(ZenvaVia.workspace, null);
-			parser = new DefaultParser();
+			parser = new DefaultMathEngine();
 			// The history recorder starts on a fresh sheet, so both undo and redo begin disabled.
 			historyRecorder = new MultHistoryRecorder(this);
 			Sheet.changed = false;
