@@ -187,9 +187,9 @@ public class DefaultMathEngine extends ScriptParser {
                 while (i + 1 < src.length() && src.charAt(i + 1) != '\n') {
                     i++;
                 }
-            } else if (c == '\'' && quoteStartsString(i)) {
+            } else if (c == '"' || (c == '\'' && quoteStartsString(i))) {
                 int j = i + 1;
-                while (j < src.length() && src.charAt(j) != '\n' && (src.charAt(j) != '\'' || (j + 1 < src.length() && src.charAt(j + 1) == '\'' && j++ >= 0))) {
+                while (j < src.length() && src.charAt(j) != '\n' && (src.charAt(j) != c || (j + 1 < src.length() && src.charAt(j + 1) == c && j++ >= 0))) {
                     j++;
                 }
                 i = j;
