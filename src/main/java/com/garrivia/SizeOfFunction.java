@@ -1,0 +1,33 @@
+package com.garrivia;
+
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import java.util.Stack;
+
+/**
+ * size builtin: size(a) gives the row vector [rows cols]; size(a, k) the size along dimension k
+ * (1 rows, 2 columns).
+ */
+class SizeOfFunction extends Operation
+{
+    @Override
+    public final int execute(Stack stack) throws DebugException
+    {
+        int ac = argCount(stack);
+        if (ac < 1 || ac > 2)
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: size(a), size(a,dim)");
+        Object a = stack.pop();
+        int rows, cols;
+        if (a instanceof String) { rows = 1; cols = ((String) a).length() - 1; }
+        else if (a instanceof Expression) { Matrix m = new Matrix((Expression) a); rows = m.rows(); cols = m.cols(); }
+        else throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Invalid argument: " + a);
+        if (ac == 2)
+        {
+            int k = popInt(stack);
+            stack.push(new RealNumber(k == 1 ? rows : k == 2 ? cols : 1));
+        }
+        else
+            stack.push(new Vector2(new Expression[]{new RealNumber(rows), new RealNumber(cols)}));
+        return 0;
+    }
+}
