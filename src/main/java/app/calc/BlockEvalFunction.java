@@ -25,7 +25,7 @@ public class BlockEvalFunction extends Operation {
 		/**
 		 * Copy existing variables.
 		 */
-		SymbolTable symbolTable = interpreter.variables;
+		SymbolTable symbolTable = interpreter.symbols;
 		SymbolTable tempTable = new SymbolTable();
 		for(Enumeration i = symbolTable.keys(); i.hasMoreElements();)
 		{
@@ -41,7 +41,7 @@ public class BlockEvalFunction extends Operation {
 		int result = AnonymousFunction.evaluate(e, resultStack, tempTable, false);
 		// Variables are written back before the error check, so assignments made by a failed block
 		// still persist.
-		interpreter.variables.update(tempTable);
+		interpreter.symbols.update(tempTable);
 		// Result code 5 or an empty result stack counts as a failed block.
 		if(result == 5 || resultStack.empty())
 			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 

@@ -33,7 +33,7 @@ public class EvalFunction extends Operation {
 		/**
 		 * Compile it
 		 */		
-		Document e = compiler.compile(s);
+		Document e = compiler.parseString(s);
 
 		/**
 		 * Run it.

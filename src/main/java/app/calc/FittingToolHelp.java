@@ -20,6 +20,17 @@ public final class FittingToolHelp {
     /** Switch off the parser's character tests when set; they stay false. */
     public static boolean flagI, editingFlag, debugFlag;
 
+    // engine
+    /** Line prefixes of the engine's error texts ("Line: 3 ->  ..."), one per kind of command. */
+    public static String[] functionNames = all("Function"), names = all("Line"), programNames = all("Program"),
+            scriptNames = all("Script"), sourceNames = all("Line"), prefixes = all("Line"), texts = all("Line");
+    // engine; also tool texts of the base layer (base.md 1.2), here until that lands
+    public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
+    public static boolean enabled, gridFlag;
+    /** Size scale LayoutHelper keeps (base layer, here until that lands). */
+    public static float floatValue;
+    public static Float floatObject;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }

@@ -48,6 +48,9 @@ final public class Interpreter2 {
     boolean waiting = false, echoing = false;
     Context context;
     public static boolean lineNumberPending = false;
+    /** Run flags the tools and builtins set or clear around a run (stopped/suspended/abortRequested above are the ones read here). */
+    public static boolean cancelled, failed, interrupted, tracing, running, initialized, halted, stopRequested,
+            skipRequested, ok, errorFlag, cancelRequested, haltFlag;
     
 	/**
 	 * Registers this instance as Operation.interpreter and replaces the static workspace, so the
@@ -77,6 +80,22 @@ final public class Interpreter2 {
     public static void clearStopped()
     {
     	stopped = false;
+    }
+
+    public static void reset()
+    {
+    	stopped = false;
+    	abortRequested = false;
+    }
+
+    public static void resetState()
+    {
+    	reset();
+    }
+
+    public int run(Document instr) throws ReportedException, DebugException
+    {
+    	return runBlock(instr);
     }
 
     /**

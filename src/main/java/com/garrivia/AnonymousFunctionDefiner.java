@@ -59,7 +59,7 @@ class AnonymousFunctionDefiner extends Operation {
         // stack.
         s += "@anonymousfunc" + i;
         try {
-            Node n = parser.parse(s);
+            Document n = parser.parseString(s);
             Operation.interpreter.execute(n);
             // The handle is kept on top and the value beneath it is dropped.
             Object result = Operation.interpreter.stack.pop();

@@ -14,7 +14,7 @@ class AppendResultFunction extends BuiltinFunction
 		// Appends only while an environment is current; the stack is never touched.
 		if (Operation.interpreter.symbols != null)
     	{
-			AppState2.lastOutput = AppState2.lastOutput + Environment2.value.toString();
+			AppState2.lastOutput = AppState2.lastOutput + Operation.interpreter.symbols.toString();
     	}
 		
 		

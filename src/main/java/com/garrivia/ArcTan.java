@@ -27,7 +27,7 @@ class ArcTan extends FunctionCommand
 		// Math.atan path, and anything else uses complexForm.
 		value = value.asReal();
 		
-		if (((RealNumber) value).imaginary == 0.0d) 
+		if (((RealNumber) value).imag == 0.0d) 
 		{
 			double y = Math.atan( ((RealNumber) value).real );
 			// tiny values and NaN are reported as zero

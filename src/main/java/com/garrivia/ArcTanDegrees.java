@@ -25,7 +25,7 @@ class ArcTanDegrees extends FunctionCommand
 		// A zero imaginary part after asReal selects the real path.
 		value = value.asReal();
 		
-		if (((RealNumber) value).imaginary == 0.0d) 
+		if (((RealNumber) value).imag == 0.0d) 
 		{
 			
 			// The radian result is scaled by 180/pi, so atand(1) gives 45.

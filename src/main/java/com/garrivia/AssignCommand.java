@@ -33,8 +33,18 @@ class AssignCommand extends Operation implements Serializable
       r.add(new Integer(1)); 
       r.add(Operator.findOperator("=").getImplementation());
 
-      Operation.interpreter.runBlock(r);
+      run(r);
       return 0;
+   }
+
+   /** Runs r; its ReportedException has been reported already. */
+   private static void run(Document r) throws DebugException
+   {
+      try {
+         Operation.interpreter.runBlock(r);
+      } catch (ReportedException e) {
+         throw new FlaggedException("", true);
+      }
    }
 
    /**
@@ -67,7 +77,7 @@ class AssignCommand extends Operation implements Serializable
       r.add(new Integer(1)); 
       r.add(Operator.findOperator("=").getImplementation());
 
-      Operation.interpreter.runBlock(r);
+      run(r);
 
       if (!post && save != null) {
          // The saved value's label is cleared so it no longer carries the variable's name.

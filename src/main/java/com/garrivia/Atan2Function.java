@@ -13,7 +13,7 @@ class Atan2Function extends BuiltinFunction {
 	public final int evaluate (Stack s) throws DebugException {
 		int argc = countArguments (s);
 		Expression arg = popExpression (s);	
-		Object f = Environment.environment.lookup("atan2");
+		Object f = Operation.interpreter.symbols.lookup("atan2");
 		if (!(f instanceof FunctionCommand)) {
 			throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " 
 					+ Integer.toString(getErrorPosition())

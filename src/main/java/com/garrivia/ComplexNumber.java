@@ -14,6 +14,9 @@ public class ComplexNumber extends NumericValue {
 
 	public double real, imag;
 
+	ComplexNumber() {
+	}
+
 	public ComplexNumber(double real) {
 		this(real, 0.0);
 	}
@@ -75,12 +78,19 @@ public class ComplexNumber extends NumericValue {
 	}
 
 	/** Real part, and the imaginary part negated (simplify adds them back with -i). */
+	@Override
 	public Expression numerator() {
 		return make(real, 0.0);
 	}
 
+	@Override
 	public Expression conjugate() {
 		return make(-imag, 0.0);
+	}
+
+	@Override
+	public Expression simplifyValue() {
+		return make(real, imag);
 	}
 
 	@Override
@@ -105,7 +115,7 @@ public class ComplexNumber extends NumericValue {
 
 	@Override
 	public int getRank() {
-		return 0;
+		return toInt();
 	}
 
 	@Override

@@ -32,13 +32,13 @@ public abstract class Constant extends Expression
 	 */
 	public static Expression ROOTS_MINUS_TWO =
 																						new FunctionApplication(
-																										new VectorBox(
+																										new PolyRoot(
 																														new Vector2(
 																																		new Expression[]{new ComplexNumber(-2.0), Constant.ZERO, Constant.ONE}))),
 
 																		ROOTS_MINUS_THREE =
 																						new FunctionApplication(
-																										new VectorBox(
+																										new PolyRoot(
 																														new Vector2(
 																																		new Expression[]{new ComplexNumber(-3.0), Constant.ZERO, Constant.ONE})));
 
@@ -135,10 +135,11 @@ public abstract class Constant extends Expression
 	 * convert exact number to complex (for display)
 	 */
 
-	public final ComplexNumber asReal()
+	public final RealNumber asReal()
 	{
 		// Mirror of asPolynomial: anything not a ComplexNumber must be an ExactNumber.
-		return this instanceof ComplexNumber ? (ComplexNumber) this :
+		return this instanceof RealNumber ? (RealNumber) this : this instanceof ComplexNumber ?
+						ComplexNumber.make(((ComplexNumber) this).real, ((ComplexNumber) this).imag) :
 						((ExactNumber) this).toComplex();
 	}
 

@@ -69,7 +69,7 @@ class Diff extends Operation
 		else if (sexpr instanceof FunctionApplication)
 			v = ((FunctionApplication)sexpr).variable;
 		else if (sexpr instanceof VariableExpr)
-			v = ((VariableExpr)sexpr).wrapped.variable;
+			v = ((VariableExpr)sexpr).denominator.variable;
 		else
 			throw new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Could not determine Variable.");
 		Expression r = sexpr.differentiate(v);

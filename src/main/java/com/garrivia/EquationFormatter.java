@@ -1,7 +1,6 @@
 package com.garrivia;
 
 import app.calc.Interpreter2;
-import calc.Interpreter;
 import java.util.Stack;
 
 /**

@@ -94,11 +94,21 @@ public final class ExactNumber extends NumericValue {
 	}
 
 	@Override
+	public Expression numerator() {
+		return new ExactNumber(rn, rd, BigInteger.ZERO, BigInteger.ONE);
+	}
+
+	@Override
+	public Expression conjugate() {
+		return new ExactNumber(in.negate(), id, BigInteger.ZERO, BigInteger.ONE);
+	}
+
+	@Override
 	public Expression negate() {
 		return new ExactNumber(rn.negate(), rd, in.negate(), id);
 	}
 
-	public ComplexNumber toComplex() {
+	public RealNumber toComplex() {
 		return ComplexNumber.make(new BigDecimal(rn).divide(new BigDecimal(rd), java.math.MathContext.DECIMAL64).doubleValue(),
 				new BigDecimal(in).divide(new BigDecimal(id), java.math.MathContext.DECIMAL64).doubleValue());
 	}
@@ -120,7 +130,21 @@ public final class ExactNumber extends NumericValue {
 
 	@Override
 	public int getRank() {
-		return 0;
+		return toInt();
+	}
+
+	/** The simplest fraction within precision of the real part (continued fraction). */
+	public ExactNumber approximate(double precision) {
+		double x = toComplex().real, r = x;
+		BigInteger p0 = BigInteger.ONE, q0 = BigInteger.ZERO, p1 = BigInteger.valueOf((long) Math.floor(r)), q1 = BigInteger.ONE;
+		for (int k = 0; k < 40 && Math.abs(p1.doubleValue() / q1.doubleValue() - x) > precision; k++) {
+			r = 1.0 / (r - Math.floor(r));
+			if (Double.isInfinite(r)) break;
+			BigInteger a = BigInteger.valueOf((long) Math.floor(r));
+			BigInteger p2 = a.multiply(p1).add(p0), q2 = a.multiply(q1).add(q0);
+			p0 = p1; q0 = q1; p1 = p2; q1 = q2;
+		}
+		return new ExactNumber(p1, q1, BigInteger.ZERO, BigInteger.ONE);
 	}
 
 	@Override

@@ -33,6 +33,10 @@ public abstract class Expression {
 	public Expression multiply(Expression e) throws DebugException { return dotProduct(e); }
 	public Expression dotProduct(Expression e) throws DebugException { return multiply(e); }
 
+	public Expression multiplyBy(Expression e) throws DebugException {
+		return multiply(e);
+	}
+
 	public Expression divide(Expression e) throws DebugException {
 		return multiply(e.inverse());
 	}
@@ -93,6 +97,10 @@ public abstract class Expression {
 
 	public Expression evaluateWith(FunctionCommand f, Expression arg) throws DebugException { return apply(f, arg); }
 
+	public Expression evaluateWith(Variable x, Expression value) throws DebugException {
+		return substitute(x, value);
+	}
+
 	/**
 	 * Applies a builtin function: with arg null the unary form, else the binary form with this as
 	 * first argument.
@@ -120,6 +128,55 @@ public abstract class Expression {
 	}
 
 	public Expression unwrapSingle() {
+		return this;
+	}
+
+	/** Real part and negated imaginary part of a number; simplify puts them back together. */
+	public Expression numerator() {
+		return this;
+	}
+
+	public Expression conjugate() {
+		return NumericValue.ZERO;
+	}
+
+	public Expression unwrap() {
+		return unwrapSingle();
+	}
+
+	public Expression toExpression() {
+		return unwrap();
+	}
+
+	public Expression broadcastOver(Expression shape) throws DebugException {
+		return broadcastTo(shape);
+	}
+
+	/** This scalar repeated in the shape of t. */
+	public Expression applyTo(Tensor3 t) throws DebugException {
+		Tensor3 r = new Tensor3(t.data.length, t.data[0].length, t.getDepth());
+		for (Expression[][] a : r.data) for (Expression[] b : a) java.util.Arrays.fill(b, this);
+		return r;
+	}
+
+	public Expression applyTo(FunctionCommand f, Expression arg) throws DebugException {
+		return apply(f, arg);
+	}
+
+	public Expression withOperand(Expression other) throws DebugException {
+		return combine(other);
+	}
+
+	/** Elements of a two-element vector (an argument pair). */
+	public Expression firstComponent() throws DebugException {
+		return this instanceof Vector2 ? ((Vector2) this).getElement(0) : this;
+	}
+
+	public Expression secondComponent() throws DebugException {
+		return this instanceof Vector2 ? ((Vector2) this).getElement(1) : this;
+	}
+
+	public Expression elementwise() throws DebugException {
 		return this;
 	}
 
@@ -155,6 +212,27 @@ public abstract class Expression {
 	}
 
 	public boolean isNumeric() {
+		return false;
+	}
+
+	/** Holds a symbolic variable (not a number). */
+	public boolean isSymbolic() {
+		return !isConstant();
+	}
+
+	public boolean isUnknown() {
+		return isSymbolic();
+	}
+
+	public boolean isEvaluated() {
+		return isSymbolic();
+	}
+
+	public boolean isVariable() {
+		return false;
+	}
+
+	public boolean isConstantVector() {
 		return false;
 	}
 }

@@ -1,6 +1,6 @@
 package com.garrivia;
 
-public final class FlaggedException extends Exception {
+public final class FlaggedException extends RuntimeException {
     /**
      * str is only reported when flag is false. It is never stored, so getMessage() returns null.
      */

@@ -24,6 +24,7 @@ public class FunctionApplication extends Expression {
 	}
 
 	/** x alone: 0 + 1·x. */
+	@Override
 	public boolean isVariable() {
 		return args.length == 2 && args[0].equals(NumericValue.ZERO) && args[1].equals(NumericValue.ONE);
 	}
@@ -192,7 +193,7 @@ public class FunctionApplication extends Expression {
 	public Expression simplify() throws DebugException {
 		Expression[] c = new Expression[args.length];
 		for (int i = 0; i < c.length; i++) c[i] = args[i].simplify();
-		Expression v = variable instanceof ExpressionFactory ? variable.replace(null, null) : new FunctionApplication(variable);
+		Expression v = variable instanceof ExpressionFactory ? ExpressionFactory.create(((ExpressionFactory) variable).name, ((ExpressionFactory) variable).argument.simplify()) : new FunctionApplication(variable);
 		Expression r = NumericValue.ZERO;
 		for (int k = c.length - 1; k >= 0; k--) r = r.multiply(v).add(c[k]);
 		return r;
@@ -239,6 +240,43 @@ public class FunctionApplication extends Expression {
 		Expression[] c = new Expression[args.length];
 		for (int i = 0; i < c.length; i++) c[i] = args[i].toComplex();
 		return new FunctionApplication(variable, c);
+	}
+
+	FunctionApplication toPolynomial() {
+		return this;
+	}
+
+	FunctionApplication getPolynomial() {
+		return this;
+	}
+
+	/** Numeric roots (PolynomialRoots), largest real part first. */
+	Vector2 coefficients() throws DebugException {
+		int n = args.length;
+		double[] re = new double[n], im = new double[n];
+		for (int k = 0; k < n; k++) {
+			Expression c = new Evaluator().evaluate(args[k]);
+			if (!(c instanceof NumericValue)) throw new DebugException(err() + "Coefficients must be numbers: " + this);
+			re[k] = ((NumericValue) c).asReal().real;
+			im[k] = ((NumericValue) c).asReal().imag;
+		}
+		PolynomialRoots.findRoots(re, im, new boolean[n]);
+		Expression[] r = new Expression[n - 1];
+		Integer[] order = new Integer[n - 1];
+		for (int k = 0; k < n - 1; k++) order[k] = k;
+		java.util.Arrays.sort(order, (a, b) -> re[a] != re[b] ? Double.compare(re[b], re[a]) : Double.compare(im[b], im[a]));
+		for (int k = 0; k < n - 1; k++)
+			r[k] = new RealNumber(re[order[k]], Math.abs(im[order[k]]) < 1e-14 * Math.max(1.0, Math.abs(re[order[k]])) ? 0.0 : im[order[k]]);
+		return new Vector2(r);
+	}
+
+	Expression nthRoot(int k) throws DebugException {
+		return coefficients().getElement(k);
+	}
+
+	/** Factors by multiplicity: here the polynomial itself, once. */
+	Expression[] normalizeArgs(Expression[] a) {
+		return new Expression[]{this};
 	}
 
 	Vector2 toVector() {

@@ -32,6 +32,21 @@ abstract class FunctionCommand extends Operation
 		return value;
 	}
 
+	/** This function applied to e: e's own mapping for matrices and vectors, else the unary form. */
+	public Expression evaluate(Expression e) throws DebugException
+	{
+		if (e instanceof Matrix || e instanceof Vector2 || e instanceof Tensor3) return e.mapFunction(this);
+		return e.apply(this, null);
+	}
+
+	/** The builtin name this class stands under (lower case), for symbolic results. */
+	String functionName()
+	{
+		for (int i = 0; i < ScriptParser.builtinClasses.length; i++)
+			if (ScriptParser.builtinClasses[i].equals(getClass().getName())) return ScriptParser.builtinNames[i].toLowerCase();
+		return getClass().getSimpleName();
+	}
+
 	/**
 	 * <p>Override! You can do the evaluation of a function for argument list with 3 or more elements here.
 	 * </p>

@@ -98,7 +98,7 @@ class FunctionHandleFunction extends Operation {
 		instr.append("  out = " + name + "  ;end");
 
 		try {
-			Document doc = FunctionHandleFunction.parser.parse(instr.toString());
+			Document doc = FunctionHandleFunction.parser.parseString(instr.toString());
 			Operation.interpreter.runBlock(doc);	
 			return 0;
 		} catch (Exception ex) {

@@ -2,7 +2,6 @@ package com.garrivia;
 
 import app.calc.Interpreter2;
 import app.calc.FittingToolHelp;
-import calc.Interpreter;
 import app.calc.LayoutHelper;
 import java.util.Stack;
 
@@ -66,7 +65,7 @@ class IsZeroFunction extends BuiltinFunction {
 			Matrix coln = new Matrix (i.columnCount(), 1);
 			// elementAt and entryAt are 1-based here, while cells and getEntry are 0-based.
 			for (int j = 1; j <= i.columnCount(); j++)
-				coln.cells[j-1][0] = i.elementAt(j);
+				coln.data[j-1][0] = i.elementAt(j);
 			
 			s.push (coln.toExpression());
 			return 0;

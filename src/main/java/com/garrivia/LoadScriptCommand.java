@@ -36,7 +36,7 @@ public class LoadScriptCommand extends Operation
 
 		try
 		{
-			script = o.a.a.a.d_2.a( inp );
+			script = org.apache.commons.io.IOUtils.toString( inp );
 		}
 		catch (IOException e)
 		{

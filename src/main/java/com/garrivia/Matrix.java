@@ -50,8 +50,13 @@ public class Matrix extends Expression {
 		return new Matrix(d);
 	}
 
+	/** A vector as a column. */
+	public static Matrix fromVector(Vector2 v) {
+		return new Matrix(v).transpose();
+	}
+
 	public static Matrix fromVector2(Vector2 v) {
-		return new Matrix(v);
+		return fromVector(v);
 	}
 
 	// sizes
@@ -75,6 +80,37 @@ public class Matrix extends Expression {
 	public Expression getAt(int i, int j) { return get(i, j); }
 	public Expression getElementAt(int i, int j) { return get(i, j); }
 	public Expression cell(int i, int j) { return get(i, j); }
+
+	public Expression getEntry(int i, int j) { return get(i, j); }
+
+	/** 1-based index in column order. */
+	public Expression get(int k) {
+		return get((k - 1) % rows(), (k - 1) / rows());
+	}
+	public Expression getElement(int k) { return get(k); }
+	public Expression elementAt(int k) { return get(k); }
+	public Expression entryAt(int k) { return get(k); }
+	public Expression getElementAt(int k) { return get(k); }
+
+	/** Column j / row i (1-based). */
+	public Matrix getColumn(int j) {
+		Expression[][] r = new Expression[rows()][1];
+		for (int i = 0; i < r.length; i++) r[i][0] = get(i, j - 1);
+		return new Matrix(r);
+	}
+
+	public Matrix getRow(int i) {
+		return new Matrix(new Expression[][]{data[i - 1].clone()});
+	}
+
+	/** The entries in column order as a vector. */
+	public Vector2 asVector() {
+		Expression[] r = new Expression[rows() * cols()];
+		for (int k = 0; k < r.length; k++) r[k] = get(k + 1);
+		return new Vector2(r);
+	}
+	public Vector2 toVector() { return asVector(); }
+	public Expression toRowVector() { return asVector().unwrapSingle(); }
 
 	public void set(int i, int j, Expression e) {
 		data[i][j] = e;
@@ -165,6 +201,16 @@ public class Matrix extends Expression {
 		return multiply(b.inverse());
 	}
 
+	/** this^n by repeated products; a negative n uses the inverse. */
+	public Expression power(int n) throws DebugException {
+		if (rows() != cols()) throw dimension();
+		Matrix b = n < 0 ? inverse() : this;
+		Expression r = new Matrix(rows(), cols());
+		for (int i = 0; i < rows(); i++) ((Matrix) r).data[i][i] = NumericValue.ONE;
+		for (int k = Math.abs(n); k > 0; k--) r = r.multiply(b);
+		return r;
+	}
+
 	@Override
 	public Matrix transpose() {
 		Expression[][] r = new Expression[cols()][rows()];
@@ -237,6 +283,46 @@ public class Matrix extends Expression {
 			}
 		}
 		return det;
+	}
+
+	/** Number of independent rows (elimination with a relative tolerance). */
+	public Expression rank() throws DebugException {
+		double[][] a = values();
+		int r = 0, m = rows(), n = cols();
+		double scale = 0.0;
+		for (double[] row : a) for (double d : row) scale = Math.max(scale, Math.abs(d));
+		for (int c = 0; c < n && r < m; c++) {
+			int p = r;
+			for (int i = r + 1; i < m; i++) if (Math.abs(a[i][c]) > Math.abs(a[p][c])) p = i;
+			if (Math.abs(a[p][c]) <= 1e-10 * scale) continue;
+			double[] t = a[r]; a[r] = a[p]; a[p] = t;
+			for (int i = r + 1; i < m; i++) {
+				double f = a[i][c] / a[r][c];
+				for (int j = c; j < n; j++) a[i][j] -= f * a[r][j];
+			}
+			r++;
+		}
+		return new RealNumber(r);
+	}
+
+	/** Roots of the characteristic polynomial (Faddeev-LeVerrier), as a column. */
+	public Expression eigenvalues() throws DebugException {
+		int n = rows();
+		if (n != cols()) throw dimension();
+		Matrix a = new Matrix(values()), mk = new Matrix(n, n);
+		Expression[] c = new Expression[n + 1];
+		c[n] = NumericValue.ONE;
+		for (int k = 1; k <= n; k++) {
+			Matrix next = (Matrix) a.multiply(mk);
+			if (k > 1) for (int i = 0; i < n; i++) next.data[i][i] = next.data[i][i].add(c[n - k + 1]);
+			else for (int i = 0; i < n; i++) next.data[i][i] = NumericValue.ONE;
+			mk = k == 1 ? next : next;
+			Matrix amk = (Matrix) a.multiply(mk);
+			Expression tr = NumericValue.ZERO;
+			for (int i = 0; i < n; i++) tr = tr.add(amk.get(i, i));
+			c[n - k] = tr.divide(new RealNumber(-k));
+		}
+		return new Matrix(new Matrix(new FunctionApplication(new NamedSymbol("x"), c).coefficients()).transpose().data);
 	}
 
 	/** The rows and columns the 1-based index lists pick. */

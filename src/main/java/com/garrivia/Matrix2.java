@@ -195,7 +195,7 @@ import java.lang.reflect.Array;
 					    	// Only non-complex RealNumber cells convert. Any other cell aborts the
 					    	// whole conversion and no partial array is returned.
 					    	if(field instanceof RealNumber && !((Expression) field).isComplex())  
-							   res[r][c]=((RealNumber)field).value; 
+							   res[r][c]=((RealNumber)field).real; 
 					        else
 					    	   throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Not a real, double Matrix2");
 		                  }

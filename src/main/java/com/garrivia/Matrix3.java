@@ -1,10 +1,10 @@
 package com.garrivia;
 
-import sortedmap.MapEntry;
-import sortedmap.MapIterator;
-import sortedmap.OrderedMap;
-import sortedmap.OrderedView;
-import sortedmap.SubMapView;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
 
 /**
  * Sparse matrix: only non-zero entries are stored, keyed by row and column packed into one Long. A
@@ -16,7 +16,7 @@ public final class Matrix3 extends Matrix
 	 * Keys sort row by row because the row sits in the high 32 bits. column() relies on this to
 	 * take one row as a single key range.
 	 */
-	OrderedMap entries = new OrderedMap();
+	TreeMap entries = new TreeMap();
 
 	int rows;
 	int cols;
@@ -29,7 +29,7 @@ public final class Matrix3 extends Matrix
 			{
 				// Every entry of aux must be a RealNumber, or the cast throws.
 				RealNumber auxValue = ((RealNumber)aux.data[i][j]);
-				Expression newValue = new RealNumber(auxValue.value);
+				Expression newValue = new RealNumber(auxValue.real);
 				if (i < 0 || i >= this.rows || j < 0 || j >= this.cols)
 					throw new DebugException("Index out of range.");
 				// Zeros are left out so that the map holds only non-zero entries.
@@ -70,7 +70,7 @@ public final class Matrix3 extends Matrix
 	public final Expression simplifyValue() throws DebugException
 	{
 		Matrix3 copy = new Matrix3(this.rows, this.cols);
-		MapIterator i = (MapIterator)entries.keySet().iterator();
+		Iterator i = (Iterator)entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Object key = i.next();
@@ -94,7 +94,7 @@ public final class Matrix3 extends Matrix
 			return(super.add(matrix));
 
 		Matrix3 result = new Matrix3(this.rows, this.cols);
-		MapIterator i = (MapIterator)entries.keySet().iterator();
+		Iterator i = (Iterator)entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Object key = i.next();
@@ -108,7 +108,7 @@ public final class Matrix3 extends Matrix
 				result.entries.put(key, item1.add(item2));
 		}
 		// This second pass picks up keys stored only in the other matrix.
-		i = (MapIterator)((Matrix3)matrix).entries.keySet().iterator();
+		i = (Iterator)((Matrix3)matrix).entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Object key = i.next();
@@ -129,10 +129,10 @@ public final class Matrix3 extends Matrix
 			// Multiplying by zero yields an empty map, which is the all-zero matrix.
 			if (matrix.equals(NumericValue.ZERO))
 				return(result);
-			MapIterator i = (MapIterator)entries.entrySet().iterator();
+			Iterator i = (Iterator)entries.entrySet().iterator();
 			while (i.hasNext())
 			{
-				MapEntry entry = (MapEntry)i.next();
+				Map.Entry entry = (Map.Entry)i.next();
 				Object key = entry.getKey();
 				Expression factor1 = (Expression)entry.getValue();
 
@@ -156,11 +156,11 @@ public final class Matrix3 extends Matrix
 
 				// Only the stored entries of row i are visited, since absent entries add nothing
 				// to the sum.
-				OrderedView r = column(i);
-				MapIterator k = (MapIterator)r.entrySet().iterator();
+				SortedMap r = column(i);
+				Iterator k = (Iterator)r.entrySet().iterator();
 				while (k.hasNext())
 				{
-					MapEntry entry = (MapEntry)k.next();
+					Map.Entry entry = (Map.Entry)k.next();
 					int k0 = columnOf(entry.getKey());
 					Expression kh = (Expression)entry.getValue();
 					for (int j = 0; j < result.colCount(); j++)
@@ -180,11 +180,11 @@ public final class Matrix3 extends Matrix
 	 */
 	public final double doubleValue()
 	{
-		MapIterator i = (MapIterator)entries.entrySet().iterator();
+		Iterator i = (Iterator)entries.entrySet().iterator();
 		double sum = 0.0d;
 		while (i.hasNext())
 		{
-			Expression entry = (Expression)((MapEntry)i.next()).getValue();
+			Expression entry = (Expression)((Map.Entry)i.next()).getValue();
 			sum += entry.doubleValue();
 		}
 		return(sum);
@@ -192,7 +192,7 @@ public final class Matrix3 extends Matrix
 
 	public final Expression normalize()
 	{
-		MapIterator iter = (MapIterator)entries.keySet().iterator();
+		Iterator iter = (Iterator)entries.keySet().iterator();
 		while (iter.hasNext())
 		{
 			Object key = iter.next();
@@ -211,7 +211,7 @@ public final class Matrix3 extends Matrix
 	{
 		if (i < rowCount())
 		{
-			MapIterator e = (MapIterator)entries.keySet().iterator();
+			Iterator e = (Iterator)entries.keySet().iterator();
 			while (e.hasNext())
 			{
 				Long key = (Long)e.next();
@@ -233,10 +233,10 @@ public final class Matrix3 extends Matrix
 
 	public final boolean isConstant()
 	{
-		MapIterator i = (MapIterator)entries.entrySet().iterator();
+		Iterator i = (Iterator)entries.entrySet().iterator();
 		while (i.hasNext())
 		{
-			MapEntry entry = (MapEntry)i.next();
+			Map.Entry entry = (Map.Entry)i.next();
 			Expression entryValue = (Expression)entry.getValue();
 			if (! entryValue.isConstant())
 				return(false);
@@ -248,7 +248,7 @@ public final class Matrix3 extends Matrix
 	{
 		if (j < colCount())
 		{
-			MapIterator e = (MapIterator)entries.keySet().iterator();
+			Iterator e = (Iterator)entries.keySet().iterator();
 			while (e.hasNext())
 			{
 				Long key = (Long)e.next();
@@ -273,9 +273,14 @@ public final class Matrix3 extends Matrix
 	 * Returns the entries of row i: keys from key(i, 0) up to, but not including, key(i + 1, 0),
 	 * which covers every column of that row.
 	 */
-	final OrderedView column(int i)
+	final SortedMap column(int i)
 	{
-		return(new SubMapView(entries, key(i, 0), key(i+1, 0)));
+		return(entries.subMap(key(i, 0), key(i+1, 0)));
+	}
+
+	final boolean isSameSize(Matrix3 m)
+	{
+		return(rows == m.rows && cols == m.cols);
 	}
 
 	public final int rowCount()
@@ -291,7 +296,7 @@ public final class Matrix3 extends Matrix
 	public final Matrix transpose()
 	{
 		Matrix3 tr = new Matrix3(rows, cols);
-		MapIterator i = (MapIterator)entries.keySet().iterator();
+		Iterator i = (Iterator)entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Long key = (Long)i.next();
@@ -300,7 +305,7 @@ public final class Matrix3 extends Matrix
 			// The old column becomes the row index and the old row the column.
 			int i0 = (int)(k & 0xFFFFFFFF);
 			int j0 = (int)(k >> 32);
-			tr.entries.put(entryKey(i0, j0), element);
+			tr.entries.put(key(i0, j0), element);
 		}
 		return(tr);
 	}
@@ -308,7 +313,7 @@ public final class Matrix3 extends Matrix
 	public final Matrix simplifiedCopy() throws DebugException
 	{
 		Matrix3 copy = new Matrix3(rows, cols);
-		MapIterator i = (MapIterator)entries.keySet().iterator();
+		Iterator i = (Iterator)entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Long key = (Long)i.next();
@@ -316,7 +321,7 @@ public final class Matrix3 extends Matrix
 			long k = key.longValue();
 			int i0 = (int)(k & 0xFFFFFFFF);
 			int j0 = (int)(k >> 32);
-			copy.entries.put(entryKey(i0, j0), element.simplifyValue());
+			copy.entries.put(key(i0, j0), element.simplifyValue());
 		}
 		return(copy);
 	}
@@ -324,10 +329,10 @@ public final class Matrix3 extends Matrix
 	public final String toString()
 	{
 		String value = "\r";
-		MapIterator i = (MapIterator)entries.entrySet().iterator();
+		Iterator i = (Iterator)entries.entrySet().iterator();
 		while (i.hasNext())
 		{
-			MapEntry entry = (MapEntry)i.next();
+			Map.Entry entry = (Map.Entry)i.next();
 			long k = ((Long)entry.getKey()).longValue();
 			Expression element = (Expression)entry.getValue();
 			// Indices print 1-based, one entry per line, so key(0, 2) prints as "(1,3)". An empty
@@ -342,12 +347,12 @@ public final class Matrix3 extends Matrix
 	 */
 	public final boolean hasOnlyAtomicEntries()
 	{
-		MapIterator i = (MapIterator)entries.entrySet().iterator();
+		Iterator i = (Iterator)entries.entrySet().iterator();
 		while (i.hasNext())
 		{
-			MapEntry entry = (MapEntry)i.next();
+			Map.Entry entry = (Map.Entry)i.next();
 			Object value = entry.getValue();
-			if (! (value instanceof AtomicValue))
+			if (! (value instanceof RealNumber))
 				return(false);
 		}
 		return(true);

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.io.Serializable;
 import java.util.Stack;
 
@@ -22,7 +24,7 @@ class MatrixPowFunction extends FunctionCommand
 		if((expression instanceof NumericValue) && ((NumericValue)expression).isReal())
 			stack.push(new Matrix(expression1).power(((NumericValue)expression).getRank()));
 		else
-			throw new DebugException((new StringBuilder()).append(Display2.FittingToolHelp.functionNames[Display2.LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong arguments to function Matrixpow.").toString());
+			throw new DebugException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong arguments to function Matrixpow.").toString());
 		return 0;
 	}
 }

@@ -19,7 +19,7 @@ class NonZeroCheck extends Operation {
             Interpreter2.suspended = false;
             throw new DebugException(FittingToolHelp.errorMessages[LayoutHelper.minWidth] + ": " + Integer.toString(currentLineNumber()) + " ->  any function expect arguments");
         }
-        MathObject o = popArgument(s);
+        Expression o = popArgument(s);
 
         if (o instanceof Vector2) {
             Vector2 v = (Vector2) o;

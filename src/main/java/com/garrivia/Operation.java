@@ -22,7 +22,7 @@ public abstract class Operation {
 
 	/** The running interpreter (set by Interpreter2's constructor) and the parser eval uses. */
 	public static Interpreter2 interpreter;
-	public static ScriptParser compiler = new DefaultMathEngine();
+	public static ScriptParser compiler = new DefaultMathEngine(), parser = compiler;
 
 	public static int lineNumber = 1;
 
@@ -30,11 +30,19 @@ public abstract class Operation {
 	public static int lineCounter, counter, status, statusCode, phase, stage, state, callDepth,
 			precedence, tabulateMode, mode, position, code, currentLine;
 
+	/** Help texts some builtins set. */
+	String description;
+	String[] usage, usageLines, examples, syntax;
+
 	public int execute(Stack stack) throws DebugException, ReportedException {
 		return evaluate(stack);
 	}
 
 	public int evaluate(Stack stack) throws DebugException, ReportedException {
+		return execute2(stack);
+	}
+
+	public int execute2(Stack stack) throws DebugException, ReportedException {
 		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": "
 				+ lineNumber + " ->  " + getClass().getSimpleName() + " not implemented");
 	}
@@ -55,6 +63,8 @@ public abstract class Operation {
 	public static int currentLineNumber() { return lineNumber; }
 	public static int getErrorPosition() { return lineNumber; }
 	public static int currentIndex() { return lineNumber; }
+	public static int lineNumber() { return lineNumber; }
+	public static int getArity() { return lineNumber; }
 
 	/** Error texts of DebugException and ReportedException go to the run's output text. */
 	public static void log(String msg) {
@@ -92,27 +102,29 @@ public abstract class Operation {
 	public static Expression popArgument(Stack stack) throws DebugException { return popExpression(stack); }
 	public static Expression popArg(Stack stack) throws DebugException { return popExpression(stack); }
 
-	public static Matrix popMatrix(Stack stack) throws DebugException {
-		Expression e = popExpression(stack);
-		return e instanceof Matrix ? (Matrix) e : new Matrix(e);
-	}
-
-	public static int popInt(Stack stack) throws DebugException {
-		Expression e = popExpression(stack);
-		if (e instanceof Matrix && ((Matrix) e).rows() == 1 && ((Matrix) e).cols() == 1)
-			e = ((Matrix) e).get(0, 0);
-		if (!(e instanceof NumericValue)) throw new DebugException(where() + "Expected integer: " + e);
-		return ((NumericValue) e).toInt();
-	}
-	public static int popDimension(Stack stack) throws DebugException { return popInt(stack); }
-
-	public static Document popBlock(Stack stack) throws DebugException {
+	public static Matrix popMatrix(Stack stack) {
 		Object o = stack.isEmpty() ? null : stack.pop();
-		if (!(o instanceof Document)) throw new DebugException(where() + "Block expected: " + o);
+		if (!(o instanceof Expression)) throw new FlaggedException(where() + "Matrix expected: " + o, false);
+		return o instanceof Matrix ? (Matrix) o : new Matrix((Expression) o);
+	}
+
+	public static int popInt(Stack stack) {
+		Object o = stack.isEmpty() ? null : stack.pop();
+		if (o instanceof Matrix && ((Matrix) o).rows() == 1 && ((Matrix) o).cols() == 1)
+			o = ((Matrix) o).get(0, 0);
+		if (o instanceof Integer) return (Integer) o;
+		if (!(o instanceof NumericValue)) throw new FlaggedException(where() + "Expected integer: " + o, false);
+		return ((NumericValue) o).toInt();
+	}
+	public static int popDimension(Stack stack) { return popInt(stack); }
+
+	public static Document popBlock(Stack stack) {
+		Object o = stack.isEmpty() ? null : stack.pop();
+		if (!(o instanceof Document)) throw new FlaggedException(where() + "Block expected: " + o, false);
 		return (Document) o;
 	}
-	public static Document popDocument(Stack stack) throws DebugException { return popBlock(stack); }
-	public static Document popList(Stack stack) throws DebugException { return popBlock(stack); }
+	public static Document popDocument(Stack stack) { return popBlock(stack); }
+	public static Document popList(Stack stack) { return popBlock(stack); }
 
 	public static String popName(Stack stack) throws DebugException {
 		Object o = stack.isEmpty() ? null : stack.pop();

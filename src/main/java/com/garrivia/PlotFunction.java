@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.valtevan.txte;
 import com.quanero.hassbac;
 
-import com.garrivia.Defaults;
+import app.calc.CalculatorKeypad;
 import menu.MenuView;
 
 import java.util.Stack;
@@ -49,7 +49,7 @@ public class PlotFunction extends Operation {
         int i;
         this.paint = new Paint(1);
         this.paint.setAntiAlias(true);
-        this.paint.setTextSize(Defaults.scaleToScreen(12));
+        this.paint.setTextSize(CalculatorKeypad.scaleToScreen(12));
         this.fontMetrics = this.paint.getFontMetrics();
         // FontMetrics ascent is negative, so both values come out positive. For example, ascent
         // -11.2 and descent 2.9 give textHeight 14 and ascent 11 after int truncation.

@@ -32,4 +32,15 @@ class PolarPlotFunction extends FunctionCommand {
         evaluator = new Evaluator();
         return runScript(xy, (Vector2) evaluator.evaluateVector((Vector2) args), (Vector2) theta);
     }
+
+    /** Runs script with rho and theta set. */
+    private static int runScript(String script, Vector2 rho, Vector2 theta) throws DebugException {
+        interpreter.symbols.put("rho", rho);
+        interpreter.symbols.put("theta", theta);
+        try {
+            return interpreter.runBlock(compiler.parseString(script));
+        } catch (ReportedException e) {
+            throw new DebugException(where() + "Error in polar plot.");
+        }
+    }
 }

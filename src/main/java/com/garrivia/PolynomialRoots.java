@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.MathFunctions;
+
 /**
  * Polynomial root finders that work in place: findRoots runs Aberth iteration on complex
  * coefficients and solveRealPolynomial runs Bairstow on real ones. In both, conv[k] == false marks
@@ -171,12 +173,12 @@ public final class PolynomialRoots {
                     Complex imagPart = INSTANCE.newZero();
                     // ln of the smallest and largest double, which bound the radii that exp(slope)
                     // can represent.
-                    double rns = Globals.MathFunctions.ln(Double.MIN_VALUE);
-                    double rnl = Globals.MathFunctions.ln(Double.MAX_VALUE);
+                    double rns = MathFunctions.ln(Double.MIN_VALUE);
+                    double rnl = MathFunctions.ln(Double.MAX_VALUE);
                     convergedCount[0] = 0;
                     for (int j = 1; j <= degree + 1; j++) {
                         if (root_ln[j - 1] != 0.0d) {
-                            root_ln[j - 1] = Globals.MathFunctions.ln(root_ln[j - 1]);
+                            root_ln[j - 1] = MathFunctions.ln(root_ln[j - 1]);
                         } else {
                             // A zero coefficient gets -1e30, so it always falls below the hull.
                             root_ln[j - 1] = -1.0E30d;
@@ -187,7 +189,7 @@ public final class PolynomialRoots {
                         root_conv_status[j - 1] = true;
                     }
                     // upper convex hull of the points (k, ln|a_k|), merged in blocks of doubling size
-                    int log2 = (int) (Globals.MathFunctions.ln(n - 2.0d) / Globals.MathFunctions.ln(2.0d));
+                    int log2 = (int) (MathFunctions.ln(n - 2.0d) / MathFunctions.ln(2.0d));
                     int exponent = log2 + 1;
                     int base = TWO;
                     int power;
@@ -307,7 +309,7 @@ public final class PolynomialRoots {
                                 convergedCount[0] += count;
                             }
                             if (slope <= rnl && slope > Math.max(-rnl, rns)) {
-                                radius = Globals.MathFunctions.exp(slope);
+                                radius = MathFunctions.exp(slope);
                             }
                             double z_polar_im = 6.2831853071796d / count;
                             for (int j = previous; j <= vertex - 1; j++) {
@@ -607,7 +609,7 @@ public final class PolynomialRoots {
                     }
                     if (step % 200 == 0) {
                         // restart from a random starting value
-                        p = Globals.MathFunctions.nextRandom() * 1000.0d;
+                        p = MathFunctions.nextRandom() * 1000.0d;
                     }
                     // Every 500 steps the tolerance grows tenfold and the pair is flagged as
                     // relaxed; step 1000 also restarts p.

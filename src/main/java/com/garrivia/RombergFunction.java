@@ -53,20 +53,20 @@ class RombergFunction extends Operation {
                 }
                 x = Operation.interpreter.symbols.getOption("rombergtol");
                 if (x != null) {
-                    d = x.asReal().value;
+                    d = x.asReal().real;
                 } else {
                     d = 1.0E-4d;
                 }
                 double eps = d;
-                double lim1 = ((NumericValue) expr3).asReal().value;
-                double lim2 = ((NumericValue) expr4).asReal().value;
+                double lim1 = ((NumericValue) expr3).asReal().real;
+                double lim2 = ((NumericValue) expr4).asReal().real;
                 // romarr[j][i] holds the j-th extrapolation of the trapezoid with 2^i intervals.
                 // Only cells with j <= i are filled.
                 double[][] romarr = (double[][]) Array.newInstance(Double.TYPE, new int[]{maxiter, maxiter});
                 Expression i0 = integrate(expr1, v1, 1, lim1, lim2);
                 if (i0 instanceof NumericValue) {
                     int n = 1;
-                    romarr[0][0] = ((NumericValue) i0).asReal().value;
+                    romarr[0][0] = ((NumericValue) i0).asReal().real;
                     int i = 0;
                     // Starting val above eps makes the loop run at least once whenever maxiter >
                     // 1. With maxiter 1, the one-interval trapezoid is returned.
@@ -75,7 +75,7 @@ class RombergFunction extends Operation {
                         i++;
                         n *= 2;
                         i0 = integrate(expr1, v1, n, lim1, lim2);
-                        romarr[0][i] = ((NumericValue) i0).asReal().value;
+                        romarr[0][i] = ((NumericValue) i0).asReal().real;
                         double div = 4.0d;
                         int j = 1;
                         while (j <= i) {

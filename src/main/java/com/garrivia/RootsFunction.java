@@ -27,7 +27,7 @@ class RootsFunction extends BuiltinFunction {
 			
 			FunctionApplication fx = (FunctionApplication) x;
 			
-			Expression[] terms = fx.normalizeArgs(fx.arguments);
+			Expression[] terms = fx.normalizeArgs(fx.args);
 			Vector v = new Vector ();
 			for (int i = 0; i < terms.length; i++) {
 				if (terms[i] instanceof FunctionApplication) {

@@ -12,8 +12,7 @@ class SimplifyFunction extends FunctionCommand {
 
 	// "algepsilon" replaces the threshold only when it is positive. Since epsilon is a field, an
 	// earlier override stays in effect for later calls.
-	NumericValue nv = Environment.environment
-		.lookup("algepsilon");
+	NumericValue nv = Operation.interpreter.symbols.getOption("algepsilon");
 	if (nv != null) {
 	    double ep = nv.asReal().real;
 	    if (ep > 0)
@@ -43,7 +42,7 @@ class SimplifyFunction extends FunctionCommand {
 	    if (Math.abs(d / r.real) < epsilon) {
 		d = 0.;
 	    }
-	    double im = real.imaginary;
+	    double im = real.imag;
 	    if (Math.abs(im / r.real) < epsilon) {
 		im = 0.;
 	    }

@@ -30,15 +30,15 @@ class SparseToDenseFunction extends Operation {
 				// only if sparse matrix does not hold expressions
 				double[][] a2D = (double[][]) Array.newInstance(double.class,
 						new int[] { sm.getRows(), sm.getColumns() });
-				ThemeUtils.clear(a2D);
-				for (maps.EntryIterator its = sm.entries.entrySet().iterator(); its.hasNext();) 
+				ThemeUtils.zeroMatrix(a2D);
+				for (java.util.Iterator its = sm.entries.entrySet().iterator(); its.hasNext();) 
 				{
-					maps.MapEntry me = (maps.MapEntry) its.next();
+					java.util.Map.Entry me = (java.util.Map.Entry) its.next();
 					Long lix = (Long) me.getKey();
 					// the key holds the row in the upper and the column in the lower 32 bits
 					int row = (int) (lix.longValue() >> 32);
 					int col = (int) (lix.longValue() & 0xFFFFFFFFL);
-					a2D[row][col] = ((DoubleValue) me.getValue()).value;
+					a2D[row][col] = ((RealNumber) me.getValue()).real;
 				}
 				
 				Matrix root = new Matrix(a2D);
@@ -60,9 +60,9 @@ class SparseToDenseFunction extends Operation {
 					}
 				}
 
-				for (maps.EntryIterator its = sm.entries.entrySet().iterator(); its.hasNext();)
+				for (java.util.Iterator its = sm.entries.entrySet().iterator(); its.hasNext();)
 				{
-					maps.MapEntry me = (maps.MapEntry) its.next();
+					java.util.Map.Entry me = (java.util.Map.Entry) its.next();
 					Long lix = (Long) me.getKey();
 					// Same key layout: key 0x0000000200000005 is row 2, column 5.
 					int row = (int) (lix.longValue() >> 32);

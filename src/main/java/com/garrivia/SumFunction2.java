@@ -98,7 +98,7 @@ class SumFunction2 extends BuiltinFunction {
         // Pops the function, variable, first and last, in that order. The bounds are inclusive:
         // sum(i^2, i, 1, 3) gives 1+4+9 = 14. If first is above last, the sum is zero.
         Expression func = popExpression(stack);
-        BuiltinFunction.VariableReference ref = popVariableHolder(stack);
+        FunctionApplication ref = popVariableHolder(stack);
         Variable var = ref.variable;
         int first = popInt(stack);
         int last = popInt(stack);

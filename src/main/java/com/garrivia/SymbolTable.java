@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * here is looked up in the global table {@link #variables}, where the tools put "fitm" and
  * scripts define their functions; the other static table names are that same table.
  */
-public class SymbolTable extends Hashtable<String, Object> {
+public class SymbolTable extends Hashtable {
 
 	public static final SymbolTable variables = new SymbolTable(), symbols = variables, entries = variables,
 			table = variables, functions = variables, messages = variables, cache = variables;
@@ -30,8 +30,16 @@ public class SymbolTable extends Hashtable<String, Object> {
 	public void define(String name, Object value) { assign(name, value); }
 
 	public Object getVariable(String name) { return get(name); }
-	public Object lookup(String name) { return get(name); }
+	/** A name's value, else the builtin of that name. */
+	public Object lookup(String name) {
+		Object o = get(name);
+		return o != null ? o : ScriptParser.createBuiltin(name);
+	}
 	public Object load(String name) { return get(name); }
+
+	public void update(Hashtable values) {
+		putAll(values);
+	}
 
 	/** A number option such as "rombergtol", or null when not set to a number. */
 	public NumericValue getOption(String name) {

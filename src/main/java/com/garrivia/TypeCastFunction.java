@@ -22,6 +22,14 @@ class TypeCastFunction extends FunctionCommand {
         return a instanceof NumericValue ? (NumericValue) a.simplify() : a.acceptVisitor(this);
     }
 
+    Expression cast(Expression e) throws DebugException {
+        return evaluateUnary(e);
+    }
+
+    Expression convert(Expression e) throws DebugException {
+        return evaluateUnary(e);
+    }
+
     @Override
     final NumericValue evaluate(NumericValue a) throws DebugException {
         return (NumericValue) a.simplify();

@@ -9,7 +9,7 @@ class ValueFunction extends Operation
 {
     //-----------------------------------------------------------------------------
     @Override
-    public final int evaluate(Stack stackToTest)
+    public final int evaluate(Stack stackToTest) throws DebugException
     {
         countArgs(stackToTest);
 
