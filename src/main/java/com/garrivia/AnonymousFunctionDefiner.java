@@ -60,7 +60,7 @@ class AnonymousFunctionDefiner extends Operation {
         s += "@anonymousfunc" + i;
         try {
             Document n = parser.parseString(s);
-            Operation.interpreter.execute(n);
+            Operation.interpreter.runBlock(n);
             // The handle is kept on top and the value beneath it is dropped.
             Object result = Operation.interpreter.stack.pop();
             Operation.interpreter.stack.pop();

@@ -82,7 +82,7 @@ class AssignCommand extends Operation implements Serializable
       if (!post && save != null) {
          // The saved value's label is cleared so it no longer carries the variable's name.
          if (save instanceof Expression) 
-            ((Expression) save).label = null;
+            ((Expression) save).name = null;
          stack.pop(); 
          stack.push(save);
       }
@@ -144,9 +144,11 @@ class AssignCommand extends Operation implements Serializable
          boolean indexed = (!stack.empty() && stack.peek() instanceof Integer);
 
          if (!indexed) {
+            // Numbers are shared (NumericValue.ONE ...), so the named value is a copy.
+            if (o[i] instanceof ComplexNumber) o[i] = ComplexNumber.make(((ComplexNumber) o[i]).real, ((ComplexNumber) o[i]).imag);
             Operation.interpreter.symbols.put(n, o[i]);
             if (o[i] instanceof Matrix2) ((Matrix2) o[i]).label = n;
-            else if (o[i] instanceof Expression) ((Expression) o[i]).label = n;
+            else if (o[i] instanceof Expression) ((Expression) o[i]).name = n;
 
          }
          else 

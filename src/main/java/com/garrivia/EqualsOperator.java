@@ -13,7 +13,7 @@ import java.util.Stack;
  */
 class EqualsOperator extends FunctionCommand implements Serializable
 {
-	public final int execute2(Stack e) throws DebugException, ReportedException
+	public final int execute(Stack e) throws DebugException, ReportedException
 	{
 		int n = countArgs(e);
 		switch (n)

@@ -13,8 +13,8 @@ import app.calc.LayoutHelper;
  */
 public abstract class Expression {
 
-	/** name: the variable the value was assigned to; label: its display name. */
-	public String name, label;
+	/** The variable the value was last assigned to (AssignCommand), null for an unnamed result. */
+	public String name;
 
 	static String err() {
 		return FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " + Operation.lineNumber + " ->  ";

@@ -29,7 +29,12 @@ public final class FloatFormatter implements NumberFormatter {
                 value /= base;
             }
 
-            long n = MathFunctions.toInt(value);
+            // Rounded to the last kept digit; 9.99996 with 5 digits carries over to 10.
+            long n = Math.round(value);
+            if (n >= powerOfBase) {
+                n /= base;
+                exponent++;
+            }
             int length = digits;
             String digitText = "";
             // Trailing zeros are dropped. length ends as digits minus the digit count of n, so

@@ -8,8 +8,8 @@ class LessThanOperator extends FunctionCommand implements Serializable
     final Expression evaluateBinary(Expression left, Expression right) throws DebugException
     {
         // Both operands are reduced to constants, left first; conversion may throw
-        // DebugException.
+        // DebugException. left < right is right > left (equalsValue is "greater than").
         Constant leftValue = toConstant((Object) left);
-        return (toConstant((Object) right).equalsValue(leftValue))?Constant.ZERO:Constant.ONE;
+        return (toConstant((Object) right).equalsValue(leftValue))?Constant.ONE:Constant.ZERO;
     }
 }

@@ -10,7 +10,7 @@ class MatrixPowFunction extends FunctionCommand
 {
 
 	@Override
-	public final int execute2(Stack stack)
+	public final int execute(Stack stack)
 		throws DebugException
 	{
 		argCount(stack);

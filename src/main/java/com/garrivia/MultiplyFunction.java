@@ -10,7 +10,7 @@ class MultiplyFunction extends FunctionCommand
 {
 
     @Override
-    public final int execute2(Stack stack)
+    public final int execute(Stack stack)
         throws DebugException, ReportedException
     {
         if(argCount(stack) != 2)

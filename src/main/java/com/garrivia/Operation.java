@@ -39,10 +39,6 @@ public abstract class Operation {
 	}
 
 	public int evaluate(Stack stack) throws DebugException, ReportedException {
-		return execute2(stack);
-	}
-
-	public int execute2(Stack stack) throws DebugException, ReportedException {
 		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": "
 				+ lineNumber + " ->  " + getClass().getSimpleName() + " not implemented");
 	}
