@@ -450,8 +450,8 @@ public class DefaultMathEngine extends ScriptParser {
     }
 
     /**
-     * for i=a:b or a:s:b runs XFOR(first, step, last, body), whose last value is left out, so
-     * last is b+s; any other list runs FOR(list, body) over the named vector.
+     * for i=a:b or a:s:b runs XFOR(first, step, last, body); any other list runs FOR(list, body)
+     * over the named vector.
      */
     private void parseFor(Document out) throws ReportedException {
         skipBlanks();
@@ -496,12 +496,8 @@ public class DefaultMathEngine extends ScriptParser {
             return;
         }
         Document step = n == 3 ? parts[1] : numberDoc("1");
-        Document last = new Document();
-        last.appendAll(parts[n - 1]);
-        last.appendAll(step);
-        op(last, "+", 2);
         out.add(head);
-        out.add(last);
+        out.add(parts[n - 1]);
         out.add(step);
         out.add(first);
         out.add(new Integer(4));

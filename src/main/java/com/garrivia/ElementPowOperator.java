@@ -4,6 +4,6 @@ package com.garrivia;
 class ElementPowOperator extends ElementOperator {
     @Override
     Expression apply(Expression a, Expression b) throws DebugException {
-        return new ScalarPowerFunction().evaluateBinary(a, b);
+        return a.pow(b);
     }
 }

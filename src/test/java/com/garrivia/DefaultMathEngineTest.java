@@ -84,7 +84,7 @@ public class DefaultMathEngineTest {
 
     @Test
     public void matrixDimensionErrors() throws Exception {
-        for (String script : new String[]{"z=[1 2]*[3 4];", "z=[1 2].*[1 2 3];", "z=[1 2;3];"}) {
+        for (String script : new String[]{"z=[1 2;3 4]*[1 2 3];", "z=[1 2]+[1 2 3];", "z=[1 2].*[1 2 3];", "z=[1 2;3];"}) {
             try {
                 run(script);
                 fail(script);
