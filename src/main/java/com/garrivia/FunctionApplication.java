@@ -302,14 +302,16 @@ public class FunctionApplication extends Expression {
 				&& !c.isComplex() && ((NumericValue) c).asReal().real < 0;
 	}
 
-	/** Highest power first: 3*x^2+2*x-1. */
+	/** Highest power first: (3*x^2+2*x-1). */
 	@Override
 	public String toString() {
 		StringBuilder b = new StringBuilder();
 		String v = variable.toString();
+		int terms = 0;
 		for (int k = args.length - 1; k >= 0; k--) {
 			Expression c = args[k];
 			if (isZero(c)) continue;
+			terms++;
 			String cs;
 			boolean neg = isNegative(c);
 			try {
@@ -317,13 +319,14 @@ public class FunctionApplication extends Expression {
 			} catch (DebugException e) {
 				cs = c.toString();
 			}
-			if (c instanceof FunctionApplication && k > 0) cs = "(" + cs + ")";
 			String pw = k == 0 ? "" : k == 1 ? v : v + "^" + k;
 			String term = k == 0 ? cs : cs.equals("1") ? pw : cs + "*" + pw;
 			if (b.length() > 0) b.append(neg ? "-" : "+");
 			else if (neg) b.append("-");
 			b.append(term);
 		}
-		return b.length() == 0 ? "0" : b.toString();
+		if (b.length() == 0) return "0";
+		// a sum is bracketed, so it reads as one factor inside products and quotients
+		return terms > 1 ? "(" + b + ")" : b.toString();
 	}
 }
