@@ -5,7 +5,8 @@ import java.util.Stack;
 /**
  * A script function (function y = name(x) ... end, or name = @(x) expr). A call binds the
  * parameters in a table of its own (a copy of the caller's names), runs the body there and pushes
- * the outputs: the named outputs, the first on top; without names, the value the body leaves.
+ * the outputs: the named outputs the call assigns, the first on top; without names, the value the
+ * body leaves.
  */
 public class AnonymousFunction extends Operation {
 
@@ -58,7 +59,11 @@ public class AnonymousFunction extends Operation {
 			caller.push(s.pop());
 			return 0;
 		}
-		for (int i = outputs.length - 1; i >= 0; i--) {
+		// as many outputs as names wait below the call ([u,v]=f(x) leaves $u $v there), at least one
+		int wanted = 0;
+		while (wanted < outputs.length && caller.size() > wanted && caller.get(caller.size() - 1 - wanted) instanceof String
+				&& ((String) caller.get(caller.size() - 1 - wanted)).startsWith("$")) wanted++;
+		for (int i = Math.max(wanted, 1) - 1; i >= 0; i--) {
 			Object v = local.get(outputs[i].name);
 			if (v == null) throw new DebugException(where() + "Output " + outputs[i] + " of " + name + " not set.");
 			caller.push(v);
