@@ -22,7 +22,8 @@ public class DefaultMathEngine extends ScriptParser {
 
     private String src;
     private int pos;
-    private int line;
+    /** The line of pos, counted from 1 (cached: lineEnd is where the count stopped). */
+    private int line, lineEnd;
     /** '[' while reading matrix elements, '(' inside parentheses: spaces only separate in '['. */
     private final Stack context = new Stack();
     /** Names assigned so far in the text: these are variables even where a builtin has the name. */
@@ -79,6 +80,7 @@ public class DefaultMathEngine extends ScriptParser {
         }
         pos = 0;
         line = 1;
+        lineEnd = 0;
         Document out = new Document();
         root.type = balance();
         if (root.type != 0) {
@@ -217,6 +219,19 @@ public class DefaultMathEngine extends ScriptParser {
         return !(Character.isLetterOrDigit(p) || p == '_' || p == ')' || p == ']' || p == '\'' || p == '.');
     }
 
+    private int line() {
+        if (pos < lineEnd) {
+            line = 1;
+            lineEnd = 0;
+        }
+        for (; lineEnd < pos && lineEnd < src.length(); lineEnd++) {
+            if (src.charAt(lineEnd) == '\n') {
+                line++;
+            }
+        }
+        return line;
+    }
+
     private boolean atEnd() {
         return pos >= src.length();
     }
@@ -246,7 +261,6 @@ public class DefaultMathEngine extends ScriptParser {
                 }
                 if (!atEnd()) {
                     pos++;
-                    line++;
                 }
             } else if (c == '%') {
                 while (!atEnd() && peek() != '\n') {
@@ -254,7 +268,6 @@ public class DefaultMathEngine extends ScriptParser {
                 }
             } else if (c == '\n' && !context.isEmpty() && context.peek().equals("(")) {
                 pos++;
-                line++;
             } else {
                 break;
             }
@@ -263,16 +276,25 @@ public class DefaultMathEngine extends ScriptParser {
     }
 
     private ReportedException error(String what) {
-        Operation.lineNumber = line;
+        Operation.lineNumber = line();
         errorFlag = true;
-        return new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + line + " ->  "
+        return new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + line() + " ->  "
                 + FittingToolHelp.syntaxError[LayoutHelper.minWidth] + ": " + what);
+    }
+
+    /** The text at pos, up to the end of its line, for error messages. */
+    private String near() {
+        int end = pos;
+        while (end < src.length() && end < pos + 12 && src.charAt(end) != '\n') {
+            end++;
+        }
+        return end > pos ? src.substring(pos, end) : atEnd() ? "end of text" : "end of line";
     }
 
     private void expect(char c) throws ReportedException {
         skipBlanks();
         if (peek() != c) {
-            throw error(atEnd() ? "'" + c + "'" : src.substring(pos, Math.min(src.length(), pos + 10)));
+            throw error(near());
         }
         pos++;
     }
@@ -332,9 +354,7 @@ public class DefaultMathEngine extends ScriptParser {
             while (true) {
                 skipBlanks();
                 char c = peek();
-                if (c == '\n') {
-                    line++;
-                } else if (c != ';' && c != ',') {
+                if (c != '\n' && c != ';' && c != ',') {
                     break;
                 }
                 pos++;
@@ -346,14 +366,14 @@ public class DefaultMathEngine extends ScriptParser {
             if (containsObject(w, stops)) {
                 pos += w.length();
                 if (w.equals("end")) {
-                    trackBlock(blockStack.size(), w, line);
+                    trackBlock(blockStack.size(), w, line());
                 }
                 return w;
             }
             if (w.equals("end") || w.equals("else") || w.equals("elseif")) {
-                trackBlock(0, "end", line);
+                trackBlock(0, "end", line());
             }
-            out.add("#" + line);
+            out.add("#" + line());
             boolean keepStack = parseStatement(out, w);
             skipBlanks();
             char c = peek();
@@ -361,19 +381,16 @@ public class DefaultMathEngine extends ScriptParser {
                 if (!keepStack) {
                     out.add(c == ';' ? "#;" : "#,");
                 }
-                if (c == '\n') {
-                    line++;
-                }
                 pos++;
             } else if (!atEnd() && !isKeyword(peekName())) {
-                throw error(src.substring(pos, Math.min(src.length(), pos + 10)));
+                throw error(near());
             }
         }
     }
 
     /** One statement; true when the stack must survive the following separator (a function definition). */
     private boolean parseStatement(Document out, String w) throws ReportedException {
-        int startLine = line;
+        int startLine = line();
         if (w.equals("if")) {
             pos += 2;
             trackBlock(blockStack.size(), "if", startLine);
@@ -434,7 +451,7 @@ public class DefaultMathEngine extends ScriptParser {
         Document other = null;
         if (stop.equals("elseif")) {
             other = new Document();
-            other.add("#" + line);
+            other.add("#" + line());
             parseIf(other);
         } else if (stop.equals("else")) {
             other = new Document();
@@ -649,7 +666,7 @@ public class DefaultMathEngine extends ScriptParser {
      * read, when the statement is not one of them.
      */
     private boolean parseAssignment(Document out) throws ReportedException {
-        int save = pos, saveLine = line;
+        int save = pos;
         skipBlanks();
         if (peek() == '[') {
             Vector names = new Vector();
@@ -724,7 +741,6 @@ public class DefaultMathEngine extends ScriptParser {
             return true;
         }
         pos = save;
-        line = saveLine;
         return false;
     }
 
@@ -753,7 +769,7 @@ public class DefaultMathEngine extends ScriptParser {
                 pos++;
                 break;
             } else {
-                throw error(atEnd() ? ")" : src.substring(pos, Math.min(src.length(), pos + 10)));
+                throw error(near());
             }
         }
         for (int i = args.size() - 1; i >= 0; i--) {
@@ -771,14 +787,15 @@ public class DefaultMathEngine extends ScriptParser {
 
     private void parseRange(Document out, boolean single) throws ReportedException {
         parseBinary(out, 1);
-        if (single) {
-            return;
-        }
+        int save = pos;
         skipBlanks();
-        if (peek() == ':') {
+        if (single || peek() != ':') {
+            pos = save;
+        } else {
             pos++;
             Document b = new Document();
             parseBinary(b, 1);
+            save = pos;
             skipBlanks();
             if (peek() == ':') {
                 pos++;
@@ -788,6 +805,7 @@ public class DefaultMathEngine extends ScriptParser {
                 out.appendAll(c);
                 op(out, ":", 3);
             } else {
+                pos = save;
                 out.appendAll(b);
                 op(out, ":", 2);
             }
@@ -904,9 +922,6 @@ public class DefaultMathEngine extends ScriptParser {
     private void parsePrimary(Document out) throws ReportedException {
         skipBlanks();
         char c = peek();
-        if (atEnd()) {
-            throw error("end of text");
-        }
         if (Character.isDigit(c) || (c == '.' && Character.isDigit(peekAt(1)))) {
             StringBuffer sb = new StringBuffer(src.substring(pos, Math.min(src.length(), pos + 64)));
             int length = sb.length();
@@ -932,7 +947,7 @@ public class DefaultMathEngine extends ScriptParser {
         } else if (isNameStart(c)) {
             parseName(out);
         } else {
-            throw error(src.substring(pos, Math.min(src.length(), pos + 10)));
+            throw error(near());
         }
     }
 
@@ -1018,7 +1033,7 @@ public class DefaultMathEngine extends ScriptParser {
         context.push("(");
         parseExpr(new Document());
         context.pop();
-        out.add(parseNumber(new StringBuffer(Integer.toString(line))));
+        out.add(parseNumber(new StringBuffer(Integer.toString(line()))));
         out.add(" " + src.substring(start, pos).trim());
         out.add("$anonymous");
         for (int i = params.size() - 1; i >= 0; i--) {
@@ -1048,9 +1063,6 @@ public class DefaultMathEngine extends ScriptParser {
                 break;
             }
             if (c == ';' || c == '\n') {
-                if (c == '\n') {
-                    line++;
-                }
                 pos++;
                 if (row.size() > 0) {
                     rows.add(row);
