@@ -51,7 +51,7 @@ public class ComplexNumber extends NumericValue {
 
 	@Override
 	public Expression divide(Expression e) throws DebugException {
-		if (!(e instanceof NumericValue)) return e.inverse().multiply(this);
+		if (!(e instanceof NumericValue)) return divideBy(this, e);
 		ComplexNumber c = of(e);
 		double d = c.real * c.real + c.imag * c.imag;
 		if (d == 0.0) {
@@ -60,6 +60,13 @@ public class ComplexNumber extends NumericValue {
 			if (c.imag == 0.0 && imag == 0.0) return make(real / c.real, 0.0);
 		}
 		return make((real * c.real + imag * c.imag) / d, (imag * c.real - real * c.imag) / d);
+	}
+
+	/** A number over a polynomial or a quotient. */
+	static Expression divideBy(NumericValue n, Expression e) throws DebugException {
+		if (e instanceof FunctionApplication) return new VariableExpr(n, (FunctionApplication) e).normalize();
+		if (e instanceof VariableExpr) return ((VariableExpr) e).denominator.multiply(n).divide(((VariableExpr) e).numerator);
+		return e.inverse().multiply(n);
 	}
 
 	@Override

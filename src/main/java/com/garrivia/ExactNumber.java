@@ -75,7 +75,7 @@ public final class ExactNumber extends NumericValue {
 
 	@Override
 	public Expression divide(Expression e) throws DebugException {
-		if (!(e instanceof NumericValue)) return e.inverse().multiply(this);
+		if (!(e instanceof NumericValue)) return ComplexNumber.divideBy(this, e);
 		return multiply(of(e).reciprocal());
 	}
 

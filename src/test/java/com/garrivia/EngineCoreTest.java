@@ -99,8 +99,10 @@ public class EngineCoreTest {
         assertEquals("x+1", text("r"));
         assertEquals("(x-1)/(x+1)", text("s"));
         assertEquals("sin(x)+x*cos(x)", text("t"));
-        // a polynomial that loses its variable is the number itself
-        run("z=(x+2)-x;");
+        // a polynomial that loses its variable is the number itself; a number over a quotient
+        run("z=(x+2)-x; u=2/(1/x); v=(x+1)^-1;");
+        assertEquals("2*x", text("u"));
+        assertEquals("1/(x+1)", text("v"));
         assertEquals(2, Operation.toNumber(symbols.get("z")), 0);
         assertEquals("x+3", ExprUtils.stripOuterParentheses(
                 ((Expression) symbols.get("p")).substitute(new NamedSymbol("y"), NumericValue.ONE).subtract(new FunctionApplication(new NamedSymbol("x")).pow(NumericValue.TWO)).subtract(new FunctionApplication(new NamedSymbol("x"))).add(NumericValue.TWO).toString()));
