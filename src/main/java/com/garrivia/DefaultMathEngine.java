@@ -615,7 +615,10 @@ public class DefaultMathEngine extends ScriptParser {
         out.add(createBuiltin("FUNC"));
     }
 
-    /** A builtin name, then a blank and a plain word: "syms x y", "hold off", "format long". */
+    /**
+     * A builtin name, then a blank and a plain word: "syms x y", "hold off", "format long". The
+     * words run to ';' or the end of the line, commas only separating them ("syms x,y,z").
+     */
     private boolean isCommandSyntax(String w) {
         if (w.length() == 0 || !isBuiltinName(w)) {
             return false;
@@ -645,8 +648,12 @@ public class DefaultMathEngine extends ScriptParser {
         words.add(w);
         while (true) {
             skipBlanks();
-            if (atEnd() || peek() == ';' || peek() == ',' || peek() == '\n') {
+            if (atEnd() || peek() == ';' || peek() == '\n') {
                 break;
+            }
+            if (peek() == ',') {
+                pos++;
+                continue;
             }
             int start = pos;
             while (!atEnd() && " \t;,\n%".indexOf(peek()) < 0) {

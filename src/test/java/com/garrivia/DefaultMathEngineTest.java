@@ -123,6 +123,9 @@ public class DefaultMathEngineTest {
     public void symbolicDerivative() throws Exception {
         run("syms x; y=diff(x^3,x);");
         assertEquals("3*x^2", ExprUtils.stripOuterParentheses(symbols.get("y").toString()));
+        // the system tool declares its unknowns as "syms x,y,z;"
+        run("syms a,b; w=diff(a*b^3,b);");
+        assertEquals("3*a*b^2", ExprUtils.stripOuterParentheses(symbols.get("w").toString()));
     }
 
     @Test
