@@ -117,6 +117,10 @@ public class DefaultMathEngineTest {
         assertEquals(10, num("z"), 0);
         run("f=@(x) x^2+1; w=f(2);");
         assertEquals(5, num("w"), 0);
+        // arguments bind in their written order
+        run("function r = g(a,b)\n r = a-b;\nend\nt = g(5,3); h=@(p,q) p/q; u=h(6,3);");
+        assertEquals(2, num("t"), 0);
+        assertEquals(2, num("u"), 0);
     }
 
     @Test
