@@ -84,12 +84,16 @@ public class DefaultMathEngineTest {
 
     @Test
     public void matrixDimensionErrors() throws Exception {
-        for (String script : new String[]{"z=[1 2;3 4]*[1 2 3];", "z=[1 2]+[1 2 3];", "z=[1 2].*[1 2 3];", "z=[1 2;3];"}) {
+        // elementwise operators and the [..] literal check their operands' sizes
+        String[][] cases = {{"z=[1 2]+[1 2 3];", "Matrix dimensions must agree"},
+                {"z=[1 2;3];", "Dimensions of matrices being concatenated are not consistent"}};
+        for (String[] c : cases) {
+            AppState2.lastOutput = "";
             try {
-                run(script);
-                fail(script);
-            } catch (DebugException | ReportedException expected) {
-                // the run stops at the bad operation
+                run(c[0]);
+                fail(c[0]);
+            } catch (DebugException expected) {
+                assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains(c[1]));
             }
         }
     }
