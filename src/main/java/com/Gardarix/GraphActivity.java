@@ -2,7 +2,7 @@ package com.Gardarix;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Activity for displaying 3D graphs.
  */
-public final class GraphActivity extends v
+public final class GraphActivity extends FragmentActivity
 {
 	/** List of meshes to display on the graph. */
 	public static ArrayList meshes = new ArrayList();

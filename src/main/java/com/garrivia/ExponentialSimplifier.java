@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.util.Vector;
 
 /**
@@ -17,7 +19,7 @@ final class ExponentialSimplifier extends FunctionCommand
   Variable exponentialTag = new NamedSymbol("t_exponential");
 
   public ExponentialSimplifier(Variable paramVariable, Expression paramExpression)
-    throws CalcException
+    throws DebugException
   {
     this.variable = paramVariable;
     Vector localVector = new Vector();
@@ -40,7 +42,7 @@ final class ExponentialSimplifier extends FunctionCommand
 
   @Override
   final Expression evaluateUnary(Expression paramExpression)
-    throws CalcException
+    throws DebugException
   {
 	Expression localExpression = null;
     if (this.factor.equals(Constant.ZERO))
@@ -57,7 +59,7 @@ final class ExponentialSimplifier extends FunctionCommand
     		// factor 2 and u = 6x + 1, exp(u) becomes exp(2x)^3 * exp(1).
     		Expression localExponent = Arithmetic.coefficient(localExpression1, this.variable, 1).divide(this.factor);
     		if (!(localExponent instanceof Constant) || (!((Constant)localExponent).isReal()))
-    			throw new CalcException(Display2.FittingToolHelp.messages[Display2.LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Not integer exponent in exponential simplification.");
+    			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Not integer exponent in exponential simplification.");
     		localExpression2 = localExpression2.pow(((Constant)localExponent).intValue()).multiply(ExpressionFactory.create("exp", Arithmetic.coefficient(localExpression1, this.variable, 0)));
     		int length = localAppl.coefficients.length;
     		// Horner evaluation of the polynomial in exp(u), using the rewritten form. The
@@ -77,7 +79,7 @@ final class ExponentialSimplifier extends FunctionCommand
    * denominator separately.
    */
   public final Expression rationalize(Expression paramExpression)
-    throws CalcException
+    throws DebugException
   {
 	Expression localExpression = null;
     if ((this.factor.equals(Constant.ZERO)) || (!paramExpression.dependsOn(this.variable)))
@@ -100,13 +102,13 @@ final class ExponentialSimplifier extends FunctionCommand
     			// Coefficients must be free of the variable, or the result would not be a
     			// polynomial in the tag.
     			if (localExpression2.dependsOn(this.variable))
-    				throw new CalcException(Display2.FittingToolHelp.messages[Display2.LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Rationalize failed: 2");
+    				throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Rationalize failed: 2");
     			arrayOfExpression[j] = localExpression2;
     		}
     		return new FunctionApplication(this.exponentialTag, arrayOfExpression);
     	}
     	// Any other form that depends on the variable cannot be expressed and fails.
-    	throw new CalcException(Display2.FittingToolHelp.messages[Display2.LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Could not rationalize " + paramExpression);
+    	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Could not rationalize " + paramExpression);
     }
     return localExpression;
   }

@@ -103,6 +103,31 @@ public class Matrix extends Expression {
 		return new Matrix(new Expression[][]{data[i - 1].clone()});
 	}
 
+	/** Smallest / largest real part of each column. */
+	public Expression minValues() throws DebugException {
+		return columnBound(true);
+	}
+
+	public Expression maxValues() throws DebugException {
+		return columnBound(false);
+	}
+
+	private Vector2 columnBound(boolean min) throws DebugException {
+		double[][] v = values();
+		Expression[] r = new Expression[cols()];
+		for (int j = 0; j < r.length; j++) {
+			double b = v[0][j];
+			for (double[] row : v) b = min ? Math.min(b, row[j]) : Math.max(b, row[j]);
+			r[j] = new RealNumber(b);
+		}
+		return new Vector2(r);
+	}
+
+	/** The numeric value of each element. */
+	public static Vector2 evaluate(Vector2 v) throws DebugException {
+		return (Vector2) new Evaluator().evaluate(v);
+	}
+
 	/** The entries in column order as a vector. */
 	public Vector2 asVector() {
 		Expression[] r = new Expression[rows() * cols()];

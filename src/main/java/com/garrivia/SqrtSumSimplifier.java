@@ -8,7 +8,7 @@ final class SqrtSumSimplifier extends FunctionCommand
 {
   @Override
   final Expression evaluateUnary(Expression paramExpression)
-    throws CalcException
+    throws DebugException
   {
 	Expression localExpression = null;
     if (!(paramExpression instanceof FunctionApplication))
@@ -18,7 +18,7 @@ final class SqrtSumSimplifier extends FunctionCommand
     if ((localVarib instanceof RootVariable)) 
     {
     	// Only applies when the root's vector has one element per coefficient.
-    	AlgebraVector av = ((RootVariable)localVarib).vector;
+    	Vector2 av = ((RootVariable)localVarib).vector;
     	if (av.size() == localAppl.coefficients.length - 1 + 1)//if same length of argument vector and the vector itself
     	{
     		Expression[] arrayOfExpression = new Expression[localAppl.coefficients.length - 1 + 1];

@@ -43,7 +43,7 @@ class StepTrace extends Operation
 			{	return token;
 			}
 		
-	        String formatted = (AppState2.gridSize = new ValueFormatter(10, 5)).format(values[valueIndex]);
+	        String formatted = (AppState2.gridSize = new FloatFormatter(10, 5)).format(values[valueIndex]);
 		    trace += "  "+token+" = "+formatted+'\r';
 			valueIndex++;
 			return formatted;
@@ -91,9 +91,9 @@ class StepTrace extends Operation
 	    trace = "  \r";
 	    // A vector supplies one value per name from its first row. Anything else is parsed from
 	    // its text as a single value.
-	    if(values instanceof AlgebraVector)
+	    if(values instanceof Vector2)
 	    {
-    	    Matrix m = new Matrix((AlgebraVector)values);
+    	    Matrix m = new Matrix((Vector2)values);
     	    int l = m.cols();
     	    double[][] v = m.toDoubleGrid();
     	    this.values = new double[l];

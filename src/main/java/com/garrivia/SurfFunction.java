@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,7 +69,7 @@ public class SurfFunction extends BuiltinFunction
         surfaces = new GraphMesh[numSurfaces];
         // 1.010101E07F marks an axis bound as unset. The bounds are reset unless
         // FittingToolHelp.enabled is set, in which case they keep widening over earlier plots.
-        if (!Display2.FittingToolHelp.enabled) {
+        if (!FittingToolHelp.enabled) {
             GraphAxes.minX = 1.010101E07F;
             GraphAxes.minY = 1.010101E07F;
             GraphAxes.minZ = 1.010101E07F;
@@ -134,10 +136,10 @@ public class SurfFunction extends BuiltinFunction
             Matrix z = new Matrix(zExpression);
 
             {
-                AlgebraVector m = (AlgebraVector) x.minValues();
+                Vector2 m = (Vector2) x.minValues();
 
                 float minval;
-                AlgebraVector evaled = Matrix.evaluate(m);
+                Vector2 evaled = Matrix.evaluate(m);
 
                 // The bound is parsed from its text, so a bound that does not print as a number
                 // throws NumberFormatException.
@@ -155,10 +157,10 @@ public class SurfFunction extends BuiltinFunction
             }
 
             {
-                AlgebraVector m = (AlgebraVector) x.maxValues();
+                Vector2 m = (Vector2) x.maxValues();
 
                 float maxval;
-                AlgebraVector evaled = Matrix.evaluate(m);
+                Vector2 evaled = Matrix.evaluate(m);
 
                 maxval =
                     (float) Double.parseDouble(
@@ -173,10 +175,10 @@ public class SurfFunction extends BuiltinFunction
             }
 
             {
-                AlgebraVector m = (AlgebraVector) y.minValues();
+                Vector2 m = (Vector2) y.minValues();
 
                 float minval;
-                AlgebraVector evaled = Matrix.evaluate(m);
+                Vector2 evaled = Matrix.evaluate(m);
 
                 minval =
                     (float) Double.parseDouble(
@@ -191,10 +193,10 @@ public class SurfFunction extends BuiltinFunction
             }
 
             {
-                AlgebraVector m = (AlgebraVector) y.maxValues();
+                Vector2 m = (Vector2) y.maxValues();
 
                 float maxval;
-                AlgebraVector evaled = Matrix.evaluate(m);
+                Vector2 evaled = Matrix.evaluate(m);
 
                 maxval =
                     (float) Double.parseDouble(
@@ -209,10 +211,10 @@ public class SurfFunction extends BuiltinFunction
             }
 
             {
-                AlgebraVector m = (AlgebraVector) z.minValues();
+                Vector2 m = (Vector2) z.minValues();
 
                 float minval;
-                AlgebraVector evaled = Matrix.evaluate(m);
+                Vector2 evaled = Matrix.evaluate(m);
 
                 minval =
                     (float) Double.parseDouble(
@@ -227,10 +229,10 @@ public class SurfFunction extends BuiltinFunction
             }
 
             {
-                AlgebraVector m = (AlgebraVector) z.maxValues();
+                Vector2 m = (Vector2) z.maxValues();
 
                 float maxval;
-                AlgebraVector evaled = Matrix.evaluate(m);
+                Vector2 evaled = Matrix.evaluate(m);
 
                 maxval =
                     (float) Double.parseDouble(
@@ -309,7 +311,7 @@ public class SurfFunction extends BuiltinFunction
         for (GraphMesh m : surfaces)
             m.buildBuffers();
 
-        if (Display2.FittingToolHelp.enabled) {
+        if (FittingToolHelp.enabled) {
             for (GraphMesh m:surfaces)
                 allSurfaces.add(m);
         }
@@ -358,7 +360,7 @@ public class SurfFunction extends BuiltinFunction
         if (argCount < 3 ) {
             throw
                 new FlaggedException(
-                    Display2.FittingToolHelp.errorMessages[ Display2.LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction
+                    FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction
                 .currentLine()) +
                         " ->  surf function expects at least 3 arguments",
 false

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+
 /**
  * Expands calls to user-defined functions that have a complexForm by substituting their argument
  * into that form.
@@ -8,7 +11,7 @@ final class UserFunctionSubstitutor extends FunctionCommand
 {
   @Override
   final Expression evaluateUnary(Expression paramExpression)
-    throws CalcException
+    throws DebugException
   {
 	Expression localExpression;
     if (((paramExpression instanceof FunctionApplication)) && ((((FunctionApplication)paramExpression).variable instanceof ExpressionFactory)))
@@ -34,9 +37,9 @@ final class UserFunctionSubstitutor extends FunctionCommand
         }
         catch (Exception localException)
         {
-        	// Any failure, including a CalcException, is rewrapped with the message prefix and the
+        	// Any failure, including a DebugException, is rewrapped with the message prefix and the
         	// current line number.
-        	throw new CalcException(Display2.FittingToolHelp.messages[Display2.LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + localException.toString());
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + localException.toString());
         }
       }
       return paramExpression.map(this);

@@ -543,6 +543,23 @@ public final class Vector2 extends Expression
 		 * return vector with elements in reverse order
 		 */
 
+		/** Smallest / largest element by real part. */
+		public final Expression lowerBound() throws DebugException
+		{
+				Expression b = this.elements[0];
+				for (int i = 1; i < this.elements.length; i++)
+						if (Operation.toNumber(this.elements[i]) < Operation.toNumber(b)) b = this.elements[i];
+				return b;
+		}
+
+		public final Expression upperBound() throws DebugException
+		{
+				Expression b = this.elements[0];
+				for (int i = 1; i < this.elements.length; i++)
+						if (Operation.toNumber(this.elements[i]) > Operation.toNumber(b)) b = this.elements[i];
+				return b;
+		}
+
 		public final Vector2 reverse()
 		{
 				// New array holding the same element instances, e.g. [a b c] gives [c b a].
