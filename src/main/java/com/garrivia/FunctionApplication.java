@@ -184,9 +184,19 @@ public class FunctionApplication extends Expression {
 		return build(variable, c);
 	}
 
+	/** f on the coefficients and on the variable's value (or a function's argument). */
 	@Override
 	public Expression mapFunction(FunctionCommand f) throws DebugException {
-		return f.evaluate(this);
+		Expression v;
+		if (variable instanceof ExpressionFactory)
+			v = ExpressionFactory.create(((ExpressionFactory) variable).name, f.evaluate(((ExpressionFactory) variable).argument));
+		else {
+			v = variable.computeValue();
+			v = v == null ? new FunctionApplication(variable) : f.evaluate(v);
+		}
+		Expression r = NumericValue.ZERO;
+		for (int k = args.length - 1; k >= 0; k--) r = r.multiply(v).add(f.evaluate(args[k]));
+		return r;
 	}
 
 	@Override

@@ -35,7 +35,8 @@ abstract class FunctionCommand extends Operation
 	/** This function applied to e: e's own mapping for matrices and vectors, else the unary form. */
 	public Expression evaluate(Expression e) throws DebugException
 	{
-		if (e instanceof Matrix || e instanceof Vector2 || e instanceof Tensor3) return e.mapFunction(this);
+		if (e instanceof NumericValue) return evaluate((NumericValue) e);
+		if (e instanceof FunctionApplication || e instanceof Matrix || e instanceof Vector2 || e instanceof Tensor3) return e.mapFunction(this);
 		return e.apply(this, null);
 	}
 

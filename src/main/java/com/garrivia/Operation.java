@@ -154,26 +154,23 @@ public abstract class Operation {
 		return toConstant(o).asReal().real;
 	}
 
-	/** Parses the formula in x, puts x := arg, and evaluates it. */
+	/** Evaluates the formula in x (a builtin's derivative, integral or complex form) at x = arg. */
 	static Expression parseAndApply(String formula, Expression arg) throws DebugException {
+		SymbolTable saved = interpreter.symbols;
+		Stack old = interpreter.stack;
+		SymbolTable local = new SymbolTable();
+		local.putAll(saved);
+		local.put("x", arg);
+		interpreter.symbols = local;
+		interpreter.stack = new Stack();
 		try {
-			Document d = new DefaultMathEngine().parseString("x=" + formula.replace("x", "__x") + ";");
-			SymbolTable saved = interpreter.symbols;
-			SymbolTable local = new SymbolTable();
-			local.putAll(saved);
-			local.put("__x", arg);
-			Stack old = interpreter.stack;
-			interpreter.symbols = local;
-			interpreter.stack = new Stack();
-			try {
-				interpreter.runBlock(d);
-				return (Expression) local.get("x");
-			} finally {
-				interpreter.symbols = saved;
-				interpreter.stack = old;
-			}
+			interpreter.runBlock(new DefaultMathEngine().parseString("formula__=" + formula + ";"));
+			return (Expression) local.get("formula__");
 		} catch (ReportedException e) {
 			throw new DebugException(where() + "Error in formula " + formula);
+		} finally {
+			interpreter.symbols = saved;
+			interpreter.stack = old;
 		}
 	}
 	static Expression evalFormula(String formula, Expression arg) throws DebugException { return parseAndApply(formula, arg); }

@@ -16,6 +16,14 @@ public class SymbolTable extends Hashtable {
 	public static Object fitModel, fitValue, fitmValue, fitted, fitEntry, lastFit, fitResult, fitFunction, savedEntry;
 	public static int fitMode;
 
+	/** A new table knows the constants pi, e and the imaginary unit i, j. */
+	public SymbolTable() {
+		put("pi", new RealNumber(Math.PI));
+		put("e", new RealNumber(Math.E));
+		put("i", NumericValue.IMAGINARY_UNIT);
+		put("j", NumericValue.IMAGINARY_UNIT);
+	}
+
 	@Override
 	public synchronized Object get(Object key) {
 		Object o = super.get(key);

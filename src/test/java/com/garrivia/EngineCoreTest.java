@@ -61,7 +61,11 @@ public class EngineCoreTest {
         assertEquals("(1+2*i)", NumericValue.ONE.add(new RealNumber(0, 2)).toString());
         // the approximation of 0.333... within 1e-5 is 1/3
         assertEquals("1/3", new ExactNumber(0.3333333, 0.0).approximate(1e-5).toString());
-        run("r=(1+2i)/(1-1i); p=2^-1; q=(-8)^(1/3);");
+        // a complex argument goes through the builtin's formula in exp and i
+        run("r=(1+2i)/(1-1i); p=2^-1; q=(-8)^(1/3); c=cos(1+2*i); s=sin(pi/2);");
+        assertEquals(Math.cos(1) * Math.cosh(2), ((NumericValue) symbols.get("c")).asReal().real, 1e-12);
+        assertEquals(-Math.sin(1) * Math.sinh(2), ((NumericValue) symbols.get("c")).asReal().imag, 1e-12);
+        assertEquals(1, Operation.toNumber(symbols.get("s")), 1e-15);
         assertEquals(new RealNumber(-0.5, 1.5), symbols.get("r"));
         assertEquals(0.5, Operation.toNumber(symbols.get("p")), 0);
         assertEquals(1.0, ((NumericValue) symbols.get("q")).asReal().real, 1e-12);
@@ -99,6 +103,9 @@ public class EngineCoreTest {
         assertEquals("x+1", text("r"));
         assertEquals("(x-1)/(x+1)", text("s"));
         assertEquals("sin(x)+x*cos(x)", text("t"));
+        run("f=float(pi*x+sqrt(2)); g=diff(cos(x^2),x);");
+        assertEquals("3.1416*x+1.4142", text("f"));
+        assertEquals("-2*x*sin(x^2)", text("g"));
         // a polynomial that loses its variable is the number itself; a number over a quotient
         run("z=(x+2)-x; u=2/(1/x); v=(x+1)^-1;");
         assertEquals("2*x", text("u"));
