@@ -26,7 +26,7 @@ public abstract class Operation {
 
 	public static int lineNumber = 1;
 
-	// written before a run by the tools (the line count starts again); lineNumber is the one read
+	// set to 1 by the tools before a run (their names for the line count); lineNumber is the one read
 	public static int lineCounter, counter, status, statusCode, phase, stage, state, callDepth,
 			precedence, tabulateMode, mode, position, code, currentLine;
 

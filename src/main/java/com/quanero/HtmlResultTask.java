@@ -201,16 +201,16 @@ final class HtmlResultTask extends BackgroundTask {
 
 			
 			if (activity.evaluator.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  "
+				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
 						+ FittingToolHelp.statusOneErrors[LayoutHelper.minWidth]);
 			} else if (activity.evaluator.root.type == 2) {
-				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  "
+				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
 						+ FittingToolHelp.statusTwoErrors[LayoutHelper.minWidth]);
 			} else if (activity.evaluator.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  Missing end");
+				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
 			}
 
-			Operation.currentLine = 1;
+			Operation.lineNumber = 1;
 
 			activity.runner.reset();
 
@@ -237,7 +237,7 @@ final class HtmlResultTask extends BackgroundTask {
 			Interpreter2.stopped = false;
 
 			if (AppState2.lastError.equals("")) {
-				AppState2.lastError = (Integer.toString(Operation.currentLine))
+				AppState2.lastError = (Integer.toString(Operation.lineNumber))
 						        + " ->  "
 						+ e.toString();
 			}
