@@ -61,6 +61,11 @@ public class EngineCoreTest {
         assertEquals("(1+2*i)", NumericValue.ONE.add(new RealNumber(0, 2)).toString());
         // the approximation of 0.333... within 1e-5 is 1/3
         assertEquals("1/3", new ExactNumber(0.3333333, 0.0).approximate(1e-5).toString());
+        // numbers past 1e15 are read exactly and stay exact with doubles; float gives the double
+        run("a=12345678901234567890; b=a+1; c=a*0.5; f=float(a);");
+        assertEquals("12345678901234567891", symbols.get("b").toString());
+        assertEquals("6172839450617283945", symbols.get("c").toString());
+        assertEquals(1.2345678901234567e19, Operation.toNumber(symbols.get("f")), 1e4);
         // a complex argument goes through the builtin's formula in exp and i
         run("r=(1+2i)/(1-1i); p=2^-1; q=(-8)^(1/3); c=cos(1+2*i); s=sin(pi/2);");
         assertEquals(Math.cos(1) * Math.cosh(2), ((NumericValue) symbols.get("c")).asReal().real, 1e-12);
