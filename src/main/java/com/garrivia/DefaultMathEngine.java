@@ -22,7 +22,8 @@ public class DefaultMathEngine extends ScriptParser {
 
     private String src;
     private int pos;
-    private int line;
+    /** The line of pos, counted from 1 (cached: lineEnd is where the count stopped). */
+    private int line, lineEnd;
     /** '[' while reading matrix elements, '(' inside parentheses: spaces only separate in '['. */
     private final Stack context = new Stack();
     /** Names assigned so far in the text: these are variables even where a builtin has the name. */
@@ -79,6 +80,7 @@ public class DefaultMathEngine extends ScriptParser {
         }
         pos = 0;
         line = 1;
+        lineEnd = 0;
         Document out = new Document();
         root.type = balance();
         if (root.type != 0) {
@@ -187,9 +189,9 @@ public class DefaultMathEngine extends ScriptParser {
                 while (i + 1 < src.length() && src.charAt(i + 1) != '\n') {
                     i++;
                 }
-            } else if (c == '\'' && quoteStartsString(i)) {
+            } else if (c == '"' || (c == '\'' && quoteStartsString(i))) {
                 int j = i + 1;
-                while (j < src.length() && src.charAt(j) != '\n' && (src.charAt(j) != '\'' || (j + 1 < src.length() && src.charAt(j + 1) == '\'' && j++ >= 0))) {
+                while (j < src.length() && src.charAt(j) != '\n' && (src.charAt(j) != c || (j + 1 < src.length() && src.charAt(j + 1) == c && j++ >= 0))) {
                     j++;
                 }
                 i = j;
@@ -215,6 +217,19 @@ public class DefaultMathEngine extends ScriptParser {
         }
         char p = src.charAt(i - 1);
         return !(Character.isLetterOrDigit(p) || p == '_' || p == ')' || p == ']' || p == '\'' || p == '.');
+    }
+
+    private int line() {
+        if (pos < lineEnd) {
+            line = 1;
+            lineEnd = 0;
+        }
+        for (; lineEnd < pos && lineEnd < src.length(); lineEnd++) {
+            if (src.charAt(lineEnd) == '\n') {
+                line++;
+            }
+        }
+        return line;
     }
 
     private boolean atEnd() {
@@ -246,7 +261,6 @@ public class DefaultMathEngine extends ScriptParser {
                 }
                 if (!atEnd()) {
                     pos++;
-                    line++;
                 }
             } else if (c == '%') {
                 while (!atEnd() && peek() != '\n') {
@@ -254,7 +268,6 @@ public class DefaultMathEngine extends ScriptParser {
                 }
             } else if (c == '\n' && !context.isEmpty() && context.peek().equals("(")) {
                 pos++;
-                line++;
             } else {
                 break;
             }
@@ -263,16 +276,25 @@ public class DefaultMathEngine extends ScriptParser {
     }
 
     private ReportedException error(String what) {
-        Operation.lineNumber = line;
+        Operation.lineNumber = line();
         errorFlag = true;
-        return new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + line + " ->  "
+        return new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + line() + " ->  "
                 + FittingToolHelp.syntaxError[LayoutHelper.minWidth] + ": " + what);
+    }
+
+    /** The text at pos, up to the end of its line, for error messages. */
+    private String near() {
+        int end = pos;
+        while (end < src.length() && end < pos + 12 && src.charAt(end) != '\n') {
+            end++;
+        }
+        return end > pos ? src.substring(pos, end) : atEnd() ? "end of text" : "end of line";
     }
 
     private void expect(char c) throws ReportedException {
         skipBlanks();
         if (peek() != c) {
-            throw error(atEnd() ? "'" + c + "'" : src.substring(pos, Math.min(src.length(), pos + 10)));
+            throw error(near());
         }
         pos++;
     }
@@ -332,9 +354,7 @@ public class DefaultMathEngine extends ScriptParser {
             while (true) {
                 skipBlanks();
                 char c = peek();
-                if (c == '\n') {
-                    line++;
-                } else if (c != ';' && c != ',') {
+                if (c != '\n' && c != ';' && c != ',') {
                     break;
                 }
                 pos++;
@@ -346,14 +366,14 @@ public class DefaultMathEngine extends ScriptParser {
             if (containsObject(w, stops)) {
                 pos += w.length();
                 if (w.equals("end")) {
-                    trackBlock(blockStack.size(), w, line);
+                    trackBlock(blockStack.size(), w, line());
                 }
                 return w;
             }
             if (w.equals("end") || w.equals("else") || w.equals("elseif")) {
-                trackBlock(0, "end", line);
+                trackBlock(0, "end", line());
             }
-            out.add("#" + line);
+            out.add("#" + line());
             boolean keepStack = parseStatement(out, w);
             skipBlanks();
             char c = peek();
@@ -361,19 +381,16 @@ public class DefaultMathEngine extends ScriptParser {
                 if (!keepStack) {
                     out.add(c == ';' ? "#;" : "#,");
                 }
-                if (c == '\n') {
-                    line++;
-                }
                 pos++;
             } else if (!atEnd() && !isKeyword(peekName())) {
-                throw error(src.substring(pos, Math.min(src.length(), pos + 10)));
+                throw error(near());
             }
         }
     }
 
     /** One statement; true when the stack must survive the following separator (a function definition). */
     private boolean parseStatement(Document out, String w) throws ReportedException {
-        int startLine = line;
+        int startLine = line();
         if (w.equals("if")) {
             pos += 2;
             trackBlock(blockStack.size(), "if", startLine);
@@ -434,7 +451,7 @@ public class DefaultMathEngine extends ScriptParser {
         Document other = null;
         if (stop.equals("elseif")) {
             other = new Document();
-            other.add("#" + line);
+            other.add("#" + line());
             parseIf(other);
         } else if (stop.equals("else")) {
             other = new Document();
@@ -450,8 +467,8 @@ public class DefaultMathEngine extends ScriptParser {
     }
 
     /**
-     * for i=a:b or a:s:b runs XFOR(first, step, last, body), whose last value is left out, so
-     * last is b+s; any other list runs FOR(list, body) over the named vector.
+     * for i=a:b or a:s:b runs XFOR(first, step, last, body); any other list runs FOR(list, body)
+     * over the named vector.
      */
     private void parseFor(Document out) throws ReportedException {
         skipBlanks();
@@ -496,12 +513,8 @@ public class DefaultMathEngine extends ScriptParser {
             return;
         }
         Document step = n == 3 ? parts[1] : numberDoc("1");
-        Document last = new Document();
-        last.appendAll(parts[n - 1]);
-        last.appendAll(step);
-        op(last, "+", 2);
         out.add(head);
-        out.add(last);
+        out.add(parts[n - 1]);
         out.add(step);
         out.add(first);
         out.add(new Integer(4));
@@ -602,7 +615,10 @@ public class DefaultMathEngine extends ScriptParser {
         out.add(createBuiltin("FUNC"));
     }
 
-    /** A builtin name, then a blank and a plain word: "syms x y", "hold off", "format long". */
+    /**
+     * A builtin name, then a blank and a plain word: "syms x y", "hold off", "format long". The
+     * words run to ';' or the end of the line, commas only separating them ("syms x,y,z").
+     */
     private boolean isCommandSyntax(String w) {
         if (w.length() == 0 || !isBuiltinName(w)) {
             return false;
@@ -632,8 +648,12 @@ public class DefaultMathEngine extends ScriptParser {
         words.add(w);
         while (true) {
             skipBlanks();
-            if (atEnd() || peek() == ';' || peek() == ',' || peek() == '\n') {
+            if (atEnd() || peek() == ';' || peek() == '\n') {
                 break;
+            }
+            if (peek() == ',') {
+                pos++;
+                continue;
             }
             int start = pos;
             while (!atEnd() && " \t;,\n%".indexOf(peek()) < 0) {
@@ -653,7 +673,7 @@ public class DefaultMathEngine extends ScriptParser {
      * read, when the statement is not one of them.
      */
     private boolean parseAssignment(Document out) throws ReportedException {
-        int save = pos, saveLine = line;
+        int save = pos;
         skipBlanks();
         if (peek() == '[') {
             Vector names = new Vector();
@@ -728,7 +748,6 @@ public class DefaultMathEngine extends ScriptParser {
             return true;
         }
         pos = save;
-        line = saveLine;
         return false;
     }
 
@@ -757,7 +776,7 @@ public class DefaultMathEngine extends ScriptParser {
                 pos++;
                 break;
             } else {
-                throw error(atEnd() ? ")" : src.substring(pos, Math.min(src.length(), pos + 10)));
+                throw error(near());
             }
         }
         for (int i = args.size() - 1; i >= 0; i--) {
@@ -775,14 +794,15 @@ public class DefaultMathEngine extends ScriptParser {
 
     private void parseRange(Document out, boolean single) throws ReportedException {
         parseBinary(out, 1);
-        if (single) {
-            return;
-        }
+        int save = pos;
         skipBlanks();
-        if (peek() == ':') {
+        if (single || peek() != ':') {
+            pos = save;
+        } else {
             pos++;
             Document b = new Document();
             parseBinary(b, 1);
+            save = pos;
             skipBlanks();
             if (peek() == ':') {
                 pos++;
@@ -792,6 +812,7 @@ public class DefaultMathEngine extends ScriptParser {
                 out.appendAll(c);
                 op(out, ":", 3);
             } else {
+                pos = save;
                 out.appendAll(b);
                 op(out, ":", 2);
             }
@@ -908,9 +929,6 @@ public class DefaultMathEngine extends ScriptParser {
     private void parsePrimary(Document out) throws ReportedException {
         skipBlanks();
         char c = peek();
-        if (atEnd()) {
-            throw error("end of text");
-        }
         if (Character.isDigit(c) || (c == '.' && Character.isDigit(peekAt(1)))) {
             StringBuffer sb = new StringBuffer(src.substring(pos, Math.min(src.length(), pos + 64)));
             int length = sb.length();
@@ -936,7 +954,7 @@ public class DefaultMathEngine extends ScriptParser {
         } else if (isNameStart(c)) {
             parseName(out);
         } else {
-            throw error(src.substring(pos, Math.min(src.length(), pos + 10)));
+            throw error(near());
         }
     }
 
@@ -1022,7 +1040,7 @@ public class DefaultMathEngine extends ScriptParser {
         context.push("(");
         parseExpr(new Document());
         context.pop();
-        out.add(parseNumber(new StringBuffer(Integer.toString(line))));
+        out.add(parseNumber(new StringBuffer(Integer.toString(line()))));
         out.add(" " + src.substring(start, pos).trim());
         out.add("$anonymous");
         for (int i = params.size() - 1; i >= 0; i--) {
@@ -1052,9 +1070,6 @@ public class DefaultMathEngine extends ScriptParser {
                 break;
             }
             if (c == ';' || c == '\n') {
-                if (c == '\n') {
-                    line++;
-                }
                 pos++;
                 if (row.size() > 0) {
                     rows.add(row);

@@ -40,13 +40,13 @@ public abstract class ScriptParser {
             SimplifyFunction.class.getName(), MatrixBuilder.class.getName(), SymsFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(),
             ElementwiseFunction.class.getName(), TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), SumFunction2.class.getName(),
             Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(), RootsFunction.class.getName(), Det.class.getName(),
-            Eig.class.getName(), MatrixInverseFunction.class.getName(), MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), ClipboardHelper.class.getName(),
+            Eig.class.getName(), MatrixInverseFunction.class.getName(), MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), SqrtFunction.class.getName(),
             SignFunction.class.getName(), AbsFunction.class.getName(), AppendResultFunction.class.getName(), SinFunction.class.getName(), CosFunction.class.getName(),
             TanDerivative.class.getName(), ArcTan.class.getName(), ArcSinFunction.class.getName(), ArcCosFunction.class.getName(), ArcTan2.class.getName(),
-            EntryAdapter.class.getName(), LogFunction.class.getName(), Diff.class.getName(), TaylorFunction.class.getName(), SolveFunction.class.getName(),
+            ExpFunction.class.getName(), LogFunction.class.getName(), Diff.class.getName(), TaylorFunction.class.getName(), SolveFunction.class.getName(),
             RombergFunction.class.getName(), EvalFunction.class.getName(), BlockEvalFunction.class.getName(), BranchFunction.class.getName(), ForCommand.class.getName(),
             ForRangeCommand.class.getName(), WhileCommand.class.getName(), HtmlPrintFunction.class.getName(), PlotFunction.class.getName(), ErrorBarPlot.class.getName(),
-            LogLogFunction.class.getName(), FileEntry.class.getName(), SemiLogYFunction.class.getName(), TextPrintFunction.class.getName(), LengthFunction.class.getName(),
+            LogLogFunction.class.getName(), SemiLogXFunction.class.getName(), SemiLogYFunction.class.getName(), TextPrintFunction.class.getName(), LengthFunction.class.getName(),
             SumFunction.class.getName(), SizeOfFunction.class.getName(), NoOpFunction.class.getName(), app.calc.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(),
             Diag.class.getName(), HtmlPrintLnFunction.class.getName(), FormatFunction.class.getName(), Eq2Mp.class.getName(), SubstrFunction.class.getName(),
             IsParseableFunction.class.getName(), StepTrace.class.getName(), IsEmptyFunction.class.getName(), SizeFunction.class.getName(), AlgSysFunction.class.getName(),
@@ -174,7 +174,7 @@ public abstract class ScriptParser {
         char[] cArr = new char[]{'r', 'r', 'b', 'g', 'y', 'm'};
         String[] strArr2 = new String[]{"-", "-", "--", ":", "-.", "-."};
         char[] cArr2 = new char[7];
-        if (Output.useMarkers) {
+        if (AppState2.useMarkers) {
             cArr2[0] = '+';
             cArr2[1] = 'o';
             cArr2[2] = 'x';
@@ -285,7 +285,7 @@ public abstract class ScriptParser {
             // are rebuilt from the decimal text.
             if (Math.abs(d) > 1.0E15d) {
                 try {
-                    LargeDecimal largeDecimal = new LargeDecimal(substring);
+                    java.math.BigDecimal largeDecimal = new java.math.BigDecimal(substring);
                     ExactNumber exactNumber = new ExactNumber(largeDecimal);
                     if (!z) {
                         return exactNumber;
@@ -346,17 +346,17 @@ public abstract class ScriptParser {
     }
 
     /**
-     * Each LF in Output.lastError becomes a single CR, with no LF kept; an empty message gives "".
+     * Each LF in AppState2.lastOutput becomes a single CR, with no LF kept; an empty message gives "".
      */
     public static String toCrLf() {
         String str = "";
-        for (int i = 0; i < Output.lastError.length(); i++) {
-            switch (Output.lastError.charAt(i)) {
+        for (int i = 0; i < AppState2.lastOutput.length(); i++) {
+            switch (AppState2.lastOutput.charAt(i)) {
                 case '\n':
                     str = new StringBuilder(String.valueOf(str)).append('\r').toString();
                     break;
                 default:
-                    str = new StringBuilder(String.valueOf(str)).append(Output.lastError.charAt(i)).toString();
+                    str = new StringBuilder(String.valueOf(str)).append(AppState2.lastOutput.charAt(i)).toString();
                     break;
             }
         }
