@@ -31,7 +31,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 				if(this.owner.selectedFile!=file)
 				{
 					this.owner.selectedFile=file;
-					AppUtils.setButtonEnabled(((AlertDialog)this.owner.f).getButton(AlertDialog.BUTTON_POSITIVE), true);
+					AppUtils.setButtonEnabled(((AlertDialog)this.owner.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), true);
 					this.owner.fileListAdapter.notifyDataSetChanged();
 				}
 		}

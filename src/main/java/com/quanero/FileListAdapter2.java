@@ -37,8 +37,8 @@ public class FileListAdapter2 extends ListItemAdapter {
     }
 
     @Override
-    protected final View createView(ViewGroup parent, int position) {
-        View view = super.createView(parent, position);
+    protected final View newView(ViewGroup parent, int position) {
+        View view = super.newView(parent, position);
         // The holder caches the child views in the row's tag so bindView does not have to look
         // them up again.
         FileListHolder holder = new FileListHolder(this);

@@ -16,7 +16,7 @@ public final class FontDialogPreferenceListener implements Preference.OnPreferen
         // Choosing the external font opens the font dialog instead. Returning false keeps the
         // choice from being saved here.
         if ("FONT_EXTERNAL".equals(o) && (fragment.getActivity() instanceof android.support.v7.app.AppCompatActivity)) {
-            new LiqViscoClickListener().show(((android.support.v7.app.AppCompatActivity) fragment.getActivity()).d(), "font dialog");
+            new LiqViscoClickListener().show(((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), "font dialog");
             flag = false;
         } else {
             flag = true;

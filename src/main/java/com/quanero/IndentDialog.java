@@ -27,7 +27,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		super(context);
 		this.setCanceledOnTouchOutside(false);
 		this.setButton(-1, context.getString(R.string.ok), new IndentOkListener(this));
-		this.setButton(-2, context.getString(R.string.cancel), null);
+		this.setButton(-2, context.getString(R.string.cancel), (android.content.DialogInterface.OnClickListener) null);
 	}
 	
 	/**

@@ -233,7 +233,7 @@ public final class SettingsFragment extends PreferenceFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		if (view != null) {
-			view.setBackgroundResource(ThemeUtils.getAttrResourceId(view.getContext(), R.attr.topShadow));
+			view.setBackgroundResource(ThemeUtils.getThemeAttrResourceId(view.getContext(), R.attr.topShadow));
 		}
 		return view;
 	}

@@ -108,7 +108,7 @@ public class seta extends ThemedActivity {
         this.accessoryView = prefs.getBoolean("accessoryView2", false);
         setContentView(R.layout.settings);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         getFragmentManager().beginTransaction().replace(R.id.settings_frame, new SettingsFragment()).commit();
         // Below SDK 21 the back arrow is tinted by hand: the light theme gets the light secondary
         // colour, any other theme the dark one.

@@ -159,6 +159,10 @@ public final class AppUtils {
         return FileTypes.mathFileNames.contains(getExtension(file.getName()));
     }
 
+    public static int getIconForName(String name) {
+        return com.quanero.AppUtils.iconForName(name, false);
+    }
+
     public static int getEntryIcon(FileEntry file) {
         return com.quanero.AppUtils.iconForName(file.getName(), file.isDirectory());
     }

@@ -18,19 +18,19 @@ public final class DrawerToggle
 			txte host,
 			Activity activity,
 			Toolbar toolbar) {
-		super(activity, toolbar);
+		super(activity, host.drawerLayout, toolbar, com.garrivia.R.string.more, com.garrivia.R.string.more);
 		this.host = host;
 	}
 
 	@Override
-	public final void a(View drawerView) {
-		super.a(drawerView);
+	public final void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		host.refreshActionMode();
 	}
 
 	@Override
-	public final void b(View drawerView) {
-		super.b(drawerView);
+	public final void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		host.refreshActionMode();
 	}
 }

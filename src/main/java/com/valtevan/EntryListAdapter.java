@@ -69,7 +69,7 @@ public final class EntryListAdapter extends BaseListAdapter
             holder.date.setVisibility(View.VISIBLE);
             holder.size.setVisibility(View.VISIBLE);
             // The size comes from the entry's getLength() rather than from a java.io.File.
-            holder.size.setText(AppUtils.formatFileSize(file.getLength()));
+            holder.size.setText(AppUtils.formatFileSize(file.getSize()));
             Date date = new Date(file.getLastModified());
             holder.date.setText(String.format("%s %s", dateFormat.format(date), timeFormat.format(date)));   // $NON-NLS-1$
         }

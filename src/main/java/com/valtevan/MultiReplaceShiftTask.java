@@ -13,9 +13,9 @@ import java.util.Iterator;
 {
   final MultiReplaceAction action;
   final ActionCallback callback;
-  final TextBuffer text;
+  final LineSpannableText text;
   
-  MultiReplaceShiftTask(final MultiReplaceAction action, final Context context, final TextBuffer text, final ActionCallback callback)
+  MultiReplaceShiftTask(final MultiReplaceAction action, final Context context, final LineSpannableText text, final ActionCallback callback)
   {
     super(context, false);
     this.action = action;
@@ -41,9 +41,9 @@ import java.util.Iterator;
           // Example undoing "aXdYYf": copy "a", put "bc", n=2, n2=-1; copy [2,3)="d", put "e",
           // n=5, n2=0; the tail "f" gives "abcdef".
           sb.append(this.text.substring(n, replacement.offset + n2));
-          sb.append(replacement.original);
-          n = replacement.offset + n2 + replacement.replacement.length();
-          n2 += replacement.replacement.length() - replacement.original.length();
+          sb.append(replacement.originalText);
+          n = replacement.offset + n2 + replacement.newText.length();
+          n2 += replacement.newText.length() - replacement.originalText.length();
         }
         // The cursor lands after the last restored original: 5 here.
         final int length = sb.length();

@@ -13,9 +13,9 @@ import java.util.Iterator;
 {
   final MultiReplaceAction action;
   final ActionCallback callback;
-  final TextBuffer text;
+  final LineSpannableText text;
   
-  MultiReplaceTask(final MultiReplaceAction action, final Context context, final TextBuffer text, final ActionCallback callback)
+  MultiReplaceTask(final MultiReplaceAction action, final Context context, final LineSpannableText text, final ActionCallback callback)
   {
     super(context, false);
     this.action = action;
@@ -40,8 +40,8 @@ import java.util.Iterator;
           // n is the end of the previous original span. Example: "abcdef" with (1,"bc"→"X") and
           // (4,"e"→"YY") gives "a"+"X"+"d"+"YY"+"f" = "aXdYYf".
           sb.append(this.text.substring(n, replacement.offset));
-          sb.append(replacement.replacement);
-          n = replacement.offset + replacement.original.length();
+          sb.append(replacement.newText);
+          n = replacement.offset + replacement.originalText.length();
         }
         // The cursor goes right after the last replacement and before the tail: 5 in the example.
         final int length = sb.length();

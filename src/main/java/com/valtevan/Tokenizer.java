@@ -13,7 +13,7 @@ public interface Tokenizer
 	
 	boolean isEmpty();
 	
-	List<Token> tokenize(String decodeRegionLocation);
+	List<StyledSpan> tokenize(String decodeRegionLocation);
 	
 	String getText();
 	
