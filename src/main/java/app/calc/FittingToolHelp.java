@@ -10,6 +10,14 @@ public final class FittingToolHelp {
     private FittingToolHelp() {
     }
 
+    // chemistry
+    public static String[] errorInInput = all("Error in input");
+    public static String[] toolbarTexts = all("Message");
+    public static String[] resultTexts = all("Result");
+    public static String[] helpButtonTexts = all("Help");
+    public static String[] examples = all("Examples");
+    public static boolean focusedFlag, gridFlag;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }

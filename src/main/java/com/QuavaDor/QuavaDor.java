@@ -78,7 +78,7 @@ public class QuavaDor extends Activity implements OnClickListener {
 			resultHtml = "";
 
 			// A parse failure breaks out of this block past the search and the table. The history
-			// update below still runs, and it adds an empty entry because resultPending is true.
+			// update below still runs and shows errorMessage, because resultPending is true.
 			search: {
 			int i;
 			try {
@@ -212,7 +212,7 @@ public class QuavaDor extends Activity implements OnClickListener {
 		statusMessage = FittingToolHelp.resultTexts[LayoutHelper.minWidth];
 			}
 		// historyHtml is cleared after each load, so the view only ever shows the latest entry.
-		String newHistory = resultPending ? "" : resultHtml;
+		String newHistory = resultPending ? errorMessage : resultHtml;
 		historyHtml = (historyHtml + "  <small> " + newHistory + "</small>");
 		resultView.loadDataWithBaseURL("", historyHtml, "text/html", "UTF-8", "");
 		historyHtml = resultHtml = "";
