@@ -126,7 +126,7 @@ public final class PeriodicTable {
 		elements[22].symbol = "Titanium";
 		elements[22].name = "Ti";
 		elements[22].count = 22;
-		elements[22].mass = 47.96;
+		elements[22].mass = 47.87;
 		elements[23].symbol = "Vanadium";
 		elements[23].name = "V";
 		elements[23].count = 23;
@@ -478,7 +478,7 @@ public final class PeriodicTable {
 		elements[110].symbol = "Darmstadium";
 		elements[110].name = "Ds";
 		elements[110].count = 110;
-		elements[110].mass = 218;
+		elements[110].mass = 281;
 		elements[111].symbol = "Roentgenium";
 		elements[111].name = "Rg";
 		elements[111].count = 111;
