@@ -17,6 +17,9 @@ public final class FittingToolHelp {
     public static String[] helpButtonTexts = all("Help");
     public static String[] examples = all("Examples");
     public static boolean focusedFlag, gridFlag;
+    // shared layer: sizes that LayoutHelper sets from the screen
+    public static float floatValue;
+    public static Float floatObject;
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
