@@ -66,7 +66,7 @@ public final class ElementLoader {
 	/**
 	 * Load all element informations from JSON.
 	 */
-	public final ArrayList loadElements() throws IOException {
+	public final ArrayList loadElements() throws IOException, JSONException {
 		ArrayList elements = new ArrayList();
 		try {
 			JSONObject json = readJson();
@@ -84,24 +84,24 @@ public final class ElementLoader {
 				elementInfo.classification = element.getString("classification");
 				elementInfo.group = element.getString("group");
 				elementInfo.period = element.getString("period");
-				elementInfo.bloc = element.getString("bloc");
+				elementInfo.block = element.getString("bloc");
 				elementInfo.atomicRadius = element.getString("atomic_radius pm");
 				elementInfo.covalentRadius = element.getString("covalent_radius pm");
 				elementInfo.ionicRadius = element.getString("ionic_radius pm");
 				elementInfo.atomicVolume = element.getString("atomic_volume cm3/mol");
-				elementInfo.vanDerWaalsRadius = element.getString("van-der-waals radius");
+				elementInfo.vanderwaalsRadius = element.getString("van-der-waals radius");
 				elementInfo.phase = element.getString("phase");
 				elementInfo.density = element.getString("density g/cm3");
 				elementInfo.meltingPoint = element.getString("melting_point K");
 				elementInfo.boilingPoint = element.getString("boiling_point K");
-				elementInfo.heatCapacity = element.getString("heat_capacity J/mol K (J/g K)");
+				elementInfo.specificHeat = element.getString("heat_capacity J/mol K (J/g K)");
 				elementInfo.fusionHeat = element.getString("fusion_heat (kJ/mol)");
 				elementInfo.evaporationHeat = element.getString("evaporation_heat (kJ/mol)");
-				elementInfo.paulingNegativity = element.getString("pauling_negativity");
-				elementInfo.firstIonizing = element.getString("first_ionizing kJ/mol");
+				elementInfo.electronegativity = element.getString("pauling_negativity");
+				elementInfo.firstIonisation = element.getString("first_ionizing kJ/mol");
 				elementInfo.oxidationStates = element.getString("oxidation_states");
-				elementInfo.electronicConfiguration = element.getString("electronic_configuration");
-				elementInfo.latticeStructure = element.getString("lattice_structure");
+				elementInfo.electronConfiguration = element.getString("electronic_configuration");
+				elementInfo.crystalStructure = element.getString("lattice_structure");
 				elementInfo.latticeConstant = element.getString("lattice_constant ang");
 				elementInfo.thermalConductivity = element.getString("thermal_conductivity (W/m K)");
 				elements.add(elementInfo);

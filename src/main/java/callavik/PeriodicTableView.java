@@ -123,6 +123,7 @@ implements SurfaceHolder.Callback
     static float dragX;
     static float dragY;
     public Bitmap frameBitmap;
+    public boolean touchActive, dragActive, zoomActive;               /* gesture state, reset by perio on Back */
 
     static boolean zoomEnabled = true;
     boolean needsInit;

@@ -17,6 +17,7 @@ public final class FittingToolHelp {
     public static String[] helpButtonTexts = all("Help");
     public static String[] examples = all("Examples");
     public static boolean focusedFlag, gridFlag;
+
     // shared layer: sizes that LayoutHelper sets from the screen
     public static float floatValue;
     public static Float floatObject;

@@ -30,7 +30,7 @@ public    static   Context context;
       {
           // A null or failing bitmap throws here, and the catch swallows it so the back press
           // still finishes.
-          callavik.PeriodicTableView.tableBitmap.recycle();
+          callavik.PeriodicTableView.cacheBitmap.recycle();
       }
       catch (Exception e)
       {
@@ -38,14 +38,14 @@ public    static   Context context;
 
       // These are reset after the shared bitmap is recycled, so no ready bitmap or gesture state
       // is left over.
-      callavik.PeriodicTableView.bitmapReady = false;
+      callavik.PeriodicTableView.ready = false;
       instance.touchActive = false;
       instance.dragActive = false;
       instance.zoomActive = false;
 
       try
       {
-          instance.bufferBitmap.recycle();
+          instance.frameBitmap.recycle();
       }
       catch (Exception e)
       {
