@@ -14,6 +14,22 @@ public final class FittingToolHelp {
     public static float floatValue;
     public static Float floatObject;
 
+    // launcher
+    public static String[] tableEM = {"Polynomial equation", "Équation polynomiale", "Polynomgleichung",
+            "Equazione polinomiale", "Ecuación polinómica", "Equação polinomial", "معادلة متعددة الحدود"};
+    public static String[] enterPolynomialDegreeHint = {"Enter the degree of the polynomial",
+            "Entrez le degré du polynôme", "Geben Sie den Grad des Polynoms ein", "Inserire il grado del polinomio",
+            "Introduzca el grado del polinomio", "Introduza o grau do polinômio", "أدخل درجة كثير الحدود"};
+    public static String[] useOnlyValue = {"Use only a value ", "Utilisez seulement une valeur ", "Nur einen Wert ",
+            "Usare solo un valore ", "Use solo un valor ", "Use apenas um valor ", "استخدم فقط قيمة "};
+    public static String[] blankLabelsA = {" and ", " et ", " und ", " e ", " y ", " e ", " و "};
+    public static String[] errorInInput = {"Error in input", "Erreur de saisie", "Eingabefehler", "Errore di input",
+            "Error en la entrada", "Erro na entrada", "خطأ في الإدخال"};
+    public static String[] blankLabelsB2 = all("OK");
+    public static String[] aboutTexts = {"Cancel", "Annuler", "Abbrechen", "Annulla", "Cancelar", "Cancelar", "إلغاء"};
+    public static String[] constants = {"Constants", "Constantes", "Konstanten", "Costanti", "Constantes",
+            "Constantes", "الثوابت"};
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }

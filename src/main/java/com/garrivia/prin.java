@@ -17,12 +17,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
-import android.support.v4.b.b_2;
-import android.support.v4.b.c_2;
-import android.support.v4.b.e_2;
+import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -51,19 +47,19 @@ import com.weldazo.trig_calc.Trig_CalcActivity;
 import com.obdenor.ecuaciones.data.datos;
 import com.cylavel.unitconverter.UnitActvity;
 
-import com.garrivia.Defaults;
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.ConstantsHolder;
-import com.garrivia.InitHelper;
-import com.garrivia.MessageFormatter;
-import com.garrivia.ScreenSize;
+import app.calc.CalculatorKeypad;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import constants.ConstantsTable;
+import app.theme.ColorPaletteView;
+import app.theme.HtmlUtils;
+import display.Screen;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static com.garrivia.LanguageIndex.languageIndex;
+import static app.calc.LayoutHelper.minWidth;
 
 public class prin extends Activity implements View.OnClickListener {
     private ActionBar actionBar;
@@ -109,8 +105,8 @@ public class prin extends Activity implements View.OnClickListener {
 
     /**
      * Shown for every tile whose feature is only in the full version. The window title is removed
-     * in every branch. The message is chosen by languageIndex 0 to 6; any other index leaves the
-     * text empty.
+     * in every branch. The message is chosen by the language index (minWidth) 0 to 6; any other
+     * index leaves the text empty.
      */
     private void showBuyDialog() {
         String appName = getString(R.string.app_name) + " V" + versionSuffix;
@@ -133,7 +129,7 @@ public class prin extends Activity implements View.OnClickListener {
 
         TextView tv = (TextView) ll.findViewById(R.id.message);
         String msg = "";
-        switch (languageIndex) {
+        switch (minWidth) {
             case 0:
                 msg = "Sorry, some features available only in the PRO version and not in the FREE version";
                 break;
@@ -273,13 +269,13 @@ public class prin extends Activity implements View.OnClickListener {
         try {
             double val = Double.parseDouble(codeText.getText().toString());
             if (val < 1 || val > 20) {
-                codeText.setError(Messages.useOnlyValue[languageIndex] + ">= 1"
-                        + Messages.blankLabelsA[languageIndex] + "< 20");
+                codeText.setError(FittingToolHelp.useOnlyValue[minWidth] + ">= 1"
+                        + FittingToolHelp.blankLabelsA[minWidth] + "< 20");
             } else {
                 valid = true;
             }
         } catch (Exception e) {
-            codeText.setError(Messages.errorInInput[languageIndex]);
+            codeText.setError(FittingToolHelp.errorInInput[minWidth]);
         }
         return valid;
     }
@@ -344,11 +340,11 @@ public class prin extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.rv_equation:
-                // Asks for a polynomial degree before starting EquationResolveActivity. The degree
+                // Asks for a polynomial degree before starting eqsol. The degree
                 // is passed as the int extra "polynomialDegree".
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(Messages.tableEM[languageIndex]);
-                builder.setMessage(Messages.enterPolynomialDegreeHint[languageIndex]);
+                builder.setTitle(FittingToolHelp.tableEM[minWidth]);
+                builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[minWidth]);
 
                 final EditText codeText = new EditText(this);
                 final int minPolynomialDegree = 1;
@@ -365,17 +361,17 @@ public class prin extends Activity implements View.OnClickListener {
                             // constants 1 and 20.
                             if (val < minPolynomialDegree
                                     || val > maxPolynomialDegree) {
-                                codeText.setError(Messages.useOnlyValue[languageIndex]
+                                codeText.setError(FittingToolHelp.useOnlyValue[minWidth]
                                         + ">= "
                                         + minPolynomialDegree
-                                        + Messages.blankLabelsA[languageIndex]
+                                        + FittingToolHelp.blankLabelsA[minWidth]
                                         + "< "
                                         + maxPolynomialDegree);
                             } else {
                                 valid = true;
                             }
                         } catch (Exception e) {
-                            codeText.setError(Messages.errorInInput[languageIndex]);
+                            codeText.setError(FittingToolHelp.errorInInput[minWidth]);
                         }
                         // The positive button is visible when the dialog first opens with empty
                         // text, and is hidden only after an edit leaves invalid input.
@@ -400,7 +396,7 @@ public class prin extends Activity implements View.OnClickListener {
                 });
                 builder.setView(codeText);
 
-                builder.setPositiveButton(Messages.blankLabelsB2[languageIndex],
+                builder.setPositiveButton(FittingToolHelp.blankLabelsB2[minWidth],
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
@@ -410,7 +406,7 @@ public class prin extends Activity implements View.OnClickListener {
                                 if (isValidRange(codeText)) {
                                     Intent equationIntent = new Intent(
                                             prin.appContext,
-                                            EquationResolveActivity.class);
+                                            eqsol.class);
                                     // The degree is the parsed value truncated to an int. For
                                     // example, "7" gives 7. isValidRange has already rejected
                                     // values outside 1 to 20.
@@ -424,15 +420,15 @@ public class prin extends Activity implements View.OnClickListener {
                             }
                         });
 
-                builder.setNegativeButton(Messages.aboutTexts[languageIndex], new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(FittingToolHelp.aboutTexts[minWidth], new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                                 try {
                                     // The title is passed through a static field and must be set
                                     // before the activity starts. Any launch failure is swallowed,
                                     // so the button then does nothing.
-                                    ScrollTextView.title = Messages.tableEM[languageIndex];
-                                    startActivity(new Intent(prin.this, WebViewActivity.class));
+                                    ScrollTextView.title = FittingToolHelp.tableEM[minWidth];
+                                    startActivity(new Intent(prin.this, ScrollTextView.class));
                                 } catch (Exception e) {
                                 }
                             }
@@ -466,9 +462,9 @@ public class prin extends Activity implements View.OnClickListener {
             case R.id.rv_constants:
                 // Title and content go through static fields rather than intent extras, so both
                 // must be set before startActivity.
-                ScrollTextView.title = Messages.constants[languageIndex];
+                ScrollTextView.title = FittingToolHelp.constants[minWidth];
                 // Newlines in the constants text are turned into <br> before display.
-                ScrollTextView.helpContent = MessageFormatter.convertNewlinesToBr(ConstantsHolder.constantsHtml);
+                ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(ConstantsTable.constantsHtml);
                 Intent intent = new Intent(this, ScrollTextView.class);
                 startActivity(intent);
                 break;
@@ -609,43 +605,43 @@ public class prin extends Activity implements View.OnClickListener {
             // Display.getSize only exists from API 13. On older systems the call raises
             // NoSuchMethodError, and the deprecated getWidth and getHeight are used instead.
             display.getSize(outSize);
-            ScreenSize.width = outSize.x;
-            ScreenSize.height = outSize.y;
+            Screen.width = outSize.x;
+            Screen.height = outSize.y;
         } catch (NoSuchMethodError e) {
-            ScreenSize.width = display.getWidth();
-            ScreenSize.height = display.getHeight();
+            Screen.width = display.getWidth();
+            Screen.height = display.getHeight();
         }
 
-        // initialize runs before defaultSize is set and before dpToPx is used below.
-        LanguageIndex.initialize();
-        LanguageIndex.defaultSize = 15;
+        // The size set-up runs before minHeight is set and before dpToPx is used below.
+        LayoutHelper.updateMinSize(); LayoutHelper.updateMaxSize();
+        LayoutHelper.minHeight = 15;
 
         // The index order (0 default, 1 fr, 2 de, 3 it, 4 es, 5 pt, 6 ar) must match the order of
-        // every Messages array and the switch in showBuyDialog. Any other language falls back to
+        // every FittingToolHelp array and the switch in showBuyDialog. Any other language falls back to
         // 0.
         String language = Locale.getDefault().getLanguage();
-        languageIndex = 0;
+        minWidth = 0;
         if (language.equalsIgnoreCase("fr"))
-            languageIndex = 1;
+            minWidth = 1;
         else if (language.equalsIgnoreCase("de"))
-            languageIndex = 2;
+            minWidth = 2;
         else if (language.equalsIgnoreCase("it"))
-            languageIndex = 3;
+            minWidth = 3;
         else if (language.equalsIgnoreCase("es"))
-            languageIndex = 4;
+            minWidth = 4;
         else if (language.equalsIgnoreCase("pt"))
-            languageIndex = 5;
+            minWidth = 5;
         else if (language.equalsIgnoreCase("ar"))
-            languageIndex = 6;
+            minWidth = 6;
 
         Drawable d1 = getResources().getDrawable(R.drawable.hourglass);
-        int w1 = (int) LanguageIndex.dpToPx(20), w2 = (int) LanguageIndex.dpToPx(30);
+        int w1 = (int) LayoutHelper.dpToPx(20), w2 = (int) LayoutHelper.dpToPx(30);
         // The cast throws ClassCastException if the hourglass drawable is not a BitmapDrawable.
         // The scaled icon is 20 dp wide and 30 dp high.
-        LanguageIndex.iconBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) d1).getBitmap(), w1, w2, false);
+        LayoutHelper.iconBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) d1).getBitmap(), w1, w2, false);
         // This runs after the language index and the icon bitmap have been set.
-        new InitHelper(this);
-        Defaults.resetTextPaint();
+        new ColorPaletteView(this);
+        CalculatorKeypad.resetTextPaint();
 
         // These store resource ids, not resolved colour values.
         saffronColor = R.color.saffron;
@@ -763,18 +759,8 @@ public class prin extends Activity implements View.OnClickListener {
 
         if (!isGranted) {
             String[] permission = (String[]) permissions.toArray(new String[permissions.size()]);
-            // From API 23 the runtime request is made with request code 20. Below that, a request
-            // is posted to the main looper only when this activity is a c_2. Otherwise nothing
-            // happens.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // When this activity is an e_2, its b_ runs before the request is made.
-                if (prin.this instanceof e_2) {
-                    ((e_2) prin.this).b_();
-                }
-                requestPermissions(permission, 20); // Can Multi Permission.
-            } else if (prin.this instanceof c_2) {
-                new Handler(Looper.getMainLooper()).post(new b_2(permission, prin.this));
-            }
+            // From API 23 the runtime request is made with request code 20.
+            ActivityCompat.requestPermissions(prin.this, permission, 20); // Can Multi Permission.
         }
     }
 
