@@ -2,7 +2,7 @@ package app.calc;
 
 import android.graphics.Bitmap;
 
-import com.garrivia.prin;
+import com.garrivia.MySuperApp;
 import display.Screen;
 
 public final class LayoutHelper {
@@ -10,7 +10,7 @@ public final class LayoutHelper {
 	public static Bitmap iconBitmap;
 	
 	public static float dpToPx(float dp) {
-		return (dp * prin.appContext.getResources().getDisplayMetrics().density);
+		return (dp * MySuperApp.instance.getResources().getDisplayMetrics().density);
 	}
 
 	public static void updateMaxSize() {

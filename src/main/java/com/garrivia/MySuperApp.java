@@ -6,7 +6,7 @@ import app.theme.ColorPaletteView;
 
 public class MySuperApp extends Application 
 {
-    private static Application instance;
+    public static Application instance;
 
     @Override 
     public void onCreate() 
