@@ -11,7 +11,6 @@ public final class FittingToolHelp {
     }
 
     // chemistry
-    public static String[] errorInInput = all("Error in input");
     public static String[] toolbarTexts = all("Message");
     public static String[] resultTexts = all("Result");
     public static String[] helpButtonTexts = all("Help");
