@@ -6,6 +6,13 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import app.calc.MathFunctions;
+import app.table.TitrationConstants;
+import app.theme.ColorPaletteView;
+import display.Screen;
+
 /**
  * Draws a titration curve, pH against added volume, into an off-screen bitmap and then copies that
  * bitmap to the surface in one step.
@@ -105,21 +112,21 @@ final class GraphView extends SurfaceView
    */
   private void drawAxes(Canvas canvas1)
   {
-    // xOffset is the pixel row of the volume axis, one text line plus Messages.floatValue above
-    // the bottom edge.
-    owner.xOffset = LayoutMetrics.ScreenSize.height - owner.lineHeight - Messages.floatValue;
+    // xOffset is the pixel row of the volume axis, one text line plus FittingToolHelp.floatValue
+    // above the bottom edge.
+    owner.xOffset = Screen.height - owner.lineHeight - FittingToolHelp.floatValue;
     // Leaves room for a two-digit pH label on the left.
-    owner.columnWidth = LayoutMetrics.ScreenSize.width - owner.paint.measureText("13");
+    owner.columnWidth = Screen.width - owner.paint.measureText("13");
     // yBaseline is the plot height in pixels.
-    owner.yBaseline = LayoutMetrics.ScreenSize.height - 1.0F - 2.0F * owner.lineHeight - Messages.floatValue;
-    owner.paint.setColor(Palette.instance.whiteAzure);
-    canvas1.drawRect(0.0F, 0.0F, LayoutMetrics.ScreenSize.width, LayoutMetrics.ScreenSize.height, owner.paint);
+    owner.yBaseline = Screen.height - 1.0F - 2.0F * owner.lineHeight - FittingToolHelp.floatValue;
+    owner.paint.setColor(ColorPaletteView.instance.whiteAzure);
+    canvas1.drawRect(0.0F, 0.0F, Screen.width, Screen.height, owner.paint);
     owner.currentPh = 0.0D;
     double d = titr.maxPh - titr.minPh;
-    String s1 = GraphLabels.pHVsVolumeLabels[LanguageIndex.index];
-    Float float1 = Float.valueOf(LayoutMetrics.ScreenSize.width - owner.paint.measureText(s1));
+    String s1 = TitrationConstants.pHVsVolumeLabels[LayoutHelper.minWidth];
+    Float float1 = Float.valueOf(Screen.width - owner.paint.measureText(s1));
     Float float2 = Float.valueOf(float1.floatValue() < 0.0F ? 0.0F : float1.floatValue() / 2.0F);
-    owner.paint.setColor(Palette.instance.greenDarkSeaGreen);
+    owner.paint.setColor(ColorPaletteView.instance.greenDarkSeaGreen);
     canvas1.drawText(s1, float2.floatValue(), owner.ascentPx + 0, owner.paint);
     double d1 = 0.0D;
     // The volume grid step follows the range of maxVolume. For example, maxVolume 25 gives a step
@@ -147,7 +154,7 @@ final class GraphView extends SurfaceView
     for(int j = 0; j <= i; j++)
     {
       int k = MathFunctions.toInt((double)j * d2);
-      owner.paint.setColor(Palette.instance.blueLightSkyBlue);
+      owner.paint.setColor(ColorPaletteView.instance.blueLightSkyBlue);
       canvas1.drawLine(k + owner.twoDigitWidth, owner.rowHeight, k + owner.twoDigitWidth, owner.xOffset, owner.paint);
       double d3 = (double)j * d1;
       double d5;
@@ -163,7 +170,7 @@ final class GraphView extends SurfaceView
       else
         s3 = String.valueOf(d5);
       Float float4 = Float.valueOf(owner.paint.measureText(s3) / 2.0F);
-      owner.paint.setColor(Palette.instance.black);
+      owner.paint.setColor(ColorPaletteView.instance.black);
       canvas1.drawText(s3, ((float)k + owner.twoDigitWidth.floatValue()) - float4.floatValue(), owner.xOffset.floatValue() + owner.ascentPx, owner.paint);
     }
 
@@ -175,8 +182,8 @@ final class GraphView extends SurfaceView
     for(int i1 = 0; i1 <= l; i1++)
     {
       int j1 = MathFunctions.toInt((double)i1 * d4);
-      owner.paint.setColor(Palette.instance.blueLightSkyBlue);
-      canvas1.drawLine(owner.twoDigitWidth, owner.xOffset.floatValue() - (float)j1, LayoutMetrics.ScreenSize.width, owner.xOffset.floatValue() - (float)j1, owner.paint);
+      owner.paint.setColor(ColorPaletteView.instance.blueLightSkyBlue);
+      canvas1.drawLine(owner.twoDigitWidth, owner.xOffset.floatValue() - (float)j1, Screen.width, owner.xOffset.floatValue() - (float)j1, owner.paint);
       double d6 = titr.minPh + (double)i1 * owner.currentPh;
       String s5;
       if(owner.currentPh >= 1.0D)
@@ -184,7 +191,7 @@ final class GraphView extends SurfaceView
       else
         s5 = String.valueOf(d6);
       Float float6 = Float.valueOf(owner.paint.measureText(s5));
-      owner.paint.setColor(Palette.instance.black);
+      owner.paint.setColor(ColorPaletteView.instance.black);
       canvas1.drawText(s5, owner.twoDigitWidth.floatValue() - float6.floatValue(), ((owner.xOffset.floatValue() - (float)j1) - owner.lineHeight.floatValue() / 2.0F) + owner.ascentPx, owner.paint);
     }
 
@@ -244,7 +251,7 @@ final class GraphView extends SurfaceView
         d4 = Math.abs((d6 - d2) / d2);
         if(d4 < 0.00050000000000000001D)
         {
-          d5 = -Math.log10(d6) / 2.3025850899999999D;
+          d5 = -Math.log(d6) / 2.3025850899999999D;
           break;
         }
         d2 = d6;
@@ -264,7 +271,7 @@ final class GraphView extends SurfaceView
     Float float3 = Float.valueOf(0.0F);
     Float float4 = Float.valueOf(0.0F);
     double d = titr.titrantVolume / 200D;
-    owner.paint.setColor(Palette.instance.blue);
+    owner.paint.setColor(ColorPaletteView.instance.blue);
     for(int i = 0; i <= 200; i++)
     {
       Float float5 = Float.valueOf(owner.twoDigitWidth.floatValue() + (float)MathFunctions.toInt((owner.columnWidth * i * d) / titr.equivalencePh));
@@ -309,8 +316,8 @@ final class GraphView extends SurfaceView
     case 1:
       for(int k = 0; k < j; k++)
       {
-        owner.paint.setColor(Palette.instance.orange);
-        canvas1.drawLine(owner.twoDigitWidth, i - k, LayoutMetrics.ScreenSize.width, i - k, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.orange);
+        canvas1.drawLine(owner.twoDigitWidth, i - k, Screen.width, i - k, owner.paint);
       }
 
       break;
@@ -321,8 +328,8 @@ final class GraphView extends SurfaceView
       {
         if(i1 >= j)
           break;
-        owner.paint.setColor(Palette.instance.blue);
-        canvas1.drawLine(owner.twoDigitWidth, i - i1, LayoutMetrics.ScreenSize.width, i - i1, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.blue);
+        canvas1.drawLine(owner.twoDigitWidth, i - i1, Screen.width, i - i1, owner.paint);
         i1++;
       } while(true);
       break;
@@ -333,8 +340,8 @@ final class GraphView extends SurfaceView
       {
         if(j1 >= j)
           break;
-        owner.paint.setColor(Palette.instance.green);
-        canvas1.drawLine(owner.twoDigitWidth, i - j1, LayoutMetrics.ScreenSize.width, i - j1, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.green);
+        canvas1.drawLine(owner.twoDigitWidth, i - j1, Screen.width, i - j1, owner.paint);
         j1++;
       } while(true);
       break;
@@ -345,8 +352,8 @@ final class GraphView extends SurfaceView
       {
         if(k1 >= j)
           break;
-        owner.paint.setColor(Palette.instance.red);
-        canvas1.drawLine(owner.twoDigitWidth, i - k1, LayoutMetrics.ScreenSize.width, i - k1, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.red);
+        canvas1.drawLine(owner.twoDigitWidth, i - k1, Screen.width, i - k1, owner.paint);
         k1++;
       } while(true);
       break;
@@ -357,8 +364,8 @@ final class GraphView extends SurfaceView
       {
         if(l1 >= j)
           break;
-        owner.paint.setColor(Palette.instance.blue);
-        canvas1.drawLine(owner.twoDigitWidth, i - l1, LayoutMetrics.ScreenSize.width, i - l1, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.blue);
+        canvas1.drawLine(owner.twoDigitWidth, i - l1, Screen.width, i - l1, owner.paint);
         l1++;
       } while(true);
       break;
@@ -369,8 +376,8 @@ final class GraphView extends SurfaceView
       {
         if(i2 >= j)
           break;
-        owner.paint.setColor(Palette.instance.red);
-        canvas1.drawLine(owner.twoDigitWidth, i - i2, LayoutMetrics.ScreenSize.width, i - i2, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.red);
+        canvas1.drawLine(owner.twoDigitWidth, i - i2, Screen.width, i - i2, owner.paint);
         i2++;
       } while(true);
       break;
@@ -381,8 +388,8 @@ final class GraphView extends SurfaceView
       {
         if(j2 >= j)
           break;
-        owner.paint.setColor(Palette.instance.blue);
-        canvas1.drawLine(owner.twoDigitWidth, i - j2, LayoutMetrics.ScreenSize.width, i - j2, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.blue);
+        canvas1.drawLine(owner.twoDigitWidth, i - j2, Screen.width, i - j2, owner.paint);
         j2++;
       } while(true);
       break;
@@ -393,8 +400,8 @@ final class GraphView extends SurfaceView
       {
         if(k2 >= j)
           break;
-        owner.paint.setColor(Palette.instance.blue);
-        canvas1.drawLine(owner.twoDigitWidth, i - k2, LayoutMetrics.ScreenSize.width, i - k2, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.blue);
+        canvas1.drawLine(owner.twoDigitWidth, i - k2, Screen.width, i - k2, owner.paint);
         k2++;
       } while(true);
       break;
@@ -405,15 +412,15 @@ final class GraphView extends SurfaceView
       {
         if(l2 >= j)
           break;
-        owner.paint.setColor(Palette.instance.blue);
-        canvas1.drawLine(owner.twoDigitWidth, i - l2, LayoutMetrics.ScreenSize.width, i - l2, owner.paint);
+        owner.paint.setColor(ColorPaletteView.instance.blue);
+        canvas1.drawLine(owner.twoDigitWidth, i - l2, Screen.width, i - l2, owner.paint);
         l2++;
       } while(true);
       break;
     }
     if(titr.selectedIndex != 0)
     {
-      owner.paint.setColor(Palette.instance.whiteWhite);
+      owner.paint.setColor(ColorPaletteView.instance.whiteWhite);
       String s2 = titr.lastMessage;
       String s3 = "";
       int i3 = 0;
@@ -432,15 +439,15 @@ final class GraphView extends SurfaceView
   }
 
   /**
-   * Stores the new size in the shared LayoutMetrics and reallocates the ARGB_8888 bitmap at 4
+   * Stores the new size in the shared Screen and reallocates the ARGB_8888 bitmap at 4
    * bytes per pixel; for example, 480×800 takes 1,536,000 bytes.
    */
   @Override
   public final void onSizeChanged(int i, int j, int k, int l)
   {
-    LayoutMetrics.ScreenSize.width = i;
-    LayoutMetrics.ScreenSize.height = j;
-    bitmap = Bitmap.createBitmap((int)LayoutMetrics.ScreenSize.width, (int)LayoutMetrics.ScreenSize.height, android.graphics.Bitmap.Config.ARGB_8888);
+    Screen.width = i;
+    Screen.height = j;
+    bitmap = Bitmap.createBitmap((int)Screen.width, (int)Screen.height, android.graphics.Bitmap.Config.ARGB_8888);
     canvas.setBitmap(bitmap);
     holder = getHolder();
     holder.addCallback(this);
@@ -453,9 +460,9 @@ final class GraphView extends SurfaceView
   @Override
   public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
   {
-    LayoutMetrics.ScreenSize.width = j;
-    LayoutMetrics.ScreenSize.height = k;
-    bitmap = Bitmap.createBitmap((int)LayoutMetrics.ScreenSize.width, (int)LayoutMetrics.ScreenSize.height, android.graphics.Bitmap.Config.ARGB_8888);
+    Screen.width = j;
+    Screen.height = k;
+    bitmap = Bitmap.createBitmap((int)Screen.width, (int)Screen.height, android.graphics.Bitmap.Config.ARGB_8888);
     canvas.setBitmap(bitmap);
     holder = getHolder();
     holder.addCallback(this);
@@ -467,7 +474,7 @@ final class GraphView extends SurfaceView
   @Override
   public final void surfaceCreated(SurfaceHolder surfaceholder)
   {
-    bitmap = Bitmap.createBitmap((int)LayoutMetrics.ScreenSize.width, (int)LayoutMetrics.ScreenSize.height, android.graphics.Bitmap.Config.ARGB_8888);
+    bitmap = Bitmap.createBitmap((int)Screen.width, (int)Screen.height, android.graphics.Bitmap.Config.ARGB_8888);
     canvas.setBitmap(bitmap);
     holder = getHolder();
     holder.addCallback(this);

@@ -18,7 +18,7 @@ import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 import app.calc.MathFunctions;
-import app.display.Screen;
+import display.Screen;
 import app.table.TitrationConstants;
 import app.theme.HtmlUtils;
 
@@ -81,7 +81,7 @@ public class titr extends Activity implements View.OnClickListener{
 	public static double tempValue;
 	public static int selectedIndex;
 	public static String lastMessage;
-	static titr instance;
+	public static titr instance;
 	/**
 	 * Entries 1..8 equal the lower pH bounds of the eight indicator choices in onMenuItemSelected,
 	 * in the same order.
@@ -116,6 +116,7 @@ public class titr extends Activity implements View.OnClickListener{
 	public int acidIndex = 19;
 	public int baseIndex = 19;
 	public static double unusedU,unusedV,unusedW,unusedX,minPh,maxPh;
+	public static double addedVolume;
 	private EditText phMinEdit,phMaxEdit,vMaxEdit,vTitEdit,mTitEdit,vSolEdit,mSolEdit,pkaEdit,pkbEdit;
 	
 	/**
