@@ -3,6 +3,7 @@ package com.telsavik;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -515,6 +516,12 @@ public class prin extends Activity {
 		validateResults();		
 	}
 	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.steam_units, menu);
+		return true;
+	}
+
 	@Override 
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
