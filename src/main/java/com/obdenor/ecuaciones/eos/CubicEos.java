@@ -251,15 +251,15 @@ public final class CubicEos
 		switch (eosType)
 		{
 			case 0:
-				M = 1 / (molarVolumeFromZ(solveCompressibility(1)) - molarVolumeFromZ(solveCompressibility(0))) * ((gasConstantLatm * temperature) * Math.log10((molarVolumeFromZ(solveCompressibility(1)) - mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) - mixtureCovolume())) + mixtureAttraction() / molarVolumeFromZ(solveCompressibility(1)) - mixtureAttraction() / molarVolumeFromZ(solveCompressibility(0)));
+				M = 1 / (molarVolumeFromZ(solveCompressibility(1)) - molarVolumeFromZ(solveCompressibility(0))) * ((gasConstantLatm * temperature) * Math.log((molarVolumeFromZ(solveCompressibility(1)) - mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) - mixtureCovolume())) + mixtureAttraction() / molarVolumeFromZ(solveCompressibility(1)) - mixtureAttraction() / molarVolumeFromZ(solveCompressibility(0)));
 				break;
 
 			case 1:
-				M = 1 / (molarVolumeFromZ(solveCompressibility(1)) - molarVolumeFromZ(solveCompressibility(0))) * ((gasConstantLatm * temperature) * Math.log10((molarVolumeFromZ(solveCompressibility(1)) - mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) - mixtureCovolume())) - mixtureAttraction() / (2 * mixtureCovolume() * Math.sqrt(2)) * Math.log10((molarVolumeFromZ(solveCompressibility(1)) + mixtureCovolume() * (1 - Math.sqrt(2))) * (molarVolumeFromZ(solveCompressibility(0)) + mixtureCovolume() * (1 + Math.sqrt(2))) / ((molarVolumeFromZ(solveCompressibility(0)) + mixtureCovolume() * (1 - Math.sqrt(2))) * (molarVolumeFromZ(solveCompressibility(1)) + mixtureCovolume() * (1 + Math.sqrt(2))))));
+				M = 1 / (molarVolumeFromZ(solveCompressibility(1)) - molarVolumeFromZ(solveCompressibility(0))) * ((gasConstantLatm * temperature) * Math.log((molarVolumeFromZ(solveCompressibility(1)) - mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) - mixtureCovolume())) - mixtureAttraction() / (2 * mixtureCovolume() * Math.sqrt(2)) * Math.log((molarVolumeFromZ(solveCompressibility(1)) + mixtureCovolume() * (1 - Math.sqrt(2))) * (molarVolumeFromZ(solveCompressibility(0)) + mixtureCovolume() * (1 + Math.sqrt(2))) / ((molarVolumeFromZ(solveCompressibility(0)) + mixtureCovolume() * (1 - Math.sqrt(2))) * (molarVolumeFromZ(solveCompressibility(1)) + mixtureCovolume() * (1 + Math.sqrt(2))))));
 				break;
 
 			case 2:
-				M = 1 / (molarVolumeFromZ(solveCompressibility(1)) - molarVolumeFromZ(solveCompressibility(0))) * ((gasConstantLatm * temperature) * Math.log10((molarVolumeFromZ(solveCompressibility(1)) - mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) - mixtureCovolume())) + mixtureAttraction() * Math.log10((molarVolumeFromZ(solveCompressibility(1)) + mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) + mixtureCovolume())) / mixtureCovolume() - mixtureAttraction() * Math.log10(molarVolumeFromZ(solveCompressibility(1)) / molarVolumeFromZ(solveCompressibility(0))) / mixtureCovolume());
+				M = 1 / (molarVolumeFromZ(solveCompressibility(1)) - molarVolumeFromZ(solveCompressibility(0))) * ((gasConstantLatm * temperature) * Math.log((molarVolumeFromZ(solveCompressibility(1)) - mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) - mixtureCovolume())) + mixtureAttraction() * Math.log((molarVolumeFromZ(solveCompressibility(1)) + mixtureCovolume()) / (molarVolumeFromZ(solveCompressibility(0)) + mixtureCovolume())) / mixtureCovolume() - mixtureAttraction() * Math.log(molarVolumeFromZ(solveCompressibility(1)) / molarVolumeFromZ(solveCompressibility(0))) / mixtureCovolume());
 				break;
 		}
 
@@ -281,11 +281,11 @@ public final class CubicEos
 
 			case 1:
 				// 2.828, 2.414 and 0.414 are rounded values of 2√2, 1+√2 and √2−1.
-				Q = (gasConstant * temperature) * (1 - z + (mixtureReducedAttraction()) / (2.828 * mixtureReducedCovolume()) * (1 + attractionDoubleSum() / mixtureAttraction()) * Math.log10((z + 2.414 * mixtureReducedCovolume()) / (z - 0.414 * mixtureReducedCovolume())));
+				Q = (gasConstant * temperature) * (1 - z + (mixtureReducedAttraction()) / (2.828 * mixtureReducedCovolume()) * (1 + attractionDoubleSum() / mixtureAttraction()) * Math.log((z + 2.414 * mixtureReducedCovolume()) / (z - 0.414 * mixtureReducedCovolume())));
 				break;
 
 			case 2:
-				Q = (gasConstant * temperature) * (1 - z + (mixtureReducedAttraction()) / mixtureReducedCovolume() * (1 + attractionDoubleSum() / mixtureAttraction()) * Math.log10((mixtureReducedCovolume() / z) + 1));
+				Q = (gasConstant * temperature) * (1 - z + (mixtureReducedAttraction()) / mixtureReducedCovolume() * (1 + attractionDoubleSum() / mixtureAttraction()) * Math.log((mixtureReducedCovolume() / z) + 1));
 				break;
 		}
 
@@ -383,7 +383,7 @@ public final class CubicEos
 				double a_n = attractionScale(criticalTemperatures[n], criticalPressures[n]);
 				double a = mixtureAttraction();
 
-				lnphi_n = b_n / (molarVol - b) - Math.log10(zVal * (1 - b / molarVol)) - (2 * Math.sqrt(a * a_n)) / (molarVol * (gasConstantLatm * temperature));
+				lnphi_n = b_n / (molarVol - b) - Math.log(zVal * (1 - b / molarVol)) - (2 * Math.sqrt(a * a_n)) / (molarVol * (gasConstantLatm * temperature));
 				break;
 
 			case 2:
@@ -401,7 +401,7 @@ public final class CubicEos
 					doublesum = doublesum + Akj;
 				}
 
-				lnphi_n = (z - 1) * qK / q - Math.log10(z - q) + Beta / q * (qK / q - 2 * doublesum / A) * Math.log10(1 + q / z);
+				lnphi_n = (z - 1) * qK / q - Math.log(z - q) + Beta / q * (qK / q - 2 * doublesum / A) * Math.log(1 + q / z);
 				break;
 
 			case 1:
@@ -418,7 +418,7 @@ public final class CubicEos
 					doublesum1 = doublesum1 + Akj;
 				}
 
-				lnphi_n = (z1 - 1) * qK1 / q1 - Math.log10(z1 - q1) + (Beta1) / (2.828 * q1) * (qK1 / q1 - 2 * doublesum1 / A1) * Math.log10((z1 + 2.414 * q1) / (z1 - 0.414 * q1));
+				lnphi_n = (z1 - 1) * qK1 / q1 - Math.log(z1 - q1) + (Beta1) / (2.828 * q1) * (qK1 / q1 - 2 * doublesum1 / A1) * Math.log((z1 + 2.414 * q1) / (z1 - 0.414 * q1));
 				break;
 		}
 
@@ -451,13 +451,13 @@ public final class CubicEos
 		switch (eosType)
 		{
 			case 0: 
-				entropy = gasConstant * (-Math.log10(zVal * (1 - mixtureCovolume() / molarVolumeFromZ(zVal)))); 
+				entropy = gasConstant * (-Math.log(zVal * (1 - mixtureCovolume() / molarVolumeFromZ(zVal)))); 
 				break;
 			case 2: 
-				entropy = gasConstant * (-Math.log10(zVal - mixtureReducedCovolume()) + (mixtureReducedCovolume() * attractionDoubleSum() / (mixtureReducedAttraction() * mixtureAttraction())) * Math.log10(mixtureReducedCovolume() / zVal + 1)); 
+				entropy = gasConstant * (-Math.log(zVal - mixtureReducedCovolume()) + (mixtureReducedCovolume() * attractionDoubleSum() / (mixtureReducedAttraction() * mixtureAttraction())) * Math.log(mixtureReducedCovolume() / zVal + 1)); 
 				break;
 			case 1: 
-				entropy = gasConstant * (-Math.log10(zVal - mixtureReducedCovolume()) + (mixtureReducedCovolume() * attractionDoubleSum() / (2.828 * mixtureReducedAttraction() * mixtureAttraction())) * Math.log10((zVal + 2.414 * mixtureReducedCovolume()) / (zVal - 0.414 * mixtureReducedCovolume()))); 
+				entropy = gasConstant * (-Math.log(zVal - mixtureReducedCovolume()) + (mixtureReducedCovolume() * attractionDoubleSum() / (2.828 * mixtureReducedAttraction() * mixtureAttraction())) * Math.log((zVal + 2.414 * mixtureReducedCovolume()) / (zVal - 0.414 * mixtureReducedCovolume()))); 
 				break;
 		}
 
@@ -473,7 +473,7 @@ public final class CubicEos
         for (int i = 0; i < moleFractions.length; i++)
         {
             // The pressure term requires pressure > 0. Otherwise the log is infinite or NaN.
-            si[i] = moleFractions[i] * ((cpConstant[i] * Math.log10(temperature / 273.15) + cpLinear[i] * (temperature - 273.15) + cpQuadratic[i] * ((temperature * temperature) - (273.15 * 273.15)) / 2 + cpCubic[i] * ((temperature * temperature * temperature) - (273.15 * 273.15 * 273.15)) / 3) - (gasConstant * Math.log10(pressure)));
+            si[i] = moleFractions[i] * ((cpConstant[i] * Math.log(temperature / 273.15) + cpLinear[i] * (temperature - 273.15) + cpQuadratic[i] * ((temperature * temperature) - (273.15 * 273.15)) / 2 + cpCubic[i] * ((temperature * temperature * temperature) - (273.15 * 273.15 * 273.15)) / 3) - (gasConstant * Math.log(pressure)));
             sumIS += si[i];
         }
 

@@ -105,12 +105,12 @@ final class ResultsUpdateHandler extends Handler {
 				// division, so a zero volume prints Infinity instead of throwing.
 				owner.liquidReport.append("\t" + "Density gas (g/l)= "
 						+ owner.twoDecimalFormat.format((1. / owner.vGas)
-								* owner.mixtureMolecularWeight) + "\n");
+								* owner.molecularWeight) + "\n");
 				owner.liquidReport.append("\t" + "Density liquid (mol/l)= "
 						+ owner.twoDecimalFormat.format(1. / owner.vLiquid) + "\n");
 				owner.liquidReport
 						.append("\t" + "Molecular Weigth (g/mol)= "
-								+ owner.twoDecimalFormat.format(owner.mixtureMolecularWeight)
+								+ owner.twoDecimalFormat.format(owner.molecularWeight)
 								+ "\n");
 				owner.liquidReport.append("\t" + "Vapor fraction= "
 						+ owner.twoDecimalFormat.format(owner.residual) + "\n");

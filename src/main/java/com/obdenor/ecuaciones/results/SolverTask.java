@@ -24,14 +24,14 @@ final class SolverTask implements Runnable
 	public final void run()
 	{
 				// calculo del peso molecular de la mezcla
-				results.mixtureMolecularWeight = 0;
+				results.molecularWeight = 0;
 				// Mole-fraction-weighted molecular weight. For example, fractions 0.5 and 0.5 with
 				// weights 16 and 44 give 30.
-				for (int i = 0; i < results.componentFractions.length; i++) results.mixtureMolecularWeight += results.componentFractions[i] * results.molecularWeights[i];
+				for (int i = 0; i < results.componentFractions.length; i++) results.molecularWeight += results.componentFractions[i] * results.molecularWeights[i];
 				
 				// Celsius to Kelvin, so 25 becomes 298.15. This Kelvin value is what the equation
 				// of state receives as temperature.
-				results.auxScalar = results.temperatureC + 273.15;
+				results.auxScalarA = results.temperatureC + 273.15;
 				
 				int stateCode = -1;
 				// Positive pressure with a real temperature means both are known (0). Negative
@@ -51,14 +51,14 @@ final class SolverTask implements Runnable
 						
 						// comprobamos si la temperatura es mayor que alguna temperatura critica o la presion mayor que alguna critica
 						
-						results.computeStateProperties(results.auxScalar, results.pressure);
+						results.computeStateProperties(results.auxScalarA, results.pressure);
 						
 						for (int i = 0; i < results.componentFractions.length; i++)
 						{
 							// Copies the feed fraction of each component at or above its critical
 							// temperature or pressure. Components below both keep whatever
 							// auxVector4 already held.
-							if ((results.auxScalar >= results.criticalTempsK[i]) || (results.pressure >= results.criticalPressures[i])) results.auxVector4[i] = results.componentFractions[i];
+							if ((results.auxScalarA >= results.criticalTempsK[i]) || (results.pressure >= results.criticalPressures[i])) results.auxVector4[i] = results.componentFractions[i];
 						}
 						
 						// si la suma de vles4 no es 1 no todo esta por encima del punto critico
@@ -111,27 +111,27 @@ final class SolverTask implements Runnable
 									for (int i = 0; i < results.componentFractions.length; i++) results.auxVector5[i] = results.gasY[i];
 									
 									// fugacidad de fase vapor
-									results.eosModel = new com.obdenor.ecuaciones.eos.CubicEos(results.gasY, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalar, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.gasY, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 									
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
 										// A component absent from the gas gets phi 1, which keeps
 										// the ratio below free of division by zero.
 										if (results.gasY[i] == 0) results.gasPhi[i] = 1;
-										else results.gasPhi[i] = results.eosModel.fugacityCoefficient(i, 1);
+										else results.gasPhi[i] = results.eos.fugacityCoefficient(i, 1);
 									}
 									
 									// The model is rebuilt for each phase because the composition
 									// is fixed when it is constructed.
-									results.eosModel = null;
+									results.eos = null;
 									
 									// fugacidad de fase liquida
-									results.eosModel = new com.obdenor.ecuaciones.eos.CubicEos(results.liquidX, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalar, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.liquidX, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 		
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
 										if (results.liquidX[i] == 0) results.liquidPhi[i] = 0;
-										else results.liquidPhi[i] = results.eosModel.fugacityCoefficient(i, 0);
+										else results.liquidPhi[i] = results.eos.fugacityCoefficient(i, 0);
 									}
 									
 									double phiOverOne = 0;
@@ -262,7 +262,7 @@ final class SolverTask implements Runnable
 						{		
 							if (results.emptyCount == 5)
 							{
-								results.auxScalarB = results.solveLiquidPhase(results.auxScalar, results.componentFractions);
+								results.auxScalarB = results.solveLiquidPhase(results.auxScalarA, results.componentFractions);
 								
 								// presurizado
 								for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.componentFractions[i];
@@ -288,11 +288,11 @@ final class SolverTask implements Runnable
 									
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
-										if (results.componentFractions[i] > 0) results.partialFugacities[i] = results.partialFugacity(i);
-										else results.partialFugacities[i] = 1;
+										if (results.componentFractions[i] > 0) results.fugacityGas[i] = results.partialFugacity(i);
+										else results.fugacityGas[i] = 1;
 										
 										if (results.componentFractions[i] == 0) results.ratios[i] = 1;
-										else results.ratios[i] = results.partialFugacities[i] / results.auxScalarB;
+										else results.ratios[i] = results.fugacityGas[i] / results.auxScalarB;
 										
 										// The vapor is held at the feed composition, so the liquid
 										// follows from x = y/K.
@@ -304,7 +304,7 @@ final class SolverTask implements Runnable
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
 										sumX += results.componentFractions[i] / results.ratios[i];
-										sumInverse += results.componentFractions[i] / results.partialFugacities[i];
+										sumInverse += results.componentFractions[i] / results.fugacityGas[i];
 									}
 									
 									// Correction step: the shortfall of sum(z/K) from 1, divided
@@ -335,15 +335,15 @@ final class SolverTask implements Runnable
 										
 										// Pressure is the unknown here, so auxScalarB goes in the
 										// pressure slot of the equation of state.
-										results.eosModel = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalar, results.auxScalarB, results.binaryInteraction, results.eosKind, results.mixingRule);
+										results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.auxScalarB, results.binaryInteraction, results.eosKind, results.mixingRule);
 										
 										for (int i = 0; i < results.componentFractions.length; i++)
 										{
 											if (results.gasY[i] == 0) results.gasPhi[i] = 1;
-											else results.gasPhi[i] = results.eosModel.fugacityCoefficient(i, 1);
+											else results.gasPhi[i] = results.eos.fugacityCoefficient(i, 1);
 											
 											if (results.componentFractions[i] == 0) results.liquidPhi[i] = 0;
-											else results.liquidPhi[i] = results.eosModel.fugacityCoefficient(i, 0);
+											else results.liquidPhi[i] = results.eos.fugacityCoefficient(i, 0);
 		
 											if (results.componentFractions[i] == 0) results.ratios[i] = 1;
 											else results.ratios[i] = results.liquidPhi[i] / results.gasPhi[i];
@@ -364,7 +364,7 @@ final class SolverTask implements Runnable
 									}
 									
 									// AUXILIAR PARA DERIVADA
-									results.eosModel = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalar, results.auxScalarB + 1.000e-06 , results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.auxScalarB + 1.000e-06 , results.binaryInteraction, results.eosKind, results.mixingRule);
 									
 									// Derivada numerica
 									double[] max_vlesx_g_dif_gy = new double[results.componentFractions.length];
@@ -372,10 +372,10 @@ final class SolverTask implements Runnable
 									for (int i = 0; i < results.componentFractions.length; i++) 
 									{
 										if (results.gasY[i] == 0) results.gasPhi[i] = 1;
-										else results.gasPhi[i] = results.eosModel.fugacityCoefficient(i, 1);
+										else results.gasPhi[i] = results.eos.fugacityCoefficient(i, 1);
 										
 										if (results.componentFractions[i] == 0) results.liquidPhi[i] = 0;
-										else results.liquidPhi[i] = results.eosModel.fugacityCoefficient(i, 0);
+										else results.liquidPhi[i] = results.eos.fugacityCoefficient(i, 0);
 
 										if (results.componentFractions[i] == 0) max_vlesx_g_dif_gy[i] = 1;
 										else max_vlesx_g_dif_gy[i] = results.liquidPhi[i] / results.gasPhi[i];
@@ -401,7 +401,7 @@ final class SolverTask implements Runnable
 										// On convergence, properties are evaluated at the found
 										// pressure. The result is reported as saturated vapor:
 										// residual 1 and all x set to 0.
-										results.computeStateProperties(results.auxScalar, results.auxScalarB);
+										results.computeStateProperties(results.auxScalarA, results.auxScalarB);
 										
 										results.residual = 1;
 										
@@ -414,7 +414,7 @@ final class SolverTask implements Runnable
 						}
 						else
 						{
-							results.auxScalarB = results.solveLiquidPhase(results.auxScalar, results.componentFractions);
+							results.auxScalarB = results.solveLiquidPhase(results.auxScalarA, results.componentFractions);
 						}
 					
 					break;
@@ -450,10 +450,10 @@ final class SolverTask implements Runnable
 									results.lastZ = results.fugacityRatio;
 								}
 
-								results.eosModel = new com.obdenor.ecuaciones.eos.CubicEos(new double[] {results.componentFractions[i] / results.componentFractions[i], 0, 0, 0, 0, 0}, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+								results.eos = new com.obdenor.ecuaciones.eos.CubicEos(new double[] {results.componentFractions[i] / results.componentFractions[i], 0, 0, 0, 0, 0}, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 								
 								if (results.componentFractions[i] == 0) results.ratios[i] = 1;
-								else results.ratios[i] = results.eosModel.integratedResidualTerm()/results.pressure;
+								else results.ratios[i] = results.eos.integratedResidualTerm()/results.pressure;
 
 								results.liquidX[i] = results.gasY[i]/results.ratios[i];
 							}
@@ -474,15 +474,15 @@ final class SolverTask implements Runnable
 									
 									// Temperature is the unknown here, so fugacityRatio goes in
 									// the temperature slot while pressure stays fixed.
-									results.eosModel = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 									
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
 										if (results.gasY[i] == 0) results.gasPhi[i] = 1;
-										else results.gasPhi[i] = results.eosModel.fugacityCoefficient(i, 1);
+										else results.gasPhi[i] = results.eos.fugacityCoefficient(i, 1);
 										
 										if (results.componentFractions[i] == 0) results.liquidPhi[i] = 0;
-										else results.liquidPhi[i] = results.eosModel.fugacityCoefficient(i, 0);
+										else results.liquidPhi[i] = results.eos.fugacityCoefficient(i, 0);
 		
 										if (results.componentFractions[i] == 0) results.ratios[i] = 1;
 										else results.ratios[i] = results.liquidPhi[i] / results.gasPhi[i];
@@ -500,7 +500,7 @@ final class SolverTask implements Runnable
 								}
 								
 								// AUXILIAR PARA DERIVADA
-								results.eosModel = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio + 1.000e-06, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+								results.eos = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio + 1.000e-06, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 								
 								// Derivada numerica
 								double[] max_vlesx_g_dif_2gyy = new double[results.componentFractions.length];
@@ -508,10 +508,10 @@ final class SolverTask implements Runnable
 								for (int i = 0; i < results.componentFractions.length; i++)
 								{
 									if (results.gasY[i] == 0) results.gasPhi[i] = 1;
-									else results.gasPhi[i] = results.eosModel.fugacityCoefficient(i, 1);
+									else results.gasPhi[i] = results.eos.fugacityCoefficient(i, 1);
 									
 									if (results.componentFractions[i] == 0) results.liquidPhi[i] = 0;
-									else results.liquidPhi[i] = results.eosModel.fugacityCoefficient(i, 0);
+									else results.liquidPhi[i] = results.eos.fugacityCoefficient(i, 0);
 
 									if (results.componentFractions[i] == 0) max_vlesx_g_dif_2gyy[i] = 1;
 									else max_vlesx_g_dif_2gyy[i] = results.liquidPhi[i] / results.gasPhi[i];

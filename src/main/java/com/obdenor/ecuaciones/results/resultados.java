@@ -111,7 +111,7 @@ public class resultados extends Activity {
     ProgressDialog progressDialog;
     
     //Handler
-    Handler handler = new ResultsHandler(this);
+    Handler handler = new ResultsUpdateHandler(this);
     boolean flagV = true;
     int unusedInt;
     boolean unusedFlag;
@@ -145,7 +145,7 @@ public class resultados extends Activity {
                 "Calculating\u2026", true);
         progressDialog.setCancelable(true);
         
-        progressDialog.setOnKeyListener(new DialogKeyListener(this));
+        progressDialog.setOnKeyListener(new CancelDialogKeyListener(this));
         //Get data from previous activity
         extras = this.getIntent().getExtras();
         
@@ -259,22 +259,22 @@ public class resultados extends Activity {
 	    if(fractionSum<1){
 			if(fractionSum>0){
 				//A sum of 0 is not normalized to avoid dividing 0/0
-				componentFractions = FractionNormalizer.normalizeFractions(componentFractions);
+				componentFractions = FractionNormalizer.normalize(componentFractions);
 				showFractionWarning();
 			}
 		}else if(fractionSum>1){
-			componentFractions = FractionNormalizer.normalizeFractions(componentFractions);
+			componentFractions = FractionNormalizer.normalize(componentFractions);
 			showFractionWarning();
 		}
 	    
 	    //Get substance rows. They are used to read the data
 	    int[] substanceRows = {
-	    		database.database(compName1),
-	    		database.database(compName2),
-	    		database.database(compName3),
-	    		database.database(compName4),
-	    		database.database(compName5),
-	    		database.database(compName6)
+	    		database.findIndex(compName1),
+	    		database.findIndex(compName2),
+	    		database.findIndex(compName3),
+	    		database.findIndex(compName4),
+	    		database.findIndex(compName5),
+	    		database.findIndex(compName6)
 	    };
 	    
 	    // substanceRows has six entries and later code reads indices 0 to 5, so componentNames and
@@ -326,13 +326,13 @@ public class resultados extends Activity {
 	    		// takes table2.
 	    		for ( int i = 0 ; i <= componentFractions.length - 1 ; i++ )
 	    			for ( int j = 0 ; j <= componentFractions.length -1 ; j++ )
-	    				binaryInteraction[i][j] = binaryParams.table1[this.database.database( componentNames [ i ] )][this.database.database( componentNames [ j ] )];
+	    				binaryInteraction[i][j] = binaryParams.table1[this.database.findIndex( componentNames [ i ] )][this.database.findIndex( componentNames [ j ] )];
 	    	}
 	    	//PR
 	    	else if (eosType == 2){
 	    		for ( int i = 0 ; i <= componentFractions.length - 1 ; i++ )
 	    			for ( int j = 0 ; j <= componentFractions.length -1 ; j++ )
-	    				binaryInteraction[i][j] = binaryParams.table2[this.database.database( componentNames [ i ] )][this.database.database( componentNames [ j ] )];
+	    				binaryInteraction[i][j] = binaryParams.table2[this.database.findIndex( componentNames [ i ] )][this.database.findIndex( componentNames [ j ] )];
 	    	}else{
 	    		// Van der Waals (eosType 0) gets zero interaction even when the user asked for it.
 	    		for ( int i = 0 ; i <= componentFractions.length - 1 ; i++ )
@@ -406,7 +406,7 @@ public class resultados extends Activity {
 
 	    resultText.setText(componentReport.toString());
 	    
-	    scrollView.setOnTouchListener(new SwipeTouchListener(this));
+	    scrollView.setOnTouchListener(new ResultsSwipeBackTouchListener(this));
     }
 	
 	//Start task here
@@ -415,7 +415,7 @@ public class resultados extends Activity {
     	super.onStart();
     	// Each onStart starts a new calculation thread, so returning to the activity calculates
     	// again with whatever the solver fields already hold.
-    	Thread calculator = new Thread(new CalculationTask(this));
+    	Thread calculator = new Thread(new SolverTask(this));
     	calculator.start();
     }
    
@@ -462,9 +462,9 @@ public class resultados extends Activity {
 
         tmpVal = temperatureC+273.15;
 
-        tmpSopa1 = 5.92714 - 6.09648/(tmpVal/this.criticalTempsK[comp]) - 1.28862*Math.log10((tmpVal/criticalTempsK[comp])) + 0.169347*Math.pow((tmpVal/criticalTempsK[comp]), 6);
+        tmpSopa1 = 5.92714 - 6.09648/(tmpVal/this.criticalTempsK[comp]) - 1.28862*Math.log((tmpVal/criticalTempsK[comp])) + 0.169347*Math.pow((tmpVal/criticalTempsK[comp]), 6);
 
-        tmpSopa2 = 15.2518 - 15.6875/(tmpVal/criticalTempsK[comp]) - 13.4720*Math.log10(tmpVal/this.criticalTempsK[comp]);
+        tmpSopa2 = 15.2518 - 15.6875/(tmpVal/criticalTempsK[comp]) - 13.4720*Math.log(tmpVal/this.criticalTempsK[comp]);
 
         // This is the term weighted by the acentric factor; tmpSopa1 is the unweighted term.
         tmpSopa3 = tmpSopa2 + 0.43577*Math.pow((tmpVal/criticalTempsK[comp]), 6);
@@ -741,14 +741,14 @@ public class resultados extends Activity {
 	    		  // previous component's root; only the first starts from 100.
 	    		  x0 = x1;
 	    		  
-	    		  tmpSopa3 = 15.2518 - 15.6875/x0 - 13.4720*Math.log10(x0) + 0.43577*Math.pow(x0, 6);
+	    		  tmpSopa3 = 15.2518 - 15.6875/x0 - 13.4720*Math.log(x0) + 0.43577*Math.pow(x0, 6);
 		    	  
-		    	  tmpSopa1 = 5.92714 - 6.09648/x0 - 1.28862*Math.log10(x0) + 0.169347*Math.pow(x0, 6);
+		    	  tmpSopa1 = 5.92714 - 6.09648/x0 - 1.28862*Math.log(x0) + 0.169347*Math.pow(x0, 6);
 		    	  
 		    	  // Newton update on x. The derivative terms 1.016082 and 2.61462 are 6 times
 		    	  // 0.169347 and 6 times 0.43577, the x^6 coefficients of the two correlation
 		    	  // terms.
-		    	  x1 = (x0+((Math.log10((pressure/  this.criticalPressures[j]))-(tmpSopa1)-(tmpSopa3*this.acentricFactors[j]))/(((6.09648/(Math.pow(x0, 2)))-(1.28862/x0)+(1.016082*(Math.pow(x0, 5))))+(this.acentricFactors[j]*((15.6875/(Math.pow(x0, 2)))-(13.472/x0)+(2.61462*(Math.pow(x0, 5))))))));
+		    	  x1 = (x0+((Math.log((pressure/  this.criticalPressures[j]))-(tmpSopa1)-(tmpSopa3*this.acentricFactors[j]))/(((6.09648/(Math.pow(x0, 2)))-(1.28862/x0)+(1.016082*(Math.pow(x0, 5))))+(this.acentricFactors[j]*((15.6875/(Math.pow(x0, 2)))-(13.472/x0)+(2.61462*(Math.pow(x0, 5))))))));
 		    
 		    	 if(Math.abs(x1-x0)<0.000001)
 		    		 break;
