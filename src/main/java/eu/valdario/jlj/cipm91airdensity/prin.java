@@ -103,7 +103,7 @@ public class prin extends Activity {
 		R=8.314510;
 		Ma=28.9635;
 		
-		Train=7511.710499999999/(120+Temp)*Math.pow(Temp/291.15, 1);
+		Train=7511.710499999999/(120+Temp)*Math.pow(Temp/291.15, 1.5);
 		// Ma is in g/mol, so Dair comes out in g/m^3.
 		Dair=(1-0.37800058694563843*xw)*(P*Ma/(R*Z*Temp));
 		// speed of sound in dry air: sqrt(1.4*R/M*T)
