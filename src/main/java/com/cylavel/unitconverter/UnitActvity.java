@@ -114,9 +114,9 @@ public class UnitActvity extends Activity{
  			// 20 Celsius becomes 20 × 1 + 273.15 = 293.15 Kelvin.
  			unitFactors.clear();
  			unitFactors.put("Celsius", "1,273.15");
- 			unitFactors.put("Fahrenheit", "0.555,255.37222");
+ 			unitFactors.put("Fahrenheit", "0.5555555555555556,255.37222222222223");
  			unitFactors.put("Kelvin", "1,0");
- 			unitFactors.put("Rankine", "0.555,0");
+ 			unitFactors.put("Rankine", "0.5555555555555556,0");
  		}
  		
  		//LENGTH CATEGORY INITIALIZATION
@@ -137,7 +137,7 @@ public class UnitActvity extends Activity{
  			unitFactors.put("Light-year","9460528405000000,0");
  			unitFactors.put("Meter","1,0");
  			unitFactors.put("Mile","1609.344,0");
- 			unitFactors.put("Mil thou","1609.344,0");
+ 			unitFactors.put("Mil thou","0.0000254,0");
  			unitFactors.put("Millimeter","0.001,0");
  			unitFactors.put("Nauticle Mile","1852,0");
  			unitFactors.put("Yard","0.9144,0");
@@ -188,7 +188,7 @@ public class UnitActvity extends Activity{
  	  		unitFactors.put("Knot","0.514444,0");
  	  		unitFactors.put("Knot(admiralty)","0.514773,0");
  	  		unitFactors.put("Meter/Second","1,0");
- 	  		unitFactors.put("Mile/Hour","1609.344,0");
+ 	  		unitFactors.put("Mile/Hour","0.44704,0");
  	  		unitFactors.put("Mile/Minute","26.8224,0");
  	  		unitFactors.put("Mile/Second","1609.344,0");
  	  		unitFactors.put("Yard/Hour","0.000254,0");
@@ -219,7 +219,7 @@ public class UnitActvity extends Activity{
     	    unitFactors.put("Pint(UK)","0.568261,0");
     	    unitFactors.put("Pint(US)","0.473176475,0");
     	    unitFactors.put("Quart(UK)","1.136523,0");
-    	    unitFactors.put("Quart(US)","1.136523,0");
+    	    unitFactors.put("Quart(US)","0.946352946,0");
     	    unitFactors.put("Tablespoon(US)","0.014787,0");
     	    unitFactors.put("Teaspoon","0.004929,0"); 	   
     	    unitFactors.put("Barrel(Beer)","117.3478,0"); 
@@ -339,8 +339,8 @@ public class UnitActvity extends Activity{
     		unitFactors.put("Circle", "360,0");
     		unitFactors.put("Degree", "1,0");
     		unitFactors.put("Quadrant", "90,0");
-    		unitFactors.put("Radian", "0.0166666666,0");
-    		unitFactors.put("Minutes", "0.0254,0");
+    		unitFactors.put("Radian", "57.29577951308232,0");
+    		unitFactors.put("Minutes", "0.016666666666666666,0");
     		unitFactors.put("Seconds", "2.7777777778e-4,0");
     		unitFactors.put("Revolution", "360,0");
     		unitFactors.put("Right Angle", "90,0");
@@ -532,7 +532,7 @@ public class UnitActvity extends Activity{
 		MathContext mcTwo =new MathContext(5,RoundingMode.DOWN);
 		// RoundingMode.DOWN truncates instead of rounding, so 12.345678 shows as 12.345.
 		// toPlainString keeps very large or very small results out of exponent notation.
-		resultText.setText(new BigDecimal(val4.doubleValue(),mcTwo).toPlainString()); 
+		resultText.setText(val4.stripTrailingZeros().round(mcTwo).toPlainString()); 
 		
 		}
     }
