@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrivia.R;
+import com.selrelor.fm.SteamScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class SteamCalculatorTest {
 
 	@Test
 	public void pressureTemperatureGivesSuperheatedState() {
-		prin a = Robolectric.buildActivity(prin.class).setup().get();
+		prin a = Robolectric.buildActivity(prin.class, SteamScreensTest.fromMenu(4)).setup().get();
 		calculate(a, "1", "473.15"); // default unit setting SI-MPa: MPa, K
 		assertEquals("Steam Condition : Super heated", ((TextView) a.findViewById(R.id.steamCondition)).getText().toString());
 		assertEquals(5, a.rows.size());
@@ -42,7 +43,7 @@ public class SteamCalculatorTest {
 
 	@Test
 	public void unitSettingFromMenuIsKept() {
-		ActivityController<prin> c = Robolectric.buildActivity(prin.class).setup();
+		ActivityController<prin> c = Robolectric.buildActivity(prin.class, SteamScreensTest.fromMenu(4)).setup();
 		org.robolectric.Shadows.shadowOf(c.get()).clickMenuItem(R.id.unit_SI_bar);
 		calculate(c.get(), "10", "179.885"); // bar, ºC: on the saturation line
 		assertEquals("10.000", row(c.get(), 0, R.id.value));

@@ -2,7 +2,13 @@ package com.selrelor.fm;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SteamScreensTest {
 
+	/** Presses the steam menu's button at this position; returns the intent it starts. */
+	public static Intent fromMenu(int position) {
+		MainMenuSteamActivity menu = Robolectric.buildActivity(MainMenuSteamActivity.class).setup().get();
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+		buttons.getChildAt(position).performClick();
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -26,8 +40,17 @@ public class SteamScreensTest {
 	}
 
 	@Test
+	public void menuOpensTheFiveScreens() {
+		Class<?>[] screens = { FlashSteam.class, com.galmenix.FlashSteam.class, SuperheatedSteamTable.class,
+				SteamTablePressure.class, com.telsavik.prin.class };
+		for (int i = 0; i < screens.length; i++) {
+			assertEquals(screens[i].getName(), fromMenu(i).getComponent().getClassName());
+		}
+	}
+
+	@Test
 	public void saturatedTableByPressure() {
-		SteamTablePressure a = Robolectric.buildActivity(SteamTablePressure.class).setup().get();
+		SteamTablePressure a = Robolectric.buildActivity(SteamTablePressure.class, fromMenu(3)).setup().get();
 		type(a, R.id.ed_pressure, "10");
 		a.findViewById(R.id.bt_gt_ans).performClick();
 		assertEquals("179.89   ºC", text(a, R.id.tv_temp));
@@ -39,7 +62,7 @@ public class SteamScreensTest {
 
 	@Test
 	public void superheatedSteam() {
-		SuperheatedSteamTable a = Robolectric.buildActivity(SuperheatedSteamTable.class).setup().get();
+		SuperheatedSteamTable a = Robolectric.buildActivity(SuperheatedSteamTable.class, fromMenu(2)).setup().get();
 		type(a, R.id.EditText1, "10");
 		assertEquals("(179.89)", text(a, R.id.aniket2));
 		type(a, R.id.EditText2, "70");
@@ -51,7 +74,7 @@ public class SteamScreensTest {
 
 	@Test
 	public void flashSteamFromGaugePressures() {
-		FlashSteam a = Robolectric.buildActivity(FlashSteam.class).setup().get();
+		FlashSteam a = Robolectric.buildActivity(FlashSteam.class, fromMenu(0)).setup().get();
 		type(a, R.id.et_cp, "9");
 		type(a, R.id.et_fp, "0");
 		type(a, R.id.et_mc, "1000");
@@ -67,5 +90,26 @@ public class SteamScreensTest {
 		type(a, R.id.ed_pressure, "300");
 		a.findViewById(R.id.bt_gt_ans).performClick();
 		assertEquals("NaN   ºC", text(a, R.id.tv_temp));
+	}
+
+	@Test
+	public void flashSteamWithUnitsOpensResults() {
+		com.galmenix.FlashSteam a = Robolectric.buildActivity(com.galmenix.FlashSteam.class, fromMenu(1)).setup().get();
+		((Spinner) a.findViewById(R.id.sPressione)).setSelection(1); // bar
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.bCalcola).performClick();
+		assertEquals("Error: Check your input", result(shadowOf(a).getNextStartedActivity()));
+		type(a, R.id.etPo, "10");
+		type(a, R.id.etTo, "179");
+		type(a, R.id.etWo, "1000");
+		type(a, R.id.etPf, "1");
+		a.findViewById(R.id.bCalcola).performClick();
+		// condensate at 10 bar, 179 ºC (h = 758.81 kJ/kg) flashing at 1 bar: (758.81 - 417.44) / 2257.51
+		String shown = result(shadowOf(a).getNextStartedActivity());
+		assertEquals(15.12, Double.parseDouble(shown.substring("Flash Steam, [%] = ".length())), 0.01);
+	}
+
+	private static String result(Intent intent) {
+		return text(Robolectric.buildActivity(com.galmenix.Results.class, intent).setup().get(), R.id.tvPotenzaCompressore);
 	}
 }
