@@ -72,8 +72,14 @@ public class TitrTest {
     }
 
     @Test
-    public void indicatorChoiceSetsTheBand() {
+    public void menusSetTheIndicatorAndShowHelp() {
         titr a = start();
+        shadowOf(a).clickMenuItem(R.id.titration_help);
+        assertEquals(ScrollTextView.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Help", ScrollTextView.title);
+        assertTrue(ScrollTextView.helpContent.contains("pKa = -Log(Ka)"));
+
         shadowOf(a).clickMenuItem(R.id.ph_indicator);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(d).clickOnItem(0);
