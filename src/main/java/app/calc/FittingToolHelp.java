@@ -30,6 +30,13 @@ public final class FittingToolHelp {
     public static String[] constants = {"Constants", "Constantes", "Konstanten", "Costanti", "Constantes",
             "Constantes", "الثوابت"};
 
+    // small tools: page titles of the distillation results, its messages and help; flags that stay false
+    // (gridFlag: read by MathFunctions, which dist uses)
+    public static String[] toolbarTexts = all("Message");
+    public static String[] helpButtonTexts = all("Help");
+    public static String[] tableEW = all("Result");
+    public static boolean focusedFlag, flagI, pressedFlag, gridFlag;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }

@@ -5,7 +5,7 @@ import app.calc.LayoutHelper;
 /**
  * Label texts for the distillation inputs. Each array holds seven entries in one language order
  * (English, French, German, Italian, Spanish, Portuguese, Arabic) and is indexed by
- * LayoutHelper.languageIndex.
+ * LayoutHelper.minWidth.
  */
 public final class DistillationLabels {
   /**
@@ -52,37 +52,37 @@ public final class DistillationLabels {
       .append("<tr><td width='120' bgcolor='#66CCFF'>")
       .append("Alpha ")
       .append("</td><td width='120' bgcolor='#D3D3D3'>")
-      .append(volatilityLabels[LayoutHelper.languageIndex])
+      .append(volatilityLabels[LayoutHelper.minWidth])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("X<sub><smal>f</small></sub> ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(feedFractionLabels[LayoutHelper.languageIndex])
+      .append(feedFractionLabels[LayoutHelper.minWidth])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("q ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(feedParameterLabels[LayoutHelper.languageIndex])
+      .append(feedParameterLabels[LayoutHelper.minWidth])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("X<sub><smal>d</small></sub> ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(distillateFractionLabels[LayoutHelper.languageIndex])
+      .append(distillateFractionLabels[LayoutHelper.minWidth])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("R<sub><smal>d</small></sub> = L/D")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(refluxRatioLabels[LayoutHelper.languageIndex])
+      .append(refluxRatioLabels[LayoutHelper.minWidth])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("X<sub><smal>b</small></sub> ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(bottomsFractionLabels[LayoutHelper.languageIndex])
+      .append(bottomsFractionLabels[LayoutHelper.minWidth])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("E ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(plateEfficiencyLabels[LayoutHelper.languageIndex])
+      .append(plateEfficiencyLabels[LayoutHelper.minWidth])
       .append("</td></tr>")
       .append("</table>")
       .toString();
