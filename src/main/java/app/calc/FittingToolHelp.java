@@ -10,12 +10,9 @@ public final class FittingToolHelp {
     private FittingToolHelp() {
     }
 
-    // chemistry
-    public static String[] toolbarTexts = all("Message");
+    // chemistry (toolbarTexts, helpButtonTexts, focusedFlag, gridFlag: small tools)
     public static String[] resultTexts = all("Result");
-    public static String[] helpButtonTexts = all("Help");
     public static String[] examples = all("Examples");
-    public static boolean focusedFlag, gridFlag;
 
     // shared layer: sizes that LayoutHelper sets from the screen
     public static float floatValue;
@@ -36,6 +33,13 @@ public final class FittingToolHelp {
     public static String[] aboutTexts = {"Cancel", "Annuler", "Abbrechen", "Annulla", "Cancelar", "Cancelar", "إلغاء"};
     public static String[] constants = {"Constants", "Constantes", "Konstanten", "Costanti", "Constantes",
             "Constantes", "الثوابت"};
+
+    // small tools: page titles of the distillation results, its messages and help; flags that stay false
+    // (gridFlag: read by MathFunctions, which dist uses)
+    public static String[] toolbarTexts = all("Message");
+    public static String[] helpButtonTexts = all("Help");
+    public static String[] tableEW = all("Result");
+    public static boolean focusedFlag, flagI, pressedFlag, gridFlag;
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
