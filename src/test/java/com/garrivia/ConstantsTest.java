@@ -23,8 +23,6 @@ public class ConstantsTest {
 
     @Test
     public void constantsPageShowsLabelledValuesAndPrefixes() {
-        // what the launcher has set when its constants tile is pressed
-        prin.appContext = RuntimeEnvironment.getApplication();
         ScrollTextView.title = FittingToolHelp.constants[LayoutHelper.minWidth];
         ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(ConstantsTable.constantsHtml);
         ScrollTextView page = Robolectric.buildActivity(ScrollTextView.class,
