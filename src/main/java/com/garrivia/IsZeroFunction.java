@@ -1,7 +1,7 @@
 package com.garrivia;
 
+import app.calc.Interpreter2;
 import app.calc.FittingToolHelp;
-import calc.Interpreter;
 import app.calc.LayoutHelper;
 import java.util.Stack;
 
@@ -12,10 +12,10 @@ import java.util.Stack;
  */
 class IsZeroFunction extends BuiltinFunction {
 	@Override
-	public final int evaluate(Stack s) throws CalcException {
+	public final int evaluate(Stack s) throws DebugException {
     	if (countArguments (s) == 0) {
-    		Interpreter.suspended = false;
-    		throw new CalcException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "
+    		Interpreter2.suspended = false;
+    		throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "
     				+ Integer.toString(BuiltinFunction.getErrorPosition()) + " ->  all function expects arguments");
     	}
     	
@@ -65,7 +65,7 @@ class IsZeroFunction extends BuiltinFunction {
 			Matrix coln = new Matrix (i.columnCount(), 1);
 			// elementAt and entryAt are 1-based here, while cells and getEntry are 0-based.
 			for (int j = 1; j <= i.columnCount(); j++)
-				coln.cells[j-1][0] = i.elementAt(j);
+				coln.data[j-1][0] = i.elementAt(j);
 			
 			s.push (coln.toExpression());
 			return 0;

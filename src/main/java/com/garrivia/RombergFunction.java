@@ -1,8 +1,8 @@
 package com.garrivia;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 import java.lang.reflect.Array;
 import java.util.Stack;
 
@@ -29,7 +29,7 @@ class RombergFunction extends Operation {
         double d;
         // Arguments are popped as expression, variable, lower limit, then upper limit.
         if (argCount(stack) != 4) {
-            throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
+            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
         }
         Expression expr1 = popExpression(stack);
         Variable v1 = popCommand(stack).variable;
@@ -45,28 +45,28 @@ class RombergFunction extends Operation {
                 // The iteration count and relative tolerance come from the options rombergit and
                 // rombergtol, defaulting to 11 and 1e-4. maxiter also sizes the table, so 11
                 // allows up to 1024 intervals.
-                NumericValue x = Environment2.environment.getOption("rombergit");
+                NumericValue x = Operation.interpreter.symbols.getOption("rombergit");
                 if (x != null) {
                     maxiter = x.getRank();
                 } else {
                     maxiter = 11;
                 }
-                x = Environment2.environment.getOption("rombergtol");
+                x = Operation.interpreter.symbols.getOption("rombergtol");
                 if (x != null) {
-                    d = x.asReal().value;
+                    d = x.asReal().real;
                 } else {
                     d = 1.0E-4d;
                 }
                 double eps = d;
-                double lim1 = ((NumericValue) expr3).asReal().value;
-                double lim2 = ((NumericValue) expr4).asReal().value;
+                double lim1 = ((NumericValue) expr3).asReal().real;
+                double lim2 = ((NumericValue) expr4).asReal().real;
                 // romarr[j][i] holds the j-th extrapolation of the trapezoid with 2^i intervals.
                 // Only cells with j <= i are filled.
                 double[][] romarr = (double[][]) Array.newInstance(Double.TYPE, new int[]{maxiter, maxiter});
                 Expression i0 = integrate(expr1, v1, 1, lim1, lim2);
                 if (i0 instanceof NumericValue) {
                     int n = 1;
-                    romarr[0][0] = ((NumericValue) i0).asReal().value;
+                    romarr[0][0] = ((NumericValue) i0).asReal().real;
                     int i = 0;
                     // Starting val above eps makes the loop run at least once whenever maxiter >
                     // 1. With maxiter 1, the one-interval trapezoid is returned.
@@ -75,7 +75,7 @@ class RombergFunction extends Operation {
                         i++;
                         n *= 2;
                         i0 = integrate(expr1, v1, n, lim1, lim2);
-                        romarr[0][i] = ((NumericValue) i0).asReal().value;
+                        romarr[0][i] = ((NumericValue) i0).asReal().real;
                         double div = 4.0d;
                         int j = 1;
                         while (j <= i) {
@@ -91,9 +91,9 @@ class RombergFunction extends Operation {
                     stack.push(new RealNumber(romarr[i][i]));
                     return 0;
                 }
-                throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Expression must evaluate to number");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Expression must evaluate to number");
             }
         }
-        throw new ReportedException(String.valueOf(Messages.errorPrefixes[LanguageIndex.current]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
+        throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
     }
 }
