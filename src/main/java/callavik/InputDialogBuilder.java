@@ -11,13 +11,13 @@ import app.calc.LayoutHelper;
 /** 
  * Dialog with a numeric input field and OK/Cancel buttons.
  */
-public final class InputDialogBuilder extends android.support.v4.b.p_2 {
+public final class InputDialogBuilder extends android.support.v4.app.DialogFragment {
 	
 	/**
 	 * Builds the dialog and stores it so the text watcher can toggle its OK button.
 	 */
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		// Every text is taken from an array indexed by LayoutHelper.minWidth, so that value must
 		// be a valid index into each array.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.appContext);

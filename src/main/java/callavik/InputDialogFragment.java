@@ -8,7 +8,7 @@ import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 
 public final class InputDialogFragment
-	extends android.support.v4.b.p_2
+	extends android.support.v4.app.DialogFragment
 {
 	public InputDialogFragment()
 	{
@@ -18,7 +18,7 @@ public final class InputDialogFragment
 	 * Builds the numeric input dialog and stores it in interto.alertDialog, which InputWatcher
 	 * uses to toggle the positive button.
 	 */
-	public final Dialog b()
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(interto.context);
 		builder.setTitle(FittingToolHelp.interpolateAt[LayoutHelper.minWidth]);

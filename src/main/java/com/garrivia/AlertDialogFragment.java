@@ -2,13 +2,13 @@ package com.garrivia;
 
 import android.app.Dialog;
 
-public final class AlertDialogFragment extends android.support.v4.b.p_2 {
+public final class AlertDialogFragment extends android.support.v4.app.DialogFragment {
 
     public AlertDialogFragment() {
     }
 
     @Override
-    public final Dialog b() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // Each label is picked with the current language index.
         String labels[] = {
                 Globals.Messages.linear[Globals.LanguageIndex.minWidth], Globals.Messages.logLogPlot[Globals.LanguageIndex.minWidth], Globals.Messages.semiLogXPlot[Globals.LanguageIndex.minWidth], Globals.Messages.semiLogYPlot[Globals.LanguageIndex.minWidth]

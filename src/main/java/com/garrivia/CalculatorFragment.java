@@ -21,7 +21,7 @@ import android.widget.Button;
  * field's text and cursor into calc, works out the text to insert, applies it if it is non-empty,
  * then moves the cursor to where computeCursor places it.
  */
-public final class CalculatorFragment extends android.support.v4.b.q_2 implements View.OnTouchListener {
+public final class CalculatorFragment extends android.support.v4.app.Fragment implements View.OnTouchListener {
 
 	Calculator calc;
 	View secondaryView = null;
@@ -29,14 +29,14 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
 	ViewPager keypadPager;
 	public static CalculatorFragment instance = null;
 	public static Boolean cachedFlag = null;
-	private android.support.v4.b.ac fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	Activity hostActivity;
 	int pendingCount = 0;
 	/**
 	 * Index into trigModes, saved under the "trigMode" preference.
 	 */
 	private int trigModeIndex = 0;
-	private TrigMode[] trigModes = TrigMode.values();
+	private com.quanero.AngleUnit[] trigModes = com.quanero.AngleUnit.values();
 	protected static String historyAuthority = "com.example.HistoryProviderMobileMathsLite";
 	private static final String authority = "com.example.HistoryProviderMobileMathsLite";
 	public final static Uri historyUri = Uri.parse("content://" + authority
@@ -46,9 +46,8 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
 	 * Creating this fragment ("Inflating").
 	 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(savedInstanceState);
 		// attachToRoot is false, so the caller attaches the returned view to its container.
 		return inflater.inflate(R.layout.calculator_fragment, container, false);
 	}
@@ -1083,7 +1082,7 @@ private void pressSpace()
 				btnToggleTrigMode.setText(trigModes[trigModeIndex].toString());
 			}
 			final SharedPreferences preferences = PreferenceManager
-					.getDefaultSharedPreferences(g());
+					.getDefaultSharedPreferences(getActivity());
 			// The index is saved as a position in TrigMode.values(). Reordering the enum constants
 			// therefore changes which mode a saved value selects. commit() returns only after the
 			// write, so getTrigModeName sees the new index at once.
@@ -1116,27 +1115,27 @@ private void pressSpace()
 	 * Sets up the keypad pager once the view exists.
 	 */
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		// The static instance always refers to the fragment whose view was created last.
 		instance = this;
 		// Hides any open soft keyboard, because the keypad takes its place. HIDE_NOT_ALWAYS leaves
 		// a keyboard the user explicitly forced open.
-		InputMethodManager imm = (InputMethodManager) g().getSystemService(
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		View focusedView = g().getCurrentFocus();
+		View focusedView = getActivity().getCurrentFocus();
 		if (focusedView != null) {
 			imm.hideSoftInputFromWindow(focusedView.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		Log.d("fragment", "ici 2");
-		fragmentManager = i();
+		fragmentManager = getChildFragmentManager();
 		keypadPager = (ViewPager) view.findViewById(R.id.keypad_container);
 		keypadPager.setAdapter(new KeypadPagerAdapter(fragmentManager));
 		keypadPager
 				.setOnPageChangeListener(new PageChangeListener(this));
 
 		SharedPreferences preferences = PreferenceManager
-				.getDefaultSharedPreferences(g());
+				.getDefaultSharedPreferences(getActivity());
 
 		// keep track of the number of times the application has been started
 		final int appStartsCounter = preferences.getInt("appStartsCounter", 0) + 1;
@@ -1163,7 +1162,7 @@ private void pressSpace()
 	 */
 	final String getTrigModeName() {
 		final SharedPreferences preferences = PreferenceManager
-				.getDefaultSharedPreferences(g());
+				.getDefaultSharedPreferences(getActivity());
 		trigModeIndex = preferences.getInt("trigMode", 0);
 		String trigModeName = "";
 		// The stored index must lie within trigModes, or the array access throws.
@@ -1178,10 +1177,6 @@ private void pressSpace()
 		return trigModeName;
 	}
 
-	@Override
-	public final void d() {
-		super.d();
-	}
 
 	
 
@@ -1190,7 +1185,7 @@ private void pressSpace()
 		if (view == overlayView) {
 			Log.d("overlayoverlay", "1111111111111");
 			SharedPreferences preferences = PreferenceManager
-					.getDefaultSharedPreferences(g());
+					.getDefaultSharedPreferences(getActivity());
 			// Once "outthere" is stored, isOutThereShown returns true on every later start.
 			preferences.edit().putBoolean("outthere", true).commit();
 			// GONE removes the overlay from layout, not just from view.
@@ -1202,17 +1197,12 @@ private void pressSpace()
 
 	
 	
-	@Override
-	public final void s() {
-		super.s();
-
-	}
 
 	/**
 	 * True only after the overlay has been touched once.
 	 */
 	public final boolean isOutThereShown() {
-		return PreferenceManager.getDefaultSharedPreferences(g()).getBoolean(
+		return PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(
 				"outthere", false);
 	}
 

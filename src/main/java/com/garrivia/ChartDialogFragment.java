@@ -15,9 +15,9 @@ import com.garrivia.Messages;
  * Dialog with one row per curve: its legend label plus an edit box for the label's text.
  */
 public final class ChartDialogFragment extends
-		android.support.v4.b.p_2 {
+		android.support.v4.app.DialogFragment {
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(plotc.context);
 		builder.setTitle(Messages.graphLegend[LanguageIndex.minWidth]);
 		// Rows are indexed by curve position, and the arrays hold 10, so curves.size() must stay

@@ -1,32 +1,32 @@
 package com.garrivia;
 
 import android.os.Bundle;
-import android.support.v4.b.ac;
-import android.support.v4.b.ao;
-import android.support.v4.b.q_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-final class KeypadPagerAdapter extends ao
+final class KeypadPagerAdapter extends FragmentPagerAdapter
 {
     final int pageCount = 2;
 
-    public KeypadPagerAdapter(ac manager)
+    public KeypadPagerAdapter(FragmentManager manager)
     {
         super(manager);
     }
 
     @Override
-    public final q_2 a(int position)
+    public final Fragment getItem(int position)
     {
         ViewHoldHandler keypad = new ViewHoldHandler();
         Bundle arguments = new Bundle();
         // Keypad numbers are 1-based: position 0 stores 1 and position 1 stores 2.
         arguments.putInt("keypad", (position + 1));
-        keypad.e(arguments);
+        keypad.setArguments(arguments);
         return keypad;
     }
 
     @Override
-    public final int b()
+    public final int getCount()
     {
         // Must stay equal to pageCount; both are 2.
         return 2;

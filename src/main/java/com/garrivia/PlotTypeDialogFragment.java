@@ -7,9 +7,9 @@ import core.Language;
 import com.garrivia.Messages;
 
 public final class PlotTypeDialogFragment
-        extends android.support.v4.b.p_2 {
+        extends android.support.v4.app.DialogFragment {
     @Override
-    public final Dialog b() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         String[] types = {Messages.linear[Language.current], Messages.logLogPlot[Language.current], Messages.semiLogXPlot[Language.current], Messages.semiLogYPlot[Language.current]};
         final String[] cmdTypes = {"plot", "loglog", "semilogx", "semilogy", "semilogy"};
         AlertDialog.Builder builder = new AlertDialog.Builder(func1.activity);

@@ -6,9 +6,9 @@ import android.app.Dialog;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 
-public final class PlotTypeDialogFragment2 extends android.support.v4.b.p_2 {
+public final class PlotTypeDialogFragment2 extends android.support.v4.app.DialogFragment {
   @Override
-  public final Dialog b() {
+  public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
     String[] items = {FittingToolHelp.linear[LayoutHelper.minWidth], FittingToolHelp.logLogPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogXPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogYPlot[LayoutHelper.minWidth]};
     // commands[i] is the command for items[i], so both arrays must keep the same order: linear,
     // log-log, semi-log x, semi-log y.

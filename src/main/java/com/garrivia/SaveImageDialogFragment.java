@@ -18,7 +18,7 @@ import com.garrivia.Messages;
  * fileName.
  */
 public final class SaveImageDialogFragment extends
-		android.support.v4.b.p_2 {
+		android.support.v4.app.DialogFragment {
 
 	File directory;
 	String fileName;
@@ -29,7 +29,7 @@ public final class SaveImageDialogFragment extends
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				plotc.context);
 		builder.setTitle(a(R.string.select_type));

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Settings dialog for a GraphPlotter. Spinner and text values take effect only when the positive
  * button is pressed. The grid and axis checkboxes write through at once.
  */
-public final class SettingsDialog extends android.support.v4.b.p_2 {
+public final class SettingsDialog extends android.support.v4.app.DialogFragment {
     final GraphPlotter plot;
 
     public SettingsDialog(GraphPlotter instance) {
@@ -23,7 +23,7 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
     }
 
     @Override
-    public Dialog b() {
+    public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(plotc.context);
 
         builder.setTitle(a(com.garrivia.R.string.preferenze));

@@ -24,7 +24,7 @@ import com.quanero.AngleUnit;
  * Keypad fragment that shows either the default or the advanced layout. Long-pressing a key opens
  * its help text. Only the delete key uses this class as its click listener.
  */
-public final class ViewHoldHandler extends android.support.v4.b.q_2 implements View.OnClickListener {
+public final class ViewHoldHandler extends android.support.v4.app.Fragment implements View.OnClickListener {
    private ImageView dragDropHintImageView;
    Button acosButton;
    Button asinButton;
@@ -58,7 +58,7 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
 
    // Inflates the keypad and wires the long-press help listeners.
    @Override
-   public final View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       View view = inflater.inflate(this.layoutId, container, false);
       // The drag-and-drop hint image exists only in the default layout. In the advanced layout
       // this field stays null.
@@ -124,12 +124,12 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
       // is bound to the button it was created with.
       View btn = view.findViewById(R.id.btnLn);
       if (btn != null) {
-         btn.setOnLongClickListener(new LnHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnLog);
       if (btn != null) {
-         btn.setOnLongClickListener(new LogHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnSinH);
@@ -169,102 +169,102 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
 
       btn = view.findViewById(R.id.btnFactorial);
       if (btn != null) {
-         btn.setOnLongClickListener(new FactorialHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnAsin);
       if (btn != null) {
-         btn.setOnLongClickListener(new AsinHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnAcos);
       if (btn != null) {
-         btn.setOnLongClickListener(new AcosHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnAtan);
       if (btn != null) {
-         btn.setOnLongClickListener(new AtanHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnquad);
       if (btn != null) {
-         btn.setOnLongClickListener(new QuadHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnLinSolve);
       if (btn != null) {
-         btn.setOnLongClickListener(new LinSolveHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btninterp);
       if (btn != null) {
-         btn.setOnLongClickListener(new InterpHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnExp);
       if (btn != null) {
-         btn.setOnLongClickListener(new ExpHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnRoot);
       if (btn != null) {
-         btn.setOnLongClickListener(new RootHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnPi);
       if (btn != null) {
-         btn.setOnLongClickListener(new PiHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnBracketOpen);
       if (btn != null) {
-         btn.setOnLongClickListener(new BracketOpenHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnE);
       if (btn != null) {
-         btn.setOnLongClickListener(new ScientificEHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnV);
       if (btn != null) {
-         btn.setOnLongClickListener(new VirgHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnPV);
       if (btn != null) {
-         btn.setOnLongClickListener(new PointVirgHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnquot);
       if (btn != null) {
-         btn.setOnLongClickListener(new QuotHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btncomplex);
       if (btn != null) {
-         btn.setOnLongClickListener(new ComplexHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btndoublepoint);
       if (btn != null) {
-         btn.setOnLongClickListener(new DoublePointHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnEqual);
       if (btn != null) {
-         btn.setOnLongClickListener(new EqualHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnOpenColad);
       if (btn != null) {
-         btn.setOnLongClickListener(new OpenColadHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnj);
       if (btn != null) {
-         btn.setOnLongClickListener(new JHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnhold);
@@ -274,42 +274,42 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
 
       btn = view.findViewById(R.id.btnWrite);
       if (btn != null) {
-         btn.setOnLongClickListener(new WriteHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnWriteln);
       if (btn != null) {
-         btn.setOnLongClickListener(new WritelnHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnTranspose);
       if (btn != null) {
-         btn.setOnLongClickListener(new TransposeHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnones);
       if (btn != null) {
-         btn.setOnLongClickListener(new OnesHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnzeros);
       if (btn != null) {
-         btn.setOnLongClickListener(new ZerosHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btneye);
       if (btn != null) {
-         btn.setOnLongClickListener(new EyeHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btntriu);
       if (btn != null) {
-         btn.setOnLongClickListener(new TriuHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btntril);
       if (btn != null) {
-         btn.setOnLongClickListener(new TrilHelpListener(this, btn));
+         btn.setOnLongClickListener(new SinHelpListener(this, btn));
       }
 
       btn = view.findViewById(R.id.btnlu);
@@ -338,9 +338,9 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
 
    // Picks the keypad layout from the "keypad" argument.
    @Override
-   public final void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
-      Bundle b = this.r;
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle b = this.getArguments();
       // Only a value of 1 picks the default layout. 0, which getInt returns when the key is
       // missing, and every other value pick the advanced one.
       if (b.getInt("keypad") != 1) {
@@ -357,226 +357,226 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
       String message = "";
       switch(btn.getId()) {
          case R.id.btnEqual:
-            message = this.a(R.string.equal);
+            message = this.getString(R.string.equal);
             break;
          case R.id.btnRoot:
             // Relabelled keys are told apart by their current text, not their tag. The strings
             // compared here must match the labels HypToggleListener sets. The cast requires the
             // text to be a String.
             if (((String)((Button)btn).getText()).equals("mean")) {
-               message = this.a(R.string.mean);
+               message = this.getString(R.string.mean);
             } else {
-               message = this.a(R.string.sqrt);
+               message = this.getString(R.string.sqrt);
             }
             break;
          case R.id.btnLn:
             if (((String)((Button)btn).getText()).equals("sum")) {
-               message = this.a(R.string.sum);
+               message = this.getString(R.string.sum);
             } else {
-               message = this.a(R.string.log);
+               message = this.getString(R.string.log);
             }
             break;
          case R.id.btnLog:
             if (((String)((Button)btn).getText()).equals("poly")) {
-               message = this.a(R.string.poly);
+               message = this.getString(R.string.poly);
             } else {
-               message = this.a(R.string.log10);
+               message = this.getString(R.string.log10);
             }
             break;
          case R.id.btnquad:
             if (((String)((Button)btn).getText()).equals("subs")) {
-               message = this.a(R.string.subs);
+               message = this.getString(R.string.subs);
             } else {
-               message = this.a(R.string.quad);
+               message = this.getString(R.string.quad);
             }
             break;
          case R.id.btndoublepoint:
-            message = this.a(R.string.pointdouble);
+            message = this.getString(R.string.pointdouble);
             break;
          case R.id.btnPi:
             if (((String)((Button)btn).getText()).equals("pi")) {
-               message = this.a(R.string.pi);
+               message = this.getString(R.string.pi);
             } else {
-               message = this.a(R.string.abs);
+               message = this.getString(R.string.abs);
             }
             break;
          case R.id.btnSinH:
             if (((String)((Button)btn).getText()).equals("pval")) {
-               message = this.a(R.string.polyval);
+               message = this.getString(R.string.polyval);
             } else {
-               message = this.a(R.string.sinh);
+               message = this.getString(R.string.sinh);
             }
             break;
          case R.id.btnCosH:
             // Matches the label "pfit", not the tag "polyfit".
             if (((String)((Button)btn).getText()).equals("pfit")) {
-               message = this.a(R.string.polyfit);
+               message = this.getString(R.string.polyfit);
             } else {
-               message = this.a(R.string.cosh);
+               message = this.getString(R.string.cosh);
             }
             break;
          case R.id.btnTanH:
             if (((String)((Button)btn).getText()).equals("fit")) {
-               message = this.a(R.string.fit);
+               message = this.getString(R.string.fit);
             } else {
-               message = this.a(R.string.tanh);
+               message = this.getString(R.string.tanh);
             }
             break;
          case R.id.btninterp:
             ((Button)btn).getText();
             if (((String)((Button)btn).getText()).equals("syms")) {
-               message = this.a(R.string.syms);
+               message = this.getString(R.string.syms);
             } else {
-               message = this.a(R.string.interp1);
+               message = this.getString(R.string.interp1);
             }
             break;
          case R.id.btnExp:
             if (((String)((Button)btn).getText()).equals("gcd")) {
-               message = this.a(R.string.gcd);
+               message = this.getString(R.string.gcd);
             } else {
-               message = this.a(R.string.exp);
+               message = this.getString(R.string.exp);
             }
             break;
          case R.id.btnSin:
             if (((String)((Button)btn).getText()).equals("div")) {
-               message = this.a(R.string.divide);
+               message = this.getString(R.string.divide);
             } else {
-               message = this.a(R.string.sin);
+               message = this.getString(R.string.sin);
             }
             break;
          case R.id.btnCos:
             if (((String)((Button)btn).getText()).equals("plot")) {
-               message = this.a(R.string.plot);
+               message = this.getString(R.string.plot);
             } else {
-               message = this.a(R.string.cos);
+               message = this.getString(R.string.cos);
             }
             break;
          case R.id.btnTan:
             if (((String)((Button)btn).getText()).equals("polar")) {
-               message = this.a(R.string.polar);
+               message = this.getString(R.string.polar);
             } else {
-               message = this.a(R.string.tan);
+               message = this.getString(R.string.tan);
             }
             break;
          case R.id.btnRoots:
             // "diff" is the label shown while the toggle is off. The checked label "roots" takes
             // the else branch.
             if (((String)((Button)btn).getText()).equals("diff")) {
-               message = this.a(R.string.diff);
+               message = this.getString(R.string.diff);
             } else {
-               message = this.a(R.string.roots);
+               message = this.getString(R.string.roots);
             }
             break;
          case R.id.btnFactorial:
             if (((String)((Button)btn).getText()).equals("rat")) {
-               message = this.a(R.string.rat);
+               message = this.getString(R.string.rat);
             } else {
-               message = this.a(R.string.factorial);
+               message = this.getString(R.string.factorial);
             }
             break;
          case R.id.btnAsin:
             if (((String)((Button)btn).getText()).equals("eig")) {
-               message = this.a(R.string.eig);
+               message = this.getString(R.string.eig);
             } else {
-               message = this.a(R.string.asin);
+               message = this.getString(R.string.asin);
             }
             break;
          case R.id.btnAcos:
             if (((String)((Button)btn).getText()).equals("det")) {
-               message = this.a(R.string.det);
+               message = this.getString(R.string.det);
             } else {
-               message = this.a(R.string.acos);
+               message = this.getString(R.string.acos);
             }
             break;
          case R.id.btnAtan:
             if (((String)((Button)btn).getText()).equals("inv")) {
-               message = this.a(R.string.inv);
+               message = this.getString(R.string.inv);
             } else {
-               message = this.a(R.string.atan);
+               message = this.getString(R.string.atan);
             }
             break;
          case R.id.btnLinSolve:
             // "solve" is the label shown while the toggle is off. The checked label "linso" falls
             // to the else branch.
             if (((String)((Button)btn).getText()).equals("solve")) {
-               message = this.a(R.string.solve);
+               message = this.getString(R.string.solve);
             } else {
-               message = this.a(R.string.linsolve);
+               message = this.getString(R.string.linsolve);
             }
             break;
          case R.id.btnhold:
-            message = this.a(R.string.hold);
+            message = this.getString(R.string.hold);
             break;
          case R.id.btnones:
-            message = this.a(R.string.ones);
+            message = this.getString(R.string.ones);
             break;
          case R.id.btnzeros:
-            message = this.a(R.string.zeros);
+            message = this.getString(R.string.zeros);
             break;
          case R.id.btneye:
-            message = this.a(R.string.eye);
+            message = this.getString(R.string.eye);
             break;
          case R.id.btnWrite:
-            message = this.a(R.string.write);
+            message = this.getString(R.string.write);
             break;
          case R.id.btnWriteln:
-            message = this.a(R.string.writeln);
+            message = this.getString(R.string.writeln);
             break;
          case R.id.btntriu:
-            message = this.a(R.string.triu);
+            message = this.getString(R.string.triu);
             break;
          case R.id.btntril:
-            message = this.a(R.string.tril);
+            message = this.getString(R.string.tril);
             break;
          case R.id.btnlu:
-            message = this.a(R.string.fzero);
+            message = this.getString(R.string.fzero);
             break;
          case R.id.btnlinspace:
-            message = this.a(R.string.linspace);
+            message = this.getString(R.string.linspace);
             break;
          case R.id.btndivbyzero:
-            message = this.a(R.string.divbyzero);
+            message = this.getString(R.string.divbyzero);
             break;
          case R.id.btnV:
-            message = this.a(R.string.virg);
+            message = this.getString(R.string.virg);
             break;
          case R.id.btnPV:
-            message = this.a(R.string.pointvirg);
+            message = this.getString(R.string.pointvirg);
             break;
          case R.id.btnBracketOpen:
-            message = this.a(R.string.parentheses);
+            message = this.getString(R.string.parentheses);
             break;
          case R.id.btnE:
-            message = this.a(R.string.scientific_e);
+            message = this.getString(R.string.scientific_e);
             break;
          case R.id.btnOpenColad:
-            message = this.a(R.string.opencolad);
+            message = this.getString(R.string.opencolad);
             break;
          case R.id.btnquot:
-            message = this.a(R.string.quot);
+            message = this.getString(R.string.quot);
             break;
          case R.id.btncomplex:
-            message = this.a(R.string.complex);
+            message = this.getString(R.string.complex);
             break;
          case R.id.btnTranspose:
-            message = this.a(R.string.transpose);
+            message = this.getString(R.string.transpose);
             break;
          case R.id.btnj:
-            message = this.a(R.string.j);
+            message = this.getString(R.string.j);
       }
 
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.f());
-      float scale = this.h().getDisplayMetrics().density;
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+      float scale = this.getResources().getDisplayMetrics().density;
       // Converts 15 dp to pixels and truncates. Density 2.0 gives 30 px, and density 1.5 gives 22
       // px.
       int dpAsPixels = (int)(15.0F * scale);
       // The scroll view keeps long help texts reachable when they exceed the dialog height.
-      ScrollView scroller = new ScrollView(this.f());
-      LinearLayout linearLayout = new LinearLayout(this.f());
+      ScrollView scroller = new ScrollView(this.getContext());
+      LinearLayout linearLayout = new LinearLayout(this.getContext());
       // 1 is LinearLayout.VERTICAL.
       linearLayout.setOrientation(1);
       linearLayout.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
-      WebView wv = new WebView(this.f());
+      WebView wv = new WebView(this.getContext());
       // The message is rendered as HTML, so the string resources may carry markup.
       wv.loadData(message, "text/html; charset=utf-8", "utf-8");
       // Transparent, so the dialog background shows through the web view.
@@ -593,7 +593,7 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
    public final void onClick(View view) {
       // Delegates to the shared KeypadHost instance, which must be set before the delete key is
       // clicked.
-      KeypadHost.instance.onKeyClick(view);
+      CalculatorFragment.instance.onKeyClick(view);
    }
 
    // Adds the menu entry and copies the view's text to the clipboard.
@@ -605,6 +605,6 @@ public final class ViewHoldHandler extends android.support.v4.b.q_2 implements V
       // Only TextViews or their subclasses may register for this menu; any other view makes the
       // cast throw.
       TextView tv = (TextView)view;
-      ((ClipboardManager)this.f().getSystemService("clipboard")).setText(tv.getText());
+      ((ClipboardManager)this.getContext().getSystemService("clipboard")).setText(tv.getText());
    }
 }

@@ -37,7 +37,7 @@ import com.garrivia.Tokenizer;
 import storage.saf.docs.UriSource;
 import storage.saf.docs.UriUtils;
 
-public class deract extends android.support.v4.b.v implements Runnable {
+public class deract extends android.support.v4.app.FragmentActivity implements Runnable {
 
 	GridView keypadGrid;
 	KeypadAdapter portraitAdapter;
@@ -46,8 +46,8 @@ public class deract extends android.support.v4.b.v implements Runnable {
 	Thread worker;
 	String expression;
 	Document parsedBlock;
-	public android.support.v4.b.ac fragmentManager = d();
-	public android.support.v4.b.ac fragmentManagerAlt = d();
+	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager fragmentManagerAlt = getSupportFragmentManager();
 	public static Activity activity;
 	public static Context appContext;
 	public static deract instance;
@@ -466,7 +466,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 
 		if (findViewById(R.id.fragment_container2) == null) {
 
-			calcFragment = (CalculatorFragment) d().a("calcfragment");
+			calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 
 		} else {
 
@@ -474,14 +474,14 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			// added a second time.
 			if (savedInstanceState != null) {
 				// Check saved state for fragment
-				calcFragment = (CalculatorFragment) d().a("calcfragment");
+				calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 			} else {
 				// Start up if main fragment with arguments from parent
 				calcFragment = new CalculatorFragment();
-				calcFragment.e(getIntent().getExtras());
+				calcFragment.setArguments(getIntent().getExtras());
 				// Add to this activity's fragment manager
-				d().a().a(R.id.fragment_container2,
-						calcFragment, "calcfragment").e();
+				getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2,
+						calcFragment, "calcfragment").commit();
 			}
 
 		}

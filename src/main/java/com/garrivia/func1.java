@@ -37,12 +37,12 @@ import app.theme.DelimitedTokenizer;
  * reach it directly; onCreate must run before any of them, and onBackPressed and onDestroy reset
  * part of it.
  */
-public class func1 extends android.support.v4.b.v implements Runnable {
+public class func1 extends android.support.v4.app.FragmentActivity implements Runnable {
     public static SymbolTable symbols;
     public static ScriptParser parser;
     public static Globals.Solver solver;
-    public android.support.v4.b.ac supportManager = this.d();
-    public android.support.v4.b.ac dialogManager = this.d();
+    public android.support.v4.app.FragmentManager supportManager = this.getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager dialogManager = this.getSupportFragmentManager();
     CalculatorFragment calcFragment;
     public static Calculator calculator;
     
@@ -765,13 +765,13 @@ public class func1 extends android.support.v4.b.v implements Runnable {
         // restore, the fragment manager has already recreated it, so it is looked up instead of
         // being added a second time.
         if (findViewById(R.id.fragment_container2) == null) {
-            calcFragment = (CalculatorFragment)d().a("calcfragment");
+            calcFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else if (savedInstanceState != null) {
-            calcFragment = (CalculatorFragment)d().a("calcfragment");
+            calcFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             calcFragment = new CalculatorFragment();
-            calcFragment.e(getIntent().getExtras());
-            d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+            calcFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
         }
         
         // These fields are set on every create, including a restore, because the fragment found by

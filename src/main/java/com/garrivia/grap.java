@@ -37,7 +37,7 @@ import app.theme.HtmlUtils;
  * static fields so other classes can reach them. instance is set in onCreate and cleared on back
  * and destroy; run() executes the queued pendingCommand.
  */
-public class grap extends android.support.v4.b.v implements Runnable {
+public class grap extends android.support.v4.app.FragmentActivity implements Runnable {
     public static grap instance = null;
     public static ScriptParser evaluator;
     public static EditText minXField;
@@ -72,8 +72,8 @@ public class grap extends android.support.v4.b.v implements Runnable {
       CalculatorFragment calcFragment;
 
       public static int state = 0;
-      public android.support.v4.b.ac fragmentManager = this.d();
-      public android.support.v4.b.ac dialogFragmentManager =this.d();
+      public android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+      public android.support.v4.app.FragmentManager dialogFragmentManager =this.getSupportFragmentManager();
       	  
       private void showTitledHtml(String html, String title)
       {
@@ -279,7 +279,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
         if (action == 3)
         {
         	ExamplesDialogFragment ad=new ExamplesDialogFragment();
-        	ad.a(dialogFragmentManager, "Alert Dialog Fragment");
+        	ad.show(dialogFragmentManager, "Alert Dialog Fragment");
         }
         else
         // Help
@@ -292,7 +292,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
         if (action == 5)
         {
         	typeDialog=new PlotTypeDialogFragment2();
-        	typeDialog.a(dialogFragmentManager, "Alert Dialog Fragment");
+        	typeDialog.show(dialogFragmentManager, "Alert Dialog Fragment");
         	}
         else
         return;
@@ -626,16 +626,16 @@ public class grap extends android.support.v4.b.v implements Runnable {
 	      grap.calculator = new Calculator (this);
 	        //********************* Calc fragment ***********************************
 	      if (findViewById(R.id.fragment_container2) == null)
-	                calcFragment = (CalculatorFragment) this.d().a("calcfragment");
+	                calcFragment = (CalculatorFragment) this.getSupportFragmentManager().findFragmentByTag("calcfragment");
 	            else {
 	            if (savedInstanceState != null ) {
-			     calcFragment = (CalculatorFragment) this.d().a("calcfragment");	
+			     calcFragment = (CalculatorFragment) this.getSupportFragmentManager().findFragmentByTag("calcfragment");	
 		     } else {
 		    	   // A new CalculatorFragment is made only on a fresh start with the container
 		    	   // present.
 		    	   calcFragment = new CalculatorFragment(); 
-			       calcFragment.e(this.getIntent().getExtras());			
-			       this.d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+			       calcFragment.setArguments(this.getIntent().getExtras());			
+			       this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
 	           	} }
 		        // The fragment shares this activity's calculator.
 		        calcFragment.hostActivity = this;

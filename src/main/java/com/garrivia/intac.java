@@ -37,12 +37,12 @@ import storage.document.uri.UriSource;
 import storage.document.uri.UriUtils;
 import com.garrivia.Tokenizer;
 
-public class intac extends android.support.v4.b.v implements Runnable {
+public class intac extends android.support.v4.app.FragmentActivity implements Runnable {
 
     public intac() {
         super();
-        this.fragmentManager = this.d();
-        this.secondFragmentManager = this.d();
+        this.fragmentManager = this.getSupportFragmentManager();
+        this.secondFragmentManager = this.getSupportFragmentManager();
     }
 
 
@@ -639,20 +639,20 @@ public class intac extends android.support.v4.b.v implements Runnable {
         if (this.findViewById(R.id.fragment_container2) ==
                 null) {
             // In a single pane view. get the existing calcfragment obj
-            this.calcFragment = ((CalculatorFragment) this.d().a("calcfragment"));
+            this.calcFragment = ((CalculatorFragment) this.getSupportFragmentManager().findFragmentByTag("calcfragment"));
         } else {
             // In a two pane view
             if (savedInstanceState != null) {
                 // Get the existing calcfragment obj
-                this.calcFragment = ((CalculatorFragment) this.d().a("calcfragment"));
+                this.calcFragment = ((CalculatorFragment) this.getSupportFragmentManager().findFragmentByTag("calcfragment"));
             } else {
                 // Create a new CalculatorFragment
                 this.calcFragment = new CalculatorFragment();
                 // Pass any extras from this intent to the new fragment
                 Bundle extras = this.getIntent().getExtras();
-                calcFragment.e(extras); // Pass the extras to the fragment
+                calcFragment.setArguments(extras); // Pass the extras to the fragment
                 // Add the fragment
-                this.d().a().a(R.id.fragment_container2, this.calcFragment, "calcfragment").e();
+                this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, this.calcFragment, "calcfragment").commit();
             }
 
         }
@@ -661,8 +661,8 @@ public class intac extends android.support.v4.b.v implements Runnable {
         // Both paths wire the fragment back to this activity and to the new Calculator bridge.
         CalculatorFragment fragment = this.calcFragment;
         Calculator calculatorBridge = intac.bridge;
-        fragment.activity = this;
-        fragment.bridge = calculatorBridge;
+        fragment.hostActivity = this;
+        fragment.calc = calculatorBridge;
 
         ActionBar actionBar = this.getActionBar();
         actionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.test));
@@ -729,8 +729,8 @@ public class intac extends android.support.v4.b.v implements Runnable {
     }
 
     public static String mode = "plot";
-    public android.support.v4.b.ac fragmentManager;
-    public android.support.v4.b.ac secondFragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
+    public android.support.v4.app.FragmentManager secondFragmentManager;
 
     GridView keypadGrid;
     KeypadAdapter portraitAdapter;

@@ -27,7 +27,7 @@ import storage.access.uri.UriSource;
  * Activity with a numeric keypad that types into inputField, a canvas image laid over the window,
  * and undo/redo menu items. It is the click listener for every keypad button.
  */
-public class inter extends android.support.v4.b.v implements View.OnClickListener {
+public class inter extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 	public EditText inputField ;
 	private View digit0Button;
 	private View digit1Button;
@@ -60,12 +60,12 @@ public class inter extends android.support.v4.b.v implements View.OnClickListene
     public static Drawable redoSelIcon;
     public static Drawable redoNoIcon;
 
-	android.support.v4.b.ac    fragmentManager        	= d();
+	android.support.v4.app.FragmentManager    fragmentManager        	= getSupportFragmentManager();
 	 View canvasView; 
 	
 	
 
-	public android.support.v4.b.ac    supportFragmentManager = d();
+	public android.support.v4.app.FragmentManager    supportFragmentManager = getSupportFragmentManager();
 
 	protected final void onPostCreate(final Bundle bundle) {
 		super.onPostCreate(bundle);

@@ -25,7 +25,7 @@ import callavik.matrto;
  * Matrix calculator screen: a numeric keypad that feeds the cell editor,
  * plus undo/redo and the matrix menu actions.
  */
-public class matr extends android.support.v4.b.v implements View.OnClickListener {
+public class matr extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 	/**
 	 * Kept static so the undo and redo branches can swap their icons; both are null until
 	 * onCreateOptionsMenu runs.
@@ -55,8 +55,8 @@ public class matr extends android.support.v4.b.v implements View.OnClickListener
 	public EditText inputField;
 	ViewGroup rootGroup;
 	View canvasLayout;
-	android.support.v4.b.ac fragmentManager = d();
-	public android.support.v4.b.ac supportFragmentManager = d();	
+	android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager supportFragmentManager = getSupportFragmentManager();	
     //UNDO/REDO ICONS
     public static Drawable undoSelected;
     public static Drawable undoDisabled; 

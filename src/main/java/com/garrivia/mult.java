@@ -21,7 +21,7 @@ import storage.document.uri.UriUtils;
  * Activity for the multilinear sheet. It stores itself in static fields so other classes can reach
  * it.
  */
-public class mult extends android.support.v4.b.v implements View.OnClickListener
+public class mult extends android.support.v4.app.FragmentActivity implements View.OnClickListener
 {
 	public static mult instance;
 	public static Activity activity;
@@ -43,11 +43,11 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
   private View enterButton;
   ViewGroup rootLayout;
   View canvasView;
-  android.support.v4.b.ac fragmentManager = d();
-  public android.support.v4.b.ac supportManager;
+  android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+  public android.support.v4.app.FragmentManager supportManager;
 
   {
-    supportManager = d();
+    supportManager = getSupportFragmentManager();
   }
 
 	public static String text = "";

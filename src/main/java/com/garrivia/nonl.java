@@ -25,7 +25,7 @@ import callavik.nonlto;
 import storage.document.uri.UriSource;
 import storage.document.uri.UriUtils;
 
-public class nonl extends android.support.v4.b.v implements View.OnClickListener {
+public class nonl extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 		public EditText inputText;
 	    private View dotButton;
 	    private View minusButton;
@@ -59,8 +59,8 @@ public class nonl extends android.support.v4.b.v implements View.OnClickListener
 		ViewGroup rootGroup;
 		View canvasView;
 
-		android.support.v4.b.ac fragmentManager = d();
-		public android.support.v4.b.ac childFragmentManager = d();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+		public android.support.v4.app.FragmentManager childFragmentManager = getSupportFragmentManager();
 		/**
 		 * Handles only RESULT_OK results. Request 42 imports the chosen document, and request 44
 		 * writes fibrac.exportText to it as UTF-8.

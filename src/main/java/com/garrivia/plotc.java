@@ -31,11 +31,11 @@ import app.theme.ColorPaletteView;
  * Activity that hosts the keypad menu and a draggable WebView popup. Static fields expose the
  * current instance and its state to other classes.
  */
-public class plotc extends android.support.v4.b.v {
+public class plotc extends android.support.v4.app.FragmentActivity {
     public static Activity activity;
     public static plotc instance;
     public static Context context;
-    public android.support.v4.b.ac fragments = d();
+    public android.support.v4.app.FragmentManager fragments = getSupportFragmentManager();
     static  PopupWindow popup;
     /**
      * Has 20 slots. onCreate fills indices 0 to 18, all checked.

@@ -28,7 +28,7 @@ import callavik.regtoo;
  * regtoo.graphState, and the menu's undo/redo items step through saved states and keep their icons
  * in sync.
  */
-public class pofit extends android.support.v4.b.v implements View.OnClickListener 
+public class pofit extends android.support.v4.app.FragmentActivity implements View.OnClickListener 
 {	
 	/**
 	 * Assigned only in onCreateOptionsMenu; until the menu is built, both stay null, yet the
@@ -47,8 +47,8 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
     ViewGroup rootGroup;
     public static ImageView canvasImage;
     View canvasView;
-    android.support.v4.b.ac fragmentManager = this.d();
-    public android.support.v4.b.ac publicFragmentManager = this.d();
+    android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager publicFragmentManager = this.getSupportFragmentManager();
     
     public static Drawable undoSelDrawable, undoNoDrawable, redoSelDrawable, redoNoDrawable;
     /**

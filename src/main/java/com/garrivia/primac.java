@@ -37,7 +37,7 @@ import com.garrivia.Tokenizer;
  * Activity that integrates the typed expression in x: the input is wrapped as int(...,x) and
  * evaluated by run() through a ComputeTask, with results shown in an HTML dialog.
  */
-public class primac extends android.support.v4.b.v implements
+public class primac extends android.support.v4.app.FragmentActivity implements
 		Runnable {
 	public static Activity activity;
 
@@ -55,8 +55,8 @@ public class primac extends android.support.v4.b.v implements
 
 	UndoManager undoManager;
 
-	public android.support.v4.b.ac fragmentMgr = d();
-	public android.support.v4.b.ac secondFragmentMgr = d();
+	public android.support.v4.app.FragmentManager fragmentMgr = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager secondFragmentMgr = getSupportFragmentManager();
 	CalculatorFragment calcFragment;
 
 	public static Calculator calculator;
@@ -596,21 +596,17 @@ public class primac extends android.support.v4.b.v implements
 		// Without fragment_container2 the fragment is only looked up by its tag. It is created
 		// fresh only on a first start with a container.
 		if (findViewById(R.id.fragment_container2) == null) {
-			this.calcFragment = (CalculatorFragment) d().a(
-					"calcfragment");
+			this.calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 		} else {
 			// check if we are being restored
 			if (savedInstanceState != null) {
-				this.calcFragment = (CalculatorFragment) d().a(
-						"calcfragment");
+				this.calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 			} else {
 				this.calcFragment = new CalculatorFragment();
-				this.calcFragment.e(this.getIntent()
+				this.calcFragment.setArguments(this.getIntent()
 						.getExtras());
-				this.d().a()
-						.a(R.id.fragment_container2,
-								this.calcFragment, "calcfragment")
-						.e();
+				this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2,
+								this.calcFragment, "calcfragment").commit();
 			}
 		}
 

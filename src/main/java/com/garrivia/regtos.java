@@ -18,10 +18,10 @@ import calc.Lang;
  * Menu that opens one of three fitting modes. instance and context always point to the latest
  * created instance.
  */
-public class regtos extends android.support.v4.b.v implements
+public class regtos extends android.support.v4.app.FragmentActivity implements
         View.OnClickListener {
     public static regtos instance;
-    android.support.v4.b.ac fm = d();
+    android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
     Button b, b1, b2;
 
     static Context context;

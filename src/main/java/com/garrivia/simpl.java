@@ -31,7 +31,7 @@ import storage.document.util.UriUtils;
  * Simplify screen. The static fields expose the single live instance to listeners and tasks, and
  * run() performs the parse-and-evaluate work.
  */
-public class simpl extends android.support.v4.b.v implements Runnable {
+public class simpl extends android.support.v4.app.FragmentActivity implements Runnable {
   public static EditText expressionField;
 
   public static simpl instance;
@@ -62,9 +62,9 @@ public class simpl extends android.support.v4.b.v implements Runnable {
 
   public static Calculator viewHelper;
 
-  public android.support.v4.b.ac fragmentManager;
+  public android.support.v4.app.FragmentManager fragmentManager;
 
-  public android.support.v4.b.ac dialogManager;
+  public android.support.v4.app.FragmentManager dialogManager;
 
   /**
    * Reset to "plot" whenever this screen is left through back or destroy.
@@ -76,8 +76,8 @@ public class simpl extends android.support.v4.b.v implements Runnable {
   CalculatorFragment calcFragment;
 
   public simpl() {
-    fragmentManager = d();
-    dialogManager = d();
+    fragmentManager = getSupportFragmentManager();
+    dialogManager = getSupportFragmentManager();
     parsedExpression = null;
   }
 
@@ -196,7 +196,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
 
       case 5: // '\005'
         alertFragment = new PlotTypeDialog();
-        alertFragment.a(dialogManager, "Alert Dialog Fragment");
+        alertFragment.show(dialogManager, "Alert Dialog Fragment");
         break;
 
       default:
@@ -313,7 +313,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
   }
 
   public void keypadClicked(View v) {
-    calcFragment.onKeypadClick(v);
+    calcFragment.onKeyClick(v);
 
   }
 
@@ -393,16 +393,14 @@ public class simpl extends android.support.v4.b.v implements Runnable {
     // by tag rather than added twice.
     if (findViewById(R.id.fragment_container2) != null) {
       if (savedState != null) {
-        calcFragment = (CalculatorFragment) d().a("calcfragment");
+        calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
       } else {
         calcFragment = new CalculatorFragment();
-        calcFragment.e(getIntent().getExtras());
-        d().a().a(R.id.fragment_container2, calcFragment, "calcfragment")
-            .e();
+        calcFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
       }
     } else
-      calcFragment = (CalculatorFragment) d()
-          .a("calcfragment");
+      calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
     // Runs on every path so a restored fragment is wired to this activity and the new calculator.
     calcFragment.hostActivity = this;
     calcFragment.calc = viewHelper;

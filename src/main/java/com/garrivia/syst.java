@@ -36,10 +36,10 @@ import storage.docs.util.StorageSupport;
 import storage.docs.util.UriSource;
 import storage.docs.util.UriUtils;
 
-public class syst extends android.support.v4.b.v implements Runnable {
+public class syst extends android.support.v4.app.FragmentActivity implements Runnable {
 
-    public android.support.v4.b.ac fragmentManager = d();
-    public android.support.v4.b.ac dialogManager = d();
+    public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager dialogManager = getSupportFragmentManager();
     CalculatorFragment calcFragment;
     public static ImageView canvasImage;
     public static EditText inputEdit;
@@ -230,7 +230,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
                 break;
             case 5:
                 typeGraphDialog = new SystemPlotTypeDialog();
-                typeGraphDialog.a(dialogManager, "Alert Dialog Fragment");
+                typeGraphDialog.show(dialogManager, "Alert Dialog Fragment");
                 break;
         }
     }
@@ -410,22 +410,20 @@ public class syst extends android.support.v4.b.v implements Runnable {
         bridge = new Calculator(this);
         // Reuse the calculator fragment when it already exists, otherwise add a new one to the container
         if (findViewById(R.id.fragment_container2) == null) {
-            calcFragment = (CalculatorFragment) d().
-                    a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             if (savedInstanceState != null) {
-                calcFragment = (CalculatorFragment) d().
-                        a("calcfragment");
+                calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
             } else {
                 calcFragment = new CalculatorFragment();
                 Bundle argsCalc = getIntent().getExtras();
-                calcFragment.e(argsCalc);
-                d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+                calcFragment.setArguments(argsCalc);
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
             }
         }
 
         calcFragment.hostActivity = this;
-        calcFragment.calculator = bridge;
+        calcFragment.calc = bridge;
 
         ActionBar bar = getActionBar();
         bar.setBackgroundDrawable(getResources().

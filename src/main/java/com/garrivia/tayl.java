@@ -29,10 +29,10 @@ import com.quanero.AppUtils;
 import document.uri.access.UriSource;
 import document.uri.access.UriUtils;
 
-public class tayl extends android.support.v4.b.v implements Runnable {
+public class tayl extends android.support.v4.app.FragmentActivity implements Runnable {
 	
-	public android.support.v4.b.ac fragmentManager = this.d();
-	public android.support.v4.b.ac supportManager = this.d();
+	public android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager supportManager = this.getSupportFragmentManager();
 	public static EditText minXEdit;
 	public static EditText maxXEdit;
     public static EditText fxEdit;
@@ -347,14 +347,14 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 		bEditHistory = new UndoManager(maxXEdit);
 		fxEditHistory = new UndoManager(fxEdit);
 		if (findViewById(R.id.fragment_container2) == null) {
-		    calcFragment = (CalculatorFragment) d().a("calcfragment");
+		    calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 		} else {
 		    if (savedInstanceState != null) {
-		        calcFragment = (CalculatorFragment) d().a("calcfragment");
+		        calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 		    } else {
 		        calcFragment = new CalculatorFragment();
-		        calcFragment.e(getIntent().getExtras());
-		        d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+		        calcFragment.setArguments(getIntent().getExtras());
+		        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
 		    }
 		}
 		calcFragment.hostActivity = this;
