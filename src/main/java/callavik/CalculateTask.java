@@ -1,5 +1,7 @@
 package callavik;
 
+import com.garrivia.AppState2;
+
 import android.os.AsyncTask;
 
 import app.calc.FittingToolHelp;
@@ -9,7 +11,6 @@ import app.calc.LayoutHelper;
 import com.garrivia.R;
 import com.garrivia.Document;
 import com.garrivia.Operation;
-import com.garrivia.Output;
 import com.garrivia.ScriptParser;
 
 /**
@@ -54,15 +55,15 @@ public final class CalculateTask
 			interto.finished = false;
 			// A message already in lastError is kept; the exception text is used only when none
 			// was set.
-			if (Output.lastError.equals(""))
-				Output.lastError = err.toString();
+			if (AppState2.lastOutput.equals(""))
+				AppState2.lastOutput = err.toString();
 			this.fragment.failed = true;
 			return "Done!";
 		}
 		interto.calcRunner.clearStack();
 		Operation.mode = 1;
 		interto.calcRunner.clearStack();
-		Output.calcMode = false;
+		AppState2.calcMode = false;
 		try
 		{
 			int res = interto.calcRunner.runBlock(scriptdoc);
@@ -79,8 +80,8 @@ public final class CalculateTask
 		{
 			(interto.calcRunner).clearStack();
 			interto.finished = false;
-			if (Output.lastError.equals(""))
-				Output.lastError = err2.toString();
+			if (AppState2.lastOutput.equals(""))
+				AppState2.lastOutput = err2.toString();
 			this.fragment.failed = true;
 			return "Done!";
 		}

@@ -1,5 +1,7 @@
 package callavik;
 
+import com.garrivia.AppState2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -34,7 +36,6 @@ import com.garrivia.ZenvaVia;
 import com.garrivia.SymbolTable;
 import com.garrivia.DefaultMathEngine;
 import com.garrivia.Operation;
-import com.garrivia.Output;
 import com.garrivia.RealNumber;
 import com.garrivia.ScriptParser;
 import com.garrivia.fibrac;
@@ -124,7 +125,7 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
         try {
         	progressDialog.dismiss();
         } catch(Exception e){}
-        Output.calcMode=false;
+        AppState2.calcMode=false;
         SymbolTable.variables.clear();
         if (SymbolTable.fitModel!=null) SymbolTable.variables.put("fitm", SymbolTable.fitModel);
         SymbolTable.variables.remove("sort3");
@@ -1047,7 +1048,7 @@ private void launchFileActivity() {
 	}
 	public static double evalX;
  /**
-  * Fresh engines and cleared stop and error flags before each evaluation. Output.calcMode set here
+  * Fresh engines and cleared stop and error flags before each evaluation. AppState2.calcMode set here
   * is cleared again in showResult.
   */
  static void resetCalc() {
@@ -1060,10 +1061,10 @@ private void launchFileActivity() {
 	      Interpreter2.stopped = false;
 	      Interpreter2.suspended = false;
 	      Interpreter2.clearStopped();
-	      Output.lastError = "";
+	      AppState2.lastOutput = "";
 	      Operation.mode = 1;
 	      BlockEvalFunction.expr = null;
-	      Output.calcMode=true;
+	      AppState2.calcMode=true;
 		
 }
 

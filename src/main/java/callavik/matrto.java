@@ -1,5 +1,7 @@
 package callavik;
 
+import com.garrivia.AppState2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -33,7 +35,6 @@ import com.garrivia.DefaultMathEngine;
 import com.garrivia.Document;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
-import com.garrivia.Output;
 import com.garrivia.R;
 import com.garrivia.RealNumber;
 import com.garrivia.ScriptParser;
@@ -189,10 +190,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		Interpreter2.stopRequested = false;
 		Interpreter2.skipRequested = false;
 		Interpreter2.clearStopped();
-		Output.lastError = "";
+		AppState2.lastOutput = "";
 		Operation.mode = 1;
 		BlockEvalFunction.expr = null;
-		Output.calcMode = true;
+		AppState2.calcMode = true;
 
 		Document doc;
 		try {
@@ -201,8 +202,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			session.clearStack();
 			// An error text already set by the engine is kept; the exception text is used only
 			// when none was set.
-			if(Output.lastError.equals("")) {
-				Output.lastError = e.toString();
+			if(AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = e.toString();
 			}
 			String nn = "<h2>" + getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf();
 			String[] labels = FittingToolHelp.errorTable;
@@ -214,7 +215,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		Operation.mode = 1;
 		session.clearStack();
 		// Parsing ran with calcMode on; execution runs with it off.
-		Output.calcMode = false;
+		AppState2.calcMode = false;
 
 		try {
 			if(session.execute(doc) != 4) {
@@ -222,8 +223,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			session.clearStack();
-			if(Output.lastError.equals("")) {
-				Output.lastError = e.toString();
+			if(AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = e.toString();
 			}
 			String nn = "<h2>" + getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf();
 			String[] labels = FittingToolHelp.errorTable;
@@ -233,12 +234,12 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * On success the dialog shows Output.lastError under the Result heading. Failures have already
+	 * On success the dialog shows AppState2.lastOutput under the Result heading. Failures have already
 	 * shown their own dialog inside evaluate.
 	 */
 	private void showResult(String expr) {
 		if(evaluate(expr)) {
-			String nn = "<h2>" + getResources().getString(R.string.Result) + "</h2>" + Output.lastError;
+			String nn = "<h2>" + getResources().getString(R.string.Result) + "</h2>" + AppState2.lastOutput;
 			String[] labels = FittingToolHelp.resultTable;
 			showDialog(nn);
 		}
@@ -249,7 +250,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	 * fitm.
 	 */
 	private void showDialog(String nn) {
-	    Output.calcMode = false;
+	    AppState2.calcMode = false;
 		
 		SymbolTable.variables.clear();
 		if(SymbolTable.fitModel != null) {

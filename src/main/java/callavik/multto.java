@@ -1,5 +1,11 @@
 package callavik;
 
+import app.theme.DelimitedTokenizer;
+import display.Screen;
+import app.calc.LayoutHelper;
+import app.calc.Interpreter2;
+import com.garrivia.AppState2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,25 +29,20 @@ import android.widget.ScrollView;
 import com.garrivia.DefaultParser;
 import com.garrivia.Lexer;
 import com.garrivia.ZenvaVia;
-import com.garrivia.Output;
 import com.garrivia.Parser;
 import com.garrivia.Program;
 import com.garrivia.R;
 import com.garrivia.ScriptException;
-import com.garrivia.Solver;
 import com.garrivia.Workspace;
 import com.garrivia.fibrac;
 import com.garrivia.mult;
 
 import compat.storage.saf.DocumentSupport;
-import core.Globals;
 import core.Interpreter;
-import core.Language;
 import core.Metrics;
 import core.Session;
 import screen.Screen;
 import ui.Theme;
-import ui.Tokenizer;
 
 public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	static ScaleGestureDetector scaleDetector;
@@ -306,43 +307,43 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		interpreter = new Interpreter(ZenvaVia.workspace, null);
 		parser = new DefaultParser();
 		interpreter.reset();
-		Globals.stopRequested = false;
+		stopRequested = false;
 		Interpreter.stopped = false;
 		Interpreter.interrupted = false;
 		Interpreter.resetAll();
-		Output.text = "";
+		AppState2.text = "";
 		Lexer.line = 1;
 		Session.current = null;
 		// Output is muted while parsing and unmuted for the run.
-		Output.quiet = true;
+		AppState2.quiet = true;
 		Program program;
 		try {
 			program = parser.parse(script);
 			// Status 1 is a syntax error and 2 is incomplete input. Both are thrown so the catch
 			// below reports them the same way as other parse failures.
 			if (parser.status.code == 1) {
-				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Lexer.line)
-						+ " ->  " + Globals.syntaxError[Language.index]);
+				throw new ScriptException(errorAt[LayoutHelper.minWidth] + ": " + Integer.toString(Lexer.line)
+						+ " ->  " + syntaxError[LayoutHelper.minWidth]);
 			}
 			if (parser.status.code == 2) {
-				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Lexer.line)
-						+ " ->  " + Globals.incompleteInput[Language.index]);
+				throw new ScriptException(errorAt[LayoutHelper.minWidth] + ": " + Integer.toString(Lexer.line)
+						+ " ->  " + incompleteInput[LayoutHelper.minWidth]);
 			}
 		} catch (Exception e) {
 			interpreter.reset();
 			// The exception text is used only when the script wrote nothing itself.
-			if (Output.text.equals("")) {
-				Output.text = e.toString();
+			if (AppState2.text.equals("")) {
+				AppState2.text = e.toString();
 			}
 			String message = Parser.errorMessage();
-			String[] errorTitles = Globals.errorTitle;
+			String[] errorTitles = errorTitle;
 			showResult(message);
 			return ok;
 		}
 		interpreter.reset();
 		Lexer.line = 1;
 		interpreter.reset();
-		Output.quiet = false;
+		AppState2.quiet = false;
 		try {
 			// Success is any run result other than 4.
 			if (interpreter.run(program) != 4) {
@@ -350,11 +351,11 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			interpreter.reset();
-			if (Output.text.equals("")) {
-				Output.text = e.toString();
+			if (AppState2.text.equals("")) {
+				AppState2.text = e.toString();
 			}
 			String message = Parser.errorMessage();
-			String[] errorTitles = Globals.errorTitle;
+			String[] errorTitles = errorTitle;
 			showResult(message);
 		}
 		return ok;
@@ -370,14 +371,14 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			// Each carriage return is turned into a line break before display.
 			String text = equation + '\r' + '\r';
-			String result = text + Output.text + multto.dataTable;
-			String[] resultTitles = Globals.resultTitle;
+			String result = text + AppState2.text + multto.dataTable;
+			String[] resultTitles = resultTitle;
 			showResult(result);
 		}
 	}
 
 	private void showResult(String s) {
-		Output.quiet = false;
+		AppState2.quiet = false;
 		// The variables are cleared after every result, except the fit function, which is kept
 		// under "fitm".
 		Workspace.variables.clear();
@@ -440,11 +441,11 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	private static void loadData() {
 		sheet.clear();
 		String data = fibrac.data;
-		Tokenizer lines = new Tokenizer(data, "\r", '\0');
+		DelimitedTokenizer lines = new DelimitedTokenizer(data, "\r", '\0');
 		int row = 0;
 		while (lines.hasMoreTokens()) {
 			String line = lines.nextToken();
-			Tokenizer values = new Tokenizer(line, " ", '\0');
+			DelimitedTokenizer values = new DelimitedTokenizer(line, " ", '\0');
 			int column = 0;
 			while (values.hasMoreTokens()) {
 				String value = values.nextToken();
@@ -606,7 +607,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 			}
-			String heading = multto.dataTable = "<br>" + Globals.dataHeading[Language.index] + "<br>";
+			String heading = multto.dataTable = "<br>" + dataHeading[LayoutHelper.minWidth] + "<br>";
 			multto.dataTable = heading + "<table  border='0'>";
 			for (int row = 0; row < 99; row++) {
 				boolean firstCell = true;
@@ -632,8 +633,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			solveFit(terms);
 			return;
 		}
-		String message = Globals.notEnoughData[Language.index];
-		String[] errorTitles = Globals.errorTitle;
+		String message = notEnoughData[LayoutHelper.minWidth];
+		String[] errorTitles = errorTitle;
 		showResult(message);
 	}
 
@@ -698,7 +699,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			// Every column after the first is used as a variable.
 			variableCount = Sheet.columns - 1;
 			fitPending = false;
-			Solver.running = false;
+			Interpreter2.running = false;
 			fitData();
 			break;
 		case 3:
@@ -861,13 +862,13 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 						// until a later touch.
 						if (multto.sheet.menuRequested) {
 							multto.sheet.menuRequested = false;
-							ActionItem cutItem = new ActionItem(1, Globals.cut[Language.index],
+							ActionItem cutItem = new ActionItem(1, cut[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));
-							ActionItem copyItem = new ActionItem(2, Globals.copy[Language.index],
+							ActionItem copyItem = new ActionItem(2, copy[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_copy_holo_light));
-							ActionItem pasteItem = new ActionItem(3, Globals.paste[Language.index],
+							ActionItem pasteItem = new ActionItem(3, paste[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
-							ActionItem deleteItem = new ActionItem(4, Globals.delete[Language.index],
+							ActionItem deleteItem = new ActionItem(4, delete[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.delete2));
 							QuickAction quickAction = new QuickAction(context);
 							quickAction.addItem(cutItem);

@@ -1,5 +1,7 @@
 package callavik;
 
+import com.garrivia.AppState2;
+
 import static app.calc.LayoutHelper.lang;
 
 import android.app.Activity;
@@ -38,7 +40,6 @@ import com.garrivia.FloatFormatter;
 import com.garrivia.KeypadState;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
-import com.garrivia.Output;
 import com.garrivia.PanelState;
 import com.garrivia.R;
 import com.garrivia.ReportedException;
@@ -582,10 +583,10 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		Interpreter2.stopped = false;
 		Interpreter2.suspended = false;
 		Interpreter2.clearStopped();
-		Output.lastError = "";
+		AppState2.lastOutput = "";
 		Operation.code = 1;
 		BlockEvalFunction.expr = null;
-		Output.calcMode = true;
+		AppState2.calcMode = true;
 		Document expressionList2 = null;
 
 		try {
@@ -608,8 +609,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception ex) {
 			expressionParser.clearStack();
-			if (Output.lastError.equals("")) {
-				Output.lastError = ex.toString();
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = ex.toString();
 			}
 			String pref = "<h2>" + getResources().getString(R.string.Error)
 					+ "</h2>" + ScriptParser.toCrLf();
@@ -624,7 +625,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 		Operation.code = 1;
 		expressionParser.clearStack();
-		Output.calcMode = false;
+		AppState2.calcMode = false;
 		try {
 
 			int stackCode = expressionParser
@@ -637,8 +638,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception ex) {
 			expressionParser.clearStack();
-			if (Output.lastError.equals("")) {
-				Output.lastError = ex.toString();
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = ex.toString();
 			}
 			String pref = "<h2>" + getResources().getString(R.string.Error)
 					+ "</h2>" + ScriptParser.toCrLf();
@@ -667,7 +668,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			htmlResult += "\r\r";
 
 			String pref = "<h2>" + getResources().getString(R.string.Result)
-					+ "</h2>" + htmlResult + Output.lastError
+					+ "</h2>" + htmlResult + AppState2.lastOutput
 					+ numericOutput;
 			String[] intro = FittingToolHelp.tableEW;
 
@@ -720,8 +721,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			return token;
 		}
 		// coefficient names are replaced by their fitted values
-		Output.gridSize = new FloatFormatter(10, 5);
-		String value = Output.gridSize.format(coefficients[termIndex][seriesIndex]);
+		AppState2.gridSize = new FloatFormatter(10, 5);
+		String value = AppState2.gridSize.format(coefficients[termIndex][seriesIndex]);
 		termIndex++;
 		return value;
 	}
@@ -837,8 +838,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			return theToken;
 		}
 		// coefficient names are replaced by their fitted values
-		Output.gridSize = new FloatFormatter(10, 5);
-		String value = Output.gridSize.format(coefficients[termIndex][seriesIndex]);
+		AppState2.gridSize = new FloatFormatter(10, 5);
+		String value = AppState2.gridSize.format(coefficients[termIndex][seriesIndex]);
 		termIndex++;
 		return value;
 	}
@@ -1273,7 +1274,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	public final void showDialog(String result) {
 
 		String htmlContent = null;
-		Output.calcMode = false;
+		AppState2.calcMode = false;
 
 		try {
 			// Leaves only the "fitm" entry in the message map, and only when fitEntry is set.

@@ -1,8 +1,5 @@
 package menu;
 
-import ui.ItemHit;
-import ui.MenuItem2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

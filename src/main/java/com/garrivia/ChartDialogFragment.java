@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -8,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
 /**
  * Dialog with one row per curve: its legend label plus an edit box for the label's text.
@@ -19,7 +20,7 @@ public final class ChartDialogFragment extends
 	@Override
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(plotc.context);
-		builder.setTitle(Messages.graphLegend[LanguageIndex.minWidth]);
+		builder.setTitle(FittingToolHelp.graphLegend[LayoutHelper.minWidth]);
 		// Rows are indexed by curve position, and the arrays hold 10, so curves.size() must stay
 		// at most 10.
 		TextView mText2[] = new TextView[10];
@@ -68,9 +69,9 @@ public final class ChartDialogFragment extends
 		scrollView.addView(layout);
 		builder.setView(scrollView);
 		builder.setPositiveButton(
-				Messages.blankLabelsB2[LanguageIndex.minWidth],
+				FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
 				new ChartPositiveListener(this,mEdit,mText2));
-		builder.setNegativeButton(Messages.aboutTexts[LanguageIndex.minWidth],
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
 				new ChartCancelListener(this));
 		return builder.create();
 	}

@@ -19,7 +19,7 @@ final class ChartTouchListener implements View.OnTouchListener {
 			return true;
 		} else if ((event.getAction() == MotionEvent.ACTION_UP)) {
 			SettingsDialog pd = new SettingsDialog(owner);
-			pd.a(plotc.instance.fragments, "Alert Dialog Fragment");
+			pd.show(plotc.instance.fragments, "Alert Dialog Fragment");
 			return true;
 		}
 		return false;

@@ -1,9 +1,10 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+
 import android.view.View;
 
 import app.calc.FittingToolHelp;
-import calc.Lang;
 
 final class EqsolSolveListener
   implements View.OnClickListener
@@ -32,7 +33,7 @@ final class EqsolSolveListener
       }
       catch (NumberFormatException localNumberFormatException)
       {
-        String message = FittingToolHelp.inputErrorAlt[Lang.index];
+        String message = FittingToolHelp.inputErrorAlt[LayoutHelper.minWidth];
         String[] toolbarTexts = FittingToolHelp.toolbarTexts;
         solver.showResult(message);
         return;
@@ -45,7 +46,7 @@ final class EqsolSolveListener
     }
     if (solver.solve("z=" + command + ";for i=1:length(z) zz=float(z(i)); writeln('x<sub><small>',i,'</small></sub> = ',zz);end\n"))
     {
-      String result = AppState2.lastError;
+      String result = AppState2.lastOutput;
       String[] resultTexts = FittingToolHelp.resultTexts;
       solver.showResult(result);
     }

@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+
 import android.content.Context;
 import com.quanero.BackgroundTask;
 
@@ -28,33 +32,33 @@ final class FuncEvalTask extends BackgroundTask {
             // Root types 1, 2 and 4 are reported as parenthesis, bracket and missing-end errors;
             // any other type runs.
             if (func1.parser.root.type == 1) {
-                throw new ReportedException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             } else if (func1.parser.root.type == 2) {
-                throw new ReportedException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             } else if (func1.parser.root.type == 4) {
-                throw new ReportedException(String.valueOf(Globals.Messages.prefixes[Globals.LanguageIndex.index]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
+                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
             } else {
                 // errorCode, the stack and lastError are reset before running, so the catch can
                 // tell whether the run already set a message.
                 BuiltinFunction.errorCode = 1;
                 func1.runner.clearStack();
-                AppState2.lastError = "";
+                AppState2.lastOutput = "";
                 func1.runner.clearStack();
                 func1.runner.runBlock(doc);
                 AppState2.calcMode = false;
                 // stopped is cleared so the next run does not start out stopped.
-                if (Globals.Solver.stopped) {
-                    Globals.Solver.stopped = false;
+                if (Interpreter2.stopped) {
+                    Interpreter2.stopped = false;
                     failed = true;
                     return null;
                 }
             }
         } catch (Exception e) {
-            Globals.Solver.stopped = false;
+            Interpreter2.stopped = false;
             // A message set during the run is kept; only an empty one is replaced by the current
             // line and exception text.
-            if (AppState2.lastError.equals("")) {
-                AppState2.lastError = String.valueOf(Integer.toString(BuiltinFunction.currentLine())) + " ->  " + e.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = String.valueOf(Integer.toString(BuiltinFunction.currentLine())) + " ->  " + e.toString();
             }
             failed = true;
             return null;

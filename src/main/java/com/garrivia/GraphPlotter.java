@@ -1,5 +1,13 @@
 package com.garrivia;
 
+import app.theme.ColorPaletteView;
+import app.theme.DelimitedTokenizer;
+import display.Screen;
+import app.calc.CalculatorKeypad;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -20,20 +28,12 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.garrivia.InitHelper;
-import com.garrivia.Tokenizer;
-import com.garrivia.ScreenSize;
 import app.calc.BlockEvalFunction;
-import com.garrivia.Defaults;
 import app.calc.EditorCanvas;
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 import menu.ItemHit;
 import menu.MenuItem2;
 import callavik.nonlto;
 import callavik.regtoo;
-import views.MenuRoot;
 import menu.MenuView;
 
 /**
@@ -97,7 +97,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     public static Bitmap backgroundBitmap;
     public static Paint curvePaint;
     public Paint gridPaint;
-    public Solver engine;
+    public Interpreter2 engine;
     public ScriptParser evaluator;
     double cursorXValue;
     String[] cursorLabels;
@@ -316,11 +316,11 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
             MenuView.pressed = false;
         }
         else {
-            GraphPlotter.paint.setColor(InitHelper.instance.grayDarkGray);
-            canvas.drawLine(new Float(top), 0.0f, new Float(top), ScreenSize.height, GraphPlotter.paint);
-            canvas.drawLine(0.0f, new Float(bottom), ScreenSize.width, new Float(bottom), GraphPlotter.paint);
+            GraphPlotter.paint.setColor(ColorPaletteView.instance.grayDarkGray);
+            canvas.drawLine(new Float(top), 0.0f, new Float(top), Screen.height, GraphPlotter.paint);
+            canvas.drawLine(0.0f, new Float(bottom), Screen.width, new Float(bottom), GraphPlotter.paint);
         }
-        GraphPlotter.paint.setColor(InitHelper.instance.blueLightSteelBlue);
+        GraphPlotter.paint.setColor(ColorPaletteView.instance.blueLightSteelBlue);
         canvas.drawRect((float)leftMargin, (float)topMargin, (float)(this.labelWidth + leftMargin), (float)(this.boxHeight + topMargin), GraphPlotter.paint);
         GraphPlotter.paint.setColor(-16777216);
         for (int j = 0; j < 2; ++j) {
@@ -538,7 +538,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     private static void logTransform(final double[] array) throws DebugException {
         for (int i = 0; i < array.length; ++i) {
             if (array[i] <= 0.0) {
-                throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.index]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  Log from negative number.");
+                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  Log from negative number.");
             }
             array[i] = Math.log10(array[i]) / Math.log10(10.0);
         }
@@ -576,8 +576,8 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      * through.
      */
     static void clearCanvas() {
-        GraphPlotter.paint.setColor(InitHelper.instance.whiteWhite);
-        MenuView.bufferCanvas.drawRect(0.0f, 0.0f, (float)ScreenSize.width, (float)ScreenSize.height, GraphPlotter.paint);
+        GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
+        MenuView.bufferCanvas.drawRect(0.0f, 0.0f, (float)Screen.width, (float)Screen.height, GraphPlotter.paint);
         GraphPlotter.instance2.drawPlot(MenuView.bufferCanvas);
         MenuView.instance.present();
     }
@@ -621,35 +621,35 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     }
 
     static void showAlertDialog() {
-        new ChartDialogFragment().showDialog(plotc.instance.fragmentManager, "Alert Dialog Fragment");
+        new ChartDialogFragment().show(plotc.instance.fragments, "Alert Dialog Fragment");
     }
 
     /**
      * Evaluates every pending argument at the cursor x by running a generated script. For cursor x
      * 2.0 and one argument "x^2" the script is "x=2.0;write('=',eval('x^2'));". drawContent splits
-     * Output.lastError on '=', so each write starts with '='.
+     * AppState2.lastOutput on '=', so each write starts with '='.
      */
     private boolean evaluateExpression() {
         boolean succeeded = false;
         // Double.toString writes very small or very large values in exponent form, such as 1.0E-5.
         String script = "x=" + Double.toString(this.cursorXValue) + ";";
-        for (int i = 0; i < Output.pendingArgs.length; ++i) {
-            script = String.valueOf(script) + "write('=',eval('" + Output.pendingArgs[i] + "'));";
+        for (int i = 0; i < AppState2.pendingArgs.length; ++i) {
+            script = String.valueOf(script) + "write('=',eval('" + AppState2.pendingArgs[i] + "'));";
         }
         // A new symbol table, solver, evaluator and chart engine are built on every call, so
         // nothing from an earlier cursor evaluation carries over.
         ZenvaVia.engine = new SymbolTable();
-        this.engine = new Solver(ZenvaVia.engine, null);
+        this.engine = new Interpreter2(ZenvaVia.engine, null);
         this.evaluator = new DefaultMathEngine();
         GraphPlotter.chartEngine = new EditorCanvas();
         this.engine.clearStack();
-        Messages.enabled = false;
-        Solver.stopped = false;
-        Solver.suspended = false;
-        Solver.clearStopped();
-        // The script's output builds up in Output.lastError, so it must be emptied before the run
+        FittingToolHelp.enabled = false;
+        Interpreter2.stopped = false;
+        Interpreter2.suspended = false;
+        Interpreter2.clearStopped();
+        // The script's output builds up in AppState2.lastOutput, so it must be emptied before the run
         // or older values would be tokenised as well.
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         Operation.mode = 1;
         BlockEvalFunction.expr = null;
         Document document;
@@ -663,7 +663,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         this.engine.clearStack();
         Operation.mode = 1;
         this.engine.clearStack();
-        Output.calcMode = false;
+        AppState2.calcMode = false;
         try {
             // A result of 4 counts as failure and any other result as success. Exceptions also
             // count as failure, after the stack is cleared.
@@ -697,9 +697,9 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 final int resolveColor = plotSeries.resolveColor();
                 final String colorName = colorName(resolveColor);
                 try {
-                    plotc.cacheTable.put(label, Output.pendingArgs[i]);
+                    plotc.cacheTable.put(label, AppState2.pendingArgs[i]);
                     plotc.settingsTable.put(label, resolveColor);
-                    rows = String.valueOf(rows) + "<font color='" + colorName + "'><td width='88'>" + label + "</td>" + Output.pendingArgs[i] + "</font><br>";
+                    rows = String.valueOf(rows) + "<font color='" + colorName + "'><td width='88'>" + label + "</td>" + AppState2.pendingArgs[i] + "</font><br>";
                 }
                 catch (Exception ex) {}
             }
@@ -898,10 +898,10 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     private void initPaints() {
         GraphPlotter.paint = new Paint(1);
         GraphPlotter.paint.setAntiAlias(true);
-        GraphPlotter.paint.setTextSize(Defaults.scaleToScreen(plotc.buttonTextSize));
+        GraphPlotter.paint.setTextSize(CalculatorKeypad.scaleToScreen(plotc.buttonTextSize));
         GraphPlotter.labelPaint = new Paint(1);
         GraphPlotter.labelPaint.setAntiAlias(true);
-        GraphPlotter.labelPaint.setTextSize(Defaults.scaleToScreen(plotc.gridSize));
+        GraphPlotter.labelPaint.setTextSize(CalculatorKeypad.scaleToScreen(plotc.gridSize));
         GraphPlotter.labelHeight = (int)((GraphPlotter.fontMetrics = GraphPlotter.labelPaint.getFontMetrics()).descent - GraphPlotter.fontMetrics.ascent);
         GraphPlotter.labelAscent = (int)(-GraphPlotter.fontMetrics.ascent);
         GraphPlotter.lineHeight = (int)((GraphPlotter.fontMetrics = GraphPlotter.paint.getFontMetrics()).descent - GraphPlotter.fontMetrics.ascent);
@@ -910,10 +910,10 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         GraphPlotter.titleOffset = GraphPlotter.textSize - (int)dpToPx(5.0f);
         GraphPlotter.curvePaint = new Paint(1);
         GraphPlotter.curvePaint.setAntiAlias(true);
-        GraphPlotter.curvePaint.setTextSize(Defaults.scaleToScreen(16));
+        GraphPlotter.curvePaint.setTextSize(CalculatorKeypad.scaleToScreen(16));
         this.gridPaint = new Paint(1);
         this.gridPaint.setAntiAlias(true);
-        this.gridPaint.setTextSize(Defaults.scaleToScreen(12));
+        this.gridPaint.setTextSize(CalculatorKeypad.scaleToScreen(12));
         this.gridPaint.setStrokeWidth(GraphPlotter.paint.getStrokeWidth() / 2.0f);
         // Stroke widths are held to at least 1 px, so a zero or very thin dp width still draws.
         float strokeWidth = dpToPx((float)GraphPlotter.strokeWidthDp);
@@ -932,10 +932,10 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         GraphPlotter.bottomMargin = ((plotc.lastInput == null) ? (GraphPlotter.textSize + GraphPlotter.textSize / 2) : (GraphPlotter.textSize + (int)GraphPlotter.labelPaint.getTextSize() + GraphPlotter.textSize));
         // computeLabelWidth reads the paint metrics and the top and bottom margins, so they must
         // be set above this line. An axis label adds its line height for the rotated text.
-        GraphPlotter.leftMargin = ((plotc.axisLabel != null) ? ((int)dpToPx(10.0f) + GraphPlotter.labelHeight + computeLabelWidth()) : ((int)dpToPx(10.0f) + computeLabelWidth()));
+        GraphPlotter.leftMargin = ((plotc.lastInputY != null) ? ((int)dpToPx(10.0f) + GraphPlotter.labelHeight + computeLabelWidth()) : ((int)dpToPx(10.0f) + computeLabelWidth()));
         GraphPlotter.rightMargin = (int)dpToPx(25.0f);
-        GraphPlotter.viewWidth = (int)ScreenSize.width;
-        GraphPlotter.viewHeight = (int)ScreenSize.height;
+        GraphPlotter.viewWidth = (int)Screen.width;
+        GraphPlotter.viewHeight = (int)Screen.height;
     }
 
     /**
@@ -964,10 +964,10 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     public final void drawContent(final Canvas canvas) {
         if (grap.instance != null) {
             if (this.evaluateExpression()) {
-                final Tokenizer tokenizer = new Tokenizer(Output.lastError, "=", '\0');
+                final DelimitedTokenizer tokenizer = new DelimitedTokenizer(AppState2.lastOutput, "=", '\0');
                 // The array is one longer than the argument list, so the value for curve i is read
                 // from cursorLabels[i + 1].
-                this.cursorLabels = new String[Output.pendingArgs.length + 1];
+                this.cursorLabels = new String[AppState2.pendingArgs.length + 1];
                 int index = 0;
                 while (tokenizer.hasMoreTokens()) {
                     this.cursorLabels[index] = tokenizer.nextToken();
@@ -990,7 +990,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 final PlotSeries plotSeries = (PlotSeries)GraphPlotter.curves.elementAt(i);
                 final String label = plotSeries.getLabel();
                 final int resolveColor = plotSeries.resolveColor();
-                GraphPlotter.paint.setColor(InitHelper.instance.whiteWhite);
+                GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
                 canvas.drawRect((float)(GraphPlotter.leftMargin + this.labelWidth / 2), (float)(GraphPlotter.lineHeight * i + top), GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText("y" + Integer.toString(i + 1) + " "), (float)(GraphPlotter.lineHeight * i + top + GraphPlotter.lineHeight), GraphPlotter.paint);
                 if (GraphPlotter.monochrome) {
                     GraphPlotter.paint.setColor(-16777216);
@@ -1001,7 +1001,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 canvas.drawText(label, (float)(GraphPlotter.leftMargin + this.labelWidth / 2), (float)(GraphPlotter.lineHeight * i + top + GraphPlotter.textAscent), GraphPlotter.paint);
                 if (grap.instance != null) {
                     try {
-                        GraphPlotter.paint.setColor(InitHelper.instance.whiteWhite);
+                        GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
                         canvas.drawRect(GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText(label), (float)(GraphPlotter.lineHeight * i + top), GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText(label) + GraphPlotter.paint.measureText(" = " + this.cursorLabels[i + 1]), (float)(GraphPlotter.lineHeight * i + top + GraphPlotter.lineHeight), GraphPlotter.paint);
                         if (GraphPlotter.monochrome) {
                             GraphPlotter.paint.setColor(-16777216);
@@ -1092,7 +1092,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                     plotSeries.minY = Math.max(maxOf(ys), GraphPlotter.yMax);
                     plotSeries.maxY = Math.min(minOf(ys), GraphPlotter.yMin);
                     if (xs.length != ys.length) {
-                        throw new DebugException(String.valueOf(Messages.errorPrefixes[LanguageIndex.index]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  X and Y must be same length");
+                        throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  X and Y must be same length");
                     }
                 }
                 plotSeries.setData(xs, ys);
@@ -1217,7 +1217,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
             // Removes the focused item from the current menu, when there is one, and gives focus
             // to the last remaining item.
             case 2: {
-                final MenuView menuView = MenuRoot.current;
+                final MenuView menuView = MenuView.instance;
                 if (menuView.focusIndex >= 0) {
                     menuView.items.removeElementAt(menuView.focusIndex);
                 }
@@ -1513,13 +1513,13 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
             if (this.headerText != null) {
                 drawCenteredText(canvas, this.headerText, GraphPlotter.topMargin - GraphPlotter.lineHeight / 2, GraphPlotter.leftMargin + (GraphPlotter.viewWidth - GraphPlotter.leftMargin - GraphPlotter.rightMargin) / 2);
             }
-            if (plotc.axisLabel != null) {
-                final int labelLength = (int)GraphPlotter.labelPaint.measureText(plotc.axisLabel);
+            if (plotc.lastInputY != null) {
+                final int labelLength = (int)GraphPlotter.labelPaint.measureText(plotc.lastInputY);
                 // Puts the rotated label's midpoint at the middle of the plot height. With length
                 // 100, plot height 700, ascent 15 and top margin 20, the baseline pivot is at 420
                 // and the text spans 320..420, centred on 370.
                 final int labelTop = labelLength + (GraphPlotter.viewHeight - GraphPlotter.topMargin - GraphPlotter.bottomMargin - labelLength) / 2 - GraphPlotter.labelAscent + GraphPlotter.topMargin;
-                final String axisText = plotc.axisLabel;
+                final String axisText = plotc.lastInputY;
                 final double labelX = GraphPlotter.labelHeight;
                 final double labelY = labelTop;
                 GraphPlotter.labelPaint.setColor(GraphPlotter.titleColor);

@@ -1,19 +1,20 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import core.Language;
-import com.garrivia.Messages;
 
 public final class PlotTypeDialogFragment
         extends android.support.v4.app.DialogFragment {
     @Override
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
-        String[] types = {Messages.linear[Language.current], Messages.logLogPlot[Language.current], Messages.semiLogXPlot[Language.current], Messages.semiLogYPlot[Language.current]};
+        String[] types = {FittingToolHelp.linear[LayoutHelper.minWidth], FittingToolHelp.logLogPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogXPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogYPlot[LayoutHelper.minWidth]};
         final String[] cmdTypes = {"plot", "loglog", "semilogx", "semilogy", "semilogy"};
         AlertDialog.Builder builder = new AlertDialog.Builder(func1.activity);
-        builder.setTitle(Messages.plotType[Language.current]);
+        builder.setTitle(FittingToolHelp.plotType[LayoutHelper.minWidth]);
 
         PlotTypeClickListener typeListener = new PlotTypeClickListener(this, cmdTypes);
 

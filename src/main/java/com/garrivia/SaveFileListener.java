@@ -14,7 +14,7 @@ final class SaveFileListener implements Choice1SelectListener {
 		File file = new File(dir, fileName);
 		// The format dialog appends the extension later, so fileName arrives here without one.
 		SaveImageDialogFragment pd = new SaveImageDialogFragment(dir, fileName);
-		pd.a(plotc.instance.d(), "Alert Dialog Fragment");
+		pd.show(plotc.instance.getSupportFragmentManager(), "Alert Dialog Fragment");
 	}
 
 }

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.ArrayAdapter;
@@ -10,8 +13,6 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
 /**
  * Asks for an image format and whether to include the legend, then saves under directory and
@@ -59,9 +60,9 @@ public final class SaveImageDialogFragment extends
 		layout.addView(mCheck);
 		builder.setView(layout);
 		builder.setPositiveButton(
-				Messages.blankLabelsB2[LanguageIndex.minWidth],
+				FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
 				new SaveImageListener(this,mSpinner));
-		builder.setNegativeButton(Messages.aboutTexts[LanguageIndex.minWidth],
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
 				new SaveCancelListener(this));
 		return builder.create();
 	}

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import display.Screen;
+
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import menu.MenuView;
-import com.garrivia.ScreenSize;
 
 final class SaveImageListener implements DialogInterface.OnClickListener {
 	final SaveImageDialogFragment owner;
@@ -37,8 +38,8 @@ final class SaveImageListener implements DialogInterface.OnClickListener {
 			GraphPlotter.backgroundBitmap = tempBitmap;
 		} catch (Exception e) {
 		}
-		int x = (int) ScreenSize.width;
-		int y = (int) ScreenSize.height;
+		int x = (int) Screen.width;
+		int y = (int) Screen.height;
 		int[] location = new int[2];
 
 		// RGB_565 has no alpha channel, and the size follows ScreenSize rather than the view.

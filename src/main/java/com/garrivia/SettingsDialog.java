@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import app.theme.ColorPaletteView;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.text.InputType;
@@ -81,9 +85,9 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
         // must keep the same order.
         int[] colorValues = new int[3];
 
-        colorValues[0] = InitHelper.Palette.instance.black;
-        colorValues[1] = InitHelper.Palette.instance.blue;
-        colorValues[2] = InitHelper.Palette.instance.red;
+        colorValues[0] = ColorPaletteView.instance.black;
+        colorValues[1] = ColorPaletteView.instance.blue;
+        colorValues[2] = ColorPaletteView.instance.red;
 
         Spinner spinner = new Spinner(plotc.instance);
         ArrayAdapter colorAdapter = new ArrayAdapter(plotc.instance, android.R.layout.simple_spinner_item, colorLabels);
@@ -414,12 +418,12 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
         // Each value array travels with its spinner because Apply turns a spinner position back
         // into a value by indexing the matching array.
         ApplyClickListener applyListener = new ApplyClickListener(this, curveCheckBoxes, edit, editY, spinner, colorValues, monochromeValues, spinnerCurves, lineWidthLabels, widthSpinner, pointSizeLabels, pointSpinner, fontSizes, spinnerFont, axisSizes, spinnerAxis, minEdit, maxEdit);
-        String applyText = Globals.Messages.blankLabelsB2[Globals.LanguageIndex.minWidth];
+        String applyText = FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth];
 
         builder.setPositiveButton(applyText, applyListener);
 
         CancelClickListener2 cancelListener = new CancelClickListener2(this);
-        String cancelText = Globals.Messages.aboutTexts[Globals.LanguageIndex.minWidth];
+        String cancelText = FittingToolHelp.aboutTexts[LayoutHelper.minWidth];
 
         builder.setNegativeButton(cancelText, cancelListener);
         return builder.create();

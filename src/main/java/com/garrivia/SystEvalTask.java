@@ -1,10 +1,11 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+
 import android.content.Context;
 import com.quanero.BackgroundTask;
-import core.ErrorMessageStrings;
-import com.garrivia.LanguageIndex;
-import com.garrivia.Solver;
 
 /**
  * Parses and evaluates an expression with the solver and evaluator shared on syst. It then shows
@@ -44,15 +45,15 @@ final class SystEvalTask extends BackgroundTask
             // failed.
             if (syst.solver.root.status == 1)
             {
-                throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongParenthesis[LanguageIndex.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
             else if (syst.solver.root.status == 2)
             {
-                throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + ErrorMessageStrings.wrongBracket[LanguageIndex.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             }
             else if (syst.solver.root.status == 4)
             {
-                throw new ReportedException(ErrorMessageStrings.errorTitle[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
             }
 
 
@@ -60,20 +61,20 @@ final class SystEvalTask extends BackgroundTask
             // whether the evaluator wrote its own message.
             Operation.callDepth = 1;
             syst.evaluator.reset();
-            Output.lastError = "";
+            AppState2.lastOutput = "";
 
 
 
             syst.evaluator.reset();
             syst. evaluator.evaluate(document);
 
-            Output.calcMode = false;
+            AppState2.calcMode = false;
 
             // A stop request counts as a failure. Clearing the flag keeps it from aborting the
             // next run.
-            if (Solver.stopped)
+            if (Interpreter2.stopped)
             {
-                Solver.stopped = false;
+                Interpreter2.stopped = false;
                 this.failed = true;
                 return null;
             }
@@ -81,15 +82,15 @@ final class SystEvalTask extends BackgroundTask
         catch (Exception ex)
         {
             // The stop flag is cleared on every exception path as well.
-            Solver.stopped = false;
+            Interpreter2.stopped = false;
 
             // This is only filled when nothing recorded an error, as "position ->  exception",
             // e.g. "7 ->  java.lang.ArithmeticException".
-            if (Output.lastError.equals(""))
+            if (AppState2.lastOutput.equals(""))
             {
                 String position = Integer.toString(Operation.position());
                 StringBuilder builder = new StringBuilder();
-                Output.lastError = builder.append(position).append(" ->  ").append(ex.toString()).toString();
+                AppState2.lastOutput = builder.append(position).append(" ->  ").append(ex.toString()).toString();
             }
 
 

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.Dialog;
 
 public final class SystemPlotTypeDialog extends android.support.v4.app.DialogFragment {
@@ -11,14 +14,14 @@ public final class SystemPlotTypeDialog extends android.support.v4.app.DialogFra
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // Each label is picked with the current language index.
         String labels[] = {
-                Globals.Messages.linear[Globals.LanguageIndex.minWidth], Globals.Messages.logLogPlot[Globals.LanguageIndex.minWidth], Globals.Messages.semiLogXPlot[Globals.LanguageIndex.minWidth], Globals.Messages.semiLogYPlot[Globals.LanguageIndex.minWidth]
+                FittingToolHelp.linear[LayoutHelper.minWidth], FittingToolHelp.logLogPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogXPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogYPlot[LayoutHelper.minWidth]
         };
         // The tapped row i selects commands[i], so labels and commands must keep the same order.
         String commands[] = {
                 "plot", "loglog", "semilogx", "semilogy", "semilogy"
         };
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(syst.activity);
-        builder.setTitle(Globals.Messages.plotType[Globals.LanguageIndex.minWidth]);
+        builder.setTitle(FittingToolHelp.plotType[LayoutHelper.minWidth]);
         builder.setItems(labels, new SystemPlotTypeClickListener(this, commands));
         return builder.create();
     }

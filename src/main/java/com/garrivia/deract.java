@@ -1,5 +1,11 @@
 package com.garrivia;
 
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,11 +35,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
-import callavik.ActivityHolder;
-import com.garrivia.Tokenizer;
 import storage.saf.docs.UriSource;
 import storage.saf.docs.UriUtils;
 
@@ -54,7 +55,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 	ViewGroup rootLayout;
 	View canvasView;
 	public static EditText expressionField;
-	public static Solver runner;
+	public static Interpreter2 runner;
 	public static ScriptParser parser;
 	public static SymbolTable evalState;
 	public static String currentMode = "plot";
@@ -74,19 +75,19 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 	private void evaluate(String command) {
 		if (calcFragment.getTrigModeName().equals("DEG"))
 			command = command.replace("sin", "sind").replace("cos", "cosd").replace("tan", "tand");
-		Solver.clearStopped();
+		Interpreter2.clearStopped();
 		try {
 			// Before the user command runs, "syms x" is parsed and executed, so x is declared
 			// symbolic for the diff/Diff call that follows.
 			parsedBlock = parser.parseString("syms x\n");
 			if (parsedBlock == null) {
-				showResult("\nsyms null", Messages.toolbarTexts[LanguageIndex.current]);
+				showResult("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				return;
 			}
 		} catch (Exception ex) {
 			runner.clearStack();
 			showResult("\nsyms ",
-					Messages.toolbarTexts[LanguageIndex.current]);
+					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			return;
 		}
 		try {
@@ -95,18 +96,18 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			if (status == 4)
 				return;
 		} catch (Exception ex) {
-			showResult(Output.lastError, Messages.toolbarTexts[LanguageIndex.current]);
+			showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			return;
 		}
 		// Error text and stop/abort flags are reset only after the "syms x" step succeeds, so a
 		// failure above still shows its own error.
-		Output.lastError = "";
+		AppState2.lastOutput = "";
 		runner.clearStack();
-		Output.lastError = "";
-		Solver.stopped = false;
-		Output.evaluating = true;
+		AppState2.lastOutput = "";
+		Interpreter2.stopped = false;
+		AppState2.evaluating = true;
 		expression = command;
-		Solver.abortRequested = false;
+		Interpreter2.abortRequested = false;
 		AppUtils.executeTask(new EvaluationTask(this, this, expression), new Void[0]);
 	}
 
@@ -341,8 +342,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			String expression = expressionField.getText().toString();
 			// An empty field shows the help text instead of evaluating.
 			if (expression.equals(""))
-				showResult(Messages.helpTexts[LanguageIndex.current],
-						Messages.toolbarTexts[LanguageIndex.current]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else {
 				// The field text is wrapped as diff(<text>,x). Cases 1 and 2 nest Diff two and
 				// three times for higher derivatives.
@@ -358,8 +359,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			ModeFlags.active = false;
 			String seconddiff = expressionField.getText().toString();
 			if (seconddiff.equals(""))
-				showResult(Messages.helpTexts[LanguageIndex.current],
-						Messages.toolbarTexts[LanguageIndex.current]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else {
 				evaluate("Diff(Diff("
 						+ expressionField.getText().toString()
@@ -373,8 +374,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			ModeFlags.active = false;
 			String thirddiff = expressionField.getText().toString();
 			if (thirddiff.equals(""))
-				showResult(Messages.helpTexts[LanguageIndex.current],
-						Messages.toolbarTexts[LanguageIndex.current]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else {
 				evaluate("Diff(Diff(Diff("
 						+ expressionField.getText().toString()
@@ -392,7 +393,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 	public static void readFirstLine() {
 		fibrac.dirty = false;
 		fibrac.host = null;
-		Tokenizer tokenizer = new Tokenizer(fibrac.text, "\r", '\0');
+		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.text, "\r", '\0');
 		int lineCount;
 		// The loop runs at most once. lineCount becomes 1 only if the text holds at least one
 		// "\r"-separated token.
@@ -406,7 +407,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		} else {
 			// A fresh tokenizer is used because the first one has already consumed the first
 			// token.
-			Tokenizer firstLine = new Tokenizer(fibrac.text, "\r", '\0');
+			DelimitedTokenizer firstLine = new DelimitedTokenizer(fibrac.text, "\r", '\0');
 			expressionField.setText(firstLine.nextToken());
 		}
 
@@ -438,7 +439,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		appContext = deract.this;
 		instance = this;
 		activity = this;
-		ActivityHolder.activity = this;
+		SheetView.activity = this;
 
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -690,66 +691,66 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		try {
 			block = parser.parseString(expression);
 			if (block == null) {
-				Output.evaluating = false;
+				AppState2.evaluating = false;
 				worker = null;
 				showResult(ScriptParser.toCrLf(),
-						Messages.resultTitles[LanguageIndex.current]);
+						FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 				return;
 			} else {
 				// The parser flags unbalanced input through errorCode on its root. Codes 1, 2 and
 				// 4 are turned into exceptions that the catch below reports.
 				if (parser.root.errorCode == 1)
 					throw new ReportedException(
-							Messages.errorLabels[LanguageIndex.current] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
-									+ Messages.wrongParenthesis[LanguageIndex.current]);
+									+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 				else if (parser.root.errorCode == 2)
 					throw new ReportedException(
-							Messages.errorLabels[LanguageIndex.current] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
-									+ Messages.wrongBracket[LanguageIndex.current]);
+									+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 				else if (parser.root.errorCode == 4)
 					throw new ReportedException(
-							Messages.errorLabels[LanguageIndex.current] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  Missing end");
 				runner.clearStack();
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 				runner.execute(block);
 				// Stopped is checked after execute returns. It is reset here so the next run does
 				// not start out stopped.
-				if (Solver.stopped) {
-					Output.evaluating = false;
+				if (Interpreter2.stopped) {
+					AppState2.evaluating = false;
 					worker = null;
-					Solver.stopped = false;
+					Interpreter2.stopped = false;
 					showResult(ScriptParser.toCrLf(),
-							Messages.toolbarTexts[LanguageIndex.current]);
+							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					return;
 				}
 			}
 
 		} catch (Exception ex) {
-			Output.evaluating = false;
+			AppState2.evaluating = false;
 			worker = null;
-			Solver.stopped = false;
+			Interpreter2.stopped = false;
 			// An error already recorded during execution is kept. Only when none exists is one
 			// built, as "<line> ->  <exception>".
-			if (Output.lastError.equals(""))
-				Output.lastError = Integer.toString(Operation.lineNumber()) + " ->  "
+			if (AppState2.lastOutput.equals(""))
+				AppState2.lastOutput = Integer.toString(Operation.lineNumber()) + " ->  "
 						+ ex.toString();
 			showResult(ScriptParser.toCrLf(),
-					Messages.toolbarTexts[LanguageIndex.current]);
+					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			return;
 		}
 		worker = null;
-		// Results are emitted before evaluating is cleared. Output.lastError then becomes the
+		// Results are emitted before evaluating is cleared. AppState2.lastOutput then becomes the
 		// dialog body.
 		runner.emitResults();
-		Output.evaluating = false;
+		AppState2.evaluating = false;
 
-		showResult(Output.lastError, Messages.resultTitles[LanguageIndex.current]);
+		showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 
 		return;
 	}
@@ -758,9 +759,9 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 
 		evalState = new SymbolTable();
 		parser = new DefaultMathEngine();
-		runner = new Solver(evalState, this);
-		Messages.enabled = false;
-		Output.calcMode = false;
-		Solver.tracing = false;
+		runner = new Interpreter2(evalState, this);
+		FittingToolHelp.enabled = false;
+		AppState2.calcMode = false;
+		Interpreter2.tracing = false;
 	}
 }

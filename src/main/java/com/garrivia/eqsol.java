@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Configuration;
@@ -32,7 +36,7 @@ public class eqsol extends Activity {
    Activity activity;
    public ScriptParser solver;
 
-   public Globals.Solver calculator = null;
+   public Interpreter2 calculator = null;
    /**
     * Shows s as HTML in a scrollable dialog; text before the " ->  " marker is cut off, and each
     * \r becomes two line breaks.
@@ -89,16 +93,16 @@ public class eqsol extends Activity {
    {
 
       ZenvaVia.engine = new SymbolTable();
-      calculator = new Globals.Solver(ZenvaVia.engine, this);
+      calculator = new Interpreter2(ZenvaVia.engine, this);
       solver = new DefaultMathEngine();
 
       // clear stack and signal
       calculator.clearStack();
       // A stale error from an earlier run would otherwise be shown instead of the new one.
-      Output.lastError = "";
-      Globals.BlockEvalFunction.expr = null;
-      Globals.Solver.stopped = false;
-      Output.calcMode = true;
+      AppState2.lastOutput = "";
+      BlockEvalFunction.expr = null;
+      Interpreter2.stopped = false;
+      AppState2.calcMode = true;
 
       // parse the formula
       Document block; 
@@ -108,26 +112,26 @@ public class eqsol extends Activity {
          // Root kinds 1 and 2 are reported as parenthesis and bracket mismatches.
          if (solver.root.kind == 1) 
             throw new ReportedException(
-                  Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + 
-                        " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+                        " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 
          if (solver.root.kind == 2) 
             throw new ReportedException(
-                  Globals.Messages.errorPrefixes[Globals.LanguageIndex.index] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + 
-                        " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+                        " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 
 
       } catch (Exception ex) {
          calculator.clearStack();
 
          // An error already recorded by the engine takes precedence over the exception text.
-         if (Output.lastError.equals("")) 
-            Output.lastError = ex.toString();
+         if (AppState2.lastOutput.equals("")) 
+            AppState2.lastOutput = ex.toString();
 
          String text = ScriptParser.toCrLf();
-         String[] titles = Globals.Messages.errorTitles;
+         String[] titles = FittingToolHelp.errorTitles;
          showResult(text);
          return false;
       }
@@ -139,7 +143,7 @@ public class eqsol extends Activity {
       Operation.state = 1;
       calculator.clearStack();
       // evaluate the block
-      Output.calcMode = false;
+      AppState2.calcMode = false;
       // calcMode is true only while parsing and false while the block runs.
       try { 
          if (calculator.runBlock(block) == 4)
@@ -148,11 +152,11 @@ public class eqsol extends Activity {
       } catch (Exception ex) {
          calculator.clearStack(); 
 
-         if (Output.lastError.equals("")) 
-            Output.lastError = ex.toString();
+         if (AppState2.lastOutput.equals("")) 
+            AppState2.lastOutput = ex.toString();
 
          String text = ScriptParser.toCrLf();
-         String[] titles = Globals.Messages.errorTitles;
+         String[] titles = FittingToolHelp.errorTitles;
          showResult(text);
          return false;   
       }

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,8 +34,6 @@ import callavik.matrto;
 import callavik.multto;
 import callavik.nonlto;
 import callavik.regtoo;
-import texts.Language;
-import com.garrivia.Messages;
 
 /**
  * File browser activity. The static tool fields decide which tool receives a loaded file.
@@ -162,12 +163,12 @@ public class fibrac extends Activity {
         // Root is handled on its own so the path label does not end in "//". Every other path gets
         // a trailing "/".
         if (directory.getPath().equals("/")) {
-            pathLabel.setText( Messages.path[Language.current] + ": " + "/" );
+            pathLabel.setText( FittingToolHelp.path[LayoutHelper.minWidth] + ": " + "/" );
             currentPath = "/";
         }
         else
         {
-            pathLabel.setText( Messages.path[Language.current] + ": " + directory.getPath() + "/" );
+            pathLabel.setText( FittingToolHelp.path[LayoutHelper.minWidth] + ": " + directory.getPath() + "/" );
             currentPath = directory.getPath()+"/";
         }
         if (resetSelection) fileListView.setSelection(0);
@@ -303,7 +304,7 @@ public class fibrac extends Activity {
                 .setTitle( "Rename File" )
                 .setView( renameView )
                 .setPositiveButton( "Rename", new RenameFileListener( this ) )
-                .setNegativeButton( Messages.cancel[Language.current], new NoOpDialogClickListenerTwo( this ) )
+                .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.minWidth], new NoOpDialogClickListenerTwo( this ) )
                 .create();
 
             break;
@@ -319,7 +320,7 @@ public class fibrac extends Activity {
                 .setTitle( "Create Directory" )
                 .setView( mkdirView )
                 .setPositiveButton( "Create", new CreateFolderListener( this ) )
-                .setNegativeButton( Messages.cancel[Language.current], new NoOpDialogClickListenerThree( this ) )
+                .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.minWidth], new NoOpDialogClickListenerThree( this ) )
                 .create();
 
             break;
@@ -344,7 +345,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to delete file." )
-                .setPositiveButton( Messages.ok[Language.current], new NoOpDialogClickListenerFive( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerFive( this ) )
                 .create();
 
             break;
@@ -355,7 +356,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to rename file." )
-                .setPositiveButton( Messages.ok[Language.current], new NoOpDialogClickListenerSeven( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerSeven( this ) )
                 .create();
 
             break;
@@ -366,7 +367,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to create directory." )
-                .setPositiveButton( Messages.ok[Language.current], new NoOpDialogClickListenerEight( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerEight( this ) )
                 .create();
 
             break;
@@ -377,7 +378,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to delete directory.\n\n- A directory must be empty to be deleted" )
-                .setPositiveButton( Messages.ok[Language.current], new NoOpDialogClickListenerSix( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerSix( this ) )
                 .create();
 
             break;
@@ -387,15 +388,15 @@ public class fibrac extends Activity {
             // The file menu needs a non-null selectedFile. Both command lists currently hold the
             // same three entries.
             String[] fileCmds2 = new String[] {
-                    new String(Messages.open[Language.current]),
-                    new String(Messages.rename[Language.current]),
-                    new String(Messages.delete[Language.current])
+                    new String(FittingToolHelp.open[LayoutHelper.minWidth]),
+                    new String(FittingToolHelp.rename[LayoutHelper.minWidth]),
+                    new String(FittingToolHelp.delete[LayoutHelper.minWidth])
                    }; 
 
             String[] dirCmds2 = new String[] {
-                    new String(Messages.open[Language.current]),
-                    new String(Messages.rename[Language.current]),
-                    new String(Messages.delete[Language.current])
+                    new String(FittingToolHelp.open[LayoutHelper.minWidth]),
+                    new String(FittingToolHelp.rename[LayoutHelper.minWidth]),
+                    new String(FittingToolHelp.delete[LayoutHelper.minWidth])
                    }; 
             String[] cmds2 = fileCmds2;
 
@@ -533,10 +534,10 @@ public class fibrac extends Activity {
 
         AlertDialog dialog = new AlertDialog.Builder( this )
             .setIcon( android.R.drawable.ic_dialog_info )
-            .setTitle( Messages.save[Language.current] )
+            .setTitle( FittingToolHelp.save[LayoutHelper.minWidth] )
             .setView( dialogView )
-            .setPositiveButton( Messages.save[Language.current], new SaveFileListener2( this, dialogView ) )
-            .setNegativeButton( Messages.cancel[Language.current], new ResetStateDialogListener( this ) )
+            .setPositiveButton( FittingToolHelp.save[LayoutHelper.minWidth], new SaveFileListener2( this, dialogView ) )
+            .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.minWidth], new ResetStateDialogListener( this ) )
             .create();
         
         return dialog;
@@ -680,7 +681,7 @@ public class fibrac extends Activity {
 				AlertDialog messageDialog = new AlertDialog.Builder(this)
 			        .setIcon(R.drawable.alert_dialog_icon)
 			        .setTitle("Error reading "+errorFileName)
-			        .setPositiveButton(Messages.ok[Language.current], new NoOpDialogClickListener(this))
+			        .setPositiveButton(FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListener(this))
 			        .create();
 				messageDialog.show();
 			}

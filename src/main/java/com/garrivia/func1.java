@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,7 +45,7 @@ import app.theme.DelimitedTokenizer;
 public class func1 extends android.support.v4.app.FragmentActivity implements Runnable {
     public static SymbolTable symbols;
     public static ScriptParser parser;
-    public static Globals.Solver solver;
+    public static Interpreter2 solver;
     public android.support.v4.app.FragmentManager supportManager = this.getSupportFragmentManager();
     public android.support.v4.app.FragmentManager dialogManager = this.getSupportFragmentManager();
     CalculatorFragment calcFragment;
@@ -347,7 +352,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 
                 // An empty field is reported and nothing is parsed or run.
                 if (expr.equals("")) {                           
-                    showTitledDialog(Globals.Messages.emptyField[Globals.LanguageIndex.index], Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);           
+                    showTitledDialog(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                     return;
                 }
                 
@@ -356,11 +361,11 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 symbols = new SymbolTable();
                 parser = new DefaultMathEngine();
 
-                solver = new Globals.Solver(symbols, this);
+                solver = new Interpreter2(symbols, this);
                 
-                Globals.Messages.enabled = false;
-                Output.calcMode = false;
-                Globals.Solver.suspended = false;
+                FittingToolHelp.enabled = false;
+                AppState2.calcMode = false;
+                Interpreter2.suspended = false;
 
                 RealNumber.complexEnabled = false;
 
@@ -370,19 +375,19 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 // declared first by the "syms x" run below.
                 expr = "solve(" + inputField.getText().toString() + ",x)" + "\n";
                 
-                Globals.Solver.clearStopped();
+                Interpreter2.clearStopped();
 
                 try {
                     // Parse the syms declaration
                     currentResult = parser.parseString("syms x\n");
 
                     if (currentResult == null) {
-                        showTitledDialog("\nsyms null", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                        showTitledDialog("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         return;
                     }
                 } catch (Exception ex) {
                     solver.clearStack();
-                    showTitledDialog("\nsyms " , Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                    showTitledDialog("\nsyms " , FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                     return;
                 }
 
@@ -394,18 +399,18 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                         return;
                     }
                 } catch (Exception ex) {
-                    showTitledDialog(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                    showTitledDialog(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                     return;
                 }
 
-                Output.lastError = "";
+                AppState2.lastOutput = "";
                 solver.clearStack();
-                Output.lastError = "";
-                Globals.Solver.stopped = false;
-                Output.evaluating = true;
+                AppState2.lastOutput = "";
+                Interpreter2.stopped = false;
+                AppState2.evaluating = true;
                 pendingExpression = expr;
                 
-                Globals.Solver.abortRequested = false;
+                Interpreter2.abortRequested = false;
                 // This activity is passed both as the host and as the Runnable; run() below parses
                 // and runs pendingExpression.
                 SolveTask task = new SolveTask(this, this, pendingExpression);
@@ -433,7 +438,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         boolean result = false;
         String expr = expression;
 
-        Output.lastError = "";
+        AppState2.lastOutput = "";
 
         try {
 
@@ -441,21 +446,21 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
 
             // kinds 1, 2 and 4 report a wrong parenthesis, a wrong bracket and a missing end
             if (parser.root.kind == 1) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             } else if (parser.root.kind == 2) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             } else if (parser.root.kind == 4) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }
         } catch (Exception ex2) {
             solver.clearStack();
             // An error message already stored by the engine takes precedence; the exception text
             // is used only when none was set.
-            if (Output.lastError.equals("")) {
-                Output.lastError = ex2.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = ex2.toString();
             }
 
-            showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return result;
         }
         solver.clearStack();
@@ -467,18 +472,18 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
             }
         } catch (Exception ex2) {
             solver.clearStack();
-            if (Output.lastError.equals("")) {
-                Output.lastError = ex2.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = ex2.toString();
             }
 
-            showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
         }
 
         return result;
     }
 
     /**
-     * Reads the solver's answer from Output.lastError. A bracketed list holds several candidate
+     * Reads the solver's answer from AppState2.lastOutput. A bracketed list holds several candidate
      * roots; anything else is taken as a single candidate. Only candidates where the input
      * evaluates close to zero are shown.
      */
@@ -488,16 +493,16 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         String rootInterval = "";
         int position;
         
-        if ((position = Output.lastError.indexOf("[")) >= 0) {
+        if ((position = AppState2.lastOutput.indexOf("[")) >= 0) {
             // Takes the text after "[" and drops the last character. Example: "[1 4]" gives "1 4",
             // split on spaces into "1" and "4".
-            rootInterval = Output.lastError.substring(position + 1,
-                Output.lastError.length() - 1);
+            rootInterval = AppState2.lastOutput.substring(position + 1,
+                AppState2.lastOutput.length() - 1);
             tokens = new DelimitedTokenizer(rootInterval, " ", '\0');
             while (tokens.hasMoreTokens()) {
                 rootInterval = tokens.nextToken();
                 try {
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     // Sets x to the candidate and evaluates the input text as a string, so the
                     // result read back is f(candidate).
                     evaluateInput("x="
@@ -509,28 +514,28 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                    
                     // The value follows the first "=". Without one, indexOf gives -1 and the whole
                     // text is parsed; a parse failure skips this candidate.
-                    String var0Val = Output.lastError.substring(Output.lastError.indexOf("=") + 1);
+                    String var0Val = AppState2.lastOutput.substring(AppState2.lastOutput.indexOf("=") + 1);
                     double targetValue = Double.parseDouble(var0Val);
                     
                     // Candidates with an absolute value of 0.05 or more are dropped. With input
                     // sqrt(x)-x+2, a candidate 4 gives 0 and is kept, while 1 gives 2 and is
                     // dropped.
                     if (Math.abs(targetValue) < 0.05) {
-                        Output.lastError = "";
+                        AppState2.lastOutput = "";
                         evaluateInput("float(" + rootInterval + ")" + "\n");
                         solver.emitResults();
                         
                         // Each kept root ends with \r, which showHtmlDialog turns into a line
                         // break.
                         text += "x = "
-                            + Output.lastError + '\r';
+                            + AppState2.lastOutput + '\r';
                     }
                     
                 } catch (Exception ex) {
                 }
             }
             
-            showTitledDialog(text, Globals.Messages.resultTitles[Globals.LanguageIndex.index]);
+            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
             return;
             
         } else {
@@ -538,27 +543,27 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
             
             try {
                 
-                rootInterval = Output.lastError;
+                rootInterval = AppState2.lastOutput;
                 // If the check below does not pass, the raw solver output is shown unchanged.
                 text = rootInterval;
                 String expr = "x="
-                    + "float(" + Output.lastError + ")" + ";"
+                    + "float(" + AppState2.lastOutput + ")" + ";"
                     + "eval('"
                     + inputField.getText().toString() + "')" + "\n";
 
                 evaluateInput(expr);
                 solver.emitResults();
                 
-                String var0Val = Output.lastError.substring(Output.lastError.indexOf("=") + 1);
+                String var0Val = AppState2.lastOutput.substring(AppState2.lastOutput.indexOf("=") + 1);
                 double targetValue = Double.parseDouble(var0Val);
                 
                 if (Math.abs(targetValue) < 0.05) {
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     evaluateInput("float(" + rootInterval + ")" + "\n");
                     solver.emitResults();
                     
                     text = "x = "
-                        + Output.lastError + '\r';
+                        + AppState2.lastOutput + '\r';
                 }
                
             } catch (Exception ex) {
@@ -566,7 +571,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 text = "";
             }
             
-            showTitledDialog(text, Globals.Messages.resultTitles[Globals.LanguageIndex.index]);
+            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
         }
 
     }
@@ -730,7 +735,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
 	appContext = this;
 	instance = this;
         activity = this;
-        callavik.ActivityHolder.activity = this;
+        SheetView.activity = this;
         
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
@@ -869,7 +874,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
     }
     /**
      * Parses and runs pendingExpression, then lists the verified roots. Every exit path clears
-     * Output.evaluating and worker, and reports any error in a dialog.
+     * AppState2.evaluating and worker, and reports any error in a dialog.
      */
     @Override
     public void run() {
@@ -881,57 +886,57 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
             // A null parse result is reported with the parser's message, not treated as an
             // exception.
             if (parsed == null) {
-                Output.evaluating = false;
+                AppState2.evaluating = false;
                 worker = null;
                 
-                showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.index]);
+                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
                 return;
             } else if (parser.root.kind == 1) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             } else if (parser.root.kind == 2) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             } else if (parser.root.kind == 4) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }   
             
             solver.clearStack();
             
-            Output.lastError = "";
+            AppState2.lastOutput = "";
             
              solver.runBlock(parsed);
             
             
             // A run that was stopped resets the flag and reports the engine's message instead of
             // solutions.
-            if( Globals.Solver.stopped ) {
-                Output.evaluating = false;
+            if( Interpreter2.stopped ) {
+                AppState2.evaluating = false;
                 worker = null;
-                Globals.Solver.stopped = false;
+                Interpreter2.stopped = false;
                 
-                showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 
                 return;
             }
 
         } catch (Exception e) {
             
-            Output.evaluating = false;
+            AppState2.evaluating = false;
             worker = null;
-            Globals.Solver.stopped = false;
+            Interpreter2.stopped = false;
             
-            if (Output.lastError.equals("")) {
+            if (AppState2.lastOutput.equals("")) {
                 // The position is put before the " ->  " marker so showHtmlDialog cuts the message
                 // at the same point as parser errors.
-                Output.lastError = Integer.toString(Operation.errorPosition()) + " ->  " + e.toString();
+                AppState2.lastOutput = Integer.toString(Operation.errorPosition()) + " ->  " + e.toString();
             }
-            showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return;
         }
         worker = null;
 
         solver.emitResults();
         
-        Output.evaluating = false;
+        AppState2.evaluating = false;
         showSolutions();
     }
 }

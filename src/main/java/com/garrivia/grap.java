@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import display.Screen;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,9 +31,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 import app.theme.DelimitedTokenizer;
 import app.theme.HtmlUtils;
 
@@ -51,7 +53,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
       public static ProgressDialog progressDialog;
       Thread worker;
       public static SymbolTable calcContext;
-      public static Solver solver;
+      public static Interpreter2 solver;
       ViewGroup rootView;
       View canvasView;
 
@@ -91,11 +93,11 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             // earlier run are not seen.
             calcContext = new SymbolTable();
             evaluator = new DefaultMathEngine();
-            solver = new Solver(calcContext, this);
+            solver = new Interpreter2(calcContext, this);
 
-            Messages.enabled = false;
-            Output.calcMode = false;
-            Solver.suspended = false;
+            FittingToolHelp.enabled = false;
+            AppState2.calcMode = false;
+            Interpreter2.suspended = false;
             RealNumber.exactMode = false;
             GraphPlotter.initialized = false;
             RealNumber.exactMode = true;
@@ -103,12 +105,12 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             
             // Min x
             try
-            { Solver.clearStopped();
-                Solver.stopped = false;
-                Solver.abortRequested = false;
-                Output.lastError = "";
+            { Interpreter2.clearStopped();
+                Interpreter2.stopped = false;
+                Interpreter2.abortRequested = false;
+                AppState2.lastOutput = "";
                 // The bound is evaluated as an expression, so entries such as pi/2 work. The
-                // result is read back from Output.lastError after emitResults. Text that is not a
+                // result is read back from AppState2.lastOutput after emitResults. Text that is not a
                 // number makes parseDouble throw, which lands in the catch below.
                 f = 
                 "eval('" +
@@ -117,7 +119,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 "\n";
                 compileAndRun(f);
                 solver.emitResults();
-                t=Output.lastError;
+                t=AppState2.lastOutput;
                 a = Double.parseDouble(t);
             }
             catch (Exception ne)
@@ -125,18 +127,18 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 solver.clearStack();
                 // An error the solver already reported is kept; only an empty message is replaced
                 // with the exception text.
-                if (Output.lastError.equals("")) {Output.lastError = ne.toString();}
+                if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
                 showTitledHtml
-                ("   Error in Min x ", Messages.toolbarTexts[LanguageIndex.current]);           
+                ("   Error in Min x ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                 return;
             }
 
             // Max x
             try
-            { Solver.clearStopped();
-    	       Operation.lineCounter = 1;Solver.stopped = false;
-                Solver.abortRequested = false;
-                Output.lastError = "";
+            { Interpreter2.clearStopped();
+    	       Operation.lineCounter = 1;Interpreter2.stopped = false;
+                Interpreter2.abortRequested = false;
+                AppState2.lastOutput = "";
                 f = 
                 "eval('" +
                  maxXField.getText().toString() +
@@ -144,14 +146,14 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 "\n";
                 compileAndRun(f);
                 solver.emitResults();
-                t=Output.lastError;
+                t=AppState2.lastOutput;
                 b = Double.parseDouble(t);
             }
             catch (Exception ne)
             {
                 solver.clearStack();
-                if (Output.lastError.equals("")) {Output.lastError = ne.toString();}
-                showTitledHtml("    Error in Max x ", Messages.toolbarTexts[LanguageIndex.current]);           
+                if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
+                showTitledHtml("    Error in Max x ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                 return;
             }
 
@@ -159,7 +161,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             // advance.
             if (a == b)
             {
-                showTitledHtml("Min x and Max x must be different", Messages.toolbarTexts[LanguageIndex.current]);           
+                showTitledHtml("Min x and Max x must be different", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                 return;
             }
             // Swap so that a is the lower and e the upper bound; reversed input plots the same
@@ -196,12 +198,12 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 tokens[count] = tk.nextToken();
             }
 
-            // Every expression is stored in Output.pendingArgs before the command is queued.
+            // Every expression is stored in AppState2.pendingArgs before the command is queued.
             if (count > 0)
             {
-            	Output.pendingArgs = new String[count];
+            	AppState2.pendingArgs = new String[count];
                 for (i = 0; i < count; ++i)
-                    Output.pendingArgs[i] = tokens[i];
+                    AppState2.pendingArgs[i] = tokens[i];
 
                 // "divbyzero on" is put in front of the plot command in both branches.
                 st= "divbyzero on;" + ScriptParser.buildPlotCommand(tokens, a, e, count) + ")\n";
@@ -211,8 +213,8 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             {
             	// Reached only when the field yields no tokens. The raw field text is used without
             	// the element-wise rewrite.
-            	Output.pendingArgs = new String[1];    
-            	Output.pendingArgs[0] = fxField.getText().toString();
+            	AppState2.pendingArgs = new String[1];    
+            	AppState2.pendingArgs[0] = fxField.getText().toString();
             	st= "divbyzero on;" + st +
                         "y=" + fxField.getText().toString() + ";" +
                         plotCommand+ "(x,y)" + "\n";
@@ -285,7 +287,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         // Help
         if (action == 4)
         {
-        	showTitledHtml(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LanguageIndex.current]), getString(R.string.help));
+        	showTitledHtml(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LayoutHelper.minWidth]), getString(R.string.help));
         }
         else
         // Type Graph
@@ -341,7 +343,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         // Returns false on a parse error, unbalanced parentheses or brackets, or a missing end.
         // The error is thrown and caught here, so no message reaches the user. Returns true only
         // when execute returns something other than 4 without throwing.
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         boolean t = false;
         Operation.lineCounter = 1;
 
@@ -349,11 +351,11 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         {
             compiledExpr = evaluator.parseString(f);
             if (evaluator.root.code == 1)
-                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.current]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             if (evaluator.root.code == 2)
-                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongBracket[LanguageIndex.current]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             if (evaluator.root.code == 4)
-                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
         }
         catch (Exception ne)
         {
@@ -410,18 +412,18 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             }
             // Stop and abort flags, stack, error text and line counter are reset before the task
             // starts, so a previous run cannot stop or pollute this one.
-            Solver.clearStopped();
+            Interpreter2.clearStopped();
             solver.clearStack();
-            Output.lastError = "";
+            AppState2.lastOutput = "";
             Operation.lineCounter = 1;
 
-            Solver.stopped = false;
-            Output.evaluating = true;
+            Interpreter2.stopped = false;
+            AppState2.evaluating = true;
 
             // run() parses and executes this text.
             pendingCommand = command;
 
-            Solver.abortRequested = false;
+            Interpreter2.abortRequested = false;
 
             EvaluateTask task = new EvaluateTask(this, this, pendingCommand);
 	   		AppUtils.executeTask(task, new Void[0]);
@@ -759,41 +761,41 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	@Override
 	public void run ()
 	{
-	        // Parses and executes pendingCommand. Every exit clears Output.evaluating and worker.
+	        // Parses and executes pendingCommand. Every exit clears AppState2.evaluating and worker.
 	        // Errors and stops show a dialog instead of results.
 	        try
 	        {
 	        	Document remainder = evaluator.parseString(pendingCommand);
 	            // A null parse result means the text could not be parsed at all.
-	            if (remainder == null)  { Output.evaluating = false; worker = null;
-	            	showTitledHtml(ScriptParser.toCrLf(), Messages.parseFailedTitles[LanguageIndex.current]); return; }
+	            if (remainder == null)  { AppState2.evaluating = false; worker = null;
+	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.parseFailedTitles[LayoutHelper.minWidth]); return; }
 	            if (evaluator.root.code == 1)
-	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.current]);
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 	            if (evaluator.root.code == 2)
-	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongBracket[LanguageIndex.current]);
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 	            if (evaluator.root.code == 4)
-	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
 	            
 	            Operation.lineCounter = 1;
 	            solver.clearStack();
-	            Output.lastError = "";
+	            AppState2.lastOutput = "";
 	            solver.execute(remainder);
 	            
 	            // A stop during execution ends the run with a message instead of results, and the
 	            // flag is cleared for the next run.
-	            if (Solver.stopped) { Output.evaluating = false; worker = null;
-	            	Solver.stopped = false;
-	            	showTitledHtml(ScriptParser.toCrLf(), Messages.toolbarTexts[LanguageIndex.current]); return; }
+	            if (Interpreter2.stopped) { AppState2.evaluating = false; worker = null;
+	            	Interpreter2.stopped = false;
+	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]); return; }
 	        }
-	        catch (Exception ne) { Output.evaluating = false; worker = null;
-	        	Solver.stopped = false;
+	        catch (Exception ne) { AppState2.evaluating = false; worker = null;
+	        	Interpreter2.stopped = false;
 	            // An error the solver already set is kept. Otherwise the exception text is
 	            // prefixed with the parse position.
-	            if (Output.lastError.equals("")) {Output.lastError = Integer.toString(Operation.getPosition()) + " ->  " + ne.toString();}
-	            showTitledHtml(ScriptParser.toCrLf(), Messages.toolbarTexts[LanguageIndex.current]); return; }
+	            if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = Integer.toString(Operation.getPosition()) + " ->  " + ne.toString();}
+	            showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]); return; }
 	        
 	        worker = null;
-	        solver.emitResults();  Output.evaluating = false;
+	        solver.emitResults();  AppState2.evaluating = false;
 	        // Exceptions here are ignored, so a missing progress dialog does not fail the run.
 	        try {  progressDialog.dismiss(); } catch (Exception e) {}
 	}

@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,13 +34,9 @@ import android.widget.Toast;
 
 import com.quanero.TaskExecutor;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 import callavik.SheetView;
 import storage.document.uri.UriSource;
 import storage.document.uri.UriUtils;
-import com.garrivia.Tokenizer;
 
 public class intac extends android.support.v4.app.FragmentActivity implements Runnable {
 
@@ -286,11 +287,11 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             // state carry over from an earlier run.
             intac.state = new SymbolTable();
             intac.evaluator = new DefaultMathEngine();
-            intac.calculator = new Solver(intac.state, this);
+            intac.calculator = new Interpreter2(intac.state, this);
 
-            Messages.enabled = Messages.enabled = false;
-            Output.calcMode = false;
-            Solver.suspended = false;
+            FittingToolHelp.enabled = FittingToolHelp.enabled = false;
+            AppState2.calcMode = false;
+            Interpreter2.suspended = false;
 
 
             RealNumber.flag = false;
@@ -301,37 +302,37 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             try {
                 // The stop and abort flags and the output text are reset before each bound is
                 // evaluated, so a stop left from earlier does not cut this evaluation short.
-                Solver.clearStopped();
-                Solver.stopped = false;
-                Solver.abortRequested = false;
-                Output.lastError = "";
+                Interpreter2.clearStopped();
+                Interpreter2.stopped = false;
+                Interpreter2.abortRequested = false;
+                AppState2.lastOutput = "";
                 this.evaluateExpression("eval(\'" + intac.minXEdit.getText().toString() + "\')\n");
                 intac.calculator.emitResults();
-                // The evaluated bound comes back as text in Output.lastError after emitResults.
+                // The evaluated bound comes back as text in AppState2.lastOutput after emitResults.
                 // Empty or non-numeric text makes parseDouble throw, which is reported as a bound
                 // error. The boolean from evaluateExpression is not checked; this parse is what
                 // detects failure.
-                minx = Double.parseDouble(Output.lastError);
+                minx = Double.parseDouble(AppState2.lastOutput);
             } catch (Exception e) {
                 intac.calculator.clearStack();
                 this.showTitledMessage("   Error in x<sub><small>0</small></sub> ",
-                        Messages.toolbarTexts[LanguageIndex.minWidth]);
+                        FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 return;
             }
 
 
             try {
-                Solver.clearStopped();
-                Solver.stopped = false;
-                Solver.abortRequested = false;
-                Output.lastError = "";
+                Interpreter2.clearStopped();
+                Interpreter2.stopped = false;
+                Interpreter2.abortRequested = false;
+                AppState2.lastOutput = "";
                 this.evaluateExpression("eval(\'" + intac.maxXEdit.getText().toString() + "\')\n");
                 intac.calculator.emitResults();
-                maxx = Double.parseDouble(Output.lastError);
+                maxx = Double.parseDouble(AppState2.lastOutput);
             } catch (Exception e) {
                 intac.calculator.clearStack();
                 this.showTitledMessage("    Error in x<sub><small>1</small></sub> ",
-                        Messages.toolbarTexts[LanguageIndex.minWidth]);
+                        FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 return;
             }
 
@@ -346,19 +347,19 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                 relfuncCmd = relfuncCmd.replace("sin", "sind").replace("cos", "cosd").replace("tan", "tand").replace("asin", "asind").replace("acos", "acosd").replace("atan", "atand");
             }
 
-            Solver.clearStopped();
+            Interpreter2.clearStopped();
             try {
                 // x is declared symbolic and that block is run before the romberg command is
                 // built, so the integrand can use x. A null parse, a thrown error or a result code
                 // of 4 ends the action before any task starts.
                 this.result = intac.evaluator.parseString("syms x\n");
                 if (this.result == null) {
-                    this.showTitledMessage("\nsyms null", Messages.toolbarTexts[LanguageIndex.minWidth]);
+                    this.showTitledMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                     return;
                 }
             } catch (Exception e) {
                 intac.calculator.clearStack();
-                this.showTitledMessage("\nsyms ", Messages.toolbarTexts[LanguageIndex.minWidth]);
+                this.showTitledMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 return;
             }
             try {
@@ -367,21 +368,21 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                     return;
                 }
             } catch (Exception e) {
-                this.showTitledMessage(Output.lastError, Messages.toolbarTexts[LanguageIndex.minWidth]);
+                this.showTitledMessage(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 return;
             }
 
-            Output.lastError = "";
+            AppState2.lastOutput = "";
             intac.calculator.clearStack();
-            Output.lastError = "";
-            Solver.stopped = false;
-            Output.evaluating = true;
+            AppState2.lastOutput = "";
+            Interpreter2.stopped = false;
+            AppState2.evaluating = true;
             // The command is also stored on the activity, because run() reads pendingExpression
             // rather than taking it as an argument.
             this.pendingExpression = relfuncCmd;
 
 
-            Solver.abortRequested = false;
+            Interpreter2.abortRequested = false;
             TaskExecutor.execute(new RombergTask(this, this, this.pendingExpression), new Void[0]);
 
             return;
@@ -443,7 +444,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
         boolean success = false;
 
-        Output.lastError = "";
+        AppState2.lastOutput = "";
 
 
         // A parse error, or a root type of 1, 2 or 4 (wrong parenthesis, wrong bracket, missing
@@ -452,15 +453,15 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             this.result = intac.evaluator.parseString(expression);
 
             if (intac.evaluator.root.type == 1) {
-                throw new ReportedException(Messages.errorLabels[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
 
             if (intac.evaluator.root.type == 2) {
-                throw new ReportedException(Messages.errorLabels[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + Messages.wrongBracket[LanguageIndex.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             }
 
             if (intac.evaluator.root.type == 4) {
-                throw new ReportedException(Messages.errorLabels[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
             }
         } catch (Exception e) {
             return success;
@@ -489,7 +490,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
     public static ScriptParser evaluator;
     public static intac instance;
-    public static Solver calculator;
+    public static Interpreter2 calculator;
 
 
     ViewGroup rootLayout;
@@ -524,7 +525,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         fibrac.dirty = false;
         fibrac.currentFile = null;
 
-        Tokenizer tokTxt = new Tokenizer(fibrac.text, "\r", (char) 0);
+        DelimitedTokenizer tokTxt = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
 
         // The loop stops after the first token, so currentLine ends as 0 when the text has no
         // tokens and 1 otherwise. Any later lines are never counted.
@@ -540,7 +541,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             Toast.makeText(intac.instance, Integer.toString(0), Toast.LENGTH_LONG).show();
             return;
         } else {
-            tokTxt = new Tokenizer(fibrac.text, "\r", (char) 0);
+            tokTxt = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
             String fx = tokTxt.nextToken();
 
             intac.fxEdit.setText(fx);
@@ -877,53 +878,53 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         try {
             Document document = intac.evaluator.parseString(this.pendingExpression);
             if (document == null) {
-                Output.evaluating = false;
+                AppState2.evaluating = false;
                 this.worker = null;
-                this.showTitledMessage(ScriptParser.toCrLf(), Messages.resultTitles[LanguageIndex.minWidth]);
+                this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
                 return;
             }
 
 
             if (intac.evaluator.root.type == 1) {
-                throw new ReportedException(Messages.errorLabels[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             } else if (intac.evaluator.root.type == 2) {
-                throw new ReportedException(Messages.errorLabels[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + Messages.wrongBracket[LanguageIndex.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             } else if (intac.evaluator.root.type == 4) {
-                throw new ReportedException(Messages.errorLabels[LanguageIndex.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
 
             }
 
             intac.calculator.clearStack();
-            Output.lastError = "";
+            AppState2.lastOutput = "";
 
             intac.calculator.runBlock(document);
 
             // The run flags a stop instead of throwing, so it is checked after runBlock returns.
-            if (Solver.stopped) {
-                Output.evaluating = false;
+            if (Interpreter2.stopped) {
+                AppState2.evaluating = false;
                 this.worker = null;
-                Solver.stopped = false;
-                this.showTitledMessage(ScriptParser.toCrLf(), Messages.toolbarTexts[LanguageIndex.minWidth]);
+                Interpreter2.stopped = false;
+                this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 return;
             }
         } catch (Exception e) {
-            Output.evaluating = false;
+            AppState2.evaluating = false;
             this.worker = null;
-            Solver.stopped = false;
+            Interpreter2.stopped = false;
             // An existing error message is kept, so only errors that set no text get the line
             // number and exception text.
-            if (Output.lastError.equals("")) {
-                Output.lastError = Integer.toString(Operation.getLineNumber()) + " ->  " + e.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = Integer.toString(Operation.getLineNumber()) + " ->  " + e.toString();
 
             }
-            this.showTitledMessage(ScriptParser.toCrLf(), Messages.toolbarTexts[LanguageIndex.minWidth]);
+            this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return;
         }
 
         this.worker = null;
-        // emitResults writes the final output into Output.lastError, which the dialog then shows.
+        // emitResults writes the final output into AppState2.lastOutput, which the dialog then shows.
         intac.calculator.emitResults();
-        Output.evaluating = false;
-        this.showTitledMessage(Output.lastError, Messages.resultTitles[LanguageIndex.minWidth]);
+        AppState2.evaluating = false;
+        this.showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
     }
 }

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import display.Screen;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -24,7 +26,6 @@ import java.util.Hashtable;
 
 import menu.MenuView;
 import callavik.nonlto;
-import com.garrivia.ScreenSize;
 import app.theme.ColorPaletteView;
 
 /**
@@ -58,7 +59,8 @@ public class plotc extends android.support.v4.app.FragmentActivity {
     public static boolean enabled;
     public static boolean visible;
     public static Bundle savedState;
-    public static String currentText;
+    public static String pendingText;
+    public static String lastInputY;
 
     public static Button primaryButton;
     public static Button secondaryButton;
@@ -150,9 +152,9 @@ super.onPostCreate(b);
         // The local statics and ScreenSize are kept in step, because the popup touch handler reads
         // both.
         screenWidth = (float)width;
-        ScreenSize.width = width;
+        Screen.width = width;
         screenHeight = (float)height;
-        ScreenSize.height = height;
+        Screen.height = height;
 
     }
 
@@ -354,7 +356,7 @@ savedState = b;
 
                             float ff = ((int)screenHeight/100);
 
-                            float fff = ScreenSize.height;
+                            float fff = Screen.height;
 
                             ff = ff *10;
 

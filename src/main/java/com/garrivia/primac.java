@@ -1,5 +1,11 @@
 package com.garrivia;
 
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,12 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 import storage.files.uri.UriSource;
 import storage.files.uri.UriUtils;
-import com.garrivia.Tokenizer;
 
 /**
  * Activity that integrates the typed expression in x: the input is wrapped as int(...,x) and
@@ -50,7 +52,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 	public static ScriptParser compiler;
 	
-	public static Solver runner;
+	public static Interpreter2 runner;
 	public static SymbolTable evalState;
 
 	UndoManager undoManager;
@@ -300,7 +302,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		case 0:
 			if (inputField.getText().toString().equals(""))
 			{
-				showTitledMessage(Messages.emptyExpression[LanguageIndex.current], Messages.errorTitle[LanguageIndex.current]);
+				showTitledMessage(FittingToolHelp.emptyExpression[LayoutHelper.minWidth], FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 			}
 			else {
 				// A fresh table, engine and solver are made for each run, and the static flags
@@ -308,11 +310,11 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				evalState = new SymbolTable();
 				compiler = new DefaultMathEngine();
 
-				runner = new Solver(evalState, this);
+				runner = new Interpreter2(evalState, this);
 
-				Messages.pending = false;
-				Output.calcMode = false;
-				Solver.interrupted = false;
+				FittingToolHelp.pending = false;
+				AppState2.calcMode = false;
+				Interpreter2.interrupted = false;
 
 				RealNumber.overflow = false;
 				GraphPlotter.initialized = false;
@@ -333,7 +335,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 					sExpression = sExpression.replaceAll("(?<![a-z])atan(?![a-z])", "atand");
 				}
 
-				Solver.reset();
+				Interpreter2.reset();
 
 				// Try to parse the symbolic variable definition first
 				try {
@@ -341,13 +343,13 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 					// null result shows an error, and break leaves the switch without computing.
 					parsed = compiler.parseString("syms x\n");
 					if (parsed == null) {
-						final String sTitle = Messages.errorTitle[LanguageIndex.current];
+						final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
 						showTitledMessage("\n" + "syms null", sTitle);
 						break;
 					}
 				} catch (final Exception e) {
 					runner.clearOutput();
-					final String sTitle = Messages.errorTitle[LanguageIndex.current];
+					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
 					showTitledMessage("\n" + "syms ", sTitle);
 					break;
 				}
@@ -359,20 +361,20 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 						break;
 					}
 				} catch (final Exception ex) {
-					final String sTitle = Messages.errorTitle[LanguageIndex.current];
-					showTitledMessage(Output.lastError, sTitle);
+					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
+					showTitledMessage(AppState2.lastOutput, sTitle);
 					break;
 				}
 
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 				runner.clearOutput();
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 				Operation.tabulateMode = 1;
-				Solver.failed = false;
-				Output.evaluating = true;
+				Interpreter2.failed = false;
+				AppState2.evaluating = true;
 
 				expression = sExpression;
-				Solver.cancelled = false;
+				Interpreter2.cancelled = false;
 				// expression must be set before this call because run() reads the field, not the
 				// argument.
 				com.quanero.TaskExecutor.execute(new ComputeTask(this, this,
@@ -419,7 +421,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		fibrac.loaded = false;
 		fibrac.caller = null;
 
-		final Tokenizer paraParser = new Tokenizer(fibrac.text, "\r", (char) 0);
+		final DelimitedTokenizer paraParser = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
 
 		int state = 0;
 		// The loop runs at most once; it only checks that a token exists.
@@ -432,7 +434,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 			final Toast toast = Toast.makeText(instance, Integer.toString(state), Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			final Tokenizer paraParser2 = new Tokenizer(fibrac.text, "\r", (char) 0);
+			final DelimitedTokenizer paraParser2 = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
 			final String expression = paraParser2.nextToken();
 			inputField.setText(expression);
 		}
@@ -566,7 +568,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		appContext = this;
 		instance = this;
 		activity = this;
-		callavik.ActivityHolder.activity = this;
+		SheetView.activity = this;
 		final Context c = getApplicationContext();
 		final LayoutInflater i = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -713,16 +715,16 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 	}
 
 	/**
-	 * Worker body. Every exit path clears Output.evaluating and worker before it shows a dialog.
+	 * Worker body. Every exit path clears AppState2.evaluating and worker before it shows a dialog.
 	 */
 	public void run() {
 			try {
 				Document doc = compiler.parseString(expression);
 
 				if (doc == null) {
-					Output.evaluating = false;
+					AppState2.evaluating = false;
 					worker = null;
-					showTitledMessage(ScriptParser.toCrLf(), Messages.resultTitle[LanguageIndex.current]);
+					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 					return;
 				}
 
@@ -730,42 +732,42 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				// current line, and the catch below handles it.
 				if (compiler.root.errorCode == 1) {
 
-					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + Messages.missingThenStatement[LanguageIndex.current]);
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThenStatement[LayoutHelper.minWidth]);
 				} else if (compiler.root.errorCode == 2) {
 
-					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + Messages.missingThen[LanguageIndex.current]);
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThen[LayoutHelper.minWidth]);
 				} else if (compiler.root.errorCode == 4) {
 
-					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
 				}
 				Operation.tabulateMode = 1;
 
 				runner.clearOutput();
 
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 
 				runner.execute(doc);
 
-				if (Solver.failed) {
-					Output.evaluating = false;
+				if (Interpreter2.failed) {
+					AppState2.evaluating = false;
 					worker = null;
-					Solver.failed = false;
-					showTitledMessage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+					Interpreter2.failed = false;
+					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 					return;
 				}
 
 
 			} catch (final Exception e) {
-				Output.evaluating = false;
+				AppState2.evaluating = false;
 				worker = null;
-				Solver.failed = false;
+				Interpreter2.failed = false;
 				// Text the script has already set in lastError takes priority over the exception
 				// text.
-				if (Output.lastError.equals("")) {
-					Output.lastError = Integer.toString(Operation.currentLine()) + " ->  " + e.toString();
+				if (AppState2.lastOutput.equals("")) {
+					AppState2.lastOutput = Integer.toString(Operation.currentLine()) + " ->  " + e.toString();
 				}
 
-				showTitledMessage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+				showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 				return;
 			}
 
@@ -773,9 +775,9 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		worker = null;
 		runner.flushOutput();
 
-		Output.evaluating = false;
-		// On success, Output.lastError is shown under the result title.
-		showTitledMessage(Output.lastError, Messages.resultTitle[LanguageIndex.current]);
+		AppState2.evaluating = false;
+		// On success, AppState2.lastOutput is shown under the result title.
+		showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 
 	}
 }

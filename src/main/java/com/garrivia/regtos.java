@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,7 +14,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.calc.FittingToolHelp;
-import calc.Lang;
 
 /**
  * Menu that opens one of three fitting modes. instance and context always point to the latest
@@ -71,9 +72,9 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                builder.setTitle(FittingToolHelp.numberOfParameters[Lang.index]);
+                builder.setTitle(FittingToolHelp.numberOfParameters[LayoutHelper.minWidth]);
 
-                builder.setMessage(FittingToolHelp.enterParameterCountHint[Lang.index]);
+                builder.setMessage(FittingToolHelp.enterParameterCountHint[LayoutHelper.minWidth]);
 
                 EditText input = new EditText(context);
 
@@ -86,11 +87,11 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
 
                 builder.setPositiveButton(
-                        FittingToolHelp.blankLabelsB2[Lang.index],
+                        FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
                         new RegtosConfirmListener(this, input)
                 );
                 builder.setNegativeButton(
-                        FittingToolHelp.aboutTexts[Lang.index],
+                        FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
                         new RegtosCancelListener(this)
                 );
 
@@ -102,11 +103,11 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
                 break;
             case 2:
-                pofit.emptyText = FittingToolHelp.polynomialFitting[Lang.index];
+                pofit.emptyText = FittingToolHelp.polynomialFitting[LayoutHelper.minWidth];
                 startActivity(new Intent(this, pofit.class));
                 break;
             case 3:
-                nonl.defaultText = FittingToolHelp.nonLinearFitting[Lang.index];
+                nonl.defaultText = FittingToolHelp.nonLinearFitting[LayoutHelper.minWidth];
                 startActivity(new Intent(this,
                         nonl.class));
                 break;
@@ -145,12 +146,12 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
             if (d < 2 || d > 10) {
                 valueToEvaluate.setError(
-                        FittingToolHelp.useOnlyValue[Lang.index] + " > 2 " + FittingToolHelp.blankLabelsA[Lang.index] + " < 11"
+                        FittingToolHelp.useOnlyValue[LayoutHelper.minWidth] + " > 2 " + FittingToolHelp.blankLabelsA[LayoutHelper.minWidth] + " < 11"
                 );
                 return false;
             }
         } catch (Exception e) {
-            valueToEvaluate.setError(FittingToolHelp.errorInInput[Lang.index]);
+            valueToEvaluate.setError(FittingToolHelp.errorInInput[LayoutHelper.minWidth]);
             return false;
         }
 

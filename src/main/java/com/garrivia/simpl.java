@@ -1,5 +1,11 @@
 package com.garrivia;
 
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,7 +46,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
 
   public static ScriptParser parser;
 
-  public static Globals.Solver evaluator;
+  public static Interpreter2 evaluator;
 
   public static Activity activity;
 
@@ -95,33 +101,33 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     switch (action) {
       case 0: // '\0'
         if (expressionField.getText().toString().equals("")) {
-          showResult(Globals.Messages.emptyField[Globals.LanguageIndex.current], Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
         // A new symbol table, parser and evaluator are built for each run, so state from the
         // previous expression does not carry over.
         evaluationContext = new SymbolTable();
         parser = new DefaultMathEngine();
-        evaluator = new Globals.Solver(evaluationContext, this);
-        Globals.Messages.enabled = false;
-        Output.calcMode = false;
-        Globals.Solver.suspended = false;
+        evaluator = new Interpreter2(evaluationContext, this);
+        FittingToolHelp.enabled = false;
+        AppState2.calcMode = false;
+        Interpreter2.suspended = false;
         Value.active = false;
         GraphPlotter.initialized = false;
         // For input "x+x" this builds "syms k,l,m,n,e,f,x,y,z,w;simplify(x+x)\n".
         String s = (new StringBuilder()).append("syms k,l,m,n,e,f,x,y,z,w;").append("simplify(").append(expressionField.getText().toString()).append(")\n").toString();
-        Globals.Solver.clearStopped();
+        Interpreter2.clearStopped();
         try {
           // A short "syms x" script is parsed and executed first. A null result or an exception
           // stops here with a message.
           parsedExpression = parser.parseString("syms x\n");
           if (parsedExpression == null) {
-            showResult((new StringBuilder()).append("\n").append("syms").append(" null").toString(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+            showResult((new StringBuilder()).append("\n").append("syms").append(" null").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             break;
           }
         } catch (Exception ex) {
           evaluator.clearStack();
-          showResult((new StringBuilder()).append("\n").append("syms ").toString(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          showResult((new StringBuilder()).append("\n").append("syms ").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
         try {
@@ -130,17 +136,17 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
             break;
           }
         } catch (Exception e) {
-          showResult(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         evaluator.clearStack();
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         Operation.counter = 1;
-        Globals.Solver.stopped = false;
-        Output.evaluating = true;
+        Interpreter2.stopped = false;
+        AppState2.evaluating = true;
         expression = s;
-        Globals.Solver.abortRequested = false;
+        Interpreter2.abortRequested = false;
         // run() later parses the expression field set just above, so that field must be assigned
         // before the task starts.
         com.quanero.AppUtils.executeTask(new EvaluationTask(this, this, expression), new Void[0]);
@@ -191,7 +197,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         break;
 
       case 4: // '\004'
-        showResult(HelpText.simplifyHelp[Globals.LanguageIndex.current], getString(R.string.help));
+        showResult(HelpText.simplifyHelp[LayoutHelper.minWidth], getString(R.string.help));
         break;
 
       case 5: // '\005'
@@ -285,7 +291,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
   public static void loadFileContents() {
     fibrac.loadPending = false;
     fibrac.caller = null;
-    com.garrivia.Tokenizer stringtokenizer = new com.garrivia.Tokenizer(fibrac.loadedText, "\r", '\0');
+    DelimitedTokenizer stringtokenizer = new DelimitedTokenizer(fibrac.loadedText, "\r", '\0');
     boolean flag = false;
     // Runs at most once; flag records whether any token exists.
     for (int j = 0; stringtokenizer.hasMoreTokens() && j <= 0; j++) {
@@ -297,7 +303,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       // No token at all: shows "0" for LENGTH_LONG (1).
       Toast.makeText(simpl.instance, Integer.toString(0), 1).show();
     } else {
-      com.garrivia.Tokenizer stringtokenizer1 = new com.garrivia.Tokenizer(fibrac.loadedText, "\r", '\0');
+      DelimitedTokenizer stringtokenizer1 = new DelimitedTokenizer(fibrac.loadedText, "\r", '\0');
       expressionField.setText(stringtokenizer1.nextToken());
     }
   }
@@ -360,7 +366,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     // Registered in statics first, so listeners and tasks created later can reach this screen.
     simpl.instance = this;
     activity = this;
-    callavik.ActivityHolder.activity = this;
+    SheetView.activity = this;
     getApplicationContext().getSystemService("layout_inflater");
     android.view.Window window = getWindow();
     View view = window.getDecorView();
@@ -491,51 +497,51 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     try {
       Document document = parser.parseString(expression);
       if (document == null) {
-        Output.evaluating = false;
+        AppState2.evaluating = false;
         worker = null;
-        showResult(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.current]);
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
         return;
       }
       if (parser.root.state == 1)
-        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
-            .append(" ->  ").append(Globals.Messages.parseStateOneError[Globals.LanguageIndex.current]).toString());
+            .append(" ->  ").append(FittingToolHelp.parseStateOneError[LayoutHelper.minWidth]).toString());
       if (parser.root.state == 2)
-        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
-            .append(" ->  ").append(Globals.Messages.parseStateTwoError[Globals.LanguageIndex.current]).toString());
+            .append(" ->  ").append(FittingToolHelp.parseStateTwoError[LayoutHelper.minWidth]).toString());
       if (parser.root.state == 4)
-        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current]))).append(": ")
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth]))).append(": ")
             .append(Integer.toString(Operation.currentLine())).append(" ->  ")
             .append("Missing end").toString());
       Operation.counter = 1;
       evaluator.clearStack();
-      Output.lastError = "";
+      AppState2.lastOutput = "";
       evaluator.execute(document);
       // A stop request ends the run early; the flag is reset for the next run.
-      if (Globals.Solver.stopped) {
-        Output.evaluating = false;
+      if (Interpreter2.stopped) {
+        AppState2.evaluating = false;
         worker = null;
-        Globals.Solver.stopped = false;
-        showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+        Interpreter2.stopped = false;
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
         return;
       }
     } catch (Exception e) {
-      Output.evaluating = false;
+      AppState2.evaluating = false;
       worker = null;
-      Globals.Solver.stopped = false;
+      Interpreter2.stopped = false;
       // Keeps any message already set. Otherwise it records "line ->  exception", for example "5
       // ->  java.lang.ArithmeticException".
-      if (Output.lastError.equals(""))
-        Output.lastError = (new StringBuilder(String.valueOf(Integer.toString(Operation.currentLine())))).append(" ->  ").append(e.toString()).toString();
-      showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+      if (AppState2.lastOutput.equals(""))
+        AppState2.lastOutput = (new StringBuilder(String.valueOf(Integer.toString(Operation.currentLine())))).append(" ->  ").append(e.toString()).toString();
+      showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
       return;
     }
     // Success path: results are emitted before evaluating is cleared.
     worker = null;
     evaluator.emitResults();
-    Output.evaluating = false;
-    showResult(Output.lastError, Globals.Messages.resultTitles[Globals.LanguageIndex.current]);
+    AppState2.evaluating = false;
+    showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
   }
 
 }

@@ -1,5 +1,11 @@
 package com.garrivia;
 
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,10 +34,6 @@ import android.widget.Toast;
 
 import com.quanero.AppUtils;
 
-import core.Language;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
-import com.garrivia.Tokenizer;
 import storage.docs.util.StorageSupport;
 import storage.docs.util.UriSource;
 import storage.docs.util.UriUtils;
@@ -48,7 +50,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     int symbolCount = 0;
     public static String outputText = "";
     public static ScriptParser solver;
-    public static Solver evaluator;
+    public static Interpreter2 evaluator;
     public static Context appContext;
     public static Calculator bridge;
     public static SymbolTable calcEngine;
@@ -71,21 +73,21 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         switch (command) {
             case 0:
                 if (inputEdit.getText().toString().equals("")) {
-                    showTitledHtml(Messages.emptyField[Language.current], Messages.toolbarTexts[Language.current]);
+                    showTitledHtml(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 } else {
                     calcEngine = new SymbolTable();
                     solver = new DefaultMathEngine();
-                    evaluator = new Solver(calcEngine, this);
-                    Messages.enabled = false;
-                    Output.calcMode = false;
-                    Solver.suspended = false;
+                    evaluator = new Interpreter2(calcEngine, this);
+                    FittingToolHelp.enabled = false;
+                    AppState2.calcMode = false;
+                    Interpreter2.suspended = false;
                     RealNumber.debugFlag = false;
                     GraphPlotter.initialized = false;
                     symbolCount = 0;
                     symbols = new String[30];
                     String equations = "";
                     short totalEquations = 0;
-                    Tokenizer tokens = new Tokenizer(inputEdit.getText().toString(), ";,", '\0');
+                    DelimitedTokenizer tokens = new DelimitedTokenizer(inputEdit.getText().toString(), ";,", '\0');
                     while (tokens.hasMoreTokens()) {
                         String token = tokens.nextToken();
                         String accumulator = "";
@@ -137,7 +139,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                             variables = variables.substring(0, variables.length() - 1);
                         }
                     } catch (Exception e) {
-                        showTitledHtml(Messages.errorInInput[Language.current], Messages.toolbarTexts[Language.current]);
+                        showTitledHtml(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
 
@@ -146,7 +148,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                             + "[" + variables + "]);"
                             + "leng = length(ans);for i=1:leng if (~(i==leng)) writeln('\r');end; z=ans(i);for j=1:length(z)zz=algsyssol(float(z(j)));writeln(zz);end;end\n";
                     if (!(totalEquations == distinctVars)) {
-                        showTitledHtml("Number of equations must equal number of unknowns", Messages.toolbarTexts[Language.current]);
+                        showTitledHtml("Number of equations must equal number of unknowns", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
                     if (calcFragment.getTrigModeName().equals("DEG")) {
@@ -155,16 +157,16 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                         systSolv = systSolv.replaceAll("tan", "tand");
                     }
 
-                    Solver.clearStopped();
+                    Interpreter2.clearStopped();
                     try {
                         result = solver.parseString("syms x\n");
                         if (result == null) {
-                            showTitledHtml("\nsyms null", Messages.toolbarTexts[Language.current]);
+                            showTitledHtml("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                             break;
                         }
                     } catch (Exception e) {
                         evaluator.clearStack();
-                        showTitledHtml("\nsyms ", Messages.toolbarTexts[Language.current]);
+                        showTitledHtml("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
 
@@ -173,19 +175,19 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                             break;
                         }
                     } catch (Exception e) {
-                        showTitledHtml(Output.lastError, Messages.toolbarTexts[Language.current]);
+                        showTitledHtml(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
 
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     evaluator.clearStack();
 
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     Operation.phase = 1;
-                    Solver.stopped = false;
-                    Output.evaluating = true;
+                    Interpreter2.stopped = false;
+                    AppState2.evaluating = true;
                     script = systSolv;
-                    Solver.abortRequested = false;
+                    Interpreter2.abortRequested = false;
                     AppUtils.executeTask(new SystemEvalTask(this, this, script), new Void[0]);
                 }
                 break;
@@ -226,7 +228,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 inputEdit.setText("x+y+z-2;x-y+3;z-4");
                 break;
             case 4:
-                showTitledHtml(HelpText.solverHelp[Language.current], Messages.helpButtonTexts[Language.current]);
+                showTitledHtml(HelpText.solverHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
                 break;
             case 5:
                 typeGraphDialog = new SystemPlotTypeDialog();
@@ -272,7 +274,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     public static void restoreEditorText() {
         fibrac.pendingRefresh = false;
         fibrac.owner = null;
-        Tokenizer lines = new Tokenizer(fibrac.text, "\r", '\0');
+        DelimitedTokenizer lines = new DelimitedTokenizer(fibrac.text, "\r", '\0');
         int j = 0;
         // j becomes 1 as soon as the loaded text has at least one line
         while (lines.hasMoreTokens() && j <= 0) {
@@ -280,7 +282,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
             j = 1;
         }
         if (j == 1) {
-            lines = new Tokenizer(fibrac.text, "\r", '\0');
+            lines = new DelimitedTokenizer(fibrac.text, "\r", '\0');
             inputEdit.setText(lines.nextToken());
         } else {
             Toast.makeText(instance, Integer.toString(j), Toast.LENGTH_LONG).show();
@@ -389,7 +391,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         appContext = this;
         instance = this;
         activity = this;
-        callavik.ActivityHolder.activity = this;
+        SheetView.activity = this;
 
         getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = getWindow().getDecorView().getRootView();
@@ -515,49 +517,49 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         try {
             Bound block = solver.parseString(script);
             if (block == null) {
-                Output.evaluating = false;
+                AppState2.evaluating = false;
                 worker = null;
                 String s = ScriptParser.toCrLf();
-                showTitledHtml(s, Messages.resultTexts[Language.current]);
+                showTitledHtml(s, FittingToolHelp.resultTexts[LayoutHelper.minWidth]);
                 return;
             } else {
                 if (solver.root.kind == 1) {
-                    throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + Messages.wrongParenthesis[Language.current]);
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
                 } else if (solver.root.kind == 2) {
-                    throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + Messages.wrongBracket[Language.current]);
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
                 } else if (solver.root.kind == 4) {
-                    throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
                 } else {
                     Operation.phase = 1;
                     evaluator.clearStack();
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     evaluator.runBlock(block);
-                    if (Solver.stopped == true) {
-                        Output.evaluating = false;
+                    if (Interpreter2.stopped == true) {
+                        AppState2.evaluating = false;
                         worker = null;
-                        Solver.stopped = false;
+                        Interpreter2.stopped = false;
                         String s = ScriptParser.toCrLf();
-                        showTitledHtml(s, Messages.toolbarTexts[Language.current]);
+                        showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         return;
                     }
                 }
             }
         } catch (Exception e) {
-            Output.evaluating = false;
+            AppState2.evaluating = false;
             worker = null;
-            Solver.stopped = false;
-            if (Output.lastError.equals("")) {
+            Interpreter2.stopped = false;
+            if (AppState2.lastOutput.equals("")) {
                 String textCode = Integer.toString(Operation.currentPosition());
-                Output.lastError = textCode + " ->  " + e.toString();
+                AppState2.lastOutput = textCode + " ->  " + e.toString();
             }
             String s = ScriptParser.toCrLf();
-            showTitledHtml(s, Messages.toolbarTexts[Language.current]);
+            showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return;
         }
         worker = null;
         evaluator.emitResults();
-        Output.evaluating = false;
-        showTitledHtml(Output.lastError, Messages.resultTexts[Language.current]);
+        AppState2.evaluating = false;
+        showTitledHtml(AppState2.lastOutput, FittingToolHelp.resultTexts[LayoutHelper.minWidth]);
     }
 
 }

@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -39,7 +44,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	public static String resultText = "";
 	public static String plotMode = "plot";
 	public static ScriptParser parser;
-	public static Globals.Solver evaluator;
+	public static Interpreter2 evaluator;
 	public static SymbolTable solverState;
 	String expression;
 	Document parsedExpression;
@@ -158,35 +163,35 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 			case 0: // Calculate
 			solverState = new SymbolTable();
 			parser = new DefaultMathEngine();
-			evaluator = new Globals.Solver(solverState, self);
-			Globals.Messages.enabled = false;
-			Output.calcMode = false;
-			Globals.Solver.suspended = false;
+			evaluator = new Interpreter2(solverState, self);
+			FittingToolHelp.enabled = false;
+			AppState2.calcMode = false;
+			Interpreter2.suspended = false;
 			RealNumber.active = false;
 			GraphPlotter.initialized = false;
 			try {
 					new Double(Double.parseDouble(minXEdit.getText().toString())).doubleValue();
 			} catch (NumberFormatException e) {
-					showHeadedMessage("Error in n value", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+					showHeadedMessage("Error in n value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					break;
 			}
 			try {
 					new Double(Double.parseDouble(maxXEdit.getText().toString())).doubleValue();
 			} catch (NumberFormatException e) {
-					showHeadedMessage("Error in x0 value", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+					showHeadedMessage("Error in x0 value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					break;
 			}
 			String taylorCall = "taylor(" + fxEdit.getText().toString() + ",x," + maxXEdit.getText().toString() + "," + minXEdit.getText().toString() + ")\n";
-			Globals.Solver.clearStopped();
+			Interpreter2.clearStopped();
 			try {
 					parsedExpression = parser.parseString("syms x\n");
 					if (parsedExpression == null) {
-						showHeadedMessage("\nsyms null", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+						showHeadedMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 						break;
 					}
 			} catch (Exception e) {
 				evaluator.clearStack();
-				showHeadedMessage("\nsyms ", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+				showHeadedMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 			try {
@@ -194,17 +199,17 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 						break;
 					}
 			} catch (Exception e) {
-					showHeadedMessage(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+					showHeadedMessage(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					break;
 			} 
-			Output.lastError = "";
+			AppState2.lastOutput = "";
 			evaluator.clearStack();
-			Output.lastError = "";
+			AppState2.lastOutput = "";
 			Operation.stage = 1;
-			Globals.Solver.stopped = false;
-			Output.evaluating = true;
+			Interpreter2.stopped = false;
+			AppState2.evaluating = true;
 			expression = taylorCall;
-			Globals.Solver.abortRequested = false;
+			Interpreter2.abortRequested = false;
 			AppUtils.runTask(new TaylEvalTask(tayl.this, tayl.this, expression), new Void[0]);
 			break;
 			case 1: // Set Default Values
@@ -324,7 +329,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 		appContext = this; 
 		instance = this;
 		activity = this;
-		callavik.ActivityHolder.activity = this;
+		SheetView.activity = this;
 	    getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View root = getWindow().getDecorView().getRootView();
 	    if (root instanceof ViewGroup) { rootView = (ViewGroup) root; }
@@ -477,37 +482,37 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	public void run() {
 	  try {
 	              Document docRoot = parser.parseString(expression);
-	              if (docRoot == null) {Output.evaluating = false; worker = null; showHeadedMessage(ScriptParser.toCrLf(), Globals.Messages.tableEW[Globals.LanguageIndex.index]); return;}
+	              if (docRoot == null) {AppState2.evaluating = false; worker = null; showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.tableEW[LayoutHelper.minWidth]); return;}
 	            if (parser.root.type == 1) {
-	            	throw new ReportedException(Globals.Messages.errorPrefix[Globals.LanguageIndex.index] +
-	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
+	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 	            }
 	            else if (parser.root.type == 2) {
-	            	throw new ReportedException(Globals.Messages.errorPrefix[Globals.LanguageIndex.index] +
-	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
+	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 	            }
 	            else if (parser.root.type == 4) {
-	            	throw new ReportedException(Globals.Messages.errorPrefix[Globals.LanguageIndex.index] +
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
 	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + "Missing end");
 	            } 
               Operation.stage = 1;
-              evaluator.clearStack();Output.lastError = ""; evaluator.runBlock(docRoot);
-               if (Globals.Solver.stopped) {
-            	   Output.evaluating = false;
-            	    worker = null; Globals.Solver.stopped = false;
-                	showHeadedMessage(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+              evaluator.clearStack();AppState2.lastOutput = ""; evaluator.runBlock(docRoot);
+               if (Interpreter2.stopped) {
+            	   AppState2.evaluating = false;
+            	    worker = null; Interpreter2.stopped = false;
+                	showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 	return;
                               }
-          } catch (Exception e) { Output.evaluating = false; 
+          } catch (Exception e) { AppState2.evaluating = false; 
           worker = null;
-          Globals.Solver.stopped = false;
-          if (Output.lastError.equals("")) { Output.lastError = Integer.toString(Operation.getPosition()) + " ->  " + e.toString(); } 
-          showHeadedMessage(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+          Interpreter2.stopped = false;
+          if (AppState2.lastOutput.equals("")) { AppState2.lastOutput = Integer.toString(Operation.getPosition()) + " ->  " + e.toString(); } 
+          showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           return;
           } // Display errors
 	    worker = null;
 	    evaluator.emitResults();
-	    Output.evaluating = false;
-	    showHeadedMessage(Output.lastError, Globals.Messages.tableEW[Globals.LanguageIndex.index]);
+	    AppState2.evaluating = false;
+	    showHeadedMessage(AppState2.lastOutput, FittingToolHelp.tableEW[LayoutHelper.minWidth]);
 	}
 }
