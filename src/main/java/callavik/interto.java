@@ -1,5 +1,7 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
 import com.garrivia.AppState2;
 
 import android.app.Activity;
@@ -43,7 +45,6 @@ import com.garrivia.inter;
 import app.db.FileEntry;
 import app.db.InterpFilesDbHelper;
 import display.Screen;
-import platform.compat.storage.DocumentSupport;
 import app.theme.ColorPaletteView;
 import app.theme.DelimitedTokenizer;
 
@@ -222,9 +223,9 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
 	 * The grid text and mode flags are set before either file route starts.
 	 */
 	private void createDocument() {
-	  fibrac.saveMode = true;
-	  fibrac.openMode = false;
-	  fibrac.content = gridToText();
+	  fibrac.directoryMode = true;
+	  fibrac.directoryMode = true;
+	  fibrac.saveText = gridToText();
 		
 		if (DocumentSupport.isAvailable()) {
 					// Choose a file to write using the system's file picker.
@@ -810,9 +811,9 @@ private void launchFileActivity() {
 		      }
 		    		  // Data picked in the file screen is loaded before the layout sizes are
 		    		  // recomputed.
-		    		  if (fibrac.pendingLoad) {
-		    			  fibrac.pendingLoad = false;
-		    			  loadData(fibrac.text);
+		    		  if (fibrac.contentLoaded) {
+		    			  fibrac.contentLoaded = false;
+		    			  loadData(fibrac.fileContent);
 		    		  }
 		      
 		    	 
@@ -925,14 +926,14 @@ private void launchFileActivity() {
 	    	      inter.instance.startActivityForResult(intent, req1);
 					
 	        }else {
-	        	fibrac.saveMode = false;
-	  		  fibrac.openMode = true;
-	  		  fibrac.editorView = null;
-	  		  fibrac.imageView = null;
-	  		  fibrac.interpView = interto.this;
-	  		  fibrac.graphView = null;
-	  		  fibrac.matrixView = null;
-	  		  fibrac.statsView = null;
+	        	fibrac.directoryMode = false;
+	  		  fibrac.directoryMode = false;
+	  		  fibrac.hassbacInstance = null;
+	  		  fibrac.pnSolver = null;
+	  		  fibrac.interpolator = interto.this;
+	  		  fibrac.grapher = null;
+	  		  fibrac.matrixSolver = null;
+	  		  fibrac.multiSolver = null;
 	  		 
 	  		launchFileActivity();
 	  		 
@@ -967,8 +968,8 @@ private void launchFileActivity() {
 	 */
 	public final void resumeDrawing() {
 		
-	  fibrac.pendingLoad = false;
-	  loadData(fibrac.text);
+	  fibrac.contentLoaded = false;
+	  loadData(fibrac.fileContent);
 	  LayoutHelper.updateMinSize();
       LayoutHelper.updateMaxSize();
       state.computeScrollLimit();

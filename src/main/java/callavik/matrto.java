@@ -1,5 +1,7 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
 import com.garrivia.AppState2;
 
 import android.app.Activity;
@@ -42,7 +44,6 @@ import com.garrivia.SymbolTable;
 import com.garrivia.fibrac;
 import com.garrivia.matr;
 import display.Screen;
-import util.storage.compat.DocumentApi;
 
 import java.util.ArrayList;
 
@@ -324,7 +325,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	 * fibrac in save mode.
 	 */
 	private void exportMatrix() { 
-		fibrac.saveMode = true;fibrac.openMode = false;
+		fibrac.directoryMode = true;fibrac.directoryMode = true;
 		String s = "";
         for(int j=0;j<steps;j++) {
             for(int i=0;i<SheetView.cols;i++) {
@@ -343,7 +344,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
         }
         fibrac.saveText = s;
 
-		if(DocumentApi.isAvailable()) {
+		if(DocumentSupport.isAvailable()) {
 			Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 			intent.setType("*/*");
 			intent.putExtra(Intent.EXTRA_TITLE, "");
@@ -1177,11 +1178,11 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
     }
 	
 	/**
-	 * Reloads the sheet from fibrac.loadedText and redraws it, then records the result as a new
+	 * Reloads the sheet from fibrac.fileContent and redraws it, then records the result as a new
 	 * undo step for the matrix on screen, which also clears its redo.
 	 */
 	public final void onUndo() {
-		fibrac.dataLoaded = false;
+		fibrac.contentLoaded = false;
 		loadFromFibrac();
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
@@ -1257,7 +1258,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		case 0:
 			// The system document picker is used when available, with request code 42. Otherwise
 			// fibrac is started in open mode with only matrixView set.
-			if(DocumentApi.isAvailable()) {
+			if(DocumentSupport.isAvailable()) {
 				Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		        intent.addCategory(Intent.CATEGORY_OPENABLE);
 		        intent.setType("*/*");
@@ -1265,10 +1266,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 				matr.activity.startActivityForResult(intent, 42);
 				break;
 			}
-			fibrac.saveMode = false;fibrac.openMode = true;
-			fibrac.editorView = null;
-			fibrac.graphView = null;
-			fibrac.tableView = null; fibrac.matrixView = this; fibrac.statsView = null; fibrac.solverView = null;
+			fibrac.directoryMode = false;fibrac.directoryMode = false;
+			fibrac.hassbacInstance = null;
+			fibrac.grapher = null;
+			fibrac.interpolator = null; fibrac.matrixSolver = this; fibrac.multiSolver = null; fibrac.systemSolver = null;
 			openActivity();
 			break;
 		case 1:
@@ -1455,7 +1456,7 @@ String getMatrixB() {
 private static void loadFromFibrac() {
 	grid.clearCells();
 
-	String text = fibrac.loadedText;
+	String text = fibrac.fileContent;
 	DelimitedTokenizer tk = new DelimitedTokenizer(text, "\r", '\0');
 	int cr = 0;
 	while(tk.hasMoreTokens()) {
@@ -1512,8 +1513,8 @@ private void drawFrame() {
 			canvas.drawRect(0, 0, Screen.width, Screen.height, SheetView.cellPaint);
 			drawHeader();
 			
-			if(fibrac.dataLoaded) {
-				fibrac.dataLoaded = false;
+			if(fibrac.contentLoaded) {
+				fibrac.contentLoaded = false;
 				loadFromFibrac();
 			}
 			LayoutHelper.updateMinSize();

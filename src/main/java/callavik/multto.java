@@ -1,5 +1,7 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
 import app.theme.DelimitedTokenizer;
 import display.Screen;
 import app.calc.LayoutHelper;
@@ -37,7 +39,6 @@ import com.garrivia.Workspace;
 import com.garrivia.fibrac;
 import com.garrivia.mult;
 
-import compat.storage.saf.DocumentSupport;
 import core.Interpreter;
 import core.Metrics;
 import core.Session;
@@ -440,7 +441,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	// fills the cells from the loaded text, rows split by '\r' and values by spaces
 	private static void loadData() {
 		sheet.clear();
-		String data = fibrac.data;
+		String data = fibrac.fileContent;
 		DelimitedTokenizer lines = new DelimitedTokenizer(data, "\r", '\0');
 		int row = 0;
 		while (lines.hasMoreTokens()) {
@@ -491,8 +492,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				drawTitle();
 				// The flag is cleared before loading so a later redraw does not load the same data
 				// again.
-				if (fibrac.dataLoaded) {
-					fibrac.dataLoaded = false;
+				if (fibrac.contentLoaded) {
+					fibrac.contentLoaded = false;
 					loadData();
 				}
 				Language.load();
@@ -670,21 +671,21 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				mult.activity.startActivityForResult(intent, 42);
 				break;
 			}
-			fibrac.saving = false;
-			fibrac.opening = true;
-			fibrac.callerEditor = null;
-			fibrac.callerMatrix = null;
-			fibrac.callerGraph = null;
-			fibrac.callerTable = null;
-			fibrac.callerFit = this;
+			fibrac.directoryMode = false;
+			fibrac.directoryMode = false;
+			fibrac.hassbacInstance = null;
+			fibrac.matrixSolver = null;
+			fibrac.grapher = null;
+			fibrac.interpolator = null;
+			fibrac.multiSolver = this;
 			openFileScreen();
 			break;
 		case 1:
-			fibrac.saving = true;
-			fibrac.opening = false;
+			fibrac.directoryMode = true;
+			fibrac.directoryMode = true;
 			// The export text is prepared before choosing a path, because both the document picker
 			// and the file screen save it.
-			fibrac.exportText = exportData();
+			fibrac.saveText = exportData();
 			if (DocumentSupport.isAvailable()) {
 				Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
 				intent.setType("*/*");
@@ -712,7 +713,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public final void onDataLoaded() {
-		fibrac.dataLoaded = false;
+		fibrac.contentLoaded = false;
 		loadData();
 		Language.load();
 		Language.apply();

@@ -1,5 +1,7 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -40,7 +42,6 @@ import com.garrivia.fibrac;
 import com.garrivia.nonl;
 import com.garnetix.hassbac;
 import display.Screen;
-import storage.compat.util.DocumentSupport;
 
 import java.util.ArrayList;
 
@@ -661,9 +662,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					SheetView.paint);
 				drawTitle();
 
-				if (fibrac.pendingLoad) {
-					fibrac.pendingLoad = false;
-					parseTable(fibrac.text);
+				if (fibrac.contentLoaded) {
+					fibrac.contentLoaded = false;
+					parseTable(fibrac.fileContent);
 				}
 
 				LayoutHelper.updateMinSize();
@@ -766,8 +767,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	private void saveDocument() {
-		fibrac.saveMode = true;
-		fibrac.openMode = false;
+		fibrac.directoryMode = true;
+		fibrac.directoryMode = true;
 		fibrac.saveText = serializeTable();
 		if (DocumentSupport.isAvailable()) {
 			// When the storage framework is available, the system save dialog opens with request
@@ -1012,14 +1013,14 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					return;
 				}
 
-				fibrac.saveMode = doNothing;
-				fibrac.openMode = true;
-				fibrac.matrixCaller = null;
-				fibrac.nonlinearCaller = this;
-				fibrac.vectorCaller = null;
-				fibrac.listCaller = null;
-				fibrac.tableCaller = null;
-				fibrac.statsCaller = null;
+				fibrac.directoryMode = doNothing;
+				fibrac.directoryMode = false;
+				fibrac.matrixSolver = null;
+				fibrac.nonlinearSolver = this;
+				fibrac.regularSolver = null;
+				fibrac.simplifier = null;
+				fibrac.interpolator = null;
+				fibrac.multiSolver = null;
 				openEditor();
 				return;
 
@@ -1046,8 +1047,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	 * and redo turns off.
 	 */
 	public final void restoreState() {
-		fibrac.pendingLoad = false;
-		parseTable(fibrac.text);
+		fibrac.contentLoaded = false;
+		parseTable(fibrac.fileContent);
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
 		plotter.computeScrollLimit();

@@ -1,5 +1,7 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
 import com.garrivia.AppState2;
 
 import static app.calc.LayoutHelper.lang;
@@ -31,7 +33,6 @@ import app.calc.LayoutHelper;
 import app.db.FileEntry;
 import app.db.RegFilesHelper;
 import display.Screen;
-import platform.api.compat.DocumentSupport;
 import app.theme.DelimitedTokenizer;
 
 import com.garrivia.DefaultMathEngine;
@@ -915,9 +916,9 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 								R.color.Blue_LightSteelBlue));
 				bitmapCanvas.drawRect(0, 0, Screen.width, Screen.height,
 						SheetView.cellPaint);
-				if (fibrac.fileLoaded) {
-					fibrac.fileLoaded = false;
-					parseTable(fibrac.text);
+				if (fibrac.contentLoaded) {
+					fibrac.contentLoaded = false;
+					parseTable(fibrac.fileContent);
 				}
 				LayoutHelper.updateMinSize();
 				LayoutHelper.updateMaxSize();
@@ -1360,11 +1361,11 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Reloads the table from fibrac.text, redraws the grid and records an undo step.
+	 * Reloads the table from fibrac.fileContent, redraws the grid and records an undo step.
 	 */
 	public final void resetView() {
-		fibrac.fileLoaded = false;
-		parseTable(fibrac.text);
+		fibrac.contentLoaded = false;
+		parseTable(fibrac.fileContent);
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
 		graphState.computeScrollLimit();
@@ -1417,28 +1418,28 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			pofit.instance.startActivityForResult(intent,
 					42);
 		} else {
-			fibrac.saveMode = false;
-			fibrac.loadMode = true;
+			fibrac.directoryMode = false;
+			fibrac.directoryMode = false;
 
-			fibrac.matrixView = null;
-			fibrac.regressionView = regtoo.this;
-			fibrac.plotView = null;
-			fibrac.statsView = null;
-			fibrac.tableView = null;
-			fibrac.editorView = null;
+			fibrac.matrixSolver = null;
+			fibrac.regularSolver = regtoo.this;
+			fibrac.grapher = null;
+			fibrac.multiSolver = null;
+			fibrac.interpolator = null;
+			fibrac.hassbacInstance = null;
 			openFileActivity();
 		}
 
 	}
 
 	/**
-	 * The table is serialized into fibrac.saveContent before either the create-document picker
+	 * The table is serialized into fibrac.saveText before either the create-document picker
 	 * (request code 44) or fibrac is opened.
 	 */
 	public final void createFile() {
-		fibrac.saveMode = true;
-		fibrac.loadMode = false;
-		fibrac.saveContent = serializeTable();
+		fibrac.directoryMode = true;
+		fibrac.directoryMode = true;
+		fibrac.saveText = serializeTable();
 		if (DocumentSupport.isAvailable()) {
 			Intent i = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 			i.setType("*/*");

@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -12,7 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Reads text off the UI thread, then stores it in fibrac.text and calls deract.readFirstLine on
+ * Reads text off the UI thread, then stores it in fibrac.fileContent and calls deract.readFirstLine on
  * the UI thread.
  */
 final class DeractLoadTask extends AsyncTask<String,String,Void>
@@ -23,9 +28,9 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
   boolean createFlag;
   String encodingFormat;
   String fileName;
-  private final p.a.a.c_2 s;
+  private final UriSource s;
 
-  DeractLoadTask(deract activity, p.a.a.c_2 source, String fallback)
+  DeractLoadTask(deract activity, UriSource source, String fallback)
   {
     owner = activity;
     s = source;
@@ -49,26 +54,26 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     try
     {
       // With no source or an empty Uri, the fallback text is used and nothing is read.
-      if ((s == null) || (s.a == null) || (s.a == Uri.EMPTY))
+      if ((s == null) || (s.uri == null) || (s.uri == Uri.EMPTY))
       {
         contentA = fallbackText;
         return null;
       }
 
-      String key = s.b;
+      String key = s.path;
       if (TextUtils.isEmpty(key))
       {
-        encodingFormat = s.c;
-        readSource(s.a, key, false);
+        encodingFormat = s.name;
+        readSource(s.uri, key, false);
       }
       else
       {
-        encodingFormat = o.a.a.a.c_2.a(key);
-        createFlag = !s.b();
+        encodingFormat = FilenameUtils.getName(key);
+        createFlag = !s.isPlain();
         if (createFlag)
-          readSource(s.a, key, true);
+          readSource(s.uri, key, true);
         else
-          readSource(s.a, key, false);
+          readSource(s.uri, key, false);
       }
     }
     catch (Exception e0)
@@ -90,9 +95,9 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     if (flag)
     {
       fileName="UTF-8";
-      if (com.c.a.a.b_2.a())
+      if (Decoder.isAvailable())
       {
-        com.c.a.a.b.a.a_2 sourceReader = com.c.a.a.b_2.a(key);
+        DecoderStream sourceReader = Decoder.open(key);
         bufferedReader = new BufferedReader(sourceReader);
       }
     }
@@ -118,7 +123,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     }
 
     if (createFlag)
-      com.c.a.a.b_2.b();
+      Decoder.release();
   }
 
   ProgressDialog progressDialog;
@@ -140,7 +145,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     progressDialog.hide();
     if (!TextUtils.isEmpty(errorMessage))
     {
-      // Duration 1 is Toast.LENGTH_LONG. On error, fibrac.text is left unchanged.
+      // Duration 1 is Toast.LENGTH_LONG. On error, fibrac.fileContent is left unchanged.
       Toast.makeText(deract.deract, errorMessage, 1).show();
       return;
     }
@@ -151,7 +156,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     if (text.indexOf("\n", 0) != -1)
       text = text.replaceAll("\n", "\r");
 
-    fibrac.text = text;
+    fibrac.fileContent = text;
     deract.readFirstLine();
   }
 }

@@ -3,7 +3,7 @@ package com.garrivia;
 /**
  * Implements MarkerInterface and only keeps a reference to its deract activity.
  */
-final class DeractMarker implements MarkerInterface
+final class DeractMarker implements ActivityHolder2
 {
   final deract owner;
 

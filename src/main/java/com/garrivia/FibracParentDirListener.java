@@ -19,10 +19,10 @@ final class FibracParentDirListener
   {
     // Nothing happens at "/" or with no current directory. The parent of a top-level path such as
     // "/sdcard" is "/".
-    if ((owner.currentDir != null) && (!owner.currentDir.equals("/")))
+    if ((owner.currentPath != null) && (!owner.currentPath.equals("/")))
     {
-      File dir = new File((String) owner.currentDir);
-      fibrac.access$200(owner, dir.getParent());
+      File dir = new File(owner.currentPath.toString());
+      owner.listDirectory(dir.getParent(), true);
     }
   }
 }

@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -7,7 +12,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import storage.docs.util.UriSource;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,11 +41,11 @@ final class FileLoadTask3
             if ((source != null) && (source.uri != null) && (source.uri != Uri.EMPTY)) {
                 String filePath = source.path;
                 if (TextUtils.isEmpty(filePath)) {
-                    text = source.displayName;
+                    text = source.name;
                     readContent(source.uri, filePath, false);
                 } else {
-                    text = o.a.a.a.c_2.a(filePath);
-                    useSpecialReader = !source.isPathBased();
+                    text = FilenameUtils.getName(filePath);
+                    useSpecialReader = !source.isPlain();
                     if (useSpecialReader) {
                         readContent(source.uri, filePath, true);
                     } else {
@@ -64,8 +68,8 @@ final class FileLoadTask3
         StringBuilder sb = new StringBuilder();
         if (usePath) {
             encoding = "UTF-8";
-            if (com.c.a.a.b_2.a()) {
-                com.c.a.a.b.a.a_2 decStream = com.c.a.a.b_2.a(path);
+            if (Decoder.isAvailable()) {
+                DecoderStream decStream = Decoder.open(path);
                 reader = new BufferedReader(decStream);
             }
         } else {
@@ -88,7 +92,7 @@ final class FileLoadTask3
             content = sb.toString();
         }
         if (useSpecialReader) {
-            com.c.a.a.b_2.b();
+            Decoder.release();
         }
     }
 
@@ -110,7 +114,7 @@ final class FileLoadTask3
             if ((converted.indexOf("\n", 0) != -1)) {
                 converted = converted.replaceAll("\n", "\r");
             }
-            fibrac.text = converted;
+            fibrac.fileContent = converted;
             func1.sendBackspace();
         }
 

@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -16,12 +21,12 @@ import callavik.regtoo;
 
 /**
  * Reads text on a background thread behind a progress dialog. It then stores the text in
- * fibrac.text and resets the regtoo view.
+ * fibrac.fileContent and resets the regtoo view.
  */
 final class FileLoadTask5 extends AsyncTask {
 	boolean usesReader = false;
 	
-	private final p.a.a.c_2 source;
+	private final UriSource source;
 	
 	private final String fallbackText;
 	ProgressDialog progressDialog;
@@ -32,7 +37,7 @@ final class FileLoadTask5 extends AsyncTask {
 	
 	final pofit activity;
 
-	FileLoadTask5(pofit activity, p.a.a.c_2 source, String fallback){
+	FileLoadTask5(pofit activity, UriSource source, String fallback){
 		super();
 		this.activity = activity;
 		this.source = source;
@@ -41,26 +46,26 @@ final class FileLoadTask5 extends AsyncTask {
 
 	private Void loadContent() {
 		try {
-			p.a.a.c_2 source = this.source;
+			UriSource source = this.source;
 			String temp;
 			// With no source, or a null or empty Uri, the fallback text is used instead of reading
 			// anything.
-			if(source == null || source.a == null || source.a == Uri.EMPTY) {
+			if(source == null || source.uri == null || source.uri == Uri.EMPTY) {
 				content = fallbackText;
 			} else {
-				temp = source.b;
+				temp = source.path;
 				if(TextUtils.isEmpty(temp)) {
-					path = source.c;
-					readFile(source.a, temp, false);
+					path = source.name;
+					readFile(source.uri, temp, false);
 				} else {
-					path = o.a.a.a.c_2.a(temp);
+					path = FilenameUtils.getName(temp);
 					// The flag is stored in the field as well, because readFile checks the field,
-					// not its parameter, before calling com.c.a.a.b_2.b().
-					usesReader = source.b() == false;
+					// not its parameter, before calling Decoder.release().
+					usesReader = source.isPlain() == false;
 					if(usesReader) {
-						readFile(source.a, temp, true);
+						readFile(source.uri, temp, true);
 					} else {
-						readFile(source.a, temp, false);
+						readFile(source.uri, temp, false);
 					}
 				}
 			}
@@ -81,8 +86,8 @@ final class FileLoadTask5 extends AsyncTask {
 
 		if(usesReader) {
 			encoding = "UTF-8";
-			if(com.c.a.a.b_2.a()) {
-				com.c.a.a.b.a.a_2 sourceReader = com.c.a.a.b_2.a(temp);
+			if(Decoder.isAvailable()) {
+				DecoderStream sourceReader = Decoder.open(temp);
 				reader = new BufferedReader(sourceReader);
 			}
 		} else {
@@ -106,7 +111,7 @@ final class FileLoadTask5 extends AsyncTask {
 		}
 
 		if(this.usesReader) {
-			com.c.a.a.b_2.b();
+			Decoder.release();
 		}
 	}
 
@@ -129,7 +134,7 @@ final class FileLoadTask5 extends AsyncTask {
 			if(temp.indexOf("\n", 0) != -1) {
 				temp = temp.replaceAll("\n", "\r");
 			}
-			fibrac.text = temp;
+			fibrac.fileContent = temp;
 			regtoo.instance.resetView();
 		}
 	}

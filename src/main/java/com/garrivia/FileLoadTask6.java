@@ -1,15 +1,16 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.remote.storage.client.Decoder;
-import com.remote.storage.client.stream.io.DecoderStream;
-import picker.result.model.UriSource;
-import util.text.codec.core.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +19,7 @@ import java.io.InputStreamReader;
 
 /**
  * Reads text from a picked URI in the background with a progress dialog showing, then passes the
- * result to fibrac.text and primac.loadFromFile.
+ * result to fibrac.fileContent and primac.loadFromFile.
  */
 final class FileLoadTask6 extends AsyncTask
 {
@@ -58,7 +59,7 @@ final class FileLoadTask6 extends AsyncTask
 			}
 			String assetName = this.fileRef.path;
 			if (!TextUtils.isEmpty(assetName)) {
-				this.parsedText = StringDecoder.decode(assetName);
+				this.parsedText = FilenameUtils.getName(assetName);
 				// Non-local sources are read through Decoder by path; local ones go through the
 				// content resolver.
 				this.usingAsset = !this.fileRef.isLocal();
@@ -87,7 +88,7 @@ final class FileLoadTask6 extends AsyncTask
 		if (usesAssetStream) {
 			this.encoding = "UTF-8";
 			if (Decoder.isAvailable()) {
-				DecoderStream decoderReader = Decoder.openReader(assetPath);
+				DecoderStream decoderReader = Decoder.open(assetPath);
 				bufferedReader = new BufferedReader(decoderReader);
 			}
 		} else {
@@ -132,7 +133,7 @@ final class FileLoadTask6 extends AsyncTask
 		// Example: "a\r\nb\n" becomes "a\nb\n", then "a\rb\r". Text with no line break is passed
 		// on unchanged.
 		String normalized = this.fileContent.replaceAll("\r\n", "\n");
-		fibrac.text = (normalized.indexOf("\n", 0) == -1) ? normalized : normalized.replaceAll("\n", "\r");
+		fibrac.fileContent = (normalized.indexOf("\n", 0) == -1) ? normalized : normalized.replaceAll("\n", "\r");
 		primac.loadFromFile();
 	}
 

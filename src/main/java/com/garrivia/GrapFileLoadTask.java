@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -12,13 +17,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Loads the document text on a worker thread, then hands it to fibrac.text and calls
+ * Loads the document text on a worker thread, then hands it to fibrac.fileContent and calls
  * grap.restoreInputs(). On failure, a toast shows the error message instead.
  */
 final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 	
 	final grap context;
-	private final p.a.a.c_2 source;
+	private final UriSource source;
 	private final String fallbackText;
 	
 	String errorMessage = "";
@@ -33,7 +38,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 	
 	ProgressDialog progressDialog;
 	
-	GrapFileLoadTask(grap context, p.a.a.c_2 documentSource, String fallbackText)
+	GrapFileLoadTask(grap context, UriSource documentSource, String fallbackText)
 	{
 		this.context = context;
 		this.source = documentSource;
@@ -61,26 +66,26 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 		try
 		{	
 			// no usable source: show the fallback text
-			if (source == null || source.a == null || source.a == Uri.EMPTY) {
+			if (source == null || source.uri == null || source.uri == Uri.EMPTY) {
 				content = fallbackText;
 				return null;
 			}
 			
-			String url = source.b;
+			String url = source.path;
 			// An empty url means the text is read through the content resolver, and usingCache
 			// remains false.
 			if (TextUtils.isEmpty(url)) {
-				decodedSource = source.c;
-				readContent(source.a, url, false);
+				decodedSource = source.name;
+				readContent(source.uri, url, false);
 			} else {
-				decodedSource = o.a.a.a.c_2.a(url);
-				// readContent's closing com.c.a.a.b_2.b() call depends on this field, not on its
+				decodedSource = FilenameUtils.getName(url);
+				// readContent's closing Decoder.release() call depends on this field, not on its
 				// argument.
-				usingCache = !source.b();
+				usingCache = !source.isPlain();
 				if (usingCache) {
-					readContent(source.a, url, true);	
+					readContent(source.uri, url, true);	
 				} else {
-					readContent(source.a, url, false);
+					readContent(source.uri, url, false);
 				}
 			}	
 		} catch (Exception e) {
@@ -97,12 +102,12 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 		BufferedReader reader = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		
-		// Cached text is always read as UTF-8. Without com.c.a.a.b_2.a(), reader stays null and
+		// Cached text is always read as UTF-8. Without Decoder.isAvailable(), reader stays null and
 		// content is unchanged.
 		if (usingCache) {
 			encoding = "UTF-8";
-			if (com.c.a.a.b_2.a()) {
-				com.c.a.a.b.a.a_2 cacheReader = com.c.a.a.b_2.a(url);
+			if (Decoder.isAvailable()) {
+				DecoderStream cacheReader = Decoder.open(url);
 				
 				reader = new BufferedReader(cacheReader);
 			}
@@ -132,7 +137,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 		}
 		
 		if (this.usingCache) {
-			com.c.a.a.b_2.b();	
+			Decoder.release();	
 		}
 	}
 	
@@ -155,7 +160,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 				text = text.replaceAll("\n", "\r");
 			}
 			
-			fibrac.text = text;
+			fibrac.fileContent = text;
 			grap.restoreInputs();
 		}
 	}

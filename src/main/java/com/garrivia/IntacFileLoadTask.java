@@ -1,5 +1,10 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -12,13 +17,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Reads text from request.a off the UI thread, puts it in fibrac.text and then calls
+ * Reads text from request.uri off the UI thread, puts it in fibrac.fileContent and then calls
  * intac.loadFunctionFromFile.
  */
 final class IntacFileLoadTask extends AsyncTask
 {
 	final intac owner;
-	private final p.a.a.c_2 request;
+	private final UriSource request;
 	private final String fallbackText;
 	 String errorMessage = "";
 	 String content = "";
@@ -28,7 +33,7 @@ final class IntacFileLoadTask extends AsyncTask
 	 ProgressDialog progressDialog;
 	
 
-	IntacFileLoadTask(intac owner, p.a.a.c_2 request, String fallbackText)
+	IntacFileLoadTask(intac owner, UriSource request, String fallbackText)
 	{
 		 super();
 		 this.owner = owner;
@@ -42,25 +47,25 @@ final class IntacFileLoadTask extends AsyncTask
         {
         	// A null request, a null Uri or Uri.EMPTY skips reading and uses fallbackText as the
         	// content.
-        	if(request != null && request.a != null && request.a != Uri.EMPTY)
+        	if(request != null && request.uri != null && request.uri != Uri.EMPTY)
         	{
-        		String encoding = request.b;
+        		String encoding = request.path;
 	    		if(TextUtils.isEmpty(encoding))
 	    		{
-	    			source = request.c;
-	    			readStream(request.a, encoding, false);
+	    			source = request.name;
+	    			readStream(request.uri, encoding, false);
 	    		}
 	    		else
 	    		{
-	    			source = o.a.a.a.c_2.a(encoding);
-	    			useDecoder = !request.b();
+	    			source = FilenameUtils.getName(encoding);
+	    			useDecoder = !request.isPlain();
 	    			if(useDecoder)
 	    			{
-	    				readStream(request.a, encoding, true);
+	    				readStream(request.uri, encoding, true);
 	    			}
 	    			else
 	    			{
-	    				readStream(request.a, encoding, false);
+	    				readStream(request.uri, encoding, false);
 	    			}
 	    		}
         	}
@@ -88,9 +93,9 @@ final class IntacFileLoadTask extends AsyncTask
 		if(useDecoderStream)
 		{
 			this.encoding = "UTF-8";
-			if(com.c.a.a.b_2.a())
+			if(Decoder.isAvailable())
 			{
-				com.c.a.a.b.a.a_2 strm = com.c.a.a.b_2.a(encoding);
+				DecoderStream strm = Decoder.open(encoding);
 			    buf = new BufferedReader(strm);
 			}
 		}
@@ -120,7 +125,7 @@ final class IntacFileLoadTask extends AsyncTask
 		// Tests the field set in readContent, not the useDecoderStream parameter.
 		if(useDecoder)
 		{
-			com.c.a.a.b_2.b();
+			Decoder.release();
 		}
 	}
 
@@ -146,7 +151,7 @@ final class IntacFileLoadTask extends AsyncTask
             {
             	text = text.replaceAll("\n", "\r");
             }
-            fibrac.text = text;
+            fibrac.fileContent = text;
             intac.loadFunctionFromFile();
         }
 	}

@@ -3,7 +3,7 @@ package com.garrivia;
 /**
  * An ActivityCallback tied to one nonl instance. It adds no methods of its own.
  */
-final class NonlBinding implements ActivityCallback {
+final class NonlBinding implements ActivityHolder2 {
     final nonl owner;
 
     NonlBinding(nonl paramNonl) {

@@ -1,15 +1,16 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.reader.lib.core.Decoder;
-import com.reader.lib.core.stream.readers.DecoderStream;
-import picker.source.model.UriSource;
-import util.text.path.codec.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,7 +21,7 @@ import callavik.matrto;
 
 /**
  * Background task that reads a document from a UriSource into strContent, then passes the text to
- * fibrac.text and refreshes the view on the UI thread.
+ * fibrac.fileContent and refreshes the view on the UI thread.
  */
 final class ReadFileTask
 extends AsyncTask {
@@ -52,7 +53,7 @@ extends AsyncTask {
                     this.text = this.input.name;
                     this.readContent(this.input.uri, path, false);
                 } else {
-                    this.text = StringDecoder.decode(path);
+                    this.text = FilenameUtils.getName(path);
                     // The flag is set before readContent, which relies on it to decide whether to
                     // close the Decoder.
                     boolean encryptedFile = !this.input.isPlain();
@@ -109,7 +110,7 @@ extends AsyncTask {
             this.strContent = sb.toString();
         }
         if (this.encrypted) {
-            Decoder.close();
+            Decoder.release();
         }
         return;
     }
@@ -134,7 +135,7 @@ extends AsyncTask {
         if (content.indexOf("\n", 0) != -1) {
             content = content.replaceAll("\n", "\r");
         }
-        fibrac.text = content;
+        fibrac.fileContent = content;
         matrto.instance.refresh();
     }
 

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -9,7 +11,6 @@ import android.widget.Toast;
 
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
-import storage.document.model.DocumentSource;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -53,7 +54,7 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                 File file2 = new File(path.toString());
                 // An existing file must be writable; a new file needs a writable parent directory.
                 if ((file2.exists() && !file2.canWrite()) || (!file2.exists() && !file2.getParentFile().canWrite())) {
-                    fibrac.isSaving = false;
+                    fibrac.directoryMode = false;
                     fileBrowserActivity.saveFailed = true;
                     // Paths starting with "/sdcard/" get a storage-specific message instead of the
                     // generic one.
@@ -64,12 +65,12 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                     }
                 } else {
                     File absoluteFile = new File(file2.getAbsoluteFile(), file2.getAbsolutePath());
-                    new DocumentSource(Uri.fromFile(file2), "", absoluteFile.getName());
+                    new UriSource(Uri.fromFile(file2), "", absoluteFile.getName());
                     // Written as UTF-8; closing the BufferedWriter flushes it and closes the file
                     // stream.
                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(path.toString()), "UTF-8");
                     BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
-                    bufferedWriter.write(fibrac.contentToSave);
+                    bufferedWriter.write(fibrac.saveText);
                     bufferedWriter.close();
                     Toast.makeText(fileBrowserActivity, R.string.onSaveMessage, 0).show();
                     // The activity finishes only after a successful write.
@@ -78,7 +79,7 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
             } catch (Exception e) {
                 // Any exception from the checks or the write clears isSaving and reports the
                 // failure.
-                fibrac.isSaving = false;
+                fibrac.directoryMode = false;
                 if (path.toString().indexOf("/sdcard/") == 0) {
                     new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.accessDeniedSDcard).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.minWidth], new ActivityOwnerNoOpDialogListener(fileBrowserActivity)).create().show();
                 } else {

@@ -3,7 +3,7 @@ package com.garrivia;
 /**
  * Holds the simpl screen; this class declares no methods of its own.
  */
-final class SimplCallback implements ScreenCallback {
+final class SimplCallback implements ActivityHolder2 {
 
     final simpl activity;
 

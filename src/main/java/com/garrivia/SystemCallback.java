@@ -3,7 +3,7 @@ package com.garrivia;
 /**
  * Holds the syst screen; this class declares no methods of its own.
  */
-final class SystemCallback implements ScreenCallback {
+final class SystemCallback implements ActivityHolder2 {
 
     final syst activity;
 

@@ -1,5 +1,11 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+
+import org.apache.commons.io.FilenameUtils;
+
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -12,12 +18,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Reads a document off the UI thread and passes its text to the editor through fibrac.text.
+ * Reads a document off the UI thread and passes its text to the editor through fibrac.fileContent.
  */
 final class SystemFileLoadTask extends AsyncTask {
 
     final syst owner;
-    private final p.a.a.c_2 request;
+    private final UriSource request;
     private final String sourceName;
     String content;
     String encoding;
@@ -26,7 +32,7 @@ final class SystemFileLoadTask extends AsyncTask {
     String title;
     boolean useDecoder;
 
-    SystemFileLoadTask(syst systActivity, p.a.a.c_2 source, String s) {
+    SystemFileLoadTask(syst systActivity, UriSource source, String s) {
         errorMessage = "";
         content = "";
         title = "";
@@ -43,30 +49,30 @@ final class SystemFileLoadTask extends AsyncTask {
      */
     private Void loadContent() {
         try {
-            if (request == null || request.a == null || request.a == Uri.EMPTY) {
+            if (request == null || request.uri == null || request.uri == Uri.EMPTY) {
                 // no document to read: use the given text as it is
                 content = sourceName;
             } else {
-                String s = request.b;
+                String s = request.path;
                 // With no b string the document is opened through the content resolver and titled
-                // from request.c.
+                // from request.name.
                 if (TextUtils.isEmpty(s)) {
-                    title = request.c;
-                    readStream(request.a, s, false);
+                    title = request.name;
+                    readStream(request.uri, s, false);
                 } else {
-                    title = o.a.a.a.c_2.a(s);
+                    title = FilenameUtils.getName(s);
                     boolean flag;
-                    // The decoder path is taken only when request.b() is false, and useDecoder
+                    // The decoder path is taken only when request.isPlain() is false, and useDecoder
                     // keeps that choice for readStream.
-                    if (!request.b())
+                    if (!request.isPlain())
                         flag = true;
                     else
                         flag = false;
                     useDecoder = flag;
                     if (flag)
-                        readStream(request.a, s, true);
+                        readStream(request.uri, s, true);
                     else
-                        readStream(request.a, s, false);
+                        readStream(request.uri, s, false);
                 }
             }
         } catch (Exception exception) {
@@ -89,8 +95,8 @@ final class SystemFileLoadTask extends AsyncTask {
                 bufferedReader = new BufferedReader(new InputStreamReader(inputstream, encoding));
         } else {
             encoding = "UTF-8";
-            if (com.c.a.a.b_2.a()) {
-                com.c.a.a.b.a.a_2 sourceReader = com.c.a.a.b_2.a(s);
+            if (Decoder.isAvailable()) {
+                DecoderStream sourceReader = Decoder.open(s);
                 bufferedReader = new BufferedReader(sourceReader);
             }
         }
@@ -112,7 +118,7 @@ final class SystemFileLoadTask extends AsyncTask {
 
         // Runs whenever the decoder path was chosen, even if no reader was made.
         if (useDecoder)
-            com.c.a.a.b_2.b();
+            Decoder.release();
     }
 
     protected final Object doInBackground(Object params[]) {
@@ -132,7 +138,7 @@ final class SystemFileLoadTask extends AsyncTask {
             int i = s.indexOf("\n", 0);
             if (i != -1)
                 s = s.replaceAll("\n", "\r");
-            fibrac.text = s;
+            fibrac.fileContent = s;
             syst.restoreEditorText();
             return;
         }

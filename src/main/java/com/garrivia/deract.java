@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import app.theme.DelimitedTokenizer;
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
@@ -35,8 +38,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import storage.saf.docs.UriSource;
-import storage.saf.docs.UriUtils;
 
 public class deract extends android.support.v4.app.FragmentActivity implements Runnable {
 
@@ -393,7 +394,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 	public static void readFirstLine() {
 		fibrac.dirty = false;
 		fibrac.host = null;
-		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
 		int lineCount;
 		// The loop runs at most once. lineCount becomes 1 only if the text holds at least one
 		// "\r"-separated token.
@@ -407,7 +408,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		} else {
 			// A fresh tokenizer is used because the first one has already consumed the first
 			// token.
-			DelimitedTokenizer firstLine = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+			DelimitedTokenizer firstLine = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
 			expressionField.setText(firstLine.nextToken());
 		}
 
@@ -544,7 +545,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			resolver.takePersistableUriPermission(uri, takeFlags);
 
 			// Request code 42 loads through FileLoadTask2. Code 44 reads the file as UTF-8 into
-			// fibrac.content.
+			// fibrac.saveText.
 			if (requestCode == 42) {
 				new FileLoadTask2(
 						deract.this,
@@ -554,7 +555,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 
 			if (requestCode == 44) {
 				new FileReadTask(
-						deract.this, driver, fibrac.content, "UTF-8", new OwnerBinder(
+						deract.this, driver, fibrac.saveText, "UTF-8", new OwnerBinder(
 								deract.this)).execute();
 			}
 

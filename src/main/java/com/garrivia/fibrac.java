@@ -56,6 +56,13 @@ public class fibrac extends Activity {
 	public static boolean selectionPending = false;
 	public static String fileContent = "";
 	public static boolean contentLoaded = false;
+	/** The text a tool hands over to be saved. */
+	public static String saveText;
+	/** What the tools note of a document and clear again; nothing reads it. */
+	public static Object caller, host, pending, pendingText, currentFile, selectedFolder, selectedName,
+			selectedType, uri, uriPath, mimeType, displayName, previewImage, pendingOverwriteName,
+			lastUri, lastTitle, lastSubtitle, lastPath, lastName;
+	public static boolean flag, busy, dirty;
 
 	public static String defaultMessage="Hello there ...";
     static File startDirectory = null;
@@ -195,7 +202,7 @@ public class fibrac extends Activity {
         }
 
         ImageButton bUp = (ImageButton)findViewById( R.id.fb_upbutton );
-        bUp.setOnClickListener(new ParentDirListener(this));
+        bUp.setOnClickListener(new FibracParentDirListener(this));
 
         if (directoryMode)
         {
@@ -212,7 +219,7 @@ public class fibrac extends Activity {
         fileAdapter.setup();
 
         fileListView.setAdapter( fileAdapter );
-        fileListView.setOnItemLongClickListener( new FileItemLongClickListener( this ) );
+        fileListView.setOnItemLongClickListener( new FileLongClickListener( this ) );
         fileListView.setOnItemClickListener( new FileItemClickListener( this ) );
 
         // Seed with the contents of /sdcard

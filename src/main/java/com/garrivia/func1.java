@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
@@ -33,8 +36,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import storage.access.uri.UriSource;
-import storage.access.uri.UriUtils;
 import app.theme.DelimitedTokenizer;
 
 /**
@@ -642,14 +643,14 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
     }
     
     /**
-     * Puts the first \r-separated line of fibrac.text into the input field. The loop stops after
+     * Puts the first \r-separated line of fibrac.fileContent into the input field. The loop stops after
      * one token, so l ends at 0 or 1; only text with no token shows the toast.
      */
     public static void useSecondLine() {
         
         fibrac.flag = false;
         fibrac.pending = null;
-        DelimitedTokenizer t = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+        DelimitedTokenizer t = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         
         int l = 0;
         while (t.hasMoreTokens() && l <= 0) {
@@ -661,7 +662,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 Toast.makeText(func1.instance, Integer.toString(0), Toast.LENGTH_LONG).show();
         } else {   
             
-            t = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+            t = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
             inputField.setText(t.nextToken());  // line 1
         }
     }
@@ -675,8 +676,8 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
             final Uri uri = resultIntent.getData();
 
             final UriSource uriSource = new UriSource(
-                uri, UriUtils.resolveName(this, uri),
-                UriUtils.resolveMimeType(this, uri));
+                uri, UriUtils.getDisplayName(this, uri),
+                UriUtils.getMimeType(this, uri));
             
             int takeFlags = resultIntent.getFlags();
             // Keeps only the read and write grant bits, the only flags
@@ -697,7 +698,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 }
                 case 44: {
                     
-                    new FileReadTask(this, uriSource, fibrac.outputPath,"UTF-8", new Func1Callback(this)).execute();
+                    new FileReadTask(this, uriSource, fibrac.saveText,"UTF-8", new Func1Callback(this)).execute();
                     break;
                 }
             }

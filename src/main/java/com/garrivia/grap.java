@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import storage.document.uri.DocumentSupport;
+
 import display.Screen;
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
@@ -228,7 +232,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         {
             // With the document picker, the result comes back to onActivityResult as request 42.
             // Otherwise the fibrac browser opens with its previous selection cleared.
-            if ( storage.document.util.ApiUtils.supportsDocumentPicker()){
+            if ( DocumentSupport.isAvailable()){
         	    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
@@ -237,9 +241,9 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 else
                 {            
 		    
-		        fibrac.saveMode = false;
-		        fibrac.openMode = true;
-		        fibrac.owner = this;
+		        fibrac.directoryMode = false;
+		        fibrac.directoryMode = false;
+		        fibrac.grapher = this;
 		        fibrac.lastTitle =       null;
 		        fibrac.lastSubtitle =    null;
 		        fibrac.lastName =        null;
@@ -257,13 +261,13 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         	// contents is set before either path so that the picker result (request 44) or fibrac
         	// can write it. Fields are joined by \r in the order min x, max x, f(x), which
         	// restoreInputs expects.
-        	fibrac.saveMode = true;
-            fibrac.openMode = false;
+        	fibrac.directoryMode = true;
+            fibrac.directoryMode = true;
             
-            fibrac.contents = minXField.getText().toString() + '\r' + 
+            fibrac.saveText = minXField.getText().toString() + '\r' + 
             		          maxXField.getText().toString() + '\r' +
             		          fxField.getText().toString();
-            if (storage.document.util.ApiUtils.supportsDocumentPicker()){
+            if (DocumentSupport.isAvailable()){
 		        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 	            intent.setType("*/*");
 	            intent.putExtra(Intent.EXTRA_TITLE, "");
@@ -431,21 +435,21 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 //-------------------------------------------------------------------------------	
     public static void restoreInputs()   
     {
-    	// Splits fibrac.text on \r into min x, max x and f(x), the order written by the save
+    	// Splits fibrac.fileContent on \r into min x, max x and f(x), the order written by the save
     	// action. With fewer than three parts, the count is shown in a toast and the fields stay
     	// unchanged. Parts after the third are ignored. loadPending and owner are cleared first in
     	// every case.
-    	fibrac.loadPending=false;
-        fibrac.owner = null;	
+    	fibrac.contentLoaded=false;
+        fibrac.grapher = null;	
         short count=0;
-    	DelimitedTokenizer tk = new DelimitedTokenizer(fibrac.text, "\r", '\0');	
+    	DelimitedTokenizer tk = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');	
 		while (tk.hasMoreTokens() && count < 3) {
 			            tk.nextToken();count++;				
 		}
         if (count != 3) { Toast.makeText(instance,Integer.toString(count),1).show(); return; }
         // A second tokenizer restarts from the first part, because the counting pass consumed the
         // first one.
-        tk = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+        tk = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         minXField.setText(tk.nextToken());
         maxXField.setText(tk.nextToken());
         fxField.setText(tk.nextToken());
@@ -540,7 +544,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	    // cancelled picker does nothing.
 	    if (resultCode == Activity.RESULT_OK) {
 		    Uri uri = data.getData();	     
-	        storage.document.util.DocumentSource s = new storage.document.util.DocumentSource(uri,storage.document.util.UriUtils.getName(this, uri), storage.document.util.UriUtils.getMimeType(this,uri));
+	        UriSource s = new UriSource(uri,UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this,uri));
 	        // Only the read and write grants the picker gave are persisted, so the document stays
 	        // reachable later.
 	        int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -554,8 +558,8 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	        
 	        if (requestCode == 44)
 	        {
-	        	// Writes the fibrac.contents prepared by the save action, as UTF-8.
-	        	ExportTask task = new ExportTask(this,s, fibrac.contents, "UTF-8", new GrapHolder(this)); 
+	        	// Writes the fibrac.saveText prepared by the save action, as UTF-8.
+	        	FileReadTask task = new FileReadTask(this,s, fibrac.saveText, "UTF-8", new GrapHolder(this)); 
 	        	task.execute();
 	        	return;     
 	        }
@@ -573,7 +577,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         // here and again in onDestroy.
         instance = null;        
         plotCommand = "plot";
-        fibrac.owner = null;
+        fibrac.grapher = null;
         this.finish();
 		return;
 		}
@@ -662,7 +666,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 		super.onDestroy();
 	      instance = null;        
 	      plotCommand = "plot";
-	      fibrac.owner = null;
+	      fibrac.grapher = null;
 	}
 	//----------------------------------------------------------------------------------
 	@Override

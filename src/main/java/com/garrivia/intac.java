@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import app.theme.DelimitedTokenizer;
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
@@ -35,8 +38,6 @@ import android.widget.Toast;
 import com.quanero.TaskExecutor;
 
 import callavik.SheetView;
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 
 public class intac extends android.support.v4.app.FragmentActivity implements Runnable {
 
@@ -525,7 +526,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         fibrac.dirty = false;
         fibrac.currentFile = null;
 
-        DelimitedTokenizer tokTxt = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
+        DelimitedTokenizer tokTxt = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 
         // The loop stops after the first token, so currentLine ends as 0 when the text has no
         // tokens and 1 otherwise. Any later lines are never counted.
@@ -541,7 +542,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             Toast.makeText(intac.instance, Integer.toString(0), Toast.LENGTH_LONG).show();
             return;
         } else {
-            tokTxt = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
+            tokTxt = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
             String fx = tokTxt.nextToken();
 
             intac.fxEdit.setText(fx);
@@ -764,14 +765,14 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             int modeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             this.getContentResolver().takePersistableUriPermission(uri, modeFlags);
             // Code 42 loads a file into this screen. Code 44 reads it through FileReadTask using
-            // fibrac.exportFileName. The two checks are independent.
+            // fibrac.saveText. The two checks are independent.
             if (requestCode == 42) {
 
                 new IntacFileLoadTask(this, source, "").execute(new Void[0]);
             }
             if (requestCode == 44) {
 
-                new FileReadTask(this, source, fibrac.exportFileName, "UTF-8", new IntacHolder(this)).execute(new Void[0]);
+                new FileReadTask(this, source, fibrac.saveText, "UTF-8", new IntacHolder(this)).execute(new Void[0]);
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import callavik.interto;
-import storage.access.uri.UriSource;
 
 /**
  * Activity with a numeric keypad that types into inputField, a canvas image laid over the window,
@@ -90,8 +92,8 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 	        if ((resultCode == RESULT_OK)) {
 	            Uri treeUri = resultData.getData();
 	            UriSource source = new UriSource(treeUri, 
-	            		storage.access.uri.UriUtils.resolvePath(this, treeUri), 
-	            		storage.access.uri.UriUtils.resolveName(this, treeUri));
+	            		UriUtils.getPath(this, treeUri), 
+	            		UriUtils.getDisplayName(this, treeUri));
 
 	            // Persist access permissions.
                 final int takeFlags = resultData.getFlags()
@@ -99,14 +101,14 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
 
-	            // Request code 42 loads from the picked location, and 44 exports fibrac.exportPath
+	            // Request code 42 loads from the picked location, and 44 exports fibrac.saveText
 	            // there as UTF-8. Both codes are tested separately, so any other code keeps the
 	            // permission but starts no task.
 	            if (requestCode == 42) {
 	            	new InterFileLoadTask(this, source, "").execute();
 	            }
 	            if (requestCode == 44) {
-	            	new ExportTask(this, source, fibrac.exportPath, "UTF-8", new InterHolder(this)).execute();
+	            	new FileReadTask(this, source, fibrac.saveText, "UTF-8", new InterHolder(this)).execute();
 	            }
 	        } 
 	    }

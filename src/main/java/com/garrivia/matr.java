@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -77,7 +80,7 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
-			p.a.a.c_2 uriSource = new p.a.a.c_2(uri, p.a.a.a_2.a(this, uri), p.a.a.a_2.b(this, uri));
+			UriSource uriSource = new UriSource(uri, UriUtils.getPath(this, uri), UriUtils.getDisplayName(this, uri));
 			// Keeps only the read (1) and write (2) grant bits, the only flags
 			// takePersistableUriPermission accepts.
 			int takeFlags = data.getFlags() & 3;
@@ -86,12 +89,12 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
 			// its read task.
 			getContentResolver().takePersistableUriPermission(uri, takeFlags);
 			// Request 42 reads through ReadFileTask; request 44 reads UTF-8 text into
-			// fibrac.fileTarget through a MatrHolder for this screen.
+			// fibrac.saveText through a MatrHolder for this screen.
 			if (requestCode == 42) {
 				new ReadFileTask(matr.this, uriSource, "").execute();
 			}
 			if (requestCode == 44) {
-				new FileReadTask(matr.this, uriSource, fibrac.fileTarget, "UTF-8", new MatrHolder(matr.this)).execute();
+				new FileReadTask(matr.this, uriSource, fibrac.saveText, "UTF-8", new MatrHolder(matr.this)).execute();
 			}
 		}
 	}

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +17,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import callavik.multto;
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 
 /**
  * Activity for the multilinear sheet. It stores itself in static fields so other classes can reach
@@ -84,12 +85,12 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 					getContentResolver().takePersistableUriPermission(uri, takeFlags);
 					
 					// Request 42 loads a file. Request 44 reads its content into
-					// fibrac.fileContent as UTF-8.
+					// fibrac.saveText as UTF-8.
 					if (requestCode == 42)
 						new MultFileLoadTask(this, source, "").execute();
 					 
 					if (requestCode == 44)
-					    new FileReadTask(this, source, fibrac.fileContent, "UTF-8", new MultBinding(this)).execute();
+					    new FileReadTask(this, source, fibrac.saveText, "UTF-8", new MultBinding(this)).execute();
 				}
   }
 

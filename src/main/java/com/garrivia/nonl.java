@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -22,8 +25,6 @@ import android.widget.LinearLayout;
 
 import callavik.SheetView;
 import callavik.nonlto;
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 
 public class nonl extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 		public EditText inputText;
@@ -63,7 +64,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 		public android.support.v4.app.FragmentManager childFragmentManager = getSupportFragmentManager();
 		/**
 		 * Handles only RESULT_OK results. Request 42 imports the chosen document, and request 44
-		 * writes fibrac.exportText to it as UTF-8.
+		 * writes fibrac.saveText to it as UTF-8.
 		 */
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -71,7 +72,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 
 			if (resultCode == Activity.RESULT_OK) {
 				Uri uri = resultData.getData();
-				UriSource source = new UriSource(uri, UriUtils.getName(this, uri), UriUtils.getSize(this, uri));
+				UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getSize(this, uri));
 				// Only the read and write grant bits may be passed to
 				// takePersistableUriPermission, so every other intent flag is masked off.
 				final int takeFlags = resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -82,7 +83,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 					new ImportTask(this, source, "").execute();
 				}
 				if(requestCode == 44){
-					new ExportTask(this, source, fibrac.exportText, "UTF-8", new ExportListener(this)).execute(); 
+					new FileReadTask(this, source, fibrac.saveText, "UTF-8", new NonlBinding(this)).execute(); 
 				}
 			}
 		}

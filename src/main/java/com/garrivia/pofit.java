@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
@@ -18,8 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 import callavik.SheetView;
 import callavik.regtoo;
 
@@ -81,7 +82,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
        if (resultCode == Activity.RESULT_OK) {
           Uri uri = resultData.getData();
           
-	       UriSource source = new UriSource(uri, UriUtils.queryName(this, uri), UriUtils.queryPath(this, uri));
+	       UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getPath(this, uri));
 	       int takeFlags = resultData.getFlags();
 	       // takePersistableUriPermission accepts only the read and write grant bits, so all other
 	       // intent flags are masked out first.
@@ -96,9 +97,9 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
 	        }
         
 	        if (requestCode == 44) {
-	         // Writes fibrac.exportContent to the chosen document as UTF-8 and reports completion
+	         // Writes fibrac.saveText to the chosen document as UTF-8 and reports completion
 	         // to ExportCompletionListener.
-	         ExportTask test2 = new ExportTask(this, source, fibrac.exportContent, "UTF-8", new ExportCompletionListener(this));
+	         FileReadTask test2 = new FileReadTask(this, source, fibrac.saveText, "UTF-8", new PofitActivityHolder(this));
 	          test2.execute();
 	        }
                               

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import app.theme.DelimitedTokenizer;
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
@@ -32,8 +35,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import storage.files.uri.UriSource;
-import storage.files.uri.UriUtils;
 
 /**
  * Activity that integrates the typed expression in x: the input is wrapped as int(...,x) and
@@ -413,15 +414,15 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 	}
 
 	/**
-	 * Puts the first "\r"-separated token of fibrac.text into the input field. If there are no
+	 * Puts the first "\r"-separated token of fibrac.fileContent into the input field. If there are no
 	 * tokens, a toast shows "0" and the field is left as it is.
 	 */
 	public static void loadFromFile()
 	{
-		fibrac.loaded = false;
+		fibrac.contentLoaded = false;
 		fibrac.caller = null;
 
-		final DelimitedTokenizer paraParser = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
+		final DelimitedTokenizer paraParser = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 
 		int state = 0;
 		// The loop runs at most once; it only checks that a token exists.
@@ -434,7 +435,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 			final Toast toast = Toast.makeText(instance, Integer.toString(state), Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			final DelimitedTokenizer paraParser2 = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
+			final DelimitedTokenizer paraParser2 = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 			final String expression = paraParser2.nextToken();
 			inputField.setText(expression);
 		}
@@ -510,7 +511,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				loadTask.execute();
 			}
 			if (requestCode == 44) {
-				final FileReadTask readTask = new FileReadTask(this, source, fibrac.folder, "UTF-8",
+				final FileReadTask readTask = new FileReadTask(this, source, fibrac.saveText, "UTF-8",
 						new PrimacReadCallback(this));
 				readTask.execute();
 			}

@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import storage.document.uri.DocumentSupport;
+
 import app.theme.DelimitedTokenizer;
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
@@ -29,9 +33,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
-import storage.document.util.DocumentSupport;
-import storage.document.util.UriSource;
-import storage.document.util.UriUtils;
 
 /**
  * Simplify screen. The static fields expose the single live instance to listeners and tasks, and
@@ -164,20 +165,20 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         }
         // Fallback path: the static chooser state is cleared so that a previous selection is not
         // reused.
-        fibrac.saveMode = false;
-        fibrac.openMode = true;
-        fibrac.caller = this;
-        fibrac.selectedFile = null;
+        fibrac.directoryMode = false;
+        fibrac.directoryMode = false;
+        fibrac.simplifier = this;
+        fibrac.currentFile = null;
         fibrac.selectedFolder = null;
         fibrac.selectedName = null;
         fibrac.selectedType = null;
-        fibrac.selectedData = null;
+        fibrac.saveText = null;
         launchFileChooser();
         break;
 
       case 2: // '\002'
-        fibrac.saveMode = true;
-        fibrac.openMode = false;
+        fibrac.directoryMode = true;
+        fibrac.directoryMode = true;
         // The text is captured before either path, so both save the field contents as they are
         // when the action is chosen.
         fibrac.saveText = expressionField.getText().toString();
@@ -289,9 +290,9 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
    * Clears the pending-load state, then copies only the first "\r"-separated line into the field.
    */
   public static void loadFileContents() {
-    fibrac.loadPending = false;
-    fibrac.caller = null;
-    DelimitedTokenizer stringtokenizer = new DelimitedTokenizer(fibrac.loadedText, "\r", '\0');
+    fibrac.contentLoaded = false;
+    fibrac.simplifier = null;
+    DelimitedTokenizer stringtokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
     boolean flag = false;
     // Runs at most once; flag records whether any token exists.
     for (int j = 0; stringtokenizer.hasMoreTokens() && j <= 0; j++) {
@@ -303,7 +304,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       // No token at all: shows "0" for LENGTH_LONG (1).
       Toast.makeText(simpl.instance, Integer.toString(0), 1).show();
     } else {
-      DelimitedTokenizer stringtokenizer1 = new DelimitedTokenizer(fibrac.loadedText, "\r", '\0');
+      DelimitedTokenizer stringtokenizer1 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
       expressionField.setText(stringtokenizer1.nextToken());
     }
   }
@@ -331,8 +332,8 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
       Uri uri = data.getData();
-      UriSource suriOpener = new UriSource(uri, UriUtils.nameOf(this, uri),
-          UriUtils.typeOf(this, uri));
+      UriSource suriOpener = new UriSource(uri, UriUtils.getDisplayName(this, uri),
+          UriUtils.getMimeType(this, uri));
       int flags = data.getFlags();
       int takeFlags = flags & (Intent.FLAG_GRANT_READ_URI_PERMISSION
           | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -352,7 +353,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
   public void onBackPressed() {
     simpl.instance = null;
     simpl.mode = "plot";
-    fibrac.caller = null;
+    fibrac.simplifier = null;
     finish();
   }
 
@@ -430,7 +431,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     super.onDestroy();
     simpl.instance = null;
     simpl.mode = "plot";
-    fibrac.caller = null;
+    fibrac.simplifier = null;
   }
 
   public boolean onMenuItemSelected(int featureId, MenuItem item) {

@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import storage.document.uri.DocumentSupport;
+
 import app.theme.DelimitedTokenizer;
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
@@ -34,9 +38,6 @@ import android.widget.Toast;
 
 import com.quanero.AppUtils;
 
-import storage.docs.util.StorageSupport;
-import storage.docs.util.UriSource;
-import storage.docs.util.UriUtils;
 
 public class syst extends android.support.v4.app.FragmentActivity implements Runnable {
 
@@ -192,15 +193,15 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 }
                 break;
             case 1:
-                if (StorageSupport.isSupported()) {
+                if (DocumentSupport.isAvailable()) {
                     Intent iSys = new Intent("android.intent.action.OPEN_DOCUMENT");
                     iSys.addCategory("android.intent.category.OPENABLE");
                     iSys.setType("*/*");
                     startActivityForResult(iSys, 42);
                 } else {
-                    fibrac.saveMode = false;
-                    fibrac.openMode = true;
-                    fibrac.owner = this;
+                    fibrac.directoryMode = false;
+                    fibrac.directoryMode = false;
+                    fibrac.systemSolver = this;
                     fibrac.uri = null;
                     fibrac.uriPath = null;
                     fibrac.mimeType = null;
@@ -211,11 +212,11 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 }
                 break;
             case 2:
-                fibrac.saveMode = true;
-                fibrac.openMode = false;
+                fibrac.directoryMode = true;
+                fibrac.directoryMode = true;
 
-                fibrac.documentName = inputEdit.getText().toString();
-                if (StorageSupport.isSupported()) {
+                fibrac.saveText = inputEdit.getText().toString();
+                if (DocumentSupport.isAvailable()) {
                     Intent saveIntent = new Intent("android.intent.action.CREATE_DOCUMENT");
                     saveIntent.setType("*/*");
                     saveIntent.putExtra("android.intent.extra.TITLE", "");
@@ -272,9 +273,9 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     }
 
     public static void restoreEditorText() {
-        fibrac.pendingRefresh = false;
-        fibrac.owner = null;
-        DelimitedTokenizer lines = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+        fibrac.contentLoaded = false;
+        fibrac.systemSolver = null;
+        DelimitedTokenizer lines = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         int j = 0;
         // j becomes 1 as soon as the loaded text has at least one line
         while (lines.hasMoreTokens() && j <= 0) {
@@ -282,7 +283,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
             j = 1;
         }
         if (j == 1) {
-            lines = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+            lines = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
             inputEdit.setText(lines.nextToken());
         } else {
             Toast.makeText(instance, Integer.toString(j), Toast.LENGTH_LONG).show();
@@ -362,7 +363,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 new SystemFileLoadTask(this, uriSource, "").execute(new Void[0]);
             }
             if (requestCode == 44) {
-                new FileReadTask(this, uriSource, fibrac.documentName, "UTF-8",
+                new FileReadTask(this, uriSource, fibrac.saveText, "UTF-8",
                         new SystemCallback(this)).execute(new Void[0]);
             }
         }
@@ -372,7 +373,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     public void onBackPressed() {
         instance = null;
         plotType = "plot";
-        fibrac.owner = null;
+        fibrac.systemSolver = null;
         this.finish();
     }
 
@@ -447,7 +448,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         super.onDestroy();
         instance = null;
         plotType = "plot";
-        fibrac.owner = null;
+        fibrac.systemSolver = null;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
@@ -31,8 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import document.uri.access.UriSource;
-import document.uri.access.UriUtils;
 
 public class tayl extends android.support.v4.app.FragmentActivity implements Runnable {
 	
@@ -254,7 +255,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	public static void loadExpressionFromTokens() {
 		fibrac.busy = false;
 		fibrac.pendingText = null;
-		Tokens.Tokenizer accumulator = new Tokens.Tokenizer(fibrac.text, "\r", '\u0000');
+		Tokens.Tokenizer accumulator = new Tokens.Tokenizer(fibrac.fileContent, "\r", '\u0000');
 		int tokenCount = 0;
 		while (accumulator.hasMoreTokens() && tokenCount <= 0) {
 			accumulator.nextToken();
@@ -264,7 +265,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 			Toast toast = Toast.makeText(instance, Integer.toString(tokenCount), Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			Tokens.Tokenizer refreshed = new Tokens.Tokenizer(fibrac.text, "\r", '\u0000');
+			Tokens.Tokenizer refreshed = new Tokens.Tokenizer(fibrac.fileContent, "\r", '\u0000');
 			String loadedText = refreshed.nextToken();
 			fxEdit.setText(loadedText);
 		}
@@ -287,7 +288,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	        new TaylFileLoadTask(host, source, "").execute(new Void[0]);
 	    }
 	    if (requestCode == 44) {
-	        new FileReadTask(host, source, fibrac.title, "UTF-8", new TaylCallback(host)).execute(new Void[0]);
+	        new FileReadTask(host, source, fibrac.saveText, "UTF-8", new TaylCallback(host)).execute(new Void[0]);
 	    }
 	}
 	@Override
