@@ -1,5 +1,15 @@
 package com.garrivia;
 
+import app.calc.BlockEvalFunction;
+import app.calc.BranchFunction;
+import app.calc.EvalFunction;
+import app.calc.FittingToolHelp;
+import app.calc.ForCommand;
+import app.calc.ForRangeCommand;
+import app.calc.GlobalCommand;
+import app.calc.LayoutHelper;
+import app.calc.TextPrintFunction;
+import app.calc.WhileCommand;
 import com.valtevan.txte;
 
 import java.io.IOException;
@@ -22,47 +32,35 @@ public abstract class ScriptParser {
      * Parallel to builtinClasses: the name at index i creates the class at index i, so both arrays
      * must be edited together in the same position.
      */
-    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "FACTOR", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "CLEAR", "ZEROS", "GCD", "EXPAND", "REAL", "IMAG", "CONJ", "CFS", "SUBS", "COEFFS", "SUM", "LSUM", "DIVIDE", "LOADFILE", "RAT", "SQFR", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "LU", "SQRT", "SIGN", "ABS", "WHO", "ADDPATH", "PATH", "TRIGEXP", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "TITLE", "ERROR", "FACTORIAL", "LENGTH", "PROD", "SIZE", "MIN", "MAX", "ODE", "ROOTS", "DISP", "ONES", "EYE", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "STRFIND", "SUBSTR", "STRCMP", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "SPARSE", "CHOL", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "SIND", "COSD", "TAND", "ASIND", "ACOSD", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "MININDEX", "CELL", "STRCAT", "NUM2STR", "FINDSTR", "UPPER", "LOWER", "RANK", "RAND", "ROUND", "FLOOR", "CEIL", "SAVE", "MESHGRID", "SURF", "MESH", "AXIS", "GLOBAL", "LINSPACE", "TIC", "TOC", "INPUTDLG", "TABLE", "EMPTYMAT", "STR2DOUBLE", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "SPRINTF", "FCLOSE", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "MOD", "LOGSPACE", "TOASCII", "ISEVEN", "ANGLE", "FIX", "DOUBLYEVEN", "LOAD", "BEEP", "NUMEL", "ISSTRING", "ISMATRIX", "ISVECTOR", "ISFUNCTION", "ISTABLE", "ISNUMERIC", "LOGICAL", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "ISSCALAR", "SVD", "CLASS", "FFT", "IFFT", "BEICHA", "FUNC2STR", "BITOR", "BITAND", "BITCMP", "BITXOR", "BITSHIFT"};
+    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP"};
     /**
      * Looked up only through indexOfBuiltin, which callers feed an upper-cased name.
      */
-    public static String[] builtinClasses = new String[]{IntFunction.class.getName(), LinsolveFunction.class.getName(), FactorFunction.class.getName(), SimplifyCommand.class.getName(),
-            FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(), SimplifyFunction.class.getName(), ListScrollListener.class.getName(), SymsFunction.class.getName(),
-            ClearFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(), EntryHolder.class.getName(), ElementwiseFunction.class.getName(),
-            TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), ErrorLogger.class.getName(), CfsFunction.class.getName(),
-            SumFunction2.class.getName(), ActionModeCallback.class.getName(), Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(),
-            SqfrFunction.class.getName(), RootsFunction.class.getName(), Det.class.getName(), Eig.class.getName(), MatrixInverseFunction.class.getName(),
-            MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), PathSegment.class.getName(), ClipboardHelper.class.getName(), SignFunction.class.getName(),
-            AbsFunction.class.getName(), AppendResultFunction.class.getName(), AddPathFunction.class.getName(), PathFunction.class.getName(), ExpandFunction.class.getName(),
-            SinFunction.class.getName(), CosFunction.class.getName(), TanDerivative.class.getName(), ArcTan.class.getName(), ArcSinFunction.class.getName(),
-            ArcCosFunction.class.getName(), ArcTan2.class.getName(), EntryAdapter.class.getName(), LogFunction.class.getName(), Diff.class.getName(),
-            TaylorFunction.class.getName(), SolveFunction.class.getName(), RombergFunction.class.getName(), Globals.EvalFunction.class.getName(), Globals.BlockEvalFunction.class.getName(),
-            Globals.BranchFunction.class.getName(), Globals.ForCommand.class.getName(), Globals.ForRangeCommand.class.getName(), Globals.WhileCommand.class.getName(),
-            HtmlPrintFunction.class.getName(), PlotFunction.class.getName(), ErrorBarPlot.class.getName(), LogLogFunction.class.getName(), FileEntry.class.getName(),
-            SemiLogYFunction.class.getName(), SetTextFunction.class.getName(), Globals.TextPrintFunction.class.getName(), ShellAccess.class.getName(), LengthFunction.class.getName(),
-            SumFunction.class.getName(), SizeOfFunction.class.getName(), MinFunction.class.getName(), RecentLoadTask.class.getName(), OdeFunction.class.getName(),
-            NoOpFunction.class.getName(), Globals.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(), BackgroundTask.class.getName(), Diag.class.getName(),
-            HtmlPrintLnFunction.class.getName(), FormatFunction.class.getName(), Eq2Mp.class.getName(), StrfindCommand.class.getName(), SubstrFunction.class.getName(),
-            ByteBuilder.class.getName(), IsParseableFunction.class.getName(), StepTrace.class.getName(), IsEmptyFunction.class.getName(), SizeFunction.class.getName(),
-            CompileFunction.class.getName(), SparseCommand.class.getName(), AlgSysFunction.class.getName(), HoldFunction.class.getName(), EquationFormatter.class.getName(),
-            PredefEquaFunction.class.getName(), Deg2Rad.class.getName(), DegToRadFunction.class.getName(), RadToDegFunction.class.getName(), CosDegreesFunction.class.getName(),
-            TanDegDerivative.class.getName(), ArcSinDegFunction.class.getName(), ArcCosDegFunction.class.getName(), DivByZero.class.getName(), PolarPlotFunction.class.getName(),
-            CharAtCommand.class.getName(), NonZeroCheck.class.getName(), MinIndexFunction.class.getName(), CellCommand.class.getName(), StrCatFunction.class.getName(),
-            NumToStrFunction.class.getName(), DatabaseHelper2.class.getName(), UpperCaseFunction.class.getName(), MarkdownRenderTask.class.getName(), RankFunction.class.getName(),
-            RandFunction.class.getName(), EditorDocument.class.getName(), FloorFunction.class.getName(), Ceil.class.getName(), TemplateSource.class.getName(),
-            RecentOpenedAdapter.class.getName(), SurfFunction.class.getName(), RestoreScrollRunnable.class.getName(), AxisCommand.class.getName(), Globals.GlobalCommand.class.getName(),
-            LinspaceFunction.class.getName(), TimeOfDayFunction.class.getName(), ElapsedTimeFunction.class.getName(), DialogFunction.class.getName(), TableFunction.class.getName(),
-            EmptyMatrix.class.getName(), Str2DoubleFunction.class.getName(), CharCommand.class.getName(), ToDouble.class.getName(), SparseToDenseFunction.class.getName(),
-            FopenFunction.class.getName(), FprintfFunction.class.getName(), PrintfFunction.class.getName(), SprintfFunction.class.getName(), FileUtils.class.getName(),
-            FscanfFunction.class.getName(), ReshapeFunction.class.getName(), RepmatFunction.class.getName(), IsZeroFunction.class.getName(), FunctionHandleFunction.class.getName(),
-            AnonymousFunctionDefiner.class.getName(), ModFunction.class.getName(), EntryFinder.class.getName(), ToAsciiFunction.class.getName(), IsEvenFunction.class.getName(),
-            Atan2Function.class.getName(), RecentFilesStore.class.getName(), DoublyEven.class.getName(), LoadFunction.class.getName(), BeepFunction.class.getName(),
-            RecentAddedAdapter.class.getName(), IsStringFunction.class.getName(), IsMatrixFunction.class.getName(), IsVectorFunction.class.getName(), IsFunctionFunction.class.getName(),
-            TextBuffer.class.getName(), IsNumericFunction.class.getName(), LogicalFunction.class.getName(), FliplrFunction.class.getName(), StrfindFunction.class.getName(),
-            CumSumFunction.class.getName(), IsEqualFunction.class.getName(), IsNanFunction.class.getName(), ArcTanDegrees.class.getName(), IsScalarFunction.class.getName(),
-            SvdFunction.class.getName(), ClassFunction.class.getName(), ErrorDialogs.class.getName(), InverseFftFunction.class.getName(), LoadScriptCommand.class.getName(),
-            SpacePrefixFunction.class.getName(), BitOrFunction.class.getName(), BitAndFunction.class.getName(), BitComplement.class.getName(), BitXorFunction.class.getName(),
-            BitShiftFunction.class.getName()};
+    public static String[] builtinClasses = new String[]{IntFunction.class.getName(), LinsolveFunction.class.getName(), SimplifyCommand.class.getName(), FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(),
+            SimplifyFunction.class.getName(), MatrixBuilder.class.getName(), SymsFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(),
+            ElementwiseFunction.class.getName(), TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), SumFunction2.class.getName(),
+            Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(), RootsFunction.class.getName(), Det.class.getName(),
+            Eig.class.getName(), MatrixInverseFunction.class.getName(), MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), SqrtFunction.class.getName(),
+            SignFunction.class.getName(), AbsFunction.class.getName(), AppendResultFunction.class.getName(), SinFunction.class.getName(), CosFunction.class.getName(),
+            TanDerivative.class.getName(), ArcTan.class.getName(), ArcSinFunction.class.getName(), ArcCosFunction.class.getName(), ArcTan2.class.getName(),
+            ExpFunction.class.getName(), LogFunction.class.getName(), Diff.class.getName(), TaylorFunction.class.getName(), SolveFunction.class.getName(),
+            RombergFunction.class.getName(), EvalFunction.class.getName(), BlockEvalFunction.class.getName(), BranchFunction.class.getName(), ForCommand.class.getName(),
+            ForRangeCommand.class.getName(), WhileCommand.class.getName(), HtmlPrintFunction.class.getName(), PlotFunction.class.getName(), ErrorBarPlot.class.getName(),
+            LogLogFunction.class.getName(), SemiLogXFunction.class.getName(), SemiLogYFunction.class.getName(), TextPrintFunction.class.getName(), LengthFunction.class.getName(),
+            SumFunction.class.getName(), SizeOfFunction.class.getName(), NoOpFunction.class.getName(), app.calc.HtmlPrintFunction.class.getName(), OnesFunction.class.getName(),
+            Diag.class.getName(), HtmlPrintLnFunction.class.getName(), FormatFunction.class.getName(), Eq2Mp.class.getName(), SubstrFunction.class.getName(),
+            IsParseableFunction.class.getName(), StepTrace.class.getName(), IsEmptyFunction.class.getName(), SizeFunction.class.getName(), AlgSysFunction.class.getName(),
+            HoldFunction.class.getName(), EquationFormatter.class.getName(), PredefEquaFunction.class.getName(), Deg2Rad.class.getName(), DegToRadFunction.class.getName(),
+            CosDegreesFunction.class.getName(), ArcSinDegFunction.class.getName(), DivByZero.class.getName(), PolarPlotFunction.class.getName(), CharAtCommand.class.getName(),
+            NonZeroCheck.class.getName(), CellCommand.class.getName(), UpperCaseFunction.class.getName(), RankFunction.class.getName(), RandFunction.class.getName(),
+            FloorFunction.class.getName(), Ceil.class.getName(), SurfFunction.class.getName(), AxisCommand.class.getName(), GlobalCommand.class.getName(),
+            LinspaceFunction.class.getName(), DialogFunction.class.getName(), EmptyMatrix.class.getName(), CharCommand.class.getName(), ToDouble.class.getName(),
+            SparseToDenseFunction.class.getName(), FopenFunction.class.getName(), FprintfFunction.class.getName(), PrintfFunction.class.getName(), FscanfFunction.class.getName(),
+            ReshapeFunction.class.getName(), RepmatFunction.class.getName(), IsZeroFunction.class.getName(), FunctionHandleFunction.class.getName(), AnonymousFunctionDefiner.class.getName(),
+            IsEvenFunction.class.getName(), Atan2Function.class.getName(), DoublyEven.class.getName(), IsMatrixFunction.class.getName(), IsFunctionFunction.class.getName(),
+            IsNumericFunction.class.getName(), FliplrFunction.class.getName(), StrfindFunction.class.getName(), CumSumFunction.class.getName(), IsEqualFunction.class.getName(),
+            IsNanFunction.class.getName(), ArcTanDegrees.class.getName(), InverseFftFunction.class.getName(), LoadScriptCommand.class.getName(), SpacePrefixFunction.class.getName(),
+            BitComplement.class.getName()};
     static final Integer INT_ONE = new Integer(1);
     static final Integer INT_TWO = new Integer(2);
     static final Integer INT_THREE = new Integer(3);
@@ -81,7 +79,7 @@ public abstract class ScriptParser {
      * when "a" is not a known name.
      */
     private Document prefixCommands(Document document) {
-        Document wrap = QualityClickListener.wrap(new Vector());
+        Document wrap = new Document();
         // Items that are neither expressions, strings nor vectors are dropped, so the result can
         // be shorter than the input.
         for (int size = document.size() - 1; size >= 0; size--) {
@@ -143,7 +141,7 @@ public abstract class ScriptParser {
         // On an unclosed span the opening character is already gone from the buffer but nothing
         // else is removed.
         if (i2 != 0) {
-            throw new ReportedException(new StringBuilder(String.valueOf(Globals.Messages.messages[Globals.LanguageIndex.current])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
+            throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
         }
         substring = stringBuffer2.substring(0, i);
         length = i + 1;
@@ -176,7 +174,7 @@ public abstract class ScriptParser {
         char[] cArr = new char[]{'r', 'r', 'b', 'g', 'y', 'm'};
         String[] strArr2 = new String[]{"-", "-", "--", ":", "-.", "-."};
         char[] cArr2 = new char[7];
-        if (Output.useMarkers) {
+        if (AppState2.useMarkers) {
             cArr2[0] = '+';
             cArr2[1] = 'o';
             cArr2[2] = 'x';
@@ -238,14 +236,14 @@ public abstract class ScriptParser {
      * skipWhitespace, parseNumber and startsWithChar.
      */
     public static boolean isCharIn(char ch, String str) {
-        return (Globals.Messages.flagI || Globals.Messages.editingFlag || str.indexOf(ch) == -1) ? false : true;
+        return (FittingToolHelp.flagI || FittingToolHelp.editingFlag || str.indexOf(ch) == -1) ? false : true;
     }
 
     /**
      * True only for a non-empty String whose first character is in str.
      */
     static boolean startsWithChar(Object obj, String str) {
-        return (!(Globals.Messages.flagI || Globals.Messages.editingFlag) && (obj instanceof String) && ((String) obj).length() > 0 && isCharIn(((String) obj).charAt(0), str));
+        return (!(FittingToolHelp.flagI || FittingToolHelp.editingFlag) && (obj instanceof String) && ((String) obj).length() > 0 && isCharIn(((String) obj).charAt(0), str));
     }
 
     /**
@@ -287,7 +285,7 @@ public abstract class ScriptParser {
             // are rebuilt from the decimal text.
             if (Math.abs(d) > 1.0E15d) {
                 try {
-                    LargeDecimal largeDecimal = new LargeDecimal(substring);
+                    java.math.BigDecimal largeDecimal = new java.math.BigDecimal(substring);
                     ExactNumber exactNumber = new ExactNumber(largeDecimal);
                     if (!z) {
                         return exactNumber;
@@ -308,7 +306,7 @@ public abstract class ScriptParser {
         }
         // Reached when no prefix parses, for example a lone "+" or "e". The buffer is left as it
         // was.
-        throw new ReportedException(new StringBuilder(String.valueOf(Globals.Messages.messages[Globals.LanguageIndex.current])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Internal Error.").toString());
+        throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Internal Error.").toString());
     }
 
     /**
@@ -348,17 +346,17 @@ public abstract class ScriptParser {
     }
 
     /**
-     * Each LF in Output.lastError becomes a single CR, with no LF kept; an empty message gives "".
+     * Each LF in AppState2.lastOutput becomes a single CR, with no LF kept; an empty message gives "".
      */
     public static String toCrLf() {
         String str = "";
-        for (int i = 0; i < Output.lastError.length(); i++) {
-            switch (Output.lastError.charAt(i)) {
+        for (int i = 0; i < AppState2.lastOutput.length(); i++) {
+            switch (AppState2.lastOutput.charAt(i)) {
                 case '\n':
                     str = new StringBuilder(String.valueOf(str)).append('\r').toString();
                     break;
                 default:
-                    str = new StringBuilder(String.valueOf(str)).append(Output.lastError.charAt(i)).toString();
+                    str = new StringBuilder(String.valueOf(str)).append(AppState2.lastOutput.charAt(i)).toString();
                     break;
             }
         }
@@ -384,7 +382,7 @@ public abstract class ScriptParser {
             i--;
             // Throws before popping, so blockStack stays as it was on an orphaned end.
             if (i < 0) {
-                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + Globals.Messages.orphanedEnd[Globals.LanguageIndex.current]);
+                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + FittingToolHelp.orphanedEnd[LayoutHelper.minWidth]);
             }
             blockStack.pop();
         }
@@ -441,7 +439,7 @@ public abstract class ScriptParser {
      * it untouched.
      */
     public static boolean isPlotFunction(String str) {
-        if (str.equals(Globals.Messages.funcAliasHE) || str.equals(Globals.Messages.funcAliasHU) || str.equals(Globals.Messages.funcAliasIw) || str.equals(Globals.Messages.textEg) || str.equals(Globals.Messages.textEo) || str.equals(Globals.Messages.textEl) || str.equals(Globals.Messages.funcAliasHa) || str.equals(Globals.Messages.funcAliasHs) || str.equals(Globals.Messages.funcAliasHt) || str.equals("sin") || str.equals("cos") || str.equals("tan") || str.equals("log") || str.equals("log10") || str.equals("exp") || str.equals("sinh") || str.equals("cosh") || str.equals("tanh") || str.equals("diff") || str.equals("norm") || str.equals("zeros") || str.equals("fzero") || str.equals("plot") || str.equals("fsum") || str.equals("divide") || str.equals("roots") || str.equals("quad") || str.equals("poly") || str.equals("asin") || str.equals("acos") || str.equals("atan") || str.equals("solve") || str.equals("integrate") || str.equals("eval") || str.equals("semilogx") || str.equals("semilogy") || str.equals("loglog") || str.equals("fminsearch") || str.equals("fit") || str.equals("ezfit") || str.equals("interp1") || str.equals("interp2") || str.equals("ppval") || str.equals("sind") || str.equals("cosd") || str.equals("tand") || str.equals("asind") || str.equals("acosd")) {
+        if (str.equals(FittingToolHelp.funcAliasHE) || str.equals(FittingToolHelp.funcAliasHU) || str.equals(FittingToolHelp.funcAliasIw) || str.equals(FittingToolHelp.textEg) || str.equals(FittingToolHelp.textEo) || str.equals(FittingToolHelp.textEl) || str.equals(FittingToolHelp.funcAliasHa) || str.equals(FittingToolHelp.funcAliasHs) || str.equals(FittingToolHelp.funcAliasHt) || str.equals("sin") || str.equals("cos") || str.equals("tan") || str.equals("log") || str.equals("log10") || str.equals("exp") || str.equals("sinh") || str.equals("cosh") || str.equals("tanh") || str.equals("diff") || str.equals("norm") || str.equals("zeros") || str.equals("fzero") || str.equals("plot") || str.equals("fsum") || str.equals("divide") || str.equals("roots") || str.equals("quad") || str.equals("poly") || str.equals("asin") || str.equals("acos") || str.equals("atan") || str.equals("solve") || str.equals("integrate") || str.equals("eval") || str.equals("semilogx") || str.equals("semilogy") || str.equals("loglog") || str.equals("fminsearch") || str.equals("fit") || str.equals("ezfit") || str.equals("interp1") || str.equals("interp2") || str.equals("ppval") || str.equals("sind") || str.equals("cosd") || str.equals("tand") || str.equals("asind") || str.equals("acosd")) {
             txte.editorReady = true;
             return true;
         }

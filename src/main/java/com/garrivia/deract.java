@@ -700,19 +700,19 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			} else {
 				// The parser flags unbalanced input through errorCode on its root. Codes 1, 2 and
 				// 4 are turned into exceptions that the catch below reports.
-				if (parser.root.errorCode == 1)
+				if (parser.root.type == 1)
 					throw new ReportedException(
 							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
 									+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
-				else if (parser.root.errorCode == 2)
+				else if (parser.root.type == 2)
 					throw new ReportedException(
 							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
 									+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
-				else if (parser.root.errorCode == 4)
+				else if (parser.root.type == 4)
 					throw new ReportedException(
 							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())

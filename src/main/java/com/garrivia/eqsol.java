@@ -110,13 +110,13 @@ public class eqsol extends Activity {
 
          block = solver.parseString(formula);
          // Root kinds 1 and 2 are reported as parenthesis and bracket mismatches.
-         if (solver.root.kind == 1) 
+         if (solver.root.type == 1) 
             throw new ReportedException(
                   FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + 
                         " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 
-         if (solver.root.kind == 2) 
+         if (solver.root.type == 2) 
             throw new ReportedException(
                   FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + 

@@ -446,11 +446,11 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
             currentResult = parser.parseString(expr);
 
             // kinds 1, 2 and 4 report a wrong parenthesis, a wrong bracket and a missing end
-            if (parser.root.kind == 1) {
+            if (parser.root.type == 1) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
-            } else if (parser.root.kind == 2) {
+            } else if (parser.root.type == 2) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
-            } else if (parser.root.kind == 4) {
+            } else if (parser.root.type == 4) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }
         } catch (Exception ex2) {
@@ -892,11 +892,11 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 
                 showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
                 return;
-            } else if (parser.root.kind == 1) {
+            } else if (parser.root.type == 1) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
-            } else if (parser.root.kind == 2) {
+            } else if (parser.root.type == 2) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
-            } else if (parser.root.kind == 4) {
+            } else if (parser.root.type == 4) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }   
             

@@ -354,11 +354,11 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         try
         {
             compiledExpr = evaluator.parseString(f);
-            if (evaluator.root.code == 1)
+            if (evaluator.root.type == 1)
                 throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
-            if (evaluator.root.code == 2)
+            if (evaluator.root.type == 2)
                 throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
-            if (evaluator.root.code == 4)
+            if (evaluator.root.type == 4)
                 throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
         }
         catch (Exception ne)
@@ -773,11 +773,11 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	            // A null parse result means the text could not be parsed at all.
 	            if (remainder == null)  { AppState2.evaluating = false; worker = null;
 	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.parseFailedTitles[LayoutHelper.minWidth]); return; }
-	            if (evaluator.root.code == 1)
+	            if (evaluator.root.type == 1)
 	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
-	            if (evaluator.root.code == 2)
+	            if (evaluator.root.type == 2)
 	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
-	            if (evaluator.root.code == 4)
+	            if (evaluator.root.type == 4)
 	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
 	            
 	            Operation.lineCounter = 1;

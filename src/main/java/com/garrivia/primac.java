@@ -731,13 +731,13 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 				// Parser error codes 1, 2 and 4 become a ReportedException that carries the
 				// current line, and the catch below handles it.
-				if (compiler.root.errorCode == 1) {
+				if (compiler.root.type == 1) {
 
 					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThenStatement[LayoutHelper.minWidth]);
-				} else if (compiler.root.errorCode == 2) {
+				} else if (compiler.root.type == 2) {
 
 					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThen[LayoutHelper.minWidth]);
-				} else if (compiler.root.errorCode == 4) {
+				} else if (compiler.root.type == 4) {
 
 					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
 				}

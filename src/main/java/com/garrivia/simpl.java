@@ -503,15 +503,15 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
         return;
       }
-      if (parser.root.state == 1)
+      if (parser.root.type == 1)
         throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
             .append(" ->  ").append(FittingToolHelp.parseStateOneError[LayoutHelper.minWidth]).toString());
-      if (parser.root.state == 2)
+      if (parser.root.type == 2)
         throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
             .append(" ->  ").append(FittingToolHelp.parseStateTwoError[LayoutHelper.minWidth]).toString());
-      if (parser.root.state == 4)
+      if (parser.root.type == 4)
         throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth]))).append(": ")
             .append(Integer.toString(Operation.currentLine())).append(" ->  ")
             .append("Missing end").toString());

@@ -524,11 +524,11 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 showTitledHtml(s, FittingToolHelp.resultTexts[LayoutHelper.minWidth]);
                 return;
             } else {
-                if (solver.root.kind == 1) {
+                if (solver.root.type == 1) {
                     throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
-                } else if (solver.root.kind == 2) {
+                } else if (solver.root.type == 2) {
                     throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
-                } else if (solver.root.kind == 4) {
+                } else if (solver.root.type == 4) {
                     throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
                 } else {
                     Operation.phase = 1;
