@@ -28,7 +28,7 @@ final class ConfirmClickListener
 			interto.hasDragged = false;
 			dialoginterface.cancel();
 			ProgressFragment progressfrag = ProgressFragment.newInstance();
-			inter activity = inter.context;
+			inter activity = inter.instance;
 			FragmentManager manager = activity.getFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.add(progressfrag, "updateText");

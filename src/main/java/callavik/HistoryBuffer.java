@@ -33,8 +33,8 @@ public final class HistoryBuffer {
 		// initial state instead of null.
 		for(int i = 0; i < capacity; i++) {
 			flagSnapshots[i] = new ArrayList<Boolean>();
-			for(int j = 0; j < SheetView.flags.length; j++) {
-				flagSnapshots[i].add(SheetView.flags[j]);
+			for(int j = 0; j < SheetView.selected.length; j++) {
+				flagSnapshots[i].add(SheetView.selected[j]);
 			}
 		}
 		for(int i = 0; i < capacity; i++) {
@@ -61,11 +61,11 @@ public final class HistoryBuffer {
 		SheetView.zoom = scaleSnapshots[cursor];
 		SheetView.scrollOffsetX = focusXSnapshots[cursor];
 		SheetView.scrollOffsetY = focusYSnapshots[cursor];
-		// Flags and cells are written back by index. SheetView.flags and cells must be at least as
+		// Flags and cells are written back by index. SheetView.selected and cells must be at least as
 		// long as the snapshot lists.
 		Boolean[] restoreFlags = (Boolean[]) flagSnapshots[cursor].toArray(new Boolean[flagSnapshots[cursor].size()]);
 		for(int i = 0; i < restoreFlags.length; i++) {
-			SheetView.flags[i] = restoreFlags[i];
+			SheetView.selected[i] = restoreFlags[i];
 		}
 		for(int i = 0; i < textSnapshots[cursor].size(); i++) {
 			SheetView.cells[i] = (String)textSnapshots[cursor].get(i);

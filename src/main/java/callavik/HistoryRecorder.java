@@ -17,9 +17,9 @@ public final class HistoryRecorder {
 		this.calc = calc;
 		depth = 0;
 		cursor = 0;
-		// Creating a recorder replaces regtoo.modeHolder with a fresh buffer, so all earlier
+		// Creating a recorder replaces regtoo.undoRedoState with a fresh buffer, so all earlier
 		// history is discarded.
-		regtoo.modeHolder = new HistoryBuffer();
+		regtoo.undoRedoState = new HistoryBuffer();
 	}
 	/**
 	 * Saves a snapshot of the current sheet state.
@@ -27,14 +27,14 @@ public final class HistoryRecorder {
 	public final void save()
 	{
 		// depth stops at capacity - 1, which is 19 for 20 slots.
-		depth = Math.min(depth + 1, regtoo.modeHolder.capacity - 1);
+		depth = Math.min(depth + 1, regtoo.undoRedoState.capacity - 1);
 		cursor = 0;
 		// Advances before writing, so the previous snapshot is kept in its slot.
-		regtoo.modeHolder.advance();
-		HistoryBuffer h = regtoo.modeHolder;
+		regtoo.undoRedoState.advance();
+		HistoryBuffer h = regtoo.undoRedoState;
 		h.flagSnapshots[h.cursor] = new ArrayList<Boolean>();
-		for(int j = 0; j < SheetView.flags.length; j++) {
-			h.flagSnapshots[h.cursor].add(SheetView.flags[j]);
+		for(int j = 0; j < SheetView.selected.length; j++) {
+			h.flagSnapshots[h.cursor].add(SheetView.selected[j]);
 		}
 		h.textSnapshots[h.cursor] = new ArrayList<String>(Arrays.asList(SheetView.cells));
 		h.scaleSnapshots[h.cursor] = SheetView.zoom;

@@ -23,10 +23,10 @@ public final class HistoryRecorder2
 		this.depth = Math.min(this.depth + 1, interto.helper.capacity - 1);
 		this.position = 0;
 		int i;
-        boolean[] flagsCopy = SheetView.flags;
+        boolean[] flagsCopy = SheetView.selected;
         UndoHistory logger = interto.helper;
         logger.next();
-        // Fresh lists are stored so later changes to SheetView.flags or cells leave the snapshot
+        // Fresh lists are stored so later changes to SheetView.selected or cells leave the snapshot
         // intact.
         logger.boolStates[logger.current] = new ArrayList();
 	    for(i = 0; i < flagsCopy.length; i++) {

@@ -20,12 +20,12 @@ public final class InputDialogBuilder extends android.support.v4.app.DialogFragm
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		// Every text is taken from an array indexed by LayoutHelper.minWidth, so that value must
 		// be a valid index into each array.
-		final AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.appContext);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.pofitContext);
 		//here we put what the point of this is
 		builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.minWidth]);
 		//here we put the instructions
 		builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
-		final EditText input = new EditText(regtoo.appContext);
+		final EditText input = new EditText(regtoo.pofitContext);
 		//numeric keyboard
 		input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		//disable OK while the input is invalid

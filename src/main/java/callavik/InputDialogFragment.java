@@ -15,22 +15,22 @@ public final class InputDialogFragment
 	}
 
 	/**
-	 * Builds the numeric input dialog and stores it in interto.alertDialog, which InputWatcher
+	 * Builds the numeric input dialog and stores it in interto.infoDialog, which InputWatcher
 	 * uses to toggle the positive button.
 	 */
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(interto.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(interto.appContext);
 		builder.setTitle(FittingToolHelp.interpolateAt[LayoutHelper.minWidth]);
 		builder.setMessage("");
-		EditText input = new EditText(interto.context);
+		EditText input = new EditText(interto.appContext);
 		// 0x3002 is TYPE_CLASS_NUMBER with the signed and decimal flags.
 		input.setInputType(0x3002);
 		input.addTextChangedListener(new InputWatcher(this, input));
 		builder.setView(input);
 		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmClickListener(this, input));
 		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelClickListener(this));
-		interto.alertDialog = builder.create();
-		return interto.alertDialog;
+		interto.infoDialog = builder.create();
+		return interto.infoDialog;
 	}
 }

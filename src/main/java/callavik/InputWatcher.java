@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 /**
  * Enables the positive button (-1, BUTTON_POSITIVE) only while the text passes isValidNumber;
- * relies on interto.alertDialog being this dialog.
+ * relies on interto.infoDialog being this dialog.
  */
 final class InputWatcher
 	implements TextWatcher
@@ -20,9 +20,9 @@ final class InputWatcher
 	final public void afterTextChanged(Editable s)
 	{
 		if (!interto.isValidNumber(this.input))
-			interto.alertDialog.getButton(-1).setEnabled(false);
+			interto.infoDialog.getButton(-1).setEnabled(false);
 		else
-			interto.alertDialog.getButton(-1).setEnabled(true);
+			interto.infoDialog.getButton(-1).setEnabled(true);
 		return;
 	}
 	final public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)

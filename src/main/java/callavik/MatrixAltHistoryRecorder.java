@@ -27,8 +27,8 @@ public final class MatrixAltHistoryRecorder {
 		// New lists are built so that later edits to the sheet leave the stored snapshot
 		// unchanged.
 		matrto.undoAdapter.boolSnapshots[matrto.undoAdapter.cursor] = new ArrayList<Boolean>();
-		for (int i = 0; i < SheetView.boolState.length; i++) {
-			matrto.undoAdapter.boolSnapshots[matrto.undoAdapter.cursor].add(Boolean.valueOf(SheetView.boolState[i]));
+		for (int i = 0; i < SheetView.selected.length; i++) {
+			matrto.undoAdapter.boolSnapshots[matrto.undoAdapter.cursor].add(Boolean.valueOf(SheetView.selected[i]));
 		}
 
 		matrto.undoAdapter.textSnapshots[matrto.undoAdapter.cursor] = new ArrayList<String>(

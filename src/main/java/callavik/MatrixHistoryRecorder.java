@@ -27,8 +27,8 @@ public final class MatrixHistoryRecorder {
 		matrto.undoB.advance();
 
 		matrto.undoB.boolSnapshots[matrto.undoB.cursor] = new ArrayList<Boolean>();
-		for (int i = 0; i < SheetView.boolState.length; i++) {
-			matrto.undoB.boolSnapshots[matrto.undoB.cursor].add(Boolean.valueOf(SheetView.boolState[i]));
+		for (int i = 0; i < SheetView.selected.length; i++) {
+			matrto.undoB.boolSnapshots[matrto.undoB.cursor].add(Boolean.valueOf(SheetView.selected[i]));
 		}
 
 		matrto.undoB.textSnapshots[matrto.undoB.cursor] = new ArrayList<String>(

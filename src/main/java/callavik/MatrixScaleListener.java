@@ -17,8 +17,8 @@ public final class MatrixScaleListener extends ScaleGestureDetector.SimpleOnScal
 			// gives 1.8, which is stored as 1.3.
 			SheetView.zoom = Math.max(0.7f,
 					Math.min(SheetView.zoom * detector.getScaleFactor(), 1.3f));
-			SheetView.prevTouchX = detector.getFocusX();
-			SheetView.prevTouchY = detector.getFocusY();
+			SheetView.lastTouchX = detector.getFocusX();
+			SheetView.lastTouchY = detector.getFocusY();
 			matrto.updateOffsets();
 			owner.redrawBitmap();
 		}

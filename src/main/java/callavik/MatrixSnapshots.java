@@ -27,8 +27,8 @@ public final class MatrixSnapshots {
 
 		for (int i = 0; i < capacity; i++) {
 			boolSnapshots[i] = new ArrayList<Boolean>();
-			for (int j = 0; j < SheetView.boolState.length; j++)
-				boolSnapshots[i].add(Boolean.valueOf(SheetView.boolState[j]));
+			for (int j = 0; j < SheetView.selected.length; j++)
+				boolSnapshots[i].add(Boolean.valueOf(SheetView.selected[j]));
 		}
 
 		for (int i = 0; i < capacity; i++) {
@@ -51,7 +51,7 @@ public final class MatrixSnapshots {
 		Boolean[] tempBoolState = (Boolean[]) ((ArrayList<Boolean>) boolSnapshots[cursor])
 				.toArray(new Boolean[boolSnapshots[cursor].size()]);
 		for (int i = 0; i < tempBoolState.length; i++)
-			SheetView.boolState[i] = tempBoolState[i];
+			SheetView.selected[i] = tempBoolState[i];
 		// Only as many cells as the snapshot holds are written back. A shorter snapshot leaves the
 		// later cells unchanged.
 		for (int i = 0; i < textSnapshots[cursor].size(); i++)

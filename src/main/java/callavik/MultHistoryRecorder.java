@@ -13,27 +13,27 @@ public final class MultHistoryRecorder {
   this.owner = owner;
   depth = 0;
   step = 0;
-  // Creating a recorder replaces multto.aux with a fresh ring.
-  multto.aux = new MultSnapshots();
+  // Creating a recorder replaces multto.snapshots with a fresh ring.
+  multto.snapshots = new MultSnapshots();
  }
  
  public final void saveState() {
   // depth is capped at capacity - 1, which is 19 here, because one of the 20 slots holds the state
   // just saved.
-  depth = Math.min(depth + 1, multto.aux.capacity - 1);
+  depth = Math.min(depth + 1, multto.snapshots.capacity - 1);
   step = 0;
-  multto.aux.advance();
+  multto.snapshots.advance();
 
-  multto.aux.boolSnapshots[multto.aux.cursor] = new ArrayList<Boolean>();
-  for (int i = 0; i < SheetView.boolState.length; i++)
+  multto.snapshots.boolSnapshots[multto.snapshots.cursor] = new ArrayList<Boolean>();
+  for (int i = 0; i < SheetView.selected.length; i++)
   {
-   multto.aux.boolSnapshots[multto.aux.cursor].add(Boolean.valueOf(SheetView.boolState[i]));
+   multto.snapshots.boolSnapshots[multto.snapshots.cursor].add(Boolean.valueOf(SheetView.selected[i]));
   }
 
-  multto.aux.textSnapshots[multto.aux.cursor] = new ArrayList<String>(Arrays.asList(SheetView.cells));
+  multto.snapshots.textSnapshots[multto.snapshots.cursor] = new ArrayList<String>(Arrays.asList(SheetView.cells));
 
-  multto.aux.scaleSnapshots[multto.aux.cursor] = SheetView.zoom;
-  multto.aux.panXSnapshots[multto.aux.cursor] = SheetView.scrollOffsetX;
-  multto.aux.panYSnapshots[multto.aux.cursor] = SheetView.scrollOffsetY;
+  multto.snapshots.scaleSnapshots[multto.snapshots.cursor] = SheetView.zoom;
+  multto.snapshots.panXSnapshots[multto.snapshots.cursor] = SheetView.scrollOffsetX;
+  multto.snapshots.panYSnapshots[multto.snapshots.cursor] = SheetView.scrollOffsetY;
  }
 }

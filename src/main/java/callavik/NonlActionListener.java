@@ -75,7 +75,7 @@ final class NonlActionListener implements ActionSelectListener {
   }
   // This runs for every status: the selection goes back to one cell, then the view is repainted.
   nonlto.plotter.keepOneSelected();
-  nonlto.plotter.redrawAll(nonlto.canvas);
+  nonlto.plotter.redrawFromStart(nonlto.canvas);
   owner.redraw();
  }
 }

@@ -10,7 +10,7 @@ final class NonlFinishHandler implements DismissCallback {
  @Override
  public final void onDismissed() {
   nonlto.plotter.keepOneSelected();
-  nonlto.plotter.redrawAll(nonlto.canvas);
+  nonlto.plotter.redrawFromStart(nonlto.canvas);
   owner.redraw();
  }
 }

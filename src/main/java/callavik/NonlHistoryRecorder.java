@@ -25,8 +25,8 @@ public final class NonlHistoryRecorder {
     nonlto.plotHelper.advance();
 
     nonlto.plotHelper.boolSnapshots[nonlto.plotHelper.cursor] = new ArrayList<Boolean>();
-    for (int i = 0; i < SheetView.boolState.length; i++) {
-      nonlto.plotHelper.boolSnapshots[nonlto.plotHelper.cursor].add(Boolean.valueOf(SheetView.boolState[i]));
+    for (int i = 0; i < SheetView.selected.length; i++) {
+      nonlto.plotHelper.boolSnapshots[nonlto.plotHelper.cursor].add(Boolean.valueOf(SheetView.selected[i]));
     }
 
     nonlto.plotHelper.textSnapshots[nonlto.plotHelper.cursor] = new ArrayList<String>(Arrays.asList(SheetView.cells));

@@ -17,8 +17,8 @@ public final class NonlScaleListener
       // Zoom is clamped to the range 0.7 to 1.3. For example, 1.2 times a factor of 1.5 gives 1.8,
       // which is stored as 1.3.
       SheetView.zoom = (Math.max(0.7f, Math.min(SheetView.zoom * detector.getScaleFactor(), 1.3f)));
-      SheetView.prevTouchX = detector.getFocusX();
-      SheetView.prevTouchY = detector.getFocusY();
+      SheetView.lastTouchX = detector.getFocusX();
+      SheetView.lastTouchY = detector.getFocusY();
       nonlto.refreshView();
       owner.redraw();
     }

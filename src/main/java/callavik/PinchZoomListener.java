@@ -25,8 +25,8 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
 			SheetView.zoom = Math.max(0.7f,
 					Math.min(SheetView.zoom * detector.getScaleFactor(), 1.3f));
 			//Center zoom. 
-			SheetView.prevTouchX = detector.getFocusX();
-			SheetView.prevTouchY = detector.getFocusY();
+			SheetView.lastTouchX = detector.getFocusX();
+			SheetView.lastTouchY = detector.getFocusY();
 			regtoo.refreshView();
 			calc.redraw();
 		}

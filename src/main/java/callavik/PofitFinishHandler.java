@@ -10,7 +10,7 @@ final class PofitFinishHandler implements DismissCallback {
     @Override
     public final void onDismissed() {
         regtoo.graphState.keepOneSelected();
-        regtoo.graphState.redrawAll(regtoo.bitmapCanvas);
+        regtoo.graphState.redrawFromStart(regtoo.bitmapCanvas);
         owner.redraw();
     }
 }

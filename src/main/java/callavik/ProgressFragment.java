@@ -30,7 +30,7 @@ public final class ProgressFragment
 	 */
 	public final void onTaskStart()
 	{
-		dialog = new ProgressDialog(inter.context);
+		dialog = new ProgressDialog(inter.instance);
 		ProgressDialog progressdialog1 = dialog;
 		String as[] = FittingToolHelp.processing;
 		int i = LayoutHelper.minWidth;

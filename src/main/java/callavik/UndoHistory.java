@@ -31,8 +31,8 @@ public final class UndoHistory
 		for(int i = 0; i < this.capacity; i++)
 		{
 			this.boolStates[i] = new ArrayList();
-			for(int j = 0; j < SheetView.flags.length; j++)
-				this.boolStates[i].add(Boolean.valueOf(SheetView.flags[j]));
+			for(int j = 0; j < SheetView.selected.length; j++)
+				this.boolStates[i].add(Boolean.valueOf(SheetView.selected[j]));
 
 		}
 
@@ -60,7 +60,7 @@ public final class UndoHistory
 		Object[] bools = this.boolStates[this.current].toArray(new Boolean[this.boolStates[this.current].size()]);
 		int i;
 		for(i = 0; i < bools.length; i++)
-			SheetView.flags[i] = ((Boolean)bools[i]).booleanValue();
+			SheetView.selected[i] = ((Boolean)bools[i]).booleanValue();
 
 		// Assumes SheetView.cells and flags are at least as long as the stored snapshot.
 		for(i = 0; i < stringStates[this.current].size(); i++)

@@ -18,8 +18,8 @@ public final class ZoomGestureListener
 			SheetView.zoom *= detector.getScaleFactor();
 			// Clamped to 0.7–1.3; e.g. 1.2 × 1.2 = 1.44 becomes 1.3.
 			SheetView.zoom = Math.max(0.7F, Math.min(SheetView.zoom, 1.3F));
-			SheetView.prevTouchX = detector.getFocusX();
-			SheetView.prevTouchY = detector.getFocusY();
+			SheetView.lastTouchX = detector.getFocusX();
+			SheetView.lastTouchY = detector.getFocusY();
 			interto.updateOffsets();
 			activity.presentBitmap();
 		}

@@ -30,10 +30,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.calc.BlockEvalFunction;
+import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
-import calc.UnitConverter;
 import com.garrivia.ZenvaVia;
 import com.garrivia.SymbolTable;
 import com.garrivia.DefaultMathEngine;
@@ -748,7 +748,7 @@ private void launchFileActivity() {
 		ArrayList<FileEntry> allFiles = database.getAllFiles();
 		// only one backup row is kept, so every stored entry is removed first
 		for (int i = 0; i < allFiles.size(); i++) {
-			int id = allFiles.get(i).id;
+			int id = allFiles.get(i).fileId;
 			SQLiteDatabase db = database.getWritableDatabase();
 			db.delete("FilesInterp", "id = ?", new String[]{String.valueOf(id)});
 			db.close();
@@ -773,7 +773,7 @@ private void launchFileActivity() {
 		Canvas canvas = null;
 		try {
 			canvas = SheetView.holder.lockCanvas(null);
-			canvas.drawBitmap(offscreen, 0, 0, SheetView.bitmapPaint);
+			canvas.drawBitmap(offscreen, 0, 0, SheetView.surfacePaint);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -898,7 +898,7 @@ private void launchFileActivity() {
   	  String str = FittingToolHelp.interpolation[LayoutHelper.minWidth];
   	       Paint headerPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
   	        headerPaint3.setAntiAlias(true);
-  	        headerPaint3.setTextSize( UnitConverter.scaleToScreen(12));
+  	        headerPaint3.setTextSize( CalculatorKeypad.scaleToScreen(12));
   	        // Text height plus 2 px, used to centre the title vertically within one line height.
   	        float fontHeight = headerPaint3.getFontMetrics().descent - headerPaint3.getFontMetrics().ascent + 2;
   	        float baseline = -headerPaint3.getFontMetrics().ascent; // ascent() is negative

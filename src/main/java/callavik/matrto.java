@@ -1099,8 +1099,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		Canvas c = canvas;
 	
 		int i = 0;
-		while (i < SheetView.selectedCells.length) {
-            if(!SheetView.selectedCells[i]) {
+		while (i < SheetView.selected.length) {
+            if(!SheetView.selected[i]) {
                 i++;
                 continue;
             }
@@ -1137,7 +1137,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
         for (int j = 0; j < sheet.rowCount; j++) {
             for (int k = 0; k < SheetView.cols; k++) {
             	int index = k+1+ (SheetView.cols *j);
-            	SheetView.selectedCells[index] = false;
+            	SheetView.selected[index] = false;
             }
         }
         // With cols 20, cell 5 moves to 25. The limit is cols*(rowCount-1); past it, the same cell
@@ -1146,10 +1146,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 
         // moves the selection one row down when possible
         if (index <= SheetView.cols * (sheet.rowCount - 1)) {
-            SheetView.selectedCells[index] = true;
+            SheetView.selected[index] = true;
             SheetView.showCell(index);
         } else {
-            SheetView.selectedCells[i] = true;
+            SheetView.selected[i] = true;
         }
 
         sheet.drawNumberHeaders(sheet.headerCanvas);

@@ -40,7 +40,7 @@ import com.garrivia.ScriptParser;
 import com.garrivia.SymbolTable;
 import com.garrivia.fibrac;
 import com.garrivia.nonl;
-import com.garnetix.hassbac;
+import com.quanero.hassbac;
 import display.Screen;
 
 import java.util.ArrayList;
@@ -57,6 +57,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	static int[] pointCounts = new int[10];
 
 	public static int seriesCount = 1;
+	/** The snapshot ring of the sheet's undo history (NonlHistoryRecorder creates it). */
+	public static NonlSnapshots plotHelper;
 	static double[][][] dataPoints = new double[100][2][10];
 	static double[][] pointBuffer = new double[20][10];
 	public static boolean loaded = false;
@@ -254,16 +256,16 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				float deltaX = pointerX - plotter.anchorRow +
 					SheetView.columnWidths[plotter.selectedColumn];
 
-				if (Math.abs(deltaX) <= (SheetView.paint.measureText(SheetView.emptyCell) / 2)) {
+				if (Math.abs(deltaX) <= (SheetView.cellPaint.measureText(SheetView.emptyCell) / 2)) {
 					return true;
 				}
 
 				SheetView.columnWidths[plotter.selectedColumn] = deltaX;
 
 				if ((SheetView.columnWidths[plotter.selectedColumn] <= 0) ||
-						(SheetView.columnWidths[plotter.selectedColumn] < (SheetView.paint.measureText(SheetView.emptyCell) /
+						(SheetView.columnWidths[plotter.selectedColumn] < (SheetView.cellPaint.measureText(SheetView.emptyCell) /
 						2))) {
-					SheetView.columnWidths[plotter.selectedColumn] = SheetView.paint.measureText(SheetView.emptyCell) /
+					SheetView.columnWidths[plotter.selectedColumn] = SheetView.cellPaint.measureText(SheetView.emptyCell) /
 						2;
 				}
 				
@@ -624,9 +626,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	private static void drawTitle() {
-		SheetView.paint.setColor(ColorPaletteView.instance.grayLightGray);
+		SheetView.cellPaint.setColor(ColorPaletteView.instance.grayLightGray);
 		canvas.drawRect(0, 0, Screen.width, SheetView.lineHeight,
-			SheetView.paint);
+			SheetView.cellPaint);
 		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setAntiAlias(true);
 		textPaint.setTextSize(CalculatorKeypad.scaleToScreen(12));
@@ -657,9 +659,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 			try {
 				Canvas sheetCanvas = canvas;
-				SheetView.paint.setColor(ColorPaletteView.instance.whiteWhite);
+				SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
 				sheetCanvas.drawRect(0, 0, Screen.width, Screen.height,
-					SheetView.paint);
+					SheetView.cellPaint);
 				drawTitle();
 
 				if (fibrac.contentLoaded) {
@@ -670,9 +672,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				LayoutHelper.updateMinSize();
 				LayoutHelper.updateMaxSize();
 				plotter.computeScrollLimit();
-				SheetView.paint.setColor(ColorPaletteView.instance.whiteWhite);
+				SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
 				sheetCanvas.drawRect(0, plotter.topY, Screen.width,
-					Screen.height - SheetView.scrollLimit, SheetView.paint);
+					Screen.height - SheetView.scrollLimit, SheetView.cellPaint);
 				drawTitle();
 				plotter.drawSheetContent(sheetCanvas);
 
@@ -1052,9 +1054,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
 		plotter.computeScrollLimit();
-		SheetView.paint.setColor(ColorPaletteView.instance.whiteWhite);
+		SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
 		canvas.drawRect(0, plotter.topY, Screen.width,
-			Screen.height - SheetView.scrollLimit, SheetView.paint);
+			Screen.height - SheetView.scrollLimit, SheetView.cellPaint);
 		drawTitle();
 		plotter.drawGrid(canvas, true);
 		nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);

@@ -413,7 +413,7 @@ private void pressSpace()
 		} else if (hostActivity instanceof deract) {
 			calc.editText = deract.getFocusedEditText();
 		} else if (hostActivity instanceof func1) {
-			calc.editText = func1.focusedEditText();
+			calc.editText = func1.focusedInput();
 		} else if (hostActivity instanceof tayl) {
 			calc.editText = tayl.focusedEditText();
 		}

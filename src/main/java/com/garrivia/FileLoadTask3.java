@@ -108,14 +108,14 @@ final class FileLoadTask3
         progressDialog.hide();
 
         if (!TextUtils.isEmpty(errorMessage)) {
-            Toast.makeText(func1.context, errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(func1.appContext, errorMessage, Toast.LENGTH_LONG).show();
         } else {
             String converted = content.replaceAll("\r\n", "\n");
             if ((converted.indexOf("\n", 0) != -1)) {
                 converted = converted.replaceAll("\n", "\r");
             }
             fibrac.fileContent = converted;
-            func1.sendBackspace();
+            func1.useSecondLine();
         }
 
     }
@@ -123,7 +123,7 @@ final class FileLoadTask3
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(func1.context);
+        progressDialog = new ProgressDialog(func1.appContext);
         progressDialog.setMessage(owner.getString(R.string.please_wait));
         progressDialog.show();
     }

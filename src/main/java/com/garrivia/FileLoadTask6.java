@@ -62,14 +62,14 @@ final class FileLoadTask6 extends AsyncTask
 				this.parsedText = FilenameUtils.getName(assetName);
 				// Non-local sources are read through Decoder by path; local ones go through the
 				// content resolver.
-				this.usingAsset = !this.fileRef.isLocal();
+				this.usingAsset = !this.fileRef.isPlain();
 				if (this.usingAsset) {
 					this.readStream(this.fileRef.uri, assetName, true);
 				} else {
 					this.readStream(this.fileRef.uri, assetName, false);
 				}
 			} else {
-				this.parsedText = this.fileRef.title;
+				this.parsedText = this.fileRef.name;
 				this.readStream(this.fileRef.uri, assetName, false);
 			}
 		}

@@ -12,7 +12,7 @@ final class Func1ButtonListenerAlt implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         if (v instanceof Button) {
-            func1.handleKeyPress((Key)((Button) v).getTag());
+            func1.handleKeypadKey((Key)((Button) v).getTag());
         }
     }
 

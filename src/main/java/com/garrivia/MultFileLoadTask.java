@@ -147,7 +147,7 @@ final class MultFileLoadTask extends AsyncTask {
             }
 
             // The view is reset only after the new text is in place.
-            multto.instance.resetView();
+            multto.instance.onDataLoaded();
         }
     }
 

@@ -14,6 +14,6 @@ final class PlotTypeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        func1.plotType = items[which];
+        func1.currentMode = items[which];
     }
 }

@@ -15,7 +15,7 @@ final class PrimacButtonClickListener implements View.OnClickListener {
 		// Only Buttons are handled. Their tag must be a DatabaseHelper, or the cast throws
 		// ClassCastException.
 		if(view instanceof Button) {
-			primac.handleTaggedButton((DatabaseHelper) (((Button)view).getTag()));
+			primac.handleKey((Key) (((Button)view).getTag()));
 		}
 	}
 }

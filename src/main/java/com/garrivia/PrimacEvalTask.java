@@ -70,7 +70,7 @@ final class PrimacEvalTask extends BackgroundTask {
     }
 
     @Override
-    protected final void onResult(Object result) {
+    protected final void handleResult(Object result) {
         String message;
         if (failed) {
             // Only the heading differs between error and result; the body always comes from
@@ -79,7 +79,7 @@ final class PrimacEvalTask extends BackgroundTask {
         } else {
             message = "<h2>" + owner.getResources().getString(R.string.Result) + "</h2>" + ScriptParser.toCrLf();
         }
-        owner.showResultDialog(message);
+        owner.displayReport(message);
     }
 
     @Override

@@ -127,7 +127,7 @@ extends AsyncTask {
         // The dialog is created in onPreExecute, which runs before this.
         this.dialog.hide();
         if (!TextUtils.isEmpty((CharSequence)this.errorMessage)) {
-            Toast.makeText(matr.context, (CharSequence)this.errorMessage, 1).show();
+            Toast.makeText(matr.activity, (CharSequence)this.errorMessage, 1).show();
             return;
         }
         // Line endings become CR: "a\r\nb\n" turns into "a\rb\r".
@@ -136,13 +136,13 @@ extends AsyncTask {
             content = content.replaceAll("\n", "\r");
         }
         fibrac.fileContent = content;
-        matrto.instance.refresh();
+        matrto.instance.onUndo();
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.dialog = new ProgressDialog(matr.context);
+        this.dialog = new ProgressDialog(matr.activity);
         this.dialog.setMessage((CharSequence)this.activity.getString(R.string.please_wait));
         this.dialog.show();
     }

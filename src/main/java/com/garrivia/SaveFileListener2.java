@@ -49,13 +49,13 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
             // in '/' for the file to land inside it.
             CharSequence path = this.activity.currentPath + textView.getText().toString();
             // Reset on each attempt; every failure path below sets it back to true.
-            fileBrowserActivity.saveFailed = false;
+            fileBrowserActivity.loadFailed = false;
             try {
                 File file2 = new File(path.toString());
                 // An existing file must be writable; a new file needs a writable parent directory.
                 if ((file2.exists() && !file2.canWrite()) || (!file2.exists() && !file2.getParentFile().canWrite())) {
                     fibrac.directoryMode = false;
-                    fileBrowserActivity.saveFailed = true;
+                    fileBrowserActivity.loadFailed = true;
                     // Paths starting with "/sdcard/" get a storage-specific message instead of the
                     // generic one.
                     if (path.toString().indexOf("/sdcard/") == 0) {
@@ -85,7 +85,7 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                 } else {
                     new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.savingError).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.minWidth], new SavingErrorDismissListener(fileBrowserActivity)).create().show();
                 }
-                fileBrowserActivity.saveFailed = true;
+                fileBrowserActivity.loadFailed = true;
             }
         }
     }

@@ -15,6 +15,6 @@ final class TaggedButtonClickListener implements View.OnClickListener {
   
   public final void onClick(View view) {
     if (view instanceof Button)
-      intac.handleTag((DatabaseHelper)((Button)view).getTag()); 
+      intac.handleKey((Key)((Button)view).getTag()); 
   }
 }

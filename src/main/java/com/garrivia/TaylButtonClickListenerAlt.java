@@ -18,7 +18,7 @@ final class TaylButtonClickListenerAlt implements View.OnClickListener {
         if (view instanceof Button) {
             Button btn = (Button) view;
             Key operation = (Key) btn.getTag();
-            tayl.access$000(operation);
+            tayl.pressKey(operation);
         }
     }
 }

@@ -1,15 +1,24 @@
 package com.garrivia;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
 import java.util.ArrayList;
 
 /**
- * Tracks how many steps can be undone or redone within the HistoryBuffer ring.
+ * Tracks how many steps can be undone or redone within the HistoryBuffer ring; built on a tool's
+ * input field, it keeps that field's texts instead and undoes and redoes its edits.
  */
 public final class UndoManager
 {
   public int undoCount;
   public int redoCount;
   final AppState2 owner;
+  private EditText field;
+  private final ArrayList<String> texts = new ArrayList<String>();
+  private int position;
+  private boolean restoring;
 
   UndoManager(AppState2 appState)
   {
@@ -17,6 +26,42 @@ public final class UndoManager
     this.undoCount = 0;
     this.redoCount = 0;
     AppState2.pendingTask = new HistoryBuffer();
+  }
+
+  UndoManager(EditText input)
+  {
+    this.owner = null;
+    this.field = input;
+    this.texts.add(input.getText().toString());
+    input.addTextChangedListener(new TextWatcher() {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+      public void onTextChanged(CharSequence s, int start, int before, int count) { }
+      public void afterTextChanged(Editable s) {
+        if (restoring) return;
+        while (texts.size() > position + 1) texts.remove(texts.size() - 1);
+        texts.add(s.toString());
+        position = texts.size() - 1;
+      }
+    });
+  }
+
+  public final boolean canUndo()
+  {
+    return field != null ? position > 0 : undoCount > 0;
+  }
+
+  public final boolean canRedo()
+  {
+    return field != null ? position < texts.size() - 1 : redoCount > 0;
+  }
+
+  private void showText(int index)
+  {
+    position = index;
+    restoring = true;
+    field.setText(texts.get(index));
+    field.setSelection(field.getText().length());
+    restoring = false;
   }
 
   /**
@@ -49,6 +94,11 @@ public final class UndoManager
 
   public final void undo()
   {
+    if (field != null)
+    {
+      if (canUndo()) showText(position - 1);
+      return;
+    }
     if (this.undoCount > 0)
     {
       this.undoCount -= 1;
@@ -62,6 +112,11 @@ public final class UndoManager
 
   public final void redo()
   {
+    if (field != null)
+    {
+      if (canRedo()) showText(position + 1);
+      return;
+    }
     if (this.redoCount > 0)
     {
       this.undoCount += 1;

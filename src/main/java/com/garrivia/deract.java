@@ -109,7 +109,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		AppState2.evaluating = true;
 		expression = command;
 		Interpreter2.abortRequested = false;
-		AppUtils.executeTask(new EvaluationTask(this, this, expression), new Void[0]);
+		AppUtils.executeTask(new DeractEvalTask(this, this, expression), new Void[0]);
 	}
 
 	static void dispatchKey(int keyCode) {
@@ -121,7 +121,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 	}
 
 	// Turns a keypad key into a key event or inserted text for the input field.
-	static void pressKey(KeypadKey key) {
+	static void pressKey(Key key) {
 		switch (key) {
 		case ZERO:
 			dispatchKey(KeyEvent.KEYCODE_0);
@@ -323,8 +323,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		KeypadAdapter.cellHeight = available / rows;
 		KeypadAdapter.cellWidth = width / columns;
 		// Both adapters get the same size, so a later switch of adapter keeps it.
-		KeypadAdapter3.cellHeight = available / rows;
-		KeypadAdapter3.cellWidth = width / columns;
+		KeypadAdapter3.buttonHeight = available / rows;
+		KeypadAdapter3.buttonWidth = width / columns;
 	}
 
 	private void showResult(String htmlstring, String htmltitle) {
@@ -338,8 +338,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			// Each derivative starts from a new symbol table, parser and solver, so nothing from
 			// an earlier command carries over.
 			resetState();
-			StateFlags.pending = false;
-			ModeFlags.active = false;
+			FittingToolHelp.pending = false;
+			RealNumber.active = false;
 			String expression = expressionField.getText().toString();
 			// An empty field shows the help text instead of evaluating.
 			if (expression.equals(""))
@@ -356,8 +356,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			break;
 		case 1:
 			resetState();
-			StateFlags.pending = false;
-			ModeFlags.active = false;
+			FittingToolHelp.pending = false;
+			RealNumber.active = false;
 			String seconddiff = expressionField.getText().toString();
 			if (seconddiff.equals(""))
 				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
@@ -371,8 +371,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			break;
 		case 2:
 			resetState();
-			StateFlags.pending = false;
-			ModeFlags.active = false;
+			FittingToolHelp.pending = false;
+			RealNumber.active = false;
 			String thirddiff = expressionField.getText().toString();
 			if (thirddiff.equals(""))
 				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
@@ -522,7 +522,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			keypadGrid.setNumColumns(13);
 			computeCellSize(4, 13);
 			keypadGrid.setAdapter(landscapeAdapter);
-			landscapeAdapter.keyClickListener = new ButtonClickListener(this);
+			landscapeAdapter.keyClickListener = new DeractKeyClickListener(this);
 			break;
 		}
 	}
@@ -547,7 +547,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			// Request code 42 loads through FileLoadTask2. Code 44 reads the file as UTF-8 into
 			// fibrac.saveText.
 			if (requestCode == 42) {
-				new FileLoadTask2(
+				new DeractLoadTask(
 						deract.this,
 						driver, "").execute();
 
@@ -555,7 +555,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 
 			if (requestCode == 44) {
 				new FileReadTask(
-						deract.this, driver, fibrac.saveText, "UTF-8", new OwnerBinder(
+						deract.this, driver, fibrac.saveText, "UTF-8", new DeractMarker(
 								deract.this)).execute();
 			}
 

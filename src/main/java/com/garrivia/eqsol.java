@@ -305,8 +305,8 @@ public class eqsol extends Activity {
       ll.addView(clearButton);
       l2.addView(ll);
 
-      clearButton.setOnClickListener(new ClearInputsListener(this));
-      calculateButton.setOnClickListener(new SolveRootsListener(this));
+      clearButton.setOnClickListener(new EqsolClearListener(this));
+      calculateButton.setOnClickListener(new EqsolSolveListener(this));
       setContentView(top);
    }
 

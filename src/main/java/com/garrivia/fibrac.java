@@ -20,7 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garnetix.hassbac;
+import com.quanero.hassbac;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -101,7 +101,7 @@ public class fibrac extends Activity {
     // Persistent variable
     protected CharSequence currentPath = "";
 
-    private boolean loadFailed = false;
+    boolean loadFailed = false;
     private CharSequence errorFileName = "File";
 
     boolean reloadPending = false;
@@ -671,7 +671,7 @@ public class fibrac extends Activity {
 				}
 				else if (multiSolver != null)
 				{
-					multiSolver.resetView();
+					multiSolver.onDataLoaded();
 					ok = true;						
 				}
 				if (ok)

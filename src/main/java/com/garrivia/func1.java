@@ -108,7 +108,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
     }
 
     // maps a keypad key to a key event or to inserted text
-    static void handleKeypadKey(KeypadKey key) {
+    static void handleKeypadKey(Key key) {
         switch (key) {
             case ZERO:
                 sendKeyEvent(KeyEvent.KEYCODE_0);
@@ -414,7 +414,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 Interpreter2.abortRequested = false;
                 // This activity is passed both as the host and as the Runnable; run() below parses
                 // and runs pendingExpression.
-                SolveTask task = new SolveTask(this, this, pendingExpression);
+                FuncEvalTask task = new FuncEvalTask(this, this, pendingExpression);
                 AppUtils.runTask(task, new Void[0]);
                 
                 return;
@@ -423,7 +423,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 return;
             case 5:
                 dialogFragment = new PlotTypeDialogFragment();
-                dialogFragment.a(this.dialogManager, "Alert Dialog Fragment");
+                dialogFragment.show(this.dialogManager, "Alert Dialog Fragment");
                 break;
             default:
                 break;

@@ -429,7 +429,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 
             Interpreter2.abortRequested = false;
 
-            EvaluateTask task = new EvaluateTask(this, this, pendingCommand);
+            GrapEvalTask task = new GrapEvalTask(this, this, pendingCommand);
 	   		AppUtils.executeTask(task, new Void[0]);
   	}
 //-------------------------------------------------------------------------------	

@@ -35,7 +35,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.quanero.TaskExecutor;
 
 import callavik.SheetView;
 
@@ -64,7 +63,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
     }
 
     // Forwards a keypad key to the focused field, as a key event or as inserted text
-    static void handleKey(KeypadKey key) {
+    static void handleKey(Key key) {
         switch (key) {
             case ZERO:
                 intac.sendKey(KeyEvent.KEYCODE_0);
@@ -384,7 +383,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
 
             Interpreter2.abortRequested = false;
-            TaskExecutor.execute(new RombergTask(this, this, this.pendingExpression), new Void[0]);
+            com.quanero.AppUtils.executeTask(new IntacEvalTask(this, this, this.pendingExpression), new Void[0]);
 
             return;
 

@@ -262,15 +262,15 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
             		matrto.valueChanged = false;
     			}
     			redoItem.setIcon(redoSelected);
-            	matrto.redoAvailableA = true;
+            	matrto.redoPendingA = true;
 			}
     		if (callavik.SheetView.markB) {
     			if (matrto.undoB2.depth <= 0) {
     				undoItem.setIcon(undoDisabled);
-            		matrto.undoAvailableB = false;
+            		matrto.valueChangedB = false;
     			}
     			redoItem.setIcon(redoSelected);
-            	matrto.redoAvailableB = true;
+            	matrto.redoPendingB = true;
     		}
         }
         else if(item.getItemId()==  R.id.redosheet) {
@@ -299,7 +299,7 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
     		if (callavik.SheetView.markA) {
     			if (matrto.undoA.step <= 0) {
             		redoItem.setIcon(redoDisabled);
-            		matrto.redoAvailableA = false;
+            		matrto.redoPendingA = false;
     			}
     			undoItem.setIcon(undoSelected);
     			matrto.valueChanged = true;
@@ -307,10 +307,10 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
     		if (callavik.SheetView.markB) {
     			if (matrto.undoB2.step <= 0) {
             		redoItem.setIcon(redoDisabled);
-            		matrto.redoAvailableB = false;
+            		matrto.redoPendingB = false;
     			}
     			undoItem.setIcon(undoSelected);
-    			matrto.undoAvailableB = true;
+    			matrto.valueChangedB = true;
     		}
     	}
         else if(item.getItemId()==  R.id.openfile) {

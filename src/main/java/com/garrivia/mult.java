@@ -269,8 +269,8 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 				multto.controller.depth--;
 				multto.controller.step++;
 				// Steps the cursor back circularly: with capacity 10, cursor 0 becomes 9.
-				multto.aux.cursor = (multto.aux.cursor - 1 + multto.aux.capacity) % multto.aux.capacity;
-				multto.aux.restore();
+				multto.snapshots.cursor = (multto.snapshots.cursor - 1 + multto.snapshots.capacity) % multto.snapshots.capacity;
+				multto.snapshots.restore();
 			}
 			// The overlay is redrawn even when nothing was undone.
 			multto.instance.drawOverlay();
@@ -289,8 +289,8 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 			{
 				multto.controller.depth++;
 				multto.controller.step--;
-				multto.aux.advance();
-				multto.aux.restore();
+				multto.snapshots.advance();
+				multto.snapshots.restore();
 			}
 			multto.instance.drawOverlay();
 			if (multto.controller.step <= 0)

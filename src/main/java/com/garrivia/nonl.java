@@ -80,7 +80,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 				// this result.
 				getContentResolver().takePersistableUriPermission(uri, takeFlags);
 				if (requestCode == 42) {
-					new ImportTask(this, source, "").execute();
+					new NonlFileLoadTask(this, source, "").execute();
 				}
 				if(requestCode == 44){
 					new FileReadTask(this, source, fibrac.saveText, "UTF-8", new NonlBinding(this)).execute(); 
@@ -146,7 +146,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 	            	// Cleared before evaluating so the flag afterwards shows whether this
 	            	// evaluation changed the sheet.
 	            	SheetView.modified = false;
-	            	nonlto.plotter.evaluate(nonlto.canvas);
+	            	nonlto.plotter.selectCell(nonlto.canvas);
 	                // Only a changing evaluation enables undo, drops the redo state and saves a
 	                // new step. The flag is then cleared again for the next entry.
 	                if(SheetView.modified){

@@ -74,6 +74,13 @@ public class plotc extends android.support.v4.app.FragmentActivity {
     int popupY = 50;
 
 
+    /** Clears the legend of the last plot before a new run. */
+    public static void reset()
+    {
+        cacheTable.clear();
+        pendingText = "";
+    }
+
     public static void hidePopup()
     {
 // Requires onCreate to have run, since popup is only created there.

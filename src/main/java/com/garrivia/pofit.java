@@ -92,7 +92,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
 	       getContentResolver().takePersistableUriPermission(uri, takeFlags);
            
 	       if (requestCode == 42) {
-	        RegressionLoadTask test = new RegressionLoadTask(this, source, "");
+	        FileLoadTask5 test = new FileLoadTask5(this, source, "");
 	         test.execute();
 	        }
         
@@ -140,7 +140,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
                 	// Cleared first so that, after loadInput, the flag shows whether this load
                 	// changed anything.
                 	SheetView.modified = false;
-                	regtoo.graphState.loadInput(regtoo.bitmapCanvas);
+                	regtoo.graphState.selectCell(regtoo.bitmapCanvas);
                 	// Load data into plot object
                 	if(SheetView.modified){
                 	 // A change enables undo, disables redo and records the new state through
@@ -149,7 +149,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
                 	 regtoo.plotVisible = true;
                 	 regtoo.editMode = false;
                 	 redoItem.setIcon(redoNoDrawable);
-                	 regtoo.menuController.save();
+                	 regtoo.undoRedoHistory.save();
                 	 SheetView.modified = false;
                 	 }
                 	
@@ -291,15 +291,15 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
 		{
 		 // depth counts the steps left to undo and cursor the steps left to redo. Each undo moves
 		 // one from depth to cursor, so their sum stays the same.
-		 if(regtoo.menuController.depth > 0)
+		 if(regtoo.undoRedoHistory.depth > 0)
     	 {
-    	  regtoo.menuController.depth--;
-          regtoo.menuController.cursor++;    	 
+    	  regtoo.undoRedoHistory.depth--;
+          regtoo.undoRedoHistory.cursor++;    	 
           // Step the position back by one, wrapping around the capacity
-          regtoo.modeHolder.position = (regtoo.modeHolder.position - 1 + regtoo.modeHolder.capacity) % regtoo.modeHolder.capacity;
+          regtoo.undoRedoState.cursor = (regtoo.undoRedoState.cursor - 1 + regtoo.undoRedoState.capacity) % regtoo.undoRedoState.capacity;
           // With capacity 10, position 0 steps back to (0 - 1 + 10) % 10 = 9. Adding capacity
           // keeps the operand non-negative, since Java's % takes the sign of the left side.
-          regtoo.modeHolder.restore();
+          regtoo.undoRedoState.restore();
     	 }
          
          regtoo instance = regtoo.instance;
@@ -307,7 +307,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
          
          // Once nothing is left to undo, the undo icon is greyed and the plot is hidden. Redo is
          // enabled after any undo press, even one that changed nothing.
-         if(regtoo.menuController.depth <= 0)
+         if(regtoo.undoRedoHistory.depth <= 0)
           {
         	undoItem.setIcon(undoNoDrawable);
         	regtoo.plotVisible = false;
@@ -322,12 +322,12 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
 		{
 		 // Mirrors undo: one step moves from cursor back to depth, and advance() moves the
 		 // position forward before restore().
-		 if(regtoo.menuController.cursor > 0)
+		 if(regtoo.undoRedoHistory.cursor > 0)
     	 {
-    	  regtoo.menuController.depth++;
-          regtoo.menuController.cursor--;    	  
-          regtoo.modeHolder.advance();
-          regtoo.modeHolder.restore();
+    	  regtoo.undoRedoHistory.depth++;
+          regtoo.undoRedoHistory.cursor--;    	  
+          regtoo.undoRedoState.advance();
+          regtoo.undoRedoState.restore();
     	 }
     	 
          regtoo instance = regtoo.instance;
@@ -335,7 +335,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
          
          
          // Once nothing is left to redo, the redo icon is greyed and edit mode ends.
-         if(regtoo.menuController.cursor <= 0)
+         if(regtoo.undoRedoHistory.cursor <= 0)
          {
           regtoo.editMode = false;
           redoItem.setIcon(redoNoDrawable);

@@ -113,7 +113,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 	}
 
 	// Forwards a keypad key to the input field, either as a key event or as inserted text
-	static void handleKey(final KeypadKey key) {
+	static void handleKey(final Key key) {
 		// The numbers are Android KeyEvent key codes. Keys with no code, such as ':', '^', '>' and
 		// '<', are inserted as text.
 		switch (key) {
@@ -378,7 +378,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				Interpreter2.cancelled = false;
 				// expression must be set before this call because run() reads the field, not the
 				// argument.
-				com.quanero.TaskExecutor.execute(new ComputeTask(this, this,
+				com.quanero.AppUtils.executeTask(new PrimacEvalTask(this, this,
 						expression), new Void[]{});
 			}
 			break;
@@ -512,7 +512,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 			}
 			if (requestCode == 44) {
 				final FileReadTask readTask = new FileReadTask(this, source, fibrac.saveText, "UTF-8",
-						new PrimacReadCallback(this));
+						new PrimacActivityHolder(this));
 				readTask.execute();
 			}
 		}

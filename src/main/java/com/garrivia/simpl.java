@@ -63,7 +63,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
 
   View canvasView;
 
-  public static PlotTypeDialog alertFragment;
+  public static AlertDialogFragment alertFragment;
 
   public static String pendingText = "";
 
@@ -113,7 +113,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         FittingToolHelp.enabled = false;
         AppState2.calcMode = false;
         Interpreter2.suspended = false;
-        Value.active = false;
+        RealNumber.active = false;
         GraphPlotter.initialized = false;
         // For input "x+x" this builds "syms k,l,m,n,e,f,x,y,z,w;simplify(x+x)\n".
         String s = (new StringBuilder()).append("syms k,l,m,n,e,f,x,y,z,w;").append("simplify(").append(expressionField.getText().toString()).append(")\n").toString();
@@ -150,7 +150,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         Interpreter2.abortRequested = false;
         // run() later parses the expression field set just above, so that field must be assigned
         // before the task starts.
-        com.quanero.AppUtils.executeTask(new EvaluationTask(this, this, expression), new Void[0]);
+        com.quanero.AppUtils.executeTask(new SimplifyTask(this, this, expression), new Void[0]);
         break;
 
       case 1: // '\001'
@@ -202,7 +202,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         break;
 
       case 5: // '\005'
-        alertFragment = new PlotTypeDialog();
+        alertFragment = new AlertDialogFragment();
         alertFragment.show(dialogManager, "Alert Dialog Fragment");
         break;
 

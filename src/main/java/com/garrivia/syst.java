@@ -59,7 +59,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     View canvasView;
     ViewGroup rootView;
     public static SystemPlotTypeDialog typeGraphDialog;
-    Bound result;
+    Document result;
     Thread worker;
     // script text handed to the evaluation task
     String script;
@@ -189,7 +189,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                     AppState2.evaluating = true;
                     script = systSolv;
                     Interpreter2.abortRequested = false;
-                    AppUtils.executeTask(new SystemEvalTask(this, this, script), new Void[0]);
+                    AppUtils.executeTask(new SystEvalTask(this, this, script), new Void[0]);
                 }
                 break;
             case 1:
@@ -516,7 +516,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     @Override
     public void run() {
         try {
-            Bound block = solver.parseString(script);
+            Document block = solver.parseString(script);
             if (block == null) {
                 AppState2.evaluating = false;
                 worker = null;

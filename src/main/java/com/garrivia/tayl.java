@@ -94,7 +94,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	    KeypadAdapter3.buttonWidth = width / cols;
 	}
 	// Forwards a keypad key to the focused field, either as a key event or as inserted text
-	static void pressKey(KeypadKey key) {
+	static void pressKey(Key key) {
 		switch (key) {
 			case ZERO: sendKeyToFocused(KeyEvent.KEYCODE_0); break;
 			case ONE: sendKeyToFocused(KeyEvent.KEYCODE_1); break;
@@ -255,7 +255,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	public static void loadExpressionFromTokens() {
 		fibrac.busy = false;
 		fibrac.pendingText = null;
-		Tokens.Tokenizer accumulator = new Tokens.Tokenizer(fibrac.fileContent, "\r", '\u0000');
+		DelimitedTokenizer accumulator = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
 		int tokenCount = 0;
 		while (accumulator.hasMoreTokens() && tokenCount <= 0) {
 			accumulator.nextToken();
@@ -265,7 +265,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 			Toast toast = Toast.makeText(instance, Integer.toString(tokenCount), Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			Tokens.Tokenizer refreshed = new Tokens.Tokenizer(fibrac.fileContent, "\r", '\u0000');
+			DelimitedTokenizer refreshed = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
 			String loadedText = refreshed.nextToken();
 			fxEdit.setText(loadedText);
 		}
