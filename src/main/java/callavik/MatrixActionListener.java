@@ -25,17 +25,17 @@ final class MatrixActionListener implements ActionSelectListener {
             // markA and markB each pick an undo history. When both are set, both record the same
             // state; when neither is set, nothing is saved.
             if (SheetView.markA) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
                 matrto.valueChanged = true;
-                matrto.flagH = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matrto.redoPendingA = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoA.saveState();
             }
             if (SheetView.markB) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
-                matrto.flagG = true;
-                matrto.flagI = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
+                matrto.valueChangedB = true;
+                matrto.redoPendingB = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoB2.saveState();
             }
             // A snapshot is saved both before and after the cut, so the history holds the state on
@@ -43,17 +43,17 @@ final class MatrixActionListener implements ActionSelectListener {
             matrto.grid.cutSelection();
             SheetView.editor.setText("");
             if (SheetView.markA) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
                 matrto.valueChanged = true;
-                matrto.flagH = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matrto.redoPendingA = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoA.saveState();
             }
             if (SheetView.markB) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
-                matrto.flagG = true;
-                matrto.flagI = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
+                matrto.valueChangedB = true;
+                matrto.redoPendingB = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoB2.saveState();
             }
         } else if (status == 2) {
@@ -62,17 +62,17 @@ final class MatrixActionListener implements ActionSelectListener {
             matrto.grid.collectSelection();
         } else if (status == 3) {
             if (SheetView.markA) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
                 matrto.valueChanged = true;
-                matrto.flagH = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matrto.redoPendingA = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoA.saveState();
             }
             if (SheetView.markB) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
-                matrto.flagG = true;
-                matrto.flagI = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
+                matrto.valueChangedB = true;
+                matrto.redoPendingB = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoB2.saveState();
             }
             // Any exception from reading the clipboard or pasting is dropped, so the second
@@ -89,32 +89,32 @@ final class MatrixActionListener implements ActionSelectListener {
             } catch (Exception e) {
             }
             if (SheetView.markA) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
                 matrto.valueChanged = true;
-                matrto.flagH = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matrto.redoPendingA = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoA.saveState();
             }
             if (SheetView.markB) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
-                matrto.flagG = true;
-                matrto.flagI = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
+                matrto.valueChangedB = true;
+                matrto.redoPendingB = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoB2.saveState();
             }
         } else if (status == 4) {
             if (SheetView.markA) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
                 matrto.valueChanged = true;
-                matrto.flagH = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matrto.redoPendingA = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoA.saveState();
             }
             if (SheetView.markB) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
-                matrto.flagG = true;
-                matrto.flagI = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
+                matrto.valueChangedB = true;
+                matrto.redoPendingB = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoB2.saveState();
             }
             // Clearing follows the same order as cutting: snapshot, change the cells, empty the
@@ -122,17 +122,17 @@ final class MatrixActionListener implements ActionSelectListener {
             matrto.grid.clearSelectedCells();
             SheetView.editor.setText("");
             if (SheetView.markA) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
                 matrto.valueChanged = true;
-                matrto.flagH = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matrto.redoPendingA = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoA.saveState();
             }
             if (SheetView.markB) {
-                matr.undoItem.setIcon(matr.undoSelectedIcon);
-                matrto.flagG = true;
-                matrto.flagI = false;
-                matr.redoItem.setIcon(matr.redoDisabledIcon);
+                matr.undoItem.setIcon(matr.undoSelected);
+                matrto.valueChangedB = true;
+                matrto.redoPendingB = false;
+                matr.redoItem.setIcon(matr.redoDisabled);
                 matrto.undoB2.saveState();
             }
         }

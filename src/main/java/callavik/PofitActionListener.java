@@ -27,14 +27,14 @@ final class PofitActionListener implements ActionSelectListener {
             regtoo.plotVisible = true;
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
-            regtoo.undoRedoHistory.saveState();
+            regtoo.undoRedoHistory.save();
             regtoo.graphState.cutSelection();
             SheetView.editor.setText("");
             pofit.undoItem.setIcon(pofit.undoSelDrawable);
             regtoo.plotVisible = true;
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
-            regtoo.undoRedoHistory.saveState();
+            regtoo.undoRedoHistory.save();
         } else if (requestCode == 2) {
             // Collecting the selection saves no snapshot and leaves the undo and redo icons as
             // they are.
@@ -44,7 +44,7 @@ final class PofitActionListener implements ActionSelectListener {
             regtoo.plotVisible = true;
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
-            regtoo.undoRedoHistory.saveState();
+            regtoo.undoRedoHistory.save();
 
             // Exceptions from the clipboard or from pasting are dropped, so the second snapshot
             // and the redraw still happen.
@@ -64,26 +64,26 @@ final class PofitActionListener implements ActionSelectListener {
             regtoo.plotVisible = true;
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
-            regtoo.undoRedoHistory.saveState();
+            regtoo.undoRedoHistory.save();
         } else if (requestCode == 4) {
             pofit.undoItem.setIcon(pofit.undoSelDrawable);
             regtoo.plotVisible = true;
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
-            regtoo.undoRedoHistory.saveState();
+            regtoo.undoRedoHistory.save();
             regtoo.graphState.clearSelectedCells();
             SheetView.editor.setText("");
             pofit.undoItem.setIcon(pofit.undoSelDrawable);
             regtoo.plotVisible = true;
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
-            regtoo.undoRedoHistory.saveState();
+            regtoo.undoRedoHistory.save();
         }
 
         // This runs for every code: the selection goes back to one cell, then the view is
         // repainted.
         regtoo.graphState.keepOneSelected();
-        regtoo.graphState.redrawAll(regtoo.bitmapCanvas);
+        regtoo.graphState.redrawFromStart(regtoo.bitmapCanvas);
         owner.redraw();
     }
 }

@@ -545,7 +545,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	    
 	    for(int i=0;i<fileEntries.size();i++){
 	    	String nm = fileEntries.get(i).name;
-	    	String nm2 = fileEntries.get(i).content;
+	    	String nm2 = fileEntries.get(i).email;
 	    	if(nm.equals(fn)) {
 	    		if(!nm2.equals("")) {
 	    			DelimitedTokenizer tk = new DelimitedTokenizer(nm2, "\r", '\0');
@@ -627,7 +627,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		ArrayList<FileEntry> fileEntries = db.getAllFiles();
 	    
 	    for(int i=0;i<fileEntries.size();i++){
-	    	db.deleteFile(fileEntries.get(i).id);
+	    	db.deleteFile(fileEntries.get(i).fileId);
 	    }
 	    db.addFile(new FileEntry(fn, buffer));
 	    db.addFile(new FileEntry(fn2, backp2));
@@ -1055,17 +1055,17 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 							quickAction.showAt(this, new PointF(SheetView.touchX, SheetView.touchY));
 						} else if(SheetView.modified) {
 							if(SheetView.markA) {
-								matr.undoItem.setIcon(matr.undoIcon);
+								matr.undoItem.setIcon(matr.undoSelected);
 								valueChanged = true;
 								redoPendingA = false;
-								matr.redoItem.setIcon(matr.redoIconOff);
+								matr.redoItem.setIcon(matr.redoDisabled);
 								undoA.saveState();
 							}
 							if(SheetView.markB) {
-								matr.undoItem.setIcon(matr.undoIcon);
+								matr.undoItem.setIcon(matr.undoSelected);
 								valueChangedB = true;
 								redoPendingB = false;
-								matr.redoItem.setIcon(matr.redoIconOff);
+								matr.redoItem.setIcon(matr.redoDisabled);
 								undoB2.saveState();
 							}
 							SheetView.modified = false;
@@ -1158,17 +1158,17 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 
         if (SheetView.modified) {
         	if(SheetView.markA) {
-				matr.undoItem.setIcon(matr.undoIcon);
+				matr.undoItem.setIcon(matr.undoSelected);
 				valueChanged = true;
 				redoPendingA = false;
-				matr.redoItem.setIcon(matr.redoIconOff);
+				matr.redoItem.setIcon(matr.redoDisabled);
     			undoA.saveState();
 			}
 			if(SheetView.markB) {
-				matr.undoItem.setIcon(matr.undoIcon);
+				matr.undoItem.setIcon(matr.undoSelected);
 				valueChangedB = true;
 				redoPendingB = false;
-				matr.redoItem.setIcon(matr.redoIconOff);
+				matr.redoItem.setIcon(matr.redoDisabled);
     			undoB2.saveState();
 			}
         	SheetView.modified = false;
@@ -1195,18 +1195,18 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
     	grid.drawGrid(canvas, true);        
     	
 		if(SheetView.markA) {		
-			matr.undoItem.setIcon(matr.undoIcon);
+			matr.undoItem.setIcon(matr.undoSelected);
 			valueChanged = true;
 			redoPendingA = false;
-			matr.redoItem.setIcon(matr.redoIconOff);
+			matr.redoItem.setIcon(matr.redoDisabled);
 			undoA.saveState();
 		}
 		
 		if(SheetView.markB) {
-			matr.undoItem.setIcon(matr.undoIcon); 
+			matr.undoItem.setIcon(matr.undoSelected); 
 			valueChangedB = true;
 			redoPendingB = false;
-			matr.redoItem.setIcon(matr.redoIconOff);		
+			matr.redoItem.setIcon(matr.redoDisabled);		
 			undoB2.saveState();
 		} 
 		redrawBitmap();
@@ -1294,10 +1294,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			redrawGrid();
 			
 			if(SheetView.markA) { 
-	        	if(valueChanged) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingA) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChanged) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingA) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 			
 			grid.showFirstSelected();
@@ -1323,10 +1323,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			redrawGrid();
 			
 			if(SheetView.markB) { 
-	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingB) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingB) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 			
 			grid.showFirstSelected();
@@ -1527,17 +1527,17 @@ private void drawFrame() {
 			grid.drawSheetContent(canvas);
 			
 			if(SheetView.markA) {
-	        	if(valueChanged) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingA) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChanged) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingA) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 			
 			if(SheetView.markB) {
-	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingB) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingB) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 		} catch(Exception e) {
 			
@@ -1582,7 +1582,7 @@ private void drawFrame() {
         }
     }
 
-	grid.gridSize = steps;
+	grid.maxRows = steps;
 	grid.rowCount = SheetView.cols + 1;
 	grid.initSizes();
 	grid.recreateHeader();

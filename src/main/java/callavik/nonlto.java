@@ -32,8 +32,8 @@ import app.theme.ColorPaletteView;
 import app.theme.DelimitedTokenizer;
 import com.garrivia.DefaultMathEngine;
 import com.garrivia.GraphPlotter;
-import com.garrivia.InputView;
 import com.garrivia.ZenvaVia;
+import com.garrivia.AppState2;
 import com.garrivia.R;
 import com.garrivia.RealNumber;
 import com.garrivia.ScriptParser;
@@ -62,6 +62,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	static double[][][] dataPoints = new double[100][2][10];
 	static double[][] pointBuffer = new double[20][10];
 	public static boolean loaded = false;
+	/** True while a fit of this sheet runs and its curves are plotted. */
+	public static boolean busy;
 	public static int counter = 0;
 	public static boolean curveVisible;
 	public static boolean altCurveVisible;
@@ -228,7 +230,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	private boolean handleDrag(MotionEvent event) {
 		boolean dragHandled = true;
 
-		if (!plotter.busy && !plotter.menuOpen &&
+		if (!plotter.onHandleStart && !plotter.onHandleEnd &&
 				!plotter.onHandleLeft && !plotter.onHandleRight) {
 			// A move within 1000 ms of the press and under 15 px from it still counts as a tap, so
 			// a slightly unsteady tap does not start a pan or resize.
@@ -383,7 +385,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	public static Interpreter2 session = null;
 
 	private void showHtmlDialog(String body) {
-		InputView.calcMode = false;
+		AppState2.calcMode = false;
 
 		try {
 			String sorted = "sort3";
@@ -703,7 +705,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			SheetView.minOffsetY = 0;
 			SheetView.context = appContext;
 			SheetView.initSheet(5);
-			plotter.init(canvas);
+			plotter.resetSheet(canvas);
 			ZenvaVia.engine = new SymbolTable();
 
 			session = new Interpreter2(ZenvaVia.engine, null);
@@ -940,10 +942,10 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					entry++;
 				}
 
-				InputView.nonLinearMode = true;
+				AppState2.nonLinearMode = true;
 				CalculatorKeypad.dragging = false;
 				GraphPlotter.initialized = false;
-				InputView.calcMode = true;
+				AppState2.calcMode = true;
 
 				htmlTable = "\r" + FittingToolHelp.data[LayoutHelper.minWidth] + " x/y\r";
 				htmlTable += "<table  border='0'>";
@@ -1181,7 +1183,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 					// A press on a selection handle, or with the menu open, anchors a selection
 					// drag at this point.
-					if (!plotter.busy && !plotter.menuOpen && !plotter.onHandleLeft && !plotter.onHandleRight) {
+					if (!plotter.onHandleStart && !plotter.onHandleEnd && !plotter.onHandleLeft && !plotter.onHandleRight) {
 						if (plotter.isTouchInBody()) {
 							plotter.changed = true;
 						}
@@ -1209,7 +1211,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 						moved = false;
 						redraw();
 					} else {
-						if (!plotter.busy && !plotter.menuOpen && !plotter.onHandleLeft && !plotter.onHandleRight) {
+						if (!plotter.onHandleStart && !plotter.onHandleEnd && !plotter.onHandleLeft && !plotter.onHandleRight) {
 							plotter.changed = false;
 
 							if (SheetView.touchY > plotter.topY && SheetView.touchY < SheetView.scrollLimit)

@@ -4,7 +4,7 @@ import storage.document.uri.DocumentSupport;
 
 import com.garrivia.AppState2;
 
-import static app.calc.LayoutHelper.lang;
+import static app.calc.LayoutHelper.minWidth;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,10 +38,8 @@ import app.theme.DelimitedTokenizer;
 import com.garrivia.DefaultMathEngine;
 import com.garrivia.Document;
 import com.garrivia.FloatFormatter;
-import com.garrivia.KeypadState;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
-import com.garrivia.PanelState;
 import com.garrivia.R;
 import com.garrivia.ReportedException;
 import com.garrivia.ScriptParser;
@@ -93,6 +91,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	public static boolean showX = false;
 	public static boolean showY = false;
 	public static boolean showCurves = false;
+	/** Cleared with the keypad and panel when the degree dialog opens; nothing reads them. */
+	static boolean keypadShown, panelOpen;
 	public static AlertDialog infoDialog;
 	public static AlertDialog errorDialog;
 	public static boolean canvasReady = false;
@@ -341,14 +341,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			double degree = Double.parseDouble(mAge.getText().toString());
 			if (degree < 2 || degree > 15) {
-				mAge.setError(FittingToolHelp.useOnlyValue[lang]
-						+ " > 2 "+FittingToolHelp.blankLabelsA[lang]
+				mAge.setError(FittingToolHelp.useOnlyValue[minWidth]
+						+ " > 2 "+FittingToolHelp.blankLabelsA[minWidth]
 						+ " < 15");
 			} else {
 				value = true;
 			}
 		} catch (Exception e) {
-			mAge.setError(FittingToolHelp.errorInInput[lang]);
+			mAge.setError(FittingToolHelp.errorInInput[minWidth]);
 		}
 		return value;
 	}
@@ -516,14 +516,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			double range = Double.parseDouble(mAge.getText().toString());
 			if (range < 1 || range > 19) {
-				mAge.setError(FittingToolHelp.useOnlyValue[lang]
-						+ " >= 1 "+FittingToolHelp.blankLabelsA[lang]
+				mAge.setError(FittingToolHelp.useOnlyValue[minWidth]
+						+ " >= 1 "+FittingToolHelp.blankLabelsA[minWidth]
 						+ " <=19");
 			} else {
 				value = true;
 			}
 		} catch (Exception e) {
-			mAge.setError(FittingToolHelp.errorInInput[lang]);
+			mAge.setError(FittingToolHelp.errorInInput[minWidth]);
 		}
 		return value;
 	}
@@ -596,16 +596,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			// Parser codes 1 and 2 mark failed parses and are reported with the current
 			// Operation.code.
 			if (calculator.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.fS[lang]
+				throw new ReportedException(FittingToolHelp.fS[minWidth]
 						+ ": " + Integer.toString(Operation.code) + " -> "
-						+ " "+FittingToolHelp.aY[lang]);
+						+ " "+FittingToolHelp.aY[minWidth]);
 			} else {
 				if (calculator.root.type == 2) {
-					throw new ReportedException(FittingToolHelp.fS[lang]
+					throw new ReportedException(FittingToolHelp.fS[minWidth]
 							+ ": "
 							+ Integer.toString(Operation.code)
 							+ " -> "
-							+ " "+FittingToolHelp.aZ[lang]);
+							+ " "+FittingToolHelp.aZ[minWidth]);
 				}
 			}
 		} catch (Exception ex) {
@@ -773,7 +773,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			pointCounts[i] = 0; // zero counters for each column
 		}
 
-		regtoo.htmlTable = "<br><br>"+FittingToolHelp.data[lang]+" x/y<br>";
+		regtoo.htmlTable = "<br><br>"+FittingToolHelp.data[minWidth]+" x/y<br>";
 
 		htmlTable = htmlTable + "<table  border='0'>";
 		for (int j = 0; j < 100; j++) {
@@ -868,7 +868,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public static String buildDataTable() {
 		int i = 0;
-		regtoo.dataTable = "<br>" + FittingToolHelp.data[lang] + " x/y<br>";
+		regtoo.dataTable = "<br>" + FittingToolHelp.data[minWidth] + " x/y<br>";
 		dataTable += "<table width='214' border='0'>";
 		seriesIndex = 1;
 		while (seriesIndex < 5) {
@@ -1246,7 +1246,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private void buildOutputText() {
-		numericOutput = "<br>"+FittingToolHelp.data[lang]+"<br>";
+		numericOutput = "<br>"+FittingToolHelp.data[minWidth]+"<br>";
 		for (int j = 0; j < 99; j++) {
 			for (int i = 0; i < numPoints; i++) {
 				double mat = readValue(i, j);
@@ -1339,16 +1339,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			break;
 		case 2:
 			showingPlot = false;
-			KeypadState.shown = false;
-			PanelState.open = false;
-			new OptionsDialogFragment().show(pofit.instance.fragmentManager,
+			keypadShown = false;
+			panelOpen = false;
+			new InputDialogBuilder().show(pofit.instance.publicFragmentManager,
 					"Alert Dialog Fragment");
 			break;
 		case 3:
 			showingPlot = true;
-			KeypadState.shown = false;
-			PanelState.open = false;
-			new OptionsDialogFragment().show(pofit.instance.fragmentManager,
+			keypadShown = false;
+			panelOpen = false;
+			new InputDialogBuilder().show(pofit.instance.publicFragmentManager,
 					"Alert Dialog Fragment");
 			break;
 		case 4:
@@ -1464,7 +1464,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		if (polyDegree > 1) {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[lang];
+						+ "</h2>" + FittingToolHelp.ge[minWidth];
 				String[] intro = FittingToolHelp.toolbarTexts;
 
 				showDialog(pref);
@@ -1473,7 +1473,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[lang];
+						+ "</h2>" + FittingToolHelp.ge[minWidth];
 				String[] intro = FittingToolHelp.toolbarTexts;
 				showDialog(pref);
 				return false;
@@ -1490,7 +1490,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		regtoo.buildTable();
 		if (allSeriesSmall()) {
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.ge[lang];
+					+ "</h2>" + FittingToolHelp.ge[minWidth];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		} else {
@@ -1568,7 +1568,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 		
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.gf[lang];
+					+ "</h2>" + FittingToolHelp.gf[minWidth];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		}
@@ -1709,16 +1709,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				graphState.tapped = false;
 
 				IconItem item1 = new IconItem(1,
-						FittingToolHelp.cut[lang], getResources().getDrawable(
+						FittingToolHelp.cut[minWidth], getResources().getDrawable(
 								R.drawable.ic_menu_cut_holo_light));
 				IconItem item2 = new IconItem(2,
-						FittingToolHelp.copy[lang], getResources().getDrawable(
+						FittingToolHelp.copy[minWidth], getResources().getDrawable(
 								R.drawable.ic_menu_copy_holo_light));
 				IconItem item3 = new IconItem(3,
-						FittingToolHelp.paste[lang], getResources().getDrawable(
+						FittingToolHelp.paste[minWidth], getResources().getDrawable(
 								R.drawable.ic_menu_paste_holo_light));
 				IconItem item4 = new IconItem(4,
-						FittingToolHelp.clear[lang], getResources().getDrawable(
+						FittingToolHelp.clear[minWidth], getResources().getDrawable(
 								R.drawable.delete2));
 
 				// Create an ActionPopup and add items to it

@@ -49,11 +49,11 @@ public final class ChartDialogFragment extends
 			// This also recolors the shared paints, which end up in the last curve's color after
 			// the loop.
 			if (GraphPlotter.monochrome) {
-				plot.style.color = Color.BLACK;
+				plot.color = Color.BLACK;
 				GraphPlotter.paint.setColor(Color.BLACK);
 				GraphPlotter.curvePaint.setColor(Color.BLACK);
 			} else {
-				plot.style.color = plot.color;
+				plot.color = plot.color;
 				GraphPlotter.paint.setColor(plot.color);
 				GraphPlotter.curvePaint.setColor(plot.color);
 			}

@@ -21,7 +21,7 @@ final class DeractKeyClickListener implements View.OnClickListener
   {
     if ((v instanceof Button))
     {
-      deract.access$000((Key)((Button)v).getTag());
+      deract.pressKey((Key)((Button)v).getTag());
     }
   }
 }

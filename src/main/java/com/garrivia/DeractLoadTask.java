@@ -133,7 +133,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    progressDialog = new ProgressDialog(deract.deract);
+    progressDialog = new ProgressDialog(deract.instance);
     progressDialog.setMessage(owner.getString(R.string.please_wait));
     progressDialog.show();
   }
@@ -146,7 +146,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     if (!TextUtils.isEmpty(errorMessage))
     {
       // Duration 1 is Toast.LENGTH_LONG. On error, fibrac.fileContent is left unchanged.
-      Toast.makeText(deract.deract, errorMessage, 1).show();
+      Toast.makeText(deract.instance, errorMessage, 1).show();
       return;
     }
 

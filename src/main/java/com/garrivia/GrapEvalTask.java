@@ -69,7 +69,7 @@ final class GrapEvalTask extends BackgroundTask {
     }
 
     @Override
-    protected final void handleResult(Object result) {
+    public final void handleResult(Object result) {
         // Only failures show a message here; success leaves output to emitResults.
         if (failed) {
             owner.showMessage("<h2>" + owner.getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf());

@@ -54,6 +54,8 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      * 0 is linear. 1 and 3 put x on a log scale, 2 and 3 put y on a log scale.
      */
     static int scaleMode = 0;
+    /** Set when the chart dialog builds its rows; nothing reads it. */
+    static int legendMode;
     static int sequence;
     int pointCount;
     int currentColor;
@@ -194,7 +196,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      * Maps digits, + and - to their superscript forms and '.' to the dot operator, and copies any
      * other character unchanged. For example "-12" gives "⁻¹²".
      */
-    private static String toSuperscript(final String s) {
+    static String toSuperscript(final String s) {
         String s2 = "";
         for (int i = 0; i < s.length(); ++i) {
             final StringBuilder append = new StringBuilder(String.valueOf(s2));
@@ -735,8 +737,8 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                     // Only line series (marker ' ') use up the next regression equation, counted
                     // from 1. Marker series get empty text, so buildSeriesLegend leaves them out.
                     if (plotSeries2.marker == ' ') {
-                        plotc.cacheTable.put(label2, regtoo.seriesEquations[equationIndex]);
-                        rows = String.valueOf(rows) + "<font color='" + colorName2 + "'><td width='88'>" + label2 + "</td>" + regtoo.seriesEquations[equationIndex] + "</font><br>";
+                        plotc.cacheTable.put(label2, regtoo.seriesHtmlLabels[equationIndex]);
+                        rows = String.valueOf(rows) + "<font color='" + colorName2 + "'><td width='88'>" + label2 + "</td>" + regtoo.seriesHtmlLabels[equationIndex] + "</font><br>";
                         plotc.settingsTable.put(label2, resolveColor3);
                         ++equationIndex;
                     }

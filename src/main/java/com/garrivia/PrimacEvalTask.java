@@ -70,7 +70,7 @@ final class PrimacEvalTask extends BackgroundTask {
     }
 
     @Override
-    protected final void handleResult(Object result) {
+    public final void handleResult(Object result) {
         String message;
         if (failed) {
             // Only the heading differs between error and result; the body always comes from

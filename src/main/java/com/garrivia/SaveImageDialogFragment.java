@@ -33,12 +33,12 @@ public final class SaveImageDialogFragment extends
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				plotc.context);
-		builder.setTitle(a(R.string.select_type));
+		builder.setTitle(getString(R.string.select_type));
 		LinearLayout layout = new LinearLayout(plotc.context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 
 		TextView mText = new TextView(plotc.instance);
-		mText.setText(a(R.string.select_type));
+		mText.setText(getString(R.string.select_type));
 		layout.addView(mText);
 		// SaveImageListener compares the selected text with "png", so these labels drive the
 		// chosen format and extension.
@@ -52,7 +52,7 @@ public final class SaveImageDialogFragment extends
 		mSpinner.setAdapter(adapter);
 		layout.addView(mSpinner);
 		CheckBox mCheck = new CheckBox(plotc.instance);
-		mCheck.setText(a(R.string.add_lengend));
+		mCheck.setText(getString(R.string.add_lengend));
 		// The box mirrors plotc.visible. Toggling writes the flag at once, even if the dialog is
 		// then cancelled.
 		mCheck.setChecked(plotc.visible);

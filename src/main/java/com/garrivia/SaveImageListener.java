@@ -89,7 +89,7 @@ final class SaveImageListener implements DialogInterface.OnClickListener {
 						plotc.context,
 						owner.fileName
 								+ ".png "
-								+ owner.a(R.string.file_saved_with_success)
+								+ owner.getString(R.string.file_saved_with_success)
 								+ "  " + owner.directory, Toast.LENGTH_LONG)
 						.show();
 			} else {
@@ -97,13 +97,13 @@ final class SaveImageListener implements DialogInterface.OnClickListener {
 						plotc.context,
 						owner.fileName
 								+ ".jpg "
-								+ owner.a(R.string.file_saved_with_success)
+								+ owner.getString(R.string.file_saved_with_success)
 								+ "  " + owner.directory, Toast.LENGTH_LONG)
 						.show();
 			}
 		} catch (Exception e) {
 			// Every failure from opening to closing the stream shows the same error message.
-			Toast.makeText(plotc.context, owner.a(R.string.savingError),
+			Toast.makeText(plotc.context, owner.getString(R.string.savingError),
 					Toast.LENGTH_LONG).show();
 
 		}

@@ -30,7 +30,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
     public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(plotc.context);
 
-        builder.setTitle(a(com.garrivia.R.string.preferenze));
+        builder.setTitle(getString(R.string.preferenze));
 
         LinearLayout dialogLayout = new LinearLayout(plotc.context);
 
@@ -43,7 +43,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         EditText edit = new EditText(plotc.context);
 
-        edit.setHint(a(com.garrivia.R.string.xtitle));
+        edit.setHint(getString(R.string.xtitle));
         // A null or empty title leaves the field blank so the hint shows. Apply stores null for an
         // empty title.
         if ((plotc.lastInput != null) && (plotc.lastInput.length() > 0)) {
@@ -56,7 +56,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         EditText editY = new EditText(plotc.context);
 
-        editY.setHint(a(com.garrivia.R.string.ytitle));
+        editY.setHint(getString(R.string.ytitle));
         if ((plotc.lastInputY != null) && (plotc.lastInputY.length() > 0)) {
             editY.setText(plotc.lastInputY);
         }
@@ -72,14 +72,14 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         TextView textView = new TextView(plotc.instance);
 
-        textView.setText(a(com.garrivia.R.string.titlecolor) + ": ");
+        textView.setText(getString(R.string.titlecolor) + ": ");
         headerLayout.addView(textView);
 
         String[] colorLabels = new String[3];
 
-        colorLabels[0] = a(com.garrivia.R.string.black);
-        colorLabels[1] = a(com.garrivia.R.string.blue);
-        colorLabels[2] = a(com.garrivia.R.string.red);
+        colorLabels[0] = getString(R.string.black);
+        colorLabels[1] = getString(R.string.blue);
+        colorLabels[2] = getString(R.string.red);
 
         // Parallel to colorLabels. Apply reads colorValues at the spinner position, so both arrays
         // must keep the same order.
@@ -121,7 +121,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         TextView textViewFont = new TextView(plotc.instance);
 
-        textViewFont.setText(a(com.garrivia.R.string.font_size) + ": ");
+        textViewFont.setText(getString(R.string.font_size) + ": ");
         linearLayoutFont.addView(textViewFont);
 
         // These labels are also the values. Apply runs Integer.parseInt on the chosen one, so each
@@ -165,7 +165,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         TextView textViewAxis = new TextView(plotc.instance);
 
-        textViewAxis.setText(a(com.garrivia.R.string.axis_titles_size) + ": ");
+        textViewAxis.setText(getString(R.string.axis_titles_size) + ": ");
         linearLayoutAxis.addView(textViewAxis);
 
         String[] axisSizes = new String[5];
@@ -207,13 +207,13 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         TextView textViewCurves = new TextView(plotc.instance);
 
-        textViewCurves.setText(a(com.garrivia.R.string.curvescolor));
+        textViewCurves.setText(getString(R.string.curvescolor));
         linearLayoutCurves.addView(textViewCurves);
 
         String[] monochromeLabels = new String[2];
 
-        monochromeLabels[0] = a(com.garrivia.R.string.black);
-        monochromeLabels[1] = a(com.garrivia.R.string.color);
+        monochromeLabels[0] = getString(R.string.black);
+        monochromeLabels[1] = getString(R.string.color);
 
         // Parallel to monochromeLabels: index 0, black, means monochrome.
         boolean[] monochromeValues = new boolean[2];
@@ -245,7 +245,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         TextView widthTextView = new TextView(plotc.instance);
 
-        widthTextView.setText(a(com.garrivia.R.string.linewidth));
+        widthTextView.setText(getString(R.string.linewidth));
         widthLayout.addView(widthTextView);
 
         // Apply parses the chosen label with Double.parseDouble, so "2.5" gives 2.5.
@@ -289,7 +289,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         TextView pointTextView = new TextView(plotc.instance);
 
-        pointTextView.setText(a(com.garrivia.R.string.markwidth));
+        pointTextView.setText(getString(R.string.markwidth));
         pointLayout.addView(pointTextView);
 
         // Parsed with Integer.parseInt on Apply, so these labels must stay whole numbers.

@@ -108,7 +108,7 @@ final class SystEvalTask extends BackgroundTask
     }
 
     @Override
-    protected final void handleResult(Object resultObject)
+    public final void handleResult(Object resultObject)
     {
         StringBuilder result = new StringBuilder();
 

@@ -101,7 +101,7 @@ public final class ViewHoldHandler extends android.support.v4.app.Fragment imple
          // The stored "trigMode" is an index into AngleUnit.values(). A missing value gives 0, the
          // first constant. A stored int outside the array range throws.
          AngleUnit[] values = AngleUnit.values();
-         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.g());
+         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
          AngleUnit currentUnit = values[sharedPref.getInt("trigMode", 0)];
          String modeLabel;
          switch(currentUnit) {

@@ -268,20 +268,20 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 			callavik.HistoryRecorder2 h = callavik.interto.updater;
 			// At pos 0 no state changes, but the view is still redrawn and redo is still shown as
 			// enabled.
-			if (h.pos > 0) {
-				h.pos--;
-				h.maxPos++;
+			if (h.depth > 0) {
+				h.depth--;
+				h.position++;
 				// step the history ring back by one slot
-				callavik.HistoryBuffer buffer = callavik.interto.history;
+				callavik.UndoHistory buffer = callavik.interto.helper;
 				// Adding capacity keeps the left side non-negative, because Java's % keeps the
 				// dividend's sign. For example, with capacity 10 and index 0, (0 - 1 + 10) % 10 =
 				// 9.
-				buffer.index = (buffer.index - 1 + buffer.capacity) % buffer.capacity;
-				callavik.interto.history.restore();
+				buffer.current = (buffer.current - 1 + buffer.capacity) % buffer.capacity;
+				callavik.interto.helper.restore();
 			}
 			interto.instance.redrawCurrent();
 			// isSwitched follows the undo icon and isToggled follows the redo icon.
-			if (callavik.interto.updater.pos <= 0) {
+			if (callavik.interto.updater.depth <= 0) {
 				undoItem.setIcon(undoNoIcon);
 				interto.isSwitched = false;
 			}
@@ -292,14 +292,14 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 			callavik.HistoryRecorder2 h = callavik.interto.updater;
 			// Mirror of undo: the ring index goes forward one slot through advance() and then that
 			// state is restored.
-			if (h.maxPos > 0) {
-				h.pos++;
-				h.maxPos--;
-				callavik.interto.history.advance();
-				callavik.interto.history.restore();
+			if (h.position > 0) {
+				h.depth++;
+				h.position--;
+				callavik.interto.helper.next();
+				callavik.interto.helper.restore();
 			}
 			interto.instance.redrawCurrent();
-			if (callavik.interto.updater.maxPos <= 0) {
+			if (callavik.interto.updater.position <= 0) {
 				redoItem.setIcon(redoNoIcon);
 				interto.isToggled = false;
 			}

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.theme.DelimitedTokenizer;
+
 import storage.document.uri.UriSource;
 import storage.document.uri.UriUtils;
 
