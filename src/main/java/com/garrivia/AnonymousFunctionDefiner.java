@@ -59,8 +59,8 @@ class AnonymousFunctionDefiner extends Operation {
         // stack.
         s += "@anonymousfunc" + i;
         try {
-            Node n = parser.parse(s);
-            Operation.interpreter.execute(n);
+            Document n = parser.parseString(s);
+            Operation.interpreter.runBlock(n);
             // The handle is kept on top and the value beneath it is dropped.
             Object result = Operation.interpreter.stack.pop();
             Operation.interpreter.stack.pop();

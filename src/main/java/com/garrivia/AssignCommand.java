@@ -33,8 +33,18 @@ class AssignCommand extends Operation implements Serializable
       r.add(new Integer(1)); 
       r.add(Operator.findOperator("=").getImplementation());
 
-      Operation.interpreter.runBlock(r);
+      run(r);
       return 0;
+   }
+
+   /** Runs r; its ReportedException has been reported already. */
+   private static void run(Document r) throws DebugException
+   {
+      try {
+         Operation.interpreter.runBlock(r);
+      } catch (ReportedException e) {
+         throw new FlaggedException("", true);
+      }
    }
 
    /**
@@ -67,12 +77,12 @@ class AssignCommand extends Operation implements Serializable
       r.add(new Integer(1)); 
       r.add(Operator.findOperator("=").getImplementation());
 
-      Operation.interpreter.runBlock(r);
+      run(r);
 
       if (!post && save != null) {
          // The saved value's label is cleared so it no longer carries the variable's name.
          if (save instanceof Expression) 
-            ((Expression) save).label = null;
+            ((Expression) save).name = null;
          stack.pop(); 
          stack.push(save);
       }
@@ -134,9 +144,11 @@ class AssignCommand extends Operation implements Serializable
          boolean indexed = (!stack.empty() && stack.peek() instanceof Integer);
 
          if (!indexed) {
+            // Numbers are shared (NumericValue.ONE ...), so the named value is a copy.
+            if (o[i] instanceof ComplexNumber) o[i] = ComplexNumber.make(((ComplexNumber) o[i]).real, ((ComplexNumber) o[i]).imag);
             Operation.interpreter.symbols.put(n, o[i]);
             if (o[i] instanceof Matrix2) ((Matrix2) o[i]).label = n;
-            else if (o[i] instanceof Expression) ((Expression) o[i]).label = n;
+            else if (o[i] instanceof Expression) ((Expression) o[i]).name = n;
 
          }
          else 
