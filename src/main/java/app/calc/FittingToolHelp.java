@@ -34,17 +34,14 @@ public final class FittingToolHelp {
     public static String[] toolbarTexts = all("Result");
     public static String[] wrongParenthesis = all("Wrong parenthesis");
     public static String[] wrongBracket = all("Wrong bracket");
-    public static String[] prefixes = all("Error in line");
     public static String[] errorLabels = all("Error in line");
     public static String[] errorTitle = all("Error");
-    public static String[] errorPrefix = all("Error in line");
     public static String[] resultTitles = all("Result");
     public static String[] semiLogYPlot = all("Semi-log y plot");
     public static String[] semiLogXPlot = all("Semi-log x plot");
     public static String[] plotType = all("Plot type");
     public static String[] logLogPlot = all("Log-log plot");
     public static String[] linear = all("Linear plot");
-    public static String[] errorPrefixes = all("Error in line");
     public static String[] data = all("Data");
     public static String[] tableEW = all("Result");
     public static String[] ok = all("OK");
@@ -101,7 +98,7 @@ public final class FittingToolHelp {
     public static String[] aY = all("Wrong parenthesis");
     public static String[] ge = all("Too few points for this degree");
     public static String[] errorTable = all("Error"), resultTable = all("Result");
-    public static boolean enabled, pending;
+    public static boolean pending;
     // parser
     /** Prefix of the engine's error texts: "Line: 3 ->  ...". */
     public static String[] messages = all("Line");
@@ -119,9 +116,6 @@ public final class FittingToolHelp {
     // engine; also tool texts of the base layer (base.md 1.2), here until that lands
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
     public static boolean enabled, gridFlag;
-    /** Size scale LayoutHelper keeps (base layer, here until that lands). */
-    public static float floatValue;
-    public static Float floatObject;
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
