@@ -1,5 +1,9 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
+import com.garrivia.AppState2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -26,15 +30,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.calc.BlockEvalFunction;
+import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
-import calc.UnitConverter;
 import com.garrivia.ZenvaVia;
 import com.garrivia.SymbolTable;
 import com.garrivia.DefaultMathEngine;
 import com.garrivia.Operation;
-import com.garrivia.Output;
 import com.garrivia.RealNumber;
 import com.garrivia.ScriptParser;
 import com.garrivia.fibrac;
@@ -42,7 +45,6 @@ import com.garrivia.inter;
 import app.db.FileEntry;
 import app.db.InterpFilesDbHelper;
 import display.Screen;
-import platform.compat.storage.DocumentSupport;
 import app.theme.ColorPaletteView;
 import app.theme.DelimitedTokenizer;
 
@@ -124,7 +126,7 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
         try {
         	progressDialog.dismiss();
         } catch(Exception e){}
-        Output.calcMode=false;
+        AppState2.calcMode=false;
         SymbolTable.variables.clear();
         if (SymbolTable.fitModel!=null) SymbolTable.variables.put("fitm", SymbolTable.fitModel);
         SymbolTable.variables.remove("sort3");
@@ -221,9 +223,9 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
 	 * The grid text and mode flags are set before either file route starts.
 	 */
 	private void createDocument() {
-	  fibrac.saveMode = true;
-	  fibrac.openMode = false;
-	  fibrac.content = gridToText();
+	  fibrac.directoryMode = true;
+	  fibrac.directoryMode = true;
+	  fibrac.saveText = gridToText();
 		
 		if (DocumentSupport.isAvailable()) {
 					// Choose a file to write using the system's file picker.
@@ -746,7 +748,7 @@ private void launchFileActivity() {
 		ArrayList<FileEntry> allFiles = database.getAllFiles();
 		// only one backup row is kept, so every stored entry is removed first
 		for (int i = 0; i < allFiles.size(); i++) {
-			int id = allFiles.get(i).id;
+			int id = allFiles.get(i).fileId;
 			SQLiteDatabase db = database.getWritableDatabase();
 			db.delete("FilesInterp", "id = ?", new String[]{String.valueOf(id)});
 			db.close();
@@ -771,7 +773,7 @@ private void launchFileActivity() {
 		Canvas canvas = null;
 		try {
 			canvas = SheetView.holder.lockCanvas(null);
-			canvas.drawBitmap(offscreen, 0, 0, SheetView.bitmapPaint);
+			canvas.drawBitmap(offscreen, 0, 0, SheetView.surfacePaint);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -809,9 +811,9 @@ private void launchFileActivity() {
 		      }
 		    		  // Data picked in the file screen is loaded before the layout sizes are
 		    		  // recomputed.
-		    		  if (fibrac.pendingLoad) {
-		    			  fibrac.pendingLoad = false;
-		    			  loadData(fibrac.text);
+		    		  if (fibrac.contentLoaded) {
+		    			  fibrac.contentLoaded = false;
+		    			  loadData(fibrac.fileContent);
 		    		  }
 		      
 		    	 
@@ -896,7 +898,7 @@ private void launchFileActivity() {
   	  String str = FittingToolHelp.interpolation[LayoutHelper.minWidth];
   	       Paint headerPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
   	        headerPaint3.setAntiAlias(true);
-  	        headerPaint3.setTextSize( UnitConverter.scaleToScreen(12));
+  	        headerPaint3.setTextSize( CalculatorKeypad.scaleToScreen(12));
   	        // Text height plus 2 px, used to centre the title vertically within one line height.
   	        float fontHeight = headerPaint3.getFontMetrics().descent - headerPaint3.getFontMetrics().ascent + 2;
   	        float baseline = -headerPaint3.getFontMetrics().ascent; // ascent() is negative
@@ -924,14 +926,14 @@ private void launchFileActivity() {
 	    	      inter.instance.startActivityForResult(intent, req1);
 					
 	        }else {
-	        	fibrac.saveMode = false;
-	  		  fibrac.openMode = true;
-	  		  fibrac.editorView = null;
-	  		  fibrac.imageView = null;
-	  		  fibrac.interpView = interto.this;
-	  		  fibrac.graphView = null;
-	  		  fibrac.matrixView = null;
-	  		  fibrac.statsView = null;
+	        	fibrac.directoryMode = false;
+	  		  fibrac.directoryMode = false;
+	  		  fibrac.hassbacInstance = null;
+	  		  fibrac.pnSolver = null;
+	  		  fibrac.interpolator = interto.this;
+	  		  fibrac.grapher = null;
+	  		  fibrac.matrixSolver = null;
+	  		  fibrac.multiSolver = null;
 	  		 
 	  		launchFileActivity();
 	  		 
@@ -966,8 +968,8 @@ private void launchFileActivity() {
 	 */
 	public final void resumeDrawing() {
 		
-	  fibrac.pendingLoad = false;
-	  loadData(fibrac.text);
+	  fibrac.contentLoaded = false;
+	  loadData(fibrac.fileContent);
 	  LayoutHelper.updateMinSize();
       LayoutHelper.updateMaxSize();
       state.computeScrollLimit();
@@ -1047,7 +1049,7 @@ private void launchFileActivity() {
 	}
 	public static double evalX;
  /**
-  * Fresh engines and cleared stop and error flags before each evaluation. Output.calcMode set here
+  * Fresh engines and cleared stop and error flags before each evaluation. AppState2.calcMode set here
   * is cleared again in showResult.
   */
  static void resetCalc() {
@@ -1060,10 +1062,10 @@ private void launchFileActivity() {
 	      Interpreter2.stopped = false;
 	      Interpreter2.suspended = false;
 	      Interpreter2.clearStopped();
-	      Output.lastError = "";
+	      AppState2.lastOutput = "";
 	      Operation.mode = 1;
 	      BlockEvalFunction.expr = null;
-	      Output.calcMode=true;
+	      AppState2.calcMode=true;
 		
 }
 

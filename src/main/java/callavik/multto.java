@@ -1,5 +1,13 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
+import app.theme.DelimitedTokenizer;
+import display.Screen;
+import app.calc.LayoutHelper;
+import app.calc.Interpreter2;
+import com.garrivia.AppState2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -24,24 +32,18 @@ import com.garrivia.DefaultMathEngine;
 import com.garrivia.Document;
 import com.garrivia.Operation;
 import com.garrivia.ZenvaVia;
-import com.garrivia.Output;
 import com.garrivia.ScriptParser;
 import com.garrivia.R;
 import com.garrivia.ScriptException;
-import com.garrivia.Solver;
 import com.garrivia.Workspace;
 import com.garrivia.fibrac;
 import com.garrivia.mult;
 
-import compat.storage.saf.DocumentSupport;
-import core.Globals;
 import core.Interpreter;
-import core.Language;
 import core.Metrics;
 import core.Session;
 import screen.Screen;
 import ui.Theme;
-import ui.Tokenizer;
 
 public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	static ScaleGestureDetector scaleDetector;
@@ -306,43 +308,43 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		interpreter = new Interpreter(ZenvaVia.workspace, null);
 		parser = new DefaultMathEngine();
 		interpreter.reset();
-		Globals.stopRequested = false;
+		stopRequested = false;
 		Interpreter.stopped = false;
 		Interpreter.interrupted = false;
 		Interpreter.resetAll();
-		Output.text = "";
+		AppState2.text = "";
 		Operation.lineNumber = 1;
 		Session.current = null;
 		// Output is muted while parsing and unmuted for the run.
-		Output.quiet = true;
+		AppState2.quiet = true;
 		Document program;
 		try {
 			program = parser.parseString(script);
 			// Status 1 is a syntax error and 2 is incomplete input. Both are thrown so the catch
 			// below reports them the same way as other parse failures.
 			if (parser.root.type == 1) {
-				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Operation.lineNumber)
-						+ " ->  " + Globals.syntaxError[Language.index]);
+				throw new ScriptException(errorAt[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
+						+ " ->  " + syntaxError[LayoutHelper.minWidth]);
 			}
 			if (parser.root.type == 2) {
-				throw new ScriptException(Globals.errorAt[Language.index] + ": " + Integer.toString(Operation.lineNumber)
-						+ " ->  " + Globals.incompleteInput[Language.index]);
+				throw new ScriptException(errorAt[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
+						+ " ->  " + incompleteInput[LayoutHelper.minWidth]);
 			}
 		} catch (Exception e) {
 			interpreter.reset();
 			// The exception text is used only when the script wrote nothing itself.
-			if (Output.text.equals("")) {
-				Output.text = e.toString();
+			if (AppState2.text.equals("")) {
+				AppState2.text = e.toString();
 			}
 			String message = ScriptParser.toCrLf();
-			String[] errorTitles = Globals.errorTitle;
+			String[] errorTitles = errorTitle;
 			showResult(message);
 			return ok;
 		}
 		interpreter.reset();
 		Operation.lineNumber = 1;
 		interpreter.reset();
-		Output.quiet = false;
+		AppState2.quiet = false;
 		try {
 			// Success is any run result other than 4.
 			if (interpreter.run(program) != 4) {
@@ -350,11 +352,11 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			interpreter.reset();
-			if (Output.text.equals("")) {
-				Output.text = e.toString();
+			if (AppState2.text.equals("")) {
+				AppState2.text = e.toString();
 			}
 			String message = ScriptParser.toCrLf();
-			String[] errorTitles = Globals.errorTitle;
+			String[] errorTitles = errorTitle;
 			showResult(message);
 		}
 		return ok;
@@ -370,14 +372,14 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			// Each carriage return is turned into a line break before display.
 			String text = equation + '\r' + '\r';
-			String result = text + Output.text + multto.dataTable;
-			String[] resultTitles = Globals.resultTitle;
+			String result = text + AppState2.text + multto.dataTable;
+			String[] resultTitles = resultTitle;
 			showResult(result);
 		}
 	}
 
 	private void showResult(String s) {
-		Output.quiet = false;
+		AppState2.quiet = false;
 		// The variables are cleared after every result, except the fit function, which is kept
 		// under "fitm".
 		Workspace.variables.clear();
@@ -439,12 +441,12 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	// fills the cells from the loaded text, rows split by '\r' and values by spaces
 	private static void loadData() {
 		sheet.clear();
-		String data = fibrac.data;
-		Tokenizer lines = new Tokenizer(data, "\r", '\0');
+		String data = fibrac.fileContent;
+		DelimitedTokenizer lines = new DelimitedTokenizer(data, "\r", '\0');
 		int row = 0;
 		while (lines.hasMoreTokens()) {
 			String line = lines.nextToken();
-			Tokenizer values = new Tokenizer(line, " ", '\0');
+			DelimitedTokenizer values = new DelimitedTokenizer(line, " ", '\0');
 			int column = 0;
 			while (values.hasMoreTokens()) {
 				String value = values.nextToken();
@@ -490,8 +492,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				drawTitle();
 				// The flag is cleared before loading so a later redraw does not load the same data
 				// again.
-				if (fibrac.dataLoaded) {
-					fibrac.dataLoaded = false;
+				if (fibrac.contentLoaded) {
+					fibrac.contentLoaded = false;
 					loadData();
 				}
 				Language.load();
@@ -606,7 +608,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 			}
-			String heading = multto.dataTable = "<br>" + Globals.dataHeading[Language.index] + "<br>";
+			String heading = multto.dataTable = "<br>" + dataHeading[LayoutHelper.minWidth] + "<br>";
 			multto.dataTable = heading + "<table  border='0'>";
 			for (int row = 0; row < 99; row++) {
 				boolean firstCell = true;
@@ -632,8 +634,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			solveFit(terms);
 			return;
 		}
-		String message = Globals.notEnoughData[Language.index];
-		String[] errorTitles = Globals.errorTitle;
+		String message = notEnoughData[LayoutHelper.minWidth];
+		String[] errorTitles = errorTitle;
 		showResult(message);
 	}
 
@@ -669,21 +671,21 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				mult.activity.startActivityForResult(intent, 42);
 				break;
 			}
-			fibrac.saving = false;
-			fibrac.opening = true;
-			fibrac.callerEditor = null;
-			fibrac.callerMatrix = null;
-			fibrac.callerGraph = null;
-			fibrac.callerTable = null;
-			fibrac.callerFit = this;
+			fibrac.directoryMode = false;
+			fibrac.directoryMode = false;
+			fibrac.hassbacInstance = null;
+			fibrac.matrixSolver = null;
+			fibrac.grapher = null;
+			fibrac.interpolator = null;
+			fibrac.multiSolver = this;
 			openFileScreen();
 			break;
 		case 1:
-			fibrac.saving = true;
-			fibrac.opening = false;
+			fibrac.directoryMode = true;
+			fibrac.directoryMode = true;
 			// The export text is prepared before choosing a path, because both the document picker
 			// and the file screen save it.
-			fibrac.exportText = exportData();
+			fibrac.saveText = exportData();
 			if (DocumentSupport.isAvailable()) {
 				Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
 				intent.setType("*/*");
@@ -698,7 +700,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			// Every column after the first is used as a variable.
 			variableCount = Sheet.columns - 1;
 			fitPending = false;
-			Solver.running = false;
+			Interpreter2.running = false;
 			fitData();
 			break;
 		case 3:
@@ -711,7 +713,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public final void onDataLoaded() {
-		fibrac.dataLoaded = false;
+		fibrac.contentLoaded = false;
 		loadData();
 		Language.load();
 		Language.apply();
@@ -861,13 +863,13 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 						// until a later touch.
 						if (multto.sheet.menuRequested) {
 							multto.sheet.menuRequested = false;
-							ActionItem cutItem = new ActionItem(1, Globals.cut[Language.index],
+							ActionItem cutItem = new ActionItem(1, cut[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));
-							ActionItem copyItem = new ActionItem(2, Globals.copy[Language.index],
+							ActionItem copyItem = new ActionItem(2, copy[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_copy_holo_light));
-							ActionItem pasteItem = new ActionItem(3, Globals.paste[Language.index],
+							ActionItem pasteItem = new ActionItem(3, paste[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
-							ActionItem deleteItem = new ActionItem(4, Globals.delete[Language.index],
+							ActionItem deleteItem = new ActionItem(4, delete[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.delete2));
 							QuickAction quickAction = new QuickAction(context);
 							quickAction.addItem(cutItem);

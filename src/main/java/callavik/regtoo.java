@@ -1,6 +1,10 @@
 package callavik;
 
-import static app.calc.LayoutHelper.lang;
+import storage.document.uri.DocumentSupport;
+
+import com.garrivia.AppState2;
+
+import static app.calc.LayoutHelper.minWidth;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,17 +33,13 @@ import app.calc.LayoutHelper;
 import app.db.FileEntry;
 import app.db.RegFilesHelper;
 import display.Screen;
-import platform.api.compat.DocumentSupport;
 import app.theme.DelimitedTokenizer;
 
 import com.garrivia.DefaultMathEngine;
 import com.garrivia.Document;
 import com.garrivia.FloatFormatter;
-import com.garrivia.KeypadState;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
-import com.garrivia.Output;
-import com.garrivia.PanelState;
 import com.garrivia.R;
 import com.garrivia.ReportedException;
 import com.garrivia.ScriptParser;
@@ -91,6 +91,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	public static boolean showX = false;
 	public static boolean showY = false;
 	public static boolean showCurves = false;
+	/** Cleared with the keypad and panel when the degree dialog opens; nothing reads them. */
+	static boolean keypadShown, panelOpen;
 	public static AlertDialog infoDialog;
 	public static AlertDialog errorDialog;
 	public static boolean canvasReady = false;
@@ -339,14 +341,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			double degree = Double.parseDouble(mAge.getText().toString());
 			if (degree < 2 || degree > 15) {
-				mAge.setError(FittingToolHelp.useOnlyValue[lang]
-						+ " > 2 "+FittingToolHelp.blankLabelsA[lang]
+				mAge.setError(FittingToolHelp.useOnlyValue[minWidth]
+						+ " > 2 "+FittingToolHelp.blankLabelsA[minWidth]
 						+ " < 15");
 			} else {
 				value = true;
 			}
 		} catch (Exception e) {
-			mAge.setError(FittingToolHelp.errorInInput[lang]);
+			mAge.setError(FittingToolHelp.errorInInput[minWidth]);
 		}
 		return value;
 	}
@@ -514,14 +516,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			double range = Double.parseDouble(mAge.getText().toString());
 			if (range < 1 || range > 19) {
-				mAge.setError(FittingToolHelp.useOnlyValue[lang]
-						+ " >= 1 "+FittingToolHelp.blankLabelsA[lang]
+				mAge.setError(FittingToolHelp.useOnlyValue[minWidth]
+						+ " >= 1 "+FittingToolHelp.blankLabelsA[minWidth]
 						+ " <=19");
 			} else {
 				value = true;
 			}
 		} catch (Exception e) {
-			mAge.setError(FittingToolHelp.errorInInput[lang]);
+			mAge.setError(FittingToolHelp.errorInInput[minWidth]);
 		}
 		return value;
 	}
@@ -582,10 +584,10 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		Interpreter2.stopped = false;
 		Interpreter2.suspended = false;
 		Interpreter2.clearStopped();
-		Output.lastError = "";
+		AppState2.lastOutput = "";
 		Operation.code = 1;
 		BlockEvalFunction.expr = null;
-		Output.calcMode = true;
+		AppState2.calcMode = true;
 		Document expressionList2 = null;
 
 		try {
@@ -594,22 +596,22 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			// Parser codes 1 and 2 mark failed parses and are reported with the current
 			// Operation.code.
 			if (calculator.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.fS[lang]
+				throw new ReportedException(FittingToolHelp.fS[minWidth]
 						+ ": " + Integer.toString(Operation.code) + " -> "
-						+ " "+FittingToolHelp.aY[lang]);
+						+ " "+FittingToolHelp.aY[minWidth]);
 			} else {
 				if (calculator.root.type == 2) {
-					throw new ReportedException(FittingToolHelp.fS[lang]
+					throw new ReportedException(FittingToolHelp.fS[minWidth]
 							+ ": "
 							+ Integer.toString(Operation.code)
 							+ " -> "
-							+ " "+FittingToolHelp.aZ[lang]);
+							+ " "+FittingToolHelp.aZ[minWidth]);
 				}
 			}
 		} catch (Exception ex) {
 			expressionParser.clearStack();
-			if (Output.lastError.equals("")) {
-				Output.lastError = ex.toString();
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = ex.toString();
 			}
 			String pref = "<h2>" + getResources().getString(R.string.Error)
 					+ "</h2>" + ScriptParser.toCrLf();
@@ -624,7 +626,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 		Operation.code = 1;
 		expressionParser.clearStack();
-		Output.calcMode = false;
+		AppState2.calcMode = false;
 		try {
 
 			int stackCode = expressionParser
@@ -637,8 +639,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception ex) {
 			expressionParser.clearStack();
-			if (Output.lastError.equals("")) {
-				Output.lastError = ex.toString();
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = ex.toString();
 			}
 			String pref = "<h2>" + getResources().getString(R.string.Error)
 					+ "</h2>" + ScriptParser.toCrLf();
@@ -667,7 +669,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			htmlResult += "\r\r";
 
 			String pref = "<h2>" + getResources().getString(R.string.Result)
-					+ "</h2>" + htmlResult + Output.lastError
+					+ "</h2>" + htmlResult + AppState2.lastOutput
 					+ numericOutput;
 			String[] intro = FittingToolHelp.tableEW;
 
@@ -720,8 +722,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			return token;
 		}
 		// coefficient names are replaced by their fitted values
-		Output.gridSize = new FloatFormatter(10, 5);
-		String value = Output.gridSize.format(coefficients[termIndex][seriesIndex]);
+		AppState2.gridSize = new FloatFormatter(10, 5);
+		String value = AppState2.gridSize.format(coefficients[termIndex][seriesIndex]);
 		termIndex++;
 		return value;
 	}
@@ -771,7 +773,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			pointCounts[i] = 0; // zero counters for each column
 		}
 
-		regtoo.htmlTable = "<br><br>"+FittingToolHelp.data[lang]+" x/y<br>";
+		regtoo.htmlTable = "<br><br>"+FittingToolHelp.data[minWidth]+" x/y<br>";
 
 		htmlTable = htmlTable + "<table  border='0'>";
 		for (int j = 0; j < 100; j++) {
@@ -837,8 +839,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			return theToken;
 		}
 		// coefficient names are replaced by their fitted values
-		Output.gridSize = new FloatFormatter(10, 5);
-		String value = Output.gridSize.format(coefficients[termIndex][seriesIndex]);
+		AppState2.gridSize = new FloatFormatter(10, 5);
+		String value = AppState2.gridSize.format(coefficients[termIndex][seriesIndex]);
 		termIndex++;
 		return value;
 	}
@@ -866,7 +868,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public static String buildDataTable() {
 		int i = 0;
-		regtoo.dataTable = "<br>" + FittingToolHelp.data[lang] + " x/y<br>";
+		regtoo.dataTable = "<br>" + FittingToolHelp.data[minWidth] + " x/y<br>";
 		dataTable += "<table width='214' border='0'>";
 		seriesIndex = 1;
 		while (seriesIndex < 5) {
@@ -914,9 +916,9 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 								R.color.Blue_LightSteelBlue));
 				bitmapCanvas.drawRect(0, 0, Screen.width, Screen.height,
 						SheetView.cellPaint);
-				if (fibrac.fileLoaded) {
-					fibrac.fileLoaded = false;
-					parseTable(fibrac.text);
+				if (fibrac.contentLoaded) {
+					fibrac.contentLoaded = false;
+					parseTable(fibrac.fileContent);
 				}
 				LayoutHelper.updateMinSize();
 				LayoutHelper.updateMaxSize();
@@ -1244,7 +1246,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private void buildOutputText() {
-		numericOutput = "<br>"+FittingToolHelp.data[lang]+"<br>";
+		numericOutput = "<br>"+FittingToolHelp.data[minWidth]+"<br>";
 		for (int j = 0; j < 99; j++) {
 			for (int i = 0; i < numPoints; i++) {
 				double mat = readValue(i, j);
@@ -1273,7 +1275,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	public final void showDialog(String result) {
 
 		String htmlContent = null;
-		Output.calcMode = false;
+		AppState2.calcMode = false;
 
 		try {
 			// Leaves only the "fitm" entry in the message map, and only when fitEntry is set.
@@ -1337,16 +1339,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			break;
 		case 2:
 			showingPlot = false;
-			KeypadState.shown = false;
-			PanelState.open = false;
-			new OptionsDialogFragment().show(pofit.instance.fragmentManager,
+			keypadShown = false;
+			panelOpen = false;
+			new InputDialogBuilder().show(pofit.instance.publicFragmentManager,
 					"Alert Dialog Fragment");
 			break;
 		case 3:
 			showingPlot = true;
-			KeypadState.shown = false;
-			PanelState.open = false;
-			new OptionsDialogFragment().show(pofit.instance.fragmentManager,
+			keypadShown = false;
+			panelOpen = false;
+			new InputDialogBuilder().show(pofit.instance.publicFragmentManager,
 					"Alert Dialog Fragment");
 			break;
 		case 4:
@@ -1359,11 +1361,11 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Reloads the table from fibrac.text, redraws the grid and records an undo step.
+	 * Reloads the table from fibrac.fileContent, redraws the grid and records an undo step.
 	 */
 	public final void resetView() {
-		fibrac.fileLoaded = false;
-		parseTable(fibrac.text);
+		fibrac.contentLoaded = false;
+		parseTable(fibrac.fileContent);
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
 		graphState.computeScrollLimit();
@@ -1416,28 +1418,28 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			pofit.instance.startActivityForResult(intent,
 					42);
 		} else {
-			fibrac.saveMode = false;
-			fibrac.loadMode = true;
+			fibrac.directoryMode = false;
+			fibrac.directoryMode = false;
 
-			fibrac.matrixView = null;
-			fibrac.regressionView = regtoo.this;
-			fibrac.plotView = null;
-			fibrac.statsView = null;
-			fibrac.tableView = null;
-			fibrac.editorView = null;
+			fibrac.matrixSolver = null;
+			fibrac.regularSolver = regtoo.this;
+			fibrac.grapher = null;
+			fibrac.multiSolver = null;
+			fibrac.interpolator = null;
+			fibrac.hassbacInstance = null;
 			openFileActivity();
 		}
 
 	}
 
 	/**
-	 * The table is serialized into fibrac.saveContent before either the create-document picker
+	 * The table is serialized into fibrac.saveText before either the create-document picker
 	 * (request code 44) or fibrac is opened.
 	 */
 	public final void createFile() {
-		fibrac.saveMode = true;
-		fibrac.loadMode = false;
-		fibrac.saveContent = serializeTable();
+		fibrac.directoryMode = true;
+		fibrac.directoryMode = true;
+		fibrac.saveText = serializeTable();
 		if (DocumentSupport.isAvailable()) {
 			Intent i = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 			i.setType("*/*");
@@ -1462,7 +1464,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		if (polyDegree > 1) {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[lang];
+						+ "</h2>" + FittingToolHelp.ge[minWidth];
 				String[] intro = FittingToolHelp.toolbarTexts;
 
 				showDialog(pref);
@@ -1471,7 +1473,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[lang];
+						+ "</h2>" + FittingToolHelp.ge[minWidth];
 				String[] intro = FittingToolHelp.toolbarTexts;
 				showDialog(pref);
 				return false;
@@ -1488,7 +1490,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		regtoo.buildTable();
 		if (allSeriesSmall()) {
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.ge[lang];
+					+ "</h2>" + FittingToolHelp.ge[minWidth];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		} else {
@@ -1566,7 +1568,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 		
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.gf[lang];
+					+ "</h2>" + FittingToolHelp.gf[minWidth];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		}
@@ -1707,16 +1709,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				graphState.tapped = false;
 
 				IconItem item1 = new IconItem(1,
-						FittingToolHelp.cut[lang], getResources().getDrawable(
+						FittingToolHelp.cut[minWidth], getResources().getDrawable(
 								R.drawable.ic_menu_cut_holo_light));
 				IconItem item2 = new IconItem(2,
-						FittingToolHelp.copy[lang], getResources().getDrawable(
+						FittingToolHelp.copy[minWidth], getResources().getDrawable(
 								R.drawable.ic_menu_copy_holo_light));
 				IconItem item3 = new IconItem(3,
-						FittingToolHelp.paste[lang], getResources().getDrawable(
+						FittingToolHelp.paste[minWidth], getResources().getDrawable(
 								R.drawable.ic_menu_paste_holo_light));
 				IconItem item4 = new IconItem(4,
-						FittingToolHelp.clear[lang], getResources().getDrawable(
+						FittingToolHelp.clear[minWidth], getResources().getDrawable(
 								R.drawable.delete2));
 
 				// Create an ActionPopup and add items to it

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.ArrayAdapter;
@@ -10,15 +13,13 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
 
 /**
  * Asks for an image format and whether to include the legend, then saves under directory and
  * fileName.
  */
 public final class SaveImageDialogFragment extends
-		android.support.v4.b.p_2 {
+		android.support.v4.app.DialogFragment {
 
 	File directory;
 	String fileName;
@@ -29,15 +30,15 @@ public final class SaveImageDialogFragment extends
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				plotc.context);
-		builder.setTitle(a(R.string.select_type));
+		builder.setTitle(getString(R.string.select_type));
 		LinearLayout layout = new LinearLayout(plotc.context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 
 		TextView mText = new TextView(plotc.instance);
-		mText.setText(a(R.string.select_type));
+		mText.setText(getString(R.string.select_type));
 		layout.addView(mText);
 		// SaveImageListener compares the selected text with "png", so these labels drive the
 		// chosen format and extension.
@@ -51,7 +52,7 @@ public final class SaveImageDialogFragment extends
 		mSpinner.setAdapter(adapter);
 		layout.addView(mSpinner);
 		CheckBox mCheck = new CheckBox(plotc.instance);
-		mCheck.setText(a(R.string.add_lengend));
+		mCheck.setText(getString(R.string.add_lengend));
 		// The box mirrors plotc.visible. Toggling writes the flag at once, even if the dialog is
 		// then cancelled.
 		mCheck.setChecked(plotc.visible);
@@ -59,9 +60,9 @@ public final class SaveImageDialogFragment extends
 		layout.addView(mCheck);
 		builder.setView(layout);
 		builder.setPositiveButton(
-				Messages.blankLabelsB2[LanguageIndex.minWidth],
+				FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
 				new SaveImageListener(this,mSpinner));
-		builder.setNegativeButton(Messages.aboutTexts[LanguageIndex.minWidth],
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
 				new SaveCancelListener(this));
 		return builder.create();
 	}

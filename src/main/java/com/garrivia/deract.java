@@ -1,5 +1,14 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,15 +38,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
-import callavik.ActivityHolder;
-import com.garrivia.Tokenizer;
-import storage.saf.docs.UriSource;
-import storage.saf.docs.UriUtils;
 
-public class deract extends android.support.v4.b.v implements Runnable {
+public class deract extends android.support.v4.app.FragmentActivity implements Runnable {
 
 	GridView keypadGrid;
 	KeypadAdapter portraitAdapter;
@@ -46,15 +48,15 @@ public class deract extends android.support.v4.b.v implements Runnable {
 	Thread worker;
 	String expression;
 	Document parsedBlock;
-	public android.support.v4.b.ac fragmentManager = d();
-	public android.support.v4.b.ac fragmentManagerAlt = d();
+	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager fragmentManagerAlt = getSupportFragmentManager();
 	public static Activity activity;
 	public static Context appContext;
 	public static deract instance;
 	ViewGroup rootLayout;
 	View canvasView;
 	public static EditText expressionField;
-	public static Solver runner;
+	public static Interpreter2 runner;
 	public static ScriptParser parser;
 	public static SymbolTable evalState;
 	public static String currentMode = "plot";
@@ -74,19 +76,19 @@ public class deract extends android.support.v4.b.v implements Runnable {
 	private void evaluate(String command) {
 		if (calcFragment.getTrigModeName().equals("DEG"))
 			command = command.replace("sin", "sind").replace("cos", "cosd").replace("tan", "tand");
-		Solver.clearStopped();
+		Interpreter2.clearStopped();
 		try {
 			// Before the user command runs, "syms x" is parsed and executed, so x is declared
 			// symbolic for the diff/Diff call that follows.
 			parsedBlock = parser.parseString("syms x\n");
 			if (parsedBlock == null) {
-				showResult("\nsyms null", Messages.toolbarTexts[LanguageIndex.current]);
+				showResult("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				return;
 			}
 		} catch (Exception ex) {
 			runner.clearStack();
 			showResult("\nsyms ",
-					Messages.toolbarTexts[LanguageIndex.current]);
+					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			return;
 		}
 		try {
@@ -95,19 +97,19 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			if (status == 4)
 				return;
 		} catch (Exception ex) {
-			showResult(Output.lastError, Messages.toolbarTexts[LanguageIndex.current]);
+			showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			return;
 		}
 		// Error text and stop/abort flags are reset only after the "syms x" step succeeds, so a
 		// failure above still shows its own error.
-		Output.lastError = "";
+		AppState2.lastOutput = "";
 		runner.clearStack();
-		Output.lastError = "";
-		Solver.stopped = false;
-		Output.evaluating = true;
+		AppState2.lastOutput = "";
+		Interpreter2.stopped = false;
+		AppState2.evaluating = true;
 		expression = command;
-		Solver.abortRequested = false;
-		AppUtils.executeTask(new EvaluationTask(this, this, expression), new Void[0]);
+		Interpreter2.abortRequested = false;
+		AppUtils.executeTask(new DeractEvalTask(this, this, expression), new Void[0]);
 	}
 
 	static void dispatchKey(int keyCode) {
@@ -119,7 +121,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 	}
 
 	// Turns a keypad key into a key event or inserted text for the input field.
-	static void pressKey(KeypadKey key) {
+	static void pressKey(Key key) {
 		switch (key) {
 		case ZERO:
 			dispatchKey(KeyEvent.KEYCODE_0);
@@ -321,8 +323,8 @@ public class deract extends android.support.v4.b.v implements Runnable {
 		KeypadAdapter.cellHeight = available / rows;
 		KeypadAdapter.cellWidth = width / columns;
 		// Both adapters get the same size, so a later switch of adapter keeps it.
-		KeypadAdapter3.cellHeight = available / rows;
-		KeypadAdapter3.cellWidth = width / columns;
+		KeypadAdapter3.buttonHeight = available / rows;
+		KeypadAdapter3.buttonWidth = width / columns;
 	}
 
 	private void showResult(String htmlstring, String htmltitle) {
@@ -336,13 +338,13 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			// Each derivative starts from a new symbol table, parser and solver, so nothing from
 			// an earlier command carries over.
 			resetState();
-			StateFlags.pending = false;
-			ModeFlags.active = false;
+			FittingToolHelp.pending = false;
+			RealNumber.active = false;
 			String expression = expressionField.getText().toString();
 			// An empty field shows the help text instead of evaluating.
 			if (expression.equals(""))
-				showResult(Messages.helpTexts[LanguageIndex.current],
-						Messages.toolbarTexts[LanguageIndex.current]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else {
 				// The field text is wrapped as diff(<text>,x). Cases 1 and 2 nest Diff two and
 				// three times for higher derivatives.
@@ -354,12 +356,12 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			break;
 		case 1:
 			resetState();
-			StateFlags.pending = false;
-			ModeFlags.active = false;
+			FittingToolHelp.pending = false;
+			RealNumber.active = false;
 			String seconddiff = expressionField.getText().toString();
 			if (seconddiff.equals(""))
-				showResult(Messages.helpTexts[LanguageIndex.current],
-						Messages.toolbarTexts[LanguageIndex.current]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else {
 				evaluate("Diff(Diff("
 						+ expressionField.getText().toString()
@@ -369,12 +371,12 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			break;
 		case 2:
 			resetState();
-			StateFlags.pending = false;
-			ModeFlags.active = false;
+			FittingToolHelp.pending = false;
+			RealNumber.active = false;
 			String thirddiff = expressionField.getText().toString();
 			if (thirddiff.equals(""))
-				showResult(Messages.helpTexts[LanguageIndex.current],
-						Messages.toolbarTexts[LanguageIndex.current]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else {
 				evaluate("Diff(Diff(Diff("
 						+ expressionField.getText().toString()
@@ -392,7 +394,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 	public static void readFirstLine() {
 		fibrac.dirty = false;
 		fibrac.host = null;
-		Tokenizer tokenizer = new Tokenizer(fibrac.text, "\r", '\0');
+		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
 		int lineCount;
 		// The loop runs at most once. lineCount becomes 1 only if the text holds at least one
 		// "\r"-separated token.
@@ -406,7 +408,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 		} else {
 			// A fresh tokenizer is used because the first one has already consumed the first
 			// token.
-			Tokenizer firstLine = new Tokenizer(fibrac.text, "\r", '\0');
+			DelimitedTokenizer firstLine = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
 			expressionField.setText(firstLine.nextToken());
 		}
 
@@ -438,7 +440,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 		appContext = deract.this;
 		instance = this;
 		activity = this;
-		ActivityHolder.activity = this;
+		SheetView.activity = this;
 
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -466,7 +468,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 
 		if (findViewById(R.id.fragment_container2) == null) {
 
-			calcFragment = (CalculatorFragment) d().a("calcfragment");
+			calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 
 		} else {
 
@@ -474,14 +476,14 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			// added a second time.
 			if (savedInstanceState != null) {
 				// Check saved state for fragment
-				calcFragment = (CalculatorFragment) d().a("calcfragment");
+				calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 			} else {
 				// Start up if main fragment with arguments from parent
 				calcFragment = new CalculatorFragment();
-				calcFragment.e(getIntent().getExtras());
+				calcFragment.setArguments(getIntent().getExtras());
 				// Add to this activity's fragment manager
-				d().a().a(R.id.fragment_container2,
-						calcFragment, "calcfragment").e();
+				getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2,
+						calcFragment, "calcfragment").commit();
 			}
 
 		}
@@ -520,7 +522,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			keypadGrid.setNumColumns(13);
 			computeCellSize(4, 13);
 			keypadGrid.setAdapter(landscapeAdapter);
-			landscapeAdapter.keyClickListener = new ButtonClickListener(this);
+			landscapeAdapter.keyClickListener = new DeractKeyClickListener(this);
 			break;
 		}
 	}
@@ -543,9 +545,9 @@ public class deract extends android.support.v4.b.v implements Runnable {
 			resolver.takePersistableUriPermission(uri, takeFlags);
 
 			// Request code 42 loads through FileLoadTask2. Code 44 reads the file as UTF-8 into
-			// fibrac.content.
+			// fibrac.saveText.
 			if (requestCode == 42) {
-				new FileLoadTask2(
+				new DeractLoadTask(
 						deract.this,
 						driver, "").execute();
 
@@ -553,7 +555,7 @@ public class deract extends android.support.v4.b.v implements Runnable {
 
 			if (requestCode == 44) {
 				new FileReadTask(
-						deract.this, driver, fibrac.content, "UTF-8", new OwnerBinder(
+						deract.this, driver, fibrac.saveText, "UTF-8", new DeractMarker(
 								deract.this)).execute();
 			}
 
@@ -690,66 +692,66 @@ public class deract extends android.support.v4.b.v implements Runnable {
 		try {
 			block = parser.parseString(expression);
 			if (block == null) {
-				Output.evaluating = false;
+				AppState2.evaluating = false;
 				worker = null;
 				showResult(ScriptParser.toCrLf(),
-						Messages.resultTitles[LanguageIndex.current]);
+						FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 				return;
 			} else {
 				// The parser flags unbalanced input through errorCode on its root. Codes 1, 2 and
 				// 4 are turned into exceptions that the catch below reports.
 				if (parser.root.type == 1)
 					throw new ReportedException(
-							Messages.errorLabels[LanguageIndex.current] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
-									+ Messages.wrongParenthesis[LanguageIndex.current]);
+									+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 				else if (parser.root.type == 2)
 					throw new ReportedException(
-							Messages.errorLabels[LanguageIndex.current] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
-									+ Messages.wrongBracket[LanguageIndex.current]);
+									+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 				else if (parser.root.type == 4)
 					throw new ReportedException(
-							Messages.errorLabels[LanguageIndex.current] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  Missing end");
 				runner.clearStack();
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 				runner.execute(block);
 				// Stopped is checked after execute returns. It is reset here so the next run does
 				// not start out stopped.
-				if (Solver.stopped) {
-					Output.evaluating = false;
+				if (Interpreter2.stopped) {
+					AppState2.evaluating = false;
 					worker = null;
-					Solver.stopped = false;
+					Interpreter2.stopped = false;
 					showResult(ScriptParser.toCrLf(),
-							Messages.toolbarTexts[LanguageIndex.current]);
+							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					return;
 				}
 			}
 
 		} catch (Exception ex) {
-			Output.evaluating = false;
+			AppState2.evaluating = false;
 			worker = null;
-			Solver.stopped = false;
+			Interpreter2.stopped = false;
 			// An error already recorded during execution is kept. Only when none exists is one
 			// built, as "<line> ->  <exception>".
-			if (Output.lastError.equals(""))
-				Output.lastError = Integer.toString(Operation.lineNumber()) + " ->  "
+			if (AppState2.lastOutput.equals(""))
+				AppState2.lastOutput = Integer.toString(Operation.lineNumber()) + " ->  "
 						+ ex.toString();
 			showResult(ScriptParser.toCrLf(),
-					Messages.toolbarTexts[LanguageIndex.current]);
+					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			return;
 		}
 		worker = null;
-		// Results are emitted before evaluating is cleared. Output.lastError then becomes the
+		// Results are emitted before evaluating is cleared. AppState2.lastOutput then becomes the
 		// dialog body.
 		runner.emitResults();
-		Output.evaluating = false;
+		AppState2.evaluating = false;
 
-		showResult(Output.lastError, Messages.resultTitles[LanguageIndex.current]);
+		showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 
 		return;
 	}
@@ -758,9 +760,9 @@ public class deract extends android.support.v4.b.v implements Runnable {
 
 		evalState = new SymbolTable();
 		parser = new DefaultMathEngine();
-		runner = new Solver(evalState, this);
-		Messages.enabled = false;
-		Output.calcMode = false;
-		Solver.tracing = false;
+		runner = new Interpreter2(evalState, this);
+		FittingToolHelp.enabled = false;
+		AppState2.calcMode = false;
+		Interpreter2.tracing = false;
 	}
 }

@@ -1,5 +1,13 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,8 +36,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import storage.access.uri.UriSource;
-import storage.access.uri.UriUtils;
 import app.theme.DelimitedTokenizer;
 
 /**
@@ -37,12 +43,12 @@ import app.theme.DelimitedTokenizer;
  * reach it directly; onCreate must run before any of them, and onBackPressed and onDestroy reset
  * part of it.
  */
-public class func1 extends android.support.v4.b.v implements Runnable {
+public class func1 extends android.support.v4.app.FragmentActivity implements Runnable {
     public static SymbolTable symbols;
     public static ScriptParser parser;
-    public static Globals.Solver solver;
-    public android.support.v4.b.ac supportManager = this.d();
-    public android.support.v4.b.ac dialogManager = this.d();
+    public static Interpreter2 solver;
+    public android.support.v4.app.FragmentManager supportManager = this.getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager dialogManager = this.getSupportFragmentManager();
     CalculatorFragment calcFragment;
     public static Calculator calculator;
     
@@ -102,7 +108,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
     }
 
     // maps a keypad key to a key event or to inserted text
-    static void handleKeypadKey(KeypadKey key) {
+    static void handleKeypadKey(Key key) {
         switch (key) {
             case ZERO:
                 sendKeyEvent(KeyEvent.KEYCODE_0);
@@ -347,7 +353,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 
                 // An empty field is reported and nothing is parsed or run.
                 if (expr.equals("")) {                           
-                    showTitledDialog(Globals.Messages.emptyField[Globals.LanguageIndex.index], Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);           
+                    showTitledDialog(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                     return;
                 }
                 
@@ -356,11 +362,11 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 symbols = new SymbolTable();
                 parser = new DefaultMathEngine();
 
-                solver = new Globals.Solver(symbols, this);
+                solver = new Interpreter2(symbols, this);
                 
-                Globals.Messages.enabled = false;
-                Output.calcMode = false;
-                Globals.Solver.suspended = false;
+                FittingToolHelp.enabled = false;
+                AppState2.calcMode = false;
+                Interpreter2.suspended = false;
 
                 RealNumber.complexEnabled = false;
 
@@ -370,19 +376,19 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 // declared first by the "syms x" run below.
                 expr = "solve(" + inputField.getText().toString() + ",x)" + "\n";
                 
-                Globals.Solver.clearStopped();
+                Interpreter2.clearStopped();
 
                 try {
                     // Parse the syms declaration
                     currentResult = parser.parseString("syms x\n");
 
                     if (currentResult == null) {
-                        showTitledDialog("\nsyms null", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                        showTitledDialog("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         return;
                     }
                 } catch (Exception ex) {
                     solver.clearStack();
-                    showTitledDialog("\nsyms " , Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                    showTitledDialog("\nsyms " , FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                     return;
                 }
 
@@ -394,21 +400,21 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                         return;
                     }
                 } catch (Exception ex) {
-                    showTitledDialog(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                    showTitledDialog(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                     return;
                 }
 
-                Output.lastError = "";
+                AppState2.lastOutput = "";
                 solver.clearStack();
-                Output.lastError = "";
-                Globals.Solver.stopped = false;
-                Output.evaluating = true;
+                AppState2.lastOutput = "";
+                Interpreter2.stopped = false;
+                AppState2.evaluating = true;
                 pendingExpression = expr;
                 
-                Globals.Solver.abortRequested = false;
+                Interpreter2.abortRequested = false;
                 // This activity is passed both as the host and as the Runnable; run() below parses
                 // and runs pendingExpression.
-                SolveTask task = new SolveTask(this, this, pendingExpression);
+                FuncEvalTask task = new FuncEvalTask(this, this, pendingExpression);
                 AppUtils.runTask(task, new Void[0]);
                 
                 return;
@@ -417,7 +423,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 return;
             case 5:
                 dialogFragment = new PlotTypeDialogFragment();
-                dialogFragment.a(this.dialogManager, "Alert Dialog Fragment");
+                dialogFragment.show(this.dialogManager, "Alert Dialog Fragment");
                 break;
             default:
                 break;
@@ -433,7 +439,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
         boolean result = false;
         String expr = expression;
 
-        Output.lastError = "";
+        AppState2.lastOutput = "";
 
         try {
 
@@ -441,21 +447,21 @@ public class func1 extends android.support.v4.b.v implements Runnable {
 
             // kinds 1, 2 and 4 report a wrong parenthesis, a wrong bracket and a missing end
             if (parser.root.type == 1) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             } else if (parser.root.type == 2) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             } else if (parser.root.type == 4) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }
         } catch (Exception ex2) {
             solver.clearStack();
             // An error message already stored by the engine takes precedence; the exception text
             // is used only when none was set.
-            if (Output.lastError.equals("")) {
-                Output.lastError = ex2.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = ex2.toString();
             }
 
-            showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return result;
         }
         solver.clearStack();
@@ -467,18 +473,18 @@ public class func1 extends android.support.v4.b.v implements Runnable {
             }
         } catch (Exception ex2) {
             solver.clearStack();
-            if (Output.lastError.equals("")) {
-                Output.lastError = ex2.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = ex2.toString();
             }
 
-            showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
         }
 
         return result;
     }
 
     /**
-     * Reads the solver's answer from Output.lastError. A bracketed list holds several candidate
+     * Reads the solver's answer from AppState2.lastOutput. A bracketed list holds several candidate
      * roots; anything else is taken as a single candidate. Only candidates where the input
      * evaluates close to zero are shown.
      */
@@ -488,16 +494,16 @@ public class func1 extends android.support.v4.b.v implements Runnable {
         String rootInterval = "";
         int position;
         
-        if ((position = Output.lastError.indexOf("[")) >= 0) {
+        if ((position = AppState2.lastOutput.indexOf("[")) >= 0) {
             // Takes the text after "[" and drops the last character. Example: "[1 4]" gives "1 4",
             // split on spaces into "1" and "4".
-            rootInterval = Output.lastError.substring(position + 1,
-                Output.lastError.length() - 1);
+            rootInterval = AppState2.lastOutput.substring(position + 1,
+                AppState2.lastOutput.length() - 1);
             tokens = new DelimitedTokenizer(rootInterval, " ", '\0');
             while (tokens.hasMoreTokens()) {
                 rootInterval = tokens.nextToken();
                 try {
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     // Sets x to the candidate and evaluates the input text as a string, so the
                     // result read back is f(candidate).
                     evaluateInput("x="
@@ -509,28 +515,28 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                    
                     // The value follows the first "=". Without one, indexOf gives -1 and the whole
                     // text is parsed; a parse failure skips this candidate.
-                    String var0Val = Output.lastError.substring(Output.lastError.indexOf("=") + 1);
+                    String var0Val = AppState2.lastOutput.substring(AppState2.lastOutput.indexOf("=") + 1);
                     double targetValue = Double.parseDouble(var0Val);
                     
                     // Candidates with an absolute value of 0.05 or more are dropped. With input
                     // sqrt(x)-x+2, a candidate 4 gives 0 and is kept, while 1 gives 2 and is
                     // dropped.
                     if (Math.abs(targetValue) < 0.05) {
-                        Output.lastError = "";
+                        AppState2.lastOutput = "";
                         evaluateInput("float(" + rootInterval + ")" + "\n");
                         solver.emitResults();
                         
                         // Each kept root ends with \r, which showHtmlDialog turns into a line
                         // break.
                         text += "x = "
-                            + Output.lastError + '\r';
+                            + AppState2.lastOutput + '\r';
                     }
                     
                 } catch (Exception ex) {
                 }
             }
             
-            showTitledDialog(text, Globals.Messages.resultTitles[Globals.LanguageIndex.index]);
+            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
             return;
             
         } else {
@@ -538,27 +544,27 @@ public class func1 extends android.support.v4.b.v implements Runnable {
             
             try {
                 
-                rootInterval = Output.lastError;
+                rootInterval = AppState2.lastOutput;
                 // If the check below does not pass, the raw solver output is shown unchanged.
                 text = rootInterval;
                 String expr = "x="
-                    + "float(" + Output.lastError + ")" + ";"
+                    + "float(" + AppState2.lastOutput + ")" + ";"
                     + "eval('"
                     + inputField.getText().toString() + "')" + "\n";
 
                 evaluateInput(expr);
                 solver.emitResults();
                 
-                String var0Val = Output.lastError.substring(Output.lastError.indexOf("=") + 1);
+                String var0Val = AppState2.lastOutput.substring(AppState2.lastOutput.indexOf("=") + 1);
                 double targetValue = Double.parseDouble(var0Val);
                 
                 if (Math.abs(targetValue) < 0.05) {
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     evaluateInput("float(" + rootInterval + ")" + "\n");
                     solver.emitResults();
                     
                     text = "x = "
-                        + Output.lastError + '\r';
+                        + AppState2.lastOutput + '\r';
                 }
                
             } catch (Exception ex) {
@@ -566,7 +572,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 text = "";
             }
             
-            showTitledDialog(text, Globals.Messages.resultTitles[Globals.LanguageIndex.index]);
+            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
         }
 
     }
@@ -637,14 +643,14 @@ public class func1 extends android.support.v4.b.v implements Runnable {
     }
     
     /**
-     * Puts the first \r-separated line of fibrac.text into the input field. The loop stops after
+     * Puts the first \r-separated line of fibrac.fileContent into the input field. The loop stops after
      * one token, so l ends at 0 or 1; only text with no token shows the toast.
      */
     public static void useSecondLine() {
         
         fibrac.flag = false;
         fibrac.pending = null;
-        DelimitedTokenizer t = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+        DelimitedTokenizer t = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         
         int l = 0;
         while (t.hasMoreTokens() && l <= 0) {
@@ -656,7 +662,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 Toast.makeText(func1.instance, Integer.toString(0), Toast.LENGTH_LONG).show();
         } else {   
             
-            t = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+            t = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
             inputField.setText(t.nextToken());  // line 1
         }
     }
@@ -670,8 +676,8 @@ public class func1 extends android.support.v4.b.v implements Runnable {
             final Uri uri = resultIntent.getData();
 
             final UriSource uriSource = new UriSource(
-                uri, UriUtils.resolveName(this, uri),
-                UriUtils.resolveMimeType(this, uri));
+                uri, UriUtils.getDisplayName(this, uri),
+                UriUtils.getMimeType(this, uri));
             
             int takeFlags = resultIntent.getFlags();
             // Keeps only the read and write grant bits, the only flags
@@ -692,7 +698,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
                 }
                 case 44: {
                     
-                    new FileReadTask(this, uriSource, fibrac.outputPath,"UTF-8", new Func1Callback(this)).execute();
+                    new FileReadTask(this, uriSource, fibrac.saveText,"UTF-8", new Func1Callback(this)).execute();
                     break;
                 }
             }
@@ -730,7 +736,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
 	appContext = this;
 	instance = this;
         activity = this;
-        callavik.ActivityHolder.activity = this;
+        SheetView.activity = this;
         
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
@@ -765,13 +771,13 @@ public class func1 extends android.support.v4.b.v implements Runnable {
         // restore, the fragment manager has already recreated it, so it is looked up instead of
         // being added a second time.
         if (findViewById(R.id.fragment_container2) == null) {
-            calcFragment = (CalculatorFragment)d().a("calcfragment");
+            calcFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else if (savedInstanceState != null) {
-            calcFragment = (CalculatorFragment)d().a("calcfragment");
+            calcFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             calcFragment = new CalculatorFragment();
-            calcFragment.e(getIntent().getExtras());
-            d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+            calcFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
         }
         
         // These fields are set on every create, including a restore, because the fragment found by
@@ -869,7 +875,7 @@ public class func1 extends android.support.v4.b.v implements Runnable {
     }
     /**
      * Parses and runs pendingExpression, then lists the verified roots. Every exit path clears
-     * Output.evaluating and worker, and reports any error in a dialog.
+     * AppState2.evaluating and worker, and reports any error in a dialog.
      */
     @Override
     public void run() {
@@ -881,57 +887,57 @@ public class func1 extends android.support.v4.b.v implements Runnable {
             // A null parse result is reported with the parser's message, not treated as an
             // exception.
             if (parsed == null) {
-                Output.evaluating = false;
+                AppState2.evaluating = false;
                 worker = null;
                 
-                showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.index]);
+                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
                 return;
             } else if (parser.root.type == 1) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             } else if (parser.root.type == 2) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             } else if (parser.root.type == 4) {
-                throw new ReportedException(Globals.Messages.errorLabels[Globals.LanguageIndex.index] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }   
             
             solver.clearStack();
             
-            Output.lastError = "";
+            AppState2.lastOutput = "";
             
              solver.runBlock(parsed);
             
             
             // A run that was stopped resets the flag and reports the engine's message instead of
             // solutions.
-            if( Globals.Solver.stopped ) {
-                Output.evaluating = false;
+            if( Interpreter2.stopped ) {
+                AppState2.evaluating = false;
                 worker = null;
-                Globals.Solver.stopped = false;
+                Interpreter2.stopped = false;
                 
-                showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 
                 return;
             }
 
         } catch (Exception e) {
             
-            Output.evaluating = false;
+            AppState2.evaluating = false;
             worker = null;
-            Globals.Solver.stopped = false;
+            Interpreter2.stopped = false;
             
-            if (Output.lastError.equals("")) {
+            if (AppState2.lastOutput.equals("")) {
                 // The position is put before the " ->  " marker so showHtmlDialog cuts the message
                 // at the same point as parser errors.
-                Output.lastError = Integer.toString(Operation.errorPosition()) + " ->  " + e.toString();
+                AppState2.lastOutput = Integer.toString(Operation.errorPosition()) + " ->  " + e.toString();
             }
-            showTitledDialog(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return;
         }
         worker = null;
 
         solver.emitResults();
         
-        Output.evaluating = false;
+        AppState2.evaluating = false;
         showSolutions();
     }
 }

@@ -1,5 +1,14 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import storage.document.uri.DocumentSupport;
+
+import display.Screen;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,9 +35,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
 import app.theme.DelimitedTokenizer;
 import app.theme.HtmlUtils;
 
@@ -37,7 +43,7 @@ import app.theme.HtmlUtils;
  * static fields so other classes can reach them. instance is set in onCreate and cleared on back
  * and destroy; run() executes the queued pendingCommand.
  */
-public class grap extends android.support.v4.b.v implements Runnable {
+public class grap extends android.support.v4.app.FragmentActivity implements Runnable {
     public static grap instance = null;
     public static ScriptParser evaluator;
     public static EditText minXField;
@@ -51,7 +57,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
       public static ProgressDialog progressDialog;
       Thread worker;
       public static SymbolTable calcContext;
-      public static Solver solver;
+      public static Interpreter2 solver;
       ViewGroup rootView;
       View canvasView;
 
@@ -72,8 +78,8 @@ public class grap extends android.support.v4.b.v implements Runnable {
       CalculatorFragment calcFragment;
 
       public static int state = 0;
-      public android.support.v4.b.ac fragmentManager = this.d();
-      public android.support.v4.b.ac dialogFragmentManager =this.d();
+      public android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+      public android.support.v4.app.FragmentManager dialogFragmentManager =this.getSupportFragmentManager();
       	  
       private void showTitledHtml(String html, String title)
       {
@@ -91,11 +97,11 @@ public class grap extends android.support.v4.b.v implements Runnable {
             // earlier run are not seen.
             calcContext = new SymbolTable();
             evaluator = new DefaultMathEngine();
-            solver = new Solver(calcContext, this);
+            solver = new Interpreter2(calcContext, this);
 
-            Messages.enabled = false;
-            Output.calcMode = false;
-            Solver.suspended = false;
+            FittingToolHelp.enabled = false;
+            AppState2.calcMode = false;
+            Interpreter2.suspended = false;
             RealNumber.exactMode = false;
             GraphPlotter.initialized = false;
             RealNumber.exactMode = true;
@@ -103,12 +109,12 @@ public class grap extends android.support.v4.b.v implements Runnable {
             
             // Min x
             try
-            { Solver.clearStopped();
-                Solver.stopped = false;
-                Solver.abortRequested = false;
-                Output.lastError = "";
+            { Interpreter2.clearStopped();
+                Interpreter2.stopped = false;
+                Interpreter2.abortRequested = false;
+                AppState2.lastOutput = "";
                 // The bound is evaluated as an expression, so entries such as pi/2 work. The
-                // result is read back from Output.lastError after emitResults. Text that is not a
+                // result is read back from AppState2.lastOutput after emitResults. Text that is not a
                 // number makes parseDouble throw, which lands in the catch below.
                 f = 
                 "eval('" +
@@ -117,7 +123,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
                 "\n";
                 compileAndRun(f);
                 solver.emitResults();
-                t=Output.lastError;
+                t=AppState2.lastOutput;
                 a = Double.parseDouble(t);
             }
             catch (Exception ne)
@@ -125,18 +131,18 @@ public class grap extends android.support.v4.b.v implements Runnable {
                 solver.clearStack();
                 // An error the solver already reported is kept; only an empty message is replaced
                 // with the exception text.
-                if (Output.lastError.equals("")) {Output.lastError = ne.toString();}
+                if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
                 showTitledHtml
-                ("   Error in Min x ", Messages.toolbarTexts[LanguageIndex.current]);           
+                ("   Error in Min x ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                 return;
             }
 
             // Max x
             try
-            { Solver.clearStopped();
-    	       Operation.lineCounter = 1;Solver.stopped = false;
-                Solver.abortRequested = false;
-                Output.lastError = "";
+            { Interpreter2.clearStopped();
+    	       Operation.lineCounter = 1;Interpreter2.stopped = false;
+                Interpreter2.abortRequested = false;
+                AppState2.lastOutput = "";
                 f = 
                 "eval('" +
                  maxXField.getText().toString() +
@@ -144,14 +150,14 @@ public class grap extends android.support.v4.b.v implements Runnable {
                 "\n";
                 compileAndRun(f);
                 solver.emitResults();
-                t=Output.lastError;
+                t=AppState2.lastOutput;
                 b = Double.parseDouble(t);
             }
             catch (Exception ne)
             {
                 solver.clearStack();
-                if (Output.lastError.equals("")) {Output.lastError = ne.toString();}
-                showTitledHtml("    Error in Max x ", Messages.toolbarTexts[LanguageIndex.current]);           
+                if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
+                showTitledHtml("    Error in Max x ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                 return;
             }
 
@@ -159,7 +165,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
             // advance.
             if (a == b)
             {
-                showTitledHtml("Min x and Max x must be different", Messages.toolbarTexts[LanguageIndex.current]);           
+                showTitledHtml("Min x and Max x must be different", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
                 return;
             }
             // Swap so that a is the lower and e the upper bound; reversed input plots the same
@@ -196,12 +202,12 @@ public class grap extends android.support.v4.b.v implements Runnable {
                 tokens[count] = tk.nextToken();
             }
 
-            // Every expression is stored in Output.pendingArgs before the command is queued.
+            // Every expression is stored in AppState2.pendingArgs before the command is queued.
             if (count > 0)
             {
-            	Output.pendingArgs = new String[count];
+            	AppState2.pendingArgs = new String[count];
                 for (i = 0; i < count; ++i)
-                    Output.pendingArgs[i] = tokens[i];
+                    AppState2.pendingArgs[i] = tokens[i];
 
                 // "divbyzero on" is put in front of the plot command in both branches.
                 st= "divbyzero on;" + ScriptParser.buildPlotCommand(tokens, a, e, count) + ")\n";
@@ -211,8 +217,8 @@ public class grap extends android.support.v4.b.v implements Runnable {
             {
             	// Reached only when the field yields no tokens. The raw field text is used without
             	// the element-wise rewrite.
-            	Output.pendingArgs = new String[1];    
-            	Output.pendingArgs[0] = fxField.getText().toString();
+            	AppState2.pendingArgs = new String[1];    
+            	AppState2.pendingArgs[0] = fxField.getText().toString();
             	st= "divbyzero on;" + st +
                         "y=" + fxField.getText().toString() + ";" +
                         plotCommand+ "(x,y)" + "\n";
@@ -226,7 +232,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
         {
             // With the document picker, the result comes back to onActivityResult as request 42.
             // Otherwise the fibrac browser opens with its previous selection cleared.
-            if ( storage.document.util.ApiUtils.supportsDocumentPicker()){
+            if ( DocumentSupport.isAvailable()){
         	    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
@@ -235,9 +241,9 @@ public class grap extends android.support.v4.b.v implements Runnable {
                 else
                 {            
 		    
-		        fibrac.saveMode = false;
-		        fibrac.openMode = true;
-		        fibrac.owner = this;
+		        fibrac.directoryMode = false;
+		        fibrac.directoryMode = false;
+		        fibrac.grapher = this;
 		        fibrac.lastTitle =       null;
 		        fibrac.lastSubtitle =    null;
 		        fibrac.lastName =        null;
@@ -255,13 +261,13 @@ public class grap extends android.support.v4.b.v implements Runnable {
         	// contents is set before either path so that the picker result (request 44) or fibrac
         	// can write it. Fields are joined by \r in the order min x, max x, f(x), which
         	// restoreInputs expects.
-        	fibrac.saveMode = true;
-            fibrac.openMode = false;
+        	fibrac.directoryMode = true;
+            fibrac.directoryMode = true;
             
-            fibrac.contents = minXField.getText().toString() + '\r' + 
+            fibrac.saveText = minXField.getText().toString() + '\r' + 
             		          maxXField.getText().toString() + '\r' +
             		          fxField.getText().toString();
-            if (storage.document.util.ApiUtils.supportsDocumentPicker()){
+            if (DocumentSupport.isAvailable()){
 		        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 	            intent.setType("*/*");
 	            intent.putExtra(Intent.EXTRA_TITLE, "");
@@ -279,20 +285,20 @@ public class grap extends android.support.v4.b.v implements Runnable {
         if (action == 3)
         {
         	ExamplesDialogFragment ad=new ExamplesDialogFragment();
-        	ad.a(dialogFragmentManager, "Alert Dialog Fragment");
+        	ad.show(dialogFragmentManager, "Alert Dialog Fragment");
         }
         else
         // Help
         if (action == 4)
         {
-        	showTitledHtml(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LanguageIndex.current]), getString(R.string.help));
+        	showTitledHtml(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LayoutHelper.minWidth]), getString(R.string.help));
         }
         else
         // Type Graph
         if (action == 5)
         {
         	typeDialog=new PlotTypeDialogFragment2();
-        	typeDialog.a(dialogFragmentManager, "Alert Dialog Fragment");
+        	typeDialog.show(dialogFragmentManager, "Alert Dialog Fragment");
         	}
         else
         return;
@@ -341,7 +347,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
         // Returns false on a parse error, unbalanced parentheses or brackets, or a missing end.
         // The error is thrown and caught here, so no message reaches the user. Returns true only
         // when execute returns something other than 4 without throwing.
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         boolean t = false;
         Operation.lineCounter = 1;
 
@@ -349,11 +355,11 @@ public class grap extends android.support.v4.b.v implements Runnable {
         {
             compiledExpr = evaluator.parseString(f);
             if (evaluator.root.type == 1)
-                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.current]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             if (evaluator.root.type == 2)
-                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongBracket[LanguageIndex.current]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             if (evaluator.root.type == 4)
-                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
         }
         catch (Exception ne)
         {
@@ -410,40 +416,40 @@ public class grap extends android.support.v4.b.v implements Runnable {
             }
             // Stop and abort flags, stack, error text and line counter are reset before the task
             // starts, so a previous run cannot stop or pollute this one.
-            Solver.clearStopped();
+            Interpreter2.clearStopped();
             solver.clearStack();
-            Output.lastError = "";
+            AppState2.lastOutput = "";
             Operation.lineCounter = 1;
 
-            Solver.stopped = false;
-            Output.evaluating = true;
+            Interpreter2.stopped = false;
+            AppState2.evaluating = true;
 
             // run() parses and executes this text.
             pendingCommand = command;
 
-            Solver.abortRequested = false;
+            Interpreter2.abortRequested = false;
 
-            EvaluateTask task = new EvaluateTask(this, this, pendingCommand);
+            GrapEvalTask task = new GrapEvalTask(this, this, pendingCommand);
 	   		AppUtils.executeTask(task, new Void[0]);
   	}
 //-------------------------------------------------------------------------------	
     public static void restoreInputs()   
     {
-    	// Splits fibrac.text on \r into min x, max x and f(x), the order written by the save
+    	// Splits fibrac.fileContent on \r into min x, max x and f(x), the order written by the save
     	// action. With fewer than three parts, the count is shown in a toast and the fields stay
     	// unchanged. Parts after the third are ignored. loadPending and owner are cleared first in
     	// every case.
-    	fibrac.loadPending=false;
-        fibrac.owner = null;	
+    	fibrac.contentLoaded=false;
+        fibrac.grapher = null;	
         short count=0;
-    	DelimitedTokenizer tk = new DelimitedTokenizer(fibrac.text, "\r", '\0');	
+    	DelimitedTokenizer tk = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');	
 		while (tk.hasMoreTokens() && count < 3) {
 			            tk.nextToken();count++;				
 		}
         if (count != 3) { Toast.makeText(instance,Integer.toString(count),1).show(); return; }
         // A second tokenizer restarts from the first part, because the counting pass consumed the
         // first one.
-        tk = new DelimitedTokenizer(fibrac.text, "\r", '\0');
+        tk = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         minXField.setText(tk.nextToken());
         maxXField.setText(tk.nextToken());
         fxField.setText(tk.nextToken());
@@ -538,7 +544,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
 	    // cancelled picker does nothing.
 	    if (resultCode == Activity.RESULT_OK) {
 		    Uri uri = data.getData();	     
-	        storage.document.util.DocumentSource s = new storage.document.util.DocumentSource(uri,storage.document.util.UriUtils.getName(this, uri), storage.document.util.UriUtils.getMimeType(this,uri));
+	        UriSource s = new UriSource(uri,UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this,uri));
 	        // Only the read and write grants the picker gave are persisted, so the document stays
 	        // reachable later.
 	        int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -552,8 +558,8 @@ public class grap extends android.support.v4.b.v implements Runnable {
 	        
 	        if (requestCode == 44)
 	        {
-	        	// Writes the fibrac.contents prepared by the save action, as UTF-8.
-	        	ExportTask task = new ExportTask(this,s, fibrac.contents, "UTF-8", new GrapHolder(this)); 
+	        	// Writes the fibrac.saveText prepared by the save action, as UTF-8.
+	        	FileReadTask task = new FileReadTask(this,s, fibrac.saveText, "UTF-8", new GrapHolder(this)); 
 	        	task.execute();
 	        	return;     
 	        }
@@ -571,7 +577,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
         // here and again in onDestroy.
         instance = null;        
         plotCommand = "plot";
-        fibrac.owner = null;
+        fibrac.grapher = null;
         this.finish();
 		return;
 		}
@@ -626,16 +632,16 @@ public class grap extends android.support.v4.b.v implements Runnable {
 	      grap.calculator = new Calculator (this);
 	        //********************* Calc fragment ***********************************
 	      if (findViewById(R.id.fragment_container2) == null)
-	                calcFragment = (CalculatorFragment) this.d().a("calcfragment");
+	                calcFragment = (CalculatorFragment) this.getSupportFragmentManager().findFragmentByTag("calcfragment");
 	            else {
 	            if (savedInstanceState != null ) {
-			     calcFragment = (CalculatorFragment) this.d().a("calcfragment");	
+			     calcFragment = (CalculatorFragment) this.getSupportFragmentManager().findFragmentByTag("calcfragment");	
 		     } else {
 		    	   // A new CalculatorFragment is made only on a fresh start with the container
 		    	   // present.
 		    	   calcFragment = new CalculatorFragment(); 
-			       calcFragment.e(this.getIntent().getExtras());			
-			       this.d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+			       calcFragment.setArguments(this.getIntent().getExtras());			
+			       this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
 	           	} }
 		        // The fragment shares this activity's calculator.
 		        calcFragment.hostActivity = this;
@@ -660,7 +666,7 @@ public class grap extends android.support.v4.b.v implements Runnable {
 		super.onDestroy();
 	      instance = null;        
 	      plotCommand = "plot";
-	      fibrac.owner = null;
+	      fibrac.grapher = null;
 	}
 	//----------------------------------------------------------------------------------
 	@Override
@@ -759,41 +765,41 @@ public class grap extends android.support.v4.b.v implements Runnable {
 	@Override
 	public void run ()
 	{
-	        // Parses and executes pendingCommand. Every exit clears Output.evaluating and worker.
+	        // Parses and executes pendingCommand. Every exit clears AppState2.evaluating and worker.
 	        // Errors and stops show a dialog instead of results.
 	        try
 	        {
 	        	Document remainder = evaluator.parseString(pendingCommand);
 	            // A null parse result means the text could not be parsed at all.
-	            if (remainder == null)  { Output.evaluating = false; worker = null;
-	            	showTitledHtml(ScriptParser.toCrLf(), Messages.parseFailedTitles[LanguageIndex.current]); return; }
+	            if (remainder == null)  { AppState2.evaluating = false; worker = null;
+	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.parseFailedTitles[LayoutHelper.minWidth]); return; }
 	            if (evaluator.root.type == 1)
-	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongParenthesis[LanguageIndex.current]);
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 	            if (evaluator.root.type == 2)
-	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + Messages.wrongBracket[LanguageIndex.current]);
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 	            if (evaluator.root.type == 4)
-	                throw new ReportedException(Messages.errorPrefix[LanguageIndex.current] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
 	            
 	            Operation.lineCounter = 1;
 	            solver.clearStack();
-	            Output.lastError = "";
+	            AppState2.lastOutput = "";
 	            solver.execute(remainder);
 	            
 	            // A stop during execution ends the run with a message instead of results, and the
 	            // flag is cleared for the next run.
-	            if (Solver.stopped) { Output.evaluating = false; worker = null;
-	            	Solver.stopped = false;
-	            	showTitledHtml(ScriptParser.toCrLf(), Messages.toolbarTexts[LanguageIndex.current]); return; }
+	            if (Interpreter2.stopped) { AppState2.evaluating = false; worker = null;
+	            	Interpreter2.stopped = false;
+	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]); return; }
 	        }
-	        catch (Exception ne) { Output.evaluating = false; worker = null;
-	        	Solver.stopped = false;
+	        catch (Exception ne) { AppState2.evaluating = false; worker = null;
+	        	Interpreter2.stopped = false;
 	            // An error the solver already set is kept. Otherwise the exception text is
 	            // prefixed with the parse position.
-	            if (Output.lastError.equals("")) {Output.lastError = Integer.toString(Operation.getPosition()) + " ->  " + ne.toString();}
-	            showTitledHtml(ScriptParser.toCrLf(), Messages.toolbarTexts[LanguageIndex.current]); return; }
+	            if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = Integer.toString(Operation.getPosition()) + " ->  " + ne.toString();}
+	            showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]); return; }
 	        
 	        worker = null;
-	        solver.emitResults();  Output.evaluating = false;
+	        solver.emitResults();  AppState2.evaluating = false;
 	        // Exceptions here are ignored, so a missing progress dialog does not fail the run.
 	        try {  progressDialog.dismiss(); } catch (Exception e) {}
 	}

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +28,7 @@ import callavik.matrto;
  * Matrix calculator screen: a numeric keypad that feeds the cell editor,
  * plus undo/redo and the matrix menu actions.
  */
-public class matr extends android.support.v4.b.v implements View.OnClickListener {
+public class matr extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 	/**
 	 * Kept static so the undo and redo branches can swap their icons; both are null until
 	 * onCreateOptionsMenu runs.
@@ -55,8 +58,8 @@ public class matr extends android.support.v4.b.v implements View.OnClickListener
 	public EditText inputField;
 	ViewGroup rootGroup;
 	View canvasLayout;
-	android.support.v4.b.ac fragmentManager = d();
-	public android.support.v4.b.ac supportFragmentManager = d();	
+	android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager supportFragmentManager = getSupportFragmentManager();	
     //UNDO/REDO ICONS
     public static Drawable undoSelected;
     public static Drawable undoDisabled; 
@@ -77,7 +80,7 @@ public class matr extends android.support.v4.b.v implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
-			p.a.a.c_2 uriSource = new p.a.a.c_2(uri, p.a.a.a_2.a(this, uri), p.a.a.a_2.b(this, uri));
+			UriSource uriSource = new UriSource(uri, UriUtils.getPath(this, uri), UriUtils.getDisplayName(this, uri));
 			// Keeps only the read (1) and write (2) grant bits, the only flags
 			// takePersistableUriPermission accepts.
 			int takeFlags = data.getFlags() & 3;
@@ -86,12 +89,12 @@ public class matr extends android.support.v4.b.v implements View.OnClickListener
 			// its read task.
 			getContentResolver().takePersistableUriPermission(uri, takeFlags);
 			// Request 42 reads through ReadFileTask; request 44 reads UTF-8 text into
-			// fibrac.fileTarget through a MatrHolder for this screen.
+			// fibrac.saveText through a MatrHolder for this screen.
 			if (requestCode == 42) {
 				new ReadFileTask(matr.this, uriSource, "").execute();
 			}
 			if (requestCode == 44) {
-				new FileReadTask(matr.this, uriSource, fibrac.fileTarget, "UTF-8", new MatrHolder(matr.this)).execute();
+				new FileReadTask(matr.this, uriSource, fibrac.saveText, "UTF-8", new MatrHolder(matr.this)).execute();
 			}
 		}
 	}
@@ -259,15 +262,15 @@ public class matr extends android.support.v4.b.v implements View.OnClickListener
             		matrto.valueChanged = false;
     			}
     			redoItem.setIcon(redoSelected);
-            	matrto.redoAvailableA = true;
+            	matrto.redoPendingA = true;
 			}
     		if (callavik.SheetView.markB) {
     			if (matrto.undoB2.depth <= 0) {
     				undoItem.setIcon(undoDisabled);
-            		matrto.undoAvailableB = false;
+            		matrto.valueChangedB = false;
     			}
     			redoItem.setIcon(redoSelected);
-            	matrto.redoAvailableB = true;
+            	matrto.redoPendingB = true;
     		}
         }
         else if(item.getItemId()==  R.id.redosheet) {
@@ -296,7 +299,7 @@ public class matr extends android.support.v4.b.v implements View.OnClickListener
     		if (callavik.SheetView.markA) {
     			if (matrto.undoA.step <= 0) {
             		redoItem.setIcon(redoDisabled);
-            		matrto.redoAvailableA = false;
+            		matrto.redoPendingA = false;
     			}
     			undoItem.setIcon(undoSelected);
     			matrto.valueChanged = true;
@@ -304,10 +307,10 @@ public class matr extends android.support.v4.b.v implements View.OnClickListener
     		if (callavik.SheetView.markB) {
     			if (matrto.undoB2.step <= 0) {
             		redoItem.setIcon(redoDisabled);
-            		matrto.redoAvailableB = false;
+            		matrto.redoPendingB = false;
     			}
     			undoItem.setIcon(undoSelected);
-    			matrto.undoAvailableB = true;
+    			matrto.valueChangedB = true;
     		}
     	}
         else if(item.getItemId()==  R.id.openfile) {

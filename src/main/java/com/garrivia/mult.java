@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +17,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import callavik.multto;
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 
 /**
  * Activity for the multilinear sheet. It stores itself in static fields so other classes can reach
  * it.
  */
-public class mult extends android.support.v4.b.v implements View.OnClickListener
+public class mult extends android.support.v4.app.FragmentActivity implements View.OnClickListener
 {
 	public static mult instance;
 	public static Activity activity;
@@ -43,11 +44,11 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
   private View enterButton;
   ViewGroup rootLayout;
   View canvasView;
-  android.support.v4.b.ac fragmentManager = d();
-  public android.support.v4.b.ac supportManager;
+  android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+  public android.support.v4.app.FragmentManager supportManager;
 
   {
-    supportManager = d();
+    supportManager = getSupportFragmentManager();
   }
 
 	public static String text = "";
@@ -84,12 +85,12 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
 					getContentResolver().takePersistableUriPermission(uri, takeFlags);
 					
 					// Request 42 loads a file. Request 44 reads its content into
-					// fibrac.fileContent as UTF-8.
+					// fibrac.saveText as UTF-8.
 					if (requestCode == 42)
 						new MultFileLoadTask(this, source, "").execute();
 					 
 					if (requestCode == 44)
-					    new FileReadTask(this, source, fibrac.fileContent, "UTF-8", new MultBinding(this)).execute();
+					    new FileReadTask(this, source, fibrac.saveText, "UTF-8", new MultBinding(this)).execute();
 				}
   }
 
@@ -268,8 +269,8 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
 				multto.controller.depth--;
 				multto.controller.step++;
 				// Steps the cursor back circularly: with capacity 10, cursor 0 becomes 9.
-				multto.aux.cursor = (multto.aux.cursor - 1 + multto.aux.capacity) % multto.aux.capacity;
-				multto.aux.restore();
+				multto.snapshots.cursor = (multto.snapshots.cursor - 1 + multto.snapshots.capacity) % multto.snapshots.capacity;
+				multto.snapshots.restore();
 			}
 			// The overlay is redrawn even when nothing was undone.
 			multto.instance.drawOverlay();
@@ -288,8 +289,8 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
 			{
 				multto.controller.depth++;
 				multto.controller.step--;
-				multto.aux.advance();
-				multto.aux.restore();
+				multto.snapshots.advance();
+				multto.snapshots.restore();
 			}
 			multto.instance.drawOverlay();
 			if (multto.controller.step <= 0)

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -22,10 +25,8 @@ import android.widget.LinearLayout;
 
 import callavik.SheetView;
 import callavik.nonlto;
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 
-public class nonl extends android.support.v4.b.v implements View.OnClickListener {
+public class nonl extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 		public EditText inputText;
 	    private View dotButton;
 	    private View minusButton;
@@ -59,11 +60,11 @@ public class nonl extends android.support.v4.b.v implements View.OnClickListener
 		ViewGroup rootGroup;
 		View canvasView;
 
-		android.support.v4.b.ac fragmentManager = d();
-		public android.support.v4.b.ac childFragmentManager = d();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+		public android.support.v4.app.FragmentManager childFragmentManager = getSupportFragmentManager();
 		/**
 		 * Handles only RESULT_OK results. Request 42 imports the chosen document, and request 44
-		 * writes fibrac.exportText to it as UTF-8.
+		 * writes fibrac.saveText to it as UTF-8.
 		 */
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -71,7 +72,7 @@ public class nonl extends android.support.v4.b.v implements View.OnClickListener
 
 			if (resultCode == Activity.RESULT_OK) {
 				Uri uri = resultData.getData();
-				UriSource source = new UriSource(uri, UriUtils.getName(this, uri), UriUtils.getSize(this, uri));
+				UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getSize(this, uri));
 				// Only the read and write grant bits may be passed to
 				// takePersistableUriPermission, so every other intent flag is masked off.
 				final int takeFlags = resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -79,10 +80,10 @@ public class nonl extends android.support.v4.b.v implements View.OnClickListener
 				// this result.
 				getContentResolver().takePersistableUriPermission(uri, takeFlags);
 				if (requestCode == 42) {
-					new ImportTask(this, source, "").execute();
+					new NonlFileLoadTask(this, source, "").execute();
 				}
 				if(requestCode == 44){
-					new ExportTask(this, source, fibrac.exportText, "UTF-8", new ExportListener(this)).execute(); 
+					new FileReadTask(this, source, fibrac.saveText, "UTF-8", new NonlBinding(this)).execute(); 
 				}
 			}
 		}
@@ -145,7 +146,7 @@ public class nonl extends android.support.v4.b.v implements View.OnClickListener
 	            	// Cleared before evaluating so the flag afterwards shows whether this
 	            	// evaluation changed the sheet.
 	            	SheetView.modified = false;
-	            	nonlto.plotter.evaluate(nonlto.canvas);
+	            	nonlto.plotter.selectCell(nonlto.canvas);
 	                // Only a changing evaluation enables undo, drops the redo state and saves a
 	                // new step. The flag is then cleared again for the next entry.
 	                if(SheetView.modified){

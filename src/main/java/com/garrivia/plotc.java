@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import display.Screen;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -24,18 +26,17 @@ import java.util.Hashtable;
 
 import menu.MenuView;
 import callavik.nonlto;
-import com.garrivia.ScreenSize;
 import app.theme.ColorPaletteView;
 
 /**
  * Activity that hosts the keypad menu and a draggable WebView popup. Static fields expose the
  * current instance and its state to other classes.
  */
-public class plotc extends android.support.v4.b.v {
+public class plotc extends android.support.v4.app.FragmentActivity {
     public static Activity activity;
     public static plotc instance;
     public static Context context;
-    public android.support.v4.b.ac fragments = d();
+    public android.support.v4.app.FragmentManager fragments = getSupportFragmentManager();
     static  PopupWindow popup;
     /**
      * Has 20 slots. onCreate fills indices 0 to 18, all checked.
@@ -58,7 +59,8 @@ public class plotc extends android.support.v4.b.v {
     public static boolean enabled;
     public static boolean visible;
     public static Bundle savedState;
-    public static String currentText;
+    public static String pendingText;
+    public static String lastInputY;
 
     public static Button primaryButton;
     public static Button secondaryButton;
@@ -71,6 +73,13 @@ public class plotc extends android.support.v4.b.v {
     int popupX = 100;
     int popupY = 50;
 
+
+    /** Clears the legend of the last plot before a new run. */
+    public static void reset()
+    {
+        cacheTable.clear();
+        pendingText = "";
+    }
 
     public static void hidePopup()
     {
@@ -150,9 +159,9 @@ super.onPostCreate(b);
         // The local statics and ScreenSize are kept in step, because the popup touch handler reads
         // both.
         screenWidth = (float)width;
-        ScreenSize.width = width;
+        Screen.width = width;
         screenHeight = (float)height;
-        ScreenSize.height = height;
+        Screen.height = height;
 
     }
 
@@ -354,7 +363,7 @@ savedState = b;
 
                             float ff = ((int)screenHeight/100);
 
-                            float fff = ScreenSize.height;
+                            float fff = Screen.height;
 
                             ff = ff *10;
 

@@ -1,5 +1,15 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import storage.document.uri.DocumentSupport;
+
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,18 +38,11 @@ import android.widget.Toast;
 
 import com.quanero.AppUtils;
 
-import core.Language;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
-import com.garrivia.Tokenizer;
-import storage.docs.util.StorageSupport;
-import storage.docs.util.UriSource;
-import storage.docs.util.UriUtils;
 
-public class syst extends android.support.v4.b.v implements Runnable {
+public class syst extends android.support.v4.app.FragmentActivity implements Runnable {
 
-    public android.support.v4.b.ac fragmentManager = d();
-    public android.support.v4.b.ac dialogManager = d();
+    public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager dialogManager = getSupportFragmentManager();
     CalculatorFragment calcFragment;
     public static ImageView canvasImage;
     public static EditText inputEdit;
@@ -48,7 +51,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
     int symbolCount = 0;
     public static String outputText = "";
     public static ScriptParser solver;
-    public static Solver evaluator;
+    public static Interpreter2 evaluator;
     public static Context appContext;
     public static Calculator bridge;
     public static SymbolTable calcEngine;
@@ -56,7 +59,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
     View canvasView;
     ViewGroup rootView;
     public static SystemPlotTypeDialog typeGraphDialog;
-    Bound result;
+    Document result;
     Thread worker;
     // script text handed to the evaluation task
     String script;
@@ -71,21 +74,21 @@ public class syst extends android.support.v4.b.v implements Runnable {
         switch (command) {
             case 0:
                 if (inputEdit.getText().toString().equals("")) {
-                    showTitledHtml(Messages.emptyField[Language.current], Messages.toolbarTexts[Language.current]);
+                    showTitledHtml(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 } else {
                     calcEngine = new SymbolTable();
                     solver = new DefaultMathEngine();
-                    evaluator = new Solver(calcEngine, this);
-                    Messages.enabled = false;
-                    Output.calcMode = false;
-                    Solver.suspended = false;
+                    evaluator = new Interpreter2(calcEngine, this);
+                    FittingToolHelp.enabled = false;
+                    AppState2.calcMode = false;
+                    Interpreter2.suspended = false;
                     RealNumber.debugFlag = false;
                     GraphPlotter.initialized = false;
                     symbolCount = 0;
                     symbols = new String[30];
                     String equations = "";
                     short totalEquations = 0;
-                    Tokenizer tokens = new Tokenizer(inputEdit.getText().toString(), ";,", '\0');
+                    DelimitedTokenizer tokens = new DelimitedTokenizer(inputEdit.getText().toString(), ";,", '\0');
                     while (tokens.hasMoreTokens()) {
                         String token = tokens.nextToken();
                         String accumulator = "";
@@ -137,7 +140,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
                             variables = variables.substring(0, variables.length() - 1);
                         }
                     } catch (Exception e) {
-                        showTitledHtml(Messages.errorInInput[Language.current], Messages.toolbarTexts[Language.current]);
+                        showTitledHtml(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
 
@@ -146,7 +149,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
                             + "[" + variables + "]);"
                             + "leng = length(ans);for i=1:leng if (~(i==leng)) writeln('\r');end; z=ans(i);for j=1:length(z)zz=algsyssol(float(z(j)));writeln(zz);end;end\n";
                     if (!(totalEquations == distinctVars)) {
-                        showTitledHtml("Number of equations must equal number of unknowns", Messages.toolbarTexts[Language.current]);
+                        showTitledHtml("Number of equations must equal number of unknowns", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
                     if (calcFragment.getTrigModeName().equals("DEG")) {
@@ -155,16 +158,16 @@ public class syst extends android.support.v4.b.v implements Runnable {
                         systSolv = systSolv.replaceAll("tan", "tand");
                     }
 
-                    Solver.clearStopped();
+                    Interpreter2.clearStopped();
                     try {
                         result = solver.parseString("syms x\n");
                         if (result == null) {
-                            showTitledHtml("\nsyms null", Messages.toolbarTexts[Language.current]);
+                            showTitledHtml("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                             break;
                         }
                     } catch (Exception e) {
                         evaluator.clearStack();
-                        showTitledHtml("\nsyms ", Messages.toolbarTexts[Language.current]);
+                        showTitledHtml("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
 
@@ -173,32 +176,32 @@ public class syst extends android.support.v4.b.v implements Runnable {
                             break;
                         }
                     } catch (Exception e) {
-                        showTitledHtml(Output.lastError, Messages.toolbarTexts[Language.current]);
+                        showTitledHtml(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         break;
                     }
 
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     evaluator.clearStack();
 
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     Operation.phase = 1;
-                    Solver.stopped = false;
-                    Output.evaluating = true;
+                    Interpreter2.stopped = false;
+                    AppState2.evaluating = true;
                     script = systSolv;
-                    Solver.abortRequested = false;
-                    AppUtils.executeTask(new SystemEvalTask(this, this, script), new Void[0]);
+                    Interpreter2.abortRequested = false;
+                    AppUtils.executeTask(new SystEvalTask(this, this, script), new Void[0]);
                 }
                 break;
             case 1:
-                if (StorageSupport.isSupported()) {
+                if (DocumentSupport.isAvailable()) {
                     Intent iSys = new Intent("android.intent.action.OPEN_DOCUMENT");
                     iSys.addCategory("android.intent.category.OPENABLE");
                     iSys.setType("*/*");
                     startActivityForResult(iSys, 42);
                 } else {
-                    fibrac.saveMode = false;
-                    fibrac.openMode = true;
-                    fibrac.owner = this;
+                    fibrac.directoryMode = false;
+                    fibrac.directoryMode = false;
+                    fibrac.systemSolver = this;
                     fibrac.uri = null;
                     fibrac.uriPath = null;
                     fibrac.mimeType = null;
@@ -209,11 +212,11 @@ public class syst extends android.support.v4.b.v implements Runnable {
                 }
                 break;
             case 2:
-                fibrac.saveMode = true;
-                fibrac.openMode = false;
+                fibrac.directoryMode = true;
+                fibrac.directoryMode = true;
 
-                fibrac.documentName = inputEdit.getText().toString();
-                if (StorageSupport.isSupported()) {
+                fibrac.saveText = inputEdit.getText().toString();
+                if (DocumentSupport.isAvailable()) {
                     Intent saveIntent = new Intent("android.intent.action.CREATE_DOCUMENT");
                     saveIntent.setType("*/*");
                     saveIntent.putExtra("android.intent.extra.TITLE", "");
@@ -226,11 +229,11 @@ public class syst extends android.support.v4.b.v implements Runnable {
                 inputEdit.setText("x+y+z-2;x-y+3;z-4");
                 break;
             case 4:
-                showTitledHtml(HelpText.solverHelp[Language.current], Messages.helpButtonTexts[Language.current]);
+                showTitledHtml(HelpText.solverHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
                 break;
             case 5:
                 typeGraphDialog = new SystemPlotTypeDialog();
-                typeGraphDialog.a(dialogManager, "Alert Dialog Fragment");
+                typeGraphDialog.show(dialogManager, "Alert Dialog Fragment");
                 break;
         }
     }
@@ -270,9 +273,9 @@ public class syst extends android.support.v4.b.v implements Runnable {
     }
 
     public static void restoreEditorText() {
-        fibrac.pendingRefresh = false;
-        fibrac.owner = null;
-        Tokenizer lines = new Tokenizer(fibrac.text, "\r", '\0');
+        fibrac.contentLoaded = false;
+        fibrac.systemSolver = null;
+        DelimitedTokenizer lines = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         int j = 0;
         // j becomes 1 as soon as the loaded text has at least one line
         while (lines.hasMoreTokens() && j <= 0) {
@@ -280,7 +283,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
             j = 1;
         }
         if (j == 1) {
-            lines = new Tokenizer(fibrac.text, "\r", '\0');
+            lines = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
             inputEdit.setText(lines.nextToken());
         } else {
             Toast.makeText(instance, Integer.toString(j), Toast.LENGTH_LONG).show();
@@ -360,7 +363,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
                 new SystemFileLoadTask(this, uriSource, "").execute(new Void[0]);
             }
             if (requestCode == 44) {
-                new FileReadTask(this, uriSource, fibrac.documentName, "UTF-8",
+                new FileReadTask(this, uriSource, fibrac.saveText, "UTF-8",
                         new SystemCallback(this)).execute(new Void[0]);
             }
         }
@@ -370,7 +373,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
     public void onBackPressed() {
         instance = null;
         plotType = "plot";
-        fibrac.owner = null;
+        fibrac.systemSolver = null;
         this.finish();
     }
 
@@ -389,7 +392,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
         appContext = this;
         instance = this;
         activity = this;
-        callavik.ActivityHolder.activity = this;
+        SheetView.activity = this;
 
         getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = getWindow().getDecorView().getRootView();
@@ -410,22 +413,20 @@ public class syst extends android.support.v4.b.v implements Runnable {
         bridge = new Calculator(this);
         // Reuse the calculator fragment when it already exists, otherwise add a new one to the container
         if (findViewById(R.id.fragment_container2) == null) {
-            calcFragment = (CalculatorFragment) d().
-                    a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             if (savedInstanceState != null) {
-                calcFragment = (CalculatorFragment) d().
-                        a("calcfragment");
+                calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
             } else {
                 calcFragment = new CalculatorFragment();
                 Bundle argsCalc = getIntent().getExtras();
-                calcFragment.e(argsCalc);
-                d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+                calcFragment.setArguments(argsCalc);
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
             }
         }
 
         calcFragment.hostActivity = this;
-        calcFragment.calculator = bridge;
+        calcFragment.calc = bridge;
 
         ActionBar bar = getActionBar();
         bar.setBackgroundDrawable(getResources().
@@ -447,7 +448,7 @@ public class syst extends android.support.v4.b.v implements Runnable {
         super.onDestroy();
         instance = null;
         plotType = "plot";
-        fibrac.owner = null;
+        fibrac.systemSolver = null;
     }
 
     @Override
@@ -515,51 +516,51 @@ public class syst extends android.support.v4.b.v implements Runnable {
     @Override
     public void run() {
         try {
-            Bound block = solver.parseString(script);
+            Document block = solver.parseString(script);
             if (block == null) {
-                Output.evaluating = false;
+                AppState2.evaluating = false;
                 worker = null;
                 String s = ScriptParser.toCrLf();
-                showTitledHtml(s, Messages.resultTexts[Language.current]);
+                showTitledHtml(s, FittingToolHelp.resultTexts[LayoutHelper.minWidth]);
                 return;
             } else {
                 if (solver.root.type == 1) {
-                    throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + Messages.wrongParenthesis[Language.current]);
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
                 } else if (solver.root.type == 2) {
-                    throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + Messages.wrongBracket[Language.current]);
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
                 } else if (solver.root.type == 4) {
-                    throw new ReportedException(Messages.errorPrefix[Language.current] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
                 } else {
                     Operation.phase = 1;
                     evaluator.clearStack();
-                    Output.lastError = "";
+                    AppState2.lastOutput = "";
                     evaluator.runBlock(block);
-                    if (Solver.stopped == true) {
-                        Output.evaluating = false;
+                    if (Interpreter2.stopped == true) {
+                        AppState2.evaluating = false;
                         worker = null;
-                        Solver.stopped = false;
+                        Interpreter2.stopped = false;
                         String s = ScriptParser.toCrLf();
-                        showTitledHtml(s, Messages.toolbarTexts[Language.current]);
+                        showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                         return;
                     }
                 }
             }
         } catch (Exception e) {
-            Output.evaluating = false;
+            AppState2.evaluating = false;
             worker = null;
-            Solver.stopped = false;
-            if (Output.lastError.equals("")) {
+            Interpreter2.stopped = false;
+            if (AppState2.lastOutput.equals("")) {
                 String textCode = Integer.toString(Operation.currentPosition());
-                Output.lastError = textCode + " ->  " + e.toString();
+                AppState2.lastOutput = textCode + " ->  " + e.toString();
             }
             String s = ScriptParser.toCrLf();
-            showTitledHtml(s, Messages.toolbarTexts[Language.current]);
+            showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return;
         }
         worker = null;
         evaluator.emitResults();
-        Output.evaluating = false;
-        showTitledHtml(Output.lastError, Messages.resultTexts[Language.current]);
+        AppState2.evaluating = false;
+        showTitledHtml(AppState2.lastOutput, FittingToolHelp.resultTexts[LayoutHelper.minWidth]);
     }
 
 }

@@ -1,5 +1,15 @@
 package com.garrivia;
 
+import app.theme.DelimitedTokenizer;
+
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -26,20 +36,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 import com.quanero.AppUtils;
-import document.uri.access.UriSource;
-import document.uri.access.UriUtils;
 
-public class tayl extends android.support.v4.b.v implements Runnable {
+public class tayl extends android.support.v4.app.FragmentActivity implements Runnable {
 	
-	public android.support.v4.b.ac fragmentManager = this.d();
-	public android.support.v4.b.ac supportManager = this.d();
+	public android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager supportManager = this.getSupportFragmentManager();
 	public static EditText minXEdit;
 	public static EditText maxXEdit;
     public static EditText fxEdit;
 	public static String resultText = "";
 	public static String plotMode = "plot";
 	public static ScriptParser parser;
-	public static Globals.Solver evaluator;
+	public static Interpreter2 evaluator;
 	public static SymbolTable solverState;
 	String expression;
 	Document parsedExpression;
@@ -88,7 +96,7 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 	    KeypadAdapter3.buttonWidth = width / cols;
 	}
 	// Forwards a keypad key to the focused field, either as a key event or as inserted text
-	static void pressKey(KeypadKey key) {
+	static void pressKey(Key key) {
 		switch (key) {
 			case ZERO: sendKeyToFocused(KeyEvent.KEYCODE_0); break;
 			case ONE: sendKeyToFocused(KeyEvent.KEYCODE_1); break;
@@ -158,35 +166,35 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 			case 0: // Calculate
 			solverState = new SymbolTable();
 			parser = new DefaultMathEngine();
-			evaluator = new Globals.Solver(solverState, self);
-			Globals.Messages.enabled = false;
-			Output.calcMode = false;
-			Globals.Solver.suspended = false;
+			evaluator = new Interpreter2(solverState, self);
+			FittingToolHelp.enabled = false;
+			AppState2.calcMode = false;
+			Interpreter2.suspended = false;
 			RealNumber.active = false;
 			GraphPlotter.initialized = false;
 			try {
 					new Double(Double.parseDouble(minXEdit.getText().toString())).doubleValue();
 			} catch (NumberFormatException e) {
-					showHeadedMessage("Error in n value", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+					showHeadedMessage("Error in n value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					break;
 			}
 			try {
 					new Double(Double.parseDouble(maxXEdit.getText().toString())).doubleValue();
 			} catch (NumberFormatException e) {
-					showHeadedMessage("Error in x0 value", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+					showHeadedMessage("Error in x0 value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					break;
 			}
 			String taylorCall = "taylor(" + fxEdit.getText().toString() + ",x," + maxXEdit.getText().toString() + "," + minXEdit.getText().toString() + ")\n";
-			Globals.Solver.clearStopped();
+			Interpreter2.clearStopped();
 			try {
 					parsedExpression = parser.parseString("syms x\n");
 					if (parsedExpression == null) {
-						showHeadedMessage("\nsyms null", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+						showHeadedMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 						break;
 					}
 			} catch (Exception e) {
 				evaluator.clearStack();
-				showHeadedMessage("\nsyms ", Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+				showHeadedMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 			try {
@@ -194,17 +202,17 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 						break;
 					}
 			} catch (Exception e) {
-					showHeadedMessage(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+					showHeadedMessage(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					break;
 			} 
-			Output.lastError = "";
+			AppState2.lastOutput = "";
 			evaluator.clearStack();
-			Output.lastError = "";
+			AppState2.lastOutput = "";
 			Operation.stage = 1;
-			Globals.Solver.stopped = false;
-			Output.evaluating = true;
+			Interpreter2.stopped = false;
+			AppState2.evaluating = true;
 			expression = taylorCall;
-			Globals.Solver.abortRequested = false;
+			Interpreter2.abortRequested = false;
 			AppUtils.runTask(new TaylEvalTask(tayl.this, tayl.this, expression), new Void[0]);
 			break;
 			case 1: // Set Default Values
@@ -249,7 +257,7 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 	public static void loadExpressionFromTokens() {
 		fibrac.busy = false;
 		fibrac.pendingText = null;
-		Tokens.Tokenizer accumulator = new Tokens.Tokenizer(fibrac.text, "\r", '\u0000');
+		DelimitedTokenizer accumulator = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
 		int tokenCount = 0;
 		while (accumulator.hasMoreTokens() && tokenCount <= 0) {
 			accumulator.nextToken();
@@ -259,7 +267,7 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 			Toast toast = Toast.makeText(instance, Integer.toString(tokenCount), Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			Tokens.Tokenizer refreshed = new Tokens.Tokenizer(fibrac.text, "\r", '\u0000');
+			DelimitedTokenizer refreshed = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
 			String loadedText = refreshed.nextToken();
 			fxEdit.setText(loadedText);
 		}
@@ -282,7 +290,7 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 	        new TaylFileLoadTask(host, source, "").execute(new Void[0]);
 	    }
 	    if (requestCode == 44) {
-	        new FileReadTask(host, source, fibrac.title, "UTF-8", new TaylCallback(host)).execute(new Void[0]);
+	        new FileReadTask(host, source, fibrac.saveText, "UTF-8", new TaylCallback(host)).execute(new Void[0]);
 	    }
 	}
 	@Override
@@ -324,7 +332,7 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 		appContext = this; 
 		instance = this;
 		activity = this;
-		callavik.ActivityHolder.activity = this;
+		SheetView.activity = this;
 	    getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View root = getWindow().getDecorView().getRootView();
 	    if (root instanceof ViewGroup) { rootView = (ViewGroup) root; }
@@ -347,14 +355,14 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 		bEditHistory = new UndoManager(maxXEdit);
 		fxEditHistory = new UndoManager(fxEdit);
 		if (findViewById(R.id.fragment_container2) == null) {
-		    calcFragment = (CalculatorFragment) d().a("calcfragment");
+		    calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 		} else {
 		    if (savedInstanceState != null) {
-		        calcFragment = (CalculatorFragment) d().a("calcfragment");
+		        calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 		    } else {
 		        calcFragment = new CalculatorFragment();
-		        calcFragment.e(getIntent().getExtras());
-		        d().a().a(R.id.fragment_container2, calcFragment, "calcfragment").e();
+		        calcFragment.setArguments(getIntent().getExtras());
+		        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
 		    }
 		}
 		calcFragment.hostActivity = this;
@@ -477,37 +485,37 @@ public class tayl extends android.support.v4.b.v implements Runnable {
 	public void run() {
 	  try {
 	              Document docRoot = parser.parseString(expression);
-	              if (docRoot == null) {Output.evaluating = false; worker = null; showHeadedMessage(ScriptParser.toCrLf(), Globals.Messages.tableEW[Globals.LanguageIndex.index]); return;}
+	              if (docRoot == null) {AppState2.evaluating = false; worker = null; showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.tableEW[LayoutHelper.minWidth]); return;}
 	            if (parser.root.type == 1) {
-	            	throw new ReportedException(Globals.Messages.errorPrefix[Globals.LanguageIndex.index] +
-	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + Globals.Messages.wrongParenthesis[Globals.LanguageIndex.index]);
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
+	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 	            }
 	            else if (parser.root.type == 2) {
-	            	throw new ReportedException(Globals.Messages.errorPrefix[Globals.LanguageIndex.index] +
-	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + Globals.Messages.wrongBracket[Globals.LanguageIndex.index]);
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
+	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 	            }
 	            else if (parser.root.type == 4) {
-	            	throw new ReportedException(Globals.Messages.errorPrefix[Globals.LanguageIndex.index] +
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
 	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + "Missing end");
 	            } 
               Operation.stage = 1;
-              evaluator.clearStack();Output.lastError = ""; evaluator.runBlock(docRoot);
-               if (Globals.Solver.stopped) {
-            	   Output.evaluating = false;
-            	    worker = null; Globals.Solver.stopped = false;
-                	showHeadedMessage(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+              evaluator.clearStack();AppState2.lastOutput = ""; evaluator.runBlock(docRoot);
+               if (Interpreter2.stopped) {
+            	   AppState2.evaluating = false;
+            	    worker = null; Interpreter2.stopped = false;
+                	showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 	return;
                               }
-          } catch (Exception e) { Output.evaluating = false; 
+          } catch (Exception e) { AppState2.evaluating = false; 
           worker = null;
-          Globals.Solver.stopped = false;
-          if (Output.lastError.equals("")) { Output.lastError = Integer.toString(Operation.getPosition()) + " ->  " + e.toString(); } 
-          showHeadedMessage(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.index]);
+          Interpreter2.stopped = false;
+          if (AppState2.lastOutput.equals("")) { AppState2.lastOutput = Integer.toString(Operation.getPosition()) + " ->  " + e.toString(); } 
+          showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           return;
           } // Display errors
 	    worker = null;
 	    evaluator.emitResults();
-	    Output.evaluating = false;
-	    showHeadedMessage(Output.lastError, Globals.Messages.tableEW[Globals.LanguageIndex.index]);
+	    AppState2.evaluating = false;
+	    showHeadedMessage(AppState2.lastOutput, FittingToolHelp.tableEW[LayoutHelper.minWidth]);
 	}
 }
