@@ -21,9 +21,11 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.garrivia.MySuperApp;
 import com.garrivia.R;
 
 import java.io.File;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -38,18 +40,32 @@ public abstract class FileBrowserActivity extends BaseActivity {
     public FileSource currentDir;
     public boolean fileFilter = true;
     public boolean showHidden = true;
-    private DatabaseAccess fileCache;
+    private RecentStore fileCache;
     private Stack backStack = new Stack();
     private AsyncTask loadTask;
     LinearLayout pathBar;
     private int textColor;
     public HorizontalScrollView pathScroll;
-    android.support.v7.widget.bb layoutManager;
+    android.support.v7.widget.LinearLayoutManager layoutManager;
     private Marker appComponent;
     public NavigationHelper navigationHelper;
     public NavigationView navigationView;
     public int selectedIndex = 0;
     public View progressView;
+    public RecyclerView listView;
+    public int scrollPosition;
+    public boolean writable;
+
+    /** Whether a listed entry is shown as picked; a plain browser picks none. */
+    public boolean isSelected(FileSource f) {
+        return false;
+    }
+
+    /** A listing arrived: it becomes the list's content. */
+    public void onEntriesLoaded(List files) {
+        this.fileAdapter.items = files;
+        this.fileAdapter.notifyDataSetChanged();
+    }
 
     protected abstract String getStartPath();
 
@@ -117,8 +133,8 @@ public abstract class FileBrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.file_page);
         this.textColor = ThemeUtils.getThemeAttrData(this, R.attr.textColor2);
-        this.dbHelper = new DatabaseHelper(this);
-        this.fileCache = new DatabaseAccess(this.dbHelper);
+        this.dbHelper = new EditCalcDbHelper(this);
+        this.fileCache = new RecentStore((EditCalcDbHelper) this.dbHelper);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.pathBar = (LinearLayout) findViewById(R.id.path);
         this.pathScroll = (HorizontalScrollView) findViewById(R.id.horizontalView);
@@ -126,11 +142,12 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.emptyView = findViewById(R.id.empty);
         this.navigationView = (NavigationView) findViewById(R.id.navigation_view);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.listView = recyclerView;
         this.navigationHelper = new NavigationHelper();
         NavigationHelper.updateRemoveAdItem(this, this.navigationView);
         this.fileAdapter = new FileListAdapter(this);
-        this.layoutManager = new android.support.v7.widget.bb();
-        this.layoutManager.d = true;
+        this.layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
+        this.layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.fileAdapter);
@@ -156,8 +173,8 @@ public abstract class FileBrowserActivity extends BaseActivity {
                 showDefaultDirectory();
             }
         }
-        if (getApplication() instanceof AppApplication) {
-            this.appComponent = ((AppApplication) getApplication()).getMarker();
+        if (getApplication() instanceof MySuperApp) {
+            this.appComponent = ((MySuperApp) getApplication()).getMarker();
         }
         if (this.appComponent != null) {
             View main = findViewById(R.id.main);
@@ -186,7 +203,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         // keyCode 4 is KEYCODE_BACK. Directories come off backStack with track false so they are
         // not pushed again. When the stack is empty the screen finishes.
         if (keyCode == 4) {
-            if (this.drawerLayout != null && this.navigationView != null && DrawerLayout.h(this.navigationView)) {
+            if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
                 this.drawerLayout.clearChildFocus(this.navigationView);
             } else if (this.backStack.isEmpty()) {
                 finish();
@@ -225,7 +242,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         // The icon shows the filter state and is tinted with the theme's textColor2.
         MenuItem item = menu.findItem(11);
         if (item != null) {
-            Drawable icon = ResourceUtils.getDrawable(this, this.fileFilter ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
+            Drawable icon = android.support.v4.content.ContextCompat.getDrawable(this, this.fileFilter ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
             icon.setColorFilter(this.textColor, PorterDuff.Mode.SRC_ATOP);
             item.setIcon(icon);
         }

@@ -9,9 +9,9 @@ import android.view.View;
 final class FileClickListener implements View.OnClickListener
 {
     final FileListAdapter adapter;
-    final FileEntry entry;
+    final FileSource entry;
 
-    FileClickListener(final FileListAdapter adapter0, final FileEntry entry0)
+    FileClickListener(final FileListAdapter adapter0, final FileSource entry0)
     {
         this.adapter = adapter0;
         this.entry = entry0;
@@ -22,13 +22,13 @@ final class FileClickListener implements View.OnClickListener
     {
         if (adapter.folderHost != null)
         {
-            adapter.folderHost.openFile(this.entry);
+            adapter.folderHost.onFileSelected(this.entry);
         }
         else
         {
             if (adapter.listHost != null)
             {
-                adapter.listHost.openFile(this.entry);
+                adapter.listHost.onFileSelected(this.entry);
             }
         }
     }

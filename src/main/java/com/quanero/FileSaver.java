@@ -38,7 +38,7 @@ public final class FileSaver {
     /**
      * Saves the text under fileName in destDir and points the tab at the saved file.
      */
-    public static FileSource saveAs(Context context, TabState tabState, EditorText et, FileSource destDir, String fileName) {
+    public static FileSource saveAs(Context context, EditorDocument tabState, EditorText et, FileSource destDir, String fileName) {
         // Every argument is required. A null one is rejected before any file is listed or created.
         if (context == null || tabState == null || et == null || destDir == null || fileName == null) {
             throw new IllegalArgumentException("Augments are invalid when save as.");
@@ -79,8 +79,8 @@ public final class FileSaver {
             throw new IllegalArgumentException(files.toString());
         }
 
-        // Create a target TabState for writing
-        TabState saveTabState = new TabState(context, file);
+        // Create a target EditorDocument for writing
+        EditorDocument saveTabState = new EditorDocument(context, file);
         // Copying content carries over any BOM bytes kept when the file was read, so the saved
         // file starts with the same BOM.
         saveTabState.content = tabState.content;
@@ -121,7 +121,7 @@ public final class FileSaver {
      * Returns the whole text with its lines joined by ';'. Returns null when asyncTask is
      * cancelled or reading fails. A tab with no file reads as an empty stream and gives "".
      */
-    public static String readContent(TabState tabState, AsyncTask asyncTask, boolean updateEncoding) {
+    public static String readContent(EditorDocument tabState, AsyncTask asyncTask, boolean updateEncoding) {
         BufferedInputStream bis;
         StringBuilderWriter tw;
         try {
@@ -151,7 +151,9 @@ public final class FileSaver {
                 if (encoding != null) {
                     tabState.encoding = encoding;
                 } else {
-                    detectEncoding(bis);
+                    String detected = detectEncoding(bis);
+                    if (detected != null)
+                        tabState.encoding = detected;
                 }
             }
 
@@ -164,8 +166,8 @@ public final class FileSaver {
 
         BufferedReader reader;
         try {
-            // The stream is decoded as UTF-8 whatever encoding was detected.
-            reader = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
+            // The stream is decoded in the detected encoding, UTF-8 when there is none.
+            reader = new BufferedReader(new InputStreamReader(bis, tabState.encoding != null ? tabState.encoding : "UTF-8"));
         } catch (IOException e) {
             // Fall back to reading through the shell
             try {
@@ -255,14 +257,14 @@ public final class FileSaver {
                         bytesToUse = data;
                     }
                     CharsetDetector detector = new CharsetDetector();
-                    detector.input = bytesToUse;
+                    detector.inputBuffer = bytesToUse;
                     detector.inputLength = bytesToUse.length;
                     ArrayList matchList = new ArrayList<>();
-                    detector.prepareInput();
-                    for (int i = 0; i < CharsetDetector.RECOGNIZERS.size(); i++) {
-                        RecognizerInfo info = (RecognizerInfo) CharsetDetector.RECOGNIZERS.get(i);
-                        if (detector.enabledRecognizers != null ? detector.enabledRecognizers[i] : info.enabledByDefault) {
-                            CharsetMatch match = info.recognizer.match(detector);
+                    detector.prepareBuffer();
+                    for (int i = 0; i < CharsetDetector.probers.size(); i++) {
+                        DetectorProbe info = (DetectorProbe) CharsetDetector.probers.get(i);
+                        if (detector.activeFlags != null ? detector.activeFlags[i] : info.active) {
+                            CharsetMatch match = info.prober.probe(detector);
                             if (match != null) {
                                 matchList.add(match);
                             }
@@ -275,8 +277,10 @@ public final class FileSaver {
                     CharsetMatch[] matches = (CharsetMatch[]) matchList.toArray(new CharsetMatch[matchList.size()]);
                     if (matches != null) {
                         int length = matches.length;
-                        // Stops at the first supported charset; the match is not returned
-                        for (int i = 0; i < length && !CharsetRegistry.isSupportedCharset(matches[i].name); i++) {
+                        // The first supported charset, best match first
+                        for (int i = 0; i < length; i++) {
+                            if (CharsetRegistry.isSupportedCharset(matches[i].charset))
+                                return matches[i].charset;
                         }
                     }
                     return null;
@@ -295,7 +299,7 @@ public final class FileSaver {
      * are kept in tabState.content and skipped in the stream. The read text then never contains
      * the BOM, and writeFile writes it back first.
      */
-    private static String detectBom(InputStream inputStream, TabState tabState) {
+    private static String detectBom(InputStream inputStream, EditorDocument tabState) {
         if (inputStream.markSupported()) {
             try {
                 inputStream.mark(4);
@@ -342,7 +346,7 @@ public final class FileSaver {
     /**
      * Writes the text to the tab's file.
      */
-    public static void writeFile(Context context, TabState tabState, EditorText et, String encoding) {
+    public static void writeFile(Context context, EditorDocument tabState, EditorText et, String encoding) {
         String path = tabState.getUri();
 
         try {
@@ -575,7 +579,7 @@ public final class FileSaver {
     /**
      * Writes the text to a temporary file and saves it through the shell.
      */
-    private static boolean saveViaTempFile(Context context, TabState tabState, EditorText et, String encoding) {
+    private static boolean saveViaTempFile(Context context, EditorDocument tabState, EditorText et, String encoding) {
         // Writes the BOM and the text to the app-private file "shell_save.temporary"; mode 0 is
         // Context.MODE_PRIVATE. The result comes from Shell.saveAsRoot. The temp file is deleted
         // only after that call returns, and any error is logged and yields false.
@@ -591,8 +595,7 @@ public final class FileSaver {
             writeText(context, stream, et, encoding);
 
             Shell shell = Shell.instance;
-            context.getFileStreamPath(tempFileName).getPath();
-            result = Shell.saveAsRoot();
+            result = Shell.saveAsRoot(context.getFileStreamPath(tempFileName).getPath(), tabState.getUri());
 
             closeQuietly(stream);
             try {
@@ -648,7 +651,7 @@ public final class FileSaver {
      * Builds in memory the bytes writeText would stream: the BOM first, then the text in 8192-char
      * chunks with line breaks converted. The initial capacity is the char count, clamped at zero.
      */
-    private static ByteArrayBuilder encodeContent(Context context, TabState tabState, EditorText et, String encoding) {
+    private static ByteArrayBuilder encodeContent(Context context, EditorDocument tabState, EditorText et, String encoding) {
         String str;
         final String lineBreak = getLineBreak(context);
         int length = et.length();

@@ -9,7 +9,7 @@ import com.garrivia.R;
 /**
  * Keeps references to the row's child views so binding does not look them up each time.
  */
-public final class FileViewHolder extends EntryHolder
+public final class FileViewHolder extends RecyclerItemHolder
 {
     TextView nameView;
     TextView dateView;
@@ -27,7 +27,7 @@ public final class FileViewHolder extends EntryHolder
      * view type makes the cast fail.
      */
     @Override
-    protected final void findViews(final View item)
+    protected final void initViews(final View item)
     {
         this.containerView = item.findViewById(R.id.container);
         this.nameView = (TextView) item.findViewById(R.id.name);
