@@ -24,64 +24,64 @@ final class MultActionListener implements ActionSelectListener {
             // Every editing status saves a snapshot through the controller both before and after
             // the change, each time marking undo as selected and redo as disabled.
             mult.undoItem.setIcon(mult.undoSelectedIcon);
-            multto.mathMode = true;
-            multto.graphMode = false;
+            multto.canUndo = true;
+            multto.canRedo = false;
             mult.redoItem.setIcon(mult.redoDisabledIcon);
-            multto.controller.saveState();
-            multto.painter.cutSelection();
+            multto.historyRecorder.saveState();
+            multto.sheet.cutSelection();
             SheetView.editor.setText("");
             mult.undoItem.setIcon(mult.undoSelectedIcon);
-            multto.mathMode = true;
-            multto.graphMode = false;
+            multto.canUndo = true;
+            multto.canRedo = false;
             mult.redoItem.setIcon(mult.redoDisabledIcon);
-            multto.controller.saveState();
+            multto.historyRecorder.saveState();
         } else if (status == 2) {
             // Collecting the selection saves no snapshot and leaves the icons as they are.
-            multto.painter.collectSelection();
+            multto.sheet.collectSelection();
         } else if (status == 3) {
             mult.undoItem.setIcon(mult.undoSelectedIcon);
-            multto.mathMode = true;
-            multto.graphMode = false;
+            multto.canUndo = true;
+            multto.canRedo = false;
             mult.redoItem.setIcon(mult.redoDisabledIcon);
-            multto.controller.saveState();
+            multto.historyRecorder.saveState();
 
             // Exceptions from the clipboard or from pasting are dropped, so the second snapshot
             // and the redraw still happen.
             try {
-                final int w = multto.painter.clipboard.size();
-                for (int i = 0; i < multto.painter.clipboard.size(); i++) {
-                    final Object item = multto.painter.clipboard.get(i);
+                final int w = multto.sheet.clipboard.size();
+                for (int i = 0; i < multto.sheet.clipboard.size(); i++) {
+                    final Object item = multto.sheet.clipboard.get(i);
                     if (item instanceof Vector) {
                         final int h = ((Vector) item).size();
                     }
                 }
-                multto.painter.paste(multto.canvas);
+                multto.sheet.paste(multto.canvas);
             } catch (Exception e) {
             }
 
             mult.undoItem.setIcon(mult.undoSelectedIcon);
-            multto.mathMode = true;
-            multto.graphMode = false;
+            multto.canUndo = true;
+            multto.canRedo = false;
             mult.redoItem.setIcon(mult.redoDisabledIcon);
-            multto.controller.saveState();
+            multto.historyRecorder.saveState();
         } else if (status == 4) {
             mult.undoItem.setIcon(mult.undoSelectedIcon);
-            multto.mathMode = true;
-            multto.graphMode = false;
+            multto.canUndo = true;
+            multto.canRedo = false;
             mult.redoItem.setIcon(mult.redoDisabledIcon);
-            multto.controller.saveState();
-            multto.painter.clearSelectedCells();
+            multto.historyRecorder.saveState();
+            multto.sheet.clearSelectedCells();
             SheetView.editor.setText("");
             mult.undoItem.setIcon(mult.undoSelectedIcon);
-            multto.mathMode = true;
-            multto.graphMode = false;
+            multto.canUndo = true;
+            multto.canRedo = false;
             mult.redoItem.setIcon(mult.redoDisabledIcon);
-            multto.controller.saveState();
+            multto.historyRecorder.saveState();
         }
         // This runs for every status, including unknown ones: the selection goes back to one cell,
         // then the whole view is repainted.
-        multto.painter.keepOneSelected();
-        multto.painter.redrawAll(multto.canvas);
-        owner.redraw();
+        multto.sheet.keepOneSelected();
+        multto.sheet.redrawFromStart(multto.canvas);
+        owner.render();
     }
 }

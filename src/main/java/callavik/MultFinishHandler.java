@@ -9,8 +9,8 @@ final class MultFinishHandler implements DismissCallback {
 
     @Override
     public final void onDismissed() {
-        multto.painter.keepOneSelected();
-        multto.painter.redrawAll(multto.canvas);
-        owner.redraw();
+        multto.sheet.keepOneSelected();
+        multto.sheet.redrawFromStart(multto.canvas);
+        owner.render();
     }
 }

@@ -19,8 +19,8 @@ public final class MultScaleListener extends ScaleGestureDetector.SimpleOnScaleG
 					1.3f));
 			SheetView.lastTouchX = detector.getFocusX();
 			SheetView.lastTouchY = detector.getFocusY();
-			multto.syncBounds();
-			owner.redraw();
+			multto.updateView();
+			owner.render();
 		}
 		return true;
 	}

@@ -7,6 +7,11 @@ import display.Screen;
 import app.calc.LayoutHelper;
 import app.calc.Interpreter2;
 import com.garrivia.AppState2;
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.theme.ColorPaletteView;
+import com.garrivia.ReportedException;
+import com.garrivia.SymbolTable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -34,16 +39,9 @@ import com.garrivia.Operation;
 import com.garrivia.ZenvaVia;
 import com.garrivia.ScriptParser;
 import com.garrivia.R;
-import com.garrivia.ScriptException;
-import com.garrivia.Workspace;
 import com.garrivia.fibrac;
 import com.garrivia.mult;
 
-import core.Interpreter;
-import core.Metrics;
-import core.Session;
-import screen.Screen;
-import ui.Theme;
 
 public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	static ScaleGestureDetector scaleDetector;
@@ -53,7 +51,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	public static boolean canRedo;
 	public static ScriptParser parser;
 	public static String dataTable;
-	public static Sheet sheet;
+	public static SheetView sheet;
 	public static multto instance;
 	public static Context context;
 	public static Canvas canvas;
@@ -67,12 +65,14 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	public static int degree = 1;
 	static double[][][] terms3 = new double[100][2][10];
 	static double[][] table = new double[20][10];
-	public static Interpreter interpreter = null;
+	public static Interpreter2 interpreter = null;
 	static double[] sigma = new double[100];
 	static boolean panEnabled = true;
 	static boolean zoomEnabled = true;
 	static boolean flingEnabled = true;
 	public static boolean initialized = false;
+	/** Set while the screen is paused (mult). */
+	public static boolean paused;
 	public static int position = 0;
 	public static char[] buffer = new char[9000];
 	static char[] tokenStream = new char[500];
@@ -110,12 +110,12 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	private static double readCell(int column, int row) {
 		// Cells are stored row-major with one extra leading slot, so with 10 columns, column 3 of
 		// row 2 is cell 24.
-		int cell = Sheet.columns * row + column + 1;
+		int cell = SheetView.cols * row + column + 1;
 		String text = "";
 		// Index 0 holds the leading tab marker and the text ends at the form feed, so every cell
 		// string must contain a '\f' after index 0.
-		for (int j = 1; Sheet.cells[cell].charAt(j) != '\f'; j++) {
-			text = text + Sheet.cells[cell].charAt(j);
+		for (int j = 1; SheetView.cells[cell].charAt(j) != '\f'; j++) {
+			text = text + SheetView.cells[cell].charAt(j);
 		}
 		return text.equals("") ? Double.NaN : Double.parseDouble(text);
 	}
@@ -124,7 +124,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		multto.context = context;
 		canvas = new Canvas();
 		instance = this;
-		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
+		scaleDetector = new ScaleGestureDetector(context, new MultScaleListener(this));
 		panEnabled = true;
 		zoomEnabled = true;
 		flingEnabled = false;
@@ -142,10 +142,10 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				// Right-hand side entry: the sum of y times this term over complete rows, where y
 				// is column 0.
 				for (int point = 0; point < 99; point++) {
-					int cell = Sheet.columns * point + 0 + 1;
+					int cell = SheetView.cols * point + 0 + 1;
 					String text = "";
-					for (int j = 1; Sheet.cells[cell].charAt(j) != '\f'; j++) {
-						text = text + Sheet.cells[cell].charAt(j);
+					for (int j = 1; SheetView.cells[cell].charAt(j) != '\f'; j++) {
+						text = text + SheetView.cells[cell].charAt(j);
 					}
 					double value;
 					if (text.equals("")) {
@@ -210,73 +210,73 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 
 	private boolean handleMove(MotionEvent event) {
 		boolean handled = true;
-		if (!sheet.editingCell && !sheet.editingRow && !sheet.editingColumn && !sheet.editingFormula) {
+		if (!sheet.onHandleStart && !sheet.onHandleEnd && !sheet.onHandleLeft && !sheet.onHandleRight) {
 			// a drag starts after a long press or once the finger has moved far enough
 			if (dragging || event.getEventTime() - downTime >= 1000L
-					|| !(Sheet.distance(downX, downY, event.getX(), event.getY()) < 15.0F)) {
+					|| !(SheetView.distance(downX, downY, event.getX(), event.getY()) < 15.0F)) {
 				dragging = true;
-				Sheet.touchX = event.getX();
-				Sheet.touchY = event.getY();
-				int pointerIndex = event.findPointerIndex(Sheet.pointerId);
+				SheetView.touchX = event.getX();
+				SheetView.touchY = event.getY();
+				int pointerIndex = event.findPointerIndex(SheetView.lastSelected);
 				float x = event.getX(pointerIndex);
 				float y = event.getY(pointerIndex);
-				if (sheet.resizingColumn) {
-					float width = x - sheet.lastX + Sheet.columnWidths[sheet.resizedColumn];
+				if (sheet.scrolling) {
+					float width = x - sheet.anchorRow + SheetView.columnWidths[sheet.selectedColumn];
 					// Moves that would leave the column narrower than half the sample text are
 					// ignored, and the result is clamped to that minimum.
-					if (!(Math.abs(width) <= Sheet.paint.measureText(Sheet.sampleText) / 2.0F)) {
-						Sheet.columnWidths[sheet.resizedColumn] = width;
-						if (Sheet.columnWidths[sheet.resizedColumn] <= 0.0F
-								|| Sheet.columnWidths[sheet.resizedColumn] < Sheet.paint.measureText(Sheet.sampleText) / 2.0F) {
-							Sheet.columnWidths[sheet.resizedColumn] = Sheet.paint.measureText(Sheet.sampleText) / 2.0F;
+					if (!(Math.abs(width) <= SheetView.cellPaint.measureText(SheetView.emptyCell) / 2.0F)) {
+						SheetView.columnWidths[sheet.selectedColumn] = width;
+						if (SheetView.columnWidths[sheet.selectedColumn] <= 0.0F
+								|| SheetView.columnWidths[sheet.selectedColumn] < SheetView.cellPaint.measureText(SheetView.emptyCell) / 2.0F) {
+							SheetView.columnWidths[sheet.selectedColumn] = SheetView.cellPaint.measureText(SheetView.emptyCell) / 2.0F;
 						}
 						// The grid bitmap size depends on the column widths, so it is rebuilt
 						// before the cells are laid out and drawn again.
-						sheet.gridBitmap.recycle();
-						sheet.createGridBitmap();
-						sheet.layoutColumns();
-						sheet.drawCells(sheet.gridCanvas);
-						sheet.compose(canvas, false);
+						sheet.headerBitmap.recycle();
+						sheet.recreateHeader();
+						sheet.layoutCellOrigins();
+						sheet.drawYHeaders(sheet.headerCanvas);
+						sheet.drawGrid(canvas, false);
 						render();
 						// The last position is stored only after a move is applied, so the next
 						// move adds just the new delta.
-						sheet.lastX = (int) x;
-						sheet.lastY = (int) y;
+						sheet.anchorRow = (int) x;
+						sheet.anchorCol = (int) y;
 					}
 				} else {
-					if (panEnabled && !scaleDetector.isInProgress() && sheet.panning) {
-						float dx = x - sheet.lastX;
-						float dy = y - sheet.lastY;
-						Sheet.panX = dx + Sheet.panX;
-						Sheet.panY += dy;
+					if (panEnabled && !scaleDetector.isInProgress() && sheet.changed) {
+						float dx = x - sheet.anchorRow;
+						float dy = y - sheet.anchorCol;
+						SheetView.pendingOffsetX = dx + SheetView.pendingOffsetX;
+						SheetView.pendingOffsetY += dy;
 						// keep the grid inside the screen
-						if (Sheet.panX + Sheet.originX > 0.0F) {
-							Sheet.panX = 0.0F;
+						if (SheetView.pendingOffsetX + SheetView.minOffsetX > 0.0F) {
+							SheetView.pendingOffsetX = 0.0F;
 						} else {
-							if (Sheet.panX + sheet.gridBitmap.getWidth() * Sheet.scale
-									+ sheet.headerBitmap.getWidth() * Sheet.scale < Screen.width) {
-								Sheet.panX = Screen.width - sheet.gridBitmap.getWidth() * Sheet.scale
-										- sheet.headerBitmap.getWidth() * Sheet.scale;
+							if (SheetView.pendingOffsetX + sheet.headerBitmap.getWidth() * SheetView.zoom
+									+ sheet.rowBitmap.getWidth() * SheetView.zoom < Screen.width) {
+								SheetView.pendingOffsetX = Screen.width - sheet.headerBitmap.getWidth() * SheetView.zoom
+										- sheet.rowBitmap.getWidth() * SheetView.zoom;
 							}
-							if (Sheet.panX > 0.0F) {
-								Sheet.panX = 0.0F;
+							if (SheetView.pendingOffsetX > 0.0F) {
+								SheetView.pendingOffsetX = 0.0F;
 							}
 						}
-						if (Sheet.panY + Sheet.originY > 0.0F) {
-							Sheet.panY = 0.0F;
+						if (SheetView.pendingOffsetY + SheetView.minOffsetY > 0.0F) {
+							SheetView.pendingOffsetY = 0.0F;
 						} else {
 							// Top of the last data row; once it is above the view top, the
 							// vertical pan goes back to 0.
-							int lastCell = (sheet.rowCount - 2) * Sheet.columns;
-							if (Sheet.cellOrigins[lastCell].y * Sheet.scale + Sheet.offsetY + sheet.gridTop
-									+ Sheet.headerHeight * Sheet.scale <= 0.0F) {
-								Sheet.panY = 0.0F;
+							int lastCell = (sheet.rowCount - 2) * SheetView.cols;
+							if (SheetView.cellOrigins[lastCell].y * SheetView.zoom + SheetView.scrollOffsetY + sheet.topY
+									+ SheetView.lineHeight * SheetView.zoom <= 0.0F) {
+								SheetView.pendingOffsetY = 0.0F;
 							}
 						}
 						updateView();
 						render();
-						sheet.lastX = (int) x;
-						sheet.lastY = (int) y;
+						sheet.anchorRow = (int) x;
+						sheet.anchorCol = (int) y;
 					}
 					// Resizing reports the move as handled and panning reports it as not handled.
 					handled = false;
@@ -285,15 +285,15 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			// While editing, the editor scrolls by the offset from where the edit started instead
 			// of panning the grid.
-			float dx = Sheet.touchX - sheet.editStartX;
-			float dy = Sheet.touchY - sheet.editStartY;
-			boolean scrolledX = sheet.scrollEditorX(dx);
-			boolean scrolledY = sheet.scrollEditorY(dy);
+			float dx = SheetView.touchX - sheet.dragAnchorX;
+			float dy = SheetView.touchY - sheet.dragAnchorY;
+			boolean scrolledX = sheet.moveHorizontal(dx);
+			boolean scrolledY = sheet.moveVertical(dy);
 			if (scrolledX || scrolledY) {
-				sheet.moveCursor();
-				sheet.drawCursor(canvas);
-				sheet.drawEditor(canvas);
-				Sheet.notifySelection(sheet.selection);
+				sheet.selectRange();
+				sheet.refresh(canvas);
+				sheet.drawDragHandle(canvas);
+				SheetView.showCell(sheet.highlightIndex);
 				render();
 			}
 		}
@@ -304,17 +304,16 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		boolean ok = false;
 		// The workspace, interpreter and global run flags are rebuilt for every script, so nothing
 		// carries over from a previous fit.
-		ZenvaVia.workspace = new Workspace();
-		interpreter = new Interpreter(ZenvaVia.workspace, null);
+		ZenvaVia.engine = new SymbolTable();
+		interpreter = new Interpreter2(ZenvaVia.engine, null);
 		parser = new DefaultMathEngine();
 		interpreter.reset();
-		stopRequested = false;
-		Interpreter.stopped = false;
-		Interpreter.interrupted = false;
-		Interpreter.resetAll();
-		AppState2.text = "";
+		Interpreter2.stopRequested = false;
+		Interpreter2.stopped = false;
+		Interpreter2.interrupted = false;
+		Interpreter2.resetAll();
+		AppState2.lastOutput = "";
 		Operation.lineNumber = 1;
-		Session.current = null;
 		// Output is muted while parsing and unmuted for the run.
 		AppState2.quiet = true;
 		Document program;
@@ -323,21 +322,21 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			// Status 1 is a syntax error and 2 is incomplete input. Both are thrown so the catch
 			// below reports them the same way as other parse failures.
 			if (parser.root.type == 1) {
-				throw new ScriptException(errorAt[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
-						+ " ->  " + syntaxError[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
+						+ " ->  " + FittingToolHelp.syntaxError[LayoutHelper.minWidth]);
 			}
 			if (parser.root.type == 2) {
-				throw new ScriptException(errorAt[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
-						+ " ->  " + incompleteInput[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
+						+ " ->  " + FittingToolHelp.parseStateTwoError[LayoutHelper.minWidth]);
 			}
 		} catch (Exception e) {
 			interpreter.reset();
 			// The exception text is used only when the script wrote nothing itself.
-			if (AppState2.text.equals("")) {
-				AppState2.text = e.toString();
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = e.toString();
 			}
 			String message = ScriptParser.toCrLf();
-			String[] errorTitles = errorTitle;
+			String[] errorTitles = FittingToolHelp.errorTitle;
 			showResult(message);
 			return ok;
 		}
@@ -352,11 +351,11 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			interpreter.reset();
-			if (AppState2.text.equals("")) {
-				AppState2.text = e.toString();
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = e.toString();
 			}
 			String message = ScriptParser.toCrLf();
-			String[] errorTitles = errorTitle;
+			String[] errorTitles = FittingToolHelp.errorTitle;
 			showResult(message);
 		}
 		return ok;
@@ -372,8 +371,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			// Each carriage return is turned into a line break before display.
 			String text = equation + '\r' + '\r';
-			String result = text + AppState2.text + multto.dataTable;
-			String[] resultTitles = resultTitle;
+			String result = text + AppState2.lastOutput + multto.dataTable;
+			String[] resultTitles = FittingToolHelp.resultTitle;
 			showResult(result);
 		}
 	}
@@ -382,11 +381,11 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		AppState2.quiet = false;
 		// The variables are cleared after every result, except the fit function, which is kept
 		// under "fitm".
-		Workspace.variables.clear();
-		if (Workspace.fitFunction != null) {
-			Workspace.variables.put("fitm", Workspace.fitFunction);
+		SymbolTable.symbols.clear();
+		if (SymbolTable.fitResult != null) {
+			SymbolTable.symbols.put("fitm", SymbolTable.fitResult);
 		}
-		Workspace.variables.remove("sort3");
+		SymbolTable.symbols.remove("sort3");
 		// When an error marker is present, the line location ahead of it is cut off before
 		// display.
 		int indexOf = s.indexOf(" ->  ");
@@ -423,8 +422,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 
 	public static void updateView() {
 		// The offsets are updated even when nothing is redrawn.
-		Sheet.offsetX = Sheet.panX + Sheet.originX;
-		Sheet.offsetY = Sheet.panY + Sheet.originY;
+		SheetView.scrollOffsetX = SheetView.pendingOffsetX + SheetView.minOffsetX;
+		SheetView.scrollOffsetY = SheetView.pendingOffsetY + SheetView.minOffsetY;
 		// Redraws only when panning is enabled; with zoom alone the method returns after the
 		// offsets.
 		if (zoomEnabled || panEnabled) {
@@ -440,7 +439,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 
 	// fills the cells from the loaded text, rows split by '\r' and values by spaces
 	private static void loadData() {
-		sheet.clear();
+		sheet.clearCells();
 		String data = fibrac.fileContent;
 		DelimitedTokenizer lines = new DelimitedTokenizer(data, "\r", '\0');
 		int row = 0;
@@ -460,7 +459,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				if (!invalid) {
 					// Same layout that readCell expects: a leading tab, the number, then a form
 					// feed.
-					Sheet.cells[Sheet.columns * row + column + 1] = "\t" + value + "\f";
+					SheetView.cells[SheetView.cols * row + column + 1] = "\t" + value + "\f";
 				}
 				column++;
 			}
@@ -469,16 +468,16 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private static void drawTitle() {
-		Sheet.paint.setColor(Theme.current.headerColor);
-		canvas.drawRect(0.0F, 0.0F, Screen.width, Sheet.headerHeight, Sheet.paint);
+		SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
+		canvas.drawRect(0.0F, 0.0F, Screen.width, SheetView.lineHeight, SheetView.cellPaint);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setAntiAlias(true);
-		paint.setTextSize(Metrics.textSize(12));
+		paint.setTextSize(CalculatorKeypad.scaleToScreen(12));
 		float lineHeight = paint.getFontMetrics().descent - paint.getFontMetrics().ascent + 2.0F;
 		float baseline = -paint.getFontMetrics().ascent;
-		paint.setColor(Theme.current.textColor);
-		canvas.drawText(mult.title, (Screen.width - paint.measureText(mult.title)) / 2.0F,
-				0.0F + baseline + (Sheet.headerHeight - lineHeight) / 2.0F, paint);
+		paint.setColor(ColorPaletteView.instance.black);
+		canvas.drawText(mult.text, (Screen.width - paint.measureText(mult.text)) / 2.0F,
+				0.0F + baseline + (SheetView.lineHeight - lineHeight) / 2.0F, paint);
 	}
 
 	private void refresh() {
@@ -487,8 +486,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		if (needsRedraw) {
 			needsRedraw = false;
 			try {
-				Sheet.paint.setColor(Theme.current.backgroundColor);
-				multto.canvas.drawRect(0.0F, 0.0F, Screen.width, Screen.height, Sheet.paint);
+				SheetView.cellPaint.setColor(ColorPaletteView.instance.blueLightSteelBlue);
+				multto.canvas.drawRect(0.0F, 0.0F, Screen.width, Screen.height, SheetView.cellPaint);
 				drawTitle();
 				// The flag is cleared before loading so a later redraw does not load the same data
 				// again.
@@ -496,53 +495,44 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					fibrac.contentLoaded = false;
 					loadData();
 				}
-				Language.load();
-				Language.apply();
-				multto.sheet.recalculate();
-				Sheet.paint.setColor(Theme.current.backgroundColor);
-				multto.canvas.drawRect(0.0F, multto.sheet.gridTop, Screen.width, Screen.height - Sheet.toolbarHeight,
-						Sheet.paint);
+				LayoutHelper.updateMinSize();
+				LayoutHelper.updateMaxSize();
+				multto.sheet.computeScrollLimit();
+				SheetView.cellPaint.setColor(ColorPaletteView.instance.blueLightSteelBlue);
+				multto.canvas.drawRect(0.0F, multto.sheet.topY, Screen.width, Screen.height - SheetView.scrollLimit,
+						SheetView.cellPaint);
 				drawTitle();
 				multto.sheet.redraw(multto.canvas);
 				if (canUndo) {
-					mult.undoItem.setIcon(mult.undoIcon);
+					mult.undoItem.setIcon(mult.undoSelectedIcon);
 				} else {
-					mult.undoItem.setIcon(mult.undoOffIcon);
+					mult.undoItem.setIcon(mult.undoDisabledIcon);
 				}
 				if (multto.canRedo) {
-					mult.redoItem.setIcon(mult.redoIcon);
+					mult.redoItem.setIcon(mult.redoSelectedIcon);
 				} else {
-					mult.redoItem.setIcon(mult.redoOffIcon);
+					mult.redoItem.setIcon(mult.redoDisabledIcon);
 				}
 			} catch (Exception e) {}
 		} else if (needsSetup) {
 			needsSetup = false;
-			multto.sheet = new Sheet();
-			Sheet.scale = 1.0F;
-			Sheet.offsetX = 0.0F;
-			Sheet.offsetY = 0.0F;
-			Sheet.panX = 0.0F;
-			Sheet.panY = 0.0F;
-			Sheet.originX = 0.0F;
-			Sheet.originY = 0.0F;
-			Sheet.context = context;
-			Sheet.initCells(Sheet.columns);
-			// rowCount is one more than the data rows; handleMove uses rowCount - 2 as the last
-			// row.
-			sheet.rows = 300;
-			sheet.rowCount = sheet.rows + 1;
-			sheet.allocate();
-			sheet.createGridBitmap();
-			sheet.createHeaderBitmap();
-			sheet.drawCells(sheet.gridCanvas);
-			sheet.drawHeaders(sheet.headerCanvas);
-			sheet.compose(canvas, true);
-			ZenvaVia.workspace = new Workspace();
-			interpreter = new Interpreter(ZenvaVia.workspace, null);
+			multto.sheet = new SheetView();
+			SheetView.zoom = 1.0F;
+			SheetView.scrollOffsetX = 0.0F;
+			SheetView.scrollOffsetY = 0.0F;
+			SheetView.pendingOffsetX = 0.0F;
+			SheetView.pendingOffsetY = 0.0F;
+			SheetView.minOffsetX = 0.0F;
+			SheetView.minOffsetY = 0.0F;
+			SheetView.context = context;
+			SheetView.initSheet(SheetView.cols);
+			sheet.resetSheet(canvas);
+			ZenvaVia.engine = new SymbolTable();
+			interpreter = new Interpreter2(ZenvaVia.engine, null);
 			parser = new DefaultMathEngine();
 			// The history recorder starts on a fresh sheet, so both undo and redo begin disabled.
 			historyRecorder = new MultHistoryRecorder(this);
-			Sheet.changed = false;
+			SheetView.modified = false;
 			canUndo = false;
 			multto.canRedo = false;
 			initialized = true;
@@ -560,12 +550,12 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		String s = "";
 		// The integer division sets the number of rows exported, e.g. 49 rows when there are 10
 		// columns.
-		for (int row = 0; row < 499 / Sheet.columns; row++) {
-			for (int column = 0; column < Sheet.columns; column++) {
-				int cell = column + 1 + Sheet.columns * row;
+		for (int row = 0; row < 499 / SheetView.cols; row++) {
+			for (int column = 0; column < SheetView.cols; column++) {
+				int cell = column + 1 + SheetView.cols * row;
 				String text = "";
-				for (int j = 1; Sheet.cells[cell].charAt(j) != '\f'; j++) {
-					text = text + Sheet.cells[cell].charAt(j);
+				for (int j = 1; SheetView.cells[cell].charAt(j) != '\f'; j++) {
+					text = text + SheetView.cells[cell].charAt(j);
 				}
 				if (text.equals("")) {
 					// Empty cells are written as "E" so that reading back keeps the column
@@ -608,7 +598,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 			}
-			String heading = multto.dataTable = "<br>" + dataHeading[LayoutHelper.minWidth] + "<br>";
+			String heading = multto.dataTable = "<br>" + FittingToolHelp.data[LayoutHelper.minWidth] + "<br>";
 			multto.dataTable = heading + "<table  border='0'>";
 			for (int row = 0; row < 99; row++) {
 				boolean firstCell = true;
@@ -634,26 +624,26 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			solveFit(terms);
 			return;
 		}
-		String message = notEnoughData[LayoutHelper.minWidth];
-		String[] errorTitles = errorTitle;
+		String message = FittingToolHelp.notEnoughPoints[LayoutHelper.minWidth];
+		String[] errorTitles = FittingToolHelp.errorTitle;
 		showResult(message);
 	}
 
-	protected final void render() {
+	public final void render() {
 		Canvas surfaceCanvas = null;
 		try {
-			surfaceCanvas = Sheet.holder.lockCanvas(null);
+			surfaceCanvas = SheetView.holder.lockCanvas(null);
 			// lockCanvas can return null while the surface is not ready; that case ends in the
 			// catch.
-			surfaceCanvas.drawBitmap(bitmap, 0.0F, 0.0F, Sheet.bitmapPaint);
+			surfaceCanvas.drawBitmap(bitmap, 0.0F, 0.0F, SheetView.surfacePaint);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		} finally {
 			// The canvas is posted from the finally block, so it is released even after the catch
 			// returns.
-			if (Sheet.holder != null) {
-				Sheet.holder.unlockCanvasAndPost(surfaceCanvas);
+			if (SheetView.holder != null) {
+				SheetView.holder.unlockCanvasAndPost(surfaceCanvas);
 			}
 		}
 	}
@@ -698,7 +688,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			break;
 		case 2:
 			// Every column after the first is used as a variable.
-			variableCount = Sheet.columns - 1;
+			variableCount = SheetView.cols - 1;
 			fitPending = false;
 			Interpreter2.running = false;
 			fitData();
@@ -715,19 +705,19 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	public final void onDataLoaded() {
 		fibrac.contentLoaded = false;
 		loadData();
-		Language.load();
-		Language.apply();
-		sheet.recalculate();
-		Sheet.paint.setColor(Theme.current.backgroundColor);
-		canvas.drawRect(0.0F, sheet.gridTop, Screen.width, Screen.height - Sheet.toolbarHeight, Sheet.paint);
+		LayoutHelper.updateMinSize();
+		LayoutHelper.updateMaxSize();
+		sheet.computeScrollLimit();
+		SheetView.cellPaint.setColor(ColorPaletteView.instance.blueLightSteelBlue);
+		canvas.drawRect(0.0F, sheet.topY, Screen.width, Screen.height - SheetView.scrollLimit, SheetView.cellPaint);
 		drawTitle();
-		sheet.compose(canvas, true);
-		mult.undoItem.setIcon(mult.undoIcon);
+		sheet.drawGrid(canvas, true);
+		mult.undoItem.setIcon(mult.undoSelectedIcon);
 		// Loading counts as an edit: undo is enabled, redo is cleared, and a snapshot is recorded.
 		canUndo = true;
 		canRedo = false;
-		mult.redoItem.setIcon(mult.redoOffIcon);
-		historyRecorder.record();
+		mult.redoItem.setIcon(mult.redoDisabledIcon);
+		historyRecorder.saveState();
 		render();
 	}
 
@@ -735,10 +725,10 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		// Each recycle is guarded on its own so one failure does not stop the others. The context
 		// must be an Activity for the final finish call.
 		try {
-			sheet.gridBitmap.recycle();
+			sheet.headerBitmap.recycle();
 		} catch (Exception e) {}
 		try {
-			sheet.headerBitmap.recycle();
+			sheet.rowBitmap.recycle();
 		} catch (Exception e) {}
 		instance = null;
 		initialized = false;
@@ -750,22 +740,22 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 
 	public final void applyEdit() {
 		// Cleared first so that only a change made by this edit is recorded.
-		Sheet.changed = false;
-		sheet.applyPendingEdit(canvas);
-		if (Sheet.changed) {
-			mult.undoItem.setIcon(mult.undoIcon);
+		SheetView.modified = false;
+		sheet.selectCell(canvas);
+		if (SheetView.modified) {
+			mult.undoItem.setIcon(mult.undoSelectedIcon);
 			canUndo = true;
 			canRedo = false;
-			mult.redoItem.setIcon(mult.redoOffIcon);
-			historyRecorder.record();
-			Sheet.changed = false;
+			mult.redoItem.setIcon(mult.redoDisabledIcon);
+			historyRecorder.saveState();
+			SheetView.modified = false;
 		}
 		render();
 	}
 
 	public final void refreshCursor() {
-		sheet.drawCursor(canvas);
-		Sheet.notifySelection(sheet.selection);
+		sheet.refresh(canvas);
+		SheetView.showCell(sheet.highlightIndex);
 		render();
 	}
 
@@ -773,10 +763,10 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 		Screen.width = width;
 		Screen.height = height;
-		Sheet.holder = getHolder();
-		Sheet.holder.addCallback(this);
-		Sheet.bitmap = bitmap;
-		Sheet.canvas = canvas;
+		SheetView.holder = getHolder();
+		SheetView.holder.addCallback(this);
+		SheetView.background = bitmap;
+		SheetView.sheetCanvas = canvas;
 		super.onSizeChanged(width, height, oldWidth, oldHeight);
 	}
 
@@ -792,115 +782,94 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				scaleDetector.onTouchEvent(event);
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					Sheet.touchX = event.getX();
-					Sheet.touchY = event.getY();
-					multto.sheet.lastX = (int) Sheet.touchX;
-					multto.sheet.lastY = (int) Sheet.touchY;
+					SheetView.touchX = event.getX();
+					SheetView.touchY = event.getY();
+					multto.sheet.anchorRow = (int) SheetView.touchX;
+					multto.sheet.anchorCol = (int) SheetView.touchY;
 					// The first finger becomes the tracked pointer for moves.
-					Sheet.pointerId = event.getPointerId(0);
+					SheetView.lastSelected = event.getPointerId(0);
 					downTime = event.getDownTime();
-					downX = Sheet.touchX;
-					downY = Sheet.touchY;
+					downX = SheetView.touchX;
+					downY = SheetView.touchY;
 					dragging = false;
-					multto.sheet.resizingColumn = false;
-					multto.sheet.resetSelection();
-					if (!multto.sheet.editingCell && !multto.sheet.editingRow && !multto.sheet.editingColumn
-							&& !multto.sheet.editingFormula) {
-						if (multto.sheet.hitsGrid()) {
-							multto.sheet.panning = true;
+					multto.sheet.scrolling = false;
+					multto.sheet.updateDragState();
+					if (!multto.sheet.onHandleStart && !multto.sheet.onHandleEnd && !multto.sheet.onHandleLeft
+							&& !multto.sheet.onHandleRight) {
+						if (multto.sheet.isTouchInBody()) {
+							multto.sheet.changed = true;
 						}
-						if (multto.sheet.hitsColumnBorder()) {
-							multto.sheet.resizingColumn = true;
+						if (multto.sheet.findColumnAtTouch()) {
+							multto.sheet.scrolling = true;
 							break;
 						}
 						render();
 						dragging = false;
 						break;
 					}
-					multto.sheet.editStartX = Sheet.touchX;
-					multto.sheet.editStartY = Sheet.touchY;
-					multto.sheet.drawEditor(multto.canvas);
+					multto.sheet.dragAnchorX = SheetView.touchX;
+					multto.sheet.dragAnchorY = SheetView.touchY;
+					multto.sheet.drawDragHandle(multto.canvas);
 					render();
 					break;
 				case MotionEvent.ACTION_UP:
-					multto.sheet.panning = false;
-					Sheet.touchX = event.getX();
-					Sheet.touchY = event.getY();
-					Sheet.pointerId = -1;
+					multto.sheet.changed = false;
+					SheetView.touchX = event.getX();
+					SheetView.touchY = event.getY();
+					SheetView.lastSelected = -1;
 					if (dragging) {
 						dragging = false;
 						render();
 						break;
 					}
-					if (!multto.sheet.editingCell && !multto.sheet.editingRow && !multto.sheet.editingColumn
-							&& !multto.sheet.editingFormula) {
-						multto.sheet.panning = false;
-						Sheet current = multto.sheet;
+					if (!multto.sheet.onHandleStart && !multto.sheet.onHandleEnd && !multto.sheet.onHandleLeft
+							&& !multto.sheet.onHandleRight) {
+						multto.sheet.changed = false;
+						SheetView current = multto.sheet;
 						Canvas target = multto.canvas;
-						if (current.hitsRowHeader()) {
-							current.selectRow();
-							current.panning = true;
-							current.drawSelectedRow(current.gridCanvas);
-							current.drawHeaders(current.headerCanvas);
-							current.compose(target, true);
-						} else if (current.hitsColumnHeader()) {
-							current.panning = true;
-							current.drawCells(current.gridCanvas);
-							current.drawHeaders(current.headerCanvas);
-							current.compose(target, true);
-						} else if (current.hitsCorner()) {
-							current.panning = true;
-							current.drawCells(current.gridCanvas);
-							current.drawHeaders(current.headerCanvas);
-							current.compose(target, true);
-						} else if (current.hitsCell()) {
-							current.panning = true;
-							current.drawCells(current.gridCanvas);
-							current.drawHeaders(current.headerCanvas);
-							current.compose(target, true);
-						}
+						current.handleTouch(target);
 						// A requested cell menu takes over this touch; change recording waits
 						// until a later touch.
-						if (multto.sheet.menuRequested) {
-							multto.sheet.menuRequested = false;
-							ActionItem cutItem = new ActionItem(1, cut[LayoutHelper.minWidth],
+						if (multto.sheet.tapped) {
+							multto.sheet.tapped = false;
+							IconItem cutItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));
-							ActionItem copyItem = new ActionItem(2, copy[LayoutHelper.minWidth],
+							IconItem copyItem = new IconItem(2, FittingToolHelp.copy[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_copy_holo_light));
-							ActionItem pasteItem = new ActionItem(3, paste[LayoutHelper.minWidth],
+							IconItem pasteItem = new IconItem(3, FittingToolHelp.paste[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
-							ActionItem deleteItem = new ActionItem(4, delete[LayoutHelper.minWidth],
+							IconItem deleteItem = new IconItem(4, FittingToolHelp.delete[LayoutHelper.minWidth],
 									getResources().getDrawable(R.drawable.delete2));
-							QuickAction quickAction = new QuickAction(context);
-							quickAction.addItem(cutItem);
-							quickAction.addItem(copyItem);
-							quickAction.addItem(pasteItem);
-							quickAction.addItem(deleteItem);
-							quickAction.clickListener = new CellActionListener(this, quickAction);
-							quickAction.setDismissListener(new CellMenuDismissListener(this));
-							quickAction.show(this, new PointF(Sheet.touchX, Sheet.touchY));
+							ActionPopup quickAction = new ActionPopup(context);
+							quickAction.addAction(cutItem);
+							quickAction.addAction(copyItem);
+							quickAction.addAction(pasteItem);
+							quickAction.addAction(deleteItem);
+							quickAction.actionListener = new MultActionListener(this, quickAction);
+							quickAction.setDismissListener(new MultFinishHandler(this));
+							quickAction.showAt(this, new PointF(SheetView.touchX, SheetView.touchY));
 							break;
 						}
-						if (Sheet.changed) {
-							mult.undoItem.setIcon(mult.undoIcon);
+						if (SheetView.modified) {
+							mult.undoItem.setIcon(mult.undoSelectedIcon);
 							canUndo = true;
 							multto.canRedo = false;
-							mult.redoItem.setIcon(mult.redoOffIcon);
-							historyRecorder.record();
-							Sheet.changed = false;
+							mult.redoItem.setIcon(mult.redoDisabledIcon);
+							historyRecorder.saveState();
+							SheetView.modified = false;
 							render();
 							break;
 						}
 						render();
 						break;
 					}
-					multto.sheet.drawCursor(multto.canvas);
-					Sheet.notifySelection(multto.sheet.selection);
+					multto.sheet.refresh(multto.canvas);
+					SheetView.showCell(multto.sheet.highlightIndex);
 					render();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					Sheet.touchX = event.getX();
-					Sheet.touchY = event.getY();
+					SheetView.touchX = event.getX();
+					SheetView.touchY = event.getY();
 					// Move errors are dropped, for example when the tracked pointer no longer
 					// exists.
 					try {
@@ -910,21 +879,21 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 						break;
 					}
 				case MotionEvent.ACTION_CANCEL:
-					Sheet.pointerId = -1;
+					SheetView.lastSelected = -1;
 					break;
 				case MotionEvent.ACTION_POINTER_UP: {
 					// The pointer index is held in bits 8 to 15 of the action.
 					int pointerIndex = (event.getAction() & 0xff00) >> 8;
 					// the tracked finger was lifted, continue with the other one
-					if (event.getPointerId(pointerIndex) == Sheet.pointerId) {
+					if (event.getPointerId(pointerIndex) == SheetView.lastSelected) {
 						if (pointerIndex == 0) {
 							otherIndex = 1;
 						}
 						// The last position is reset to the remaining finger so the pan does not
 						// jump.
-						multto.sheet.lastX = (int) event.getX(otherIndex);
-						multto.sheet.lastY = (int) event.getY(otherIndex);
-						Sheet.pointerId = event.getPointerId(otherIndex);
+						multto.sheet.anchorRow = (int) event.getX(otherIndex);
+						multto.sheet.anchorCol = (int) event.getY(otherIndex);
+						SheetView.lastSelected = event.getPointerId(otherIndex);
 					}
 					break;
 				}
@@ -940,10 +909,10 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		Screen.width = width;
 		Screen.height = height;
-		Sheet.holder = getHolder();
-		Sheet.holder.addCallback(this);
-		Sheet.bitmap = bitmap;
-		Sheet.canvas = canvas;
+		SheetView.holder = getHolder();
+		SheetView.holder.addCallback(this);
+		SheetView.background = bitmap;
+		SheetView.sheetCanvas = canvas;
 		destroyed = false;
 		// Forces the redraw path of refresh. On first creation that path is off, so setup runs
 		// instead.
@@ -958,10 +927,10 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		// new surface.
 		bitmap = Bitmap.createBitmap((int) Screen.width, (int) Screen.height, Bitmap.Config.ARGB_8888);
 		canvas.setBitmap(bitmap);
-		Sheet.holder = getHolder();
-		Sheet.holder.addCallback(this);
-		Sheet.bitmap = bitmap;
-		Sheet.canvas = canvas;
+		SheetView.holder = getHolder();
+		SheetView.holder.addCallback(this);
+		SheetView.background = bitmap;
+		SheetView.sheetCanvas = canvas;
 		if (!initialized) {
 			needsSetup = true;
 			needsRedraw = false;

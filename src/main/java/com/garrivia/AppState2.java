@@ -69,6 +69,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 
 	public static String[] pendingArgs;
 	public static String lastOutput = "";
+	/** Mutes the run's output while a sheet tool parses its script (multto). */
+	public static boolean quiet;
 	/** Plot series get point markers when set (read by ScriptParser.buildPlotCommand). */
 	public static boolean useMarkers;
 	public static String lastInput = "";

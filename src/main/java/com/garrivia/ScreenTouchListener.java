@@ -47,10 +47,6 @@ final class ScreenTouchListener implements View.OnTouchListener
 																		func1.sendKey(67);
 
 																else
-																		if (func2.instance != null)
-																				func2.sendKey(67);
-
-																		else
 																				if (tayl.instance != null)
 																						tayl.sendKeyToFocused(67);
 

@@ -181,6 +181,8 @@ public class eqsol extends Activity {
       super.onCreate(savedInstanceState);
 
       activity = this;
+      // The launcher's degree dialog passes the degree; started without it, the last degree stays.
+      degree = getIntent().getIntExtra("polynomialDegree", degree);
 
       // Arrays hold degree + 1 entries, one per coefficient; inputFields is static, so each
       // creation replaces it.

@@ -98,7 +98,7 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
   public void onBackPressed()
   {
   	// super is not called, so back releases resources but does not close the activity.
-  	multto.instance.releaseResources();
+  	multto.instance.close();
   }
 
   public void onClick(View view)
@@ -149,7 +149,7 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
         break;
       case R.id.enter_btn:
       	// Enter inserts no key; it refreshes the view instead.
-      	multto.instance.refreshView();
+      	multto.instance.applyEdit();
       	break;
     }
   }
@@ -264,49 +264,49 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 		{
 			// depth counts undo steps left and step counts redo steps; each undo or redo moves one
 			// count to the other.
-			if (multto.controller.depth > 0)
+			if (multto.historyRecorder.depth > 0)
 			{
-				multto.controller.depth--;
-				multto.controller.step++;
+				multto.historyRecorder.depth--;
+				multto.historyRecorder.step++;
 				// Steps the cursor back circularly: with capacity 10, cursor 0 becomes 9.
 				multto.snapshots.cursor = (multto.snapshots.cursor - 1 + multto.snapshots.capacity) % multto.snapshots.capacity;
 				multto.snapshots.restore();
 			}
 			// The overlay is redrawn even when nothing was undone.
-			multto.instance.drawOverlay();
-			if (multto.controller.depth <= 0)
+			multto.instance.render();
+			if (multto.historyRecorder.depth <= 0)
 			{
 				undoItem.setIcon(undoDisabledIcon);
 				// mathMode follows whether undo is still possible, graphMode whether redo is.
-				multto.mathMode = false;
+				multto.canUndo = false;
 			}
 			redoItem.setIcon(redoSelectedIcon);
-			multto.graphMode = true;
+			multto.canRedo = true;
 		}
 		else if (item.getItemId() == R.id.redosheet)
 		{
-			if (multto.controller.step > 0)
+			if (multto.historyRecorder.step > 0)
 			{
-				multto.controller.depth++;
-				multto.controller.step--;
+				multto.historyRecorder.depth++;
+				multto.historyRecorder.step--;
 				multto.snapshots.advance();
 				multto.snapshots.restore();
 			}
-			multto.instance.drawOverlay();
-			if (multto.controller.step <= 0)
+			multto.instance.render();
+			if (multto.historyRecorder.step <= 0)
 			{
 				redoItem.setIcon(redoDisabledIcon);
-				multto.graphMode = false;
+				multto.canRedo = false;
 			}
 			undoItem.setIcon(undoSelectedIcon);
-			multto.mathMode = true;
+			multto.canUndo = true;
 		}
 		else if (item.getItemId() == R.id.openfile)
-			multto.instance.onMenuItem((short)0);
+			multto.instance.onMenuAction((short)0);
 		else if (item.getItemId() == R.id.savefile)
-			multto.instance.onMenuItem((short)1);
+			multto.instance.onMenuAction((short)1);
 		else if (item.getItemId() == R.id.showequations)
-			multto.instance.onMenuItem((short)2);
+			multto.instance.onMenuAction((short)2);
 		return(super.onOptionsItemSelected(item));
 	}
 
