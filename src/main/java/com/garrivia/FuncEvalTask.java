@@ -8,7 +8,7 @@ import android.content.Context;
 import com.quanero.BackgroundTask;
 
 /**
- * Runs an expression through func1.parser and func1.runner. failed carries the outcome to
+ * Runs an expression through func1.parser and func1.solver. failed carries the outcome to
  * onResult, since evaluate always returns null.
  */
 final class FuncEvalTask extends BackgroundTask {
@@ -41,10 +41,10 @@ final class FuncEvalTask extends BackgroundTask {
                 // errorCode, the stack and lastError are reset before running, so the catch can
                 // tell whether the run already set a message.
                 BuiltinFunction.errorCode = 1;
-                func1.runner.clearStack();
+                func1.solver.clearStack();
                 AppState2.lastOutput = "";
-                func1.runner.clearStack();
-                func1.runner.runBlock(doc);
+                func1.solver.clearStack();
+                func1.solver.runBlock(doc);
                 AppState2.calcMode = false;
                 // stopped is cleared so the next run does not start out stopped.
                 if (Interpreter2.stopped) {
@@ -64,7 +64,7 @@ final class FuncEvalTask extends BackgroundTask {
             return null;
         }
         // Results are emitted only after a clean run.
-        func1.runner.emitResults();
+        func1.solver.emitResults();
         failed = false;
         return null;
     }

@@ -66,7 +66,7 @@ final class SystEvalTask extends BackgroundTask
 
 
             syst.evaluator.reset();
-            syst. evaluator.evaluate(document);
+            syst.evaluator.runBlock(document);
 
             AppState2.calcMode = false;
 
@@ -100,7 +100,7 @@ final class SystEvalTask extends BackgroundTask
         }
 
         // Reached only when parsing and evaluation completed without stopping.
-        syst.evaluator.finish();
+        syst.evaluator.emitResults();
 
 
         this.failed = false;

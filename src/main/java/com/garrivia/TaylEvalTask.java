@@ -66,7 +66,7 @@ final class TaylEvalTask extends BackgroundTask
 
 
             tayl.evaluator.reset();
-            tayl. evaluator.evaluate(document);
+            tayl.evaluator.runBlock(document);
 
             AppState2.calcMode = false;
 
@@ -100,7 +100,7 @@ final class TaylEvalTask extends BackgroundTask
         }
 
         // Reached only when parsing and evaluation completed without stopping.
-        tayl.evaluator.finish();
+        tayl.evaluator.emitResults();
 
 
         this.failed = false;
