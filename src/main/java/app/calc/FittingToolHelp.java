@@ -10,6 +10,10 @@ public final class FittingToolHelp {
     private FittingToolHelp() {
     }
 
+    // chemistry (toolbarTexts, helpButtonTexts, focusedFlag, gridFlag: small tools)
+    public static String[] resultTexts = all("Result");
+    public static String[] examples = all("Examples");
+
     // shared layer: sizes that LayoutHelper sets from the screen
     public static float floatValue;
     public static Float floatObject;
@@ -116,6 +120,12 @@ public final class FittingToolHelp {
     // engine; also tool texts of the base layer (base.md 1.2), here until that lands
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
     public static boolean enabled, gridFlag;
+    // small tools: page titles of the distillation results, its messages and help; flags that stay false
+    // (gridFlag: read by MathFunctions, which dist uses)
+    public static String[] toolbarTexts = all("Message");
+    public static String[] helpButtonTexts = all("Help");
+    public static String[] tableEW = all("Result");
+    public static boolean focusedFlag, flagI, pressedFlag, gridFlag;
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
