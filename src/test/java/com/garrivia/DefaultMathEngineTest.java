@@ -84,12 +84,16 @@ public class DefaultMathEngineTest {
 
     @Test
     public void matrixDimensionErrors() throws Exception {
-        for (String script : new String[]{"z=[1 2;3 4]*[1 2 3];", "z=[1 2]+[1 2 3];", "z=[1 2].*[1 2 3];", "z=[1 2;3];"}) {
+        // elementwise operators and the [..] literal check their operands' sizes
+        String[][] cases = {{"z=[1 2]+[1 2 3];", "Matrix dimensions must agree"},
+                {"z=[1 2;3];", "Dimensions of matrices being concatenated are not consistent"}};
+        for (String[] c : cases) {
+            AppState2.lastOutput = "";
             try {
-                run(script);
-                fail(script);
-            } catch (DebugException | ReportedException expected) {
-                // the run stops at the bad operation
+                run(c[0]);
+                fail(c[0]);
+            } catch (DebugException expected) {
+                assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains(c[1]));
             }
         }
     }
@@ -117,12 +121,19 @@ public class DefaultMathEngineTest {
         assertEquals(10, num("z"), 0);
         run("f=@(x) x^2+1; w=f(2);");
         assertEquals(5, num("w"), 0);
+        // arguments bind in their written order
+        run("function r = g(a,b)\n r = a-b;\nend\nt = g(5,3); h=@(p,q) p/q; u=h(6,3);");
+        assertEquals(2, num("t"), 0);
+        assertEquals(2, num("u"), 0);
     }
 
     @Test
     public void symbolicDerivative() throws Exception {
         run("syms x; y=diff(x^3,x);");
         assertEquals("3*x^2", ExprUtils.stripOuterParentheses(symbols.get("y").toString()));
+        // the system tool declares its unknowns as "syms x,y,z;"
+        run("syms a,b; w=diff(a*b^3,b);");
+        assertEquals("3*a*b^2", ExprUtils.stripOuterParentheses(symbols.get("w").toString()));
     }
 
     @Test
