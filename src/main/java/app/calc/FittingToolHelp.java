@@ -35,7 +35,6 @@ public final class FittingToolHelp {
             "Constantes", "الثوابت"};
 
     // tools (graph, calculus, matrix, interpolation, regression, equation, system screens)
-    public static String[] toolbarTexts = all("Result");
     public static String[] wrongParenthesis = all("Wrong parenthesis");
     public static String[] wrongBracket = all("Wrong bracket");
     public static String[] errorLabels = all("Error in line");
@@ -47,7 +46,6 @@ public final class FittingToolHelp {
     public static String[] logLogPlot = all("Log-log plot");
     public static String[] linear = all("Linear plot");
     public static String[] data = all("Data");
-    public static String[] tableEW = all("Result");
     public static String[] ok = all("OK");
     public static String[] matrix = all("Matrix");
     public static String[] paste = all("Paste");
@@ -56,7 +54,6 @@ public final class FittingToolHelp {
     public static String[] copy = all("Copy");
     public static String[] continueLabel2 = all("Continue");
     public static String[] clear = all("Clear");
-    public static String[] resultTexts = all("Result");
     public static String[] lineLabel = all("Line");
     public static String[] lineErrorLabel = all("Error in line");
     public static String[] errorFooter = all("Check the data in row ");
@@ -69,7 +66,6 @@ public final class FittingToolHelp {
     public static String[] rename = all("Rename");
     public static String[] path = all("Path");
     public static String[] open = all("Open");
-    public static String[] helpButtonTexts = all("Help");
     public static String[] graphLegend = all("Legend");
     public static String[] fS = all("Error in line");
     public static String[] errorTitles = all("Error");
@@ -111,7 +107,7 @@ public final class FittingToolHelp {
     /** Further function names that count as plot functions; none is known. */
     public static String funcAliasHE, funcAliasHU, funcAliasIw, funcAliasHa, funcAliasHs, funcAliasHt, textEg, textEo, textEl;
     /** Switch off the parser's character tests when set; they stay false. */
-    public static boolean flagI, editingFlag, debugFlag;
+    public static boolean editingFlag, debugFlag;
 
     // engine
     /** Line prefixes of the engine's error texts ("Line: 3 ->  ..."), one per kind of command. */
@@ -119,7 +115,7 @@ public final class FittingToolHelp {
             scriptNames = all("Script"), sourceNames = all("Line"), prefixes = all("Line"), texts = all("Line");
     // engine; also tool texts of the base layer (base.md 1.2), here until that lands
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
-    public static boolean enabled, gridFlag;
+    public static boolean enabled;
     // small tools: page titles of the distillation results, its messages and help; flags that stay false
     // (gridFlag: read by MathFunctions, which dist uses)
     public static String[] toolbarTexts = all("Message");
