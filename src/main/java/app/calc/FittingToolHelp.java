@@ -34,6 +34,13 @@ public final class FittingToolHelp {
     public static String[] constants = {"Constants", "Constantes", "Konstanten", "Costanti", "Constantes",
             "Constantes", "الثوابت"};
 
+    // small tools: page titles of the distillation results, its messages and help; flags that stay false
+    // (gridFlag: read by MathFunctions, which dist uses)
+    public static String[] toolbarTexts = all("Message");
+    public static String[] helpButtonTexts = all("Help");
+    public static String[] tableEW = all("Result");
+    public static boolean focusedFlag, flagI, pressedFlag, gridFlag;
+
     // tools (graph, calculus, matrix, interpolation, regression, equation, system screens)
     public static String[] wrongParenthesis = all("Wrong parenthesis");
     public static String[] wrongBracket = all("Wrong bracket");
@@ -116,12 +123,6 @@ public final class FittingToolHelp {
     // engine; also tool texts of the base layer (base.md 1.2), here until that lands
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
     public static boolean enabled;
-    // small tools: page titles of the distillation results, its messages and help; flags that stay false
-    // (gridFlag: read by MathFunctions, which dist uses)
-    public static String[] toolbarTexts = all("Message");
-    public static String[] helpButtonTexts = all("Help");
-    public static String[] tableEW = all("Result");
-    public static boolean focusedFlag, flagI, pressedFlag, gridFlag;
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import android.widget.ArrayAdapter;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -49,32 +51,32 @@ final class FilenameAutoCompleteWatcher implements TextWatcher {
             parent = new File("/");
         }
         // Rebuild the suggestions only when the typed path points to another directory
-        if (parent != null && (fibrac.lastCompletionDir == null || !fibrac.lastCompletionDir.equals(parent))) {
+        if (parent != null && (fibrac.startDirectory == null || !fibrac.startDirectory.equals(parent))) {
             if (parent.canRead()) {
                 // A readable non-directory yields an empty list.
                 File[] fileArrListFiles = parent.isDirectory() ? parent.listFiles() : new File[0];
-                if (fibrac.completionPaths == null) {
-                    fibrac.completionPaths = new ArrayList<>();
+                if (fibrac.entries == null) {
+                    fibrac.entries = new ArrayList<String>();
                 } else {
-                    fibrac.completionPaths.clear();
+                    fibrac.entries.clear();
                 }
                 for (File file2 : fileArrListFiles) {
                     if (file2.isDirectory()) {
                         // Directories get a trailing '/' so picking one makes the next keystroke
                         // list its contents.
-                        fibrac.completionPaths.add(file2.getPath() + "/");
+                        fibrac.entries.add(file2.getPath() + "/");
                     } else {
-                        fibrac.completionPaths.add(file2.getPath());
+                        fibrac.entries.add(file2.getPath());
                     }
                 }
             } else {
                 // An unreadable directory leaves no suggestions.
-                fibrac.completionPaths.clear();
+                fibrac.entries.clear();
             }
-            KeypadFragment completionAdapter = new KeypadFragment(fileBrowserActivity.getBaseContext(), fibrac.completionPaths);
+            ArrayAdapter<String> completionAdapter = new ArrayAdapter<String>(fileBrowserActivity.getBaseContext(), android.R.layout.simple_dropdown_item_1line, fibrac.entries);
             autoCompleteTextView.setAdapter(completionAdapter);
         }
         // Stored even when unchanged, so further typing in the same directory skips the rebuild.
-        fibrac.lastCompletionDir = parent;
+        fibrac.startDirectory = parent;
     }
 }

@@ -51,7 +51,7 @@ public class fibrac extends Activity {
 	public static hassbac hassbacInstance;
 	
 	static CharSequence currentText = "";
-	static List entries = null;
+	static List<String> entries = null;
 	public static boolean directoryMode=false;
 	public static boolean selectionPending = false;
 	public static String fileContent = "";

@@ -14,7 +14,7 @@ import java.util.List;
  * Supplies the overflow submenu. Subclasses choose the entries through addMenuItems, and this
  * class turns each entry into a menu item.
  */
-public abstract class ActionMenuProvider extends android.support.v4.view.n_2
+public abstract class ActionMenuProvider extends android.support.v4.view.ActionProvider
 {
     protected final hassbac activity;
     final int iconRes;
@@ -28,13 +28,13 @@ public abstract class ActionMenuProvider extends android.support.v4.view.n_2
     }
 
     @Override
-    public final View a()
+    public final View onCreateActionView()
     {
         return null;
     }
 
     @Override
-    public final void a(final SubMenu menu)
+    public final void onPrepareSubMenu(final SubMenu menu)
     {
         // The submenu is cleared first so that building it again does not add a second copy of
         // every entry.
@@ -62,7 +62,7 @@ public abstract class ActionMenuProvider extends android.support.v4.view.n_2
     protected abstract void addMenuItems(List<ToolAction> items);
 
     @Override
-    public final boolean e()
+    public final boolean hasSubMenu()
     {
         return true;
     }

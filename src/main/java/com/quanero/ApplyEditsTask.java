@@ -36,8 +36,8 @@ final class ApplyEditsTask extends BackgroundTask {
                 while (itr.hasNext()) {
                     MatchReplacement edit = itr.next();
                     all.append(this.text.substringSafe(lastLog, edit.start));
-                    all.append(edit.replacement);
-                    lastLog = edit.start + edit.matchText.length();
+                    all.append(edit.newText);
+                    lastLog = edit.start + edit.oldText.length();
                 }
                 // The cursor is placed at the end of the last replacement
                 result = all.length();
@@ -58,7 +58,7 @@ final class ApplyEditsTask extends BackgroundTask {
     }
 
     @Override
-    protected final void onTaskResult(Object result) {
+    public final void handleResult(Object result) {
         // An Integer result is the new cursor offset. Anything else is an error.
         if (result instanceof Integer) {
             this.text.notifyChanged();

@@ -10,24 +10,29 @@ import android.view.animation.TranslateAnimation;
 
 import com.garrivia.R;
 
-final class DragHintListener implements android.support.v4.view.cz
+final class DragHintListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
-	final ContextMenuPopup owner;
+	final CalculatorFragment owner;
 	
-	DragHintListener(final ContextMenuPopup menuPopup)
+	DragHintListener(final CalculatorFragment menuPopup)
 	{
 		super();
 		owner = menuPopup;
 	}
 	
 	@Override
-	public final void b(final int state)
+	public final void onPageScrollStateChanged(final int state)
 	{
 		
 	}
 
 	@Override
-	public final void c_()
+	public final void onPageScrolled(final int position, final float offset, final int offsetPixels)
+	{
+	}
+
+	@Override
+	public final void onPageSelected(final int position)
 	{
 		// Hint views are looked up only on the first call. Later calls only hide the hint when
 		// isOutThere holds.
@@ -64,9 +69,9 @@ final class DragHintListener implements android.support.v4.view.cz
 					float fromX=0.3F;
 					float toX=-0.4F;
 					// screen size is looked up once and cached
-					if(ContextMenuPopup.isLargeScreen==null)
-						ContextMenuPopup.isLargeScreen=(this.owner.h().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
-					if(ContextMenuPopup.isLargeScreen)
+					if(AppUtils.isLargeScreen==null)
+						AppUtils.isLargeScreen=(this.owner.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+					if(AppUtils.isLargeScreen)
 					{
 						fromX=0.1F;
 						toX=-0.9F;

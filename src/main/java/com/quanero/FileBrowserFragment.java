@@ -20,27 +20,27 @@ import java.io.File;
 /**
  * Base dialog fragment that browses folders and fills in the file name to save as.
  */
-abstract public class FileBrowserFragment extends android.support.v4.b.p_2 {
+abstract public class FileBrowserFragment extends android.support.v4.app.DialogFragment {
 	public FileListAdapter3 fileListAdapter;
 	public EditText fileNameInput;
 	private TextView pathLabel;
 	private FrameLayout listContainer;
 	public ListView fileList;
 	public EditorDocument activeFile;
-	public FileEntry currentFolder;
+	public FileSource currentFolder;
 	public View rootView;
 	public boolean fileFilter;
 
-	private void setCurrentFolder(FileEntry currentFolder) {
+	private void setCurrentFolder(FileSource currentFolder) {
 		this.currentFolder = currentFolder;
 		pathLabel.setText(currentFolder.getPath());
 
-		Dialog dialog = f;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
-			FileUtils2.setButtonEnabled(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE), false);
+			AppUtils.setButtonEnabled(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE), false);
 		}
 
-		FileUtils2.execute(new FileSearchTask(this), new Void[0]);
+		AppUtils.execute(new FileSearchTask(this), new Void[0]);
 	}
 
 	private void openDefaultFolder() {
@@ -48,18 +48,18 @@ abstract public class FileBrowserFragment extends android.support.v4.b.p_2 {
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onStart() {
+		super.onStart();
 
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(g());
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		fileFilter = preferences.getBoolean("fileFilter", true);
 
-		if (activeFile == null && (hassbac) g() != null) {
+		if (activeFile == null && (hassbac) getActivity() != null) {
 			activeFile = hassbac.getEditorTabs().getActiveFile();
 		}
 
 		if (activeFile != null) {
-			CharSequence fileName = activeFile.getName();
+			CharSequence fileName = activeFile.getTitle();
 			if (fileName.toString().contains(".")) {
 				fileNameInput.setText(fileName);
 			} else {
@@ -67,7 +67,7 @@ abstract public class FileBrowserFragment extends android.support.v4.b.p_2 {
 			}
 		}
 
-		String currentPath = PreferenceManager.getDefaultSharedPreferences(g()).getString("lastSaveAsPath", null);
+		String currentPath = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("lastSaveAsPath", null);
 		if (currentPath != null) {
 			File folder = new File(currentPath);
 			if (folder.exists()) {
@@ -83,15 +83,15 @@ abstract public class FileBrowserFragment extends android.support.v4.b.p_2 {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int width = FileUtils2.getScreenSizeDp(newConfig);
+		int width = AppUtils.getScreenSizeDp(newConfig);
 		boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		
-		int heightOffset = FileUtils2.isLargeScreen(newConfig) ? 200 : 180;
+		int heightOffset = AppUtils.isLargeScreen(newConfig) ? 200 : 180;
 		
 		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, isLandscape ? (width - heightOffset)
 				: Math.min(width - heightOffset,
 				(int) (width * 0.54)),
-				g().getResources().getDisplayMetrics());
+				getActivity().getResources().getDisplayMetrics());
 		
 		listContainer.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 	}

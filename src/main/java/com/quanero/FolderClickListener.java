@@ -9,9 +9,9 @@ import android.view.View;
 final class FolderClickListener implements View.OnClickListener
 {
     final FileListAdapter adapter;
-    final FileEntry entry;
+    final FileSource entry;
 
-    FolderClickListener(final FileListAdapter adapter0, final FileEntry entry0)
+    FolderClickListener(final FileListAdapter adapter0, final FileSource entry0)
     {
         this.adapter = adapter0;
         this.entry = entry0;
@@ -22,13 +22,13 @@ final class FolderClickListener implements View.OnClickListener
     {
         if (adapter.folderHost != null)
         {
-            adapter.folderHost.navigateTo(this.entry, true);
+            adapter.folderHost.openDirectory(this.entry, true);
         }
         else
         {
             if (adapter.listHost != null)
             {
-                adapter.listHost.navigateTo(this.entry, true);
+                adapter.listHost.openDirectory(this.entry, true);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.garrivia.R;
 /**
  * Shows a fixed title and message and can't be dismissed by touching outside.
  */
-public final class MessageDialog extends android.support.v7.a.y
+public final class MessageDialog extends android.support.v7.app.AlertDialog
 {
 	private final String title;
 	private final String message;
@@ -33,7 +33,7 @@ public final class MessageDialog extends android.support.v7.a.y
 		nameView.setText(title_string);
 		// The title goes in as a custom view. Content is set before super.onCreate builds the
 		// dialog.
-		this.a(titleView);
+		this.setCustomTitle(titleView);
 		final View contentView=LayoutInflater.from(this.getContext()).inflate(R.layout.message, null, false);
 		final TextView messageView=(TextView)contentView.findViewById(R.id.message);
 		messageView.setText(this.message);
