@@ -15,8 +15,8 @@ final class ConfirmSelectionClickListener implements View.OnClickListener {
         // Result code 1 carries the current path as the intent action; it is set before any
         // confirm dialog appears.
         this.activity.setResult(1, new Intent().setAction((String) this.activity.currentPath));
-        if (fibrac.pickMode) {
-            this.activity.createConfirmDialog().show();
+        if (fibrac.directoryMode) {
+            this.activity.createSaveDialog().show();
         }
     }
 }

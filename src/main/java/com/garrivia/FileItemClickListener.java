@@ -18,17 +18,17 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
         File file = new File(adapterView.getItemAtPosition(i).toString());
         // Directories are opened for browsing instead of being returned.
         if (file.isDirectory()) {
-            fibrac.openDirectory(this.activity, file.toString());
+            this.activity.listDirectory(file.toString(), true);
             return;
         }
         // In pick mode a tapped file does nothing; only directories respond.
-        if (fibrac.pickMode) {
+        if (fibrac.directoryMode) {
             return;
         }
         // The chosen path is stored and sent back with result code 1 before the activity finishes.
         this.activity.currentPath = adapterView.getItemAtPosition(i).toString();
         this.activity.setResult(1, new Intent().setAction((String) this.activity.currentPath));
         fibrac fileBrowserActivity = this.activity;
-        fileBrowserActivity.finishWithPath(file.toString());
+        fileBrowserActivity.loadFile(file.toString());
     }
 }
