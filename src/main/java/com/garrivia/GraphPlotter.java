@@ -1062,13 +1062,13 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 if (array[i] instanceof RealNumber && array[i + 1] instanceof RealNumber) {
                     // A RealNumber pair is a single point, stored as two equal entries so the
                     // range and drawing code can treat it like any array.
-                    xs = new double[] { ((RealNumber)array[i]).value, ((RealNumber)array[i]).value };
+                    xs = new double[] { ((RealNumber)array[i]).real, ((RealNumber)array[i]).real };
                     if (GraphPlotter.scaleMode == 1 || GraphPlotter.scaleMode == 3) {
                         logTransform(xs);
                     }
                     plotSeries.minX = Math.max(maxOf(xs), GraphPlotter.xMax);
                     plotSeries.maxX = Math.min(minOf(xs), GraphPlotter.xMin);
-                    ys = new double[] { ((RealNumber)array[i + 1]).value, ((RealNumber)array[i + 1]).value };
+                    ys = new double[] { ((RealNumber)array[i + 1]).real, ((RealNumber)array[i + 1]).real };
                     if (GraphPlotter.scaleMode == 2 || GraphPlotter.scaleMode == 3) {
                         logTransform(ys);
                     }

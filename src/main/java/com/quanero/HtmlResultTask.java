@@ -248,7 +248,7 @@ final class HtmlResultTask extends BackgroundTask {
 		hassbac.sessionStarted = false;
 
 		if (!hassbac.flagX) {
-			activity.runner.updateResult();
+			activity.runner.emitResults();
 
 			hasError = false;
 		}
