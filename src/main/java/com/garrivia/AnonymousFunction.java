@@ -46,7 +46,8 @@ public class AnonymousFunction extends Operation {
 		if (n > parameters.length)
 			throw new DebugException(where() + "Too many arguments for " + name + ".");
 		Object[] args = new Object[n];
-		for (int i = n - 1; i >= 0; i--) args[i] = caller.pop();
+		// a named call pushes its arguments last first, so the first one is on top
+		for (int i = 0; i < n; i++) args[i] = caller.pop();
 		SymbolTable local = new SymbolTable();
 		local.putAll(interpreter.symbols);
 		local.putAll(table);

@@ -10,8 +10,9 @@ import java.util.Stack;
  * Base of every script command: the parser puts an instance in a Document and Interpreter2 runs
  * it against its stack.
  *
- * API: a call is laid out as its arguments (first argument pushed first), then an Integer with
- * their count, then the Operation. {@link #run(Stack)} (Interpreter2) calls {@link #execute(Stack)};
+ * API: a call is laid out as its arguments (an operator's left operand first; a named call's
+ * arguments last first, so the first is on top), then an Integer with their count, then the
+ * Operation. {@link #run(Stack)} (Interpreter2) calls {@link #execute(Stack)};
  * execute and {@link #evaluate(Stack)} are one entry point, override either one. The returned
  * int is a control code: 0 go on, 1 break, 2 continue, 3 return, 4 exit, 10101 stopped.
  * argCount (countArgs, getArgCount ...) pops the count; popExpression (popOperand, popArg ...)

@@ -140,9 +140,9 @@ public class EngineCoreTest {
         // break leaves only the innermost loop; a function's outputs come first-on-top
         run("n=0; for i=1:3 for j=1:3 if j>1 break; end; n=n+1; end; end;");
         assertEquals(3, Operation.toNumber(symbols.get("n")), 0);
-        run("function [s,p]=sp(a,b) s=a+b; p=a*b; end; [u,v]=sp(2,5); w=sp(1,1);");
-        assertEquals(7, Operation.toNumber(symbols.get("u")), 0);
-        assertEquals(10, Operation.toNumber(symbols.get("v")), 0);
+        run("function [s,p]=sp(a,b) s=a-b; p=a/b; end; [u,v]=sp(10,5); w=sp(3,1);");
+        assertEquals(5, Operation.toNumber(symbols.get("u")), 0);
+        assertEquals(2, Operation.toNumber(symbols.get("v")), 0);
         assertEquals(2, Operation.toNumber(symbols.get("w")), 0);
         fails("function y=f(x) y=x; end; z=f(1,2);", "Too many arguments");
         // the line of a failing statement is in its message
