@@ -76,23 +76,21 @@ class IntFunction extends Operation
     }
 
     /**
-     * ∫ a(x) g(u) dx. With a free of x it is a G; else by parts, first lowering a's degree
-     * (a G - ∫ a' G), then, for functions such as log whose derivative is simpler, raising it
-     * (A g - ∫ A g'(u) u' with A = ∫ a).
+     * ∫ a(x) g(u) dx. With a free of x it is a G; else by parts: lowering a's degree (a G - ∫ a' G)
+     * when G is again a function of u with constant factors (exp, sin, cos ...), else raising it
+     * (A g - ∫ A g'(u) u' with A = ∫ a), for functions such as log whose derivative is simpler.
      */
     static Expression integrateProduct(Expression a, ExpressionFactory g, Variable x, int depth) throws DebugException
     {
-        if (!a.containsVariable(x)) return a.multiply(primitive(g, x));
-        try
-        {
-            Expression G = primitive(g, x);
+        Expression G = primitive(g, x);
+        if (!a.containsVariable(x)) return a.multiply(G);
+        boolean plain = G instanceof FunctionApplication && !((FunctionApplication) G).variable.equals(x);
+        if (plain)
+            for (Expression c : ((FunctionApplication) G).args) plain &= !c.containsVariable(x);
+        if (plain)
             return a.multiply(G).subtract(integrate(a.derivative(x).multiply(G), x, depth + 1));
-        }
-        catch (DebugException e)
-        {
-            Expression A = integrate(a, x, depth + 1);
-            Expression dg = new FunctionApplication(g).derivative(x);
-            return A.multiply(new FunctionApplication(g)).subtract(integrate(A.multiply(dg), x, depth + 1));
-        }
+        Expression A = integrate(a, x, depth + 1);
+        Expression dg = new FunctionApplication(g).derivative(x);
+        return A.multiply(new FunctionApplication(g)).subtract(integrate(A.multiply(dg), x, depth + 1));
     }
 }
