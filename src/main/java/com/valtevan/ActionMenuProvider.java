@@ -26,14 +26,14 @@ public abstract class ActionMenuProvider extends android.support.v4.view.ActionP
 	}
 
 	@Override
-	public final View a() {
+	public final View onCreateActionView() {
 		return null;
 	}
 
 	protected abstract void populate(List actions);
 
 	@Override
-	public final boolean e() {
+	public final boolean hasSubMenu() {
 		return true;
 	}
 

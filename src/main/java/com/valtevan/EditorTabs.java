@@ -348,7 +348,7 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 				new DiscardChangesClickListener(this, saveCallback));
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, getContext()
 				.getText(R.string.save),
-				new SaveChangesClickListener(this, saveCallback, needSave));
+				new SaveClickListener(this, saveCallback, needSave));
 			dialog.show();
 		} else {
 			noCallback.onConfirm(true);
@@ -418,7 +418,7 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 			final LinearLayout tabLayout = (LinearLayout)tabView.findViewById(R.id.tablayout);
 			final TextView titleView = (TextView)tabView.findViewById(R.id.tabbar_item_title);
 			final ImageButton closeButton = (ImageButton)tabView.findViewById(R.id.tabbar_item_close);
-			closeButton.setOnClickListener(new CloseTabClickListener(strip));
+			closeButton.setOnClickListener(new TabCloseListener(strip));
 			closeButton.setVisibility(View.VISIBLE);
 			titleView.setGravity(Gravity.CENTER);
 			titleView.setSingleLine(true);

@@ -46,7 +46,7 @@ public final class MenuCommandRunnable implements Runnable {
 		} else if (id == R.id.menu_exit) {
 			BooleanCallback callback1 = new ExitConfirmCallback(this);
 			BooleanCallback callback2 = new FinishCallback(this);
-			owner.host.editorView.checkUnsaved(callback2, callback1);
+			owner.host.editorView.confirmExit(callback2, callback1);
 		} else {
 			handleExternalCommand(owner.host, item);
 		}

@@ -266,19 +266,19 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             try {
                 // sqlEscapeString quotes the path, so a path containing an apostrophe still forms
                 // a valid where clause.
-                cursor = recentFilesStore.dbHelper.getReadableDatabase().query("recent_files", new String[]{"_id"},
+                cursor = recentFilesStore.database.getReadableDatabase().query("recent_files", new String[]{"_id"},
                         "path=" + DatabaseUtils.sqlEscapeString(path), null, null, null, null);
                 if (cursor.getCount() == 0) {
                     ContentValues values = new ContentValues();
                     values.put("path", path);
                     values.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                    recentFilesStore.dbHelper.getWritableDatabase().insert("recent_files", "_id", values);
+                    recentFilesStore.database.getWritableDatabase().insert("recent_files", "_id", values);
                 } else {
                     cursor.moveToFirst();
                     final long id = cursor.getLong(0);
                     ContentValues values = new ContentValues();
                     values.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                    recentFilesStore.dbHelper.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
+                    recentFilesStore.database.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
                 }
             } catch (Throwable tr) {
                 AppLog.logException(tr);
@@ -440,24 +440,24 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                             .getBoolean("lineWrap", false);
                     final int childCount = tabs.editorContainer.getChildCount();
                     for (int index = 0; index < childCount; index++) {
-                        ((EditorView) tabs.editorContainer.getChildAt(index)).setLineWrap(lineWrap, true);
+                        ((EditorView) tabs.editorContainer.getChildAt(index)).setWrapMode(lineWrap, true);
                     }
                 } else if (editorStyleChanged) {
                     final EditorTabs tabs = editorView;
                     final int childCount = tabs.editorContainer.getChildCount();
                     for (int index = 0; index < childCount; index++) {
-                        ((EditorView) tabs.editorContainer.getChildAt(index)).applyStyle(true);
+                        ((EditorView) tabs.editorContainer.getChildAt(index)).applyFontPreferences(true);
                     }
                 }
                 if (intent.getBooleanExtra("autoSaveChanged", false)) {
                     final EditorTabs tabs = editorView;
-                    tabs.loadAutoSavePreferences(tabs.getContext());
+                    tabs.loadPreferences(tabs.getContext());
                     // Every pending auto-save is cancelled and posted again with the newly loaded
                     // autoSaveDelay. The map entry is replaced with the new runnable so it can be
                     // cancelled later.
-                    if (tabs.autoSaveEnabled) {
+                    if (tabs.autoSave) {
                         // Restart the pending auto-save of every open file with the new delay
-                        for (Object item : tabs.autoSaveTasks.entrySet()) {
+                        for (Object item : tabs.pendingSaves.entrySet()) {
                             final Map.Entry entry = (Map.Entry) item;
                             final Document key = (Document) entry.getKey();
                             final AutoSaveRunnable value = (AutoSaveRunnable) entry.getValue();
@@ -465,19 +465,19 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                                 tabs.removeCallbacks(value);
                             }
                             final AutoSaveRunnable task = new AutoSaveRunnable(tabs, key);
-                            tabs.postDelayed(task, tabs.autoSaveDelay);
-                            tabs.autoSaveTasks.put(key, task);
+                            tabs.postDelayed(task, tabs.autoSaveInterval);
+                            tabs.pendingSaves.put(key, task);
                         }
                     } else {
                         // With auto-save off, all pending runnables are removed before the map is
                         // cleared. Otherwise they would still fire.
-                        for (Object item : tabs.autoSaveTasks.values()) {
+                        for (Object item : tabs.pendingSaves.values()) {
                             final AutoSaveRunnable task = (AutoSaveRunnable) item;
                             if (task != null) {
                                 tabs.removeCallbacks(task);
                             }
                         }
-                        tabs.autoSaveTasks.clear();
+                        tabs.pendingSaves.clear();
                     }
                 }
                 if (intent.getBooleanExtra("imeBehaviorChanged", false)) {
@@ -843,15 +843,15 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         Drawable helpIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.help);
         helpIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         helpItem.setIcon(helpIcon);
-        android.support.v4.view.MenuItemCompat.setShowAsAction(helpItem, helpProvider);
+        android.support.v4.view.MenuItemCompat.setActionProvider(helpItem, helpProvider);
         android.support.v4.view.MenuItemCompat.setShowAsAction(helpItem, showAsAction);
 
         MenuItem moreItem = menu.add(R.string.more);
         FileMenuProvider moreProvider = new FileMenuProvider(this.menuHelper.editor);
-        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, (new FileMenuProvider(this.menuHelper.editor)).iconRes);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, (new FileMenuProvider(this.menuHelper.editor)).overflowIconRes);
         moreIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
-        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, moreProvider);
+        android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, moreProvider);
         android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
 
         return true;
@@ -875,12 +875,12 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (drawerLayout != null && navigationView != null) {
-                if (DrawerLayout.h(navigationView)) {
+                if (drawerLayout.isDrawerOpen(navigationView)) {
 
-                    drawerLayout.e(navigationView);
+                    drawerLayout.closeDrawer(navigationView);
                 }
 
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             } else {
                 result = super.onKeyDown(keyCode, event);
             }
@@ -888,9 +888,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             // Back goes to the superclass while an action mode is active.
             if (actionMode != null) {
                 result = super.onKeyDown(keyCode, event);
-            } else if (drawerLayout != null && navigationView != null && DrawerLayout.h(navigationView)) {
+            } else if (drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView)) {
 
-                DrawerLayout.h(navigationView);
+                drawerLayout.isDrawerOpen(navigationView);
             } else {
 
                 // With backKeyUndo on, each back press undoes one step. Back only reaches exit
@@ -988,7 +988,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        actionBarHelper.a(item);
+        actionBarHelper.onOptionsItemSelected(item);
         return true;
     }
 
@@ -1056,9 +1056,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      */
     @Override
     protected void onSaveInstanceState(final Bundle savedState) {
-        android.support.v4.app.FragmentManager manager = d();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
         if (manager != null) {
-            final List<android.support.v4.app.Fragment> fragments = manager.e();
+            final List<android.support.v4.app.Fragment> fragments = manager.getFragments();
             final List<FileChooserFragment> dirs = new ArrayList<FileChooserFragment>();
             if (fragments != null) {
                 for (final android.support.v4.app.Fragment fragment : fragments) {
@@ -1069,7 +1069,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             }
 
             for (final android.support.v4.app.DialogFragment fragment : dirs) {
-                fragment.a(false);
+                fragment.dismiss();
             }
         }
 
