@@ -11,21 +11,21 @@ import app.calc.LayoutHelper;
 /** 
  * Dialog with a numeric input field and OK/Cancel buttons.
  */
-public final class InputDialogBuilder extends android.support.v4.b.p_2 {
+public final class InputDialogBuilder extends android.support.v4.app.DialogFragment {
 	
 	/**
 	 * Builds the dialog and stores it so the text watcher can toggle its OK button.
 	 */
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		// Every text is taken from an array indexed by LayoutHelper.minWidth, so that value must
 		// be a valid index into each array.
-		final AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.appContext);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.pofitContext);
 		//here we put what the point of this is
 		builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.minWidth]);
 		//here we put the instructions
 		builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
-		final EditText input = new EditText(regtoo.appContext);
+		final EditText input = new EditText(regtoo.pofitContext);
 		//numeric keyboard
 		input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		//disable OK while the input is invalid

@@ -1,5 +1,9 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
+import com.garrivia.AppState2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -33,7 +37,6 @@ import com.garrivia.DefaultMathEngine;
 import com.garrivia.Document;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
-import com.garrivia.Output;
 import com.garrivia.R;
 import com.garrivia.RealNumber;
 import com.garrivia.ScriptParser;
@@ -41,7 +44,6 @@ import com.garrivia.SymbolTable;
 import com.garrivia.fibrac;
 import com.garrivia.matr;
 import display.Screen;
-import util.storage.compat.DocumentApi;
 
 import java.util.ArrayList;
 
@@ -189,10 +191,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		Interpreter2.stopRequested = false;
 		Interpreter2.skipRequested = false;
 		Interpreter2.clearStopped();
-		Output.lastError = "";
+		AppState2.lastOutput = "";
 		Operation.mode = 1;
 		BlockEvalFunction.expr = null;
-		Output.calcMode = true;
+		AppState2.calcMode = true;
 
 		Document doc;
 		try {
@@ -201,8 +203,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			session.clearStack();
 			// An error text already set by the engine is kept; the exception text is used only
 			// when none was set.
-			if(Output.lastError.equals("")) {
-				Output.lastError = e.toString();
+			if(AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = e.toString();
 			}
 			String nn = "<h2>" + getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf();
 			String[] labels = FittingToolHelp.errorTable;
@@ -214,7 +216,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		Operation.mode = 1;
 		session.clearStack();
 		// Parsing ran with calcMode on; execution runs with it off.
-		Output.calcMode = false;
+		AppState2.calcMode = false;
 
 		try {
 			if(session.execute(doc) != 4) {
@@ -222,8 +224,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			session.clearStack();
-			if(Output.lastError.equals("")) {
-				Output.lastError = e.toString();
+			if(AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = e.toString();
 			}
 			String nn = "<h2>" + getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf();
 			String[] labels = FittingToolHelp.errorTable;
@@ -233,12 +235,12 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * On success the dialog shows Output.lastError under the Result heading. Failures have already
+	 * On success the dialog shows AppState2.lastOutput under the Result heading. Failures have already
 	 * shown their own dialog inside evaluate.
 	 */
 	private void showResult(String expr) {
 		if(evaluate(expr)) {
-			String nn = "<h2>" + getResources().getString(R.string.Result) + "</h2>" + Output.lastError;
+			String nn = "<h2>" + getResources().getString(R.string.Result) + "</h2>" + AppState2.lastOutput;
 			String[] labels = FittingToolHelp.resultTable;
 			showDialog(nn);
 		}
@@ -249,7 +251,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	 * fitm.
 	 */
 	private void showDialog(String nn) {
-	    Output.calcMode = false;
+	    AppState2.calcMode = false;
 		
 		SymbolTable.variables.clear();
 		if(SymbolTable.fitModel != null) {
@@ -323,7 +325,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	 * fibrac in save mode.
 	 */
 	private void exportMatrix() { 
-		fibrac.saveMode = true;fibrac.openMode = false;
+		fibrac.directoryMode = true;fibrac.directoryMode = true;
 		String s = "";
         for(int j=0;j<steps;j++) {
             for(int i=0;i<SheetView.cols;i++) {
@@ -342,7 +344,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
         }
         fibrac.saveText = s;
 
-		if(DocumentApi.isAvailable()) {
+		if(DocumentSupport.isAvailable()) {
 			Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 			intent.setType("*/*");
 			intent.putExtra(Intent.EXTRA_TITLE, "");
@@ -543,7 +545,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	    
 	    for(int i=0;i<fileEntries.size();i++){
 	    	String nm = fileEntries.get(i).name;
-	    	String nm2 = fileEntries.get(i).content;
+	    	String nm2 = fileEntries.get(i).email;
 	    	if(nm.equals(fn)) {
 	    		if(!nm2.equals("")) {
 	    			DelimitedTokenizer tk = new DelimitedTokenizer(nm2, "\r", '\0');
@@ -625,7 +627,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		ArrayList<FileEntry> fileEntries = db.getAllFiles();
 	    
 	    for(int i=0;i<fileEntries.size();i++){
-	    	db.deleteFile(fileEntries.get(i).id);
+	    	db.deleteFile(fileEntries.get(i).fileId);
 	    }
 	    db.addFile(new FileEntry(fn, buffer));
 	    db.addFile(new FileEntry(fn2, backp2));
@@ -1053,17 +1055,17 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 							quickAction.showAt(this, new PointF(SheetView.touchX, SheetView.touchY));
 						} else if(SheetView.modified) {
 							if(SheetView.markA) {
-								matr.undoItem.setIcon(matr.undoIcon);
+								matr.undoItem.setIcon(matr.undoSelected);
 								valueChanged = true;
 								redoPendingA = false;
-								matr.redoItem.setIcon(matr.redoIconOff);
+								matr.redoItem.setIcon(matr.redoDisabled);
 								undoA.saveState();
 							}
 							if(SheetView.markB) {
-								matr.undoItem.setIcon(matr.undoIcon);
+								matr.undoItem.setIcon(matr.undoSelected);
 								valueChangedB = true;
 								redoPendingB = false;
-								matr.redoItem.setIcon(matr.redoIconOff);
+								matr.redoItem.setIcon(matr.redoDisabled);
 								undoB2.saveState();
 							}
 							SheetView.modified = false;
@@ -1097,8 +1099,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		Canvas c = canvas;
 	
 		int i = 0;
-		while (i < SheetView.selectedCells.length) {
-            if(!SheetView.selectedCells[i]) {
+		while (i < SheetView.selected.length) {
+            if(!SheetView.selected[i]) {
                 i++;
                 continue;
             }
@@ -1135,7 +1137,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
         for (int j = 0; j < sheet.rowCount; j++) {
             for (int k = 0; k < SheetView.cols; k++) {
             	int index = k+1+ (SheetView.cols *j);
-            	SheetView.selectedCells[index] = false;
+            	SheetView.selected[index] = false;
             }
         }
         // With cols 20, cell 5 moves to 25. The limit is cols*(rowCount-1); past it, the same cell
@@ -1144,10 +1146,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 
         // moves the selection one row down when possible
         if (index <= SheetView.cols * (sheet.rowCount - 1)) {
-            SheetView.selectedCells[index] = true;
+            SheetView.selected[index] = true;
             SheetView.showCell(index);
         } else {
-            SheetView.selectedCells[i] = true;
+            SheetView.selected[i] = true;
         }
 
         sheet.drawNumberHeaders(sheet.headerCanvas);
@@ -1156,17 +1158,17 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 
         if (SheetView.modified) {
         	if(SheetView.markA) {
-				matr.undoItem.setIcon(matr.undoIcon);
+				matr.undoItem.setIcon(matr.undoSelected);
 				valueChanged = true;
 				redoPendingA = false;
-				matr.redoItem.setIcon(matr.redoIconOff);
+				matr.redoItem.setIcon(matr.redoDisabled);
     			undoA.saveState();
 			}
 			if(SheetView.markB) {
-				matr.undoItem.setIcon(matr.undoIcon);
+				matr.undoItem.setIcon(matr.undoSelected);
 				valueChangedB = true;
 				redoPendingB = false;
-				matr.redoItem.setIcon(matr.redoIconOff);
+				matr.redoItem.setIcon(matr.redoDisabled);
     			undoB2.saveState();
 			}
         	SheetView.modified = false;
@@ -1176,11 +1178,11 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
     }
 	
 	/**
-	 * Reloads the sheet from fibrac.loadedText and redraws it, then records the result as a new
+	 * Reloads the sheet from fibrac.fileContent and redraws it, then records the result as a new
 	 * undo step for the matrix on screen, which also clears its redo.
 	 */
 	public final void onUndo() {
-		fibrac.dataLoaded = false;
+		fibrac.contentLoaded = false;
 		loadFromFibrac();
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
@@ -1193,18 +1195,18 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
     	grid.drawGrid(canvas, true);        
     	
 		if(SheetView.markA) {		
-			matr.undoItem.setIcon(matr.undoIcon);
+			matr.undoItem.setIcon(matr.undoSelected);
 			valueChanged = true;
 			redoPendingA = false;
-			matr.redoItem.setIcon(matr.redoIconOff);
+			matr.redoItem.setIcon(matr.redoDisabled);
 			undoA.saveState();
 		}
 		
 		if(SheetView.markB) {
-			matr.undoItem.setIcon(matr.undoIcon); 
+			matr.undoItem.setIcon(matr.undoSelected); 
 			valueChangedB = true;
 			redoPendingB = false;
-			matr.redoItem.setIcon(matr.redoIconOff);		
+			matr.redoItem.setIcon(matr.redoDisabled);		
 			undoB2.saveState();
 		} 
 		redrawBitmap();
@@ -1256,7 +1258,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		case 0:
 			// The system document picker is used when available, with request code 42. Otherwise
 			// fibrac is started in open mode with only matrixView set.
-			if(DocumentApi.isAvailable()) {
+			if(DocumentSupport.isAvailable()) {
 				Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		        intent.addCategory(Intent.CATEGORY_OPENABLE);
 		        intent.setType("*/*");
@@ -1264,10 +1266,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 				matr.activity.startActivityForResult(intent, 42);
 				break;
 			}
-			fibrac.saveMode = false;fibrac.openMode = true;
-			fibrac.editorView = null;
-			fibrac.graphView = null;
-			fibrac.tableView = null; fibrac.matrixView = this; fibrac.statsView = null; fibrac.solverView = null;
+			fibrac.directoryMode = false;fibrac.directoryMode = false;
+			fibrac.hassbacInstance = null;
+			fibrac.grapher = null;
+			fibrac.interpolator = null; fibrac.matrixSolver = this; fibrac.multiSolver = null; fibrac.systemSolver = null;
 			openActivity();
 			break;
 		case 1:
@@ -1292,10 +1294,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			redrawGrid();
 			
 			if(SheetView.markA) { 
-	        	if(valueChanged) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingA) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChanged) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingA) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 			
 			grid.showFirstSelected();
@@ -1321,10 +1323,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			redrawGrid();
 			
 			if(SheetView.markB) { 
-	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingB) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingB) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 			
 			grid.showFirstSelected();
@@ -1454,7 +1456,7 @@ String getMatrixB() {
 private static void loadFromFibrac() {
 	grid.clearCells();
 
-	String text = fibrac.loadedText;
+	String text = fibrac.fileContent;
 	DelimitedTokenizer tk = new DelimitedTokenizer(text, "\r", '\0');
 	int cr = 0;
 	while(tk.hasMoreTokens()) {
@@ -1511,8 +1513,8 @@ private void drawFrame() {
 			canvas.drawRect(0, 0, Screen.width, Screen.height, SheetView.cellPaint);
 			drawHeader();
 			
-			if(fibrac.dataLoaded) {
-				fibrac.dataLoaded = false;
+			if(fibrac.contentLoaded) {
+				fibrac.contentLoaded = false;
 				loadFromFibrac();
 			}
 			LayoutHelper.updateMinSize();
@@ -1525,17 +1527,17 @@ private void drawFrame() {
 			grid.drawSheetContent(canvas);
 			
 			if(SheetView.markA) {
-	        	if(valueChanged) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingA) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChanged) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingA) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 			
 			if(SheetView.markB) {
-	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoIcon);
-	        	else matr.undoItem.setIcon(matr.undoIconOff);				
-				if(redoPendingB) matr.redoItem.setIcon(matr.redoIcon);
-	        	else matr.redoItem.setIcon(matr.redoIconOff);
+	        	if(valueChangedB) matr.undoItem.setIcon(matr.undoSelected);
+	        	else matr.undoItem.setIcon(matr.undoDisabled);				
+				if(redoPendingB) matr.redoItem.setIcon(matr.redoSelected);
+	        	else matr.redoItem.setIcon(matr.redoDisabled);
 			}
 		} catch(Exception e) {
 			
@@ -1580,7 +1582,7 @@ private void drawFrame() {
         }
     }
 
-	grid.gridSize = steps;
+	grid.maxRows = steps;
 	grid.rowCount = SheetView.cols + 1;
 	grid.initSizes();
 	grid.recreateHeader();

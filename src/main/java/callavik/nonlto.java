@@ -1,5 +1,7 @@
 package callavik;
 
+import storage.document.uri.DocumentSupport;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -30,17 +32,16 @@ import app.theme.ColorPaletteView;
 import app.theme.DelimitedTokenizer;
 import com.garrivia.DefaultMathEngine;
 import com.garrivia.GraphPlotter;
-import com.garrivia.InputView;
 import com.garrivia.ZenvaVia;
+import com.garrivia.AppState2;
 import com.garrivia.R;
 import com.garrivia.RealNumber;
 import com.garrivia.ScriptParser;
 import com.garrivia.SymbolTable;
 import com.garrivia.fibrac;
 import com.garrivia.nonl;
-import com.garnetix.hassbac;
+import com.quanero.hassbac;
 import display.Screen;
-import storage.compat.util.DocumentSupport;
 
 import java.util.ArrayList;
 
@@ -56,9 +57,13 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	static int[] pointCounts = new int[10];
 
 	public static int seriesCount = 1;
+	/** The snapshot ring of the sheet's undo history (NonlHistoryRecorder creates it). */
+	public static NonlSnapshots plotHelper;
 	static double[][][] dataPoints = new double[100][2][10];
 	static double[][] pointBuffer = new double[20][10];
 	public static boolean loaded = false;
+	/** True while a fit of this sheet runs and its curves are plotted. */
+	public static boolean busy;
 	public static int counter = 0;
 	public static boolean curveVisible;
 	public static boolean altCurveVisible;
@@ -225,7 +230,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	private boolean handleDrag(MotionEvent event) {
 		boolean dragHandled = true;
 
-		if (!plotter.busy && !plotter.menuOpen &&
+		if (!plotter.onHandleStart && !plotter.onHandleEnd &&
 				!plotter.onHandleLeft && !plotter.onHandleRight) {
 			// A move within 1000 ms of the press and under 15 px from it still counts as a tap, so
 			// a slightly unsteady tap does not start a pan or resize.
@@ -253,16 +258,16 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				float deltaX = pointerX - plotter.anchorRow +
 					SheetView.columnWidths[plotter.selectedColumn];
 
-				if (Math.abs(deltaX) <= (SheetView.paint.measureText(SheetView.emptyCell) / 2)) {
+				if (Math.abs(deltaX) <= (SheetView.cellPaint.measureText(SheetView.emptyCell) / 2)) {
 					return true;
 				}
 
 				SheetView.columnWidths[plotter.selectedColumn] = deltaX;
 
 				if ((SheetView.columnWidths[plotter.selectedColumn] <= 0) ||
-						(SheetView.columnWidths[plotter.selectedColumn] < (SheetView.paint.measureText(SheetView.emptyCell) /
+						(SheetView.columnWidths[plotter.selectedColumn] < (SheetView.cellPaint.measureText(SheetView.emptyCell) /
 						2))) {
-					SheetView.columnWidths[plotter.selectedColumn] = SheetView.paint.measureText(SheetView.emptyCell) /
+					SheetView.columnWidths[plotter.selectedColumn] = SheetView.cellPaint.measureText(SheetView.emptyCell) /
 						2;
 				}
 				
@@ -380,7 +385,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	public static Interpreter2 session = null;
 
 	private void showHtmlDialog(String body) {
-		InputView.calcMode = false;
+		AppState2.calcMode = false;
 
 		try {
 			String sorted = "sort3";
@@ -623,9 +628,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	private static void drawTitle() {
-		SheetView.paint.setColor(ColorPaletteView.instance.grayLightGray);
+		SheetView.cellPaint.setColor(ColorPaletteView.instance.grayLightGray);
 		canvas.drawRect(0, 0, Screen.width, SheetView.lineHeight,
-			SheetView.paint);
+			SheetView.cellPaint);
 		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setAntiAlias(true);
 		textPaint.setTextSize(CalculatorKeypad.scaleToScreen(12));
@@ -656,22 +661,22 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 			try {
 				Canvas sheetCanvas = canvas;
-				SheetView.paint.setColor(ColorPaletteView.instance.whiteWhite);
+				SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
 				sheetCanvas.drawRect(0, 0, Screen.width, Screen.height,
-					SheetView.paint);
+					SheetView.cellPaint);
 				drawTitle();
 
-				if (fibrac.pendingLoad) {
-					fibrac.pendingLoad = false;
-					parseTable(fibrac.text);
+				if (fibrac.contentLoaded) {
+					fibrac.contentLoaded = false;
+					parseTable(fibrac.fileContent);
 				}
 
 				LayoutHelper.updateMinSize();
 				LayoutHelper.updateMaxSize();
 				plotter.computeScrollLimit();
-				SheetView.paint.setColor(ColorPaletteView.instance.whiteWhite);
+				SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
 				sheetCanvas.drawRect(0, plotter.topY, Screen.width,
-					Screen.height - SheetView.scrollLimit, SheetView.paint);
+					Screen.height - SheetView.scrollLimit, SheetView.cellPaint);
 				drawTitle();
 				plotter.drawSheetContent(sheetCanvas);
 
@@ -700,7 +705,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			SheetView.minOffsetY = 0;
 			SheetView.context = appContext;
 			SheetView.initSheet(5);
-			plotter.init(canvas);
+			plotter.resetSheet(canvas);
 			ZenvaVia.engine = new SymbolTable();
 
 			session = new Interpreter2(ZenvaVia.engine, null);
@@ -766,8 +771,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	private void saveDocument() {
-		fibrac.saveMode = true;
-		fibrac.openMode = false;
+		fibrac.directoryMode = true;
+		fibrac.directoryMode = true;
 		fibrac.saveText = serializeTable();
 		if (DocumentSupport.isAvailable()) {
 			// When the storage framework is available, the system save dialog opens with request
@@ -937,10 +942,10 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					entry++;
 				}
 
-				InputView.nonLinearMode = true;
+				AppState2.nonLinearMode = true;
 				CalculatorKeypad.dragging = false;
 				GraphPlotter.initialized = false;
-				InputView.calcMode = true;
+				AppState2.calcMode = true;
 
 				htmlTable = "\r" + FittingToolHelp.data[LayoutHelper.minWidth] + " x/y\r";
 				htmlTable += "<table  border='0'>";
@@ -1012,14 +1017,14 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					return;
 				}
 
-				fibrac.saveMode = doNothing;
-				fibrac.openMode = true;
-				fibrac.matrixCaller = null;
-				fibrac.nonlinearCaller = this;
-				fibrac.vectorCaller = null;
-				fibrac.listCaller = null;
-				fibrac.tableCaller = null;
-				fibrac.statsCaller = null;
+				fibrac.directoryMode = doNothing;
+				fibrac.directoryMode = false;
+				fibrac.matrixSolver = null;
+				fibrac.nonlinearSolver = this;
+				fibrac.regularSolver = null;
+				fibrac.simplifier = null;
+				fibrac.interpolator = null;
+				fibrac.multiSolver = null;
 				openEditor();
 				return;
 
@@ -1046,14 +1051,14 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	 * and redo turns off.
 	 */
 	public final void restoreState() {
-		fibrac.pendingLoad = false;
-		parseTable(fibrac.text);
+		fibrac.contentLoaded = false;
+		parseTable(fibrac.fileContent);
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
 		plotter.computeScrollLimit();
-		SheetView.paint.setColor(ColorPaletteView.instance.whiteWhite);
+		SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
 		canvas.drawRect(0, plotter.topY, Screen.width,
-			Screen.height - SheetView.scrollLimit, SheetView.paint);
+			Screen.height - SheetView.scrollLimit, SheetView.cellPaint);
 		drawTitle();
 		plotter.drawGrid(canvas, true);
 		nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
@@ -1178,7 +1183,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 					// A press on a selection handle, or with the menu open, anchors a selection
 					// drag at this point.
-					if (!plotter.busy && !plotter.menuOpen && !plotter.onHandleLeft && !plotter.onHandleRight) {
+					if (!plotter.onHandleStart && !plotter.onHandleEnd && !plotter.onHandleLeft && !plotter.onHandleRight) {
 						if (plotter.isTouchInBody()) {
 							plotter.changed = true;
 						}
@@ -1206,7 +1211,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 						moved = false;
 						redraw();
 					} else {
-						if (!plotter.busy && !plotter.menuOpen && !plotter.onHandleLeft && !plotter.onHandleRight) {
+						if (!plotter.onHandleStart && !plotter.onHandleEnd && !plotter.onHandleLeft && !plotter.onHandleRight) {
 							plotter.changed = false;
 
 							if (SheetView.touchY > plotter.topY && SheetView.touchY < SheetView.scrollLimit)

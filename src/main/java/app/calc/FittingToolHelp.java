@@ -10,9 +10,102 @@ public final class FittingToolHelp {
     private FittingToolHelp() {
     }
 
+    // chemistry (toolbarTexts, helpButtonTexts, focusedFlag, gridFlag: small tools)
+    public static String[] resultTexts = all("Result");
+    public static String[] examples = all("Examples");
+
     // shared layer: sizes that LayoutHelper sets from the screen
     public static float floatValue;
     public static Float floatObject;
+
+    // launcher
+    public static String[] tableEM = {"Polynomial equation", "Équation polynomiale", "Polynomgleichung",
+            "Equazione polinomiale", "Ecuación polinómica", "Equação polinomial", "معادلة متعددة الحدود"};
+    public static String[] enterPolynomialDegreeHint = {"Enter the degree of the polynomial",
+            "Entrez le degré du polynôme", "Geben Sie den Grad des Polynoms ein", "Inserire il grado del polinomio",
+            "Introduzca el grado del polinomio", "Introduza o grau do polinômio", "أدخل درجة كثير الحدود"};
+    public static String[] useOnlyValue = {"Use only a value ", "Utilisez seulement une valeur ", "Nur einen Wert ",
+            "Usare solo un valore ", "Use solo un valor ", "Use apenas um valor ", "استخدم فقط قيمة "};
+    public static String[] blankLabelsA = {" and ", " et ", " und ", " e ", " y ", " e ", " و "};
+    public static String[] errorInInput = {"Error in input", "Erreur de saisie", "Eingabefehler", "Errore di input",
+            "Error en la entrada", "Erro na entrada", "خطأ في الإدخال"};
+    public static String[] blankLabelsB2 = all("OK");
+    public static String[] aboutTexts = {"Cancel", "Annuler", "Abbrechen", "Annulla", "Cancelar", "Cancelar", "إلغاء"};
+    public static String[] constants = {"Constants", "Constantes", "Konstanten", "Costanti", "Constantes",
+            "Constantes", "الثوابت"};
+
+    // small tools: page titles of the distillation results, its messages and help; flags that stay false
+    // (gridFlag: read by MathFunctions, which dist uses)
+    public static String[] toolbarTexts = all("Message");
+    public static String[] helpButtonTexts = all("Help");
+    public static String[] tableEW = all("Result");
+    public static boolean focusedFlag, flagI, pressedFlag, gridFlag;
+
+    // tools (graph, calculus, matrix, interpolation, regression, equation, system screens)
+    public static String[] wrongParenthesis = all("Wrong parenthesis");
+    public static String[] wrongBracket = all("Wrong bracket");
+    public static String[] errorLabels = all("Error in line");
+    public static String[] errorTitle = all("Error");
+    public static String[] resultTitles = all("Result");
+    public static String[] semiLogYPlot = all("Semi-log y plot");
+    public static String[] semiLogXPlot = all("Semi-log x plot");
+    public static String[] plotType = all("Plot type");
+    public static String[] logLogPlot = all("Log-log plot");
+    public static String[] linear = all("Linear plot");
+    public static String[] data = all("Data");
+    public static String[] ok = all("OK");
+    public static String[] matrix = all("Matrix");
+    public static String[] paste = all("Paste");
+    public static String[] helpTexts = all("Type f(x) in the field, then choose the derivative in the menu.");
+    public static String[] cut = all("Cut");
+    public static String[] copy = all("Copy");
+    public static String[] continueLabel2 = all("Continue");
+    public static String[] clear = all("Clear");
+    public static String[] lineLabel = all("Line");
+    public static String[] lineErrorLabel = all("Error in line");
+    public static String[] errorFooter = all("Check the data in row ");
+    public static String[] emptyField = all("A field is empty");
+    public static String[] cancel = all("Cancel");
+    public static String[] sizeErrorText = all("Wrong matrix size");
+    public static String[] sizeErrorDetail = all("Matrix A must be square");
+    public static String[] save = all("Save");
+    public static String[] resultTitle = all("Result");
+    public static String[] rename = all("Rename");
+    public static String[] path = all("Path");
+    public static String[] open = all("Open");
+    public static String[] graphLegend = all("Legend");
+    public static String[] fS = all("Error in line");
+    public static String[] errorTitles = all("Error");
+    public static String[] delete = all("Delete");
+    public static String[] canceledByUser = all("Canceled by the user");
+    public static String[] tooFewPointsTexts = all("Too few points");
+    public static String[] tableEN = all("Equation");
+    public static String[] progressMessages = all("Calculating…");
+    public static String[] processing = all("Processing…");
+    public static String[] polynomialFitting = all("Polynomial fitting");
+    public static String[] parseStateTwoError = all("Wrong bracket");
+    public static String[] parseStateOneError = all("Wrong parenthesis");
+    public static String[] parseFailedTitles = all("Error");
+    public static String[] numberOfParameters = all("Number of parameters");
+    public static String[] notEnoughPoints = all("Not enough points");
+    public static String[] nonLinearFitting = all("Non-linear fitting");
+    public static String[] multiLinearFitting = all("Multilinear fitting");
+    public static String[] missingThenStatement = all("Missing statement after then");
+    public static String[] missingThen = all("Missing then");
+    public static String[] mismatchErrorText = all("The sizes of A and B do not match");
+    public static String[] mismatchErrorDetail = all("A and B need matching dimensions");
+    public static String[] matrixPrefix = all("Matrix");
+    public static String[] interpolation = all("Interpolation");
+    public static String[] interpolateAt = all("Interpolate at x =");
+    public static String[] inputErrorAlt = all("Enter every coefficient");
+    public static String[] gf = all("The degree must be at least 2 for this fit");
+    public static String[] enterParameterCountHint = all("Enter the number of parameters (2 to 10)");
+    public static String[] emptyExpression = all("The expression is empty");
+    public static String[] aZ = all("Wrong bracket");
+    public static String[] aY = all("Wrong parenthesis");
+    public static String[] ge = all("Too few points for this degree");
+    public static String[] errorTable = all("Error"), resultTable = all("Result");
+    public static boolean pending;
     // parser
     /** Prefix of the engine's error texts: "Line: 3 ->  ...". */
     public static String[] messages = all("Line");
@@ -21,7 +114,7 @@ public final class FittingToolHelp {
     /** Further function names that count as plot functions; none is known. */
     public static String funcAliasHE, funcAliasHU, funcAliasIw, funcAliasHa, funcAliasHs, funcAliasHt, textEg, textEo, textEl;
     /** Switch off the parser's character tests when set; they stay false. */
-    public static boolean flagI, editingFlag, debugFlag;
+    public static boolean editingFlag, debugFlag;
 
     // engine
     /** Line prefixes of the engine's error texts ("Line: 3 ->  ..."), one per kind of command. */
@@ -29,10 +122,7 @@ public final class FittingToolHelp {
             scriptNames = all("Script"), sourceNames = all("Line"), prefixes = all("Line"), texts = all("Line");
     // engine; also tool texts of the base layer (base.md 1.2), here until that lands
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
-    public static boolean enabled, gridFlag;
-    /** Size scale LayoutHelper keeps (base layer, here until that lands). */
-    public static float floatValue;
-    public static Float floatObject;
+    public static boolean enabled;
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};

@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import app.theme.ColorPaletteView;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.text.InputType;
@@ -15,7 +19,7 @@ import android.widget.TextView;
  * Settings dialog for a GraphPlotter. Spinner and text values take effect only when the positive
  * button is pressed. The grid and axis checkboxes write through at once.
  */
-public final class SettingsDialog extends android.support.v4.b.p_2 {
+public final class SettingsDialog extends android.support.v4.app.DialogFragment {
     final GraphPlotter plot;
 
     public SettingsDialog(GraphPlotter instance) {
@@ -23,10 +27,10 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
     }
 
     @Override
-    public Dialog b() {
+    public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(plotc.context);
 
-        builder.setTitle(a(com.garrivia.R.string.preferenze));
+        builder.setTitle(getString(R.string.preferenze));
 
         LinearLayout dialogLayout = new LinearLayout(plotc.context);
 
@@ -39,7 +43,7 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         EditText edit = new EditText(plotc.context);
 
-        edit.setHint(a(com.garrivia.R.string.xtitle));
+        edit.setHint(getString(R.string.xtitle));
         // A null or empty title leaves the field blank so the hint shows. Apply stores null for an
         // empty title.
         if ((plotc.lastInput != null) && (plotc.lastInput.length() > 0)) {
@@ -52,7 +56,7 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         EditText editY = new EditText(plotc.context);
 
-        editY.setHint(a(com.garrivia.R.string.ytitle));
+        editY.setHint(getString(R.string.ytitle));
         if ((plotc.lastInputY != null) && (plotc.lastInputY.length() > 0)) {
             editY.setText(plotc.lastInputY);
         }
@@ -68,22 +72,22 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         TextView textView = new TextView(plotc.instance);
 
-        textView.setText(a(com.garrivia.R.string.titlecolor) + ": ");
+        textView.setText(getString(R.string.titlecolor) + ": ");
         headerLayout.addView(textView);
 
         String[] colorLabels = new String[3];
 
-        colorLabels[0] = a(com.garrivia.R.string.black);
-        colorLabels[1] = a(com.garrivia.R.string.blue);
-        colorLabels[2] = a(com.garrivia.R.string.red);
+        colorLabels[0] = getString(R.string.black);
+        colorLabels[1] = getString(R.string.blue);
+        colorLabels[2] = getString(R.string.red);
 
         // Parallel to colorLabels. Apply reads colorValues at the spinner position, so both arrays
         // must keep the same order.
         int[] colorValues = new int[3];
 
-        colorValues[0] = InitHelper.Palette.instance.black;
-        colorValues[1] = InitHelper.Palette.instance.blue;
-        colorValues[2] = InitHelper.Palette.instance.red;
+        colorValues[0] = ColorPaletteView.instance.black;
+        colorValues[1] = ColorPaletteView.instance.blue;
+        colorValues[2] = ColorPaletteView.instance.red;
 
         Spinner spinner = new Spinner(plotc.instance);
         ArrayAdapter colorAdapter = new ArrayAdapter(plotc.instance, android.R.layout.simple_spinner_item, colorLabels);
@@ -117,7 +121,7 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         TextView textViewFont = new TextView(plotc.instance);
 
-        textViewFont.setText(a(com.garrivia.R.string.font_size) + ": ");
+        textViewFont.setText(getString(R.string.font_size) + ": ");
         linearLayoutFont.addView(textViewFont);
 
         // These labels are also the values. Apply runs Integer.parseInt on the chosen one, so each
@@ -161,7 +165,7 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         TextView textViewAxis = new TextView(plotc.instance);
 
-        textViewAxis.setText(a(com.garrivia.R.string.axis_titles_size) + ": ");
+        textViewAxis.setText(getString(R.string.axis_titles_size) + ": ");
         linearLayoutAxis.addView(textViewAxis);
 
         String[] axisSizes = new String[5];
@@ -203,13 +207,13 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         TextView textViewCurves = new TextView(plotc.instance);
 
-        textViewCurves.setText(a(com.garrivia.R.string.curvescolor));
+        textViewCurves.setText(getString(R.string.curvescolor));
         linearLayoutCurves.addView(textViewCurves);
 
         String[] monochromeLabels = new String[2];
 
-        monochromeLabels[0] = a(com.garrivia.R.string.black);
-        monochromeLabels[1] = a(com.garrivia.R.string.color);
+        monochromeLabels[0] = getString(R.string.black);
+        monochromeLabels[1] = getString(R.string.color);
 
         // Parallel to monochromeLabels: index 0, black, means monochrome.
         boolean[] monochromeValues = new boolean[2];
@@ -241,7 +245,7 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         TextView widthTextView = new TextView(plotc.instance);
 
-        widthTextView.setText(a(com.garrivia.R.string.linewidth));
+        widthTextView.setText(getString(R.string.linewidth));
         widthLayout.addView(widthTextView);
 
         // Apply parses the chosen label with Double.parseDouble, so "2.5" gives 2.5.
@@ -285,7 +289,7 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
 
         TextView pointTextView = new TextView(plotc.instance);
 
-        pointTextView.setText(a(com.garrivia.R.string.markwidth));
+        pointTextView.setText(getString(R.string.markwidth));
         pointLayout.addView(pointTextView);
 
         // Parsed with Integer.parseInt on Apply, so these labels must stay whole numbers.
@@ -414,12 +418,12 @@ public final class SettingsDialog extends android.support.v4.b.p_2 {
         // Each value array travels with its spinner because Apply turns a spinner position back
         // into a value by indexing the matching array.
         ApplyClickListener applyListener = new ApplyClickListener(this, curveCheckBoxes, edit, editY, spinner, colorValues, monochromeValues, spinnerCurves, lineWidthLabels, widthSpinner, pointSizeLabels, pointSpinner, fontSizes, spinnerFont, axisSizes, spinnerAxis, minEdit, maxEdit);
-        String applyText = Globals.Messages.blankLabelsB2[Globals.LanguageIndex.minWidth];
+        String applyText = FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth];
 
         builder.setPositiveButton(applyText, applyListener);
 
         CancelClickListener2 cancelListener = new CancelClickListener2(this);
-        String cancelText = Globals.Messages.aboutTexts[Globals.LanguageIndex.minWidth];
+        String cancelText = FittingToolHelp.aboutTexts[LayoutHelper.minWidth];
 
         builder.setNegativeButton(cancelText, cancelListener);
         return builder.create();

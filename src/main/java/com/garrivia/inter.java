@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -21,13 +24,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import callavik.interto;
-import storage.access.uri.UriSource;
 
 /**
  * Activity with a numeric keypad that types into inputField, a canvas image laid over the window,
  * and undo/redo menu items. It is the click listener for every keypad button.
  */
-public class inter extends android.support.v4.b.v implements View.OnClickListener {
+public class inter extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 	public EditText inputField ;
 	private View digit0Button;
 	private View digit1Button;
@@ -60,12 +62,12 @@ public class inter extends android.support.v4.b.v implements View.OnClickListene
     public static Drawable redoSelIcon;
     public static Drawable redoNoIcon;
 
-	android.support.v4.b.ac    fragmentManager        	= d();
+	android.support.v4.app.FragmentManager    fragmentManager        	= getSupportFragmentManager();
 	 View canvasView; 
 	
 	
 
-	public android.support.v4.b.ac    supportFragmentManager = d();
+	public android.support.v4.app.FragmentManager    supportFragmentManager = getSupportFragmentManager();
 
 	protected final void onPostCreate(final Bundle bundle) {
 		super.onPostCreate(bundle);
@@ -90,8 +92,8 @@ public class inter extends android.support.v4.b.v implements View.OnClickListene
 	        if ((resultCode == RESULT_OK)) {
 	            Uri treeUri = resultData.getData();
 	            UriSource source = new UriSource(treeUri, 
-	            		storage.access.uri.UriUtils.resolvePath(this, treeUri), 
-	            		storage.access.uri.UriUtils.resolveName(this, treeUri));
+	            		UriUtils.getPath(this, treeUri), 
+	            		UriUtils.getDisplayName(this, treeUri));
 
 	            // Persist access permissions.
                 final int takeFlags = resultData.getFlags()
@@ -99,14 +101,14 @@ public class inter extends android.support.v4.b.v implements View.OnClickListene
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
 
-	            // Request code 42 loads from the picked location, and 44 exports fibrac.exportPath
+	            // Request code 42 loads from the picked location, and 44 exports fibrac.saveText
 	            // there as UTF-8. Both codes are tested separately, so any other code keeps the
 	            // permission but starts no task.
 	            if (requestCode == 42) {
 	            	new InterFileLoadTask(this, source, "").execute();
 	            }
 	            if (requestCode == 44) {
-	            	new ExportTask(this, source, fibrac.exportPath, "UTF-8", new InterHolder(this)).execute();
+	            	new FileReadTask(this, source, fibrac.saveText, "UTF-8", new InterHolder(this)).execute();
 	            }
 	        } 
 	    }
@@ -266,20 +268,20 @@ public class inter extends android.support.v4.b.v implements View.OnClickListene
 			callavik.HistoryRecorder2 h = callavik.interto.updater;
 			// At pos 0 no state changes, but the view is still redrawn and redo is still shown as
 			// enabled.
-			if (h.pos > 0) {
-				h.pos--;
-				h.maxPos++;
+			if (h.depth > 0) {
+				h.depth--;
+				h.position++;
 				// step the history ring back by one slot
-				callavik.HistoryBuffer buffer = callavik.interto.history;
+				callavik.UndoHistory buffer = callavik.interto.helper;
 				// Adding capacity keeps the left side non-negative, because Java's % keeps the
 				// dividend's sign. For example, with capacity 10 and index 0, (0 - 1 + 10) % 10 =
 				// 9.
-				buffer.index = (buffer.index - 1 + buffer.capacity) % buffer.capacity;
-				callavik.interto.history.restore();
+				buffer.current = (buffer.current - 1 + buffer.capacity) % buffer.capacity;
+				callavik.interto.helper.restore();
 			}
 			interto.instance.redrawCurrent();
 			// isSwitched follows the undo icon and isToggled follows the redo icon.
-			if (callavik.interto.updater.pos <= 0) {
+			if (callavik.interto.updater.depth <= 0) {
 				undoItem.setIcon(undoNoIcon);
 				interto.isSwitched = false;
 			}
@@ -290,14 +292,14 @@ public class inter extends android.support.v4.b.v implements View.OnClickListene
 			callavik.HistoryRecorder2 h = callavik.interto.updater;
 			// Mirror of undo: the ring index goes forward one slot through advance() and then that
 			// state is restored.
-			if (h.maxPos > 0) {
-				h.pos++;
-				h.maxPos--;
-				callavik.interto.history.advance();
-				callavik.interto.history.restore();
+			if (h.position > 0) {
+				h.depth++;
+				h.position--;
+				callavik.interto.helper.next();
+				callavik.interto.helper.restore();
 			}
 			interto.instance.redrawCurrent();
-			if (callavik.interto.updater.maxPos <= 0) {
+			if (callavik.interto.updater.position <= 0) {
 				redoItem.setIcon(redoNoIcon);
 				interto.isToggled = false;
 			}

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +17,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import callavik.multto;
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 
 /**
  * Activity for the multilinear sheet. It stores itself in static fields so other classes can reach
  * it.
  */
-public class mult extends android.support.v4.b.v implements View.OnClickListener
+public class mult extends android.support.v4.app.FragmentActivity implements View.OnClickListener
 {
 	public static mult instance;
 	public static Activity activity;
@@ -43,11 +44,11 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
   private View enterButton;
   ViewGroup rootLayout;
   View canvasView;
-  android.support.v4.b.ac fragmentManager = d();
-  public android.support.v4.b.ac supportManager;
+  android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+  public android.support.v4.app.FragmentManager supportManager;
 
   {
-    supportManager = d();
+    supportManager = getSupportFragmentManager();
   }
 
 	public static String text = "";
@@ -84,12 +85,12 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
 					getContentResolver().takePersistableUriPermission(uri, takeFlags);
 					
 					// Request 42 loads a file. Request 44 reads its content into
-					// fibrac.fileContent as UTF-8.
+					// fibrac.saveText as UTF-8.
 					if (requestCode == 42)
 						new MultFileLoadTask(this, source, "").execute();
 					 
 					if (requestCode == 44)
-					    new FileReadTask(this, source, fibrac.fileContent, "UTF-8", new MultBinding(this)).execute();
+					    new FileReadTask(this, source, fibrac.saveText, "UTF-8", new MultBinding(this)).execute();
 				}
   }
 
@@ -97,7 +98,7 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
   public void onBackPressed()
   {
   	// super is not called, so back releases resources but does not close the activity.
-  	multto.instance.releaseResources();
+  	multto.instance.close();
   }
 
   public void onClick(View view)
@@ -148,7 +149,7 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
         break;
       case R.id.enter_btn:
       	// Enter inserts no key; it refreshes the view instead.
-      	multto.instance.refreshView();
+      	multto.instance.applyEdit();
       	break;
     }
   }
@@ -263,49 +264,49 @@ public class mult extends android.support.v4.b.v implements View.OnClickListener
 		{
 			// depth counts undo steps left and step counts redo steps; each undo or redo moves one
 			// count to the other.
-			if (multto.controller.depth > 0)
+			if (multto.historyRecorder.depth > 0)
 			{
-				multto.controller.depth--;
-				multto.controller.step++;
+				multto.historyRecorder.depth--;
+				multto.historyRecorder.step++;
 				// Steps the cursor back circularly: with capacity 10, cursor 0 becomes 9.
-				multto.aux.cursor = (multto.aux.cursor - 1 + multto.aux.capacity) % multto.aux.capacity;
-				multto.aux.restore();
+				multto.snapshots.cursor = (multto.snapshots.cursor - 1 + multto.snapshots.capacity) % multto.snapshots.capacity;
+				multto.snapshots.restore();
 			}
 			// The overlay is redrawn even when nothing was undone.
-			multto.instance.drawOverlay();
-			if (multto.controller.depth <= 0)
+			multto.instance.render();
+			if (multto.historyRecorder.depth <= 0)
 			{
 				undoItem.setIcon(undoDisabledIcon);
 				// mathMode follows whether undo is still possible, graphMode whether redo is.
-				multto.mathMode = false;
+				multto.canUndo = false;
 			}
 			redoItem.setIcon(redoSelectedIcon);
-			multto.graphMode = true;
+			multto.canRedo = true;
 		}
 		else if (item.getItemId() == R.id.redosheet)
 		{
-			if (multto.controller.step > 0)
+			if (multto.historyRecorder.step > 0)
 			{
-				multto.controller.depth++;
-				multto.controller.step--;
-				multto.aux.advance();
-				multto.aux.restore();
+				multto.historyRecorder.depth++;
+				multto.historyRecorder.step--;
+				multto.snapshots.advance();
+				multto.snapshots.restore();
 			}
-			multto.instance.drawOverlay();
-			if (multto.controller.step <= 0)
+			multto.instance.render();
+			if (multto.historyRecorder.step <= 0)
 			{
 				redoItem.setIcon(redoDisabledIcon);
-				multto.graphMode = false;
+				multto.canRedo = false;
 			}
 			undoItem.setIcon(undoSelectedIcon);
-			multto.mathMode = true;
+			multto.canUndo = true;
 		}
 		else if (item.getItemId() == R.id.openfile)
-			multto.instance.onMenuItem((short)0);
+			multto.instance.onMenuAction((short)0);
 		else if (item.getItemId() == R.id.savefile)
-			multto.instance.onMenuItem((short)1);
+			multto.instance.onMenuAction((short)1);
 		else if (item.getItemId() == R.id.showequations)
-			multto.instance.onMenuItem((short)2);
+			multto.instance.onMenuAction((short)2);
 		return(super.onOptionsItemSelected(item));
 	}
 

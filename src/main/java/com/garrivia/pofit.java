@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
@@ -18,8 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 import callavik.SheetView;
 import callavik.regtoo;
 
@@ -28,7 +29,7 @@ import callavik.regtoo;
  * regtoo.graphState, and the menu's undo/redo items step through saved states and keep their icons
  * in sync.
  */
-public class pofit extends android.support.v4.b.v implements View.OnClickListener 
+public class pofit extends android.support.v4.app.FragmentActivity implements View.OnClickListener 
 {	
 	/**
 	 * Assigned only in onCreateOptionsMenu; until the menu is built, both stay null, yet the
@@ -47,8 +48,8 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
     ViewGroup rootGroup;
     public static ImageView canvasImage;
     View canvasView;
-    android.support.v4.b.ac fragmentManager = this.d();
-    public android.support.v4.b.ac publicFragmentManager = this.d();
+    android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager publicFragmentManager = this.getSupportFragmentManager();
     
     public static Drawable undoSelDrawable, undoNoDrawable, redoSelDrawable, redoNoDrawable;
     /**
@@ -81,7 +82,7 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
        if (resultCode == Activity.RESULT_OK) {
           Uri uri = resultData.getData();
           
-	       UriSource source = new UriSource(uri, UriUtils.queryName(this, uri), UriUtils.queryPath(this, uri));
+	       UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getPath(this, uri));
 	       int takeFlags = resultData.getFlags();
 	       // takePersistableUriPermission accepts only the read and write grant bits, so all other
 	       // intent flags are masked out first.
@@ -91,14 +92,14 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
 	       getContentResolver().takePersistableUriPermission(uri, takeFlags);
            
 	       if (requestCode == 42) {
-	        RegressionLoadTask test = new RegressionLoadTask(this, source, "");
+	        FileLoadTask5 test = new FileLoadTask5(this, source, "");
 	         test.execute();
 	        }
         
 	        if (requestCode == 44) {
-	         // Writes fibrac.exportContent to the chosen document as UTF-8 and reports completion
+	         // Writes fibrac.saveText to the chosen document as UTF-8 and reports completion
 	         // to ExportCompletionListener.
-	         ExportTask test2 = new ExportTask(this, source, fibrac.exportContent, "UTF-8", new ExportCompletionListener(this));
+	         FileReadTask test2 = new FileReadTask(this, source, fibrac.saveText, "UTF-8", new PofitActivityHolder(this));
 	          test2.execute();
 	        }
                               
@@ -139,7 +140,7 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
                 	// Cleared first so that, after loadInput, the flag shows whether this load
                 	// changed anything.
                 	SheetView.modified = false;
-                	regtoo.graphState.loadInput(regtoo.bitmapCanvas);
+                	regtoo.graphState.selectCell(regtoo.bitmapCanvas);
                 	// Load data into plot object
                 	if(SheetView.modified){
                 	 // A change enables undo, disables redo and records the new state through
@@ -148,7 +149,7 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
                 	 regtoo.plotVisible = true;
                 	 regtoo.editMode = false;
                 	 redoItem.setIcon(redoNoDrawable);
-                	 regtoo.menuController.save();
+                	 regtoo.undoRedoHistory.save();
                 	 SheetView.modified = false;
                 	 }
                 	
@@ -290,15 +291,15 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
 		{
 		 // depth counts the steps left to undo and cursor the steps left to redo. Each undo moves
 		 // one from depth to cursor, so their sum stays the same.
-		 if(regtoo.menuController.depth > 0)
+		 if(regtoo.undoRedoHistory.depth > 0)
     	 {
-    	  regtoo.menuController.depth--;
-          regtoo.menuController.cursor++;    	 
+    	  regtoo.undoRedoHistory.depth--;
+          regtoo.undoRedoHistory.cursor++;    	 
           // Step the position back by one, wrapping around the capacity
-          regtoo.modeHolder.position = (regtoo.modeHolder.position - 1 + regtoo.modeHolder.capacity) % regtoo.modeHolder.capacity;
+          regtoo.undoRedoState.cursor = (regtoo.undoRedoState.cursor - 1 + regtoo.undoRedoState.capacity) % regtoo.undoRedoState.capacity;
           // With capacity 10, position 0 steps back to (0 - 1 + 10) % 10 = 9. Adding capacity
           // keeps the operand non-negative, since Java's % takes the sign of the left side.
-          regtoo.modeHolder.restore();
+          regtoo.undoRedoState.restore();
     	 }
          
          regtoo instance = regtoo.instance;
@@ -306,7 +307,7 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
          
          // Once nothing is left to undo, the undo icon is greyed and the plot is hidden. Redo is
          // enabled after any undo press, even one that changed nothing.
-         if(regtoo.menuController.depth <= 0)
+         if(regtoo.undoRedoHistory.depth <= 0)
           {
         	undoItem.setIcon(undoNoDrawable);
         	regtoo.plotVisible = false;
@@ -321,12 +322,12 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
 		{
 		 // Mirrors undo: one step moves from cursor back to depth, and advance() moves the
 		 // position forward before restore().
-		 if(regtoo.menuController.cursor > 0)
+		 if(regtoo.undoRedoHistory.cursor > 0)
     	 {
-    	  regtoo.menuController.depth++;
-          regtoo.menuController.cursor--;    	  
-          regtoo.modeHolder.advance();
-          regtoo.modeHolder.restore();
+    	  regtoo.undoRedoHistory.depth++;
+          regtoo.undoRedoHistory.cursor--;    	  
+          regtoo.undoRedoState.advance();
+          regtoo.undoRedoState.restore();
     	 }
     	 
          regtoo instance = regtoo.instance;
@@ -334,7 +335,7 @@ public class pofit extends android.support.v4.b.v implements View.OnClickListene
          
          
          // Once nothing is left to redo, the redo icon is greyed and edit mode ends.
-         if(regtoo.menuController.cursor <= 0)
+         if(regtoo.undoRedoHistory.cursor <= 0)
          {
           regtoo.editMode = false;
           redoItem.setIcon(redoNoDrawable);

@@ -1,5 +1,14 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,18 +35,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
-import storage.files.uri.UriSource;
-import storage.files.uri.UriUtils;
-import com.garrivia.Tokenizer;
 
 /**
  * Activity that integrates the typed expression in x: the input is wrapped as int(...,x) and
  * evaluated by run() through a ComputeTask, with results shown in an HTML dialog.
  */
-public class primac extends android.support.v4.b.v implements
+public class primac extends android.support.v4.app.FragmentActivity implements
 		Runnable {
 	public static Activity activity;
 
@@ -50,13 +53,13 @@ public class primac extends android.support.v4.b.v implements
 
 	public static ScriptParser compiler;
 	
-	public static Solver runner;
+	public static Interpreter2 runner;
 	public static SymbolTable evalState;
 
 	UndoManager undoManager;
 
-	public android.support.v4.b.ac fragmentMgr = d();
-	public android.support.v4.b.ac secondFragmentMgr = d();
+	public android.support.v4.app.FragmentManager fragmentMgr = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager secondFragmentMgr = getSupportFragmentManager();
 	CalculatorFragment calcFragment;
 
 	public static Calculator calculator;
@@ -110,7 +113,7 @@ public class primac extends android.support.v4.b.v implements
 	}
 
 	// Forwards a keypad key to the input field, either as a key event or as inserted text
-	static void handleKey(final KeypadKey key) {
+	static void handleKey(final Key key) {
 		// The numbers are Android KeyEvent key codes. Keys with no code, such as ':', '^', '>' and
 		// '<', are inserted as text.
 		switch (key) {
@@ -300,7 +303,7 @@ public class primac extends android.support.v4.b.v implements
 		case 0:
 			if (inputField.getText().toString().equals(""))
 			{
-				showTitledMessage(Messages.emptyExpression[LanguageIndex.current], Messages.errorTitle[LanguageIndex.current]);
+				showTitledMessage(FittingToolHelp.emptyExpression[LayoutHelper.minWidth], FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 			}
 			else {
 				// A fresh table, engine and solver are made for each run, and the static flags
@@ -308,11 +311,11 @@ public class primac extends android.support.v4.b.v implements
 				evalState = new SymbolTable();
 				compiler = new DefaultMathEngine();
 
-				runner = new Solver(evalState, this);
+				runner = new Interpreter2(evalState, this);
 
-				Messages.pending = false;
-				Output.calcMode = false;
-				Solver.interrupted = false;
+				FittingToolHelp.pending = false;
+				AppState2.calcMode = false;
+				Interpreter2.interrupted = false;
 
 				RealNumber.overflow = false;
 				GraphPlotter.initialized = false;
@@ -333,7 +336,7 @@ public class primac extends android.support.v4.b.v implements
 					sExpression = sExpression.replaceAll("(?<![a-z])atan(?![a-z])", "atand");
 				}
 
-				Solver.reset();
+				Interpreter2.reset();
 
 				// Try to parse the symbolic variable definition first
 				try {
@@ -341,13 +344,13 @@ public class primac extends android.support.v4.b.v implements
 					// null result shows an error, and break leaves the switch without computing.
 					parsed = compiler.parseString("syms x\n");
 					if (parsed == null) {
-						final String sTitle = Messages.errorTitle[LanguageIndex.current];
+						final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
 						showTitledMessage("\n" + "syms null", sTitle);
 						break;
 					}
 				} catch (final Exception e) {
 					runner.clearOutput();
-					final String sTitle = Messages.errorTitle[LanguageIndex.current];
+					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
 					showTitledMessage("\n" + "syms ", sTitle);
 					break;
 				}
@@ -359,23 +362,23 @@ public class primac extends android.support.v4.b.v implements
 						break;
 					}
 				} catch (final Exception ex) {
-					final String sTitle = Messages.errorTitle[LanguageIndex.current];
-					showTitledMessage(Output.lastError, sTitle);
+					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
+					showTitledMessage(AppState2.lastOutput, sTitle);
 					break;
 				}
 
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 				runner.clearOutput();
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 				Operation.tabulateMode = 1;
-				Solver.failed = false;
-				Output.evaluating = true;
+				Interpreter2.failed = false;
+				AppState2.evaluating = true;
 
 				expression = sExpression;
-				Solver.cancelled = false;
+				Interpreter2.cancelled = false;
 				// expression must be set before this call because run() reads the field, not the
 				// argument.
-				com.quanero.TaskExecutor.execute(new ComputeTask(this, this,
+				com.quanero.AppUtils.executeTask(new PrimacEvalTask(this, this,
 						expression), new Void[]{});
 			}
 			break;
@@ -411,15 +414,15 @@ public class primac extends android.support.v4.b.v implements
 	}
 
 	/**
-	 * Puts the first "\r"-separated token of fibrac.text into the input field. If there are no
+	 * Puts the first "\r"-separated token of fibrac.fileContent into the input field. If there are no
 	 * tokens, a toast shows "0" and the field is left as it is.
 	 */
 	public static void loadFromFile()
 	{
-		fibrac.loaded = false;
+		fibrac.contentLoaded = false;
 		fibrac.caller = null;
 
-		final Tokenizer paraParser = new Tokenizer(fibrac.text, "\r", (char) 0);
+		final DelimitedTokenizer paraParser = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 
 		int state = 0;
 		// The loop runs at most once; it only checks that a token exists.
@@ -432,7 +435,7 @@ public class primac extends android.support.v4.b.v implements
 			final Toast toast = Toast.makeText(instance, Integer.toString(state), Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			final Tokenizer paraParser2 = new Tokenizer(fibrac.text, "\r", (char) 0);
+			final DelimitedTokenizer paraParser2 = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 			final String expression = paraParser2.nextToken();
 			inputField.setText(expression);
 		}
@@ -508,8 +511,8 @@ public class primac extends android.support.v4.b.v implements
 				loadTask.execute();
 			}
 			if (requestCode == 44) {
-				final FileReadTask readTask = new FileReadTask(this, source, fibrac.folder, "UTF-8",
-						new PrimacReadCallback(this));
+				final FileReadTask readTask = new FileReadTask(this, source, fibrac.saveText, "UTF-8",
+						new PrimacActivityHolder(this));
 				readTask.execute();
 			}
 		}
@@ -566,7 +569,7 @@ public class primac extends android.support.v4.b.v implements
 		appContext = this;
 		instance = this;
 		activity = this;
-		callavik.ActivityHolder.activity = this;
+		SheetView.activity = this;
 		final Context c = getApplicationContext();
 		final LayoutInflater i = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -596,21 +599,17 @@ public class primac extends android.support.v4.b.v implements
 		// Without fragment_container2 the fragment is only looked up by its tag. It is created
 		// fresh only on a first start with a container.
 		if (findViewById(R.id.fragment_container2) == null) {
-			this.calcFragment = (CalculatorFragment) d().a(
-					"calcfragment");
+			this.calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 		} else {
 			// check if we are being restored
 			if (savedInstanceState != null) {
-				this.calcFragment = (CalculatorFragment) d().a(
-						"calcfragment");
+				this.calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
 			} else {
 				this.calcFragment = new CalculatorFragment();
-				this.calcFragment.e(this.getIntent()
+				this.calcFragment.setArguments(this.getIntent()
 						.getExtras());
-				this.d().a()
-						.a(R.id.fragment_container2,
-								this.calcFragment, "calcfragment")
-						.e();
+				this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2,
+								this.calcFragment, "calcfragment").commit();
 			}
 		}
 
@@ -717,16 +716,16 @@ public class primac extends android.support.v4.b.v implements
 	}
 
 	/**
-	 * Worker body. Every exit path clears Output.evaluating and worker before it shows a dialog.
+	 * Worker body. Every exit path clears AppState2.evaluating and worker before it shows a dialog.
 	 */
 	public void run() {
 			try {
 				Document doc = compiler.parseString(expression);
 
 				if (doc == null) {
-					Output.evaluating = false;
+					AppState2.evaluating = false;
 					worker = null;
-					showTitledMessage(ScriptParser.toCrLf(), Messages.resultTitle[LanguageIndex.current]);
+					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 					return;
 				}
 
@@ -734,42 +733,42 @@ public class primac extends android.support.v4.b.v implements
 				// current line, and the catch below handles it.
 				if (compiler.root.type == 1) {
 
-					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + Messages.missingThenStatement[LanguageIndex.current]);
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThenStatement[LayoutHelper.minWidth]);
 				} else if (compiler.root.type == 2) {
 
-					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + Messages.missingThen[LanguageIndex.current]);
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThen[LayoutHelper.minWidth]);
 				} else if (compiler.root.type == 4) {
 
-					throw new ReportedException(Messages.lineLabel[LanguageIndex.current] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
 				}
 				Operation.tabulateMode = 1;
 
 				runner.clearOutput();
 
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 
 				runner.execute(doc);
 
-				if (Solver.failed) {
-					Output.evaluating = false;
+				if (Interpreter2.failed) {
+					AppState2.evaluating = false;
 					worker = null;
-					Solver.failed = false;
-					showTitledMessage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+					Interpreter2.failed = false;
+					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 					return;
 				}
 
 
 			} catch (final Exception e) {
-				Output.evaluating = false;
+				AppState2.evaluating = false;
 				worker = null;
-				Solver.failed = false;
+				Interpreter2.failed = false;
 				// Text the script has already set in lastError takes priority over the exception
 				// text.
-				if (Output.lastError.equals("")) {
-					Output.lastError = Integer.toString(Operation.currentLine()) + " ->  " + e.toString();
+				if (AppState2.lastOutput.equals("")) {
+					AppState2.lastOutput = Integer.toString(Operation.currentLine()) + " ->  " + e.toString();
 				}
 
-				showTitledMessage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+				showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 				return;
 			}
 
@@ -777,9 +776,9 @@ public class primac extends android.support.v4.b.v implements
 		worker = null;
 		runner.flushOutput();
 
-		Output.evaluating = false;
-		// On success, Output.lastError is shown under the result title.
-		showTitledMessage(Output.lastError, Messages.resultTitle[LanguageIndex.current]);
+		AppState2.evaluating = false;
+		// On success, AppState2.lastOutput is shown under the result title.
+		showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 
 	}
 }

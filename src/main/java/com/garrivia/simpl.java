@@ -1,5 +1,15 @@
 package com.garrivia;
 
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import storage.document.uri.DocumentSupport;
+
+import app.theme.DelimitedTokenizer;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import callavik.SheetView;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,15 +33,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
-import storage.document.util.DocumentSupport;
-import storage.document.util.UriSource;
-import storage.document.util.UriUtils;
 
 /**
  * Simplify screen. The static fields expose the single live instance to listeners and tasks, and
  * run() performs the parse-and-evaluate work.
  */
-public class simpl extends android.support.v4.b.v implements Runnable {
+public class simpl extends android.support.v4.app.FragmentActivity implements Runnable {
   public static EditText expressionField;
 
   public static simpl instance;
@@ -40,7 +47,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
 
   public static ScriptParser parser;
 
-  public static Globals.Solver evaluator;
+  public static Interpreter2 evaluator;
 
   public static Activity activity;
 
@@ -56,15 +63,15 @@ public class simpl extends android.support.v4.b.v implements Runnable {
 
   View canvasView;
 
-  public static PlotTypeDialog alertFragment;
+  public static AlertDialogFragment alertFragment;
 
   public static String pendingText = "";
 
   public static Calculator viewHelper;
 
-  public android.support.v4.b.ac fragmentManager;
+  public android.support.v4.app.FragmentManager fragmentManager;
 
-  public android.support.v4.b.ac dialogManager;
+  public android.support.v4.app.FragmentManager dialogManager;
 
   /**
    * Reset to "plot" whenever this screen is left through back or destroy.
@@ -76,8 +83,8 @@ public class simpl extends android.support.v4.b.v implements Runnable {
   CalculatorFragment calcFragment;
 
   public simpl() {
-    fragmentManager = d();
-    dialogManager = d();
+    fragmentManager = getSupportFragmentManager();
+    dialogManager = getSupportFragmentManager();
     parsedExpression = null;
   }
 
@@ -95,33 +102,33 @@ public class simpl extends android.support.v4.b.v implements Runnable {
     switch (action) {
       case 0: // '\0'
         if (expressionField.getText().toString().equals("")) {
-          showResult(Globals.Messages.emptyField[Globals.LanguageIndex.current], Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
         // A new symbol table, parser and evaluator are built for each run, so state from the
         // previous expression does not carry over.
         evaluationContext = new SymbolTable();
         parser = new DefaultMathEngine();
-        evaluator = new Globals.Solver(evaluationContext, this);
-        Globals.Messages.enabled = false;
-        Output.calcMode = false;
-        Globals.Solver.suspended = false;
-        Value.active = false;
+        evaluator = new Interpreter2(evaluationContext, this);
+        FittingToolHelp.enabled = false;
+        AppState2.calcMode = false;
+        Interpreter2.suspended = false;
+        RealNumber.active = false;
         GraphPlotter.initialized = false;
         // For input "x+x" this builds "syms k,l,m,n,e,f,x,y,z,w;simplify(x+x)\n".
         String s = (new StringBuilder()).append("syms k,l,m,n,e,f,x,y,z,w;").append("simplify(").append(expressionField.getText().toString()).append(")\n").toString();
-        Globals.Solver.clearStopped();
+        Interpreter2.clearStopped();
         try {
           // A short "syms x" script is parsed and executed first. A null result or an exception
           // stops here with a message.
           parsedExpression = parser.parseString("syms x\n");
           if (parsedExpression == null) {
-            showResult((new StringBuilder()).append("\n").append("syms").append(" null").toString(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+            showResult((new StringBuilder()).append("\n").append("syms").append(" null").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             break;
           }
         } catch (Exception ex) {
           evaluator.clearStack();
-          showResult((new StringBuilder()).append("\n").append("syms ").toString(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          showResult((new StringBuilder()).append("\n").append("syms ").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
         try {
@@ -130,20 +137,20 @@ public class simpl extends android.support.v4.b.v implements Runnable {
             break;
           }
         } catch (Exception e) {
-          showResult(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+          showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         evaluator.clearStack();
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         Operation.counter = 1;
-        Globals.Solver.stopped = false;
-        Output.evaluating = true;
+        Interpreter2.stopped = false;
+        AppState2.evaluating = true;
         expression = s;
-        Globals.Solver.abortRequested = false;
+        Interpreter2.abortRequested = false;
         // run() later parses the expression field set just above, so that field must be assigned
         // before the task starts.
-        com.quanero.AppUtils.executeTask(new EvaluationTask(this, this, expression), new Void[0]);
+        com.quanero.AppUtils.executeTask(new SimplifyTask(this, this, expression), new Void[0]);
         break;
 
       case 1: // '\001'
@@ -158,20 +165,20 @@ public class simpl extends android.support.v4.b.v implements Runnable {
         }
         // Fallback path: the static chooser state is cleared so that a previous selection is not
         // reused.
-        fibrac.saveMode = false;
-        fibrac.openMode = true;
-        fibrac.caller = this;
-        fibrac.selectedFile = null;
+        fibrac.directoryMode = false;
+        fibrac.directoryMode = false;
+        fibrac.simplifier = this;
+        fibrac.currentFile = null;
         fibrac.selectedFolder = null;
         fibrac.selectedName = null;
         fibrac.selectedType = null;
-        fibrac.selectedData = null;
+        fibrac.saveText = null;
         launchFileChooser();
         break;
 
       case 2: // '\002'
-        fibrac.saveMode = true;
-        fibrac.openMode = false;
+        fibrac.directoryMode = true;
+        fibrac.directoryMode = true;
         // The text is captured before either path, so both save the field contents as they are
         // when the action is chosen.
         fibrac.saveText = expressionField.getText().toString();
@@ -191,12 +198,12 @@ public class simpl extends android.support.v4.b.v implements Runnable {
         break;
 
       case 4: // '\004'
-        showResult(HelpText.simplifyHelp[Globals.LanguageIndex.current], getString(R.string.help));
+        showResult(HelpText.simplifyHelp[LayoutHelper.minWidth], getString(R.string.help));
         break;
 
       case 5: // '\005'
-        alertFragment = new PlotTypeDialog();
-        alertFragment.a(dialogManager, "Alert Dialog Fragment");
+        alertFragment = new AlertDialogFragment();
+        alertFragment.show(dialogManager, "Alert Dialog Fragment");
         break;
 
       default:
@@ -283,9 +290,9 @@ public class simpl extends android.support.v4.b.v implements Runnable {
    * Clears the pending-load state, then copies only the first "\r"-separated line into the field.
    */
   public static void loadFileContents() {
-    fibrac.loadPending = false;
-    fibrac.caller = null;
-    com.garrivia.Tokenizer stringtokenizer = new com.garrivia.Tokenizer(fibrac.loadedText, "\r", '\0');
+    fibrac.contentLoaded = false;
+    fibrac.simplifier = null;
+    DelimitedTokenizer stringtokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
     boolean flag = false;
     // Runs at most once; flag records whether any token exists.
     for (int j = 0; stringtokenizer.hasMoreTokens() && j <= 0; j++) {
@@ -297,7 +304,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
       // No token at all: shows "0" for LENGTH_LONG (1).
       Toast.makeText(simpl.instance, Integer.toString(0), 1).show();
     } else {
-      com.garrivia.Tokenizer stringtokenizer1 = new com.garrivia.Tokenizer(fibrac.loadedText, "\r", '\0');
+      DelimitedTokenizer stringtokenizer1 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
       expressionField.setText(stringtokenizer1.nextToken());
     }
   }
@@ -313,7 +320,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
   }
 
   public void keypadClicked(View v) {
-    calcFragment.onKeypadClick(v);
+    calcFragment.onKeyClick(v);
 
   }
 
@@ -325,8 +332,8 @@ public class simpl extends android.support.v4.b.v implements Runnable {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
       Uri uri = data.getData();
-      UriSource suriOpener = new UriSource(uri, UriUtils.nameOf(this, uri),
-          UriUtils.typeOf(this, uri));
+      UriSource suriOpener = new UriSource(uri, UriUtils.getDisplayName(this, uri),
+          UriUtils.getMimeType(this, uri));
       int flags = data.getFlags();
       int takeFlags = flags & (Intent.FLAG_GRANT_READ_URI_PERMISSION
           | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -346,7 +353,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
   public void onBackPressed() {
     simpl.instance = null;
     simpl.mode = "plot";
-    fibrac.caller = null;
+    fibrac.simplifier = null;
     finish();
   }
 
@@ -360,7 +367,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
     // Registered in statics first, so listeners and tasks created later can reach this screen.
     simpl.instance = this;
     activity = this;
-    callavik.ActivityHolder.activity = this;
+    SheetView.activity = this;
     getApplicationContext().getSystemService("layout_inflater");
     android.view.Window window = getWindow();
     View view = window.getDecorView();
@@ -393,16 +400,14 @@ public class simpl extends android.support.v4.b.v implements Runnable {
     // by tag rather than added twice.
     if (findViewById(R.id.fragment_container2) != null) {
       if (savedState != null) {
-        calcFragment = (CalculatorFragment) d().a("calcfragment");
+        calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
       } else {
         calcFragment = new CalculatorFragment();
-        calcFragment.e(getIntent().getExtras());
-        d().a().a(R.id.fragment_container2, calcFragment, "calcfragment")
-            .e();
+        calcFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container2, calcFragment, "calcfragment").commit();
       }
     } else
-      calcFragment = (CalculatorFragment) d()
-          .a("calcfragment");
+      calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
     // Runs on every path so a restored fragment is wired to this activity and the new calculator.
     calcFragment.hostActivity = this;
     calcFragment.calc = viewHelper;
@@ -426,7 +431,7 @@ public class simpl extends android.support.v4.b.v implements Runnable {
     super.onDestroy();
     simpl.instance = null;
     simpl.mode = "plot";
-    fibrac.caller = null;
+    fibrac.simplifier = null;
   }
 
   public boolean onMenuItemSelected(int featureId, MenuItem item) {
@@ -493,51 +498,51 @@ public class simpl extends android.support.v4.b.v implements Runnable {
     try {
       Document document = parser.parseString(expression);
       if (document == null) {
-        Output.evaluating = false;
+        AppState2.evaluating = false;
         worker = null;
-        showResult(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.current]);
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
         return;
       }
       if (parser.root.type == 1)
-        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
-            .append(" ->  ").append(Globals.Messages.parseStateOneError[Globals.LanguageIndex.current]).toString());
+            .append(" ->  ").append(FittingToolHelp.parseStateOneError[LayoutHelper.minWidth]).toString());
       if (parser.root.type == 2)
-        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current])))
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
-            .append(" ->  ").append(Globals.Messages.parseStateTwoError[Globals.LanguageIndex.current]).toString());
+            .append(" ->  ").append(FittingToolHelp.parseStateTwoError[LayoutHelper.minWidth]).toString());
       if (parser.root.type == 4)
-        throw new ReportedException((new StringBuilder(String.valueOf(Globals.Messages.lineErrorLabel[Globals.LanguageIndex.current]))).append(": ")
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth]))).append(": ")
             .append(Integer.toString(Operation.currentLine())).append(" ->  ")
             .append("Missing end").toString());
       Operation.counter = 1;
       evaluator.clearStack();
-      Output.lastError = "";
+      AppState2.lastOutput = "";
       evaluator.execute(document);
       // A stop request ends the run early; the flag is reset for the next run.
-      if (Globals.Solver.stopped) {
-        Output.evaluating = false;
+      if (Interpreter2.stopped) {
+        AppState2.evaluating = false;
         worker = null;
-        Globals.Solver.stopped = false;
-        showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+        Interpreter2.stopped = false;
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
         return;
       }
     } catch (Exception e) {
-      Output.evaluating = false;
+      AppState2.evaluating = false;
       worker = null;
-      Globals.Solver.stopped = false;
+      Interpreter2.stopped = false;
       // Keeps any message already set. Otherwise it records "line ->  exception", for example "5
       // ->  java.lang.ArithmeticException".
-      if (Output.lastError.equals(""))
-        Output.lastError = (new StringBuilder(String.valueOf(Integer.toString(Operation.currentLine())))).append(" ->  ").append(e.toString()).toString();
-      showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.current]);
+      if (AppState2.lastOutput.equals(""))
+        AppState2.lastOutput = (new StringBuilder(String.valueOf(Integer.toString(Operation.currentLine())))).append(" ->  ").append(e.toString()).toString();
+      showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
       return;
     }
     // Success path: results are emitted before evaluating is cleared.
     worker = null;
     evaluator.emitResults();
-    Output.evaluating = false;
-    showResult(Output.lastError, Globals.Messages.resultTitles[Globals.LanguageIndex.current]);
+    AppState2.evaluating = false;
+    showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
   }
 
 }

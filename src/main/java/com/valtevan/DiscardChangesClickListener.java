@@ -3,20 +3,19 @@ package com.valtevan;
 import android.content.DialogInterface;
 
 /**
- * "Exit" of the unsaved-changes dialog: goes on without saving.
+ * "Exit" of the unsaved-changes dialog: leaves without saving.
  */
 final class DiscardChangesClickListener implements DialogInterface.OnClickListener {
-    final EditorTabs tabs;
+    final EditorTabs editor;
     final BooleanCallback callback;
 
-    DiscardChangesClickListener(EditorTabs tabs, BooleanCallback callback) {
-        this.tabs = tabs;
+    DiscardChangesClickListener(EditorTabs editor, BooleanCallback callback) {
+        this.editor = editor;
         this.callback = callback;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (callback != null)
-            callback.onConfirm(true);
+    public final void onClick(DialogInterface dialog, int which) {
+        callback.onConfirm(true);
     }
 }

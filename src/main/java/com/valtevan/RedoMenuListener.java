@@ -3,20 +3,20 @@ package com.valtevan;
 import android.view.MenuItem;
 
 /**
- * Redo of the active editor's last edit.
+ * Action-bar Redo: redoes the last undone edit of the active editor, when it has one.
  */
-public final class RedoMenuListener implements MenuItem.OnMenuItemClickListener {
-    final txte host;
+final class RedoMenuListener implements MenuItem.OnMenuItemClickListener {
+	final txte host;
 
-    public RedoMenuListener(txte host) {
-        this.host = host;
-    }
+	RedoMenuListener(txte host) {
+		this.host = host;
+	}
 
-    @Override
-    public boolean onMenuItemClick(MenuItem item) {
-        EditorView view = host.editorView.getActiveEditor();
-        if (view != null && view.getCommandStack().canRedo())
-            view.getCommandStack().redo();
-        return true;
-    }
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		EditorView editor = host.editorView.getActiveEditor();
+		if (editor != null && editor.getCommandStack().canRedo())
+			editor.getCommandStack().redo();
+		return true;
+	}
 }

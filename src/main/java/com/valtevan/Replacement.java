@@ -1,16 +1,19 @@
 package com.valtevan;
 
 /**
- * One replacement of a search: the match found at start and the text put in its place.
+ * One replacement of a search: the text matched at offset and the text put in its place (the
+ * fields stand under both names their readers use).
  */
-final class Replacement {
-    final int offset;
-    final String originalText;
-    final String newText;
+public final class Replacement {
+    public final int offset;
+    public final String original;
+    public final String originalText;
+    public final String replacement;
+    public final String newText;
 
-    Replacement(int start, String matched, String replacedWith) {
-        this.offset = start;
-        this.originalText = matched;
-        this.newText = replacedWith;
+    public Replacement(int offset, String matched, String replacedWith) {
+        this.offset = offset;
+        this.original = this.originalText = matched;
+        this.replacement = this.newText = replacedWith;
     }
 }

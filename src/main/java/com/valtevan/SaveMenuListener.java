@@ -1,32 +1,41 @@
 package com.valtevan;
 
+import android.content.Intent;
 import android.view.MenuItem;
 
-import com.garrivia.R;
+import java.util.Collections;
 
 /**
- * Save: writes the active document to its file in the background (a document without a file has
- * nowhere to go and gets the error message).
+ * Action-bar Save: a document with a file is written in place (as the unsaved-changes dialog's
+ * Save does); an untitled one goes to the save-as screen, whose answer (request 6) names the file.
  */
-public final class SaveMenuListener implements MenuItem.OnMenuItemClickListener {
-    final txte host;
+final class SaveMenuListener implements MenuItem.OnMenuItemClickListener {
+	final txte host;
 
-    public SaveMenuListener(txte host) {
-        this.host = host;
-    }
+	SaveMenuListener(txte host) {
+		this.host = host;
+	}
 
-    @Override
-    public boolean onMenuItemClick(MenuItem item) {
-        EditorView view = host.editorView.getActiveEditor();
-        Document doc = host.editorView.getActiveFile();
-        if (view == null || doc == null)
-            return true;
-        if (!doc.hasEntry() || doc.entry.getParent() == null) {
-            AppUtils.showError(host, R.string.error_saving, null, false);
-            return true;
-        }
-        new SaveFileTask(host, host, doc.entry.getParent().getFilePath(), doc.getName(), AppUtils.getBaseName(doc.getName()), view)
-                .executeOnExecutor(ThreadExecutor.executor, doc, view.getText());
-        return true;
-    }
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		Document doc = host.editorView.getActiveFile();
+		if (doc == null)
+			return true;
+		if (doc.hasEntry())
+			new SaveClickListener(host.editorView, null,
+					Collections.singletonList(Integer.valueOf(host.editorView.files.indexOf(doc)))).onClick(null, 0);
+		else
+			saveAs(host);
+		return true;
+	}
+
+	static void saveAs(txte host) {
+		Document doc = host.editorView.getActiveFile();
+		if (doc == null)
+			return;
+		Intent intent = new Intent(host, com.quanero.saac.class);
+		intent.putExtra("name", doc.getName());
+		intent.putExtra("index", String.valueOf(host.editorView.files.indexOf(doc)));
+		host.startActivityForResult(intent, 6);
+	}
 }

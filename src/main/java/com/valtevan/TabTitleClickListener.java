@@ -13,7 +13,7 @@ final class TabTitleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public final void onClick(View v) {
         int index = strip.titles.indexOf(v);
         strip.setSelection(index);
         if (strip.indexSelectedListener != null)

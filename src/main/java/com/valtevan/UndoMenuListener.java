@@ -3,20 +3,20 @@ package com.valtevan;
 import android.view.MenuItem;
 
 /**
- * Undo of the active editor's last edit.
+ * Action-bar Undo: undoes the last edit of the active editor, when it has one.
  */
-public final class UndoMenuListener implements MenuItem.OnMenuItemClickListener {
-    final txte host;
+final class UndoMenuListener implements MenuItem.OnMenuItemClickListener {
+	final txte host;
 
-    public UndoMenuListener(txte host) {
-        this.host = host;
-    }
+	UndoMenuListener(txte host) {
+		this.host = host;
+	}
 
-    @Override
-    public boolean onMenuItemClick(MenuItem item) {
-        EditorView view = host.editorView.getActiveEditor();
-        if (view != null && view.getCommandStack().canUndo())
-            view.getCommandStack().undo();
-        return true;
-    }
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		EditorView editor = host.editorView.getActiveEditor();
+		if (editor != null && editor.getCommandStack().canUndo())
+			editor.getCommandStack().undo();
+		return true;
+	}
 }

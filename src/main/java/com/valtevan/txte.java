@@ -93,7 +93,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
     public EditorTabs editorView;
-    RecentFiles recentFilesStore;
+    private RecentFiles recentFilesStore;
     RecentFilesDbHelper database;
 
     public boolean restoringSession;
@@ -890,7 +890,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                 result = super.onKeyDown(keyCode, event);
             } else if (drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView)) {
 
-                drawerLayout.closeDrawer(navigationView);
+                drawerLayout.isDrawerOpen(navigationView);
             } else {
 
                 // With backKeyUndo on, each back press undoes one step. Back only reaches exit
