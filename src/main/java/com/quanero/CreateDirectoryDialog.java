@@ -38,11 +38,11 @@ public final class CreateDirectoryDialog extends LabelEditDialog
     {
         // Input is invalid when there is no current folder, no loaded listing, or the name is
         // empty.
-        if (this.host.currentEntry != null && this.host.adapter != null &&
-                this.host.adapter.entries != null && !TextUtils.isEmpty(name))
+        if (this.host.currentDir != null && this.host.fileAdapter != null &&
+                this.host.fileAdapter.items != null && !TextUtils.isEmpty(name))
         {
             // check if there's already an entry with that name
-            final List<FileSource> entries = new ArrayList<>(this.host.adapter.entries);
+            final List<FileSource> entries = new ArrayList<>(this.host.fileAdapter.items);
             for (final FileSource entry : entries)
             {
                 if (name.equalsIgnoreCase(entry.getName()))

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -59,6 +60,15 @@ public abstract class FileBrowserActivity extends BaseActivity {
     /** Whether a listed entry is shown as picked; a plain browser picks none. */
     public boolean isSelected(FileSource f) {
         return false;
+    }
+
+    /** The save-as screen shows its buttons (new folder, save) here; a plain browser has none. */
+    protected void configureAddButton(FloatingActionButton fab) {
+        fab.setVisibility(View.GONE);
+    }
+
+    protected void configureSaveButton(FloatingActionButton fab) {
+        fab.setVisibility(View.GONE);
     }
 
     /** A listing arrived: it becomes the list's content. */
@@ -145,6 +155,8 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.listView = recyclerView;
         this.navigationHelper = new NavigationHelper();
         NavigationHelper.updateRemoveAdItem(this, this.navigationView);
+        configureAddButton((FloatingActionButton) findViewById(R.id.fab2));
+        configureSaveButton((FloatingActionButton) findViewById(R.id.fab));
         this.fileAdapter = new FileListAdapter(this);
         this.layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
         this.layoutManager.setSmoothScrollbarEnabled(true);

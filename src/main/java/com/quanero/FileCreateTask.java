@@ -25,7 +25,7 @@ final class FileCreateTask extends BackgroundTask {
     private Throwable createFile() {
         Throwable e = null;
         try {
-            if (!(FileSaver.createDirectory(owner.dialog.host, owner.dialog.host.drawerLayout, owner.dialog.getText()))) {
+            if (!(FileSaver.createDirectory(owner.dialog.host, owner.dialog.host.currentDir, owner.dialog.getText()))) {
                 throw new IOException("File creation failed for " + owner.dialog.getText());
             }
         } catch (Throwable ex) {
@@ -41,7 +41,7 @@ final class FileCreateTask extends BackgroundTask {
         if (th != null) {
             AppUtils.showError(owner.dialog.host, R.string.error_saving, th, true);
         } else {
-            owner.dialog.host.insertOpenBracket();
+            owner.dialog.host.reload();
         }
     }
 

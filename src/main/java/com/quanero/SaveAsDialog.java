@@ -31,24 +31,24 @@ public final class SaveAsDialog extends LabelEditDialog {
         super.addTextWatcher(text);
         // Pre-fill prefers lastBackTime's name over navView. If both are null, the field keeps
         // what the superclass set.
-        if (owner.lastBackTime != null) {
-            text.setText(owner.lastBackTime.getName());
-        } else if (owner.navView != null) {
-            text.setText(owner.navView);
+        if (owner.selectedFile != null) {
+            text.setText(owner.selectedFile.getName());
+        } else if (owner.fileName != null) {
+            text.setText(owner.fileName);
         }
     }
 
     @Override
-    protected final void setTitle(TextView title) {
+    protected final void setupTitle(TextView title) {
         title.setText(R.string.save_as);
     }
 
     @Override
-    protected final boolean isNameAvailable(String s) {
+    protected final boolean isValidText(String s) {
         // Any null folder or file list, or an empty name, makes the name unavailable.
-        if (owner.drawerLayout != null && owner.editorTabs != null && owner.editorTabs.files != null && !TextUtils.isEmpty(s)) {
+        if (owner.currentDir != null && owner.fileAdapter != null && owner.fileAdapter.items != null && !TextUtils.isEmpty(s)) {
             // Iterates over a copy, so changes to files during the loop do not affect it.
-            List<FileSource> files = new ArrayList<>(owner.editorTabs.files);
+            List<FileSource> files = new ArrayList<>(owner.fileAdapter.items);
             for (FileSource file : files) {
                 // Only a directory with the same name, ignoring case, blocks the name. A matching
                 // plain file is allowed here and handled on save as an overwrite.
@@ -62,7 +62,7 @@ public final class SaveAsDialog extends LabelEditDialog {
     }
 
     @Override
-    protected final void setNameLabel(TextView nameLabel) {
+    protected final void setupLabel(TextView nameLabel) {
         nameLabel.setText(R.string.file_name);
     }
 }

@@ -35,14 +35,14 @@ final class SaveClickListener implements DialogInterface.OnClickListener {
      */
     public final void returnResult(String name) {
         Intent result = new Intent();
-        result.putExtra("folder", dialog.owner.drawerLayout.getAbsolutePath());
+        result.putExtra("folder", dialog.owner.currentDir.getAbsolutePath());
         result.putExtra("name", name);
         result.putExtra("index", index);
         dialog.owner.setResult(Activity.RESULT_OK, result);
         String lastPath;
         // The preference is only written for a non-null URI, so a null never replaces the stored
         // path.
-        if ((lastPath = dialog.owner.drawerLayout.getUri()) != null) {
+        if ((lastPath = dialog.owner.currentDir.getUri()) != null) {
             PreferenceManager.getDefaultSharedPreferences(dialog.owner).
                     edit().putString("lastSaveAsPath", lastPath).apply();
         }
@@ -55,7 +55,7 @@ final class SaveClickListener implements DialogInterface.OnClickListener {
         boolean isDuplicate = false;
         // Unlike isNameAvailable, this matches files and directories alike, ignoring case.
         // editorTabs.files must be non-null here.
-        List<FileSource> entries = new ArrayList<>(this.dialog.owner.editorTabs.files);
+        List<FileSource> entries = new ArrayList<>(this.dialog.owner.fileAdapter.items);
         for (FileSource entry : entries) {
             if (text.equalsIgnoreCase(entry.getName())) {
                 isDuplicate = true;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Save-as picker. One entry can be selected, and the fabs create a folder or open the save dialog.
  */
-public class saac extends BaseListActivity implements View.OnClickListener {
+public class saac extends FileBrowserActivity implements View.OnClickListener {
     public String entryIndex;
     public String fileName;
     public FileSource selectedFile;
@@ -49,7 +49,7 @@ public class saac extends BaseListActivity implements View.OnClickListener {
             this.selectedFile = null;
         }
         if (this.fileAdapter != null) {
-            this.fileAdapter.a.a();
+            this.fileAdapter.notifyDataSetChanged();
         }
     }
 
