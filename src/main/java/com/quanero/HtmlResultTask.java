@@ -201,20 +201,20 @@ final class HtmlResultTask extends BackgroundTask {
 
 			
 			if (activity.evaluator.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
-						+ FittingToolHelp.statusOneErrors[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
+						+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			} else if (activity.evaluator.root.type == 2) {
-				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
-						+ FittingToolHelp.statusTwoErrors[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
+						+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 			} else if (activity.evaluator.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
 			}
 
 			Operation.lineNumber = 1;
 
 			activity.runner.reset();
 
-			AppState2.lastError = "";
+			AppState2.lastOutput = "";
 
 			activity.runner.reset();
 
@@ -236,8 +236,8 @@ final class HtmlResultTask extends BackgroundTask {
 			hassbac.sessionStarted = false;
 			Interpreter2.stopped = false;
 
-			if (AppState2.lastError.equals("")) {
-				AppState2.lastError = (Integer.toString(Operation.lineNumber))
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = (Integer.toString(Operation.lineNumber))
 						        + " ->  "
 						+ e.toString();
 			}

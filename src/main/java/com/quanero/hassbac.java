@@ -2052,7 +2052,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             Interpreter2.halted = false;
             EvalState.ready = true;
             flagV = false;
-            AppState2.lastError = "";
+            AppState2.lastOutput = "";
             mathContext = new SymbolTable();
             evaluator = new DefaultMathEngine();
             runner = new Interpreter2(mathContext, this);
