@@ -2010,6 +2010,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
     public final void runExpression() {
         String expression = editorTabs.getActiveEditor().getText().toString();
+        // Data handed over by the non-linear fit screens: the typed function is fitted to it.
+        if (pendingText != null && expression.length() > 0)
+            expression = pendingText + "z='" + expression + "';fitm(x,y,z)";
 
         // Empty editor text runs nothing and leaves all engine state as it was.
         if (expression.length() > 0) {
