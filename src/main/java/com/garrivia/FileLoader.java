@@ -23,7 +23,18 @@ public class FileLoader extends Operation {
 		} finally {
 			in.close();
 		}
-		interpreter.runBlock(new DefaultMathEngine().parseString(text));
+		run(new DefaultMathEngine().parseString(text));
+	}
+
+	/** Runs a loaded file on a stack of its own: the caller's stack may hold a call's arguments. */
+	static void run(Document file) throws ReportedException, DebugException {
+		Stack saved = interpreter.stack;
+		interpreter.stack = new Stack();
+		try {
+			interpreter.runBlock(file);
+		} finally {
+			interpreter.stack = saved;
+		}
 	}
 
 	@Override

@@ -17,6 +17,6 @@ public final class FileSaver {
 
 	public static void save(String folder, String file) throws IOException, ReportedException, DebugException {
 		String text = FileUtils.readFileToString(new File(folder, file), StandardCharsets.UTF_8);
-		Operation.interpreter.runBlock(new DefaultMathEngine().parseString(text));
+		FileLoader.run(new DefaultMathEngine().parseString(text));
 	}
 }

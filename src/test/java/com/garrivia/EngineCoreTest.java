@@ -145,6 +145,9 @@ public class EngineCoreTest {
         assertEquals(2, Operation.toNumber(symbols.get("v")), 0);
         assertEquals(2, Operation.toNumber(symbols.get("w")), 0);
         fails("function y=f(x) y=x; end; z=f(1,2);", "Too many arguments");
+        // an unknown name is loaded from /m/<name>.m, on a stack of its own, then called
+        run("z=zeros(1); x1=[1 2 3]; y1=[10 20 30]; z(1)=interp1(x1,y1,2.5);");
+        assertEquals(25, Operation.toNumber(symbols.get("z")), 1e-12);
         // the line of a failing statement is in its message
         fails("a=1;\nb=2;\nc=[1 2;3 4]*[1 2 3;4 5 6;7 8 9];", "3 ->  Wrong matrix dimension");
         // printf formats with the values in turn
