@@ -56,8 +56,8 @@ public class AnonymousFunction extends Operation {
 		int code = evaluate(body, s, local, false);
 		if (code == 4 || code == 10101) return code;
 		if (outputs == null) {
-			if (s.empty()) throw new DebugException(where() + "Function " + name + " gives no value.");
-			caller.push(s.pop());
+			// function name(args) without outputs gives nothing; an expression body its value
+			if (!s.empty()) caller.push(s.pop());
 			return 0;
 		}
 		// as many outputs as names wait below the call ([u,v]=f(x) leaves $u $v there), at least one

@@ -145,6 +145,9 @@ public class EngineCoreTest {
         assertEquals(2, Operation.toNumber(symbols.get("v")), 0);
         assertEquals(2, Operation.toNumber(symbols.get("w")), 0);
         fails("function y=f(x) y=x; end; z=f(1,2);", "Too many arguments");
+        AppState2.lastOutput = "";
+        run("function show(v) write(v*2); end; show(21);");
+        assertEquals("42", AppState2.lastOutput.trim());
         // an unknown name is loaded from /m/<name>.m, on a stack of its own, then called
         run("z=zeros(1); x1=[1 2 3]; y1=[10 20 30]; z(1)=interp1(x1,y1,2.5);");
         assertEquals(25, Operation.toNumber(symbols.get("z")), 1e-12);
