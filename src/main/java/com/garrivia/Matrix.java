@@ -341,7 +341,7 @@ public class Matrix extends Expression {
 			Matrix next = (Matrix) a.multiply(mk);
 			if (k > 1) for (int i = 0; i < n; i++) next.data[i][i] = next.data[i][i].add(c[n - k + 1]);
 			else for (int i = 0; i < n; i++) next.data[i][i] = NumericValue.ONE;
-			mk = k == 1 ? next : next;
+			mk = next;
 			Matrix amk = (Matrix) a.multiply(mk);
 			Expression tr = NumericValue.ZERO;
 			for (int i = 0; i < n; i++) tr = tr.add(amk.get(i, i));
