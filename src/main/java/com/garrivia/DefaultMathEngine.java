@@ -73,7 +73,8 @@ public class DefaultMathEngine extends ScriptParser {
         blockStack.clear();
         context.clear();
         assigned.clear();
-        src = str == null ? "" : str.replace("\r\n", "\n").replace('\r', '\n');
+        src = str == null ? "" : str.replace("\r\n", "\n");
+        src = endLines();
         int end = src.indexOf('\f');
         if (end >= 0) {
             src = src.substring(0, end);
@@ -208,6 +209,31 @@ public class DefaultMathEngine extends ScriptParser {
         }
         Operation.lineNumber = ln;
         return paren != 0 ? 1 : bracket != 0 ? 2 : 0;
+    }
+
+    /** A CR ends a line like LF, except inside a quoted string, where it is a character. */
+    private String endLines() {
+        StringBuffer sb = new StringBuffer(src);
+        char quote = 0;
+        for (int i = 0; i < sb.length(); i++) {
+            char c = sb.charAt(i);
+            if (quote != 0) {
+                if (c == quote && i + 1 < sb.length() && sb.charAt(i + 1) == quote) {
+                    i++;
+                } else if (c == quote || c == '\n') {
+                    quote = 0;
+                }
+            } else if (c == '"' || (c == '\'' && quoteStartsString(i))) {
+                quote = c;
+            } else if (c == '\r') {
+                sb.setCharAt(i, '\n');
+            } else if (c == '%') {
+                while (i + 1 < sb.length() && sb.charAt(i + 1) != '\n' && sb.charAt(i + 1) != '\r') {
+                    i++;
+                }
+            }
+        }
+        return sb.toString();
     }
 
     /** A quote opens a string unless it follows a value (name, number, closing bracket, quote). */

@@ -143,6 +143,15 @@ public class DefaultMathEngineTest {
     }
 
     @Test
+    public void stringsAndLineEnds() throws Exception {
+        // a CR ends a line, except inside quotes (the system tool writes writeln('<CR>'))
+        run("s='it''s\r'; a=1\rb=a+1 % comment\nc=\"(\"");
+        assertEquals(" it's\r", symbols.get("s"));
+        assertEquals(2, num("b"), 0);
+        assertEquals(" (", symbols.get("c"));
+    }
+
+    @Test
     public void syntaxErrorsGiveStatusCodes() throws Exception {
         String[][] cases = {{"x=(1+2", "1"}, {"x=sin(1))", "1"}, {"x=[1 2", "2"}, {"x=]", "2"},
                 {"if x>1 y=2;", "4"}, {"for i=1:3\n while 1\n end\n", "4"}, {"x=[1 (2]", "1"}};
