@@ -8,11 +8,14 @@ import app.calc.Interpreter2;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Rules of the engine's values (numbers, polynomials, matrices) and of the interpreter's calls,
  * through scripts run as the tools run them. The script kinds themselves: DefaultMathEngineTest.
  */
+@RunWith(RobolectricTestRunner.class)
 public class EngineCoreTest {
 
     private SymbolTable symbols;
