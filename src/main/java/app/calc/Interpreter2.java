@@ -12,7 +12,7 @@ import com.garrivia.FileLoader;
 import com.garrivia.FileSaver;
 import com.garrivia.FlaggedException;
 import com.garrivia.IndexPair;
-import com.garrivia.prin;
+import com.garrivia.MySuperApp;
 import com.garrivia.Matrix;
 import com.garrivia.Matrix2;
 import com.garrivia.Tensor3;
@@ -202,7 +202,7 @@ final public class Interpreter2 {
 		  				FileLoader.load( (String)instr + ".m");
 		  				break;
 		  			} catch(Exception e) {
-		  				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + prin.appContext.getResources().getString(R.string.UnknownSymbol) + ": " + instr, false);
+		  				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbol) + ": " + instr, false);
 		  			}
 		  		  }
 		  		  // The resolved value is dispatched again by its own type on the next pass.
@@ -371,7 +371,7 @@ final public class Interpreter2 {
                  				FileSaver.save(PreferenceManager.getDefaultSharedPreferences(context).getString("fundirPath", ""), s + ".m");
                  				ret_1 = symbols.get(s);
                  			} catch(Exception e){
-                 				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + prin.appContext.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
+                 				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
                  			}
                  		}
                  		if( ret_1 instanceof Operation )
@@ -382,7 +382,7 @@ final public class Interpreter2 {
 	                    
                  	}
                  	else
-                 		throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + prin.appContext.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
+                 		throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
                  	
 					// index into the characters of the string held by the symbol
 					int nArgs=Operation.argCount(stack);
@@ -432,7 +432,7 @@ final public class Interpreter2 {
                break;
 	      	}
 	      	default:
-	      		throw new DebugException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + prin.appContext.getResources().getString(R.string.UnrecognizedInstructionType) + ": " + instr);
+	      		throw new DebugException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnrecognizedInstructionType) + ": " + instr);
 	      }
 	      
 	      // Every handled kind returns after one pass, except a resolved symbol, which loops
