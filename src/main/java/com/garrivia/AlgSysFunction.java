@@ -70,7 +70,8 @@ class AlgSysFunction extends Operation
         }
         if (left.isEmpty())
         {
-            out.add(result(solved, values));
+            Expression r = result(solved, values);
+            if (r != null) out.add(r);
             return;
         }
         // an unknown held linearly with a numeric factor: x = -rest/factor
@@ -79,7 +80,7 @@ class AlgSysFunction extends Operation
             {
                 Expression f = (Expression) eo;
                 Variable x = (Variable) xo;
-                if (!f.containsVariable(x) || !f.isLinearIn(x)) continue;
+                if (!f.containsVariable(x)) continue;
                 Expression c = f.derivative(x);
                 if (!(c instanceof NumericValue) || FunctionApplication.isZero(c)) continue;
                 Expression value = f.substitute(x, NumericValue.ZERO).negate().divide(c);
@@ -104,8 +105,10 @@ class AlgSysFunction extends Operation
             {
                 Expression f = (Expression) eo;
                 Variable x = (Variable) xo;
-                if (!f.containsVariable(x) || !f.isLinearIn(x)) continue;
+                if (!f.containsVariable(x)) continue;
+                // linear in x: the factor of x is free of x
                 Expression c = f.derivative(x);
+                if (c.containsVariable(x)) continue;
                 branch(rest, eo, left, x, f.substitute(x, NumericValue.ZERO).negate().divide(c), solved, values, out);
                 return;
             }
@@ -124,7 +127,7 @@ class AlgSysFunction extends Operation
         solve(eqs, l, s, v, out);
     }
 
-    /** Back-substitutes from the last unknown solved to the first: the vector of x - value. */
+    /** Back-substitutes from the last unknown solved to the first: the vector of x - value (null when a value is not finite). */
     private Expression result(Vector solved, Vector values) throws DebugException
     {
         int n = solved.size();
@@ -133,6 +136,8 @@ class AlgSysFunction extends Operation
         {
             Expression e = (Expression) values.get(i);
             for (int j = i + 1; j < n; j++) e = e.substitute((Variable) solved.get(j), val[j]);
+            // a root where a symbolic factor divided by vanishes is no solution
+            if (e instanceof NumericValue && (Double.isNaN(e.magnitude()) || Double.isInfinite(e.magnitude()))) return null;
             val[i] = e;
         }
         Expression[] r = new Expression[n];

@@ -35,13 +35,29 @@ class SolveFunction extends Operation
             return r;
         if (isPolynomial(f, x))
         {
-            FunctionApplication p = (FunctionApplication) f;
-            if (p.degree() == 1)
-                r.add(p.args[0].negate().divide(p.args[1]));
-            else
+            Expression[] c = ((FunctionApplication) f).args;
+            // a factor x^k gives the root 0; the rest is solved without it
+            int k = 0;
+            while (FunctionApplication.isZero(c[k])) k++;
+            if (k > 0)
             {
-                Vector2 v = p.coefficients();
-                for (int i = 0; i < v.size(); i++) r.add(v.getElement(i));
+                r.add(NumericValue.ZERO);
+                Expression[] d = new Expression[c.length - k];
+                System.arraycopy(c, k, d, 0, d.length);
+                c = d;
+            }
+            if (c.length == 2)
+                r.add(c[0].negate().divide(c[1]));
+            else if (c.length > 2)
+            {
+                Vector2 v = new FunctionApplication(x, c).coefficients();
+                for (int i = 0; i < v.size(); i++)
+                {
+                    // rounding noise of the root finder (1e-23 beside 1) is dropped
+                    RealNumber z = ((NumericValue) v.getElement(i)).asReal();
+                    double m = 1e-12 * z.magnitude();
+                    r.add(new RealNumber(Math.abs(z.real) < m ? 0 : z.real, Math.abs(z.imag) < m ? 0 : z.imag));
+                }
             }
             return r;
         }
