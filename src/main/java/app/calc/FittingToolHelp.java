@@ -17,8 +17,8 @@ public final class FittingToolHelp {
     public static String[] orphanedEnd = all("end without an open block");
     /** Further function names that count as plot functions; none is known. */
     public static String funcAliasHE, funcAliasHU, funcAliasIw, funcAliasHa, funcAliasHs, funcAliasHt, textEg, textEo, textEl;
-    /** Switch off the parser's character tests when set; they stay false. */
-    public static boolean flagI, editingFlag, debugFlag;
+    /** Switch off the parser's character tests when set (with flagI, below); they stay false. */
+    public static boolean editingFlag, debugFlag;
 
     // engine
     /** Line prefixes of the engine's error texts ("Line: 3 ->  ..."), one per kind of command. */
@@ -26,10 +26,7 @@ public final class FittingToolHelp {
             scriptNames = all("Script"), sourceNames = all("Line"), prefixes = all("Line"), texts = all("Line");
     // engine; also tool texts of the base layer (base.md 1.2), here until that lands
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
-    public static boolean enabled, gridFlag;
-    /** Size scale LayoutHelper keeps (base layer, here until that lands). */
-    public static float floatValue;
-    public static Float floatObject;
+    public static boolean enabled;
 
     // chemistry (toolbarTexts, helpButtonTexts, focusedFlag, gridFlag: small tools)
     public static String[] resultTexts = all("Result");
