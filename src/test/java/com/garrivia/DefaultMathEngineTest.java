@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
+import com.valtevan.txte;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +141,21 @@ public class DefaultMathEngineTest {
     public void printedResultAsTheMatrixToolRunsIt() throws Exception {
         run("a=[2 0;0 4];z=inv(a);write(z)");
         assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains("0.5") && AppState2.lastOutput.contains("0.25"));
+    }
+
+    @Test
+    public void scriptEditorRunReadsItsBuffer() throws Exception {
+        // the script editor's Run: the text plus ";\f" in txte.buffer, read from outputMode on
+        txte.buffer = "x=2;\ny=x*3;\f".toCharArray();
+        ScriptParser.outputMode = 0;
+        DefaultMathEngine.errorFlag = false;
+        interpreter.runBlock(parser.parseNext());
+        assertEquals(6, num("y"), 0);
+        txte.buffer = "x=2;\ny=x 3;\f".toCharArray();
+        ScriptParser.outputMode = 0;
+        assertEquals(null, parser.parseNext());
+        assertTrue(DefaultMathEngine.errorFlag);
+        assertEquals(2, Operation.currentLine());
     }
 
     @Test
