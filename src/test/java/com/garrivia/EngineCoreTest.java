@@ -148,6 +148,7 @@ public class EngineCoreTest {
         assertEquals(2, Operation.toNumber(symbols.get("v")), 0);
         assertEquals(2, Operation.toNumber(symbols.get("w")), 0);
         fails("function y=f(x) y=x; end; z=f(1,2);", "Too many arguments");
+        fails("z=nosuchname+1;", "Unknown symbol: nosuchname");
         AppState2.lastOutput = "";
         run("function show(v) write(v*2); end; show(21);");
         assertEquals("42", AppState2.lastOutput.trim());
