@@ -95,7 +95,7 @@ public abstract class Expression {
 	public double doubleValue() { return sumValues(); }
 	public double sumValues() { return magnitude(); }
 
-	public Expression evaluateWith(FunctionCommand f, Expression arg) throws DebugException { return apply(f, arg); }
+	public Expression apply(FunctionCommand f, Expression arg) throws DebugException { return evaluateWith(f, arg); }
 
 	public Expression evaluateWith(Variable x, Expression value) throws DebugException {
 		return substitute(x, value);
@@ -105,7 +105,7 @@ public abstract class Expression {
 	 * Applies a builtin function: with arg null the unary form, else the binary form with this as
 	 * first argument.
 	 */
-	public Expression apply(FunctionCommand f, Expression arg) throws DebugException {
+	public Expression evaluateWith(FunctionCommand f, Expression arg) throws DebugException {
 		if (arg != null) {
 			Expression r = f.evaluateBinary(this, arg);
 			if (r == null) throw new DebugException(err() + "Wrong arguments: " + this + ", " + arg);
@@ -117,13 +117,23 @@ public abstract class Expression {
 		return ExpressionFactory.create(f.functionName(), this);
 	}
 
-	/** Pairs this first argument with a second before a binary function runs. */
+	/** Pairs this first argument with a second before a binary function runs: a scalar takes
+	 * the shape of a vector or matrix. */
 	public Expression combine(Expression other) throws DebugException {
-		return this;
+		return isScalar() ? broadcastTo(other) : this;
 	}
 
 	public Expression broadcastTo(Expression shape) throws DebugException {
-		if (shape instanceof Vector2) return new Vector2(this, ((Vector2) shape).size());
+		if (shape instanceof Vector2) {
+			Expression[] r = new Expression[((Vector2) shape).size()];
+			java.util.Arrays.fill(r, this);
+			return new Vector2(r);
+		}
+		if (shape instanceof Matrix) {
+			Expression[][] r = new Expression[((Matrix) shape).rows()][((Matrix) shape).cols()];
+			for (Expression[] row : r) java.util.Arrays.fill(row, this);
+			return new Matrix(r);
+		}
 		return this;
 	}
 

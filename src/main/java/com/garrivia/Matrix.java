@@ -402,7 +402,7 @@ public class Matrix extends Expression {
 	}
 
 	@Override
-	public Expression apply(FunctionCommand f, Expression arg) throws DebugException {
+	public Expression evaluateWith(FunctionCommand f, Expression arg) throws DebugException {
 		Matrix b = arg == null ? null : new Matrix(arg);
 		boolean one = b != null && b.rows() == 1 && b.cols() == 1;
 		if (b != null && !one && (b.rows() != rows() || b.cols() != cols())) throw dimension();

@@ -134,6 +134,10 @@ public class EngineCoreTest {
         assertEquals(2, v[1][0], 1e-9);
         assertEquals("[ 2  3 ; 6  11 ]", symbols.get("w").toString());
         assertEquals("[ 1  0 ; 0  1 ]", symbols.get("m").toString());
+        // a two-argument builtin pairs elements; a scalar argument meets each of them
+        run("t=atan2(1,[1 -1]); u=atan2([1 0],[0 1]);");
+        assertEquals("[ 0.7854  2.3562 ]", symbols.get("t").toString());
+        assertEquals("[ 1.5708  0 ]", symbols.get("u").toString());
         fails("z=inv([1 2;2 4]);", "singular");
         fails("z=det([1 2 3;4 5 6]);", "Wrong matrix dimension");
     }
