@@ -1,0 +1,168 @@
+package com.garrivia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.calc.Interpreter2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The script language's builtins (issue 8) and the script files in /m, through scripts parsed by
+ * DefaultMathEngine and run by Interpreter2 as the tools run them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuiltinsTest {
+
+    private SymbolTable symbols;
+    private Interpreter2 interpreter;
+
+    @Before
+    public void setUp() {
+        symbols = new SymbolTable();
+        interpreter = new Interpreter2(symbols, null);
+        ZenvaVia.engine = symbols;
+        Interpreter2.clearStopped();
+        AppState2.lastOutput = "";
+    }
+
+    private void run(String script) throws Exception {
+        interpreter.runBlock(new DefaultMathEngine().parseString(script));
+    }
+
+    private RealNumber value(String name) throws Exception {
+        return Operation.toConstant(symbols.get(name)).asReal();
+    }
+
+    private double num(String name) throws Exception {
+        return value(name).real;
+    }
+
+    private double[][] grid(String name) throws Exception {
+        return new Matrix((Expression) symbols.get(name)).values();
+    }
+
+    /** The symbolic result held in name, evaluated at x = v. */
+    private double at(String name, double v) throws Exception {
+        Expression e = ((Expression) symbols.get(name)).substitute(new NamedSymbol("x"), new RealNumber(v));
+        return Operation.toNumber(new Evaluator().evaluate(e));
+    }
+
+    @Test
+    public void elementaryFunctions() throws Exception {
+        run("a=sin(0.5);b=tan(0.5);c=exp(1.5);d=log(3);s=sqrt(2);f=abs(-3);g=acos(0.5);h=sign(-2);k=sin(0);");
+        assertEquals(Math.sin(0.5), num("a"), 1e-12);
+        assertEquals(Math.tan(0.5), num("b"), 1e-12);
+        assertEquals(Math.exp(1.5), num("c"), 1e-12);
+        assertEquals(Math.log(3), num("d"), 1e-12);
+        assertEquals(Math.sqrt(2), num("s"), 1e-12);
+        assertEquals(3, num("f"), 0);
+        assertEquals(Math.acos(0.5), num("g"), 1e-12);
+        assertEquals(-1, num("h"), 0);
+        assertEquals(0, num("k"), 0);
+        // outside the real domain the results are complex
+        run("r=sqrt(-4);l=log(-1);m=abs(sqrt(-9)+4);");
+        assertEquals(2, value("r").imag, 1e-12);
+        assertEquals(0, value("r").real, 1e-12);
+        assertEquals(Math.PI, value("l").imag, 1e-12);
+        assertEquals(5, num("m"), 1e-12);
+        // element by element on a vector
+        run("v=exp([0 1 2]);");
+        assertArrayEquals(new double[]{1, Math.E, Math.exp(2)}, grid("v")[0], 1e-12);
+    }
+
+    @Test
+    public void symbolicIntegralsTaylorAndSolve() throws Exception {
+        run("syms x;p=int(x^2,x);d=int(x^2,x,0,3);s=int(cos(2*x+1),x);q=int(x*sin(x),x);");
+        assertEquals(8.0 / 3, at("p", 2), 1e-12);
+        assertEquals(9, num("d"), 1e-12);
+        assertEquals(Math.sin(5) / 2, at("s", 2), 1e-12);
+        assertEquals(Math.sin(2) - 2 * Math.cos(2), at("q", 2), 1e-12);
+        // the taylor tool's call: taylor(f,x,x0,n)
+        run("syms x;t=taylor(sin(x),x,0,5);u=taylor(x^3,x,1,2);");
+        assertEquals(0.3 - Math.pow(0.3, 3) / 6 + Math.pow(0.3, 5) / 120, at("t", 0.3), 1e-12);
+        assertEquals(1 + 3 * 1 + 3 * 1, at("u", 2), 1e-12);
+        // the function tool's call: solve(f,x)
+        run("syms x;r=solve(x^2-5*x+6,x);l=solve(2*x-3,x);");
+        assertArrayEquals(new double[]{3, 2}, grid("r")[0], 1e-9);
+        assertEquals(1.5, num("l"), 0);
+    }
+
+    @Test
+    public void systemAsTheSystemToolSolvesIt() throws Exception {
+        run("syms x,y;ans=algsys([x*y-2,x+y-3],[x,y]);leng = length(ans);for i=1:leng if (~(i==leng)) writeln('\r');end; z=ans(i);for j=1:length(z)zz=algsyssol(float(z(j)));writeln(zz);end;end\n");
+        String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");
+        assertTrue(out, out.contains("x=+2</b>") && out.contains("y=+1</b>") && out.contains("x=+1</b>") && out.contains("y=+2</b>"));
+    }
+
+    @Test
+    public void matrixBuiltins() throws Exception {
+        // the matrix tool's script and the help text's example
+        run("a=[1 2 0.5; 1 0.5 4; 3 11 7];b=[1;3;3];z=linsolve(a,b);c=a*z;");
+        double[][] c = grid("c");
+        assertArrayEquals(new double[]{1, 3, 3}, new double[]{c[0][0], c[1][0], c[2][0]}, 1e-12);
+        // more equations than unknowns: least squares (line through three points)
+        run("w=linsolve([1 1;1 2;1 3],[1 2 2]);");
+        double[][] w = grid("w");
+        assertEquals(2.0 / 3, w[0][0], 1e-12);
+        assertEquals(0.5, w[1][0], 1e-12);
+        run("n=length([4 5 6 7]);m=length([1 2;3 4;5 6]);s=size([1 2;3 4;5 6]);r=size([1 2 3],2);o=ones(2,3);l=linspace(0,1,5);");
+        assertEquals(4, num("n"), 0);
+        assertEquals(3, num("m"), 0);
+        assertArrayEquals(new double[]{3, 2}, grid("s")[0], 0);
+        assertEquals(3, num("r"), 0);
+        assertArrayEquals(new double[]{1, 1, 1}, grid("o")[1], 0);
+        assertArrayEquals(new double[]{0, 0.25, 0.5, 0.75, 1}, grid("l")[0], 1e-15);
+    }
+
+    @Test
+    public void numericSolvers() throws Exception {
+        // no polynomial: sign changes refined by bisection (the function tool's example)
+        run("syms x;r=solve(sqrt(x)-x+2,x);c=solve(cos(x)-x,x);");
+        assertEquals(4, num("r"), 1e-9);
+        assertEquals(0.7390851332151607, num("c"), 1e-9);
+        run("f=@(x) x^2-2;n=fzero(f,1);b=fzero(f,[0 2]);");
+        assertEquals(Math.sqrt(2), num("n"), 1e-10);
+        assertEquals(Math.sqrt(2), num("b"), 1e-10);
+    }
+
+    @Test
+    public void logScalePlotsSetTheScaleMode() throws Exception {
+        run("loglog([1 10 100],[2 20 200])");
+        assertEquals(3, GraphPlotter.scaleMode);
+        run("semilogx([1 10],[3 4])");
+        assertEquals(1, GraphPlotter.scaleMode);
+        run("semilogy([1 2],[3 4])");
+        assertEquals(2, GraphPlotter.scaleMode);
+    }
+
+    @Test
+    public void wrongArgumentCountGivesUsage() throws Exception {
+        try {
+            run("a=[1 2;3 4];z=linsolve(a);");
+            fail();
+        } catch (DebugException e) {
+            // the message goes to the run's output text
+            assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains("Usage: linsolve(A,b)"));
+        }
+    }
+
+    @Test
+    public void interpolationToolScript() throws Exception {
+        run("z=zeros(2);  x1=[ 1.0 2.0 3.0];y1=[ 4.0 5.0 7.0];z(1)=interp1(x1,y1,2.5);  x2=[ 3.0 2.0 1.0];y2=[ 7.0 5.0 4.0];z(2)=interp1(x2,y2,0.5);for i=1:length(z) writeln('y',i,' = ',z(i));end");
+        String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");
+        assertTrue(out, out.contains("y1=6") && out.contains("y2=3.5"));
+    }
+
+    @Test
+    public void nonLinearFitScript() throws Exception {
+        run("x=[ 1.0 2.0 3.0 4.0];y=[ 2.0 5.656854 10.392305 16.0];z='a*x^b';fitm(x,y,z)\n");
+        String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");
+        assertTrue(out, out.contains("a=2") && out.contains("b=1.5"));
+    }
+}
