@@ -8,11 +8,14 @@ import app.calc.Interpreter2;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Rules of the engine's values (numbers, polynomials, matrices) and of the interpreter's calls,
  * through scripts run as the tools run them. The script kinds themselves: DefaultMathEngineTest.
  */
+@RunWith(RobolectricTestRunner.class)
 public class EngineCoreTest {
 
     private SymbolTable symbols;
@@ -131,6 +134,10 @@ public class EngineCoreTest {
         assertEquals(2, v[1][0], 1e-9);
         assertEquals("[ 2  3 ; 6  11 ]", symbols.get("w").toString());
         assertEquals("[ 1  0 ; 0  1 ]", symbols.get("m").toString());
+        // a two-argument builtin pairs elements; a scalar argument meets each of them
+        run("t=atan2(1,[1 -1]); u=atan2([1 0],[0 1]);");
+        assertEquals("[ 0.7854  2.3562 ]", symbols.get("t").toString());
+        assertEquals("[ 1.5708  0 ]", symbols.get("u").toString());
         fails("z=inv([1 2;2 4]);", "singular");
         fails("z=det([1 2 3;4 5 6]);", "Wrong matrix dimension");
     }
@@ -145,6 +152,13 @@ public class EngineCoreTest {
         assertEquals(2, Operation.toNumber(symbols.get("v")), 0);
         assertEquals(2, Operation.toNumber(symbols.get("w")), 0);
         fails("function y=f(x) y=x; end; z=f(1,2);", "Too many arguments");
+        fails("z=nosuchname+1;", "Unknown symbol: nosuchname");
+        AppState2.lastOutput = "";
+        run("function show(v) write(v*2); end; show(21);");
+        assertEquals("42", AppState2.lastOutput.trim());
+        // an unknown name is loaded from /m/<name>.m, on a stack of its own, then called
+        run("z=zeros(1); x1=[1 2 3]; y1=[10 20 30]; z(1)=interp1(x1,y1,2.5);");
+        assertEquals(25, Operation.toNumber(symbols.get("z")), 1e-12);
         // the line of a failing statement is in its message
         fails("a=1;\nb=2;\nc=[1 2;3 4]*[1 2 3;4 5 6;7 8 9];", "3 ->  Wrong matrix dimension");
         // printf formats with the values in turn
