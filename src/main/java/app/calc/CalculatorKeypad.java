@@ -25,10 +25,14 @@ public class CalculatorKeypad {
 		return (size * shortSide) / 208;
 	}
 
-	/** Rebuilds the text paint at the base text size (LayoutHelper.minHeight) scaled to the screen. */
+	/**
+	 * Rebuilds the text paint at the base text size (LayoutHelper.minHeight) scaled to the screen;
+	 * a row of text (the calculator surface's input rows and keypad margins) is one line spacing high.
+	 */
 	public static void resetTextPaint() {
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTextSize(scaleToScreen(LayoutHelper.minHeight));
 		ascentOffset = -textPaint.ascent();
+		rowHeight = textPaint.getFontSpacing();
 	}
 }

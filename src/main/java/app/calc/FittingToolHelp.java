@@ -124,6 +124,13 @@ public final class FittingToolHelp {
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
     public static boolean enabled;
 
+    // appstate (calculator surface AppState2 and its screen IntFuncActivity)
+    public static String[] answerLabel = all("Find the answer"), primitiveLabel = all("Primitive"),
+            firstDerivative = all("First derivative"), secondDerivative = all("Second derivative"),
+            thirdDerivative = all("Third derivative"), dialogTexts = all("Menu"),
+            confirmClearPrompt = all("Clear all the input?"), backButtonTexts = all("Back");
+    public static char paddingChar, paddingCharAlt;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }

@@ -12,7 +12,7 @@ import java.util.Hashtable;
 
 import app.calc.CalculatorKeypad;
 import app.calc.LayoutHelper;
-import screen.Screen;
+import display.Screen;
 import app.theme.ColorPaletteView;
 
 /**

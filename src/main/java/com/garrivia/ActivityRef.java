@@ -3,7 +3,7 @@ package com.garrivia;
 /**
  * Holds the activity behind the ActivityMarker interface and adds no behaviour.
  */
-final class ActivityRef implements ActivityMarker {
+final class ActivityRef implements ActivityHolder2 {
     final IntFuncActivity activity;
 
     ActivityRef(final IntFuncActivity activity) {

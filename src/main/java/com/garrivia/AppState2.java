@@ -24,9 +24,9 @@ import app.calc.LayoutHelper;
 import app.db.FileEntry;
 import app.db.FunctionNonLinFilesDbHelper;
 import app.db.SciProgFilesHelper;
-import com.garrivia.ScreenSize;
-import overlay.ExitHandler;
-import platform.storage.compat.DocumentProviderCheck;
+import display.Screen;
+import app.menu.IconListPanel;
+import storage.document.uri.DocumentSupport;
 import app.theme.ColorPaletteView;
 import app.theme.DelimitedTokenizer;
 import app.theme.HtmlUtils;
@@ -136,8 +136,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.topY = 0f;
 		// bottomY covers the rows plus one gap per row, and topY then moves to half of bottomY.
 		// With lineHeight 20, gap 20 and one row, bottomY is 40 and topY becomes 20.
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
-		editor.topY = EditorCanvas.lineHeight/2f + (editor.bottomY-EditorCanvas.lineHeight)/2f;
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
+		editor.topY = EditorCanvas.rowHeight/2f + (editor.bottomY-EditorCanvas.rowHeight)/2f;
 	}
 
 	private static void layoutFxPrefixed() {
@@ -151,8 +151,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		rows =  new String[]{"f(x)="};
 		editor.setRows(rows);
 		editor.topY = 0f;
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
-		editor.topY = EditorCanvas.lineHeight/2f + (editor.bottomY-EditorCanvas.lineHeight)/2f;
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
+		editor.topY = EditorCanvas.rowHeight/2f + (editor.bottomY-EditorCanvas.rowHeight)/2f;
 	}
 
 	/**
@@ -266,13 +266,13 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		try {
 			parsedResult = engine.parseString(expr);
 			if (engine.root.type == 1) { 
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			}
 			if (engine.root.type == 2) { 
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 			}
 			if (engine.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 			}
 		} catch (Exception ex) {
 			evaluator.clearStack();
@@ -333,7 +333,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			editor.bgColor = ColorPaletteView.instance.whiteWhite;
 			EditorCanvas.lineColor = ColorPaletteView.instance.whiteWhite;
 			editor.rowCount = 1;
-			EditorCanvas.gap = new Float(EditorCanvas.lineHeight); 
+			EditorCanvas.strokeWidth = new Float(EditorCanvas.rowHeight); 
 			String[] rows = {""};
 			if (calcMode) {
 				if (nonLinearMode) {
@@ -356,9 +356,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				editor.setRows(rows);
 			}
 			editor.topY = 0f;
-			editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
-			editor.topY = EditorCanvas.lineHeight/2f + (editor.bottomY-EditorCanvas.lineHeight)/2f;
-			if (ScreenSize.width > ScreenSize.height) { //landscape mode
+			editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
+			editor.topY = EditorCanvas.rowHeight/2f + (editor.bottomY-EditorCanvas.rowHeight)/2f;
+			if (Screen.width > Screen.height) { //landscape mode
 				if (EditorCanvas.multiline) 
 					editor.layoutTallMultiline();
 				else 
@@ -372,7 +372,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			}
 		}
 		else if (!simplifyMode && !systemMode) { 
-			if (ScreenSize.width > ScreenSize.height) { //landscape mode
+			if (Screen.width > Screen.height) { //landscape mode
 				editor.layoutPromptTall();
 			} 
 			else { 	//portrait mode
@@ -380,7 +380,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			}
 		}
 		 else { 
-			 if (ScreenSize.width > ScreenSize.height) { //landscape mode
+			 if (Screen.width > Screen.height) { //landscape mode
 				 layoutBlankInput();
 				 editor.layoutCompact();
 			 } 
@@ -442,7 +442,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	private void startCalculation(String txt) {
 		IntFuncActivity activity = IntFuncActivity.instance;
-		WaitForDoneTask tsk = new WaitForDoneTask(activity);
+		WaitForDoneTask tsk = new WaitForDoneTask(activity, (byte) 0);
 		tsk.execute("");
 		Interpreter2.clearStopped();
 		if (!plotMode && !calcMode) {
@@ -536,7 +536,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
 		if (calcMode || systemMode) {
-			if (ScreenSize.width > ScreenSize.height) { //landscape mode
+			if (Screen.width > Screen.height) { //landscape mode
 				if (EditorCanvas.multiline) 
 					editor.layoutTallMultiline();
 				else 
@@ -550,7 +550,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			}
 		} else
 			if (simplifyMode) { 
-				if (ScreenSize.width > ScreenSize.height) { //landscape mode
+				if (Screen.width > Screen.height) { //landscape mode
 					editor.layoutCompact();
 				} 
 				else { 	//portrait mode
@@ -558,7 +558,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				}
 			}
 		else
-			if (ScreenSize.width > ScreenSize.height) { //landscape mode
+			if (Screen.width > Screen.height) { //landscape mode
 				editor.layoutPromptTall();
 			} 
 			else { 	//portrait mode
@@ -575,12 +575,12 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	private void handleFrame(Canvas canvas) {
 		if (needsRedraw) {
 			needsRedraw = false;
-			if (fibrac.loaded) {
-				fibrac.loaded = false;
-				int j1 = fibrac.loadedText.length();
+			if (fibrac.contentLoaded) {
+				fibrac.contentLoaded = false;
+				int j1 = fibrac.fileContent.length();
 				// Copies the loaded text into charBuf from index 0 without the '\t' prefix or '\f'
-				// terminator that layoutPlotFull writes.
-				fibrac.loadedText.getChars(0, j1, editor.charBuf, 0);
+				// terminator that showPlotLayout writes.
+				fibrac.fileContent.getChars(0, j1, editor.charBuf, 0);
 				refreshLayout();
 				editor.reset();
 				editor.draw(canvas, editor.gridCols, editor.gridRows);
@@ -598,13 +598,13 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					pendingPlot = true;
 					nonlto.busy = true;
 					resetSolverState();
-					startCalculation(nonlto.buildScript());
+					startCalculation(nonlto.buildPlotScript());
 				} else {
 				if (evaluating)
 					drawBitmapToSurface();
 				else {
 					if (calcMode || systemMode) {
-						if (ScreenSize.width > ScreenSize.height) { //landscape mode
+						if (Screen.width > Screen.height) { //landscape mode
 							if (EditorCanvas.multiline) 
 								editor.layoutTallMultiline();
 							else 
@@ -618,7 +618,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 						}
 					} else
 						if (simplifyMode) { 
-							if (ScreenSize.width > ScreenSize.height) { //landscape mode
+							if (Screen.width > Screen.height) { //landscape mode
 								editor.layoutCompact();
 							} 
 							else { 	//portrait mode
@@ -626,7 +626,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}
 					else
-						if (ScreenSize.width > ScreenSize.height) { //landscape mode
+						if (Screen.width > Screen.height) { //landscape mode
 							editor.layoutPromptTall();
 						} 
 						else { 	//portrait mode
@@ -659,7 +659,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				firstFrame = false;
 				EditorCanvas.padding = LayoutHelper.dpToPx(4f);
 				initializeDisplay(canvas);
-				ExitHandler.show(context);
+				IconListPanel.loadIcons(context);
 				animTask = new UndoManager(this);
 				IntFuncActivity.undoButton.setEnabled(false);
 				plotReady = false;
@@ -680,7 +680,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				editor.releasePending = false;
 				// A release with clearRequested replaces the symbol table, interpreter and parser.
 				if (editor.clearRequested) {
-					ExitHandler.show2(canvas, ColorPaletteView.instance.gray, ColorPaletteView.instance.whiteWhite);
+					IconListPanel.drawHighlight(canvas, ColorPaletteView.instance.gray, ColorPaletteView.instance.whiteWhite);
 					ZenvaVia.engine = new SymbolTable();
 					evaluator = new Interpreter2(ZenvaVia.engine, null);
 			        engine = new DefaultMathEngine();
@@ -811,7 +811,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.bgColor = ColorPaletteView.instance.whiteWhite;
 		EditorCanvas.lineColor = ColorPaletteView.instance.whiteWhite;
 		editor.rowCount = 1;
-		EditorCanvas.gap = new Float(EditorCanvas.lineHeight);
+		EditorCanvas.strokeWidth = new Float(EditorCanvas.rowHeight);
 		
 		String[] rows = {""};
 		editor.setText(editor.rowCount, rows);
@@ -826,9 +826,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			editor.setRows(rows);
 		}
 		editor.topY = 0f;
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
-		editor.topY = EditorCanvas.lineHeight/2f + (editor.bottomY-EditorCanvas.lineHeight)/2f;
-		if (ScreenSize.width > ScreenSize.height) { //landscape mode
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
+		editor.topY = EditorCanvas.rowHeight/2f + (editor.bottomY-EditorCanvas.rowHeight)/2f;
+		if (Screen.width > Screen.height) { //landscape mode
 			if (EditorCanvas.multiline) 
 				editor.layoutTallMultiline();
 			else 
@@ -854,12 +854,12 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		try {
 			parsedResult = engine.parseString(str0);
 			if (engine.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);}
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);}
 			if (engine.root.type == 2) { 
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 				}
 			if (engine.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 				}
 		} catch (Exception ex) {return draw_2;}
 		evaluator.clearStack();
@@ -923,7 +923,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		rows =  new String[]{"n = ", "x\u2080 = ", "f(x) = "};
 		editor.setRows(rows);
 		editor.topY = 0f;
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
 	}
 
 	/**
@@ -962,8 +962,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.setRows(rows);
 		// topY starts one lineHeight down. rootMode uses this layout, and drawHeader is then drawn
 		// with it.
-		editor.topY = EditorCanvas.lineHeight;
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
+		editor.topY = EditorCanvas.rowHeight;
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
 	}
 
 	public static void layoutTwoVars() {
@@ -975,8 +975,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		rows =  new String[]{"x\u2080 = ", "f(x) = "};
 		editor.setRows(rows);
 		// Same one-lineHeight offset, for fzeroMode, which also draws a header.
-		editor.topY = EditorCanvas.lineHeight;
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
+		editor.topY = EditorCanvas.rowHeight;
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
 	}
 
 	public static void layoutThreeVarsX() {
@@ -1057,7 +1057,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		rows =  new String[]{"Min x = ", "Max x = ", "f(x) = "};
 		editor.setRows(rows);
 		editor.topY = 0f;
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
 	}
 	
 
@@ -1065,7 +1065,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		ZenvaVia.engine = new SymbolTable();
 		evaluator = new Interpreter2(ZenvaVia.engine, null);
         engine = new DefaultMathEngine();
-        ExitHandler.active = false;
+        IconListPanel.active = false;
         editor.clearRequested = false;
 		if (EditorCanvas.blinkTimer != null) EditorCanvas.blinkTimer.cancel();
 		FittingToolHelp.enabled = false;
@@ -1083,7 +1083,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
  
 	private void openDocumentPicker() {
 		if (EditorCanvas.blinkTimer != null) EditorCanvas.blinkTimer.cancel();
-		if (DocumentProviderCheck.isAvailable()) {
+		if (DocumentSupport.isAvailable()) {
 			Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 			i.addCategory(Intent.CATEGORY_OPENABLE);
 			i.setType("*/*");
@@ -1091,16 +1091,15 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			// picker uses 44.
 			IntFuncActivity.instance.startActivityForResult(i, 42);
 		} else {
-			// Without the document provider, fibrac handles the opening. Only calcCaller is set;
-			// the other caller fields are cleared.
-			fibrac.saving = false;
-			fibrac.opening = true;
-			fibrac.calcCaller = this;
-			fibrac.matrixCaller = null;
-			fibrac.programCaller = null;
-			fibrac.statsCaller = null;
-			fibrac.fitCaller = null;
-			fibrac.plotCaller = null;
+			// Without the document provider, fibrac handles the opening. Only pnSolver is set;
+			// the other tool slots are cleared.
+			fibrac.directoryMode = false;
+			fibrac.pnSolver = this;
+			fibrac.matrixSolver = null;
+			fibrac.multiSolver = null;
+			fibrac.regularSolver = null;
+			fibrac.nonlinearSolver = null;
+			fibrac.grapher = null;
 			editor.drawLines(canvas);
 			openFibracActivity();
 		}
@@ -1111,15 +1110,14 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	private void createDocumentPicker() {
 		editor.drawLines(canvas);
-		fibrac.saving = true;
-		fibrac.opening = false;
+		fibrac.directoryMode = true;
 		String buffer = "";
 		// charBuf holds '\t' at index 0, the text from index 1, and a '\f' terminator. This loop
 		// has no length bound and relies on that terminator being present.
 		for (int i = 1; editor.charBuf[i] != '\f'; i++) 
 			buffer+=editor.charBuf[i];
 		fibrac.saveText = buffer;
-		if (DocumentProviderCheck.isAvailable()) {
+		if (DocumentSupport.isAvailable()) {
 			Intent i = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 			i.setType("*/*");
 			i.putExtra(Intent.EXTRA_TITLE, "");
@@ -1148,7 +1146,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		rows =  new String[]{"Min x = ", "Max x = ", "f(x) = "};
 		editor.setRows(rows);
 		editor.topY = 0f;
-		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.lineHeight+editor.rows.length*EditorCanvas.gap;
+		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
 	}
 
 	protected final void drawBitmapToSurface() {
@@ -1451,7 +1449,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				} else
 				if (diffMode) {
 					if (editor.getLine(editor.rowCount).equals("")) {
-						showResultScreen(FittingToolHelp.emptyFunction[LayoutHelper.minWidth], FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 					} else {
 					startCalculation("Diff(Diff("+editor.getLine(editor.rowCount)+",x),x)"+"\n");}
 				} else
@@ -1469,7 +1467,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							IntFuncActivity.redoButton.setEnabled(false);
 							plotReady = true;
 							secondButtonEnabled = false;
-							animTask.snapshot();
+							animTask.saveState();
 							drawBitmapToSurface();
 						} else if (rootMode) {
 							String[] rows = new String[]{"sqrt(x)-x+2"};
@@ -1480,7 +1478,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							IntFuncActivity.redoButton.setEnabled(false);
 							plotReady = true;
 							secondButtonEnabled = false;
-							animTask.snapshot();
+							animTask.saveState();
 							drawBitmapToSurface();
 						} else if (integralMode) {
 							String[] rows = new String[]{"sqrt(x)-x+2"};
@@ -1490,7 +1488,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							IntFuncActivity.redoButton.setEnabled(false);
 							plotReady = true;
 							secondButtonEnabled = false;
-							animTask.snapshot();
+							animTask.saveState();
 							drawBitmapToSurface();
 						} else if (fzeroMode) {
 							String[] rows = new String[]{"4", "sqrt(x+2)-3"};
@@ -1501,7 +1499,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							IntFuncActivity.redoButton.setEnabled(false);
 							plotReady = true;
 							secondButtonEnabled = false;
-							animTask.snapshot();
+							animTask.saveState();
 							drawBitmapToSurface();
 						} else if (taylorMode) {
 							String[] rows = new String[]{"3", "2", "sqrt(x)"};
@@ -1511,7 +1509,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							IntFuncActivity.redoButton.setEnabled(false);
 							plotReady = true;
 							secondButtonEnabled = false;
-							animTask.snapshot();
+							animTask.saveState();
 							drawBitmapToSurface();
 						} else if (simplifyMode) {
 							this.openDocumentPicker();
@@ -1533,7 +1531,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					this.createDocumentPicker();
 				} else if (diffMode) {
 					if (editor.getLine(editor.rowCount).equals("")) {
-						showResultScreen(FittingToolHelp.emptyFunction[LayoutHelper.minWidth], FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 					} else {
 					startCalculation("Diff(Diff(Diff("+editor.getLine(editor.rowCount)+",x),x),x)"+"\n");}
 				} else  {
@@ -1564,7 +1562,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					IntFuncActivity.redoButton.setEnabled(false);
 					plotReady = true;
 					secondButtonEnabled = false;
-					animTask.snapshot();
+					animTask.saveState();
 					drawBitmapToSurface();
 				} else if (simplifyMode) {
 					String[] p = new String[]{"sin(x+y)"};
@@ -1574,7 +1572,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					IntFuncActivity.redoButton.setEnabled(false);
 					plotReady = true;
 					secondButtonEnabled = false;
-					animTask.snapshot();
+					animTask.saveState();
 					drawBitmapToSurface();
 				} else if (systemMode) {
 					String[] p = new String[]{"x+y+z-2;x-y-z+3,z-4"};
@@ -1584,7 +1582,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					IntFuncActivity.redoButton.setEnabled(false);
 					plotReady = true;
 					secondButtonEnabled = false;
-					animTask.snapshot();
+					animTask.saveState();
 					drawBitmapToSurface();
 				} else {
 					exitActivity(); }
@@ -1598,17 +1596,17 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					}
 					else
 					{
-						showResultScreen(ModeHelp.calcHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+						showResultScreen(HelpText.helpTexts[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
 					}
 				} else
 				if (plotMode) {
-					showResultScreen(ModeHelp.plotHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+					showResultScreen(HelpText.plotHints[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
 				} else
 				if (simplifyMode) {
-					showResultScreen(ModeHelp.simplifyHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+					showResultScreen(HelpText.simplifyHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
 				} else 
 				if (systemMode) {
-					showResultScreen(ModeHelp.systemHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+					showResultScreen(HelpText.solverHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
 				} else {
 					exitActivity(); 
 				}
@@ -1639,7 +1637,22 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		}
 	}
  
- 	public final void redrawCanvasFrame() {
+ 	/** Back leaves the screen, as the menu's exit items do. */
+	public final void goBack() {
+		resetSolverState();
+		exitActivity();
+	}
+
+	/** Empties the input rows (the clear button, once confirmed) and records the empty state for undo. */
+	public final void reset() {
+		String[] rows = new String[editor.rowCount];
+		java.util.Arrays.fill(rows, "");
+		editor.setText(editor.rowCount, rows);
+		editor.draw(canvas, editor.gridCols, editor.gridRows);
+		animTask.saveState();
+	}
+
+	public final void redrawCanvasFrame() {
  		editor.redraw(canvas);
 		drawBitmapToSurface();
 	}
@@ -1651,7 +1664,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	final void exitActivity() {
 		if (refreshTimer != null) refreshTimer.cancel();
 		if (EditorCanvas.blinkTimer != null) EditorCanvas.blinkTimer.cancel();
-		ExitHandler.active = false;
+		IconListPanel.active = false;
 		integralMode = false;
 		systemMode = false;
 		diffMode = false;
@@ -1705,19 +1718,19 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	}
  
 	/**
-	 * Loads fibrac.loadedText into the editor as '\r'-separated rows: one row in calc, system or
+	 * Loads fibrac.fileContent into the editor as '\r'-separated rows: one row in calc, system or
 	 * simplify mode, three in plot mode, none otherwise. The buffer is rebuilt as '\t', then each
 	 * row followed by '\r', then a '\f' terminator. For "0\r10\rsin(x)" in plot mode that gives
 	 * "\t0\r10\rsin(x)\r" (13 chars) with '\f' at index 13. Extra rows are dropped; too few shows
 	 * the count in a toast and leaves the editor unchanged.
 	 */
-	public final void layoutPlotFull() {
-		fibrac.loaded = false;
+	public final void showPlotLayout() {
+		fibrac.contentLoaded = false;
 		int size1 = 0;
 		if (calcMode || systemMode || simplifyMode) size1 = 1;
 		if (plotMode) size1 = 3;
 		DelimitedTokenizer stk = new DelimitedTokenizer(
-				 fibrac.loadedText, "\r",(char)0);
+				 fibrac.fileContent, "\r",(char)0);
 		String buffer = "\t";
 		int k = 0;
 		while (stk.hasMoreTokens() && k < size1) {
@@ -1735,7 +1748,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		IntFuncActivity.redoButton.setEnabled(false);
 		plotReady = true;
 		secondButtonEnabled = false;
-		animTask.snapshot();
+		animTask.saveState();
 		drawBitmapToSurface();
 	}
 	
@@ -1746,8 +1759,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	@Override
 	protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 
-		ScreenSize.width = width;
-	    ScreenSize.height = height;
+		Screen.width = width;
+	    Screen.height = height;
 		try {
 			if (refreshTimer != null) refreshTimer.cancel();			
 			if (EditorCanvas.blinkTimer != null) EditorCanvas.blinkTimer.cancel(); 
@@ -1852,29 +1865,29 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				
 				if (EditorCanvas.caretVisible) {
 					EditorCanvas.linePaint.setColor(EditorCanvas.lineColor);
-					ca.drawLine(editor.caretX-1, editor.caretY, editor.caretX-1, editor.caretY+EditorCanvas.lineHeight-1, EditorCanvas.linePaint);
-					ca.drawLine(editor.caretX, editor.caretY, editor.caretX, editor.caretY+EditorCanvas.lineHeight-1, EditorCanvas.linePaint);
-					ca.drawLine(editor.caretX-EditorCanvas.lineHeight/4f, editor.caretY+EditorCanvas.lineHeight-1, editor.caretX+EditorCanvas.lineHeight/4f, 
-					  editor.caretY+EditorCanvas.lineHeight-1, EditorCanvas.linePaint);
-					ca.drawLine(editor.caretX-EditorCanvas.lineHeight/4f, editor.caretY+EditorCanvas.lineHeight-2, editor.caretX+EditorCanvas.lineHeight/4f, 
-					  editor.caretY+EditorCanvas.lineHeight-2, EditorCanvas.linePaint);
-					ca.drawLine(editor.caretX-EditorCanvas.lineHeight/4f, editor.caretY, editor.caretX+EditorCanvas.lineHeight/4f, 
+					ca.drawLine(editor.caretX-1, editor.caretY, editor.caretX-1, editor.caretY+EditorCanvas.rowHeight-1, EditorCanvas.linePaint);
+					ca.drawLine(editor.caretX, editor.caretY, editor.caretX, editor.caretY+EditorCanvas.rowHeight-1, EditorCanvas.linePaint);
+					ca.drawLine(editor.caretX-EditorCanvas.rowHeight/4f, editor.caretY+EditorCanvas.rowHeight-1, editor.caretX+EditorCanvas.rowHeight/4f, 
+					  editor.caretY+EditorCanvas.rowHeight-1, EditorCanvas.linePaint);
+					ca.drawLine(editor.caretX-EditorCanvas.rowHeight/4f, editor.caretY+EditorCanvas.rowHeight-2, editor.caretX+EditorCanvas.rowHeight/4f, 
+					  editor.caretY+EditorCanvas.rowHeight-2, EditorCanvas.linePaint);
+					ca.drawLine(editor.caretX-EditorCanvas.rowHeight/4f, editor.caretY, editor.caretX+EditorCanvas.rowHeight/4f, 
 					  editor.caretY, EditorCanvas.linePaint);
-					ca.drawLine(editor.caretX-EditorCanvas.lineHeight/4f, editor.caretY+1, editor.caretX+EditorCanvas.lineHeight/4f, 
+					ca.drawLine(editor.caretX-EditorCanvas.rowHeight/4f, editor.caretY+1, editor.caretX+EditorCanvas.rowHeight/4f, 
 					  editor.caretY+1, EditorCanvas.linePaint);
 				}
 				else {
 						EditorCanvas.linePaint.setColor(ColorPaletteView.instance.greenDarkGreen);
-					    ca.drawLine(editor.caretX - 1, editor.caretY, editor.caretX - 1, editor.caretY + EditorCanvas.lineHeight - 1, EditorCanvas.linePaint);
-					    ca.drawLine(editor.caretX, editor.caretY, editor.caretX, editor.caretY + EditorCanvas.lineHeight - 1, EditorCanvas.linePaint);
-					    ca.drawLine(editor.caretX - EditorCanvas.lineHeight / 4f, editor.caretY + EditorCanvas.lineHeight - 1, 
-					      editor.caretX + EditorCanvas.lineHeight / 4f, editor.caretY + EditorCanvas.lineHeight - 1, EditorCanvas.linePaint);
-					    ca.drawLine(editor.caretX - EditorCanvas.lineHeight / 4f, editor.caretY + EditorCanvas.lineHeight - 2, 
-					      editor.caretX + EditorCanvas.lineHeight / 4f, editor.caretY + EditorCanvas.lineHeight - 2, EditorCanvas.linePaint);
-					    ca.drawLine(editor.caretX - EditorCanvas.lineHeight / 4f, editor.caretY, 
-					      editor.caretX + EditorCanvas.lineHeight / 4f, editor.caretY, EditorCanvas.linePaint);
-					    ca.drawLine(editor.caretX - EditorCanvas.lineHeight / 4f, editor.caretY + 1, 
-					      editor.caretX + EditorCanvas.lineHeight / 4f, editor.caretY + 1, EditorCanvas.linePaint);
+					    ca.drawLine(editor.caretX - 1, editor.caretY, editor.caretX - 1, editor.caretY + EditorCanvas.rowHeight - 1, EditorCanvas.linePaint);
+					    ca.drawLine(editor.caretX, editor.caretY, editor.caretX, editor.caretY + EditorCanvas.rowHeight - 1, EditorCanvas.linePaint);
+					    ca.drawLine(editor.caretX - EditorCanvas.rowHeight / 4f, editor.caretY + EditorCanvas.rowHeight - 1, 
+					      editor.caretX + EditorCanvas.rowHeight / 4f, editor.caretY + EditorCanvas.rowHeight - 1, EditorCanvas.linePaint);
+					    ca.drawLine(editor.caretX - EditorCanvas.rowHeight / 4f, editor.caretY + EditorCanvas.rowHeight - 2, 
+					      editor.caretX + EditorCanvas.rowHeight / 4f, editor.caretY + EditorCanvas.rowHeight - 2, EditorCanvas.linePaint);
+					    ca.drawLine(editor.caretX - EditorCanvas.rowHeight / 4f, editor.caretY, 
+					      editor.caretX + EditorCanvas.rowHeight / 4f, editor.caretY, EditorCanvas.linePaint);
+					    ca.drawLine(editor.caretX - EditorCanvas.rowHeight / 4f, editor.caretY + 1, 
+					      editor.caretX + EditorCanvas.rowHeight / 4f, editor.caretY + 1, EditorCanvas.linePaint);
 
 				}
 				EditorCanvas.caretVisible = !EditorCanvas.caretVisible;
@@ -1915,13 +1928,13 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				return;
 			}
 			if (engine.root.type == 1) { 
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			}
 			if (engine.root.type == 2) { 
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 				}
 			if (engine.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.titles[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 				}
 			 
 			Operation.status = 1;
@@ -1950,14 +1963,14 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		evaluating = false;
 		
 		// rootMode results are checked by solveRootsAndShow, and plot runs only dismiss the
-		// progress dialog here. Other results are shown, with nonlto.suffix appended in nonlinear
+		// progress dialog here. Other results are shown, with nonlto.htmlTable appended in nonlinear
 		// mode.
 		if (rootMode) {
 			solveRootsAndShow();
 		}
 		else if (!plotMode && !pendingPlot) {
 			if (nonLinearMode) {
-				String sx = nonlto.suffix;
+				String sx = nonlto.htmlTable;
 				lastOutput += sx;}
 			
 			if (!plotMode) { 
@@ -1986,8 +1999,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			if (EditorCanvas.blinkTimer != null) EditorCanvas.blinkTimer.cancel();
 			if (refreshTimer != null) refreshTimer.cancel();
 		} catch (Exception e) {}
- 		ScreenSize.width = width;
-        ScreenSize.height = height;
+ 		Screen.width = width;
+        Screen.height = height;
 		AppState2.holder = getHolder();
 		AppState2.holder.addCallback(this);
 		surfaceDead = false;
@@ -2011,7 +2024,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
  		
  		AppState2.holder = getHolder();
 		AppState2.holder.addCallback(this);
-		backBuffer = Bitmap.createBitmap((int)ScreenSize.width, (int)ScreenSize.height, Bitmap.Config.ARGB_8888);
+		backBuffer = Bitmap.createBitmap((int)Screen.width, (int)Screen.height, Bitmap.Config.ARGB_8888);
       	canvas.setBitmap(backBuffer);
 
       	if (!surfaceReady) {

@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import app.calc.EditorCanvas;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,12 +18,12 @@ final class BackspaceTouchListener2 implements View.OnTouchListener
 	   // The arrow shows while the key is held down.
 	   if (m.getAction() == MotionEvent.ACTION_DOWN)
 	   {
-	 	  Output.state.displayText = "<-";
-	 	  Output.instance.redrawFrame();
+	 	  AppState2.editor.pendingText = "<-";
+	 	  AppState2.instance.redrawFrame();
 	   }
 	   else if (m.getAction() == MotionEvent.ACTION_UP)
 	   {
-	     Output.state.backspaceReleased = true;
+	     EditorCanvas.touchReady = true;
 	   }
 	   // Returns false so the touch is not consumed and other handlers still receive it.
 	   return(false);

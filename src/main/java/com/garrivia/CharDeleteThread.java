@@ -3,15 +3,15 @@ package com.garrivia;
 import app.calc.EditorCanvas;
 
 /**
- * Posts a refresh every 300 ms while EditorCanvas.stopRequested is false. EditorCanvas.isFrozen is
+ * Posts a refresh every 300 ms while EditorCanvas.touchReady is false. EditorCanvas.scrolling is
  * held true meanwhile.
  */
 final class CharDeleteThread extends Thread
 {
-    final Output owner;
+    final AppState2 owner;
 
 
-    CharDeleteThread(Output output)
+    CharDeleteThread(AppState2 output)
     {
 
         this.owner = output;
@@ -22,9 +22,9 @@ final class CharDeleteThread extends Thread
     {
         try
         {
-            EditorCanvas.isFrozen = true;
+            EditorCanvas.scrolling = true;
 
-            while (!EditorCanvas.stopRequested)
+            while (!EditorCanvas.touchReady)
             {
                 EditorCanvas.handler.post(new RefreshRunnable(this));
 
@@ -42,8 +42,8 @@ final class CharDeleteThread extends Thread
         }
         catch (Exception e)
         {
-            EditorCanvas.isFrozen = false;
-            EditorCanvas.stopRequested = false;
+            EditorCanvas.scrolling = false;
+            EditorCanvas.touchReady = false;
         }
     }
 }

@@ -3,25 +3,25 @@ package com.garrivia;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
 
-public final class ChoiceDialogFragment extends android.support.v4.b.p_2 {
+public final class ChoiceDialogFragment extends android.support.v4.app.DialogFragment {
 	
 	
 	
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		// The click listener receives the item's position: 0 linear, 1 log-log, 2 semi-log X, 3
-		// semi-log Y. Labels follow LanguageIndex.current.
+		// semi-log Y. Labels follow LayoutHelper.minWidth.
 		final String[] types = new String[] {
-    			Messages.linear[LanguageIndex.current],
-    			Messages.logLogPlot[LanguageIndex.current],
-    			Messages.semiLogXPlot[LanguageIndex.current],
-    			Messages.semiLogYPlot[LanguageIndex.current]
+    			FittingToolHelp.linear[LayoutHelper.minWidth],
+    			FittingToolHelp.logLogPlot[LayoutHelper.minWidth],
+    			FittingToolHelp.semiLogXPlot[LayoutHelper.minWidth],
+    			FittingToolHelp.semiLogYPlot[LayoutHelper.minWidth]
         };
-		AlertDialog.Builder builder = new AlertDialog.Builder(Output.context);
-		builder.setTitle(Messages.plotType[LanguageIndex.current]);
+		AlertDialog.Builder builder = new AlertDialog.Builder(AppState2.context);
+		builder.setTitle(FittingToolHelp.plotType[LayoutHelper.minWidth]);
 		builder.setItems(types, new EmptyDialogClickListener(this));	
 				
 		return builder.create();

@@ -18,7 +18,7 @@ final class ClearHistoryLongClickListener
   @Override
   public final boolean onLongClick(View view)
   {
-    AppState2.MainController.clearHistory();
+    AppState2.instance.startBackgroundTask();
     // Returning false reports the long click as not consumed.
     return false;
   }

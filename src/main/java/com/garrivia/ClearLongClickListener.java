@@ -14,7 +14,7 @@ final class ClearLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public final boolean onLongClick(View v) {
-		Output.instance.startBackgroundTask();
+		AppState2.instance.startBackgroundTask();
 		return false;
 	}
 

@@ -19,8 +19,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     IntFuncActivity.redoButton.setEnabled(false);
     AppState2.plotReady = true;
     AppState2.secondButtonEnabled = false;
-    AppState2.animTask.reset();
+    AppState2.instance.reset();
     // Redraw last so the view shows the reset task and the new flags.
-    AppState2.plotView.redraw();
+    AppState2.instance.redrawCanvasFrame();
   }
 }

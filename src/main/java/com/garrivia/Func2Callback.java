@@ -1,6 +1,6 @@
 package com.garrivia;
 
-final class Func2Callback implements TaskCallback {
+final class Func2Callback implements ActivityHolder2 {
     final func2 owner;
 
     Func2Callback(func2 owner) {

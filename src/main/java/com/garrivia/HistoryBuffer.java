@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Ring buffer of 20 display snapshots, used by UndoManager. Each slot holds the expression text,
- * two ints, two floats and one Float per element of MainDisplay.vector.
+ * two ints, two floats and one Float per element of the editor's rowStart.
  */
 final class HistoryBuffer
 {
@@ -31,9 +31,9 @@ final class HistoryBuffer
     String str = "";
     // drawCurves must contain '\f', or this scan runs past the buffer. The terminator is appended
     // to the stored string so restoreCurrent copies it back and the text stays terminated.
-    for (int c=0;AppState2.MainDisplay.drawCurves[c]!='\f';c++)
+    for (int c=0;AppState2.editor.charBuf[c]!='\f';c++)
     {
-    	str = str+AppState2.MainDisplay.drawCurves[c];
+    	str = str+AppState2.editor.charBuf[c];
     }
     str = str+'\f';
     // Every slot starts as a copy of the current state, so stepping back over unused slots
@@ -41,16 +41,16 @@ final class HistoryBuffer
     for (int i = 0; i < this.capacity; i++)
     {
       this.savedExpressions[i] = str;
-      this.savedFlagsB[i] = AppState2.MainDisplay.phone2Layout;
-      this.savedFlagsA[i] = AppState2.MainDisplay.enabled;
-      this.savedScaleX[i] = AppState2.MainDisplay.labelsAs;
-      this.savedScaleY[i] = AppState2.MainDisplay.equationSystem;
+      this.savedFlagsB[i] = AppState2.editor.caretIndex;
+      this.savedFlagsA[i] = AppState2.editor.rowCount;
+      this.savedScaleX[i] = AppState2.editor.caretX;
+      this.savedScaleY[i] = AppState2.editor.caretY;
     }
     for (int i = 0; i < this.capacity; i++)
     {
       this.savedVariables[i] = new ArrayList();
-      for (int j = 0; j < AppState2.MainDisplay.vector.length; j++)
-        this.savedVariables[i].add(Float.valueOf(AppState2.MainDisplay.floatValue[j]));
+      for (int j = 0; j < AppState2.editor.rowStart.length; j++)
+        this.savedVariables[i].add(Float.valueOf(AppState2.editor.rowStart[j]));
     }
   }
 
@@ -63,20 +63,20 @@ final class HistoryBuffer
   }
 
   /**
-   * Writes the snapshot at index back into MainDisplay. It relies on each saved list holding at
+   * Writes the snapshot at index back into the editor. It relies on each saved list holding at
    * least vector.length values, which the constructor and saveState provide.
    */
   final void restoreCurrent()
   {
     int i = this.savedExpressions[this.index].length();
-    this.savedExpressions[this.index].getChars(0, i, AppState2.MainDisplay.drawCurves, 0);
-    AppState2.MainDisplay.phone2Layout = this.savedFlagsB[this.index];
-    AppState2.MainDisplay.enabled = this.savedFlagsA[this.index];
-    AppState2.MainDisplay.labelsAs = this.savedScaleX[this.index];
-    AppState2.MainDisplay.equationSystem = this.savedScaleY[this.index];
+    this.savedExpressions[this.index].getChars(0, i, AppState2.editor.charBuf, 0);
+    AppState2.editor.caretIndex = this.savedFlagsB[this.index];
+    AppState2.editor.rowCount = this.savedFlagsA[this.index];
+    AppState2.editor.caretX = this.savedScaleX[this.index];
+    AppState2.editor.caretY = this.savedScaleY[this.index];
     Float[] arrayOfFloat;
-    arrayOfFloat = (Float[])this.savedVariables[this.index].toArray(new Float[AppState2.MainDisplay.vector.length]);
-    for (int j = 0; j < AppState2.MainDisplay.vector.length;j++)
-      AppState2.MainDisplay.floatValue[j] = arrayOfFloat[j].floatValue();
+    arrayOfFloat = (Float[])this.savedVariables[this.index].toArray(new Float[AppState2.editor.rowStart.length]);
+    for (int j = 0; j < AppState2.editor.rowStart.length;j++)
+      AppState2.editor.rowStart[j] = arrayOfFloat[j].floatValue();
   }
 }

@@ -29,14 +29,17 @@ import android.widget.RelativeLayout;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import storage.access.uri.UriSource;
-import storage.access.uri.UriUtils;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 
 /**
  * Activity that owns the keypad grid, the bottom button bar and the popup menu. It exposes itself
  * and several widgets through static fields, which onCreate reassigns on every creation.
  */
-public class IntFuncActivity extends android.support.v4.b.v {
+public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 	public static IntFuncActivity instance;
 	public static Activity activity;
@@ -55,9 +58,9 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 	private static int[] keyOrdinalMap;
 
-	android.support.v4.b.ac fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 
-	public android.support.v4.b.ac supportFragmentManager;
+	public android.support.v4.app.FragmentManager supportFragmentManager;
 
 	/**
 	 * Holds the most recent onCreate bundle, which is null on a fresh start.
@@ -66,9 +69,9 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 	public IntFuncActivity() {
 
-		fragmentManager = d();
+		fragmentManager = getSupportFragmentManager();
 
-		supportFragmentManager = d();
+		supportFragmentManager = getSupportFragmentManager();
 
 	}
 
@@ -155,19 +158,19 @@ public class IntFuncActivity extends android.support.v4.b.v {
 			// Any other key replaces the pending text with its label and applies it. New input
 			// makes redo impossible, so the buttons and the AppState2 flags are switched together
 			// to keep them in step.
-			AppState2.input.pendingText = label;
+			AppState2.editor.pendingText = label;
 
-			AppState2.current.applyPendingText();
+			AppState2.instance.redrawFrame();
 
 			undoButton.setEnabled(true);
 
 			redoButton.setEnabled(false);
 
-			AppState2.undoAvailable = true;
+			AppState2.plotReady = true;
 
-			AppState2.redoAvailable = false;
+			AppState2.secondButtonEnabled = false;
 
-			AppState2.editorState.update();
+			AppState2.animTask.saveState();
 
 			break;
 		}
@@ -183,38 +186,38 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 		if (AppState2.calcMode || AppState2.nonLinearMode) {
 
-			return (Defaults.rowHeight * 1 + 0 + Defaults.strokeWidth * 1 - Defaults.rowHeight) / 2
-					+ Defaults.rowHeight / 2 + Defaults.rowHeight * 1 + Defaults.strokeWidth * 1;
+			return (CalculatorKeypad.rowHeight * 1 + 0 + CalculatorKeypad.strokeWidth * 1 - CalculatorKeypad.rowHeight) / 2
+					+ CalculatorKeypad.rowHeight / 2 + CalculatorKeypad.rowHeight * 1 + CalculatorKeypad.strokeWidth * 1;
 		}
 
 		else if (AppState2.systemMode || AppState2.simplifyMode) {
 
-			return (Defaults.rowHeight * 1 + 0 + Defaults.strokeWidth * 1 - Defaults.rowHeight) / 2
-					+ Defaults.rowHeight / 2 + Defaults.rowHeight * 1 + Defaults.strokeWidth * 1;
+			return (CalculatorKeypad.rowHeight * 1 + 0 + CalculatorKeypad.strokeWidth * 1 - CalculatorKeypad.rowHeight) / 2
+					+ CalculatorKeypad.rowHeight / 2 + CalculatorKeypad.rowHeight * 1 + CalculatorKeypad.strokeWidth * 1;
 		}
 
 		else if (AppState2.integralMode || AppState2.diffMode) {
 
-			return (Defaults.rowHeight * 1 + 0 + Defaults.strokeWidth * 1 - Defaults.rowHeight) / 2
-					+ Defaults.rowHeight / 2 + Defaults.rowHeight * 1 + Defaults.strokeWidth * 1;
+			return (CalculatorKeypad.rowHeight * 1 + 0 + CalculatorKeypad.strokeWidth * 1 - CalculatorKeypad.rowHeight) / 2
+					+ CalculatorKeypad.rowHeight / 2 + CalculatorKeypad.rowHeight * 1 + CalculatorKeypad.strokeWidth * 1;
 		}
 
 		else if (AppState2.plotMode || AppState2.taylorMode || AppState2.rombergMode) {
 
-			return Defaults.rowHeight * 3 + Defaults.strokeWidth * 3;
+			return CalculatorKeypad.rowHeight * 3 + CalculatorKeypad.strokeWidth * 3;
 		}
 
 		else if (AppState2.rootMode) {
 
-			return Defaults.rowHeight * 2 + Defaults.strokeWidth * 2;
+			return CalculatorKeypad.rowHeight * 2 + CalculatorKeypad.strokeWidth * 2;
 		}
 
 		else if (AppState2.fzeroMode) {
 
-			return Defaults.rowHeight * 3 + Defaults.strokeWidth * 3;
+			return CalculatorKeypad.rowHeight * 3 + CalculatorKeypad.strokeWidth * 3;
 		}
 
-		return Defaults.rowHeight * 1 + Defaults.strokeWidth * 1;
+		return CalculatorKeypad.rowHeight * 1 + CalculatorKeypad.strokeWidth * 1;
 	}
 
 	/**
@@ -970,14 +973,14 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-			if (Defaults.dragging) {
+			if (CalculatorKeypad.dragging) {
 
 				gridView.setNumColumns(5);
 
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) Messages.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1001,7 +1004,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) Messages.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1023,14 +1026,14 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 		else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-			if (Defaults.dragging) {
+			if (CalculatorKeypad.dragging) {
 
 				gridView.setNumColumns(9);
 
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) Messages.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1050,7 +1053,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) Messages.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1115,107 +1118,107 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 			if (AppState2.nonLinearMode) {
 
-				popupMenu.getMenu().add(0, 0, 0, Messages.answerLabel[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
 						.setIcon(R.drawable.run);
 
-				popupMenu.getMenu().add(0, 1, 0, Messages.open[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
 						.setIcon(R.drawable.icon_open);
 
-				popupMenu.getMenu().add(0, 2, 0, Messages.save[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
 						.setIcon(R.drawable.icon_save);
 
-				popupMenu.getMenu().add(0, 3, 0, Messages.helpButtonTexts[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
 						.setIcon(R.drawable.help);
 			}
 
 			else {
 
-				popupMenu.getMenu().add(0, 0, 0, Messages.answerLabel[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
 						.setIcon(R.drawable.run);
 
-				popupMenu.getMenu().add(0, 1, 0, Messages.open[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
 						.setIcon(R.drawable.icon_open);
 
-				popupMenu.getMenu().add(0, 2, 0, Messages.save[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
 						.setIcon(R.drawable.icon_save);
 
 				popupMenu.getMenu().add(0, 3, 0, R.string.examples).setIcon(R.drawable.icon);
 
-				popupMenu.getMenu().add(0, 4, 0, Messages.helpButtonTexts[LanguageIndex.minWidth])
+				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
 						.setIcon(R.drawable.help);
 			}
 		}
 
 		else if (AppState2.plotMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, Messages.answerLabel[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
 					.setIcon(R.drawable.run);
 
-			popupMenu.getMenu().add(0, 1, 0, Messages.open[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon_open);
 
-			popupMenu.getMenu().add(0, 2, 0, Messages.save[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon_save);
 
-			popupMenu.getMenu().add(0, 3, 0, Messages.examples[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon);
 
-			popupMenu.getMenu().add(0, 4, 0, Messages.helpButtonTexts[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
 					.setIcon(R.drawable.help);
 
-			popupMenu.getMenu().add(0, 5, 0, Messages.plotType[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 5, 0, FittingToolHelp.plotType[LayoutHelper.minWidth])
 					.setIcon(R.drawable.typegraph);
 		}
 
 		else if (AppState2.rootMode || AppState2.fzeroMode || AppState2.taylorMode
 				|| AppState2.rombergMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, Messages.answerLabel[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
 					.setIcon(R.drawable.run);
 
-			popupMenu.getMenu().add(0, 1, 0, Messages.extraText[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon);
 		}
 
 		else if (AppState2.simplifyMode || AppState2.systemMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, Messages.answerLabel[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
 					.setIcon(R.drawable.run);
 
-			popupMenu.getMenu().add(0, 1, 0, Messages.open[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon_open);
 
-			popupMenu.getMenu().add(0, 2, 0, Messages.save[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon_save);
 
-			popupMenu.getMenu().add(0, 3, 0, Messages.extraText[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon);
 
-			popupMenu.getMenu().add(0, 4, 0, Messages.helpButtonTexts[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
 					.setIcon(R.drawable.help);
 		}
 
 		else if (AppState2.integralMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, Messages.primitiveLabel[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.primitiveLabel[LayoutHelper.minWidth])
 					.setIcon(R.drawable.primitive);
 
-			popupMenu.getMenu().add(0, 1, 0, Messages.extraText[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon);
 		}
 
 		else if (AppState2.diffMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, Messages.firstDerivative[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.firstDerivative[LayoutHelper.minWidth])
 					.setIcon(R.drawable.firstderivative);
 
-			popupMenu.getMenu().add(0, 1, 0, Messages.secondDerivative[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.secondDerivative[LayoutHelper.minWidth])
 					.setIcon(R.drawable.secondderivative);
 
-			popupMenu.getMenu().add(0, 2, 0, Messages.thirdDerivative[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.thirdDerivative[LayoutHelper.minWidth])
 					.setIcon(R.drawable.thirdderivative);
 
-			popupMenu.getMenu().add(0, 3, 0, Messages.extraText[LanguageIndex.minWidth])
+			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
 					.setIcon(R.drawable.icon);
 		}
 	}
@@ -1233,8 +1236,8 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 			Uri uri = resultData.getData();
 
-			UriSource source = new UriSource(uri, UriUtils.resolveName(this, uri),
-					UriUtils.resolveType(this, uri));
+			UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri),
+					UriUtils.getMimeType(this, uri));
 
 			int takeFlags = resultData.getFlags();
 
@@ -1255,7 +1258,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 			if (requestCode == 44) {
 
-				new SaveTextTask(this, source, fibrac.textToSave, "UTF-8", new ActivityRef(this)).execute();
+				new FileReadTask(this, source, fibrac.saveText, "UTF-8", new ActivityRef(this)).execute();
 			}
 		}
 	}
@@ -1263,7 +1266,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 	@Override
 	public void onBackPressed() {
 
-		AppState2.current.goBack();
+		AppState2.instance.goBack();
 	}
 
 	/**
@@ -1327,11 +1330,11 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 		Button menuButton = new Button(this);
 
-		menuButton.setText(Messages.dialogTexts[LanguageIndex.minWidth]);
+		menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
 
 		menuButton.setPadding(0, 0, 0, 0);
 
-		menuButton.setHeight((int) Messages.floatValue);
+		menuButton.setHeight((int) FittingToolHelp.floatValue);
 
 		menuButton.setBackgroundResource(R.drawable.menubutton);
 
@@ -1348,7 +1351,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 		// Centres the scaled icon vertically in the bar height. For example, a 120 px bar with a
 		// 90 px icon (30 dp at density 3) gives 15. The value is clamped at 0 when the icon is
 		// taller than the bar.
-		int topPadding = ((int) Messages.floatValue - clearImage.getIntrinsicHeight()) / 2;
+		int topPadding = ((int) FittingToolHelp.floatValue - clearImage.getIntrinsicHeight()) / 2;
 
 		if (topPadding < 0) {
 
@@ -1369,7 +1372,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 		redoImage = scaleDrawable(redoImage, (int) dpToPx(30), (int) dpToPx(30));
 
-		topPadding = ((int) Messages.floatValue - redoImage.getIntrinsicHeight()) / 2;
+		topPadding = ((int) FittingToolHelp.floatValue - redoImage.getIntrinsicHeight()) / 2;
 
 		if (topPadding < 0) {
 
@@ -1390,7 +1393,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 		undoImage = scaleDrawable(undoImage, (int) dpToPx(30), (int) dpToPx(30));
 
-		topPadding = ((int) Messages.floatValue - undoImage.getIntrinsicHeight()) / 2;
+		topPadding = ((int) FittingToolHelp.floatValue - undoImage.getIntrinsicHeight()) / 2;
 
 		if (topPadding < 0) {
 
@@ -1405,7 +1408,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 			modeButton = new Button(this);
 
-			if (Defaults.dragging) {
+			if (CalculatorKeypad.dragging) {
 
 				modeButton.setText("AB");
 			}
@@ -1417,7 +1420,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 			modeButton.setPadding(0, 0, 0, 0);
 
-			modeButton.setHeight((int) Messages.floatValue);
+			modeButton.setHeight((int) FittingToolHelp.floatValue);
 		}
 
 		// The ids must be set before the layout rules below read them through getId(). They form
@@ -1438,21 +1441,21 @@ public class IntFuncActivity extends android.support.v4.b.v {
 		RelativeLayout buttonContainer = new RelativeLayout(this);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int) Messages.floatValue);
+				ViewGroup.LayoutParams.MATCH_PARENT, (int) FittingToolHelp.floatValue);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		backgroundButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) Messages.floatValue);
+				(int) FittingToolHelp.floatValue);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		menuButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) Messages.floatValue);
+				(int) FittingToolHelp.floatValue);
 
 		// ALIGN_PARENT_RIGHT is a boolean rule, so any non-zero subject, here the menu button's id
 		// 2, simply turns it on.
@@ -1463,7 +1466,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 		clearButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) Messages.floatValue);
+				(int) FittingToolHelp.floatValue);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -1472,7 +1475,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 		redoButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) Messages.floatValue);
+				(int) FittingToolHelp.floatValue);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -1481,7 +1484,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 		undoButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) Messages.floatValue);
+				(int) FittingToolHelp.floatValue);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -1518,47 +1521,47 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 		menuButton.setOnClickListener(new PopupMenuClickListener(this));
 
-		// This block must run before layoutGrid below. It clears Defaults.dragging for the
-		// non-calc modes, which chooses the grid branch, and it sets Defaults.strokeWidth, which
+		// This block must run before layoutGrid below. It clears CalculatorKeypad.dragging for the
+		// non-calc modes, which chooses the grid branch, and it sets CalculatorKeypad.strokeWidth, which
 		// computeGridTopMargin reads.
 		float strokeWidth;
 
 		if (AppState2.calcMode || AppState2.nonLinearMode) {
 
-			strokeWidth = Defaults.rowHeight;
+			strokeWidth = CalculatorKeypad.rowHeight;
 		}
 
 		else if (AppState2.integralMode || AppState2.diffMode || AppState2.rootMode) {
 
-			Defaults.dragging = false;
+			CalculatorKeypad.dragging = false;
 
-			strokeWidth = Defaults.rowHeight;
+			strokeWidth = CalculatorKeypad.rowHeight;
 		}
 
 		else if (AppState2.simplifyMode) {
 
-			Defaults.dragging = false;
+			CalculatorKeypad.dragging = false;
 
-			strokeWidth = Defaults.rowHeight;
+			strokeWidth = CalculatorKeypad.rowHeight;
 		}
 
 		else if (AppState2.systemMode) {
 
-			Defaults.dragging = false;
+			CalculatorKeypad.dragging = false;
 
-			strokeWidth = Defaults.rowHeight;
+			strokeWidth = CalculatorKeypad.rowHeight;
 		}
 
 		else if (AppState2.plotMode || AppState2.taylorMode || AppState2.rombergMode) {
 
-			Defaults.dragging = false;
+			CalculatorKeypad.dragging = false;
 
 			strokeWidth = dpToPx(10);
 		}
 
 		else if (AppState2.fzeroMode) {
 
-			Defaults.dragging = false;
+			CalculatorKeypad.dragging = false;
 
 			strokeWidth = dpToPx(10);
 		}
@@ -1568,7 +1571,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 			strokeWidth = dpToPx(10);
 		}
 
-		Defaults.strokeWidth = strokeWidth;
+		CalculatorKeypad.strokeWidth = strokeWidth;
 
 		// Both adapters must exist before layoutGrid, which installs one of them depending on
 		// orientation.
@@ -1604,7 +1607,7 @@ public class IntFuncActivity extends android.support.v4.b.v {
 
 			if (AppState2.evaluating) {
 
-				new WaitForDoneTask(this).execute("");
+				new WaitForDoneTask(this, (byte) 0).execute("");
 			}
 		}
 

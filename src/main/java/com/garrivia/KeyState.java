@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import app.calc.EditorCanvas;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,10 +16,10 @@ final class KeyState implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false leaves the event unconsumed,
         // so the view's own handling still runs.
         if (event.getAction() == 0) {
-            AppState2.state.answer = " ->  ";
+            AppState2.editor.pendingText = " ->  ";
             AppState2.instance.redrawFrame();
         } else if (event.getAction() == 1) {
-            Globals.EditorCanvas.touchReleased = true;
+            EditorCanvas.touchReady = true;
         }
         return false;
     }

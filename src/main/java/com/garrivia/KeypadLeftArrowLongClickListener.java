@@ -17,7 +17,7 @@ final class KeypadLeftArrowLongClickListener implements View.OnLongClickListener
 	@Override
 	public final boolean onLongClick( View t )
 	{
-		AppState2.instance.handleLongClick();
+		AppState2.instance.startBackgroundTask();
 		return false;
 	}
 }

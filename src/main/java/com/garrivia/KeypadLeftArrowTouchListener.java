@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import app.calc.EditorCanvas;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,12 +21,12 @@ final class KeypadLeftArrowTouchListener implements View.OnTouchListener
 	{
 		if( m.getAction() == MotionEvent.ACTION_DOWN )
 		{
-			AppState2.state.pendingKey="<-";
-			AppState2.instance.handleKeyPress();
+			AppState2.editor.pendingText = "<-";
+			AppState2.instance.redrawFrame();
 		}
 		else
 		if( m.getAction() == MotionEvent.ACTION_UP )
-			Editor.EditorCanvas.keyReleased=true;
+			EditorCanvas.touchReady = true;
 		return false;
 	}
 }

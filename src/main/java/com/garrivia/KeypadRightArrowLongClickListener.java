@@ -17,7 +17,7 @@ final class KeypadRightArrowLongClickListener implements View.OnLongClickListene
 	@Override
 	public final boolean onLongClick( View t )
 	{
-		AppState2.instance.handleLongClick();
+		AppState2.instance.startBackgroundTask();
 		return false;
 	}
 }

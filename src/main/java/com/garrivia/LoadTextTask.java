@@ -6,9 +6,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.c.a.a.b_2;
-import com.c.a.a.b.a.a_2;
-import p.a.a.c_2;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+import storage.document.uri.UriSource;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +20,7 @@ final class LoadTextTask extends AsyncTask {
 
     ProgressDialog progressDialog;
     final IntFuncActivity activity;
-    private final c_2 source;
+    private final UriSource source;
     private final String fallbackText;
     String errorMessage;
     String content;
@@ -27,7 +28,7 @@ final class LoadTextTask extends AsyncTask {
     String encoding;
     boolean decrypt;
 
-    LoadTextTask(final IntFuncActivity activity, final c_2 source, final String fallbackText) {
+    LoadTextTask(final IntFuncActivity activity, final UriSource source, final String fallbackText) {
 
         this.errorMessage = "";
         this.content = "";
@@ -43,27 +44,27 @@ final class LoadTextTask extends AsyncTask {
 
         try {
             // A missing or empty Uri shows fallbackText instead of reading anything.
-            if (this.source == null || this.source.a == null || this.source.a == Uri.EMPTY) {
+            if (this.source == null || this.source.uri == null || this.source.uri == Uri.EMPTY) {
                 this.content = fallbackText;
             } else {
 
                 final String finalKey;
 
-                if (!TextUtils.isEmpty(finalKey = this.source.b)) {
+                if (!TextUtils.isEmpty(finalKey = this.source.path)) {
 
-                    this.rawText = o.a.a.a.c_2.a(finalKey);
-                    decrypt = !source.b();
+                    this.rawText = FilenameUtils.getName(finalKey);
+                    decrypt = !source.isPlain();
                     if (decrypt) {
-                        readSource(source.a, finalKey, true);
+                        readSource(source.uri, finalKey, true);
                     } else {
-                        readSource(source.a, finalKey, false);
+                        readSource(source.uri, finalKey, false);
                     }
 
                 } else {
 
-                    this.rawText = source.c;
+                    this.rawText = source.name;
                     // finalKey is null or empty here, so the Uri is read as plain text.
-                    readSource(source.a, finalKey, false);
+                    readSource(source.uri, finalKey, false);
                 }
             }
         } catch (Exception ex) {
@@ -86,9 +87,9 @@ final class LoadTextTask extends AsyncTask {
             encoding = "UTF-8";
 
             // If this is false, no reader is built and content keeps its previous value.
-            if (b_2.a()) {
+            if (Decoder.isAvailable()) {
 
-                final a_2 decoderStream = b_2.a(finalKey);
+                final DecoderStream decoderStream = Decoder.open(finalKey);
                 bufferedReader = new BufferedReader(decoderStream);
             }
 
@@ -120,11 +121,11 @@ final class LoadTextTask extends AsyncTask {
             content = stringBuilder.toString();
         }
 
-        // This checks the decrypt field, not sampleDecode, so b_2.b() runs whenever decrypt is
-        // set, even if b_2.a() returned false and nothing was read.
+        // This checks the decrypt field, not sampleDecode, so Decoder.release() runs whenever decrypt is
+        // set, even if Decoder.isAvailable() returned false and nothing was read.
         if (decrypt) {
 
-            b_2.b();
+            Decoder.release();
         }
     }
 
@@ -146,8 +147,8 @@ final class LoadTextTask extends AsyncTask {
             String output = content.replaceAll("\r\n", "\n");
             // Line breaks end up as "\r". For example, "a\r\nb\n" becomes "a\nb\n" and then
             // "a\rb\r". Text with no "\n" is stored unchanged.
-            fibrac.text = (output.indexOf("\n", 0) != -1 ? output.replaceAll("\n", "\r") : output);
-            AppState2.instance.onTextLoaded();
+            fibrac.fileContent = (output.indexOf("\n", 0) != -1 ? output.replaceAll("\n", "\r") : output);
+            AppState2.instance.showPlotLayout();
         }
 
     }

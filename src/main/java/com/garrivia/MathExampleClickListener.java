@@ -22,19 +22,19 @@ final class MathExampleClickListener
     // becomes ['\t','x','\f']. HistoryBuffer and UndoManager scan for '\f', so the terminator must
     // always be written. drawCurves needs room for the length plus 2.
     AppState2.refreshLayout();
-    AppState2.MainDisplay.drawCurves[0] = '\t';
+    AppState2.editor.charBuf[0] = '\t';
     int i = 1;
     for (int j = 0; ; j++)
     {
       if (j >= HelpText.sampleExpressions[paramInt].length())
       {
-        AppState2.MainDisplay.drawCurves[i] = '\f';
-        AppState2.MainDisplay.parseInput();
-        AppState2.MainDisplay.redraw(AppState2.canvas, AppState2.MainDisplay.plotType, AppState2.MainDisplay.labelsAT);
-        AppState2.MainController.refresh();
+        AppState2.editor.charBuf[i] = '\f';
+        AppState2.editor.reset();
+        AppState2.editor.draw(AppState2.canvas, AppState2.editor.gridCols, AppState2.editor.gridRows);
+        AppState2.instance.drawBitmapToSurface();
         return;
       }
-      AppState2.MainDisplay.drawCurves[i] = HelpText.sampleExpressions[paramInt].charAt(j);
+      AppState2.editor.charBuf[i] = HelpText.sampleExpressions[paramInt].charAt(j);
       i++;
     }
   }

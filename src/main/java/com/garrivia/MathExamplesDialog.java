@@ -7,7 +7,7 @@ import android.app.Dialog;
  * Dialog that lists the sample commands the user can pick from. The array position of each entry
  * is the item index passed to MathExampleClickListener.
  */
-public final class MathExamplesDialog extends android.support.v4.b.p_2
+public final class MathExamplesDialog extends android.support.v4.app.DialogFragment
 {
   /**
    * Builds the list dialog with one item per sample command. Tapping an item runs
@@ -15,7 +15,7 @@ public final class MathExamplesDialog extends android.support.v4.b.p_2
    * stay in the same order and count as that array, or the wrong command runs.
    */
   @Override
-  public final Dialog b()
+  public final Dialog onCreateDialog(android.os.Bundle savedInstanceState)
   {
     // The size must equal the highest index used below plus one (78 + 1 = 79). Adding an entry
     // without growing the array throws ArrayIndexOutOfBoundsException.

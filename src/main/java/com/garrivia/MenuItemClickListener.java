@@ -12,7 +12,7 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(final MenuItem item) {
-        Output.instance.onMenuAction((short) item.getItemId());
+        AppState2.instance.onMenuAction((short) item.getItemId());
         return true;
     }
 }

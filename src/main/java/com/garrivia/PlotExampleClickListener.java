@@ -29,14 +29,14 @@ final class PlotExampleClickListener
     while (strTokenizer.hasMoreTokens()) {
     	strarray[i++] = strTokenizer.nextToken();
     }
-    AppState2.MainDisplay.loadPlot(AppState2.MainDisplay.fileBrowser, strarray);
-    AppState2.MainDisplay.redraw(AppState2.canvas, AppState2.MainDisplay.plotType, AppState2.MainDisplay.labelsAT);
+    AppState2.editor.setText(AppState2.editor.rowCount, strarray);
+    AppState2.editor.draw(AppState2.canvas, AppState2.editor.gridCols, AppState2.editor.gridRows);
     // A loaded plot can be undone, but any earlier redo chain no longer applies.
     IntFuncActivity.undoButton.setEnabled(true);
     IntFuncActivity.redoButton.setEnabled(false);
     AppState2.plotReady = true;
     AppState2.secondButtonEnabled = false;
-    AppState2.animTask.start();
-    AppState2.MainController.refresh();
+    AppState2.animTask.saveState();
+    AppState2.instance.drawBitmapToSurface();
   }
 }

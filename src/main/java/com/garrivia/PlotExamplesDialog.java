@@ -6,10 +6,10 @@ import android.app.Dialog;
 /**
  * Dialog offering sample plots.
  */
-public final class PlotExamplesDialog extends android.support.v4.b.p_2
+public final class PlotExamplesDialog extends android.support.v4.app.DialogFragment
 {
   @Override
-  public final Dialog b()
+  public final Dialog onCreateDialog(android.os.Bundle savedInstanceState)
   {
     // Each entry holds three '\r'-terminated fields: lower x bound, upper x bound, and the
     // functions separated by ';'. PlotExampleClickListener splits on '\r' and has exactly three

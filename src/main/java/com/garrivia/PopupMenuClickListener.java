@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.PopupMenu;
+import app.calc.FittingToolHelp;
+import display.Screen;
 
 final class PopupMenuClickListener implements View.OnClickListener {
 	final IntFuncActivity activity;
@@ -21,10 +23,10 @@ final class PopupMenuClickListener implements View.OnClickListener {
 		li.inflate(R.layout.my_canvas, null);
 		// The canvas image spans the screen and is shifted down so its top sits floatValue pixels
 		// above the bottom.
-		parms = new LayoutParams((int) LayoutMetrics.Screen.width, (int) LayoutMetrics.Screen.height);
+		parms = new LayoutParams((int) Screen.width, (int) Screen.height);
 		// MarginLayoutParams actually
 		parms.leftMargin = 0;
-		parms.topMargin = (int) LayoutMetrics.Screen.height - (int) Display2.FittingToolHelp.floatValue;
+		parms.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
 		IntFuncActivity.canvasImage.setLayoutParams(parms);
 		// The popup is anchored to that canvas, so its position follows the margins set above.
 		activity.popupMenu= new PopupMenu(IntFuncActivity.activity, IntFuncActivity.canvasImage);

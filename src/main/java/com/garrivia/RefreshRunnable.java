@@ -7,17 +7,17 @@ final class RefreshRunnable implements Runnable {
 	final CharDeleteThread owner;
 
 	/**
-	 * Redraws the display, drawing the cursor only while EditorCanvas is unblocked, then restarts
-	 * the owner's background task.
+	 * Applies the held key again and redraws the display, drawing the cursor only while
+	 * EditorCanvas is not hidden, then posts the frame to the surface.
 	 */
 	@Override
 	public final void run() {
 
-			Output.mainDisplay.initializeDisplay(Output.canvas);
-			if(!EditorCanvas.blocked){
-				Output.mainDisplay.drawCursor(Output.canvas);
+			AppState2.editor.drawFrame(AppState2.canvas);
+			if(!EditorCanvas.hidden){
+				owner.owner.drawCursor();
 			}
-			owner.owner.startBackgroundTask();
+			owner.owner.drawBitmapToSurface();
 	}
 
 	RefreshRunnable(CharDeleteThread charDeleteThread) {

@@ -11,13 +11,13 @@ final class StepBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        Output.animTask.stepBack();
-        Output.instance.updateView();
-        if (Output.animTask.forwardSteps <= 0) {
+        AppState2.animTask.redo();
+        AppState2.instance.redrawCanvasFrame();
+        if (AppState2.animTask.redoCount <= 0) {
             IntFuncActivity.redoButton.setEnabled(false);
-            Output.secondButtonEnabled = false;
+            AppState2.secondButtonEnabled = false;
         }
         IntFuncActivity.undoButton.setEnabled(true);
-        Output.plotReady = true;
+        AppState2.plotReady = true;
     }
 }

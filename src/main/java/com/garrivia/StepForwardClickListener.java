@@ -11,13 +11,13 @@ final class StepForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        Output.animTask.stepForward();
-        Output.instance.updateView();
-        if (Output.animTask.backSteps <= 0) {
+        AppState2.animTask.undo();
+        AppState2.instance.redrawCanvasFrame();
+        if (AppState2.animTask.undoCount <= 0) {
             IntFuncActivity.undoButton.setEnabled(false);
-            Output.plotReady = false;
+            AppState2.plotReady = false;
         }
         IntFuncActivity.redoButton.setEnabled(true);
-        Output.secondButtonEnabled = true;
+        AppState2.secondButtonEnabled = true;
     }
 }

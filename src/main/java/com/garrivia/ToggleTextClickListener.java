@@ -1,6 +1,7 @@
 package com.garrivia;
 
 import android.view.View;
+import app.calc.CalculatorKeypad;
 
 final class ToggleTextClickListener implements View.OnClickListener {
     final IntFuncActivity activity;
@@ -11,9 +12,9 @@ final class ToggleTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        Display2.CalculatorKeypad.dragging = !Display2.CalculatorKeypad.dragging;
+        CalculatorKeypad.dragging = !CalculatorKeypad.dragging;
         activity.layoutGrid(activity.getResources().getConfiguration().orientation);
-        if (Display2.CalculatorKeypad.dragging) {
+        if (CalculatorKeypad.dragging) {
             activity.modeButton.setText("AB");
         } else {
             activity.modeButton.setText("1*");

@@ -77,19 +77,19 @@ public final class UndoManager
     AppState2.pendingTask.moveNext();
     HistoryBuffer HB = AppState2.pendingTask;
     String str = "";
-    for (int c=0;AppState2.MainDisplay.drawCurves[c]!='\f';c++)
+    for (int c=0;AppState2.editor.charBuf[c]!='\f';c++)
     {
-    	str = str+AppState2.MainDisplay.drawCurves[c];
+    	str = str+AppState2.editor.charBuf[c];
     }
     str = str+'\f';
     HB.savedExpressions[HB.index]=str;
-    HB.savedFlagsB[HB.index] = AppState2.MainDisplay.phone2Layout;
-    HB.savedFlagsA[HB.index] = AppState2.MainDisplay.enabled;
-    HB.savedScaleX[HB.index] = AppState2.MainDisplay.labelsAs;
-    HB.savedScaleY[HB.index] = AppState2.MainDisplay.equationSystem;
+    HB.savedFlagsB[HB.index] = AppState2.editor.caretIndex;
+    HB.savedFlagsA[HB.index] = AppState2.editor.rowCount;
+    HB.savedScaleX[HB.index] = AppState2.editor.caretX;
+    HB.savedScaleY[HB.index] = AppState2.editor.caretY;
     HB.savedVariables[HB.index] = new ArrayList();
-    for (int i = 0; i < AppState2.MainDisplay.vector.length; i++)
-      HB.savedVariables[HB.index].add(Float.valueOf(AppState2.MainDisplay.floatValue[i]));
+    for (int i = 0; i < AppState2.editor.rowStart.length; i++)
+      HB.savedVariables[HB.index].add(Float.valueOf(AppState2.editor.rowStart[i]));
   }
 
   public final void undo()

@@ -56,7 +56,7 @@ final class WaitForDoneTask extends AsyncTask {
   protected final void onPreExecute() {
     IntFuncActivity.progressDialog = new ProgressDialog(activity);
     IntFuncActivity.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-    IntFuncActivity.progressDialog.setMessage(FittingToolHelp.waitMessage[LayoutHelper.minWidth]);
+    IntFuncActivity.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
     // Not cancelable, so the user cannot leave the dialog before evaluation ends.
     IntFuncActivity.progressDialog.setCancelable(false);
     IntFuncActivity.progressDialog.setIndeterminate(true);
