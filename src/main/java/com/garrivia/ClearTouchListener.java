@@ -47,6 +47,9 @@ final class ClearTouchListener implements View.OnTouchListener
                                 if( func1.instance != null )
                                     func1.sendKey( KeyEvent.KEYCODE_DEL );
                                 else
+                                    if( func2.instance != null )
+                                        func2.sendKey( KeyEvent.KEYCODE_DEL );
+                                    else
                                         if( tayl.instance != null )
                                             tayl.sendKeyToFocused( KeyEvent.KEYCODE_DEL );
 		}

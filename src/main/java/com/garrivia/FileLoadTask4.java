@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import org.apache.commons.io.FilenameUtils;
+import storage.document.uri.UriSource;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -12,13 +16,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Loads the document text on a worker thread and hands it to fibrac.text in onPostExecute. If
+ * Loads the document text on a worker thread and hands it to fibrac.fileContent in onPostExecute. If
  * loading fails, the error message is shown as a toast instead of the text.
  */
 final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 	
 	final func2 context;
-	private final p.a.a.c_2 source;
+	private final UriSource source;
 	private final String fallbackText;
 	
 	String errorMessage = "";
@@ -28,12 +32,12 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 	// assume UTF-8 by default
 	String encoding = "UTF-8";
 	
-	// set when the content is read through the com.c.a.a.b_2 reader
+	// set when the content is read through the Decoder reader
 	boolean usingCache = false;
 	
 	ProgressDialog progressDialog;
 	
-	FileLoadTask4(func2 context, p.a.a.c_2 documentSource, String fallbackText)
+	FileLoadTask4(func2 context, UriSource documentSource, String fallbackText)
 	{
 		this.context = context;
 		this.source = documentSource;
@@ -61,26 +65,26 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 		try
 		{	
 			// no usable source: show the fallback text
-			if (source == null || source.a == null || source.a == Uri.EMPTY) {
+			if (source == null || source.uri == null || source.uri == Uri.EMPTY) {
 				content = fallbackText;
 				return null;
 			}
 			
-			String url = source.b;
+			String url = source.path;
 			// With an empty url, the text is read through the content resolver and usingCache
 			// stays false.
 			if (TextUtils.isEmpty(url)) {
-				decodedSource = source.c;
-				readContent(source.a, url, false);
+				decodedSource = source.name;
+				readContent(source.uri, url, false);
 			} else {
-				decodedSource = o.a.a.a.c_2.a(url);
-				// readContent decides whether to call com.c.a.a.b_2.b() from this field, not from
+				decodedSource = FilenameUtils.getName(url);
+				// readContent decides whether to call Decoder.release() from this field, not from
 				// its own argument.
-				usingCache = !source.b();
+				usingCache = !source.isPlain();
 				if (usingCache) {
-					readContent(source.a, url, true);	
+					readContent(source.uri, url, true);	
 				} else {
-					readContent(source.a, url, false);
+					readContent(source.uri, url, false);
 				}
 			}	
 		} catch (Exception e) {
@@ -97,12 +101,12 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 		BufferedReader reader = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		
-		// The cache path always reads as UTF-8. If com.c.a.a.b_2.a() is false, no reader is made
+		// The cache path always reads as UTF-8. If Decoder.isAvailable() is false, no reader is made
 		// and content stays as it was.
 		if (usingCache) {
 			encoding = "UTF-8";
-			if (com.c.a.a.b_2.a()) {
-				com.c.a.a.b.a.a_2 cacheReader = com.c.a.a.b_2.a(url);
+			if (Decoder.isAvailable()) {
+				DecoderStream cacheReader = Decoder.open(url);
 				
 				reader = new BufferedReader(cacheReader);
 			}
@@ -132,7 +136,7 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 		}
 		
 		if (this.usingCache) {
-			com.c.a.a.b_2.b();	
+			Decoder.release();	
 		}
 	}
 	
@@ -155,7 +159,7 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 				text = text.replaceAll("\n", "\r");
 			}
 			
-			fibrac.text = text;
+			fibrac.fileContent = text;
 			func2.showNextToken();
 		}
 	}

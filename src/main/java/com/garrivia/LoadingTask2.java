@@ -52,7 +52,7 @@ final class LoadingTask2 extends AsyncTask {
   protected final void onPreExecute() {
     func2.progressDialog = new ProgressDialog(this.owner);
     func2.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-    String str = FittingToolHelp.statusTexts[LayoutHelper.minWidth];
+    String str = FittingToolHelp.progressMessages[LayoutHelper.minWidth];
     func2.progressDialog.setMessage(str);
     func2.progressDialog.setCancelable(false);
     func2.progressDialog.setIndeterminate(true);

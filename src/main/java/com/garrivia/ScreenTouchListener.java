@@ -47,6 +47,10 @@ final class ScreenTouchListener implements View.OnTouchListener
 																		func1.sendKey(67);
 
 																else
+																		if (func2.instance != null)
+																				func2.sendKey(67);
+
+																		else
 																				if (tayl.instance != null)
 																						tayl.sendKeyToFocused(67);
 

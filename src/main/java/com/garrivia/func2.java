@@ -24,33 +24,36 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-import callavik.ActivityHolder;
-import storage.access.uri.UriSource;
-import storage.access.uri.UriUtils;
-import com.garrivia.MessageFormatter;
-import com.garrivia.Tokenizer;
+import callavik.SheetView;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.HtmlUtils;
+import app.theme.DelimitedTokenizer;
 
 /**
  * Activity that solves f(x)=0 with fzero from the two fields (f and x0). It runs the script on its
  * own worker thread. The static fields are shared with other screens and the keypad listeners, so
  * they stay valid only while this activity is alive.
  */
-public class func2 extends android.support.v4.b.v implements Runnable {
+public class func2 extends android.support.v4.app.FragmentActivity implements Runnable {
 	public static Activity activity;
-	public static CalcEngine calc;
+	public static SymbolTable calc;
 	public static ScriptParser engine;
 	public static EditText maxEdit;
 	public static EditText fxEdit;
 	public static ProgressDialog progressDialog;
-	public static Globals.Solver solver;
+	public static Interpreter2 solver;
 	public static func2 instance = null;	
 	public static ImageView canvasImage;
 	public static String statusText = "";
 	String pendingInput;
-	Bound parsed;
+	Document parsed;
 	Thread worker;
-	android.support.v4.b.ac primaryHelper;
-	android.support.v4.b.ac secondaryHelper;
+	android.support.v4.app.FragmentManager primaryHelper;
+	android.support.v4.app.FragmentManager secondaryHelper;
 	ViewGroup rootGroup;
 	View canvasView;
 	KeypadAdapter keypadAdapter2d;
@@ -63,8 +66,8 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 	
 
 	public func2() {
-		primaryHelper = d();
-		secondaryHelper = d();
+		primaryHelper = getSupportFragmentManager();
+		secondaryHelper = getSupportFragmentManager();
 	}
 
 	/**
@@ -107,7 +110,7 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 	}
 
 	// Forwards a keypad key to the focused edit field, as a key event or as inserted text.
-	static void pressKey(CalcKey key) {
+	static void handleKeyPress(Key key) {
 		// Numbers are Android KeyEvent key codes, e.g. 7–16 for the digits 0–9, 29–54 for A–Z, and
 		// 67 for delete.
 		switch (key) {
@@ -304,17 +307,17 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 		} catch (Exception e2) {
 		}
 		// Variables are wiped after every run except fitm, which survives into the next one.
-		CalcEngine.variables.clear();
+		SymbolTable.variables.clear();
 
-		if (CalcEngine.fitm != null) {
-			CalcEngine.variables.put(
-					"fitm", CalcEngine.fitm);
+		if (SymbolTable.fitModel != null) {
+			SymbolTable.variables.put(
+					"fitm", SymbolTable.fitModel);
 		}
 
 		// A user abort replaces whatever message the run produced and resets the flag for the next
 		// run.
-		if (Globals.Solver.abortRequested) {
-			Globals.Solver.abortRequested = false;
+		if (Interpreter2.abortRequested) {
+			Interpreter2.abortRequested = false;
 			msg = "Canceled by user";
 		}
 
@@ -329,7 +332,7 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 		}
 
 		ScrollTextView.title = header;
-		ScrollTextView.helpContent = MessageFormatter.format(msg);
+		ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(msg);
 		startActivity(new Intent(func2.this, ScrollTextView.class));
 	}
 
@@ -337,13 +340,13 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 		switch (option) {
 		case 0:
 			// Every solve starts from a new engine and solver, with the global flags reset first.
-			calc = new CalcEngine();
+			calc = new SymbolTable();
 			engine = new DefaultMathEngine();
-			solver = new Globals.Solver(calc, this);
+			solver = new Interpreter2(calc, this);
 
-			Globals.Messages.enabled = false;
-			Output.calcMode = false;
-			Globals.Solver.suspended = false;
+			FittingToolHelp.enabled = false;
+			AppState2.calcMode = false;
+			Interpreter2.suspended = false;
 			RealNumber.errorFlag = false;
 			GraphPlotter.initialized = false;
 
@@ -357,26 +360,26 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 				Double x01 = new Double(Double.parseDouble(maxEdit.getText()
 						.toString()));
 			} catch (NumberFormatException nfe) {
-				showResult("Error in x0 value", Globals.Messages.toolbarTexts[Globals.LanguageIndex.minWidth]);
+				showResult("Error in x0 value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 
 			LoadingTask2 loadingTask2 = new LoadingTask2(this, (byte) 0);
 			loadingTask2.execute(new String[] { "" });
 
-			Globals.Solver.clearStopped();
+			Interpreter2.clearStopped();
 			try {
 				// Declares x symbolic before f is parsed. A null parse or an exception aborts the
 				// solve.
 				StringBuilder symbCmd = new StringBuilder().append("syms x\n");
 				parsed = engine.parseString(symbCmd.toString());
 				if (parsed == null) {
-					showResult("\n" + "syms" + " null", Globals.Messages.toolbarTexts[Globals.LanguageIndex.minWidth]);
+					showResult("\n" + "syms" + " null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					break;
 				}
 			} catch (Exception e5) {
 				solver.clearStack();
-				showResult("\n" + "syms" + " ", Globals.Messages.toolbarTexts[Globals.LanguageIndex.minWidth]);
+				showResult("\n" + "syms" + " ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 			try {
@@ -385,19 +388,19 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 				if (runResult == 4)
 					break;
 			} catch (Exception e6) {
-				showResult(Output.lastError, Globals.Messages.toolbarTexts[Globals.LanguageIndex.minWidth]);
+				showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 
-			Output.lastError = "";
+			AppState2.lastOutput = "";
 			solver.clearStack();
-			Output.lastError = "";
+			AppState2.lastOutput = "";
 			Operation.lineNumber = 1;
-			Globals.Solver.stopped = false;
+			Interpreter2.stopped = false;
 
-			Output.evaluating = true;
+			AppState2.evaluating = true;
 			pendingInput = text;
-			Globals.Solver.abortRequested = false;
+			Interpreter2.abortRequested = false;
 			// The fzero script itself is parsed and run in run() on this thread.
 			worker = new Thread(this);
 			worker.start();
@@ -429,14 +432,14 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 		}
 	}
 
-	// Puts the first token of fibrac.text into the function field, or shows 0 when there is none.
+	// Puts the first token of fibrac.fileContent into the function field, or shows 0 when there is none.
 	public static void showNextToken() {
 		fibrac.selectionPending = false;
 		fibrac.caller = null;
 
 		boolean hasToken = false;
 
-		Tokenizer tokenizer = new Tokenizer(fibrac.text, "\r",
+		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r",
 				(char) 0);
 		while (tokenizer.hasMoreTokens()) {
 			if (hasToken) {
@@ -446,7 +449,7 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 			hasToken = true;
 		}
 		if (hasToken == true) {
-			tokenizer = new Tokenizer(fibrac.text, "\r",
+			tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r",
 					(char) 0);
 			while (tokenizer.hasMoreTokens()) {
 				String mytoken = tokenizer.nextToken();
@@ -466,8 +469,8 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 
 		if (resultCode == Activity.RESULT_OK) {
 			Uri uri = data.getData();
-			UriSource inputSource = new UriSource(uri, UriUtils.getName(this, uri),
-					UriUtils.getType(this, uri));
+			UriSource inputSource = new UriSource(uri, UriUtils.getDisplayName(this, uri),
+					UriUtils.getMimeType(this, uri));
 
 			// Persists only the read/write grants that the returned intent actually carries. This
 			// happens for every request code.
@@ -476,7 +479,7 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 			ContentResolver resolver = getContentResolver();
 			resolver.takePersistableUriPermission(uri, takeFlags);
 
-			// 42 loads through FileLoadTask4. 44 reads the file as UTF-8 into fibrac.readTarget.
+			// 42 loads through FileLoadTask4. 44 reads the file as UTF-8 into fibrac.saveText.
 			if (requestCode == 42) {
 				FileLoadTask4 task = new FileLoadTask4(this,
 						inputSource, "");
@@ -488,7 +491,7 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 
 			if (requestCode == 44) {
 				FileReadTask fileReadTask = new FileReadTask(this,
-						inputSource, fibrac.readTarget, "UTF-8",new Func2Callback(this));
+						inputSource, fibrac.saveText, "UTF-8",new Func2Callback(this));
 				fileReadTask.execute(new Void[]
 						{});
 
@@ -521,7 +524,7 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 		getWindow().setFlags(1024, 1024);
 		func2.instance = this;
 		func2.activity = this;
-		ActivityHolder.activity = this;
+		SheetView.activity = this;
 
 		LayoutInflater canvasInflater = 
 				(LayoutInflater) this.getApplicationContext().
@@ -546,7 +549,7 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 		LinearLayout.LayoutParams canvasParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		ActivityHolder.initPaints();
+		SheetView.initPaints();
 
 
 
@@ -642,59 +645,59 @@ public class func2 extends android.support.v4.b.v implements Runnable {
 	@Override // java.lang.Runnable
 	public void run() {
 
-		// Runs at most once: every path returns. Each exit clears Output.evaluating and worker
+		// Runs at most once: every path returns. Each exit clears AppState2.evaluating and worker
 		// before showing a result.
 		for (;;) {
 			try {
-				Bound result = engine.parseString(pendingInput);
+				Document result = engine.parseString(pendingInput);
 				if (result == null) {
-					Output.evaluating = false;
+					AppState2.evaluating = false;
 					worker = null;
-					showResult(ScriptParser.toCrLf(), Globals.Messages.resultTitles[Globals.LanguageIndex.minWidth]);
+					showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 					return;
 				}
 				// Parser status 1, 2 and 4 become line-tagged errors, which the catch below
 				// reports.
-				if (engine.root.status == 1) {
-					throw new ReportedException(Globals.Messages.lineTexts[Globals.LanguageIndex.minWidth] + ": "+Integer.toString(Operation.currentLine())+" ->  "+
-							Globals.Messages.parseErrorTexts[Globals.LanguageIndex.minWidth]);
-				} else if (engine.root.status == 2) {
-					throw new ReportedException(Globals.Messages.lineTexts[Globals.LanguageIndex.minWidth] +": "+ Integer.toString(Operation.currentLine())+" ->  "+
-							Globals.Messages.structureErrorTexts[Globals.LanguageIndex.minWidth]);
-				} else if (engine.root.status == 4) {
-					throw new ReportedException(Globals.Messages.lineTexts[Globals.LanguageIndex.minWidth] +": "+
+				if (engine.root.type == 1) {
+					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "+Integer.toString(Operation.currentLine())+" ->  "+
+							FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				} else if (engine.root.type == 2) {
+					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] +": "+ Integer.toString(Operation.currentLine())+" ->  "+
+							FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				} else if (engine.root.type == 4) {
+					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] +": "+
 							Integer.toString(Operation.currentLine()) +" ->  Missing end");
 				}
 				solver.clearStack();
-				Output.lastError = "";
+				AppState2.lastOutput = "";
 				solver.runBlock(result);
 				// A stop request during the run shows the output so far under the toolbar title.
-				if (Globals.Solver.stopped) {
-					Output.evaluating = false;
+				if (Interpreter2.stopped) {
+					AppState2.evaluating = false;
 					worker = null;
-					Globals.Solver.stopped = false;
-					showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.minWidth]);
+					Interpreter2.stopped = false;
+					showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 					return;
 				}
 			} catch (Exception e) {
-				Output.evaluating = false;
+				AppState2.evaluating = false;
 				worker = null;
-				Globals.Solver.stopped = false;
+				Interpreter2.stopped = false;
 				// Keeps an error already set by the solver. Only otherwise is the exception text
 				// tagged with the current line.
-				if (Output.lastError.equals("")) {
-					Output.lastError = Integer.toString(Operation.currentLine()) + " ->  "
+				if (AppState2.lastOutput.equals("")) {
+					AppState2.lastOutput = Integer.toString(Operation.currentLine()) + " ->  "
 							+ e.toString();
 				}
-				showResult(ScriptParser.toCrLf(), Globals.Messages.toolbarTexts[Globals.LanguageIndex.minWidth]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				return;
 			}
 			worker = null;
 			// On success, results are emitted first, then lastError is shown under the result
 			// title.
 			solver.emitResults();
-			Output.evaluating = false;
-			showResult(Output.lastError, Globals.Messages.resultTitles[Globals.LanguageIndex.minWidth]);
+			AppState2.evaluating = false;
+			showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 			return;
 		}
 	}
