@@ -123,6 +123,8 @@ public final class FittingToolHelp {
     // engine; also tool texts of the base layer (base.md 1.2), here until that lands
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
     public static boolean enabled;
+    // valtevan (script editor): line prefix and parse-error text of a run ("Line: 3 ->  Compilation failed")
+    public static String[] lineLabels = all("Line"), compilationFailed = all("Compilation failed");
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};

@@ -21,8 +21,8 @@ public final class CloseTabListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		host.editorView.closeEditor(index);
-		if (tab.isModified()) {
+		host.editorView.closeFileAt(index);
+		if (tab.hasEntry()) {
 			tab.getPath();
 			FileCloseHandler.onFileClosed(host);
 		}

@@ -18,7 +18,7 @@ final class ConfirmCloseAtCallback implements BooleanCallback {
 	@Override
 	public final void onConfirm(boolean confirm) {
 		if (confirm) {
-			owner.host.editorView.closeEditor(index);
+			owner.host.editorView.closeFileAt(index);
 		}
 		txte host = owner.host;
 		owner.tab.getPath();

@@ -15,7 +15,7 @@ final class ConfirmCloseCallback implements BooleanCallback {
 	@Override
 	public final void onConfirm(boolean confirm) {
 		if (confirm) {
-			owner.host.editorView.closeAll();
+			owner.host.editorView.closeActiveFile();
 		}
 		txte host = owner.host;
 		owner.tab.getPath();

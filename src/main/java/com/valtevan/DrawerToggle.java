@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.garrivia.R;
+
 /**
  * Refreshes the host's action mode in both overridden callbacks, after the superclass has run.
  */
@@ -18,19 +20,19 @@ public final class DrawerToggle
 			txte host,
 			Activity activity,
 			Toolbar toolbar) {
-		super(activity, toolbar);
+		super(activity, host.drawerLayout, toolbar, R.string.more, R.string.more);
 		this.host = host;
 	}
 
 	@Override
-	public final void a(View drawerView) {
-		super.a(drawerView);
+	public final void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		host.refreshActionMode();
 	}
 
 	@Override
-	public final void b(View drawerView) {
-		super.b(drawerView);
+	public final void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		host.refreshActionMode();
 	}
 }

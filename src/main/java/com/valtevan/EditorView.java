@@ -367,7 +367,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
                 this.textView.clearSelection();
                 this.selectRange(sel.x, sel.y);
                 this.actionMode = ((android.support.v7.app.AppCompatActivity) context)
-                        .a(new FindReplaceActionMode(this, sel.x, sel.y, find, replace, matchCase, regex, wrap));
+                        .startSupportActionMode(new FindReplaceActionMode(this, sel.x, sel.y, find, replace, matchCase, regex, wrap));
             } else {
                 Toast
                         .makeText(getContext(),

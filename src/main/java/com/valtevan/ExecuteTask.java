@@ -46,7 +46,7 @@ final class ExecuteTask extends DialogTask {
 
     /**
      * Runs the next statement block from fileList and always returns null. The outcome is left in
-     * failed and AppState2.lastError, and every path clears txte.flag.
+     * failed and AppState2.lastOutput, and every path clears txte.flag.
      */
     private Object runEvaluation() {
         try {
@@ -59,36 +59,36 @@ final class ExecuteTask extends DialogTask {
                 txte.flag = false;
                 DefaultMathEngine.errorFlag = true;
                 failed = true;
-                AppState2.lastError = FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+                AppState2.lastOutput = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
-                        + FittingToolHelp.compilationFailed[LayoutHelper.minHeight];
+                        + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
                 return null;
             }
             
             // Status 1, 2 and 4 become parenthesis, bracket and missing-end errors. Thrown here,
-            // their text reaches lastError through the catch below, because lastError is still
+            // their text reaches lastOutput through the catch below, because lastOutput is still
             // whatever the last run left.
             if (owner.fileList.root.type == 1) {
-                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
-                        + FittingToolHelp.wrongParenthesis[LayoutHelper.minHeight]);
+                        + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
             
             if (owner.fileList.root.type == 2) {
-                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
-                        + FittingToolHelp.wrongBracket[LayoutHelper.minHeight]);
+                        + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             }
             
             if (owner.fileList.root.type == 4) {
-                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  Missing end");
             }
             
-            // lastError is emptied just before running, so a message set inside runBlock is the
+            // lastOutput is emptied just before running, so a message set inside runBlock is the
             // only one the catch keeps.
             owner.dialogHelper.clearStack();
-            AppState2.lastError = "";
+            AppState2.lastOutput = "";
             
             owner.dialogHelper.runBlock(block);
             
@@ -106,8 +106,8 @@ final class ExecuteTask extends DialogTask {
             
             // A message already set by the interpreter wins. Otherwise it falls back to the
             // exception text, e.g. label + ": 7 ->  java.lang.ArithmeticException: ...".
-            if (AppState2.lastError.equals("")) {
-                AppState2.lastError = FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
                         + e.toString();
             }
@@ -171,17 +171,17 @@ final class ExecuteTask extends DialogTask {
                         }
                         
                         if (DefaultMathEngine.errorFlag) {
-                            message = FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+                            message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                                     + Integer.toString(Operation.currentLine()) + " ->  "
-                                    + FittingToolHelp.compilationFailed[LayoutHelper.minHeight];
+                                    + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
                         } else if (cannotReplicate) {
-                            message = FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+                            message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                                     + Integer.toString(Operation.currentLine()) + " ->  "
-                                    + FittingToolHelp.compilationFailed[LayoutHelper.minHeight];
+                                    + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
                         } else {
-                            message = FittingToolHelp.lineLabels[LayoutHelper.minHeight] + ": "
+                            message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                                     + Integer.toString(Operation.currentLine() + 1) + " ->  "
-                                    + FittingToolHelp.compilationFailed[LayoutHelper.minHeight];
+                                    + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
                         }
                     }
                 }

@@ -41,17 +41,17 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 	 * hidden while this mode was open.
 	 */
 	@Override
-	public final void a(android.support.v7.view.ActionMode mode) {
+	public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		editor.actionMode = null;
 		editor.textView.setHandlesHidden(false);
-		editor.selectionView.setPosition(-1F, -1F, editor.layout.lineHeight);
+		editor.selectionView.onPoint(-1F, -1F, editor.typesetter.lineHeight);
 	}
 
 	@Override
-	public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
+	public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 		// Menu ids 1, 2 and 3 are previous, next and replace. The click and prepare handlers both
 		// switch on these ids.
-		mode.b("search_mode");
+		mode.setTag("search_mode");
 		boolean hasText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
 
 		if (hasText) {
@@ -69,7 +69,7 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 	}
 
 	@Override
-	public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+	public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 		if (editor.document == null)
 			return false;
 
@@ -150,7 +150,7 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 	}
 
 	@Override
-	public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
+	public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 		// Replace mode puts the pattern and replacement in the subtitle. Search mode puts only the
 		// pattern in the title.
 		boolean hasText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
@@ -160,11 +160,11 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 			    searchPattern, replacement
 			});
 
-			mode.b(R.string.replace);
-			mode.b(subtitle);
+			mode.setTitle(R.string.replace);
+			mode.setSubtitle(subtitle);
 		} else {
-			mode.a(new StringBuilder(String.valueOf(editor.getContext().getString(R.string.search))).append(" \"").append(searchPattern).append("\"").toString());
-			mode.b(null);
+			mode.setTitle(new StringBuilder(String.valueOf(editor.getContext().getString(R.string.search))).append(" \"").append(searchPattern).append("\"").toString());
+			mode.setSubtitle(null);
 		}
 
 		int textColor = ThemeUtils.getThemeColor(editor.getContext(), R.attr.textColor2);

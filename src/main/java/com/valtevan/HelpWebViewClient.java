@@ -26,7 +26,7 @@ public final class HelpWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		view.getTitle();
-		host.setLoading(false);
+		host.setProgressVisible(false);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public final class HelpWebViewClient extends WebViewClient {
 		if (!url.toLowerCase(Locale.ENGLISH).startsWith("mailto:")
 				&& !url.toLowerCase(Locale.ENGLISH).startsWith("tel:")) {
 			view.loadUrl(url);
-			host.setLoading(true);
+			host.setProgressVisible(true);
 		} else {
 			try {
 				// If no app can handle the link, a short toast is shown instead.

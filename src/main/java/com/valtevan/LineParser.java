@@ -12,7 +12,7 @@ interface LineParser {
 	 * @param theme
 	 * @param result receives the {@link StyledSpan} objects found
 	 */
-	void parse(String text, Theme theme, List result);
+	void parse(String text, ThemeMode theme, List result);
 
 	/**
 	 * The registry calls parse only on the first parser that returns true here.

@@ -25,7 +25,7 @@ final class LogcatParser implements LineParser {
 	static int darkFatalColor = Color.parseColor("#FF5722");
 
 	@Override
-	public void parse(String text, Theme theme, List result) {
+	public void parse(String text, ThemeMode theme, List result) {
 		StyledSpan lastStyledSpan = null;
 		if (text != null && text.length() != 0) {
 			// set by a verbose line, cleared by any other known level
@@ -85,7 +85,7 @@ final class LogcatParser implements LineParser {
 					// -1 means no colour. It equals opaque white, which none of the colours here
 					// are.
 					int logColor = -1;
-					if (theme == Theme.LIGHT) {
+					if (theme == ThemeMode.LIGHT) {
 						switch (level) {
 						case Debug:
 							logColor = lightDebugColor;

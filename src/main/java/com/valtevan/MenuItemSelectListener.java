@@ -16,9 +16,9 @@ public final class MenuItemSelectListener
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onNavigationItemSelected(MenuItem item) {
 		MenuCommandRunnable r = new MenuCommandRunnable(this, item);
-		host.drawerLayout.f(host.navigationView);
+		host.drawerLayout.closeDrawer(host.navigationView);
 		host.drawerLayout.postDelayed(r, 300L);
 		return true;
 	}

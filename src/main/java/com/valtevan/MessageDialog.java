@@ -41,7 +41,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog
         View dialogTitle = LayoutInflater.from(getContext()).inflate(R.layout.dialog_title, null);
         TextView dialogName = (TextView) dialogTitle.findViewById(R.id.name);
         dialogName.setText(title);
-        a(dialogTitle);
+        setCustomTitle(dialogTitle);
         View v = LayoutInflater.from(getContext()).inflate(R.layout.message, null, false);
         
         TextView tv = (TextView) v.findViewById(R.id.message);

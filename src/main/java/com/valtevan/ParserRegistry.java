@@ -21,7 +21,7 @@ public final class ParserRegistry {
 	 * The first parser that accepts the type runs; later ones are skipped. An unknown type leaves
 	 * result untouched.
 	 */
-	public static void parse(String type, String text, Theme theme, List result) {
+	public static void parse(String type, String text, ThemeMode theme, List result) {
 		for (LineParser p : parsers) {
 			if (p.accepts(type)) {
 				p.parse(text, theme, result);

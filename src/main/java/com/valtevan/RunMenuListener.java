@@ -49,7 +49,7 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
             
             // 清除缓存
             txte.resetCache();
-            AppState2.lastError = "";
+            AppState2.lastOutput = "";
             
             // 初始化新的符号表和文件列表
             txte.fileCache = new SymbolTable();

@@ -17,8 +17,8 @@ public final class SaveAndCloseListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		host.editorView.closeAll();
-		if (tab.isModified()) {
+		host.editorView.closeActiveFile();
+		if (tab.hasEntry()) {
 			tab.getPath();
 			FileCloseHandler.onFileClosed(host);
 		}

@@ -343,7 +343,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 endY = pt2.offsetY;
 
                 if (getContext() instanceof android.support.v7.app.AppCompatActivity && actionMode == null) {
-                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SelectionActionModeCallback(this));
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(new SelectionActionModeCallback(this));
 
                     if (editable) {
                         notifyViewClicked(inputMethodManager);

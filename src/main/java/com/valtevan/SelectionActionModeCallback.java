@@ -22,7 +22,7 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public void a(android.support.v7.view.ActionMode mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         // actionMode is cleared first. An editable editor then collapses the selection to a caret
         // at its end, and a read-only one drops the selection and redraws.
         editor.actionMode = null;
@@ -39,8 +39,8 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
-        mode.b = "selection_mode";
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.setTag("selection_mode");
         // When item text is allowed, titles are built from strings with a leading space. Otherwise
         // resource ids are used.
         if (editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText)) {
@@ -62,7 +62,7 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         // Any failure, including OutOfMemoryError, is reported as operation_failed, and the item
         // counts as not handled. An out-of-memory error also triggers a garbage-collection request
         // first.
@@ -79,11 +79,11 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
 
     @SuppressLint({"PrivateResource"})
     @Override
-    public boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean isTexted = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         // A title is shown only when allowActionModeTitle is set. Otherwise it is cleared to null.
-        mode.b(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null);
-        mode.a((View) null);
+        mode.setTitle(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null);
+        mode.setCustomView((View) null);
         int color = ThemeUtils.getThemeColor(editor.getContext(), R.attr.textColor2);
         // 6 equals MenuItem.SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT, and 2 equals
         // SHOW_AS_ACTION_ALWAYS alone.

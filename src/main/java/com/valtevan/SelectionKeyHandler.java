@@ -41,7 +41,7 @@ final class SelectionKeyHandler
 		}
 		catch (Throwable t)
 		{
-			AppLog.log(t);
+			AppLog.logException(t);
 		}
 		// Fallback: OR the event's meta state with the sticky state stored in the spannable.
 		return KeyEvent.normalizeMetaState((event.getMetaState() | MetaKeyKeyListener.getMetaState(spannable)) & ~0x600);
@@ -419,7 +419,7 @@ final class SelectionKeyHandler
 				}
 				catch (Throwable t)
 				{
-					AppLog.log(t);
+					AppLog.logException(t);
 					// From now on only adjustMetaAfterKeypress clears meta state.
 					resetFailed = true;
 				}

@@ -3,9 +3,9 @@ package com.valtevan;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.velvilio.LanguageLookup;
+import com.velvilio.DefaultLookup;
 import com.pribezo.Lookup;
-import com.syntax.SyntaxToken;
+import com.highlight.Match;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ import java.util.Set;
  * colored spans.
  */
 public final class SyntaxHighlighter implements Tokenizer {
-    private static final Lookup lexer = new LanguageLookup();
+    private static final Lookup lexer = new DefaultLookup();
     private static final ParserRegistry syntaxRules = new ParserRegistry();
     private static final String[] markupExtensions = new String[]{"default-markup", "htm", "html", "mxml", "xhtml", "xml", "xsl", "xaml"};
     private static final Set markupSet = new HashSet();
@@ -82,10 +82,10 @@ public final class SyntaxHighlighter implements Tokenizer {
             ThemeMode themeMode = ThemeMode.LIGHT;
             if (lexer.matches(this.languageKey)) {
                 try {
-                    for (SyntaxToken token : (List<SyntaxToken>) lexer.search(this.languageKey, text)) {
-                        int offset = token.getOffset();
-                        int length = token.getLength();
-                        List styleKeys = token.getStyleKeys();
+                    for (Match token : (List<Match>) lexer.search(this.languageKey, text)) {
+                        int offset = token.start();
+                        int length = token.length();
+                        List styleKeys = token.groups();
                         if (styleKeys.size() > 0) {
                             String styleKey = (String) styleKeys.get(0);
                             if (!SyntaxColors.isPlainToken(themeMode, styleKey)) {

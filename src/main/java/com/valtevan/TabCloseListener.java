@@ -25,14 +25,14 @@ public final class TabCloseListener implements View.OnClickListener {
 		// document; indexOf gives -1 for an unknown view.
 		int index = owner.closeButtons.indexOf(v);
 		txte host = txte.instance;
-		EditorView editor = host.editorView.getEditor(index);
-		Document tab = host.editorView.getDocument(index);
+		EditorView editor = host.editorView.getEditorAt(index);
+		Document tab = host.editorView.getFileAt(index);
 		if (editor == null
 				|| tab == null) {
 			return;
 		}
 		// Yes saves at this index, No closes without saving, and Cancel only dismisses the dialog.
-		if (editor.getCommandStack().hasChanges()) {
+		if (editor.getCommandStack().isDirty()) {
 			View titleView = LayoutInflater.from(host).
 					inflate(R.layout.dialog_title, null);
 			((TextView) titleView.findViewById(R.id.name))
@@ -47,8 +47,8 @@ public final class TabCloseListener implements View.OnClickListener {
 					.setNeutralButton(R.string.cancel, null);
 			ab.create().show();
 		} else {
-			host.editorView.closeEditor(index);
-			if (tab.isModified()) {
+			host.editorView.closeFileAt(index);
+			if (tab.hasEntry()) {
 				tab.getPath();
 				FileCloseHandler.onFileClosed(host);
 			}

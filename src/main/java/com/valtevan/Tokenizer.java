@@ -3,7 +3,7 @@ package com.valtevan;
 import java.util.List;
 
 /**
- * Text tokenizer. tokenize returns a Token list for the given string.
+ * Text tokenizer. tokenize returns the styled spans for the given string.
  */
 public interface Tokenizer
 {
@@ -13,7 +13,7 @@ public interface Tokenizer
 	
 	boolean isEmpty();
 	
-	List<Token> tokenize(String decodeRegionLocation);
+	List tokenize(String decodeRegionLocation);
 	
 	String getText();
 	

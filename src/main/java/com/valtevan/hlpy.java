@@ -56,8 +56,8 @@ public class hlpy extends Choice1SelectListener
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.help);
-    a((Toolbar)findViewById(R.id.toolbar));
-    e().a().a();
+    setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     progressBar = new ProgressBar(this);
     // 32dp converted to pixels. At density 2.0 this gives 64px.
     int i = Math.round(getResources().getDisplayMetrics().density * 32.0F);
