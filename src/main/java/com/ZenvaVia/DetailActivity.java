@@ -2,14 +2,14 @@ package com.ZenvaVia;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.aa;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.garrivia.R;
 
-public class DetailActivity extends aa {
+public class DetailActivity extends AppCompatActivity {
 	private WebView webView;
 
 	@Override

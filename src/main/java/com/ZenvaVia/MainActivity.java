@@ -1,9 +1,9 @@
 package com.ZenvaVia;
 
 import android.os.Bundle;
-import android.support.design.widget.ak;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.aa;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.garrivia.R;
 
 import java.util.ArrayList;
 
-public class MainActivity extends aa implements ak {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 	ListView listView;
 	PageListAdapter adapter;
 	String selectedItem;
@@ -51,7 +51,7 @@ public class MainActivity extends aa implements ak {
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onNavigationItemSelected(MenuItem item) {
 		// Returns true for every item.
 		return true;
 	}
@@ -59,11 +59,9 @@ public class MainActivity extends aa implements ak {
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		View leftDrawer = drawerLayout.a(8388611);
-		// Back goes to the default handling when the lookup returns null or the check on the found
-		// view is false.
-		if (leftDrawer != null ? DrawerLayout.g(leftDrawer) : false) {
-			drawerLayout.a();
+		// Back goes to the default handling unless the start drawer is open.
+		if (drawerLayout.isDrawerOpen(android.support.v4.view.GravityCompat.START)) {
+			drawerLayout.closeDrawers();
 		} else {
 			super.onBackPressed();
 		}

@@ -66,16 +66,16 @@ public final class PageListAdapter extends ArrayAdapter{
 		}
 		pageViewHolder.label.setText(getTitleAt(index));
 		ImageView imageview = pageViewHolder.icon;
-		com.f.c_2 builder = com.f.a_2.a();
+		com.jalvotec.TextDrawableFactory builder = com.jalvotec.TextDrawable.builder();
 		// An empty title throws here, so every title needs at least one character.
 		String firstChar = String.valueOf(getTitleAt(index).charAt(0));
-		com.f.a.a_2 generator = com.f.a.a_2.b;
+		com.jalvotec.ColorGenerator generator = com.jalvotec.ColorGenerator.MATERIAL;
 		// A given title gets the same colour on every bind, since String.hashCode depends only on
 		// its characters.
 		String t = getTitleAt(index);
 		// the icon colour is picked from the title's hash
-		int color = (Integer) generator.c.get(Math.abs(t.hashCode()) % generator.c.size());
-		Drawable builds = builder.a(firstChar, color);
+		int color = (Integer) generator.colors.get(Math.abs(t.hashCode()) % generator.colors.size());
+		Drawable builds = builder.build(firstChar, color);
 		imageview.setImageDrawable(builds);
 		return childView;
 	}

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 // shows the help page named by the "level" extra, titled with the "value" extra
-public class DetailActivityHelp extends android.support.v7.a.aa {
+public class DetailActivityHelp extends android.support.v7.app.AppCompatActivity {
   private WebView webView;
   @Override
   public void onBackPressed() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ExcelFormulasActivity extends android.support.v7.a.aa {
+public class ExcelFormulasActivity extends android.support.v7.app.AppCompatActivity {
 
   /**
    * These names are merged with the builtin names, which is why they are upper case. They are
@@ -74,8 +74,8 @@ public class ExcelFormulasActivity extends android.support.v7.a.aa {
     for (int i2=0; i2 < removedNamesLst2.size(); ++i2)
       builtinNames2[i2] = (String)removedNamesLst2.get(i2);
 
-    String[] octaveNames = (String[]) o.a.a.b.a_2
-        .a(builtinNames2, octaveFunctionNames);
+    String[] octaveNames = (String[]) org.apache.commons.lang3.ArrayUtils
+        .addAll(builtinNames2, octaveFunctionNames);
 
     // Sorting happens before lower-casing, so mixed-case names sort by their original case.
     // buildSectionedItems lower-cases first, so the two orders can differ.
@@ -118,8 +118,8 @@ public class ExcelFormulasActivity extends android.support.v7.a.aa {
     for (int i2=0; i2 < removedNamesLst2.size(); ++i2)
       builtinNames2[i2] = (String)removedNamesLst2.get(i2);
 
-    String[] octaveNames = (String[]) o.a.a.b.a_2
-        .a(builtinNames2, octaveFunctionNames);
+    String[] octaveNames = (String[]) org.apache.commons.lang3.ArrayUtils
+        .addAll(builtinNames2, octaveFunctionNames);
 
     String[] octaveF = new String[octaveNames.length];
     for (int i=0; i<(octaveNames.length) ; ++i) {

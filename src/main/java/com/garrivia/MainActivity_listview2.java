@@ -12,7 +12,7 @@ import java.util.List;
  * Builds the expandable topic list: ten group titles, each mapped to its list of topic names,
  * passed to MathTopicAdapter with group and child click handlers.
  */
-public class MainActivity_listview2 extends android.support.v7.a.aa {
+public class MainActivity_listview2 extends android.support.v7.app.AppCompatActivity {
     ExpandableListView expandableListView;
     MathTopicAdapter adapter;
     List groups; //List for the parent group item

@@ -163,6 +163,10 @@ public final class AppUtils {
         return com.quanero.AppUtils.iconForName(file.getName(), file.isDirectory());
     }
 
+    public static int getIconForName(String name) {
+        return com.quanero.AppUtils.iconForName(name, false);
+    }
+
     public static String getStorageRoot(Context context) {
         return com.quanero.AppUtils.getRootPath(context);
     }

@@ -300,7 +300,7 @@ final class CentralEuropeanDetector extends CharsetDetector {
     public final Resource createParser(TextBuffer buffer) {
         // Only the reported encoding depends on buffer.stream. Language scoring is identical in
         // both cases.
-        String encoding = buffer.stream ? "windows-1250" : "ISO-8859-2";
+        String encoding = buffer.hasControlChars ? "windows-1250" : "ISO-8859-2";
 
         // Starting at -1 lets any non-negative score win. The strict comparison keeps the earlier
         // table on a tie, so cs beats hu, pl and ro at equal scores.

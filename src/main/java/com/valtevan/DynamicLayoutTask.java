@@ -34,7 +34,7 @@ final class DynamicLayoutTask extends DialogTask {
             if (AppLog.debugEnabled) {
                 AppLog.resetTimer();
             }
-            this.model.model = new EditorLayout(model.layout, model.document, layoutWidth);
+            this.model.model = new EditorLayout(model.document, model.paint, layoutWidth);
             if (AppLog.debugEnabled) {
                 AppLog.logElapsed("Update dynamic layout with width: " + this.layoutWidth);
             }
@@ -54,12 +54,12 @@ final class DynamicLayoutTask extends DialogTask {
         Throwable error = (Throwable) result;
         if (error == null) {
             this.model.lastMeasuredWidth = this.layoutWidth;
-            this.model.layout.measureGutterWidth();
-            selStart = Selection.getSelectionStart(this.model.layout);
-            selEnd = Selection.getSelectionEnd(this.model.layout);
+            this.model.document.notifyRefreshListeners();
+            selStart = Selection.getSelectionStart(this.model.document);
+            selEnd = Selection.getSelectionEnd(this.model.document);
             // A value of -1 means the text has no selection, so there is nothing to restore.
             if (!(selStart == -1 || selEnd == -1)) {
-                this.model.layout.updateSelection(selStart, selEnd);
+                this.model.document.notifySelectionChanged(selStart, selEnd);
             }
             this.model.needsRemeasure = false;
         }
@@ -69,6 +69,6 @@ final class DynamicLayoutTask extends DialogTask {
 
     @Override
     protected final boolean shouldShowDialog() {
-        return this.model.layout != null && this.model.layout.length() > 2000;
+        return this.model.document != null && this.model.document.length() > 2000;
     }
 }

@@ -228,7 +228,7 @@ public final class MarkdownHighlighter implements LineParser
 	 * Null or empty text adds no spans.
 	 */
 	@Override
-	public final void parse(final String current, ThemeMode mode, final List<StyledSpan> spans)
+	public final void parse(final String current, ThemeMode mode, final List spans)
 	{
 		if(TextUtils.isEmpty(current) == false)
 		{

@@ -16,6 +16,8 @@ final class SaveAsAction extends MenuAction {
 
 	@Override
 	public final void execute() {
-		SaveMenuListener.saveAs(provider.host);
+		Document doc = provider.host.editorView.getActiveFile();
+		if (doc != null)
+			SaveMenuListener.saveAs(provider.host, doc, provider.host.editorView.files.indexOf(doc));
 	}
 }

@@ -14,8 +14,8 @@ import java.io.OutputStreamWriter;
  */
 final class SaveDocumentsTask extends AsyncTask {
     final SaveClickListener owner;
-    private final Object lock = new Object();
-    private SaveState state = SaveState.CANCELED;
+    final Object lock = new Object();
+    SaveState state = SaveState.CANCELED;
     private Throwable error = null;
     /**
      * A unique sentinel: returning it means the user cancelled, so onPostExecute shows nothing and
@@ -43,7 +43,7 @@ final class SaveDocumentsTask extends AsyncTask {
                 if (document == null || editor == null || editor.getText() == null) {
                     continue;
                 } else {
-                    if (!document.isLocal()) {
+                    if (!document.hasEntry()) {
                         // Reset before posting, so an answer that leaves state unchanged counts as
                         // a cancellation.
                         this.state = SaveState.CANCELED;

@@ -25,17 +25,14 @@ final class SaveMenuListener implements MenuItem.OnMenuItemClickListener {
 			new SaveClickListener(host.editorView, null,
 					Collections.singletonList(Integer.valueOf(host.editorView.files.indexOf(doc)))).onClick(null, 0);
 		else
-			saveAs(host);
+			saveAs(host, doc, host.editorView.files.indexOf(doc));
 		return true;
 	}
 
-	static void saveAs(txte host) {
-		Document doc = host.editorView.getActiveFile();
-		if (doc == null)
-			return;
+	static void saveAs(txte host, Document doc, int index) {
 		Intent intent = new Intent(host, com.quanero.saac.class);
 		intent.putExtra("name", doc.getName());
-		intent.putExtra("index", String.valueOf(host.editorView.files.indexOf(doc)));
+		intent.putExtra("index", String.valueOf(index));
 		host.startActivityForResult(intent, 6);
 	}
 }

@@ -75,7 +75,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
         float touchX = event.getX();
         int lineIndex = editor.layout.getLineAtY(editor, event.getY());
         int posOffset = editor.layout.getOffsetAtX(editor, lineIndex, touchX);
-        CursorPosition cursorPosition = editor.layout.getCursorPosition(editor, posOffset);
+        CursorPosition cursorPosition = editor.layout.getLinePosition(editor, posOffset);
         // Anchor the paste popup just right of the caret, in screen coordinates
         PointF anchorPoint = new PointF(Math.round(screenPos[0] + cursorPosition.offsetX + 5.0F), Math.round(screenPos[1] + cursorPosition.offsetY));
         popup.showAt(txte.instance.editorView.getActiveEditor(), anchorPoint);
@@ -135,7 +135,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             this.editor.scrollToCursor(true);
             this.editor.applySelection(i4, selectionEnd2);
             if (this.editor.selectionListener != null) {
-                this.editor.selectionListener.onSelectionChanged(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, (float) this.editor.layout.lineHeight);
+                this.editor.selectionListener.onArc(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, (float) this.editor.layout.lineHeight);
             }
             // Records which side moved last, for code that reads dragState.
             this.editor.dragState = SelectionSide.LEFT;
@@ -167,7 +167,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             this.editor.scrollToCursor(true);
             this.editor.applySelection(selectionStart, i2);
             if (this.editor.selectionListener != null) {
-                this.editor.selectionListener.onSelectionChanged(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, (float) this.editor.layout.lineHeight);
+                this.editor.selectionListener.onArc(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, (float) this.editor.layout.lineHeight);
             }
             this.editor.dragState = SelectionSide.RIGHT;
             return true;

@@ -444,7 +444,7 @@ final class SelectionKeyHandler
 			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
 			if (scrollZoom + lineNumber > selectableTextView.getLayout().getLineCount())
 				selectableTextView.setCursorPosition(
-					adjustForTab(content, selectableTextView.getLayout().getLineStart(selectableTextView.getLayout().getLineCount()), true));
+					adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(selectableTextView.getLayout().getLineCount()), true));
 			else
 				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber), true));
 		}

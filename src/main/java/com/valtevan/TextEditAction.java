@@ -22,7 +22,7 @@ package com.valtevan;
   {
     try
     {
-      final TextBuffer text = editorView.getText();
+      final LineSpannableText text = editorView.getText();
       if(text != null)
       {
         // With no text, the edit is skipped but is still reported as a success.
@@ -68,7 +68,7 @@ package com.valtevan;
   {
     try
     {
-      final TextBuffer text = editorView.getText();
+      final LineSpannableText text = editorView.getText();
       if(text != null)
       {
         // Covers the whole insertedText span, so merged actions are undone in one step.
