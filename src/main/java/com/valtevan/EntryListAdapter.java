@@ -68,8 +68,8 @@ public final class EntryListAdapter extends BaseListAdapter
             holder.icon.setImageResource(AppUtils.getEntryIcon(file));
             holder.date.setVisibility(View.VISIBLE);
             holder.size.setVisibility(View.VISIBLE);
-            // The size comes from the entry's getLength() rather than from a java.io.File.
-            holder.size.setText(AppUtils.formatFileSize(file.getLength()));
+            // The size comes from the entry's getSize() rather than from a java.io.File.
+            holder.size.setText(AppUtils.formatFileSize(file.getSize()));
             Date date = new Date(file.getLastModified());
             holder.date.setText(String.format("%s %s", dateFormat.format(date), timeFormat.format(date)));   // $NON-NLS-1$
         }

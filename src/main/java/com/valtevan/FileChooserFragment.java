@@ -28,25 +28,25 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
     public EntryListAdapter fileAdapter;
     public EditText fileNameInput;
     private FrameLayout listContainer;
-    private View rootView;
-    public EditorFile selectedFile;
+    View rootView;
+    public Document selectedFile;
     public boolean fileFilter;  // 是否启用文件过滤
 
     /**
      * Reads the filter preference, prefills the file name and opens the starting directory.
      */
     @Override
-    public final void c() {
-        super.c();
+    public final void onStart() {
+        super.onStart();
         
         // 读取文件过滤设置
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(g());
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The default true matches the "fileFilter" default in SettingsFragment.
         fileFilter = preferences.getBoolean("fileFilter", true);
         
         // 获取当前选中的文件
         if (selectedFile == null) {
-            final txte activity = (txte) g();
+            final txte activity = (txte) getActivity();
             if (activity != null) {
                 selectedFile = activity.editorView.getActiveFile();
             }
@@ -64,7 +64,7 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
         }
         
         // 设置初始目录为上次保存的位置，默认为存储根目录
-        final String lastSavePath = PreferenceManager.getDefaultSharedPreferences(g()).getString("lastSaveAsPath", null);
+        final String lastSavePath = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("lastSaveAsPath", null);
         if (lastSavePath != null) {
             final File lastDir = new File(lastSavePath);
             // The last save directory may have been removed since; the storage root is used then.
@@ -86,8 +86,8 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
         pathText.setText(directory.getDisplayPath());
         // The positive button is disabled while the new directory is listed. This is skipped when
         // f is null.
-        if (f != null) {
-            AppUtils.setEnabled(((AlertDialog) f).getButton(DialogInterface.BUTTON_POSITIVE), false);
+        if (getDialog() != null) {
+            AppUtils.setEnabled(((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE), false);
         }
         AppUtils.runTask(new SearchTask(this), new Void[0]);
     }
@@ -122,7 +122,7 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
         }
         
         // 将 dp 换算为像素
-        final Resources resources = g().getResources();
+        final Resources resources = getActivity().getResources();
         // dp to pixels, e.g. 432dp at density 2 is 864px.
         listHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, listHeight, resources.getDisplayMetrics());

@@ -76,7 +76,7 @@ public final class FindReplaceTask extends DialogTask {
 			int replaceCount = replaceList == null ? 0 : replaceList.size();
 
 			if (replaceCount > 0) {
-				editor.getCommandStack().add(new MultiReplaceAction(replaceList));
+				editor.getCommandStack().perform(new MultiReplaceAction(replaceList));
 				editor.document.notifyRefreshListeners();
 
 				// delta is the total length change of all replacements. Measured against

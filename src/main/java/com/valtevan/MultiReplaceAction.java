@@ -22,7 +22,7 @@ public final class MultiReplaceAction extends EditAction
   @Override
   final void apply(final EditorView view, final ActionCallback callback)
   {
-    final TextBuffer text = view.getText();
+    final LineSpannableText text = view.getText();
     if(text == null)
     {
       callback.onError(new IllegalArgumentException("Editor text can not be empty."));
@@ -34,7 +34,7 @@ public final class MultiReplaceAction extends EditAction
   @Override
   final void undo(final EditorView view, final ActionCallback callback)
   {
-    final TextBuffer text = view.getText();
+    final LineSpannableText text = view.getText();
     if(text == null)
     {
       callback.onError(new IllegalArgumentException("Editor text can not be empty."));

@@ -13,9 +13,9 @@ import java.util.Iterator;
 {
   final MultiReplaceAction action;
   final ActionCallback callback;
-  final TextBuffer text;
+  final LineSpannableText text;
   
-  MultiReplaceTask(final MultiReplaceAction action, final Context context, final TextBuffer text, final ActionCallback callback)
+  MultiReplaceTask(final MultiReplaceAction action, final Context context, final LineSpannableText text, final ActionCallback callback)
   {
     super(context, false);
     this.action = action;

@@ -39,7 +39,7 @@ public final class SearchTask extends AsyncTask
         List files = new ArrayList();
         try
         {
-            Iterator contents = (Iterator) browser.currentFile.children();
+            Iterator contents = browser.currentFile.listFiles().iterator();
             while (contents.hasNext())
             {
                 FileEntry file = (FileEntry) contents.next();
@@ -97,20 +97,20 @@ public final class SearchTask extends AsyncTask
             }
             if (data.second != null)
             {
-                AppUtils.showError(browser.f(), R.string.operation_failed, (Throwable) data.second, true);
+                AppUtils.showError(browser.getActivity(), R.string.operation_failed, (Throwable) data.second, true);
             }
         }
 		// Scrolls to the top and hides rootView whether or not the search failed.
 		browser.fileList.setSelection(0);
 		browser.rootView.setVisibility(View.INVISIBLE);
         // OK is enabled only when a name is entered in a writable location
-        if (browser.currentFile != null && (browser.currentFile.canWrite(browser.g()) || StorageAccess.instance.isGranted()))
+        if (browser.currentFile != null && (browser.currentFile.isWritable(browser.getActivity()) || StorageAccess.instance.isGranted()))
         {
-            String name = browser.nameInput.getText().toString();
+            String name = browser.fileNameInput.getText().toString();
             // A blank or whitespace-only name keeps OK disabled.
             if (name.trim().length() != 0)
             {
-                Iterator items = (Iterator) browser.fileAdapter.itemIterator();
+                Iterator items = browser.fileAdapter.getItems().iterator();
                 while (items.hasNext())
                 {
                     FileEntry entry = (FileEntry) items.next();
@@ -123,9 +123,9 @@ public final class SearchTask extends AsyncTask
             }
         }
         // The button is touched only when f is set.
-        if (browser.f != null)
+        if (browser.getDialog() != null)
         {
-            AppUtils.setButtonEnabled(((AlertDialog) browser.f).getButton(AlertDialog.BUTTON_POSITIVE), okEnabled);
+            AppUtils.setButtonEnabled(((AlertDialog) browser.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), okEnabled);
         }
     }
     

@@ -41,7 +41,7 @@ final class ShellFile implements FileEntry {
 	 */
 	private ShellFile(FileEntry parent, String desc) {
 		this.parent = parent;
-		String folderPath = parent.getPath();
+		String folderPath = parent.getDisplayPath();
 		if (desc == null || folderPath == null) {
 			throw new IllegalArgumentException("Parent or description should not be null");
 		}
@@ -125,7 +125,7 @@ final class ShellFile implements FileEntry {
 	 * unreadable. A readable folder whose listing returns null yields an empty list.
 	 */
 	static List listChildren(FileEntry folder) {
-		String folderPath = folder.getPath();
+		String folderPath = folder.getDisplayPath();
 		File file = new File(folderPath);
 		File[] files = null;
 		List<FileEntry> entries = new ArrayList<FileEntry>();
@@ -268,17 +268,17 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public long getModifiedTime() {
+	public long getLastModified() {
 		return modified;
 	}
 
 	@Override
-	public boolean isAvailable(Context activity) {
+	public boolean isWritable(Context activity) {
 		return true;
 	}
 
 	@Override
-	public boolean createFile(String name) {
+	public boolean createChild(String name) {
 		try {
 			File newFile = new File(path + (path.endsWith("/") ? "" : "/") + name);
 			if (newFile.createNewFile()) {
@@ -318,17 +318,17 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public String getAbsolutePath() {
+	public String getFilePath() {
 		return path;
 	}
 
 	@Override
-	public String getLocation() {
+	public String getUri() {
 		return path;
 	}
 
 	@Override
-	public String getPath() {
+	public String getDisplayPath() {
 		return path;
 	}
 
@@ -351,7 +351,7 @@ final class ShellFile implements FileEntry {
 	 * Throws IllegalArgumentException instead of returning null when the file cannot be opened.
 	 */
 	@Override
-	public InputStream openInputStream() {
+	public InputStream openInput() {
 		try {
 			return new FileInputStream(path);
 		} catch (FileNotFoundException e) {
@@ -361,7 +361,7 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public OutputStream openOutputStream() {
+	public OutputStream openOutput() {
 		try {
 			return new FileOutputStream(path);
 		} catch (FileNotFoundException e) {
@@ -371,7 +371,7 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public String getType() {
+	public String getScheme() {
 		return "shell";
 	}
 

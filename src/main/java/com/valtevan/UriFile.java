@@ -74,7 +74,7 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public long getModifiedTime() {
+	public long getLastModified() {
 		if (localPath != null) {
 			return new File(localPath).lastModified();
 		}
@@ -82,12 +82,12 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public boolean isAvailable(Context activity) {
+	public boolean isWritable(Context activity) {
 		return true;
 	}
 
 	@Override
-	public boolean createFile(String name) {
+	public boolean createChild(String name) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -102,7 +102,7 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public String getAbsolutePath() {
+	public String getFilePath() {
 		// Order matters: the decoded file path first, then the resolved local path, then the
 		// decoded URI string.
 		if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -114,12 +114,12 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public String getLocation() {
+	public String getUri() {
 		return localPath;
 	}
 
 	@Override
-	public String getPath() {
+	public String getDisplayPath() {
 		if (localPath != null) {
 			return localPath;
 		}
@@ -148,7 +148,7 @@ public final class UriFile implements FileEntry {
 	 * Returns null for schemes other than content and file, and when opening fails.
 	 */
 	@Override
-	public InputStream openInputStream() {
+	public InputStream openInput() {
 		try {
 			if ("content".equalsIgnoreCase(uri.getScheme())) {
 				return context.getContentResolver().openInputStream(uri);
@@ -161,7 +161,7 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public OutputStream openOutputStream() {
+	public OutputStream openOutput() {
 		try {
 			if ("content".equalsIgnoreCase(uri.getScheme())) {
 				return context.getContentResolver().openOutputStream(uri);
@@ -174,7 +174,7 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public String getType() {
+	public String getScheme() {
 		return AppUtils.getMimeType(context, uri);
 	}
 
