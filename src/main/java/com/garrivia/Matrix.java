@@ -341,7 +341,7 @@ public class Matrix extends Expression {
 			Matrix next = (Matrix) a.multiply(mk);
 			if (k > 1) for (int i = 0; i < n; i++) next.data[i][i] = next.data[i][i].add(c[n - k + 1]);
 			else for (int i = 0; i < n; i++) next.data[i][i] = NumericValue.ONE;
-			mk = k == 1 ? next : next;
+			mk = next;
 			Matrix amk = (Matrix) a.multiply(mk);
 			Expression tr = NumericValue.ZERO;
 			for (int i = 0; i < n; i++) tr = tr.add(amk.get(i, i));
@@ -402,7 +402,7 @@ public class Matrix extends Expression {
 	}
 
 	@Override
-	public Expression apply(FunctionCommand f, Expression arg) throws DebugException {
+	public Expression evaluateWith(FunctionCommand f, Expression arg) throws DebugException {
 		Matrix b = arg == null ? null : new Matrix(arg);
 		boolean one = b != null && b.rows() == 1 && b.cols() == 1;
 		if (b != null && !one && (b.rows() != rows() || b.cols() != cols())) throw dimension();
