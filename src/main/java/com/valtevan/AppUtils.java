@@ -159,12 +159,12 @@ public final class AppUtils {
         return FileTypes.mathFileNames.contains(getExtension(file.getName()));
     }
 
-    public static int getEntryIcon(FileEntry file) {
-        return com.quanero.AppUtils.iconForName(file.getName(), file.isDirectory());
-    }
-
     public static int getIconForName(String name) {
         return com.quanero.AppUtils.iconForName(name, false);
+    }
+
+    public static int getEntryIcon(FileEntry file) {
+        return com.quanero.AppUtils.iconForName(file.getName(), file.isDirectory());
     }
 
     public static String getStorageRoot(Context context) {
