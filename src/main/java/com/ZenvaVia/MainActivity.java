@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	public void onBackPressed() {
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// Back goes to the default handling unless the start drawer is open.
-		if (drawerLayout.isDrawerOpen(8388611)) {
+		if (drawerLayout.isDrawerOpen(android.support.v4.view.GravityCompat.START)) {
 			drawerLayout.closeDrawers();
 		} else {
 			super.onBackPressed();

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tapped function opens its help page (help/<name>.html); the header and section letters open
- * nothing.
+ * A function name of the alphabetical list opens its help page (DetailActivityHelp); the list's
+ * header and the section letters open nothing.
  */
 final class FunctionItemClickListener implements AdapterView.OnItemClickListener {
     final ExcelFormulasActivity activity;
@@ -17,14 +17,14 @@ final class FunctionItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // The header view takes list position 0.
-        int index = position - 1;
+        // position 0 is the header view
+        int index = position - activity.listView.getHeaderViewsCount();
         if (index < 0 || activity.adapter.isSection(index))
             return;
-        String name = String.valueOf(activity.adapter.getItem(index));
+        String name = (String) activity.adapter.getItem(index);
         Intent intent = new Intent(activity, DetailActivityHelp.class);
-        intent.putExtra("value", name);
         intent.putExtra("level", name);
+        intent.putExtra("value", name);
         activity.startActivity(intent);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.garrivia.R;
+
 /**
  * Refreshes the host's action mode in both overridden callbacks, after the superclass has run.
  */
@@ -18,7 +20,7 @@ public final class DrawerToggle
 			txte host,
 			Activity activity,
 			Toolbar toolbar) {
-		super(activity, host.drawerLayout, toolbar, com.garrivia.R.string.more, com.garrivia.R.string.more);
+		super(activity, host.drawerLayout, toolbar, R.string.more, R.string.more);
 		this.host = host;
 	}
 

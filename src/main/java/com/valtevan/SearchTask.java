@@ -104,7 +104,7 @@ public final class SearchTask extends AsyncTask
 		browser.fileList.setSelection(0);
 		browser.rootView.setVisibility(View.INVISIBLE);
         // OK is enabled only when a name is entered in a writable location
-        if (browser.currentFile != null && (browser.currentFile.isWritable(browser.getActivity()) || RootShell.INSTANCE.isAvailable()))
+        if (browser.currentFile != null && (browser.currentFile.isWritable(browser.getActivity()) || StorageAccess.instance.isGranted()))
         {
             String name = browser.fileNameInput.getText().toString();
             // A blank or whitespace-only name keeps OK disabled.

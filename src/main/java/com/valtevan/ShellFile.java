@@ -41,7 +41,7 @@ final class ShellFile implements FileEntry {
 	 */
 	private ShellFile(FileEntry parent, String desc) {
 		this.parent = parent;
-		String folderPath = parent.getFilePath();
+		String folderPath = parent.getDisplayPath();
 		if (desc == null || folderPath == null) {
 			throw new IllegalArgumentException("Parent or description should not be null");
 		}
@@ -125,7 +125,7 @@ final class ShellFile implements FileEntry {
 	 * unreadable. A readable folder whose listing returns null yields an empty list.
 	 */
 	static List listChildren(FileEntry folder) {
-		String folderPath = folder.getFilePath();
+		String folderPath = folder.getDisplayPath();
 		File file = new File(folderPath);
 		File[] files = null;
 		List<FileEntry> entries = new ArrayList<FileEntry>();
@@ -318,7 +318,7 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public String getDisplayPath() {
+	public String getFilePath() {
 		return path;
 	}
 
@@ -328,7 +328,7 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public String getFilePath() {
+	public String getDisplayPath() {
 		return path;
 	}
 

@@ -102,7 +102,7 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public String getDisplayPath() {
+	public String getFilePath() {
 		// Order matters: the decoded file path first, then the resolved local path, then the
 		// decoded URI string.
 		if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -119,7 +119,7 @@ public final class UriFile implements FileEntry {
 	}
 
 	@Override
-	public String getFilePath() {
+	public String getDisplayPath() {
 		if (localPath != null) {
 			return localPath;
 		}
