@@ -12,7 +12,7 @@ for file in "$out"/aars/*.aar; do
   name=$(basename "$file" .aar)
   aar="$out/aars/$name"
   [ -d "$aar" ] || (mkdir -p "$aar" && cd "$aar" && jar xf "$file")
-  [ "$name" = monitor ] && continue
+  [ "$name" = androidx.test.monitor ] && continue
   [ -f "$aar/classes.jar" ] && (cd "$out/classes" && jar xf "$aar/classes.jar")
   for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && (cd "$out/classes" && jar xf "$lib"); done
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then

@@ -219,7 +219,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		AppState2.calcMode = false;
 
 		try {
-			if(session.execute(doc) != 4) {
+			if(session.run(doc) != 4) {
 				ok = true;
 			}
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ final class ClearTouchListener implements View.OnTouchListener
                                 deract.dispatchKey( KeyEvent.KEYCODE_DEL );
                             else
                                 if( func1.instance != null )
-                                    func1.sendKey( KeyEvent.KEYCODE_DEL );
+                                    func1.sendKeyEvent( KeyEvent.KEYCODE_DEL );
                                 else
                                         if( tayl.instance != null )
                                             tayl.sendKeyToFocused( KeyEvent.KEYCODE_DEL );

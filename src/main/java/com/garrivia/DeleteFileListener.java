@@ -22,6 +22,6 @@ final class DeleteFileListener implements DialogInterface.OnClickListener {
             }
         }
         // The listing is refreshed either way.
-        fibrac.refreshListing(this.activity, (String) this.activity.currentPath);
+        this.activity.listDirectory(this.activity.currentPath.toString(), false);
     }
 }

@@ -18,7 +18,7 @@ final class DerivativeKeyClickListener implements View.OnClickListener
 				// Non-Button views are ignored. The tag must be a Key and is routed to
 				// deract.handleKey.
 				if (view instanceof Button)
-						deract.handleKey((Key) ((Button) view).getTag());
+						deract.pressKey((Key) ((Button) view).getTag());
 		}
 
 }

@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import android.content.Intent;
+
 import app.theme.ColorPaletteView;
 import app.theme.DelimitedTokenizer;
 import display.Screen;
@@ -577,6 +579,17 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      * Paints the whole screen white before redrawing, so nothing from the previous frame shows
      * through.
      */
+    /** Shows the plot: draws it again when the plot window is open, else opens the window. */
+    final void refreshPlot() {
+        if (plotc.instance != null && !plotc.instance.isFinishing() && MenuView.instance != null) {
+            this.refresh();
+        } else {
+            final Intent intent = new Intent(MySuperApp.instance, plotc.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            MySuperApp.instance.startActivity(intent);
+        }
+    }
+
     static void clearCanvas() {
         GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
         MenuView.bufferCanvas.drawRect(0.0f, 0.0f, (float)Screen.width, (float)Screen.height, GraphPlotter.paint);
@@ -826,13 +839,13 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     }
 
     /**
-     * Any exception from the first source, for example an unset prin.appContext, falls back to
+     * Any exception from the first source, for example an unset application, falls back to
      * txte.appContext.
      */
     private static Resources getAppResources() {
         Resources resources;
         try {
-            resources = prin.appContext.getResources();
+            resources = MySuperApp.instance.getResources();
         }
         catch (Exception ex) {
             resources = txte.appContext.getResources();

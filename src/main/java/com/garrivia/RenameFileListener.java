@@ -23,6 +23,6 @@ final class RenameFileListener implements DialogInterface.OnClickListener {
             this.activity.showDialog(6);
         }
         // The listing is refreshed whether or not the rename worked.
-        fibrac.refreshListing(this.activity, (String) this.activity.currentPath);
+        this.activity.listDirectory(this.activity.currentPath.toString(), false);
     }
 }

@@ -11,8 +11,8 @@ final class ResetStateDialogListener implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // isSaving is cleared before resetState runs.
-        fibrac.isSaving = false;
-        fibrac.resetState(this.activity);
+        // The save mode is cleared before the browser closes.
+        fibrac.directoryMode = false;
+        this.activity.finish();
     }
 }

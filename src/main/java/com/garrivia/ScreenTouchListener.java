@@ -44,7 +44,7 @@ final class ScreenTouchListener implements View.OnTouchListener
 
 														else
 																if (func1.instance != null)
-																		func1.sendKey(67);
+																		func1.sendKeyEvent(67);
 
 																else
 																				if (tayl.instance != null)

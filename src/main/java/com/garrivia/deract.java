@@ -92,7 +92,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			return;
 		}
 		try {
-			int status = runner.execute(parsedBlock);
+			int status = runner.run(parsedBlock);
 			// A status of 4 ends here, without starting the evaluation task.
 			if (status == 4)
 				return;
@@ -719,7 +719,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 									+ " ->  Missing end");
 				runner.clearStack();
 				AppState2.lastOutput = "";
-				runner.execute(block);
+				runner.run(block);
 				// Stopped is checked after execute returns. It is reset here so the next run does
 				// not start out stopped.
 				if (Interpreter2.stopped) {

@@ -372,7 +372,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 
         try
         {
-            if (solver.execute(compiledExpr) != 4)
+            if (solver.run(compiledExpr) != 4)
             {
                 t = true;
 
@@ -783,7 +783,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	            Operation.lineCounter = 1;
 	            solver.clearStack();
 	            AppState2.lastOutput = "";
-	            solver.execute(remainder);
+	            solver.run(remainder);
 	            
 	            // A stop during execution ends the run with a message instead of results, and the
 	            // flag is cleared for the next run.

@@ -358,7 +358,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				// Run the symbolic variable definition
 				try {
 					// A result of 4 stops the run silently.
-					if (runner.execute(parsed) == 4) {
+					if (runner.run(parsed) == 4) {
 						break;
 					}
 				} catch (final Exception ex) {
@@ -747,7 +747,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 				AppState2.lastOutput = "";
 
-				runner.execute(doc);
+				runner.run(doc);
 
 				if (Interpreter2.failed) {
 					AppState2.evaluating = false;

@@ -133,7 +133,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         }
         try {
           // A return value of 4 stops the action without starting the task.
-          if (evaluator.execute(parsedExpression) == 4) {
+          if (evaluator.run(parsedExpression) == 4) {
             break;
           }
         } catch (Exception e) {
@@ -518,7 +518,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       Operation.counter = 1;
       evaluator.clearStack();
       AppState2.lastOutput = "";
-      evaluator.execute(document);
+      evaluator.run(document);
       // A stop request ends the run early; the flag is reset for the next run.
       if (Interpreter2.stopped) {
         AppState2.evaluating = false;
