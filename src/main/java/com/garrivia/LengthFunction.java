@@ -5,7 +5,7 @@ import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
- * length builtin: the largest dimension of a matrix, the element count of a vector, the character
+ * length builtin: the largest dimension of a matrix or cell array, the element count of a vector, the character
  * count of a string, 1 for a scalar and 0 for an empty matrix.
  */
 class LengthFunction extends Operation
@@ -24,6 +24,8 @@ class LengthFunction extends Operation
             n = ((Vector2) a).size();
         else if (a instanceof Matrix)
             n = ((Matrix) a).rows() == 0 || ((Matrix) a).cols() == 0 ? 0 : Math.max(((Matrix) a).rows(), ((Matrix) a).cols());
+        else if (a instanceof Matrix2)
+            n = ((Matrix2) a).data.length == 0 ? 0 : Math.max(((Matrix2) a).data.length, ((Matrix2) a).data[0].length);
         else if (a instanceof Expression)
             n = 1;
         else
