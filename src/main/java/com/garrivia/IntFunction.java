@@ -60,9 +60,20 @@ class IntFunction extends Operation
                 // another symbol: a polynomial in it with coefficients in x
                 r = r.add(integrate(a, x, depth).multiply(vk));
             else if (k == 1) r = r.add(integrateProduct(a, (ExpressionFactory) p.variable, x, depth));
-            else throw cannot(f);
+            else r = r.add(integrate(a.multiply(power((ExpressionFactory) p.variable, k, f)), x, depth + 1));
         }
         return r;
+    }
+
+    /** g(u)^k without the power: exp(u)^k = exp(k u), sin(u)^2 = (1 - cos(2u))/2, cos(u)^2 = (1 + cos(2u))/2. */
+    static Expression power(ExpressionFactory g, int k, Expression f) throws DebugException
+    {
+        if (g.name.equals("exp"))
+            return ExpressionFactory.create("exp", g.argument.multiply(new RealNumber(k)));
+        if (k != 2 || !(g.name.equals("sin") || g.name.equals("cos")))
+            throw cannot(f);
+        Expression c = ExpressionFactory.create("cos", g.argument.multiply(NumericValue.TWO)).divide(NumericValue.TWO);
+        return g.name.equals("sin") ? new RealNumber(0.5).subtract(c) : new RealNumber(0.5).add(c);
     }
 
     /** ∫ g(u) dx for a builtin g of an argument u linear in x: G(u) / u'. */
