@@ -83,6 +83,11 @@ public class BuiltinsTest {
         assertEquals(9, num("d"), 1e-12);
         assertEquals(Math.sin(5) / 2, at("s", 2), 1e-12);
         assertEquals(Math.sin(2) - 2 * Math.cos(2), at("q", 2), 1e-12);
+        // powers through their linear forms; derivatives from the builtins' formulas
+        run("syms x;w=int(sin(x)^2,x);t=diff(tan(x),x);l=diff(log(x)*sqrt(x),x);");
+        assertEquals(0.5 - Math.sin(2) / 4, at("w", 1), 1e-12);
+        assertEquals(1 / Math.pow(Math.cos(0.5), 2), at("t", 0.5), 1e-12);
+        assertEquals(1 / Math.sqrt(2) + Math.log(2) / (2 * Math.sqrt(2)), at("l", 2), 1e-12);
         // the taylor tool's call: taylor(f,x,x0,n)
         run("syms x;t=taylor(sin(x),x,0,5);u=taylor(x^3,x,1,2);");
         assertEquals(0.3 - Math.pow(0.3, 3) / 6 + Math.pow(0.3, 5) / 120, at("t", 0.3), 1e-12);
