@@ -289,8 +289,9 @@ public class FunctionApplication extends Expression {
 		return new Expression[]{this};
 	}
 
-	Vector2 toVector() {
-		return new Vector2(args.clone());
+	/** The roots (VariableExpr's partial fractions take one log term per root). */
+	Vector2 toVector() throws DebugException {
+		return coefficients();
 	}
 
 	@Override
@@ -331,8 +332,8 @@ public class FunctionApplication extends Expression {
 			}
 			String pw = k == 0 ? "" : k == 1 ? v : v + "^" + k;
 			String term = k == 0 ? cs : cs.equals("1") ? pw : cs + "*" + pw;
-			if (b.length() > 0) b.append(neg ? "-" : "+");
-			else if (neg) b.append("-");
+			if (neg) b.append("-");
+			else if (b.length() > 0 && !term.startsWith("-")) b.append("+");
 			b.append(term);
 		}
 		if (b.length() == 0) return "0";

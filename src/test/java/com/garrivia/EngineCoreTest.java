@@ -114,6 +114,9 @@ public class EngineCoreTest {
         run("f=float(pi*x+sqrt(2)); g=diff(cos(x^2),x);");
         assertEquals("3.1416*x+1.4142", text("f"));
         assertEquals("-2*x*sin(x^2)", text("g"));
+        // a quotient integrates to one log term per root of its denominator
+        run("h=int(1/(x^2-1),x);");
+        assertEquals("1/2*log(x-1)-1/2*log(x+1)", text("h"));
         // a polynomial that loses its variable is the number itself; a number over a quotient
         run("z=(x+2)-x; u=2/(1/x); v=(x+1)^-1;");
         assertEquals("2*x", text("u"));
