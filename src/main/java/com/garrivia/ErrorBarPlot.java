@@ -68,8 +68,8 @@ class ErrorBarPlot extends PlotFunction
             ++error_index;
         }
 
-        plotSeries.auxXunc = xErrors;
-        plotSeries.auxYunc = yErrors;
+        plotSeries.auxX = xErrors;
+        plotSeries.auxY = yErrors;
         
         // The global axis limits are widened to take in this series before it is added.
         GraphPlotter.xMax = Math.max(plotSeries.minX,

@@ -3,6 +3,8 @@ package com.garrivia;
 import android.graphics.Canvas;
 import android.widget.TextView;
 
+import display.Screen;
+
 /**
  * One plotted curve: its data, bounds, colour, dash pattern and optional point marker.
  */
@@ -43,10 +45,10 @@ final class PlotSeries {
      * gives 480 * 3 / 240 = 6.
      */
     static int toPixels(int dp) {
-        if (LayoutMetrics.Screen.width > LayoutMetrics.Screen.height)
-            return (int)((float)(LayoutMetrics.Screen.height * dp) / 240F);
+        if (Screen.width > Screen.height)
+            return (int)((float)(Screen.height * dp) / 240F);
         else
-            return (int)((float)(LayoutMetrics.Screen.width * dp) / 240F);
+            return (int)((float)(Screen.width * dp) / 240F);
     }
 
     /**
