@@ -10,12 +10,15 @@ import java.util.Vector;
  * result is a vector of solutions, each a vector of the expressions xi - value (what algsyssol
  * prints as "xi = value"). An unknown that some equation holds linearly with a number as factor is
  * eliminated by substitution; an equation left in one unknown is solved as in solve, each root
- * giving its own branch.
+ * giving its own branch; else an unknown is eliminated from two polynomial equations through
+ * their resultant.
  */
 class AlgSysFunction extends Operation
 {
     /** The unknowns in the order given: each solution lists them so. */
     private Vector order;
+    /** The equations as given: a solution that leaves one of them nonzero is dropped. */
+    private Vector equations;
 
     @Override
     public final int execute(Stack stack) throws DebugException
@@ -32,6 +35,7 @@ class AlgSysFunction extends Operation
             v.add(((FunctionApplication) o).variable);
         }
         order = v;
+        equations = e;
         Vector solutions = new Vector();
         solve(e, v, new Vector(), new Vector(), solutions);
         if (solutions.isEmpty())
@@ -112,6 +116,23 @@ class AlgSysFunction extends Operation
                 branch(rest, eo, left, x, f.substitute(x, NumericValue.ZERO).negate().divide(c), solved, values, out);
                 return;
             }
+        // two polynomial equations in x: the second gives way to their resultant, free of x
+        for (Object xo : left)
+        {
+            Variable x = (Variable) xo;
+            Object first = null;
+            for (Object eo : rest)
+            {
+                if (!((Expression) eo).containsVariable(x)) continue;
+                if (first == null) { first = eo; continue; }
+                Expression r = resultant((Expression) first, (Expression) eo, x);
+                if (r == null) continue;
+                Vector reduced = new Vector(rest);
+                reduced.set(reduced.indexOf(eo), r);
+                solve(reduced, left, solved, values, out);
+                return;
+            }
+        }
         throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Can not solve this system.");
     }
 
@@ -140,8 +161,56 @@ class AlgSysFunction extends Operation
             if (e instanceof NumericValue && (Double.isNaN(e.magnitude()) || Double.isInfinite(e.magnitude()))) return null;
             val[i] = e;
         }
+        // the resultant's roots include pairs that solve only one of the two equations
+        for (Object o : equations)
+        {
+            Expression f = (Expression) o;
+            double scale = 1;
+            for (int i = 0; i < n; i++)
+            {
+                f = f.substitute((Variable) solved.get(i), val[i]);
+                scale = Math.max(scale, val[i].magnitude());
+            }
+            f = new Evaluator().evaluate(f);
+            if (f instanceof NumericValue && !(f.magnitude() <= 1e-6 * scale * scale)) return null;
+        }
         Expression[] r = new Expression[n];
         for (int i = 0; i < n; i++) r[order.indexOf(solved.get(i))] = new FunctionApplication((Variable) solved.get(i)).subtract(val[i]);
         return new Vector2(r);
+    }
+
+    /** The coefficients of f as a polynomial in x, lowest first (f^(k)(0)/k!), or null. */
+    private static Expression[] coefficients(Expression f, Variable x) throws DebugException
+    {
+        Vector c = new Vector();
+        long factorial = 1;
+        for (int k = 0; k <= 20; k++)
+        {
+            if (!f.containsVariable(x))
+            {
+                c.add(f.divide(new ExactNumber(factorial, 1)));
+                Expression[] r = new Expression[c.size()];
+                return (Expression[]) c.toArray(r);
+            }
+            c.add(f.substitute(x, NumericValue.ZERO).divide(new ExactNumber(factorial, 1)));
+            f = f.derivative(x);
+            factorial *= k + 1;
+        }
+        return null;
+    }
+
+    /** The resultant of f and g in x: the determinant of their Sylvester matrix, or null. */
+    private static Expression resultant(Expression f, Expression g, Variable x) throws DebugException
+    {
+        Expression[] a = coefficients(f, x), b = coefficients(g, x);
+        if (a == null || b == null) return null;
+        int m = a.length - 1, n = b.length - 1, size = m + n;
+        Expression[][] s = new Matrix(size, size).data;
+        for (int i = 0; i < n; i++)
+            for (int j = 0; j <= m; j++) s[i][i + j] = a[m - j];
+        for (int i = 0; i < m; i++)
+            for (int j = 0; j <= n; j++) s[n + i][i + j] = b[n - j];
+        Expression r = new Matrix(s).determinant();
+        return r instanceof VariableExpr ? ((VariableExpr) r).numerator : r;
     }
 }

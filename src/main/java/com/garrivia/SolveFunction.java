@@ -50,14 +50,20 @@ class SolveFunction extends Operation
                 r.add(c[0].negate().divide(c[1]));
             else if (c.length > 2)
             {
-                Vector2 v = new FunctionApplication(x, c).coefficients();
+                Vector2 v = squarefree(new FunctionApplication(x, c)).coefficients();
+                Vector found = new Vector();
                 for (int i = 0; i < v.size(); i++)
                 {
-                    // rounding noise of the root finder (1e-23 beside 1) is dropped
+                    // a multiple root comes back as several close values (to about 1e-8): kept
+                    // once, without the finder's noise in its real or imaginary part
                     RealNumber z = ((NumericValue) v.getElement(i)).asReal();
-                    double m = 1e-12 * z.magnitude();
-                    r.add(new RealNumber(Math.abs(z.real) < m ? 0 : z.real, Math.abs(z.imag) < m ? 0 : z.imag));
+                    boolean seen = false;
+                    for (Object o : found)
+                        seen |= Math.hypot(z.real - ((RealNumber) o).real, z.imag - ((RealNumber) o).imag) < 1e-5 * (1 + z.magnitude());
+                    double m = 1e-7 * Math.max(1, z.magnitude());
+                    if (!seen) found.add(new RealNumber(Math.abs(z.real) < m ? 0 : z.real, Math.abs(z.imag) < m ? 0 : z.imag));
                 }
+                r.addAll(found);
             }
             return r;
         }
@@ -88,6 +94,37 @@ class SolveFunction extends Operation
         }
         if (py == 0) r.add(new RealNumber(px));
         return r;
+    }
+
+    /**
+     * p without repeated factors, p / gcd(p, p') (Euclid's algorithm; a remainder below 1e-9 of
+     * the coefficients counts as zero), so a multiple root is found once and to full precision.
+     */
+    static FunctionApplication squarefree(FunctionApplication p) throws DebugException
+    {
+        Expression a = p, b = p.derivative(p.variable);
+        while (b instanceof FunctionApplication && !negligible(b, p))
+        {
+            Expression[] qr = ((FunctionApplication) a).divideWithRemainder((FunctionApplication) b);
+            if (qr == null) return p;
+            a = b;
+            b = qr[1];
+        }
+        if (!negligible(b, p) || !(a instanceof FunctionApplication)) return p;
+        Expression[] qr = p.divideWithRemainder((FunctionApplication) a);
+        return qr != null && qr[0] instanceof FunctionApplication ? (FunctionApplication) qr[0] : p;
+    }
+
+    private static boolean negligible(Expression e, FunctionApplication p)
+    {
+        double scale = 0;
+        for (Expression c : p.args) scale = Math.max(scale, c.magnitude());
+        if (e instanceof FunctionApplication)
+        {
+            for (Expression c : ((FunctionApplication) e).args) if (!negligible(c, p)) return false;
+            return true;
+        }
+        return e instanceof NumericValue && e.magnitude() <= 1e-9 * scale;
     }
 
     /** A polynomial in x whose coefficients are free of x. */

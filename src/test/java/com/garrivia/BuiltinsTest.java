@@ -103,6 +103,17 @@ public class BuiltinsTest {
         run("syms x,y;ans=algsys([x*y-2,x+y-3],[x,y]);leng = length(ans);for i=1:leng if (~(i==leng)) writeln('\r');end; z=ans(i);for j=1:length(z)zz=algsyssol(float(z(j)));writeln(zz);end;end\n");
         String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");
         assertTrue(out, out.contains("x=+2</b>") && out.contains("y=+1</b>") && out.contains("x=+1</b>") && out.contains("y=+2</b>"));
+        // no unknown held linearly: eliminated through the resultant, each of the four points once
+        run("syms x y;s=algsys([x^2+y^2-5,x^2-y^2-3],[x,y]);");
+        Vector2 s = (Vector2) symbols.get("s");
+        assertEquals(4, s.size());
+        for (int i = 0; i < 4; i++) {
+            Vector2 p = (Vector2) s.getElement(i);
+            double x = -Operation.toNumber(p.getElement(0).substitute(new NamedSymbol("x"), NumericValue.ZERO));
+            double y = -Operation.toNumber(p.getElement(1).substitute(new NamedSymbol("y"), NumericValue.ZERO));
+            assertEquals(4, x * x, 1e-9);
+            assertEquals(1, y * y, 1e-9);
+        }
     }
 
     @Test
