@@ -54,8 +54,8 @@ class SolveFunction extends Operation
                 Vector found = new Vector();
                 for (int i = 0; i < v.size(); i++)
                 {
-                    // a multiple root comes back as several close values (to about 1e-8): kept
-                    // once, without the finder's noise in its real or imaginary part
+                    // values closer than 1e-5 (a multiple root that inexact coefficients left in
+                    // place) are kept once, without the finder's noise in either part
                     RealNumber z = ((NumericValue) v.getElement(i)).asReal();
                     boolean seen = false;
                     for (Object o : found)
