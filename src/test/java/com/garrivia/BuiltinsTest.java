@@ -83,6 +83,11 @@ public class BuiltinsTest {
         assertEquals(9, num("d"), 1e-12);
         assertEquals(Math.sin(5) / 2, at("s", 2), 1e-12);
         assertEquals(Math.sin(2) - 2 * Math.cos(2), at("q", 2), 1e-12);
+        // powers through their linear forms; derivatives from the builtins' formulas
+        run("syms x;w=int(sin(x)^2,x);t=diff(tan(x),x);l=diff(log(x)*sqrt(x),x);");
+        assertEquals(0.5 - Math.sin(2) / 4, at("w", 1), 1e-12);
+        assertEquals(1 / Math.pow(Math.cos(0.5), 2), at("t", 0.5), 1e-12);
+        assertEquals(1 / Math.sqrt(2) + Math.log(2) / (2 * Math.sqrt(2)), at("l", 2), 1e-12);
         // the taylor tool's call: taylor(f,x,x0,n)
         run("syms x;t=taylor(sin(x),x,0,5);u=taylor(x^3,x,1,2);");
         assertEquals(0.3 - Math.pow(0.3, 3) / 6 + Math.pow(0.3, 5) / 120, at("t", 0.3), 1e-12);
@@ -98,6 +103,17 @@ public class BuiltinsTest {
         run("syms x,y;ans=algsys([x*y-2,x+y-3],[x,y]);leng = length(ans);for i=1:leng if (~(i==leng)) writeln('\r');end; z=ans(i);for j=1:length(z)zz=algsyssol(float(z(j)));writeln(zz);end;end\n");
         String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");
         assertTrue(out, out.contains("x=+2</b>") && out.contains("y=+1</b>") && out.contains("x=+1</b>") && out.contains("y=+2</b>"));
+        // no unknown held linearly: eliminated through the resultant, each of the four points once
+        run("syms x y;s=algsys([x^2+y^2-5,x^2-y^2-3],[x,y]);");
+        Vector2 s = (Vector2) symbols.get("s");
+        assertEquals(4, s.size());
+        for (int i = 0; i < 4; i++) {
+            Vector2 p = (Vector2) s.getElement(i);
+            double x = -Operation.toNumber(p.getElement(0).substitute(new NamedSymbol("x"), NumericValue.ZERO));
+            double y = -Operation.toNumber(p.getElement(1).substitute(new NamedSymbol("y"), NumericValue.ZERO));
+            assertEquals(4, x * x, 1e-9);
+            assertEquals(1, y * y, 1e-9);
+        }
     }
 
     @Test
