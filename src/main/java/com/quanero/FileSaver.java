@@ -133,9 +133,6 @@ public final class FileSaver {
                 inputStream = new ByteArrayInputStream(new byte[0]);
             }
             bis = new BufferedInputStream(inputStream, 8192);
-        } catch (IOException e) {
-            tabState.getUri();
-            throw new IllegalArgumentException(e.toString());
         } catch (Throwable t) {
             closeQuietly((Closeable) null);
             closeQuietly((Closeable) null);
