@@ -218,7 +218,7 @@ final class HtmlResultTask extends BackgroundTask {
 
 			activity.runner.reset();
 
-			 activity.runner.execute(doc);
+			 activity.runner.run(doc);
 						 
 			AppState2.calcMode = false;
 
