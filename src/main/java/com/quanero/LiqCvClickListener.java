@@ -127,12 +127,12 @@ public final class LiqCvClickListener {
         return text.substring(start, end);
     }
 
-    /** The name ending at index p (a trailing '(' included), e.g. "sin(" or "log10". */
+    /** The name ending at index p, e.g. "sin" or "log10". */
     public static String wordBefore(String text, int p) {
         if (p < 0 || p >= text.length())
             return "";
         int end = p + 1;
-        int i = text.charAt(p) == '(' ? p - 1 : p;
+        int i = p;
         while (i >= 0 && Character.isLetterOrDigit(text.charAt(i)))
             i--;
         int start = i + 1;
