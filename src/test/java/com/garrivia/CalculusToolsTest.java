@@ -1,0 +1,211 @@
+package com.garrivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The calculus screens as the launcher starts them: a formula typed in, the menu action, the result shown. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculusToolsTest {
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static EditText type(Activity screen, int field, String text) {
+        EditText edit = (EditText) screen.findViewById(field);
+        edit.requestFocus();
+        edit.setText(text);
+        return edit;
+    }
+
+    /** Keypad keys pressed one after the other into the focused field. */
+    private static void press(Activity screen, int... keys) {
+        for (int key : keys) {
+            screen.findViewById(key).performClick();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Runs the menu action and returns the page of the dialog it shows (after its background task). */
+    private static String run(Activity screen, int menuItem) throws InterruptedException {
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(screen).clickMenuItem(menuItem);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return page(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
+    }
+
+    private static String page(View view) {
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadData().data;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = page(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void integralOfAFormulaTypedOnTheKeypad() throws Exception {
+        intac screen = start(intac.class);
+        type(screen, R.id.minxedit, "0");
+        type(screen, R.id.maxxedit, "1");
+        EditText f = type(screen, R.id.fxedit, "");
+        press(screen, R.id.btnX, R.id.btnPercent, R.id.btn2);
+        assertEquals("x^2", f.getText().toString());
+        assertTrue(run(screen, R.id.findanswer).endsWith("0.33333"));
+    }
+
+    @Test
+    public void derivativesOfTheFormula() throws Exception {
+        deract screen = start(deract.class);
+        type(screen, R.id.fxedit, "x^3");
+        assertTrue(run(screen, R.id.firstderivative).endsWith("3*x^2"));
+        assertTrue(run(screen, R.id.secondderivative).endsWith("6*x"));
+    }
+
+    @Test
+    public void solutionsOfTheEquation() throws Exception {
+        func1 screen = start(func1.class);
+        type(screen, R.id.fxedit, "x^2-5*x+6");
+        assertTrue(run(screen, R.id.findanswer).contains("[ 3  2 ]"));
+    }
+
+    @Test
+    public void taylorPolynomialAtAPoint() throws Exception {
+        tayl screen = start(tayl.class);
+        type(screen, R.id.minxedit, "5");
+        type(screen, R.id.maxxedit, "0");
+        type(screen, R.id.fxedit, "sin(x)");
+        assertTrue(run(screen, R.id.findanswer).endsWith("8.3333E-3*x^5-0.16667*x^3+x"));
+    }
+
+    @Test
+    public void antiderivativeOfTheFormula() throws Exception {
+        primac screen = start(primac.class);
+        type(screen, R.id.fxedit, "x^2");
+        assertTrue(run(screen, R.id.findanswer).endsWith("0.33333*x^3"));
+    }
+
+    @Test
+    public void simplifiedExpression() throws Exception {
+        simpl screen = start(simpl.class);
+        type(screen, R.id.fxedit, "(x^2-1)/(x-1)");
+        assertTrue(run(screen, R.id.findanswer).endsWith("x+1"));
+    }
+
+    @Test
+    public void graphOfTheFunctionOpensThePlotWindow() throws Exception {
+        grap screen = start(grap.class);
+        type(screen, R.id.minxedit, "-2");
+        type(screen, R.id.maxxedit, "2");
+        type(screen, R.id.fxedit, "x^2");
+        PlotFunction.args = null;
+        shadowOf(screen).clickMenuItem(R.id.findanswer);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        double[] xs = (double[]) PlotFunction.args[0];
+        double[] ys = (double[]) PlotFunction.args[1];
+        assertEquals(-2, xs[0], 1e-9);
+        assertEquals(4, ys[0], 1e-9);
+        assertEquals(xs[100] * xs[100], ys[100], 1e-9);
+        Intent window = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(plotc.class.getName(), window.getComponent().getClassName());
+    }
+
+    @Test
+    public void missingBoundsAndMalformedFormulasGiveTheScreensError() throws Exception {
+        intac integral = start(intac.class);
+        type(integral, R.id.maxxedit, "1");
+        type(integral, R.id.fxedit, "x");
+        String missing = run(integral, R.id.findanswer);
+        assertTrue(missing, missing.contains("Error in x<sub><small>0</small></sub>"));
+        grap graph = start(grap.class);
+        type(graph, R.id.minxedit, "1");
+        type(graph, R.id.maxxedit, "1");
+        type(graph, R.id.fxedit, "x");
+        String equal = run(graph, R.id.findanswer);
+        assertTrue(equal, equal.contains("Min x and Max x must be different"));
+        deract derivative = start(deract.class);
+        type(derivative, R.id.fxedit, "sin(x");
+        String malformed = run(derivative, R.id.firstderivative);
+        assertTrue(malformed, malformed.contains(app.calc.FittingToolHelp.wrongParenthesis[0]));
+    }
+
+    @Test
+    public void keypadRefusesMisplacedSignsAndSeparators() {
+        intac screen = start(intac.class);
+        EditText f = type(screen, R.id.fxedit, "");
+        press(screen, R.id.btnBracketOpen, R.id.btnPlus, R.id.btn1, R.id.btnDecimalSeparator, R.id.btn5,
+                R.id.btnDecimalSeparator, R.id.btnPlus, R.id.btnMinus, R.id.btnE);
+        assertEquals("(1.5-", f.getText().toString());
+        press(screen, R.id.btnDelete, R.id.btnE, R.id.btnMinus, R.id.btn3, R.id.btnE);
+        assertEquals("(1.5E-3", f.getText().toString());
+    }
+
+    @Test
+    public void undoAndRedoInTheFormulaField() {
+        grap screen = start(grap.class);
+        EditText f = type(screen, R.id.fxedit, "x");
+        f.setText("x^2");
+        shadowOf(screen).clickMenuItem(R.id.undo);
+        assertEquals("x", f.getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.redo);
+        assertEquals("x^2", f.getText().toString());
+    }
+
+    @Test
+    public void savedGraphFileOpensAgain() throws Exception {
+        grap screen = start(grap.class);
+        type(screen, R.id.minxedit, "-1");
+        type(screen, R.id.maxxedit, "3");
+        type(screen, R.id.fxedit, "sin(x)");
+        final File saved = File.createTempFile("graph", ".txt");
+        shadowOf(screen).clickMenuItem(R.id.savefile);
+        Intent create = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(screen).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        waitFor(() -> saved.length() > 0);
+        assertEquals("-1\r3\rsin(x)", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        shadowOf(screen).clickMenuItem(R.id.clearscr);
+        final EditText f = (EditText) screen.findViewById(R.id.fxedit);
+        shadowOf(screen).clickMenuItem(R.id.openfile);
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        waitFor(() -> f.getText().length() > 0);
+        assertEquals("sin(x)", f.getText().toString());
+        assertEquals("-1", ((EditText) screen.findViewById(R.id.minxedit)).getText().toString());
+    }
+}
