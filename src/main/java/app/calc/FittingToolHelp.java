@@ -98,12 +98,12 @@ public final class FittingToolHelp {
     public static String[] interpolation = all("Interpolation");
     public static String[] interpolateAt = all("Interpolate at x =");
     public static String[] inputErrorAlt = all("Enter every coefficient");
-    public static String[] gf = all("The degree must be at least 2 for this fit");
+    public static String[] gf = all("Too few points for this degree");
     public static String[] enterParameterCountHint = all("Enter the number of parameters (2 to 10)");
     public static String[] emptyExpression = all("The expression is empty");
     public static String[] aZ = all("Wrong bracket");
     public static String[] aY = all("Wrong parenthesis");
-    public static String[] ge = all("Too few points for this degree");
+    public static String[] ge = all("Enter at least three x/y points");
     public static String[] errorTable = all("Error"), resultTable = all("Result");
     public static boolean pending;
     // parser
