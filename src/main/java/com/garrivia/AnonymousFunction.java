@@ -46,7 +46,8 @@ public class AnonymousFunction extends Operation {
 		if (n > parameters.length)
 			throw new DebugException(where() + "Too many arguments for " + name + ".");
 		Object[] args = new Object[n];
-		for (int i = n - 1; i >= 0; i--) args[i] = caller.pop();
+		// a named call pushes its arguments last first, so the first one is on top
+		for (int i = 0; i < n; i++) args[i] = caller.pop();
 		SymbolTable local = new SymbolTable();
 		local.putAll(interpreter.symbols);
 		local.putAll(table);
@@ -55,8 +56,8 @@ public class AnonymousFunction extends Operation {
 		int code = evaluate(body, s, local, false);
 		if (code == 4 || code == 10101) return code;
 		if (outputs == null) {
-			if (s.empty()) throw new DebugException(where() + "Function " + name + " gives no value.");
-			caller.push(s.pop());
+			// function name(args) without outputs gives nothing; an expression body its value
+			if (!s.empty()) caller.push(s.pop());
 			return 0;
 		}
 		// as many outputs as names wait below the call ([u,v]=f(x) leaves $u $v there), at least one

@@ -60,9 +60,20 @@ class IntFunction extends Operation
                 // another symbol: a polynomial in it with coefficients in x
                 r = r.add(integrate(a, x, depth).multiply(vk));
             else if (k == 1) r = r.add(integrateProduct(a, (ExpressionFactory) p.variable, x, depth));
-            else throw cannot(f);
+            else r = r.add(integrate(a.multiply(power((ExpressionFactory) p.variable, k, f)), x, depth + 1));
         }
         return r;
+    }
+
+    /** g(u)^k without the power: exp(u)^k = exp(k u), sin(u)^2 = (1 - cos(2u))/2, cos(u)^2 = (1 + cos(2u))/2. */
+    static Expression power(ExpressionFactory g, int k, Expression f) throws DebugException
+    {
+        if (g.name.equals("exp"))
+            return ExpressionFactory.create("exp", g.argument.multiply(new RealNumber(k)));
+        if (k != 2 || !(g.name.equals("sin") || g.name.equals("cos")))
+            throw cannot(f);
+        Expression c = ExpressionFactory.create("cos", g.argument.multiply(NumericValue.TWO)).divide(NumericValue.TWO);
+        return g.name.equals("sin") ? new RealNumber(0.5).subtract(c) : new RealNumber(0.5).add(c);
     }
 
     /** ∫ g(u) dx for a builtin g of an argument u linear in x: G(u) / u'. */
@@ -76,23 +87,21 @@ class IntFunction extends Operation
     }
 
     /**
-     * ∫ a(x) g(u) dx. With a free of x it is a G; else by parts, first lowering a's degree
-     * (a G - ∫ a' G), then, for functions such as log whose derivative is simpler, raising it
-     * (A g - ∫ A g'(u) u' with A = ∫ a).
+     * ∫ a(x) g(u) dx. With a free of x it is a G; else by parts: lowering a's degree (a G - ∫ a' G)
+     * when G is again a function of u with constant factors (exp, sin, cos ...), else raising it
+     * (A g - ∫ A g'(u) u' with A = ∫ a), for functions such as log whose derivative is simpler.
      */
     static Expression integrateProduct(Expression a, ExpressionFactory g, Variable x, int depth) throws DebugException
     {
-        if (!a.containsVariable(x)) return a.multiply(primitive(g, x));
-        try
-        {
-            Expression G = primitive(g, x);
+        Expression G = primitive(g, x);
+        if (!a.containsVariable(x)) return a.multiply(G);
+        boolean plain = G instanceof FunctionApplication && !((FunctionApplication) G).variable.equals(x);
+        if (plain)
+            for (Expression c : ((FunctionApplication) G).args) plain &= !c.containsVariable(x);
+        if (plain)
             return a.multiply(G).subtract(integrate(a.derivative(x).multiply(G), x, depth + 1));
-        }
-        catch (DebugException e)
-        {
-            Expression A = integrate(a, x, depth + 1);
-            Expression dg = new FunctionApplication(g).derivative(x);
-            return A.multiply(new FunctionApplication(g)).subtract(integrate(A.multiply(dg), x, depth + 1));
-        }
+        Expression A = integrate(a, x, depth + 1);
+        Expression dg = new FunctionApplication(g).derivative(x);
+        return A.multiply(new FunctionApplication(g)).subtract(integrate(A.multiply(dg), x, depth + 1));
     }
 }

@@ -35,13 +35,35 @@ class SolveFunction extends Operation
             return r;
         if (isPolynomial(f, x))
         {
-            FunctionApplication p = (FunctionApplication) f;
-            if (p.degree() == 1)
-                r.add(p.args[0].negate().divide(p.args[1]));
-            else
+            Expression[] c = ((FunctionApplication) f).args;
+            // a factor x^k gives the root 0; the rest is solved without it
+            int k = 0;
+            while (FunctionApplication.isZero(c[k])) k++;
+            if (k > 0)
             {
-                Vector2 v = p.coefficients();
-                for (int i = 0; i < v.size(); i++) r.add(v.getElement(i));
+                r.add(NumericValue.ZERO);
+                Expression[] d = new Expression[c.length - k];
+                System.arraycopy(c, k, d, 0, d.length);
+                c = d;
+            }
+            if (c.length == 2)
+                r.add(c[0].negate().divide(c[1]));
+            else if (c.length > 2)
+            {
+                Vector2 v = squarefree(new FunctionApplication(x, c)).coefficients();
+                Vector found = new Vector();
+                for (int i = 0; i < v.size(); i++)
+                {
+                    // values closer than 1e-5 (a multiple root that inexact coefficients left in
+                    // place) are kept once, without the finder's noise in either part
+                    RealNumber z = ((NumericValue) v.getElement(i)).asReal();
+                    boolean seen = false;
+                    for (Object o : found)
+                        seen |= Math.hypot(z.real - ((RealNumber) o).real, z.imag - ((RealNumber) o).imag) < 1e-5 * (1 + z.magnitude());
+                    double m = 1e-7 * Math.max(1, z.magnitude());
+                    if (!seen) found.add(new RealNumber(Math.abs(z.real) < m ? 0 : z.real, Math.abs(z.imag) < m ? 0 : z.imag));
+                }
+                r.addAll(found);
             }
             return r;
         }
@@ -72,6 +94,37 @@ class SolveFunction extends Operation
         }
         if (py == 0) r.add(new RealNumber(px));
         return r;
+    }
+
+    /**
+     * p without repeated factors, p / gcd(p, p') (Euclid's algorithm; a remainder below 1e-9 of
+     * the coefficients counts as zero), so a multiple root is found once and to full precision.
+     */
+    static FunctionApplication squarefree(FunctionApplication p) throws DebugException
+    {
+        Expression a = p, b = p.derivative(p.variable);
+        while (b instanceof FunctionApplication && !negligible(b, p))
+        {
+            Expression[] qr = ((FunctionApplication) a).divideWithRemainder((FunctionApplication) b);
+            if (qr == null) return p;
+            a = b;
+            b = qr[1];
+        }
+        if (!negligible(b, p) || !(a instanceof FunctionApplication)) return p;
+        Expression[] qr = p.divideWithRemainder((FunctionApplication) a);
+        return qr != null && qr[0] instanceof FunctionApplication ? (FunctionApplication) qr[0] : p;
+    }
+
+    private static boolean negligible(Expression e, FunctionApplication p)
+    {
+        double scale = 0;
+        for (Expression c : p.args) scale = Math.max(scale, c.magnitude());
+        if (e instanceof FunctionApplication)
+        {
+            for (Expression c : ((FunctionApplication) e).args) if (!negligible(c, p)) return false;
+            return true;
+        }
+        return e instanceof NumericValue && e.magnitude() <= 1e-9 * scale;
     }
 
     /** A polynomial in x whose coefficients are free of x. */
