@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The calculus screens as the launcher starts them: a formula typed in, the menu action, the result shown. */
+/** The formula screens (calculus, graph, system) as they start: a formula typed in, the menu action, the result shown. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculusToolsTest {
 
@@ -125,6 +125,16 @@ public class CalculusToolsTest {
         simpl screen = start(simpl.class);
         type(screen, R.id.fxedit, "(x^2-1)/(x-1)");
         assertTrue(run(screen, R.id.findanswer).endsWith("x+1"));
+    }
+
+    @Test
+    public void solutionsOfTheSystem() throws Exception {
+        syst screen = start(syst.class);
+        type(screen, R.id.fxedit, "x*y-2;x+y-3");
+        String solutions = run(screen, R.id.findanswer).replace("&nbsp;", "");
+        assertTrue(solutions, solutions.contains("<b>x=+1</b><br><br><b>y=+2</b>") && solutions.contains("<b>x=+2</b><br><br><b>y=+1</b>"));
+        type(screen, R.id.fxedit, "x+y-3");
+        assertTrue(run(screen, R.id.findanswer).contains("Number of equations must equal number of unknowns"));
     }
 
     @Test
