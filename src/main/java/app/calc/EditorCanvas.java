@@ -129,10 +129,13 @@ public class EditorCanvas extends CalculatorKeypad {
 		return row;
 	}
 
-	/** Clears the panel (w by h from the top left) and draws the labels and rows. */
+	/**
+	 * Clears the panel (w by h from the top left, at least the screen's width and the rows' height)
+	 * and draws the labels and rows.
+	 */
 	public final void draw(Canvas c, int w, int h) {
 		textPaint.setColor(panelColor);
-		c.drawRect(0, 0, w, h, textPaint);
+		c.drawRect(0, 0, Math.max(w, Screen.width), Math.max(h, bottomY + strokeWidth), textPaint);
 		drawLines(c);
 	}
 
