@@ -135,7 +135,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.setRows(rows);
 		editor.topY = 0f;
 		// bottomY covers the rows plus one gap per row, and topY then moves to half of bottomY.
-		// With lineHeight 20, gap 20 and one row, bottomY is 40 and topY becomes 20.
+		// With rowHeight 20, strokeWidth 20 and one row, bottomY is 40 and topY becomes 20.
 		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
 		editor.topY = EditorCanvas.rowHeight/2f + (editor.bottomY-EditorCanvas.rowHeight)/2f;
 	}
@@ -327,7 +327,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.paint = paint;
 	
 		// In calc mode the saved text is restored from the nonlinear or calc backup key, and gap
-		// is set equal to lineHeight.
+		// is set equal to rowHeight.
 		if (calcMode) {
 			
 			editor.bgColor = ColorPaletteView.instance.whiteWhite;
@@ -960,7 +960,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.setText(editor.rowCount, rows);
 		rows =  new String[]{"f(x)="};
 		editor.setRows(rows);
-		// topY starts one lineHeight down. rootMode uses this layout, and drawHeader is then drawn
+		// topY starts one rowHeight down. rootMode uses this layout, and drawHeader is then drawn
 		// with it.
 		editor.topY = EditorCanvas.rowHeight;
 		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
@@ -974,7 +974,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.setText(editor.rowCount, rows);
 		rows =  new String[]{"x\u2080 = ", "f(x) = "};
 		editor.setRows(rows);
-		// Same one-lineHeight offset, for fzeroMode, which also draws a header.
+		// Same one-rowHeight offset, for fzeroMode, which also draws a header.
 		editor.topY = EditorCanvas.rowHeight;
 		editor.bottomY = editor.topY+editor.rows.length*EditorCanvas.rowHeight+editor.rows.length*EditorCanvas.strokeWidth;
 	}
@@ -1851,7 +1851,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * Blinks the caret: each call draws it alternately in lineColor and dark green, clipped to the
 	 * editor rows. The caret is a 2 px vertical bar with 2 px crossbars at top and bottom,
-	 * lineHeight/2 wide (10 px at lineHeight 20).
+	 * rowHeight/2 wide (10 px at rowHeight 20).
 	 */
 	final void drawCursor() {
 		if (surfaceDead) return;
@@ -2011,7 +2011,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	}
  
 	/**
-	 * The back buffer is sized from ScreenSize, which onSizeChanged sets, and becomes the target
+	 * The back buffer is sized from Screen, which onSizeChanged sets, and becomes the target
 	 * of the shared canvas. Before initializeDisplay has run (surfaceReady false), the next frame
 	 * does a full initialisation; afterwards needsRedraw keeps its value.
 	 */

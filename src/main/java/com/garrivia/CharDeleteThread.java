@@ -34,8 +34,8 @@ final class CharDeleteThread extends Thread
                 }
                 catch (InterruptedException e)
                 {
-                    // Rethrowing sends this to the outer catch. Only that path resets isFrozen and
-                    // stopRequested; a normal loop exit leaves both as they are.
+                    // Rethrowing sends this to the outer catch. Only that path resets scrolling and
+                    // touchReady; a normal loop exit leaves both as they are.
                     throw new RuntimeException("Could not wait between char delete.", e);
                 }
             }

@@ -3,7 +3,7 @@ package com.garrivia;
 import android.view.View;
 
 /**
- * Long press clears the calculation history.
+ * Long press repeats the held key (AppState2.startBackgroundTask) until it is released.
  */
 final class ClearHistoryLongClickListener
   implements View.OnLongClickListener

@@ -20,7 +20,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     AppState2.plotReady = true;
     AppState2.secondButtonEnabled = false;
     AppState2.instance.reset();
-    // Redraw last so the view shows the reset task and the new flags.
+    // Redraw last so the view shows the emptied rows and the new flags.
     AppState2.instance.redrawCanvasFrame();
   }
 }

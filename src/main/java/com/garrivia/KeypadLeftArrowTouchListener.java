@@ -14,7 +14,7 @@ final class KeypadLeftArrowTouchListener implements View.OnTouchListener
 	}
 
 	/**
-	 * Press queues the left-arrow key in AppState2; release only sets keyReleased.
+	 * Press queues the left-arrow key in AppState2; release sets EditorCanvas.touchReady, which ends a held key's repeat.
 	 */
 	@Override
 	public final boolean onTouch( View t, MotionEvent m )

@@ -14,8 +14,8 @@ final class KeypadRightArrowTouchListener implements View.OnTouchListener
 	}
 
 	/**
-	 * Press queues the right-arrow key, spaces as written, in AppState2; release only sets
-	 * keyReleased.
+	 * Press queues the right-arrow key, spaces as written, in AppState2; release sets
+	 * EditorCanvas.touchReady, which ends a held key's repeat.
 	 */
 	@Override
 	public final boolean onTouch( View t, MotionEvent m )

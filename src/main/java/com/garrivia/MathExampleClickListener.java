@@ -20,7 +20,7 @@ final class MathExampleClickListener
   {
     // Frames the text with '\t' at index 0 and '\f' after the last character. For example, "x"
     // becomes ['\t','x','\f']. HistoryBuffer and UndoManager scan for '\f', so the terminator must
-    // always be written. drawCurves needs room for the length plus 2.
+    // always be written. charBuf needs room for the length plus 2.
     AppState2.refreshLayout();
     AppState2.editor.charBuf[0] = '\t';
     int i = 1;

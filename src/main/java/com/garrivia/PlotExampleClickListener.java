@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import app.theme.DelimitedTokenizer;
 
 /**
- * Loads a sample plot into the display, then starts its animation.
+ * Loads a sample plot into the display, then records it for undo.
  */
 final class PlotExampleClickListener
   implements DialogInterface.OnClickListener
