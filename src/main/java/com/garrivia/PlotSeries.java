@@ -5,6 +5,8 @@ import display.Screen;
 import android.graphics.Canvas;
 import android.widget.TextView;
 
+import display.Screen;
+
 /**
  * One plotted curve: its data, bounds, colour, dash pattern and optional point marker.
  */
