@@ -127,6 +127,13 @@ public final class FittingToolHelp {
     // valtevan (script editor): line prefix and parse-error text of a run ("Line: 3 ->  Compilation failed")
     public static String[] lineLabels = all("Line"), compilationFailed = all("Compilation failed");
 
+    // appstate (calculator surface AppState2 and its screen IntFuncActivity)
+    public static String[] answerLabel = all("Find the answer"), primitiveLabel = all("Primitive"),
+            firstDerivative = all("First derivative"), secondDerivative = all("Second derivative"),
+            thirdDerivative = all("Third derivative"), dialogTexts = all("Menu"),
+            confirmClearPrompt = all("Clear all the input?"), backButtonTexts = all("Back");
+    public static char paddingChar, paddingCharAlt;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }
