@@ -158,6 +158,8 @@ final class ExecuteTask extends DialogTask {
                     
                     // 找不到该行时保留原消息
                     if (lineFound) {
+                        // Parsing the line alone numbers it 1, so the line found is kept here.
+                        int line = Operation.currentLine();
                         DefaultMathEngine.errorFlag = false;
                         boolean cannotReplicate = false;
                         
@@ -172,15 +174,15 @@ final class ExecuteTask extends DialogTask {
                         
                         if (DefaultMathEngine.errorFlag) {
                             message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
-                                    + Integer.toString(Operation.currentLine()) + " ->  "
+                                    + Integer.toString(line) + " ->  "
                                     + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
                         } else if (cannotReplicate) {
                             message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
-                                    + Integer.toString(Operation.currentLine()) + " ->  "
+                                    + Integer.toString(line) + " ->  "
                                     + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
                         } else {
                             message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
-                                    + Integer.toString(Operation.currentLine() + 1) + " ->  "
+                                    + Integer.toString(line + 1) + " ->  "
                                     + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
                         }
                     }
