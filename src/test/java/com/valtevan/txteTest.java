@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.SubMenu;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 
+import com.garrivia.MainActivity_listview2;
 import com.garrivia.R;
 
 import org.junit.Test;
@@ -22,8 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
 /**
- * The script editor as the launcher starts it: a script typed and run, its output shown.
+ * The script editor as the launcher starts it: a script typed and run, an example opened from the
+ * examples list and run, a script saved and reopened; the line numbers of the run's errors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class txteTest {
@@ -36,38 +48,134 @@ public class txteTest {
         editor.editorView.getActiveEditor().getText().append(text);
     }
 
-    static void clickAction(txte editor, int titleRes) {
+    static MenuItem action(txte editor, int titleRes) {
         Menu menu = ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu();
         String title = editor.getString(titleRes);
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (title.contentEquals(item.getTitle())) {
-                ((MenuItemImpl) item).invoke();
-                return;
-            }
+            if (title.contentEquals(menu.getItem(i).getTitle()))
+                return menu.getItem(i);
         }
         throw new AssertionError("no action " + title);
     }
 
-    /** Waits for the background run and returns the text of the dialog that shows its output. */
-    static String output() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(25);
+    static void clickAction(txte editor, int titleRes) {
+        ((MenuItemImpl) action(editor, titleRes)).invoke();
+    }
+
+    /** Picks an entry of an action's submenu, filled by its provider as when it opens. */
+    static void clickSubmenu(txte editor, int actionRes, int entryRes) {
+        ActionMenuProvider provider = (ActionMenuProvider) MenuItemCompat.getActionProvider(action(editor, actionRes));
+        SubMenu sub = ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().addSubMenu("test");
+        provider.onPrepareSubMenu(sub);
+        String title = editor.getString(entryRes);
+        for (int i = 0; i < sub.size(); i++) {
+            if (title.contentEquals(sub.getItem(i).getTitle())) {
+                ((MenuItemImpl) sub.getItem(i)).invoke();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    static void waitForMain(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the background run and returns the page of the dialog that shows its output. */
+    static String output() throws InterruptedException {
+        for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog() == null; i++)
+            waitForMain(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no output dialog", dialog);
+        ShadowAlertDialog.reset();
         ViewGroup layout = (ViewGroup) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
         return shadowOf((WebView) layout.getChildAt(0)).getLastLoadData().data;
     }
 
+    static String run(txte editor, String script) throws InterruptedException {
+        CharSequence text = editor.editorView.getActiveEditor().getText();
+        editor.editorView.getActiveEditor().getText().replace(0, text.length(), script);
+        clickAction(editor, R.string.run);
+        return output();
+    }
+
     @Test
-    public void scriptRunsAndShowsItsOutput() throws Exception {
+    public void typedScriptRunsAndShowsItsOutput() throws Exception {
         txte editor = start();
         type(editor, "a=2+3;\nb=a*4;\nwriteln(b)\n");
         clickAction(editor, R.string.run);
-        String html = output();
-        assertTrue(html, html.contains("Result"));
-        assertTrue(html, html.contains("20"));
+        String page = output();
+        assertTrue(page, page.startsWith("<h2>Result</h2>"));
+        assertTrue(page, page.contains("20"));
+    }
+
+    @Test
+    public void exampleFromTheListOpensInANewTabAndRuns() throws Exception {
+        txte editor = start();
+        clickSubmenu(editor, R.string.help, R.string.examples);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity_listview2.class.getName(), intent.getComponent().getClassName());
+        MainActivity_listview2 list = Robolectric.buildActivity(MainActivity_listview2.class, intent).setup().get();
+        ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.ExpandableListView);
+        groups.expandGroup(0);
+        // group 0 "Zenvavia Commands", its first topic Loops_For_and_While
+        groups.performItemClick(null, 1, 0);
+        assertTrue(list.isFinishing());
+        assertEquals(2, editor.editorView.files.size());
+        String script = editor.editorView.getActiveEditor().getText().toString();
+        assertTrue(script, script.startsWith("% For and while loops"));
+        clickAction(editor, R.string.run);
+        String page = output();
+        assertTrue(page, page.contains("Sum of 1..10 with for: 55"));
+        assertTrue(page, page.contains("First power of 2 above 1000 (while): 1024"));
+    }
+
+    @Test
+    public void savedScriptReopens() throws Exception {
+        txte editor = start();
+        String script = "x=linspace(0,1,3);\nwriteln(x)";
+        type(editor, script);
+        clickAction(editor, R.string.save);
+        // an untitled script goes to the save-as screen, which answers with a folder and a name
+        Intent request = shadowOf(editor).getNextStartedActivity();
+        assertEquals(com.quanero.saac.class.getName(), request.getComponent().getClassName());
+        File folder = editor.getFilesDir();
+        Intent answer = new Intent().putExtra("folder", folder.getPath()).putExtra("name", "lin.txt")
+                .putExtra("index", request.getStringExtra("index"));
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, answer);
+        File saved = new File(folder, "lin.txt");
+        for (int i = 0; i < 250 && !(saved.exists() && saved.length() == script.length()); i++)
+            waitForMain(1);
+        assertEquals(script, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        waitForMain(10);
+        assertTrue(!editor.editorView.getActiveEditor().getCommandStack().isDirty());
+
+        // the next start opens it through the drawer's Open and the file screen's answer (a path)
+        txte again = start();
+        again.navigationView.getMenu().performIdentifierAction(R.id.open_file, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent open = shadowOf(again).getNextStartedActivity();
+        assertEquals(com.quanero.opac.class.getName(), open.getComponent().getClassName());
+        shadowOf(again).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("path", saved.getPath()));
+        for (int i = 0; i < 250 && !script.equals(again.editorView.getActiveEditor().getText().toString()); i++)
+            waitForMain(1);
+        assertEquals(script, again.editorView.getActiveEditor().getText().toString());
+        assertEquals("lin.txt", again.editorView.getActiveFile().getName());
+    }
+
+    @Test
+    public void runErrorsNameTheLineTheyStandOn() throws Exception {
+        txte editor = start();
+        assertTrue(run(editor, "a=1;\nb=2;\nc=a+*b;\n").contains("Line: 3 ->  Compilation failed"));
+        assertTrue(run(editor, "a=1;\nb=2)\n").contains("Line: 2 ->  Wrong parenthesis"));
+        assertTrue(run(editor, "a=1;\nfor i=1:3\n a=i;\n").contains("Line: 2 ->  Missing end"));
+        String page = run(editor, "a=1;\nb=zz+1;\nwriteln(b)\n");
+        assertTrue(page, page.startsWith("<h2>Error</h2>") && page.contains(": 2 ->") && page.contains("zz"));
+        // a correct script afterwards runs from line 1 again
+        page = run(editor, "writeln(7)\n");
+        assertTrue(page, page.startsWith("<h2>Result</h2>") && page.contains("7"));
     }
 }
