@@ -103,6 +103,31 @@ public class Matrix extends Expression {
 		return new Matrix(new Expression[][]{data[i - 1].clone()});
 	}
 
+	/** Smallest / largest real part of each column. */
+	public Expression minValues() throws DebugException {
+		return columnBound(true);
+	}
+
+	public Expression maxValues() throws DebugException {
+		return columnBound(false);
+	}
+
+	private Vector2 columnBound(boolean min) throws DebugException {
+		double[][] v = values();
+		Expression[] r = new Expression[cols()];
+		for (int j = 0; j < r.length; j++) {
+			double b = v[0][j];
+			for (double[] row : v) b = min ? Math.min(b, row[j]) : Math.max(b, row[j]);
+			r[j] = new RealNumber(b);
+		}
+		return new Vector2(r);
+	}
+
+	/** The numeric value of each element. */
+	public static Vector2 evaluate(Vector2 v) throws DebugException {
+		return (Vector2) new Evaluator().evaluate(v);
+	}
+
 	/** The entries in column order as a vector. */
 	public Vector2 asVector() {
 		Expression[] r = new Expression[rows() * cols()];
@@ -316,7 +341,7 @@ public class Matrix extends Expression {
 			Matrix next = (Matrix) a.multiply(mk);
 			if (k > 1) for (int i = 0; i < n; i++) next.data[i][i] = next.data[i][i].add(c[n - k + 1]);
 			else for (int i = 0; i < n; i++) next.data[i][i] = NumericValue.ONE;
-			mk = k == 1 ? next : next;
+			mk = next;
 			Matrix amk = (Matrix) a.multiply(mk);
 			Expression tr = NumericValue.ZERO;
 			for (int i = 0; i < n; i++) tr = tr.add(amk.get(i, i));
@@ -377,7 +402,7 @@ public class Matrix extends Expression {
 	}
 
 	@Override
-	public Expression apply(FunctionCommand f, Expression arg) throws DebugException {
+	public Expression evaluateWith(FunctionCommand f, Expression arg) throws DebugException {
 		Matrix b = arg == null ? null : new Matrix(arg);
 		boolean one = b != null && b.rows() == 1 && b.cols() == 1;
 		if (b != null && !one && (b.rows() != rows() || b.cols() != cols())) throw dimension();

@@ -10,8 +10,9 @@ import java.util.Stack;
  * Base of every script command: the parser puts an instance in a Document and Interpreter2 runs
  * it against its stack.
  *
- * API: a call is laid out as its arguments (first argument pushed first), then an Integer with
- * their count, then the Operation. {@link #run(Stack)} (Interpreter2) calls {@link #execute(Stack)};
+ * API: a call is laid out as its arguments (an operator's left operand first; a named call's
+ * arguments last first, so the first is on top), then an Integer with their count, then the
+ * Operation. {@link #run(Stack)} (Interpreter2) calls {@link #execute(Stack)};
  * execute and {@link #evaluate(Stack)} are one entry point, override either one. The returned
  * int is a control code: 0 go on, 1 break, 2 continue, 3 return, 4 exit, 10101 stopped.
  * argCount (countArgs, getArgCount ...) pops the count; popExpression (popOperand, popArg ...)
@@ -26,7 +27,7 @@ public abstract class Operation {
 
 	public static int lineNumber = 1;
 
-	// written before a run by the tools (the line count starts again); lineNumber is the one read
+	// set to 1 by the tools before a run (their names for the line count); lineNumber is the one read
 	public static int lineCounter, counter, status, statusCode, phase, stage, state, callDepth,
 			precedence, tabulateMode, mode, position, code, currentLine;
 
@@ -154,26 +155,23 @@ public abstract class Operation {
 		return toConstant(o).asReal().real;
 	}
 
-	/** Parses the formula in x, puts x := arg, and evaluates it. */
+	/** Evaluates the formula in x (a builtin's derivative, integral or complex form) at x = arg. */
 	static Expression parseAndApply(String formula, Expression arg) throws DebugException {
+		SymbolTable saved = interpreter.symbols;
+		Stack old = interpreter.stack;
+		SymbolTable local = new SymbolTable();
+		local.putAll(saved);
+		local.put("x", arg);
+		interpreter.symbols = local;
+		interpreter.stack = new Stack();
 		try {
-			Document d = new DefaultMathEngine().parseString("x=" + formula.replace("x", "__x") + ";");
-			SymbolTable saved = interpreter.symbols;
-			SymbolTable local = new SymbolTable();
-			local.putAll(saved);
-			local.put("__x", arg);
-			Stack old = interpreter.stack;
-			interpreter.symbols = local;
-			interpreter.stack = new Stack();
-			try {
-				interpreter.runBlock(d);
-				return (Expression) local.get("x");
-			} finally {
-				interpreter.symbols = saved;
-				interpreter.stack = old;
-			}
+			interpreter.runBlock(new DefaultMathEngine().parseString("formula__=" + formula + ";"));
+			return (Expression) local.get("formula__");
 		} catch (ReportedException e) {
 			throw new DebugException(where() + "Error in formula " + formula);
+		} finally {
+			interpreter.symbols = saved;
+			interpreter.stack = old;
 		}
 	}
 	static Expression evalFormula(String formula, Expression arg) throws DebugException { return parseAndApply(formula, arg); }

@@ -8,11 +8,14 @@ import app.calc.Interpreter2;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Rules of the engine's values (numbers, polynomials, matrices) and of the interpreter's calls,
  * through scripts run as the tools run them. The script kinds themselves: DefaultMathEngineTest.
  */
+@RunWith(RobolectricTestRunner.class)
 public class EngineCoreTest {
 
     private SymbolTable symbols;
@@ -61,7 +64,16 @@ public class EngineCoreTest {
         assertEquals("(1+2*i)", NumericValue.ONE.add(new RealNumber(0, 2)).toString());
         // the approximation of 0.333... within 1e-5 is 1/3
         assertEquals("1/3", new ExactNumber(0.3333333, 0.0).approximate(1e-5).toString());
-        run("r=(1+2i)/(1-1i); p=2^-1; q=(-8)^(1/3);");
+        // numbers past 1e15 are read exactly and stay exact with doubles; float gives the double
+        run("a=12345678901234567890; b=a+1; c=a*0.5; f=float(a);");
+        assertEquals("12345678901234567891", symbols.get("b").toString());
+        assertEquals("6172839450617283945", symbols.get("c").toString());
+        assertEquals(1.2345678901234567e19, Operation.toNumber(symbols.get("f")), 1e4);
+        // a complex argument goes through the builtin's formula in exp and i
+        run("r=(1+2i)/(1-1i); p=2^-1; q=(-8)^(1/3); c=cos(1+2*i); s=sin(pi/2);");
+        assertEquals(Math.cos(1) * Math.cosh(2), ((NumericValue) symbols.get("c")).asReal().real, 1e-12);
+        assertEquals(-Math.sin(1) * Math.sinh(2), ((NumericValue) symbols.get("c")).asReal().imag, 1e-12);
+        assertEquals(1, Operation.toNumber(symbols.get("s")), 1e-15);
         assertEquals(new RealNumber(-0.5, 1.5), symbols.get("r"));
         assertEquals(0.5, Operation.toNumber(symbols.get("p")), 0);
         assertEquals(1.0, ((NumericValue) symbols.get("q")).asReal().real, 1e-12);
@@ -99,6 +111,9 @@ public class EngineCoreTest {
         assertEquals("x+1", text("r"));
         assertEquals("(x-1)/(x+1)", text("s"));
         assertEquals("sin(x)+x*cos(x)", text("t"));
+        run("f=float(pi*x+sqrt(2)); g=diff(cos(x^2),x);");
+        assertEquals("3.1416*x+1.4142", text("f"));
+        assertEquals("-2*x*sin(x^2)", text("g"));
         // a polynomial that loses its variable is the number itself; a number over a quotient
         run("z=(x+2)-x; u=2/(1/x); v=(x+1)^-1;");
         assertEquals("2*x", text("u"));
@@ -119,6 +134,10 @@ public class EngineCoreTest {
         assertEquals(2, v[1][0], 1e-9);
         assertEquals("[ 2  3 ; 6  11 ]", symbols.get("w").toString());
         assertEquals("[ 1  0 ; 0  1 ]", symbols.get("m").toString());
+        // a two-argument builtin pairs elements; a scalar argument meets each of them
+        run("t=atan2(1,[1 -1]); u=atan2([1 0],[0 1]);");
+        assertEquals("[ 0.7854  2.3562 ]", symbols.get("t").toString());
+        assertEquals("[ 1.5708  0 ]", symbols.get("u").toString());
         fails("z=inv([1 2;2 4]);", "singular");
         fails("z=det([1 2 3;4 5 6]);", "Wrong matrix dimension");
     }
@@ -128,11 +147,18 @@ public class EngineCoreTest {
         // break leaves only the innermost loop; a function's outputs come first-on-top
         run("n=0; for i=1:3 for j=1:3 if j>1 break; end; n=n+1; end; end;");
         assertEquals(3, Operation.toNumber(symbols.get("n")), 0);
-        run("function [s,p]=sp(a,b) s=a+b; p=a*b; end; [u,v]=sp(2,5); w=sp(1,1);");
-        assertEquals(7, Operation.toNumber(symbols.get("u")), 0);
-        assertEquals(10, Operation.toNumber(symbols.get("v")), 0);
+        run("function [s,p]=sp(a,b) s=a-b; p=a/b; end; [u,v]=sp(10,5); w=sp(3,1);");
+        assertEquals(5, Operation.toNumber(symbols.get("u")), 0);
+        assertEquals(2, Operation.toNumber(symbols.get("v")), 0);
         assertEquals(2, Operation.toNumber(symbols.get("w")), 0);
         fails("function y=f(x) y=x; end; z=f(1,2);", "Too many arguments");
+        fails("z=nosuchname+1;", "Unknown symbol: nosuchname");
+        AppState2.lastOutput = "";
+        run("function show(v) write(v*2); end; show(21);");
+        assertEquals("42", AppState2.lastOutput.trim());
+        // an unknown name is loaded from /m/<name>.m, on a stack of its own, then called
+        run("z=zeros(1); x1=[1 2 3]; y1=[10 20 30]; z(1)=interp1(x1,y1,2.5);");
+        assertEquals(25, Operation.toNumber(symbols.get("z")), 1e-12);
         // the line of a failing statement is in its message
         fails("a=1;\nb=2;\nc=[1 2;3 4]*[1 2 3;4 5 6;7 8 9];", "3 ->  Wrong matrix dimension");
         // printf formats with the values in turn
