@@ -65,6 +65,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
     public static hassbac instance;
     public static boolean sessionStarted;
+    public static boolean sessionRestored;
+    public static String pendingText;
     public static SymbolTable mathContext;
     public static char[] scriptChars;
     public static esta editorTabs;
@@ -2050,7 +2052,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             Interpreter2.halted = false;
             EvalState.ready = true;
             flagV = false;
-            AppState2.lastError = "";
+            AppState2.lastOutput = "";
             mathContext = new SymbolTable();
             evaluator = new DefaultMathEngine();
             runner = new Interpreter2(mathContext, this);
