@@ -4,22 +4,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the text-drawable library's colour generator (no registry serves it): a fixed
- * palette of material colours; a key picks one by its hash.
+ * Stand-in for the TextDrawable library's colour list (not served by a registry): a fixed set of
+ * strong colours that keep white letters readable, from which a title's hash picks one.
  */
 public final class ColorGenerator {
     public static final ColorGenerator MATERIAL = new ColorGenerator(Arrays.asList(
-            0xffe57373, 0xfff06292, 0xffba68c8, 0xff9575cd, 0xff7986cb, 0xff64b5f6, 0xff4fc3f7,
-            0xff4dd0e1, 0xff4db6ac, 0xff81c784, 0xffaed581, 0xffff8a65, 0xffd4e157, 0xffffd54f,
-            0xffffb74d, 0xffa1887f, 0xff90a4ae));
+            0xFFE53935, 0xFFD81B60, 0xFF8E24AA, 0xFF5E35B1, 0xFF3949AB, 0xFF1E88E5,
+            0xFF00897B, 0xFF43A047, 0xFF6D4C41, 0xFFF4511E, 0xFF546E7A, 0xFF00838F));
 
     public final List<Integer> colors;
 
-    private ColorGenerator(List<Integer> colors) {
+    public ColorGenerator(List<Integer> colors) {
         this.colors = colors;
-    }
-
-    public int getColor(Object key) {
-        return colors.get(Math.abs(key.hashCode()) % colors.size());
     }
 }

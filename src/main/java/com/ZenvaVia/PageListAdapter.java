@@ -8,9 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.garrivia.R;
-import com.jalvotec.ColorGenerator;
-import com.jalvotec.TextDrawable;
-import com.jalvotec.TextDrawableFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,15 +66,15 @@ public final class PageListAdapter extends ArrayAdapter{
 		}
 		pageViewHolder.label.setText(getTitleAt(index));
 		ImageView imageview = pageViewHolder.icon;
-		TextDrawableFactory builder = TextDrawable.builder();
+		com.jalvotec.TextDrawableFactory builder = com.jalvotec.TextDrawable.builder();
 		// An empty title throws here, so every title needs at least one character.
 		String firstChar = String.valueOf(getTitleAt(index).charAt(0));
-		ColorGenerator generator = ColorGenerator.MATERIAL;
+		com.jalvotec.ColorGenerator generator = com.jalvotec.ColorGenerator.MATERIAL;
 		// A given title gets the same colour on every bind, since String.hashCode depends only on
 		// its characters.
 		String t = getTitleAt(index);
 		// the icon colour is picked from the title's hash
-		int color = generator.colors.get(Math.abs(t.hashCode()) % generator.colors.size());
+		int color = (Integer) generator.colors.get(Math.abs(t.hashCode()) % generator.colors.size());
 		Drawable builds = builder.build(firstChar, color);
 		imageview.setImageDrawable(builds);
 		return childView;

@@ -2,30 +2,27 @@ package com.garrivia;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The examples list: each group title with its topics (the example scripts' names).
+ * The examples list: group titles, each with the topic names mapped to it.
  */
 final class MathTopicAdapter extends BaseExpandableListAdapter {
-    private final Context context;
-    private final List groups;
-    private final HashMap childrenByGroup;
+    final Context context;
+    final List groups;
+    final Map childrenByGroup;
 
-    MathTopicAdapter(Context context, List groups, HashMap childrenByGroup) {
+    MathTopicAdapter(Context context, List groups, Map childrenByGroup) {
         this.context = context;
         this.groups = groups;
         this.childrenByGroup = childrenByGroup;
-    }
-
-    private List children(int group) {
-        return (List) childrenByGroup.get(groups.get(group));
     }
 
     @Override
@@ -34,28 +31,28 @@ final class MathTopicAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int group) {
-        return children(group).size();
+    public int getChildrenCount(int groupPosition) {
+        return ((List) childrenByGroup.get(groups.get(groupPosition))).size();
     }
 
     @Override
-    public Object getGroup(int group) {
-        return groups.get(group);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int group, int child) {
-        return children(group).get(child);
+    public Object getChild(int groupPosition, int childPosition) {
+        return ((List) childrenByGroup.get(groups.get(groupPosition))).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int group) {
-        return group;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int group, int child) {
-        return child;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -64,26 +61,25 @@ final class MathTopicAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int group, boolean expanded, View view, ViewGroup parent) {
-        TextView text = view instanceof TextView ? (TextView) view : new TextView(context);
-        text.setPadding(96, 24, 24, 24);
-        text.setTypeface(null, Typeface.BOLD);
-        text.setTextSize(18);
-        text.setText((String) getGroup(group));
-        return text;
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
+        if (view == null)
+            view = LayoutInflater.from(context).inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
+        TextView text = (TextView) view.findViewById(android.R.id.text1);
+        text.setText((String) getGroup(groupPosition));
+        text.setTypeface(Typeface.DEFAULT_BOLD);
+        return view;
     }
 
     @Override
-    public View getChildView(int group, int child, boolean last, View view, ViewGroup parent) {
-        TextView text = view instanceof TextView ? (TextView) view : new TextView(context);
-        text.setPadding(120, 20, 20, 20);
-        text.setTextSize(16);
-        text.setText((String) getChild(group, child));
-        return text;
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+        if (view == null)
+            view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        ((TextView) view.findViewById(android.R.id.text1)).setText((String) getChild(groupPosition, childPosition));
+        return view;
     }
 
     @Override
-    public boolean isChildSelectable(int group, int child) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

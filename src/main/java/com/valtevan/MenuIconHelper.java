@@ -1,15 +1,19 @@
 package com.valtevan;
 
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 
 /**
- * Shows a menu entry as an icon in the action bar.
+ * Tints a menu item's icon with the theme's text colour, as the editor's own items are.
  */
 final class MenuIconHelper {
     private MenuIconHelper() {
     }
 
     static void apply(MenuItem item) {
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        Drawable icon = item.getIcon();
+        if (icon != null)
+            icon.mutate().setColorFilter(ThemeUtils.getThemeColor(txte.appContext != null ? txte.appContext : com.garrivia.MySuperApp.instance, com.garrivia.R.attr.textColor), PorterDuff.Mode.SRC_ATOP);
     }
 }

@@ -1,8 +1,8 @@
 package com.valtevan;
 
 /**
- * Answer, on the screen's thread, for a document without a file met while saving all documents:
- * it has nowhere to be saved in place, so the save stops as cancelled (Save as saves it).
+ * Run on the UI thread by SaveDocumentsTask for a document without a file: the document goes to
+ * the save-as screen (its answer, request 6, writes it) and this save pass stops as cancelled.
  */
 final class RecentOpenedAdapter implements Runnable {
     final SaveDocumentsTask task;
@@ -18,7 +18,9 @@ final class RecentOpenedAdapter implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
+        if (txte.instance != null)
+            SaveMenuListener.saveAs(txte.instance, document, index);
         synchronized (task.lock) {
             task.state = SaveState.CANCELED;
             task.lock.notify();
