@@ -124,23 +124,6 @@ public final class FittingToolHelp {
     public static String[] ge = all("Too few points for this degree");
     public static String[] errorTable = all("Error"), resultTable = all("Result");
     public static boolean pending;
-    // parser
-    /** Prefix of the engine's error texts: "Line: 3 ->  ...". */
-    public static String[] messages = all("Line");
-    public static String[] syntaxError = all("Syntax error");
-    public static String[] orphanedEnd = all("end without an open block");
-    /** Further function names that count as plot functions; none is known. */
-    public static String funcAliasHE, funcAliasHU, funcAliasIw, funcAliasHa, funcAliasHs, funcAliasHt, textEg, textEo, textEl;
-    /** Switch off the parser's character tests when set; they stay false. */
-    public static boolean editingFlag, debugFlag;
-
-    // engine
-    /** Line prefixes of the engine's error texts ("Line: 3 ->  ..."), one per kind of command. */
-    public static String[] functionNames = all("Function"), names = all("Line"), programNames = all("Program"),
-            scriptNames = all("Script"), sourceNames = all("Line"), prefixes = all("Line"), texts = all("Line");
-    // engine; also tool texts of the base layer (base.md 1.2), here until that lands
-    public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
-    public static boolean enabled;
     // valtevan (script editor): line prefix and parse-error text of a run ("Line: 3 ->  Compilation failed")
     public static String[] lineLabels = all("Line"), compilationFailed = all("Compilation failed");
 
