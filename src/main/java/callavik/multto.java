@@ -311,7 +311,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		Interpreter2.stopRequested = false;
 		Interpreter2.stopped = false;
 		Interpreter2.interrupted = false;
-		Interpreter2.resetAll();
+		Interpreter2.reset();
 		AppState2.lastOutput = "";
 		Operation.lineNumber = 1;
 		// Output is muted while parsing and unmuted for the run.

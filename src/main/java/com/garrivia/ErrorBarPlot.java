@@ -90,8 +90,7 @@ class ErrorBarPlot extends PlotFunction
         // Ranges are recomputed after the series is added, then the canvas is redrawn.
         cl.computeRanges();
         
-        cl.refreshCanvas();
-         engine.repaintView();
+        cl.refreshPlot();
 		return 0;
 	}
 	

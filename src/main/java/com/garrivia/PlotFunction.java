@@ -41,7 +41,7 @@ public class PlotFunction extends Operation {
         GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
 
         MenuView.bufferCanvas.drawRect(0.0F, 0.0F, Screen.width, Screen.height, GraphPlotter.paint);
-        GraphPlotter.instance.drawPlot(MenuView.bufferCanvas);
+        GraphPlotter.instance2.drawPlot(MenuView.bufferCanvas);
         MenuView.instance.present();
     }
 

@@ -210,7 +210,7 @@ public abstract class ScriptParser {
             d += d4;
         }
         String str2 = new StringBuilder(String.valueOf(str)).append("];").toString();
-        str = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str2)).append(grap.plotFunction).append("(x,").append(strArr[0]).append(',').append("'").append(cArr2[0]).append(cArr[1]).append(strArr2[1]).append("'").toString())).toString();
+        str = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str2)).append(grap.plotCommand).append("(x,").append(strArr[0]).append(',').append("'").append(cArr2[0]).append(cArr[1]).append(strArr2[1]).append("'").toString())).toString();
         int i = 1;
         while (i < s) {
             str2 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str)).append(",x,").append(strArr[i]).append(',').append("'").append(cArr2[i]).append(cArr[i + 1]).append(strArr2[i + 1]).append("'").toString())))).toString();

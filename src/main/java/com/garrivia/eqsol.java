@@ -3,6 +3,7 @@ package com.garrivia;
 import app.calc.LayoutHelper;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
+import app.calc.BlockEvalFunction;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -349,7 +349,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 						break;
 					}
 				} catch (final Exception e) {
-					runner.clearOutput();
+					runner.clearStack();
 					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
 					showTitledMessage("\n" + "syms ", sTitle);
 					break;
@@ -368,7 +368,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				}
 
 				AppState2.lastOutput = "";
-				runner.clearOutput();
+				runner.clearStack();
 				AppState2.lastOutput = "";
 				Operation.tabulateMode = 1;
 				Interpreter2.failed = false;
@@ -743,7 +743,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				}
 				Operation.tabulateMode = 1;
 
-				runner.clearOutput();
+				runner.clearStack();
 
 				AppState2.lastOutput = "";
 
@@ -774,7 +774,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 
 		worker = null;
-		runner.flushOutput();
+		runner.emitResults();
 
 		AppState2.evaluating = false;
 		// On success, AppState2.lastOutput is shown under the result title.
