@@ -3,7 +3,7 @@ package com.valtevan;
 import com.garrivia.R;
 
  /**
-  * Finishes UndoManager.redo(). Success moves the reversed action to undoStack, failure puts it
+  * Finishes UndoManager.undo(). Success moves the reversed action to undoStack, failure puts it
   * back on redoStack, and busy clears either way.
   */
  final class RedoCallback implements ActionCallback

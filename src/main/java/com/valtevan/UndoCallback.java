@@ -3,7 +3,7 @@ package com.valtevan;
 import com.garrivia.R;
 
 /**
- * Finishes UndoManager.undo(). Success puts the re-applied action back on redoStack, failure
+ * Finishes UndoManager.redo(). Success puts the re-applied action back on redoStack, failure
  * returns it to undoStack, and busy clears either way.
  */
 final class UndoCallback implements ActionCallback

@@ -3,7 +3,7 @@ package com.valtevan;
 import java.util.Stack;
 
 /**
- * perform pushes onto redoStack, the applied history. redo() reverses its top action, and undo()
+ * perform pushes onto redoStack, the applied history. undo() reverses its top action, and redo()
  * re-applies the top of undoStack.
  */
 public final class UndoManager
@@ -27,12 +27,12 @@ public final class UndoManager
     this.editor = editor;
   }
   
-  public final boolean canRedo()
+  public final boolean canUndo()
   {
     return !this.redoStack.isEmpty();
   }
   
-  public final boolean canUndo()
+  public final boolean canRedo()
   {
     return !this.undoStack.isEmpty();
   }
@@ -77,9 +77,9 @@ public final class UndoManager
     }
   }
   
-  public final void redo()
+  public final void undo()
   {
-    if(this.canRedo())
+    if(this.canUndo())
     {
       // busy stays true until the callback runs, and perform ignores actions until then.
       this.busy = true;
@@ -88,9 +88,9 @@ public final class UndoManager
     }
   }
   
-  public final void undo()
+  public final void redo()
   {
-    if(this.canUndo())
+    if(this.canRedo())
     {
       this.busy = true;
       final EditAction editAction = (EditAction)this.undoStack.pop();

@@ -16,6 +16,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
@@ -110,6 +112,25 @@ public class txteTest {
         String page = output();
         assertTrue(page, page.startsWith("<h2>Result</h2>"));
         assertTrue(page, page.contains("20"));
+    }
+
+    @Test
+    public void undoAndRedoActionsStepThroughTypedText() throws Exception {
+        txte editor = start();
+        EditorView view = editor.editorView.getActiveEditor();
+        InputConnection input = view.textView.onCreateInputConnection(new EditorInfo());
+        input.commitText("a=1;", 1);
+        input.commitText("\n", 1);
+        input.commitText("b=2;", 1);
+        assertEquals("a=1;\nb=2;", view.getText().toString());
+        clickAction(editor, R.string.undo);
+        assertEquals("a=1;\n", view.getText().toString());
+        // the line and its break were typed as one edit
+        clickAction(editor, R.string.undo);
+        assertEquals("", view.getText().toString());
+        clickAction(editor, R.string.redo);
+        assertEquals("a=1;\n", view.getText().toString());
+        waitForMain(1);
     }
 
     @Test
