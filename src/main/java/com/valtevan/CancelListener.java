@@ -3,7 +3,7 @@ package com.valtevan;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener holding the host and tab that ConfirmCloseCallback reads.
+ * Yes of the save-before-closing dialog: saves the tab, then ConfirmCloseCallback closes it.
  */
 public final class CancelListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,8 @@ public final class CancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		new ConfirmCloseCallback(this);
+		// The tab is saved, then the callback closes it once the save succeeded.
+		new SaveClickListener(host.editorView, new ConfirmCloseCallback(this),
+				java.util.Collections.singletonList(Integer.valueOf(host.editorView.files.indexOf(tab)))).onClick(dialog, id);
 	}
 }

@@ -3,7 +3,7 @@ package com.valtevan;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener carrying the host, tab and index that ConfirmCloseAtCallback reads.
+ * Yes of the save-before-closing dialog of a tab: saves it, then ConfirmCloseAtCallback closes it.
  */
 public final class SaveAtIndexListener implements DialogInterface.OnClickListener {
 
@@ -21,6 +21,8 @@ public final class SaveAtIndexListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog,
 							  int id) {
-		new ConfirmCloseAtCallback(this, index);
+		// The tab is saved, then the callback closes it once the save succeeded.
+		new SaveClickListener(host.editorView, new ConfirmCloseAtCallback(this, index),
+				java.util.Collections.singletonList(Integer.valueOf(index))).onClick(dialog, id);
 	}
 }

@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -185,6 +188,30 @@ public class txteTest {
             waitForMain(1);
         assertEquals(script, again.editorView.getActiveEditor().getText().toString());
         assertEquals("lin.txt", again.editorView.getActiveFile().getName());
+    }
+
+    @Test
+    public void closingAModifiedFileSavesItFirst() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.txt");
+        Files.write(file.toPath(), "a=1;".getBytes(StandardCharsets.UTF_8));
+        txte editor = start();
+        editor.navigationView.getMenu().performIdentifierAction(R.id.open_file, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("path", file.getPath()));
+        for (int i = 0; i < 250 && !"a=1;".equals(editor.editorView.getActiveEditor().getText().toString()); i++)
+            waitForMain(1);
+        editor.editorView.getActiveEditor().textView.onCreateInputConnection(new EditorInfo()).commitText("b=2;", 1);
+        // Ctrl+W asks whether to save first; Yes saves, then closes the tab
+        editor.onKeyShortcut(KeyEvent.KEYCODE_W, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_W, 0, KeyEvent.META_CTRL_ON));
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 250 && !editor.editorView.getActiveFile().getName().equals(editor.getString(R.string.untitled)); i++)
+            waitForMain(1);
+        // typed at the cursor, which an opened file has at its start
+        assertEquals("b=2;a=1;", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(1, editor.editorView.files.size());
+        assertEquals("", editor.editorView.getActiveEditor().getText().toString());
     }
 
     @Test
