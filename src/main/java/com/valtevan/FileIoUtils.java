@@ -153,8 +153,18 @@ public final class FileIoUtils {
                 throw th;
             }
             BufferedReader reader;
+            // The last character read, which readLine drops when it ends the text.
+            final int[] lastChar = {-1};
             try {
-                reader = new BufferedReader(new InputStreamReader(bufferedInputStream, file.encoding != null ? file.encoding : "UTF-8"));
+                reader = new BufferedReader(new java.io.FilterReader(new InputStreamReader(bufferedInputStream, file.encoding != null ? file.encoding : "UTF-8")) {
+                    @Override
+                    public int read(char[] buffer, int offset, int length) throws IOException {
+                        int count = super.read(buffer, offset, length);
+                        if (count > 0)
+                            lastChar[0] = buffer[offset + count - 1];
+                        return count;
+                    }
+                });
             } catch (IOException e2) {
                 e = e2;
                 try {
@@ -200,7 +210,7 @@ public final class FileIoUtils {
                     closeQuietly(textWriter);
                     return str;
                 } else {
-                    int lastByte = reader.read();
+                    int lastByte = lastChar[0];
                     if (lastByte == 13 || lastByte == 10) {
                         textWriter.write("\n");
                     }

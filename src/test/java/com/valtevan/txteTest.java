@@ -160,7 +160,7 @@ public class txteTest {
     @Test
     public void savedScriptReopens() throws Exception {
         txte editor = start();
-        String script = "x=linspace(0,1,3);\nwriteln(x)";
+        String script = "x=linspace(0,1,3);\nwriteln(x)\n";
         type(editor, script);
         clickAction(editor, R.string.save);
         // an untitled script goes to the save-as screen, which answers with a folder and a name
