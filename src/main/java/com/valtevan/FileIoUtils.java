@@ -237,7 +237,7 @@ public final class FileIoUtils {
 
     }
 
-    // The detected charsets are only checked, not returned; the result is always null.
+    // The best-scoring detected charset that the platform supports, or null.
     private static String detectEncoding(InputStream input) {
         // Without mark support nothing is probed. At most 8192 bytes are peeked and the stream is
         // reset, so later reading starts where it was.
