@@ -1,0 +1,43 @@
+package com.quanero;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+/** Charset detection when a file is read into the calculator editor. */
+@RunWith(RobolectricTestRunner.class)
+public class FileSaverTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private EditorDocument read(String name, String text, String charset, StringBuilder content) throws Exception {
+        File f = folder.newFile(name);
+        Files.write(f.toPath(), text.getBytes(Charset.forName(charset)));
+        EditorDocument doc = new EditorDocument(RuntimeEnvironment.getApplication(), new LocalFileSource(f));
+        content.append(FileSaver.readContent(doc, null, true));
+        return doc;
+    }
+
+    @Test
+    public void charsetOfAFileWithoutByteOrderMarkIsDetected() throws Exception {
+        StringBuilder latin = new StringBuilder();
+        String comment = "% température moyenne mesurée à l'été, en degrés Celsius, pour la période étudiée\n";
+        EditorDocument doc = read("latin.m", comment + "t=[12.5 14 18.25]\nm=mean(t)", "ISO-8859-1", latin);
+        assertEquals("ISO-8859-1", doc.encoding);
+        assertEquals(comment.trim() + ";t=[12.5 14 18.25];m=mean(t)", latin.toString());
+
+        StringBuilder utf16 = new StringBuilder();
+        doc = read("wide.m", "x=linspace(0,1,5)\ny=x.^2\nplot(x,y)", "UTF-16LE", utf16);
+        assertEquals("UTF-16LE", doc.encoding);
+        assertEquals("x=linspace(0,1,5);y=x.^2;plot(x,y)", utf16.toString());
+    }
+}

@@ -1,0 +1,248 @@
+package com.quanero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.garrivia.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** The calculator editor as the launcher starts it: keypad, run, angle unit, files, editing. */
+@RunWith(RobolectricTestRunner.class)
+public class HassbacTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    static hassbac start() {
+        // A returning user: the keypad's drag hint (an endless animation) was already dismissed.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("outthere", true).commit();
+        hassbac a = Robolectric.buildActivity(hassbac.class).setup().get();
+        idle();
+        return a;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the background tasks finish and their results reach the screen. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void press(hassbac a, int... ids) {
+        for (int id : ids)
+            a.keypadClicked(a.findViewById(id));
+    }
+
+    static String text() {
+        return hassbac.getEditorTabs().getActiveEditor().getText().toString();
+    }
+
+    static void type(String s) {
+        EditorText text = hassbac.getEditorTabs().getActiveEditor().getText();
+        text.replace(text.length(), text.length(), s);
+    }
+
+    /** Picks the toolbar's entry with this title. */
+    static void menu(hassbac a, int title) {
+        Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (a.getString(title).contentEquals(item.getTitle())) {
+                ((MenuBuilder) menu).performItemAction(item, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + a.getString(title));
+    }
+
+    /** Runs the editor text and returns the page of the result dialog. */
+    static String run(hassbac a) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        menu(a, R.string.run);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        WebView page = find((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        return shadowOf(page).getLastLoadData().data;
+    }
+
+    static WebView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof WebView)
+                return (WebView) v;
+            if (v instanceof ViewGroup && find((ViewGroup) v) != null)
+                return find((ViewGroup) v);
+        }
+        return null;
+    }
+
+    @Test
+    public void keypadExpressionGivesItsResultAndClearEmptiesTheEditor() throws Exception {
+        hassbac a = start();
+        press(a, R.id.btn2, R.id.btnPlus, R.id.btn3, R.id.btnMultiplicate, R.id.btn4);
+        assertEquals("2+3*4", text());
+        String page = run(a);
+        assertTrue(page, page.contains("Result") && page.contains("14"));
+        menu(a, R.string.clear);
+        assertEquals("", text());
+    }
+
+    @Test
+    public void angleUnitKeySwitchesBetweenDegreesAndRadians() throws Exception {
+        hassbac a = start();
+        type("y=cos(180)");
+        assertTrue(run(a).contains("-1"));
+        press(a, R.id.btnToggleTrigMode);
+        assertEquals("RAD", ((android.widget.Button) a.findViewById(R.id.btnToggleTrigMode)).getText().toString());
+        String page = run(a);
+        assertTrue(page, page.contains("-0.59"));
+    }
+
+    @Test
+    public void errorsOfTheScriptAreShownAsAnError() throws Exception {
+        hassbac a = start();
+        type("y=(2+3");
+        String page = run(a);
+        assertTrue(page, page.contains("Error") && page.contains("Wrong parenthesis"));
+        menu(a, R.string.clear);
+        type("y=nosuchname+1");
+        page = run(a);
+        assertTrue(page, page.contains("Error") && page.contains("nosuchname"));
+    }
+
+    @Test
+    public void longPressOnAKeyShowsItsHelpPage() throws Exception {
+        hassbac a = start();
+        a.findViewById(R.id.btnSin).performLongClick();
+        idle();
+        WebView page = find((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        assertEquals("file:///android_asset/help/sin.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void leavingTheCalculatorKeepsTheExpressionInTheHistory() throws Exception {
+        hassbac a = start();
+        press(a, R.id.btn7, R.id.btnMinus, R.id.btn1);
+        a.finish();
+        Cursor c = a.getContentResolver().query(HistoryProviderMobileMathsLite.CONTENT_URI, new String[]{"expression"}, null, null, null);
+        assertTrue(c.moveToLast());
+        assertEquals("7-1", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void openedFileIsReadInItsCharsetAndSavedAsAnotherFile() throws Exception {
+        File in = folder.newFile("in.m");
+        byte[] body = "x=2\ny=x^2".getBytes(StandardCharsets.UTF_16LE);
+        byte[] bytes = new byte[body.length + 2];
+        bytes[0] = (byte) 0xFF;
+        bytes[1] = (byte) 0xFE;
+        System.arraycopy(body, 0, bytes, 2, body.length);
+        Files.write(in.toPath(), bytes);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("lastOpenPath", folder.getRoot().getPath()).commit();
+        hassbac a = start();
+        // Ctrl+S opens the file browser; the file picked there comes back as request 4
+        a.onKeyShortcut(KeyEvent.KEYCODE_S, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+        Intent browse = shadowOf(a).getNextStartedActivity();
+        opac browser = Robolectric.buildActivity(opac.class, browse).setup().get();
+        RecyclerView list = (RecyclerView) browser.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertTrue(browser.isFinishing());
+        shadowOf(a).receiveResult(browse, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+        // the empty first tab takes the file; its lines are joined into one statement line
+        waitFor(() -> "x=2;y=x^2".equals(text()));
+        assertEquals("UTF-16LE", esta.getFileAt(esta.activeTab).encoding);
+        // save as: the folder and name picked in the save-as screen come back as request 6
+        a.onActivityResult(6, Activity.RESULT_OK,
+                new Intent().putExtra("folder", folder.getRoot().getPath()).putExtra("name", "out.m"));
+        File out = new File(folder.getRoot(), "out.m");
+        waitFor(() -> out.length() > 0);
+        assertEquals("\ufeffx=2;y=x^2", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_16LE));
+    }
+
+    @Test
+    public void undoAndRedoStepThroughTheEdits() throws Exception {
+        hassbac a = start();
+        press(a, R.id.btn1, R.id.btnPlus, R.id.btn2);
+        type(" ");
+        press(a, R.id.btnMultiplicate, R.id.btn5);
+        assertEquals("1+2 *5", text());
+        menu(a, R.string.undo);
+        String once = text();
+        assertTrue(once, "1+2 *5".startsWith(once) && once.length() < 6);
+        menu(a, R.string.undo);
+        menu(a, R.string.undo);
+        menu(a, R.string.undo);
+        menu(a, R.string.undo);
+        menu(a, R.string.undo);
+        assertEquals("", text());
+        menu(a, R.string.redo);
+        assertTrue(text().length() > 0);
+    }
+
+    @Test
+    public void lastSessionIsRestoredOnTheNextStart() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("resumeSession2", true).commit();
+        hassbac a = start();
+        press(a, R.id.btn6, R.id.btnDivide, R.id.btn3);
+        a.finish();
+        start();
+        waitFor(() -> "6/3".equals(text()));
+    }
+
+    @Test
+    public void keypadKeepsTheExpressionWellFormed() throws Exception {
+        hassbac a = start();
+        // an operator after an operator replaces it; a second point in one number is refused
+        press(a, R.id.btn3, R.id.btnMultiplicate, R.id.btnPlus, R.id.btn1, R.id.btnDecimalSeparator, R.id.btn5, R.id.btnDecimalSeparator);
+        assertEquals("3+1.5", text());
+        // the bracket key opens after an operator and closes after an operand
+        press(a, R.id.btnMinus, R.id.btnBracketOpen, R.id.btn2, R.id.btnBracketOpen);
+        assertEquals("3+1.5-(2)", text());
+        // delete takes the bracket of a function, then its whole name
+        press(a, R.id.btnPlus, R.id.btnSin, R.id.btnDelete);
+        assertEquals("3+1.5-(2)+sin", text());
+        press(a, R.id.btnDelete);
+        assertEquals("3+1.5-(2)+", text());
+    }
+}
