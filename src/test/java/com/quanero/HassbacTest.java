@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.view.menu.MenuBuilder;
+import android.text.Selection;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -244,5 +245,57 @@ public class HassbacTest {
         assertEquals("3+1.5-(2)+sin", text());
         press(a, R.id.btnDelete);
         assertEquals("3+1.5-(2)+", text());
+    }
+
+    /** Picks an entry of the toolbar's More submenu. */
+    static void more(hassbac a, int title) {
+        menu(a, R.string.more);
+        Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.hasSubMenu() && a.getString(R.string.more).contentEquals(item.getTitle())) {
+                Menu sub = item.getSubMenu();
+                for (int j = 0; j < sub.size(); j++)
+                    if (a.getString(title).contentEquals(sub.getItem(j).getTitle())) {
+                        ((MenuBuilder) sub).performItemAction(sub.getItem(j), 0);
+                        idle();
+                        return;
+                    }
+            }
+        }
+        throw new AssertionError("no entry " + a.getString(title));
+    }
+
+    @Test
+    public void moreMenuOpensTabsAndTheManualWhileSettingsAskForTheFullVersion() throws Exception {
+        hassbac a = start();
+        press(a, R.id.btn1);
+        more(a, R.string.newtab);
+        assertEquals(2, esta.tabBar.getTabCount());
+        press(a, R.id.btn2);
+        assertEquals("2", text());
+        // a click on the first tab's title brings its text back
+        esta.tabBar.getTab(0).performClick();
+        assertEquals("1", text());
+        more(a, R.string.settings);
+        assertEquals("Please buy the full version", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        more(a, R.string.manual);
+        assertEquals(com.ZenvaVia.MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchSelectsTheNextMatch() throws Exception {
+        hassbac a = start();
+        type("x=12;y=x+12");
+        Selection.setSelection(hassbac.getEditorTabs().getActiveEditor().getText(), 0);
+        a.onKeyShortcut(KeyEvent.KEYCODE_F, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F, 0, KeyEvent.META_CTRL_ON));
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.search)).setText("12");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        EditorText t = hassbac.getEditorTabs().getActiveEditor().getText();
+        assertEquals(2, Selection.getSelectionStart(t));
+        assertEquals(4, Selection.getSelectionEnd(t));
     }
 }
