@@ -298,4 +298,18 @@ public class HassbacTest {
         assertEquals(2, Selection.getSelectionStart(t));
         assertEquals(4, Selection.getSelectionEnd(t));
     }
+
+    @Test
+    public void dataHandedOverByTheFitScreensIsFittedWithTheTypedFunction() throws Exception {
+        // what the non-linear fit screen (nonlto) sets before it starts the calculator
+        hassbac.pendingText = "x=[1 2 3 4];y=[3 6 9 12];";
+        try {
+            hassbac a = start();
+            type("a*x");
+            String page = run(a);
+            assertTrue(page, page.contains("a&nbsp;&nbsp;=&nbsp;3<br>"));
+        } finally {
+            hassbac.pendingText = null;
+        }
+    }
 }
