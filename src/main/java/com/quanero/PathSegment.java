@@ -19,8 +19,9 @@ public final class PathSegment {
         this.path = path;
     }
 
+    /** What a click on the crumb opens (PathClickListener resolves it): the path up to it. */
     public String getName() {
-        return name;
+        return path;
     }
 
     /** The crumb's label in the path bar. */
