@@ -312,4 +312,20 @@ public class HassbacTest {
             hassbac.pendingText = null;
         }
     }
+
+    @Test
+    public void selectionCanBeCutAndPastedElsewhere() throws Exception {
+        hassbac a = start();
+        type("x=12;y=3");
+        EditorText t = hassbac.getEditorTabs().getActiveEditor().getText();
+        // a selection starts the selection mode: select all, cut, copy, paste, share
+        Selection.setSelection(t, 2, 4);
+        idle();
+        Menu items = a.actionMode.getMenu();
+        ((MenuBuilder) items).performItemAction(items.findItem(2), 0);
+        assertEquals("x=;y=3", text());
+        Selection.setSelection(t, 6);
+        ((MenuBuilder) items).performItemAction(items.findItem(4), 0);
+        assertEquals("x=;y=312", text());
+    }
 }
