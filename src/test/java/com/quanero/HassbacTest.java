@@ -328,4 +328,26 @@ public class HassbacTest {
         ((MenuBuilder) items).performItemAction(items.findItem(4), 0);
         assertEquals("x=;y=312", text());
     }
+
+    @Test
+    public void editedFileIsSavedAutomatically() throws Exception {
+        File file = folder.newFile("auto.m");
+        Files.write(file.toPath(), "x=1".getBytes(StandardCharsets.UTF_8));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("autoSave", true).putString("autoSaveInterval", "30").commit();
+        hassbac a = start();
+        a.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("path", file.getPath()));
+        waitFor(() -> "x=1".equals(text()));
+        EditorText t = hassbac.getEditorTabs().getActiveEditor().getText();
+        Selection.setSelection(t, t.length());
+        press(a, R.id.btn2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        waitFor(() -> {
+            try {
+                return "x=12".equals(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+    }
 }
