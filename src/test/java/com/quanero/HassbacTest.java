@@ -279,6 +279,9 @@ public class HassbacTest {
         assertEquals("1", text());
         more(a, R.string.settings);
         assertEquals("Please buy the full version", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        more(a, R.string.help);
+        WebView help = find((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(help).getLastLoadData().data.contains("long-press"));
         more(a, R.string.manual);
         assertEquals(com.ZenvaVia.MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
