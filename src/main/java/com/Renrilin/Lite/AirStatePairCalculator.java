@@ -139,7 +139,7 @@ public final class AirStatePairCalculator {
         // An energy balance with the second temperature as the saturation temperature. When both
         // temperatures are equal, this reduces to satMixingRatioB, so humidityFraction is 1 and
         // relativeHumidityA is 100. At sea level, 40 and 0 give about 9.4 minus 40.2 in the
-        // numerator. The result is negative, and the log10 calls below return NaN.
+        // numerator. The result is negative, and the log calls below return NaN.
         dewMixingRatio = ((2501 - 2.326 * dewPointTemperature) * satMixingRatioB - 1.006 * (temperature - dewPointTemperature)) / (2501 + 1.86 * temperature - 4.186 * dewPointTemperature);
         humidityFraction = dewMixingRatio / satMixingRatioA;
         // This uses stationPressure in kPa, so the fits below take the result directly, without

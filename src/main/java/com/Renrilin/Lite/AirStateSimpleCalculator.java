@@ -79,7 +79,7 @@ public final class AirStateSimpleCalculator {
         // temperature.
         satVaporPressure = exp(iceVaporCoeffA / kelvin + iceVaporCoeffB + iceVaporCoeffC * kelvin + iceVaporCoeffD * pow(kelvin, 2) + iceVaporCoeffE * pow(kelvin, 3) + iceVaporCoeffF * pow(kelvin, 4) + iceLogCoeff * log(kelvin));
         vaporPressure = satVaporPressure * humidity;
-        // The dew point fit takes this value divided by 1000. humidity must be above 0, or log10
+        // The dew point fit takes this value divided by 1000. humidity must be above 0, or log
         // makes the fit NaN.
         double vaporPressurePa = vaporPressure / 1000;
         mixingRatio = (0.621945 * vaporPressure) / (stationPressurePa - vaporPressure);

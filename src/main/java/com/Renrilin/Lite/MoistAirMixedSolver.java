@@ -100,10 +100,10 @@ public final class MoistAirMixedSolver {
 		// Calculate Enthalpy
 		enthalpy = (1.006 * dryBulb) + (humidityRatio * ((2501) + 1.86 * dryBulb));
 		
-		// Calculate Density
+		// Calculate Specific Volume
 		specificVolume = (absDryBulbK * 0.287042 * (1 + ( 1.607858 * humidityRatio))) / (stationPressure);
 		
-		// Calculate Specific Volume
+		// Calculate Density
 		airDensity = (1 / specificVolume) * (1 + humidityRatio);
 		
 		// Calculate Vapor Partial Pressure
@@ -163,7 +163,7 @@ public final class MoistAirMixedSolver {
 			// stationPressure.
 			double humidityRatioStep = stationPressure * stepHumRatio/(stepHumRatio + 0.621945);
 			
-			// log10 needs humidityRatioStep above zero; zero gives -Infinity and a negative value
+			// log needs humidityRatioStep above zero; zero gives -Infinity and a negative value
 			// gives NaN.
 			double stepRadical = dewCoefA + dewCoefB * Math.log(humidityRatioStep) + dewCoefC * Math.pow(Math.log(humidityRatioStep),2) + dewCoefD 
 					* Math.pow(Math.log(humidityRatioStep),3) + dewCoefE * Math.pow(humidityRatioStep,0.1984);		
