@@ -34,7 +34,7 @@ public final class FileIoUtils {
     /**
      * Finds the child of entry named name, creating it if absent. Writes text into it with the
      * source's BOM and encoding, then points source at it. All arguments must be non-null, and
-     * context must be an txte or the cast below throws.
+     * context must be a txte or the cast below throws.
      */
     public static FileEntry resolveFileEntry(Context context, Document source, LineSpannableText text, FileEntry entry, String name) {
         if (context == null || source == null || text == null || entry == null || name == null) {
@@ -134,7 +134,7 @@ public final class FileIoUtils {
             bufferedInputStream = new BufferedInputStream(fis, 8192);
             StringBuilderWriter textWriter;
             try {
-                // Runs before any reading so a BOM is skipped and stored in file.bom instead of
+                // Runs before any reading so a BOM is skipped and stored in file.data instead of
                 // appearing in the text.
                 String bomCharset = detectBom(bufferedInputStream, file);
                 if (detectEncoding) {
@@ -312,7 +312,7 @@ public final class FileIoUtils {
 
     /**
      * Checks the first 4 bytes for a UTF-8 or UTF-16 byte order mark. On a match it stores the
-     * mark in file.bom, skips past it and returns the charset name. Otherwise the stream is left
+     * mark in file.data, skips past it and returns the charset name. Otherwise the stream is left
      * at its start and null is returned.
      */
     private static String detectBom(InputStream bufferedInputStream, Document file) {
@@ -344,7 +344,7 @@ public final class FileIoUtils {
                         System.arraycopy(bom, 0, txtBom, 0, bomLength);
                         file.data = txtBom;
                         // Skipping keeps the mark out of the decoded text; saving writes it back
-                        // from file.bom.
+                        // from file.data.
                         bufferedInputStream.skip(bomLength);
                         return encoding;
                     }
@@ -362,7 +362,7 @@ public final class FileIoUtils {
 
 
     /**
-     * Writes text to the document's entry in encoding, preceded by file.bom. Memory-backed entries
+     * Writes text to the document's entry in encoding, preceded by file.data. Memory-backed entries
      * are encoded into a buffer instead of a stream. When rooted, IO failures fall back to a
      * temporary-file save; otherwise they become IllegalArgumentException.
      */
@@ -532,7 +532,7 @@ public final class FileIoUtils {
 
 
     /**
-     * Creates filename in folder. Returns false for a null folder or an empty name. If createFile
+     * Creates filename in folder. Returns false for a null folder or an empty name. If createChild
      * fails and the folder lies under the storage root, a directory of that name is tried.
      * Otherwise it throws IllegalArgumentException.
      */
