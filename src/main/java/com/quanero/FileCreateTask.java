@@ -20,7 +20,7 @@ final class FileCreateTask extends BackgroundTask {
 
     /**
      * Returns null on success, otherwise the error. A false return from createDirectory becomes an
-     * IOException, so both failure kinds reach onTaskResult the same way.
+     * IOException, so both failure kinds reach handleResult the same way.
      */
     private Throwable createFile() {
         Throwable e = null;

@@ -19,7 +19,7 @@ final class LayoutBuildTask extends BackgroundTask {
 	}
 	
 	/**
-	 * Returns the caught Throwable, or null once the layout was built; onFinished reads null as
+	 * Returns the caught Throwable, or null once the layout was built; handleResult reads null as
 	 * success.
 	 */
 	private Object buildLayout() {

@@ -61,12 +61,12 @@ public final class LoadFileTask extends BackgroundTask {
 				result = new OpenResult(editors, document, text);
 			}
 		} catch (Throwable ex) {
-			// Any failure, including OutOfMemoryError, becomes an error result that onFinished
+			// Any failure, including OutOfMemoryError, becomes an error result that handleResult
 			// shows.
 			result = new OpenResult(editors, ex);
 		}
 
-		// Null when no content was read, and onFinished then does nothing.
+		// Null when no content was read, and handleResult then does nothing.
 		return result;
 	}
 

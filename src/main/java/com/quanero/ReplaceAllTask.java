@@ -31,7 +31,7 @@ public final class ReplaceAllTask extends BackgroundTask {
 
     /**
      * Runs from doInBackground. Errors are returned in the pair instead of thrown, so that
-     * onResult can report them. The document is only replaced when at least one replacement was
+     * handleResult can report them. The document is only replaced when at least one replacement was
      * made.
      */
     private Pair doReplaceAll() {

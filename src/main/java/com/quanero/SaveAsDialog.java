@@ -29,7 +29,7 @@ public final class SaveAsDialog extends LabelEditDialog {
     @Override
     protected final void addTextWatcher(EditText text) {
         super.addTextWatcher(text);
-        // Pre-fill prefers lastBackTime's name over navView. If both are null, the field keeps
+        // Pre-fill prefers selectedFile's name over fileName. If both are null, the field keeps
         // what the superclass set.
         if (owner.selectedFile != null) {
             text.setText(owner.selectedFile.getName());

@@ -53,8 +53,8 @@ final class SaveClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         final String text = this.dialog.getText();
         boolean isDuplicate = false;
-        // Unlike isNameAvailable, this matches files and directories alike, ignoring case.
-        // editorTabs.files must be non-null here.
+        // Unlike isValidText, this matches files and directories alike, ignoring case.
+        // fileAdapter.items must be non-null here.
         List<FileSource> entries = new ArrayList<>(this.dialog.owner.fileAdapter.items);
         for (FileSource entry : entries) {
             if (text.equalsIgnoreCase(entry.getName())) {

@@ -11,7 +11,7 @@ final class UndoMenuClickListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // Reads the editor from hassbac.getInstance(), not the stored activity. If there is no
+        // Reads the editor from hassbac.getEditorTabs(), not the stored activity. If there is no
         // active editor, nothing is undone.
         EditorView activeEditor = hassbac.getEditorTabs().getActiveEditor();
         if (activeEditor != null) {

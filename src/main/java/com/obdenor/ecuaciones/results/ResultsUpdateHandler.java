@@ -100,7 +100,7 @@ final class ResultsUpdateHandler extends Handler {
 						+ owner.twoDecimalFormat.format(owner.bGas) + "\n");
 				owner.liquidReport.append("\t" + "B liquid (J/mol)= "
 						+ owner.twoDecimalFormat.format(owner.bLiquid) + "\n");
-				// Gas density is 1/vGas times mixtureMolecularWeight, e.g. vGas 24.0 and weight
+				// Gas density is 1/vGas times molecularWeight, e.g. vGas 24.0 and weight
 				// 28.0 give 1.17; the liquid line prints 1/vLiquid unweighted. Both use double
 				// division, so a zero volume prints Infinity instead of throwing.
 				owner.liquidReport.append("\t" + "Density gas (g/l)= "
