@@ -6,7 +6,7 @@ import android.text.Selection;
 import java.util.Iterator;
 
 /**
- * Reverses a MultiEditCommand by putting each matchText back in place of its replacement.
+ * Reverses a MultiEditCommand by putting each oldText back in place of its newText.
  */
 final class ApplyAdjustedEditsTask extends BackgroundTask {
     final EditorText text;
@@ -39,7 +39,7 @@ final class ApplyAdjustedEditsTask extends BackgroundTask {
                     all.append(this.text.substringSafe(lastAdjust, edit.start + start));
                     all.append(edit.oldText);
                     // The replacement occupies the current text, so copying resumes after its
-                    // length, not after matchText.
+                    // length, not after oldText.
                     lastAdjust = edit.start + start + edit.newText.length();
                     // Each edit adds its replacement length minus its match length to the shift. A
                     // negative value means the replacements shortened the text.

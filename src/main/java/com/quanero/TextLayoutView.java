@@ -51,7 +51,7 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
     }
 
     /**
-     * Draws only the lines from firstVisibleLine to lastVisibleLine, with line numbers starting at
+     * Draws only the lines from firstLine to lastLine, with line numbers starting at
      * 1, and then the underline spans that touch those lines.
      */
     @Override

@@ -2018,7 +2018,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         if (expression.length() > 0) {
             CalculatorFragment fragment = calcFragment;
             // The angle mode is read again on every run from "trigMode" (default 0) and used as an
-            // index into angleModes.
+            // index into trigModes.
             fragment.trigMode = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getInt("trigMode", 0);
             AngleUnit runMode = fragment.trigModes[fragment.trigMode];
             String val;

@@ -14,7 +14,7 @@ public final class TabStripClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		// A view missing from tabViews yields -1, which is still passed on.
+		// A view missing from tabLayouts yields -1, which is still passed on.
 		final int selectedIndex = tabStrip.tabLayouts.indexOf(v);
 		tabStrip.setSelection(selectedIndex);
 		if (tabStrip.indexSelectedListener != null)

@@ -432,7 +432,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                     editorView.setGutterVisible(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lineNumbers", true));
                 }
                 final boolean editorStyleChanged = intent.getBooleanExtra("editorStyleChanged", false);
-                // Wrap and style are exclusive branches, so when both changed only setLineWrap
+                // Wrap and style are exclusive branches, so when both changed only setWrapMode
                 // runs on each editor.
                 if (intent.getBooleanExtra("lineWrapChanged", false)) {
                     final EditorTabs tabs = editorView;
@@ -453,7 +453,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                     final EditorTabs tabs = editorView;
                     tabs.loadPreferences(tabs.getContext());
                     // Every pending auto-save is cancelled and posted again with the newly loaded
-                    // autoSaveDelay. The map entry is replaced with the new runnable so it can be
+                    // autoSaveInterval. The map entry is replaced with the new runnable so it can be
                     // cancelled later.
                     if (tabs.autoSave) {
                         // Restart the pending auto-save of every open file with the new delay
