@@ -598,7 +598,7 @@ public class prin extends Activity implements View.OnClickListener {
                 R.drawable.test));
         actionBar.setTitle(getString(R.string.app_name) + " V" + versionSuffix);
 
-        // get ScreenSize params
+        // get Screen params
         Display display = getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         try {
