@@ -15,7 +15,6 @@ import android.net.Uri;
 public class HistoryProviderMobileMathsLite extends ContentProvider {
     public static final String AUTHORITY = "com.quanero.HistoryProviderMobileMathsLite";
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/history");
-    public static final Uri uri = CONTENT_URI;
     private SQLiteOpenHelper helper;
 
     @Override

@@ -2175,7 +2175,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             ContentValues contentValues = new ContentValues();
             contentValues.put("expression", str);
             contentValues.put("result", "result");
-            contentResolver.insert(HistoryProviderMobileMathsLite.uri, contentValues);
+            contentResolver.insert(HistoryProviderMobileMathsLite.CONTENT_URI, contentValues);
             Marker2 listener = calcFragment.listener;
         }
     }
