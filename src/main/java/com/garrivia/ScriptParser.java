@@ -32,7 +32,7 @@ public abstract class ScriptParser {
      * Parallel to builtinClasses: the name at index i creates the class at index i, so both arrays
      * must be edited together in the same position.
      */
-    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP", "SIND", "TAND", "ACOSD"};
+    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP", "SIND", "TAND", "ACOSD", "MIN", "MAX", "MININDEX", "EYE", "NUMEL", "ROUND", "FIX", "MOD", "FACTORIAL", "LOGICAL", "BITOR", "BITAND", "BITXOR", "BITSHIFT"};
     /**
      * Looked up only through indexOfBuiltin, which callers feed an upper-cased name.
      */
@@ -63,7 +63,21 @@ public abstract class ScriptParser {
             BitComplement.class.getName(),
             SinDegFunction.class.getName(),
             TanDegDerivative.class.getName(),
-            ArcCosDegFunction.class.getName()};
+            ArcCosDegFunction.class.getName(),
+            MinFunction.class.getName(),
+            MaxFunction.class.getName(),
+            MinIndexFunction.class.getName(),
+            EyeFunction.class.getName(),
+            NumelFunction.class.getName(),
+            RoundFunction.class.getName(),
+            FixFunction.class.getName(),
+            ModFunction.class.getName(),
+            FactorialFunction.class.getName(),
+            LogicalFunction.class.getName(),
+            BitOrFunction.class.getName(),
+            BitAndFunction.class.getName(),
+            BitXorFunction.class.getName(),
+            BitShiftFunction.class.getName()};
     static final Integer INT_ONE = new Integer(1);
     static final Integer INT_TWO = new Integer(2);
     static final Integer INT_THREE = new Integer(3);

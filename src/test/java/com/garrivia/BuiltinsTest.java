@@ -158,6 +158,54 @@ public class BuiltinsTest {
     }
 
     @Test
+    public void degreeTrigonometry() throws Exception {
+        // the forms the DEG mode rewrites sin, cos, tan, asin, acos, atan into
+        run("a=sind(30);b=cosd(60);c=tand(45);d=asind(0.5);f=acosd(0.5);g=atand(1);v=sind([0 90 180 270]);");
+        assertEquals(0.5, num("a"), 1e-15);
+        assertEquals(0.5, num("b"), 1e-15);
+        assertEquals(1, num("c"), 1e-15);
+        assertEquals(30, num("d"), 1e-12);
+        assertEquals(60, num("f"), 1e-12);
+        assertEquals(45, num("g"), 1e-12);
+        assertArrayEquals(new double[]{0, 1, 0, -1}, grid("v")[0], 0);
+        // outside [-1, 1] acosd is imaginary: acos(2) = i*log(2+sqrt(3)), in degrees
+        run("z=acosd(2);");
+        assertEquals(0, value("z").real, 1e-12);
+        assertEquals(Math.toDegrees(Math.log(2 + Math.sqrt(3))), Math.abs(value("z").imag), 1e-9);
+        // derivative and integral carry the degree factor
+        run("syms x;s=diff(sind(x),x);t=diff(tand(x),x);w=int(sind(x),x);");
+        assertEquals(Math.PI / 180 * Math.cos(Math.PI / 3), at("s", 60), 1e-12);
+        assertEquals(Math.PI / 180 * 2, at("t", 45), 1e-12);
+        assertEquals(-180 / Math.PI * Math.cos(Math.PI / 3), at("w", 60), 1e-12);
+    }
+
+    @Test
+    public void elementwiseNumericBuiltins() throws Exception {
+        run("a=min([4 2 8]);b=max([1 5;7 2]);[m,k]=max([3 9 4]);c=min([1 5 3],2);i=minindex([5 1 7]);");
+        assertEquals(2, num("a"), 0);
+        assertArrayEquals(new double[]{7, 5}, grid("b")[0], 0);
+        assertEquals(9, num("m"), 0);
+        assertEquals(2, num("k"), 0);
+        assertArrayEquals(new double[]{1, 2, 2}, grid("c")[0], 0);
+        assertEquals(2, num("i"), 0);
+        run("r=round([2.5 -2.5 1.4]);f=fix([-2.7 2.7]);m=mod([7 -7],3);n=mod(5,-3);g=factorial([0 5]);l=logical([0 3]);");
+        assertArrayEquals(new double[]{3, -3, 1}, grid("r")[0], 0);
+        assertArrayEquals(new double[]{-2, 2}, grid("f")[0], 0);
+        assertArrayEquals(new double[]{1, 2}, grid("m")[0], 0);
+        assertEquals(-1, num("n"), 0);
+        assertArrayEquals(new double[]{1, 120}, grid("g")[0], 0);
+        assertArrayEquals(new double[]{0, 1}, grid("l")[0], 0);
+        run("b=bitor(12,10);a=bitand(12,10);x=bitxor(12,10);l=bitshift(1,3);r=bitshift(16,-2);");
+        assertArrayEquals(new double[]{14, 8, 6, 8, 4}, new double[]{num("b"), num("a"), num("x"), num("l"), num("r")}, 0);
+        try {
+            run("q=factorial(-1);");
+            fail();
+        } catch (DebugException e) {
+            assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains("factorial: argument must be an integer"));
+        }
+    }
+
+    @Test
     public void wrongArgumentCountGivesUsage() throws Exception {
         try {
             run("a=[1 2;3 4];z=linsolve(a);");
