@@ -32,7 +32,7 @@ public abstract class ScriptParser {
      * Parallel to builtinClasses: the name at index i creates the class at index i, so both arrays
      * must be edited together in the same position.
      */
-    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP", "SIND", "TAND", "ACOSD", "MIN", "MAX", "MININDEX", "EYE", "NUMEL", "ROUND", "FIX", "MOD", "FACTORIAL", "LOGICAL", "BITOR", "BITAND", "BITXOR", "BITSHIFT"};
+    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP", "SIND", "TAND", "ACOSD", "MIN", "MAX", "MININDEX", "EYE", "NUMEL", "ROUND", "FIX", "MOD", "FACTORIAL", "LOGICAL", "BITOR", "BITAND", "BITXOR", "BITSHIFT", "LU", "CHOL", "SVD", "SPARSE", "FFT", "STRFIND", "STRCMP", "STRCAT", "NUM2STR", "FINDSTR", "LOWER", "STR2DOUBLE", "SPRINTF", "TOASCII", "ISSTRING", "ISVECTOR", "ISSCALAR", "ISTABLE", "CLASS"};
     /**
      * Looked up only through indexOfBuiltin, which callers feed an upper-cased name.
      */
@@ -77,7 +77,26 @@ public abstract class ScriptParser {
             BitOrFunction.class.getName(),
             BitAndFunction.class.getName(),
             BitXorFunction.class.getName(),
-            BitShiftFunction.class.getName()};
+            BitShiftFunction.class.getName(),
+            LuFunction.class.getName(),
+            CholFunction.class.getName(),
+            SvdFunction.class.getName(),
+            SparseFunction.class.getName(),
+            FftFunction.class.getName(),
+            StrfindFunction.class.getName(),
+            StrcmpFunction.class.getName(),
+            StrCatFunction.class.getName(),
+            NumToStrFunction.class.getName(),
+            FindstrFunction.class.getName(),
+            LowerCaseFunction.class.getName(),
+            Str2DoubleFunction.class.getName(),
+            SprintfFunction.class.getName(),
+            ToAsciiFunction.class.getName(),
+            IsStringFunction.class.getName(),
+            IsVectorFunction.class.getName(),
+            IsScalarFunction.class.getName(),
+            IsTableFunction.class.getName(),
+            ClassFunction.class.getName()};
     static final Integer INT_ONE = new Integer(1);
     static final Integer INT_TWO = new Integer(2);
     static final Integer INT_THREE = new Integer(3);

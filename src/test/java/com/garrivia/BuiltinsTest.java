@@ -206,6 +206,59 @@ public class BuiltinsTest {
     }
 
     @Test
+    public void matrixFactorizationsAndTransforms() throws Exception {
+        run("a=[1 2 3;4 5 6;7 8 10];[l,u,p]=lu(a);d=p*a-l*u;[l2,u2]=lu(a);d2=l2*u2-a;");
+        double[][] u = grid("u");
+        assertEquals(7, u[0][0], 1e-12);
+        assertEquals(0, u[2][0], 0);
+        assertEquals(0, u[2][1], 0);
+        assertEquals(1, grid("l")[1][1], 0);
+        for (double[] row : grid("d")) assertArrayEquals(new double[3], row, 1e-12);
+        for (double[] row : grid("d2")) assertArrayEquals(new double[3], row, 1e-12);
+        run("r=chol([4 2;2 3]);s=svd([3 0;0 4]);b=[1 2;3 4;5 6];[u,w,v]=svd(b);c=u*w*v'-b;e=eye(2,3);");
+        assertArrayEquals(new double[]{2, 1}, grid("r")[0], 1e-15);
+        assertArrayEquals(new double[]{0, Math.sqrt(2)}, grid("r")[1], 1e-15);
+        assertArrayEquals(new double[]{4, 3}, new double[]{grid("s")[0][0], grid("s")[1][0]}, 1e-12);
+        for (double[] row : grid("c")) assertArrayEquals(new double[2], row, 1e-12);
+        assertArrayEquals(new double[]{0, 1, 0}, grid("e")[1], 0);
+        run("q=sparse([1 0;0 2]);f=full(q);t=fft([1 2 3 4]);");
+        assertTrue(symbols.get("q") instanceof Matrix3);
+        assertArrayEquals(new double[]{0, 2}, grid("f")[1], 0);
+        Vector2 t = (Vector2) symbols.get("t");
+        assertEquals(10, Operation.toConstant(t.getElement(0)).asReal().real, 1e-12);
+        assertEquals(2, Operation.toConstant(t.getElement(1)).asReal().imag, 1e-12);
+        assertEquals(-2, Operation.toConstant(t.getElement(3)).asReal().real, 1e-12);
+        try {
+            run("r=chol([1 2;2 1]);");
+            fail();
+        } catch (DebugException e) {
+            assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains("chol: matrix must be symmetric positive definite"));
+        }
+    }
+
+    @Test
+    public void stringBuiltins() throws Exception {
+        run("a=strcmp('ab','ab');b=strcmp('ab','ac');c=strcat('ab ','cd');d=num2str(pi);m=num2str([1 2.5]);f=findstr('abcabc','bc');"
+                + "g=lower('AbC');h=str2double('2.5e3');n=isnan(str2double('x'));k=sprintf('%d-%5.2f',3,2.5);t=toascii('AB');");
+        assertEquals(1, num("a"), 0);
+        assertEquals(0, num("b"), 0);
+        assertEquals(" abcd", symbols.get("c"));
+        assertEquals(" 3.1416", symbols.get("d"));
+        assertEquals(" 1  2.5", symbols.get("m"));
+        assertArrayEquals(new double[]{2, 5}, grid("f")[0], 0);
+        assertEquals(" abc", symbols.get("g"));
+        assertEquals(2500, num("h"), 0);
+        assertEquals(1, num("n"), 0);
+        assertEquals(" 3- 2.50", symbols.get("k"));
+        assertArrayEquals(new double[]{65, 66}, grid("t")[0], 0);
+        run("a=isstring('x');b=isstring(1);v=isvector([1 2 3]);w=isvector([1 2;3 4]);s=isscalar([1 2]);c=class('x');d=class(5);syms x;y=class(x^2);");
+        assertArrayEquals(new double[]{1, 0, 1, 0, 0}, new double[]{num("a"), num("b"), num("v"), num("w"), num("s")}, 0);
+        assertEquals(" char", symbols.get("c"));
+        assertEquals(" double", symbols.get("d"));
+        assertEquals(" sym", symbols.get("y"));
+    }
+
+    @Test
     public void wrongArgumentCountGivesUsage() throws Exception {
         try {
             run("a=[1 2;3 4];z=linsolve(a);");

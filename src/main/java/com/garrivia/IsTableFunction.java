@@ -1,0 +1,12 @@
+package com.garrivia;
+
+/**
+ * istable (builtin ISTABLE): see IsStringFunction.
+ */
+class IsTableFunction extends IsStringFunction
+{
+    public IsTableFunction()
+    {
+        test = 3;
+    }
+}
