@@ -259,6 +259,75 @@ public class BuiltinsTest {
     }
 
     @Test
+    public void symbolicRewritesAndFactors() throws Exception {
+        // the keypad's subs: with new values, and with the workspace's values
+        run("syms x;y=sqrt(x)+x+4;a=subs(y,x,9);syms z;w=subs(y,x,z+2);x=9;b=subs(y);");
+        assertEquals(16, num("a"), 1e-12);
+        assertEquals(16, num("b"), 1e-12);
+        assertEquals(Math.sqrt(5) + 9, Operation.toNumber(new Evaluator().evaluate(
+                ((Expression) symbols.get("w")).substitute(new NamedSymbol("z"), new RealNumber(3)))), 1e-12);
+        run("syms x;c=coeffs(x^2+2*x+3,x);f=factor(60);g=factor(2*x^2-2);h=sqfr((x-1)^2*(x+2));k=expand((x+1)^2);l=lsum(x^2,x,[1 2 3]);");
+        assertArrayEquals(new double[]{3, 2, 1}, grid("c")[0], 0);
+        assertArrayEquals(new double[]{2, 2, 3, 5}, grid("f")[0], 0);
+        Vector2 g = (Vector2) symbols.get("g");
+        assertEquals(3, g.size());
+        assertEquals(2, Operation.toNumber(g.getElement(0)), 0);
+        assertEquals(0, at(g.getElement(1), 1) * at(g.getElement(2), -1), 1e-12);
+        assertEquals(3, at(g.getElement(1), 2) * at(g.getElement(2), 2), 1e-12);
+        // square-free: x+2 once, x-1 twice
+        Vector2 h = (Vector2) symbols.get("h");
+        assertEquals(0, at(h.getElement(0), -2), 1e-12);
+        assertEquals(0, at(h.getElement(1), 1), 1e-12);
+        assertEquals(9, at("k", 2), 1e-12);
+        assertEquals(14, num("l"), 0);
+        // sin through complex exponentials gives the same values
+        run("syms x;t=trigexp(sin(x)+cos(2*x));");
+        assertEquals(Math.sin(0.5) + Math.cos(1), at("t", 0.5), 1e-12);
+    }
+
+    private double at(Expression e, double v) throws Exception {
+        return Operation.toNumber(new Evaluator().evaluate(e.substitute(new NamedSymbol("x"), new RealNumber(v))));
+    }
+
+    @Test
+    public void odeAndGrids() throws Exception {
+        run("f=@(t,y) -y;[t,y]=ode(f,[0 1],1);n=length(t);a=y(101);"
+                + "[s,u]=ode('[y(2);-y(1)]',[0 pi/2],[0 1]);b=u(101,1);c=u(101,2);");
+        assertEquals(101, num("n"), 0);
+        assertEquals(Math.exp(-1), num("a"), 1e-9);
+        assertEquals(1, num("b"), 1e-9);
+        assertEquals(0, num("c"), 1e-9);
+        run("[X,Y]=meshgrid([1 2 3],[4 5]);l=logspace(0,2,3);w=table([1 2],[3 4]);q=istable(w);");
+        assertArrayEquals(new double[]{1, 2, 3}, grid("X")[1], 0);
+        assertArrayEquals(new double[]{5, 5, 5}, grid("Y")[1], 0);
+        assertArrayEquals(new double[]{1, 10, 100}, grid("l")[0], 1e-12);
+        assertEquals(1, num("q"), 0);
+        assertEquals(3.0, Operation.toNumber(((Matrix2) symbols.get("w")).data[0][1]), 0);
+    }
+
+    @Test
+    public void workspaceFilesAndClock() throws Exception {
+        // save writes the variables to the app's files folder, load gives them back after clear
+        run("a=[1.5 2;3 4]/3;s='hi';save vf a s;clear;");
+        assertTrue(!symbols.containsKey("a") && symbols.containsKey("pi"));
+        run("load vf;");
+        assertArrayEquals(new double[]{0.5, 2.0 / 3}, grid("a")[0], 0);
+        assertEquals(" hi", symbols.get("s"));
+        run("b=1;c=2;clear b;");
+        assertTrue(!symbols.containsKey("b") && symbols.containsKey("c"));
+        // addpath runs the folder's scripts, so their functions can be called
+        java.io.File dir = new java.io.File(MySuperApp.instance.getFilesDir(), "lib");
+        dir.mkdirs();
+        org.apache.commons.io.FileUtils.writeStringToFile(new java.io.File(dir, "sq.m"), "function y=sq(x)\n  y=x^2+1;\nend\n", "UTF-8");
+        run("addpath lib;v=sq(3);p=path();");
+        assertEquals(10, num("v"), 0);
+        assertEquals(" /m:lib", symbols.get("p"));
+        run("tic;t=toc;f=fclose(7);");
+        assertTrue(num("t") >= 0 && num("t") < 10);
+        assertEquals(-1, num("f"), 0);
+    }
+
+    @Test
     public void wrongArgumentCountGivesUsage() throws Exception {
         try {
             run("a=[1 2;3 4];z=linsolve(a);");
