@@ -18,21 +18,21 @@ final class UserFunctionSubstitutor extends FunctionCommand
     {
       FunctionApplication localAppl = (FunctionApplication)paramExpression;
       ExpressionFactory localExprFac = (ExpressionFactory)localAppl.variable;
-      // Only names registered in Globals.functions as FunctionCommand with a non-null complexForm
+      // Only names registered in SymbolTable.functions as FunctionCommand with a non-null complexForm
       // are expanded. Everything else is traversed through map.
-      Object localObject = Globals.functions.lookup(localExprFac.name);
+      Object localObject = SymbolTable.functions.lookup(localExprFac.name);
       if ((localObject != null) && ((localObject instanceof FunctionCommand)) && (((FunctionCommand)localObject).complexForm != null))
       {
         try
         {
-        	Expression localExpression1 = substitute(((FunctionCommand)localObject).complexForm, localExprFac.argument);
+        	Expression localExpression1 = parseAndApply(((FunctionCommand)localObject).complexForm, localExprFac.argument);
         	localExpression = Constant.ZERO;
         	// Horner evaluation with F = substituted form: c0 + c1*F + c2*F^2 is built as ((c2)*F
         	// + c1)*F, then + c0.
-        	for (int len = localAppl.coefficients.length - 1;   len > 0;   len--)
-        		localExpression = localExpression.add(evaluateUnary(localAppl.coefficients[len])).multiply(localExpression1);
-        	if (localAppl.coefficients.length > 0)
-        		localExpression = localExpression.add(evaluateUnary(localAppl.coefficients[0]));
+        	for (int len = localAppl.args.length - 1;   len > 0;   len--)
+        		localExpression = localExpression.add(evaluateUnary(localAppl.args[len])).multiply(localExpression1);
+        	if (localAppl.args.length > 0)
+        		localExpression = localExpression.add(evaluateUnary(localAppl.args[0]));
         	return localExpression;
         }
         catch (Exception localException)
