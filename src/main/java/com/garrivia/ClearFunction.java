@@ -5,8 +5,8 @@ import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
- * clear (builtin CLEAR): clear removes every variable of the workspace (pi, e, i and j get their
- * values back); clear x y removes the named ones.
+ * clear (builtin CLEAR): clear (or clear all) removes every variable of the workspace (pi, e, i
+ * and j get their values back); clear x y removes the named ones.
  */
 class ClearFunction extends Operation
 {
@@ -15,16 +15,18 @@ class ClearFunction extends Operation
     {
         int n = argCount(stack);
         SymbolTable symbols = interpreter.symbols;
-        if (n == 0)
-        {
-            symbols.clear();
-            symbols.putAll(new SymbolTable());
-        }
+        boolean all = n == 0;
         for (int k = 0; k < n; k++)
         {
             // clear x gives the word "$x", clear('x') the string " x"
-            String name = stack.pop().toString();
-            symbols.remove(name.substring(1));
+            String name = stack.pop().toString().substring(1);
+            all |= name.equals("all");
+            symbols.remove(name);
+        }
+        if (all)
+        {
+            symbols.clear();
+            symbols.putAll(new SymbolTable());
         }
         return 0;
     }

@@ -308,7 +308,7 @@ public class BuiltinsTest {
     @Test
     public void workspaceFilesAndClock() throws Exception {
         // save writes the variables to the app's files folder, load gives them back after clear
-        run("a=[1.5 2;3 4]/3;s='hi';save vf a s;clear;");
+        run("a=[1.5 2;3 4]/3;s='hi';save vf a s;clear all;");
         assertTrue(!symbols.containsKey("a") && symbols.containsKey("pi"));
         run("load vf;");
         assertArrayEquals(new double[]{0.5, 2.0 / 3}, grid("a")[0], 0);
