@@ -346,6 +346,37 @@ public class BuiltinsTest {
     }
 
     @Test
+    public void keypadScriptFiles() throws Exception {
+        // the keypad's names that are script files in /m, element by element where the name is
+        run("c=cosh([0 1;2 3]);s=sinh([0 1]);t=tanh([0.5 1000 -1000]);l=log10([1000 0.01 5]);syms x;d=diff(tanh(x),x);");
+        assertArrayEquals(new double[]{Math.cosh(2), Math.cosh(3)}, grid("c")[1], 1e-12);
+        assertArrayEquals(new double[]{0, Math.sinh(1)}, grid("s")[0], 1e-12);
+        assertArrayEquals(new double[]{Math.tanh(0.5), 1, -1}, grid("t")[0], 1e-12);
+        double[] l = grid("l")[0];
+        assertArrayEquals(new double[]{3, -2}, new double[]{l[0], l[1]}, 0);
+        assertEquals(Math.log10(5), l[2], 1e-15);
+        assertEquals(1 / Math.pow(Math.cosh(0.5), 2), at("d", 0.5), 1e-12);
+        run("m=mean([1 2 6]);n=mean([1 2;3 4]);p=polyfit([0 1 2 3],[1 3 2 5],1);q=polyfit([1 2 3],[1 4 9],2);v=polyval(q,[2 3]);");
+        assertEquals(3, num("m"), 0);
+        assertArrayEquals(new double[]{2, 3}, grid("n")[0], 0);
+        assertArrayEquals(new double[]{1.1, 1.1}, grid("p")[0], 1e-12);
+        assertArrayEquals(new double[]{1, 0, 0}, grid("q")[0], 1e-12);
+        assertArrayEquals(new double[]{4, 9}, grid("v")[0], 1e-12);
+        // quad of an expression in x, of its text and of a handle; the triangular parts
+        run("syms x;a=quad(x^2,0,3);b=quad('sin(x)',0,pi);f=@(t) t^3;c=quad(f,0,2);u=triu([1 2 3;4 5 6;7 8 9]);w=tril([1 2 3;4 5 6]);");
+        assertEquals(9, num("a"), 1e-12);
+        assertEquals(2, num("b"), 1e-7);
+        assertEquals(4, num("c"), 1e-12);
+        assertArrayEquals(new double[]{0, 0, 9}, grid("u")[2], 0);
+        assertArrayEquals(new double[]{1, 2, 3}, grid("u")[0], 0);
+        assertArrayEquals(new double[]{4, 5, 0}, grid("w")[1], 0);
+        // fit hands the model on to fitm, which prints the parameters
+        run("syms x a c;fit([0 1 2 3],[1 3 5 7],a*x+c);");
+        String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");
+        assertTrue(out, out.contains("a=2") && out.contains("c=1"));
+    }
+
+    @Test
     public void nonLinearFitScript() throws Exception {
         run("x=[ 1.0 2.0 3.0 4.0];y=[ 2.0 5.656854 10.392305 16.0];z='a*x^b';fitm(x,y,z)\n");
         String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");
