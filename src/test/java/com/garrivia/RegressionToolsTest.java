@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +39,7 @@ import callavik.regtoo;
 
 /** The regression tools as the chooser regtos starts them: data opened into the sheet, the fit shown. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Argb8888Bitmaps.class)
 public class RegressionToolsTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
