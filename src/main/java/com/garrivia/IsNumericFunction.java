@@ -36,7 +36,7 @@ class IsNumericFunction extends Operation
             for (int i = 0; i < matrix.rows(); i++) {
                 for (int j = 0; j < matrix.columns(); j++)
                 {
-                    ret &= matrix.getElement(j, i) instanceof RealNumber ? 1 : 0;
+                    ret &= matrix.getElement(i, j) instanceof RealNumber ? 1 : 0;
                 }
             }
             paramStack.push(new RealNumber(ret));

@@ -251,8 +251,8 @@ public class BuiltinsTest {
         assertEquals(1, num("n"), 0);
         assertEquals(" 3- 2.50", symbols.get("k"));
         assertArrayEquals(new double[]{65, 66}, grid("t")[0], 0);
-        run("a=isstring('x');b=isstring(1);v=isvector([1 2 3]);w=isvector([1 2;3 4]);s=isscalar([1 2]);c=class('x');d=class(5);syms x;y=class(x^2);");
-        assertArrayEquals(new double[]{1, 0, 1, 0, 0}, new double[]{num("a"), num("b"), num("v"), num("w"), num("s")}, 0);
+        run("a=isstring('x');b=isstring(1);v=isvector([1 2 3]);w=isvector([1 2;3 4]);s=isscalar([1 2]);q=isnumeric([1 2 3]);c=class('x');d=class(5);syms x;y=class(x^2);");
+        assertArrayEquals(new double[]{1, 0, 1, 0, 0, 1}, new double[]{num("a"), num("b"), num("v"), num("w"), num("s"), num("q")}, 0);
         assertEquals(" char", symbols.get("c"));
         assertEquals(" double", symbols.get("d"));
         assertEquals(" sym", symbols.get("y"));
