@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +20,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import display.Screen;
+import menu.MenuView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -138,7 +144,11 @@ public class CalculusToolsTest {
     }
 
     @Test
-    public void graphOfTheFunctionOpensThePlotWindow() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void graphOfTheFunctionIsDrawnInThePlotWindow() throws Exception {
+        // the launcher sets the screen size before any tool runs
+        Screen.width = 320;
+        Screen.height = 470;
         grap screen = start(grap.class);
         type(screen, R.id.minxedit, "-2");
         type(screen, R.id.maxxedit, "2");
@@ -153,6 +163,23 @@ public class CalculusToolsTest {
         assertEquals(xs[100] * xs[100], ys[100], 1e-9);
         Intent window = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(plotc.class.getName(), window.getComponent().getClassName());
+        Robolectric.buildActivity(plotc.class, window).setup().visible();
+        MenuView view = MenuView.instance;
+        view.surfaceCreated(view.getHolder());
+        // what the window drew into its buffer, drawn again into a bitmap the test can read
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        GraphPlotter.instance2.drawPlot(new Canvas(drawn));
+        int curveColor = ((PlotSeries) GraphPlotter.curves.elementAt(0)).color;
+        int curvePixels = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == curveColor) {
+                    curvePixels++;
+                }
+            }
+        }
+        assertTrue(curvePixels > 100);
+        assertTrue(plotc.pendingText.contains("x.^2"));
     }
 
     @Test
