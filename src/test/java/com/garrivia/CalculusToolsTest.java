@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.theme.HtmlUtils;
 import display.Screen;
 import menu.MenuView;
 
@@ -180,6 +181,29 @@ public class CalculusToolsTest {
         }
         assertTrue(curvePixels > 100);
         assertTrue(plotc.pendingText.contains("x.^2"));
+    }
+
+    @Test
+    public void graphExamplesPlotTypeAndHelp() throws Exception {
+        grap screen = start(grap.class);
+        shadowOf(screen).clickMenuItem(R.id.examples);
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("-pi", ((EditText) screen.findViewById(R.id.minxedit)).getText().toString());
+        assertEquals("2*sin(x);cos(x);sin(x)*cos(x)", ((EditText) screen.findViewById(R.id.fxedit)).getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.typegraph);
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("loglog", grap.plotCommand);
+        type(screen, R.id.minxedit, "1");
+        type(screen, R.id.maxxedit, "10");
+        type(screen, R.id.fxedit, "x^2");
+        PlotFunction.args = null;
+        shadowOf(screen).clickMenuItem(R.id.findanswer);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(3, GraphPlotter.scaleMode);
+        String help = run(screen, R.id.help);
+        assertTrue(help.contains(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[0]).substring(0, 40)));
     }
 
     @Test
