@@ -102,6 +102,17 @@ public class MatrixToolTest {
     }
 
     @Test
+    public void undoAndRedoOfAnOpenedMatrix() throws Exception {
+        open("1 2\n3 4\n");
+        open("5 6\n7 8\n");
+        shadowOf(screen).clickMenuItem(R.id.undosheet);
+        assertTrue(run(R.id.determinanta).contains("-2"));
+        shadowOf(screen).clickMenuItem(R.id.redosheet);
+        assertTrue(run(R.id.determinanta).contains("-2"));
+        assertEquals("\t5\f", callavik.SheetView.cells[1]);
+    }
+
+    @Test
     public void savedMatrixOpensAgain() throws Exception {
         open("1 2\n3 4\n");
         File saved = File.createTempFile("saved", ".txt");
