@@ -3,15 +3,15 @@ package com.garrivia;
 import app.calc.EditorCanvas;
 
 /**
- * Posts a refresh every 300 ms while EditorCanvas.stopRequested is false. EditorCanvas.isFrozen is
+ * Posts a refresh every 300 ms while EditorCanvas.touchReady is false. EditorCanvas.scrolling is
  * held true meanwhile.
  */
 final class CharDeleteThread extends Thread
 {
-    final Output owner;
+    final AppState2 owner;
 
 
-    CharDeleteThread(Output output)
+    CharDeleteThread(AppState2 output)
     {
 
         this.owner = output;
@@ -22,9 +22,9 @@ final class CharDeleteThread extends Thread
     {
         try
         {
-            EditorCanvas.isFrozen = true;
+            EditorCanvas.scrolling = true;
 
-            while (!EditorCanvas.stopRequested)
+            while (!EditorCanvas.touchReady)
             {
                 EditorCanvas.handler.post(new RefreshRunnable(this));
 
@@ -34,16 +34,16 @@ final class CharDeleteThread extends Thread
                 }
                 catch (InterruptedException e)
                 {
-                    // Rethrowing sends this to the outer catch. Only that path resets isFrozen and
-                    // stopRequested; a normal loop exit leaves both as they are.
+                    // Rethrowing sends this to the outer catch. Only that path resets scrolling and
+                    // touchReady; a normal loop exit leaves both as they are.
                     throw new RuntimeException("Could not wait between char delete.", e);
                 }
             }
         }
         catch (Exception e)
         {
-            EditorCanvas.isFrozen = false;
-            EditorCanvas.stopRequested = false;
+            EditorCanvas.scrolling = false;
+            EditorCanvas.touchReady = false;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.garrivia;
 import android.view.View;
 
 /**
- * Long press clears the calculation history.
+ * Long press repeats the held key (AppState2.startBackgroundTask) until it is released.
  */
 final class ClearHistoryLongClickListener
   implements View.OnLongClickListener
@@ -18,7 +18,7 @@ final class ClearHistoryLongClickListener
   @Override
   public final boolean onLongClick(View view)
   {
-    AppState2.MainController.clearHistory();
+    AppState2.instance.startBackgroundTask();
     // Returning false reports the long click as not consumed.
     return false;
   }

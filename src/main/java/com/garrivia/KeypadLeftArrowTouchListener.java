@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import app.calc.EditorCanvas;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,19 +14,19 @@ final class KeypadLeftArrowTouchListener implements View.OnTouchListener
 	}
 
 	/**
-	 * Press queues the left-arrow key in AppState2; release only sets keyReleased.
+	 * Press queues the left-arrow key in AppState2; release sets EditorCanvas.touchReady, which ends a held key's repeat.
 	 */
 	@Override
 	public final boolean onTouch( View t, MotionEvent m )
 	{
 		if( m.getAction() == MotionEvent.ACTION_DOWN )
 		{
-			AppState2.state.pendingKey="<-";
-			AppState2.instance.handleKeyPress();
+			AppState2.editor.pendingText = "<-";
+			AppState2.instance.redrawFrame();
 		}
 		else
 		if( m.getAction() == MotionEvent.ACTION_UP )
-			Editor.EditorCanvas.keyReleased=true;
+			EditorCanvas.touchReady = true;
 		return false;
 	}
 }

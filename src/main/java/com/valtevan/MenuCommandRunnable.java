@@ -29,7 +29,7 @@ public final class MenuCommandRunnable implements Runnable {
 		} else if (id == R.id.open_file) {
 			// Request code 4 identifies this activity's result when it returns to the host.
 			owner.host.startActivityForResult(
-					new Intent(owner.host, opac
+					new Intent(owner.host, com.quanero.opac
 							.class), 4);
 		} else if (id == R.id.saveas) {
 			return;
@@ -39,14 +39,14 @@ public final class MenuCommandRunnable implements Runnable {
 			owner.host.startActionMode(owner.host.itemHandler);
 		} else if (id == R.id.menu_settings) {
 			Intent intent = new Intent();
-			intent.setClass(owner.host, seta
+			intent.setClass(owner.host, com.quanero.seta
 					.class);
 			// Request code 2 identifies this activity's result when it returns to the host.
 			owner.host.startActivityForResult(intent, 2);
 		} else if (id == R.id.menu_exit) {
 			BooleanCallback callback1 = new ExitConfirmCallback(this);
 			BooleanCallback callback2 = new FinishCallback(this);
-			owner.host.editorView.checkUnsaved(callback2, callback1);
+			owner.host.editorView.confirmExit(callback2, callback1);
 		} else {
 			handleExternalCommand(owner.host, item);
 		}

@@ -6,7 +6,7 @@ import android.view.MenuItem;
  * Runs the item's command on the drawer layout's queue 300 ms after the click.
  */
 public final class MenuItemSelectListener
-		implements android.support.design.widget.ak {
+		implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
 	txte
 			host;
@@ -16,9 +16,9 @@ public final class MenuItemSelectListener
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onNavigationItemSelected(MenuItem item) {
 		MenuCommandRunnable r = new MenuCommandRunnable(this, item);
-		host.drawerLayout.f(host.navigationView);
+		host.drawerLayout.closeDrawer(host.navigationView);
 		host.drawerLayout.postDelayed(r, 300L);
 		return true;
 	}

@@ -41,7 +41,7 @@ final class ShellFile implements FileEntry {
 	 */
 	private ShellFile(FileEntry parent, String desc) {
 		this.parent = parent;
-		String folderPath = parent.getPath();
+		String folderPath = parent.getDisplayPath();
 		if (desc == null || folderPath == null) {
 			throw new IllegalArgumentException("Parent or description should not be null");
 		}
@@ -110,7 +110,7 @@ final class ShellFile implements FileEntry {
 					// rethrows it as IllegalArgumentException.
 					size = Long.parseLong(timestamp.substring(timestamp.lastIndexOf(" ")).trim());
 				} catch (NumberFormatException e) {
-					DebugLog.logErrorMessage("Error when parsing file description: "
+					AppLog.logErrorMessage("Error when parsing file description: "
 							+ "[" + desc + "] under folder [" + folderPath + "]");
 					size = 0;
 				}
@@ -125,7 +125,7 @@ final class ShellFile implements FileEntry {
 	 * unreadable. A readable folder whose listing returns null yields an empty list.
 	 */
 	static List listChildren(FileEntry folder) {
-		String folderPath = folder.getPath();
+		String folderPath = folder.getDisplayPath();
 		File file = new File(folderPath);
 		File[] files = null;
 		List<FileEntry> entries = new ArrayList<FileEntry>();
@@ -142,7 +142,7 @@ final class ShellFile implements FileEntry {
 				}
 				return entries;
 			}
-		} else if (RootShell.INSTANCE.isRooted()) {
+		} else if (RootShell.INSTANCE.isAvailable()) {
 			// The path is quoted so that spaces and quotes in folder names reach ls as one
 			// argument.
 			CommandResult result = RootShell.INSTANCE.runCommand("ls -l -a " + quoteArgument(folderPath));
@@ -168,7 +168,7 @@ final class ShellFile implements FileEntry {
 							try {
 								entry = new ShellFile(folder, currentLine + nextLine);
 							} catch (IllegalArgumentException e2) {
-								DebugLog.logError("Error when parsing file description: " + currentLine, e);
+								AppLog.logError("Error when parsing file description: " + currentLine, e);
 							}
 						}
 					}
@@ -268,17 +268,17 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public long getModifiedTime() {
+	public long getLastModified() {
 		return modified;
 	}
 
 	@Override
-	public boolean isAvailable(Context activity) {
+	public boolean isWritable(Context activity) {
 		return true;
 	}
 
 	@Override
-	public boolean createFile(String name) {
+	public boolean createChild(String name) {
 		try {
 			File newFile = new File(path + (path.endsWith("/") ? "" : "/") + name);
 			if (newFile.createNewFile()) {
@@ -318,17 +318,17 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public String getAbsolutePath() {
+	public String getFilePath() {
 		return path;
 	}
 
 	@Override
-	public String getLocation() {
+	public String getUri() {
 		return path;
 	}
 
 	@Override
-	public String getPath() {
+	public String getDisplayPath() {
 		return path;
 	}
 
@@ -351,7 +351,7 @@ final class ShellFile implements FileEntry {
 	 * Throws IllegalArgumentException instead of returning null when the file cannot be opened.
 	 */
 	@Override
-	public InputStream openInputStream() {
+	public InputStream openInput() {
 		try {
 			return new FileInputStream(path);
 		} catch (FileNotFoundException e) {
@@ -361,7 +361,7 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public OutputStream openOutputStream() {
+	public OutputStream openOutput() {
 		try {
 			return new FileOutputStream(path);
 		} catch (FileNotFoundException e) {
@@ -371,7 +371,7 @@ final class ShellFile implements FileEntry {
 	}
 
 	@Override
-	public String getType() {
+	public String getScheme() {
 		return "shell";
 	}
 
