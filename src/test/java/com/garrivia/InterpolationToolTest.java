@@ -84,7 +84,12 @@ public class InterpolationToolTest {
         ((EditText) shadowOf(ask).getView()).setText(x);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        // the run shows a progress dialog first, then the result page
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask && shown() != null);
+        return shown();
+    }
+
+    private static String shown() {
         return page(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
     }
 
@@ -99,7 +104,6 @@ public class InterpolationToolTest {
         withPoints("1 2\n2 4\n");
         shadowOf(screen).clickMenuItem(R.id.interpolateat);
         ShadowLooper.idleMainLooper();
-        String shown = page(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
-        assertTrue(shown, shown.contains(FittingToolHelp.notEnoughPoints[0]));
+        assertTrue(shown().contains(FittingToolHelp.notEnoughPoints[0]));
     }
 }
