@@ -53,7 +53,7 @@ public final class CalculateTask
 		{
 			interto.calcRunner.clearStack();
 			interto.finished = false;
-			// A message already in lastError is kept; the exception text is used only when none
+			// A message already in lastOutput is kept; the exception text is used only when none
 			// was set.
 			if (AppState2.lastOutput.equals(""))
 				AppState2.lastOutput = err.toString();

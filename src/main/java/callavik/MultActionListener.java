@@ -21,7 +21,7 @@ final class MultActionListener implements ActionSelectListener {
     public final void onActionSelected(int action, int status) {
         callback.getAction(action);
         if (status == 1) {
-            // Every editing status saves a snapshot through the controller both before and after
+            // Every editing status saves a snapshot through the history recorder both before and after
             // the change, each time marking undo as selected and redo as disabled.
             mult.undoItem.setIcon(mult.undoSelectedIcon);
             multto.canUndo = true;

@@ -38,7 +38,7 @@ final class IntacEvalTask extends BackgroundTask {
             } else if (intac.evaluator.root.type == 4) {
                 throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
             } else {
-                // errorCode, the stack and lastError are reset before running, so the catch can
+                // errorCode, the stack and lastOutput are reset before running, so the catch can
                 // tell whether the run already set a message.
                 BuiltinFunction.errorCode = 1;
                 intac.calculator.clearStack();

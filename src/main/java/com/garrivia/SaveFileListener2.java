@@ -77,7 +77,7 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                     fileBrowserActivity.finish();
                 }
             } catch (Exception e) {
-                // Any exception from the checks or the write clears isSaving and reports the
+                // Any exception from the checks or the write clears the save mode and reports the
                 // failure.
                 fibrac.directoryMode = false;
                 if (path.toString().indexOf("/sdcard/") == 0) {

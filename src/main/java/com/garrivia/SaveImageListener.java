@@ -42,7 +42,7 @@ final class SaveImageListener implements DialogInterface.OnClickListener {
 		int y = (int) Screen.height;
 		int[] location = new int[2];
 
-		// RGB_565 has no alpha channel, and the size follows ScreenSize rather than the view.
+		// RGB_565 has no alpha channel, and the size follows Screen rather than the view.
 		myBitMap = Bitmap.createBitmap(x, y, Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(myBitMap);
 		MenuView.instance.draw(canvas);

@@ -437,7 +437,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
     {
     	// Splits fibrac.fileContent on \r into min x, max x and f(x), the order written by the save
     	// action. With fewer than three parts, the count is shown in a toast and the fields stay
-    	// unchanged. Parts after the third are ignored. loadPending and owner are cleared first in
+    	// unchanged. Parts after the third are ignored. contentLoaded and grapher are cleared first in
     	// every case.
     	fibrac.contentLoaded=false;
         fibrac.grapher = null;	

@@ -259,7 +259,7 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 	@Override
 	public boolean onMenuItemSelected(int featureId, android.view.MenuItem item)
 	{
-		// Codes passed to onMenuItem: 0 opens a file, 1 saves, 2 shows equations.
+		// Codes passed to onMenuAction: 0 opens a file, 1 saves, 2 shows equations.
 		if (item.getItemId() == R.id.undosheet)
 		{
 			// depth counts undo steps left and step counts redo steps; each undo or redo moves one
@@ -277,7 +277,7 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 			if (multto.historyRecorder.depth <= 0)
 			{
 				undoItem.setIcon(undoDisabledIcon);
-				// mathMode follows whether undo is still possible, graphMode whether redo is.
+				// canUndo follows whether undo is still possible, canRedo whether redo is.
 				multto.canUndo = false;
 			}
 			redoItem.setIcon(redoSelectedIcon);

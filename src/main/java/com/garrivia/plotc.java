@@ -156,7 +156,7 @@ super.onPostCreate(b);
             height = display.getHeight();
         }
 
-        // The local statics and ScreenSize are kept in step, because the popup touch handler reads
+        // The local statics and Screen are kept in step, because the popup touch handler reads
         // both.
         screenWidth = (float)width;
         Screen.width = width;

@@ -762,7 +762,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				AppState2.evaluating = false;
 				worker = null;
 				Interpreter2.failed = false;
-				// Text the script has already set in lastError takes priority over the exception
+				// Text the script has already set in lastOutput takes priority over the exception
 				// text.
 				if (AppState2.lastOutput.equals("")) {
 					AppState2.lastOutput = Integer.toString(Operation.currentLine()) + " ->  " + e.toString();
