@@ -1083,7 +1083,7 @@ private void pressSpace()
 			}
 			final SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(getActivity());
-			// The index is saved as a position in TrigMode.values(). Reordering the enum constants
+			// The index is saved as a position in AngleUnit.values(). Reordering the enum constants
 			// therefore changes which mode a saved value selects. commit() returns only after the
 			// write, so getTrigModeName sees the new index at once.
 			preferences.edit().putInt("trigMode", trigModeIndex).commit();

@@ -591,7 +591,7 @@ public final class ViewHoldHandler extends android.support.v4.app.Fragment imple
 
    @Override
    public final void onClick(View view) {
-      // Delegates to the shared KeypadHost instance, which must be set before the delete key is
+      // Delegates to the keypad fragment (CalculatorFragment.instance), which must be set before the delete key is
       // clicked.
       CalculatorFragment.instance.onKeyClick(view);
    }

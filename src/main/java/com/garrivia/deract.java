@@ -544,7 +544,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			ContentResolver resolver = getContentResolver();
 			resolver.takePersistableUriPermission(uri, takeFlags);
 
-			// Request code 42 loads through FileLoadTask2. Code 44 reads the file as UTF-8 into
+			// Request code 42 loads through DeractLoadTask. Code 44 reads the file as UTF-8 into
 			// fibrac.saveText.
 			if (requestCode == 42) {
 				new DeractLoadTask(
