@@ -544,8 +544,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			ContentResolver resolver = getContentResolver();
 			resolver.takePersistableUriPermission(uri, takeFlags);
 
-			// Request code 42 loads through DeractLoadTask. Code 44 reads the file as UTF-8 into
-			// fibrac.saveText.
+			// Request code 42 loads through DeractLoadTask. Code 44 writes fibrac.saveText into the
+			// picked document as UTF-8.
 			if (requestCode == 42) {
 				new DeractLoadTask(
 						deract.this,

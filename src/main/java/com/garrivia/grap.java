@@ -258,7 +258,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         // Save  Graph
         if (action == 2)
         {	
-        	// contents is set before either path so that the picker result (request 44) or fibrac
+        	// saveText is set before either path so that the picker result (request 44) or fibrac
         	// can write it. Fields are joined by \r in the order min x, max x, f(x), which
         	// restoreInputs expects.
         	fibrac.directoryMode = true;

@@ -763,8 +763,8 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             // persistable permission lets the document be reopened after a restart.
             int modeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             this.getContentResolver().takePersistableUriPermission(uri, modeFlags);
-            // Code 42 loads a file into this screen. Code 44 reads it through FileReadTask using
-            // fibrac.saveText. The two checks are independent.
+            // Code 42 loads a file into this screen. Code 44 writes fibrac.saveText into the picked
+            // document through FileReadTask. The two checks are independent.
             if (requestCode == 42) {
 
                 new IntacFileLoadTask(this, source, "").execute(new Void[0]);

@@ -88,8 +88,8 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
 			// The grant is taken for every successful result, before either request code starts
 			// its read task.
 			getContentResolver().takePersistableUriPermission(uri, takeFlags);
-			// Request 42 reads through ReadFileTask; request 44 reads UTF-8 text into
-			// fibrac.saveText through a MatrHolder for this screen.
+			// Request 42 reads through ReadFileTask; request 44 writes fibrac.saveText as UTF-8
+			// into the picked document, with a MatrHolder for this screen.
 			if (requestCode == 42) {
 				new ReadFileTask(matr.this, uriSource, "").execute();
 			}

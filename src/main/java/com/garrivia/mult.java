@@ -84,8 +84,8 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 					takeFlags &= (android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					getContentResolver().takePersistableUriPermission(uri, takeFlags);
 					
-					// Request 42 loads a file. Request 44 reads its content into
-					// fibrac.saveText as UTF-8.
+					// Request 42 loads a file. Request 44 writes fibrac.saveText into
+					// it as UTF-8.
 					if (requestCode == 42)
 						new MultFileLoadTask(this, source, "").execute();
 					 
