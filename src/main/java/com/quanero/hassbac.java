@@ -2018,7 +2018,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         if (expression.length() > 0) {
             CalculatorFragment fragment = calcFragment;
             // The angle mode is read again on every run from "trigMode" (default 0) and used as an
-            // index into angleModes.
+            // index into trigModes.
             fragment.trigMode = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getInt("trigMode", 0);
             AngleUnit runMode = fragment.trigModes[fragment.trigMode];
             String val;
@@ -2175,7 +2175,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             ContentValues contentValues = new ContentValues();
             contentValues.put("expression", str);
             contentValues.put("result", "result");
-            contentResolver.insert(HistoryProviderMobileMathsLite.uri, contentValues);
+            contentResolver.insert(HistoryProviderMobileMathsLite.CONTENT_URI, contentValues);
             Marker2 listener = calcFragment.listener;
         }
     }
