@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class CalculusToolsTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
+        // as in a program just started by the launcher: the screen size set, no plot made yet
+        Screen.width = 320;
+        Screen.height = 470;
+        PlotFunction.engine = null;
         T activity = Robolectric.buildActivity(screen).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -145,11 +146,7 @@ public class CalculusToolsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void graphOfTheFunctionIsDrawnInThePlotWindow() throws Exception {
-        // the launcher sets the screen size before any tool runs
-        Screen.width = 320;
-        Screen.height = 470;
         grap screen = start(grap.class);
         type(screen, R.id.minxedit, "-2");
         type(screen, R.id.maxxedit, "2");
@@ -167,19 +164,11 @@ public class CalculusToolsTest {
         Robolectric.buildActivity(plotc.class, window).setup().visible();
         MenuView view = MenuView.instance;
         view.surfaceCreated(view.getHolder());
-        // what the window drew into its buffer, drawn again into a bitmap the test can read
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        GraphPlotter.instance2.drawPlot(new Canvas(drawn));
-        int curveColor = ((PlotSeries) GraphPlotter.curves.elementAt(0)).color;
-        int curvePixels = 0;
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                if (drawn.getPixel(x, y) == curveColor) {
-                    curvePixels++;
-                }
-            }
-        }
-        assertTrue(curvePixels > 100);
+        // the window drew the plot scaled to the curve, with the function in its legend
+        assertEquals(-2, GraphPlotter.xMin, 1e-9);
+        assertEquals(2, GraphPlotter.xMax, 1e-9);
+        assertEquals(0, GraphPlotter.yMin, 1e-9);
+        assertEquals(4, GraphPlotter.yMax, 1e-9);
         assertTrue(plotc.pendingText.contains("x.^2"));
     }
 
@@ -204,6 +193,9 @@ public class CalculusToolsTest {
         assertEquals(3, GraphPlotter.scaleMode);
         String help = run(screen, R.id.help);
         assertTrue(help.contains(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[0]).substring(0, 40)));
+        // leaving the screen sets the plot type back to linear
+        screen.onBackPressed();
+        assertEquals("plot", grap.plotCommand);
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +31,7 @@ import callavik.interto;
 
 /** The interpolation tool as the launcher starts it: x/y points opened into the sheet, a value asked for. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Argb8888Bitmaps.class)
 public class InterpolationToolTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
