@@ -2,6 +2,8 @@ package menu;
 
 import android.graphics.Canvas;
 
+import com.garrivia.plotc;
+
 /**
  * An item drawn by MenuView into its buffer (the plot is one): MenuView places it, draws it,
  * passes it the touches and shows the buffer; the item draws its content, its plot and its
@@ -52,9 +54,10 @@ public abstract class MenuItem2 {
 		handleEvent(hit);
 	}
 
-	/** Draws the item again into the shown view's buffer and shows it. */
+	/** Draws the item again into the plot window's buffer and shows it, while that window is open. */
 	public void refresh() {
-		if (MenuView.instance != null && MenuView.bufferCanvas != null) {
+		if (plotc.instance != null && !plotc.instance.isFinishing() && MenuView.instance != null
+				&& MenuView.bufferCanvas != null) {
 			draw(MenuView.bufferCanvas);
 			MenuView.instance.present();
 		}

@@ -161,7 +161,7 @@ public class CalculusToolsTest {
         assertEquals(xs[100] * xs[100], ys[100], 1e-9);
         Intent window = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(plotc.class.getName(), window.getComponent().getClassName());
-        Robolectric.buildActivity(plotc.class, window).setup().visible();
+        plotc plotWindow = Robolectric.buildActivity(plotc.class, window).setup().visible().get();
         MenuView view = MenuView.instance;
         view.surfaceCreated(view.getHolder());
         // the window drew the plot scaled to the curve, with the function in its legend
@@ -170,6 +170,7 @@ public class CalculusToolsTest {
         assertEquals(0, GraphPlotter.yMin, 1e-9);
         assertEquals(4, GraphPlotter.yMax, 1e-9);
         assertTrue(plotc.pendingText.contains("x.^2"));
+        plotWindow.onBackPressed();
     }
 
     @Test
