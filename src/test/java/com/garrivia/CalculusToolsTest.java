@@ -18,6 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.theme.HtmlUtils;
+import display.Screen;
+import menu.MenuView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class CalculusToolsTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
+        // as in a program just started by the launcher: the screen size set, no plot made yet
+        Screen.width = 320;
+        Screen.height = 470;
+        PlotFunction.engine = null;
         T activity = Robolectric.buildActivity(screen).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -138,7 +146,7 @@ public class CalculusToolsTest {
     }
 
     @Test
-    public void graphOfTheFunctionOpensThePlotWindow() throws Exception {
+    public void graphOfTheFunctionIsDrawnInThePlotWindow() throws Exception {
         grap screen = start(grap.class);
         type(screen, R.id.minxedit, "-2");
         type(screen, R.id.maxxedit, "2");
@@ -153,6 +161,42 @@ public class CalculusToolsTest {
         assertEquals(xs[100] * xs[100], ys[100], 1e-9);
         Intent window = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(plotc.class.getName(), window.getComponent().getClassName());
+        plotc plotWindow = Robolectric.buildActivity(plotc.class, window).setup().visible().get();
+        MenuView view = MenuView.instance;
+        view.surfaceCreated(view.getHolder());
+        // the window drew the plot scaled to the curve, with the function in its legend
+        assertEquals(-2, GraphPlotter.xMin, 1e-9);
+        assertEquals(2, GraphPlotter.xMax, 1e-9);
+        assertEquals(0, GraphPlotter.yMin, 1e-9);
+        assertEquals(4, GraphPlotter.yMax, 1e-9);
+        assertTrue(plotc.pendingText.contains("x.^2"));
+        plotWindow.onBackPressed();
+    }
+
+    @Test
+    public void graphExamplesPlotTypeAndHelp() throws Exception {
+        grap screen = start(grap.class);
+        shadowOf(screen).clickMenuItem(R.id.examples);
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("-pi", ((EditText) screen.findViewById(R.id.minxedit)).getText().toString());
+        assertEquals("2*sin(x);cos(x);sin(x)*cos(x)", ((EditText) screen.findViewById(R.id.fxedit)).getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.typegraph);
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("loglog", grap.plotCommand);
+        type(screen, R.id.minxedit, "1");
+        type(screen, R.id.maxxedit, "10");
+        type(screen, R.id.fxedit, "x^2");
+        PlotFunction.args = null;
+        shadowOf(screen).clickMenuItem(R.id.findanswer);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(3, GraphPlotter.scaleMode);
+        String help = run(screen, R.id.help);
+        assertTrue(help.contains(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[0]).substring(0, 40)));
+        // leaving the screen sets the plot type back to linear
+        screen.onBackPressed();
+        assertEquals("plot", grap.plotCommand);
     }
 
     @Test
