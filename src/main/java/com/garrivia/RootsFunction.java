@@ -19,7 +19,7 @@ class RootsFunction extends BuiltinFunction {
     	
 		Expression x = popExpression (s);
 		if (x instanceof Vector2) {
-			x = new FunctionApplication (new NamedSymbol ("x"), (Vector2) x);
+			x = new FunctionApplication (new NamedSymbol ("x"), ((Vector2) x).reverse());
 		}
 		if (x instanceof FunctionApplication) {
 			// The cast below relies on simplified() yielding a FunctionApplication.
