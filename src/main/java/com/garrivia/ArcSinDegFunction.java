@@ -2,8 +2,8 @@ package com.garrivia;
 
 class ArcSinDegFunction extends FunctionCommand {
     public ArcSinDegFunction() {
-        this.derivative = "1/sqrt(1-x^2)";
-        this.integral = "x*asind(x)+sqrt(1-x^2)";
+        this.derivative = "180/pi/sqrt(1-x^2)";
+        this.integral = "x*asind(x)+180/pi*sqrt(1-x^2)";
         this.complexForm = "-i*log(i*x+i*sqrt(1-x^2))";
     }
 

@@ -5,8 +5,8 @@ class ArcTanDegrees extends FunctionCommand
 
 	public ArcTanDegrees()
 	{
-		derivative = "1/(1+x^2)";
-		integral = "x*atand(x)-1/2*log(1+x^2)";
+		derivative = "180/pi/(1+x^2)";
+		integral = "x*atand(x)-90/pi*log(1+x^2)";
 		complexForm = "-i/2*log((1+i*x)/(1-i*x))";
 	}
 

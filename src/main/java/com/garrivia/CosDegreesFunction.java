@@ -5,8 +5,8 @@ class CosDegreesFunction extends FunctionCommand
     //-----------------------------------------------------------------------------
     public CosDegreesFunction()
     {
-        derivative = "-sind(x)";
-        integral = "sind(x)";
+        derivative = "-pi/180*sind(x)";
+        integral = "180/pi*sind(x)";
         complexForm = "1/2 *(exp(i*x)+exp(-i*x))";
     }
     //-----------------------------------------------------------------------------------------

@@ -177,6 +177,10 @@ public class BuiltinsTest {
         assertEquals(Math.PI / 180 * Math.cos(Math.PI / 3), at("s", 60), 1e-12);
         assertEquals(Math.PI / 180 * 2, at("t", 45), 1e-12);
         assertEquals(-180 / Math.PI * Math.cos(Math.PI / 3), at("w", 60), 1e-12);
+        run("syms x;c=diff(cosd(x),x);a=diff(asind(x),x);n=diff(atand(x),x);");
+        assertEquals(-Math.PI / 180 * Math.sin(Math.PI / 3), at("c", 60), 1e-12);
+        assertEquals(180 / Math.PI / Math.sqrt(0.75), at("a", 0.5), 1e-9);
+        assertEquals(180 / Math.PI / 2, at("n", 1), 1e-9);
     }
 
     @Test
