@@ -118,6 +118,13 @@ public final class Vector2 extends Expression
 		 * simplify all vector elements and return result as Vector
 		 */
 
+		/** A row vector transposed is a column. */
+		@Override
+		public final Expression transpose() throws DebugException
+		{
+				return Matrix.fromVector(this);
+		}
+
 		@Override
 		public final Expression simplify() throws DebugException
 		{

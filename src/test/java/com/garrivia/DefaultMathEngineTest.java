@@ -67,7 +67,7 @@ public class DefaultMathEngineTest {
 
     @Test
     public void matricesRangesAndIndexing() throws Exception {
-        run("x=[1 2 3].^2; v=[1 -2 3]; w=[1 - 2]; r=0:0.5:2; a=[1 2;3 4]; d=det(a); i=inv(a); p=a*i; q=a'; e=a(2,1);");
+        run("x=[1 2 3].^2; v=[1 -2 3]; w=[1 - 2]; r=0:0.5:2; a=[1 2;3 4]; d=det(a); i=inv(a); p=a*i; q=a'; e=a(2,1); t=v';");
         assertArrayEquals(new double[]{1, 4, 9}, grid("x")[0], 1e-12);
         assertArrayEquals(new double[]{1, -2, 3}, grid("v")[0], 0);
         assertEquals(-1, num("w"), 0);
@@ -78,6 +78,9 @@ public class DefaultMathEngineTest {
         assertArrayEquals(new double[]{1, 0}, grid("p")[0], 1e-12);
         assertArrayEquals(new double[]{1, 3}, grid("q")[0], 0);
         assertEquals(3, num("e"), 0);
+        double[][] column = grid("t");
+        assertEquals(3, column.length);
+        assertArrayEquals(new double[]{-2}, column[1], 0);
         run("b=[a;5 6]; b(1,2)=9; c=[b [7;8;9]];");
         assertArrayEquals(new double[]{1, 9, 7}, grid("c")[0], 0);
         assertArrayEquals(new double[]{5, 6, 9}, grid("c")[2], 0);
