@@ -149,6 +149,20 @@ public class HassbacTest {
     }
 
     @Test
+    public void meshOpensTheDeclared3dPlotWithTheGridItBuilt() throws Exception {
+        hassbac a = start();
+        type("[X,Y]=meshgrid(-2:0.5:2); Z=X.^2-Y.^2; mesh(X,Y,Z)");
+        menu(a, R.string.run);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.Gardarix.GraphActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue("not in the manifest", app.getPackageManager().resolveActivity(started, 0) != null);
+        assertEquals(1, com.Gardarix.GraphActivity.meshes.size());
+        assertEquals(81, ((com.Gardarix.GraphMesh) com.Gardarix.GraphActivity.meshes.get(0)).points.length);
+    }
+
+    @Test
     public void longPressOnAKeyShowsItsHelpPage() throws Exception {
         hassbac a = start();
         a.findViewById(R.id.btnSin).performLongClick();
