@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.pribezo.Lookup;
-import com.highlight.Match;
-import com.velvilio.DefaultLookup;
+import com.velvilio.LanguageLookup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,13 +13,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import syntaxhighlight.ParseResult;
+
 /**
  * Language of one file, taken from its mime type or name. It yields highlight spans and the block
  * delimiter, and getText returns the mime type.
  */
 public final class SyntaxLanguage implements TextSource
 {
-	private static final Lookup highlighter = new DefaultLookup();
+	private static final Lookup highlighter = new LanguageLookup();
 	private static final LineHighlighter plainHighlighter = new LineHighlighter();
 
 	private static final String[] markupExtensions = {
@@ -132,15 +133,15 @@ public final class SyntaxLanguage implements TextSource
 			if(highlighter.matches(languageName)) {
 				try {
 					final List tokens = highlighter.search(languageName, text);
-					Match token;
+					ParseResult token;
 					int start;
 					int length;
 
 					for(Object element : tokens) {
-						token = (Match)element;
-						start = token.start();
-						length = token.length();
-						final List types = token.groups();
+						token = (ParseResult)element;
+						start = token.getOffset();
+						length = token.getLength();
+						final List types = token.getStyleKeys();
 
 						if(types.size() > 0) {
 							final String typeName = (String)types.get(0);

@@ -3,9 +3,8 @@ package com.valtevan;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.velvilio.DefaultLookup;
+import com.velvilio.LanguageLookup;
 import com.pribezo.Lookup;
-import com.highlight.Match;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,12 +12,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import syntaxhighlight.ParseResult;
+
 /**
  * Tokenizer that picks a language key from the file type or file name and turns lexer tokens into
  * colored spans.
  */
 public final class SyntaxHighlighter implements Tokenizer {
-    private static final Lookup lexer = new DefaultLookup();
+    private static final Lookup lexer = new LanguageLookup();
     private static final ParserRegistry syntaxRules = new ParserRegistry();
     private static final String[] markupExtensions = new String[]{"default-markup", "htm", "html", "mxml", "xhtml", "xml", "xsl", "xaml"};
     private static final Set markupSet = new HashSet();
@@ -82,10 +83,10 @@ public final class SyntaxHighlighter implements Tokenizer {
             ThemeMode themeMode = ThemeMode.LIGHT;
             if (lexer.matches(this.languageKey)) {
                 try {
-                    for (Match token : (List<Match>) lexer.search(this.languageKey, text)) {
-                        int offset = token.start();
-                        int length = token.length();
-                        List styleKeys = token.groups();
+                    for (ParseResult token : (List<ParseResult>) lexer.search(this.languageKey, text)) {
+                        int offset = token.getOffset();
+                        int length = token.getLength();
+                        List styleKeys = token.getStyleKeys();
                         if (styleKeys.size() > 0) {
                             String styleKey = (String) styleKeys.get(0);
                             if (!SyntaxColors.isPlainToken(themeMode, styleKey)) {

@@ -226,4 +226,33 @@ public class txteTest {
         page = run(editor, "writeln(7)\n");
         assertTrue(page, page.startsWith("<h2>Result</h2>") && page.contains("7"));
     }
+
+    @Test
+    public void openedScriptShowsItsCommentKeywordAndNumberInTheirColours() throws Exception {
+        String script = "% sum\nfor i=1:3\n s=12;\nend\n";
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sum.m");
+        Files.write(file.toPath(), script.getBytes(StandardCharsets.UTF_8));
+        txte editor = start();
+        editor.navigationView.getMenu().performIdentifierAction(R.id.open_file, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("path", file.getPath()));
+        for (int i = 0; i < 250 && !script.equals(editor.editorView.getActiveEditor().getText().toString()); i++)
+            waitForMain(1);
+        LineSpannableText text = editor.editorView.getActiveEditor().getText();
+        assertEquals(script, text.toString());
+        assertEquals(SyntaxColors.colorFor(ThemeMode.LIGHT, "com"), colourAt(text, 0, 5));
+        assertEquals(SyntaxColors.colorFor(ThemeMode.LIGHT, "kwd"), colourAt(text, 6, 9));
+        assertEquals(SyntaxColors.colorFor(ThemeMode.LIGHT, "kwd"), colourAt(text, script.indexOf("end"), script.indexOf("end") + 3));
+        assertEquals(SyntaxColors.colorFor(ThemeMode.LIGHT, "lit"), colourAt(text, script.indexOf("12"), script.indexOf("12") + 2));
+    }
+
+    /** The colour of the editor's span over [start, end). */
+    static int colourAt(LineSpannableText text, int start, int end) {
+        for (int i = 0; i < text.spanCount; i++) {
+            if (text.spanStarts[i] == start && text.spanEnds[i] == end)
+                return text.spans[i].styleId;
+        }
+        throw new AssertionError("no span over " + start + ".." + end);
+    }
 }

@@ -1,5 +1,7 @@
 package com.velvilio.lang;
 
+import prettify.lang.Lang;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,8 +20,8 @@ public class LangZenvaVia extends Lang {
 	public static final String PR_TRANSPOSE       = "transpose";
 	
     public LangZenvaVia() {
-        List<List<?>> shortcutPatterns = new ArrayList<List<?>>();
-        List<List<?>> fallthroughPatterns = new ArrayList<List<?>>();
+        List<List<Object>> shortcutPatterns = new ArrayList<List<Object>>();
+        List<List<Object>> fallthroughPatterns = new ArrayList<List<Object>>();
         shortcutPatterns.add(Arrays.asList(
         		"pln",
         		Pattern.compile("^[ \\t\\r\\n\\f\\xA0]+"),
@@ -131,14 +133,14 @@ public class LangZenvaVia extends Lang {
         setExtendedLangs(Arrays.asList(new LangZenvaViaIdentifier(), new LangZenvaViaOperator())); 
     }
     
-    public static List<?> getFileExtensions() {
+    public static List<String> getFileExtensions() {
     	return Arrays.asList(new String[] {"ZenvaVia"});
     }
 
     public static class LangZenvaViaIdentifier extends Lang {
        public LangZenvaViaIdentifier() {
-           ArrayList<List<?>> shortcutPatterns = new ArrayList<List<?>>();
-           List<List<?>> fallthroughPatterns = new ArrayList<List<?>>();
+           ArrayList<List<Object>> shortcutPatterns = new ArrayList<List<Object>>();
+           List<List<Object>> fallthroughPatterns = new ArrayList<List<Object>>();
            fallthroughPatterns.add(Arrays.asList(
            		"kwd",
                    Pattern.compile("^\\b(?:break|continue|else|end|for|function|global|if|return|while|true|false|clear|NaN|nan|inf|eps|PI|pi|nargin|nargout)\\b"),
@@ -200,15 +202,15 @@ public class LangZenvaVia extends Lang {
            setFallthroughStylePatterns(fallthroughPatterns);
        }
        
-       public static List<?> getFileExtensions() {
+       public static List<String> getFileExtensions() {
        	return Arrays.asList(new String[] {"ZenvaVia-identifiers"});
        }
     }
 
     public static class LangZenvaViaOperator extends Lang {
        public LangZenvaViaOperator() {
-           ArrayList<List<?>> shortcutPatterns = new ArrayList<List<?>>();
-           List<List<?>> fallthroughPatterns = new ArrayList<List<?>>();
+           ArrayList<List<Object>> shortcutPatterns = new ArrayList<List<Object>>();
+           List<List<Object>> fallthroughPatterns = new ArrayList<List<Object>>();
            
            fallthroughPatterns.add(Arrays.asList(
     				"lang-ZenvaVia-identifiers",
@@ -238,7 +240,7 @@ public class LangZenvaVia extends Lang {
            setFallthroughStylePatterns(fallthroughPatterns);
        }
        
-       public static List<?> getFileExtensions() {
+       public static List<String> getFileExtensions() {
        	return Arrays.asList(new String[] {"ZenvaVia-operators"});
        }
     }
