@@ -9,10 +9,10 @@ import android.view.animation.Animation;
  */
 public final class AnimationEndListener implements Animation.AnimationListener
 {
-    final BaseListActivity folderHost;
-    final ListBrowser listHost;
+    final FileBrowserActivity folderHost;
+    final FileBrowserActivity listHost;
 
-    public AnimationEndListener(final BaseListActivity host0)
+    public AnimationEndListener(final FileBrowserActivity host0)
     {
         this.folderHost = host0;
         this.listHost = null;
@@ -23,7 +23,7 @@ public final class AnimationEndListener implements Animation.AnimationListener
     {
         if (this.listHost == null)
         {
-            this.folderHost.pathContainer.setVisibility(View.VISIBLE);
+            this.folderHost.pathBar.setVisibility(View.VISIBLE);
         }
     }
 

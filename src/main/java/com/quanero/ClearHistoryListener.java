@@ -13,7 +13,7 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // A null selection deletes every history row. The adapter refresh then shows the list
         // without them.
-        this.owner.g().getContentResolver().delete(HistoryProviderMobileMathsLite.CONTENT_URI, null, null);
+        this.owner.getActivity().getContentResolver().delete(HistoryProviderMobileMathsLite.CONTENT_URI, null, null);
         this.owner.adapter.refresh();
     }
 }

@@ -27,7 +27,7 @@ public final class HelpWebViewClient extends WebViewClient
 
         view.getTitle();
 
-        this.host.setLoading(false);
+        this.host.setProgressVisible(false);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class HelpWebViewClient extends WebViewClient
         {
             view.loadUrl(url);
             // The loading state is set here and cleared in onPageFinished.
-            this.host.setLoading(true);
+            this.host.setProgressVisible(true);
         }
         // Returns true for both paths, so the WebView never follows a link by itself.
         return true;

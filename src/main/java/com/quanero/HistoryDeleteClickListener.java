@@ -13,11 +13,11 @@ final class HistoryDeleteClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		fragment.g().getContentResolver().delete(HistoryProviderMobileMathsLite.CONTENT_URI, entryKey, null);
-		if (fragment.a.getCount() == 1) {
-			fragment.callbacks.onHistoryCleared();
+		fragment.getActivity().getContentResolver().delete(HistoryProviderMobileMathsLite.CONTENT_URI, entryKey, null);
+		if (fragment.adapter.getCount() == 1) {
+			fragment.callbacks.onHistoryReset();
 		} else {
-			fragment.b().invalidateViews();
+			fragment.getListView().invalidateViews();
 		}
 	}
 }

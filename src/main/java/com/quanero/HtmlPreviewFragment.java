@@ -9,25 +9,25 @@ import android.webkit.WebView;
 
 import java.io.File;
 
-public final class HtmlPreviewFragment extends q_2  {
+public final class HtmlPreviewFragment extends Fragment  {
 	public WebView webView;
 	
 	public HtmlPreviewFragment() {
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Preview needs an assigned webView, a hassbac host, and an active tab with non-empty
 		// text.
 		if(webView != null) {
-			if(g() instanceof hassbac) {
+			if(getActivity() instanceof hassbac) {
 				EditorView textEditorView = hassbac.getEditorTabs().getActiveEditor();
 				EditorDocument activeFile = hassbac.getEditorTabs().getActiveFile();
 				if(textEditorView != null && activeFile != null && !TextUtils.isEmpty(textEditorView.getText())) {
 					boolean isHtml = false;
 					boolean isMarkdown = false;
-					TextSource textSource = textEditorView.getText().source;
+					TextSource textSource = textEditorView.getText().language;
 					// A source labelled HTML wins over the file extension.
 					if(textSource != null && "HTML".equals(textSource.getText())) {
 						isHtml = true;

@@ -11,7 +11,7 @@ final class MenuDeleteListener implements DismissCallback {
     public final void onDismissed(int[] ids) {
         for (final int position : ids) {
             HistoryFragment.deleteItem(owner,
-                    owner.menu.getItemId(position));
+                    owner.adapter.getItemId(position));
         }
     }
 }

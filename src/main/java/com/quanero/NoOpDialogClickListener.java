@@ -3,9 +3,9 @@ package com.quanero;
 import android.content.DialogInterface;
 
 final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-	final ConfirmDialog owner;
+	final HistoryFragment owner;
 
-	NoOpDialogClickListener(ConfirmDialog owner) {
+	NoOpDialogClickListener(HistoryFragment owner) {
 		this.owner = owner;
 	}
 

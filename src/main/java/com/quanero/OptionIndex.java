@@ -17,10 +17,10 @@ final class OptionIndex {
     public OptionIndex(ParserOptions source) {
         this.source = source;
         this.extended = source.softBreaks;
-        this.caseSensitive = source.caseSensitive;
-        PluginSet.PluginIterator iterator = (PluginSet.PluginIterator) source.extensions.iterator();
-        while (iterator.hasMore()) {
-            NamedPlugin plugin = (NamedPlugin) iterator.nextItem();
+        this.caseSensitive = source.hardBreaks;
+        java.util.Iterator iterator = source.extensions.iterator();
+        while (iterator.hasNext()) {
+            NamedPlugin plugin = (NamedPlugin) iterator.next();
             this.lookup.put(plugin.getName(), plugin);
         }
     }

@@ -28,7 +28,7 @@ public final class RecentFileViewHolder extends RecyclerItemHolder {
      * each view.
      */
     @Override
-    protected final void bindViews(View v) {
+    protected final void initViews(View v) {
         nameView = (TextView) v.findViewById(R.id.name);
         iconView = (ImageView) v.findViewById(R.id.icon);
         sizeView = (TextView) v.findViewById(R.id.size);

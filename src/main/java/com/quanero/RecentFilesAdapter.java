@@ -18,7 +18,7 @@ public final class RecentFilesAdapter extends RecyclerItemAdapter {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerItemHolder entryHolder, Object entry) {
+    public final void bindHolder(RecyclerItemHolder entryHolder, Object entry) {
         // Each entry must be a Pair of a FileSource and a Long timestamp in milliseconds, or these
         // casts fail.
         RecentFileViewHolder holder = (RecentFileViewHolder) entryHolder;
@@ -47,7 +47,7 @@ public final class RecentFilesAdapter extends RecyclerItemAdapter {
     }
 
     @Override
-    public final RecyclerItemHolder createViewHolder(View v) {
+    public final RecyclerItemHolder createHolder(View v) {
         return new RecentFileViewHolder(host, v);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /** Fragment displaying recent files */
-public final class RecentFilesFragment extends q_2 implements IndexListener {
+public final class RecentFilesFragment extends Fragment implements IndexListener {
 	public final DateFormat timeFormat;
 	public DateFormat dateFormat;
 
@@ -50,42 +50,42 @@ public final class RecentFilesFragment extends q_2 implements IndexListener {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.recentcalc , (ViewGroup) null , false);
 		tastri2 tabView = (tastri2) view.findViewById(R.id.tabView);
 		tabView.setExpandColumn(true);
-		tabView.setTextColor(ThemeUtils.getThemeAttrData(this.g(), R.attr.textColor));
-		tabView.setTextSize(this.h().getDimension(R.dimen.fontSize16));
-		this.dividerColor = ThemeUtils.getThemeAttrData(this.g() , R.attr.dividerColor);
+		tabView.setTextColor(ThemeUtils.getThemeAttrData(this.getActivity(), R.attr.textColor));
+		tabView.setTextSize(this.getResources().getDimension(R.dimen.fontSize16));
+		this.dividerColor = ThemeUtils.getThemeAttrData(this.getActivity() , R.attr.dividerColor);
 		tabView.setDividerColor(this.dividerColor);
-		tabView.setIndicatorColor(ThemeUtils.getThemeAttrData(this.g() , R.attr.colorAccent));
+		tabView.setIndicatorColor(ThemeUtils.getThemeAttrData(this.getActivity() , R.attr.colorAccent));
 		// Tab clicks arrive as onIndexSelected. Tab 0 is the recently opened list and tab 1 the
 		// recently added one.
 		tabView.setOnTabClickListener(this);
 		int titleRes = R.string.recent_open;
-		String title = this.a(titleRes);
+		String title = this.getString(titleRes);
 		tabView.addTab(title, this);
 		titleRes = R.string.recent_add;
-		title = this.a(titleRes);
+		title = this.getString(titleRes);
 		tabView.addTab(title, this);
 		this.recentOpenedPanel = view.findViewById(R.id.recentOpenedPanel);
 		RecyclerView recentOpenedView = (RecyclerView) view.findViewById(R.id.recentOpened);
 		this.recentAddedView = (RecyclerView) view.findViewById(R.id.recentAdded);
 
-		recentOpenedView.setLayoutManager(new bb());
+		recentOpenedView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		// Adapters start empty so both lists exist before any data is loaded.
 		recentOpenedAdapter = new RecentOpenedAdapter(this , Collections.emptyList());
 		recentOpenedView.setAdapter(recentOpenedAdapter);
-		recentOpenedView.a(new RecentTouchListener(this));
+		recentOpenedView.addOnScrollListener(new RecentTouchListener(this));
 
-		recentAddedView.setLayoutManager(new bb());
+		recentAddedView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		recentAddedAdapter = new RecentFilesAdapter(this, Collections.emptyList());
 		recentAddedView.setAdapter(recentAddedAdapter);
 
 		// A single listener instance is shared by both lists.
 		final RecentScrollListener scrollListener = new RecentScrollListener(this);
-		recentOpenedView.a(scrollListener);
-		recentAddedView.a(scrollListener);
+		recentOpenedView.addOnScrollListener(scrollListener);
+		recentAddedView.addOnScrollListener(scrollListener);
 
 		this.emptyView = view.findViewById(R.id.empty);
 		tabView.setSelection(0);
@@ -96,17 +96,17 @@ public final class RecentFilesFragment extends q_2 implements IndexListener {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// The helper opened here is closed in u().
-		this.dbHelper = new EditCalcDbHelper(this.g());
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The helper opened here is closed in onDestroy().
+		this.dbHelper = new EditCalcDbHelper(this.getActivity());
 		this.recentStore = new RecentStore(this.dbHelper);
-		this.dateFormat = AppUtils.getDateFormat(this.g().getContentResolver());
+		this.dateFormat = AppUtils.getDateFormat(this.getActivity().getContentResolver());
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Loading starts only after the view and both adapters exist.
 		RecentsLoadTask recentsLoadTask = new RecentsLoadTask(this);
 		Void[] voids = new Void[0];
@@ -118,16 +118,16 @@ public final class RecentFilesFragment extends q_2 implements IndexListener {
 	 * file.
 	 */
 	public final void openActionMode(final FileSource file) {
-		if(this.g() instanceof hassbac && file != null) {
-			hassbac activity = (hassbac)this.g();
+		if(this.getActivity() instanceof hassbac && file != null) {
+			hassbac activity = (hassbac)this.getActivity();
 			// Any action mode the activity already has is finished and cleared before opening.
 			if(activity.actionMode != null) {
-				activity.actionMode.c();
+				activity.actionMode.finish();
 			}
 
 			activity.actionMode = null;
-			((hassbac)this.g()).openFile(new EditorDocument(this.g(), file));
-			android.support.v4.app.FragmentActivity context = this.g();
+			((hassbac)this.getActivity()).openFile(new EditorDocument(this.getActivity(), file));
+			android.support.v4.app.FragmentActivity context = this.getActivity();
 			file.getName();
 			ContextHelper.ensureApplication(context);
 			// This also ends the callback's own action mode and runs its teardown directly.
@@ -143,9 +143,9 @@ public final class RecentFilesFragment extends q_2 implements IndexListener {
 	 */
 	public final void updateEmptyView() {
 		if (this.recentOpenedPanel.getVisibility() == 0) {
-			this.emptyView.setVisibility(this.recentOpenedAdapter != null && this.recentOpenedAdapter.a() != 0 ? 8 : 0);
+			this.emptyView.setVisibility(this.recentOpenedAdapter != null && this.recentOpenedAdapter.getItemCount() != 0 ? 8 : 0);
 		} else if (this.recentAddedView.getVisibility() == 0) {
-			this.emptyView.setVisibility(this.recentAddedAdapter != null && this.recentAddedAdapter.a() != 0 ? 8 : 0);
+			this.emptyView.setVisibility(this.recentAddedAdapter != null && this.recentAddedAdapter.getItemCount() != 0 ? 8 : 0);
 		}
 	}
 
@@ -175,12 +175,12 @@ public final class RecentFilesFragment extends q_2 implements IndexListener {
 	}
 
 	@Override
-	public final void u() {
+	public final void onDestroy() {
 		// Null if creation never ran, so there is nothing to close.
 		if(this.dbHelper != null) {
 			this.dbHelper.close();
 		}
 
-		super.u();
+		super.onDestroy();
 	}
 }

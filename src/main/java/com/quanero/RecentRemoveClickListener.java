@@ -23,17 +23,17 @@ final class RecentRemoveClickListener implements View.OnClickListener {
         if (holder.host.recentOpenedAdapter == null) {
             return;
         }
-        if (holder.host.recentOpenedAdapter.entries == null) {
+        if (holder.host.recentOpenedAdapter.items == null) {
             return;
         }
         // The index must be read before the entry is removed. Afterwards indexOf returns -1 and
         // removeAt is skipped.
-        final int i = holder.host.recentOpenedAdapter.entries.indexOf(entry);
-        holder.host.recentOpenedAdapter.entries.remove(entry);
+        final int i = holder.host.recentOpenedAdapter.items.indexOf(entry);
+        holder.host.recentOpenedAdapter.items.remove(entry);
         if (i >= 0) {
-            holder.host.recentOpenedAdapter.removeAt(i);
+            holder.host.recentOpenedAdapter.notifyItemRemoved(i);
         }
-        holder.host.recentOpenedAdapter.refresh();
+        holder.host.recentOpenedAdapter.getItemCount();
         holder.host.updateEmptyView();
         if (holder.host.recentStore == null) {
             return;
@@ -50,7 +50,7 @@ final class RecentRemoveClickListener implements View.OnClickListener {
         try {
             // sqlEscapeString quotes the path so quotes inside it stay literal. Failures are only
             // logged because the list row is already gone.
-            recentStore.dbHelper.getWritableDatabase().delete("recent_files",
+            recentStore.database.getWritableDatabase().delete("recent_files",
                     "path=" +
                     DatabaseUtils.sqlEscapeString(path), null);
         } catch (Throwable throwable) {

@@ -1,8 +1,8 @@
 package com.quanero;
 
 /**
- * Callback that receives the ActionHandler each time onChanged is invoked.
+ * Callback that receives the SwipeScrollView each time onChanged is invoked.
  */
 public interface ResultListener2 {
-    void onChanged(ActionHandler actionHandler);
+    void onChanged(SwipeScrollView actionHandler);
 }

@@ -31,7 +31,7 @@ public final class SwipeFileViewHolder extends RecyclerItemHolder {
      * findViewById returns null when the row layout lacks an id.
      */
     @Override
-    protected final void bindViews(View v) {
+    protected final void initViews(View v) {
         swipeView = (SwipeScrollView) v.findViewById(R.id.swipe);
         nameView = (TextView) v.findViewById(R.id.name);
         iconView = (ImageView) v.findViewById(R.id.icon);

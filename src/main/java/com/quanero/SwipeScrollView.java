@@ -1,6 +1,9 @@
 package com.quanero;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.View;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
@@ -41,6 +44,28 @@ public final class SwipeScrollView  extends HorizontalScrollView
     protected SwipeScrollView()
     {
         super(null);
+    }
+
+    /**
+     * As a row of the recently opened list: a fling scrolls the row fully one way, and a mostly
+     * vertical move is left to the list.
+     */
+    public SwipeScrollView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        this.touchDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                fullScroll(velocityX > 0 ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
+                return true;
+            }
+        });
+        this.interceptDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return Math.abs(distanceX) < Math.abs(distanceY);
+            }
+        });
     }
 
 }

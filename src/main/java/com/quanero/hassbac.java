@@ -90,7 +90,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     private SearchDialog searchDialog;
     private TextColorHolder colors;
     private final RecentLoadTask menuClickListener;
-    public final RecentOpenedAdapter clickListener;
+    public final ActionModeCallback clickListener;
 
     public boolean restoreInProgress = false;
     public Intent pendingIntent = null;
@@ -103,7 +103,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         instance = this;
         txte.instance = null;
         menuClickListener = new RecentLoadTask(this);
-        clickListener = new RecentOpenedAdapter(this);
+        clickListener = new ActionModeCallback(this);
     }
 
     /**

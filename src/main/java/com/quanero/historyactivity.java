@@ -12,16 +12,16 @@ import com.garrivia.R;
  * than popping anything.
  */
 public class historyactivity extends android.support.v7.app.AppCompatActivity implements HistoryListener, Marker2 {
-	HistoryFragment2 HistoryFragment;
+	HistoryFragment HistoryFragment;
 
 	/**
 	 * Builds a new instance of the fragment's own class, so that class needs a public no-argument
 	 * constructor; any failure is rethrown unchecked with the class name.
 	 */
-	private q_2 recreateFragment(q_2 f) {
+	private Fragment recreateFragment(Fragment f) {
 	    try {
-	        q_2 newInstance = (q_2)f.getClass().newInstance();
-	        newInstance.a(this.d().a(f));
+	        Fragment newInstance = (Fragment)f.getClass().newInstance();
+	        newInstance.setInitialSavedState(this.getSupportFragmentManager().saveFragmentInstanceState(f));
 	        return newInstance;
 	    }
 	    catch (Exception ex)
@@ -34,7 +34,7 @@ public class historyactivity extends android.support.v7.app.AppCompatActivity im
 	public final void onHistoryPicked(String text)
 	{
 		// This runs before the text is inserted and the activity finishes.
-		this.d().d();
+		this.getSupportFragmentManager().popBackStack();
 		CalculatorFragment.insertTextString(text);
 		finish();
 	}
@@ -42,7 +42,7 @@ public class historyactivity extends android.support.v7.app.AppCompatActivity im
 	@Override
 	public final void onHistoryReset()
 	{
-		this.d().c();
+		this.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override
@@ -55,32 +55,32 @@ public class historyactivity extends android.support.v7.app.AppCompatActivity im
 		this.setContentView(R.layout.frag_hist);
 
 		Toolbar tb = (Toolbar)findViewById(R.id.toolbar2);
-		this.a(tb);
-		this.e().a().a("");
+		this.setSupportActionBar(tb);
+		this.getSupportActionBar().setTitle("");
 
 		// The same "histFragment" tag is used for every add and replace below, so this lookup
 		// finds the fragment when the activity is created again.
-		this.HistoryFragment = (HistoryFragment2)this.d().a("histFragment");
+		this.HistoryFragment = (HistoryFragment)this.getSupportFragmentManager().findFragmentByTag("histFragment");
 		if (this.HistoryFragment == null)
         {
-	        this.HistoryFragment = new HistoryFragment2();
-	        ar transaction = this.d().a();
-	        transaction.b(R.id.fragment_container2, this.HistoryFragment, "histFragment");
-	        transaction.c();
-	        transaction.e();
+	        this.HistoryFragment = new HistoryFragment();
+	        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+	        transaction.replace(R.id.fragment_container2, this.HistoryFragment, "histFragment");
+	        transaction.disallowAddToBackStack();
+	        transaction.commit();
         }
         else
         {
-            if (this.HistoryFragment.k())
-                this.d().c();
+            if (this.HistoryFragment.isAdded())
+                this.getSupportFragmentManager().executePendingTransactions();
             else
             {
                 // replace the existing fragment with a fresh copy carrying its saved state
-                ar transaction = this.d().a();
-        		transaction.c(this.HistoryFragment);
-                transaction.b(R.id.fragment_container2, recreateFragment(this.HistoryFragment), "histFragment");
-                transaction.c();
-                transaction.e();
+                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        		transaction.remove(this.HistoryFragment);
+                transaction.replace(R.id.fragment_container2, recreateFragment(this.HistoryFragment), "histFragment");
+                transaction.disallowAddToBackStack();
+                transaction.commit();
             }
         }
 	}

@@ -56,8 +56,8 @@ public class hlpy extends BaseActivity {
 		this.setContentView(R.layout.help);
 
 		Toolbar tb = (Toolbar)findViewById(R.id.toolbar);
-		this.a(tb); // use the toolbar as the action bar
-		this.e().a().a();
+		this.setSupportActionBar(tb); // use the toolbar as the action bar
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		this.progressBar = new ProgressBar(this);
 		// Converts 32 dp to pixels, e.g. 32 × 2.0 density = 64 px.
@@ -85,7 +85,7 @@ public class hlpy extends BaseActivity {
 	{
 		MenuItem mi = menu.add(0, 1, 0, R.string.home_page);
 		mi.setIcon(R.drawable.l_home);
-		MenuItemHelper.showAsAction(mi);
+		mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 

@@ -159,6 +159,18 @@ public final class AppUtils {
         return FileTypes.mathFileNames.contains(getExtension(file.getName()));
     }
 
+    public static boolean isAcceptedFile(File file) {
+        return FileTypes.mathFileNames.contains(getExtension(file.getName()));
+    }
+
+    public static int getFileIcon(File file) {
+        return com.quanero.AppUtils.getFileIcon(file);
+    }
+
+    public static int iconResource(FileEntry file) {
+        return getEntryIcon(file);
+    }
+
     public static int getIconForName(String name) {
         return com.quanero.AppUtils.iconForName(name, false);
     }

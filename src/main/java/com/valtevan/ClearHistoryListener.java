@@ -24,7 +24,7 @@ public final class ClearHistoryListener implements View.OnClickListener {
         // nothing.
         if (index == 0) {
             fragment.openedAdapter.items = Collections.emptyList();
-            fragment.openedAdapter.a.a();
+            fragment.openedAdapter.notifyDataSetChanged();
             fragment.emptyView.setVisibility(View.VISIBLE);
             RecentFiles database = fragment.database;
             // The list is emptied before the delete; a failed delete is only logged.

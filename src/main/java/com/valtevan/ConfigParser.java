@@ -195,7 +195,7 @@ public final class ConfigParser {
 					// reference. A dest of "extended" turns it on, and any other dest turns it
 					// off.
 					if (key.toLowerCase().equals("$profile$")) {
-						sections.extendedProfile = extended = dest.toLowerCase().equals("extended");
+						sections.escapeHtml = extended = dest.toLowerCase().equals("extended");
 						lastHeader = null;
 					} 
 					else {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quanero.UiUtils;
 import com.garrivia.R;
 
 import java.io.File;
@@ -29,17 +28,17 @@ public final class FileChooserDialog extends android.support.v4.app.DialogFragme
     private FrameLayout container;
 
     private void updateSize(Configuration configuration) {
-        int screenHeight = UiUtils.screenHeightDp(configuration);
+        int screenHeight = AppUtils.getScreenHeight(configuration);
         // Landscape uses screen height minus 120dp; portrait takes the smaller of that and 60%,
         // e.g. 640dp gives min(520, 384) = 384dp.
         int relativeHeight = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight - 120 : Math.min(screenHeight - 120, (int) (screenHeight * 0.6));
         // Converts the dp height to pixels, since layout params take pixels.
-        float heightSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, relativeHeight, f().getResources().getDisplayMetrics());
+        float heightSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, relativeHeight, getContext().getResources().getDisplayMetrics());
         container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) heightSp));
     }
 
-    @Override public final Dialog b() {
-        LayoutInflater layoutInflater = LayoutInflater.from(f());
+    @Override public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 
         // Title with the current path and a home button
         View titleLayout = layoutInflater.inflate(R.layout.path_title, null);
@@ -55,10 +54,10 @@ public final class FileChooserDialog extends android.support.v4.app.DialogFragme
         progressView = contentLayout.findViewById(R.id.progress);
         listView = (ListView) contentLayout.findViewById(R.id.listView);
         listView.setOnItemClickListener(new FileItemClickListener(this));
-        adapter = new SelectedFileAdapter(this, f(), Collections.emptyList());
+        adapter = new SelectedFileAdapter(this, getContext(), Collections.emptyList());
         listView.setAdapter(adapter);
-        updateSize(f().getResources().getConfiguration());
-        AlertDialog dialog = new AlertDialog.Builder(f())
+        updateSize(getContext().getResources().getConfiguration());
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setView(contentLayout)
                 .setCustomTitle(titleLayout)
                 .setPositiveButton(R.string.open, null)
@@ -70,8 +69,8 @@ public final class FileChooserDialog extends android.support.v4.app.DialogFragme
         return dialog;
     }
 
-    @Override public final void c() {
-        super.c();
+    @Override public final void onStart() {
+        super.onStart();
         // Every start shows the external storage root again.
         setDirectory(Environment.getExternalStorageDirectory());
     }
@@ -84,8 +83,8 @@ public final class FileChooserDialog extends android.support.v4.app.DialogFragme
             titleView.setText(path.getPath());
             // Needs b() to have run, since titleView and the dialog must exist; Open is disabled
             // before the listing task starts.
-            UiUtils.setEnabled(((AlertDialog) f).getButton(AlertDialog.BUTTON_POSITIVE), false);
-            UiUtils.executeTask(new FileListTask(this), new Void[0]);
+            AppUtils.setEnabled(((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), false);
+            AppUtils.executeTask(new FileListTask(this), new Void[0]);
         }
     }
 

@@ -46,7 +46,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
         	browser.initialDir = file;        	
         	// Choosing a file enables OK, and the redraw lets SelectedFileAdapter highlight the
         	// new choice.
-        	AppUtils.setButtonEnabled(((AlertDialog)browser.f).getButton(AlertDialog.BUTTON_POSITIVE), true);
+        	AppUtils.setButtonEnabled(((AlertDialog)browser.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), true);
           	browser.adapter.notifyDataSetChanged();      	
         }
     }

@@ -20,7 +20,7 @@ public final class FontChangeListener
         // unchanged. Any other value is accepted.
         if ("FONT_EXTERNAL".equals(obj) && (fragment.getActivity() instanceof android.support.v7.app.AppCompatActivity))
         {
-            (new FileChooserDialog()).show(((android.support.v7.app.AppCompatActivity)fragment.getActivity()).d(), "font dialog");
+            (new FileChooserDialog()).show(((android.support.v7.app.AppCompatActivity)fragment.getActivity()).getSupportFragmentManager(), "font dialog");
             return false;
         } else
         {

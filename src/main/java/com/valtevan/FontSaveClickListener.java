@@ -39,7 +39,7 @@ final class FontSaveClickListener implements View.OnClickListener
                 // Loading the typeface only checks the file; if it throws, the error is shown and
                 // neither preference is written.
                 Typeface.createFromFile(font);
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(owner.browser.f());   // $NON-NLS-1$
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(owner.browser.getContext());   // $NON-NLS-1$
                 // Both keys go in one edit, so fontType and fontPath are stored together.
                 prefs.edit()
                     .putString("fontType", "FONT_EXTERNAL")
@@ -48,7 +48,7 @@ final class FontSaveClickListener implements View.OnClickListener
             }
             catch (Throwable e)
             {
-                AppUtils.showError(owner.browser.f(), R.string.font_file_error, null, false);
+                AppUtils.showError(owner.browser.getContext(), R.string.font_file_error, null, false);
                 return;
             }
         }

@@ -12,19 +12,19 @@ public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
     public WebView webView;
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Does nothing unless the web view exists and the host is a txte.
-        if (webView != null && g() instanceof txte) {
-            txte host = (txte) g();
+        if (webView != null && getActivity() instanceof txte) {
+            txte host = (txte) getActivity();
             EditorView editorView = host.editorView.getActiveEditor();
             Document activeFile = host.editorView.getActiveFile();
             if (editorView != null && activeFile != null
                     && !TextUtils.isEmpty(editorView.getText())) {
                 boolean html = false;
                 boolean markdown = false;
-                Tokenizer tokenizer = editorView.getText().tokenizer;
+                Tokenizer tokenizer = editorView.getText().syntaxParser;
                 // A tokenizer named "HTML" takes priority over the file extension.
                 if (tokenizer != null && "HTML".equals(tokenizer.getText())) {
                     html = true;
@@ -42,7 +42,7 @@ public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
                 // Cache is cleared before each load, so edited content is not served stale.
                 webView.clearCache(true);
                 if (html) {
-                    String path = activeFile.getLocalPath();
+                    String path = activeFile.getFilePath();
                     String url = null;
                     // A local path gives a file base URL so relative links resolve next to the
                     // file; otherwise the base is null.
@@ -56,7 +56,7 @@ public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
                 } else if (markdown) {
                     // Markdown is rendered by a separate task; other file types leave the web view
                     // unchanged.
-                    MarkdownRenderTask html_task = new MarkdownRenderTask(this, activeFile.getLocalPath(),
+                    MarkdownRenderTask html_task = new MarkdownRenderTask(this, activeFile.getFilePath(),
                             editorView.getText().toString(),
                             activeFile.encoding);
                     html_task.execute(new Void[0]);

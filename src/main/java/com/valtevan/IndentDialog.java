@@ -36,11 +36,11 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		super(context);
 		// Touching outside does not close it, so the value changes only through the buttons.
 		setCanceledOnTouchOutside(false);
-		a(DialogInterface.BUTTON_POSITIVE,context.getString(R.string.ok),
+		setButton(DialogInterface.BUTTON_POSITIVE,context.getString(R.string.ok),
 				new IndentOkListener(this));
 		// Cancel has no listener; it closes the dialog without saving.
-		a(DialogInterface.BUTTON_NEGATIVE,context.getString(R.string.cancel),
-				null);
+		setButton(DialogInterface.BUTTON_NEGATIVE,context.getString(R.string.cancel),
+				(DialogInterface.OnClickListener) null);
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 			}
 		}
 		
-		a.n.setEnabled(okEnabled);
+		getButton(BUTTON_POSITIVE).setEnabled(okEnabled);
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		View dialogTitle = inflater.inflate(R.layout.dialog_title, null);
 		TextView dialogName = (TextView) dialogTitle.findViewById(R.id.name);
 		dialogName.setText(R.string.indentation);
-		a(dialogTitle);
+		setCustomTitle(dialogTitle);
 		View indentView = inflater.inflate(R.layout.indent, null, false);
 		setContentView(indentView);
 		tabRadio = (RadioButton) indentView.findViewById(R.id.tabRadio);

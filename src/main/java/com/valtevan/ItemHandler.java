@@ -1,6 +1,5 @@
 package com.valtevan;
 
-import android.database.Cursor;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,11 +7,14 @@ import android.view.MenuItem;
 import com.garrivia.R;
 
 /**
- * The recent-files mode of the script editor screen: lists the paths of recent_files, latest
- * first, and opens the one picked.
+ * The recent-files mode of the script editor screen: while it lasts, the recent panel
+ * (RecentFilesFragment: recently opened and recently added files) covers the editor; picking a
+ * file opens it and ends the mode.
  */
 public final class ItemHandler implements ActionMode.Callback {
     final txte host;
+    ActionMode mode;
+    private RecentFilesFragment fragment;
 
     public ItemHandler(txte host) {
         this.host = host;
@@ -20,20 +22,11 @@ public final class ItemHandler implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        this.mode = mode;
         mode.setTag("recent_mode");
         mode.setTitle(R.string.recent_open);
-        Cursor cursor = null;
-        try {
-            cursor = host.database.getReadableDatabase().query("recent_files", new String[]{"path"},
-                    null, null, null, null, "date_opened DESC", "10");
-            while (cursor.moveToNext())
-                menu.add(cursor.getString(0));
-        } catch (Throwable t) {
-            AppLog.logException(t);
-        } finally {
-            if (cursor != null)
-                cursor.close();
-        }
+        fragment = new RecentFilesFragment(this);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "recent_files").commit();
         return true;
     }
 
@@ -44,13 +37,15 @@ public final class ItemHandler implements ActionMode.Callback {
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        String path = item.getTitle().toString();
-        host.openFile(new Document(host, FileFactory.fromPath(host, path)));
-        mode.finish();
-        return true;
+        return false;
     }
 
+    /** Takes the panel away; safe to call again after the mode has ended. */
     @Override
     public void onDestroyActionMode(ActionMode mode) {
+        if (fragment != null) {
+            host.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            fragment = null;
+        }
     }
 }

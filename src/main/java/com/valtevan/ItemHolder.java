@@ -3,7 +3,7 @@ package com.valtevan;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 
-public abstract class ItemHolder extends db {
+public abstract class ItemHolder extends ViewHolder {
     protected abstract void bindViews(View itemView);
 
     /**

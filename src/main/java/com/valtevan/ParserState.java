@@ -1,9 +1,8 @@
 package com.valtevan;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
-
-import collection.ElementIterator;
 
 final class ParserState {
 
@@ -30,7 +29,7 @@ final class ParserState {
         this.smartQuotes = paramParseEngine.smartQuotes;
 
         // index the plugins by name
-        ElementIterator itr = (ElementIterator) paramParseEngine.plugins.iterator();
+        Iterator itr = paramParseEngine.plugins.iterator();
         while (itr.hasNext()) {
             NamedElement namedElement = (NamedElement) itr.next();
             // Plugins are keyed by getName. A later plugin with the same name replaces the earlier

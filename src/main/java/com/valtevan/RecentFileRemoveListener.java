@@ -7,10 +7,10 @@ import android.util.Pair;
 import android.view.View;
 
 final class RecentFileRemoveListener implements View.OnClickListener {
-    final RecentFilesController host;
+    final RecentOpenedAdapter host;
     Pair item;
 
-    RecentFileRemoveListener(RecentFilesController controller, Pair pair) {
+    RecentFileRemoveListener(RecentOpenedAdapter controller, Pair pair) {
         host = controller;
         item = pair;
     }
@@ -26,7 +26,7 @@ final class RecentFileRemoveListener implements View.OnClickListener {
         int i = host.fragment.openedAdapter.items.indexOf(item);
         host.fragment.openedAdapter.items.remove(item);
         if (i >= 0)
-            host.fragment.openedAdapter.removeItemAt(i);
+            host.fragment.openedAdapter.notifyItemRemoved(i);
         host.fragment.openedAdapter.getItemCount();
         host.fragment.updateEmptyView();
         if (host.fragment.database == null ||

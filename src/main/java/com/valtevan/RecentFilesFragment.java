@@ -26,13 +26,13 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     public DateFormat timeFormat;
     public final DateFormat shortTimeFormat;
     public RecentOpenedAdapter openedAdapter;
-    public EditorRefresher addedAdapter;
-    public final RecentActionModeCallback actionMode;
+    public RecentFilesAdapter addedAdapter;
+    public final ItemHandler actionMode;
 
     /**
      * The short "HH:mm" format uses the device default locale.
      */
-    public RecentFilesFragment(RecentActionModeCallback actionMode) {
+    public RecentFilesFragment(ItemHandler actionMode) {
         this.actionMode = actionMode;
         this.shortTimeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
@@ -46,37 +46,37 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View aView = inflater.inflate(R.layout.recent, null, false);
         tastri2 tab = (tastri2) aView.findViewById(R.id.tabView);
         tab.setExpandColumn(true);
-        tab.setTextColor(ThemeUtils.getThemeColor(g(), R.attr.textColor));
-        tab.setTextSize(h().getDimension(R.dimen.fontSize16));
-        this.dividerColor = ThemeUtils.getThemeColor(g(), R.attr.dividerColor);
+        tab.setTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.textColor));
+        tab.setTextSize(getResources().getDimension(R.dimen.fontSize16));
+        this.dividerColor = ThemeUtils.getThemeColor(getActivity(), R.attr.dividerColor);
         tab.setDividerColor(this.dividerColor);
-        tab.setIndicatorColor(ThemeUtils.getThemeColor(g(), R.attr.colorAccent));
+        tab.setIndicatorColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorAccent));
         tab.setOnTabClickListener(this);
         // Tab order matters: index 0 is recently opened and 1 recently added, as onIndexSelected
         // and the clear button assume.
-        tab.addTab(a(R.string.recent_open), this);
-        tab.addTab(a(R.string.recent_add), this);
+        tab.addTab(getString(R.string.recent_open), this);
+        tab.addTab(getString(R.string.recent_add), this);
 
         this.recentOpenedPanel = aView.findViewById(R.id.recentOpenedPanel);
         RecyclerView opened = (RecyclerView) aView.findViewById(R.id.recentOpened);
         this.addedList = (RecyclerView) aView.findViewById(R.id.recentAdded);
 
-        opened.setLayoutManager(new android.support.v7.widget.LinearLayoutManager());
+        opened.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
         this.openedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
         opened.setAdapter(this.openedAdapter);
-        opened.a(new OpenedItemListener(this));
+        opened.addOnScrollListener(new OpenedItemListener(this));
 
-        this.addedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager());
-        this.addedAdapter = new EditorRefresher(this, Collections.emptyList());
+        this.addedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
+        this.addedAdapter = new RecentFilesAdapter(this, Collections.emptyList());
         this.addedList.setAdapter(this.addedAdapter);
         RecentScrollListener scrollChange = new RecentScrollListener(this);
         // One scroll listener is shared by both lists, so both feed the same scrollOffset.
-        opened.a(scrollChange);
-        this.addedList.a(scrollChange);
+        opened.addOnScrollListener(scrollChange);
+        this.addedList.addOnScrollListener(scrollChange);
         this.emptyView = aView.findViewById(R.id.empty);
 
         tab.setSelection(0);
@@ -88,23 +88,23 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Created before the view; closed in u().
-        this.dbHelper = new RecentFilesDbHelper(g());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created before the view; closed in onDestroy().
+        this.dbHelper = new RecentFilesDbHelper(getActivity());
         this.database = new RecentFiles(this.dbHelper);
-        this.timeFormat = AppUtils.getDateFormat(g().getContentResolver());
+        this.timeFormat = AppUtils.getDateFormat(getActivity().getContentResolver());
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AppUtils.executeTask(new LoadRecentTask(this), new Void[0]);
     }
 
     public final void openRecent(FileEntry recentFile) {
-        if (g() instanceof txte && recentFile != null) {
-            txte activity = (txte) g();
+        if (getActivity() instanceof txte && recentFile != null) {
+            txte activity = (txte) getActivity();
             // Any running action mode on the host is finished before the file opens.
             if (activity.actionMode != null) {
                 activity.actionMode.finish();
@@ -112,10 +112,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 
             activity.actionMode = null;
 
-            ((txte) g()).openFile(new Document(g(), recentFile));
-            android.support.v4.app.FragmentActivity host = g();
-            recentFile.getPath();
-            StorageHelper.refresh(host);
+            ((txte) getActivity()).openFile(new Document(getActivity(), recentFile));
+            android.support.v4.app.FragmentActivity host = getActivity();
+            recentFile.getFilePath();
+            ApplicationHelper.getApplicationIfActivity(host);
 
             // onDestroyActionMode is called directly after finish on the callback's own mode.
             actionMode.mode.finish();
@@ -127,10 +127,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
         if (this.recentOpenedPanel.getVisibility() == View.VISIBLE) {
             // The empty view follows whichever list is visible; a null adapter counts as empty.
             this.emptyView.setVisibility(this.openedAdapter == null
-                    || this.openedAdapter.a() == 0 ? View.VISIBLE : View.GONE);
+                    || this.openedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         } else if (this.addedList.getVisibility() == View.VISIBLE) {
             this.emptyView.setVisibility(this.addedAdapter == null
-                    || this.addedAdapter.a() == 0 ? View.VISIBLE : View.GONE);
+                    || this.addedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -156,11 +156,11 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     }
 
     @Override
-    public final void u() {
-        // dbHelper is null if a(Bundle) never ran.
+    public final void onDestroy() {
+        // dbHelper is null if onCreate never ran.
         if (this.dbHelper != null) {
             this.dbHelper.close();
         }
-        super.u();
+        super.onDestroy();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Adapter over a List that inflates layoutRes for each holder and binds items through bindHolder.
  */
-public abstract class RecyclerListAdapter extends cd {
+public abstract class RecyclerListAdapter extends Adapter {
 
     List items;
     private int layoutRes;
@@ -26,18 +26,18 @@ public abstract class RecyclerListAdapter extends cd {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as empty.
         return this.items == null ? 0 : this.items.size();
     }
 
     @Override
-    public final db a(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(LayoutInflater.from(parent.getContext()).inflate(this.layoutRes, parent, false));
     }
 
     @Override
-    public final void a(db holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         Object obj = null;
         // Out-of-range positions and null items leave the holder unbound.

@@ -49,7 +49,7 @@ final class SaveDocumentsTask extends AsyncTask {
                         this.state = SaveState.CANCELED;
                         this.error = null;
                         // Ask on the UI thread how to save a non-local document and wait for the answer
-                        this.owner.editor.post(new RecentOpenedAdapter(this, index, editor, document));
+                        this.owner.editor.post(new SaveAsPrompt(this, index, editor, document));
                         synchronized (this.lock) {
                             // Blocks the worker until the UI-side handler notifies the lock. The
                             // handler must set state and error first.

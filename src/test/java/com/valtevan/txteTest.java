@@ -255,4 +255,37 @@ public class txteTest {
         }
         throw new AssertionError("no span over " + start + ".." + end);
     }
+
+    @Test
+    public void recentFilesFromTheDrawerListTheOpenedFileAndOpenIt() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recent.m");
+        Files.write(file.toPath(), "r=5;".getBytes(StandardCharsets.UTF_8));
+        txte editor = start();
+        editor.navigationView.getMenu().performIdentifierAction(R.id.open_file, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("path", file.getPath()));
+        for (int i = 0; i < 250 && !"r=5;".equals(editor.editorView.getActiveEditor().getText().toString()); i++)
+            waitForMain(1);
+        editor.editorView.closeActiveFile();
+        waitForMain(5);
+        assertEquals("", editor.editorView.getActiveEditor().getText().toString());
+
+        editor.navigationView.getMenu().performIdentifierAction(R.id.menu_recent, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.support.v7.widget.RecyclerView opened = null;
+        for (int i = 0; i < 250 && (opened == null || opened.getChildCount() == 0); i++) {
+            waitForMain(1);
+            opened = (android.support.v7.widget.RecyclerView) editor.findViewById(R.id.recentOpened);
+        }
+        assertEquals(1, opened.getChildCount());
+        android.view.View row = opened.getChildAt(0);
+        assertEquals("recent.m", ((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.container).performClick();
+        for (int i = 0; i < 250 && !"r=5;".equals(editor.editorView.getActiveEditor().getText().toString()); i++)
+            waitForMain(1);
+        assertEquals("recent.m", editor.editorView.getActiveFile().getName());
+        waitForMain(5);
+        assertEquals(null, editor.findViewById(R.id.recentOpened));
+    }
 }

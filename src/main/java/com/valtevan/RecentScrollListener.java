@@ -1,0 +1,19 @@
+package com.valtevan;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Shared by both recent lists: adds each vertical scroll step to the fragment's scrollOffset.
+ */
+final class RecentScrollListener extends RecyclerView.OnScrollListener {
+    final RecentFilesFragment fragment;
+
+    RecentScrollListener(RecentFilesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        RecentFilesFragment.addScrollOffset(fragment, dy);
+    }
+}
