@@ -24,11 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import util.TextUtils;
-import engine.Evaluator;
-import engine.MessageIndex;
-import engine.Messages;
-import engine.ResultHolder;
+import app.calc.BlockEvalFunction;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.HtmlUtils;
 
 @SuppressWarnings({"unused", "unchecked", "deprecation"})
 public class EquaSolvActivity extends Activity {
@@ -38,10 +38,12 @@ public class EquaSolvActivity extends Activity {
     Activity activity;
     EditText[] coefficientInputs;
     public static int degree;
+    /** The degrees the launcher's dialog accepts (both ends included). */
+    public static final int MIN_EQ_DEGREE = 1, MAX_EQ_DEGREE = 20;
     public static ScrollView scrollView;
-    public Parser solver;
+    public ScriptParser solver;
     /** Evaluate and parse an expression */
-    public Evaluator evaluator = null;
+    public Interpreter2 evaluator = null;
     
     // Converts using screen density. For example, 30dp at density 2.0 gives 60px.
     private float dpToPx(float dp) {
@@ -81,7 +83,7 @@ public class EquaSolvActivity extends Activity {
 	    s0 = s0.substring(ix);
 	} catch (Exception e) {}
 	ScrollTextView.title = s1;
-	ScrollTextView.content = TextUtils.toDisplayText(s0);
+	ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(s0);
 	startActivity(new Intent(EquaSolvActivity.this, ScrollTextView.class));
     }
 
@@ -90,62 +92,62 @@ public class EquaSolvActivity extends Activity {
     final boolean solveEquation(String expr) {
 	String s0;
 
-	ZenvaVia.context = new EvalContext(); 
-	evaluator = new Evaluator(ZenvaVia.context);
-	Object sharedParserData = ParserImpl.shared;
-	solver = new ParserImpl();
-	evaluator.reset();
-	AppState.lastError = "";
-	Counter.count = 1;
-	ResultHolder.result = null;
-	Evaluator.stopRequested = false;
-	AppState.parsing = true;
+	ZenvaVia.engine = new SymbolTable(); 
+	evaluator = new Interpreter2(ZenvaVia.engine, this);
+	Object sharedParserData = ScriptParser.values;
+	solver = new DefaultMathEngine();
+	evaluator.clearStack();
+	AppState2.lastOutput = "";
+	Operation.lineNumber = 1;
+	BlockEvalFunction.expr = null;
+	Interpreter2.stopped = false;
+	AppState2.calcMode = true;
 
-	Expression exp = null;
+	Document exp = null;
 	
 	try {
-	    exp = solver.parse(expr);
+	    exp = solver.parseString(expr);
 	    // Status 1 builds the incomplete-expression message and status 2 the invalid-expression
 	    // message. Both are raised as exceptions so they reach the catch below.
-	    if (solver.state.status == 1) {
-		s0 = Messages.incompleteExpression[MessageIndex.index] + ": "+
-		    Integer.toString(Counter.count) + "->"+ Messages.incompleteExpressionMsg[MessageIndex.index];
-		throw new EvalException(s0);
-	    } else if (solver.state.status == 2) {
-		s0 = Messages.incompleteExpression[MessageIndex.index] + ": "	+ 
-		    Integer.toString(Counter.count) +"->" + Messages.invalidExpressionMsg[MessageIndex.index];
-		throw new EvalException(s0);
+	    if (solver.root.type == 1) {
+		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "+
+		    Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth];
+		throw new ReportedException(s0);
+	    } else if (solver.root.type == 2) {
+		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "	+ 
+		    Integer.toString(Operation.lineNumber) +"->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth];
+		throw new ReportedException(s0);
             }
 	} catch (Exception ex) {
-	    evaluator.reset();
+	    evaluator.clearStack();
 	    // Keeps an error message already recorded during parsing instead of overwriting it with
 	    // the exception text.
-	    if (AppState.lastError.equals(""))
-		AppState.lastError = ex.toString();
-	    showResultPage(Parser.getErrorSource(), Messages.errorMessage[MessageIndex.index]);
+	    if (AppState2.lastOutput.equals(""))
+		AppState2.lastOutput = ex.toString();
+	    showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 	    return false;
 	}
-	evaluator.reset();
+	evaluator.clearStack();
 
-	Counter.count = 1;
-	evaluator.reset();
+	Operation.lineNumber = 1;
+	evaluator.clearStack();
 
 	// Parsing is finished, so the flag is cleared before evaluation starts.
-	AppState.parsing = false;
+	AppState2.calcMode = false;
 	try {
 	    int evalState;
 
-	    evalState = evaluator.evaluate(exp);
+	    evalState = evaluator.runBlock(exp);
 
 	    // State 4 returns false but, unlike the catch paths, shows no result page.
 	    if (evalState == 4) 
 		return false;
 
 	} catch (Exception ex) {
-	    evaluator.reset();
-	    if (AppState.lastError.equals(""))
-		AppState.lastError = ex.toString();
-	    showResultPage(Parser.getErrorSource(), Messages.errorMessage[MessageIndex.index]);
+	    evaluator.clearStack();
+	    if (AppState2.lastOutput.equals(""))
+		AppState2.lastOutput = ex.toString();
+	    showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 	    return false;
 	}
 
@@ -202,9 +204,9 @@ public class EquaSolvActivity extends Activity {
 	EquaSolvActivity.scrollView = new ScrollView(this);
 	// The scroll view height is the display height minus the margin, and the same margin is
 	// reserved at the bottom.
-	RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, this.getDisplayHeight()-(int)Messages.margin);
-	scrollParams.bottomMargin = (int)Messages.margin;
-	scrollParams.setMargins(0, 0, 0, (int)Messages.margin);
+	RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, this.getDisplayHeight()-(int)FittingToolHelp.floatValue);
+	scrollParams.bottomMargin = (int)FittingToolHelp.floatValue;
+	scrollParams.setMargins(0, 0, 0, (int)FittingToolHelp.floatValue);
 	scrollView.setLayoutParams(scrollParams);
 
 	ScrollView slideScrollView = new ScrollView(this);
@@ -289,11 +291,11 @@ public class EquaSolvActivity extends Activity {
 		    inString += ")";
 
 		    if(EquaSolvActivity.this.solveEquation(inString)){
-			AppState.lastError = "";
-                        AppState.lastError += "a<sub><small>";
+			AppState2.lastOutput = "";
+                        AppState2.lastOutput += "a<sub><small>";
                         for(int i = 0; i < EquaSolvActivity.this.degree+1; i++){
 			    EquaSolvActivity.this.coefficientInputs[i].getText();
-                            AppState.lastError += (EquaSolvActivity.this.coefficientInputs[i].getText()).toString();
+                            AppState2.lastOutput += (EquaSolvActivity.this.coefficientInputs[i].getText()).toString();
 			}
 			showResultPage(inString, "test");
 			

@@ -1,6 +1,5 @@
 package com.garrivia;
 
-import Regression.PlotController;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,8 +11,8 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.l_2;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -33,43 +32,44 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import engine.ErrorReporter;
-import engine.Evaluator;
-import engine.MessageIndex;
-import engine.Messages;
-import storage.document.access.DocumentFile;
-import storage.document.access.DocumentUtils;
-import util.LineReader;
-import util.TextUtils;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
 
-public class IntegralActivity extends l_2 implements Runnable
+public class IntegralActivity extends FragmentActivity implements Runnable
 {
-   public static EvalContext session;
-   public static Parser parser;
-   public static Evaluator evaluator;
+   public static SymbolTable session;
+   public static ScriptParser parser;
+   public static Interpreter2 evaluator;
    public static ProgressDialog progressDialog;
    public static IntegralActivity instance;
    public static Activity activity;
    ViewGroup rootContainer;
    View canvasView;
    public static ImageView canvasImage;
-   public q_2 leftSoftKey;
-   public q_2 rightSoftKey;
+   public FragmentManager leftSoftKey;
+   public FragmentManager rightSoftKey;
    public static EditText minField;
    public static EditText maxField;
    public static EditText functionField;
-   KeyboardAdapter keyboardAdapter;
-   AltKeyboardAdapter graphAdapter;
+   KeypadAdapter keyboardAdapter;
+   KeypadAdapter3 graphAdapter;
    GridView keyboardGrid;
    Thread worker;
-   Expression parseResult;
+   Document parseResult;
    String pendingExpression;
    public static String message = "";
    public static String graphMode = "plot";
    
    public IntegralActivity()
    {
-      this.leftSoftKey = b;
-      this.rightSoftKey = b;
+      this.leftSoftKey = getSupportFragmentManager();
+      this.rightSoftKey = getSupportFragmentManager();
    }
    
    protected final void onPostCreate(Bundle title) 
@@ -295,10 +295,10 @@ private void updateKeySizes(int rows, int columns)
       // screen with 5 rows and 11 columns, each key is (1920 - 448) / 5 = 294 px high and 1080 /
       // 11 = 98 px wide.
       int heightAdjust = (int)(density * 224f);
-      KeyboardAdapter.keyHeight = (height - heightAdjust) / rows;
-      KeyboardAdapter.keyWidth = width / columns;
-      AltKeyboardAdapter.keyHeight = (height - heightAdjust) / rows;
-      AltKeyboardAdapter.keyWidth = width / columns;
+      KeypadAdapter.cellHeight = (height - heightAdjust) / rows;
+      KeypadAdapter.cellWidth = width / columns;
+      KeypadAdapter3.buttonHeight = (height - heightAdjust) / rows;
+      KeypadAdapter3.buttonWidth = width / columns;
    }
 	
    private void showResult(String result, String title)
@@ -312,13 +312,13 @@ private void updateKeySizes(int rows, int columns)
       {}
       // The fit results are rebuilt from scratch and hold only "fit2", and only when a fit value
       // exists.
-      EvalContext.fitResults.clear();
-      if (EvalContext.fitValue != null)
-         EvalContext.fitResults.put("fit2", EvalContext.fitValue);
-      if (Evaluator.canceled)
+      SymbolTable.table.clear();
+      if (SymbolTable.fitModel != null)
+         SymbolTable.table.put("fit2", SymbolTable.fitModel);
+      if (Interpreter2.abortRequested)
       {
          // The cancel flag is consumed here so the next evaluation does not start out cancelled.
-         Evaluator.canceled = false;
+         Interpreter2.abortRequested = false;
          result = "Canceled by user";
       }
       // Everything up to and including the first "->" is dropped, so "3->Division by zero" is
@@ -337,7 +337,7 @@ private void updateKeySizes(int rows, int columns)
       // The result screen receives its title and text through static fields, so they must be set
       // before the activity starts.
       ScrollTextView.title = title;
-      ScrollTextView.text = TextUtils.format(result);
+      ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(result);
       Intent intent = new Intent(this, ScrollTextView.class);
       this.startActivity(intent);
    }
@@ -359,20 +359,20 @@ private void updateKeySizes(int rows, int columns)
             int errorFlag = 0;
             // A new context, parser and evaluator are created on each run, so nothing from a
             // previous evaluation carries over.
-            IntegralActivity.session = new EvalContext();
-            IntegralActivity.parser = new ParserImpl();
-            IntegralActivity.evaluator = new Evaluator(session);
-            Messages.ready = false;
-            AppState.dirty = false;
-            Evaluator.verbose = false;
-            Settings.enabled = false;
-            Preferences.animated = false;
+            IntegralActivity.session = new SymbolTable();
+            IntegralActivity.parser = new DefaultMathEngine();
+            IntegralActivity.evaluator = new Interpreter2(session, this);
+            FittingToolHelp.enabled = false;
+            AppState2.calcMode = false;
+            Interpreter2.suspended = false;
+            RealNumber.flag = false;
+            GraphPlotter.initialized = false;
             // When a rating prompt is due, only the dialog is shown and nothing is evaluated on
             // this press.
-            if (ErrorReporter.isRatingDue(functionField.getText().toString()))
+            if (ErrorReporter.check(functionField.getText().toString()))
             {
                errorFlag = 1;
-               String message = ErrorReporter.getRatingMessage();
+               String message = ErrorReporter.message();
                String name = getString(R.string.app_name);
                // Launch a dialog that offers the full version
                final Dialog rateAppDialog = new Dialog(this);
@@ -420,10 +420,10 @@ private void updateKeySizes(int rows, int columns)
                messageText.setText(String.format(message, name));
                Button upgradeBtn = (Button)rateAppLayout.findViewById(R.id.rate);
                upgradeBtn.setText(String.format(getString(R.string.buy_mobilemathsok), name));
-               upgradeBtn.setOnClickListener(new RateClickListener(this, rateAppDialog));
+               upgradeBtn.setOnClickListener(new BuyClickListener(this, rateAppDialog, IntegralActivity::buildStoreIntent));
                Button cancelBtn = (Button)rateAppLayout.findViewById(R.id.cancel);
                cancelBtn.setText(getString(R.string.rate_cancel));
-               cancelBtn.setOnClickListener(new CancelClickListener(this, rateAppDialog));
+               cancelBtn.setOnClickListener(new CancelListener(this, rateAppDialog));
                rateAppDialog.setContentView(rateAppLayout);
                rateAppDialog.show();
             }
@@ -432,24 +432,24 @@ private void updateKeySizes(int rows, int columns)
                double minX;
                try
                {
-                  Evaluator.reset();
-                  Counter.count = 1;
-                  Evaluator.stopRequested = false;
-                  Evaluator.canceled = false;
-                  AppState.lastResult = "";
+                  Interpreter2.clearStopped();
+                  Operation.lineNumber = 1;
+                  Interpreter2.stopped = false;
+                  Interpreter2.abortRequested = false;
+                  AppState2.lastOutput = "";
                   expression = "eval('" + minField.getText().toString() + "')\n";
                   this.evaluateExpression(expression);
-                  this.evaluator.complete();
+                  this.evaluator.emitResults();
                   // The limit must evaluate to text that Double.parseDouble accepts. An empty
                   // lastResult or any non-numeric output falls into the catch and reports an error
                   // for this limit. The return value of evaluateExpression is not consulted.
-                  minX = Double.parseDouble(AppState.lastResult);
+                  minX = Double.parseDouble(AppState2.lastOutput);
                }
                catch (Exception e)
                {
-                  evaluator.clear();
+                  evaluator.clearStack();
                   showResult("   Error in x<sub><small>0</small></sub> ", 
-                              Messages.errorTitles[MessageIndex.index]);
+                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
                   // break leaves the switch, so the upper limit and the integral are never
                   // evaluated.
                   break;
@@ -457,21 +457,21 @@ private void updateKeySizes(int rows, int columns)
                double maxX;
                try
                {
-                  Evaluator.reset();
-                  Counter.count = 1;
-                  Evaluator.stopRequested = false;
-                  Evaluator.canceled = false;
-                  AppState.lastResult = "";
+                  Interpreter2.clearStopped();
+                  Operation.lineNumber = 1;
+                  Interpreter2.stopped = false;
+                  Interpreter2.abortRequested = false;
+                  AppState2.lastOutput = "";
                   expression = "eval('" + maxField.getText().toString() + "')\n";
                   this.evaluateExpression(expression);
-                  this.evaluator.complete();
-                  maxX = Double.parseDouble(AppState.lastResult);
+                  this.evaluator.emitResults();
+                  maxX = Double.parseDouble(AppState2.lastOutput);
                }
                catch (Exception e)
                {
-                  evaluator.clear();
+                  evaluator.clearStack();
                   showResult("    Error in x<sub><small>1</small></sub> ", 
-                              Messages.errorTitles[MessageIndex.index]);
+                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
                   break;
                }
                StringBuilder builders = new StringBuilder();
@@ -486,31 +486,31 @@ private void updateKeySizes(int rows, int columns)
                // "romberg(sqrt(x)+x+1,x,0.0,10.0)\n", because Double.toString always writes a
                // decimal point.
                expression = builders.toString();
-               SetupTask setupTask = new SetupTask(this, (byte) 0);
+               ProgressTask setupTask = new ProgressTask(this, dialog -> progressDialog = dialog);
                setupTask.execute("");
-               Evaluator.reset();
+               Interpreter2.clearStopped();
                try
                {
                   // "syms x" is parsed and evaluated before the worker starts, so x exists when
                   // the romberg call is parsed on the worker thread.
-                  parseResult = parser.parse("syms x\n");
+                  parseResult = parser.parseString("syms x\n");
                   if (parseResult == null)
                   {
                      showResult("\nsyms null", 
-                                 Messages.errorTitles[MessageIndex.index]);
+                                 FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
                      break;
                   }
                }
                catch (Exception e)
                {
-                  evaluator.clear();
+                  evaluator.clearStack();
                   showResult("\nsyms ", 
-                              Messages.errorTitles[MessageIndex.index]);
+                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
                   break;
                }
                try
                {
-                  int flag = evaluator.evaluate(parseResult);
+                  int flag = evaluator.runBlock(parseResult);
                   // A result of 4 ends the action silently, with no result screen and no worker
                   // started.
                   if (flag == 4)
@@ -518,21 +518,21 @@ private void updateKeySizes(int rows, int columns)
                }
                catch (Exception e)
                {
-                  showResult(AppState.lastResult, 
-                              Messages.errorTitles[MessageIndex.index]);
+                  showResult(AppState2.lastOutput, 
+                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
                   break;
                }
                // Reset the state and evaluate the integral in the worker thread
-               AppState.lastResult = "";
-               this.evaluator.clear();
-               AppState.lastResult = "";
-               Counter.count = 1;
-               Evaluator.stopRequested = false;
-               AppState.running = true;
+               AppState2.lastOutput = "";
+               this.evaluator.clearStack();
+               AppState2.lastOutput = "";
+               Operation.lineNumber = 1;
+               Interpreter2.stopped = false;
+               AppState2.evaluating = true;
                // The worker reads pendingExpression in run(), so it must be set before the thread
                // starts.
                pendingExpression = expression;
-               Evaluator.canceled = false;
+               Interpreter2.abortRequested = false;
                // Start up the worker thread.
                this.worker = new Thread(this);
                this.worker.start();
@@ -554,62 +554,62 @@ private void updateKeySizes(int rows, int columns)
    @Override
    public void run()
    {
-      Expression program;
+      Document program;
       try
       {
-         // This runs on the worker thread. Every exit path clears AppState.running and worker
+         // This runs on the worker thread. Every exit path clears AppState2.evaluating and worker
          // before showing a result.
-         program = parser.parse(pendingExpression);
+         program = parser.parseString(pendingExpression);
          if (program == null)
          {
-            AppState.running = false;
+            AppState2.evaluating = false;
             worker = null;
-            showResult(Parser.describeError(), Messages.doneTitle[MessageIndex.index]);
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
             return;
          }
          // Parser status codes 1, 2 and 4 are errors
-         else if (parser.status.code == 1)
-            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.overflowMessage[MessageIndex.index]);
-         else if (parser.status.code == 2)
-            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.underflowMessage[MessageIndex.index]);
-         else if (parser.status.code == 4)
-            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->Missing end");
-         Counter.count = 1;
-         evaluator.clear();
-         AppState.lastResult = "";
-         evaluator.evaluate(program);
-         if (Evaluator.stopRequested)
+         else if (parser.root.type == 1)
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+         else if (parser.root.type == 2)
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+         else if (parser.root.type == 4)
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
+         Operation.lineNumber = 1;
+         evaluator.clearStack();
+         AppState2.lastOutput = "";
+         evaluator.runBlock(program);
+         if (Interpreter2.stopped)
          {
-            AppState.running = false;
+            AppState2.evaluating = false;
             worker = null;
-            Evaluator.stopRequested = false;
-            showResult(Parser.describeError(), Messages.errorTitles[MessageIndex.index]);
+            Interpreter2.stopped = false;
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
             return;
          }
       }
       catch (Exception e)
       {
-         AppState.running = false;
+         AppState2.evaluating = false;
          worker = null;
-         Evaluator.stopRequested = false;
-         if (AppState.lastResult.equals(""))
+         Interpreter2.stopped = false;
+         if (AppState2.lastOutput.equals(""))
          {
             StringBuilder buf = new StringBuilder();
-            buf.append(Integer.toString(Counter.count));
+            buf.append(Integer.toString(Operation.lineNumber));
             buf.append("->");
             buf.append(e.toString());
             // lastResult is filled only if evaluation left it empty. It then reads "<count>->"
             // plus the exception text, e.g. "3->java.lang.ArithmeticException", where the count is
             // the line counter at the failure.
-            AppState.lastResult = buf.toString();               
+            AppState2.lastOutput = buf.toString();               
          }
-         showResult(Parser.describeError(), Messages.errorTitles[MessageIndex.index]);
+         showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
          return;
       }
       worker = null;
-      evaluator.complete();
-      AppState.running = false;
-      showResult(AppState.lastResult, Messages.doneTitle[MessageIndex.index]);
+      evaluator.emitResults();
+      AppState2.evaluating = false;
+      showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
    }
  
    /**
@@ -619,29 +619,29 @@ private void updateKeySizes(int rows, int columns)
    private boolean evaluateExpression(String expression)
    {
       boolean ret = false;
-      AppState.lastResult = "";
-      Counter.count = 1;
+      AppState2.lastOutput = "";
+      Operation.lineNumber = 1;
       try
       {
-         parseResult = parser.parse(expression);
+         parseResult = parser.parseString(expression);
          // Parser status codes 1, 2 and 4 are errors
-         if (parser.status.code == 1)
-            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.overflowMessage[MessageIndex.index]);
-         else if (parser.status.code == 2)
-            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.underflowMessage[MessageIndex.index]);
-         else if (parser.status.code == 4)
-            throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->Missing end");
+         if (parser.root.type == 1)
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+         else if (parser.root.type == 2)
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+         else if (parser.root.type == 4)
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
       }
       catch (Exception e)
       {
          return ret;
       }
-      evaluator.clear();
-      Counter.count = 1;
-      evaluator.clear();
+      evaluator.clearStack();
+      Operation.lineNumber = 1;
+      evaluator.clearStack();
       try 
       {
-         if (evaluator.evaluate(parseResult) != 4)
+         if (evaluator.runBlock(parseResult) != 4)
             ret = true;
       } 
       catch (Exception e) {}
@@ -656,8 +656,8 @@ private void updateKeySizes(int rows, int columns)
       if (resultCode == RESULT_OK) 
       {
          Uri uri = data.getData();
-         DocumentFile file = new DocumentFile(uri, DocumentUtils.getName(this, uri), 
-                                              DocumentUtils.getMimeType(this, uri));
+         UriSource file = new UriSource(uri, UriUtils.getDisplayName(this, uri), 
+                                              UriUtils.getMimeType(this, uri));
          // Only the read and write grant bits may be passed to takePersistableUriPermission, so
          // all other flags are masked off.
          int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | 
@@ -666,9 +666,9 @@ private void updateKeySizes(int rows, int columns)
          getContentResolver().takePersistableUriPermission(uri, takeFlags);
          // Request code 42 saves to the chosen document and 44 loads from it as UTF-8.
          if (requestCode == 42) 
-            new SaveTask(this, file, "").execute();
+            new FileOpenTask(this, file, "", IntegralActivity::loadFileIntoFunction).execute();
          if (requestCode == 44)
-            new FileLoadTask(this, file, FileBrowserActivity.selectedPath, "UTF-8", 
+            new FileReadTask(this, file, fibrac.saveText, "UTF-8", 
                         new FileLoadCallback(this)).execute();
       }
    }
@@ -680,7 +680,7 @@ private void updateKeySizes(int rows, int columns)
       // cached file.
       instance = null;
       IntegralActivity.graphMode = "plot";
-      FileBrowserActivity.cache = null;
+      fibrac.currentFile = null;
       finish();
    }
 
@@ -701,8 +701,8 @@ private void updateKeySizes(int rows, int columns)
                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
       instance = this;
       activity = this;
-      PlotController.host = this;
-      PlotActivity.resources = this.getResources();
+      SheetView.activity = this;
+      plotc.resources = this.getResources();
       Context ctx = getApplicationContext();
       LayoutInflater inflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);    
       // Try to find the root container
@@ -717,7 +717,7 @@ private void updateKeySizes(int rows, int columns)
       this.rootContainer.addView(this.canvasView);
       IntegralActivity.canvasImage = (ImageView)this.canvasView.findViewById(R.id.my_canvas_image);
       LinearLayout.LayoutParams canvasParms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      PlotController.refresh();
+      SheetView.initPaints();
       // Initialise layout
       setContentView(R.layout.integral);
       // The static field references are taken after setContentView, because findViewById needs the
@@ -725,8 +725,8 @@ private void updateKeySizes(int rows, int columns)
       IntegralActivity.minField = (EditText)findViewById(R.id.minxedit);
       IntegralActivity.maxField = (EditText)findViewById(R.id.maxxedit);
       IntegralActivity.functionField = (EditText)findViewById(R.id.fxedit);
-      this.keyboardAdapter = new KeyboardAdapter(this);
-      this.graphAdapter = new AltKeyboardAdapter(this);
+      this.keyboardAdapter = new KeypadAdapter(this);
+      this.graphAdapter = new KeypadAdapter3(this);
       this.keyboardGrid = (GridView)findViewById(R.id.keyboardgraph2d);
       updateKeyboard(this.getResources().getConfiguration().orientation);   
       ActionBar action = getActionBar();
@@ -741,7 +741,7 @@ private void updateKeySizes(int rows, int columns)
       super.onDestroy();
       instance = null;
       IntegralActivity.graphMode = "plot";
-      FileBrowserActivity.cache = null;
+      fibrac.currentFile = null;
    }
    
    @Override
@@ -805,17 +805,17 @@ private void updateKeySizes(int rows, int columns)
    
    public static void loadFileIntoFunction()
    {
-      FileBrowserActivity.reading = false;
-      FileBrowserActivity.cache = null;  
-      LineReader reader = new LineReader(FileBrowserActivity.selectedFile, "\r", (char)0);
+      fibrac.dirty = false;
+      fibrac.currentFile = null;  
+      DelimitedTokenizer reader = new DelimitedTokenizer(fibrac.fileContent, "\r", (char)0);
       boolean empty = true;
       int lineno = 0;
       // Check whether the file has at least one line
-      while (reader.hasLine() && (lineno <= 0)) 
+      while (reader.hasMoreTokens() && (lineno <= 0)) 
       {
          lineno++;
          empty = false;
-         reader.readLine();
+         reader.nextToken();
       }
       // An empty file only produces a toast showing "0".
       if (empty)
@@ -825,8 +825,8 @@ private void updateKeySizes(int rows, int columns)
       {
          // A new reader is opened because the first line was already consumed by the check above.
          // The function field gets only that first line.
-         reader = new LineReader(FileBrowserActivity.selectedFile, "\r", (char)0);
-         IntegralActivity.functionField.setText(reader.readLine());
+         reader = new DelimitedTokenizer(fibrac.fileContent, "\r", (char)0);
+         IntegralActivity.functionField.setText(reader.nextToken());
       }
    }
    
@@ -839,14 +839,14 @@ private void updateKeySizes(int rows, int columns)
          this.keyboardGrid.setNumColumns(11);
          this.updateKeySizes(5, 11);
          this.keyboardGrid.setAdapter(this.keyboardAdapter);
-         this.keyboardAdapter.listener = new KeyPressListener(this);
+         this.keyboardAdapter.keyClickListener = new KeyPressListener(IntegralActivity::pressKey);
       }
       else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
       {
          this.keyboardGrid.setNumColumns(13);
          this.updateKeySizes(4, 13);
          this.keyboardGrid.setAdapter(this.graphAdapter);
-         this.graphAdapter.listener = new AltKeyPressListener(this);
+         this.graphAdapter.keyClickListener = new KeyPressListener(IntegralActivity::pressKey);
       }
    }
    

@@ -1,7 +1,7 @@
 package com.garrivia;
 
-import Regression.InterpolationTool;
-import Regression.PlotController;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -22,13 +22,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import callavik.SheetView;
+import callavik.interto;
+
 /**
  * Screen for the interpolation tool. A custom keypad types into inputField, and the menu drives
  * undo, redo and file actions. The static fields expose the instance, icons and menu items to
- * InterpolationTool and PlotController, so they always point at the most recently created
+ * interto and SheetView, so they always point at the most recently created
  * instance.
  */
-public class InterpolationToolActivity extends android.support.v4.app.l_2 implements
+public class InterpolationToolActivity extends android.support.v4.app.FragmentActivity implements
         View.OnClickListener {
 
     public static Activity activity;
@@ -37,8 +40,8 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
     public EditText inputField;
     ViewGroup rootLayout;
     View canvasView;
-    android.support.v4.app.q_2 fragmentHelper = b;
-    public android.support.v4.app.q_2 fragmentHelperPublic = b;
+    android.support.v4.app.FragmentManager fragmentHelper = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager fragmentHelperPublic = getSupportFragmentManager();
     public static String pendingText = "";
     public static Drawable undoDisabledIcon;
     public static Drawable undoEnabledIcon;
@@ -82,9 +85,9 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
         if (resultCode == Activity.RESULT_OK) {
 
             Uri treeUri = data.getData();
-            r.a.a.c_2 treeDocFile = new r.a.a.c_2(treeUri,
-                    r.a.a.a_2.a(this, treeUri),
-                    r.a.a.a_2.b(this, treeUri));
+            UriSource treeDocFile = new UriSource(treeUri,
+                    UriUtils.getPath(this, treeUri),
+                    UriUtils.getDisplayName(this, treeUri));
             // takePersistableUriPermission accepts only the read and write grant bits, so every
             // other flag of the result intent is masked off.
             int takeFlags = data.getFlags() &
@@ -97,16 +100,16 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
             // Codes 42 and 44 differ, so at most one of the two tasks starts. Any other request
             // code only takes the permission.
             if (requestCode == 42) {
-                new InterpolationLoadTask(this, treeDocFile, "").
+                new FileOpenTask(this, treeDocFile, "", () -> interto.instance.resumeDrawing()).
                         execute();
             }
 
             if (requestCode == 44) {
-                new FileLoadTask(this,
+                new FileReadTask(this,
                         treeDocFile,
-                        FileBrowserActivity.fileData,
+                        fibrac.saveText,
                         "UTF-8",
-                        new InterpolationLoadListener(this)).
+                        new FileLoadCallback(this)).
                         execute();
             }
         }
@@ -115,14 +118,14 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
     @Override
     public void onBackPressed() {
         // super is not called, so Back never closes this screen by itself.
-        // InterpolationTool.instance decides what Back does.
-        InterpolationTool.instance.handleBack();
+        // interto.instance decides what Back does.
+        interto.instance.closeActivity();
     }
 
     @Override
     public void onClick(View v) {
         // Every key except Enter reaches inputField as a key press. Enter goes to
-        // InterpolationTool and is never typed. Views not listed here are ignored.
+        // interto and is never typed. Views not listed here are ignored.
         switch (v.getId()) {
             case R.id.digit1:
                 sendKeyCode(KeyEvent.KEYCODE_1);
@@ -164,7 +167,7 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
                 sendKeyCode(KeyEvent.KEYCODE_DEL);
                 break;
             case R.id.enter_btn:
-                InterpolationTool.instance.handleEnter();
+                interto.instance.refreshState();
                 break;
             case R.id.e_btn:
                 sendKeyCode(KeyEvent.KEYCODE_E);
@@ -186,13 +189,13 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // These statics are set first so that PlotController and the tool classes can reach this
+        // These statics are set first so that SheetView and the tool classes can reach this
         // instance during the rest of setup.
         current = this;
         activity = this;
-        PlotController.canvasView = this;
+        SheetView.activity = this;
 
-        PlotActivity.resources = getResources();
+        plotc.resources = getResources();
 
         getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = this.getWindow().getDecorView().getRootView();
@@ -210,7 +213,7 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
                 .WRAP_CONTENT,
                 ViewGroup.LayoutParams.
                         WRAP_CONTENT);
-        PlotController.initCanvas();
+        SheetView.initPaints();
 
         // The icons are loaded before the menu exists because onMenuItemSelected swaps them on
         // undoItem and redoItem.
@@ -255,7 +258,7 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
         deleteButton.setOnClickListener(this);
         enterButton.setOnClickListener(this);
 
-        PlotController.inputField = inputField;
+        SheetView.editor = inputField;
 
         // customizzo toolbar
         ActionBar bar = getActionBar();
@@ -292,58 +295,58 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
             // neither count goes below zero. position steps back one slot in a ring of capacity
             // slots, and adding capacity before the modulo keeps it non-negative: position 0 with
             // capacity 10 gives (0 - 1 + 10) % 10 = 9.
-            if (InterpolationTool.undoCounter.undoCount > 0) {
-                InterpolationTool.undoCounter.undoCount--;
-                InterpolationTool.undoCounter.redoCount++;
-                InterpolationTool.history.position = (InterpolationTool.history.position - 1
-                        + InterpolationTool.history.capacity)
-                        % InterpolationTool.history.capacity;
-                InterpolationTool.history.restore();
+            if (interto.updater.depth > 0) {
+                interto.updater.depth--;
+                interto.updater.position++;
+                interto.helper.current = (interto.helper.current - 1
+                        + interto.helper.capacity)
+                        % interto.helper.capacity;
+                interto.helper.restore();
             }
             // refresh runs on every press, even when there was nothing to undo.
-            InterpolationTool.instance.refresh();
+            interto.instance.redrawCurrent();
             // Undo is greyed out and flagged unavailable once no steps remain.
-            if (InterpolationTool.undoCounter.undoCount <= 0) {
+            if (interto.updater.depth <= 0) {
                 undoItem.setIcon(undoDisabledIcon);
-                InterpolationTool.undoAvailable = false;
+                interto.isSwitched = false;
             }
             redoItem.setIcon(redoEnabledIcon);
-            InterpolationTool.redoAvailable = true;
+            interto.isToggled = true;
         }
 
         // bottone per redo
         else if (item.getItemId() == R.id.redosheet) {
             // This mirrors undo. One step moves from redoCount back to undoCount, and history
             // advances with forward() instead of the modulo step.
-            if (InterpolationTool.undoCounter.redoCount > 0) {
-                InterpolationTool.undoCounter.undoCount++;
-                InterpolationTool.undoCounter.redoCount--;
-                InterpolationTool.history.forward();
-                InterpolationTool.history.restore();
+            if (interto.updater.position > 0) {
+                interto.updater.depth++;
+                interto.updater.position--;
+                interto.helper.next();
+                interto.helper.restore();
             }
-            InterpolationTool.instance.refresh();
-            if (InterpolationTool.undoCounter.redoCount <= 0) {
+            interto.instance.redrawCurrent();
+            if (interto.updater.position <= 0) {
                 redoItem.setIcon(redoDisabledIcon);
-                InterpolationTool.redoAvailable = false;
+                interto.isToggled = false;
             }
             undoItem.setIcon(undoEnabledIcon);
-            InterpolationTool.undoAvailable = true;
+            interto.isSwitched = true;
         }
 
         // bottone per aprire un file
         else if (item.getItemId() == R.id.openfile) {
             // The short code selects the action in handleMenuAction: 0 opens a file, 1 saves, 2 is
             // the interpolateat item.
-            InterpolationTool.instance.handleMenuAction((short) 0);
+            interto.instance.onMenuAction((short) 0);
         }
 
         // bottone per salvare un file
         else if (item.getItemId() == R.id.savefile) {
-            InterpolationTool.instance.handleMenuAction((short) 1);
+            interto.instance.onMenuAction((short) 1);
         }
 
         else if (item.getItemId() == R.id.interpolateat) {
-            InterpolationTool.instance.handleMenuAction((short) 2);
+            interto.instance.onMenuAction((short) 2);
         }
 
         return super.onOptionsItemSelected(item);
@@ -352,8 +355,8 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
     @Override
     public void onPause() {
         super.onPause();
-        // InterpolationTool.paused follows visibility. It is set here and cleared in onResume.
-        InterpolationTool.paused = true;
+        // interto.paused follows visibility. It is set here and cleared in onResume.
+        interto.paused = true;
     }
 
     @Override
@@ -369,7 +372,7 @@ public class InterpolationToolActivity extends android.support.v4.app.l_2 implem
     @Override
     public void onResume() {
         super.onResume();
-        InterpolationTool.paused = false;
+        interto.paused = false;
     }
 
     @Override

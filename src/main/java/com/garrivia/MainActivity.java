@@ -41,19 +41,19 @@ import com.QuavaDor.QuavaDor;
 import com.androidapps.apptools.views.rippleview.RippleAnimator;
 import com.androidapps.apptools.views.rippleview.RippleView;
 import com.selrelor.fm.MainMenuSteamActivity;
-import com.jecelyin.editor.CalculatorNew;
-import com.jecelyin.editor.ZenvaViaEditor;
+import com.quanero.hassbac;
+import com.valtevan.txte;
 import com.weldazo.trig_calc.Trig_CalcActivity;
 import com.obdenor.ecuaciones.data.datos;
 import com.cylavel.unitconverter.UnitActvity;
 
-import common.MessageIndex;
-import common.Messages;
-import common.SizeHelper;
-import data.ConstantsData;
-import helpers.AppSetup;
-import helpers.TextFormatter;
-import screen.LayoutMetrics;
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import app.theme.ColorPaletteView;
+import app.theme.HtmlUtils;
+import constants.ConstantsTable;
+import display.Screen;
 
 import java.util.Locale;
 
@@ -147,17 +147,17 @@ public class MainActivity extends Activity implements OnClickListener{
 			
 			// Both ZenvaVia and the calculator set these statics before starting, marking the
 			// launch as coming from this menu rather than from the home-screen shortcut.
-			ZenvaViaEditor.launchedFromMenu = true;
-			ZenvaViaEditor.launchedFromShortcut = false;
-			startActivity(new Intent(this, ZenvaViaEditor.class));
+			txte.launchedFromMenu = true;
+			txte.launchedFromShortcut = false;
+			startActivity(new Intent(this, txte.class));
 			
 			break;
 		
 		case R.id.rv_calculator:
 
-			ZenvaViaEditor.launchedFromMenu = true;
-			ZenvaViaEditor.launchedFromShortcut = false;
-			startActivity(new Intent(this, CalculatorNew.class));
+			txte.launchedFromMenu = true;
+			txte.launchedFromShortcut = false;
+			startActivity(new Intent(this, hassbac.class));
 			
 			break;
 			
@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			
 		case R.id.rv_regression:
 			
-			startActivity(new Intent(this, RegressionToolsActivity.class));
+			startActivity(new Intent(this, regtos.class));
 			
 			break;
 			
@@ -188,8 +188,8 @@ public class MainActivity extends Activity implements OnClickListener{
 		case R.id.rv_equation:
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	        builder.setTitle(Messages.equationTitle[MessageIndex.languageIndex]);
-	        builder.setMessage(Messages.equationMessage[MessageIndex.languageIndex]);
+	        builder.setTitle(FittingToolHelp.tableEM[LayoutHelper.minWidth]);
+	        builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
 	
 	        // The degree entry field. It is also read by the OK handler below, which is why it is
 	        // final.
@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	       } );
 	        
 	        builder.setView(input);
-	        builder.setPositiveButton(Messages.okLabel[MessageIndex.languageIndex], new DialogInterface.OnClickListener()
+	        builder.setPositiveButton(FittingToolHelp.ok[LayoutHelper.minWidth], new DialogInterface.OnClickListener()
 	        {
 	            public void onClick(final DialogInterface dialog, final int which)
 	            {
@@ -237,21 +237,21 @@ public class MainActivity extends Activity implements OnClickListener{
 	            	// The degree is accepted only inside MIN_EQ_DEGREE..MAX_EQ_DEGREE, with both
 	            	// ends included. Outside that range a toast is shown and the dialog closes
 	            	// without starting the tool.
-	            	if (com.obdenor.ecuaciones.GeneralConstants.MIN_EQ_DEGREE <= Integer.parseInt(equationDegreeValue) && Integer.parseInt(equationDegreeValue) <= com.obdenor.ecuaciones.GeneralConstants.MAX_EQ_DEGREE)
+	            	if (EquaSolvActivity.MIN_EQ_DEGREE <= Integer.parseInt(equationDegreeValue) && Integer.parseInt(equationDegreeValue) <= EquaSolvActivity.MAX_EQ_DEGREE)
 	            	{
 		            	// Handed over through a static field, set before startActivity so it is in
 		            	// place when EquationToolActivity is created.
-		            	com.obdenor.ecuaciones.GlobalConstants.EQUATION_GRADE = Integer.parseInt(equationDegreeValue);
-		            	startActivity(new Intent(MainActivity.this, EquationToolActivity.class));
+		            	EquaSolvActivity.degree = Integer.parseInt(equationDegreeValue);
+		            	startActivity(new Intent(MainActivity.this, EquaSolvActivity.class));
 	            	}
 	            	else
-	            		Toast.makeText(MainActivity.this, Messages.invalidNumberError[MessageIndex.languageIndex], Toast.LENGTH_SHORT).show();
+	            		Toast.makeText(MainActivity.this, FittingToolHelp.errorInInput[LayoutHelper.minWidth], Toast.LENGTH_SHORT).show();
 	            	
 	            }
 	            
 	        });
 	        
-	        builder.setNegativeButton(Messages.cancelLabel[MessageIndex.languageIndex], new DialogInterface.OnClickListener()
+	        builder.setNegativeButton(FittingToolHelp.cancel[LayoutHelper.minWidth], new DialogInterface.OnClickListener()
 	        {
 	            public void onClick(final DialogInterface dialog, final int which)
 	            {
@@ -293,8 +293,8 @@ public class MainActivity extends Activity implements OnClickListener{
 			
 			// Title and content travel through static fields, so they must be set before
 			// startActivity.
-			ScrollTextView.title = Messages.constantsTitle[MessageIndex.languageIndex];
-			ScrollTextView.content = TextFormatter.format(ConstantsData.content);
+			ScrollTextView.title = FittingToolHelp.constants[LayoutHelper.minWidth];
+			ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(ConstantsTable.constantsHtml);
 			
 			startActivity(new Intent(this, ScrollTextView.class));
 			
@@ -345,7 +345,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			
 		case R.id.rv_distillation:
 			
-			startActivity(new Intent(this, DistillationActivity.class));
+			startActivity(new Intent(this, dist.class));
 			
 			break;
 			
@@ -357,13 +357,13 @@ public class MainActivity extends Activity implements OnClickListener{
 			
 		case R.id.rv_air:
 			
-			startActivity(new Intent(this, eu.valdario.jlj.cipm91airdensity.MainActivity.class));
+			startActivity(new Intent(this, eu.valdario.jlj.cipm91airdensity.prin.class));
 			
 			break;
 			
                 case R.id.rv_periodictable:
 
-                        startActivity(new Intent(this, PeriodicTableActivity.class));
+                        startActivity(new Intent(this, perio.class));
 
                         break;
 
@@ -518,20 +518,20 @@ public class MainActivity extends Activity implements OnClickListener{
 		}
 		catch(Exception e)
 		{
-			edittext.setError(Messages.invalidNumberError[MessageIndex.languageIndex]);
+			edittext.setError(FittingToolHelp.errorInInput[LayoutHelper.minWidth]);
 			
 			return false;
 		}
 		
 		if (entry < 1 || entry > 20)
 		{
-			edittext.setError(Messages.tooSmallError[MessageIndex.languageIndex] + ">= 1" + Messages.andLabel[MessageIndex.languageIndex] + "< 20");
+			edittext.setError(FittingToolHelp.useOnlyValue[LayoutHelper.minWidth] + ">= 1" + FittingToolHelp.blankLabelsA[LayoutHelper.minWidth] + "< 20");
 			return false;
 		}
 
 		if (entry > 2)
 		{
-			edittext.setError(Messages.tooLargeError[MessageIndex.languageIndex] + "< 3");
+			edittext.setError(FittingToolHelp.useOnlyValue[LayoutHelper.minWidth] + "< 3");
 			return false;
 		}
 		
@@ -546,7 +546,7 @@ public class MainActivity extends Activity implements OnClickListener{
         
       
 		//request a launcher shortcut that opens the ZenvaVia editor
-      Intent shortcutIntent = new Intent(MainActivity.this, ZenvaViaEditor.class);
+      Intent shortcutIntent = new Intent(MainActivity.this, txte.class);
 	  // The shortcut opens the editor in a new task, and CLEAR_TOP clears any activities above an
 	  // existing editor instance. This broadcast runs on every onCreate, including recreation
 	  // after a rotation.
@@ -608,63 +608,63 @@ public class MainActivity extends Activity implements OnClickListener{
   	  try 
   	  {
   		  display.getSize(size);
-  		  LayoutMetrics.screenWidth = size.x;
-  		  LayoutMetrics.screenHeight = size.y;
+  		  Screen.width = size.x;
+  		  Screen.height = size.y;
   	  }
   	  catch (NoSuchMethodError e)
   	  {
-  		  LayoutMetrics.screenWidth = display.getWidth();
-  		  LayoutMetrics.screenHeight = display.getHeight();
+  		  Screen.width = display.getWidth();
+  		  Screen.height = display.getHeight();
   	  }
   	 
-  	MessageIndex.loadMessages();
+  	LayoutHelper.updateMinSize(); LayoutHelper.updateMaxSize();
   	
-  	MessageIndex.maxEntries = 15;
+  	LayoutHelper.minHeight = 15;
 
 	// Any language other than the six listed keeps index 0. Every Messages lookup uses
 	// languageIndex, so each array needs entries up to index 6.
 	String lang = Locale.getDefault().getLanguage();
-	MessageIndex.languageIndex = 0;
+	LayoutHelper.minWidth = 0;
 
 	if (lang.equalsIgnoreCase("fr"))
 	{
-		MessageIndex.languageIndex = 1;
+		LayoutHelper.minWidth = 1;
 	}
 	else if (lang.equalsIgnoreCase("de"))
 	{
-		MessageIndex.languageIndex = 2;
+		LayoutHelper.minWidth = 2;
 	}
 	else if (lang.equalsIgnoreCase("it"))
 	{
-		MessageIndex.languageIndex = 3;
+		LayoutHelper.minWidth = 3;
 	}
 	else if (lang.equalsIgnoreCase("es"))
 	{
-		MessageIndex.languageIndex = 4;
+		LayoutHelper.minWidth = 4;
 	}
 	else if (lang.equalsIgnoreCase("pt"))
 	{
-		MessageIndex.languageIndex = 5;
+		LayoutHelper.minWidth = 5;
 	}
 	else if (lang.equalsIgnoreCase("ar"))
 	{
-		MessageIndex.languageIndex = 6;
+		LayoutHelper.minWidth = 6;
 	}
 	
 	// Scaled hourglass bitmap
 	final Drawable hourglassDrawable = this.getResources().getDrawable(R.drawable.hourglass);
 	
 	// The 20 by 30 target size is passed through dpToPixels before scaling.
-	final int animationWidth = (int) MessageIndex.dpToPixels(20);
-	final int animationHeight = (int) MessageIndex.dpToPixels(30);
+	final int animationWidth = (int) LayoutHelper.dpToPx(20);
+	final int animationHeight = (int) LayoutHelper.dpToPx(30);
 	
 	// The cast throws ClassCastException if the hourglass resource is not a bitmap. Scaling is
 	// done without filtering.
-	MessageIndex.hourglassBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) hourglassDrawable).getBitmap(), animationWidth, animationHeight, false);
+	LayoutHelper.iconBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) hourglassDrawable).getBitmap(), animationWidth, animationHeight, false);
 
   	// Runs after the screen size, language index and hourglass bitmap have been set.
-  	new AppSetup(this);
-  	SizeHelper.prepare();
+  	new ColorPaletteView(this);
+  	CalculatorKeypad.resetTextPaint();
   	  	
   	saffronColor = R.color.saffron;
   	saffron2Color = R.color.saffron2;

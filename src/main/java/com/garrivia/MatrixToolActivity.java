@@ -1,7 +1,7 @@
 package com.garrivia;
 
-import Regression.MatrixTool;
-import Regression.PlotController;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -22,12 +22,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import callavik.SheetView;
+import callavik.matrto;
+
 /**
  * Screen for the matrix tool, which has two sheets, each with its own undo counter and history. A
  * custom keypad types into inputField. The static fields expose the instance, icons and menu items
- * to MatrixTool and PlotController, so they always point at the most recently created instance.
+ * to matrto and SheetView, so they always point at the most recently created instance.
  */
-public class MatrixToolActivity extends android.support.v4.app.l_2 implements
+public class MatrixToolActivity extends android.support.v4.app.FragmentActivity implements
         View.OnClickListener {
 
     public static Activity activity;
@@ -36,8 +39,8 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
     public EditText inputField;
     ViewGroup rootLayout;
     View canvasView;
-    android.support.v4.app.q_2 fragmentHelper = b;
-    public android.support.v4.app.q_2 fragmentHelperPublic = b;
+    android.support.v4.app.FragmentManager fragmentHelper = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager fragmentHelperPublic = getSupportFragmentManager();
     public static String pendingText = "";
     public static Drawable undoDisabledIcon;
     public static Drawable undoEnabledIcon;
@@ -81,8 +84,8 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
         if (resultCode == Activity.RESULT_OK) {
 
             Uri treeUri = data.getData();
-            r.a.a.c_2 treeDocFile = new r.a.a.c_2(treeUri,
-                    r.a.a.a_2.a(this, treeUri), r.a.a.a_2.b(this, treeUri));
+            UriSource treeDocFile = new UriSource(treeUri,
+                    UriUtils.getPath(this, treeUri), UriUtils.getDisplayName(this, treeUri));
             // takePersistableUriPermission accepts only the read and write grant bits, so every
             // other flag of the result intent is masked off.
             int takeFlags = data.getFlags() &
@@ -95,16 +98,16 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
             // Codes 42 and 44 differ, so at most one of the two tasks starts. Any other request
             // code only takes the permission.
             if (requestCode == 42) {
-                new MatrixLoadTask(this, treeDocFile, "").
+                new FileOpenTask(this, treeDocFile, "", () -> matrto.instance.onUndo()).
                         execute();
             }
 
             if (requestCode == 44) {
-                new FileLoadTask(this,
+                new FileReadTask(this,
                         treeDocFile,
-                        FileBrowserActivity.fileData,
+                        fibrac.saveText,
                         "UTF-8",
-                        new MatrixLoadListener(this)).
+                        new FileLoadCallback(this)).
                         execute();
             }
         }
@@ -112,14 +115,14 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
 
     @Override
     public void onBackPressed() {
-        // super is not called, so Back never closes this screen by itself. MatrixTool.instance
+        // super is not called, so Back never closes this screen by itself. matrto.instance
         // decides what Back does.
-        MatrixTool.instance.handleBack();
+        matrto.instance.closeView();
     }
 
     @Override
     public void onClick(View v) {
-        // Every key except Enter reaches inputField as a key press. Enter goes to MatrixTool and
+        // Every key except Enter reaches inputField as a key press. Enter goes to matrto and
         // is never typed. Views not listed here are ignored.
         switch (v.getId()) {
             case R.id.digit1:
@@ -162,7 +165,7 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
                 sendKeyCode(KeyEvent.KEYCODE_DEL);
                 break;
             case R.id.enter_btn:
-                MatrixTool.instance.handleEnter();
+                matrto.instance.onCellEdit();
                 break;
             case R.id.e_btn:
                 sendKeyCode(KeyEvent.KEYCODE_E);
@@ -184,13 +187,13 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // These statics are set first so that PlotController and the tool classes can reach this
+        // These statics are set first so that SheetView and the tool classes can reach this
         // instance during the rest of setup.
         current = this;
         activity = this;
-        PlotController.canvasView = this;
+        SheetView.activity = this;
 
-        PlotActivity.resources = getResources();
+        plotc.resources = getResources();
 
         getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = this.getWindow().getDecorView().getRootView();
@@ -208,7 +211,7 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
                 .WRAP_CONTENT,
                 ViewGroup.LayoutParams.
                         WRAP_CONTENT);
-        PlotController.initCanvas();
+        SheetView.initPaints();
 
         // The icons are loaded before the menu exists because onMenuItemSelected swaps them on
         // undoItem and redoItem.
@@ -253,7 +256,7 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
         enterButton.setOnClickListener(this);
 
 
-        PlotController.inputField = inputField;
+        SheetView.editor = inputField;
 
         // customizzo toolbar
         ActionBar bar = getActionBar();
@@ -282,7 +285,7 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
         super.onDestroy();
         // The paused flag is left cleared when the screen is destroyed, the same value onResume
         // sets.
-        MatrixTool.paused = false;
+        matrto.touchLocked = false;
     }
 
     @Override
@@ -297,50 +300,50 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
 
             // The two sheet flags are tested separately. If both are set, one press steps both
             // histories, each by its own counter.
-            if (PlotController.firstSheetActive) {
+            if (SheetView.markA) {
                 // An undo moves one step from undoCount to redoCount, so their sum stays fixed and
                 // neither count goes below zero. position steps back one slot in a ring of
                 // capacity slots, and adding capacity before the modulo keeps it non-negative:
                 // position 0 with capacity 10 gives (0 - 1 + 10) % 10 = 9.
-                if (MatrixTool.firstUndoCounter.undoCount > 0) {
-                    MatrixTool.firstUndoCounter.undoCount--;
-                    MatrixTool.firstUndoCounter.redoCount++;
-                    MatrixTool.firstHistory.position = (MatrixTool.firstHistory.position - 1
-                            + MatrixTool.firstHistory.capacity) % MatrixTool.firstHistory.capacity;
-                    MatrixTool.firstHistory.restore();
+                if (matrto.undoA.depth > 0) {
+                    matrto.undoA.depth--;
+                    matrto.undoA.step++;
+                    matrto.undoB.cursor = (matrto.undoB.cursor - 1
+                            + matrto.undoB.capacity) % matrto.undoB.capacity;
+                    matrto.undoB.restore();
                 }
             }
-            if (PlotController.secondSheetActive) {
-                if (MatrixTool.secondUndoCounter.undoCount > 0) {
-                    MatrixTool.secondUndoCounter.undoCount--;
-                    MatrixTool.secondUndoCounter.redoCount++;
-                    MatrixTool.secondHistory.position = (MatrixTool.secondHistory.position - 1
-                            + MatrixTool.secondHistory.capacity) % MatrixTool.secondHistory.capacity;
-                    MatrixTool.secondHistory.restore();
+            if (SheetView.markB) {
+                if (matrto.undoB2.depth > 0) {
+                    matrto.undoB2.depth--;
+                    matrto.undoB2.step++;
+                    matrto.undoAdapter.cursor = (matrto.undoAdapter.cursor - 1
+                            + matrto.undoAdapter.capacity) % matrto.undoAdapter.capacity;
+                    matrto.undoAdapter.restore();
                 }
             }
 
             // refresh runs on every press, even when no sheet had anything to undo.
-            MatrixTool.instance.refresh();
+            matrto.instance.redrawSelection();
 
             // Both sheets share undoItem and redoItem. The undo icon is greyed if any active sheet
             // has no steps left, and nothing in this branch turns it back on.
-            if (PlotController.firstSheetActive) {
-                if (MatrixTool.firstUndoCounter.undoCount <= 0) {
+            if (SheetView.markA) {
+                if (matrto.undoA.depth <= 0) {
                     undoItem.setIcon(undoDisabledIcon);
-                    MatrixTool.firstUndoAvailable = false;
+                    matrto.valueChanged = false;
                 }
                 redoItem.setIcon(redoEnabledIcon);
-                MatrixTool.firstRedoAvailable = true;
+                matrto.redoPendingA = true;
             }
 
-            if (PlotController.secondSheetActive) {
-                if (MatrixTool.secondUndoCounter.undoCount <= 0) {
+            if (SheetView.markB) {
+                if (matrto.undoB2.depth <= 0) {
                     undoItem.setIcon(undoDisabledIcon);
-                    MatrixTool.secondUndoAvailable = false;
+                    matrto.valueChangedB = false;
                 }
                 redoItem.setIcon(redoEnabledIcon);
-                MatrixTool.secondRedoAvailable = true;
+                matrto.redoPendingB = true;
             }
         }
 
@@ -348,44 +351,44 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
         else if (item.getItemId() == R.id.redosheet) {
 
             // This mirrors undo for each active sheet. One step moves from redoCount back to
-            // undoCount, and the history advances with forward().
-            if (PlotController.firstSheetActive) {
-                if (MatrixTool.firstUndoCounter.redoCount > 0) {
-                    MatrixTool.firstUndoCounter.undoCount++;
-                    MatrixTool.firstUndoCounter.redoCount--;
-                    MatrixTool.firstHistory.forward();
-                    MatrixTool.firstHistory.restore();
+            // undoCount, and the history advances with advance().
+            if (SheetView.markA) {
+                if (matrto.undoA.step > 0) {
+                    matrto.undoA.depth++;
+                    matrto.undoA.step--;
+                    matrto.undoB.advance();
+                    matrto.undoB.restore();
                 }
             }
-            if (PlotController.secondSheetActive) {
-                if (MatrixTool.secondUndoCounter.redoCount > 0) {
-                    MatrixTool.secondUndoCounter.undoCount++;
-                    MatrixTool.secondUndoCounter.redoCount--;
-                    MatrixTool.secondHistory.forward();
-                    MatrixTool.secondHistory.restore();
+            if (SheetView.markB) {
+                if (matrto.undoB2.step > 0) {
+                    matrto.undoB2.depth++;
+                    matrto.undoB2.step--;
+                    matrto.undoAdapter.advance();
+                    matrto.undoAdapter.restore();
                 }
             }
 
-            MatrixTool.instance.refresh();
+            matrto.instance.redrawSelection();
 
             // The redo icon is greyed if any active sheet has no redo steps left. The undo icon is
             // re-enabled for every active sheet.
-            if (PlotController.firstSheetActive) {
-                if (MatrixTool.firstUndoCounter.redoCount <= 0) {
+            if (SheetView.markA) {
+                if (matrto.undoA.step <= 0) {
                     redoItem.setIcon(redoDisabledIcon);
-                    MatrixTool.firstRedoAvailable = false;
+                    matrto.redoPendingA = false;
                 }
                 undoItem.setIcon(undoEnabledIcon);
-                MatrixTool.firstUndoAvailable = true;
+                matrto.valueChanged = true;
             }
 
-            if (PlotController.secondSheetActive) {
-                if (MatrixTool.secondUndoCounter.redoCount <= 0) {
+            if (SheetView.markB) {
+                if (matrto.undoB2.step <= 0) {
                     redoItem.setIcon(redoDisabledIcon);
-                    MatrixTool.secondRedoAvailable = false;
+                    matrto.redoPendingB = false;
                 }
                 undoItem.setIcon(undoEnabledIcon);
-                MatrixTool.secondUndoAvailable = true;
+                matrto.valueChangedB = true;
             }
         }
 
@@ -393,42 +396,42 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
         else if (item.getItemId() == R.id.openfile) {
             // The short codes select the action in handleMenuAction: 0 open, 1 save, 2 matrix A, 3
             // vector b, 4 product A x b, 5 inverse of A, 6 determinant of A, 7 solve Ax = b.
-            MatrixTool.instance.handleMenuAction((short) 0);
+            matrto.instance.onMenuAction((short) 0);
         }
 
         // bottone per salvare un file
         else if (item.getItemId() == R.id.savefile) {
-            MatrixTool.instance.handleMenuAction((short) 1);
+            matrto.instance.onMenuAction((short) 1);
         }
 
         // bottone per la matrice A
         else if (item.getItemId() == R.id.matrixa) {
-            MatrixTool.instance.handleMenuAction((short) 2);
+            matrto.instance.onMenuAction((short) 2);
         }
 
         // bottone per il vettore b
         else if (item.getItemId() == R.id.vectormatrixb) {
-            MatrixTool.instance.handleMenuAction((short) 3);
+            matrto.instance.onMenuAction((short) 3);
         }
 
         // bottone per calcolare il prodotto a x b
         else if (item.getItemId() == R.id.multiplicationafoisb) {
-            MatrixTool.instance.handleMenuAction((short) 4);
+            matrto.instance.onMenuAction((short) 4);
         }
 
         // bottone per mostrare la matrice inversa di A
         else if (item.getItemId() == R.id.inversea) {
-            MatrixTool.instance.handleMenuAction((short) 5);
+            matrto.instance.onMenuAction((short) 5);
         }
 
         // bottone per mostrare il determinante di A
         else if (item.getItemId() == R.id.determinanta) {
-            MatrixTool.instance.handleMenuAction((short) 6);
+            matrto.instance.onMenuAction((short) 6);
         }
 
         // bottone per risolvere il sistema Ax = b
         else if (item.getItemId() == R.id.solveax) {
-            MatrixTool.instance.handleMenuAction((short) 7);
+            matrto.instance.onMenuAction((short) 7);
         }
 
         return super.onOptionsItemSelected(item);
@@ -437,9 +440,9 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
     @Override
     public void onPause() {
         super.onPause();
-        // MatrixTool.paused follows visibility. It is set here and cleared in onResume and
+        // matrto.touchLocked follows visibility. It is set here and cleared in onResume and
         // onDestroy.
-        MatrixTool.paused = true;
+        matrto.touchLocked = true;
     }
 
     @Override
@@ -455,7 +458,7 @@ public class MatrixToolActivity extends android.support.v4.app.l_2 implements
     @Override
     public void onResume() {
         super.onResume();
-        MatrixTool.paused = false;
+        matrto.touchLocked = false;
     }
 
     @Override

@@ -36,6 +36,8 @@ public class plotc extends android.support.v4.app.FragmentActivity {
     public static Activity activity;
     public static plotc instance;
     public static Context context;
+    /** The resources of the screen that last opened a plot (written by MainActivity's tool screens). */
+    public static android.content.res.Resources resources;
     public android.support.v4.app.FragmentManager fragments = getSupportFragmentManager();
     static  PopupWindow popup;
     /**

@@ -51,6 +51,8 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     public static boolean flag;
     public static boolean editorReady = false;
     public static boolean pendingFlag = false;
+    /** Written by the other launcher (com.garrivia.MainActivity) before it starts the editor; read by nothing. */
+    public static boolean launchedFromMenu, launchedFromShortcut;
     public static txte instance;
 
     /**
