@@ -30,9 +30,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import engine.Messages;
-import storage.document.access.DocumentFile;
-import storage.document.access.DocumentUtils;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
 
 /**
  * Takes a formula in x from an on-screen keyboard and shows its first, second or third derivative.
@@ -49,28 +55,28 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	/**
 		Normal keyboard
 	*/
-	KeyboardAdapter primaryKeyboard;
+	KeypadAdapter primaryKeyboard;
 
 	/**
 		Secondary keyboard
 	*/
-	AltKeyboardAdapter secondaryKeyboard;
+	KeypadAdapter3 secondaryKeyboard;
 
-	public android.support.v4.app.q_2 fragmentManager = b;
-	public android.support.v4.app.q_2 fragmentHelper = b;
+	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager fragmentHelper = getSupportFragmentManager();
 
 	public static String message="";
 	Thread worker;
 
-	public static EvalContext evalSession;
-	public static engine.Evaluator evaluator;
-	public static Parser parser;
+	public static SymbolTable evalSession;
+	public static Interpreter2 evaluator;
+	public static ScriptParser parser;
 	
 	public static ImageView canvasImage;
 	View canvasView;
 	public static EditText formulaEdit;
 	
-	Expression expression;
+	Document expression;
 	String formula;
 
 	public static String mode="plot";
@@ -97,7 +103,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	/**
 		Forwards a key of the on-screen keyboard to the formula field
 	*/
-	static void pressKey(KeyboardKey key)
+	static void pressKey(Key key)
 	{
 		// Keys that have no key code here (colon, power, greater than, less than) are inserted as
 		// text.
@@ -184,11 +190,11 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 			}
 
 			int ab=(int)(108*getResources().getDisplayMetrics().density);
-			KeyboardAdapter.keyHeight=(h-ab)/numR;
-			KeyboardAdapter.keyWidth=w/numC;
+			KeypadAdapter.cellHeight=(h-ab)/numR;
+			KeypadAdapter.cellWidth=w/numC;
 
-			AltKeyboardAdapter.keyHeight=(h-ab)/numR;
-			AltKeyboardAdapter.keyWidth=w/numC;
+			KeypadAdapter3.buttonHeight=(h-ab)/numR;
+			KeypadAdapter3.buttonWidth=w/numC;
 	}
 
 	private void showResult(String str,String aa)
@@ -204,16 +210,16 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		    
 		    // Variables are cleared after each computation, but a stored fit is put back under
 		    // "fit2" so it survives into the next one.
-		    EvalContext.variables.clear();
+		    SymbolTable.variables.clear();
 
-		    if(EvalContext.fit!=null) {EvalContext.variables.put("fit2",EvalContext.fit);}
+		    if(SymbolTable.fitFunction!=null) {SymbolTable.variables.put("fit2",SymbolTable.fitFunction);}
 		    
 
 		    // The cancel flag is cleared before showing, so the next computation does not start
 		    // out canceled.
-		    if (engine.Evaluator.canceled)
+		    if (Interpreter2.abortRequested)
 		    {
-				engine.Evaluator.canceled=false;
+				Interpreter2.abortRequested=false;
 				str="Canceled by user";
 
 		    }
@@ -233,7 +239,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 			}
 		    }
 		    ScrollTextView.title=aa;
-		    ScrollTextView.text=text.TextUtils.format(str);
+		    ScrollTextView.helpContent=HtmlUtils.convertNewlinesToBr(str);
 		    startActivity(intent); 
 	}
 	 
@@ -245,15 +251,15 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 			case 0:
 			{
 				    resetState();
-					PlotState.plotting=false;
-					GraphState.drawing=false;
+					FittingToolHelp.pending=false;
+					RealNumber.active=false;
 
 					boolean skip=false;
 
-					if(engine.ErrorReporter.check(formulaEdit.getText().toString()))
+					if(ErrorReporter.check(formulaEdit.getText().toString()))
 					{
 							skip=true;
-							String appMessage= engine.ErrorReporter.getMessage();
+							String appMessage= ErrorReporter.message();
 							String appName = getString(R.string.app_name);
 							Dialog dialog = new Dialog(this);
 							// The dialog drops its title on releases 1.x, 2.0 and 2.1, and on low
@@ -288,7 +294,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 							messageView.setText(String.format(appMessage, appName));
 							final Button rateButton = (Button) view.findViewById(R.id.rate);
 							rateButton.setText(String.format(getString(R.string.buy_mobilemathsok), appName));
-							rateButton.setOnClickListener(new RateListener(this,dialog));
+							rateButton.setOnClickListener(new BuyClickListener(this,dialog,DerivativeActivity::marketIntent));
 							Button cancelButton = (Button) view.findViewById(R.id.cancel);
 							cancelButton.setText(getString(R.string.rate_cancel));
 							cancelButton.setOnClickListener(new CancelListener(this,dialog));
@@ -300,7 +306,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 					if (!skip)
 					if(formulaEdit.getText().toString().equals(""))
 					{
-						showResult(Messages.emptyInput[engine.MessageIndex.language],Messages.errorTitle[engine.MessageIndex.language]);	
+						showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth],FittingToolHelp.errorTitle[LayoutHelper.minWidth]);	
 					}
 					else
 					{
@@ -312,11 +318,11 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 			// only reject empty input.
 			case 1:
 				resetState();
-				PlotState.plotting=false;
-				GraphState.drawing=false;
+				FittingToolHelp.pending=false;
+				RealNumber.active=false;
 				if(formulaEdit.getText().toString().equals(""))
 				{
-		             showResult(Messages.emptyInput[engine.MessageIndex.language],Messages.errorTitle[engine.MessageIndex.language]);				
+		             showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth],FittingToolHelp.errorTitle[LayoutHelper.minWidth]);				
 		        }
 				else
 				{
@@ -325,11 +331,11 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 				break;
 			case 2:
 				resetState();
-				PlotState.plotting=false;
-				GraphState.drawing=false;
+				FittingToolHelp.pending=false;
+				RealNumber.active=false;
 				if(formulaEdit.getText().toString().equals(""))
 				{
-		             showResult(Messages.emptyInput[engine.MessageIndex.language],Messages.errorTitle[engine.MessageIndex.language]);				
+		             showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth],FittingToolHelp.errorTitle[LayoutHelper.minWidth]);				
 		        }
 				else
 				{
@@ -352,16 +358,16 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	public static void loadFormulaFromFile()
 	{
 
-		FileBrowserActivity.active=false;
-		FileBrowserActivity.caller=null;
-		text.LineReader lineReader=new text.LineReader(FileBrowserActivity.content,"\r",(char)0);
+		fibrac.dirty=false;
+		fibrac.caller=null;
+		DelimitedTokenizer lineReader=new DelimitedTokenizer(fibrac.fileContent,"\r",(char)0);
 		int i=0;
 
 		// The loop reads at most one line, so i ends as 1 when the content has a line and 0 when
 		// it is empty.
-		while((lineReader.hasNext()&&i<=0))
+		while((lineReader.hasMoreTokens()&&i<=0))
 		{
-			lineReader.next();
+			lineReader.nextToken();
 			i++;
 		}
 
@@ -369,8 +375,8 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		{
 			// A second reader starts again from the beginning, because the first one has already
 			// consumed the line.
-			text.LineReader lineReader2=new text.LineReader(FileBrowserActivity.content,"\r",(char)0);
-			String bb=lineReader2.next();
+			DelimitedTokenizer lineReader2=new DelimitedTokenizer(fibrac.fileContent,"\r",(char)0);
+			String bb=lineReader2.nextToken();
 
 			formulaEdit.setText(bb);
 
@@ -394,14 +400,14 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		    keyboardGrid.setNumColumns(11);
 		    computeKeyboardSize(5,11);
 		    keyboardGrid.setAdapter(primaryKeyboard);
-		    primaryKeyboard.listener=new PrimaryKeyListener(this);
+		    primaryKeyboard.keyClickListener=new KeyPressListener(DerivativeActivity::pressKey);
 	    }
 	    else if(orientation==Configuration.ORIENTATION_LANDSCAPE)
 	    {
 		    keyboardGrid.setNumColumns(13);
 		    computeKeyboardSize(4,13);
 		    keyboardGrid.setAdapter(secondaryKeyboard);
-		    secondaryKeyboard.listener=new SecondaryKeyListener(this);
+		    secondaryKeyboard.keyClickListener=new KeyPressListener(DerivativeActivity::pressKey);
 	    }
 	}
 
@@ -411,13 +417,13 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	 */
 	private static void resetState()
 	{
-		evalSession=new EvalContext();
-		parser=new ParserImpl();
-		evaluator=new engine.Evaluator(evalSession);
+		evalSession=new SymbolTable();
+		parser=new DefaultMathEngine();
+		evaluator=new Interpreter2(evalSession, activity);
 
-		Messages.aborted=false;        
-		AppState.mathLib=false;
-		engine.Evaluator.verbose=false;
+		FittingToolHelp.enabled=false;        
+		AppState2.calcMode=false;
+		Interpreter2.tracing=false;
 	}  
 
 
@@ -442,48 +448,48 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	 */
 	private void computeDerivative(final String statement)
 	{
-		new ComputeTask(this,(byte)0).execute("");
+		new ProgressTask(this, dialog -> progressDialog = dialog).execute("");
 
-            engine.Evaluator.prepare();
+            Interpreter2.clearStopped();
             try
             {
-            	expression=parser.parse("syms x\n");
+            	expression=parser.parseString("syms x\n");
             	if(expression==null)
             	{
-		    showResult("\nsyms null",Messages.errorTitle[engine.MessageIndex.language]);
+		    showResult("\nsyms null",FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 		    return;
             	}
             }
             catch(Exception e)
             {
-		evaluator.clear();
-		showResult("\nsyms ",Messages.errorTitle[engine.MessageIndex.language]);
+		evaluator.clearStack();
+		showResult("\nsyms ",FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 		return;
             }
             
             try
 			{
-				int asd=evaluator.evaluate(expression);
+				int asd=evaluator.runBlock(expression);
 				// A result of 4 from the syms evaluation ends here without starting the worker or
 				// showing a result.
 				if(asd==4) return;
 			}
 				catch(Exception ex)
 			{
-				showResult(AppState.resultText,Messages.errorTitle[engine.MessageIndex.language]);
+				showResult(AppState2.lastOutput,FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 				return;
 			}
 
 
-            AppState.resultText="";
+            AppState2.lastOutput="";
 
-            evaluator.clear();
-            AppState.resultText="";
-            Counter.line=1;
-            engine.Evaluator.failed=false;
-            AppState.busy=true;
+            evaluator.clearStack();
+            AppState2.lastOutput="";
+            Operation.lineNumber=1;
+            Interpreter2.stopped=false;
+            AppState2.evaluating=true;
             formula=statement;
-            engine.Evaluator.canceled=false;
+            Interpreter2.abortRequested=false;
             worker = new Thread(this);
             worker.start();
 	}
@@ -499,7 +505,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	         {
 	            Uri uri = resultData.getData();
 	            
-	            DocumentFile doc=new DocumentFile(uri,DocumentUtils.getName(this,uri),DocumentUtils.getMimeType(this,uri));
+	            UriSource doc=new UriSource(uri,UriUtils.getDisplayName(this,uri),UriUtils.getMimeType(this,uri));
 
 	            // Only the read and write grant bits of the returned flags are passed on, and they
 	            // make the access persist.
@@ -508,15 +514,15 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
               	String encoding="UTF-8";
               	
 	        	  getContentResolver().takePersistableUriPermission(uri,modeFlag);
-	            // Request code 42 loads a formula from the chosen document, while 44 loads it
-	            // through FileLoadTask together with the pending text.
+	            // Request code 42 loads a formula from the chosen document, while 44 saves the
+	            // pending text into it through FileReadTask.
 	            if(requestCode==42)
 	        	  {
-	        		  new FormulaLoadTask(this,doc,"").execute();
+	        		  new FileOpenTask(this,doc,"",DerivativeActivity::loadFormulaFromFile).execute();
 	              }
 	            else if(requestCode==44)
 	            {
-	            	new FileLoadTask(this,doc,FileBrowserActivity.pendingText,encoding,new FileLoadCallback(this)).execute();
+	            	new FileReadTask(this,doc,fibrac.saveText,encoding,new FileLoadCallback(this)).execute();
 	            }
 	            
 	         }
@@ -529,7 +535,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		// Static state is reset so other classes do not hold on to a finished activity.
 		instance=null; 
 		mode="plot"; 
-		FileBrowserActivity.caller=null;
+		fibrac.caller=null;
 		DerivativeActivity.this.finish();
         return; 
     } 
@@ -551,8 +557,8 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		getWindow().setFlags(0x00000400, 0x00000400);
 		instance=this;
 		activity=this; 
-		Regression.PlotController.activity = this;
-		PlotActivity.resources= this.getResources();
+		SheetView.activity = this;
+		plotc.resources= this.getResources();
 		LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		
 		
@@ -573,15 +579,15 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 			LinearLayout.LayoutParams.WRAP_CONTENT,
 			LinearLayout.LayoutParams.WRAP_CONTENT);
 	 
-		Regression.PlotController.setup();
+		SheetView.initPaints();
 
 		setContentView(R.layout.derivative);
 
 
 		formulaEdit=(EditText)findViewById(R.id.fxedit);
 
-		primaryKeyboard=new KeyboardAdapter(this);
-		secondaryKeyboard=new AltKeyboardAdapter(this);
+		primaryKeyboard=new KeypadAdapter(this);
+		secondaryKeyboard=new KeypadAdapter3(this);
 		keyboardGrid=(GridView)findViewById(R.id.keyboardgraph2d);
 		setKeyboardColumns(this.getResources().getConfiguration().orientation); 
 
@@ -639,7 +645,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 
 
 	@Override
-	public void onDestroy(){ super.onDestroy(); instance=null; mode="plot"; FileBrowserActivity.caller=null;}
+	public void onDestroy(){ super.onDestroy(); instance=null; mode="plot"; fibrac.caller=null;}
 
 	@Override
 	public void onPause(){super.onPause();}
@@ -672,69 +678,69 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		{
 			try
 			{
-				Expression parsedExpression = parser.parse(formula);
+				Document parsedExpression = parser.parseString(formula);
 				if (parsedExpression == null) 
 				{
-					AppState.busy=false;
+					AppState2.evaluating=false;
 					worker=null;
-					String msg=Parser.getErrorMessage();
-					showResult(msg, Messages.resultTitle[engine.MessageIndex.language]);
+					String msg=ScriptParser.toCrLf();
+					showResult(msg, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 					return;
 				}
 				else
 				{
 					// Parser error codes 1, 2 and 4 are raised as EvalException using the same
 					// "label: line->message" form that showResult later strips.
-					if(parser.state.errorCode==1)
+					if(parser.root.type==1)
 					{
-						throw new EvalException(Messages.lineLabel[engine.MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"+ Messages.syntaxError[engine.MessageIndex.language]);
+						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 					}
 					else
-					if(parser.state.errorCode==2)
+					if(parser.root.type==2)
 					{
-						throw new EvalException(Messages.lineLabel[engine.MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"+ Messages.incompleteInput[engine.MessageIndex.language]);
+						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 					}
-					else if(parser.state.errorCode==4)
+					else if(parser.root.type==4)
 					{
-						throw new EvalException(Messages.lineLabel[engine.MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"+ "Missing end");
+						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"+ "Missing end");
 
 					}
 
-					Counter.line = 1;
-					evaluator.clear();
-					AppState.resultText="";
-					evaluator.evaluate(parsedExpression);
-					if(engine.Evaluator.failed)
+					Operation.lineNumber = 1;
+					evaluator.clearStack();
+					AppState2.lastOutput="";
+					evaluator.runBlock(parsedExpression);
+					if(Interpreter2.stopped)
 					{
-						AppState.busy=false;
+						AppState2.evaluating=false;
 						worker=null;
-						engine.Evaluator.failed=false;
-						String msg=Parser.getErrorMessage();
-						showResult(msg,Messages.errorTitle[engine.MessageIndex.language]);
+						Interpreter2.stopped=false;
+						String msg=ScriptParser.toCrLf();
+						showResult(msg,FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 						return;
 					}
 				}
 			}
 			catch (Exception e)
 			{
-				 AppState.busy=false;
+				 AppState2.evaluating=false;
 				 worker=null;
-				 engine.Evaluator.failed=false;
+				 Interpreter2.stopped=false;
 				 // The line and exception are stored in resultText only when nothing has been
 				 // written yet; the dialog itself shows the parser's error message.
-				 if(AppState.resultText.equals(""))
+				 if(AppState2.lastOutput.equals(""))
 				 {
-				 	 AppState.resultText=Integer.toString(Counter.line)+"->"+e.toString();
+				 	 AppState2.lastOutput=Integer.toString(Operation.lineNumber)+"->"+e.toString();
 				 }
-				 showResult(Parser.getErrorMessage(),Messages.errorTitle[engine.MessageIndex.language]);
+				 showResult(ScriptParser.toCrLf(),FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 				 return;
 			}
 		    
 			// On success the evaluator output is flushed before resultText is read for display.
 			worker=null;
-			evaluator.flush();
-			AppState.busy=false;
-			 showResult(AppState.resultText,Messages.resultTitle[engine.MessageIndex.language]);
+			evaluator.emitResults();
+			AppState2.evaluating=false;
+			 showResult(AppState2.lastOutput,FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 
 		}
 

@@ -1,5 +1,16 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,22 +43,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import engine.ErrorReporter;
-import engine.Evaluator;
-import engine.MessageIndex;
-import engine.Messages;
-import storage.access.document.UriDocument;
-import storage.access.document.UriQuery;
-import util.LineReader;
-import util.TextUtils;
 
-public class Function1Activity extends android.support.v4.app.l_2 implements Runnable {
+public class Function1Activity extends android.support.v4.app.FragmentActivity implements Runnable {
 
     ViewGroup rootLayout;
     View canvasView;
-    public android.support.v4.app.q_2 fragmentManager = b;
-    public android.support.v4.app.q_2 dialogFragmentManager = b;
-    Expression expression;
+    public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager dialogFragmentManager = getSupportFragmentManager();
+    Document expression;
     Thread solverThread;
     public static AlertDialogFragment alertDialogFragment;
     public static ProgressDialog progressDialog;
@@ -56,32 +59,32 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
 
     public static String inputText = "";
 
-    KeyboardAdapter keyboardAdapter;
-    AltKeyboardAdapter keyboardAdapter1;
+    KeypadAdapter keyboardAdapter;
+    KeypadAdapter3 keyboardAdapter1;
     public static EditText fxedit;
     String command;
     public static Activity activity;
     public static String currentMode = "plot";
 
-    public static EvalContext variables;
-    public static Parser parser;
-    public static Evaluator evaluator;
+    public static SymbolTable variables;
+    public static ScriptParser parser;
+    public static Interpreter2 evaluator;
 
     private void run(short option) {
         switch (option) {
             case 0:
                 String equation1 = fxedit.getText().toString();
                 if (equation1.isEmpty()) {
-                    showResult(Messages.messages[MessageIndex.index], Messages.titles[MessageIndex.index]);
+                    showResult(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 } else {
-                    variables = new EvalContext();
-                    parser = new ParserImpl();
-                    evaluator = new Evaluator(variables);
-                    Messages.resetFlag = false;
-                    AppState.busy = false;
-                    Evaluator.verbose=false;
-                    Options.enabled = false;
-                    Tracking.enabled=false;
+                    variables = new SymbolTable();
+                    parser = new DefaultMathEngine();
+                    evaluator = new Interpreter2(variables, this);
+                    FittingToolHelp.enabled = false;
+                    AppState2.calcMode = false;
+                    Interpreter2.suspended=false;
+                    RealNumber.complexEnabled = false;
+                    GraphPlotter.initialized=false;
                     boolean showWarning = false;
                     if (ErrorReporter.check(fxedit.getText().toString())) {
                         String alertMessageText = ErrorReporter.message();
@@ -111,7 +114,7 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
                         textView.setText(String.format(alertMessageText, appName));
                         Button rateButton = (Button) appiratorLayout.findViewById(R.id.rate);
                         rateButton.setText(String.format(getString(R.string.buy_mobilemathsok), appName));
-                        rateButton.setOnClickListener(new RateListener(this, appiratorDialog));
+                        rateButton.setOnClickListener(new BuyClickListener(this, appiratorDialog, Function1Activity::marketIntent));
                         Button cancelButton = (Button) appiratorLayout.findViewById(R.id.cancel);
                         cancelButton.setText(getString(R.string.rate_cancel));
                         cancelButton.setOnClickListener(new CancelListener(this, appiratorDialog));
@@ -122,36 +125,36 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
                     boolean status = showWarning;
                     if (status == false) {
                         String equation = "solve(" + equation1 + ",x)" + '\n';
-                        SyntaxCheckTask parseCheck = new SyntaxCheckTask(this, (byte) 0);
+                        ProgressTask parseCheck = new ProgressTask(this, dialog -> progressDialog = dialog);
                         parseCheck.execute(new String[] {""});
-                        Evaluator.prepare();
+                        Interpreter2.clearStopped();
                         try {
-                            expression = parser.parse("syms x" + '\n');
+                            expression = parser.parseString("syms x" + '\n');
                             if (expression == null) {
-                                showResult("\n" + "syms" + " " + "null", Messages.titles[MessageIndex.index]);
+                                showResult("\n" + "syms" + " " + "null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                                 break;
                             }
                         } catch (Exception ex) {
-                            evaluator.reset();
-                            showResult("\n" + "syms" + " ", Messages.titles[MessageIndex.index]);
+                            evaluator.clearStack();
+                            showResult("\n" + "syms" + " ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                             break;
                         }
                         int result = 0;
                         try {
-                            result = evaluator.execute(expression);
+                            result = evaluator.runBlock(expression);
                             if (result == 4) break;
                         } catch (Exception ex) {
-                            showResult(AppState.output, Messages.titles[MessageIndex.index]);
+                            showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                             break;
                         }
-                        AppState.output = "";
-                        evaluator.reset();
-                        AppState.output = "";
-                        Counter.count = 1;
-                        Evaluator.stopRequested = false;
-                        AppState.running = true;
+                        AppState2.lastOutput = "";
+                        evaluator.clearStack();
+                        AppState2.lastOutput = "";
+                        Operation.lineNumber = 1;
+                        Interpreter2.stopped = false;
+                        AppState2.evaluating = true;
                         command = equation;
-                        Evaluator.canceled = false;
+                        Interpreter2.abortRequested = false;
                         solverThread = new Thread(this);
                         solverThread.start();
                     }
@@ -165,89 +168,89 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
                 break;
             case 5:
                 alertDialogFragment = new AlertDialogFragment();
-                alertDialogFragment.a(dialogFragmentManager, "Alert Dialog Fragment");
+                alertDialogFragment.show(dialogFragmentManager, "Alert Dialog Fragment");
                 break;
         }
     }
 
     private void checkRoots() {
         String answer = "";
-        int indexLeft = AppState.output.indexOf("[");
+        int indexLeft = AppState2.lastOutput.indexOf("[");
         if (indexLeft >= 0) {
-            LineReader rootParser = new LineReader(AppState.output.substring(indexLeft+1, AppState.output.length()-1), " ", '\u0000');
-            while (rootParser.hasNext()) {
-                String next = rootParser.next();
+            DelimitedTokenizer rootParser = new DelimitedTokenizer(AppState2.lastOutput.substring(indexLeft+1, AppState2.lastOutput.length()-1), " ", '\u0000');
+            while (rootParser.hasMoreTokens()) {
+                String next = rootParser.nextToken();
                 try {
-                    AppState.output = "";
+                    AppState2.lastOutput = "";
                     evaluate("x=float(" + next + ");" + "eval" + "(" + "'" +  fxedit.getText().toString() + "'" + ")" + '\n');
-                    evaluator.finish();
-                    double result = Double.parseDouble(AppState.output.substring(AppState.output.indexOf("=") + 1));
+                    evaluator.emitResults();
+                    double result = Double.parseDouble(AppState2.lastOutput.substring(AppState2.lastOutput.indexOf("=") + 1));
                     if (Math.abs(result) < 0.05) {
-                        AppState.output = "";
+                        AppState2.lastOutput = "";
                         evaluate("float(" + next + ")" + '\n');
-                        evaluator.finish();
-                        answer += "x" + " = " + AppState.output + '\r';
+                        evaluator.emitResults();
+                        answer += "x" + " = " + AppState2.lastOutput + '\r';
                     }
                 }
                 catch (Exception ex) {
                 }
             }
-            showResult(answer, Messages.resultTitles[MessageIndex.index]);
+            showResult(answer, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
         }
 
         else {
             String previousOutput;
             try {
-                previousOutput = AppState.output;
-                evaluate("x=float(" + AppState.output + ");" + "eval" + "(" + "'" +  fxedit.getText().toString() + "'" + ")" + '\n');
-                evaluator.finish();
-                double result = Double.parseDouble(AppState.output.substring(AppState.output.indexOf("=") + 1));
+                previousOutput = AppState2.lastOutput;
+                evaluate("x=float(" + AppState2.lastOutput + ");" + "eval" + "(" + "'" +  fxedit.getText().toString() + "'" + ")" + '\n');
+                evaluator.emitResults();
+                double result = Double.parseDouble(AppState2.lastOutput.substring(AppState2.lastOutput.indexOf("=") + 1));
                 if (Math.abs(result) < 0.05) {
-                    AppState.output = "";
+                    AppState2.lastOutput = "";
                     evaluate("float(" + previousOutput + ")" + '\n');
-                    evaluator.finish();
-                    previousOutput = "x" + " = " + AppState.output + '\r';
+                    evaluator.emitResults();
+                    previousOutput = "x" + " = " + AppState2.lastOutput + '\r';
                 }
             }
             catch (Exception ex) {
                 previousOutput = "";
             }
-            showResult(previousOutput, Messages.resultTitles[MessageIndex.index]);
+            showResult(previousOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
         }
     }
 
     private boolean evaluate(String input) {
 
         boolean exception = false;
-        AppState.output = "";
-        Counter.count = 1;
+        AppState2.lastOutput = "";
+        Operation.lineNumber = 1;
         try {
-            expression = parser.parse(input);
-            if (parser.state.code == 1)
-                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixA[MessageIndex.index]);
-            else if (parser.state.code == 2)
-                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixB[MessageIndex.index]);
-            else if (parser.state.code == 4) {
-                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + "Missing end");
+            expression = parser.parseString(input);
+            if (parser.root.type == 1)
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+            else if (parser.root.type == 2)
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+            else if (parser.root.type == 4) {
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
             }
         } catch (Exception ex) {
-            evaluator.reset();
-            if (AppState.output.equals("")) AppState.output = ex.toString();
-            showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+            evaluator.clearStack();
+            if (AppState2.lastOutput.equals("")) AppState2.lastOutput = ex.toString();
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return exception;
         }
-        evaluator.reset();
-        Counter.count = 1;
+        evaluator.clearStack();
+        Operation.lineNumber = 1;
         int result = 0;
-        evaluator.reset();
+        evaluator.clearStack();
         try {
-            result = evaluator.execute(expression);
+            result = evaluator.runBlock(expression);
             if (result == 4) exception = false;
             else exception = true;
         } catch (Exception ex) {
-            evaluator.reset();
-            if (AppState.output.equals("")) AppState.output = ex.toString();
-            showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+            evaluator.clearStack();
+            if (AppState2.lastOutput.equals("")) AppState2.lastOutput = ex.toString();
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
         }
         return exception;
 
@@ -260,12 +263,12 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
         } catch (Exception ex) {
 
         }
-        EvalContext.results.clear();
-        if (EvalContext.lastFit != null)
-            EvalContext.results.put("fit2", EvalContext.lastFit);
-        if(Evaluator.canceled){
+        SymbolTable.variables.clear();
+        if (SymbolTable.fitFunction != null)
+            SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
+        if(Interpreter2.abortRequested){
             results = "Canceled by user";
-            Evaluator.canceled = false;
+            Interpreter2.abortRequested = false;
         }
         Intent i = null;
         int commandStart = results.indexOf("->");
@@ -276,7 +279,7 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
             catch(Exception ex){}
         }
         ScrollTextView.title = title;
-        ScrollTextView.text = TextUtils.format(results);
+        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(results);
         i = new Intent(this, ScrollTextView.class);
         startActivity(i);
 
@@ -285,42 +288,42 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
     @Override
     public void run() {
         try {
-            Expression tree = parser.parse(command);
+            Document tree = parser.parseString(command);
             if (tree == null) {
-                AppState.running = false;
+                AppState2.evaluating = false;
                 solverThread = null;
-                showResult(Parser.errorMessage(), Messages.resultTitles[MessageIndex.index]);
+                showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
                 return;
             }
-            if (parser.state.code == 1)
-                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixA[MessageIndex.index]);
-            else if (parser.state.code == 2)
-                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + Messages.errorSuffixB[MessageIndex.index]);
-            else if (parser.state.code == 4)
-                throw new EvalException(Messages.errorPrefix[MessageIndex.index] + ": " + Integer.toString(Counter.count) + "->" + "Missing end");
-            Counter.count = 1;
-            evaluator.reset();
-            AppState.output = "";
-            evaluator.execute(tree);
-            if (Evaluator.stopRequested) {
-                AppState.running = false;
+            if (parser.root.type == 1)
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+            else if (parser.root.type == 2)
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+            else if (parser.root.type == 4)
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
+            Operation.lineNumber = 1;
+            evaluator.clearStack();
+            AppState2.lastOutput = "";
+            evaluator.runBlock(tree);
+            if (Interpreter2.stopped) {
+                AppState2.evaluating = false;
                 solverThread = null;
-                Evaluator.stopRequested = false;
-                showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+                Interpreter2.stopped = false;
+                showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                 return;
             }
         } catch (Exception ex) {
-            AppState.running = false;
+            AppState2.evaluating = false;
             solverThread = null;
-            Evaluator.stopRequested = false;
-            if (AppState.output.equals(""))
-                AppState.output = Integer.toString(Counter.count) + "->" + ex.toString();
-            showResult(Parser.errorMessage(), Messages.titles[MessageIndex.index]);
+            Interpreter2.stopped = false;
+            if (AppState2.lastOutput.equals(""))
+                AppState2.lastOutput = Integer.toString(Operation.lineNumber) + "->" + ex.toString();
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
             return;
         }
         solverThread = null;
-        evaluator.finish();
-        AppState.running = false;
+        evaluator.emitResults();
+        AppState2.evaluating = false;
         checkRoots();
 
     }
@@ -352,16 +355,16 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
         final float density = getResources().getDisplayMetrics().density;
         // 108dp of the screen height are left out of the key grid
         final int reserved = (int) (108F * density);
-        KeyboardAdapter.cellHeight = (height - reserved) / keysPerRow;
-        KeyboardAdapter.cellWidth = width / keysPerColumn;
+        KeypadAdapter.cellHeight = (height - reserved) / keysPerRow;
+        KeypadAdapter.cellWidth = width / keysPerColumn;
 
-        AltKeyboardAdapter.cellHeight = (height - reserved) / keysPerRow;
-        AltKeyboardAdapter.cellWidth = width / keysPerColumn;
+        KeypadAdapter3.buttonHeight = (height - reserved) / keysPerRow;
+        KeypadAdapter3.buttonWidth = width / keysPerColumn;
 
     }
 
     // Passes a key of the on-screen keyboard to the input field, as an Android key code or as text
-    static void handleKey(KeyboardKey key) {
+    static void handleKey(Key key) {
         switch (key) {
             case ZERO:
                 sendKey(7);
@@ -541,10 +544,10 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
         } else return;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             keyboardGrid.setAdapter(keyboardAdapter);
-            keyboardAdapter.listener = new FirstKeyboardListener(this);
+            keyboardAdapter.keyClickListener = new KeyPressListener(Function1Activity::handleKey);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             keyboardGrid.setAdapter(keyboardAdapter1);
-            keyboardAdapter1.listener = new SecondKeyboardListener(this);
+            keyboardAdapter1.keyClickListener = new KeyPressListener(Function1Activity::handleKey);
         } else return;
     }
 
@@ -557,8 +560,8 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         instance = this;
         activity = this;
-        Regression.PlotController.owner = this;
-        PlotActivity.resources = getResources();
+        SheetView.activity = this;
+        plotc.resources = getResources();
         Context context = getApplicationContext();
         LayoutInflater layoutInflater
                 = (LayoutInflater) context
@@ -576,11 +579,11 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        Regression.PlotController.init();
+        SheetView.initPaints();
         setContentView(R.layout.function1);
         fxedit = (EditText) findViewById(R.id.fxedit);
-        keyboardAdapter = new KeyboardAdapter(this);
-        keyboardAdapter1 = new AltKeyboardAdapter(this);
+        keyboardAdapter = new KeypadAdapter(this);
+        keyboardAdapter1 = new KeypadAdapter3(this);
         keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
         final Configuration c = getResources().getConfiguration();
         setKeyboardColumns(c.orientation);
@@ -618,21 +621,21 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
     }
 
     public static void loadFileIntoInput(){
-        FileBrowserActivity.pending = false;
-        FileBrowserActivity.selectedFile = null;
-        LineReader r = new LineReader(FileBrowserActivity.path, "\r", '\u0000');
+        fibrac.flag = false;
+        fibrac.pending = null;
+        DelimitedTokenizer r = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
         int lines = 0;
-        while (r.hasNext() && lines <= 0) {
+        while (r.hasMoreTokens() && lines <= 0) {
             lines++;
-            r.next();
+            r.nextToken();
         }
         if (lines != 1) {
             Toast toastMessage = Toast.makeText(instance, Integer.toString(lines), Toast.LENGTH_LONG);
             toastMessage.show();
         } else {
-            LineReader r2 = new LineReader(FileBrowserActivity.path, "\r", '\u0000');
+            DelimitedTokenizer r2 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
             EditText control = fxedit;
-            control.setText(r2.next());
+            control.setText(r2.nextToken());
         }
     }
 
@@ -647,14 +650,14 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
         super.onDestroy();
         instance = null;
         currentMode = "plot";
-        FileBrowserActivity.selectedFile = null;
+        fibrac.pending = null;
     }
 
     @Override
     public void onBackPressed(){
         instance = null;
         currentMode = "plot";
-        FileBrowserActivity.selectedFile = null;
+        fibrac.pending = null;
         finish();
     }
 
@@ -717,20 +720,20 @@ public class Function1Activity extends android.support.v4.app.l_2 implements Run
         super.onActivityResult(requestCode, resultCode, resultData);
         if (resultCode == Activity.RESULT_OK) {
             Uri uri = resultData.getData();
-            UriDocument file = new UriDocument(uri, UriQuery.getDisplayName(this, uri), UriQuery
+            UriSource file = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils
                     .getMimeType(this, uri));
             final int st = resultData.getFlags()
                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(uri, st);
             if(requestCode == 42){
-                FileOpenTask loader = new FileOpenTask(this, file, "");
+                FileOpenTask loader = new FileOpenTask(this, file, "", Function1Activity::loadFileIntoInput);
                 loader.execute();
             }
             if (requestCode == 44) {
-                final FileLoadTask loader;
-                loader = new FileLoadTask(this, file,
-                        FileBrowserActivity.selectedName, "UTF-8",
-                        new FileLoadListener(this));
+                final FileReadTask loader;
+                loader = new FileReadTask(this, file,
+                        fibrac.saveText, "UTF-8",
+                        new FileLoadCallback(this));
                 loader.execute();
             }
         }

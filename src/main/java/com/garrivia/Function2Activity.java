@@ -1,5 +1,16 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,27 +33,20 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-import util.LineReader;
-import util.TextFormatter;
-import engine.Evaluator;
-import engine.Messages;
-import engine.MessageIndex;
-import storage.saf.documents.TreeDocument;
-import storage.saf.documents.DocumentQuery;
 
 /**
  * Solves f(x) = 0 starting from x0, using fzero(function, x0).
  */
 
-public class Function2Activity extends android.support.v4.app.l_2 implements Runnable {
+public class Function2Activity extends android.support.v4.app.FragmentActivity implements Runnable {
 
      String expression;
     Thread worker;
-    public static Parser solver;
-    public static EvalContext session;
+    public static ScriptParser solver;
+    public static SymbolTable session;
     
-    public static Evaluator evaluator;
-    Expression parsedExpression;
+    public static Interpreter2 evaluator;
+    Document parsedExpression;
     
     public static Function2Activity instance = null;  
     public static Activity activity = null;
@@ -59,11 +63,11 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
     public static EditText maxXEdit, fxEdit;
     
     GridView keyboardGrid;
-    KeyboardAdapter keyboardAdapter;
-    AltKeyboardAdapter keyboardAdapter2;
+    KeypadAdapter keyboardAdapter;
+    KeypadAdapter3 keyboardAdapter2;
     
-    public android.support.v4.app.q_2 leftSoftKey = b;
-    public android.support.v4.app.q_2 rightSoftKey = b;
+    public android.support.v4.app.FragmentManager leftSoftKey = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager rightSoftKey = getSupportFragmentManager();
   
       // Sends a key event to whichever edit field has focus
       static void sendKey(int keyCode) {
@@ -99,14 +103,14 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
     	  int heightkey=(size.y-reservemore)/rows;
     	  int widthkey=(size.x)/cols;
     	  // Both adapters get the same size; only the one attached to the grid uses it.
-    	  KeyboardAdapter.keyHeight=heightkey;
-    	  KeyboardAdapter.keyWidth=widthkey;
-    	  AltKeyboardAdapter.keyHeight=heightkey;
-    	  AltKeyboardAdapter.keyWidth=widthkey;
+    	  KeypadAdapter.cellHeight=heightkey;
+    	  KeypadAdapter.cellWidth=widthkey;
+    	  KeypadAdapter3.buttonHeight=heightkey;
+    	  KeypadAdapter3.buttonWidth=widthkey;
       }
       
       //keyboard button handling
-      static void handleKey(KeyButton key) {
+      static void handleKey(Key key) {
     	  switch (key) {
     	  case ZERO: sendKey(KeyEvent.KEYCODE_0); break;
     	  case ONE: sendKey(KeyEvent.KEYCODE_1); break;
@@ -177,12 +181,12 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
 		} catch (Exception ex){}
       	// Variables are wiped after every run, except the fit result, which is carried over as
       	// fit2.
-      	EvalContext.variables.clear();
-      	if(EvalContext.fitResult!=null)	EvalContext.variables.put("fit2", EvalContext.fitResult);
+      	SymbolTable.variables.clear();
+      	if(SymbolTable.fitFunction!=null)	SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
       	// A user cancel replaces whatever message was passed in, and the flag is cleared so the
       	// next run does not report it again.
-      	if(Evaluator.canceled){   
-      		Evaluator.canceled=false;  	
+      	if(Interpreter2.abortRequested){   
+      		Interpreter2.abortRequested=false;  	
       		message="Canceled by user";
       	}
       	
@@ -198,7 +202,7 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
           	}
           	
     			ScrollTextView.title=head;  
-    			ScrollTextView.text=TextFormatter.format(message);    	
+    			ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(message);    	
                	Intent myIntent = new Intent(this, ScrollTextView.class);
               	startActivity(myIntent);
               
@@ -208,20 +212,20 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
       public static void loadFileIntoFx(){
     	  // Pending file state is cleared first, so a later resume does not load the same content
     	  // again.
-    	  FileBrowserActivity.loadPending=false;
-		  FileBrowserActivity.pendingAction=null;
+    	  fibrac.selectionPending=false;
+		  fibrac.caller=null;
 		  
 		  //read how many lines
-			LineReader r = new LineReader(FileBrowserActivity.fileContent, "\r", '\0');
+			DelimitedTokenizer r = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
 			
 			int howmanylines=0;
 			
 			// The loop stops as soon as one line has been read, so the count ends as 0 or 1; only
 			// content with no line at all triggers the toast, and otherwise the first line goes
 			// into f(x).
-			while(r.hasNext()){
+			while(r.hasMoreTokens()){
 				
-				if (howmanylines<=0) r.next();
+				if (howmanylines<=0) r.nextToken();
 				else break;
 				howmanylines++;
 			}
@@ -232,8 +236,8 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
 			else {
 				// A fresh reader is needed because the counting reader has already consumed the
 				// first line.
-				LineReader s = new LineReader(FileBrowserActivity.fileContent, "\r", '\0');
-				fxEdit.setText(s.next());
+				DelimitedTokenizer s = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
+				fxEdit.setText(s.nextToken());
 			}
       
       }
@@ -243,21 +247,21 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
     	  switch (j){
     	  case 0: 
     		  //solve
-    		  session = new EvalContext();
-    		  solver = new DefaultParser();
-    		  evaluator = new Evaluator(session);
-    		  Messages.messageShown=false;    		  
-    		  AppState.plotting=false;
-    		  Evaluator.paused=false;
-    		  SolverFlags.enabled=false; 
-    		  OutputFlags.enabled=false;
+    		  session = new SymbolTable();
+    		  solver = new DefaultMathEngine();
+    		  evaluator = new Interpreter2(session, this);
+    		  FittingToolHelp.enabled=false;    		  
+    		  AppState2.calcMode=false;
+    		  Interpreter2.suspended=false;
+    		  RealNumber.errorFlag=false; 
+    		  GraphPlotter.initialized=false;
     		  
     		  try {
     		  // Parsed only to validate x0; the value is discarded and the raw text is put into
     		  // the command.
     		  new Double(Double.parseDouble(maxXEdit.getText().toString())).doubleValue();
     		  } catch (NumberFormatException ex){
-    			  showResult("Error in x0 value", Messages.errorTitle[MessageIndex.language]);
+    			  showResult("Error in x0 value", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
     			  break;
     		  }
     		  
@@ -267,44 +271,44 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
     			  // With the example values, this gives "fzero('sin(x+2)-3',4)" plus a newline; f
     			  // is placed inside single quotes as typed.
     			  String mainstr1 = "fzero('"+matchingstring+"',"+maxXEdit.getText().toString()+")"+"\n";
-    			  new ProgressTask(this, (byte)0).execute("");	  
-    		  Evaluator.prepare();
+    			  new ProgressTask(this, dialog -> progressDialog = dialog).execute("");	  
+    		  Interpreter2.clearStopped();
 			  
 			  try {
 				  // Declares x as symbolic before fzero is queued, so the worker thread can treat
 				  // it as the unknown.
-				  parsedExpression = solver.parse("syms x"+"\n");
+				  parsedExpression = solver.parseString("syms x"+"\n");
 				  if (parsedExpression == null) {
-					  showResult("\n"+"syms null", Messages.errorTitle[MessageIndex.language]);  						  
+					  showResult("\n"+"syms null", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);  						  
 					  break;
 				  }
 			  } catch (Exception ex2){
-				evaluator.clear();
-		    	showResult("\n"+"syms ", Messages.errorTitle[MessageIndex.language]);  
+				evaluator.clearStack();
+		    	showResult("\n"+"syms ", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);  
 		    	break;
 		      }
 			  try {
-				  int status = evaluator.execute(parsedExpression);
+				  int status = evaluator.runBlock(parsedExpression);
 				  // Status 4 ends the action quietly, without a result screen and without starting
 				  // the worker.
 				  if (status == 4) {
 					  break;  
 				  }	
 			  } catch (Exception ex){							
-				  showResult(AppState.output, Messages.errorTitle[MessageIndex.language]);  						  
+				  showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.minWidth]);  						  
 				  break;
 			  }			  
-			  AppState.output = ""; 						  
-			  evaluator.clear();
-	 	AppState.output = "";
-		Counter.line = 1;
-		Evaluator.stopRequested = false;
-		AppState.running = true;
+			  AppState2.lastOutput = ""; 						  
+			  evaluator.clearStack();
+	 	AppState2.lastOutput = "";
+		Operation.lineNumber = 1;
+		Interpreter2.stopped = false;
+		AppState2.evaluating = true;
 		
 		expression=mainstr1;
 		// Cleared before the worker starts, so showResult does not turn this run into "Canceled by
 		// user".
-		Evaluator.canceled=false;
+		Interpreter2.abortRequested=false;
 		worker = new Thread(this);
 		worker.start();
     		  break;  
@@ -325,12 +329,12 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
 		    	keyboardGrid.setNumColumns(11); 
 		    	updateKeySize(5,11);
 		    	keyboardGrid.setAdapter(keyboardAdapter); 	    	
-		        keyboardAdapter.listener=new KeyboardClickHandler(this);
+		        keyboardAdapter.keyClickListener=new KeyPressListener(Function2Activity::handleKey);
 		    } else if (o==Configuration.ORIENTATION_LANDSCAPE) {
 		    	keyboardGrid.setNumColumns(13);
 		    	updateKeySize(4, 13);
 		    	keyboardGrid.setAdapter(keyboardAdapter2);		     	 
-		        keyboardAdapter2.listener=new AltKeyboardClickHandler(this);
+		        keyboardAdapter2.keyClickListener=new KeyPressListener(Function2Activity::handleKey);
 		    }
 	 }
       
@@ -359,7 +363,7 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
   		super.onActivityResult(requestCode, resultCode, data);
   		if (resultCode == Activity.RESULT_OK) {
   			Uri treeUri = data.getData();
-  			TreeDocument pickedDir = new TreeDocument(treeUri, DocumentQuery.queryName(this, treeUri), DocumentQuery.queryType(this, treeUri));
+  			UriSource pickedDir = new UriSource(treeUri, UriUtils.getDisplayName(this, treeUri), UriUtils.getMimeType(this, treeUri));
   			
   			int takeFlags = 0;
   			// Only the read and write grant bits may be persisted; other flags on the returned
@@ -368,11 +372,11 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
   			
   			getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
   			
-  	    	// Request 42 saves into the picked directory, and 44 loads
-  	    	// FileBrowserActivity.fileName from it. Any other code only takes the permission.
-  	    	if (requestCode == 42) new SaveTask(this, pickedDir, "").execute();
+  	    	// Request 42 loads from the picked document, and 44 saves fibrac.saveText into
+  	    	// it. Any other code only takes the permission.
+  	    	if (requestCode == 42) new FileOpenTask(this, pickedDir, "", Function2Activity::loadFileIntoFx).execute();
   	    	
-  	    	if (requestCode == 44) new FileLoadTask(this, pickedDir, FileBrowserActivity.fileName, "UTF-8", new LoadCallback(this)).execute();
+  	    	if (requestCode == 44) new FileReadTask(this, pickedDir, fibrac.saveText, "UTF-8", new FileLoadCallback(this)).execute();
   		}
   	}
       
@@ -392,9 +396,9 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
         instance = this;
         activity = this;
         
-        Regression.Controller.currentActivity=this;
+        SheetView.activity=this;
                 
-    	PlotActivity.resources = getResources();
+    	plotc.resources = getResources();
         
      	LayoutInflater findresources = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
      	View boss = getWindow().getDecorView().getRootView();
@@ -411,7 +415,7 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
 
     	LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
    	     
-   	    Regression.Controller.setup();     	 
+   	    SheetView.initPaints();     	 
         
    	    
         setContentView(R.layout.function2);
@@ -422,8 +426,8 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
 	    fxEdit=(EditText)findViewById(R.id.fxedit);	   
 	    
 	    //keyboard
-	    keyboardAdapter = new KeyboardAdapter(this);
-	    keyboardAdapter2 = new AltKeyboardAdapter(this);
+	    keyboardAdapter = new KeypadAdapter(this);
+	    keyboardAdapter2 = new KeypadAdapter3(this);
         keyboardGrid = (GridView)findViewById(R.id.keyboardgraph2d);	    
         setKeyboardColumns(getResources().getConfiguration().orientation);
         ActionBar actionBar = getActionBar();
@@ -459,7 +463,7 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
         super.onDestroy();
 		instance = null;
 		mode = "plot";	 
-		FileBrowserActivity.pendingAction=null;
+		fibrac.caller=null;
         
     }
  
@@ -512,75 +516,75 @@ public class Function2Activity extends android.support.v4.app.l_2 implements Run
 		// away.
 		instance = null;
 		mode = "plot";	 
-		FileBrowserActivity.pendingAction=null;
+		fibrac.caller=null;
 		finish();
 	} 
   
     public void run() {
 
-	  // Every exit breaks out of this label, so evaluator.finish() and the result screen run only
+	  // Every exit breaks out of this label, so evaluator.emitResults() and the result screen run only
 	  // when parsing and execution both complete without a stop request.
 	  Parsed: {
 	    try {
-	      Expression expr = solver.parse(expression);	      
+	      Document expr = solver.parseString(expression);	      
 	      
 	      if (expr == null) {
-	        AppState.running = false;
+	        AppState2.evaluating = false;
 	        worker = null;
-	        showResult(Parser.errorText(), Messages.resultTitle[MessageIndex.language]);
+	        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 	        break Parsed;
 	      }
 	      // Parse succeeded, but the structure check can still flag a block mismatch: 1 is a
 	      // missing if, 2 an unwanted else, 4 a missing end. Each message uses "line->text" so
 	      // showResult keeps only the part after the arrow; any other code runs normally.
-	      if (solver.structure.errorCode == 1) {			
+	      if (solver.root.type == 1) {			
 				
-				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->" + Messages.missingIf[MessageIndex.language]);
-				
-			}
-			else if (solver.structure.errorCode == 2) {				
-				
-				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->" + Messages.unwantedElse[MessageIndex.language]);
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThen[LayoutHelper.minWidth]);
 				
 			}
-			else if (solver.structure.errorCode == 4){				
+			else if (solver.root.type == 2) {				
 				
-				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->" + "Missing end");
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThenStatement[LayoutHelper.minWidth]);
+				
+			}
+			else if (solver.root.type == 4){				
+				
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
 			
 			}
 	      // The line counter restarts at 1 so errors during execution report lines of this
 	      // command.
-	      Counter.line = 1;
-	      evaluator.clear();
-		AppState.output = "";
-		evaluator.execute(expr);
+	      Operation.lineNumber = 1;
+	      evaluator.clearStack();
+		AppState2.lastOutput = "";
+		evaluator.runBlock(expr);
  
-	      if (Evaluator.stopRequested) {
-	        AppState.running = false;
+	      if (Interpreter2.stopped) {
+	        AppState2.evaluating = false;
 	        worker = null;
-	        Evaluator.stopRequested = false;
-	        showResult(Parser.errorText(), Messages.errorTitle[MessageIndex.language]);
+	        Interpreter2.stopped = false;
+	        showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 	        break Parsed;
 	      }
 	    } catch (Exception e) {	    	
-	      AppState.running = false;
+	      AppState2.evaluating = false;
 	      worker = null;
-	      Evaluator.stopRequested = false;
+	      Interpreter2.stopped = false;
 		// Only filled when the evaluator left no output, in the form "3->" plus the exception
 		// text.
-		if (AppState.output.equals(""))AppState.output = Integer.toString(Counter.line) + "->" + e.toString();
+		if (AppState2.lastOutput.equals(""))AppState2.lastOutput = Integer.toString(Operation.lineNumber) + "->" + e.toString();
 	      
 	      
-			showResult(Parser.errorText(), Messages.errorTitle[MessageIndex.language]);
+			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 			
 	      break Parsed;
 	    }
 	    worker = null;	
 
-		evaluator.finish();
+		evaluator.emitResults();
 		
-    AppState.running = false;
-    showResult(AppState.output, Messages.resultTitle[MessageIndex.language]);
+    AppState2.evaluating = false;
+    showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 	  }
     }
 

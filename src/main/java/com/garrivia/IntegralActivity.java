@@ -664,7 +664,7 @@ private void updateKeySizes(int rows, int columns)
                                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
          //noinspection ResourceType
          getContentResolver().takePersistableUriPermission(uri, takeFlags);
-         // Request code 42 saves to the chosen document and 44 loads from it as UTF-8.
+         // Request code 42 loads from the chosen document and 44 saves to it as UTF-8.
          if (requestCode == 42) 
             new FileOpenTask(this, file, "", IntegralActivity::loadFileIntoFunction).execute();
          if (requestCode == 44)

@@ -1,5 +1,16 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,11 +41,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import storage.document.access.DocumentFile;
-import storage.document.access.DocumentUtils;
-import util.LineReader;
 
-public class PrimitifActivity extends android.support.v4.app.l_2 implements
+public class PrimitifActivity extends android.support.v4.app.FragmentActivity implements
 		Runnable {
 
 	public static PrimitifActivity instance;
@@ -45,16 +53,16 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 	public static String pendingInput = "";
 	public static ImageView canvasImage;
 	public static ProgressDialog progressDialog;
-	public android.support.v4.app.q_2 secondaryFragment = b;
-	public android.support.v4.app.q_2 primaryFragment = b;
+	public android.support.v4.app.FragmentManager secondaryFragment = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager primaryFragment = getSupportFragmentManager();
 	GridView keyboardGrid;
-	KeyboardAdapter numericKeyAdapter;
-	AltKeyboardAdapter functionKeyAdapter;
-	public static EvalContext session;
-	public static Parser engine;
-	public static calc.Evaluator solver;
+	KeypadAdapter numericKeyAdapter;
+	KeypadAdapter3 functionKeyAdapter;
+	public static SymbolTable session;
+	public static ScriptParser engine;
+	public static Interpreter2 solver;
 	String pendingFormula;
-	Expression parsedExpr;
+	Document parsedExpr;
 	static void sendKeyCode(int keyCode) {
 		KeyEvent e = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
 		if (formulaEdit.isFocused()) {
@@ -77,15 +85,15 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 		}
 		float density = getResources().getDisplayMetrics().density;
 		int headerOffset = (int) (108.0f * density);
-		KeyboardAdapter.cellHeight = (screenHeight - headerOffset) / rows;
-		KeyboardAdapter.cellWidth = screenWidth / cols;
-		AltKeyboardAdapter.cellHeight = (screenHeight - headerOffset) / rows;
-		AltKeyboardAdapter.cellWidth = screenWidth / cols;
+		KeypadAdapter.cellHeight = (screenHeight - headerOffset) / rows;
+		KeypadAdapter.cellWidth = screenWidth / cols;
+		KeypadAdapter3.buttonHeight = (screenHeight - headerOffset) / rows;
+		KeypadAdapter3.buttonWidth = screenWidth / cols;
 	}
 
 	// Sends the on-screen key to the formula field as an Android key code,
 	// or inserts the symbol directly where no key code is used.
-	static void handleKey(KeyboardKey key) {
+	static void handleKey(Key key) {
 		switch (key) {
 		case ZERO:
 			sendKeyCode(7);
@@ -260,12 +268,12 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 			progressDialog.dismiss();
 		} catch (Exception e) {
 		}
-		EvalContext.results.clear();
-		if (EvalContext.fitResult != null) {
-			EvalContext.results.put("fit2", EvalContext.fitResult);
+		SymbolTable.variables.clear();
+		if (SymbolTable.fitFunction != null) {
+			SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
 		}
-		if (calc.Evaluator.canceled) {
-			calc.Evaluator.canceled = false;
+		if (Interpreter2.abortRequested) {
+			Interpreter2.abortRequested = false;
 			processedText = "Canceled by user";
 		} else {
 			processedText = resultText;
@@ -278,7 +286,7 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 			}
 		}
 		ScrollTextView.title = dialogTitle;
-		ScrollTextView.text = util.TextUtils.toDisplayText(processedText);
+		ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(processedText);
 		Intent intent = new Intent(this, ScrollTextView.class);
 		startActivity(intent);
 	}
@@ -289,22 +297,22 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 		switch (action) {
 		case 0: {
 			if (formulaEdit.getText().toString().length() == 0) {
-				showResult(calc.Messages.emptyInputMessages[calc.MessageIndex.index],
-						calc.Messages.errorTitles[calc.MessageIndex.index]);
+				showResult(FittingToolHelp.emptyExpression[LayoutHelper.minWidth],
+						FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 				break;
 			}
-			session = new EvalContext();
-			engine = new ParserImpl();
-			solver = new calc.Evaluator(session);
-			calc.Messages.showSteps = false;
-			AppState.traceEnabled = false;
-			calc.Evaluator.verbose = false;
-			PlotState.dirty = false;
-			GraphSettings.showGrid = false;
+			session = new SymbolTable();
+			engine = new DefaultMathEngine();
+			solver = new Interpreter2(session, this);
+			FittingToolHelp.pending = false;
+			AppState2.calcMode = false;
+			Interpreter2.interrupted = false;
+			RealNumber.overflow = false;
+			GraphPlotter.initialized = false;
 			boolean dialogShown = false;
 			// The lite version offers the full version instead of solving some inputs
-			if (calc.ErrorReporter.needsUpgrade(formulaEdit.getText().toString())) {
-				String message = calc.ErrorReporter.upgradeMessage();
+			if (ErrorReporter.check(formulaEdit.getText().toString())) {
+				String message = ErrorReporter.message();
 				String appName = getString(R.string.app_name);
 				dialogShown = true;
 				upgradeDialog = new Dialog(this);
@@ -331,49 +339,49 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 				tv.setText(String.format(message, appName));
 				Button buyBtn = (Button) dialogLayout.findViewById(R.id.rate);
 				buyBtn.setText(String.format(getString(R.string.buy_mobilemathsok), appName));
-				buyBtn.setOnClickListener(new BuyClickListener(this, upgradeDialog));
+				buyBtn.setOnClickListener(new BuyClickListener(this, upgradeDialog, PrimitifActivity::buildStoreIntent));
 				Button cancelBtn = (Button) dialogLayout.findViewById(R.id.cancel);
 				cancelBtn.setText(getString(R.string.rate_cancel));
-				cancelBtn.setOnClickListener(new CancelClickListener(this, upgradeDialog));
+				cancelBtn.setOnClickListener(new CancelListener(this, upgradeDialog));
 				upgradeDialog.setContentView(dialogLayout);
 				upgradeDialog.show();
 			}
 			if (!dialogShown) {
 				integralExpr = formulaEdit.getText().toString();
 				integralExpr = "integrate(" + integralExpr + ",x)\n";
-				new IntegrateTask(this, (byte) 0)
+				new ProgressTask(this, dialog -> progressDialog = dialog)
 						.execute("");
-				calc.Evaluator.reset();
+				Interpreter2.clearStopped();
 				try {
-					parsedExpr = engine.parse("syms x\n");
+					parsedExpr = engine.parseString("syms x\n");
 					if (parsedExpr == null) {
 						showResult("\nsyms null",
-								calc.Messages.errorTitles[calc.MessageIndex.index]);
+								FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 						break;
 					}
 				} catch (Exception e) {
-					solver.prepare();
-					showResult("\nsyms ", calc.Messages.errorTitles[calc.MessageIndex.index]);
+					solver.clearStack();
+					showResult("\nsyms ", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 					break;
 				}
 				try {
-					int symsResult = solver.evaluate(parsedExpr);
+					int symsResult = solver.runBlock(parsedExpr);
 					if (symsResult == 4) {
 						break;
 					}
 				} catch (Exception e) {
-					showResult(AppState.resultText,
-							calc.Messages.errorTitles[calc.MessageIndex.index]);
+					showResult(AppState2.lastOutput,
+							FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 					break;
 				}
-				AppState.resultText = "";
-				solver.prepare();
-				AppState.resultText = "";
-				Counter.count = 1;
-				calc.Evaluator.stopRequested = false;
-				AppState.running = true;
+				AppState2.lastOutput = "";
+				solver.clearStack();
+				AppState2.lastOutput = "";
+				Operation.lineNumber = 1;
+				Interpreter2.stopped = false;
+				AppState2.evaluating = true;
 				pendingFormula = integralExpr;
-				calc.Evaluator.canceled = false;
+				Interpreter2.abortRequested = false;
 				worker = new Thread(this);
 				worker.start();
 			}
@@ -389,21 +397,21 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", storeUrl, "com.mobilemaths")));
 	}
 	public static void loadFileContent() {
-		FileBrowserActivity.loading = false;
-		FileBrowserActivity.selectedUri = null;
-		LineReader lr = new LineReader(
-				FileBrowserActivity.fileData, "\r", '\u0000');
+		fibrac.contentLoaded = false;
+		fibrac.currentFile = null;
+		DelimitedTokenizer lr = new DelimitedTokenizer(
+				fibrac.fileContent, "\r", '\u0000');
 		int okCount = 0;
-		while (lr.hasMoreLines() && okCount <= 0) {
-			lr.nextLine();
+		while (lr.hasMoreTokens() && okCount <= 0) {
+			lr.nextToken();
 			okCount++;
 		}
 		if (okCount != 1) {
 			Toast.makeText(instance, Integer.toString(0),
 					Toast.LENGTH_LONG).show();
 		} else {
-			lr = new LineReader(FileBrowserActivity.fileData, "\r", '\u0000');
-			formulaEdit.setText(lr.nextLine());
+			lr = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
+			formulaEdit.setText(lr.nextToken());
 		}
 	}
 	private void setKeyboardLayout(int orientation) {
@@ -411,12 +419,12 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 			keyboardGrid.setNumColumns(11);
 			computeKeyboardSize(5, 11);
 			keyboardGrid.setAdapter(numericKeyAdapter);
-			numericKeyAdapter.keyListener = new NumericKeyListener(this);
+			numericKeyAdapter.keyClickListener = new KeyPressListener(PrimitifActivity::handleKey);
 		} else if (orientation == 2) {
 			keyboardGrid.setNumColumns(13);
 			computeKeyboardSize(4, 13);
 			keyboardGrid.setAdapter(functionKeyAdapter);
-			functionKeyAdapter.keyListener = new FunctionKeyListener(this);
+			functionKeyAdapter.keyClickListener = new KeyPressListener(PrimitifActivity::handleKey);
 		}
 	}
 	static void insertAtCursor(String text) {
@@ -436,24 +444,24 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 				resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			Uri uri = data.getData();
-			String name = DocumentUtils.getName(this, uri);
-			String mimeType = DocumentUtils
+			String name = UriUtils.getDisplayName(this, uri);
+			String mimeType = UriUtils
 					.getMimeType(this, uri);
-			final DocumentFile file = new DocumentFile(
+			final UriSource file = new UriSource(
 					uri, name, mimeType);
 			int takeFlags = data.getFlags()
 					& (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			final ContentResolver resolver = getContentResolver();
 			resolver.takePersistableUriPermission(uri, takeFlags);
 			if (requestCode == 42) {
-				new FileReadTask(
-						this, file, "")
+				new FileOpenTask(
+						this, file, "", PrimitifActivity::loadFileContent)
 						.execute();
 			}
 			if (requestCode == 44) {
-				new FileLoadTask(
-						this, file, FileBrowserActivity.filePath, "UTF-8",
-						new FileLoadListener(this))
+				new FileReadTask(
+						this, file, fibrac.saveText, "UTF-8",
+						new FileLoadCallback(this))
 						.execute();
 			}
 		}
@@ -462,7 +470,7 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 	public void onBackPressed() {
 		instance = null;
 		currentMode = "plot";
-		FileBrowserActivity.selectedUri = null;
+		fibrac.currentFile = null;
 		finish();
 	}
 	@Override
@@ -479,8 +487,8 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		instance = this;
 		activity = this;
-		Regression.PlotController.canvasView = this;
-		PlotActivity.resources = getResources();
+		SheetView.activity = this;
+		plotc.resources = getResources();
 		String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
 		getApplicationContext().getSystemService(inflaterService);
 		View rootView = getWindow().getDecorView().getRootView();
@@ -498,13 +506,13 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 		int wrapContent = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				wrapContent, wrapContent);
-		Regression.PlotController.initialize();
+		SheetView.initPaints();
 		int primitifLayoutId = R.layout.primitif;
 		setContentView(primitifLayoutId);
 		int fxEditId = R.id.fxedit;
 		formulaEdit = (EditText) findViewById(fxEditId);
-		numericKeyAdapter = new KeyboardAdapter(this);
-		functionKeyAdapter = new AltKeyboardAdapter(this);
+		numericKeyAdapter = new KeypadAdapter(this);
+		functionKeyAdapter = new KeypadAdapter3(this);
 		int grid2dId = R.id.keyboardgraph2d;
 		keyboardGrid = (GridView) findViewById(grid2dId);
 		int orientation = getResources().getConfiguration().orientation;
@@ -527,7 +535,7 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 		super.onDestroy();
 		instance = null;
 		currentMode = "plot";
-		FileBrowserActivity.selectedUri = null;
+		fibrac.currentFile = null;
 	}
 	@Override
 	public boolean onMenuItemSelected(int featureId,
@@ -574,60 +582,60 @@ public class PrimitifActivity extends android.support.v4.app.l_2 implements
 	@Override
 	public void run() {
 		try {
-			Expression program = engine
-					.parse(pendingFormula);
+			Document program = engine
+					.parseString(pendingFormula);
 			if (program == null) {
-				AppState.running = false;
+				AppState2.evaluating = false;
 				worker = null;
-				showResult(Parser.lastError(),
-						calc.Messages.resultTitles[calc.MessageIndex.index]);
+				showResult(ScriptParser.toCrLf(),
+						FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 				return;
 			}
-			if (engine.state.errorCode == 1) {
-				throw new EvalException(
-						calc.Messages.errorPrefixes[calc.MessageIndex.index] + ": "
-								+ Integer.toString(Counter.count) + "->"
-								+ calc.Messages.errorDetail1[calc.MessageIndex.index]);
+			if (engine.root.type == 1) {
+				throw new ReportedException(
+						FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+								+ Integer.toString(Operation.lineNumber) + "->"
+								+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			}
-			if (engine.state.errorCode == 2) {
-				throw new EvalException(
-						calc.Messages.errorPrefixes[calc.MessageIndex.index] + ": "
-								+ Integer.toString(Counter.count) + "->"
-								+ calc.Messages.errorDetail2[calc.MessageIndex.index]);
+			if (engine.root.type == 2) {
+				throw new ReportedException(
+						FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+								+ Integer.toString(Operation.lineNumber) + "->"
+								+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 			}
-			if (engine.state.errorCode == 4) {
-				throw new EvalException(
-						calc.Messages.errorPrefixes[calc.MessageIndex.index] + ": "
-								+ Integer.toString(Counter.count) + "->Missing end");
+			if (engine.root.type == 4) {
+				throw new ReportedException(
+						FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+								+ Integer.toString(Operation.lineNumber) + "->Missing end");
 			}
-			Counter.count = 1;
-			solver.prepare();
-			AppState.resultText = "";
-			solver.evaluate(program);
-			if (calc.Evaluator.stopRequested) {
-				AppState.running = false;
+			Operation.lineNumber = 1;
+			solver.clearStack();
+			AppState2.lastOutput = "";
+			solver.runBlock(program);
+			if (Interpreter2.stopped) {
+				AppState2.evaluating = false;
 				worker = null;
-				calc.Evaluator.stopRequested = false;
-				showResult(Parser.lastError(),
-						calc.Messages.errorTitles[calc.MessageIndex.index]);
+				Interpreter2.stopped = false;
+				showResult(ScriptParser.toCrLf(),
+						FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 				return;
 			}
 		} catch (Exception e) {
-			AppState.running = false;
+			AppState2.evaluating = false;
 			worker = null;
-			calc.Evaluator.stopRequested = false;
-			if (AppState.resultText.equals("")) {
-				AppState.resultText = Integer.toString(Counter.count) + "->"
+			Interpreter2.stopped = false;
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = Integer.toString(Operation.lineNumber) + "->"
 						+ e.toString();
 			}
-			showResult(Parser.lastError(),
-					calc.Messages.errorTitles[calc.MessageIndex.index]);
+			showResult(ScriptParser.toCrLf(),
+					FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
 			return;
 		}
 		worker = null;
-		solver.finish();
-		AppState.running = false;
-		showResult(AppState.resultText,
-				calc.Messages.resultTitles[calc.MessageIndex.index]);
+		solver.emitResults();
+		AppState2.evaluating = false;
+		showResult(AppState2.lastOutput,
+				FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 	}
 }

@@ -1,5 +1,16 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,24 +42,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import engine.ErrorReporter;
-import engine.Evaluator;
-import engine.MessageIndex;
-import engine.Messages;
-import storage.document.tree.DocumentEntry;
-import storage.document.tree.DocumentUtils;
-import util.LineReader;
-import util.TextFormatter;
 
-public class TaylorActivity extends android.support.v4.app.l_2 implements Runnable
+public class TaylorActivity extends android.support.v4.app.FragmentActivity implements Runnable
 {
 
-	public android.support.v4.app.q_2 leftSoftKey = b;
-	public android.support.v4.app.q_2 rightSoftKey = b;
+	public android.support.v4.app.FragmentManager leftSoftKey = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager rightSoftKey = getSupportFragmentManager();
 
-	public static EvalContext session;
-	public static Parser parser;
-	public static Evaluator evaluator;
+	public static SymbolTable session;
+	public static ScriptParser parser;
+	public static Interpreter2 evaluator;
 	public static ProgressDialog progressDialog;
 	public static TaylorActivity instance;
 	public static Activity activity;
@@ -65,11 +68,11 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 	public static EditText maxXEdit;
 	public static EditText fxEdit;
 
-	KeyboardAdapter keyboardAdapter;
-	AltKeyboardAdapter altKeyboardAdapter;
+	KeypadAdapter keyboardAdapter;
+	KeypadAdapter3 altKeyboardAdapter;
 	GridView keyboardGrid;
 
-	Expression parsedExpression;
+	Document parsedExpression;
 
 	String formula;
 	Thread worker;
@@ -121,16 +124,16 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		// Key height is the screen height, less a 224 dp reserve, divided by rows. With density
 		// 2.0 and a height of 1920 px, the reserve is 448 and each of 5 rows gets 294 px; a width
 		// of 1080 over 11 columns gives 98 px. Integer division drops the remainder.
-		KeyboardAdapter.keyHeight = (screenHeight - reserveSize) / rows;
-		KeyboardAdapter.keyWidth = screenWidth / cols;
+		KeypadAdapter.cellHeight = (screenHeight - reserveSize) / rows;
+		KeypadAdapter.cellWidth = screenWidth / cols;
 
-		AltKeyboardAdapter.keyHeight = (screenHeight - reserveSize) / rows;
-		AltKeyboardAdapter.keyWidth = screenWidth / cols;
+		KeypadAdapter3.buttonHeight = (screenHeight - reserveSize) / rows;
+		KeypadAdapter3.buttonWidth = screenWidth / cols;
 	}
 
 
 	// maps a keyboard key to a key event or to inserted text
-	static void pressKey(KeyboardKey key)
+	static void pressKey(Key key)
 	{
 		switch (key)
 		{
@@ -212,14 +215,14 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		catch (Exception e) { }
 
 		// only the saved fit survives between calculations
-		EvalContext.variables.clear();
-		if (EvalContext.fitResult != null)
-			EvalContext.variables.put("fit2", EvalContext.fitResult);
+		SymbolTable.variables.clear();
+		if (SymbolTable.fitFunction != null)
+			SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
 
 		// A cancel replaces whatever message arrived and resets the flag for the next run.
-		if (Evaluator.canceled)
+		if (Interpreter2.abortRequested)
 		{
-			Evaluator.canceled = false;
+			Interpreter2.abortRequested = false;
 			message = "Canceled by user";
 		}
 
@@ -234,7 +237,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		ScrollTextView.title = title;
 
 
-		ScrollTextView.text = TextFormatter.formatOutput(message);
+		ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(message);
 		TaylorActivity.this.startActivity(new Intent(TaylorActivity.this, ScrollTextView.class));
 	}
 
@@ -246,20 +249,20 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		case 0://Find the answer
 			// Each calculation gets a new session, parser and evaluator, and the shared flags are
 			// reset.
-			session = new EvalContext();
-			parser = new ParserImpl();
-			evaluator = new Evaluator(session);
+			session = new SymbolTable();
+			parser = new DefaultMathEngine();
+			evaluator = new Interpreter2(session, this);
 
-			Messages.warned = false;
-			AppState.interrupted = false;
-			Evaluator.verbose = false;
-			PlotState.active = false;
-			OutputState.active = false;
+			FittingToolHelp.enabled = false;
+			AppState2.calcMode = false;
+			Interpreter2.suspended = false;
+			RealNumber.active = false;
+			GraphPlotter.initialized = false;
 
 			boolean error = false;
 
 			// Input that hits the limit opens the purchase dialog instead of calculating.
-			if (ErrorReporter.isLimited(fxEdit.getText().toString()))
+			if (ErrorReporter.check(fxEdit.getText().toString()))
 			{
 				String text = ErrorReporter.message();
 				String title = getString(R.string.app_name);
@@ -295,11 +298,11 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 
 				Button b1 = (Button) ll.findViewById(R.id.rate);
 				b1.setText(String.format(getString(R.string.buy_mobilemathsok), title));
-				b1.setOnClickListener(new OkButtonListener(TaylorActivity.this, d));
+				b1.setOnClickListener(new BuyClickListener(TaylorActivity.this, d, TaylorActivity::storeIntent));
 
 				Button b2 = (Button) ll.findViewById(R.id.cancel);
 				b2.setText(getString(R.string.rate_cancel));
-				b2.setOnClickListener(new CancelButtonListener(TaylorActivity.this, d));
+				b2.setOnClickListener(new CancelListener(TaylorActivity.this, d));
 
 
 				d.setContentView(ll);
@@ -317,7 +320,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 				}
 				catch (NumberFormatException e)
 				{
-					showResult("Error in n value", Messages.errorTitle[MessageIndex.language]);
+					showResult("Error in n value", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 					break;
 				}
 
@@ -326,36 +329,36 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 				}
 				catch (NumberFormatException e)
 				{
-					showResult("Error in x0 value", Messages.errorTitle[MessageIndex.language]);
+					showResult("Error in x0 value", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 					break;
 				}
 
-				new ResetTask(this, (byte) 0).execute("");
+				new ProgressTask(this, dialog -> progressDialog = dialog).execute("");
 
 				// prepare the evaluator
-				Evaluator.prepare();
+				Interpreter2.clearStopped();
 
 				// x must be declared symbolic before the taylor call is evaluated on the worker.
 				// If parsing or evaluating this step fails, the action stops and no worker is
 				// started.
 				try {
 					// declare x as symbolic
-					parsedExpression = parser.parse("syms x\n");
+					parsedExpression = parser.parseString("syms x\n");
 					if (parsedExpression == null)
 					{
-						showResult("\nsyms null", Messages.errorTitle[MessageIndex.language]);
+						showResult("\nsyms null", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 						break;
 					}
 				}
 				catch (Exception e)
 				{
-					evaluator.reset();
-					showResult("\nsyms ", Messages.errorTitle[MessageIndex.language]);
+					evaluator.clearStack();
+					showResult("\nsyms ", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 					break;
 				}
 
 				try {
-					int status = evaluator.evaluate(parsedExpression);
+					int status = evaluator.runBlock(parsedExpression);
 					// Status 4 ends the action quietly, with no result screen and no worker.
 					if ( status == 4)
 					{
@@ -364,24 +367,24 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 				}
 				catch (Exception e) //Catch all errors of the evaluator process itself.
 				{
-					showResult(AppState.result, Messages.errorTitle[MessageIndex.language]);
+					showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 					break;
 				}
 
 				// clear the result for the next calculation
-				AppState.result = "";
+				AppState2.lastOutput = "";
 
-				evaluator.reset();
-				AppState.result = "";
+				evaluator.clearStack();
+				AppState2.lastOutput = "";
 
 
-				Counter.line = 1;
+				Operation.lineNumber = 1;
 
 				// clear the stop flag
-				Evaluator.stopRequested = false;
+				Interpreter2.stopped = false;
 
 				// mark the calculation as running
-				AppState.running = true;
+				AppState2.evaluating = true;
 
 				// The field names do not match their roles here: maxXEdit is the expansion point
 				// x0 and minXEdit is the order n. With f = "sqrt(x)", x0 = "2" and n = "3", this
@@ -390,7 +393,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 
 
 				// clear the cancel flag
-				Evaluator.canceled = false;
+				Interpreter2.abortRequested = false;
 
 				// Start lengthy operation in a background thread
 				worker = new Thread(this);
@@ -412,16 +415,16 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 
 
 	public static void loadFormulaFromFile() {
-		FileBrowserActivity.active = false;
-		FileBrowserActivity.caller = null;
+		fibrac.busy = false;
+		fibrac.caller = null;
 
 		// The loop reads at most one line, so commandIdx ends as 0 or 1. A value of 0 means the
 		// content held no line, and that count is shown as a toast.
-		LineReader reader = new LineReader(FileBrowserActivity.content, "\r", (char)0);
+		DelimitedTokenizer reader = new DelimitedTokenizer(fibrac.fileContent, "\r", (char)0);
 		int commandIdx = 0;
-		while (reader.hasNext() && commandIdx<=0)
+		while (reader.hasMoreTokens() && commandIdx<=0)
 		{
-			reader.next();
+			reader.nextToken();
 			commandIdx++;
 		}
 
@@ -431,8 +434,8 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		else
 		{
 			// A fresh reader is needed because the first one has already consumed the line.
-			reader = new LineReader(FileBrowserActivity.content, "\r", '\0');
-			String line = reader.next();
+			reader = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
+			String line = reader.nextToken();
 			fxEdit.setText(line);
 		}
 	}
@@ -441,73 +444,73 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 	public void run()
 	{
 		try {
-			Expression e = parser.parse( formula );
+			Document e = parser.parseString( formula );
 			if(e == null) {
-				AppState.running = false;
+				AppState2.evaluating = false;
 				worker=null;
-				showResult(Parser.lastMessage(), Messages.resultTitle[MessageIndex.language]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 				return;
 			}
 
 
 			// Parser states 1, 2 and 4 mean syntax error, incomplete input and missing end. They
 			// are thrown so they take the same cleanup path as evaluator failures.
-			if (parser.tokenParser.state == 1)
-				throw(new EvalException( Messages.errorInLine[MessageIndex.language] +
-							": " + Integer.toString(Counter.line)+"->"+
-							Messages.syntaxError[MessageIndex.language]));
-			else if (parser.tokenParser.state == 2)
-				throw(new EvalException( Messages.errorInLine[MessageIndex.language]
-							+ ": " + Integer.toString(Counter.line)+"->"+
-							Messages.incompleteInput[MessageIndex.language]));
-			else if (parser.tokenParser.state == 4)
-				throw(new EvalException( Messages.errorInLine[MessageIndex.language]
-							+ ": " + Integer.toString(Counter.line)+"->Missing end"));
+			if (parser.root.type == 1)
+				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.minWidth] +
+							": " + Integer.toString(Operation.lineNumber)+"->"+
+							FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]));
+			else if (parser.root.type == 2)
+				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.minWidth]
+							+ ": " + Integer.toString(Operation.lineNumber)+"->"+
+							FittingToolHelp.wrongBracket[LayoutHelper.minWidth]));
+			else if (parser.root.type == 4)
+				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.minWidth]
+							+ ": " + Integer.toString(Operation.lineNumber)+"->Missing end"));
 
 
 			// reset the line counter before evaluating
-			Counter.line = 1;
+			Operation.lineNumber = 1;
 
-			evaluator.reset();
-			AppState.result = "";
+			evaluator.clearStack();
+			AppState2.lastOutput = "";
 
 
-			evaluator.evaluate(e);
+			evaluator.runBlock(e);
 			// A stop request seen after evaluation clears the flag and reports the last parser
 			// message under the error title.
-			if (Evaluator.stopRequested)
+			if (Interpreter2.stopped)
 			{
-				AppState.running = false;
+				AppState2.evaluating = false;
 				worker = null;
-				Evaluator.stopRequested = false;
-				showResult(Parser.lastMessage(), Messages.errorTitle[MessageIndex.language]);
+				Interpreter2.stopped = false;
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 				return;
 			}
 		}
 		catch (Exception ex)
 		{
-			AppState.running = false;
+			AppState2.evaluating = false;
 			worker = null;
-			Evaluator.stopRequested = false;
+			Interpreter2.stopped = false;
 
 			// A result already set by the evaluator is kept; otherwise the line number and
 			// exception text are stored in the same "line->text" form.
-			if (AppState.result.equals("")) // not yet set by the evaluator
+			if (AppState2.lastOutput.equals("")) // not yet set by the evaluator
 			{
-				AppState.result = Integer.toString(Counter.line)+"->" + ex.toString();
+				AppState2.lastOutput = Integer.toString(Operation.lineNumber)+"->" + ex.toString();
 			}
 
-			showResult(Parser.lastMessage(), Messages.errorTitle[MessageIndex.language]);
+			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 			return;
 		}
 
 		// Every exit from run() clears worker and running, so a new calculation can start
 		// afterwards.
 		worker = null;
-		evaluator.finish();
-		AppState.running = false;
+		evaluator.emitResults();
+		AppState2.evaluating = false;
 
-		showResult(AppState.result, Messages.resultTitle[MessageIndex.language]);
+		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 	}
 
 	@Override
@@ -516,23 +519,23 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		if (resultCode == RESULT_OK) {
 			Uri treeUri = data.getData();
 
-			DocumentEntry pickedDir=new DocumentEntry(treeUri, DocumentUtils.queryName(TaylorActivity.this, treeUri), DocumentUtils.queryType(TaylorActivity.this, treeUri));
+			UriSource pickedDir=new UriSource(treeUri, UriUtils.getDisplayName(TaylorActivity.this, treeUri), UriUtils.getMimeType(TaylorActivity.this, treeUri));
 
 			// Only the read and write grant bits are kept, since those are the only ones
 			// takePersistableUriPermission accepts.
 			int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-			// Request 42 loads the picked folder and 44 reads FileBrowserActivity.fileName as
+			// Request 42 loads the picked document and 44 writes fibrac.saveText into it as
 			// UTF-8. Both are checked independently of each other.
 			if(requestCode==42)
 			{
-				new FileLoadTask(TaylorActivity.this,pickedDir,"").execute();
+				new FileOpenTask(TaylorActivity.this,pickedDir,"",TaylorActivity::loadFormulaFromFile).execute();
 			}
 
 			if(requestCode==44)
 			{
-				new FileReadTask(TaylorActivity.this, pickedDir, FileBrowserActivity.fileName, "UTF-8", new ReadCallback(TaylorActivity.this)).execute();
+				new FileReadTask(TaylorActivity.this, pickedDir, fibrac.saveText, "UTF-8", new FileLoadCallback(TaylorActivity.this)).execute();
 			}
 		}
 	}
@@ -542,7 +545,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		// Resets the same shared state as onDestroy before finishing.
 		TaylorActivity.instance = null;
 		TaylorActivity.currentMode = "plot";
-		FileBrowserActivity.caller = null;
+		fibrac.caller = null;
 		this.finish();
 	}
 
@@ -568,7 +571,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 			setKeySize(5, 11);
 
 			keyboardGrid.setAdapter(keyboardAdapter);
-			keyboardAdapter.listener = new KeypadItemListener(this);
+			keyboardAdapter.keyClickListener = new KeyPressListener(TaylorActivity::pressKey);
 		}
 		else
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -577,7 +580,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 			setKeySize(4, 13);
 
 			keyboardGrid.setAdapter(altKeyboardAdapter);
-			altKeyboardAdapter.listener = new FunctionItemListener(this);
+			altKeyboardAdapter.keyClickListener = new KeyPressListener(TaylorActivity::pressKey);
 		}
 	}
 
@@ -622,8 +625,8 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		instance = this;
 		activity = this;
 
-		Regression.PlotController.activity = this;
-		PlotActivity.resources = getResources();
+		SheetView.activity = this;
+		plotc.resources = getResources();
 		getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View root=this.getWindow().getDecorView().getRootView();
@@ -637,7 +640,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		this.rootGroup.addView(this.canvasView);
 		this.canvasImage = (ImageView) this.canvasView.findViewById(R.id.my_canvas_image);
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		Regression.PlotController.initPlot();
+		SheetView.initPaints();
 
 		setContentView(R.layout.taylor);
 
@@ -645,8 +648,8 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		this.maxXEdit = (EditText)findViewById(R.id.maxxedit);
 		this.fxEdit = (EditText)findViewById(R.id.fxedit);
 
-		keyboardAdapter = new KeyboardAdapter(this);
-		altKeyboardAdapter = new AltKeyboardAdapter(this);
+		keyboardAdapter = new KeypadAdapter(this);
+		altKeyboardAdapter = new KeypadAdapter3(this);
 
 		keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
 
@@ -674,7 +677,7 @@ public class TaylorActivity extends android.support.v4.app.l_2 implements Runnab
 		super.onDestroy();
 		instance = null;
 		TaylorActivity.currentMode = "plot";
-		FileBrowserActivity.caller = null;
+		fibrac.caller = null;
 	}
 
 	@Override
