@@ -101,6 +101,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	
 	public static boolean firstFrame = true;
 	public static boolean nonLinearMode = false;
+	/** Set while NonLinearActivity's second pass (the fitted curve) runs. */
+	public static boolean fitting = false;
 	public static boolean pendingReset = false;
 	public static boolean unusedFlag = false;
 	public static boolean finishing = false;

@@ -1,5 +1,17 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.DocumentSupport;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,25 +43,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import Regression.PlotController;
-import engine.ErrorReporter;
-import engine.Evaluator;
-import engine.Language;
-import engine.Messages;
-import storage.access.document.DocumentUtils;
-import storage.access.document.PickedDocument;
-import storage.access.document.StorageAccess;
-import util.LineReader;
-import util.TextUtils;
 
 public class Graph2DActivity extends FragmentActivity implements Runnable {
 	
-	  public static Parser parser;
-	  Expression parsedTree;
-	  public static EvalContext environment;
+	  public static ScriptParser parser;
+	  Document parsedTree;
+	  public static SymbolTable environment;
 	  Thread worker;
 	  
-	  public static Evaluator interpreter;
+	  public static Interpreter2 interpreter;
 	  
 	  public static EditText minEdit;
 	  public static EditText maxEdit;
@@ -67,18 +69,18 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	  
 	  public static String plotFunction="plot";
 	  
-	  public FragmentManager leftSoftKey  = b,
-		        rightSoftKey = b;
+	  public FragmentManager leftSoftKey  = getSupportFragmentManager(),
+		        rightSoftKey = getSupportFragmentManager();
 	  
 	  ViewGroup decorView;
 
 	  View canvasView;
 	  
-	  public static GraphTypeDialog graphTypeDialog;
+	  public static PlotTypeDialogFragment2 graphTypeDialog;
 	  
 	  GridView keyboardGrid;
-	  KeyboardAdapter firstKeypadAdapter;
-	  AltKeyboardAdapter secondKeypadAdapter;
+	  KeypadAdapter firstKeypadAdapter;
+	  KeypadAdapter3 secondKeypadAdapter;
 	  
 	  String pendingExpression;
 	  
@@ -125,15 +127,15 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
       	
       		// Both adapters get the same size so that switching keypads on rotation needs no new
       		// measurement.
-      		KeyboardAdapter.cellHeight=(actHeight-pixels)/rows;
-      		KeyboardAdapter.cellWidth=actWidth/columns;
-      		AltKeyboardAdapter.cellHeight=(actHeight-pixels)/rows;
-      		AltKeyboardAdapter.cellWidth=actWidth/columns;
+      		KeypadAdapter.cellHeight=(actHeight-pixels)/rows;
+      		KeypadAdapter.cellWidth=actWidth/columns;
+      		KeypadAdapter3.buttonHeight=(actHeight-pixels)/rows;
+      		KeypadAdapter3.buttonWidth=actWidth/columns;
       	
       }
 	  
 	  // Translates a key of the on-screen keyboard into a key event or inserted text.
-	  static void onKeyPressed(CalcKey key) {
+	  static void onKeyPressed(Key key) {
 		  switch (key) {
 			  case ZERO: sendKey(KeyEvent.KEYCODE_0); break;
 			  case ONE: sendKey(KeyEvent.KEYCODE_1); break;
@@ -208,14 +210,14 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
             catch(Exception e) {}
       	
         // Variables are wiped after every run, except that a cached plot is put back under "fit2".
-        EvalContext.variables.clear();
-      	if (EvalContext.plotCache!=null) {
-      		EvalContext.variables.put("fit2",EvalContext.plotCache);
+        SymbolTable.variables.clear();
+      	if (SymbolTable.fitFunction!=null) {
+      		SymbolTable.variables.put("fit2",SymbolTable.fitFunction);
       	}
       	
       	      	  
-      	if (Evaluator.canceled==true) {
-      		Evaluator.canceled=false;
+      	if (Interpreter2.abortRequested==true) {
+      		Interpreter2.abortRequested=false;
       		result="Canceled by user";      		
       	}
       	else {
@@ -234,7 +236,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
       	}
         
         ScrollTextView.title=title;
-        ScrollTextView.text=TextUtils.format(result);      	
+        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(result);      	
         Intent scrollTextActivity = new Intent(this, ScrollTextView.class);        
         startActivity(scrollTextActivity);
           
@@ -251,23 +253,23 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 				 		
 				 		// Every plot starts from a new context, parser and evaluator, so nothing
 				 		// from an earlier run carries over.
-				 		environment=new EvalContext();
-			    		parser=new ParserImpl();
-			    		interpreter=new Evaluator(environment);
+				 		environment=new SymbolTable();
+			    		parser=new DefaultMathEngine();
+			    		interpreter=new Interpreter2(environment, this);
 			    		
-				 		Messages.compact=false;
-			    		AppState.resetOnLoad=false;
-			    		Evaluator.verbose=false;
-			    		GraphMode.enabled=false;
-			    		MathSettings.highPrecision=false;
+				 		FittingToolHelp.enabled=false;
+			    		AppState2.calcMode=false;
+			    		Interpreter2.suspended=false;
+			    		RealNumber.exactMode=false;
+			    		GraphPlotter.initialized=false;
 				 		
 				 							 			
 				 			boolean mustQuit=false;
 		 					// When this check matches, only the dialog is shown and nothing is
 		 					// plotted.
-		 					if (ErrorReporter.requiresFullVersion(fxEdit.getText().toString())) {
+		 					if (ErrorReporter.check(fxEdit.getText().toString())) {
 		 						mustQuit=true;
-		 						String message=ErrorReporter.getMessage();
+		 						String message=ErrorReporter.message();
 		 			    		String title=getString(R.string.app_name);
 		 				    	
 		 				    	Dialog dialog = new Dialog(Graph2DActivity.this);
@@ -295,10 +297,10 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 						tv.setText(String.format(message, title));		 						 						 
 		 						Button rateButton=(Button) mainLayout.findViewById(R.id.rate);
 		 						rateButton.setText(String.format(getString(R.string.buy_mobilemathsok), title));
-		 						rateButton.setOnClickListener(new BuyClickListener(Graph2DActivity.this, dialog));
+		 						rateButton.setOnClickListener(new BuyClickListener(Graph2DActivity.this, dialog, Graph2DActivity::buildStoreIntent));
 		 						Button cancelButton=(Button) mainLayout.findViewById(R.id.cancel);
 		 						cancelButton.setText(getString(R.string.rate_cancel));
-		 						cancelButton.setOnClickListener(new CancelClickListener(Graph2DActivity.this, dialog));
+		 						cancelButton.setOnClickListener(new CancelListener(Graph2DActivity.this, dialog));
 		 				        dialog.setContentView(mainLayout);
 		 				        dialog.show();
 		 			        }
@@ -306,60 +308,60 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 					if (!mustQuit) {
 		 						double min,max;
 
-		 						GraphMode.enabled=true;
+		 						RealNumber.exactMode=true;
 		 						try {
-		 							Evaluator.reset();
+		 							Interpreter2.clearStopped();
 		 							  			
-		 							Counter.value=1;
-		 				            Evaluator.stopRequested=false;
-		 				            Evaluator.canceled=false;
+		 							Operation.lineNumber=1;
+		 				            Interpreter2.stopped=false;
+		 				            Interpreter2.abortRequested=false;
 		 							
-		 				            AppState.lastError="";
+		 				            AppState2.lastOutput="";
 		 					    	// The min field is evaluated as an expression, and its value
-		 					    	// is read back from AppState.lastError. Any parse, evaluation
+		 					    	// is read back from AppState2.lastOutput. Any parse, evaluation
 		 					    	// or number-format failure reports the error and leaves the
 		 					    	// switch through the break.
 		 					    	parseExpression("eval('"+minEdit.getText().toString()+"')\n");
-		 					    	interpreter.finish();
-		 					    	min=Double.parseDouble(AppState.lastError); 
+		 					    	interpreter.emitResults();
+		 					    	min=Double.parseDouble(AppState2.lastOutput); 
 		 					    	
 		 						}
 		 						catch(Exception e) {
-		 							interpreter.prepare(); 
+		 							interpreter.clearStack(); 
 		 							
-		 							if (AppState.lastError.equals("")) {
-		 								AppState.lastError=e.toString();
+		 							if (AppState2.lastOutput.equals("")) {
+		 								AppState2.lastOutput=e.toString();
 		 							}
-		 							showResult("   Error in Min x ",Messages.titles[Language.index]);	 							
+		 							showResult("   Error in Min x ",FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);	 							
 		 		    				break;
 		 						}
 		 						
 		 						try {
-		 							Evaluator.reset();
+		 							Interpreter2.clearStopped();
 		 							  			
-		 							Counter.value=1;
-		 				            Evaluator.stopRequested=false;
-		 				            Evaluator.canceled=false;
+		 							Operation.lineNumber=1;
+		 				            Interpreter2.stopped=false;
+		 				            Interpreter2.abortRequested=false;
 		 							
-		 				            AppState.lastError="";
+		 				            AppState2.lastOutput="";
 		 					    	parseExpression("eval('"+maxEdit.getText().toString()+"')\n");
-		 					    	interpreter.finish();
-		 					    	max=Double.parseDouble(AppState.lastError); 
+		 					    	interpreter.emitResults();
+		 					    	max=Double.parseDouble(AppState2.lastOutput); 
 		 					    	
 		 						}
 		 						catch(Exception e) {
-		 							interpreter.prepare(); 
+		 							interpreter.clearStack(); 
 		 							
-		 							if (AppState.lastError.equals("")) {
-		 								AppState.lastError=e.toString();
+		 							if (AppState2.lastOutput.equals("")) {
+		 								AppState2.lastOutput=e.toString();
 		 							}
-		 							showResult("    Error in Max x ",Messages.titles[Language.index]);	 							
+		 							showResult("    Error in Max x ",FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);	 							
 		 		    				break;
 		 						}
 		 						
 		 						// An empty range would give a step of zero below.
 		 						if (min==max) {
-		 							showResult("Min x and Max x must be different",Messages.titles[Language.index]);	
+		 							showResult("Min x and Max x must be different",FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);	
 		 		    				break;
 		 						}
 		 						
@@ -375,7 +377,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 						
 		 						double range=theMax-theMin;
 		 						
-		 						PlotActivity.prepare();
+		 						plotc.reset();
 		 						
 		 						// The range is split into 250 steps, which gives about 251
 		 						// samples. For example, with min -5 and max 5 the step is 0.04.
@@ -392,31 +394,31 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 					    // The formula is rewritten element-wise and then split on ';' or
 		 					    // ','. Each part is a separate curve, and fbArray has room for ten
 		 					    // parts.
-		 					    LineReader fb=new LineReader(prepareExpression(temp),";,",'\000');
+		 					    DelimitedTokenizer fb=new DelimitedTokenizer(prepareExpression(temp),";,",'\000');
 		 					    String[] fbArray=new String[10];
 		 					    int fbArrayCount=0;
-		 					    while(fb.hasNext()) {
-		 					    	next=fb.next();
+		 					    while(fb.hasMoreTokens()) {
+		 					    	next=fb.nextToken();
 		 					    	fbArray[fbArrayCount]=next;
 		 					    	fbArrayCount++;
 		 					    	fbArrayCount=(short) fbArrayCount;
 		 					    }
 		 					    if (fbArrayCount>0) {
-		 					    	// The parts are kept in AppState.lastFormula, and
+		 					    	// The parts are kept in AppState2.pendingArgs, and
 		 					    	// Parser.buildExpression builds the plot command for them.
-		 					    	AppState.lastFormula=new String[fbArrayCount];
+		 					    	AppState2.pendingArgs=new String[fbArrayCount];
 		 					    	for(int i=0;i<fbArrayCount;i++) {
-		 					    		AppState.lastFormula[i]=fbArray[i];
+		 					    		AppState2.pendingArgs[i]=fbArray[i];
 		 					    	}
-		 					    	startCalculation("divbyzero on;"+Parser.buildExpression(fbArray,theMin,theMax,(short) fbArrayCount)+")\n");
+		 					    	startCalculation("divbyzero on;"+ScriptParser.buildPlotCommand(fbArray,theMin,theMax,(short) fbArrayCount)+")\n");
 		 					    	break;
 		 					    }
 		 					    else {
 		 					    	// Reached only when the reader yields no part. The raw field
 		 					    	// text, without the element-wise rewrite, is then plotted over
 		 					    	// the sample vector xValues.
-		 					    	AppState.lastFormula=new String[1];
-		 					    	AppState.lastFormula[0]=fxEdit.getText().toString();
+		 					    	AppState2.pendingArgs=new String[1];
+		 					    	AppState2.pendingArgs[0]=fxEdit.getText().toString();
 		 					    	temp=xValues+"y="+fxEdit.getText().toString()+";"+plotFunction+"(x,y)\n";
 			 					    startCalculation("divbyzero on;"+temp);
 			 					    break;
@@ -428,7 +430,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 				 		
 			
 			        case 1:	
-			        	if (StorageAccess.isSupported()) {
+			        	if (DocumentSupport.isAvailable()) {
 			        		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 			        		intent.addCategory(Intent.CATEGORY_OPENABLE);
 			        		intent.setType("*/*");
@@ -437,29 +439,29 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 			        		startActivityForResult(intent, 42);
 			        	}
 			        	else {
-			        		FileBrowserActivity.saveMode=false;
-					        FileBrowserActivity.openMode=true;
-					        FileBrowserActivity.callerActivity=this;
-					        FileBrowserActivity.pendingPath=null;
-					        FileBrowserActivity.pathFilter=null;
-					        FileBrowserActivity.nameFilter=null;
-					        FileBrowserActivity.sortOrder=null;
-					        FileBrowserActivity.selectedItem=null;
-					        FileBrowserActivity.selection=null;
-					        FileBrowserActivity.pendingPath=null;
+			        		fibrac.directoryMode=false;
+					        fibrac.directoryMode=false;
+					        fibrac.caller=this;
+					        fibrac.lastUri=null;
+					        fibrac.lastTitle=null;
+					        fibrac.lastSubtitle=null;
+					        fibrac.lastName=null;
+					        fibrac.lastPath=null;
+					        fibrac.selectedName=null;
+					        fibrac.lastUri=null;
 					        openFileBrowser();
 			        	}
 				        break;
 				    
 			        case 2:
 			        	
-			        	FileBrowserActivity.saveMode=true;
-				        FileBrowserActivity.openMode=false;
+			        	fibrac.directoryMode=true;
+				        fibrac.directoryMode=true;
 				        // The fields are joined with '\r' in the order min, max, f(x), which is
 				        // the layout loadFieldsFromFile reads back. This is set before both paths
 				        // because onActivityResult also reads saveContent.
-				        FileBrowserActivity.saveContent=minEdit.getText().toString()+'\r'+maxEdit.getText().toString()+'\r'+fxEdit.getText().toString();
-			        	if (StorageAccess.isSupported()) {
+				        fibrac.saveText=minEdit.getText().toString()+'\r'+maxEdit.getText().toString()+'\r'+fxEdit.getText().toString();
+			        	if (DocumentSupport.isAvailable()) {
 			        		Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 			        		intent.setType("*/*");
 			        		intent.putExtra(Intent.EXTRA_TITLE, "");
@@ -473,19 +475,19 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 				        break;
 				        	        				    
 			        case 3:
-			        	ExamplesDialog af=new ExamplesDialog();
+			        	ExamplesDialogFragment af=new ExamplesDialogFragment();
 			        	af.show(rightSoftKey, "Alert Dialog Fragment");
 				        break;
 				        
 			        case 4:
-				        ScrollTextView.title=Messages.helpTitles[Language.index];
-				        ScrollTextView.text=TextUtils.format(HelpGraph2DView.helpTexts[Language.index]);      	
+				        ScrollTextView.title=FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth];
+				        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LayoutHelper.minWidth]);      	
 				        Intent scrollActivity = new Intent(this, ScrollTextView.class);        
 				        startActivity(scrollActivity);
 				        break;
 				        
 			        case 5:
-			        	Graph2DActivity.graphTypeDialog=new GraphTypeDialog();
+			        	Graph2DActivity.graphTypeDialog=new PlotTypeDialogFragment2();
 		        		Graph2DActivity.graphTypeDialog.show(rightSoftKey, "Alert Dialog Fragment");
 		        		break;
 			}
@@ -499,15 +501,15 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	  public static void loadFieldsFromFile() {
 		  // The loading state and the caller reference are cleared first, even when the content
 		  // turns out to be short.
-		  FileBrowserActivity.loading=false;
-	      FileBrowserActivity.callerActivity=null;
+		  fibrac.contentLoaded=false;
+	      fibrac.caller=null;
 		  
-		  LineReader lr=new LineReader(FileBrowserActivity.loadedContent,"\r",'\000');
+		  DelimitedTokenizer lr=new DelimitedTokenizer(fibrac.fileContent,"\r",'\000');
 		  short idx=0;
 		  // The first pass only counts parts, stopping at three. Parts beyond the third are
 		  // ignored.
-		  while(lr.hasNext() && idx<3) {
-			  lr.next();
+		  while(lr.hasMoreTokens() && idx<3) {
+			  lr.nextToken();
 			  idx++;
 			  idx=(short) idx;
 		  }
@@ -519,10 +521,10 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		  }
 		  else {
 			  // The second pass starts a new reader at the beginning of the content.
-			  lr=new LineReader(FileBrowserActivity.loadedContent,"\r",'\000');
-			  minEdit.setText(lr.next());
-			  maxEdit.setText(lr.next());
-			  fxEdit.setText(lr.next());
+			  lr=new DelimitedTokenizer(fibrac.fileContent,"\r",'\000');
+			  minEdit.setText(lr.nextToken());
+			  maxEdit.setText(lr.nextToken());
+			  fxEdit.setText(lr.nextToken());
 		  }
 	  }
 	         
@@ -540,7 +542,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 			  	updateGridSize(5,11);
 			  	
 			    keyboardGrid.setAdapter(firstKeypadAdapter);
-			    firstKeypadAdapter.listener=new PortraitKeyListener(this);
+			    firstKeypadAdapter.keyClickListener=new KeyPressListener(Graph2DActivity::onKeyPressed);
 		  
 		  }
 		  else if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
@@ -549,14 +551,14 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 			  	updateGridSize(4,13);			  
 			  	
 			  	keyboardGrid.setAdapter(secondKeypadAdapter);
-			    secondKeypadAdapter.listener=new LandscapeKeyListener(this);
+			    secondKeypadAdapter.keyClickListener=new KeyPressListener(Graph2DActivity::onKeyPressed);
 		      
 		  }
 	      
 	  }
 	  
 	  private void openFileBrowser() {	     
-	        Intent fileBrowserActivity = new Intent(this, FileBrowserActivity.class);        
+	        Intent fileBrowserActivity = new Intent(this, fibrac.class);        
 	        startActivity(fileBrowserActivity);
 	  }
 	  
@@ -617,27 +619,27 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 
 	  /**
 	   * Returns false on any parse error. Otherwise it returns true unless evaluation returns
-	   * status 4 or throws. Callers read the computed value from AppState.lastError.
+	   * status 4 or throws. Callers read the computed value from AppState2.lastOutput.
 	   */
 	  private boolean parseExpression( String infixExp ) { 		 
 		    boolean pr=false;
-			AppState.lastError="";
-			Counter.value=1;
+			AppState2.lastOutput="";
+			Operation.lineNumber=1;
 		    
 		    try {
-		    	parsedTree=parser.parse(infixExp);
+		    	parsedTree=parser.parseString(infixExp);
 
 			      		
 			      		// Lexer status 1, 2 and 4 count as errors even when the parse itself
 			      		// returned a tree.
-			      		if (parser.lexer.status==1) {
-			    			throw new EvalException(Messages.parseErrorPrefix[Language.index]+": "+Integer.toString(Counter.value)+"->"+Messages.errorMessageOne[Language.index]);
+			      		if (parser.root.type==1) {
+			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			    		}
-			    		else if (parser.lexer.status==2) {
-			    			throw new EvalException(Messages.parseErrorPrefix[Language.index]+": "+Integer.toString(Counter.value)+"->"+Messages.errorMessageTwo[Language.index]);
+			    		else if (parser.root.type==2) {
+			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 			    		}
-			    		else if (parser.lexer.status==4) {
-			    			throw new EvalException(Messages.parseErrorPrefix[Language.index]+": "+Integer.toString(Counter.value)+"->Missing end");
+			    		else if (parser.root.type==4) {
+			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->Missing end");
 			    		}
 										
 			    							
@@ -646,12 +648,12 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 				return pr;
 			}
 		    
-		    interpreter.prepare();
-		    Counter.value=1;
-		    interpreter.prepare();
+		    interpreter.clearStack();
+		    Operation.lineNumber=1;
+		    interpreter.clearStack();
 
 		        try {
-					int evalStatus = interpreter.evaluate( parsedTree );
+					int evalStatus = interpreter.runBlock( parsedTree );
 					
 				
 					if (evalStatus!=4) 
@@ -672,17 +674,17 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	   * reset, and pendingExpression is set, before start() so that run() sees them.
 	   */
 	  private void startCalculation(String command) {
-		    new ProgressTask(this).execute("");
+		    new ProgressTask(this, dialog -> progressDialog = dialog).execute("");
 		    
-		    Evaluator.reset();
-	    	interpreter.prepare();
+		    Interpreter2.clearStopped();
+	    	interpreter.clearStack();
 		   	        	        
-	        AppState.lastError="";
-	        Counter.value=1;	        
-	        Evaluator.stopRequested=false;
-	        AppState.running=true;
+	        AppState2.lastOutput="";
+	        Operation.lineNumber=1;	        
+	        Interpreter2.stopped=false;
+	        AppState2.evaluating=true;
 	        pendingExpression=command;
-	        Evaluator.canceled=false;
+	        Interpreter2.abortRequested=false;
 	        worker = new Thread(this); 
 	        worker.start();
 	  }
@@ -707,9 +709,9 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	     // reach the editors. They are cleared again in onBackPressed and onDestroy.
 	     Graph2DActivity.instance=this;
 	     Graph2DActivity.activity=this;
-	     PlotController.activity=this;
+	     SheetView.activity=this;
 	     
-	     PlotActivity.resources=getResources();
+	     plotc.resources=getResources();
 	     
 	     getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		 
@@ -728,7 +730,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		  
-		  PlotController.reset();
+		  SheetView.initPaints();
 		  
 		  setContentView(R.layout.graph2d);
 		  
@@ -736,8 +738,8 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 maxEdit=(EditText) findViewById(R.id.maxxedit);
 		 fxEdit=(EditText) findViewById(R.id.fxedit);
 		 
-		 firstKeypadAdapter=new KeyboardAdapter(this);
-		 secondKeypadAdapter=new AltKeyboardAdapter(this);
+		 firstKeypadAdapter=new KeypadAdapter(this);
+		 secondKeypadAdapter=new KeypadAdapter3(this);
 		 keyboardGrid=(GridView) findViewById(R.id.keyboardgraph2d);
 		 
 		 updateKeyboard(getResources().getConfiguration().orientation);
@@ -767,18 +769,18 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 
 	        if (resultCode == Activity.RESULT_OK) {
 	        	Uri uri = data.getData();
-	        	PickedDocument myDocument=new PickedDocument(uri,DocumentUtils.queryName(this, uri),DocumentUtils.querySize(this, uri));
+	        	UriSource myDocument=new UriSource(uri,UriUtils.getDisplayName(this, uri),UriUtils.getSize(this, uri));
 	        	// The document permission is kept only for the read and write grants the picker
 	        	// actually returned.
 	        	int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 	        	getContentResolver().takePersistableUriPermission(uri, takeFlags);
 	        	if (requestCode==42) {
-	        		FileLoadTask flt=new FileLoadTask(this,myDocument,"");
+	        		FileOpenTask flt=new FileOpenTask(this,myDocument,"",Graph2DActivity::loadFieldsFromFile);
 	        		flt.execute();
 	        	}
 	        	if (requestCode==44) {
-	        		FileSaveTask fst=new FileSaveTask(this,myDocument,FileBrowserActivity.saveContent,"UTF-8",new SaveCallback(this));
+	        		FileReadTask fst=new FileReadTask(this,myDocument,fibrac.saveText,"UTF-8",new FileLoadCallback(this));
 	        		fst.execute();
 	        	}
 	        }
@@ -846,7 +848,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		  // plotFunction is reset to "plot" so the next graph screen starts with the default type.
 		  instance=null;
 		  plotFunction="plot";
-		  FileBrowserActivity.callerActivity=null;
+		  fibrac.caller=null;
 		  finish();		  
 	  }
 	  
@@ -855,54 +857,54 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		super.onDestroy();
 		instance=null;
 	    plotFunction="plot";
-	    FileBrowserActivity.callerActivity=null;
+	    fibrac.caller=null;
 	  }
 	  
 	  
 	  /**
 	   * Runs on the worker thread started by startCalculation. Every exit path clears
-	   * AppState.running and worker, and shows a result or dismisses the progress dialog.
+	   * AppState2.evaluating and worker, and shows a result or dismisses the progress dialog.
 	   */
 	  @Override
 	  public void run() {
 		    
 	    	try {
-	    			Expression parsed=parser.parse(pendingExpression);
+	    			Document parsed=parser.parseString(pendingExpression);
 	    			if (parsed==null) {
-	    				AppState.running=false;
+	    				AppState2.evaluating=false;
 	    			    	
 	    			    worker=null;	    			    	
 	    			    
-	    			    showResult(Parser.errorMessage(),Messages.noResultTitle[Language.index]);
+	    			    showResult(ScriptParser.toCrLf(),FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 	    			    	
 	    			    return;
 	    			}
 	    			else {
-	    				if (parser.lexer.status==1) {
-	    					throw new EvalException(Messages.parseErrorPrefix[Language.index]+": "+Integer.toString(Counter.value)+"->"+Messages.errorMessageOne[Language.index]);
+	    				if (parser.root.type==1) {
+	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 	    				}
-	    				else if (parser.lexer.status==2) {
-	    					throw new EvalException(Messages.parseErrorPrefix[Language.index]+": "+Integer.toString(Counter.value)+"->"+Messages.errorMessageTwo[Language.index]);
+	    				else if (parser.root.type==2) {
+	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 	    				}
-	    				else if (parser.lexer.status==4) {
-	    					throw new EvalException(Messages.parseErrorPrefix[Language.index]+": "+Integer.toString(Counter.value)+"->Missing end");
+	    				else if (parser.root.type==4) {
+	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->Missing end");
 	    				}
 	    			    						    			        				
 
-	    			        Counter.value=1;
-	        				interpreter.prepare();
-	    			    	AppState.lastError="";
-	    			    	interpreter.evaluate( parsed );
+	    			        Operation.lineNumber=1;
+	        				interpreter.clearStack();
+	    			    	AppState2.lastOutput="";
+	    			    	interpreter.runBlock( parsed );
 	    			    	
 	    			    	// A stop request during evaluation ends the run with the current error
 	    			    	// message. The flag is cleared so the next run is not stopped too.
-	    			    	if (Evaluator.stopRequested) {
-	    			    		AppState.running=false;
+	    			    	if (Interpreter2.stopped) {
+	    			    		AppState2.evaluating=false;
 			    		    	
 	    			    		worker=null;	    			    	
-	    			    		Evaluator.stopRequested=false; 
+	    			    		Interpreter2.stopped=false; 
 	    			    		
-	    			    		showResult(Parser.errorMessage(),Messages.titles[Language.index]);
+	    			    		showResult(ScriptParser.toCrLf(),FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			    		        	
 	    			    		return;
 	    			    	} 
@@ -912,19 +914,19 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	    		
 	    		catch (Exception e) {
 
-	    			AppState.running=false;
+	    			AppState2.evaluating=false;
 	    	    	
 	    	    	worker=null;
-	    	    	Evaluator.stopRequested=false;	    	    	
+	    	    	Interpreter2.stopped=false;	    	    	
 	    	    	
 	    	    	// A message already set by the evaluator is kept. Otherwise the counter and
 	    	    	// the exception text are recorded in the same "n->text" form that showResult
 	    	    	// strips.
-	    	    	if (AppState.lastError.equals("")) {
-	    	    		AppState.lastError=Integer.toString(Counter.value)+"->"+e.toString();
+	    	    	if (AppState2.lastOutput.equals("")) {
+	    	    		AppState2.lastOutput=Integer.toString(Operation.lineNumber)+"->"+e.toString();
 	    	    	}
 	    	    	
-	    	    	showResult(Parser.errorMessage(),Messages.titles[Language.index]);
+	    	    	showResult(ScriptParser.toCrLf(),FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 	    	    	
 	    	    	return;
 	    			
@@ -933,9 +935,9 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	    			
 	    			worker=null;
 	    			
-	            	interpreter.finish();  
+	            	interpreter.emitResults();  
 	            	
-	            	AppState.running=false;
+	            	AppState2.evaluating=false;
 	    	
 	    	try { 
 	    		progressDialog.dismiss(); 

@@ -1,7 +1,18 @@
 package com.garrivia;
 
-import Regression.Nonlinear_Fitting_Tool;
-import Regression.PlotController;
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import callavik.nonlto;
+import storage.document.uri.DocumentSupport;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -34,15 +45,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import engine.ErrorReporter;
-import engine.Evaluator;
-import engine.MessageIndex;
-import engine.Messages;
-import storage.documents.access.DocumentFile;
-import storage.documents.access.DocumentUtils;
-import storage.documents.access.StorageAccess;
-import text.LineReader;
-import text.TextUtils;
 
 /**
  * Screen for nonlinear fitting: a formula field with an on-screen keyboard that swaps layout with
@@ -50,7 +52,7 @@ import text.TextUtils;
  * Shared state sits in static fields so other classes can reach the current screen and its
  * results.
  */
-public class NonLinearActivity extends android.support.v4.app.l_2 implements Runnable
+public class NonLinearActivity extends android.support.v4.app.FragmentActivity implements Runnable
 {
     Thread worker;
     public static NonLinearActivity instance;
@@ -60,14 +62,14 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
     View canvasView;
     public static ImageView canvasImage;
     GridView keyboardGrid;
-    KeyboardAdapter keyboardAdapter;
-    AltKeyboardAdapter scientificAdapter;
+    KeypadAdapter keyboardAdapter;
+    KeypadAdapter3 scientificAdapter;
     
-    public android.support.v4.app.q_2 loader = b;
-    public android.support.v4.app.q_2 evalloader = b;
-    public static EvalContext fitData;
-    public static Parser solver;
-    public static Evaluator fitRunner;
+    public android.support.v4.app.FragmentManager loader = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager evalloader = getSupportFragmentManager();
+    public static SymbolTable fitData;
+    public static ScriptParser solver;
+    public static Interpreter2 fitRunner;
     String fitExpression;
     public static String statusMessage;
     public static boolean fitRequested;
@@ -89,7 +91,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
     }
 
     // Forwards a key of the on-screen keyboard to the formula field
-    static void onKeyPressed(KeyboardKey key)
+    static void onKeyPressed(Key key)
     {
         // ":", "^", ">" and "<" are inserted as text rather than sent as key codes. Keys not
         // listed are ignored.
@@ -289,10 +291,10 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         float d2 = 108f;
         int ww = (int) (d2 * d1);
         // Both adapters get the same size; only the one set on the grid is visible.
-        KeyboardAdapter.cellHeight = (screenHeight - ww) / rows;
-        KeyboardAdapter.cellWidth = ((screenWidth)) / cols;
-        AltKeyboardAdapter.cellHeight = (screenHeight - ww) / rows;
-        AltKeyboardAdapter.cellWidth = ((screenWidth)) / cols;
+        KeypadAdapter.cellHeight = (screenHeight - ww) / rows;
+        KeypadAdapter.cellWidth = ((screenWidth)) / cols;
+        KeypadAdapter3.buttonHeight = (screenHeight - ww) / rows;
+        KeypadAdapter3.buttonWidth = ((screenWidth)) / cols;
     }
 
     /**
@@ -316,19 +318,19 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
             // Outside fit mode all variables are cleared, and only "fit2" is put back if a fit
             // value exists. In fit mode "fit2" is synced in whichever direction has a value, and
             // "sort3" is dropped.
-            if (!AppState.fitMode)
+            if (!AppState2.nonLinearMode)
             {
-                EvalContext.variables.clear();
-                if (EvalContext.fitValue != null)
-                    EvalContext.variables.put("fit2", EvalContext.fitValue);
+                SymbolTable.variables.clear();
+                if (SymbolTable.fitFunction != null)
+                    SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
             }
             else
             {
-                if (EvalContext.fitValue != null)
-                    EvalContext.variables.put("fit2", EvalContext.fitValue);
+                if (SymbolTable.fitFunction != null)
+                    SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
                 else
-                    EvalContext.fitValue = EvalContext.variables.get("fit2");
-                EvalContext.variables.remove("sort3");
+                    SymbolTable.fitFunction = SymbolTable.variables.get("fit2");
+                SymbolTable.variables.remove("sort3");
             }
         }
         catch (Exception ex)
@@ -338,9 +340,9 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         // A cancel replaces whatever text was passed and resets the flag, so the next run is not
         // reported as canceled.
         boolean canceld = false;
-        if (Evaluator.canceled)
+        if (Interpreter2.abortRequested)
         {
-            Evaluator.canceled = false;
+            Interpreter2.abortRequested = false;
             canceld = true;
         }
 
@@ -365,7 +367,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         }
         // ScrollTextView reads these static fields, so they must be set before startActivity.
         ScrollTextView.title = title;
-        ScrollTextView.content = TextUtils.format(resultText);
+        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(resultText);
 
         final Intent targetIntent = new Intent(this, ScrollTextView.class);
         startActivity(targetIntent);
@@ -377,23 +379,23 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
      */
     private void handleMenuAction(short actionCode)
     {
-        AppState.fitting = false;
-        Nonlinear_Fitting_Tool.fitting = false;
+        AppState2.fitting = false;
+        nonlto.busy = false;
         switch (actionCode)
         {
             case 0:
-                ErrorReporter.getMessage();
+                ErrorReporter.message();
                 showRateDialog();
                 break;
             case 1:
-                ErrorReporter.getMessage();
+                ErrorReporter.message();
                 showRateDialog();
                 break;
             case 2:
                 // With storage access available, the system picker opens under request code 42.
                 // Otherwise the file browser's static state is reset and the internal browser is
                 // used.
-                if (StorageAccess.isAvailable())
+                if (DocumentSupport.isAvailable())
                 {
                     Intent openByADF = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     openByADF.addCategory(Intent.CATEGORY_OPENABLE);
@@ -402,26 +404,26 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
                 }
                 else
                 {
-                    FileBrowserActivity.saveMode = false;
-                    FileBrowserActivity.openMode = true;
-                    FileBrowserActivity.caller = this;
-                    FileBrowserActivity.selectedFile = null;
-                    FileBrowserActivity.currentDirectory = null;
-                    FileBrowserActivity.parentDirectory = null;
-                    FileBrowserActivity.selectedName = null;
-                    FileBrowserActivity.selectedPath = null;
-                    FileBrowserActivity.fileList = null;
-                    FileBrowserActivity.selectedFile = null;
+                    fibrac.directoryMode = false;
+                    fibrac.directoryMode = false;
+                    fibrac.caller = this;
+                    fibrac.currentFile = null;
+                    fibrac.selectedFolder = null;
+                    fibrac.lastPath = null;
+                    fibrac.selectedName = null;
+                    fibrac.selectedType = null;
+                    fibrac.lastName = null;
+                    fibrac.currentFile = null;
                     openFileBrowser();
                 }
                 break;
             case 3:
-                FileBrowserActivity.saveMode = true;
-                FileBrowserActivity.openMode = false;
+                fibrac.directoryMode = true;
+                fibrac.directoryMode = true;
                 // The text to save is stored before either path, because both the picker result
                 // and the file browser read it later. Request code 44 must match onActivityResult.
-                FileBrowserActivity.textToSave = formulaEdit.getText().toString();
-                if (StorageAccess.isAvailable())
+                fibrac.saveText = formulaEdit.getText().toString();
+                if (DocumentSupport.isAvailable())
                 {
                     Intent saveByADF = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                     saveByADF.setType("*/*");
@@ -434,7 +436,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
                 }
                 break;
             case 4:
-                showResultScreen(Messages.helpText[MessageIndex.language], Messages.helpTitle[MessageIndex.language]);
+                showResultScreen(FittingToolHelp.helpTexts[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
                 break;
             default:
                 break;
@@ -454,14 +456,14 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
      */
     public static void loadFormulaFromFile()
     {
-        FileBrowserActivity.loadPending = false;
-        FileBrowserActivity.caller = null;
+        fibrac.contentLoaded = false;
+        fibrac.caller = null;
         int state = 0;
 
-        LineReader reader = new LineReader(FileBrowserActivity.fileContent, "\r", '\0');
-        while (reader.hasNext() && state <= 0)
+        DelimitedTokenizer reader = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
+        while (reader.hasMoreTokens() && state <= 0)
         {
-            reader.next();
+            reader.nextToken();
             state = 1;
         }
 
@@ -471,8 +473,8 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         }
         else
         {
-            LineReader reader2 = new LineReader(FileBrowserActivity.fileContent, "\r", '\0');
-            formulaEdit.setText(reader2.next());
+            DelimitedTokenizer reader2 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
+            formulaEdit.setText(reader2.nextToken());
         }
     }
 
@@ -488,14 +490,14 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
             keyboardGrid.setNumColumns(11);
             resizeKeyboard(5, 11);
             keyboardGrid.setAdapter(keyboardAdapter);
-            keyboardAdapter.keyListener = new NumericKeyListener(this);
+            keyboardAdapter.keyClickListener = new KeyPressListener(NonLinearActivity::onKeyPressed);
         }
         else if (newOrientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             keyboardGrid.setNumColumns(13);
             resizeKeyboard(4, 13);
             keyboardGrid.setAdapter(scientificAdapter);
-            scientificAdapter.keyListener = new SymbolKeyListener(this);
+            scientificAdapter.keyClickListener = new KeyPressListener(NonLinearActivity::onKeyPressed);
         }
     }
 
@@ -527,7 +529,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         boolean retval = false;
         for (int i = 0; i < 7; i++)
         {
-            if (!Nonlinear_Fitting_Tool.equations[i].equals(""))
+            if (!nonlto.expressions[i].equals(""))
             {
                 retval = true;
                 break;
@@ -543,7 +545,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
      */
     private boolean showRateDialog()
     {
-        String description = ErrorReporter.getMessage();
+        String description = ErrorReporter.message();
         String appName = getString(R.string.app_name);
         Context ctx = this;
         final Dialog dialog = new Dialog(ctx);
@@ -585,11 +587,11 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
 
         Button b1 = (Button) ll.findViewById(R.id.rate);
         b1.setText(String.format(getString(R.string.buy_mobilemathsok), appName));
-        b1.setOnClickListener(new BuyClickListener(this, dialog));
+        b1.setOnClickListener(new BuyClickListener(this, dialog, NonLinearActivity::createStoreIntent));
 
         Button b2 = (Button) ll.findViewById(R.id.cancel);
         b2.setText(getString(R.string.rate_cancel));
-        b2.setOnClickListener(new CancelClickListener(this, dialog));
+        b2.setOnClickListener(new CancelListener(this, dialog));
 
         dialog.setContentView(ll);
         dialog.show();
@@ -599,7 +601,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
 
     private void openFileBrowser()
     {
-        Intent targetIntent = new Intent(NonLinearActivity.this, FileBrowserActivity.class);
+        Intent targetIntent = new Intent(NonLinearActivity.this, fibrac.class);
         NonLinearActivity.this.startActivity(targetIntent);
     }
     
@@ -614,8 +616,8 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         if (resultCode == Activity.RESULT_OK)
         {
             Uri uri = intentData.getData();
-            DocumentFile file = new DocumentFile(uri, DocumentUtils.getDisplayName(this, uri),
-                    DocumentUtils.getType(this, uri));
+            UriSource file = new UriSource(uri, UriUtils.getDisplayName(this, uri),
+                    UriUtils.getMimeType(this, uri));
             // Only the read and write grant bits are kept, as takePersistableUriPermission accepts
             // only those. The persisted grant lets the document stay accessible later.
             int takeFlags = intentData.getFlags();
@@ -627,12 +629,12 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
             {
                 // Request 42 opens the chosen document. Request 44 writes textToSave to it as
                 // UTF-8.
-                new FileOpenTask(this, file, "").execute();
+                new FileOpenTask(this, file, "", NonLinearActivity::loadFormulaFromFile).execute();
             }
 
             if (requestCode == 44)
             {
-                FileLoadTask task = new FileLoadTask(this, file, FileBrowserActivity.textToSave, "UTF-8", new SaveCallback(this));
+                FileReadTask task = new FileReadTask(this, file, fibrac.saveText, "UTF-8", new FileLoadCallback(this));
                 task.execute();
             }
         }
@@ -645,8 +647,8 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         // does the same for exits that skip this path.
         instance = null;
         plotMode = "plot";
-        FileBrowserActivity.caller = null;
-        Nonlinear_Fitting_Tool.active = false;
+        fibrac.caller = null;
+        nonlto.paused = false;
         finish();
     }
 
@@ -662,13 +664,13 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
     {
         super.onCreate(savedInstanceState);
 
-        // Statics are set first so PlotController and other classes can reach this activity while
+        // Statics are set first so SheetView and other classes can reach this activity while
         // the views are built.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         instance = this;
         activity = this;
-        PlotController.activity = this;
-        PlotActivity.resources = getResources();
+        SheetView.activity = this;
+        plotc.resources = getResources();
         getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View rootView = getWindow().getDecorView().getRootView();
@@ -684,15 +686,15 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
 
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        PlotController.initCanvas();
+        SheetView.initPaints();
 
         setContentView(R.layout.nonlinear);
 
         formulaEdit = (EditText) findViewById(R.id.fxedit);
 
         // Both adapters must exist before updateKeyboardLayout, which selects one of them.
-        keyboardAdapter = new KeyboardAdapter(this);
-        scientificAdapter = new AltKeyboardAdapter(this);
+        keyboardAdapter = new KeypadAdapter(this);
+        scientificAdapter = new KeypadAdapter3(this);
         keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
 
         Configuration config = getResources().getConfiguration();
@@ -718,8 +720,8 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         super.onDestroy();
         instance = null;
         plotMode = "plot";
-        FileBrowserActivity.caller = null;
-        Nonlinear_Fitting_Tool.active = false;
+        fibrac.caller = null;
+        nonlto.paused = false;
     }
 
     /**
@@ -790,7 +792,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
     /**
      * Worker body, run once per started thread. It parses fitExpression, evaluates it, and either
      * shows an error screen or finishes. A plain evaluation with fitRequested set can chain a
-     * second run that performs the fit. That second run ends in the AppState.fitting branch and
+     * second run that performs the fit. That second run ends in the AppState2.fitting branch and
      * only closes the progress dialog.
      */
     @Override
@@ -798,48 +800,48 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
     {
         try
         {
-            // A null tree means the parse failed; the text shown comes from Parser.getErrorText().
-            Expression expr = solver.parse(fitExpression);
+            // A null tree means the parse failed; the text shown comes from ScriptParser.toCrLf().
+            Document expr = solver.parseString(fitExpression);
             if (expr == null)
             {
-                AppState.running = false;
+                AppState2.evaluating = false;
                 worker = null;
-                showResultScreen(Parser.getErrorText(), Messages.errorTitle[MessageIndex.language]);
+                showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
                 return;
             }
 
             // Lexer error codes 1, 2 and 4 become syntax, block and "Missing end" errors in the
             // form "label: line->message". They are thrown so they take the shared catch path
             // below.
-            if (solver.lexer.errorCode == 1)
+            if (solver.root.type == 1)
             {
-                throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->" + Messages.syntaxError[MessageIndex.language]);
+                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
 
-            if (solver.lexer.errorCode == 2)
+            if (solver.root.type == 2)
             {
-                throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->" + Messages.blockError[MessageIndex.language]);
+                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.orphanedEnd[LayoutHelper.minWidth]);
             }
 
-            if (solver.lexer.errorCode == 4)
+            if (solver.root.type == 4)
             {
-                throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->Missing end");
+                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
             }
 
             // Line counter and output are reset right before evaluation, so line numbers and
             // output belong to this run only.
-            Counter.line = 1;
-            fitRunner.reset();
-            AppState.output = "";
-            fitRunner.evaluate(expr);
+            Operation.lineNumber = 1;
+            fitRunner.clearStack();
+            AppState2.lastOutput = "";
+            fitRunner.runBlock(expr);
             // A stop request ends the run as an error. The flag is cleared here so the next run
             // does not stop at once.
-            if (Evaluator.stopRequested)
+            if (Interpreter2.stopped)
             {
-                AppState.running = false;
+                AppState2.evaluating = false;
                 worker = null;
-                Evaluator.stopRequested = false;
-                showResultScreen(Parser.getErrorText(), Messages.errorTitle[MessageIndex.language]);
+                Interpreter2.stopped = false;
+                showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
                 return;
             }
         }
@@ -847,26 +849,26 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         {
             // Every early exit clears running, worker and stopRequested, so a new run can start
             // after an error.
-            AppState.running = false;
+            AppState2.evaluating = false;
             worker = null;
-            Evaluator.stopRequested = false;
+            Interpreter2.stopped = false;
             // Output the evaluator already produced is kept. Only when it is empty is it set to
             // "line->exception text".
-            if (AppState.output.equals(""))
+            if (AppState2.lastOutput.equals(""))
             {
-                AppState.output = Integer.toString(Counter.line) + "->" + ex.toString();
+                AppState2.lastOutput = Integer.toString(Operation.lineNumber) + "->" + ex.toString();
             }
-            showResultScreen(Parser.getErrorText(), Messages.errorTitle[MessageIndex.language]);
+            showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
             return;
         }
         // Normal completion: the evaluator is completed only after a run without errors or stop
         // requests.
         worker = null;
-        fitRunner.complete();
-        AppState.running = false;
+        fitRunner.emitResults();
+        AppState2.evaluating = false;
 
         // The fitting pass shows no result screen here; it only closes the progress dialog.
-        if (AppState.fitting)
+        if (AppState2.fitting)
         {
             // fitting run completed
             try
@@ -880,11 +882,11 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
         else
         {
             // evaluation completed
-            if (AppState.fitMode)
+            if (AppState2.nonLinearMode)
             {
                 // In fit mode the fitting tool's report is appended after the evaluation output.
-                AppState.output
-                        = AppState.output + Nonlinear_Fitting_Tool.report;
+                AppState2.lastOutput
+                        = AppState2.lastOutput + nonlto.htmlTable;
             }
 
             // When a fit is requested, nothing is shown for this pass. The fit starts only if one
@@ -904,28 +906,28 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
 
                     // Both fitting flags must be set before the thread starts, so that its end
                     // takes the fitting branch above.
-                    AppState.fitting = true;
-                    Nonlinear_Fitting_Tool.fitting = true;
+                    AppState2.fitting = true;
+                    nonlto.busy = true;
 
                     // The fit pass gets a new context, parser and evaluator, replacing the static
                     // ones used by the first pass.
-                    fitData = new EvalContext();
-                    solver = new ParserImpl();
-                    fitRunner = new Evaluator(fitData);
+                    fitData = new SymbolTable();
+                    solver = new DefaultMathEngine();
+                    fitRunner = new Interpreter2(fitData, this);
 
-                    Messages.stepMode = false;
-                    AppState.graphMode = false;
-                    Evaluator.verbose = false;
-                    String fitEquation = Nonlinear_Fitting_Tool.buildFitExpression();
-                    Evaluator.clearGlobals();
-                    fitRunner.reset();
-                    AppState.output = "";
-                    Counter.line = 1;
-                    Evaluator.stopRequested = false;
-                    AppState.running = true;
+                    FittingToolHelp.enabled = false;
+                    AppState2.calcMode = false;
+                    Interpreter2.suspended = false;
+                    String fitEquation = nonlto.buildPlotScript();
+                    Interpreter2.reset();
+                    fitRunner.clearStack();
+                    AppState2.lastOutput = "";
+                    Operation.lineNumber = 1;
+                    Interpreter2.stopped = false;
+                    AppState2.evaluating = true;
                     // run() reads fitExpression, so it must be assigned before the thread starts.
                     fitExpression = fitEquation;
-                    Evaluator.canceled = false;
+                    Interpreter2.abortRequested = false;
                     // A new thread runs this same run() method with the fit expression.
                     worker = new Thread(this);
                     worker.start();
@@ -933,7 +935,7 @@ public class NonLinearActivity extends android.support.v4.app.l_2 implements Run
             }
             else
             {
-                showResultScreen(AppState.output, Messages.resultTitle[MessageIndex.language]);
+                showResultScreen(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
             }
         }
     }

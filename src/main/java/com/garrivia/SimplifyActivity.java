@@ -1,5 +1,17 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.DocumentSupport;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +27,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.q_2;
 import android.text.Editable;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -34,15 +45,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import calc.Evaluator;
-import calc.ErrorReporter;
-import calc.Messages;
-import calc.MessageIndex;
-import util.TextUtils;
-import util.LineReader;
-import storage.document.access.DocumentFile;
-import storage.document.access.DocumentUtils;
-import storage.document.access.StorageAccess;
 
 /**
  * Screen that wraps the typed formula in a simplify call and evaluates it on a worker thread; the
@@ -56,18 +58,18 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 	public static String currentMode = "plot";
 
 	// le objecte d'type pour le parseur et le objecte evaluator
-	public static Parser solver;
-	public static EvalContext evalContext;
-	public static Evaluator engine;
-	public static AlertFragment alertFragment;
+	public static ScriptParser solver;
+	public static SymbolTable evalContext;
+	public static Interpreter2 engine;
+	public static AlertDialogFragment alertFragment;
 	public static ProgressDialog progressDialog;
 	private static int[] keyCodeMap;
 	public static SimplifyActivity instance;
-	public q_2 fragmentCallbacks = b;
-	public q_2 fragmentManager = b;
+	public android.support.v4.app.FragmentManager fragmentCallbacks = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 	public static Activity currentActivity;
 	String expression;
-	Expression parsedExpression;
+	Document parsedExpression;
 	Thread worker;
 	ViewGroup rootLayout;
 	public static ImageView canvasImage;
@@ -75,8 +77,8 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 
 	public static EditText formulaInput;
 	GridView keyboardGrid;
-	KeyboardAdapter numericAdapter;
-	AltKeyboardAdapter functionAdapter;
+	KeypadAdapter numericAdapter;
+	KeypadAdapter3 functionAdapter;
 
 	// envoyer une touche au EditText formulaInput s'il a le focus
 	static void sendKeyEvent(final int keyCode) {
@@ -111,18 +113,18 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		// espace réservé au-dessus du clavier (108 dp)
 		final int reserved = (int) (108.0F * getResources().getDisplayMetrics().density);
 
-		KeyboardAdapter.keyHeight = (y - reserved) / rows;
-		KeyboardAdapter.keyWidth = x / cols;
+		KeypadAdapter.cellHeight = (y - reserved) / rows;
+		KeypadAdapter.cellWidth = x / cols;
 
-		AltKeyboardAdapter.keyHeight = (y - reserved) / rows;
-		AltKeyboardAdapter.keyWidth = x / cols;
+		KeypadAdapter3.buttonHeight = (y - reserved) / rows;
+		KeypadAdapter3.buttonWidth = x / cols;
 
 	}
 
 	// traduire une touche du clavier virtuel en code de touche Android
-	static void handleKey(KeyCode key) {
+	static void handleKey(Key key) {
 		// The switch is on the case number from getKeyCodeMap, not on the ordinal, so reordering
-		// KeyCode does not change which key is sent. Values passed to sendKeyEvent are Android
+		// Key does not change which key is sent. Values passed to sendKeyEvent are Android
 		// KeyEvent codes, for example 7 is KEYCODE_0, 29 is KEYCODE_A and 67 is KEYCODE_DEL; ":",
 		// "^", ">" and "<" are inserted as text instead.
 		switch (getKeyCodeMap()[key.ordinal()]) {
@@ -307,17 +309,17 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		// Evaluation variables are dropped between runs, except that a non-null fitValue is
 		// carried over under the name "fit2".
 		try {
-			EvalContext.variables.clear();
-			if (EvalContext.fitValue != null) {
-				EvalContext.variables.put("fit2", EvalContext.fitValue);
+			SymbolTable.variables.clear();
+			if (SymbolTable.fitFunction != null) {
+				SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
 			}
 		} catch (Exception e) {
 		}
 		// A pending cancel replaces whatever message was passed in, and the flag is cleared for
 		// the next run.
-		if (Evaluator.canceled) {
+		if (Interpreter2.abortRequested) {
 			s = "Canceled by user";
-			Evaluator.canceled = false;
+			Interpreter2.abortRequested = false;
 		}
 		// Keeps only the text after the first "->", removing the line prefix that run() adds;
 		// "Line: 3->Missing end" becomes "Missing end". Text without "->" is shown unchanged.
@@ -326,7 +328,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			s = s.substring(p + 2);
 		}
 		ScrollTextView.title = t;
-		ScrollTextView.text = TextUtils.format(s);
+		ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(s);
 
 		startActivity(new Intent(this, ScrollTextView.class));
 	}
@@ -337,26 +339,26 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			// lancer le processus
 			if (formulaInput.getText().toString().equals("")) {
 				showResult(
-						Messages.noFormula[MessageIndex.language],
-						Messages.errorTitle[MessageIndex.language]);
+						FittingToolHelp.emptyExpression[LayoutHelper.minWidth],
+						FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 			} else {
-				evalContext = new EvalContext();
-				solver = new ParserImpl();
-				engine = new Evaluator(evalContext);
+				evalContext = new SymbolTable();
+				solver = new DefaultMathEngine();
+				engine = new Interpreter2(evalContext, this);
 
-				Messages.displayed = false;
-				AppState.plotReady = false;
-				Evaluator.verbose = false;
-				Options.changed = false;
-				Settings.updated = false;
+				FittingToolHelp.enabled = false;
+				AppState2.calcMode = false;
+				Interpreter2.suspended = false;
+				RealNumber.active = false;
+				GraphPlotter.initialized = false;
 				boolean err = false;
 
 				// Input rejected by exceedsLimits opens the dialog below and sets err, so no
 				// evaluation starts.
-				if (ErrorReporter.exceedsLimits(SimplifyActivity.formulaInput
+				if (ErrorReporter.check(SimplifyActivity.formulaInput
 						.getText().toString())) {
 					err = true;
-					final String buff = ErrorReporter.getMessage();
+					final String buff = ErrorReporter.message();
 					final String title = this
 							.getString(R.string.app_name);
 
@@ -403,8 +405,8 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 					b1.setText(String.format(
 							this.getString(R.string.buy_mobilemathsok),
 							title));
-					b1.setOnClickListener(new RateListener(this,
-							dialog));
+					b1.setOnClickListener(new BuyClickListener(this,
+							dialog, SimplifyActivity::buildStoreIntent));
 					Button b2 = (Button) ll.findViewById(R.id.cancel);
 					b2.setText(this.getString(R.string.rate_cancel));
 					b2.setOnClickListener(new CancelListener(this, dialog));
@@ -421,45 +423,45 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 							.getText().toString() + ")\n";
 					// Shows the progress dialog from onPreExecute before the evaluation is set up.
 					this.new SimplifyTask().execute("");
-					Evaluator.init();
+					Interpreter2.clearStopped();
 					try {
 						// A fixed "syms x" program is parsed and run before the user formula; if
 						// execute returns 4 the method stops here and the worker is never started.
-						parsedExpression = solver.parse("syms x\n");
+						parsedExpression = solver.parseString("syms x\n");
 						if (parsedExpression == null) {
 							showResult("\n" + "syms null",
-									Messages.errorTitle[MessageIndex.language]);
+									FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 							return;
 						}
 					} catch (Exception e) {
-						engine.reset();
+						engine.clearStack();
 						showResult("\n" + "syms ",
-								Messages.errorTitle[MessageIndex.language]);
+								FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 						return;
 					}
 					try {
-						if (engine.execute(parsedExpression) == 4) {
+						if (engine.runBlock(parsedExpression) == 4) {
 							return;
 						}
 					} catch (Exception e) {
-						showResult(AppState.resultText,
-								Messages.errorTitle[MessageIndex.language]);
+						showResult(AppState2.lastOutput,
+								FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 						return;
 					}
 					// Drops output left by the preliminary run so run() starts from an empty
 					// resultText.
-					AppState.resultText = "";
-					engine.reset();
+					AppState2.lastOutput = "";
+					engine.clearStack();
 
-					AppState.resultText = "";
+					AppState2.lastOutput = "";
 
 					// These must be set before worker.start(), since run() reads this.expression
 					// and the flags as soon as the thread begins.
-					Counter.line = 1;
-					Evaluator.stopRequested = false;
-					AppState.running = true;
+					Operation.lineNumber = 1;
+					Interpreter2.stopped = false;
+					AppState2.evaluating = true;
 					this.expression = formula;
-					Evaluator.canceled = false;
+					Interpreter2.abortRequested = false;
 
 					worker = new Thread(this);
 					worker.start();
@@ -468,7 +470,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 
 		} else if (index == 1) {
 
-			if (StorageAccess.isSupported()) {
+			if (DocumentSupport.isAvailable()) {
 				Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 				intent.addCategory(Intent.CATEGORY_OPENABLE);
 				// Filter for "all" files.
@@ -477,31 +479,31 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 				// Request code 42 must match onActivityResult, which reads the chosen document.
 				startActivityForResult(intent, 42);
 			} else {
-				// Without the storage access framework FileBrowserActivity is set up through
+				// Without the storage access framework fibrac is set up through
 				// static fields; selection state is cleared so a previous browse does not carry
 				// over.
-				FileBrowserActivity.saveMode = false;
-				FileBrowserActivity.openMode = true;
-				FileBrowserActivity.caller = this;
-				FileBrowserActivity.currentDir = null;
+				fibrac.directoryMode = false;
+				fibrac.directoryMode = false;
+				fibrac.caller = this;
+				fibrac.currentFile = null;
 
 				// reset values
-				FileBrowserActivity.selectedFile = null;
-				FileBrowserActivity.selectedPath = null;
-				FileBrowserActivity.fileName = null;
-				FileBrowserActivity.fileList = null;
-				FileBrowserActivity.parentDir = null;
-				FileBrowserActivity.currentDir = null;
+				fibrac.selectedFolder = null;
+				fibrac.selectedName = null;
+				fibrac.selectedType = null;
+				fibrac.lastName = null;
+				fibrac.lastPath = null;
+				fibrac.currentFile = null;
 
 				openFileBrowser();
 			}
 		} else if (index == 2) {
-			FileBrowserActivity.saveMode = true;
-			FileBrowserActivity.openMode = false;
+			fibrac.directoryMode = true;
+			fibrac.directoryMode = true;
 			// The text is captured now and written once a target is chosen.
-			FileBrowserActivity.contentToSave = formulaInput
+			fibrac.saveText = formulaInput
 					.getText().toString();
-			if (StorageAccess.isSupported()) {
+			if (DocumentSupport.isAvailable()) {
 				Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 				// Filter for "all" files.
 				intent.setType("*/*");
@@ -520,12 +522,12 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 
 			// invoquer l'aide
 			showResult(
-					HelpTexts.simplify
-					[MessageIndex.language], Messages.helpTitle
-					[MessageIndex.language]);
+					HelpText.simplifyHelp
+					[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts
+					[LayoutHelper.minWidth]);
 		} else if (index == 5) {
-			alertFragment = new AlertFragment();
-			alertFragment.a(fragmentManager,
+			alertFragment = new AlertDialogFragment();
+			alertFragment.show(fragmentManager,
 					"Alert Dialog Fragment");
 		}
 
@@ -539,19 +541,19 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 	 * Loads only the first "\r"-separated line of fileContent into the formula field.
 	 */
 	public static void loadFileIntoInput() {
-		FileBrowserActivity.fileChanged = false;
-		FileBrowserActivity.caller = null;
+		fibrac.contentLoaded = false;
+		fibrac.caller = null;
 		// open the file in read mode
-		LineReader lnr = new LineReader(FileBrowserActivity.fileContent, "\r",
+		DelimitedTokenizer lnr = new DelimitedTokenizer(fibrac.fileContent, "\r",
 				(char) 0);
 		// Counts at most one line, so lineno ends as 0 or 1; with 0 a toast shows "0" and the
 		// field is left unchanged.
 		int lineno = 0;
-		while (lnr.hasNext()) {
+		while (lnr.hasMoreTokens()) {
 			if (lineno > 0) {
 				break;
 			}
-			lnr.next();
+			lnr.nextToken();
 			lineno++;
 		}
 
@@ -564,18 +566,18 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			return;
 		}
 		// Reading file
-		LineReader lnr2 = new LineReader(FileBrowserActivity.fileContent, "\r",
+		DelimitedTokenizer lnr2 = new DelimitedTokenizer(fibrac.fileContent, "\r",
 				(char) 0);
 
 		// A second reader starts again from the beginning because the first one has already
 		// consumed the line.
 		formulaInput.setText(lnr2
-				.next());
+				.nextToken());
 
 	}
 
 	/**
-	 * Builds a table from each KeyCode ordinal to the case number used by handleKey, once; it is
+	 * Builds a table from each Key ordinal to the case number used by handleKey, once; it is
 	 * cached in keyCodeMap and returned as is on later calls. Entries left at 0 reach the default
 	 * case and do nothing.
 	 */
@@ -583,363 +585,363 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		int[] map = keyCodeMap;
 		if (map != null)
 			return map;
-		map = new int[KeyCode.values().length];
-		// Each entry sits in its own try so a KeyCode constant that does not exist skips only that
+		map = new int[Key.values().length];
+		// Each entry sits in its own try so a Key constant that does not exist skips only that
 		// entry instead of aborting the whole table.
 		try {
-			map[KeyCode.Approx.ordinal()] = 61;
+			map[Key.Approx.ordinal()] = 61;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.CE.ordinal()] = 54;
+			map[Key.CE.ordinal()] = 54;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.DECIMAL_SEP.ordinal()] = 11;
+			map[Key.DECIMAL_SEP.ordinal()] = 11;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.DUMMY.ordinal()] = 13;
+			map[Key.DUMMY.ordinal()] = 13;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.DeuxPoints.ordinal()] = 46;
+			map[Key.DeuxPoints.ordinal()] = 46;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Div.ordinal()] = 51;
+			map[Key.Div.ordinal()] = 51;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.EIGHT.ordinal()] = 9;
+			map[Key.EIGHT.ordinal()] = 9;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.EXP.ordinal()] = 12;
+			map[Key.EXP.ordinal()] = 12;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Enter.ordinal()] = 58;
+			map[Key.Enter.ordinal()] = 58;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Equal.ordinal()] = 48;
+			map[Key.Equal.ordinal()] = 48;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Exlam.ordinal()] = 60;
+			map[Key.Exlam.ordinal()] = 60;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.FIVE.ordinal()] = 6;
+			map[Key.FIVE.ordinal()] = 6;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.FOUR.ordinal()] = 5;
+			map[Key.FOUR.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Inf.ordinal()] = 63;
+			map[Key.Inf.ordinal()] = 63;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.KolF.ordinal()] = 43;
+			map[Key.KolF.ordinal()] = 43;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.KolO.ordinal()] = 42;
+			map[Key.KolO.ordinal()] = 42;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Left.ordinal()] = 55;
+			map[Key.Left.ordinal()] = 55;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetA.ordinal()] = 14;
+			map[Key.LetA.ordinal()] = 14;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetAMag.ordinal()] = 64;
+			map[Key.LetAMag.ordinal()] = 64;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetB.ordinal()] = 15;
+			map[Key.LetB.ordinal()] = 15;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetBMag.ordinal()] = 65;
+			map[Key.LetBMag.ordinal()] = 65;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetC.ordinal()] = 16;
+			map[Key.LetC.ordinal()] = 16;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetCMag.ordinal()] = 66;
+			map[Key.LetCMag.ordinal()] = 66;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetD.ordinal()] = 17;
+			map[Key.LetD.ordinal()] = 17;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetDMag.ordinal()] = 67;
+			map[Key.LetDMag.ordinal()] = 67;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetE.ordinal()] = 18;
+			map[Key.LetE.ordinal()] = 18;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetEMag.ordinal()] = 68;
+			map[Key.LetEMag.ordinal()] = 68;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetF.ordinal()] = 19;
+			map[Key.LetF.ordinal()] = 19;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetFMag.ordinal()] = 69;
+			map[Key.LetFMag.ordinal()] = 69;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetG.ordinal()] = 20;
+			map[Key.LetG.ordinal()] = 20;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetGMag.ordinal()] = 70;
+			map[Key.LetGMag.ordinal()] = 70;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetH.ordinal()] = 21;
+			map[Key.LetH.ordinal()] = 21;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetHMag.ordinal()] = 71;
+			map[Key.LetHMag.ordinal()] = 71;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetI.ordinal()] = 22;
+			map[Key.LetI.ordinal()] = 22;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetIMag.ordinal()] = 72;
+			map[Key.LetIMag.ordinal()] = 72;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetJ.ordinal()] = 23;
+			map[Key.LetJ.ordinal()] = 23;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetJMag.ordinal()] = 73;
+			map[Key.LetJMag.ordinal()] = 73;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetK.ordinal()] = 24;
+			map[Key.LetK.ordinal()] = 24;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetKMag.ordinal()] = 74;
+			map[Key.LetKMag.ordinal()] = 74;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetL.ordinal()] = 25;
+			map[Key.LetL.ordinal()] = 25;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetLMag.ordinal()] = 75;
+			map[Key.LetLMag.ordinal()] = 75;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetM.ordinal()] = 26;
+			map[Key.LetM.ordinal()] = 26;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetMMag.ordinal()] = 76;
+			map[Key.LetMMag.ordinal()] = 76;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetN.ordinal()] = 27;
+			map[Key.LetN.ordinal()] = 27;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetNMag.ordinal()] = 77;
+			map[Key.LetNMag.ordinal()] = 77;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetO.ordinal()] = 28;
+			map[Key.LetO.ordinal()] = 28;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetOMag.ordinal()] = 78;
+			map[Key.LetOMag.ordinal()] = 78;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetP.ordinal()] = 29;
+			map[Key.LetP.ordinal()] = 29;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetPMag.ordinal()] = 79;
+			map[Key.LetPMag.ordinal()] = 79;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetQ.ordinal()] = 30;
+			map[Key.LetQ.ordinal()] = 30;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetQMag.ordinal()] = 80;
+			map[Key.LetQMag.ordinal()] = 80;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetR.ordinal()] = 31;
+			map[Key.LetR.ordinal()] = 31;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetRMag.ordinal()] = 81;
+			map[Key.LetRMag.ordinal()] = 81;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetS.ordinal()] = 32;
+			map[Key.LetS.ordinal()] = 32;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetSMag.ordinal()] = 82;
+			map[Key.LetSMag.ordinal()] = 82;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetT.ordinal()] = 33;
+			map[Key.LetT.ordinal()] = 33;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetTMag.ordinal()] = 83;
+			map[Key.LetTMag.ordinal()] = 83;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetU.ordinal()] = 34;
+			map[Key.LetU.ordinal()] = 34;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetUMag.ordinal()] = 84;
+			map[Key.LetUMag.ordinal()] = 84;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetV.ordinal()] = 35;
+			map[Key.LetV.ordinal()] = 35;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetVMag.ordinal()] = 85;
+			map[Key.LetVMag.ordinal()] = 85;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetW.ordinal()] = 36;
+			map[Key.LetW.ordinal()] = 36;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetWMag.ordinal()] = 86;
+			map[Key.LetWMag.ordinal()] = 86;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetX.ordinal()] = 37;
+			map[Key.LetX.ordinal()] = 37;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetXMag.ordinal()] = 87;
+			map[Key.LetXMag.ordinal()] = 87;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetY.ordinal()] = 38;
+			map[Key.LetY.ordinal()] = 38;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetYMag.ordinal()] = 88;
+			map[Key.LetYMag.ordinal()] = 88;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetZ.ordinal()] = 39;
+			map[Key.LetZ.ordinal()] = 39;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.LetZMag.ordinal()] = 89;
+			map[Key.LetZMag.ordinal()] = 89;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.MINUS.ordinal()] = 50;
+			map[Key.MINUS.ordinal()] = 50;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Mul.ordinal()] = 52;
+			map[Key.Mul.ordinal()] = 52;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.NINE.ordinal()] = 10;
+			map[Key.NINE.ordinal()] = 10;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.ONE.ordinal()] = 2;
+			map[Key.ONE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.ParF.ordinal()] = 41;
+			map[Key.ParF.ordinal()] = 41;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.ParO.ordinal()] = 40;
+			map[Key.ParO.ordinal()] = 40;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Plus.ordinal()] = 49;
+			map[Key.Plus.ordinal()] = 49;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.PointVirg.ordinal()] = 45;
+			map[Key.PointVirg.ordinal()] = 45;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Pourcent.ordinal()] = 59;
+			map[Key.Pourcent.ordinal()] = 59;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Pow.ordinal()] = 53;
+			map[Key.Pow.ordinal()] = 53;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Right.ordinal()] = 57;
+			map[Key.Right.ordinal()] = 57;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.SEVEN.ordinal()] = 8;
+			map[Key.SEVEN.ordinal()] = 8;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.SIX.ordinal()] = 7;
+			map[Key.SIX.ordinal()] = 7;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Space.ordinal()] = 56;
+			map[Key.Space.ordinal()] = 56;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Str.ordinal()] = 47;
+			map[Key.Str.ordinal()] = 47;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Sup.ordinal()] = 62;
+			map[Key.Sup.ordinal()] = 62;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.THREE.ordinal()] = 4;
+			map[Key.THREE.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.TWO.ordinal()] = 3;
+			map[Key.TWO.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.Virg.ordinal()] = 44;
+			map[Key.Virg.ordinal()] = 44;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			map[KeyCode.ZERO.ordinal()] = 1;
+			map[Key.ZERO.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		keyCodeMap = map;
@@ -952,23 +954,23 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		if (resultCode == RESULT_OK) {
 			// The result data contains a URI for the document that the user selected.
 			Uri uri = intent.getData();
-			DocumentFile D = new DocumentFile(uri, DocumentUtils.getDisplayName(this, uri), DocumentUtils.getMimeType(this, uri));
+			UriSource D = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this, uri));
 			// Only the read and write grant bits from the result are persisted, so the same
 			// document can be opened again later.
 			final int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			getContentResolver().takePersistableUriPermission(uri, takeFlags);
 			if (requestCode == 42) {
-				new FileReadTask(this, D, "").execute();
+				new FileOpenTask(this, D, "", SimplifyActivity::loadFileIntoInput).execute();
 			}
 			if (requestCode == 44) {
 				FileLoadCallback callback = new FileLoadCallback(SimplifyActivity.this);
-				new FileLoadTask(this, D, FileBrowserActivity.contentToSave, "UTF-8", callback).execute();
+				new FileReadTask(this, D, fibrac.saveText, "UTF-8", callback).execute();
 			}
 		}
 	}
 
 	private void openFileBrowser() {
-		Intent open = new Intent(SimplifyActivity.this, FileBrowserActivity.class);
+		Intent open = new Intent(SimplifyActivity.this, fibrac.class);
 		startActivity(open);
 	}
 
@@ -993,12 +995,12 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			keyboardGrid.setNumColumns(11);
 			computeKeyboardSize(5, 11);
 			keyboardGrid.setAdapter(numericAdapter);
-			numericAdapter.keyListener = new NumericKeyListener(this);
+			numericAdapter.keyClickListener = new KeyPressListener(SimplifyActivity::handleKey);
 		} else if (configOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 			keyboardGrid.setNumColumns(13);
 			computeKeyboardSize(4, 13);
 			keyboardGrid.setAdapter(functionAdapter);
-			functionAdapter.keyListener = new FunctionKeyListener(this);
+			functionAdapter.keyClickListener = new KeyPressListener(SimplifyActivity::handleKey);
 		}
 	}
 
@@ -1008,7 +1010,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		// finishes; onDestroy repeats this for finishes that do not pass through back.
 		SimplifyActivity.instance = null;
 		SimplifyActivity.currentMode = "plot";
-		FileBrowserActivity.caller = null;
+		fibrac.caller = null;
 		finish();
 	}
 
@@ -1020,8 +1022,8 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		SimplifyActivity.instance = this;
 		SimplifyActivity.currentActivity = this;
-		Regression.PlotController.activity = this;
-		PlotActivity.res = this.getResources();
+		SheetView.activity = this;
+		plotc.resources = this.getResources();
 
 		LayoutInflater vi = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1038,15 +1040,15 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
 		new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		Regression.PlotController.init();
+		SheetView.initPaints();
 
 		// intiialsation de la vue dynamique
 		setContentView(R.layout.simplify);
 		// Static so the static key helpers can reach it; they rely on onCreate having run.
 		formulaInput = ((EditText) findViewById(R.id.fxedit));
 
-		numericAdapter = new KeyboardAdapter(this);
-		functionAdapter = new AltKeyboardAdapter(this);
+		numericAdapter = new KeypadAdapter(this);
+		functionAdapter = new KeypadAdapter3(this);
 		keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
 		// Must follow creation of both adapters, which setKeyboardColumns uses.
 		setKeyboardColumns(getResources().getConfiguration().orientation);
@@ -1074,7 +1076,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		super.onDestroy();
 		SimplifyActivity.instance = null;
 		SimplifyActivity.currentMode = "plot";
-		FileBrowserActivity.caller = null;
+		fibrac.caller = null;
 	}
 
 	@Override
@@ -1172,64 +1174,64 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Every exit below sets AppState.running to false and clears worker.
-			Expression expression = solver.parse(this.expression);
+			// Every exit below sets AppState2.evaluating to false and clears worker.
+			Document expression = solver.parseString(this.expression);
 			if (expression == null) {
-				AppState.running = false;
+				AppState2.evaluating = false;
 				worker = null;
-				showResult(Parser.getError(), Messages.resultTitle[MessageIndex.language]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 				return;
 			}
 			// Lexer status 1, 2 and 4 become an EvalException of the form "label: n->message",
 			// handled by the catch below.
-			if (solver.lexer.status == 1) {
-				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"
-						+ Messages.syntaxError[MessageIndex.language]);
+			if (solver.root.type == 1) {
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"
+						+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			}
-			if (solver.lexer.status == 2) {
-				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"
-						+ Messages.structureError[MessageIndex.language]);
+			if (solver.root.type == 2) {
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"
+						+ FittingToolHelp.orphanedEnd[LayoutHelper.minWidth]);
 			}
-			if (solver.lexer.status == 4) {
-				throw new EvalException(Messages.lineLabel[MessageIndex.language] + ": " + Integer.toString(Counter.line) + "->"
+			if (solver.root.type == 4) {
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"
 						+ "Missing end");
 			}
 			// Line counting restarts before execution so reported lines start at the first line of
 			// the formula.
-			Counter.line = 1;
+			Operation.lineNumber = 1;
 
-			engine.reset();
+			engine.clearStack();
 
-			AppState.resultText = "";
-			engine.execute(expression);
+			AppState2.lastOutput = "";
+			engine.runBlock(expression);
 
-			if (Evaluator.stopRequested) {
-				AppState.running = false;
+			if (Interpreter2.stopped) {
+				AppState2.evaluating = false;
 				worker = null;
-				Evaluator.stopRequested = false;
-				showResult(Parser.getError(), Messages.errorTitle[MessageIndex.language]);
+				Interpreter2.stopped = false;
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 				return;
 			}
 		} catch (Exception e) {
-			AppState.running = false;
+			AppState2.evaluating = false;
 			worker = null;
-			Evaluator.stopRequested = false;
+			Interpreter2.stopped = false;
 			// An existing resultText is kept; otherwise it becomes "n->" followed by the exception
 			// text.
-			if (AppState.resultText.equals("")) {
-				AppState.resultText = Integer.toString(Counter.line)
+			if (AppState2.lastOutput.equals("")) {
+				AppState2.lastOutput = Integer.toString(Operation.lineNumber)
 						+ "->" + e.toString();
 			}
 
-			showResult(Parser.getError(), Messages.errorTitle[MessageIndex.language]);
+			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 			return;
 		}
 
 		worker = null;
 		// finish runs before running is cleared and the result shown.
-		engine.finish();
-		AppState.running = false;
-		showResult(AppState.resultText, Messages.resultTitle[MessageIndex.language]);
+		engine.emitResults();
+		AppState2.evaluating = false;
+		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 
 	}
 }

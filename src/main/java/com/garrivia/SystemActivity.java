@@ -1,5 +1,17 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import storage.document.uri.DocumentSupport;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,8 +22,6 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.l_2;
-import android.support.v4.app.q_2;
 import android.text.Editable;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -30,26 +40,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import textutil.LineReader;
-import textutil.TextUtils;
-import engine.ErrorReporter;
-import engine.Evaluator;
-import engine.MessageIndex;
-import engine.Messages;
-import storage.saf.document.DocumentFile;
-import storage.saf.document.DocumentUtils;
-import storage.saf.document.StorageAccess;
 
 /**
  * Solves a system of equations typed into fxEdit. A script is built from the input and run on a
  * worker thread. The result is shown through ScrollTextView.
  */
-public class SystemActivity extends l_2 implements Runnable
+public class SystemActivity extends android.support.v4.app.FragmentActivity implements Runnable
 {
   String[] variables;
   int variableCount = 0;
   Thread worker;
-  Expression parsedExpression;
+  Document parsedExpression;
   String sourceText;
   public static String lastFormula = "";
   public static SystemActivity instance;
@@ -67,7 +68,7 @@ public class SystemActivity extends l_2 implements Runnable
   };
 
   // Forwards a key of the on-screen keyboard to the formula field
-  static void pressKey(CalcKey key)
+  static void pressKey(Key key)
   {
     switch (key)
     {
@@ -252,12 +253,12 @@ public class SystemActivity extends l_2 implements Runnable
   public static void applyLoadedFile()
   {
     boolean nr = false;
-    FileBrowserActivity.loadPending = false;
-    FileBrowserActivity.caller = null;
-    LineReader a = new LineReader(FileBrowserActivity.loadedText, "\r", '\0');
-    while (a.hasNext() && !nr)
+    fibrac.contentLoaded = false;
+    fibrac.caller = null;
+    DelimitedTokenizer a = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
+    while (a.hasMoreTokens() && !nr)
     {
-      a.next();
+      a.nextToken();
       nr = true;
     };
     if (nr != true)
@@ -267,8 +268,8 @@ public class SystemActivity extends l_2 implements Runnable
     }
     else
     {
-      LineReader b = new LineReader(FileBrowserActivity.loadedText, "\r", '\0');
-      fxEdit.setText(b.next());
+      DelimitedTokenizer b = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
+      fxEdit.setText(b.nextToken());
     }
   };
 
@@ -277,12 +278,12 @@ public class SystemActivity extends l_2 implements Runnable
   View canvasView;
   static public ImageView canvasImage;
   GridView keyboardGrid;
-  KeyboardAdapter keyboardAdapter;
-  AltKeyboardAdapter altKeyboardAdapter;
+  KeypadAdapter keyboardAdapter;
+  KeypadAdapter3 altKeyboardAdapter;
   
-  public static EvalContext plotCache;
-  public static Parser evaluator;
-  public static Evaluator session;
+  public static SymbolTable plotCache;
+  public static ScriptParser evaluator;
+  public static Interpreter2 session;
   
   /**
    * Splits the text into names (a-z, 0-9, '_') and single other characters, passing each to
@@ -343,7 +344,7 @@ public class SystemActivity extends l_2 implements Runnable
 
   private void openFileBrowser()
   {
-    Intent intent = new Intent(this, FileBrowserActivity.class);
+    Intent intent = new Intent(this, fibrac.class);
     startActivity(intent);
   }
   
@@ -368,10 +369,10 @@ public class SystemActivity extends l_2 implements Runnable
     // Reserves 108dp for the bars above the keyboard. For example, h=1280, density 2 and mh=5 give
     // y=216 and a key height of (1280-216)/5=212. With g=720 and mt=11 the key width is 65.
     int y = (int) (54*2f*scale);
-    KeyboardAdapter.keyHeight = (h-y)/mh;
-    KeyboardAdapter.keyWidth = g/mt;
-    AltKeyboardAdapter.keyHeight = (h-y)/mh;
-    AltKeyboardAdapter.keyWidth = g/mt;
+    KeypadAdapter.cellHeight = (h-y)/mh;
+    KeypadAdapter.cellWidth = g/mt;
+    KeypadAdapter3.buttonHeight = (h-y)/mh;
+    KeypadAdapter3.buttonWidth = g/mt;
   };
   
   public static ProgressDialog progressDialog = null;
@@ -386,25 +387,25 @@ public class SystemActivity extends l_2 implements Runnable
     case 0: // Find answer
       if (fxEdit.getText().toString().equals(""))
       {
-        showResult(Messages.emptyInputMessage[MessageIndex.current], Messages.errorTitle[MessageIndex.current]);
+        showResult(FittingToolHelp.emptyExpression[LayoutHelper.minWidth], FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
       }
       else
       {
         // Every run gets a fresh context, parser and evaluator, and the pending flags are reset,
         // so nothing carries over from the previous run.
-        plotCache = new EvalContext();
-        evaluator = new ParserImpl();
-        session = new Evaluator(plotCache);
+        plotCache = new SymbolTable();
+        evaluator = new DefaultMathEngine();
+        session = new Interpreter2(plotCache, this);
 
-        Messages.pending = false;
-        AppState.pending = false;
-        Evaluator.verbose = false;
-        GraphState.pending = false;
-        PlotState.pending = false;
+        FittingToolHelp.enabled = false;
+        AppState2.calcMode = false;
+        Interpreter2.suspended = false;
+        RealNumber.debugFlag = false;
+        GraphPlotter.initialized = false;
         
-        if (ErrorReporter.isLimited(fxEdit.getText().toString()))
+        if (ErrorReporter.check(fxEdit.getText().toString()))
         {
-          String e = ErrorReporter.limitMessage();
+          String e = ErrorReporter.message();
           String n = (this).getString(R.string.app_name);
           final Dialog dialog = new Dialog(this);
           // On 1.x, 2.0 and 2.1 the dialog has no title. Later releases at 160 or 120 dpi drop the
@@ -434,10 +435,10 @@ public class SystemActivity extends l_2 implements Runnable
           tv.setText(String.format(e, n));
           Button bb = (Button)layout.findViewById(R.id.rate);
           bb.setText(String.format((this).getString(R.string.buy_mobilemathsok), n));
-          bb.setOnClickListener(new BuyClickListener(this, dialog));
+          bb.setOnClickListener(new BuyClickListener(this, dialog, SystemActivity::marketIntent));
           bb = (Button)layout.findViewById(R.id.cancel);
           bb.setText((this).getString(R.string.rate_cancel));
-          bb.setOnClickListener(new CancelClickListener(this, dialog));
+          bb.setOnClickListener(new CancelListener(this, dialog));
           dialog.setContentView(layout);
           dialog.show();
           
@@ -448,21 +449,21 @@ public class SystemActivity extends l_2 implements Runnable
         {
         variableCount = 0;
         variables = new String[30];
-        LineReader a;
+        DelimitedTokenizer a;
         String vars = "";
         String syms = "";
         short count = 0;
         short unique = 0;
         // Each piece between ';' or ',' counts as one equation.
-        a = new LineReader(fxEdit.getText().toString(), ";,", '\0');
-        while (a.hasNext())
+        a = new DelimitedTokenizer(fxEdit.getText().toString(), ";,", '\0');
+        while (a.hasMoreTokens())
         {
-          String ckd = a.next();
+          String ckd = a.nextToken();
           collectVariables(ckd);
           // Only the text before the first '=' is passed on. If '=' is absent or is the first
           // character, the whole piece is used.
           syms = syms + (ckd.indexOf("=")>0? (ckd.substring(0, ckd.indexOf("="))):ckd);
-          if (a.hasNext())
+          if (a.hasMoreTokens())
             syms = syms + ',';
           ++count;
         }
@@ -498,55 +499,55 @@ public class SystemActivity extends l_2 implements Runnable
         // check comes before the progress dialog is started.
         if (count != unique)
         {
-          showResult("Number of equations must equal number of unknowns", Messages.errorTitle[MessageIndex.current]);
+          showResult("Number of equations must equal number of unknowns", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
           // This break leaves the whole switch, so no worker is started.
           break;
         }
 
         // Every later exit goes through showResult, which dismisses this dialog.
-        new ProgressTask(this, (byte) 0).execute(new String[] {""});
+        new ProgressTask(this, dialog -> progressDialog = dialog).execute(new String[] {""});
 
-        Evaluator.resetAll();
+        Interpreter2.clearStopped();
         try
         {
           // A short "syms x" script is parsed and run before the real one. If it fails, the action
           // ends before the worker starts.
-          parsedExpression = evaluator.parse("syms x\n");
+          parsedExpression = evaluator.parseString("syms x\n");
           if (parsedExpression == null)
           {
-            showResult("\nsyms null", Messages.errorTitle[MessageIndex.current]);
+            showResult("\nsyms null", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
             break;
           }
         }
         catch (Exception e)
         {
-          session.clear();
-          showResult("\nsyms ", Messages.errorTitle[MessageIndex.current]);
+          session.clearStack();
+          showResult("\nsyms ", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
           break;
         }
 
         try
         {
           // An execute status of 4 ends the action here without showing a result.
-          if (session.execute(parsedExpression) == 4)
+          if (session.runBlock(parsedExpression) == 4)
             break;
         }
         catch (Exception e)
         {
-          showResult(AppState.output, Messages.errorTitle[MessageIndex.current]);
+          showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
           break;
         };
         
-          AppState.output = "";
-          session.clear();
+          AppState2.lastOutput = "";
+          session.clearStack();
         
-        AppState.output = "";
-        Counter.line = 1;
-        Evaluator.stopRequested = false;
-        AppState.running = true;
+        AppState2.lastOutput = "";
+        Operation.lineNumber = 1;
+        Interpreter2.stopped = false;
+        AppState2.evaluating = true;
 	// sourceText must be set before the thread starts because run() parses it.
 	sourceText = object;
-        Evaluator.canceled = false;
+        Interpreter2.abortRequested = false;
         worker = new Thread(this);
         worker.start();
         }
@@ -554,7 +555,7 @@ public class SystemActivity extends l_2 implements Runnable
       break;
 
     case 1: // Open
-      if (StorageAccess.isSupported())
+      if (DocumentSupport.isAvailable())
       {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
       
@@ -568,27 +569,27 @@ public class SystemActivity extends l_2 implements Runnable
       {
       // Resets all static browser state so the browser starts fresh and calls back to this
       // activity.
-      FileBrowserActivity.saveMode = false;
-      FileBrowserActivity.openMode = true;
-      FileBrowserActivity.caller = this;
-      FileBrowserActivity.selectedFile = null;
-      FileBrowserActivity.currentFolder = null;
-      FileBrowserActivity.folderEntries = null;
-      FileBrowserActivity.folderNames = null;
-      FileBrowserActivity.parentFolder = null;
-      FileBrowserActivity.rootFolder = null;
-      FileBrowserActivity.selectedFile = null;
+      fibrac.directoryMode = false;
+      fibrac.directoryMode = false;
+      fibrac.caller = this;
+      fibrac.uri = null;
+      fibrac.uriPath = null;
+      fibrac.mimeType = null;
+      fibrac.displayName = null;
+      fibrac.previewImage = null;
+      fibrac.lastPath = null;
+      fibrac.uri = null;
       openFileBrowser();
       }
       break;
 
     case 2: // Save
-      FileBrowserActivity.saveMode = true;
-      FileBrowserActivity.openMode = false;
+      fibrac.directoryMode = true;
+      fibrac.directoryMode = true;
       // Set before both branches: the picker result (44) and the file browser both save this text.
-      FileBrowserActivity.textToSave = fxEdit.getText().toString();
+      fibrac.saveText = fxEdit.getText().toString();
       
-      if (StorageAccess.isSupported())
+      if (DocumentSupport.isAvailable())
       {
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.setType("*/*");
@@ -606,12 +607,12 @@ public class SystemActivity extends l_2 implements Runnable
       break;
 
     case 4: // Help
-      showResult(HelpTexts.system[MessageIndex.current], Messages.helpTitle[MessageIndex.current]);
+      showResult(HelpText.solverHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
       break;
       
     case 5: // Graph type
       alertFragment = new AlertDialogFragment();
-      alertFragment.a(rightSoftKey, "Alert Dialog Fragment");
+      alertFragment.show(rightSoftKey, "Alert Dialog Fragment");
       break;
     }
   }
@@ -625,14 +626,14 @@ public class SystemActivity extends l_2 implements Runnable
       keyboardGrid.setNumColumns(11);
       computeKeyboardSize(5, 11);
       keyboardGrid.setAdapter(keyboardAdapter);
-      keyboardAdapter.keyListener = new PortraitKeyListener(this);
+      keyboardAdapter.keyClickListener = new KeyPressListener(SystemActivity::pressKey);
     }
     else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
     {
       keyboardGrid.setNumColumns(13);
       computeKeyboardSize(4, 13);
       keyboardGrid.setAdapter(altKeyboardAdapter);
-      altKeyboardAdapter.keyListener = new LandscapeKeyListener(this);
+      altKeyboardAdapter.keyClickListener = new KeyPressListener(SystemActivity::pressKey);
     };
   };
   
@@ -654,7 +655,7 @@ public class SystemActivity extends l_2 implements Runnable
     // Clears the static references so no other screen reaches this finished activity.
     instance = null;
     currentMode = "plot";
-    FileBrowserActivity.caller = null;
+    fibrac.caller = null;
     finish();
   }
   
@@ -672,8 +673,8 @@ public class SystemActivity extends l_2 implements Runnable
     instance = this;
 
     currentActivity = this;
-    Regression.current.activity = instance;
-    PlotActivity.resources = getResources();
+    SheetView.activity = instance;
+    plotc.resources = getResources();
 
     getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -687,13 +688,13 @@ public class SystemActivity extends l_2 implements Runnable
 
     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-    Regression.current.prepare();
+    SheetView.initPaints();
 
     // fxEdit, both adapters and the grid must exist before updateKeyboard uses them.
     setContentView(R.layout.system);
     fxEdit = (EditText)findViewById(R.id.fxedit);
-    keyboardAdapter = new KeyboardAdapter(this);
-    altKeyboardAdapter = new AltKeyboardAdapter(this);
+    keyboardAdapter = new KeypadAdapter(this);
+    altKeyboardAdapter = new KeypadAdapter3(this);
     keyboardGrid = (GridView)findViewById(R.id.keyboardgraph2d);
 
     updateKeyboard(getResources().getConfiguration().orientation);
@@ -761,7 +762,7 @@ public class SystemActivity extends l_2 implements Runnable
     super.onDestroy();
     instance = null;
     currentMode = "plot";
-    FileBrowserActivity.caller = null;
+    fibrac.caller = null;
   };
 
   @Override
@@ -769,58 +770,58 @@ public class SystemActivity extends l_2 implements Runnable
   {
     try
     {
-      Expression parsed = evaluator.parse(sourceText);
+      Document parsed = evaluator.parseString(sourceText);
       if (parsed == null)
       {
-        AppState.running = false;
+        AppState2.evaluating = false;
         worker = null;
-        showResult(Parser.lastError(), Messages.resultTitle[MessageIndex.current]);
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
         return;
       };
       // Statuses 1, 2 and 4 become errors prefixed with the line. showResult later drops
       // everything up to "->", so "Line: 3->Missing end" shows as "Missing end".
-      if (evaluator.state.status == 1)
-        throw new EvalException(Messages.lineLabel[MessageIndex.current]+": "+Integer.toString(Counter.line)+"->"+
-                                Messages.parseStatusOneMessage[MessageIndex.current]);
-      if (evaluator.state.status == 2)
-        throw new EvalException(Messages.lineLabel[MessageIndex.current]+": "+Integer.toString(Counter.line)+"->"+
-                                Messages.parseStatusTwoMessage[MessageIndex.current]);
-      if (evaluator.state.status == 4)
-        throw new EvalException(Messages.lineLabel[MessageIndex.current]+": "+Integer.toString(Counter.line)+"->"+
+      if (evaluator.root.type == 1)
+        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+
+                                FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+      if (evaluator.root.type == 2)
+        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+
+                                FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+      if (evaluator.root.type == 4)
+        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+
                                 "Missing end");
-      Counter.line = 1;
-      session.clear();
-      AppState.output = "";
-      session.execute(parsed);
-      if (Evaluator.stopRequested)
+      Operation.lineNumber = 1;
+      session.clearStack();
+      AppState2.lastOutput = "";
+      session.runBlock(parsed);
+      if (Interpreter2.stopped)
       {
-        AppState.running = false;
+        AppState2.evaluating = false;
         worker = null;
-        Evaluator.stopRequested = false;
-        showResult(Parser.lastError(), Messages.errorTitle[MessageIndex.current]);
+        Interpreter2.stopped = false;
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
         return;
       }
     }
     catch (Exception e)
     {
-      AppState.running = false;
+      AppState2.evaluating = false;
       worker = null;
-      Evaluator.stopRequested = false;
-      if (AppState.output.equals(""))
-        AppState.output = Integer.toString(Counter.line)+"->"+e.toString();
-      showResult(Parser.lastError(), Messages.errorTitle[MessageIndex.current]);
+      Interpreter2.stopped = false;
+      if (AppState2.lastOutput.equals(""))
+        AppState2.lastOutput = Integer.toString(Operation.lineNumber)+"->"+e.toString();
+      showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
       return;
     };
 
     worker = null;
-    session.finish();
-    AppState.running = false;
-    showResult(AppState.output, Messages.resultTitle[MessageIndex.current]);
+    session.emitResults();
+    AppState2.evaluating = false;
+    showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
     return;
   };
 
   /**
-   * Dismissal is wrapped in try because progressDialog may be null. EvalContext.values is emptied
+   * Dismissal is wrapped in try because progressDialog may be null. SymbolTable.variables is emptied
    * but keeps "fit2" when a fit result exists.
    */
   private void showResult(final String e, final String title)
@@ -831,15 +832,15 @@ public class SystemActivity extends l_2 implements Runnable
     } catch (Exception ex) {}
     try
     {
-      EvalContext.values.clear();
-      if (EvalContext.fitResult!=null)
-        EvalContext.values.put("fit2", EvalContext.fitResult);
+      SymbolTable.variables.clear();
+      if (SymbolTable.fitFunction!=null)
+        SymbolTable.variables.put("fit2", SymbolTable.fitFunction);
     } catch (Exception i) {}
     String display;
     // A cancel replaces the message and resets the flag for the next run.
-    if (Evaluator.canceled)
+    if (Interpreter2.abortRequested)
     {
-      Evaluator.canceled = false;
+      Interpreter2.abortRequested = false;
       display = "Canceled by user";
     }
     else
@@ -854,14 +855,14 @@ public class SystemActivity extends l_2 implements Runnable
       } catch (Exception exe) {}
     };
     ScrollTextView.title = title;
-    ScrollTextView.text = TextUtils.prepare(display);
+    ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(display);
     final Intent intent = new Intent(this, ScrollTextView.class);
     startActivity(intent);
     return;
   };
 
-  public q_2 leftSoftKey = b;
-  public q_2 rightSoftKey = b;
+  public android.support.v4.app.FragmentManager leftSoftKey = getSupportFragmentManager();
+  public android.support.v4.app.FragmentManager rightSoftKey = getSupportFragmentManager();
 
   // Handles a document picked for opening (42) or created for saving (44)
   @Override
@@ -873,10 +874,10 @@ public class SystemActivity extends l_2 implements Runnable
     if (resultCode == Activity.RESULT_OK)
     {
       // The result data contains a URI for the document or directory that the user selected.
-      DocumentFile currentDocument;
+      UriSource currentDocument;
       Uri uri = resultData.getData();
         
-      currentDocument = new DocumentFile(uri, DocumentUtils.queryName(this, uri), DocumentUtils.queryType(this, uri));
+      currentDocument = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this, uri));
       
       int takeFlags = resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -885,12 +886,12 @@ public class SystemActivity extends l_2 implements Runnable
       // Perform operations on the document using its URI.
       if (requestCode == 42)
       {
-        new OpenDocumentTask(this, currentDocument, "").execute();
+        new FileOpenTask(this, currentDocument, "", SystemActivity::applyLoadedFile).execute();
       }
       // Request code 44 saves the text stored in textToSave as UTF-8.
       if (requestCode == 44)
       {
-        new FileLoadTask(this, currentDocument, FileBrowserActivity.textToSave, "UTF-8", new SaveListener(this)).execute();
+        new FileReadTask(this, currentDocument, fibrac.saveText, "UTF-8", new FileLoadCallback(this)).execute();
       }
     }
   };

@@ -1,5 +1,19 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+import app.theme.DelimitedTokenizer;
+import app.theme.HtmlUtils;
+import callavik.SheetView;
+import engine.ErrorReporter;
+import app.calc.MathFunctions;
+import app.table.TitrationConstants;
+import display.Screen;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,14 +40,6 @@ import android.widget.TextView;
 
 import com.Titration.Results;
 
-import chemistry.IndicatorNames;
-import common.ErrorReporter;
-import common.MathHelper;
-import common.MessageIndex;
-import common.Messages;
-import common.SizeHelper;
-import screen.LayoutMetrics;
-import text.TextUtils;
 
 public class TitrActivity extends Activity implements View.OnClickListener {
 
@@ -94,15 +100,15 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * This runs before onCreate, so the text metrics come from a bare Paint. The layout edges use
-	 * whatever LayoutMetrics and Messages.margin hold at construction time. The static arrays and
+	 * whatever Screen and FittingToolHelp.floatValue hold at construction time. The static arrays and
 	 * limits are replaced for every new instance.
 	 */
 	public TitrActivity() {
 
 		scaled = new Paint(Paint.ANTI_ALIAS_FLAG);
 		scaled.setAntiAlias(false);
-		scaled.setTextSize(SizeHelper.scaled(12));
-		final float strokeWidth = MessageIndex.clamp(1f);
+		scaled.setTextSize(CalculatorKeypad.scaleToScreen(12));
+		final float strokeWidth = LayoutHelper.dpToPx(1f);
 		// Keeps the stroke width at no less than 1.
 		scaled.setStrokeWidth((strokeWidth < 1f) ? 1f : strokeWidth);
 		fontMetrics = scaled.getFontMetrics();
@@ -111,13 +117,13 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 
 		digitWidth = scaled.measureText("00");
 
-		rightEdge = LayoutMetrics.width - digitWidth;
+		rightEdge = Screen.width - digitWidth;
 		textHeight = lineHeight;
-		bottomEdge = LayoutMetrics.height - 1.0F - 2.0F * lineHeight - Messages.margin;
+		bottomEdge = Screen.height - 1.0F - 2.0F * lineHeight - FittingToolHelp.floatValue;
 		hasError = false;
 		readyFlag = false;
 		busyFlag = false;
-		topEdge = LayoutMetrics.height - lineHeight - Messages.margin;
+		topEdge = Screen.height - lineHeight - FittingToolHelp.floatValue;
 
 		// Rows and slots are 1-based and index 0 is never filled. The 27 rows cover acids 1..26;
 		// bases use rows 1..22, and baseNames is sized 23 to match.
@@ -314,11 +320,11 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 			acidCount = separatorCount;
 			for (int k = 1; k <= acidCount; k++) {
 				try {
-					acidConstants[k] = MathHelper.pow10(-((Double
+					acidConstants[k] = MathFunctions.exp(-((Double
 							.parseDouble(parts[k]) * 2.302585092994)));
 				} catch (NumberFormatException nfe) {
-					showScrollText(Messages.messages[MessageIndex.current],
-							Messages.titles[MessageIndex.current]);
+					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
+							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				}
 			}
 			// A result of exactly 1.0 is replaced by 100.0, the same marker the STRONG ACID and
@@ -329,11 +335,11 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 			baseCount = separatorCount;
 			for (int k = 1; k <= baseCount; k++) {
 				try {
-					baseConstants[k] = MathHelper.pow10(-((Double
+					baseConstants[k] = MathFunctions.exp(-((Double
 							.parseDouble(parts[k]) * 2.302585092994)));
 				} catch (NumberFormatException nfe) {
-					showScrollText(Messages.messages[MessageIndex.current],
-							Messages.titles[MessageIndex.current]);
+					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
+							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				}
 			}
 			if (baseConstants[1] == 1.0)
@@ -347,7 +353,7 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 		// The started activity reads its title and text from these static fields, so they must be
 		// set before startActivity. A later call overwrites them.
 		ScrollTextView.title = htmlTitle;
-		ScrollTextView.wrapped = TextUtils.wrap(msg);
+		ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(msg);
 		startActivity(new Intent(this, ScrollTextView.class));
 	}
 
@@ -387,8 +393,8 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 				hasError = true;
 		}
 		if (hasError)
-			showScrollText(Messages.messages[MessageIndex.current],
-					Messages.titles[MessageIndex.current]);
+			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
+					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 		else {
 			// Set true in advance so that every failing range check leaves it true; only the final
 			// branch clears it.
@@ -399,27 +405,27 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 			if ((values[1] > 14) || (values[2] > 14))
 				showScrollText(
 						"Acceptable valpH values must be within the 0-14 range",
-						Messages.titles[MessageIndex.current]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else if (values[2] - values[1] < 5)
 				showScrollText(
 						"pHmax must be at least 5 valpH units higher than pHmin",
-						Messages.titles[MessageIndex.current]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else if ((values[3] > 100) || (values[3] < 1))
 				showScrollText(
 						"Vmax must be within the 1-100 (mL) range",
-						Messages.titles[MessageIndex.current]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else if ((values[4] > 100) || (values[4] < 1))
 				showScrollText(
 						"Volumes must be within the 1-100 (mL) range",
-						Messages.titles[MessageIndex.current]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else if (values[5] > 5.0 || values[7] > 5.0)
 				showScrollText(
 						"Molarities cannot exceed 5 (M)",
-						Messages.titles[MessageIndex.current]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else if ((values[6] > 100) || (values[6] < 1))
 				showScrollText(
 						"Volumes must be within the 1-100 (mL) range",
-						Messages.titles[MessageIndex.current]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			else {
 
 				hasError = false;
@@ -512,14 +518,14 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 								.getString(R.string.buy_mobilemathsok),
 						appName));
 				// Both button listeners receive the dialog so they can dismiss it.
-				confirmButton.setOnClickListener(new BuyFullVersionListener(
-						TitrActivity.this, dialog));
+				confirmButton.setOnClickListener(new BuyClickListener(
+						TitrActivity.this, dialog, TitrActivity::createStoreIntent));
 
 				Button cancelButton = (Button) linearLayout
 						.findViewById(R.id.cancel);
 				cancelButton.setText(TitrActivity.this
 						.getString(R.string.rate_cancel));
-				cancelButton.setOnClickListener(new CancelDialogListener(
+				cancelButton.setOnClickListener(new CancelListener(
 						TitrActivity.this, dialog));
 
 				dialog.setContentView(linearLayout);
@@ -582,30 +588,30 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 
 		if (item.getItemId() == R.id.titration_help) {
-			showScrollText(IndicatorNames.helpText,
-					Messages.helpTitles[MessageIndex.current]);
+			showScrollText(TitrationConstants.titrationHelpHtml,
+					FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
 		} else if (item.getItemId() == R.id.ph_indicator) {
 			// Entry i pairs with indicatorStartPh[i + 1], and each lower bound here matches that
 			// array; slot 0 of the array is unused.
 			String[] indicatorEntries = {
-					IndicatorNames.indicator1[MessageIndex.current]
+					TitrationConstants.methylOrangeNames[LayoutHelper.minWidth]
 							+ ", 3.1-4.4",
-					IndicatorNames.indicator2[MessageIndex.current]
+					TitrationConstants.bromophenolBlueNames[LayoutHelper.minWidth]
 							+ ", 3.0-4.6",
-					IndicatorNames.indicator3[MessageIndex.current]
+					TitrationConstants.bromocresolGreenNames[LayoutHelper.minWidth]
 							+ ", 3.8-5.4",
-					IndicatorNames.indicator4[MessageIndex.current]
+					TitrationConstants.methylRedNames[LayoutHelper.minWidth]
 							+ ",  4.4-6.2",
-					IndicatorNames.indicator5[MessageIndex.current]
+					TitrationConstants.bromothymolBlueNames[LayoutHelper.minWidth]
 							+ ", 6.0-7.6",
-					IndicatorNames.indicator6[MessageIndex.current]
+					TitrationConstants.phenolRedNames[LayoutHelper.minWidth]
 							+ ", 6.8-8.4",
-					IndicatorNames.indicator7[MessageIndex.current]
+					TitrationConstants.thymolBlueNames[LayoutHelper.minWidth]
 							+ ", 8.0-9.6",
-					IndicatorNames.indicator8[MessageIndex.current]
+					TitrationConstants.phenolphthaleinNames[LayoutHelper.minWidth]
 							+ ", 8.3-10.0" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(IndicatorNames.indicatorTitle[MessageIndex.current]);
+			builder.setTitle(TitrationConstants.pHIndicatorTitle[LayoutHelper.minWidth]);
 			builder.setItems(indicatorEntries, new IndicatorSelectListener(this));
 			builder.show();
 		} else if (item.getItemId() == R.id.titration_examples) {
