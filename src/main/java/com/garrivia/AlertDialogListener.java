@@ -17,7 +17,7 @@ final class AlertDialogListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		(new ConfirmDialogFragment()).a(owner.fragmentManager, "Alert Dialog Fragment");
+		(new ConfirmDialogFragment()).show(owner.fragmentManager, "Alert Dialog Fragment");
 	}
 
 }

@@ -7,10 +7,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import codec.text.common.util.StringDecoder;
-import com.decoder.stream.core.Decoder;
-import com.decoder.stream.core.io.reader.DecoderStream;
-import picker.data.model.UriSource;
+import org.apache.commons.io.FilenameUtils;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import storage.document.uri.UriSource;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 
 /**
  * Reads text in the background. On the UI thread it then either shows errorMessage as a toast or
- * loads content into fibrac.text and reloads.
+ * loads content into fibrac.fileContent and reloads.
  */
 final class FileLoadTask extends AsyncTask
 {
@@ -56,19 +56,19 @@ final class FileLoadTask extends AsyncTask
 			// With no usable uri, the fallback text is used without reading anything.
 			if (source != null && source.uri != null && Uri.EMPTY != source.uri)
 			{
-				String rawText = source.text;
+				String rawText = source.path;
 				
 				// No text: read the uri directly using charset.
 				if (TextUtils.isEmpty(rawText))
 				{
-					rawContent = source.rawText;
+					rawContent = source.name;
 					readSource(source.uri, rawText, false);
 				}
 					
 				else
 				{
 					// The decoder path is used only for sources that are not plain.
-					rawContent = StringDecoder.decode(rawText);
+					rawContent = FilenameUtils.getName(rawText);
 					encrypted = !source.isPlain();
 					
 					if (encrypted)
@@ -184,8 +184,8 @@ final class FileLoadTask extends AsyncTask
 			if (buff.indexOf("\n", 0) != -1)
 				buff = buff.replaceAll("\n", "\r");
 				
-			fibrac.text = buff;
-			AppState2.instance.reload();
+			fibrac.fileContent = buff;
+			AppState2.instance.showPlotLayout();
 		}
 	}
 	

@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
@@ -61,8 +64,8 @@ final class LoadingTask extends AsyncTask
 				// Stored in the static calc.progressDialog that onPostExecute dismisses. It cannot
 				// be cancelled by the user.
 				calc.progressDialog = new ProgressDialog(owner);
-				calc.progressDialog.setTitle(Display2.Messages.processing[Display2.LanguageIndex.minWidth]);
-				calc.progressDialog.setMessage(Display2.Messages.loadingMessages[Display2.LanguageIndex.minWidth]);
+				calc.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
+				calc.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
 				calc.progressDialog.setCancelable(false);
 				calc.progressDialog.setIndeterminate(true);
 				calc.progressDialog.show();

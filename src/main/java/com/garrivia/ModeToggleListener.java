@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.CalculatorKeypad;
+
 import android.view.View;
 
 final class ModeToggleListener implements View.OnClickListener
@@ -16,10 +18,10 @@ final class ModeToggleListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Flip the flag first, since the layout and the label below both read the new value.
-		Display2.Defaults.dragging = !Display2.Defaults.dragging;
+		CalculatorKeypad.dragging = !CalculatorKeypad.dragging;
 		owner.applyGridLayout(owner.getResources().getConfiguration().orientation);
 
-		if (Display2.Defaults.dragging)
+		if (CalculatorKeypad.dragging)
 			owner.toggleButton.setText("AB");
 
 		else

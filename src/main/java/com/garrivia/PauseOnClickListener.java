@@ -17,7 +17,7 @@ final class PauseOnClickListener implements View.OnClickListener
 				// After an undo, undo is disabled once no steps remain. Redo is always enabled,
 				// and the flags mirror the buttons.
 				AppState2.animTask.undo();
-				AppState2.instance.redraw();
+				AppState2.instance.redrawCanvasFrame();
 
 				if (AppState2.animTask.undoCount <= 0)
 				{

@@ -17,7 +17,7 @@ final class RunOnClickListener implements View.OnClickListener
 				// After a redo, redo is disabled once no steps remain. Undo is always enabled, and
 				// the flags mirror the buttons.
 				AppState2.animTask.redo();
-				AppState2.instance.redraw();
+				AppState2.instance.redrawCanvasFrame();
 
 				if (AppState2.animTask.redoCount <= 0)
 				{

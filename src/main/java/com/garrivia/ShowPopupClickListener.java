@@ -1,5 +1,8 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import display.Screen;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +23,9 @@ final class ShowPopupClickListener implements View.OnClickListener
 	{
 		// Full-screen size, but the top margin pushes the canvas down. Example: a height of 1920
 		// and floatValue of 200 give a topMargin of 1720.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) LayoutMetrics.ScreenSize.width, (int) LayoutMetrics.ScreenSize.height);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) Screen.width, (int) Screen.height);
 		params.leftMargin = 0;
-		params.topMargin = (int) LayoutMetrics.ScreenSize.height - (int) Display2.Messages.floatValue;
+		params.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
 
 		LayoutInflater inflater =
 						(LayoutInflater) owner.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -92,6 +92,19 @@ public final class UndoManager
       HB.savedVariables[HB.index].add(Float.valueOf(AppState2.editor.rowStart[i]));
   }
 
+  /** Forgets every step, so nothing can be undone or redone until the next change. */
+  public final void clear()
+  {
+    this.undoCount = 0;
+    this.redoCount = 0;
+    if (field != null)
+    {
+      texts.clear();
+      texts.add(field.getText().toString());
+      position = 0;
+    }
+  }
+
   public final void undo()
   {
     if (field != null)

@@ -13,8 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.ac;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -32,10 +32,13 @@ import android.widget.RelativeLayout;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import storage.document.util.UriSource;
-import storage.document.util.UriUtils;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
+import app.calc.CalculatorKeypad;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 
-public class calc extends v {
+public class calc extends FragmentActivity {
 	public static Bundle savedState;
 
 	public static calc instance;
@@ -51,13 +54,13 @@ public class calc extends v {
 
 	Button toggleButton;
 
-	ac fragmentManager = d();
-	public ac fragmentManagerCopy = d();
+	FragmentManager fragmentManager = getSupportFragmentManager();
+	public FragmentManager fragmentManagerCopy = getSupportFragmentManager();
 
 	public static Button undoButton, redoButton;
 
-	NumberAdapter firstAdapter;
-	GraphRenderer secondAdapter;
+	KeypadAdapter firstAdapter;
+	KeypadAdapter3 secondAdapter;
 
 	public static int cellHeight, cellWidth, gridOffset;
 
@@ -114,8 +117,8 @@ public class calc extends v {
 	 * since a new edit ends the redo history. The buttons and the AppState2 flags are kept in
 	 * step.
 	 */
-	static void onKeyInput(KeyCode key) {
-		String symbol = key.symbol.toString();
+	static void handleKey(Key key) {
+		String symbol = key.label.toString();
 		switch (key) {
 		// Clear, cursor and space keys insert nothing here
 		case CE:
@@ -125,12 +128,12 @@ public class calc extends v {
 			break;
 		default:
 			AppState2.editor.pendingText = symbol;
-			AppState2.instance.applyInput();
+			AppState2.instance.redrawFrame();
 			undoButton.setEnabled(true);
 			redoButton.setEnabled(false);
-			AppState2.undoEnabled = true;
-			AppState2.redoEnabled = false;
-			AppState2.refresher.refresh();
+			AppState2.plotReady = true;
+			AppState2.secondButtonEnabled = false;
+			AppState2.animTask.saveState();
 			break;
 		}
 	}
@@ -143,11 +146,11 @@ public class calc extends v {
 	 */
 	final void applyGridLayout(int orientation) {
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-			if (Globals.Defaults.dragging) {
+			if (CalculatorKeypad.dragging) {
 				grid.setNumColumns(5);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (Globals.Messages.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.floatValue);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -162,7 +165,7 @@ public class calc extends v {
 				grid.setNumColumns(5);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (Globals.Messages.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.floatValue);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -179,11 +182,11 @@ public class calc extends v {
 							this);
 			}
 		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			if (Globals.Defaults.dragging) {
+			if (CalculatorKeypad.dragging) {
 				grid.setNumColumns(9);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (Globals.Messages.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.floatValue);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -197,7 +200,7 @@ public class calc extends v {
 				grid.setNumColumns(11);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (Globals.Messages.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.floatValue);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -224,8 +227,8 @@ public class calc extends v {
 		if (resultCode == Activity.RESULT_OK) {
 			UriSource source;
 			Uri uri = data.getData();
-			source = new UriSource(uri, UriUtils.getName(this, uri),
-					UriUtils.getType(this, uri));
+			source = new UriSource(uri, UriUtils.getDisplayName(this, uri),
+					UriUtils.getMimeType(this, uri));
 			// Only the read and write grant bits are kept, as takePersistableUriPermission accepts
 			// no others.
 			int takeFlags = data.getFlags()
@@ -238,7 +241,7 @@ public class calc extends v {
 			}
 
 			if (requestCode == REQUEST_CODE_SAVE_TEXT) {
-				new ExportTask(this, source, fibrac.exportText, "UTF-8",
+				new FileReadTask(this, source, fibrac.saveText, "UTF-8",
 						new CalcListener(this)).execute();
 			}
 		}
@@ -296,10 +299,10 @@ public class calc extends v {
 		toptextButton.setPadding(0, 0, 0, 0);
 		toptextButton
 				.setBackgroundColor(getResources().getColor(R.color.White_White));
-		menuButton.setText(Globals.Messages.dialogTexts[Globals.LanguageIndex.index]);
+		menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
 
 		menuButton.setPadding(0, 0, 0, 0);
-		menuButton.setHeight((int) (Globals.Messages.floatValue));
+		menuButton.setHeight((int) (FittingToolHelp.floatValue));
 		menuButton.setBackgroundResource(R.drawable.menubutton);
 
 		arrowButton.setBackgroundResource(R.drawable.arrow);
@@ -312,7 +315,7 @@ public class calc extends v {
 				(int) (dpToPx(30.0f)));
 
 		// Centers the icon vertically in the bar
-		int extra = ((int) (Globals.Messages.floatValue) - ((arrowDrawable
+		int extra = ((int) (FittingToolHelp.floatValue) - ((arrowDrawable
 				.getIntrinsicHeight()))) / 2;
 		// When the icon is taller than the bar the gap would be negative, so it is clamped to
 		// zero. Example: a 120 px bar and a 90 px icon give 15 px of top padding.
@@ -330,7 +333,7 @@ public class calc extends v {
 				R.drawable.redo_ina), (int) (dpToPx(30.0f)),
 				(int) (dpToPx(30.0f)));
 
-		extra = ((int) (Globals.Messages.floatValue) - ((redoDrawable
+		extra = ((int) (FittingToolHelp.floatValue) - ((redoDrawable
 				.getIntrinsicHeight()))) / 2;
 		redoButton.setPadding(5, (extra < 0) ? 0 : extra, 5, 5);
 
@@ -346,7 +349,7 @@ public class calc extends v {
 				R.drawable.undo_ina), (int) (dpToPx(30.0f)),
 				(int) (dpToPx(30.0f)));
 
-		extra = ((int) (Globals.Messages.floatValue) - ((undoDrawable
+		extra = ((int) (FittingToolHelp.floatValue) - ((undoDrawable
 				.getIntrinsicHeight()))) / 2;
 		undoButton.setPadding(5, (extra < 0) ? 0 : extra, 5, 5);
 
@@ -355,12 +358,12 @@ public class calc extends v {
 
 		if (AppState2.calcMode) {
 			toggleButton = new Button(this);
-			if (Globals.Defaults.dragging)
+			if (CalculatorKeypad.dragging)
 				toggleButton.setText("AB");
 			else
 				toggleButton.setText("1*");
 			toggleButton.setPadding(0, 0, 0, 0);
-			toggleButton.setHeight((int) (Globals.Messages.floatValue));
+			toggleButton.setHeight((int) (FittingToolHelp.floatValue));
 		}
 
 		// The LEFT_OF rules refer to these ids: arrow at the right edge, redo left of it, undo
@@ -377,17 +380,17 @@ public class calc extends v {
 
 		RelativeLayout.LayoutParams paramsMess = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) (Globals.Messages.floatValue));
+				(int) (FittingToolHelp.floatValue));
 		paramsMess.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		RelativeLayout.LayoutParams paramsMenu = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (Globals.Messages.floatValue));
+				(int) (FittingToolHelp.floatValue));
 		paramsMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		RelativeLayout.LayoutParams paramsArrow = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (Globals.Messages.floatValue));
+				(int) (FittingToolHelp.floatValue));
 		// Any nonzero value switches ALIGN_PARENT_RIGHT on; the menu button's id of 2 serves as
 		// that value.
 		paramsArrow.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, menuButton.getId());
@@ -395,17 +398,17 @@ public class calc extends v {
 
 		RelativeLayout.LayoutParams paramsRedo = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (Globals.Messages.floatValue));
+				(int) (FittingToolHelp.floatValue));
 		paramsRedo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramsRedo.addRule(RelativeLayout.LEFT_OF, arrowButton.getId());
 		RelativeLayout.LayoutParams paramsUndo = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (Globals.Messages.floatValue));
+				(int) (FittingToolHelp.floatValue));
 		paramsUndo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramsUndo.addRule(RelativeLayout.LEFT_OF, redoButton.getId());
 		RelativeLayout.LayoutParams paramsToggle = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (Globals.Messages.floatValue));
+				(int) (FittingToolHelp.floatValue));
 		paramsToggle.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramsToggle.addRule(RelativeLayout.LEFT_OF, undoButton.getId());
 
@@ -435,31 +438,31 @@ public class calc extends v {
 		// computeMarginPx and its dragging check. Calc and nonlinear modes leave dragging as it
 		// is; every other listed mode turns it off.
 		if (AppState2.calcMode || AppState2.nonLinearMode) {
-			Globals.Defaults.strokeWidth = Globals.Defaults.rowHeight;
+			CalculatorKeypad.strokeWidth = CalculatorKeypad.rowHeight;
 		} else {
 			if (AppState2.integralMode || AppState2.diffMode
 					|| AppState2.rootMode) {
-				Globals.Defaults.dragging = false;
-				Globals.Defaults.strokeWidth = Globals.Defaults.rowHeight;
+				CalculatorKeypad.dragging = false;
+				CalculatorKeypad.strokeWidth = CalculatorKeypad.rowHeight;
 			} else {
 				if (AppState2.simplifyMode) {
-					Globals.Defaults.dragging = false;
-					Globals.Defaults.strokeWidth = Globals.Defaults.rowHeight;
+					CalculatorKeypad.dragging = false;
+					CalculatorKeypad.strokeWidth = CalculatorKeypad.rowHeight;
 				} else {
 					if (AppState2.systemMode) {
-						Globals.Defaults.dragging = false;
-						Globals.Defaults.strokeWidth = Globals.Defaults.rowHeight;
+						CalculatorKeypad.dragging = false;
+						CalculatorKeypad.strokeWidth = CalculatorKeypad.rowHeight;
 					} else {
 						if (AppState2.plotMode || AppState2.taylorMode
 								|| AppState2.rombergMode) {
-							Globals.Defaults.dragging = false;
-							Globals.Defaults.strokeWidth = (float) dpToPx((float) 10.0f);
+							CalculatorKeypad.dragging = false;
+							CalculatorKeypad.strokeWidth = (float) dpToPx((float) 10.0f);
 						} else {
 							if (AppState2.fzeroMode) {
-								Globals.Defaults.dragging = false;
-								Globals.Defaults.strokeWidth = (float) dpToPx((float) 10.0f);
+								CalculatorKeypad.dragging = false;
+								CalculatorKeypad.strokeWidth = (float) dpToPx((float) 10.0f);
 							} else {
-								Globals.Defaults.strokeWidth = (float) dpToPx((float) 10.0f);
+								CalculatorKeypad.strokeWidth = (float) dpToPx((float) 10.0f);
 							}
 						}
 					}
@@ -467,8 +470,8 @@ public class calc extends v {
 			}
 		}
 
-		firstAdapter = new NumberAdapter(this);
-		secondAdapter = new GraphRenderer(this);
+		firstAdapter = new KeypadAdapter(this);
+		secondAdapter = new KeypadAdapter3(this);
 
 		grid = new GridView(this);
 		LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
@@ -548,47 +551,47 @@ public class calc extends v {
 		// empty.
 		if (AppState2.calcMode) {
 			if (AppState2.nonLinearMode) {
-				popupMenu.getMenu().add(0, 0, 0, Globals.Messages.answerLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.run);
-				popupMenu.getMenu().add(0, 1, 0, Globals.Messages.open[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_open);
-				popupMenu.getMenu().add(0, 2, 0, Globals.Messages.save[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_save);
-				popupMenu.getMenu().add(0, 3, 0, Globals.Messages.helpButtonTexts[Globals.LanguageIndex.index]).setIcon(R.drawable.help);
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
+				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
 			} else {
-				popupMenu.getMenu().add(0, 0, 0, Globals.Messages.answerLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.run);
-				popupMenu.getMenu().add(0, 1, 0, Globals.Messages.open[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_open);
-				popupMenu.getMenu().add(0, 2, 0, Globals.Messages.save[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_save);
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
 				popupMenu.getMenu().add(0, 3, 0, R.string.examples).setIcon(R.drawable.icon);
-				popupMenu.getMenu().add(0, 4, 0, Globals.Messages.helpButtonTexts[Globals.LanguageIndex.index]).setIcon(R.drawable.help);
+				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
 			}
 		} else {
 			if (AppState2.plotMode) {
-				popupMenu.getMenu().add(0, 0, 0, Globals.Messages.answerLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.run);
-				popupMenu.getMenu().add(0, 1, 0, Globals.Messages.open[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_open);
-				popupMenu.getMenu().add(0, 2, 0, Globals.Messages.save[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_save);
-				popupMenu.getMenu().add(0, 3, 0, Globals.Messages.examples[Globals.LanguageIndex.index]).setIcon(R.drawable.icon);
-				popupMenu.getMenu().add(0, 4, 0, Globals.Messages.helpButtonTexts[Globals.LanguageIndex.index]).setIcon(R.drawable.help);
-				popupMenu.getMenu().add(0, 5, 0, Globals.Messages.plotType[Globals.LanguageIndex.index]).setIcon(R.drawable.typegraph);
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
+				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
+				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
+				popupMenu.getMenu().add(0, 5, 0, FittingToolHelp.plotType[LayoutHelper.minWidth]).setIcon(R.drawable.typegraph);
 			} else {
 				if (AppState2.rootMode || AppState2.fzeroMode
 						|| AppState2.taylorMode || AppState2.rombergMode) {
-					popupMenu.getMenu().add(0, 0, 0, Globals.Messages.answerLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.run);
-					popupMenu.getMenu().add(0, 1, 0, Globals.Messages.iconLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.icon);
+					popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
+					popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
 				} else {
 					if (AppState2.simplifyMode || AppState2.systemMode) {
-						popupMenu.getMenu().add(0, 0, 0, Globals.Messages.answerLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.run);
-						popupMenu.getMenu().add(0, 1, 0, Globals.Messages.open[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_open);
-						popupMenu.getMenu().add(0, 2, 0, Globals.Messages.save[Globals.LanguageIndex.index]).setIcon(R.drawable.icon_save);
-						popupMenu.getMenu().add(0, 3, 0, Globals.Messages.iconLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.icon);
-						popupMenu.getMenu().add(0, 4, 0, Globals.Messages.helpButtonTexts[Globals.LanguageIndex.index]).setIcon(R.drawable.help);
+						popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
+						popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
+						popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
+						popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
+						popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
 					} else {
 						if (AppState2.integralMode) {
-							popupMenu.getMenu().add(0, 0, 0, Globals.Messages.primitiveLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.primitive);
-							popupMenu.getMenu().add(0, 1, 0, Globals.Messages.iconLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.icon);
+							popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.primitiveLabel[LayoutHelper.minWidth]).setIcon(R.drawable.primitive);
+							popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
 						} else {
 							if (AppState2.diffMode) {
-								popupMenu.getMenu().add(0, 0, 0, Globals.Messages.firstDerivative[Globals.LanguageIndex.index]).setIcon(R.drawable.firstderivative);
-								popupMenu.getMenu().add(0, 1, 0, Globals.Messages.secondDerivative[Globals.LanguageIndex.index]).setIcon(R.drawable.secondderivative);
-								popupMenu.getMenu().add(0, 2, 0, Globals.Messages.thirdDerivative[Globals.LanguageIndex.index]).setIcon(R.drawable.thirdderivative);
-								popupMenu.getMenu().add(0, 3, 0, Globals.Messages.iconLabel[Globals.LanguageIndex.index]).setIcon(R.drawable.icon);
+								popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.firstDerivative[LayoutHelper.minWidth]).setIcon(R.drawable.firstderivative);
+								popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.secondDerivative[LayoutHelper.minWidth]).setIcon(R.drawable.secondderivative);
+								popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.thirdDerivative[LayoutHelper.minWidth]).setIcon(R.drawable.thirdderivative);
+								popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
 							}
 						}
 					}
@@ -610,53 +613,53 @@ public class calc extends v {
 		float marginFirst = 0.0f;
 		if (AppState2.calcMode || AppState2.nonLinearMode) {
 			// One row plus half of the stroke, then a full row with stroke
-			float top1 = Globals.Defaults.rowHeight * 1.0f
-					+ Globals.Defaults.strokeWidth * 1.0f;
-			float top2 = Globals.Defaults.rowHeight / 2.0f;
+			float top1 = CalculatorKeypad.rowHeight * 1.0f
+					+ CalculatorKeypad.strokeWidth * 1.0f;
+			float top2 = CalculatorKeypad.rowHeight / 2.0f;
 			// top3 is always half the stroke width, since top1 minus rowHeight leaves strokeWidth.
-			float top3 = (top1 - Globals.Defaults.rowHeight) / 2.0f;
+			float top3 = (top1 - CalculatorKeypad.rowHeight) / 2.0f;
 
 			float top12 = top3 + top2;
 
-			marginFirst = top12 + Globals.Defaults.rowHeight * 1.0f
-					+ Globals.Defaults.strokeWidth * 1.0f;
+			marginFirst = top12 + CalculatorKeypad.rowHeight * 1.0f
+					+ CalculatorKeypad.strokeWidth * 1.0f;
 		} else {
 			if (AppState2.simplifyMode || AppState2.systemMode) {
-				float top1 = Globals.Defaults.rowHeight * 1.0f
-						+ Globals.Defaults.strokeWidth * 1.0f;
-				float top2 = Globals.Defaults.rowHeight / 2.0f;
-				float top3 = (top1 - Globals.Defaults.rowHeight) / 2.0f;
+				float top1 = CalculatorKeypad.rowHeight * 1.0f
+						+ CalculatorKeypad.strokeWidth * 1.0f;
+				float top2 = CalculatorKeypad.rowHeight / 2.0f;
+				float top3 = (top1 - CalculatorKeypad.rowHeight) / 2.0f;
 
 				float top12 = top3 + top2;
 
-				marginFirst = top12 + Globals.Defaults.rowHeight * 1.0f
-						+ Globals.Defaults.strokeWidth * 1.0f;
+				marginFirst = top12 + CalculatorKeypad.rowHeight * 1.0f
+						+ CalculatorKeypad.strokeWidth * 1.0f;
 			} else {
 				if (AppState2.integralMode || AppState2.diffMode) {
-					float top1 = Globals.Defaults.rowHeight * 1.0f
-							+ Globals.Defaults.strokeWidth * 1.0f;
-					float top2 = Globals.Defaults.rowHeight / 2.0f;
-					float top3 = (top1 - Globals.Defaults.rowHeight) / 2.0f;
+					float top1 = CalculatorKeypad.rowHeight * 1.0f
+							+ CalculatorKeypad.strokeWidth * 1.0f;
+					float top2 = CalculatorKeypad.rowHeight / 2.0f;
+					float top3 = (top1 - CalculatorKeypad.rowHeight) / 2.0f;
 
 					float top12 = top3 + top2;
 
-					marginFirst = top12 + Globals.Defaults.rowHeight * 1.0f
-							+ Globals.Defaults.strokeWidth * 1.0f;
+					marginFirst = top12 + CalculatorKeypad.rowHeight * 1.0f
+							+ CalculatorKeypad.strokeWidth * 1.0f;
 				} else {
 					if (AppState2.plotMode || AppState2.taylorMode || AppState2.rombergMode)
-						marginFirst = Globals.Defaults.rowHeight * 3.0f
-						+ Globals.Defaults.strokeWidth * 3.0f;
+						marginFirst = CalculatorKeypad.rowHeight * 3.0f
+						+ CalculatorKeypad.strokeWidth * 3.0f;
 					else {
 						if (AppState2.rootMode)
-							marginFirst = Globals.Defaults.rowHeight * 2.0f
-									+ Globals.Defaults.strokeWidth * 2.0f;
+							marginFirst = CalculatorKeypad.rowHeight * 2.0f
+									+ CalculatorKeypad.strokeWidth * 2.0f;
 						else {
 							if (AppState2.fzeroMode)
-								marginFirst = Globals.Defaults.rowHeight * 3.0f
-								+ Globals.Defaults.strokeWidth * 3.0f;
+								marginFirst = CalculatorKeypad.rowHeight * 3.0f
+								+ CalculatorKeypad.strokeWidth * 3.0f;
 							else
-								marginFirst = Globals.Defaults.rowHeight * 1.0f
-								+ Globals.Defaults.strokeWidth * 1.0f;
+								marginFirst = CalculatorKeypad.rowHeight * 1.0f
+								+ CalculatorKeypad.strokeWidth * 1.0f;
 						}
 					}
 				}
