@@ -726,7 +726,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 				 AppState2.evaluating=false;
 				 worker=null;
 				 Interpreter2.stopped=false;
-				 // The line and exception are stored in resultText only when nothing has been
+				 // The line and exception are stored in lastOutput only when nothing has been
 				 // written yet; the dialog itself shows the parser's error message.
 				 if(AppState2.lastOutput.equals(""))
 				 {
@@ -736,7 +736,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 				 return;
 			}
 		    
-			// On success the evaluator output is flushed before resultText is read for display.
+			// On success the evaluator output is flushed before lastOutput is read for display.
 			worker=null;
 			evaluator.emitResults();
 			AppState2.evaluating=false;

@@ -1,13 +1,11 @@
 package com.garrivia;
 
-import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
 import app.theme.DelimitedTokenizer;
 import app.theme.HtmlUtils;
 import callavik.SheetView;
-import engine.ErrorReporter;
 import storage.document.uri.UriSource;
 import storage.document.uri.UriUtils;
 

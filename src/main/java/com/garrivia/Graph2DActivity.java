@@ -1,6 +1,5 @@
 package com.garrivia;
 
-import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
@@ -405,7 +404,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 					    }
 		 					    if (fbArrayCount>0) {
 		 					    	// The parts are kept in AppState2.pendingArgs, and
-		 					    	// Parser.buildExpression builds the plot command for them.
+		 					    	// ScriptParser.buildPlotCommand builds the plot command for them.
 		 					    	AppState2.pendingArgs=new String[fbArrayCount];
 		 					    	for(int i=0;i<fbArrayCount;i++) {
 		 					    		AppState2.pendingArgs[i]=fbArray[i];

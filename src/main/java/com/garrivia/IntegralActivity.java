@@ -441,7 +441,7 @@ private void updateKeySizes(int rows, int columns)
                   this.evaluateExpression(expression);
                   this.evaluator.emitResults();
                   // The limit must evaluate to text that Double.parseDouble accepts. An empty
-                  // lastResult or any non-numeric output falls into the catch and reports an error
+                  // lastOutput or any non-numeric output falls into the catch and reports an error
                   // for this limit. The return value of evaluateExpression is not consulted.
                   minX = Double.parseDouble(AppState2.lastOutput);
                }
@@ -598,7 +598,7 @@ private void updateKeySizes(int rows, int columns)
             buf.append(Integer.toString(Operation.lineNumber));
             buf.append("->");
             buf.append(e.toString());
-            // lastResult is filled only if evaluation left it empty. It then reads "<count>->"
+            // lastOutput is filled only if evaluation left it empty. It then reads "<count>->"
             // plus the exception text, e.g. "3->java.lang.ArithmeticException", where the count is
             // the line counter at the failure.
             AppState2.lastOutput = buf.toString();               

@@ -1,6 +1,5 @@
 package com.garrivia;
 
-import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
@@ -847,7 +846,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
         }
         catch (Exception ex)
         {
-            // Every early exit clears running, worker and stopRequested, so a new run can start
+            // Every early exit clears running, worker and stopped, so a new run can start
             // after an error.
             AppState2.evaluating = false;
             worker = null;

@@ -1,6 +1,5 @@
 package com.garrivia;
 
-import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
@@ -449,7 +448,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 						return;
 					}
 					// Drops output left by the preliminary run so run() starts from an empty
-					// resultText.
+					// lastOutput.
 					AppState2.lastOutput = "";
 					engine.clearStack();
 
@@ -1216,7 +1215,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			AppState2.evaluating = false;
 			worker = null;
 			Interpreter2.stopped = false;
-			// An existing resultText is kept; otherwise it becomes "n->" followed by the exception
+			// An existing lastOutput is kept; otherwise it becomes "n->" followed by the exception
 			// text.
 			if (AppState2.lastOutput.equals("")) {
 				AppState2.lastOutput = Integer.toString(Operation.lineNumber)

@@ -1,6 +1,5 @@
 package com.garrivia;
 
-import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;

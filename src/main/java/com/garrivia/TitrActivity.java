@@ -2,17 +2,12 @@ package com.garrivia;
 
 import app.calc.CalculatorKeypad;
 import app.calc.FittingToolHelp;
-import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
-import app.theme.DelimitedTokenizer;
 import app.theme.HtmlUtils;
-import callavik.SheetView;
 import engine.ErrorReporter;
 import app.calc.MathFunctions;
 import app.table.TitrationConstants;
 import display.Screen;
-import storage.document.uri.UriSource;
-import storage.document.uri.UriUtils;
 
 import android.app.ActionBar;
 import android.app.Activity;
