@@ -15,6 +15,9 @@ for file in "$out"/aars/*.aar; do
   [ "$name" = androidx.test.monitor ] && continue
   [ -f "$aar/classes.jar" ] && (cd "$out/classes" && jar xf "$aar/classes.jar")
   for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && (cd "$out/classes" && jar xf "$lib"); done
+  # ActionBarSherlock's attrs (background, navigationMode, actionBarSize ...) clash in format with
+  # appcompat's and design's, so one resource table can't hold both: its classes only
+  [ "$name" = com.actionbarsherlock.actionbarsherlock ] && continue
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res+=(-S "$aar/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")

@@ -32,30 +32,30 @@ class ConversionSpinnerSelectListener implements
                     	screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
                         // Restores the pressure unit stored on the fragment rather than the
                         // adapter's first entry.
-                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.pressureUnitAdapter.getPosition(screen.selectedPressureUnit), true);
+                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.pressureUnitAdapter.getPosition(screen.inPressureUnit), true);
                         screen.nonIdealValueInput.setText("0", true);     
                         break;
         			case 1:          		
         				screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
-                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.pressureUnitAdapter.getPosition(screen.selectedPressureUnit), true); 					
+                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.pressureUnitAdapter.getPosition(screen.inPressureUnit), true); 					
                         // Reads the selection just restored, so the current pressure is shown in
                         // that same unit.
-                        screen.nonIdealValueInput.setText(ConversionMath.formatValue(
-                        		ConversionMath.convertPressure(SteamPropertyActivity.pairPressure[1], screen.unitNonIdealSpinner.getSelectedItem().toString()), 12), true);
+                        screen.nonIdealValueInput.setText(ConversionMath.format(
+                        		ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[1], screen.unitNonIdealSpinner.getSelectedItem().toString()), 12), true);
                         break;   		
                         }
                 break;
         	case 1:
         		switch(posNonIdeal){
         			case 0:				
-                    	screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.nonIdealUnitAdapterB1);
-                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.nonIdealUnitAdapterB1.getPosition(screen.selectedNonIdealUnitB1), true);
+                    	screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.enthalpyUnitAdapter);
+                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.enthalpyUnitAdapter.getPosition(screen.inEnthalpyUnit), true);
                         screen.nonIdealValueInput.setText("0", true);     
                         break;
                         
         			case 1:         
-        				screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.nonIdealUnitAdapterB2);
-                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.nonIdealUnitAdapterB2.getPosition(screen.selectedNonIdealUnitB2), true);                
+        				screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.powerUnitAdapter);
+                        screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.powerUnitAdapter.getPosition(screen.inPowerUnit), true);                
                         screen.nonIdealValueInput.setText("0", true);   
                         break;
         		}
@@ -63,11 +63,11 @@ class ConversionSpinnerSelectListener implements
         	case 2:
         		switch(posNonIdeal){
     				case 0:
-    					screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.fractionUnitAdapter);
-    					screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.fractionUnitAdapter.getPosition(screen.selectedFractionUnit), true); 
+    					screen.unitNonIdealSpinner.setAdapter(SteamPropertyActivity.qualityUnitAdapter);
+    					screen.unitNonIdealSpinner.setSelection(SteamPropertyActivity.qualityUnitAdapter.getPosition(screen.inQualityUnit), true); 
                         // A fraction field starts at 100 when the stored unit is "%" and at 1
                         // otherwise.
-                        if(screen.selectedFractionUnit.equals("%")){
+                        if(screen.inQualityUnit.equals("%")){
                         	screen.nonIdealValueInput.setText("100", true); 
                         }
                         else screen.nonIdealValueInput.setText("1", true);
@@ -78,7 +78,7 @@ class ConversionSpinnerSelectListener implements
         
         // Recorded after the switch. Combinations not matched above keep the adapter and selection
         // they already had, and that unit is what gets recorded.
-        screen.lastNonIdealUnit = screen.unitNonIdealSpinner.getSelectedItem().toString();
+        screen.nonIdealUnit = screen.unitNonIdealSpinner.getSelectedItem().toString();
         
         screen.isUpdatingFourth=false;
 	}

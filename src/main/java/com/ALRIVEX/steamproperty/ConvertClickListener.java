@@ -38,10 +38,10 @@ final class ConvertClickListener implements View.OnClickListener {
 					switch (entry1) {
 					case 0: {
 						// Quality is only used by the volume range below.
-						double quality = SteamTables.qualityToBase(final_dbl, endEnter);
+						double quality = ConversionMath.qualityFromUnit(final_dbl, endEnter);
 						switch (entry2) {
 						case 0: {
-							double lowPressure = SteamTables.minPressure();
+							double lowPressure = ConversionMath.minPressure();
 							// Toasts use the application context of the static
 							// SteamPropertyActivity.activity, and values are formatted to 4
 							// digits.
@@ -51,8 +51,8 @@ final class ConvertClickListener implements View.OnClickListener {
 							Toast.makeText(
 									context,
 									owner.pressureLabel + " " + owner.betweenLabel + " "
-											+ SteamTables.format(SteamTables.pressureToUnit(lowPressure, endEnd), 4) + " " + owner.andLabel + " "
-											+ SteamTables.format(SteamTables.pressureToUnit(SteamTables.criticalPressure, endEnd), 4),
+											+ ConversionMath.format(ConversionMath.pressureToUnit(lowPressure, endEnd), 4) + " " + owner.andLabel + " "
+											+ ConversionMath.format(ConversionMath.pressureToUnit(ConversionMath.criticalPressure, endEnd), 4),
 									Toast.LENGTH_LONG).show();
 							break;
 						}
@@ -62,23 +62,23 @@ final class ConvertClickListener implements View.OnClickListener {
 							Toast.makeText(
 									context1,
 									owner.temperatureLabel + " " +owner.betweenLabel + " "
-											+ SteamTables.format(SteamTables.temperatureToUnit(SteamTables.minTemperature, endEnd), 4) + " " + owner.andLabel + " "
-											+ SteamTables.format(SteamTables.temperatureToUnit(SteamTables.criticalTemperature, endEnd), 4),
+											+ ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.minTemperature, endEnd), 4) + " " + owner.andLabel + " "
+											+ ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.criticalTemperature, endEnd), 4),
 									Toast.LENGTH_LONG).show();
 							
 							break;
 						case 2: {
 							// the upper bound is the critical specific volume
-							double lowVolume = Math.min(SteamTables.volumeTX(SteamTables.minTemperature, quality), 1.0 / SteamTables.criticalDensity);
-							double highVolume = Math.max(SteamTables.volumeTX(SteamTables.minTemperature, quality), 1.0 / SteamTables.criticalDensity);
+							double lowVolume = Math.min(ConversionMath.volumeTX(ConversionMath.minTemperature, quality), 1.0 / ConversionMath.criticalDensity);
+							double highVolume = Math.max(ConversionMath.volumeTX(ConversionMath.minTemperature, quality), 1.0 / ConversionMath.criticalDensity);
 							
 							Context context2 = SteamPropertyActivity.activity
 									.getApplicationContext();
 							Toast.makeText(
 									context2,
 									owner.volumeLabel + " " + owner.betweenLabel + " "
-											+ SteamTables.format(SteamTables.volumeToUnit(lowVolume, endEnd), 4) + " " + owner.andLabel + " "
-											+ SteamTables.format(SteamTables.volumeToUnit(highVolume, endEnd), 4),
+											+ ConversionMath.format(ConversionMath.volumeToUnit(lowVolume, endEnd), 4) + " " + owner.andLabel + " "
+											+ ConversionMath.format(ConversionMath.volumeToUnit(highVolume, endEnd), 4),
 									Toast.LENGTH_LONG).show();
 							break;
 						}
@@ -89,20 +89,20 @@ final class ConvertClickListener implements View.OnClickListener {
 			} else {
 				switch (entry1) {
 				case 0: {
-					double pressure = SteamTables.pressureToBase(final_dbl, endEnter);
+					double pressure = ConversionMath.pressureFromUnit(final_dbl, endEnter);
 					
 					// An entry2 with no case here, as in the other inner switches, shows no toast.
 					switch (entry2) {
 					case 0: {
-						double lowTemperature = SteamTables.minTemperature;
+						double lowTemperature = ConversionMath.minTemperature;
 						double highTemperature;
 						// Above boundaryPressure the temperature range is capped at
 						// boundaryTemperature; exactly at boundaryPressure the maxTemperature cap
 						// still applies.
-						if (pressure > SteamTables.boundaryPressure) {
-							highTemperature = SteamTables.boundaryTemperature;
+						if (pressure > ConversionMath.boundaryPressure) {
+							highTemperature = ConversionMath.boundaryTemperature;
 						} else {
-							highTemperature = SteamTables.maxTemperature;
+							highTemperature = ConversionMath.maxTemperature;
 						}
 						Context context10 = SteamPropertyActivity.activity
 								.getApplicationContext();
@@ -110,8 +110,8 @@ final class ConvertClickListener implements View.OnClickListener {
 						Toast.makeText(
 								context10,
 								owner.temperatureLabel + " " + owner.betweenLabel + " "
-										+ SteamTables.format(SteamTables.temperatureToUnit(lowTemperature, endEnd), 4) + " " + owner.andLabel + " "
-										+ SteamTables.format(SteamTables.temperatureToUnit(highTemperature, endEnd), 4),
+										+ ConversionMath.format(ConversionMath.temperatureToUnit(lowTemperature, endEnd), 4) + " " + owner.andLabel + " "
+										+ ConversionMath.format(ConversionMath.temperatureToUnit(highTemperature, endEnd), 4),
 								Toast.LENGTH_LONG).show();
 						
 						break;
@@ -121,11 +121,11 @@ final class ConvertClickListener implements View.OnClickListener {
 						double lowEnthalpy, highEnthalpy;
 						// Both bounds are taken at the entered pressure, at the lowest and highest
 						// temperature allowed for it.
-						lowEnthalpy = SteamTables.enthalpyPT(pressure, SteamTables.minTemperature);
-						if (pressure > SteamTables.boundaryPressure) {
-							highEnthalpy = SteamTables.enthalpyPT(pressure, SteamTables.boundaryTemperature);
+						lowEnthalpy = ConversionMath.enthalpyPT(pressure, ConversionMath.minTemperature);
+						if (pressure > ConversionMath.boundaryPressure) {
+							highEnthalpy = ConversionMath.enthalpyPT(pressure, ConversionMath.boundaryTemperature);
 						} else {
-							highEnthalpy = SteamTables.enthalpyPT(pressure, SteamTables.maxTemperature);
+							highEnthalpy = ConversionMath.enthalpyPT(pressure, ConversionMath.maxTemperature);
 						}
 					
 						Context context11 = SteamPropertyActivity.activity
@@ -134,19 +134,19 @@ final class ConvertClickListener implements View.OnClickListener {
 						Toast.makeText(
 								context11,
 								owner.enthalpyLabel + " " + owner.betweenLabel + " "
-										+ SteamTables.format(SteamTables.enthalpyToUnit(lowEnthalpy, endEnd), 4) + " " + owner.andLabel + " "
-										+ SteamTables.format(SteamTables.enthalpyToUnit(highEnthalpy, endEnd), 4),
+										+ ConversionMath.format(ConversionMath.enthalpyToUnit(lowEnthalpy, endEnd), 4) + " " + owner.andLabel + " "
+										+ ConversionMath.format(ConversionMath.enthalpyToUnit(highEnthalpy, endEnd), 4),
 								Toast.LENGTH_LONG).show();
 						break;
 					}
 					case 2: {
 						
 						double lowEntropy, highEntropy;
-						lowEntropy = SteamTables.entropyPT(pressure, SteamTables.minTemperature);
-						if (pressure > SteamTables.boundaryPressure) {
-							highEntropy = SteamTables.entropyPT(pressure, SteamTables.boundaryTemperature);
+						lowEntropy = ConversionMath.entropyPT(pressure, ConversionMath.minTemperature);
+						if (pressure > ConversionMath.boundaryPressure) {
+							highEntropy = ConversionMath.entropyPT(pressure, ConversionMath.boundaryTemperature);
 						} else {
-							highEntropy = SteamTables.entropyPT(pressure, SteamTables.maxTemperature);
+							highEntropy = ConversionMath.entropyPT(pressure, ConversionMath.maxTemperature);
 						}
 						
 						Context context12 = SteamPropertyActivity.activity
@@ -155,27 +155,27 @@ final class ConvertClickListener implements View.OnClickListener {
 						Toast.makeText(
 								context12,
 								owner.entropyLabel + " " + owner.betweenLabel + " "
-										+ SteamTables.format(SteamTables.entropyToUnit(lowEntropy, endEnd), 4) + " " + owner.andLabel + " "
-										+ SteamTables.format(SteamTables.entropyToUnit(highEntropy, endEnd), 4),
+										+ ConversionMath.format(ConversionMath.entropyToUnit(lowEntropy, endEnd), 4) + " " + owner.andLabel + " "
+										+ ConversionMath.format(ConversionMath.entropyToUnit(highEntropy, endEnd), 4),
 								Toast.LENGTH_LONG).show();
 						break;
 					}
 					case 3: {
 						
 						double lowVolume, highVolume;
-						lowVolume = SteamTables.volumePT(pressure, SteamTables.minTemperature);
-						if (pressure > SteamTables.boundaryPressure) {
-							highVolume = SteamTables.volumePT(pressure, SteamTables.boundaryTemperature);
+						lowVolume = ConversionMath.volumePT(pressure, ConversionMath.minTemperature);
+						if (pressure > ConversionMath.boundaryPressure) {
+							highVolume = ConversionMath.volumePT(pressure, ConversionMath.boundaryTemperature);
 						} else {
-							highVolume = SteamTables.volumePT(pressure, SteamTables.maxTemperature);
+							highVolume = ConversionMath.volumePT(pressure, ConversionMath.maxTemperature);
 						}
 						Context context13 = SteamPropertyActivity.activity
 								.getApplicationContext();
 						Toast.makeText(
 								context13,
 								owner.volumeLabel + " " + owner.betweenLabel + " "
-										+ SteamTables.format(SteamTables.volumeToUnit(lowVolume, endEnd), 4) + " " + owner.andLabel + " "
-										+ SteamTables.format(SteamTables.volumeToUnit(highVolume, endEnd), 4),
+										+ ConversionMath.format(ConversionMath.volumeToUnit(lowVolume, endEnd), 4) + " " + owner.andLabel + " "
+										+ ConversionMath.format(ConversionMath.volumeToUnit(highVolume, endEnd), 4),
 								Toast.LENGTH_LONG).show();
 						break;
 					}
@@ -183,45 +183,45 @@ final class ConvertClickListener implements View.OnClickListener {
 					break;
 				}
 				case 1: {
-					double temperature = SteamTables.temperatureToBase(final_dbl, endEnter);
+					double temperature = ConversionMath.temperatureFromUnit(final_dbl, endEnter);
 					switch (entry2) {
 					case 0: {
 						// highVolume is taken at the minimum pressure and lowVolume at the highest
 						// pressure allowed for this temperature.
-						double highVolume = SteamTables.volumePT(SteamTables.minPressure(), temperature);
+						double highVolume = ConversionMath.volumePT(ConversionMath.minPressure(), temperature);
 						double lowVolume;
 						// above the boundary temperature the pressure is limited to the lower maximum
-						if (temperature > SteamTables.boundaryTemperature) {
-							lowVolume = SteamTables.volumePT(SteamTables.boundaryPressure, temperature);
+						if (temperature > ConversionMath.boundaryTemperature) {
+							lowVolume = ConversionMath.volumePT(ConversionMath.boundaryPressure, temperature);
 						} else {
-							lowVolume = SteamTables.volumePT(SteamTables.maxPressure, temperature);
+							lowVolume = ConversionMath.volumePT(ConversionMath.maxPressure, temperature);
 						}
 						Context context14 = SteamPropertyActivity.activity
 								.getApplicationContext();
 						Toast.makeText(
 								context14,
 								owner.volumeLabel + " " + owner.betweenLabel + " "
-										+ SteamTables.format(SteamTables.volumeToUnit(lowVolume, endEnd), 4) + " " + owner.andLabel + " "
-										+ SteamTables.format(SteamTables.volumeToUnit(highVolume, endEnd), 4),
+										+ ConversionMath.format(ConversionMath.volumeToUnit(lowVolume, endEnd), 4) + " " + owner.andLabel + " "
+										+ ConversionMath.format(ConversionMath.volumeToUnit(highVolume, endEnd), 4),
 								Toast.LENGTH_LONG).show();
 						break;
 					}
 					case 1: {
 						// Entropy follows the same pressure limits as the volume range above.
-						double highEntropy = SteamTables.entropyPT(SteamTables.minPressure(), temperature);
+						double highEntropy = ConversionMath.entropyPT(ConversionMath.minPressure(), temperature);
 						double lowEntropy;
-						if (temperature > SteamTables.boundaryTemperature) {
-							lowEntropy = SteamTables.entropyPT(SteamTables.boundaryPressure, temperature);
+						if (temperature > ConversionMath.boundaryTemperature) {
+							lowEntropy = ConversionMath.entropyPT(ConversionMath.boundaryPressure, temperature);
 						} else {
-							lowEntropy = SteamTables.entropyPT(SteamTables.maxPressure, temperature);
+							lowEntropy = ConversionMath.entropyPT(ConversionMath.maxPressure, temperature);
 						}
 						Context context15 = SteamPropertyActivity.activity
 								.getApplicationContext();
 						Toast.makeText(
 								context15,
 								owner.entropyLabel + " " + owner.betweenLabel + " "
-										+ SteamTables.format(SteamTables.entropyToUnit(lowEntropy, endEnd), 4) + " " + owner.andLabel + " "
-										+ SteamTables.format(SteamTables.entropyToUnit(highEntropy, endEnd), 4),
+										+ ConversionMath.format(ConversionMath.entropyToUnit(lowEntropy, endEnd), 4) + " " + owner.andLabel + " "
+										+ ConversionMath.format(ConversionMath.entropyToUnit(highEntropy, endEnd), 4),
 								Toast.LENGTH_LONG).show();
 						break;
 					}
@@ -230,42 +230,42 @@ final class ConvertClickListener implements View.OnClickListener {
 				}
 				case 2: {
 					double highEnthalpy;
-					double entropy = SteamTables.entropyToBase(final_dbl, endEnter);
+					double entropy = ConversionMath.entropyFromUnit(final_dbl, endEnter);
 					switch (entry2) {
 					case 0: {
 
 						double lowEnthalpy;
 
-						// w1, w2 and w3 are entropies at the corners of the upper limit:
+						// w1, w2 and w3 are entropy at the corners of the upper limit:
 						// maxPressure, then boundaryTemperature, then boundaryPressure, then
 						// maxTemperature. The chain tests them in ascending order to find the
 						// segment that bounds the entered entropy.
-						double w1 = SteamTables.entropyPT(SteamTables.maxPressure, SteamTables.boundaryTemperature);
-						double w2 = SteamTables.entropyPT(SteamTables.boundaryPressure, SteamTables.boundaryTemperature);
-						double w3 = SteamTables.entropyPT(SteamTables.boundaryPressure, SteamTables.maxTemperature);
+						double w1 = ConversionMath.entropyPT(ConversionMath.maxPressure, ConversionMath.boundaryTemperature);
+						double w2 = ConversionMath.entropyPT(ConversionMath.boundaryPressure, ConversionMath.boundaryTemperature);
+						double w3 = ConversionMath.entropyPT(ConversionMath.boundaryPressure, ConversionMath.maxTemperature);
 						// Each segment evaluates enthalpy along its own limiting line: a pressure
 						// line with enthalpyPS, a temperature line with enthalpyTS.
 						if (entropy < w1) {
-							highEnthalpy = SteamTables.enthalpyPS(SteamTables.maxPressure, entropy);
+							highEnthalpy = ConversionMath.enthalpyPS(ConversionMath.maxPressure, entropy);
 							
 						} else if (entropy < w2) {
-							highEnthalpy = SteamTables.enthalpyTS(SteamTables.boundaryTemperature, entropy);
+							highEnthalpy = ConversionMath.enthalpyTS(ConversionMath.boundaryTemperature, entropy);
 							
 						} else if (entropy < w3) {
-							highEnthalpy = SteamTables.enthalpyPS(SteamTables.boundaryPressure, entropy);
+							highEnthalpy = ConversionMath.enthalpyPS(ConversionMath.boundaryPressure, entropy);
 							
 						} else {
-							highEnthalpy = SteamTables.enthalpyTS(SteamTables.maxTemperature, entropy);
+							highEnthalpy = ConversionMath.enthalpyTS(ConversionMath.maxTemperature, entropy);
 							
 						}
 						// below the saturated vapour entropy the lowest state is two-phase
-						if (entropy < SteamTables.entropyPX(SteamTables.minPressure(), 1)) {
+						if (entropy < ConversionMath.entropyPX(ConversionMath.minPressure(), 1)) {
 							// Inside the two-phase region the lowest enthalpy comes from the
 							// quality at minimum pressure for this entropy.
-							lowEnthalpy = SteamTables.enthalpyPX(SteamTables.minPressure(),
-									SteamTables.qualityPS(SteamTables.minPressure(), entropy));
+							lowEnthalpy = ConversionMath.enthalpyPX(ConversionMath.minPressure(),
+									ConversionMath.qualityPS(ConversionMath.minPressure(), entropy));
 						} else {
-							lowEnthalpy = SteamTables.enthalpyPS(SteamTables.minPressure(), entropy);
+							lowEnthalpy = ConversionMath.enthalpyPS(ConversionMath.minPressure(), entropy);
 							
 						}
 					
@@ -274,8 +274,8 @@ final class ConvertClickListener implements View.OnClickListener {
 						Toast.makeText(
 								context9,
 								owner.enthalpyLabel + " " + owner.betweenLabel + " "
-										+ SteamTables.format(SteamTables.enthalpyToUnit(lowEnthalpy, endEnd), 4) + " " + owner.andLabel + " "
-										+ SteamTables.format(SteamTables.enthalpyToUnit(highEnthalpy, endEnd), 4),
+										+ ConversionMath.format(ConversionMath.enthalpyToUnit(lowEnthalpy, endEnd), 4) + " " + owner.andLabel + " "
+										+ ConversionMath.format(ConversionMath.enthalpyToUnit(highEnthalpy, endEnd), 4),
 								Toast.LENGTH_LONG).show();
 						break;
 					}

@@ -16,7 +16,7 @@ final class DialogSaveClickListener implements DialogInterface.OnClickListener {
 		public final void onClick( DialogInterface dialog, int which ) {
 			// The stored value is multiplied by 10000 before it is written, so 0.05 becomes 500;
 			// calculate(true) then reruns with it.
-			editor.setText(ConversionMath.formatValue(this.value*10000., 3), true);
+			editor.setText(ConversionMath.format(this.value*10000., 3), true);
 			owner.calculate(true);
 		}
     }

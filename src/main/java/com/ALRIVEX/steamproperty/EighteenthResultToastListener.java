@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Vapor volume is converted with the vapVolumeUnitSpinner choice. Formatting uses 12; a
     // spinner with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertVolume(SteamPropertyActivity.vaporVolume[0], owner.vapVolumeUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.vapVolume[0], owner.vapVolumeUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Liquid Cv is converted with the liqCvUnitSpinner choice. Formatting uses 12; a spinner with
     // no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertCv(SteamPropertyActivity.liquidCv[0], owner.liqCvUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.liqCv[0], owner.liqCvUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

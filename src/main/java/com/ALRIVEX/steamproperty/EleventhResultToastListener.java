@@ -17,8 +17,8 @@ EleventhResultToastListener(SteamPropertyFragment f)
 @Override
 public final void onClick(View view)
 {
-    // Vapor viscosity is converted with the vapViscoUnitSpinner choice. Formatting uses 12; a
+    // Vapor visco is converted with the vapViscoUnitSpinner choice. Formatting uses 12; a
     // spinner with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertViscosity(SteamPropertyActivity.vaporViscosity[0], owner.vapViscoUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.vapVisco[0], owner.vapViscoUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Vapor compressibility is converted with the vapCompressibilityUnitSpinner choice. A spinner
     // with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertCompressibility(SteamPropertyActivity.vaporCompressibility[0], owner.vapCompressibilityUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.compressibilityToUnit(SteamPropertyActivity.vapCompressibility[0], owner.vapCompressibilityUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -17,8 +17,8 @@ FifthResultToastListener(SteamPropertyFragment f)
 @Override
 public final void onClick(View view)
 {
-    // Vaporization enthalpy goes through convertEnthalpy using the enthalpVaporUnitSpinner choice.
+    // Vaporization enthalpy goes through enthalpyToUnit using the enthalpVaporUnitSpinner choice.
     // A spinner with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertEnthalpy(SteamPropertyActivity.vaporizationEnthalpy[0], owner.enthalpVaporUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpVapor[0], owner.enthalpVaporUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Shows enthalpy[0] in the unit chosen in enthalpyUnitSpinner. It fails if that spinner has no
     // selection.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertEnthalpy(SteamPropertyActivity.enthalpy[0], owner.enthalpyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[0], owner.enthalpyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

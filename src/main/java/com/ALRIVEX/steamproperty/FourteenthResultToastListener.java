@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Vapor gamma is converted with the vapGammaUnitSpinner choice. Formatting uses 12; a spinner
     // with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertGamma(SteamPropertyActivity.vaporGamma[0], owner.vapGammaUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.vapGamma[0], owner.vapGammaUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

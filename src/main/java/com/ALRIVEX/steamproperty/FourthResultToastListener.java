@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Shows compressibility[0] in the unit chosen in compressibilityUnitSpinner. It fails if that
     // spinner has no selection.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertCompressibility(SteamPropertyActivity.compressibility[0], owner.compressibilityUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.compressibilityToUnit(SteamPropertyActivity.compressibility[0], owner.compressibilityUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

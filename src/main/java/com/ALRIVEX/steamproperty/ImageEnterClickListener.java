@@ -34,17 +34,17 @@ final class ImageEnterClickListener implements View.OnClickListener {
 				case 0: {
 						// The quality range is SI 0 to 1, shown in the first unit with 4 as the
 						// format argument.
-						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.qualityLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiQuality(0,siUnit1),4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiQuality(1,siUnit1),4), Toast.LENGTH_LONG).show();
+						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.qualityLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.qualityToUnit(0,siUnit1),4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.qualityToUnit(1,siUnit1),4), Toast.LENGTH_LONG).show();
 						break;}
 
 				case 1: {
 						// The saturated temperature and pressure bounds are converted with the
 						// second unit spinner, while quality uses the first.
-						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.minTemperature,siUnit2),4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.maxSaturationTemperature,siUnit2),4), Toast.LENGTH_LONG).show();
+						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.minTemperature,siUnit2),4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.criticalTemperature,siUnit2),4), Toast.LENGTH_LONG).show();
 						break;}
 
 				case 2: {
-						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.referenceValue(),siUnit2),4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.maxSaturationPressure,siUnit2),4), Toast.LENGTH_LONG).show();
+						Toast.makeText( SteamPropertyActivity.activity.getApplicationContext(), owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(ConversionMath.minPressure(),siUnit2),4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(ConversionMath.criticalPressure,siUnit2),4), Toast.LENGTH_LONG).show();
 						break;}
 
 				}
@@ -57,84 +57,84 @@ final class ImageEnterClickListener implements View.OnClickListener {
 	 		 	    	case 0: {
 	 		 	    		// The converted second value is compared with boundaryPressure to
 	 		 	    		// decide whether upperLimit or lowerLimit caps the range.
-	 		 	    		double neededRawMantissa = ConversionMath.toSiTemperature(vdepart2, siUnit2);
-	 				        // Every non-saturated pressure range starts at referenceValue().
-	 				        double refTemperature = ConversionMath.referenceValue();
+	 		 	    		double neededRawMantissa = ConversionMath.temperatureFromUnit(vdepart2, siUnit2);
+	 				        // Every non-saturated pressure range starts at minPressure().
+	 				        double refTemperature = ConversionMath.minPressure();
 	 		 		 		double maxTemp = 0;
-	 		 	    		if (neededRawMantissa>ConversionMath.boundaryPressure) {
-	 		 					maxTemp = ConversionMath.upperLimit;
+	 		 	    		if (neededRawMantissa>ConversionMath.boundaryTemperature) {
+	 		 					maxTemp = ConversionMath.boundaryPressure;
 	 		 				}
 	 		 				else {
-	 		 					maxTemp = ConversionMath.lowerLimit;
+	 		 					maxTemp = ConversionMath.maxPressure;
 	 		 	    		}
                             Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
                             // Both bounds are shown in the first entry's unit, with 4 as the
                             // format argument.
-                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);
+                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);
                             int height1=Toast.LENGTH_LONG;
                             Toast.makeText(emplacement, text1, height1).show();
 	 		 	    		break;}		
 	 		 	    	case 1: {
-	 		 	    		double neededRawEnthalpy = ConversionMath.toSiEnthalpy(vdepart2, siUnit2);
-	 		 	    		double refTemperature = ConversionMath.referenceValue();
+	 		 	    		double neededRawEnthalpy = ConversionMath.enthalpyFromUnit(vdepart2, siUnit2);
+	 		 	    		double refTemperature = ConversionMath.minPressure();
 	 		 		 		double maxTemp = 0;
 	 		 		 		double maxPressure = 0;	 		
 	 		 		 	    		
 	 		 				// The value temperatureFromEnthalpy gives at upperLimit decides which
 	 		 				// limit is used as the upper bound.
-	 		 				maxPressure = ConversionMath.temperatureFromEnthalpy(ConversionMath.upperLimit,neededRawEnthalpy);
+	 		 				maxPressure = ConversionMath.temperatureFromEnthalpy(ConversionMath.boundaryPressure,neededRawEnthalpy);
 
-	 		 	    		if (maxPressure>ConversionMath.boundaryPressure) {
-	 		 					maxTemp = ConversionMath.upperLimit;
+	 		 	    		if (maxPressure>ConversionMath.boundaryTemperature) {
+	 		 					maxTemp = ConversionMath.boundaryPressure;
 	 		 				}
 	 		 				else {
-	 		 					maxTemp = ConversionMath.lowerLimit;
+	 		 					maxTemp = ConversionMath.maxPressure;
 	 		 	    		}
                             Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);
+                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);
                             int height1=Toast.LENGTH_LONG;
                             Toast.makeText(emplacement, text1, height1).show();
 	 		 	    		break;}
 	 		 	    	case 2: {
-	 		 	    		double neededRawEntropy = ConversionMath.toSiEntropy(vdepart2, siUnit2);
-	 			 	    	double refTemperature = ConversionMath.referenceValue();
+	 		 	    		double neededRawEntropy = ConversionMath.entropyFromUnit(vdepart2, siUnit2);
+	 			 	    	double refTemperature = ConversionMath.minPressure();
 	 			 	 		double maxTemp=0;
 	 			 			double maxPressure = 0;
 
 	 			 			// Same choice as in the enthalpy case, with the value taken from
 	 			 			// temperatureFromEntropy.
-	 			 			maxPressure = ConversionMath.temperatureFromEntropy(ConversionMath.upperLimit,neededRawEntropy);
+	 			 			maxPressure = ConversionMath.temperatureFromEntropy(ConversionMath.boundaryPressure,neededRawEntropy);
 
-	 			 						if (maxPressure>ConversionMath.boundaryPressure) {
-	 			 							maxTemp=ConversionMath.upperLimit;
+	 			 						if (maxPressure>ConversionMath.boundaryTemperature) {
+	 			 							maxTemp=ConversionMath.boundaryPressure;
 	 			 						}
 	 						 				else {
-	 			 							maxTemp=ConversionMath.lowerLimit;
+	 			 							maxTemp=ConversionMath.maxPressure;
 	 			 	    					}
 	 			 			Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);
+	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);
 	 			 			int height1=Toast.LENGTH_LONG;
 	 			 			Toast.makeText(emplacement, text1, height1).show();
 	 		 	    		break;}
 	 		 	    	case 3: {
-	 		 	    		double neededRawDensity = ConversionMath.toSiDensity(vdepart2, siUnit2);
-	 			 	    	double refTemperature = ConversionMath.referenceValue();
+	 		 	    		double neededRawDensity = ConversionMath.volumeFromUnit(vdepart2, siUnit2);
+	 			 	    	double refTemperature = ConversionMath.minPressure();
 	 			 	 		double maxTemp = 0;
 	 			 	 		double maxPressure = 0; 
 
 	 			 			// Same choice as in the enthalpy case, with the value taken from
-	 			 			// temperatureFromDensity.
-	 			 			maxPressure = ConversionMath.temperatureFromDensity(ConversionMath.upperLimit, neededRawDensity);
+	 			 			// temperatureFromVolume.
+	 			 			maxPressure = ConversionMath.temperatureFromVolume(ConversionMath.boundaryPressure, neededRawDensity);
 
-	 				 		if (maxPressure>ConversionMath.boundaryPressure) {
-	 			 						maxTemp=ConversionMath.upperLimit;
+	 				 		if (maxPressure>ConversionMath.boundaryTemperature) {
+	 			 						maxTemp=ConversionMath.boundaryPressure;
 	 			 	    		}
 	 				 				else {
-	 			 							maxTemp= ConversionMath.lowerLimit;
+	 			 							maxTemp= ConversionMath.maxPressure;
 	 				 	    			}
 
 	 				 		Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiPressure(maxTemp,siUnit1), 4);	 				 		int height1=Toast.LENGTH_LONG;
+	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);	 				 		int height1=Toast.LENGTH_LONG;
 	 				 		Toast.makeText(emplacement, text1, height1).show();
 				 	    	
 	 		 	    		break;}
@@ -149,7 +149,7 @@ final class ImageEnterClickListener implements View.OnClickListener {
 							Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
 					 		// The temperature range is fixed at minTemperature to maxTemperature,
 					 		// whatever the second value is.
-					 		String text1=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.maxTemperature,siUnit1), 4);
+					 		String text1=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.maxTemperature,siUnit1), 4);
 					 		int height1=Toast.LENGTH_LONG;
 					 		Toast.makeText(emplacement, text1, height1).show();
 					 		 
@@ -157,7 +157,7 @@ final class ImageEnterClickListener implements View.OnClickListener {
 	 		 	    	case 1: {
 	 		 	    		Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
 	 				 		
-	 				 		String text2=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.maxTemperature,siUnit1), 4);
+	 				 		String text2=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.maxTemperature,siUnit1), 4);
 	 				 		int height2=Toast.LENGTH_LONG;
 	 				 		Toast.makeText(emplacement, text2, height2).show();
 	 		 	    		break;}
@@ -170,23 +170,23 @@ final class ImageEnterClickListener implements View.OnClickListener {
 	 		 	    	case 0: {
 		 		 	        // The second field is read as enthalpy; the entropy bounds shown
 		 		 	        // depend on it.
-		 		 	        double cheminValue= ConversionMath.toSiEnthalpy(vdepart2, siUnit2);
+		 		 	        double cheminValue= ConversionMath.enthalpyFromUnit(vdepart2, siUnit2);
 		 			 		// The upper entropy bound comes from the entered enthalpy evaluated at
-		 			 		// referenceValue().
-		 			 		double cheminFMax = ConversionMath.entropyFromEnthalpy(ConversionMath.referenceValue(), cheminValue);
+		 			 		// minPressure().
+		 			 		double cheminFMax = ConversionMath.entropyFromEnthalpy(ConversionMath.minPressure(), cheminValue);
 		 			 		double cheminFMin;
 
 		 				    // Below the lower boundary and above the upper one the entropy is read directly; in between it is interpolated
-		 				    if (cheminValue<ConversionMath.boundaryEnthalpy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure)){
-		 					    cheminFMin = ConversionMath.entropyFromEnthalpy(ConversionMath.lowerLimit, cheminValue);					    
+		 				    if (cheminValue<ConversionMath.enthalpyPT(ConversionMath.maxPressure,ConversionMath.boundaryTemperature)){
+		 					    cheminFMin = ConversionMath.entropyFromEnthalpy(ConversionMath.maxPressure, cheminValue);					    
 		 				    } 
-		 				    else if (cheminValue<ConversionMath.boundaryEnthalpy(ConversionMath.upperLimit,ConversionMath.boundaryPressure)){				    	   
-		 				    	// Linear in enthalpy: boundary enthalpies 100 and 300 with
-		 				    	// entropies 1 and 2 give 1.5 for an enthalpy of 200.
-		 				    	cheminFMin = ((cheminValue-ConversionMath.boundaryEnthalpy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure))/(ConversionMath.boundaryEnthalpy(ConversionMath.upperLimit,ConversionMath.boundaryPressure)-ConversionMath.boundaryEnthalpy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure))*(ConversionMath.boundaryEntropy(ConversionMath.upperLimit,ConversionMath.boundaryPressure)-ConversionMath.boundaryEntropy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure))+ConversionMath.boundaryEntropy(ConversionMath.lowerLimit,ConversionMath.boundaryPressure));
+		 				    else if (cheminValue<ConversionMath.enthalpyPT(ConversionMath.boundaryPressure,ConversionMath.boundaryTemperature)){				    	   
+		 				    	// Linear in enthalpy: boundary vapEnthalpy 100 and 300 with
+		 				    	// entropy 1 and 2 give 1.5 for an enthalpy of 200.
+		 				    	cheminFMin = ((cheminValue-ConversionMath.enthalpyPT(ConversionMath.maxPressure,ConversionMath.boundaryTemperature))/(ConversionMath.enthalpyPT(ConversionMath.boundaryPressure,ConversionMath.boundaryTemperature)-ConversionMath.enthalpyPT(ConversionMath.maxPressure,ConversionMath.boundaryTemperature))*(ConversionMath.entropyPT(ConversionMath.boundaryPressure,ConversionMath.boundaryTemperature)-ConversionMath.entropyPT(ConversionMath.maxPressure,ConversionMath.boundaryTemperature))+ConversionMath.entropyPT(ConversionMath.maxPressure,ConversionMath.boundaryTemperature));
 		 				    }
-		 				    else if (cheminValue<ConversionMath.boundaryEnthalpy(ConversionMath.upperLimit,ConversionMath.maxTemperature)){
-		 				    	cheminFMin = ConversionMath.entropyFromEnthalpy(ConversionMath.upperLimit, cheminValue);
+		 				    else if (cheminValue<ConversionMath.enthalpyPT(ConversionMath.boundaryPressure,ConversionMath.maxTemperature)){
+		 				    	cheminFMin = ConversionMath.entropyFromEnthalpy(ConversionMath.boundaryPressure, cheminValue);
 		 				    }
 		 				    else {
 		 				    	// At or above the last boundary the range collapses, so minimum
@@ -194,10 +194,10 @@ final class ImageEnterClickListener implements View.OnClickListener {
 		 				    	cheminFMin = cheminFMax;
 		 				    }
 		 			 				 
-		 					double cheminMin = ConversionMath.fromSiEntropy(cheminFMin,siUnit1);	 		
-		 			 		double cheminMax = ConversionMath.fromSiEntropy(cheminFMax,siUnit1);
+		 					double cheminMin = ConversionMath.entropyToUnit(cheminFMin,siUnit1);	 		
+		 			 		double cheminMax = ConversionMath.entropyToUnit(cheminFMax,siUnit1);
 		 				    Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-		 			 		String text1=owner.entropyLabel+" "+owner.betweenLabel+" "+ConversionMath.formatValue(cheminMin,4)+" "+owner.andLabel+" "+ConversionMath.formatValue(cheminMax,4);
+		 			 		String text1=owner.entropyLabel+" "+owner.betweenLabel+" "+ConversionMath.format(cheminMin,4)+" "+owner.andLabel+" "+ConversionMath.format(cheminMax,4);
 		 			 		int height1=Toast.LENGTH_LONG;
 		 			 		Toast.makeText(emplacement, text1, height1).show();
 	 		 	    	

@@ -31,7 +31,7 @@ class InputUnit2SelectListener implements AdapterView.OnItemSelectedListener {
                 
                 screen.selectedUnitEntry2 = screen.unitEntry2Spinner.getSelectedItem().toString();   
                 
-                TransfFragment.showConvertedValue( screen.conversionTable2[choix1][choix2],
+                TransfFragment.convertValue( screen.choiceTypes[choix1][choix2],
                         screen.value2Input, Double.valueOf(screen.value2Input.getText().toString()).doubleValue(), exUnit, screen.selectedUnitEntry2);
   
             }

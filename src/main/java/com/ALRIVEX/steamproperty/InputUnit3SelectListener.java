@@ -32,7 +32,7 @@ class InputUnit3SelectListener implements AdapterView.OnItemSelectedListener {
                 
                 screen.selectedUnitEntry3 = screen.unitEntry3Spinner.getSelectedItem().toString();   
                 
-               TransfFragment.showConvertedValue( screen.conversionTable3[choix1][choix2][choix3],
+               TransfFragment.convertValue( screen.subChoiceTypes[choix1][choix2][choix3],
                             screen.value3Input, Double.valueOf(screen.value3Input.getText().toString()).doubleValue(), exUnit, screen.selectedUnitEntry3);
   
             }

@@ -22,12 +22,12 @@ class ItemUnitSelectListener implements AdapterView.OnItemSelectedListener {
              int choix1 = screen.choice1Spinner.getSelectedItemPosition();
              int choix2 = screen.choice2Spinner.getSelectedItemPosition();
              // The old index is kept before secondUnitIndex is overwritten, because
-             // convertInputValue needs both the new and the previous index.
+             // applyConversionMode needs both the new and the previous index.
              int exUnit = screen.secondUnitIndex;
              
              screen.secondUnitIndex = screen.choice2PmSpinner.getSelectedItemPosition();
                  
-             TransfFragment.convertInputValue(screen.conversionTable2[choix1][choix2],
+             TransfFragment.applyConversionMode(screen.choiceTypes[choix1][choix2],
                      screen.value2Input, screen.unitEntry2Spinner, screen.secondUnitIndex, exUnit);
          }	
 	}

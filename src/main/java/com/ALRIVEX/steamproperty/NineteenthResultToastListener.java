@@ -21,6 +21,6 @@ public final void onClick(View view)
 	// which is then converted as an enthalpy.
 	double intEnergy = SteamPropertyActivity.enthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.volume[0] * 1000;
 	
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertEnthalpy(intEnergy, owner.intEnergyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.enthalpyToUnit(intEnergy, owner.intEnergyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Vapor Cv is converted with the vapCvUnitSpinner choice. Formatting uses 12; a spinner with
     // no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertCv(SteamPropertyActivity.vaporCv[0], owner.vapCvUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.vapCv[0], owner.vapCvUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

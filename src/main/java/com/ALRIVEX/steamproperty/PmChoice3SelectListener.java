@@ -22,12 +22,12 @@ class PmChoice3SelectListener implements AdapterView.OnItemSelectedListener {
              int choix2 = screen.choice2Spinner.getSelectedItemPosition();
              int choix3 = screen.choice3Spinner.getSelectedItemPosition();
              // The old index is kept before thirdUnitIndex is overwritten, because
-             // convertInputValue needs both.
+             // applyConversionMode needs both.
              int exUnit = screen.thirdUnitIndex;
              
              screen.thirdUnitIndex = screen.choice3PmSpinner.getSelectedItemPosition();
                  
-             TransfFragment.convertInputValue(screen.conversionTable3[choix1][choix2][choix3],
+             TransfFragment.applyConversionMode(screen.subChoiceTypes[choix1][choix2][choix3],
                      screen.value3Input, screen.unitEntry3Spinner, screen.thirdUnitIndex, exUnit);
          }	
 	}

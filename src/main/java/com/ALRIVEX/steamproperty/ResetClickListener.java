@@ -3,7 +3,7 @@ package com.ALRIVEX.steamproperty;
 import android.view.View;
 
 /**
- * Any click runs the static TransfFragment.reset(), whatever view was clicked.
+ * Any click runs the static TransfFragment.noOp(), whatever view was clicked.
  */
 class ResetClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class ResetClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		TransfFragment.reset();
+		TransfFragment.noOp();
 	}
 
 }

@@ -17,8 +17,8 @@ SecondResultToastListener(SteamPropertyFragment f)
 @Override
 public final void onClick(View view)
 {
-    // Shows viscosity[0] in the unit chosen in viscoUnitSpinner. It fails if that spinner has no
+    // Shows visco[0] in the unit chosen in viscoUnitSpinner. It fails if that spinner has no
     // selection.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertViscosity(SteamPropertyActivity.viscosity[0], owner.viscoUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.visco[0], owner.viscoUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Liquid volume is converted with the liqVolumeUnitSpinner choice. Formatting uses 12; a
     // spinner with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertVolume(SteamPropertyActivity.liquidVolume[0], owner.liqVolumeUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.liqVolume[0], owner.liqVolumeUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Vapor Cp is converted with the vapCpUnitSpinner choice. Formatting uses 12; a spinner with
     // no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertCp(SteamPropertyActivity.vaporCp[0], owner.vapCpUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.vapCp[0], owner.vapCpUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairArea, converted to the unit now picked in
- * areaUnitSpinner.
+ * Click handler that toasts the second element of vapCompressibility, converted to the unit now picked in
+ * unitVapCompressibilitySpinner.
  */
 class ShowAreaResultClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowAreaResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_acc = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertArea(SteamPropertyActivity.pairArea[1], screen.areaUnitSpinner.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.compressibilityToUnit(SteamPropertyActivity.vapCompressibility[1], screen.unitVapCompressibilitySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_acc.show();
 	}

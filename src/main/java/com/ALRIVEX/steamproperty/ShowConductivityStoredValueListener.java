@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows conductivityValues[1] converted into the conductivity spinner's unit at 12 digits; the
+ * Shows cp[1] converted into the cp spinner's unit at 12 digits; the
  * array entry is not modified.
  */
 final class ShowConductivityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowConductivityStoredValueListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endConductivity0 = (owner.conductivityUnitSpinner.getSelectedItem())
+		String endConductivity0 = (owner.unitCpSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.conductivityToUnit(SteamPropertyActivity.conductivityValues[1],endConductivity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.cp[1],endConductivity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

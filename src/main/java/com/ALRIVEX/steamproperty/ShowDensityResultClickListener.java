@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairPressure, converted to the unit now picked
- * in pressureUnitSpinner.
+ * Click handler that toasts the second element of pressure, converted to the unit now picked
+ * in unitPressureSpinner.
  */
 class ShowDensityResultClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ShowDensityResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_dens = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(ConversionMath.convertPressure(SteamPropertyActivity.pairPressure[1], screen.pressureUnitSpinner.getSelectedItem().toString()), 12), 
+				ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[1], screen.unitPressureSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_dens.show();
 	}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows, in a long toast, how far the first measured value, taken to base, lies from the first
- * baseline value.
+ * Shows, in a long toast, how far the temperature lies from the saturation temperature at the
+ * pressure (the superheat or subcooling).
  */
 final class ShowDiffClickListener implements View.OnClickListener {
     	final SteamPropertyFragment owner;
@@ -17,7 +17,7 @@ final class ShowDiffClickListener implements View.OnClickListener {
 		public final void onClick( View v ) {
 			// Math.abs makes the result the same whichever value is larger; it is then shown in
 			// the state-2 spinner's unit.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiDifference(Math.abs(ConversionMath.toBase(SteamPropertyActivity.measuredValues[0])-SteamPropertyActivity.baselineValues[0]), owner.state2UnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.temperatureDeltaToUnit(Math.abs(ConversionMath.saturationTemperature(SteamPropertyActivity.pressure[0])-SteamPropertyActivity.temperature[0]), owner.state2UnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

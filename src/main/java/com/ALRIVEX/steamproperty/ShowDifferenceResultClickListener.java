@@ -14,10 +14,10 @@ class ShowDifferenceResultClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Math.abs below drops the sign, so being 20 above or 20 below the saturation temperature
 		// both show 20.
-		double dif_temp = ConversionMath.saturationTemperature(SteamPropertyActivity.pairPressure[1]) - SteamPropertyActivity.pairTemperature[1];
+		double dif_temp = ConversionMath.saturationTemperature(SteamPropertyActivity.pressure[1]) - SteamPropertyActivity.temperature[1];
 		Toast msg_temp2 = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-					ConversionMath.convertTemperatureDifference(Math.abs(dif_temp), screen.unitDiffSpinner4.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+					ConversionMath.temperatureDeltaToUnit(Math.abs(dif_temp), screen.unitState2Spinner.getSelectedItem().toString()), 12), 
 					Toast.LENGTH_LONG);
 		msg_temp2.show();		
 	}

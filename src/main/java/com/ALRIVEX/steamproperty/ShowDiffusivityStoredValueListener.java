@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toasts diffusivityValues[1] in the selected diffusivity unit, formatted to 12 digits; only the
+ * Toasts gamma[1] in the selected gamma unit, formatted to 12 digits; only the
  * displayed value is converted.
  */
 final class ShowDiffusivityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowDiffusivityStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endDiffusivity0 = (owner.diffusivityUnitSpinner.getSelectedItem())
+		String endDiffusivity0 = (owner.unitGammaSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.diffusivityToUnit(SteamPropertyActivity.diffusivityValues[1],endDiffusivity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.gamma[1],endDiffusivity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

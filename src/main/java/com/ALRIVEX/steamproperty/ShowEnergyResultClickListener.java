@@ -12,11 +12,11 @@ class ShowEnergyResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Same as the pressure toast but with pairEnthalpy2 and pairVolume2, shown in the unit
-		// picked in unitDiffSpinner2.
+		// Same as the pressure toast but with liqEnthalpy and liqVolume, shown in the unit
+		// picked in unitLiqIntEnergySpinner.
 		Toast msg_energie = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertEnergy(SteamPropertyActivity.pairEnthalpy2[1] - SteamPropertyActivity.pairPressure[1]*SteamPropertyActivity.pairVolume2[1]*1000.0, screen.unitDiffSpinner2.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.enthalpyToUnit(SteamPropertyActivity.liqEnthalpy[1] - SteamPropertyActivity.pressure[1]*SteamPropertyActivity.liqVolume[1]*1000.0, screen.unitLiqIntEnergySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_energie.show();
 	}

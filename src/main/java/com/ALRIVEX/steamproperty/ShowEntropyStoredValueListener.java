@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows entropyValues[1] converted to the selected entropy unit; conversion happens only for
+ * Shows entropy[1] converted to the selected entropy unit; conversion happens only for
  * display, at 12 digits.
  */
 final class ShowEntropyStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowEntropyStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context0 = SteamPropertyActivity.activity.getApplicationContext();
-		String endEntropy0 = (owner.entropyUnitSpinner.getSelectedItem())
+		String endEntropy0 = (owner.unitEntropySpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.entropyToUnit(SteamPropertyActivity.entropyValues[1],endEntropy0);
-		Toast.makeText(context0, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[1],endEntropy0);
+		Toast.makeText(context0, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

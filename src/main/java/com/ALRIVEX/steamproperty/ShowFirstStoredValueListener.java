@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows index 0 of the stored temperatures, converted from base units to the selected unit and
+ * Shows index 0 of the stored temperature, converted from base units to the selected unit and
  * formatted to 12 digits.
  */
 final class ShowFirstStoredValueListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ final class ShowFirstStoredValueListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
 		String endTemp0 = (owner.temperatureUnitSpinner.getSelectedItem()).toString();
-		double final_dbl=SteamTables.temperatureToUnit(SteamPropertyActivity.temperatureValues[0],endTemp0 );
-		Toast.makeText(context2, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0],endTemp0 );
+		Toast.makeText(context2, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 		
 	}
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairEntropy1, converted to the unit now picked
- * in entropyUnitSpinner1.
+ * Click handler that toasts the second element of flow, converted to the unit now picked
+ * in unitFlowSpinner.
  */
 class ShowFlowResultClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ShowFlowResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_flow = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(ConversionMath.convertEntropy(SteamPropertyActivity.pairEntropy1[1], screen.entropyUnitSpinner1.getSelectedItem().toString()), 12), 
+				ConversionMath.format(ConversionMath.flowToUnit(SteamPropertyActivity.flow[1], screen.unitFlowSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_flow.show();
 	}

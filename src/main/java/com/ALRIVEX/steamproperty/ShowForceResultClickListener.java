@@ -12,11 +12,11 @@ class ShowForceResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Same as the pressure toast but with pairEnthalpy3 and pairVolume3, shown in the unit
-		// picked in unitDiffSpinner3.
+		// Same as the pressure toast but with vapEnthalpy and vapVolume, shown in the unit
+		// picked in unitVapIntEnergySpinner.
 		Toast msg_force = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertEnergy(SteamPropertyActivity.pairEnthalpy3[1] - SteamPropertyActivity.pairPressure[1]*SteamPropertyActivity.pairVolume3[1]*1000.0, screen.unitDiffSpinner3.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.enthalpyToUnit(SteamPropertyActivity.vapEnthalpy[1] - SteamPropertyActivity.pressure[1]*SteamPropertyActivity.vapVolume[1]*1000.0, screen.unitVapIntEnergySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_force.show();
 	}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairEntropy3, converted to the unit now picked
- * in entropyUnitSpinner3.
+ * Click handler that toasts the second element of vapFlow, converted to the unit now picked
+ * in unitVapFlowSpinner.
  */
 class ShowFrequencyResultClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ShowFrequencyResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_freq = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(ConversionMath.convertEntropy(SteamPropertyActivity.pairEntropy3[1], screen.entropyUnitSpinner3.getSelectedItem().toString()), 12), 
+				ConversionMath.format(ConversionMath.flowToUnit(SteamPropertyActivity.vapFlow[1], screen.unitVapFlowSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_freq.show();	
 	}

@@ -11,9 +11,9 @@ final class ShowHeightAltClickListener implements View.OnClickListener {
     	}
 		@Override
 		public final void onClick( View v ) {
-			// Shows liquidEntropies[0] converted to the unit selected in the liquid-entropy
+			// Shows liqEntropy[0] converted to the unit selected in the liquid-entropy
 			// spinner, with 12 as the format argument.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiEntropy(SteamPropertyActivity.liquidEntropies[0], owner.liqEntropyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.liqEntropy[0], owner.liqEntropyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

@@ -11,9 +11,9 @@ final class ShowHeightClickListener implements View.OnClickListener {
     	}
 		@Override
 		public final void onClick( View v ) {
-			// Shows entropies[0] converted to the unit currently selected in the entropy spinner,
+			// Shows entropy[0] converted to the unit currently selected in the entropy spinner,
 			// with 12 as the format argument.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiEntropy(SteamPropertyActivity.entropies[0], owner.entropyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], owner.entropyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

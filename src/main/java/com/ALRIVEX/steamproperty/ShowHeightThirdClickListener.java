@@ -11,9 +11,9 @@ final class ShowHeightThirdClickListener implements View.OnClickListener {
     	}
 		@Override
 		public final void onClick( View v ) {
-			// Shows vapourEntropies[0] converted to the unit selected in the vapour-entropy
+			// Shows vapEntropy[0] converted to the unit selected in the vapour-entropy
 			// spinner, with 12 as the format argument.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiEntropy(SteamPropertyActivity.vapourEntropies[0], owner.vapEntropyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.vapEntropy[0], owner.vapEntropyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

@@ -11,9 +11,9 @@ final class ShowIndexClickListener implements View.OnClickListener {
     	}
 		@Override
 		public final void onClick( View v ) {
-			// Shows qualityValues[0] converted to the unit currently selected in the quality
+			// Shows quality[0] converted to the unit currently selected in the quality
 			// spinner, with 12 as the format argument.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiQuality(SteamPropertyActivity.qualityValues[0], owner.qualityUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.qualityToUnit(SteamPropertyActivity.quality[0], owner.qualityUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

@@ -11,9 +11,9 @@ final class ShowLengthClickListener implements View.OnClickListener {
     	}
 		@Override
 		public final void onClick( View v ) {
-			// Shows cvValues[0] converted to the unit currently selected in the cv spinner, with
+			// Shows cv[0] converted to the unit currently selected in the cv spinner, with
 			// 12 as the format argument.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiCv(SteamPropertyActivity.cvValues[0], owner.cvUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.cv[0], owner.cvUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairLength, converted to the unit chosen in
+ * Click handler that toasts the second element of heatPower, converted to the unit chosen in
  * unitOutSpinner.
  */
 class ShowLengthResultClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class ShowLengthResultClickListener implements View.OnClickListener {
 		{
 		case 0:
 			Toast msg_vol = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-					ConversionMath.formatValue(ConversionMath.convertLength(SteamPropertyActivity.pairLength[1], unitVolume), 12), 
+					ConversionMath.format(ConversionMath.powerToUnit(SteamPropertyActivity.heatPower[1], unitVolume), 12), 
 					Toast.LENGTH_LONG);
 			msg_vol.show();
 			break;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Displays liquidConductivityValues[1] converted to the liquid conductivity spinner's unit with 12
+ * Displays liqCp[1] converted to the liquid cp spinner's unit with 12
  * digits; the stored value is not modified.
  */
 final class ShowLiquidConductivityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowLiquidConductivityStoredValueListener implements View.OnClickLis
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endLiquidConductivity0 = (owner.liquidConductivityUnitSpinner.getSelectedItem())
+		String endLiquidConductivity0 = (owner.unitLiqCpSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.conductivityToUnit(SteamPropertyActivity.liquidConductivityValues[1],endLiquidConductivity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.liqCp[1],endLiquidConductivity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

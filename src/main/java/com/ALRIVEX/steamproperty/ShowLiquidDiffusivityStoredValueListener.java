@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toasts liquidDiffusivityValues[1] converted into the unit picked in liquidDiffusivityUnitSpinner
+ * Toasts liqGamma[1] converted into the unit picked in unitLiqGammaSpinner
  * at 12 digits; the array itself stays unchanged.
  */
 final class ShowLiquidDiffusivityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowLiquidDiffusivityStoredValueListener implements View.OnClickList
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endLiquidDiffusivity0 = (owner.liquidDiffusivityUnitSpinner.getSelectedItem())
+		String endLiquidDiffusivity0 = (owner.unitLiqGammaSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.diffusivityToUnit(SteamPropertyActivity.liquidDiffusivityValues[1],endLiquidDiffusivity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.liqGamma[1],endLiquidDiffusivity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

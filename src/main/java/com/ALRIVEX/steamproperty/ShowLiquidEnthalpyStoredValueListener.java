@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Displays liquidEnthalpyValues[1] in the unit of liquidEnthalpyUnitSpinner at 12 digits; the
+ * Displays enthalpVapor[1] in the unit of unitEnthalpVaporSpinner at 12 digits; the
  * array is not modified.
  */
 final class ShowLiquidEnthalpyStoredValueListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ final class ShowLiquidEnthalpyStoredValueListener implements View.OnClickListene
 	@Override
 	public final void onClick(View v) {
 		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
-		String endEntalpy0 = (owner.liquidEnthalpyUnitSpinner.getSelectedItem()).toString();
-		double final_dbl=SteamTables.enthalpyToUnit(SteamPropertyActivity.liquidEnthalpyValues[1],endEntalpy0 );
-		Toast.makeText(context2, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		String endEntalpy0 = (owner.unitEnthalpVaporSpinner.getSelectedItem()).toString();
+		double final_dbl=ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpVapor[1],endEntalpy0 );
+		Toast.makeText(context2, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

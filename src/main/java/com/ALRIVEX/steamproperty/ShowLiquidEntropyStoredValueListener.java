@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toasts liquidEntropyValues[1] in the liquid entropy spinner's unit, formatted to 12 digits; the
+ * Toasts liqEntropy[1] in the liquid entropy spinner's unit, formatted to 12 digits; the
  * stored value stays as is.
  */
 final class ShowLiquidEntropyStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowLiquidEntropyStoredValueListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endLiquidEntropy0 = (owner.liquidEntropyUnitSpinner.getSelectedItem())
+		String endLiquidEntropy0 = (owner.unitLiqEntropySpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.entropyToUnit(SteamPropertyActivity.liquidEntropyValues[1],endLiquidEntropy0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.entropyToUnit(SteamPropertyActivity.liqEntropy[1],endLiquidEntropy0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toasts liquidSpeedValues[1] converted into the unit picked in liquidSpeedUnitSpinner, formatted
+ * Toasts liqCv[1] converted into the unit picked in unitLiqCvSpinner, formatted
  * to 12 digits, array left untouched.
  */
 final class ShowLiquidSpeedStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowLiquidSpeedStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endLiquidSpeed0 = (owner.liquidSpeedUnitSpinner.getSelectedItem())
+		String endLiquidSpeed0 = (owner.unitLiqCvSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.speedToUnit(SteamPropertyActivity.liquidSpeedValues[1],endLiquidSpeed0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.cvToUnit(SteamPropertyActivity.liqCv[1],endLiquidSpeed0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

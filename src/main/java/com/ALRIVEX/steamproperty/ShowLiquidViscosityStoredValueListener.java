@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows liquidViscosityValues[1] converted to the liquid viscosity spinner's unit at 12 digits;
+ * Shows liqVisco[1] converted to the liquid visco spinner's unit at 12 digits;
  * only the toast sees the converted value.
  */
 final class ShowLiquidViscosityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowLiquidViscosityStoredValueListener implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endLiquidViscosity0 = (owner.liquidViscosityUnitSpinner.getSelectedItem())
+		String endLiquidViscosity0 = (owner.unitLiqViscoSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.viscosityToUnit(SteamPropertyActivity.liquidViscosityValues[1],endLiquidViscosity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.viscosityToUnit(SteamPropertyActivity.liqVisco[1],endLiquidViscosity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -11,9 +11,9 @@ final class ShowMassClickListener implements View.OnClickListener {
     	}
 		@Override
 		public final void onClick( View v ) {
-			// Shows cpValues[0] converted to the unit currently selected in the cp spinner, with
+			// Shows cp[0] converted to the unit currently selected in the cp spinner, with
 			// 12 as the format argument.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiCp(SteamPropertyActivity.cpValues[0], owner.cpUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.cp[0], owner.cpUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

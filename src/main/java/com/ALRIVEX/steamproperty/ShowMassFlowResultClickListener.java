@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairEnthalpy1, converted with convertEnergy to
- * the unit in enthalpyUnitSpinner.
+ * Click handler that toasts the second element of enthalpy, converted with enthalpyToUnit to
+ * the unit in unitEnthalpySpinner.
  */
 class ShowMassFlowResultClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowMassFlowResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_masseflow = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertEnergy(SteamPropertyActivity.pairEnthalpy1[1], screen.enthalpyUnitSpinner.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[1], screen.unitEnthalpySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_masseflow.show();
 	}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairMass, converted to the unit now picked in
- * massUnitSpinner.
+ * Click handler that toasts the second element of vapGamma, converted to the unit now picked in
+ * unitVapGammaSpinner.
  */
 class ShowMassResultClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowMassResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(),
-			ConversionMath.formatValue(
-					ConversionMath.convertMass(SteamPropertyActivity.pairMass[1], screen.massUnitSpinner.getSelectedItem().toString()), 12), 
+			ConversionMath.format(
+					ConversionMath.gammaToUnit(SteamPropertyActivity.vapGamma[1], screen.unitVapGammaSpinner.getSelectedItem().toString()), 12), 
 					Toast.LENGTH_LONG);
 			msg.show();
 	}

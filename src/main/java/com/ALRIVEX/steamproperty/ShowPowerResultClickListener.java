@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairEntropy2, converted to the unit now picked
- * in entropyUnitSpinner2.
+ * Click handler that toasts the second element of liqFlow, converted to the unit now picked
+ * in unitLiqFlowSpinner.
  */
 class ShowPowerResultClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ShowPowerResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_power = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(ConversionMath.convertEntropy(SteamPropertyActivity.pairEntropy2[1], screen.entropyUnitSpinner2.getSelectedItem().toString()), 12), 
+				ConversionMath.format(ConversionMath.flowToUnit(SteamPropertyActivity.liqFlow[1], screen.unitLiqFlowSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_power.show();
 	}

@@ -13,10 +13,10 @@ class ShowPressureResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows enthalpy minus pressure times volume times 1000, for example 2800 - 1 x 0.2 x 1000
-		// = 2600, in unitDiffSpinner1's unit.
+		// = 2600, in unitIntEnergySpinner's unit.
 		Toast msg_pression = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertEnergy(SteamPropertyActivity.pairEnthalpy1[1] - SteamPropertyActivity.pairPressure[1]*SteamPropertyActivity.pairVolume1[1]*1000.0, screen.unitDiffSpinner1.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[1] - SteamPropertyActivity.pressure[1]*SteamPropertyActivity.volume[1]*1000.0, screen.unitIntEnergySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_pression.show();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Displays pressureValues[0] in the pressure spinner's current unit with 12 digits; the stored
+ * Displays pressure[0] in the pressure spinner's current unit with 12 digits; the stored
  * value itself is not changed here.
  */
 final class ShowPressureStoredValueListener implements View.OnClickListener {
@@ -20,8 +20,8 @@ final class ShowPressureStoredValueListener implements View.OnClickListener {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
 		String endPres0 = (owner.pressureUnitSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.pressureToUnit(SteamPropertyActivity.pressureValues[0],endPres0);
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0],endPres0);
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 

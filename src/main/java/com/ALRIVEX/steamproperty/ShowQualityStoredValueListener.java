@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows qualityValues[1] in the unit chosen in qualityUnitSpinner, at 12 digits; only the
+ * Shows quality[1] in the unit chosen in unitQualitySpinner, at 12 digits; only the
  * displayed copy is converted.
  */
 final class ShowQualityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowQualityStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endQuality0 = (owner.qualityUnitSpinner.getSelectedItem())
+		String endQuality0 = (owner.unitQualitySpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.qualityToUnit(SteamPropertyActivity.qualityValues[1],endQuality0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.qualityToUnit(SteamPropertyActivity.quality[1],endQuality0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toasts enthalpyValues[1], converted to the enthalpy spinner's unit, with 12 digits; index 0 is
+ * Toasts liqEnthalpy[1], converted to the enthalpy spinner's unit, with 12 digits; index 0 is
  * not read here.
  */
 final class ShowSecondStoredValueListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ final class ShowSecondStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
-		String endEntalpy0 = (owner.enthalpyUnitSpinner.getSelectedItem()).toString();
-		double final_dbl=SteamTables.enthalpyToUnit(SteamPropertyActivity.enthalpyValues[1],endEntalpy0 );
-		Toast.makeText(context2, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		String endEntalpy0 = (owner.unitLiqEnthalpySpinner.getSelectedItem()).toString();
+		double final_dbl=ConversionMath.enthalpyToUnit(SteamPropertyActivity.liqEnthalpy[1],endEntalpy0 );
+		Toast.makeText(context2, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

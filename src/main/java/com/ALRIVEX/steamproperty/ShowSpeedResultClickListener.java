@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairVolume2, converted with convertVolume to the
- * unit in volumeUnitSpinner2.
+ * Click handler that toasts the second element of liqVolume, converted with volumeToUnit to the
+ * unit in unitLiqVolumeSpinner.
  */
 class ShowSpeedResultClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowSpeedResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_vitang = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertVolume(SteamPropertyActivity.pairVolume2[1], screen.volumeUnitSpinner2.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.volumeToUnit(SteamPropertyActivity.liqVolume[1], screen.unitLiqVolumeSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_vitang.show();
 	}

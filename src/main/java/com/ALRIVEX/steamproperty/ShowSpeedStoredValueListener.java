@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toasts speedValues[1] converted to the speed spinner's unit with 12 digits; the stored value is
+ * Toasts cv[1] converted to the cv spinner's unit with 12 digits; the stored value is
  * left unchanged.
  */
 final class ShowSpeedStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowSpeedStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endSpeed0 = (owner.speedUnitSpinner.getSelectedItem())
+		String endSpeed0 = (owner.unitCvSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.speedToUnit(SteamPropertyActivity.speedValues[1],endSpeed0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.cvToUnit(SteamPropertyActivity.cv[1],endSpeed0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairTemperature, converted to the unit now
- * picked in temperatureUnitSpinner.
+ * Click handler that toasts the second element of temperature, converted to the unit now
+ * picked in unitTemperatureSpinner.
  */
 class ShowTemperatureResultClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowTemperatureResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_temp = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertTemperature(SteamPropertyActivity.pairTemperature[1], screen.temperatureUnitSpinner.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[1], screen.unitTemperatureSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_temp.show();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Displays tensionValues[1] converted to the tension spinner's unit with 12 digits; the stored
+ * Displays compressibility[1] converted to the compressibility spinner's unit with 12 digits; the stored
  * value stays unchanged.
  */
 final class ShowTensionStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowTensionStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endTension0 = (owner.tensionUnitSpinner.getSelectedItem())
+		String endTension0 = (owner.unitCompressibilitySpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.tensionToUnit(SteamPropertyActivity.tensionValues[1], endTension0);
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.compressibilityToUnit(SteamPropertyActivity.compressibility[1], endTension0);
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

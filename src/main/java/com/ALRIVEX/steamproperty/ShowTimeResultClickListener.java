@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairVolume3, converted with convertVolume to the
- * unit in volumeUnitSpinner3.
+ * Click handler that toasts the second element of vapVolume, converted with volumeToUnit to the
+ * unit in unitVapVolumeSpinner.
  */
 class ShowTimeResultClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowTimeResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_time = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertVolume(SteamPropertyActivity.pairVolume3[1], screen.volumeUnitSpinner3.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.volumeToUnit(SteamPropertyActivity.vapVolume[1], screen.unitVapVolumeSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_time.show();
 	}

@@ -11,9 +11,9 @@ final class ShowValueClickListener implements View.OnClickListener {
     	}
 		@Override
 		public final void onClick( View v ) {
-			// Shows enthalpies[0] converted to the unit currently selected in the vapour-enthalpy
+			// Shows vapEnthalpy[0] converted to the unit currently selected in the vapour-enthalpy
 			// spinner, with 12 as the format argument.
-			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.formatValue(ConversionMath.fromSiEnthalpy(SteamPropertyActivity.enthalpies[0], owner.vapEnthalpyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.vapEnthalpy[0], owner.vapEnthalpyUnitSpinner.getSelectedItem().toString()),12), Toast.LENGTH_LONG);
 			toast.show();
 		}
     }

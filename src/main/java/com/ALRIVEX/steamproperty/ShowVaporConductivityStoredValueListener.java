@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows vaporConductivityValues[1] in the vapour conductivity spinner's current unit, formatted to
+ * Shows vapCp[1] in the vapour cp spinner's current unit, formatted to
  * 12 digits; conversion affects only the display.
  */
 final class ShowVaporConductivityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowVaporConductivityStoredValueListener implements View.OnClickList
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endVaporConductivity0 = (owner.vaporConductivityUnitSpinner.getSelectedItem())
+		String endVaporConductivity0 = (owner.unitVapCpSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.conductivityToUnit(SteamPropertyActivity.vaporConductivityValues[1],endVaporConductivity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.vapCp[1],endVaporConductivity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

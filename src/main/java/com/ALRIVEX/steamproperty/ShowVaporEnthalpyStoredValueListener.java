@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows vaporEnthalpyValues[1] in the vapour enthalpy spinner's unit at 12 digits; conversion is
+ * Shows vapEnthalpy[1] in the vapour enthalpy spinner's unit at 12 digits; conversion is
  * for display only.
  */
 final class ShowVaporEnthalpyStoredValueListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ final class ShowVaporEnthalpyStoredValueListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
-		String endEntalpy0 = (owner.vaporEnthalpyUnitSpinner.getSelectedItem()).toString();
-		double final_dbl=SteamTables.enthalpyToUnit(SteamPropertyActivity.vaporEnthalpyValues[1], endEntalpy0);
-		Toast.makeText(context2, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		String endEntalpy0 = (owner.unitVapEnthalpySpinner.getSelectedItem()).toString();
+		double final_dbl=ConversionMath.enthalpyToUnit(SteamPropertyActivity.vapEnthalpy[1], endEntalpy0);
+		Toast.makeText(context2, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Displays vaporEntropyValues[1] converted into the vapour entropy spinner's unit, formatted to 12
+ * Displays vapEntropy[1] converted into the vapour entropy spinner's unit, formatted to 12
  * digits, without touching the array.
  */
 final class ShowVaporEntropyStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowVaporEntropyStoredValueListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endVaporEntropy0 = (owner.vaporEntropyUnitSpinner.getSelectedItem())
+		String endVaporEntropy0 = (owner.unitVapEntropySpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.entropyToUnit(SteamPropertyActivity.vaporEntropyValues[1],endVaporEntropy0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.entropyToUnit(SteamPropertyActivity.vapEntropy[1],endVaporEntropy0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

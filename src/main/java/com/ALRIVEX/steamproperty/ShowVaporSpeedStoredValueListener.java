@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Displays vaporSpeedValues[1] in the vapour speed spinner's current unit, 12 digits; the stored
+ * Displays vapCv[1] in the vapour cv spinner's current unit, 12 digits; the stored
  * entry is not changed by this.
  */
 final class ShowVaporSpeedStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowVaporSpeedStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endVaporSpeed0 = (owner.vaporSpeedUnitSpinner.getSelectedItem())
+		String endVaporSpeed0 = (owner.unitVapCvSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.speedToUnit(SteamPropertyActivity.vaporSpeedValues[1],endVaporSpeed0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.cvToUnit(SteamPropertyActivity.vapCv[1],endVaporSpeed0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toasts vaporViscosityValues[1] in the unit chosen in vaporViscosityUnitSpinner, formatted to 12
+ * Toasts vapVisco[1] in the unit chosen in unitVapViscoSpinner, formatted to 12
  * digits; the array entry keeps its value.
  */
 final class ShowVaporViscosityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowVaporViscosityStoredValueListener implements View.OnClickListene
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endVaporViscosity0 = (owner.vaporViscosityUnitSpinner.getSelectedItem())
+		String endVaporViscosity0 = (owner.unitVapViscoSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.viscosityToUnit(SteamPropertyActivity.vaporViscosityValues[1],endVaporViscosity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.viscosityToUnit(SteamPropertyActivity.vapVisco[1],endVaporViscosity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Displays viscosityValues[1] in the current viscosity unit, formatted to 12 digits; conversion is
+ * Displays visco[1] in the current visco unit, formatted to 12 digits; conversion is
  * applied only for the toast.
  */
 final class ShowViscosityStoredValueListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ShowViscosityStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endViscosity0 = (owner.viscosityUnitSpinner.getSelectedItem())
+		String endViscosity0 = (owner.unitViscoSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=SteamTables.viscosityToUnit(SteamPropertyActivity.viscosityValues[1],endViscosity0 );
-		Toast.makeText(context3, SteamTables.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		double final_dbl=ConversionMath.viscosityToUnit(SteamPropertyActivity.visco[1],endViscosity0 );
+		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

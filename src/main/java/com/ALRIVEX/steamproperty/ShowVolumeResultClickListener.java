@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler that toasts the second element of pairVolume1, converted to the unit now picked in
- * volumeUnitSpinner1.
+ * Click handler that toasts the second element of volume, converted to the unit now picked in
+ * unitVolumeSpinner.
  */
 class ShowVolumeResultClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowVolumeResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast msg_vit = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-				ConversionMath.formatValue(
-						ConversionMath.convertVolume(SteamPropertyActivity.pairVolume1[1], screen.volumeUnitSpinner1.getSelectedItem().toString()), 12), 
+				ConversionMath.format(
+						ConversionMath.volumeToUnit(SteamPropertyActivity.volume[1], screen.unitVolumeSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
 				msg_vit.show();
 	}

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Shows volume[0] in the unit chosen in volumeUnitSpinner. It fails if that spinner has no
     // selection.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertVolume(SteamPropertyActivity.volume[0], owner.volumeUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], owner.volumeUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

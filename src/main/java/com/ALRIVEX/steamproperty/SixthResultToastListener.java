@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Liquid Cp is converted with the liqCpUnitSpinner choice. Formatting uses 12; a spinner with
     // no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertCp(SteamPropertyActivity.liquidCp[0], owner.liqCpUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.liqCp[0], owner.liqCpUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.garrivia.R;
 
 /**
@@ -22,7 +26,7 @@ import com.garrivia.R;
  * and host references are static so the tab fragments can reach them. They are rebuilt whenever
  * units change.
  */
-public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implements Refreshable,
+public class SteamPropertyActivity extends SherlockFragmentActivity implements Refreshable,
 		UnitSelectionListener {
 
 	// fields
@@ -48,15 +52,15 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 	 * adapter until setAdapter is called again, which is why onUnitsChosen reassigns every
 	 * spinner.
 	 */
-	static ArrayAdapter dropdownAdapterK;
-	static ArrayAdapter dropdownAdapterP;
+	static ArrayAdapter pressureUnitAdapter;
+	static ArrayAdapter temperatureUnitAdapter;
 
-	com.actionbarsherlock.a.a_2 actionBar;
+	ActionBar actionBar;
 	ViewPager viewPager;
 	TabPagerAdapter pagerController;
 	ViewGroup rootView = null;
 
-	static int[] selectionAn = { -1, -1 };
+	static int[] transfMode = { -1, -1 };
 
 	/**
 	 * Filled from the decimals preference when settings returns. An unparsable value falls back to
@@ -64,90 +68,90 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 	 */
 	static int decimalPlaces;
 
-	static String[] labelsAh = { "", "" };
-	static String[] labelsAi = { "", "" };
+	static String[] state = { "", "" };
+	static String[] savedState = { "", "" };
 
-	static double[] pairAl = { 0, 0 };
-	static double[] pairX = { 0, 0 };
-	static double[] pairQ = { 0, 0 };
-	static double[] pairR = { 0, 0 };
-	static double[] pairU = { 0, 0 };
-	static double[] pairAd = { 0, 0 };
-	static double[] pairAe = { 0, 0 };
-	static double[] pairAj = { 0, 0 };
-	static double[] pairM = { 0, 0 };
-	static double[] pairU2 = { 0, 0 };
-	static double[] pairAp = { 0, 0 };
-	static double[] pairK = { 0, 0 };
-	static double[] pairQ2 = { 0, 0 };
-	static double[] pairC = { 0, 0 };
-	static double[] pairN = { 0, 0 };
-	static double[] pairV = { 0, 0 };
-	static double[] pairX2 = { 0, 0 };
-	static double[] pairA = { 0, 0 };
-	static double[] pairAq = { 0, 0 };
-	static double[] pairAt = { 0, 0 };
-	static double[] pairL = { 0, 0 };
-	static double[] pairO = { 0, 0 };
-	static double[] pairS = { 0, 0 };
-	static double[] pairAo = { 0, 0 };
-	static double[] pairAv = { 0, 0 };
-	static double[] pairAy = { 0, 0 };
-	static double[] pairAb = { 0, 0 };
+	static double[] pressure = { 0, 0 };
+	static double[] temperature = { 0, 0 };
+	static double[] enthalpy = { 0, 0 };
+	static double[] entropy = { 0, 0 };
+	static double[] volume = { 0, 0 };
+	static double[] quality = { 0, 0 };
+	static double[] cp = { 0, 0 };
+	static double[] cv = { 0, 0 };
+	static double[] gamma = { 0, 0 };
+	static double[] visco = { 0, 0 };
+	static double[] compressibility = { 0, 0 };
+	static double[] enthalpVapor = { 0, 0 };
+	static double[] liqEnthalpy = { 0, 0 };
+	static double[] vapEnthalpy = { 0, 0 };
+	static double[] liqEntropy = { 0, 0 };
+	static double[] vapEntropy = { 0, 0 };
+	static double[] liqVolume = { 0, 0 };
+	static double[] vapVolume = { 0, 0 };
+	static double[] liqCp = { 0, 0 };
+	static double[] vapCp = { 0, 0 };
+	static double[] liqCv = { 0, 0 };
+	static double[] vapCv = { 0, 0 };
+	static double[] liqGamma = { 0, 0 };
+	static double[] vapGamma = { 0, 0 };
+	static double[] liqVisco = { 0, 0 };
+	static double[] vapVisco = { 0, 0 };
+	static double[] vapCompressibility = { 0, 0 };
 
-	static double[] pairZ = { 0, 0 };
-	static double[] pairE = { 0, 0 };
-	static double[] pairF = { 0, 0 };
-	static double[] pairI = { 0, 0 };
-	static double[] pairAm = { 0, 0 };
-	static double[] pairY = { 0, 0 };
-	static double[] pairT = { 0, 0 };
-	static double[] pairS2 = { 0, 0 };
-	static double[] pairV2 = { 0, 0 };
-	static double[] pairAg = { 0, 0 };
-	static double[] pairAf = { 0, 0 };
-	static double[] pairAk = { 0, 0 };
-	static double[] pairP = { 0, 0 };
-	static double[] pairZ2 = { 0, 0 };
-	static double[] pairAs = { 0, 0 };
-	static double[] pairN2 = { 0, 0 };
-	static double[] pairR2 = { 0, 0 };
-	static double[] pairD = { 0, 0 };
-	static double[] pairO2 = { 0, 0 };
-	static double[] pairW = { 0, 0 };
-	static double[] pairY2 = { 0, 0 };
-	static double[] pairB = { 0, 0 };
-	static double[] pairAr = { 0, 0 };
-	static double[] pairAu = { 0, 0 };
-	static double[] pairM2 = { 0, 0 };
-	static double[] pairP2 = { 0, 0 };
-	static double[] pairT2 = { 0, 0 };
-	static double[] pairAx = { 0, 0 };
-	static double[] pairAw = { 0, 0 };
-	static double[] pairAz = { 0, 0 };
-	static double[] pairAc = { 0, 0 };
+	static double[] savedPressure = { 0, 0 };
+	static double[] savedTemperature = { 0, 0 };
+	static double[] savedEnthalpy = { 0, 0 };
+	static double[] savedEntropy = { 0, 0 };
+	static double[] savedVolume = { 0, 0 };
+	static double[] savedQuality = { 0, 0 };
+	static double[] savedCp = { 0, 0 };
+	static double[] savedCv = { 0, 0 };
+	static double[] savedGamma = { 0, 0 };
+	static double[] savedVisco = { 0, 0 };
+	static double[] savedCompressibility = { 0, 0 };
+	static double[] savedEnthalpVapor = { 0, 0 };
+	static double[] savedLiqEnthalpy = { 0, 0 };
+	static double[] savedVapEnthalpy = { 0, 0 };
+	static double[] savedLiqEntropy = { 0, 0 };
+	static double[] savedVapEntropy = { 0, 0 };
+	static double[] savedLiqVolume = { 0, 0 };
+	static double[] savedVapVolume = { 0, 0 };
+	static double[] savedLiqCp = { 0, 0 };
+	static double[] savedVapCp = { 0, 0 };
+	static double[] savedLiqCv = { 0, 0 };
+	static double[] savedVapCv = { 0, 0 };
+	static double[] savedLiqGamma = { 0, 0 };
+	static double[] savedVapGamma = { 0, 0 };
+	static double[] savedLiqVisco = { 0, 0 };
+	static double[] savedVapVisco = { 0, 0 };
+	static double[] savedVapCompressibility = { 0, 0 };
+	static double[] flow = { 0, 0 };
+	static double[] liqFlow = { 0, 0 };
+	static double[] vapFlow = { 0, 0 };
+	static double[] heatPower = { 0, 0 };
 
-	static double[] pairAa = { 0, 0 };
-	static double[] pairH = { 0, 0 };
+	static double[] flowChange = { 0, 0 };
+	static double[] heatExchange = { 0, 0 };
 	static double[] pairG = { 0, 0 };
 	static double[] pairJ = { 0, 0 };
 
-	static com.actionbarsherlock.a.g_2 hostActivity;
+	static SherlockFragmentActivity hostActivity;
 
-	static ArrayAdapter dropdownAdapterC;
-	static ArrayAdapter dropdownAdapterD;
-	static ArrayAdapter dropdownAdapterE;
-	static ArrayAdapter dropdownAdapterF;
-	static ArrayAdapter dropdownAdapterG;
-	static ArrayAdapter dropdownAdapterH;
-	static ArrayAdapter dropdownAdapterI;
+	static ArrayAdapter cpUnitAdapter;
+	static ArrayAdapter cvUnitAdapter;
+	static ArrayAdapter enthalpVaporUnitAdapter;
+	static ArrayAdapter enthalpyUnitAdapter;
+	static ArrayAdapter entropyUnitAdapter;
+	static ArrayAdapter flowUnitAdapter;
+	static ArrayAdapter gammaUnitAdapter;
 
-	static ArrayAdapter dropdownAdapterJ;
-	static ArrayAdapter dropdownAdapterL;
-	static ArrayAdapter dropdownAdapterM;
-	static ArrayAdapter dropdownAdapterN;
-	static ArrayAdapter dropdownAdapterO;
-	static ArrayAdapter dropdownAdapterB;
+	static ArrayAdapter intEnergyUnitAdapter;
+	static ArrayAdapter powerUnitAdapter;
+	static ArrayAdapter qualityUnitAdapter;
+	static ArrayAdapter viscoUnitAdapter;
+	static ArrayAdapter volumeUnitAdapter;
+	static ArrayAdapter compressibilityUnitAdapter;
 
 	// methods
 	// ---------------------------------------------------------------------
@@ -159,84 +163,82 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 		UnitCatalog unitCatalog = new UnitCatalog(this);
 
 		// dimension list array used to create the dropdown adapter
-		// K: pressure
-		// P: temperature
-		// F: enthalpy
-		// G: entropy
-		// M: quality
-		// C: Cp, Cp Vapor
-		// D: Cv, Cv Vapor
-		// N: viscosity
-		// I : gamma + Cp/Cv
-		// B : compressibility
-		// E: latent heat
-		// H : heat
-		// J : Internal energy
-		// O : Volume
+		// pressure, temperature, enthalpy, entropy, quality
+		// cp: Cp, Cp Vapor
+		// cv: Cv, Cv Vapor
+		// visco: visco
+		// gamma : Cp/Cv
+		// compressibility
+		// enthalpVapor: latent heat
+		// flow : the transf tab's three flow spinners
+		// power : heat power
+		// intEnergy : Internal energy
+		// volume : Volume
 
-		dropdownAdapterK = new ArrayAdapter(this,
+		pressureUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[0].units);
-		// Adapters are not built in group order. The mapping is K=0, P=1, O=2, G=3, F=4, M=5, H=6,
-		// L=7, J=8, C=9, E=10, D=11, I=12, N=13, B=14. A group added to UnitCatalog must be wired
+		// Adapters are not built in group order. The mapping is pressure=0, temperature=1, volume=2,
+		// entropy=3, enthalpy=4, quality=5, flow=6, power=7, intEnergy=8, cp=9, enthalpVapor=10,
+		// cv=11, gamma=12, visco=13, compressibility=14. A group added to UnitCatalog must be wired
 		// here by its index. Every adapter uses spinnertext for the closed spinner and
 		// spinnertext_list for the open list.
-		dropdownAdapterK.setDropDownViewResource(R.layout.spinnertext_list);
+		pressureUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterP = new ArrayAdapter(this,
+		temperatureUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[1].units);
-		dropdownAdapterP.setDropDownViewResource(R.layout.spinnertext_list);
+		temperatureUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterF = new ArrayAdapter(this,
+		enthalpyUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[4].units);
-		dropdownAdapterF.setDropDownViewResource(R.layout.spinnertext_list);
+		enthalpyUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterG = new ArrayAdapter(this,
+		entropyUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[3].units);
-		dropdownAdapterG.setDropDownViewResource(R.layout.spinnertext_list);
+		entropyUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterO = new ArrayAdapter(this,
+		volumeUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[2].units);
-		dropdownAdapterO.setDropDownViewResource(R.layout.spinnertext_list);
+		volumeUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterJ = new ArrayAdapter(this,
+		intEnergyUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[8].units);
-		dropdownAdapterJ.setDropDownViewResource(R.layout.spinnertext_list);
+		intEnergyUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterM = new ArrayAdapter(this,
+		qualityUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[5].units);
-		dropdownAdapterM.setDropDownViewResource(R.layout.spinnertext_list);
+		qualityUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterC = new ArrayAdapter(this,
+		cpUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[9].units);
-		dropdownAdapterC.setDropDownViewResource(R.layout.spinnertext_list);
+		cpUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterD = new ArrayAdapter(this,
+		cvUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[11].units);
-		dropdownAdapterD.setDropDownViewResource(R.layout.spinnertext_list);
+		cvUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterN = new ArrayAdapter(this,
+		viscoUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[13].units);
-		dropdownAdapterN.setDropDownViewResource(R.layout.spinnertext_list);
+		viscoUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterI = new ArrayAdapter(this,
+		gammaUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[12].units);
-		dropdownAdapterI.setDropDownViewResource(R.layout.spinnertext_list);
+		gammaUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterB = new ArrayAdapter(this,
+		compressibilityUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[14].units);
-		dropdownAdapterB.setDropDownViewResource(R.layout.spinnertext_list);
+		compressibilityUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterE = new ArrayAdapter(this,
+		enthalpVaporUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[10].units);
-		dropdownAdapterE.setDropDownViewResource(R.layout.spinnertext_list);
+		enthalpVaporUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterH = new ArrayAdapter(this,
+		flowUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[6].units);
-		dropdownAdapterH.setDropDownViewResource(R.layout.spinnertext_list);
+		flowUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		dropdownAdapterL = new ArrayAdapter(this,
+		powerUnitAdapter = new ArrayAdapter(this,
 				R.layout.spinnertext, unitCatalog.groups[7].units);
-		dropdownAdapterL.setDropDownViewResource(R.layout.spinnertext_list);
+		powerUnitAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
 	}
 
@@ -280,53 +282,53 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 
 		// DROPDOWNS refreshing
 
-		fragment1.temperatureUnitSpinner.setAdapter(dropdownAdapterP);
+		fragment1.temperatureUnitSpinner.setAdapter(temperatureUnitAdapter);
 
-		fragment1.pressureUnitSpinner.setAdapter(dropdownAdapterK);
+		fragment1.pressureUnitSpinner.setAdapter(pressureUnitAdapter);
 
-		fragment1.enthalpyUnitSpinner.setAdapter(dropdownAdapterF);
+		fragment1.enthalpyUnitSpinner.setAdapter(enthalpyUnitAdapter);
 		// Liquid, vapour and main spinners of one quantity share a single adapter instance.
-		fragment1.liqEnthalpyUnitSpinner.setAdapter(dropdownAdapterF);
-		fragment1.vapEnthalpyUnitSpinner.setAdapter(dropdownAdapterF);
-		fragment1.entropyUnitSpinner.setAdapter(dropdownAdapterG);
-		fragment1.liqEntropyUnitSpinner.setAdapter(dropdownAdapterG);
-		fragment1.vapEntropyUnitSpinner.setAdapter(dropdownAdapterG);
+		fragment1.liqEnthalpyUnitSpinner.setAdapter(enthalpyUnitAdapter);
+		fragment1.vapEnthalpyUnitSpinner.setAdapter(enthalpyUnitAdapter);
+		fragment1.entropyUnitSpinner.setAdapter(entropyUnitAdapter);
+		fragment1.liqEntropyUnitSpinner.setAdapter(entropyUnitAdapter);
+		fragment1.vapEntropyUnitSpinner.setAdapter(entropyUnitAdapter);
 
-		fragment1.qualityUnitSpinner.setAdapter(dropdownAdapterM);
+		fragment1.qualityUnitSpinner.setAdapter(qualityUnitAdapter);
 
-		fragment1.cpUnitSpinner.setAdapter(dropdownAdapterC);
-		fragment1.cvUnitSpinner.setAdapter(dropdownAdapterD);
-		fragment1.viscoUnitSpinner.setAdapter(dropdownAdapterN);
-		fragment1.gammaUnitSpinner.setAdapter(dropdownAdapterI);
-		fragment1.compressibilityUnitSpinner.setAdapter(dropdownAdapterB);
-		// This spinner uses adapter E, which belongs to a different group from the enthalpy
-		// spinners.
-		fragment1.enthalpVaporUnitSpinner.setAdapter(dropdownAdapterE);
-		fragment1.liqCpUnitSpinner.setAdapter(dropdownAdapterC);
-		fragment1.vapCpUnitSpinner.setAdapter(dropdownAdapterC);
-		fragment1.liqCvUnitSpinner.setAdapter(dropdownAdapterD);
-		fragment1.vapCvUnitSpinner.setAdapter(dropdownAdapterD);
-		fragment1.liqViscoUnitSpinner.setAdapter(dropdownAdapterN);
-		fragment1.vapViscoUnitSpinner.setAdapter(dropdownAdapterN);
-		fragment1.liqGammaUnitSpinner.setAdapter(dropdownAdapterI);
-		fragment1.vapGammaUnitSpinner.setAdapter(dropdownAdapterI);
-		fragment1.vapCompressibilityUnitSpinner.setAdapter(dropdownAdapterB);
+		fragment1.cpUnitSpinner.setAdapter(cpUnitAdapter);
+		fragment1.cvUnitSpinner.setAdapter(cvUnitAdapter);
+		fragment1.viscoUnitSpinner.setAdapter(viscoUnitAdapter);
+		fragment1.gammaUnitSpinner.setAdapter(gammaUnitAdapter);
+		fragment1.compressibilityUnitSpinner.setAdapter(compressibilityUnitAdapter);
+		// This spinner uses the latent-heat adapter, which belongs to a different group from the
+		// enthalpy spinners.
+		fragment1.enthalpVaporUnitSpinner.setAdapter(enthalpVaporUnitAdapter);
+		fragment1.liqCpUnitSpinner.setAdapter(cpUnitAdapter);
+		fragment1.vapCpUnitSpinner.setAdapter(cpUnitAdapter);
+		fragment1.liqCvUnitSpinner.setAdapter(cvUnitAdapter);
+		fragment1.vapCvUnitSpinner.setAdapter(cvUnitAdapter);
+		fragment1.liqViscoUnitSpinner.setAdapter(viscoUnitAdapter);
+		fragment1.vapViscoUnitSpinner.setAdapter(viscoUnitAdapter);
+		fragment1.liqGammaUnitSpinner.setAdapter(gammaUnitAdapter);
+		fragment1.vapGammaUnitSpinner.setAdapter(gammaUnitAdapter);
+		fragment1.vapCompressibilityUnitSpinner.setAdapter(compressibilityUnitAdapter);
 
-		fragment1.volumeUnitSpinner.setAdapter(dropdownAdapterO);
-		fragment1.liqVolumeUnitSpinner.setAdapter(dropdownAdapterO);
-		fragment1.vapVolumeUnitSpinner.setAdapter(dropdownAdapterO);
+		fragment1.volumeUnitSpinner.setAdapter(volumeUnitAdapter);
+		fragment1.liqVolumeUnitSpinner.setAdapter(volumeUnitAdapter);
+		fragment1.vapVolumeUnitSpinner.setAdapter(volumeUnitAdapter);
 
-		fragment1.intEnergyUnitSpinner.setAdapter(dropdownAdapterJ);
-		fragment1.liqIntEnergyUnitSpinner.setAdapter(dropdownAdapterJ);
-		fragment1.vapIntEnergyUnitSpinner.setAdapter(dropdownAdapterJ);
+		fragment1.intEnergyUnitSpinner.setAdapter(intEnergyUnitAdapter);
+		fragment1.liqIntEnergyUnitSpinner.setAdapter(intEnergyUnitAdapter);
+		fragment1.vapIntEnergyUnitSpinner.setAdapter(intEnergyUnitAdapter);
 
-		// The state 2 spinner shares the temperature adapter P.
-		fragment1.state2UnitSpinner.setAdapter(dropdownAdapterP);
+		// The state 2 spinner shares the temperature adapter.
+		fragment1.state2UnitSpinner.setAdapter(temperatureUnitAdapter);
 
 		// SELECTS ITEM
 		// ///////
 
-		fragment1.selectedIndex = dropdownAdapterP
+		fragment1.selectedIndex = temperatureUnitAdapter
 				.getPosition(fragment1.outTemperatureUnit);
 		// A new adapter resets the selection, so each spinner is re-selected by the unit name it
 		// showed before. getPosition returns -1 when that name is absent from the new list.
@@ -334,119 +336,119 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 		fragment1.temperatureUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
 
-		fragment1.selectedIndex = dropdownAdapterK
+		fragment1.selectedIndex = pressureUnitAdapter
 				.getPosition(fragment1.outPressureUnit);
 		fragment1.pressureUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
 
-		fragment1.selectedIndex = dropdownAdapterF
+		fragment1.selectedIndex = enthalpyUnitAdapter
 				.getPosition(fragment1.outEnthalpyUnit);
 		fragment1.enthalpyUnitSpinner
 				.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterF
+		fragment1.selectedIndex = enthalpyUnitAdapter
 				.getPosition(fragment1.outLiqEnthalpyUnit);
 		fragment1.liqEnthalpyUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
-		fragment1.selectedIndex = dropdownAdapterF
+		fragment1.selectedIndex = enthalpyUnitAdapter
 				.getPosition(fragment1.outVapEnthalpyUnit);
 		fragment1.vapEnthalpyUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
 
-		fragment1.selectedIndex = dropdownAdapterG
+		fragment1.selectedIndex = entropyUnitAdapter
 				.getPosition(fragment1.outEntropyUnit);
 		fragment1.entropyUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterG
+		fragment1.selectedIndex = entropyUnitAdapter
 				.getPosition(fragment1.outLiqEntropyUnit);
 		fragment1.liqEntropyUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
-		fragment1.selectedIndex = dropdownAdapterG
+		fragment1.selectedIndex = entropyUnitAdapter
 				.getPosition(fragment1.outVapEntropyUnit);
 		fragment1.vapEntropyUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
 
-		fragment1.selectedIndex = dropdownAdapterM
+		fragment1.selectedIndex = qualityUnitAdapter
 				.getPosition(fragment1.outQualityUnit);
 		fragment1.qualityUnitSpinner.setSelection(fragment1.selectedIndex, true);
 
-		fragment1.selectedIndex = dropdownAdapterC
+		fragment1.selectedIndex = cpUnitAdapter
 				.getPosition(fragment1.outCpUnit);
 		fragment1.cpUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterC
+		fragment1.selectedIndex = cpUnitAdapter
 				.getPosition(fragment1.outLiqCpUnit);
 		fragment1.liqCpUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterC
+		fragment1.selectedIndex = cpUnitAdapter
 				.getPosition(fragment1.outVapCpUnit);
 		fragment1.vapCpUnitSpinner.setSelection(fragment1.selectedIndex, true);
 
-		fragment1.selectedIndex = dropdownAdapterD
+		fragment1.selectedIndex = cvUnitAdapter
 				.getPosition(fragment1.outCvUnit);
 		fragment1.cvUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterD
+		fragment1.selectedIndex = cvUnitAdapter
 				.getPosition(fragment1.outLiqCvUnit);
 		fragment1.liqCvUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterD
+		fragment1.selectedIndex = cvUnitAdapter
 				.getPosition(fragment1.outVapCvUnit);
 		fragment1.vapCvUnitSpinner.setSelection(fragment1.selectedIndex, true);
 
-		fragment1.selectedIndex = dropdownAdapterN
+		fragment1.selectedIndex = viscoUnitAdapter
 				.getPosition(fragment1.outViscoUnit);
 		fragment1.viscoUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterN
+		fragment1.selectedIndex = viscoUnitAdapter
 				.getPosition(fragment1.outLiqViscoUnit);
 		fragment1.liqViscoUnitSpinner
 				.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterN
+		fragment1.selectedIndex = viscoUnitAdapter
 				.getPosition(fragment1.outVapViscoUnit);
 		fragment1.vapViscoUnitSpinner
 				.setSelection(fragment1.selectedIndex, true);
 
-		fragment1.selectedIndex = dropdownAdapterI
+		fragment1.selectedIndex = gammaUnitAdapter
 				.getPosition(fragment1.outGammaUnit);
 		fragment1.gammaUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterI
+		fragment1.selectedIndex = gammaUnitAdapter
 				.getPosition(fragment1.outLiqGammaUnit);
 		fragment1.liqGammaUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
-		fragment1.selectedIndex = dropdownAdapterI
+		fragment1.selectedIndex = gammaUnitAdapter
 				.getPosition(fragment1.outVapGammaUnit);
 		fragment1.vapGammaUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
 
-		fragment1.selectedIndex = dropdownAdapterB
+		fragment1.selectedIndex = compressibilityUnitAdapter
 				.getPosition(fragment1.outCompressibilityUnit);
 		fragment1.compressibilityUnitSpinner.setSelection(
 				fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterB
+		fragment1.selectedIndex = compressibilityUnitAdapter
 				.getPosition(fragment1.outVapCompressibilityUnit);
 		fragment1.vapCompressibilityUnitSpinner.setSelection(
 				fragment1.selectedIndex, true);
 
-		fragment1.selectedIndex = dropdownAdapterO
+		fragment1.selectedIndex = volumeUnitAdapter
 				.getPosition(fragment1.outVolumeUnit);
 		fragment1.volumeUnitSpinner.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterO
+		fragment1.selectedIndex = volumeUnitAdapter
 				.getPosition(fragment1.outLiqVolumeUnit);
 		fragment1.liqVolumeUnitSpinner
 				.setSelection(fragment1.selectedIndex, true);
-		fragment1.selectedIndex = dropdownAdapterO
+		fragment1.selectedIndex = volumeUnitAdapter
 				.getPosition(fragment1.outVapVolumeUnit);
 		fragment1.vapVolumeUnitSpinner
 				.setSelection(fragment1.selectedIndex, true);
 
-		fragment1.selectedIndex = dropdownAdapterJ
+		fragment1.selectedIndex = intEnergyUnitAdapter
 				.getPosition(fragment1.outIntEnergyUnit);
 		fragment1.intEnergyUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
-		fragment1.selectedIndex = dropdownAdapterJ
+		fragment1.selectedIndex = intEnergyUnitAdapter
 				.getPosition(fragment1.outLiqIntEnergyUnit);
 		fragment1.liqIntEnergyUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
-		fragment1.selectedIndex = dropdownAdapterJ
+		fragment1.selectedIndex = intEnergyUnitAdapter
 				.getPosition(fragment1.outVapIntEnergyUnit);
 		fragment1.vapIntEnergyUnitSpinner.setSelection(fragment1.selectedIndex,
 				true);
 
-		fragment1.selectedIndex = dropdownAdapterP
+		fragment1.selectedIndex = temperatureUnitAdapter
 				.getPosition(fragment1.outState2Unit);
 		fragment1.state2UnitSpinner.setSelection(fragment1.selectedIndex, true);
 
@@ -467,155 +469,155 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 
 		// DROPDOWN REFRESH
 		// ////////
-		fragment2.temperatureUnitSpinner.setAdapter(dropdownAdapterP);
-		fragment2.pressureUnitSpinner.setAdapter(dropdownAdapterK);
-		fragment2.enthalpyUnitSpinner.setAdapter(dropdownAdapterF);
-		fragment2.liqEnthalpyUnitSpinner.setAdapter(dropdownAdapterF);
-		fragment2.vapEnthalpyUnitSpinner.setAdapter(dropdownAdapterF);
-		fragment2.entropyUnitSpinner.setAdapter(dropdownAdapterG);
-		fragment2.liqEntropyUnitSpinner.setAdapter(dropdownAdapterG);
-		fragment2.vapEntropyUnitSpinner.setAdapter(dropdownAdapterG);
-		fragment2.qualityUnitSpinner.setAdapter(dropdownAdapterM);
-		fragment2.cpUnitSpinner.setAdapter(dropdownAdapterC);
-		fragment2.cvUnitSpinner.setAdapter(dropdownAdapterD);
-		fragment2.viscoUnitSpinner.setAdapter(dropdownAdapterN);
-		fragment2.gammaUnitSpinner.setAdapter(dropdownAdapterI);
-		fragment2.compressibilityUnitSpinner.setAdapter(dropdownAdapterB);
+		fragment2.unitTemperatureSpinner.setAdapter(temperatureUnitAdapter);
+		fragment2.unitPressureSpinner.setAdapter(pressureUnitAdapter);
+		fragment2.unitEnthalpySpinner.setAdapter(enthalpyUnitAdapter);
+		fragment2.unitLiqEnthalpySpinner.setAdapter(enthalpyUnitAdapter);
+		fragment2.unitVapEnthalpySpinner.setAdapter(enthalpyUnitAdapter);
+		fragment2.unitEntropySpinner.setAdapter(entropyUnitAdapter);
+		fragment2.unitLiqEntropySpinner.setAdapter(entropyUnitAdapter);
+		fragment2.unitVapEntropySpinner.setAdapter(entropyUnitAdapter);
+		fragment2.unitQualitySpinner.setAdapter(qualityUnitAdapter);
+		fragment2.unitCpSpinner.setAdapter(cpUnitAdapter);
+		fragment2.unitCvSpinner.setAdapter(cvUnitAdapter);
+		fragment2.unitViscoSpinner.setAdapter(viscoUnitAdapter);
+		fragment2.unitGammaSpinner.setAdapter(gammaUnitAdapter);
+		fragment2.unitCompressibilitySpinner.setAdapter(compressibilityUnitAdapter);
 
-		fragment2.enthalpVaporUnitSpinner.setAdapter(dropdownAdapterE);
-		fragment2.liqCpUnitSpinner.setAdapter(dropdownAdapterC);
-		fragment2.vapCpUnitSpinner.setAdapter(dropdownAdapterC);
-		fragment2.liqCvUnitSpinner.setAdapter(dropdownAdapterD);
-		fragment2.vapCvUnitSpinner.setAdapter(dropdownAdapterD);
-		fragment2.liqViscoUnitSpinner.setAdapter(dropdownAdapterN);
-		fragment2.vapViscoUnitSpinner.setAdapter(dropdownAdapterN);
-		fragment2.liqGammaUnitSpinner.setAdapter(dropdownAdapterI);
-		fragment2.vapGammaUnitSpinner.setAdapter(dropdownAdapterI);
-		fragment2.vapCompressibilityUnitSpinner.setAdapter(dropdownAdapterB);
-		fragment2.volumeUnitSpinner.setAdapter(dropdownAdapterO);
-		fragment2.liqVolumeUnitSpinner.setAdapter(dropdownAdapterO);
-		fragment2.vapVolumeUnitSpinner.setAdapter(dropdownAdapterO);
-		fragment2.intEnergyUnitSpinner.setAdapter(dropdownAdapterJ);
-		fragment2.liqIntEnergyUnitSpinner.setAdapter(dropdownAdapterJ);
-		fragment2.vapIntEnergyUnitSpinner.setAdapter(dropdownAdapterJ);
-		fragment2.state2UnitSpinner.setAdapter(dropdownAdapterP);
+		fragment2.unitEnthalpVaporSpinner.setAdapter(enthalpVaporUnitAdapter);
+		fragment2.unitLiqCpSpinner.setAdapter(cpUnitAdapter);
+		fragment2.unitVapCpSpinner.setAdapter(cpUnitAdapter);
+		fragment2.unitLiqCvSpinner.setAdapter(cvUnitAdapter);
+		fragment2.unitVapCvSpinner.setAdapter(cvUnitAdapter);
+		fragment2.unitLiqViscoSpinner.setAdapter(viscoUnitAdapter);
+		fragment2.unitVapViscoSpinner.setAdapter(viscoUnitAdapter);
+		fragment2.unitLiqGammaSpinner.setAdapter(gammaUnitAdapter);
+		fragment2.unitVapGammaSpinner.setAdapter(gammaUnitAdapter);
+		fragment2.unitVapCompressibilitySpinner.setAdapter(compressibilityUnitAdapter);
+		fragment2.unitVolumeSpinner.setAdapter(volumeUnitAdapter);
+		fragment2.unitLiqVolumeSpinner.setAdapter(volumeUnitAdapter);
+		fragment2.unitVapVolumeSpinner.setAdapter(volumeUnitAdapter);
+		fragment2.unitIntEnergySpinner.setAdapter(intEnergyUnitAdapter);
+		fragment2.unitLiqIntEnergySpinner.setAdapter(intEnergyUnitAdapter);
+		fragment2.unitVapIntEnergySpinner.setAdapter(intEnergyUnitAdapter);
+		fragment2.unitState2Spinner.setAdapter(temperatureUnitAdapter);
 
-		// The three heat spinners exist only on the transf tab and share adapter H.
-		fragment2.heatExchangeUnitSpinner.setAdapter(dropdownAdapterH);
-		fragment2.heatConsUnitSpinner.setAdapter(dropdownAdapterH);
-		fragment2.heatingUnitSpinner.setAdapter(dropdownAdapterH);
+		// The three flow spinners exist only on the transf tab and share the flow adapter.
+		fragment2.unitFlowSpinner.setAdapter(flowUnitAdapter);
+		fragment2.unitLiqFlowSpinner.setAdapter(flowUnitAdapter);
+		fragment2.unitVapFlowSpinner.setAdapter(flowUnitAdapter);
 
 		// SELECT ITEM
 		// ///////
 
-		fragment2.temperatureUnitSpinner.setSelection(
-				dropdownAdapterP.getPosition(fragment2.outTemperatureUnit),
+		fragment2.unitTemperatureSpinner.setSelection(
+				temperatureUnitAdapter.getPosition(fragment2.outTemperatureUnit),
 				true);
 
 		// Selections are restored in the same way as on the first tab, but the getPosition result
 		// is passed straight through.
-		fragment2.pressureUnitSpinner.setSelection(
-				dropdownAdapterK.getPosition(fragment2.outPressureUnit), true);
+		fragment2.unitPressureSpinner.setSelection(
+				pressureUnitAdapter.getPosition(fragment2.outPressureUnit), true);
 
-		fragment2.enthalpyUnitSpinner.setSelection(
-				dropdownAdapterF.getPosition(fragment2.outEnthalpyUnit), true);
+		fragment2.unitEnthalpySpinner.setSelection(
+				enthalpyUnitAdapter.getPosition(fragment2.outEnthalpyUnit), true);
 
-		fragment2.liqEnthalpyUnitSpinner.setSelection(
-				dropdownAdapterF.getPosition(fragment2.outLiqEnthalpyUnit),
+		fragment2.unitLiqEnthalpySpinner.setSelection(
+				enthalpyUnitAdapter.getPosition(fragment2.outEnthalpyLiqUnit),
 				true);
 
-		fragment2.vapEnthalpyUnitSpinner.setSelection(
-				dropdownAdapterF.getPosition(fragment2.outVapEnthalpyUnit),
+		fragment2.unitVapEnthalpySpinner.setSelection(
+				enthalpyUnitAdapter.getPosition(fragment2.outEnthalpyVapUnit),
 				true);
 
-		fragment2.entropyUnitSpinner.setSelection(
-				dropdownAdapterG.getPosition(fragment2.outEntropyUnit), true);
+		fragment2.unitEntropySpinner.setSelection(
+				entropyUnitAdapter.getPosition(fragment2.outEntropyUnit), true);
 
-		fragment2.liqEntropyUnitSpinner.setSelection(
-				dropdownAdapterG.getPosition(fragment2.outLiqEntropyUnit),
+		fragment2.unitLiqEntropySpinner.setSelection(
+				entropyUnitAdapter.getPosition(fragment2.outEntropyLiqUnit),
 				true);
 
-		fragment2.vapEntropyUnitSpinner.setSelection(
-				dropdownAdapterG.getPosition(fragment2.outVapEntropyUnit),
+		fragment2.unitVapEntropySpinner.setSelection(
+				entropyUnitAdapter.getPosition(fragment2.outEntropyVapUnit),
 				true);
 
-		fragment2.qualityUnitSpinner.setSelection(
-				dropdownAdapterM.getPosition(fragment2.outQualityUnit), true);
+		fragment2.unitQualitySpinner.setSelection(
+				qualityUnitAdapter.getPosition(fragment2.outQualityUnit), true);
 
-		fragment2.cpUnitSpinner.setSelection(
-				dropdownAdapterC.getPosition(fragment2.outCpUnit), true);
+		fragment2.unitCpSpinner.setSelection(
+				cpUnitAdapter.getPosition(fragment2.outCpUnit), true);
 
-		fragment2.liqCpUnitSpinner.setSelection(
-				dropdownAdapterC.getPosition(fragment2.outLiqCpUnit), true);
+		fragment2.unitLiqCpSpinner.setSelection(
+				cpUnitAdapter.getPosition(fragment2.outCpLiqUnit), true);
 
-		fragment2.vapCpUnitSpinner.setSelection(
-				dropdownAdapterC.getPosition(fragment2.outVapCpUnit), true);
+		fragment2.unitVapCpSpinner.setSelection(
+				cpUnitAdapter.getPosition(fragment2.outCpVapUnit), true);
 
-		fragment2.cvUnitSpinner.setSelection(
-				dropdownAdapterD.getPosition(fragment2.outCvUnit), true);
+		fragment2.unitCvSpinner.setSelection(
+				cvUnitAdapter.getPosition(fragment2.outCvUnit), true);
 
-		fragment2.liqCvUnitSpinner.setSelection(
-				dropdownAdapterD.getPosition(fragment2.outLiqCvUnit), true);
+		fragment2.unitLiqCvSpinner.setSelection(
+				cvUnitAdapter.getPosition(fragment2.outCvLiqUnit), true);
 
-		fragment2.vapCvUnitSpinner.setSelection(
-				dropdownAdapterD.getPosition(fragment2.outVapCvUnit), true);
+		fragment2.unitVapCvSpinner.setSelection(
+				cvUnitAdapter.getPosition(fragment2.outCvVapUnit), true);
 
-		fragment2.viscoUnitSpinner.setSelection(
-				dropdownAdapterN.getPosition(fragment2.outViscoUnit), true);
+		fragment2.unitViscoSpinner.setSelection(
+				viscoUnitAdapter.getPosition(fragment2.outViscoUnit), true);
 
-		fragment2.liqViscoUnitSpinner.setSelection(
-				dropdownAdapterN.getPosition(fragment2.outLiqViscoUnit), true);
+		fragment2.unitLiqViscoSpinner.setSelection(
+				viscoUnitAdapter.getPosition(fragment2.outViscoLiqUnit), true);
 
-		fragment2.vapViscoUnitSpinner.setSelection(
-				dropdownAdapterN.getPosition(fragment2.outVapViscoUnit), true);
+		fragment2.unitVapViscoSpinner.setSelection(
+				viscoUnitAdapter.getPosition(fragment2.outViscoVapUnit), true);
 
-		fragment2.gammaUnitSpinner.setSelection(
-				dropdownAdapterI.getPosition(fragment2.outGammaUnit), true);
+		fragment2.unitGammaSpinner.setSelection(
+				gammaUnitAdapter.getPosition(fragment2.outGammaUnit), true);
 
-		fragment2.liqGammaUnitSpinner.setSelection(
-				dropdownAdapterI.getPosition(fragment2.outLiqGammaUnit), true);
+		fragment2.unitLiqGammaSpinner.setSelection(
+				gammaUnitAdapter.getPosition(fragment2.outGammaLiqUnit), true);
 
-		fragment2.vapGammaUnitSpinner.setSelection(
-				dropdownAdapterI.getPosition(fragment2.outVapGammaUnit), true);
+		fragment2.unitVapGammaSpinner.setSelection(
+				gammaUnitAdapter.getPosition(fragment2.outGammaVapUnit), true);
 
-		fragment2.compressibilityUnitSpinner.setSelection(
-				dropdownAdapterB.getPosition(fragment2.outCompressibilityUnit),
+		fragment2.unitCompressibilitySpinner.setSelection(
+				compressibilityUnitAdapter.getPosition(fragment2.outCompressibilityUnit),
 				true);
 
-		fragment2.vapCompressibilityUnitSpinner.setSelection(dropdownAdapterB
-				.getPosition(fragment2.outVapCompressibilityUnit), true);
+		fragment2.unitVapCompressibilitySpinner.setSelection(compressibilityUnitAdapter
+				.getPosition(fragment2.outCompressibilityVapUnit), true);
 
-		fragment2.volumeUnitSpinner.setSelection(
-				dropdownAdapterO.getPosition(fragment2.outVolumeUnit), true);
+		fragment2.unitVolumeSpinner.setSelection(
+				volumeUnitAdapter.getPosition(fragment2.outVolumeUnit), true);
 
-		fragment2.liqVolumeUnitSpinner.setSelection(
-				dropdownAdapterO.getPosition(fragment2.outLiqVolumeUnit), true);
+		fragment2.unitLiqVolumeSpinner.setSelection(
+				volumeUnitAdapter.getPosition(fragment2.outVolumeLiqUnit), true);
 
-		fragment2.vapVolumeUnitSpinner.setSelection(
-				dropdownAdapterO.getPosition(fragment2.outVapVolumeUnit), true);
+		fragment2.unitVapVolumeSpinner.setSelection(
+				volumeUnitAdapter.getPosition(fragment2.outVolumeVapUnit), true);
 
-		fragment2.intEnergyUnitSpinner.setSelection(
-				dropdownAdapterJ.getPosition(fragment2.outIntEnergyUnit), true);
+		fragment2.unitIntEnergySpinner.setSelection(
+				intEnergyUnitAdapter.getPosition(fragment2.outIntEnergyUnit), true);
 
-		fragment2.liqIntEnergyUnitSpinner.setSelection(
-				dropdownAdapterJ.getPosition(fragment2.outLiqIntEnergyUnit),
+		fragment2.unitLiqIntEnergySpinner.setSelection(
+				intEnergyUnitAdapter.getPosition(fragment2.outIntEnergyLiqUnit),
 				true);
 
-		fragment2.vapIntEnergyUnitSpinner.setSelection(
-				dropdownAdapterJ.getPosition(fragment2.outVapIntEnergyUnit),
+		fragment2.unitVapIntEnergySpinner.setSelection(
+				intEnergyUnitAdapter.getPosition(fragment2.outIntEnergyVapUnit),
 				true);
 
-		fragment2.state2UnitSpinner.setSelection(
-				dropdownAdapterP.getPosition(fragment2.outState2Unit), true);
-		fragment2.heatExchangeUnitSpinner.setSelection(
-				dropdownAdapterH.getPosition(fragment2.outHeatExchangeUnit),
+		fragment2.unitState2Spinner.setSelection(
+				temperatureUnitAdapter.getPosition(fragment2.outState2Unit), true);
+		fragment2.unitFlowSpinner.setSelection(
+				flowUnitAdapter.getPosition(fragment2.outFlowUnit),
 				true);
 
-		fragment2.heatConsUnitSpinner.setSelection(
-				dropdownAdapterH.getPosition(fragment2.outHeatConsUnit), true);
+		fragment2.unitLiqFlowSpinner.setSelection(
+				flowUnitAdapter.getPosition(fragment2.outFlowLiqUnit), true);
 
-		fragment2.heatingUnitSpinner.setSelection(
-				dropdownAdapterH.getPosition(fragment2.outHeatingUnit), true);
+		fragment2.unitVapFlowSpinner.setSelection(
+				flowUnitAdapter.getPosition(fragment2.outFlowVapUnit), true);
 
 		// TEXT refresh
 
@@ -624,17 +626,17 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 	}
 
 	@Override
-	public final boolean b(com.actionbarsherlock.b.j_2 item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 
 		Log.v("onOptionsItemSelected", "start");
 		Intent chosenIntent;
 		// Request code 1 is the only code that onActivityResult handles.
-		if (item.c() == R.id.settings) {
+		if (item.getItemId() == R.id.settings) {
 			chosenIntent = new Intent(this, SettingsActivity.class);
 			this.startActivityForResult(chosenIntent, 1);
 		}
 
-		else if (item.c() == R.id.contact) {
+		else if (item.getItemId() == R.id.contact) {
 			// sending mail :
 			Intent sendMails = new Intent(Intent.ACTION_SEND);
 			String[] recipients = { "support@mail.example", "" };
@@ -649,7 +651,7 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 
 		}
 
-		else if (item.c() == R.id.bug) {
+		else if (item.getItemId() == R.id.bug) {
 
 			Intent sendMails = new Intent(Intent.ACTION_SEND);
 			String[] recipients = { "support@mail.example", "" };
@@ -661,13 +663,13 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 			finish();
 
 		}
-		else if(item.c()==R.id.menuGraph){
+		else if(item.getItemId()==R.id.menuGraph){
 			Log.v("onOptionsItemSelected", "menuGraph");
 			
 			
 		}
 		
-		else if (item.c() == R.id.credit) {
+		else if (item.getItemId() == R.id.credit) {
 
 			final SpannableString s = new SpannableString(getResources()
 					.getString(R.string.credits));
@@ -686,22 +688,22 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 			message.setMovementMethod(LinkMovementMethod.getInstance());
 		}
 
-		else if (item.c() == R.id.selectunits) {
+		else if (item.getItemId() == R.id.selectunits) {
 			UnitSelectionFragment dialog = new UnitSelectionFragment();
-			dialog.a(d(), "fragment_edit_name");
+			dialog.show(getSupportFragmentManager(), "fragment_edit_name");
 		}
 
 		// Every branch falls through to here, so the superclass sees each item, including those
 		// already handled above.
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public final boolean c(com.actionbarsherlock.b.f_2 menu) {
+	public final boolean onCreateOptionsMenu(Menu menu) {
 
 		// Inflate the menu; this adds items to the action bar if it is present.
-		super.f().j()
-				.a(R.menu.activity_steam_property, menu);
+		getSupportMenuInflater()
+				.inflate(R.menu.activity_steam_property, menu);
 
 		// Returning true lets the inflated menu be displayed.
 		return true;
@@ -825,8 +827,8 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 		viewPager.setId(R.id.viewPager);
 		setContentView(viewPager);
 
-		actionBar = super.f().a();
-		actionBar.b();
+		actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 		// CREATION OF CONTROLLER for list of pages
 		pagerController = new TabPagerAdapter(this, viewPager);
@@ -834,9 +836,9 @@ public class SteamPropertyActivity extends com.actionbarsherlock.a.g_2 implement
 		// The order in which tabs are added fixes the indices 0 and 1 that refresh and
 		// onUnitsChosen pass to findFragment. Inserting a tab before these two would break those
 		// casts.
-		pagerController.addTab(actionBar.c().a(R.string.Property),
+		pagerController.addTab(actionBar.newTab().setText(R.string.Property),
 				SteamPropertyFragment.class);
-		pagerController.addTab(actionBar.c().a(R.string.Transf),
+		pagerController.addTab(actionBar.newTab().setText(R.string.Transf),
 				TransfFragment.class);
 		
 	}

@@ -28,7 +28,7 @@ import com.garrivia.R;
  * inputs and results. The saved* arrays hold what was last displayed. -123456789 in any of them
  * means "no value" and is shown as errorText.
  */
-public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
+public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFragment
 {
 	/**
 	 * Entry-choice adapters. They are swapped onto spinnerEntry1 and spinnerEntry2 depending on
@@ -250,7 +250,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 	 * fills the input fields, runs one calculation and only then attaches the listeners.
 	 */
 	@Override
-	public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
 	{
 		Log.v("Test", "création prop");
 		
@@ -277,40 +277,40 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 	    entry2SatAdapter = ArrayAdapter.createFromResource(SteamPropertyActivity.activity, R.array.choix_entree2_Sat, R.layout.spinnertext);
 	    entry2SatAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 	    
-	    stateRMinus2Text = a(R.string.StateR_2);
-		stateR5Text = a(R.string.StateR5);
-		stateR4Text = a(R.string.StateR4);
-		stateR3Text = a(R.string.StateR3);
-		stateR2Text = a(R.string.StateR2);
-		stateR1Text = a(R.string.StateR1);
-		errorText = a(R.string.Error);
-		highLabel = a(R.string.High);
-		lowLabel = a(R.string.Low);
-		incompatibleLabel = a(R.string.Incompatible);
-		andLabel = a(R.string.And);
-		betweenLabel = a(R.string.Between);
-		pressureLabel = a(R.string.pressure);
-		temperatureLabel = a(R.string.temperature);
-		enthalpyLabel = a(R.string.enthalpy);
-		entropyLabel = a(R.string.entropy);
-		qualityLabel = a(R.string.quality);
-		cpLabel = a(R.string.cp);
-		cvLabel = a(R.string.cv);
-		viscoLabel = a(R.string.visco);
-		gammaLabel = a(R.string.gamma);
-		compressibilityLabel = a(R.string.compressibility);
-		enthalpVaporLabel = a(R.string.EnthalpVapor);
-		volumeLabel = a(R.string.Volume);
-		intEnergyLabel = a(R.string.IntEnergy);
-		stateSuperText = a(R.string.StateSuper);
-		stateSubText = a(R.string.StateSub);
+	    stateRMinus2Text = getString(R.string.StateR_2);
+		stateR5Text = getString(R.string.StateR5);
+		stateR4Text = getString(R.string.StateR4);
+		stateR3Text = getString(R.string.StateR3);
+		stateR2Text = getString(R.string.StateR2);
+		stateR1Text = getString(R.string.StateR1);
+		errorText = getString(R.string.Error);
+		highLabel = getString(R.string.High);
+		lowLabel = getString(R.string.Low);
+		incompatibleLabel = getString(R.string.Incompatible);
+		andLabel = getString(R.string.And);
+		betweenLabel = getString(R.string.Between);
+		pressureLabel = getString(R.string.pressure);
+		temperatureLabel = getString(R.string.temperature);
+		enthalpyLabel = getString(R.string.enthalpy);
+		entropyLabel = getString(R.string.entropy);
+		qualityLabel = getString(R.string.quality);
+		cpLabel = getString(R.string.cp);
+		cvLabel = getString(R.string.cv);
+		viscoLabel = getString(R.string.visco);
+		gammaLabel = getString(R.string.gamma);
+		compressibilityLabel = getString(R.string.compressibility);
+		enthalpVaporLabel = getString(R.string.EnthalpVapor);
+		volumeLabel = getString(R.string.Volume);
+		intEnergyLabel = getString(R.string.IntEnergy);
+		stateSuperText = getString(R.string.StateSuper);
+		stateSubText = getString(R.string.StateSub);
 		
-		convergenceErrorText = a(R.string.errorConv);
+		convergenceErrorText = getString(R.string.errorConv);
 		
-		qualityAlertTitle = a(R.string.alert_qualite_titre_prop);
-		qualityAlertText = a(R.string.alert_qualite_text);
-		qualityKeepText = a(R.string.alert_qualite_keep);
-		qualityChangeText = a(R.string.alert_qualite_change);
+		qualityAlertTitle = getString(R.string.alert_qualite_titre_prop);
+		qualityAlertText = getString(R.string.alert_qualite_text);
+		qualityKeepText = getString(R.string.alert_qualite_keep);
+		qualityChangeText = getString(R.string.alert_qualite_change);
 		
 		temperatureValue = (TextView) localView.findViewById(R.id.valeurTemperature);
 		pressureValue = (TextView) localView.findViewById(R.id.valeurPressure);
@@ -707,7 +707,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			case 0:
 				// Input fields are filled with 12 decimals so the next calculation parses nearly
 				// the full stored value. calculate rewrites them at decimalPlaces afterwards.
-				enter1Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), true);
+				enter1Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), true);
 				unitSpinnerEntry1.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
 				spinnerEntry2.setVisibility( View.VISIBLE ); 
 			       enter2Row.setVisibility( View.VISIBLE ); 
@@ -717,25 +717,25 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				switch (entry2Type)
 				{
 				case 0:
-					enter2Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
+					enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
 					unitSpinnerEntry2.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 					selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 					unitSpinnerEntry2.setSelection(selectedIndex, true);
 					break;
 				case 1:
-					enter2Edit.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), 12), true);
+					enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), 12), true);
 					unitSpinnerEntry2.setAdapter(SteamPropertyActivity.enthalpyUnitAdapter);
 					selectedIndex = SteamPropertyActivity.enthalpyUnitAdapter.getPosition(inEnthalpyUnit);
 					unitSpinnerEntry2.setSelection(selectedIndex, true);
 					break;
 				case 2:
-					enter2Edit.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), 12), true);
+					enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), 12), true);
 					unitSpinnerEntry2.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 					selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 					unitSpinnerEntry2.setSelection(selectedIndex, true);
 					break;
 				case 3:
-					enter2Edit.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.volume[0], inVolumeUnit), 12), true);
+					enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], inVolumeUnit), 12), true);
 					unitSpinnerEntry2.setAdapter(SteamPropertyActivity.volumeUnitAdapter);
 					selectedIndex = SteamPropertyActivity.volumeUnitAdapter.getPosition(inVolumeUnit);
 					unitSpinnerEntry2.setSelection(selectedIndex, true);
@@ -745,7 +745,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 				// falls through
 			case 1:
-				enter1Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
+				enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
 				unitSpinnerEntry1.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 				selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 				unitSpinnerEntry1.setSelection(selectedIndex, true);
@@ -754,13 +754,13 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				switch (entry2Type)
 				{
 				case 0:
-					enter2Edit.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.volume[0], inVolumeUnit), 12), true);
+					enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], inVolumeUnit), 12), true);
 					unitSpinnerEntry2.setAdapter(SteamPropertyActivity.volumeUnitAdapter);
 					selectedIndex = SteamPropertyActivity.volumeUnitAdapter.getPosition(inVolumeUnit);
 					unitSpinnerEntry2.setSelection(selectedIndex, true);
 					break;
 				case 1:
-					enter2Edit.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), 12), true);
+					enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), 12), true);
 					unitSpinnerEntry2.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 					selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 					unitSpinnerEntry2.setSelection(selectedIndex, true);
@@ -770,7 +770,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 				// falls through
 			case 2:
-				enter1Edit.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), 12), true);
+				enter1Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), 12), true);
 				unitSpinnerEntry1.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 				selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 				unitSpinnerEntry1.setSelection(selectedIndex, true);
@@ -779,7 +779,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				switch (entry2Type)
 				{
 				case 0:
-					enter2Edit.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), 12), true);
+					enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), 12), true);
 					unitSpinnerEntry2.setAdapter(SteamPropertyActivity.enthalpyUnitAdapter);
 					selectedIndex = SteamPropertyActivity.enthalpyUnitAdapter.getPosition(inEnthalpyUnit);
 					unitSpinnerEntry2.setSelection(selectedIndex, true);
@@ -798,7 +798,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		// In saturated mode, entry 0 is quality plus a second value (pressure, temperature or
 		// volume). Entries 1 and 2 take temperature or pressure alone.
 		case 0:
-			enter1Edit.setText(ConversionMath.format(ConversionMath.toQualityUnit(SteamPropertyActivity.quality[0], inQualityUnit), 12), false);
+			enter1Edit.setText(ConversionMath.format(ConversionMath.qualityToUnit(SteamPropertyActivity.quality[0], inQualityUnit), 12), false);
 			unitSpinnerEntry1.setAdapter(SteamPropertyActivity.qualityUnitAdapter);
 			spinnerEntry2.setVisibility( View.VISIBLE ); 
 		       enter2Row.setVisibility( View.VISIBLE );
@@ -806,19 +806,19 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			switch (entry2Type)
 			{
 			case 0:
-				enter2Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), false);
+				enter2Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), false);
 				unitSpinnerEntry2.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
 				selectedIndex = SteamPropertyActivity.pressureUnitAdapter.getPosition(inPressureUnit);
 				unitSpinnerEntry2.setSelection(selectedIndex, true);
 				break;
 			case 1:
-				enter2Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), false);
+				enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), false);
 				unitSpinnerEntry2.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 				selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 				unitSpinnerEntry2.setSelection(selectedIndex, true);
 				break;
 			case 2:
-				enter2Edit.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.volume[0], inVolumeUnit), 12), false);
+				enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], inVolumeUnit), 12), false);
 				unitSpinnerEntry2.setAdapter(SteamPropertyActivity.volumeUnitAdapter);
 				selectedIndex = SteamPropertyActivity.volumeUnitAdapter.getPosition(inVolumeUnit);
 				unitSpinnerEntry2.setSelection(selectedIndex, true);
@@ -828,7 +828,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			}
 			// falls through
 		case 1:
-			enter1Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
+			enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
 			unitSpinnerEntry1.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 			selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 			unitSpinnerEntry1.setSelection(selectedIndex, true);
@@ -836,19 +836,19 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			// field still gets the pressure text.
 			spinnerEntry2.setVisibility( View.GONE ); 
 		       enter2Row.setVisibility( View.GONE );
-			enter2Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), false);
+			enter2Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), false);
 			unitSpinnerEntry2.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
 			selectedIndex = SteamPropertyActivity.pressureUnitAdapter.getPosition(inPressureUnit);
 			unitSpinnerEntry2.setSelection(selectedIndex, true);
 			break;
 		case 2:
-			enter1Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), true);
+			enter1Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), true);
 			unitSpinnerEntry1.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
 			selectedIndex = SteamPropertyActivity.pressureUnitAdapter.getPosition(inPressureUnit);
 			unitSpinnerEntry1.setSelection(selectedIndex, true);
 			spinnerEntry2.setVisibility( View.GONE ); 
 			enter2Row.setVisibility( View.GONE );
-			enter2Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), false);
+			enter2Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), 12), false);
 			unitSpinnerEntry2.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
 			selectedIndex = SteamPropertyActivity.pressureUnitAdapter.getPosition(inPressureUnit);
 			unitSpinnerEntry2.setSelection(selectedIndex, true);
@@ -936,37 +936,37 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		String title2[] = {" "};
 		if (!saturatedCheckBox.isChecked()) 
 		{
-			h().getStringArray(R.array.choix_entree1);
+			getResources().getStringArray(R.array.choix_entree1);
 			switch (selectedEntry1)
 			{
 			case 0 :
-				title2 = h().getStringArray(R.array.choix_entree2P);
+				title2 = getResources().getStringArray(R.array.choix_entree2P);
 				break;
 			case 1:
-				title2 = h().getStringArray(R.array.choix_entree2T);
+				title2 = getResources().getStringArray(R.array.choix_entree2T);
 				break;
 			case 2:
-				title2 = h().getStringArray(R.array.choix_entree2S);
+				title2 = getResources().getStringArray(R.array.choix_entree2S);
 				break;
 			}
 		}
 			
 		
-		String title1Sat[] = h().getStringArray(R.array.choix_entree1_Sat);
+		String title1Sat[] = getResources().getStringArray(R.array.choix_entree1_Sat);
 		
 		switch (selectedEntry1)
 		{
 		case 0 :
-			title2 = h().getStringArray(R.array.choix_entree2_Sat);
+			title2 = getResources().getStringArray(R.array.choix_entree2_Sat);
 			break;
 		case 1:
-			title2 = h().getStringArray(R.array.choix_entree2_Sat);
+			title2 = getResources().getStringArray(R.array.choix_entree2_Sat);
 			// For saturated entries 1 and 2 the second row is hidden, so its title is always taken
 			// from index 0, whatever the stored second choice was.
 			selectedEntry2 = 0;
 			break;
 		case 2:
-			title2 = h().getStringArray(R.array.choix_entree2_Sat);
+			title2 = getResources().getStringArray(R.array.choix_entree2_Sat);
 			selectedEntry2 = 0;
 			break;
 		}
@@ -1101,7 +1101,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 	 private View.OnClickListener temperatureClickListener =
 			 new ShowFirstStoredValueListener(this);
 	 private View.OnClickListener pressureClickListener =
-			 new ShowXStoredValueListener(this);
+			 new ShowPressureStoredValueListener(this);
 	 private View.OnClickListener enthalpyClickListener =
 			 new FirstResultToastListener(this);
 	 private View.OnClickListener liqEnthalpyClickListener =
@@ -1174,10 +1174,10 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 	  {
 		  
 		  Log.v("Calculate", "Prop");
-		    // When doRefreshAct is true, g() has to return a Refreshable, or the cast throws
+		    // When doRefreshAct is true, getActivity() has to return a Refreshable, or the cast throws
 		    // ClassCastException before any field is touched.
 		    if (doRefreshAct) {
-		      ((Refreshable) g()).refresh();
+		      ((Refreshable) getActivity()).refresh();
 		    }
 		    
 		    Log.v("calculate", "01");
@@ -1297,7 +1297,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	  
 		    	  // The input is converted to the solver's unit and stored before validation. What
 		    	  // lands in the static array is the converted value, never the typed one.
-		    	  SteamPropertyActivity.pressure[0] = ConversionMath.fromPressureUnit(temp0, unit1);
+		    	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(temp0, unit1);
 		          // The unit typed in is remembered and queued for saving, so the next start
 		          // reopens the field in that unit.
 		          inPressureUnit = unit1;
@@ -1306,13 +1306,13 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		          
 		          // The field is rewritten from the converted value at decimalPlaces. What the
 		          // user sees is the value actually used, rounded for display.
-		          enter1Edit.setValue(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
+		          enter1Edit.setValue(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
 		          
 				switch (pos2)
 				{
 				
 				case 0:
-					SteamPropertyActivity.temperature[0] = ConversionMath.fromTemperatureUnit(temp10, unit2);
+					SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp10, unit2);
 					
 					// calcul validité entrées
 					
@@ -1324,46 +1324,46 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 
 					  edit.putString("unite_In_temperature", inTemperatureUnit);
 					  
-			          enter2Edit.setValue(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
+			          enter2Edit.setValue(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
 			              					
 					values = ConversionMath.stateFromPT(SteamPropertyActivity.pressure[0], SteamPropertyActivity.temperature[0]);
 					break;
 				
 				case 1:
-					SteamPropertyActivity.enthalpy[0] = ConversionMath.fromEnthalpyUnit(temp10, unit2);
+					SteamPropertyActivity.enthalpy[0] = ConversionMath.enthalpyFromUnit(temp10, unit2);
 					status = (int) ConversionMath.solvePH(SteamPropertyActivity.pressure[0], SteamPropertyActivity.enthalpy[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
 					inEnthalpyUnit = unit2;
 					
-					  enter2Edit.setValue(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+					  enter2Edit.setValue(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 					  edit.putString("unite_In_enthalpy", inEnthalpyUnit);
 					  
 					values = ConversionMath.stateFromPH(SteamPropertyActivity.pressure[0], SteamPropertyActivity.enthalpy[0]);
 					break;
 					
 				case 2:
-					SteamPropertyActivity.entropy[0] = ConversionMath.fromEntropyUnit(temp10, unit2);
+					SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(temp10, unit2);
 					status = (int) ConversionMath.solvePS(SteamPropertyActivity.pressure[0], SteamPropertyActivity.entropy[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
 					inEntropyUnit = unit2;
 
-					  enter2Edit.setValue(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), SteamPropertyActivity.decimalPlaces));
+					  enter2Edit.setValue(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), SteamPropertyActivity.decimalPlaces));
 					  edit.putString("unite_In_entropy", inEntropyUnit);
 					  
 					values = ConversionMath.stateFromPS(SteamPropertyActivity.pressure[0], SteamPropertyActivity.entropy[0]);
 					break;
 					
 				case 3:
-					SteamPropertyActivity.volume[0] = ConversionMath.fromVolumeUnit(temp10, unit2);
+					SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(temp10, unit2);
 					
 					status = (int) ConversionMath.solvePV(SteamPropertyActivity.pressure[0], SteamPropertyActivity.volume[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
 					inVolumeUnit = unit2;
 
-					  enter2Edit.setValue(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.volume[0], inVolumeUnit), SteamPropertyActivity.decimalPlaces));
+					  enter2Edit.setValue(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], inVolumeUnit), SteamPropertyActivity.decimalPlaces));
 					  edit.putString("unite_In_volume", inVolumeUnit);
 					
 					values = ConversionMath.stateFromPV(SteamPropertyActivity.pressure[0], SteamPropertyActivity.volume[0]);
@@ -1375,24 +1375,24 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				// falls through
 		      
 		      case 1:
-		    	  SteamPropertyActivity.temperature[0] = ConversionMath.fromTemperatureUnit(temp0, unit1);
+		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp0, unit1);
 		          inTemperatureUnit = unit1;
 		          
 		          edit.putString("unite_In_temperature", inTemperatureUnit);
 		          
-		          enter1Edit.setValue(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0],
+		          enter1Edit.setValue(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0],
 		                  inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
 				switch (pos2)
 				{
 				case 0:
-					SteamPropertyActivity.volume[0] = ConversionMath.fromVolumeUnit(temp10, unit2);
+					SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(temp10, unit2);
 					
 					int status = (int) ConversionMath.solveTV(SteamPropertyActivity.temperature[0], SteamPropertyActivity.volume[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
 					inVolumeUnit = unit2;
 
-					  enter2Edit.setValue(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.volume[0], inVolumeUnit), SteamPropertyActivity.decimalPlaces));
+					  enter2Edit.setValue(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], inVolumeUnit), SteamPropertyActivity.decimalPlaces));
 					  edit.putString("unite_In_volume", inVolumeUnit);
 					    
 						values = ConversionMath.stateFromTV(SteamPropertyActivity.temperature[0], SteamPropertyActivity.volume[0]);
@@ -1400,14 +1400,14 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 					break;
 					
 				case 1:
-					SteamPropertyActivity.entropy[0] = ConversionMath.fromEntropyUnit(temp10, unit2);
+					SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(temp10, unit2);
 					
 					status = (int) ConversionMath.solveTS(SteamPropertyActivity.temperature[0], SteamPropertyActivity.entropy[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
 					inEntropyUnit = unit2;
 
-					  enter2Edit.setValue(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), SteamPropertyActivity.decimalPlaces));
+					  enter2Edit.setValue(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), SteamPropertyActivity.decimalPlaces));
 					  edit.putString("unite_In_entropy", inEntropyUnit);
 					  
 					values = ConversionMath.stateFromTS(SteamPropertyActivity.temperature[0], SteamPropertyActivity.entropy[0]);
@@ -1419,23 +1419,23 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				// falls through
 		    	  
 		      case 2:
-		    	  SteamPropertyActivity.entropy[0] = ConversionMath.fromEntropyUnit(temp0, unit1);
+		    	  SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(temp0, unit1);
 		          inEntropyUnit = unit1;
 		          
 		          edit.putString("unite_In_entropy", inEntropyUnit);
 		          
-		          enter1Edit.setValue(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), SteamPropertyActivity.decimalPlaces));
+		          enter1Edit.setValue(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), SteamPropertyActivity.decimalPlaces));
 		          
 				switch (pos2)
 				{
 				case 0:
-					SteamPropertyActivity.enthalpy[0] = ConversionMath.fromEnthalpyUnit(temp10, unit2);
+					SteamPropertyActivity.enthalpy[0] = ConversionMath.enthalpyFromUnit(temp10, unit2);
 					int status = (int) ConversionMath.solveSH(SteamPropertyActivity.entropy[0], SteamPropertyActivity.enthalpy[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
 					inEnthalpyUnit = unit2;
 
-					  enter2Edit.setValue(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+					  enter2Edit.setValue(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[0], inEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 					  edit.putString("unite_In_enthalpy", inEnthalpyUnit);
 				    
 					values = ConversionMath.stateFromSH(SteamPropertyActivity.entropy[0], SteamPropertyActivity.enthalpy[0]);
@@ -1457,7 +1457,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		      {
 		      
 		      case 0:
-		    	  SteamPropertyActivity.quality[0] = ConversionMath.fromQualityUnit(temp0, unit1);
+		    	  SteamPropertyActivity.quality[0] = ConversionMath.qualityFromUnit(temp0, unit1);
 		          // The alert fires only when the unit is "%" and the converted quality is
 		          // strictly between 0 and 0.01. The dialog does not block, so this run carries on
 		          // with the current value. "Keep" quotes 100·q % and "change" quotes 10000·q %, a
@@ -1485,49 +1485,49 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		          }
 		          inQualityUnit = unit1;
 		          
-		          enter1Edit.setValue(ConversionMath.format(ConversionMath.toQualityUnit(SteamPropertyActivity.quality[0], inQualityUnit), SteamPropertyActivity.decimalPlaces));
+		          enter1Edit.setValue(ConversionMath.format(ConversionMath.qualityToUnit(SteamPropertyActivity.quality[0], inQualityUnit), SteamPropertyActivity.decimalPlaces));
 		          
 		          edit.putString("unite_In_quality", inQualityUnit);
 		          
 		          switch (pos2)
 		          {
 		          case 0:
-		        	  SteamPropertyActivity.pressure[0] = ConversionMath.fromPressureUnit(temp10, unit2);
+		        	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(temp10, unit2);
 		        	  
 		        	  int status = (int) ConversionMath.solvePX(SteamPropertyActivity.pressure[0], SteamPropertyActivity.quality[0])[0];
 		        	  showErrorIcons(status);
 		        	  if (status != 0) {return;}
 		        	  inPressureUnit = unit2;
 		        	  
-		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
+		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
 		        	  edit.putString("unite_In_pressure", inPressureUnit);
 		        	  
 		        	  ConversionMath.stateFromPX(SteamPropertyActivity.pressure[0], SteamPropertyActivity.quality[0]);
 		        	  break;
 		        	  
 		          case 1:
-		        	  SteamPropertyActivity.temperature[0] = ConversionMath.fromTemperatureUnit(temp10, unit2);
+		        	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp10, unit2);
 		        	  
 		        	  status = (int) ConversionMath.solveTX(SteamPropertyActivity.temperature[0], SteamPropertyActivity.quality[0])[0];
 		        	  showErrorIcons(status);
 		        	  if (status != 0) {return;}
 		        	  inTemperatureUnit = unit2;
 		        	  
-		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
+		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
 		        	  edit.putString("unite_In_temperature", inTemperatureUnit);
 		        	  
 		        	  ConversionMath.stateFromTX(SteamPropertyActivity.temperature[0], SteamPropertyActivity.quality[0]);
 		        	  break;
 		        	  
 		          case 2: 
-		        	  SteamPropertyActivity.volume[0] = ConversionMath.fromVolumeUnit(temp10, unit2);
+		        	  SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(temp10, unit2);
 		        	  
 		        	  status = (int) ConversionMath.solveVX(SteamPropertyActivity.volume[0], SteamPropertyActivity.quality[0])[0];
 		        	  showErrorIcons(status);
 		        	  if (status != 0) {return;}
 		        	  inVolumeUnit = unit2;
 		        	  
-		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.volume[0], inVolumeUnit), SteamPropertyActivity.decimalPlaces));
+		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], inVolumeUnit), SteamPropertyActivity.decimalPlaces));
 		        	  edit.putString("unite_In_volume", inVolumeUnit);
 		        	  
 		        	  ConversionMath.stateFromVX(SteamPropertyActivity.volume[0], SteamPropertyActivity.quality[0]);
@@ -1539,10 +1539,10 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	  // falls through
 		    	  
 		      case 1:
-		    	  SteamPropertyActivity.temperature[0] = ConversionMath.fromTemperatureUnit(temp0, unit1);
+		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp0, unit1);
 		    	  inTemperatureUnit = unit1;
 		    	  
-		    	  enter1Edit.setValue(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
+		    	  enter1Edit.setValue(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
 		    	  edit.putString("unite_In_temperature", inTemperatureUnit);
 		    	  // Called with quality 0.0 because only temperature was entered; its status still
 		    	  // decides whether the run goes on.
@@ -1558,10 +1558,10 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	  break;
 		    	  
 		      case 2: 
-		    	  SteamPropertyActivity.pressure[0] = ConversionMath.fromPressureUnit(temp0, unit1);
+		    	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(temp0, unit1);
 	        	  inPressureUnit = unit1;
 		    	  
-	        	  enter1Edit.setValue(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
+	        	  enter1Edit.setValue(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
 	        	  edit.putString("unite_In_pressure", inPressureUnit);
 		    	  
 	        	  status = (int) ConversionMath.solvePX(SteamPropertyActivity.pressure[0], 0.0)[0];
@@ -1580,7 +1580,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 
 		    // Slot layout of the array returned by the stateFrom* calls, as read here: 0 pressure,
 		    // 1 temperature, 2 enthalpy, 3 entropy, 4 volume, 5 quality, 6 cp, 7 cv, 8 gamma, 9
-		    // viscosity, 10 compressibility. The liquid and vapour blocks further down read the
+		    // visco, 10 compressibility. The liquid and vapour blocks further down read the
 		    // same indices from their own stateFromPX calls, so a change to this layout has to be
 		    // made in all three places at once.
 		    SteamPropertyActivity.pressure[0] = values[0];
@@ -1729,7 +1729,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqEnthalpyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.liqEnthalpy[0], outLiqEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqEnthalpyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.liqEnthalpy[0], outLiqEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 		    		// Results are stored as float, which holds about seven significant digits. A
 		    		// value like 2256.47123 comes back on the next start as roughly 2256.471, and
 		    		// the restored input fields show that rounded figure.
@@ -1742,7 +1742,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapEnthalpyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.vapEnthalpy[0], outVapEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapEnthalpyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.vapEnthalpy[0], outVapEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VapEnthalpy", (float) SteamPropertyActivity.vapEnthalpy[0]);
 		    		SteamPropertyActivity.savedVapEnthalpy[0] = SteamPropertyActivity.vapEnthalpy[0];
 		    	}
@@ -1752,7 +1752,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqEntropyValue.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.liqEntropy[0], outLiqEntropyUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqEntropyValue.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.liqEntropy[0], outLiqEntropyUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("LiqEntropy", (float) SteamPropertyActivity.liqEntropy[0]);
 		    		SteamPropertyActivity.savedLiqEntropy[0] = SteamPropertyActivity.liqEntropy[0];
 		    	}
@@ -1762,7 +1762,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapEntropyValue.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.vapEntropy[0], outVapEntropyUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapEntropyValue.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.vapEntropy[0], outVapEntropyUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VapEntropy", (float) SteamPropertyActivity.vapEntropy[0]);
 		    		SteamPropertyActivity.savedVapEntropy[0] = SteamPropertyActivity.vapEntropy[0];
 		    	}
@@ -1773,7 +1773,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqCpValue.setText(ConversionMath.format(ConversionMath.toCpUnit(SteamPropertyActivity.liqCp[0], outLiqCpUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqCpValue.setText(ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.liqCp[0], outLiqCpUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("LiqCp", (float) SteamPropertyActivity.liqCp[0]);
 		    		SteamPropertyActivity.savedLiqCp[0] = SteamPropertyActivity.liqCp[0];
 		    	}
@@ -1783,7 +1783,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapCpValue.setText(ConversionMath.format(ConversionMath.toCpUnit(SteamPropertyActivity.vapCp[0], outVapCpUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapCpValue.setText(ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.vapCp[0], outVapCpUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VapCp", (float) SteamPropertyActivity.vapCp[0]);
 		    		SteamPropertyActivity.savedVapCp[0] = SteamPropertyActivity.vapCp[0];
 		    	}
@@ -1793,7 +1793,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqCvValue.setText(ConversionMath.format(ConversionMath.toCvUnit(SteamPropertyActivity.liqCv[0], outLiqCvUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqCvValue.setText(ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.liqCv[0], outLiqCvUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("LiqCv", (float) SteamPropertyActivity.liqCv[0]);
 		    		SteamPropertyActivity.savedLiqCv[0] = SteamPropertyActivity.liqCv[0];
 		    	}
@@ -1803,7 +1803,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapCvValue.setText(ConversionMath.format(ConversionMath.toCvUnit(SteamPropertyActivity.vapCv[0], outVapCvUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapCvValue.setText(ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.vapCv[0], outVapCvUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VapCv", (float) SteamPropertyActivity.vapCv[0]);
 		    		SteamPropertyActivity.savedVapCv[0] = SteamPropertyActivity.vapCv[0];
 		    	}
@@ -1813,7 +1813,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqViscoValue.setText(ConversionMath.format(ConversionMath.toViscoUnit(SteamPropertyActivity.liqVisco[0], outLiqViscoUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqViscoValue.setText(ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.liqVisco[0], outLiqViscoUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("LiqVisco", (float) SteamPropertyActivity.liqVisco[0]);
 		    		SteamPropertyActivity.savedLiqVisco[0] = SteamPropertyActivity.liqVisco[0];
 		    	}
@@ -1823,7 +1823,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapViscoValue.setText(ConversionMath.format(ConversionMath.toViscoUnit(SteamPropertyActivity.vapVisco[0], outVapViscoUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapViscoValue.setText(ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.vapVisco[0], outVapViscoUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VapVisco", (float) SteamPropertyActivity.vapVisco[0]);
 		    		SteamPropertyActivity.savedVapVisco[0] = SteamPropertyActivity.vapVisco[0];
 		    	}
@@ -1833,7 +1833,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqGammaValue.setText(ConversionMath.format(ConversionMath.toGammaUnit(SteamPropertyActivity.liqGamma[0], outLiqGammaUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqGammaValue.setText(ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.liqGamma[0], outLiqGammaUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("LiqGamma", (float) SteamPropertyActivity.liqGamma[0]);
 		    		SteamPropertyActivity.savedLiqGamma[0] = SteamPropertyActivity.liqGamma[0];
 		    	}
@@ -1843,7 +1843,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapGammaValue.setText(ConversionMath.format(ConversionMath.toGammaUnit(SteamPropertyActivity.vapGamma[0], outVapGammaUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapGammaValue.setText(ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.vapGamma[0], outVapGammaUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VapGamma", (float) SteamPropertyActivity.vapGamma[0]);
 		    		SteamPropertyActivity.savedVapGamma[0] = SteamPropertyActivity.vapGamma[0];
 		    	}
@@ -1853,7 +1853,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapCompressibilityValue.setText(ConversionMath.format(ConversionMath.toCompressibilityUnit(SteamPropertyActivity.vapCompressibility[0], outVapCompressibilityUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapCompressibilityValue.setText(ConversionMath.format(ConversionMath.compressibilityToUnit(SteamPropertyActivity.vapCompressibility[0], outVapCompressibilityUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VapCompressibility", (float) SteamPropertyActivity.vapCompressibility[0]);
 		    		SteamPropertyActivity.savedVapCompressibility[0] = SteamPropertyActivity.vapCompressibility[0];
 		    	}
@@ -1863,10 +1863,10 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqVolumeValue.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.liqVolume[0], outLiqVolumeUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqVolumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.liqVolume[0], outLiqVolumeUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VolumeLiq", (float) SteamPropertyActivity.liqVolume[0]);
 		    		SteamPropertyActivity.savedLiqVolume[0] = SteamPropertyActivity.liqVolume[0];
-		    		liqIntEnergyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit((SteamPropertyActivity.liqEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.liqVolume[0]), outLiqIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.liqEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.liqVolume[0]), outLiqIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.vapVolume[0] == -123456789)
 		    	{
@@ -1874,10 +1874,10 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapVolumeValue.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.vapVolume[0], outVapVolumeUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapVolumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.vapVolume[0], outVapVolumeUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VolumeVap", (float) SteamPropertyActivity.vapVolume[0]);
 		    		SteamPropertyActivity.savedVapVolume[0] = SteamPropertyActivity.vapVolume[0];
-		    		vapIntEnergyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit((SteamPropertyActivity.vapEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.vapVolume[0]), outVapIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.vapEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.vapVolume[0]), outVapIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 			    		
 		    	}
 	    		
@@ -1887,7 +1887,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		enthalpVaporValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.enthalpVapor[0], outEnthalpVaporUnit), SteamPropertyActivity.decimalPlaces));
+		    		enthalpVaporValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpVapor[0], outEnthalpVaporUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("EnthalpVapor", (float) SteamPropertyActivity.enthalpVapor[0]);
 		    		SteamPropertyActivity.savedEnthalpVapor[0] = SteamPropertyActivity.enthalpVapor[0];
 		    	}
@@ -1936,11 +1936,11 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 	        	state2Row.setVisibility(View.VISIBLE);
 	        	if (SteamPropertyActivity.quality[0] == 0) {
 	        		state2Text.setText(stateSubText);
-	        		state2Value.setText(ConversionMath.format(ConversionMath.toState2Unit(ConversionMath.saturationTemperature(SteamPropertyActivity.pressure[0])-SteamPropertyActivity.temperature[0], outState2Unit), SteamPropertyActivity.decimalPlaces));
+	        		state2Value.setText(ConversionMath.format(ConversionMath.temperatureDeltaToUnit(ConversionMath.saturationTemperature(SteamPropertyActivity.pressure[0])-SteamPropertyActivity.temperature[0], outState2Unit), SteamPropertyActivity.decimalPlaces));
 	        	}
 	        	else {
 	        		state2Text.setText(stateSuperText);
-	        		state2Value.setText(ConversionMath.format(ConversionMath.toState2Unit(SteamPropertyActivity.temperature[0]-ConversionMath.saturationTemperature(SteamPropertyActivity.pressure[0]), outState2Unit), SteamPropertyActivity.decimalPlaces));
+	        		state2Value.setText(ConversionMath.format(ConversionMath.temperatureDeltaToUnit(SteamPropertyActivity.temperature[0]-ConversionMath.saturationTemperature(SteamPropertyActivity.pressure[0]), outState2Unit), SteamPropertyActivity.decimalPlaces));
 	        	}
 	        		                 
 	        		}
@@ -1958,7 +1958,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			}
 		    else
 		    {
-		    	temperatureValue.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.temperature[0], outTemperatureUnit), SteamPropertyActivity.decimalPlaces));
+		    	temperatureValue.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], outTemperatureUnit), SteamPropertyActivity.decimalPlaces));
 		    	edit.putFloat("Temperature", (float) SteamPropertyActivity.temperature[0]);
 		    	SteamPropertyActivity.savedTemperature[0] = SteamPropertyActivity.temperature[0];
 		    } 
@@ -1968,7 +1968,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			}
 		    else
 		    {
-		    	pressureValue.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.pressure[0], outPressureUnit), SteamPropertyActivity.decimalPlaces));
+		    	pressureValue.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], outPressureUnit), SteamPropertyActivity.decimalPlaces));
 		    	edit.putFloat("Pressure", (float) SteamPropertyActivity.pressure[0]);
 		    	Log.v("calc", "P = " + SteamPropertyActivity.pressure[0]);
 		    	// Pressure is the only value committed immediately, so the log line after it reads
@@ -1984,7 +1984,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			}
 			else
 			{
-				enthalpyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.enthalpy[0], outEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+				enthalpyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[0], outEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 				edit.putFloat("Enthalpy", (float) SteamPropertyActivity.enthalpy[0]);
 				SteamPropertyActivity.savedEnthalpy[0] = SteamPropertyActivity.enthalpy[0];
 			}
@@ -1994,7 +1994,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			}
 			else
 			{
-				entropyValue.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.entropy[0], outEntropyUnit), SteamPropertyActivity.decimalPlaces));
+				entropyValue.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], outEntropyUnit), SteamPropertyActivity.decimalPlaces));
 				edit.putFloat("Entropy", (float) SteamPropertyActivity.entropy[0]);
 				SteamPropertyActivity.savedEntropy[0] = SteamPropertyActivity.entropy[0];
 			}
@@ -2006,7 +2006,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			{
 				// Quality -1 has no number to show and appears as "NA". The -1 itself is still
 				// persisted, so the state label can be rebuilt from it on the next start.
-				if (SteamPropertyActivity.quality[0] != -1) { qualityValue.setText(ConversionMath.format(ConversionMath.toQualityUnit(SteamPropertyActivity.quality[0], outQualityUnit), SteamPropertyActivity.decimalPlaces)); }
+				if (SteamPropertyActivity.quality[0] != -1) { qualityValue.setText(ConversionMath.format(ConversionMath.qualityToUnit(SteamPropertyActivity.quality[0], outQualityUnit), SteamPropertyActivity.decimalPlaces)); }
 				else {qualityValue.setText("NA");};
 				edit.putFloat("Quality", (float) SteamPropertyActivity.quality[0]);
 				SteamPropertyActivity.savedQuality[0] = SteamPropertyActivity.quality[0];
@@ -2021,7 +2021,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				// saved -1 back into a blank field, so this convention has to stay the same in
 				// both methods.
 				if (SteamPropertyActivity.cp[0] == -1) { cpValue.setText(""); }
-				else{cpValue.setText(ConversionMath.format(ConversionMath.toCpUnit(SteamPropertyActivity.cp[0], outCpUnit), SteamPropertyActivity.decimalPlaces)); }
+				else{cpValue.setText(ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.cp[0], outCpUnit), SteamPropertyActivity.decimalPlaces)); }
 				edit.putFloat("Cp", (float) SteamPropertyActivity.cp[0]);
 				SteamPropertyActivity.savedCp[0] = SteamPropertyActivity.cp[0];
 			}
@@ -2032,7 +2032,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			else
 			{
 				if (SteamPropertyActivity.cv[0] == -1) { cvValue.setText(""); }
-				else{ cvValue.setText(ConversionMath.format(ConversionMath.toCvUnit(SteamPropertyActivity.cv[0], outCvUnit), SteamPropertyActivity.decimalPlaces)); }
+				else{ cvValue.setText(ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.cv[0], outCvUnit), SteamPropertyActivity.decimalPlaces)); }
 				edit.putFloat("Cv", (float) SteamPropertyActivity.cv[0]);
 				SteamPropertyActivity.savedCv[0] = SteamPropertyActivity.cv[0];
 			}
@@ -2043,7 +2043,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			else
 			{
 				if (SteamPropertyActivity.visco[0] == -1) { viscoValue.setText(""); }
-				else { viscoValue.setText(ConversionMath.format(ConversionMath.toViscoUnit(SteamPropertyActivity.visco[0], outViscoUnit), SteamPropertyActivity.decimalPlaces));}
+				else { viscoValue.setText(ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.visco[0], outViscoUnit), SteamPropertyActivity.decimalPlaces));}
 				edit.putFloat("Visco", (float) SteamPropertyActivity.visco[0]);
 				SteamPropertyActivity.savedVisco[0] = SteamPropertyActivity.visco[0];
 			}
@@ -2054,7 +2054,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			else
 			{
 				if (SteamPropertyActivity.gamma[0] == -1) { gammaValue.setText(""); }
-				else { gammaValue.setText(ConversionMath.format(ConversionMath.toGammaUnit(SteamPropertyActivity.gamma[0], outGammaUnit), SteamPropertyActivity.decimalPlaces)); }
+				else { gammaValue.setText(ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.gamma[0], outGammaUnit), SteamPropertyActivity.decimalPlaces)); }
 				edit.putFloat("Gamma", (float) SteamPropertyActivity.gamma[0]);
 				SteamPropertyActivity.savedGamma[0] = SteamPropertyActivity.gamma[0];
 			}
@@ -2065,7 +2065,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			else
 			{
 				if (SteamPropertyActivity.compressibility[0] == -1) { compressibilityValue.setText(""); }
-				else { compressibilityValue.setText(ConversionMath.format(ConversionMath.toCompressibilityUnit(SteamPropertyActivity.compressibility[0], outCompressibilityUnit), SteamPropertyActivity.decimalPlaces)); }
+				else { compressibilityValue.setText(ConversionMath.format(ConversionMath.compressibilityToUnit(SteamPropertyActivity.compressibility[0], outCompressibilityUnit), SteamPropertyActivity.decimalPlaces)); }
 				edit.putFloat("Compressibility", (float) SteamPropertyActivity.compressibility[0]);
 				SteamPropertyActivity.savedCompressibility[0] = SteamPropertyActivity.compressibility[0];
 			}
@@ -2075,13 +2075,13 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			}
 			else
 			{
-				volumeValue.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.volume[0], outVolumeUnit), SteamPropertyActivity.decimalPlaces));
+				volumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], outVolumeUnit), SteamPropertyActivity.decimalPlaces));
 				edit.putFloat("Volume", (float) SteamPropertyActivity.volume[0]);
 				SteamPropertyActivity.savedVolume[0] = SteamPropertyActivity.volume[0];
 				// Internal energy is derived from the stored internal values as h - P·v·1000. With
 				// h = 2800, P = 1 and v = 0.2 this gives 2800 - 200 = 2600 before conversion to
 				// the chosen unit.
-				intEnergyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit((SteamPropertyActivity.enthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.volume[0]*1000), outIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+				intEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.enthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.volume[0]*1000), outIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 				
 			}
 			edit.putString("unite_Out_temperature", outTemperatureUnit);
@@ -2224,7 +2224,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 			    else
 			    {
-			    	temperatureValue.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.savedTemperature[0], outTemperatureUnit), SteamPropertyActivity.decimalPlaces));
+			    	temperatureValue.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.savedTemperature[0], outTemperatureUnit), SteamPropertyActivity.decimalPlaces));
 			    } 
 				if (SteamPropertyActivity.savedPressure[0] == -123456789)
 				{
@@ -2232,7 +2232,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 			    else
 			    {
-			    	pressureValue.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.savedPressure[0], outPressureUnit), SteamPropertyActivity.decimalPlaces));
+			    	pressureValue.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.savedPressure[0], outPressureUnit), SteamPropertyActivity.decimalPlaces));
 			    } 
 			    if (SteamPropertyActivity.savedEnthalpy[0] == -123456789)
 				{
@@ -2240,7 +2240,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 				else
 				{
-					enthalpyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedEnthalpy[0], outEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+					enthalpyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedEnthalpy[0], outEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 				}
 			    if (SteamPropertyActivity.savedEntropy[0] == -123456789)
 				{
@@ -2248,7 +2248,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 				else
 				{
-					entropyValue.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.savedEntropy[0], outEntropyUnit), SteamPropertyActivity.decimalPlaces));
+					entropyValue.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.savedEntropy[0], outEntropyUnit), SteamPropertyActivity.decimalPlaces));
 				}
 				if (SteamPropertyActivity.savedQuality[0] == -123456789)
 				{
@@ -2256,7 +2256,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 				else
 				{
-					if (SteamPropertyActivity.quality[0] != -1) { qualityValue.setText(ConversionMath.format(ConversionMath.toQualityUnit(SteamPropertyActivity.savedQuality[0], outQualityUnit), SteamPropertyActivity.decimalPlaces)); }
+					if (SteamPropertyActivity.quality[0] != -1) { qualityValue.setText(ConversionMath.format(ConversionMath.qualityToUnit(SteamPropertyActivity.savedQuality[0], outQualityUnit), SteamPropertyActivity.decimalPlaces)); }
 					else {qualityValue.setText("NA");};
 				}
 				
@@ -2266,10 +2266,10 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 				else
 				{
-					volumeValue.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.savedVolume[0], outVolumeUnit), SteamPropertyActivity.decimalPlaces));
+					volumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.savedVolume[0], outVolumeUnit), SteamPropertyActivity.decimalPlaces));
 					// Same derivation as in calculate, but from the saved values, so it always
 					// matches the last displayed enthalpy, pressure and volume.
-					intEnergyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit((SteamPropertyActivity.savedEnthalpy[0] - SteamPropertyActivity.savedVolume[0]*SteamPropertyActivity.savedPressure[0]*1000), outIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+					intEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.savedEnthalpy[0] - SteamPropertyActivity.savedVolume[0]*SteamPropertyActivity.savedPressure[0]*1000), outIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 					
 				}
 				
@@ -2281,7 +2281,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqEnthalpyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedLiqEnthalpy[0], outLiqEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqEnthalpyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedLiqEnthalpy[0], outLiqEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedVapEnthalpy[0] == -123456789)
 		    	{
@@ -2289,7 +2289,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapEnthalpyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedVapEnthalpy[0], outVapEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapEnthalpyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedVapEnthalpy[0], outVapEnthalpyUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedLiqEntropy[0] == -123456789)
 		    	{
@@ -2297,7 +2297,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqEntropyValue.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.savedLiqEntropy[0], outLiqEntropyUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqEntropyValue.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.savedLiqEntropy[0], outLiqEntropyUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedVapEntropy[0] == -123456789)
 		    	{
@@ -2305,7 +2305,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapEntropyValue.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.savedVapEntropy[0], outVapEntropyUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapEntropyValue.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.savedVapEntropy[0], outVapEntropyUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	
 		    	// In this block a saved -1 becomes a blank field, matching the display rule in
@@ -2316,7 +2316,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqCpValue.setText(ConversionMath.format(ConversionMath.toCpUnit(SteamPropertyActivity.savedLiqCp[0], outLiqCpUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqCpValue.setText(ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.savedLiqCp[0], outLiqCpUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedVapCp[0] == -1)
 		    	{
@@ -2324,7 +2324,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapCpValue.setText(ConversionMath.format(ConversionMath.toCpUnit(SteamPropertyActivity.savedVapCp[0], outVapCpUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapCpValue.setText(ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.savedVapCp[0], outVapCpUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedLiqCv[0] == -1)
 		    	{
@@ -2332,7 +2332,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqCvValue.setText(ConversionMath.format(ConversionMath.toCvUnit(SteamPropertyActivity.savedLiqCv[0], outLiqCvUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqCvValue.setText(ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.savedLiqCv[0], outLiqCvUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedVapCv[0] == -1)
 		    	{
@@ -2340,7 +2340,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapCvValue.setText(ConversionMath.format(ConversionMath.toCvUnit(SteamPropertyActivity.savedVapCv[0], outVapCvUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapCvValue.setText(ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.savedVapCv[0], outVapCvUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedLiqVisco[0] == -1)
 		    	{
@@ -2348,7 +2348,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqViscoValue.setText(ConversionMath.format(ConversionMath.toViscoUnit(SteamPropertyActivity.savedLiqVisco[0], outLiqViscoUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqViscoValue.setText(ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.savedLiqVisco[0], outLiqViscoUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedVapVisco[0] == -1)
 		    	{
@@ -2356,7 +2356,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapViscoValue.setText(ConversionMath.format(ConversionMath.toViscoUnit(SteamPropertyActivity.savedVapVisco[0], outVapViscoUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapViscoValue.setText(ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.savedVapVisco[0], outVapViscoUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedLiqGamma[0] == -1)
 		    	{
@@ -2364,7 +2364,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqGammaValue.setText(ConversionMath.format(ConversionMath.toGammaUnit(SteamPropertyActivity.savedLiqGamma[0], outLiqGammaUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqGammaValue.setText(ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.savedLiqGamma[0], outLiqGammaUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedVapGamma[0] == -1)
 		    	{
@@ -2372,7 +2372,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapGammaValue.setText(ConversionMath.format(ConversionMath.toGammaUnit(SteamPropertyActivity.savedVapGamma[0], outVapGammaUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapGammaValue.setText(ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.savedVapGamma[0], outVapGammaUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedVapCompressibility[0] == -1)
 		    	{
@@ -2380,7 +2380,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapCompressibilityValue.setText(ConversionMath.format(ConversionMath.toCompressibilityUnit(SteamPropertyActivity.savedVapCompressibility[0], outVapCompressibilityUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapCompressibilityValue.setText(ConversionMath.format(ConversionMath.compressibilityToUnit(SteamPropertyActivity.savedVapCompressibility[0], outVapCompressibilityUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.savedLiqVolume[0] == -123456789)
 		    	{
@@ -2388,8 +2388,8 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		liqVolumeValue.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.savedLiqVolume[0], outLiqVolumeUnit), SteamPropertyActivity.decimalPlaces));
-		    		liqIntEnergyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedLiqEnthalpy[0] - SteamPropertyActivity.savedPressure[0] * SteamPropertyActivity.savedLiqVolume[0]*1000, outLiqIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqVolumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.savedLiqVolume[0], outLiqVolumeUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedLiqEnthalpy[0] - SteamPropertyActivity.savedPressure[0] * SteamPropertyActivity.savedLiqVolume[0]*1000, outLiqIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 			    		
 		    	}
 		    	
@@ -2399,8 +2399,8 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		vapVolumeValue.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.savedVapVolume[0], outVapVolumeUnit), SteamPropertyActivity.decimalPlaces));
-		    		vapIntEnergyValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedVapEnthalpy[0] - SteamPropertyActivity.savedPressure[0] * SteamPropertyActivity.savedVapVolume[0]*1000, outVapIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapVolumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.savedVapVolume[0], outVapVolumeUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedVapEnthalpy[0] - SteamPropertyActivity.savedPressure[0] * SteamPropertyActivity.savedVapVolume[0]*1000, outVapIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 			    		
 		    	}
 			}
@@ -2418,7 +2418,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		cpValue.setText(ConversionMath.format(ConversionMath.toCpUnit(SteamPropertyActivity.savedCp[0], outCpUnit), SteamPropertyActivity.decimalPlaces));
+		    		cpValue.setText(ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.savedCp[0], outCpUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	
 		    	if (SteamPropertyActivity.savedCv[0] == -123456789)
@@ -2431,7 +2431,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		cvValue.setText(ConversionMath.format(ConversionMath.toCvUnit(SteamPropertyActivity.savedCv[0], outCvUnit), SteamPropertyActivity.decimalPlaces));
+		    		cvValue.setText(ConversionMath.format(ConversionMath.cvToUnit(SteamPropertyActivity.savedCv[0], outCvUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	
 		    	if (SteamPropertyActivity.savedVisco[0] == -123456789)
@@ -2444,7 +2444,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		viscoValue.setText(ConversionMath.format(ConversionMath.toViscoUnit(SteamPropertyActivity.savedVisco[0], outViscoUnit), SteamPropertyActivity.decimalPlaces));
+		    		viscoValue.setText(ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.savedVisco[0], outViscoUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	
 		    	if (SteamPropertyActivity.savedGamma[0] == -123456789)
@@ -2457,7 +2457,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		gammaValue.setText(ConversionMath.format(ConversionMath.toGammaUnit(SteamPropertyActivity.savedGamma[0], outGammaUnit), SteamPropertyActivity.decimalPlaces));
+		    		gammaValue.setText(ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.savedGamma[0], outGammaUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	
 		    	if (SteamPropertyActivity.savedCompressibility[0] == -123456789)
@@ -2470,7 +2470,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	}
 		    	else
 		    	{
-		    		compressibilityValue.setText(ConversionMath.format(ConversionMath.toCompressibilityUnit(SteamPropertyActivity.savedCompressibility[0], outCompressibilityUnit), SteamPropertyActivity.decimalPlaces));
+		    		compressibilityValue.setText(ConversionMath.format(ConversionMath.compressibilityToUnit(SteamPropertyActivity.savedCompressibility[0], outCompressibilityUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 				
 			}
@@ -2480,7 +2480,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				// Math.abs lets one expression cover both quality 0 and quality 1, since the
 				// difference changes sign between them. |373.15 - 353.15| and |373.15 - 393.15|
 				// are both 20.
-				state2Value.setText(ConversionMath.format(ConversionMath.toState2Unit(Math.abs(ConversionMath.saturationTemperature(SteamPropertyActivity.savedPressure[0])-SteamPropertyActivity.savedTemperature[0]), outState2Unit), SteamPropertyActivity.decimalPlaces));
+				state2Value.setText(ConversionMath.format(ConversionMath.temperatureDeltaToUnit(Math.abs(ConversionMath.saturationTemperature(SteamPropertyActivity.savedPressure[0])-SteamPropertyActivity.savedTemperature[0]), outState2Unit), SteamPropertyActivity.decimalPlaces));
 				
 			}
 			else {
@@ -2496,7 +2496,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 				}
 				else
 				{
-					enthalpVaporValue.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedEnthalpVapor[0], outEnthalpVaporUnit), SteamPropertyActivity.decimalPlaces));
+					enthalpVaporValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedEnthalpVapor[0], outEnthalpVaporUnit), SteamPropertyActivity.decimalPlaces));
 				}
 			}
 		    	
@@ -2518,7 +2518,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		 if (saturatedCheckBox.isChecked() == false)
 			{
 	
-				String title1[] = h().getStringArray(R.array.choix_entree1);
+				String title1[] = getResources().getStringArray(R.array.choix_entree1);
 				int selectedEntry1 = spinnerEntry1.getSelectedItemPosition();
 				titleEnter1.setText(title1[selectedEntry1]);
 				switch (selectedEntry1) {
@@ -2530,7 +2530,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 						// The field is filled from the saved value converted to whatever unit
 						// ended up selected, at 12 decimals. Switching entries therefore starts
 						// from the last computed state.
-						enter1Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.savedPressure[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
+						enter1Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.savedPressure[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
 						enter2Row.setVisibility( View.VISIBLE );
 						spinnerEntry2.setVisibility( View.VISIBLE ); 
 						spinnerEntry2.setAdapter(entry2PAdapter);						
@@ -2539,7 +2539,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 						unitSpinnerEntry1.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 						selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 						unitSpinnerEntry1.setSelection(selectedIndex, true);
-						enter1Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
+						enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
 						enter2Row.setVisibility( View.VISIBLE );
 						spinnerEntry2.setVisibility( View.VISIBLE ); 
 						spinnerEntry2.setAdapter(entry2TAdapter);	
@@ -2550,7 +2550,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 						unitSpinnerEntry1.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 						selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 						unitSpinnerEntry1.setSelection(selectedIndex, true);
-						enter1Edit.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.savedEntropy[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
+						enter1Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.savedEntropy[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
 						enter2Row.setVisibility( View.VISIBLE );
 						spinnerEntry2.setVisibility( View.VISIBLE );
 						spinnerEntry2.setAdapter(entry2SAdapter);	
@@ -2567,7 +2567,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		
 			  // The saturated choice array only supplies the title for entry 0. Entries 1 and 2
 			  // use the plain temperature and pressure labels.
-			  String title1Sat[] = h().getStringArray(R.array.choix_entree1_Sat);
+			  String title1Sat[] = getResources().getStringArray(R.array.choix_entree1_Sat);
 			  int selectedEntry1 = spinnerEntry1.getSelectedItemPosition();
 			  
 			  if (selectedEntry1 == 1) {titleEnter1.setText(temperatureLabel);}
@@ -2590,7 +2590,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    	      unitSpinnerEntry1.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 		    	      selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 		    	      unitSpinnerEntry1.setSelection(selectedIndex, true);
-		    	      enter1Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
+		    	      enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
 		    	      // Saturated temperature or pressure alone fixes the state, so the second row
 		    	      // and its spinner are hidden. The saturated adapter is still set so a later
 		    	      // switch back to entry 0 finds it in place.
@@ -2602,7 +2602,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		      			unitSpinnerEntry1.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
 		      			selectedIndex = SteamPropertyActivity.pressureUnitAdapter.getPosition(inPressureUnit);
 		      			unitSpinnerEntry1.setSelection(selectedIndex, true);
-		      			enter1Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.savedPressure[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
+		      			enter1Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.savedPressure[0], unitSpinnerEntry1.getSelectedItem().toString()), 12), true);
 		      			enter2Row.setVisibility( View.GONE );
 					    spinnerEntry2.setVisibility( View.GONE ); 
 		    	      spinnerEntry2.setAdapter(entry2SatAdapter);
@@ -2634,7 +2634,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			 case 0 : 
 				 				// Second choices under saturated quality: 0 pressure, 1
 				 				// temperature, 2 volume, the same numbering calculate uses.
-				 				String title2[] = h().getStringArray(R.array.choix_entree2_Sat);
+				 				String title2[] = getResources().getStringArray(R.array.choix_entree2_Sat);
 				 				titleEnter2.setText(title2[selectedEntry2]);
 				 				switch (selectedEntry2)
 				 				{
@@ -2642,19 +2642,19 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		    						     unitSpinnerEntry2.setAdapter(SteamPropertyActivity.pressureUnitAdapter);
 		      							 selectedIndex = SteamPropertyActivity.pressureUnitAdapter.getPosition(inPressureUnit);
 		      							 unitSpinnerEntry2.setSelection(selectedIndex, true);
-		      							 enter2Edit.setText(ConversionMath.format(ConversionMath.toPressureUnit(SteamPropertyActivity.savedPressure[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+		      							 enter2Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.savedPressure[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 		    	      					break;
 				 				case 1 : 
 				 						 unitSpinnerEntry2.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 				 						 selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 		      							 unitSpinnerEntry2.setSelection(selectedIndex, true);
-		      							 enter2Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+		      							 enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 		      							 break;
 				 				case 2 : 
 		    				     	unitSpinnerEntry2.setAdapter(SteamPropertyActivity.volumeUnitAdapter);
 		      						selectedIndex = SteamPropertyActivity.volumeUnitAdapter.getPosition(inVolumeUnit);
 		      						unitSpinnerEntry2.setSelection(selectedIndex, true);
-		      						enter2Edit.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.savedVolume[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+		      						enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.savedVolume[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 		    	      					break;
 				 				}
 				 				break;
@@ -2665,32 +2665,32 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 			 String title2[];
 			    	  switch (selectedEntry1){
 			    	  case 0 : 
-							 	title2 = h().getStringArray(R.array.choix_entree2P);
+							 	title2 = getResources().getStringArray(R.array.choix_entree2P);
 							 	titleEnter2.setText(title2[selectedEntry2]);
 							 	switch (selectedEntry2)
 					    	  {
 					    	  case 0 : unitSpinnerEntry2.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
 					    	  			selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 					    	  			unitSpinnerEntry2.setSelection(selectedIndex, true);
-					    	  			enter2Edit.setText(ConversionMath.format(ConversionMath.toTemperatureUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+					    	  			enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 					    			
 					    	  case 1 : 
 					    		  		unitSpinnerEntry2.setAdapter(SteamPropertyActivity.enthalpyUnitAdapter);
 					    		  		selectedIndex = SteamPropertyActivity.enthalpyUnitAdapter.getPosition(inEnthalpyUnit);
 					    		  		unitSpinnerEntry2.setSelection(selectedIndex, true);
-					    		  		enter2Edit.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedEnthalpy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+					    		  		enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedEnthalpy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 					    			
 					    	  case 2 : 
 					    		  		unitSpinnerEntry2.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 		    	      					selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 		    	      					unitSpinnerEntry2.setSelection(selectedIndex, true);
-		    	      					enter2Edit.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.savedEntropy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+		    	      					enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.savedEntropy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 					    	  	
 					    	  case 3 :
 	    				     			unitSpinnerEntry2.setAdapter(SteamPropertyActivity.volumeUnitAdapter);
 	    				     			selectedIndex = SteamPropertyActivity.volumeUnitAdapter.getPosition(inVolumeUnit);
 	    				     			unitSpinnerEntry2.setSelection(selectedIndex, true);
-	    				     			enter2Edit.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.savedVolume[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+	    				     			enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.savedVolume[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 			    	      				break;
 					    	  default:
 					    		  		break;
@@ -2698,19 +2698,19 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 					    	  
 								 	// falls through
 			    	  case 1 : 
-								 	title2 = h().getStringArray(R.array.choix_entree2T);
+								 	title2 = getResources().getStringArray(R.array.choix_entree2T);
 								 	titleEnter2.setText(title2[selectedEntry2]);
 								 	switch (selectedEntry2)
 									{
 									case 0 : unitSpinnerEntry2.setAdapter(SteamPropertyActivity.volumeUnitAdapter);
 											selectedIndex = SteamPropertyActivity.volumeUnitAdapter.getPosition(inVolumeUnit);
 											unitSpinnerEntry2.setSelection(selectedIndex, true);
-											enter2Edit.setText(ConversionMath.format(ConversionMath.toVolumeUnit(SteamPropertyActivity.savedVolume[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+											enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.savedVolume[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 	    	      					
 									case 1 :	unitSpinnerEntry2.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 										    	selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 										        unitSpinnerEntry2.setSelection(selectedIndex, true);
-										        enter2Edit.setText(ConversionMath.format(ConversionMath.toEntropyUnit(SteamPropertyActivity.savedEntropy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+										        enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.savedEntropy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 										        break;
 									default:
 										    	break;
@@ -2718,7 +2718,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 									
 								 	// falls through
 			    	  case 2 :   					
-									 	title2 = h().getStringArray(R.array.choix_entree2S);
+									 	title2 = getResources().getStringArray(R.array.choix_entree2S);
 									 	titleEnter2.setText(title2[selectedEntry2]);
 									 	switch (selectedEntry2)
 										{
@@ -2726,7 +2726,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.a.f_2
 		      								unitSpinnerEntry2.setAdapter(SteamPropertyActivity.enthalpyUnitAdapter);
 		      								selectedIndex = SteamPropertyActivity.enthalpyUnitAdapter.getPosition(inEnthalpyUnit);
 		      								unitSpinnerEntry2.setSelection(selectedIndex, true);
-		      								enter2Edit.setText(ConversionMath.format(ConversionMath.toEnthalpyUnit(SteamPropertyActivity.savedEnthalpy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+		      								enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedEnthalpy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
 	    	      								break;
 		    	      				
 		    	      			}

@@ -17,8 +17,8 @@ TenthResultToastListener(SteamPropertyFragment f)
 @Override
 public final void onClick(View view)
 {
-    // Liquid viscosity is converted with the liqViscoUnitSpinner choice. Formatting uses 12; a
+    // Liquid visco is converted with the liqViscoUnitSpinner choice. Formatting uses 12; a
     // spinner with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertViscosity(SteamPropertyActivity.liquidViscosity[0], owner.liqViscoUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.viscosityToUnit(SteamPropertyActivity.liqVisco[0], owner.liqViscoUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Shows gamma[0] in the unit chosen in gammaUnitSpinner. It fails if that spinner has no
     // selection.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertGamma(SteamPropertyActivity.gamma[0], owner.gammaUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.gamma[0], owner.gammaUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

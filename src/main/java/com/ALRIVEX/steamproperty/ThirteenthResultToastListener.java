@@ -19,6 +19,6 @@ public final void onClick(View view)
 {
     // Liquid gamma is converted with the liqGammaUnitSpinner choice. Formatting uses 12; a spinner
     // with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertGamma(SteamPropertyActivity.liquidGamma[0], owner.liqGammaUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.gammaToUnit(SteamPropertyActivity.liqGamma[0], owner.liqGammaUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

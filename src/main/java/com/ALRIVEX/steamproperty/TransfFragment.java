@@ -22,7 +22,7 @@ import com.garrivia.R;
 
 // Fragment for a transformation between two steam states (state 1 -> state 2)
 
-public class TransfFragment extends com.actionbarsherlock.a.f_2 {
+public class TransfFragment extends com.actionbarsherlock.app.SherlockFragment {
 
 	//Declare the fragment's interface objects
 	ImageView enterImage2;
@@ -77,6 +77,7 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 	TextView by2Label, by3Label;
 	ClearableEditText value2Input, value3Input, nonIdealValueInput; 
 	int secondUnitIndex, thirdUnitIndex;
+	String nonIdealUnit; // unit the non-ideal value is written in
 	View rootView;
 	/**
 	 * These values index the type tables below and are matched by the raw case numbers 0 to 5 in
@@ -386,10 +387,10 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 			// result.
 			clearResults();
 
-			// Exact comparisons with 0, 1 and -1 decide the layout. Any other fluidModel value is
+			// Exact comparisons with 0, 1 and -1 decide the layout. Any other quality value is
 			// treated as a mixture, which hides the single-fluid property rows and shows both
 			// composition tables.
-			if (SteamPropertyActivity.fluidModel[1] != 0.0 && SteamPropertyActivity.fluidModel[1] != 1. && SteamPropertyActivity.fluidModel[1] != -1.) { // Mixture
+			if (SteamPropertyActivity.quality[1] != 0.0 && SteamPropertyActivity.quality[1] != 1. && SteamPropertyActivity.quality[1] != -1.) { // Mixture
 				cpRow.setVisibility(View.GONE);
 				cvRow.setVisibility(View.GONE);
 				viscoRow.setVisibility(View.GONE);
@@ -415,7 +416,7 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 				gammaRow.setVisibility(View.VISIBLE);
 				// Among single fluids, the model value 0 is the one that gets no compressibility
 				// row.
-				if (SteamPropertyActivity.fluidModel[1] == 0.) {
+				if (SteamPropertyActivity.quality[1] == 0.) {
 					compressibilityRow.setVisibility(View.GONE);
 				} else {
 					compressibilityRow.setVisibility(View.VISIBLE);
@@ -428,7 +429,7 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 			flowRow.setVisibility(View.VISIBLE);
 			liqFlowRow.setVisibility(View.VISIBLE);
 			vapFlowRow.setVisibility(View.VISIBLE);			
-			stateValueView.setText(SteamPropertyActivity.stateLabel[1]);
+			stateValueView.setText(SteamPropertyActivity.state[1]);
 			
 			// Main values are shown with their change from state 1 below them; a zero change is shown as "(=)"
 			if (SteamPropertyActivity.temperature[1] == -1.23456789E08) temperatureValueView.setText(errorMessage);
@@ -523,7 +524,7 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 			}
 			
 			// A quality of exactly 0 or 1 is treated as single-phase. Only then are the
-			// whole-fluid cp, cv, viscosity, gamma and compressibility values written.
+			// whole-fluid cp, cv, visco, gamma and compressibility values written.
 			if (SteamPropertyActivity.quality[1] == 0. || SteamPropertyActivity.quality[1] == 1.) { // liquid or vapor
 				// For each of these properties, -1 means the value is not available and the view
 				// is left blank, while the marker shows the error message.
@@ -616,7 +617,7 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 					else liqEntropyValueView.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.liqEntropy[1], outEntropyLiqUnit), SteamPropertyActivity.decimalPlaces));
 				if (SteamPropertyActivity.vapEntropy[1] == -1.23456789E08) vapEntropyValueView.setText(errorMessage);
 					else vapEntropyValueView.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.vapEntropy[1], outEntropyVapUnit), SteamPropertyActivity.decimalPlaces));
-				// The split cp, cv, viscosity, gamma and compressibility values are only tested
+				// The split cp, cv, visco, gamma and compressibility values are only tested
 				// against -1 (blank). They have no check against the error marker.
 				if (SteamPropertyActivity.liqCp[1] == -1.) liqCpValueView.setText("");
 					else liqCpValueView.setText(ConversionMath.format(ConversionMath.cpToUnit(SteamPropertyActivity.liqCp[1], outCpLiqUnit), SteamPropertyActivity.decimalPlaces));					
@@ -774,18 +775,18 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		
 	// Builds the fragment's view
 	@Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false because the container attaches the returned view itself. Attaching
 		// it here as well would add it twice.
 		rootView = inflater.inflate(R.layout.fragment_transf, container, false);
 		
 		//Initialize the string array used to show available items in the various spinners
-		temperatureLabel = a(R.string.temperature);
-		pressureLabel = a(R.string.pressure);
-		enthalpyLabel = a(R.string.enthalpy);
-		qualityLabel = a(R.string.quality);
-		flowRateLabel = a(R.string.flow_rate);
-		heatExchangeLabel = a(R.string.heat_exchange);
+		temperatureLabel = getString(R.string.temperature);
+		pressureLabel = getString(R.string.pressure);
+		enthalpyLabel = getString(R.string.enthalpy);
+		qualityLabel = getString(R.string.quality);
+		flowRateLabel = getString(R.string.flow_rate);
+		heatExchangeLabel = getString(R.string.heat_exchange);
 		choiceLabels = new String[choiceTypes.length][];
 		// Builds one label array per row of choiceTypes, in the same order, so a spinner position
 		// maps straight back to its type. A type without a case would leave a null label.
@@ -846,10 +847,10 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 			}
 		}
 		
-		heatingLabel = a(R.string.heating);
-		coolingLabel = a(R.string.cooling);
-		heatConsLabel = a(R.string.heatcons);
-		heatProdLabel = a(R.string.heatprod);
+		heatingLabel = getString(R.string.heating);
+		coolingLabel = getString(R.string.cooling);
+		heatConsLabel = getString(R.string.heatcons);
+		heatProdLabel = getString(R.string.heatprod);
 
 		calculateButton = (Button) rootView.findViewById(R.id.calculate_transf);
 		enterImage2 = (ImageView) rootView.findViewById(R.id.imageEnter2_transf);
@@ -857,31 +858,31 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		choice1Spinner = (Spinner) rootView.findViewById(R.id.choix1_transf);
 		// Positions in this list index choiceTypes and subChoiceTypes directly. It needs one entry
 		// per row of those tables, in the same order.
-		choice1Adapter = ArrayAdapter.createFromResource(g(), R.array.liste_choix1_transf, R.layout.spinnertext);
+		choice1Adapter = ArrayAdapter.createFromResource(getActivity(), R.array.liste_choix1_transf, R.layout.spinnertext);
 		choice1Adapter.setDropDownViewResource(R.layout.spinnertext_list);
 		choice1Spinner.setAdapter(choice1Adapter);
 
 		//Line 2
 		choice2PmSpinner = (Spinner) rootView.findViewById(R.id.choix2_PM);
-		pmAdapter = ArrayAdapter.createFromResource(g(), R.array.liste_choix_PM, R.layout.spinnertext);
+		pmAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.liste_choix_PM, R.layout.spinnertext);
 		pmAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
-		settingsAdapter = ArrayAdapter.createFromResource(g(), R.array.liste_choix_Set, R.layout.spinnertext);
+		settingsAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.liste_choix_Set, R.layout.spinnertext);
 		settingsAdapter.setDropDownViewResource(R.layout.spinnertext_list);
 
 		choice2Spinner = (Spinner) rootView.findViewById(R.id.choix2_transf);
-		choice2Adapter0 = new ArrayAdapter<String>(g(), R.layout.spinnertext, choiceLabels[0]);
+		choice2Adapter0 = new ArrayAdapter<String>(getActivity(), R.layout.spinnertext, choiceLabels[0]);
 		choice2Adapter0.setDropDownViewResource(R.layout.spinnertext_list);
-		choice2Adapter1 = new ArrayAdapter<String>(g(), R.layout.spinnertext, choiceLabels[1]);
+		choice2Adapter1 = new ArrayAdapter<String>(getActivity(), R.layout.spinnertext, choiceLabels[1]);
 		choice2Adapter1.setDropDownViewResource(R.layout.spinnertext_list);
-		choice2Adapter2 = new ArrayAdapter<String>(g(), R.layout.spinnertext, choiceLabels[2]);
+		choice2Adapter2 = new ArrayAdapter<String>(getActivity(), R.layout.spinnertext, choiceLabels[2]);
 		choice2Adapter2.setDropDownViewResource(R.layout.spinnertext_list);
 		// This adapter and the unit adapter set below are only starting values. The restore block
 		// later replaces them according to the saved positions.
 		choice2Spinner.setAdapter(choice2Adapter0);
 		by2Label = (TextView) rootView.findViewById(R.id.by2);
-		byText = a(R.string.by);
-		toText = a(R.string.to);
+		byText = getString(R.string.by);
+		toText = getString(R.string.to);
 		value2Input = (ClearableEditText) rootView.findViewById(R.id.valeurEnter2_transf);
 		unitEntry2Spinner = (Spinner) rootView.findViewById(R.id.unite_entree2_transf);
 		unitEntry2Spinner.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
@@ -895,11 +896,11 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		unitEntry3Spinner.setAdapter(SteamPropertyActivity.flowUnitAdapter);
 		
 		nonIdealChoiceSpinner = (Spinner) rootView.findViewById(R.id.choix_NonIdeal_transf);
-		nonIdealAdapter1 = ArrayAdapter.createFromResource(g(), R.array.liste_choix_NonIdeal1, R.layout.spinnertext);
+		nonIdealAdapter1 = ArrayAdapter.createFromResource(getActivity(), R.array.liste_choix_NonIdeal1, R.layout.spinnertext);
 		nonIdealAdapter1.setDropDownViewResource(R.layout.spinnertext_list);
-		nonIdealAdapter2 = ArrayAdapter.createFromResource(g(), R.array.liste_choix_NonIdeal2, R.layout.spinnertext);
+		nonIdealAdapter2 = ArrayAdapter.createFromResource(getActivity(), R.array.liste_choix_NonIdeal2, R.layout.spinnertext);
 		nonIdealAdapter2.setDropDownViewResource(R.layout.spinnertext_list);
-		nonIdealAdapter3 = ArrayAdapter.createFromResource(g(), R.array.liste_choix_NonIdeal3, R.layout.spinnertext);
+		nonIdealAdapter3 = ArrayAdapter.createFromResource(getActivity(), R.array.liste_choix_NonIdeal3, R.layout.spinnertext);
 		nonIdealAdapter3.setDropDownViewResource(R.layout.spinnertext_list);
 		nonIdealChoiceSpinner.setAdapter(nonIdealAdapter1);
 		nonIdealValueInput = (ClearableEditText) rootView.findViewById(R.id.valeurNonIdeal_transf);
@@ -944,7 +945,7 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		unitCvSpinner = (Spinner) rootView.findViewById(R.id.unite_Cv);
 		unitCvSpinner.setAdapter(SteamPropertyActivity.cvUnitAdapter);
 		unitViscoSpinner = (Spinner) rootView.findViewById(R.id.unite_Visco);
-		unitViscoSpinner.setAdapter(SteamPropertyActivity.viscosityUnitAdapter);
+		unitViscoSpinner.setAdapter(SteamPropertyActivity.viscoUnitAdapter);
 		unitGammaSpinner = (Spinner) rootView.findViewById(R.id.unite_Gamma);
 		unitGammaSpinner.setAdapter(SteamPropertyActivity.gammaUnitAdapter);
 		unitCompressibilitySpinner = (Spinner) rootView.findViewById(R.id.unite_Compressibility);
@@ -960,9 +961,9 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		unitVapCvSpinner = (Spinner) rootView.findViewById(R.id.unite_VapCv);
 		unitVapCvSpinner.setAdapter(SteamPropertyActivity.cvUnitAdapter);
 		unitLiqViscoSpinner = (Spinner) rootView.findViewById(R.id.unite_LiqVisco);
-		unitLiqViscoSpinner.setAdapter(SteamPropertyActivity.viscosityUnitAdapter);
+		unitLiqViscoSpinner.setAdapter(SteamPropertyActivity.viscoUnitAdapter);
 		unitVapViscoSpinner = (Spinner) rootView.findViewById(R.id.unite_VapVisco);
-		unitVapViscoSpinner.setAdapter(SteamPropertyActivity.viscosityUnitAdapter);
+		unitVapViscoSpinner.setAdapter(SteamPropertyActivity.viscoUnitAdapter);
 		unitLiqGammaSpinner = (Spinner) rootView.findViewById(R.id.unite_LiqGamma);
 		unitLiqGammaSpinner.setAdapter(SteamPropertyActivity.gammaUnitAdapter);
 		unitVapGammaSpinner = (Spinner) rootView.findViewById(R.id.unite_VapGamma);
@@ -1043,22 +1044,22 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		state2ValueView = (TextView) rootView.findViewById(R.id.valeurState2);
 
 		// Initialise various constant strings
-		stateR5Text = a(R.string.StateR5);
-		stateR4Text = a(R.string.StateR4);
-		stateR3Text = a(R.string.StateR3);
-		stateR2Text = a(R.string.StateR2);
-		stateR1Text = a(R.string.StateR1);
-		errorMessage = a(R.string.Error);
-		stateSuperText = a(R.string.StateSuper);  
-		stateSubText = a(R.string.StateSub);
-		impTPonlyMessage = a(R.string.ImpTPonly);
-		alertTitleText = a(R.string.alert_qualite_titre_transf);
-		alertBodyText = a(R.string.alert_qualite_text);
-		alertKeepText = a(R.string.alert_qualite_keep);
-		alertChangeText = a(R.string.alert_qualite_change);
+		stateR5Text = getString(R.string.StateR5);
+		stateR4Text = getString(R.string.StateR4);
+		stateR3Text = getString(R.string.StateR3);
+		stateR2Text = getString(R.string.StateR2);
+		stateR1Text = getString(R.string.StateR1);
+		errorMessage = getString(R.string.Error);
+		stateSuperText = getString(R.string.StateSuper);  
+		stateSubText = getString(R.string.StateSub);
+		impTPonlyMessage = getString(R.string.ImpTPonly);
+		alertTitleText = getString(R.string.alert_qualite_titre_transf);
+		alertBodyText = getString(R.string.alert_qualite_text);
+		alertKeepText = getString(R.string.alert_qualite_keep);
+		alertChangeText = getString(R.string.alert_qualite_change);
 
 		// Restore the last inputs and units from the preferences
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(g());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		// The saved positions are used as indices without a range check. pos1 must be 0 to 2, pos2
 		// must lie within choiceTypes[pos1], and pos3 must lie within subChoiceTypes[pos1][pos2],
@@ -1346,8 +1347,8 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
     }
 		
 	@Override
-	public final void s() { //When resuming
-		super.s();
+	public final void onResume() { //When resuming
+		super.onResume();
     	Log.v("Transf", "onResume");
 	}
 		
@@ -1406,10 +1407,10 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		private AdapterView.OnItemSelectedListener nonIdealChoiceListener = new ConversionSpinnerSelectListener(this);
 		
 		private AdapterView.OnItemSelectedListener pmChoice2Listener = new ItemUnitSelectListener(this);
-		private AdapterView.OnItemSelectedListener pmChoice3Listener = new ThreeLevelUnitSelectListener(this);
+		private AdapterView.OnItemSelectedListener pmChoice3Listener = new PmChoice3SelectListener(this);
 		
-		private AdapterView.OnItemSelectedListener inputUnit2Listener = new UnitTwoSelectListener(this);
-		private AdapterView.OnItemSelectedListener inputUnit3Listener = new UnitThreeSelectListener(this);
+		private AdapterView.OnItemSelectedListener inputUnit2Listener = new InputUnit2SelectListener(this);
+		private AdapterView.OnItemSelectedListener inputUnit3Listener = new InputUnit3SelectListener(this);
 		
 		private AdapterView.OnItemSelectedListener nonIdealUnitListener = new UnitChangeListener(this);
 		private AdapterView.OnItemSelectedListener unitSpinnerListener = new UnitSpinnerChangeListener(this);
@@ -1422,24 +1423,24 @@ public class TransfFragment extends com.actionbarsherlock.a.f_2 {
 		private View.OnClickListener vapFlowListener = new ShowFrequencyResultClickListener(this);
 		private View.OnClickListener enthalpyListener = new ShowMassFlowResultClickListener(this);
 		private View.OnClickListener liqEnthalpyListener = new ShowSecondStoredValueListener(this);
-		private View.OnClickListener vapEnthalpyListener = new VapEnthalpyClickListener(this);
-		private View.OnClickListener entropyListener = new EntropyClickListener(this);
-		private View.OnClickListener liqEntropyListener = new LiqEntropyClickListener(this);
-		private View.OnClickListener vapEntropyListener = new VapEntropyClickListener(this);
-		private View.OnClickListener qualityListener = new QualityClickListener(this);
-		private View.OnClickListener cpListener = new CpClickListener(this);
-		private View.OnClickListener cvListener = new CvClickListener(this);
-		private View.OnClickListener viscoListener = new ViscoClickListener(this);
-		private View.OnClickListener gammaListener = new GammaClickListener(this);
-		private View.OnClickListener compressibilityListener = new CompressibilityClickListener(this);
-		private View.OnClickListener enthalpVaporListener = new EnthalpVaporClickListener(this);
-		private View.OnClickListener liqCpListener = new LiqCpClickListener(this);
-		private View.OnClickListener vapCpListener = new VapCpClickListener(this);
-		private View.OnClickListener liqCvListener = new LiqCvClickListener(this);
-		private View.OnClickListener vapCvListener = new VapCvClickListener(this);
-		private View.OnClickListener liqViscoListener = new LiqViscoClickListener(this);
-		private View.OnClickListener vapViscoListener = new VapViscoClickListener(this);
-		private View.OnClickListener liqGammaListener = new LiqGammaClickListener(this);
+		private View.OnClickListener vapEnthalpyListener = new ShowVaporEnthalpyStoredValueListener(this);
+		private View.OnClickListener entropyListener = new ShowEntropyStoredValueListener(this);
+		private View.OnClickListener liqEntropyListener = new ShowLiquidEntropyStoredValueListener(this);
+		private View.OnClickListener vapEntropyListener = new ShowVaporEntropyStoredValueListener(this);
+		private View.OnClickListener qualityListener = new ShowQualityStoredValueListener(this);
+		private View.OnClickListener cpListener = new ShowConductivityStoredValueListener(this);
+		private View.OnClickListener cvListener = new ShowSpeedStoredValueListener(this);
+		private View.OnClickListener viscoListener = new ShowViscosityStoredValueListener(this);
+		private View.OnClickListener gammaListener = new ShowDiffusivityStoredValueListener(this);
+		private View.OnClickListener compressibilityListener = new ShowTensionStoredValueListener(this);
+		private View.OnClickListener enthalpVaporListener = new ShowLiquidEnthalpyStoredValueListener(this);
+		private View.OnClickListener liqCpListener = new ShowLiquidConductivityStoredValueListener(this);
+		private View.OnClickListener vapCpListener = new ShowVaporConductivityStoredValueListener(this);
+		private View.OnClickListener liqCvListener = new ShowLiquidSpeedStoredValueListener(this);
+		private View.OnClickListener vapCvListener = new ShowVaporSpeedStoredValueListener(this);
+		private View.OnClickListener liqViscoListener = new ShowLiquidViscosityStoredValueListener(this);
+		private View.OnClickListener vapViscoListener = new ShowVaporViscosityStoredValueListener(this);
+		private View.OnClickListener liqGammaListener = new ShowLiquidDiffusivityStoredValueListener(this);
 		private View.OnClickListener vapGammaListener = new ShowMassResultClickListener(this);
 		private View.OnClickListener vapCompressibilityListener = new ShowAreaResultClickListener(this);
 		private View.OnClickListener volumeListener = new ShowVolumeResultClickListener(this);

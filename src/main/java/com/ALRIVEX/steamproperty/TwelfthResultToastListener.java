@@ -17,8 +17,8 @@ TwelfthResultToastListener(SteamPropertyFragment f)
 @Override
 public final void onClick(View view)
 {
-    // Liquid enthalpy goes through convertEnthalpy using the liqEnthalpyUnitSpinner choice. A
+    // Liquid enthalpy goes through enthalpyToUnit using the liqEnthalpyUnitSpinner choice. A
     // spinner with no selection throws.
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertEnthalpy(SteamPropertyActivity.liquidEnthalpy[0], owner.liqEnthalpyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.liqEnthalpy[0], owner.liqEnthalpyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

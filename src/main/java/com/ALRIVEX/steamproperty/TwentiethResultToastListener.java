@@ -19,8 +19,8 @@ public final void onClick(View view)
 {
 	// Liquid internal energy uses the shared pressure with the liquid values. For h 500, p 2 and v
 	// 0.001 this gives 498.
-	double intEnergy = SteamPropertyActivity.liquidEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.liquidVolume[0] * 1000;
+	double intEnergy = SteamPropertyActivity.liqEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.liqVolume[0] * 1000;
 	
-    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.convertEnthalpy(intEnergy, owner.liqIntEnergyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
+    Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), ConversionMath.format(ConversionMath.enthalpyToUnit(intEnergy, owner.liqIntEnergyUnitSpinner.getSelectedItem().toString()), 12), Toast.LENGTH_LONG).show();
 }
 }

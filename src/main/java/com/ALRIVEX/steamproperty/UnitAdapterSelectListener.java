@@ -19,16 +19,16 @@ class UnitAdapterSelectListener implements AdapterView.OnItemSelectedListener {
 		screen.isUpdatingFirst = true;
         switch(screen.choice1Spinner.getSelectedItemPosition()){
         case 0:
-        	screen.choice2Spinner.setAdapter(screen.choice2AdapterA);
-        	screen.nonIdealChoiceSpinner.setAdapter(screen.nonIdealAdapterA);
+        	screen.choice2Spinner.setAdapter(screen.choice2Adapter0);
+        	screen.nonIdealChoiceSpinner.setAdapter(screen.nonIdealAdapter1);
         	break;
         case 1:
-        	screen.choice2Spinner.setAdapter(screen.choice2AdapterB);
-        	screen.nonIdealChoiceSpinner.setAdapter(screen.nonIdealAdapterB);
+        	screen.choice2Spinner.setAdapter(screen.choice2Adapter1);
+        	screen.nonIdealChoiceSpinner.setAdapter(screen.nonIdealAdapter2);
         	break;
        case 2:
-        	screen.choice2Spinner.setAdapter(screen.choice2AdapterC);
-        	screen.nonIdealChoiceSpinner.setAdapter(screen.nonIdealAdapterC);
+        	screen.choice2Spinner.setAdapter(screen.choice2Adapter2);
+        	screen.nonIdealChoiceSpinner.setAdapter(screen.nonIdealAdapter3);
             break;
         }
 	}

@@ -42,14 +42,14 @@ final class UnitChangeListener implements AdapterView.OnItemSelectedListener {
 			case 0: {
 				switch (spinner2) {
 				case 0:
-					v = SteamTables.densityToBase(nonIdealLastValue, first_nonIdealUnifOm);
-					res = SteamTables.densityToUnit(v, owner.nonIdealUnit);
-					owner.nonIdealValueInput.setText(SteamTables.format(res, 12), true);
+					v = ConversionMath.pressureFromUnit(nonIdealLastValue, first_nonIdealUnifOm);
+					res = ConversionMath.pressureToUnit(v, owner.nonIdealUnit);
+					owner.nonIdealValueInput.setText(ConversionMath.format(res, 12), true);
 					break;
 				case 1:
-					v = SteamTables.pressureToBase(nonIdealLastValue, first_nonIdealUnifOm);
-					res = SteamTables.pressureToUnit(v, owner.nonIdealUnit);
-					owner.nonIdealValueInput.setText(SteamTables.format(res, 12), true);
+					v = ConversionMath.pressureFromUnit(nonIdealLastValue, first_nonIdealUnifOm);
+					res = ConversionMath.pressureToUnit(v, owner.nonIdealUnit);
+					owner.nonIdealValueInput.setText(ConversionMath.format(res, 12), true);
 					break;
 				}
 				break;
@@ -58,14 +58,14 @@ final class UnitChangeListener implements AdapterView.OnItemSelectedListener {
 			case 1: {
 				switch (spinner2) {
 				case 0:
-					v = SteamTables.enthalpyToBase(nonIdealLastValue, first_nonIdealUnifOm);
-					res = SteamTables.enthalpyToUnit(v, owner.nonIdealUnit);
-					owner.nonIdealValueInput.setText(SteamTables.format(res, 12), true);
+					v = ConversionMath.enthalpyFromUnit(nonIdealLastValue, first_nonIdealUnifOm);
+					res = ConversionMath.enthalpyToUnit(v, owner.nonIdealUnit);
+					owner.nonIdealValueInput.setText(ConversionMath.format(res, 12), true);
 					break;
 				case 1:
-					v = SteamTables.energyToBase(nonIdealLastValue, first_nonIdealUnifOm);
-					res = SteamTables.energyToUnit(v, owner.nonIdealUnit);
-					owner.nonIdealValueInput.setText(SteamTables.format(res, 12), true);
+					v = ConversionMath.powerFromUnit(nonIdealLastValue, first_nonIdealUnifOm);
+					res = ConversionMath.powerToUnit(v, owner.nonIdealUnit);
+					owner.nonIdealValueInput.setText(ConversionMath.format(res, 12), true);
 					break;
 				}
 				break;
@@ -73,9 +73,9 @@ final class UnitChangeListener implements AdapterView.OnItemSelectedListener {
 			case 2: {
 				switch (spinner2) {
 				case 0:
-					v = SteamTables.qualityToBase(nonIdealLastValue, first_nonIdealUnifOm);
-					res = SteamTables.qualityToUnit(v, owner.nonIdealUnit);
-					owner.nonIdealValueInput.setText(SteamTables.format(res, 12), true);
+					v = ConversionMath.qualityFromUnit(nonIdealLastValue, first_nonIdealUnifOm);
+					res = ConversionMath.qualityToUnit(v, owner.nonIdealUnit);
+					owner.nonIdealValueInput.setText(ConversionMath.format(res, 12), true);
 					break;
 				}
 				break;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class UnitGroup {
 	ArrayList entries = new ArrayList();
-	ArrayList names = new ArrayList();
+	ArrayList units = new ArrayList();
 	
 	UnitGroup(int unitType, Context context) {
 		
@@ -51,7 +51,7 @@ public final class UnitGroup {
 	    	String p[] = context.getResources().getStringArray(R.array.unite_Quality);
 			for (int i = 0; i < p.length; i++ ) {
 				entries.add(new UnitEntry(unitType, p[i]));
-				names.add(p[i]);
+				units.add(p[i]);
 			}
 	    	break;
 		// Types 6 and above leave both lists empty.
@@ -67,7 +67,7 @@ public final class UnitGroup {
 	 */
 	private void addUnits(int unitType, String toutes[],String metriques[],String imperiales[], boolean isMetric, boolean isImperial, boolean isOther) {
 		
-		names.clear();
+		units.clear();
 		entries.clear();
 		for (int i = 0; i < toutes.length; i++ ) {
 			Log.v("creerList","unite = "+ toutes[i]);
@@ -77,7 +77,7 @@ public final class UnitGroup {
 			
 			if ((isUnitMetric && isMetric) || (isUnitImperial && isImperial) || (isUnitOthers && isOther)) {
 					entries.add(new UnitEntry(unitType, toutes[i]));
-					names.add(toutes[i]);
+					units.add(toutes[i]);
 			}
 		}
 	}

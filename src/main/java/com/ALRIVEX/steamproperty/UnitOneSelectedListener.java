@@ -38,13 +38,13 @@ final class UnitOneSelectedListener implements AdapterView.OnItemSelectedListene
     		    	 if (owner.saturatedCheckBox.isChecked()) {
     		    		 switch (pos1){
     		    		 case 0: 
-    		    			 owner.enter1Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiQuality(ConversionMath.toSiQuality(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.qualityToUnit(ConversionMath.qualityFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
     		    			 break;
     		    		 case 1: 
-    		    			 owner.enter1Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.toSiTemperature(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.temperatureFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
     		    			 break;
     		    		 case 2: 
-    		    			 owner.enter1Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.toSiPressure(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(ConversionMath.pressureFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
     		    			 break;
     		    		 }
     		    	 }
@@ -54,11 +54,11 @@ final class UnitOneSelectedListener implements AdapterView.OnItemSelectedListene
     		    		 // Every conversion in this chain reads the same vdepart, so the last one
     		    		 // to run sets the final text.
     		    		 case 0: 
-    		    			 owner.enter1Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.toSiPressure(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(ConversionMath.pressureFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
     		    		 case 1: 
-    		    			 owner.enter1Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.toSiTemperature(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.temperatureFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
     		    		 case 2: 
-    		    			 owner.enter1Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEntropy(ConversionMath.toSiEntropy(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(ConversionMath.entropyFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
     		    		 }
     		    	 }
 

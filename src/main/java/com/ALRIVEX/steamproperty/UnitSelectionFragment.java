@@ -17,7 +17,7 @@ import com.garrivia.R;
  * Lets the user choose the metric, imperial and other unit groups. Each choice is stored as a
  * boolean in the default shared preferences.
  */
-public final class UnitSelectionFragment extends android.support.v4.b.p_2 implements View.OnClickListener {
+public final class UnitSelectionFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     CheckBox allCheckBox;
     CheckBox imperialBox;
     CheckBox metricBox;
@@ -26,10 +26,10 @@ public final class UnitSelectionFragment extends android.support.v4.b.p_2 implem
     private UnitSelectionListener listener;
 
     @Override
-	public final View a(LayoutInflater inflater, final ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, final ViewGroup container,
             Bundle savedInstanceState) {
     	View v = inflater.inflate(R.layout.selectunits, container);
-        f.setTitle("Select units");
+        getDialog().setTitle("Select units");
         
         allCheckBox = (CheckBox) v.findViewById(R.id.all_met_imp);
         metricBox = (CheckBox) v.findViewById(R.id.metric);
@@ -37,7 +37,7 @@ public final class UnitSelectionFragment extends android.support.v4.b.p_2 implem
         othersBox = (CheckBox) v.findViewById(R.id.others);
         doneButton = (Button) v.findViewById(R.id.done);
 
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(g());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // Each group counts as checked when no preference has been saved yet.
         metricBox.setChecked(prefs.getBoolean("unit_metric", true));
@@ -55,12 +55,12 @@ public final class UnitSelectionFragment extends android.support.v4.b.p_2 implem
         return v;
     }
     @Override
-    public final void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     	try{
-    		// The object returned by g() must implement UnitSelectionListener. Otherwise a
+    		// The object returned by getActivity() must implement UnitSelectionListener. Otherwise a
     		// ClassCastException is thrown here.
-    		listener =(UnitSelectionListener) g();
+    		listener =(UnitSelectionListener) getActivity();
     	}
     	catch (ClassCastException e) {
     		throw new ClassCastException("Calling fragment must implement DialogClickListener interface");
@@ -75,10 +75,10 @@ public final class UnitSelectionFragment extends android.support.v4.b.p_2 implem
                 // nothing is saved or reported.
                 if (!(metricBox.isChecked() || imperialBox.isChecked()
                                 || othersBox.isChecked())) {
-                        Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), a(R.string.no_select),
+                        Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), getString(R.string.no_select),
                                         Toast.LENGTH_LONG).show();
                 } else {
-                    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(g());
+                    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     final SharedPreferences.Editor edit = prefs.edit();
                     edit.putBoolean("unit_imperial", imperialBox.isChecked());
                     edit.putBoolean("unit_metric", metricBox.isChecked());
@@ -89,7 +89,7 @@ public final class UnitSelectionFragment extends android.support.v4.b.p_2 implem
                     
                     listener.onUnitsChosen();
                    
-                    this.a(false);
+                    this.dismiss();
                 }
                 break;
                 case R.id.all_met_imp:

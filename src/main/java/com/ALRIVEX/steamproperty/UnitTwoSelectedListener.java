@@ -46,13 +46,13 @@ final class UnitTwoSelectedListener implements AdapterView.OnItemSelectedListene
     							// The second field is formatted with
     							// SteamPropertyActivity.decimalPlaces, not with the fixed 12 the
     							// first field uses.
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiPressure(ConversionMath.toSiPressure(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(ConversionMath.pressureFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     							break;
     						case 1:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.toSiTemperature(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.temperatureFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     							break;
     						case 2:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiDensity(ConversionMath.toSiDensity(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(ConversionMath.volumeFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     							break;
     						}
     						break;
@@ -64,29 +64,29 @@ final class UnitTwoSelectedListener implements AdapterView.OnItemSelectedListene
     					case 0:
     						switch (pos2){
     						case 0:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiTemperature(ConversionMath.toSiTemperature(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.temperatureFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     						case 1:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEnthalpy(ConversionMath.toSiEnthalpy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(ConversionMath.enthalpyFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     						case 2:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEntropy(ConversionMath.toSiEntropy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(ConversionMath.entropyFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     						case 3:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiDensity(ConversionMath.toSiDensity(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(ConversionMath.volumeFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     						}
     					// Reached both directly and from the position 0 block. Example: pos1 0,
     					// pos2 1 runs enthalpy, entropy, density, then entropy again.
     					case 1:
     						switch (pos2){
     						case 0:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiDensity(ConversionMath.toSiDensity(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(ConversionMath.volumeFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     						case 1:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEntropy(ConversionMath.toSiEntropy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(ConversionMath.entropyFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     						}
     					// Every setText here reads the same vdepart, so only the last conversion
     					// that runs decides the text left in the field.
     					case 2:
     						switch (pos2){
     						case 0:
-    							owner.enter2Edit.setText(ConversionMath.formatValue(ConversionMath.fromSiEnthalpy(ConversionMath.toSiEnthalpy(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(ConversionMath.enthalpyFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
     						}
     					}
     				}

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.actionbarsherlock.a.g_2;
-import com.actionbarsherlock.b.j_2;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.garrivia.R;
 import com.selravo.ptable.ads.AdCounter;
 
@@ -13,18 +13,18 @@ import com.selravo.ptable.ads.AdCounter;
  * Screen showing an element's atomic structure. The element name comes from the "name" intent
  * extra.
  */
-public class AtomicStructureActivity extends g_2 {
+public class AtomicStructureActivity extends SherlockFragmentActivity {
 
     private LinearLayout contentLayout;
 
     private String elementName;
 
     /**
-     * Only the item whose c() value equals android.R.id.home gets extra handling here.
+     * Only the item whose id equals android.R.id.home gets extra handling here.
      */
     @Override
-    public final boolean b(j_2 item) {
-        switch (item.c()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home: {
                 // The tap is counted before finish, so leaving through home always bumps the
                 // counter once.
@@ -33,8 +33,8 @@ public class AtomicStructureActivity extends g_2 {
                 break;
             }
         }
-        // Every item, home included, is still passed on to super.b.
-        return super.b(item);
+        // Every item, home included, is still passed on to super.onOptionsItemSelected.
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class AtomicStructureActivity extends g_2 {
         // Null if the extra is absent, and the title then shows the text "null".
         elementName = i.getStringExtra("name");
         setContentView(R.layout.atomic_structure);
-        super.f().a().a(getString(R.string.title_atomic_structure, elementName));
-        super.f().a().a();
+        getSupportActionBar().setTitle(getString(R.string.title_atomic_structure, elementName));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
     }
 
