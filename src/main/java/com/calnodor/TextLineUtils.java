@@ -122,7 +122,7 @@ public final class TextLineUtils {
 
         if (src == null || src.length < length) {
 
-            src = new char[AppState.bufferSize(length)];
+            src = new char[com.valtevan.ArrayPool.idealArraySize(length)];
         }
 
         return src;

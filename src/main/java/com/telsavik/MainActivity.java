@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
 	SteamCalculator calculator;
 	ListView resultList;
 	ResultAdapter resultAdapter;
-	ArrayList<ResultItem> resultItems;
+	ArrayList<Measurement> resultItems;
 	
 	TextView steamConditionText;
 	EditText editValue1, editValue2;
@@ -270,19 +270,19 @@ public class MainActivity extends Activity {
 			case 0: // pressure
 				switch (type2Index) {
 				case 1: // temperature
-					calculator.fromPressureTemperature(state, value1,
+					calculator.setPressureTemperature(state, value1,
 							pressureUnit, value2, temperatureUnit);
 					break;
 				case 2: // quality
-					calculator.fromPressureQuality(value1, pressureUnit, value2,
+					calculator.setPressureQuality(value1, pressureUnit, value2,
 							qualityUnit);
 					break;
 				case 3: // enthalpy
-					calculator.fromPressureEnthalpy(value1, pressureUnit,
+					calculator.setPressureEnthalpy(value1, pressureUnit,
 							value2, enthalpyUnit);
 					break;
 				case 4: // entropy
-					calculator.fromPressureEntropy(value1, pressureUnit,
+					calculator.setPressureEntropy(value1, pressureUnit,
 							value2, entropyUnit);
 					break;
 				}
@@ -292,19 +292,19 @@ public class MainActivity extends Activity {
 				// When pressure is the second field, value2 and value1 swap, so each calculator
 				// method receives its arguments in its own named order.
 				case 0: // pressure
-					calculator.fromPressureTemperature(state, value2,
+					calculator.setPressureTemperature(state, value2,
 							pressureUnit, value1, temperatureUnit);
 					break;
 				case 2: // quality
-					calculator.fromTemperatureQuality(value1, temperatureUnit,
+					calculator.setTemperatureQuality(value1, temperatureUnit,
 							value2, qualityUnit);
 					break;
 				case 3: // enthalpy
-					calculator.fromTemperatureEnthalpy(value1,
+					calculator.setTemperatureEnthalpy(value1,
 							temperatureUnit, value2, enthalpyUnit);
 					break;
 				case 4: // entropy
-					calculator.fromTemperatureEntropy(value1, temperatureUnit,
+					calculator.setTemperatureEntropy(value1, temperatureUnit,
 							value2, entropyUnit);
 					break;
 				}
@@ -312,19 +312,19 @@ public class MainActivity extends Activity {
 			case 2: // quality
 				switch (type2Index) {
 				case 0: // pressure
-					calculator.fromPressureQuality(value2, pressureUnit,
+					calculator.setPressureQuality(value2, pressureUnit,
 							value1, qualityUnit);
 					break;
 				case 1: // temperature
-					calculator.fromTemperatureQuality(value2,
+					calculator.setTemperatureQuality(value2,
 							temperatureUnit, value1, qualityUnit);
 					break;
 				case 4: // entropy
 				{
-					double quality = SteamCalculator.convertQuality(value1, qualityUnit);
-					double entropy = SteamCalculator.convertEntropy(value2, entropyUnit);
+					double quality = SteamCalculator.normalizeQuality(value1, qualityUnit);
+					double entropy = SteamCalculator.toSiEntropy(value2, entropyUnit);
 					// Scan the pressure range for a change of side, then bisect that interval
-					int prevSign = calculator.entropyFromPressureQuality(0.000611213, quality) > entropy ? 1 : -1;
+					int prevSign = calculator.entropyAt(0.000611213, quality) > entropy ? 1 : -1;
 					int step = 1;
 					int found;
 					while (true) {
@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
 							break;
 						}
 						int sign;
-						if (calculator.entropyFromPressureQuality(0.22063388787000002 * step, quality) > entropy) {
+						if (calculator.entropyAt(0.22063388787000002 * step, quality) > entropy) {
 							sign = 1;
 						} else {
 							sign = -1;
@@ -344,21 +344,21 @@ public class MainActivity extends Activity {
 							double low = 0.22063388787000002 * (step - 1);
 							while (true) {
 								double mid = (low + high) / 2.0;
-								double midEntropy = calculator.entropyFromPressureQuality(mid, quality);
+								double midEntropy = calculator.entropyAt(mid, quality);
 								// Halving stops once the entropy is within 0.0001 of the target.
 								// It then fills the saturated state directly, with superheat,
 								// subcooling and specific heat zeroed.
 								if (!(Math.abs(entropy - midEntropy) > 0.0001)) {
 									SteamState.pressure = mid;
 									SteamState.quality = quality;
-									SteamState.temperature = SteamCalculator.saturationTemperature(SteamState.pressure);
-									SteamState.enthalpy = calculator.enthalpyFromPressureQuality(SteamState.pressure, SteamState.quality);
+									SteamState.temperature = SteamCalculator.temperatureAt(SteamState.pressure);
+									SteamState.enthalpy = calculator.enthalpyAt(SteamState.pressure, SteamState.quality);
 									SteamState.entropy = entropy;
-									SteamState.volume = calculator.volumeFromPressureQuality(SteamState.pressure, SteamState.quality);
-									SteamState.superheat = 0.0;
-									SteamState.subcooling = 0.0;
-									SteamState.specificHeat = 0.0;
-									SteamState.stateType = 0; // saturated
+									SteamState.volume = calculator.volumeAt(SteamState.pressure, SteamState.quality);
+									SteamState.auxiliaryValue = 0.0;
+									SteamState.secondaryValue = 0.0;
+									SteamState.residualValue = 0.0;
+									SteamState.condition = 0; // saturated
 									found = 1;
 									break;
 								}
@@ -383,15 +383,15 @@ public class MainActivity extends Activity {
 			case 3: // enthalpy
 				switch (type2Index) {
 				case 0: // pressure
-					calculator.fromPressureEnthalpy(value2, pressureUnit,
+					calculator.setPressureEnthalpy(value2, pressureUnit,
 							value1, enthalpyUnit);
 					break;
 				case 1: // temperature
-					calculator.fromTemperatureEnthalpy(value2,
+					calculator.setTemperatureEnthalpy(value2,
 							temperatureUnit, value1, enthalpyUnit);
 					break;
 				case 4: // entropy
-					calculator.fromEnthalpyEntropy(value1, enthalpyUnit,
+					calculator.setEnthalpyEntropy(value1, enthalpyUnit,
 							value2, entropyUnit);
 					break;
 				}
@@ -399,15 +399,15 @@ public class MainActivity extends Activity {
 			case 4: // entropy
 				switch (type2Index) {
 				case 0: // pressure
-					calculator.fromPressureEntropy(value2, pressureUnit,
+					calculator.setPressureEntropy(value2, pressureUnit,
 							value1, entropyUnit);
 					break;
 				case 1: // temperature
-					calculator.fromTemperatureEntropy(value2,
+					calculator.setTemperatureEntropy(value2,
 							temperatureUnit, value1, entropyUnit);
 					break;
 				case 3: // enthalpy
-					calculator.fromEnthalpyEntropy(value2, enthalpyUnit,
+					calculator.setEnthalpyEntropy(value2, enthalpyUnit,
 							value1, entropyUnit);
 					break;
 				}
@@ -424,25 +424,25 @@ public class MainActivity extends Activity {
 			
 			resultItems.clear();
 			
-			resultItems.add(new ResultItem(0, history.get(historyIndex).pressure, pressureUnit)); //pressure
-			resultItems.add(new ResultItem(1, history.get(historyIndex).temperature, temperatureUnit)); //temperature
-			resultItems.add(new ResultItem(5, history.get(historyIndex).volume, volumeUnit)); //volume
-			resultItems.add(new ResultItem(3, history.get(historyIndex).enthalpy, enthalpyUnit)); //enthalpy
-			resultItems.add(new ResultItem(4, history.get(historyIndex).entropy, entropyUnit)); //entropy
+			resultItems.add(new Measurement(0, history.get(historyIndex).pressure, pressureUnit)); //pressure
+			resultItems.add(new Measurement(1, history.get(historyIndex).temperature, temperatureUnit)); //temperature
+			resultItems.add(new Measurement(5, history.get(historyIndex).volume, volumeUnit)); //volume
+			resultItems.add(new Measurement(3, history.get(historyIndex).enthalpy, enthalpyUnit)); //enthalpy
+			resultItems.add(new Measurement(4, history.get(historyIndex).entropy, entropyUnit)); //entropy
 
-			switch (history.get(historyIndex).stateType) {
+			switch (history.get(historyIndex).condition) {
 			case 0: // saturated
 				steamConditionText.setText("Steam Condition : Saturated");
 				// Each insert index counts the earlier inserts. Starting from P,T,V,H,S, the final
 				// order is Q,P,T,V,Vl,Vv,H,Hl,Hv,S,Sl,Sv. Reordering these lines changes that
 				// layout.
-				resultItems.add(3, new ResultItem(10, history.get(historyIndex).liquidVolume, volumeUnit)); //liquid volume
-				resultItems.add(4, new ResultItem(11, history.get(historyIndex).vaporVolume, volumeUnit)); //vapor volume
-				resultItems.add(6, new ResultItem(6, history.get(historyIndex).liquidEnthalpy, enthalpyUnit)); //liquid enthalpy
-				resultItems.add(7, new ResultItem(7, history.get(historyIndex).vaporEnthalpy, enthalpyUnit)); //vapor enthalpy
-				resultItems.add(9, new ResultItem(8, history.get(historyIndex).liquidEntropy, entropyUnit)); //liquid entropy
-				resultItems.add(10, new ResultItem(9, history.get(historyIndex).vaporEntropy, entropyUnit)); //vapor entropy
-	            resultItems.add(0, new ResultItem(2, history.get(historyIndex).quality, qualityUnit)); //quality
+				resultItems.add(3, new Measurement(10, history.get(historyIndex).volumeLiquid, volumeUnit)); //liquid volume
+				resultItems.add(4, new Measurement(11, history.get(historyIndex).volumeVapor, volumeUnit)); //vapor volume
+				resultItems.add(6, new Measurement(6, history.get(historyIndex).enthalpyLiquid, enthalpyUnit)); //liquid enthalpy
+				resultItems.add(7, new Measurement(7, history.get(historyIndex).enthalpyVapor, enthalpyUnit)); //vapor enthalpy
+				resultItems.add(9, new Measurement(8, history.get(historyIndex).entropyLiquid, entropyUnit)); //liquid entropy
+				resultItems.add(10, new Measurement(9, history.get(historyIndex).entropyVapor, entropyUnit)); //vapor entropy
+	            resultItems.add(0, new Measurement(2, history.get(historyIndex).quality, qualityUnit)); //quality
 				break;
 			case 1: // superheated
 				steamConditionText.setText("Steam Condition : Super heated");
@@ -569,7 +569,7 @@ public class MainActivity extends Activity {
 
 	    steamConditionText = (TextView) findViewById(R.id.steamCondition);
 	    
-	    resultItems = new ArrayList<ResultItem>();
+	    resultItems = new ArrayList<Measurement>();
 	    resultAdapter = new ResultAdapter(this, resultItems);
 	    resultList = (ListView) findViewById(R.id.listViewResult);
 	    resultList.setAdapter(resultAdapter);

@@ -20,13 +20,13 @@ final class AutoCompleteWatcher implements TextWatcher {
 
   public final void afterTextChanged(Editable editable) {
    // Reacts only to edits of the activity's own box, not to other fields that share this watcher.
-   if (activity.autoCompleteText.getEditableText() == editable) {
+   if (activity.compoundInput.getEditableText() == editable) {
     String s = editable.toString();
     if (s.compareTo(editable.toString()) != 0)
-      activity.autoCompleteText.setText(s);
+      activity.compoundInput.setText(s);
     else
     if (s.length() == 0)
-      activity.autoCompleteText.showDropDown();
+      activity.compoundInput.showDropDown();
    }
   }
 }

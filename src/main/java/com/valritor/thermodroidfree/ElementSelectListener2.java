@@ -20,40 +20,40 @@ final class ElementSelectListener2
 	public void onClick(DialogInterface dialog, int which)
 	{
 		ElementSetLoader e = activity.settings.propertyTable;		
-		FluidProperties f = activity.settings.elementDatabase.elements[which];
+		FluidProperties f = activity.settings.helperRef.elements[which];
 				
-		e.getEntry(1).setValue(f.criticalTemperature);
-		e.getEntry(2).setValue(f.criticalPressure);
-		e.getEntry(3).setValue(f.criticalVolume);
-		e.getEntry(4).setValue(f.acentricFactor);
-		e.getEntry(5).setValue(f.molarWeight);
-		e.getEntry(6).setValue(f.hOffset);
-		e.getEntry(7).setValue(f.idealHa);
-		e.getEntry(8).setValue(f.idealHb);
-		e.getEntry(9).setValue(f.idealHc);
-		e.getEntry(10).setValue(f.idealHd);
-		e.getEntry(11).setValue(f.idealHe);
-		e.getEntry(12).setValue(f.idealHf);
-		e.getEntry(13).setValue(f.idealSg);
-		e.getEntry(14).setValue(f.tripleTemperature);
-		e.getEntry(15).setValue(f.triplePressure);
-		e.getEntry(16).setValue(f.polarFlag);
-		e.getEntry(17).setValue(f.lam1);
-		e.getEntry(18).setValue(f.lam2);
-		e.getEntry(19).setValue(f.lam3);
-		e.getEntry(20).setValue(f.lam4);
-		e.getEntry(21).setValue(f.lam5);
-		e.getEntry(22).setValue(f.lam6);
-		e.getEntry(23).setValue(f.viscosityA);
-		e.getEntry(24).setValue(f.viscosityB);
-		e.getEntry(25).setValue(f.viscosityC);
-		e.getEntry(26).setValue(f.viscosityD);
-		e.getEntry(27).setValue(f.antoineA);
-		e.getEntry(28).setValue(f.antoineB);
-		e.getEntry(29).setValue(f.antoineC);
-		e.getEntry(30).setValue(f.antoineD);
-		e.getEntry(31).setValue(f.antoineE);
-		e.getEntry(32).setValue(f.antoineF);
+		e.getElement(1).setFromDouble(f.criticalTemperature);
+		e.getElement(2).setFromDouble(f.criticalPressure);
+		e.getElement(3).setFromDouble(f.criticalVolume);
+		e.getElement(4).setFromDouble(f.acentricFactor);
+		e.getElement(5).setFromDouble(f.molarWeight);
+		e.getElement(6).setFromDouble(f.hOffset);
+		e.getElement(7).setFromDouble(f.idealHa);
+		e.getElement(8).setFromDouble(f.idealHb);
+		e.getElement(9).setFromDouble(f.idealHc);
+		e.getElement(10).setFromDouble(f.idealHd);
+		e.getElement(11).setFromDouble(f.idealHe);
+		e.getElement(12).setFromDouble(f.idealHf);
+		e.getElement(13).setFromDouble(f.idealSg);
+		e.getElement(14).setFromDouble(f.tripleTemperature);
+		e.getElement(15).setFromDouble(f.triplePressure);
+		e.getElement(16).setFromDouble(f.polarFlag);
+		e.getElement(17).setFromDouble(f.lam1);
+		e.getElement(18).setFromDouble(f.lam2);
+		e.getElement(19).setFromDouble(f.lam3);
+		e.getElement(20).setFromDouble(f.lam4);
+		e.getElement(21).setFromDouble(f.lam5);
+		e.getElement(22).setFromDouble(f.lam6);
+		e.getElement(23).setFromDouble(f.viscosityA);
+		e.getElement(24).setFromDouble(f.viscosityB);
+		e.getElement(25).setFromDouble(f.viscosityC);
+		e.getElement(26).setFromDouble(f.viscosityD);
+		e.getElement(27).setFromDouble(f.antoineA);
+		e.getElement(28).setFromDouble(f.antoineB);
+		e.getElement(29).setFromDouble(f.antoineC);
+		e.getElement(30).setFromDouble(f.antoineD);
+		e.getElement(31).setFromDouble(f.antoineE);
+		e.getElement(32).setFromDouble(f.antoineF);
 
 		// root receives the same values so it matches the displayed entries. Adding a field means
 		// updating both lists and the entry numbering.

@@ -1511,7 +1511,7 @@ public final class EosMixture
     /**
      * A yFactor-weighted molar weight. It is zero if every yFactor is zero.
      */
-    private double molarWeightMix() {
+    double molarWeightMix() {
         double result = 0.0;
         for (int i = 0; i < componentCount; i++) {
             result += components[i].molarWeight * components[i].yFactor;

@@ -40,6 +40,8 @@ public final class FluidProperties {
 	public double ksiFactor;
 	public double molarWeight;
 	public double[] extraCoefficients;
+	public double yFactor;            // mole fraction of this fluid in a mixture
+	public double alphaLow, alphaMid; // its fractions in the liquid and in the vapour
 	public double reservedCoefficient, reservedFactor, reservedTerm;
 	
 	// Dimensionless cubic equation of state parameters

@@ -172,10 +172,10 @@ final class FullSolver extends CalcTask {
 			if (!Double.isNaN(activity.inletPressure) && !Double.isNaN(activity.inletTemperature)) {
 				if (!Double.isNaN(activity.outletPressure)) {
 					// The reference outlet sits at P2 with the inlet entropy. w1 is qQ times its
-					// enthalpy rise over the inlet, divided by inletState.weightedSumX(). That
+					// enthalpy rise over the inlet, divided by inletState.molarWeightMix(). That
 					// factor is multiplied back in wherever an enthalpy is rebuilt from duty.
 					Jout.setPressureEntropy(activity.outletPressure, activity.inletState.entropy);
-					w1 = qQ * ((Jout.enthalpy - activity.inletState.enthalpy) / activity.inletState.weightedSumX());
+					w1 = qQ * ((Jout.enthalpy - activity.inletState.enthalpy) / activity.inletState.molarWeightMix());
 					// discard the entered duty so it is derived from the states
 					if (!Double.isNaN(activity.outletTemperature) && !Double.isNaN(activity.flowRate)) {
 						// With the outlet fixed and flow known, an entered duty is cleared so the
@@ -196,7 +196,7 @@ final class FullSolver extends CalcTask {
 							w1 = activity.duty / activity.flowRate * activity.efficiency / 100.0;
 						}
 						// outlet pressure is searched above or below the inlet pressure
-						double targetH = activity.inletState.enthalpy + qQ * w1 * activity.inletState.weightedSumX();
+						double targetH = activity.inletState.enthalpy + qQ * w1 * activity.inletState.molarWeightMix();
 						// The search starts at the inlet pressure. del scales the step and is
 						// halved each time a guess is pulled back.
 						double del = 100000.0;
@@ -228,8 +228,8 @@ final class FullSolver extends CalcTask {
 								kn = activity.inletState.pressure - del;
 								del /= 2.0;
 							}
-							if (kn < activity.inletState.components[0].enthalpy) {
-								kn = activity.inletState.components[0].enthalpy + (del / 2.0);
+							if (kn < activity.inletState.components[0].triplePressure) {
+								kn = activity.inletState.components[0].triplePressure + (del / 2.0);
 								del /= 2.0;
 							}
 							// A collapsed step forces ns past the limit, so this path always ends
@@ -252,7 +252,7 @@ final class FullSolver extends CalcTask {
 						// The outlet is placed at the enthalpy the duty gives, not at the
 						// reference point the search found.
 						activity.outletState.setPressureEnthalpy(activity.outletPressure, activity.inletState.enthalpy
-								+ (qQ * activity.duty * activity.inletState.weightedSumX()) / activity.flowRate, true);
+								+ (qQ * activity.duty * activity.inletState.molarWeightMix()) / activity.flowRate, true);
 						activity.outletTemperature = activity.outletState.temperature;
 						activity.outletVaporFraction = activity.outletState.vaporFraction;
 					} else if (!Double.isNaN(activity.outletTemperature) && !Double.isNaN(activity.efficiency)
@@ -300,8 +300,8 @@ final class FullSolver extends CalcTask {
 								kn = activity.inletState.pressure - del;
 								del /= 2.0;
 							}
-							if (kn < activity.inletState.components[0].enthalpy) {
-								kn = activity.inletState.components[0].enthalpy + (del / 2.0);
+							if (kn < activity.inletState.components[0].triplePressure) {
+								kn = activity.inletState.components[0].triplePressure + (del / 2.0);
 								del /= 2.0;
 							}
 							if (del < 0.00001) {
@@ -317,8 +317,8 @@ final class FullSolver extends CalcTask {
 						Jout.updateEnthalpy();
 						Jout.updateEntropy();
 						// Duty follows from the real enthalpy rise at the converged pressure,
-						// using the same weightedSumX() and qQ factors.
-						activity.duty = ((Jout.enthalpy - activity.inletState.enthalpy) / activity.inletState.weightedSumX())
+						// using the same molarWeightMix() and qQ factors.
+						activity.duty = ((Jout.enthalpy - activity.inletState.enthalpy) / activity.inletState.molarWeightMix())
 								* qQ * activity.flowRate;
 						if (canProceed()) {
 							w1 = (activity.duty / activity.flowRate) / activity.efficiency * 100;
@@ -339,11 +339,11 @@ final class FullSolver extends CalcTask {
 				// rebuilt from the outlet; otherwise it is searched from the efficiency.
 				if (!Double.isNaN(activity.duty) && !Double.isNaN(activity.flowRate)) {
 					activity.inletState.setPressureEnthalpy(activity.inletPressure, activity.outletState.enthalpy
-							- (qQ * activity.duty * activity.inletState.weightedSumX()) / activity.flowRate, true);
+							- (qQ * activity.duty * activity.inletState.molarWeightMix()) / activity.flowRate, true);
 					activity.inletTemperature = activity.inletState.temperature;
 					activity.inletVaporFraction = activity.inletState.vaporFraction;
 					Jout.setPressureEntropy(activity.outletPressure, activity.inletState.entropy);
-					w1 = (qQ * (Jout.enthalpy - activity.inletState.enthalpy)) / activity.inletState.weightedSumX();
+					w1 = (qQ * (Jout.enthalpy - activity.inletState.enthalpy)) / activity.inletState.molarWeightMix();
 				} else if (!Double.isNaN(activity.efficiency)) {
 					// The search varies the entropy jT, starting at the outlet entropy less 1/T2.
 					// It stops when the ratio of the P1-to-P2 enthalpy change at jT to the real
@@ -388,7 +388,7 @@ final class FullSolver extends CalcTask {
 					// holds the inlet state.
 					activity.inletTemperature = Jout.temperature;
 					activity.inletVaporFraction = Jout.vaporFraction;
-					w1 = (deleS - deleSp) / activity.inletState.weightedSumX();
+					w1 = (deleS - deleSp) / activity.inletState.molarWeightMix();
 				}
 			}
 			// With duty, efficiency and flow all known, a known w1 overrides the entered duty;
@@ -451,7 +451,7 @@ final class FullSolver extends CalcTask {
 					&& Double.isNaN(activity.inletVaporFraction) && !Double.isNaN(activity.outletPressure)
 					&& !Double.isNaN(activity.duty) && !Double.isNaN(activity.flowRate)) {
 				activity.inletState.enthalpy = activity.outletState.enthalpy
-						- (qQ * activity.duty / activity.flowRate) * activity.inletState.weightedSumX();
+						- (qQ * activity.duty / activity.flowRate) * activity.inletState.molarWeightMix();
 				activity.inletState
 						.setPressureEnthalpy(activity.inletPressure, activity.inletState.enthalpy, true);
 				// read back the flashed state
@@ -462,7 +462,7 @@ final class FullSolver extends CalcTask {
 					&& Double.isNaN(activity.outletVaporFraction) && !Double.isNaN(activity.inletPressure)
 					&& !Double.isNaN(activity.duty) && !Double.isNaN(activity.flowRate)) {
 				activity.outletState.enthalpy = activity.inletState.enthalpy
-						+ (qQ * activity.duty / activity.flowRate) * activity.inletState.weightedSumX();
+						+ (qQ * activity.duty / activity.flowRate) * activity.inletState.molarWeightMix();
 				activity.outletState.setPressureEnthalpy(activity.outletPressure, activity.outletState.enthalpy, true);
 				// read back the flashed state
 				activity.outletTemperature = activity.outletState.temperature;
@@ -475,7 +475,7 @@ final class FullSolver extends CalcTask {
 				// Duty comes from the real enthalpy change and efficiency from its ratio to w1.
 				// Both are taken as magnitudes.
 				activity.duty = Math.abs(((activity.outletState.enthalpy - activity.inletState.enthalpy)
-						/ activity.inletState.weightedSumX()) * activity.flowRate);
+						/ activity.inletState.molarWeightMix()) * activity.flowRate);
 				if (canProceed()) {
 					activity.efficiency = Math.abs((activity.duty / activity.flowRate) / w1 * 100.0);
 				} else {

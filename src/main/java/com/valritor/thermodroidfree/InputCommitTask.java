@@ -17,7 +17,7 @@ final class InputCommitTask implements Callable {
     public final Object call() {
         boolean success = true;
         for (int i = 0; i < this.parent.dialog.items.length; i++) {
-            if (this.parent.dialog.items[i].binding.label.equals(this.parent.dialog.activity.activeLabel.name)) {
+            if (this.parent.dialog.items[i].binding.label.equals(this.parent.dialog.activity.selectedLabel.name)) {
                 boolean parsed = false;
                 double numericVal;
                 try {

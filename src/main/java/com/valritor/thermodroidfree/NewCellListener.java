@@ -13,8 +13,8 @@ final class NewCellListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Blank label with no view, marked selected before the editor opens so the editor sees it
         // that way.
-        this.parent.activity.activeLabel = new LabelHolder(this.parent.activity, "", null);
-        this.parent.activity.activeLabel.selected = true;
+        this.parent.activity.selectedLabel = new LabelHolder(this.parent.activity, "", null);
+        this.parent.activity.selectedLabel.selected = true;
         this.parent.openEditorListener.onClick(v);
     }
 }

@@ -96,13 +96,13 @@ final class PartialSolver extends CalcTask {
 				// Duty takes precedence, so a flow that was also entered is recomputed. Equal
 				// enthalpies give an infinite or NaN flow.
 				activity.flowRate = (activity.duty / (activity.outletState.enthalpy - activity.inletState.enthalpy))
-						* activity.inletState.weightedSumX();
+						* activity.inletState.molarWeightMix();
 				return 0;
 			}
 			if (!Double.isNaN(activity.flowRate) && !Double.isNaN(activity.inletTemperature)
 					&& !Double.isNaN(activity.inletVaporFraction)) {
 				activity.duty = (activity.flowRate * (activity.outletState.enthalpy - activity.inletState.enthalpy))
-						/ activity.inletState.weightedSumX();
+						/ activity.inletState.molarWeightMix();
 				return 0;
 			}
 		}
@@ -111,7 +111,7 @@ final class PartialSolver extends CalcTask {
 				&& !Double.isNaN(activity.inletPressure)) {
 			// find inlet state from the outlet enthalpy
 			activity.inletState.enthalpy = activity.outletState.enthalpy
-					- (activity.duty / activity.flowRate) * activity.outletState.weightedSumX();
+					- (activity.duty / activity.flowRate) * activity.outletState.molarWeightMix();
 			activity.inletState
 					.setPressureEnthalpy(activity.inletPressure, activity.inletState.enthalpy, true);
 			activity.inletTemperature = activity.inletState.temperature;
@@ -122,7 +122,7 @@ final class PartialSolver extends CalcTask {
 				&& !Double.isNaN(activity.flowRate)) {
 			// find outlet state from the inlet enthalpy
 			activity.outletState.enthalpy = activity.inletState.enthalpy
-					+ (activity.duty / activity.flowRate) * activity.inletState.weightedSumX();
+					+ (activity.duty / activity.flowRate) * activity.inletState.molarWeightMix();
 			activity.outletState.setPressureEnthalpy(activity.outletPressure, activity.outletState.enthalpy, true);
 			activity.outletTemperature = activity.outletState.temperature;
 			activity.outletVaporFraction = activity.outletState.vaporFraction;

@@ -29,7 +29,7 @@ final class ResultRefreshListener implements View.OnClickListener {
         }
         // Every matching item writes the fields, so with duplicate labels the last match wins.
         for (int i = 0; i < this.parent.dialog.items.length; i++) {
-            if (this.parent.dialog.items[i].binding.label.equals(this.parent.dialog.activity.activeLabel.name)) {
+            if (this.parent.dialog.items[i].binding.label.equals(this.parent.dialog.activity.selectedLabel.name)) {
                 EditText editText = this.parent.dialog.editValue;
                 ElementTag elementTag = this.parent.dialog.items[i].binding;
                 double val = this.parent.dialog.items[i].currentValue().doubleValue();

@@ -30,9 +30,9 @@ final class SolveOptionListener
 			if(m == null){ return;
 			}
 			
-			// Specific entropy is scaled by weightedSumX() before solving. Enthalpy and volume
+			// Specific entropy is scaled by molarWeightMix() before solving. Enthalpy and volume
 			// below are scaled the same way.
-			m.setPressureEntropy(activity.settings.pressure, activity.settings.entropy * m.weightedSumX());
+			m.setPressureEntropy(activity.settings.pressure, activity.settings.entropy * m.molarWeightMix());
 			m.updateDerivatives();
 			activity.setFromMix(m);
 			// Marks the two fields used as inputs.
@@ -45,7 +45,7 @@ final class SolveOptionListener
 			EosMixture m = activity.getMixture();
 			if(m == null){ return;
 			}
-			m.setPressureEnthalpy(activity.settings.pressure, activity.settings.enthalpy * m.weightedSumX(), true);
+			m.setPressureEnthalpy(activity.settings.pressure, activity.settings.enthalpy * m.molarWeightMix(), true);
 			m.updateDerivatives();
 			activity.setFromMix(m);
 			ThermodroidActivity.setFieldState(activity.pEdit, 0);
@@ -59,7 +59,7 @@ final class SolveOptionListener
 			}
 			double t = activity.settings.temperature;
 			// Volume is divided by 1000 before the scaling.
-			double v = activity.settings.specificVolume / 1000D * m.weightedSumX();
+			double v = activity.settings.specificVolume / 1000D * m.molarWeightMix();
 			// Temperatures below the minimum are raised to it and the change is logged.
 			if(t < m.minTemperature())
 			{
@@ -256,7 +256,7 @@ final class SolveOptionListener
 			if(m == null){ return;
 			}
 			m.setTemperatureEnthalpy(activity.settings.temperature, activity.settings.enthalpy
-					* m.weightedSumX());
+					* m.molarWeightMix());
 			m.updateDerivatives();
 			activity.setFromMix(m);
 			ThermodroidActivity.setFieldState(activity.tEdit, 0);
@@ -268,7 +268,7 @@ final class SolveOptionListener
 			EosMixture m = activity.getMixture();
 			if(m == null){ return;
 			}
-			m.setTemperatureEntropy(activity.settings.temperature, activity.settings.entropy * m.weightedSumX());
+			m.setTemperatureEntropy(activity.settings.temperature, activity.settings.entropy * m.molarWeightMix());
 			m.updateDerivatives();
 			activity.setFromMix(m);
 			ThermodroidActivity.setFieldState(activity.tEdit, 0);

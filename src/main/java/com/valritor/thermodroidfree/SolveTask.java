@@ -103,10 +103,10 @@ final class SolveTask extends CalcTask {
 			// Reversible isothermal work from inlet to outlet pressure at the inlet temperature.
 			prev.setPressureTemperature(activity.outletPressure, activity.inletState.temperature);
 			// Reversible isothermal work T*(S1 - S2) - (H1 - H2), both states at the inlet
-			// temperature; it is divided by weightedSumX(), so later efficiency formulas multiply
+			// temperature; it is divided by molarWeightMix(), so later efficiency formulas multiply
 			// it back.
 			W = activity.inletState.temperature * (activity.inletState.entropy - prev.entropy) - (activity.inletState.enthalpy - prev.enthalpy);
-			W /= activity.inletState.weightedSumX();
+			W /= activity.inletState.molarWeightMix();
 			if (!Double.isNaN(activity.outletTemperature) && !Double.isNaN(activity.flowRate)) {
 				// Cleared so power is recomputed from W below instead of taken as entered.
 				activity.power = Double.NaN;
@@ -172,9 +172,9 @@ final class SolveTask extends CalcTask {
 				S[j + 1] = curr.entropy;
 				curr.reset();
 			}
-			// Ratio of isothermal to summed stage work, in percent; weightedSumX() undoes the
+			// Ratio of isothermal to summed stage work, in percent; molarWeightMix() undoes the
 			// scaling of W.
-			activity.isothermalEfficiency = W / stageWork * activity.inletState.weightedSumX() * 100.0;
+			activity.isothermalEfficiency = W / stageWork * activity.inletState.molarWeightMix() * 100.0;
 		}
 
 		if (Double.isNaN(activity.stageCount)) {
@@ -222,7 +222,7 @@ final class SolveTask extends CalcTask {
 						S[j + 1] = curr.entropy;
 						curr.reset();
 					}
-					he = 100.0 * (W / stageWork * activity.inletState.weightedSumX());
+					he = 100.0 * (W / stageWork * activity.inletState.molarWeightMix());
 					ITE[np] = he;
 				}
 				// np is 10 once nine stage counts have been tried; adiabatic efficiency is then

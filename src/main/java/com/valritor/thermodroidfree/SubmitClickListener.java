@@ -25,8 +25,8 @@ final class SubmitClickListener implements View.OnClickListener {
             ((Boolean) this.task.call()).booleanValue();
         } catch (Exception e) {
         }
-        // lastError is cleared first, so only errors raised by this run are reported.
-        this.parent.dialog.activity.lastError = null;
+        // errorMessage is cleared first, so only errors raised by this run are reported.
+        this.parent.dialog.activity.errorMessage = null;
         // With no activeTask, or if it throws, stepResult stays 1: the target does not move and
         // lastResult is cleared.
         int stepResult = 1;
@@ -48,7 +48,7 @@ final class SubmitClickListener implements View.OnClickListener {
         if (stepResult != 0) {
             this.parent.dialog.activity.lastResult = null;
         }
-        if (this.parent.dialog.activity.lastError != null) {
+        if (this.parent.dialog.activity.errorMessage != null) {
             // The generic error text is set only if the status was OK. The new error is then
             // prepended, so repeated errors pile up in the message.
             if (this.parent.dialog.activity.settings.statusCode == 0) {
@@ -56,7 +56,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 this.parent.dialog.activity.settings.statusText = this.parent.dialog.activity.getResources().getString(R.string.stat_error);
             }
             this.parent.dialog.activity.settings.statusCode = 2;
-            this.parent.dialog.activity.settings.statusMessage = String.valueOf(this.parent.dialog.activity.lastError) + "\n" + this.parent.dialog.activity.settings.statusMessage;
+            this.parent.dialog.activity.settings.statusMessage = String.valueOf(this.parent.dialog.activity.errorMessage) + "\n" + this.parent.dialog.activity.settings.statusMessage;
             return;
         }
         // A run without error resets the status to OK.

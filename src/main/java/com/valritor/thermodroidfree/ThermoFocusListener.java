@@ -16,11 +16,11 @@ final class ThermoFocusListener implements View.OnFocusChangeListener {
 		} else {
 			// Restore the last valid compound name if the entry is unknown.
 			String s = activity.compoundInput.getText().toString();
-			if (activity.model.compoundTable.lookup(s.toString()) == null) {
-				activity.compoundInput.setText(activity.model.compoundName);
+			if (activity.settings.helperRef.findElement(s.toString()) == null) {
+				activity.compoundInput.setText(activity.settings.elementName);
 			} else {
-				activity.model.compoundName = s.toString();
-				activity.model.savedCompoundName = activity.model.compoundName;
+				activity.settings.elementName = s.toString();
+				activity.settings.elementKey = activity.settings.elementName;
 			}
 		}
 	}

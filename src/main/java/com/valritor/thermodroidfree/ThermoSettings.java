@@ -52,6 +52,17 @@ public final class ThermoSettings {
     DecimalFormatSymbols formatSymbols;
     private String formatPattern;
     public boolean dirty;
+    /** Vapour fraction of the state (0 liquid, 1 vapour). */
+    public double quality;
+    /** Values typed on the main screen, as entered. */
+    public double minTemperature, outletTemperature, efficiency, pressureDrop;
+    /** Set when a dialog of the screen is cancelled or dismissed. */
+    public boolean dialogClosed;
+    /** Fluid and property lists of the choice dialogs, with the item chosen in each. */
+    public String[] fluidItems, propertyItems;
+    public ChoicePopup fluidPopup = new ChoicePopup(), propertyPopup = new ChoicePopup();
+    /** The state above as an HTML page (saved by ReportSaver). */
+    public ThermoReport report = new ThermoReport(this);
 
     public ThermoSettings(Context appCtx) {
         appContext = appCtx;

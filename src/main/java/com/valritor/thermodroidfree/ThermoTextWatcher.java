@@ -24,61 +24,61 @@ final class ThermoTextWatcher implements TextWatcher {
 			if (lowerString.compareTo(editable.toString()) != 0)
 				activity.compoundInput.setText(lowerString);
 			else
-				activity.model.compoundTable.lookup(editable.toString());
+				activity.settings.helperRef.findElement(editable.toString());
 		}
 		if (activity.pressureInput.getEditableText() == editable) {
 			try {
-				activity.model.pressure = activity.model.parseNumber(editable.toString());
+				activity.settings.pressure = activity.settings.parseLocaleNumber(editable.toString());
 				// Stored in the first unit of pressureUnits; if convert throws, pressure keeps the
 				// parsed, unconverted value.
-				activity.model.pressure = activity.model.pressureUnits[0].convert(activity.model.pressureUnit, activity.model.pressure);
-				ThermodroidActivity.setInputState(activity.pressureInput, 0);
+				activity.settings.pressure = activity.settings.pressureUnits[0].convertFrom(activity.settings.selectedPressureUnit, activity.settings.pressure);
+				ThermodroidActivity.setFieldState(activity.pressureInput, 0);
 			} catch (Exception exception) {
-				// State 2 on parse or conversion failure; the model keeps its earlier value when
+				// State 2 on parse or conversion failure; the settings keep their earlier value when
 				// parsing fails.
-				ThermodroidActivity.setInputState(activity.pressureInput, 2);
+				ThermodroidActivity.setFieldState(activity.pressureInput, 2);
 			}
 		}
 		if (activity.temperatureInput.getEditableText() == editable) {
 			try {
-				activity.model.temperature = activity.model.parseNumber(editable.toString());
-				activity.model.temperature = activity.model.temperatureUnits[0].convert(activity.model.temperatureUnit, activity.model.temperature);
-				ThermodroidActivity.setInputState(activity.temperatureInput, 0);
+				activity.settings.temperature = activity.settings.parseLocaleNumber(editable.toString());
+				activity.settings.temperature = activity.settings.temperatureUnits[0].convertFrom(activity.settings.selectedTempUnit, activity.settings.temperature);
+				ThermodroidActivity.setFieldState(activity.temperatureInput, 0);
 			} catch (Exception e) {
-				ThermodroidActivity.setInputState(activity.temperatureInput, 2);
+				ThermodroidActivity.setFieldState(activity.temperatureInput, 2);
 			}
 		}
 		if (activity.minTemperatureInput.getEditableText() == editable) {
 			try {
 				// Stored as typed, without unit conversion.
-				activity.model.minTemperature = activity.model.parseNumber(editable.toString());
-				ThermodroidActivity.setInputState(activity.minTemperatureInput, 0);
+				activity.settings.minTemperature = activity.settings.parseLocaleNumber(editable.toString());
+				ThermodroidActivity.setFieldState(activity.minTemperatureInput, 0);
 			} catch (Exception e) {
-				ThermodroidActivity.setInputState(activity.minTemperatureInput, 2);
+				ThermodroidActivity.setFieldState(activity.minTemperatureInput, 2);
 			}
 		}
 		if (activity.outletTemperatureInput.getEditableText() == editable) {
 			try {
-				activity.model.outletTemperature = activity.model.parseNumber(editable.toString());
-				ThermodroidActivity.setInputState(activity.outletTemperatureInput, 0);
+				activity.settings.outletTemperature = activity.settings.parseLocaleNumber(editable.toString());
+				ThermodroidActivity.setFieldState(activity.outletTemperatureInput, 0);
 			} catch (Exception e) {
-				ThermodroidActivity.setInputState(activity.outletTemperatureInput, 2);
+				ThermodroidActivity.setFieldState(activity.outletTemperatureInput, 2);
 			}
 		}
 		if (activity.efficiencyInput.getEditableText() == editable) {
 			try {
-				activity.model.efficiency = activity.model.parseNumber(editable.toString());
-				ThermodroidActivity.setInputState(activity.efficiencyInput, 0);
+				activity.settings.efficiency = activity.settings.parseLocaleNumber(editable.toString());
+				ThermodroidActivity.setFieldState(activity.efficiencyInput, 0);
 			} catch (Exception e) {
-				ThermodroidActivity.setInputState(activity.efficiencyInput, 2);
+				ThermodroidActivity.setFieldState(activity.efficiencyInput, 2);
 			}
 		}
 		if (activity.pressureDropInput.getEditableText() == editable) {
 			try {
-				activity.model.pressureDrop = activity.model.parseNumber(editable.toString());
-				ThermodroidActivity.setInputState(activity.pressureDropInput, 0);
+				activity.settings.pressureDrop = activity.settings.parseLocaleNumber(editable.toString());
+				ThermodroidActivity.setFieldState(activity.pressureDropInput, 0);
 			} catch (Exception e) {
-				ThermodroidActivity.setInputState(activity.pressureDropInput, 2);
+				ThermodroidActivity.setFieldState(activity.pressureDropInput, 2);
 			}
 		}
 	}
