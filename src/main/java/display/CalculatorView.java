@@ -15,7 +15,7 @@ import com.garrivia.DefaultMathEngine;
 import com.garrivia.Document;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
-import com.garrivia.Output;
+import com.garrivia.AppState2;
 import com.garrivia.ReportedException;
 import com.garrivia.ScriptParser;
 import com.garrivia.ScrollTextView;
@@ -25,14 +25,14 @@ import java.lang.reflect.Array;
 import java.util.Timer;
 
 import app.calc.BlockEvalFunction;
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
 import app.menu.IconListPanel;
 import app.theme.ColorPaletteView;
 import app.theme.HtmlUtils;
-import screen.Screen;
+import display.Screen;
 
 import callavik.interto;
 
@@ -51,7 +51,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
      * of rebuilt, and the refresh timer is restarted.
      */
     public static boolean launchPending = false;
-    EditorCanvas engine;
+    DetectorProbe engine;
     Canvas drawCanvas;
     Paint paint;
     Timer repeatTimer;
@@ -90,23 +90,23 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
     private void drawFrame(Canvas g) {
         IconListPanel.active = false;
         this.engine.isSubmitted = false;
-        EditorCanvas editorCanvas = this.engine;
-        EditorCanvas.textPaint.setColor(ColorPaletteView.instance.whiteWhite);
+        DetectorProbe editorCanvas = this.engine;
+        DetectorProbe.textPaint.setColor(ColorPaletteView.instance.whiteWhite);
         // The bottom argument reduces to Screen.height, so the fill covers from topY to the bottom
         // of the screen.
-        g.drawRect(0.0f, editorCanvas.topY, Screen.width, (editorCanvas.topY + Screen.height) - editorCanvas.topY, EditorCanvas.textPaint);
-        EditorCanvas.textPaint.setColor(ColorPaletteView.instance.blue);
+        g.drawRect(0.0f, editorCanvas.textTop, Screen.width, (editorCanvas.textTop + Screen.height) - editorCanvas.textTop, DetectorProbe.textPaint);
+        DetectorProbe.textPaint.setColor(ColorPaletteView.instance.blue);
         // The band is four line heights tall and centred on mid-screen. For example, height 800
         // and lineHeight 30 give 340 to 460.
-        Float bandTop = Float.valueOf((Screen.height / 2.0f) - (EditorCanvas.lineHeight * 2.0f));
-        Float bandBottom = Float.valueOf(((Screen.height / 2.0f) - (2.0f * EditorCanvas.lineHeight)) + (4.0f * EditorCanvas.lineHeight));
-        g.drawRect(0.0f, bandTop.floatValue(), Screen.width, bandBottom.floatValue(), EditorCanvas.textPaint);
-        EditorCanvas.textPaint.setColor(ColorPaletteView.instance.whiteWhite);
-        String str = new StringBuilder("   ").append(FittingToolHelp.bannerTexts[LayoutHelper.minWidth]).toString();
+        Float bandTop = Float.valueOf((Screen.height / 2.0f) - (DetectorProbe.rowHeight * 2.0f));
+        Float bandBottom = Float.valueOf(((Screen.height / 2.0f) - (2.0f * DetectorProbe.rowHeight)) + (4.0f * DetectorProbe.rowHeight));
+        g.drawRect(0.0f, bandTop.floatValue(), Screen.width, bandBottom.floatValue(), DetectorProbe.textPaint);
+        DetectorProbe.textPaint.setColor(ColorPaletteView.instance.whiteWhite);
+        String str = new StringBuilder("   ").append(FittingToolHelp.progressMessages[LayoutHelper.minWidth]).toString();
         // Text is centred in the band: band top plus half of (band height minus lineHeight), plus
         // textOffset for the baseline.
-        g.drawText(str, 0.0f, (bandTop.floatValue() + (((bandBottom.floatValue() - bandTop.floatValue()) - EditorCanvas.lineHeight) / 2.0f)) + EditorCanvas.textOffset, EditorCanvas.textPaint);
-        g.drawBitmap(LayoutHelper.iconBitmap, EditorCanvas.textPaint.measureText(str), (bandTop.floatValue() + (((bandBottom.floatValue() - bandTop.floatValue()) - EditorCanvas.lineHeight) / 2.0f)), (Paint) null);
+        g.drawText(str, 0.0f, (bandTop.floatValue() + (((bandBottom.floatValue() - bandTop.floatValue()) - DetectorProbe.rowHeight) / 2.0f)) + DetectorProbe.ascentOffset, DetectorProbe.textPaint);
+        g.drawBitmap(LayoutHelper.iconBitmap, DetectorProbe.textPaint.measureText(str), (bandTop.floatValue() + (((bandBottom.floatValue() - bandTop.floatValue()) - DetectorProbe.rowHeight) / 2.0f)), (Paint) null);
         // Presented before evaluation, so the banner is visible while the script runs.
         present();
         switch (IconListPanel.selectedRow) {
@@ -128,7 +128,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 // A true result means the run ended with a result other than 4. Evaluate has
                 // already shown any errors it hit itself.
                 if (evaluate(new StringBuilder(String.valueOf(interto.buildInterpScript())).append('\n').toString())) {
-                    showError(Output.lastError, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+                    showError(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
                     break;
                 }
                 break;
@@ -196,30 +196,30 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         Interpreter2.suspended = false;
         Interpreter2.clearStopped();
         // Cleared so the catch blocks can tell whether the engine already set a message.
-        Output.lastError = "";
-        Operation.currentLine = 1;
+        AppState2.lastOutput = "";
+        Operation.lineNumber = 1;
         BlockEvalFunction.expr = null;
         // calcMode is on only while parsing and is switched off before the run.
-        Output.calcMode = true;
+        AppState2.calcMode = true;
         Document document;
 
         try {
-            document = this.session.parse(script);
+            document = this.session.parseString(script);
 
             // Parser status 1 and 2 are turned into a "label: line ->  text" message. That message
             // reaches the same handler as any other parse failure.
-            if (this.session.root.status == 1) {
-                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLine)).append(" ->  ").append(FittingToolHelp.parseErrorTexts[LayoutHelper.minWidth]).toString());
+            if (this.session.root.type == 1) {
+                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]).toString());
             }
-            if (this.session.root.status == 2) {
-                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLine)).append(" ->  ").append(FittingToolHelp.blockErrorTexts[LayoutHelper.minWidth]).toString());
+            if (this.session.root.type == 2) {
+                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongBracket[LayoutHelper.minWidth]).toString());
             }
         } catch (Exception e) {
             this.controller.clearStack();
             // A message already set by the engine wins. The exception text is used only when none
             // was set.
-            if (Output.lastError.equals("")) {
-                Output.lastError = e.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = e.toString();
             }
 
             showError(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
@@ -227,9 +227,9 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         }
 
         this.controller.clearStack();
-        Operation.currentLine = 1;
+        Operation.lineNumber = 1;
         this.controller.clearStack();
-        Output.calcMode = false;
+        AppState2.calcMode = false;
 
         try {
             if (this.controller.runBlock(document) != 4) {
@@ -237,8 +237,8 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
             }
         } catch (Exception e) {
             this.controller.clearStack();
-            if (Output.lastError.equals("")) {
-                Output.lastError = e.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = e.toString();
             }
 
             showError(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
@@ -255,7 +255,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         Canvas target;
 
         target = argTarget;
-        this.engine.prepareLayout();
+        this.engine.computeKeyMetrics();
         this.engine.recalculateLayout(target);
         if (IconListPanel.active) {
             // replay the pending menu as a back key press
@@ -306,9 +306,9 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                     drawEngine(g);
                     present();
                 } else {
-                    if (this.engine.keyHeld) {
+                    if (this.engine.isScrolling) {
                         this.engine.onKey(g);
-                        if (!EditorCanvas.cursorDisabled) {
+                        if (!DetectorProbe.isHeld) {
                             this.engine.drawCursor(g);
                         }
                     } else {
@@ -349,24 +349,24 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 // First creation: one empty input line with one caption, and a 15-key pad in a 5
                 // by 3 grid.
                 this.needsInit = false;
-                this.engine = new EditorCanvas();
-                this.engine.accentColor = ColorPaletteView.instance.blueLightSkyBlue;
-                EditorCanvas.foregroundColor = ColorPaletteView.instance.whiteWhite;
-                EditorCanvas editorCanvas = this.engine;
+                this.engine = new DetectorProbe();
+                this.engine.keyColor = ColorPaletteView.instance.blueLightSkyBlue;
+                DetectorProbe.listBackground = ColorPaletteView.instance.whiteWhite;
+                DetectorProbe editorCanvas = this.engine;
                 editorCanvas.pendingKey = 1;
 
-                editorCanvas.setLines(editorCanvas.pendingKey, new String[]{""});
+                editorCanvas.setText(editorCanvas.pendingKey, new String[]{""});
 
-                this.engine.setCaptions(new String[]{FittingToolHelp.interpolateAt[LayoutHelper.minWidth]});
+                this.engine.setRows(new String[]{FittingToolHelp.interpolateAt[LayoutHelper.minWidth]});
                 // keys, keyEnabled and the 5 by 3 grid must all hold 15 entries.
                 String[] keys = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "<-", " ->  ", "Del", ","};
                 this.engine.keyEnabled = new boolean[]{true, true, true, true, true, true, true, true, true, true, true, true, true, true, true};
-                this.engine.keyLabels = keys;
-                this.engine.topY = 0.0f;
+                this.engine.keys = keys;
+                this.engine.textTop = 0.0f;
                 // The keypad starts below the input lines. For example, 1 line with lineHeight 30
                 // and lineSpacing 10 puts it at 40.
-                this.engine.keypadY = this.engine.topY + this.engine.lines.length * EditorCanvas.lineHeight + this.engine.lines.length * EditorCanvas.lineSpacing;
-                this.engine.keypadColor = ColorPaletteView.instance.blueLightSkyBlue;
+                this.engine.textBottom = this.engine.textTop + this.engine.labels.length * DetectorProbe.rowHeight + this.engine.labels.length * DetectorProbe.strokeWidth;
+                this.engine.highlightColor = ColorPaletteView.instance.blueLightSkyBlue;
                 FittingToolHelp.paddingCharAlt = '.';
                 FittingToolHelp.paddingChar = '-';
                 this.engine.setGrid(g, 5, 3);
@@ -431,7 +431,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
             this.repeatTimer.cancel();
         }
 
-        this.engine.keyHeld = false;
+        this.engine.isScrolling = false;
         invalidate();
         return true;
     }
@@ -467,7 +467,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 this.engine.keyCode = 1010120;
                 this.engine.isLongPress = false;
                 this.engine.isDragging = true;
-                this.engine.keyHeld = false;
+                this.engine.isScrolling = false;
                 this.engine.repeatCount = 20;
                 if (this.repeatTimer != null) {
                     this.repeatTimer.cancel();

@@ -2,7 +2,7 @@ package display;
 
 import java.util.TimerTask;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 final class KeyRepeatTask extends TimerTask {
     CalculatorView view;
@@ -18,16 +18,16 @@ final class KeyRepeatTask extends TimerTask {
     @Override
     public final void run() {
         CalculatorView calculatorView = view;
-        EditorCanvas engine = calculatorView.engine;
+        DetectorProbe engine = calculatorView.engine;
 
         engine.repeatCount = engine.repeatCount + 1;
 
         // once the count reaches ten it is held there, so the key repeats on every tick
         if (calculatorView.engine.repeatCount == 10) {
-            EditorCanvas repeating = calculatorView.engine;
+            DetectorProbe repeating = calculatorView.engine;
             repeating.repeatCount = repeating.repeatCount - 1;
             calculatorView.engine.onKey(calculatorView.drawCanvas);
-            if (!EditorCanvas.cursorDisabled) {
+            if (!DetectorProbe.isHeld) {
                 calculatorView.engine.drawCursor(calculatorView.drawCanvas);
             }
 

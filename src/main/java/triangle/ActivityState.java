@@ -19,8 +19,8 @@ import com.garrivia.tria;
 
 import java.util.Timer;
 
-import app.calc.BaseCanvas;
-import app.calc.EditorCanvas;
+import app.calc.CalculatorKeypad;
+import app.calc.DetectorProbe;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 import app.calc.MathFunctions;
@@ -62,7 +62,7 @@ public final class ActivityState extends SurfaceView
     public double angleFactor=0.017453292519943295;
     public String angleSuffix="°";
     private int precision =2;
-    public static EditorCanvas calc =new EditorCanvas();
+    public static DetectorProbe calc =new DetectorProbe();
     public static boolean started =false;
     public static boolean finished =false;
     public static boolean firstRun =true;
@@ -76,7 +76,7 @@ public final class ActivityState extends SurfaceView
     {
         // One empty string for each of the six unknowns (three angles, three sides).
         String invalidNumbers[] =new String[] {"","","","","",""               };
-        calc.setLabelRow(calc.pendingKey, invalidNumbers);
+        calc.setText(calc.pendingKey, invalidNumbers);
     }
 
     public ActivityState(Context context)
@@ -87,12 +87,12 @@ public final class ActivityState extends SurfaceView
         this.context=context;
         this.canvas=new Canvas();
         instance=this;
-        // The existing EditorCanvas is replaced only before the first setup. After that it is
+        // The existing DetectorProbe is replaced only before the first setup. After that it is
         // kept, so entered values survive the view being rebuilt.
         if (!started)
         {
             needsInit =true;
-            calc =new EditorCanvas();
+            calc =new DetectorProbe();
         }
     }
 
@@ -240,10 +240,10 @@ public final class ActivityState extends SurfaceView
             drawTriangle(canvas);
             flushToScreen();
         }
-        else if (calc.moved)
+        else if (calc.isScrolling)
         {
             calc.onKey(canvas);
-            if (!EditorCanvas.altPressed)
+            if (!DetectorProbe.isHeld)
             {
                 calc.drawCursor(canvas);
             }
@@ -289,23 +289,23 @@ public final class ActivityState extends SurfaceView
             ActivityState.triangleBitmap=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, R.drawable.triangle),(int)dpToPx(100f),(int)dpToPx(50f),false);
             needsSetup =false;
 
-            calc.keyColor =ColorPaletteView.instance.keyBackground;
-            EditorCanvas.backgroundColor =ColorPaletteView.instance.whiteWhite;
+            calc.keyColor =ColorPaletteView.instance.blueLightSkyBlue;
+            DetectorProbe.listBackground =ColorPaletteView.instance.whiteWhite;
             calc.pendingKey =6;
-            calc.labelColor =ColorPaletteView.instance.keyBackground;
+            calc.highlightColor =ColorPaletteView.instance.blueLightSkyBlue;
 
             String labels[] =new String[] {"","","","","",""};
-            calc.setLabelRow(calc.pendingKey, labels);
+            calc.setText(calc.pendingKey, labels);
 
             // Label order is angle B, A, C, then side b, a, c. B comes before A and b before a.
-            String textA=(Strings.angleNames[LayoutHelper.languageIndex]+" B ");
-            String textB=(Strings.angleNames[LayoutHelper.languageIndex]+" A ");
-            String textC=(Strings.angleNames[LayoutHelper.languageIndex]+" C ");
-            String textD=(Strings.sideNames[LayoutHelper.languageIndex]+" b ");
-            String textE=(Strings.sideNames[LayoutHelper.languageIndex]+" a ");
-            String textF=(Strings.sideNames[LayoutHelper.languageIndex]+" c ");
+            String textA=(Strings.angleNames[LayoutHelper.minWidth]+" B ");
+            String textB=(Strings.angleNames[LayoutHelper.minWidth]+" A ");
+            String textC=(Strings.angleNames[LayoutHelper.minWidth]+" C ");
+            String textD=(Strings.sideNames[LayoutHelper.minWidth]+" b ");
+            String textE=(Strings.sideNames[LayoutHelper.minWidth]+" a ");
+            String textF=(Strings.sideNames[LayoutHelper.minWidth]+" c ");
             labels =new String[] {(textA),(textB),(textC),(textD),(textE),(textF)};
-            calc.setLabels(labels);
+            calc.setRows(labels);
 
             String keys[] =new String[] {
                     "0","1","2","3","4","5","6","7",      "8","9",".","<-"," ->  ","Del",","};
@@ -314,16 +314,16 @@ public final class ActivityState extends SurfaceView
             boolean enabled[] =new boolean[] {                 true,true,true,true,true,true,true
                     ,true,  true,true,true,true,  true,true,true    };
 
-            calc.enabledKeys =enabled;
-            calc.keyLabels =keys;
+            calc.keyEnabled =enabled;
+            calc.keys =keys;
 
-            calc.keyRight =triangleBitmap.getHeight();
-            BaseCanvas.strokeWidth =LayoutHelper.dpToPx(10f);
+            calc.textTop =triangleBitmap.getHeight();
+            CalculatorKeypad.strokeWidth =LayoutHelper.dpToPx(10f);
 
-            EditorCanvas.keyOffset =LayoutHelper.dpToPx(4f);
+            DetectorProbe.cellPadding =LayoutHelper.dpToPx(4f);
             // The key grid starts below the picture, with one row height plus one stroke width for
             // each menu item.
-            calc.keyTop =calc.keyRight +(calc.menuItems.length*EditorCanvas.rowHeight)+(calc.menuItems.length*EditorCanvas.strokeWidth);
+            calc.textBottom =calc.textTop +(calc.labels.length*DetectorProbe.rowHeight)+(calc.labels.length*DetectorProbe.strokeWidth);
 
             calc.canvas =this.canvas;
             FittingToolHelp.paddingCharAlt ='.';
@@ -359,34 +359,34 @@ public final class ActivityState extends SurfaceView
             // Menu texts: first index is the entry, second the language.
             IconListPanel.items =new String[5][6];
             IconListPanel.items[0][0] ="Calculate";
-            IconListPanel.items[1][0] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
+            IconListPanel.items[1][0] =Strings.angleUnitLabels[LayoutHelper.minWidth];
             IconListPanel.items[2][0] =FittingToolHelp.helpButtonTexts[0];
-            IconListPanel.items[3][0] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
+            IconListPanel.items[3][0] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
             IconListPanel.items[4][0] ="Back to menu";
             IconListPanel.items[0][1] ="Calculer";
-            IconListPanel.items[1][1] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
+            IconListPanel.items[1][1] =Strings.angleUnitLabels[LayoutHelper.minWidth];
             IconListPanel.items[2][1] =FittingToolHelp.helpButtonTexts[1];
-            IconListPanel.items[3][1] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
+            IconListPanel.items[3][1] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
             IconListPanel.items[4][1] ="Menu principal";
             IconListPanel.items[0][2] ="Rechnen";
-            IconListPanel.items[1][2] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
+            IconListPanel.items[1][2] =Strings.angleUnitLabels[LayoutHelper.minWidth];
             IconListPanel.items[2][2] =FittingToolHelp.helpButtonTexts[2];
-            IconListPanel.items[3][2] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
+            IconListPanel.items[3][2] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
             IconListPanel.items[4][2] ="Zurück zum menü";
             IconListPanel.items[0][3] ="Calcoli";
-            IconListPanel.items[1][3] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
+            IconListPanel.items[1][3] =Strings.angleUnitLabels[LayoutHelper.minWidth];
             IconListPanel.items[2][3] =FittingToolHelp.helpButtonTexts[3];
-            IconListPanel.items[3][3] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
+            IconListPanel.items[3][3] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
             IconListPanel.items[4][3] ="Di nuovo al menu";
             IconListPanel.items[0][4] ="Calcular";
-            IconListPanel.items[1][4] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
+            IconListPanel.items[1][4] =Strings.angleUnitLabels[LayoutHelper.minWidth];
             IconListPanel.items[2][4] =FittingToolHelp.helpButtonTexts[4];
-            IconListPanel.items[3][4] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
+            IconListPanel.items[3][4] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
             IconListPanel.items[4][4] ="Atrás a menú";
             IconListPanel.items[0][5] ="Calcular";
-            IconListPanel.items[1][5] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
+            IconListPanel.items[1][5] =Strings.angleUnitLabels[LayoutHelper.minWidth];
             IconListPanel.items[2][5] =FittingToolHelp.helpButtonTexts[5];
-            IconListPanel.items[3][5] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
+            IconListPanel.items[3][5] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
             IconListPanel.items[4][5] ="Atrás a cardápio";
         }
         else
@@ -463,7 +463,7 @@ public final class ActivityState extends SurfaceView
 
     public final void showAll()
     {
-        this.calc.sticky=true;
+        this.calc.pendingText=true;
         this.calc.drawPending(canvas);
         this.flushToScreen();
     }
@@ -473,14 +473,14 @@ public final class ActivityState extends SurfaceView
     {
         // ACTION_DOWN resets the counter to 0, so the first repeat comes after about 1 s of 100 ms
         // ticks.
-        calc.selectionEnd+=1;
-        if ( calc.selectionEnd ==10)
+        calc.repeatCount+=1;
+        if ( calc.repeatCount ==10)
         {
             // Stepping back to 9 makes every later tick reach 10 again, so the key then repeats
             // every 100 ms.
-            calc.selectionEnd-=1;
+            calc.repeatCount-=1;
             calc.onKey(canvas);
-            if (!EditorCanvas.altPressed)
+            if (!DetectorProbe.isHeld)
             {
                 calc.drawCursor(canvas);
             }
@@ -509,8 +509,8 @@ public final class ActivityState extends SurfaceView
         // A Handler made with no arguments posts to the calling thread's looper, so this must be
         // called from a thread that has one. stopRequested is cleared first, otherwise the new
         // thread would exit at once.
-        EditorCanvas.handler =new Handler();
-        EditorCanvas.stopRequested =false;
+        DetectorProbe.handler =new Handler();
+        DetectorProbe.isPaused =false;
         Thread thread=new DeleteRepeatThread(this);
         thread.start();
     }
@@ -529,11 +529,11 @@ public final class ActivityState extends SurfaceView
             switch (event.getAction())
             {
                 case MotionEvent.ACTION_DOWN:
-                    calc.selectionEnd =       0;
+                    calc.repeatCount =       0;
 
                     calc.maxHeight =   new Float(0);
                     calc.minHeight =   new Float(0);
-                    EditorCanvas.shiftPressed =          false;
+                    CalculatorKeypad.dragging =          false;
 
                     // Any previous repeat timer is cancelled first, so two RepeatTasks never run
                     // at once.
@@ -566,21 +566,21 @@ public final class ActivityState extends SurfaceView
                     }
                     calc.menuIndex =1;
                     calc.enterPressed =          false;
-                    EditorCanvas.shiftPressed =          false;
+                    CalculatorKeypad.dragging =          false;
                     calc.keyCode =                   1010120;
                     calc.isLongPress =      false;
                     calc.isDragging =        true;
-                    calc.moved =false;
+                    calc.isScrolling =false;
                     // 20 is past the repeat threshold of 10, so a tick still queued after cancel
                     // cannot repeat the key.
-                    calc.selectionEnd =       20;
+                    calc.repeatCount =       20;
                     drawFrame(canvas);
                     flushToScreen();
                     break;
 
 
                 case MotionEvent.ACTION_MOVE:
-                    if (EditorCanvas.shiftPressed)
+                    if (CalculatorKeypad.dragging)
                     {
                         calc.handleDrag(canvas);
                         flushToScreen();

@@ -28,19 +28,19 @@ public final class CardPile {
         String str="";
 
         Ring ring = ActivityState.history;
-        while (ActivityState.calc.outputChars[index]!='\f')
-        {str += ActivityState.calc.outputChars[index++];}
+        while (ActivityState.calc.textBuffer[index]!='\f')
+        {str += ActivityState.calc.textBuffer[index++];}
 
         str+='\f';
         ring.texts[ring.index]=str;
-        ring.intsB[ring.index] = ActivityState.calc.stackTop;
-        ring.intsA[ring.index] = ActivityState.calc.pageIndex;
-        ring.floatsA[ring.index] = ActivityState.calc.scrollY;
-        ring.floatsB[ring.index] = ActivityState.calc.scrollSpeed;
+        ring.intsB[ring.index] = ActivityState.calc.rowIndex;
+        ring.intsA[ring.index] = ActivityState.calc.caretIndex;
+        ring.floatsA[ring.index] = ActivityState.calc.caretX;
+        ring.floatsB[ring.index] = ActivityState.calc.caretY;
         ring.lists[ring.index] = new ArrayList();
         index=0;
-        while (index< ActivityState.calc.menuItems.length)
-        {ring.lists[ring.index].add(Float.valueOf(ActivityState.calc.valueStack[index++]));
+        while (index< ActivityState.calc.labels.length)
+        {ring.lists[ring.index].add(Float.valueOf(ActivityState.calc.rowStartX[index++]));
         }
     }
 }

@@ -1,6 +1,6 @@
 package triangle;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 final class DeleteRepeatThread extends Thread {
     final ActivityState       view;
@@ -18,11 +18,11 @@ final class DeleteRepeatThread extends Thread {
             // Posts one delete step every 300 ms until stopRequested is set. An interrupt is
             // rethrown as a RuntimeException, which lands in the outer catch and clears isFrozen
             // and stopRequested.
-            EditorCanvas.isFrozen = true;
+            DetectorProbe.isFrozen = true;
 
-            while (!EditorCanvas.stopRequested)
+            while (!DetectorProbe.isPaused)
             {
-                EditorCanvas.handler.post(new DeleteStepRunnable(this));
+                DetectorProbe.handler.post(new DeleteStepRunnable(this));
 
                 try {
                     Thread.sleep(300);
@@ -35,8 +35,8 @@ final class DeleteRepeatThread extends Thread {
 
         }catch (Exception e)
         {
-            EditorCanvas.isFrozen = false;
-            EditorCanvas.stopRequested = false;
+            DetectorProbe.isFrozen = false;
+            DetectorProbe.isPaused = false;
         }
     }
 }

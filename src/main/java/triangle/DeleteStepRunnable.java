@@ -1,6 +1,6 @@
 package triangle;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 final class DeleteStepRunnable implements Runnable
 {
@@ -15,7 +15,7 @@ final class DeleteStepRunnable implements Runnable
         // Runs on the handler's thread. It replays the current key and, as in tickRepeat, skips
         // the cursor while altPressed is set.
         ActivityState.calc.onKey(thread.view.canvas);
-        if (!EditorCanvas.altPressed)
+        if (!DetectorProbe.isHeld)
         {
             ActivityState.calc.drawCursor(thread.view.canvas);
         }

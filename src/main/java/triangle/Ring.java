@@ -24,11 +24,11 @@ public final class Ring
         int i=0;
         String str="";
 
-        // outputChars must contain a '\f' terminator, or this reads past the array. The terminator
+        // textBuffer must contain a '\f' terminator, or this reads past the array. The terminator
         // is stored too, so restore copies it back.
-        while (ActivityState.calc.outputChars[i]!='\f')
+        while (ActivityState.calc.textBuffer[i]!='\f')
         {
-            str += ActivityState.calc.outputChars[i++];
+            str += ActivityState.calc.textBuffer[i++];
         }
 
         str+='\f';
@@ -39,10 +39,10 @@ public final class Ring
         while (i<size)
         {
             texts[i]=str;
-            intsB[i]=ActivityState.calc.stackTop;
-            intsA[i]=ActivityState.calc.pageIndex;
-            floatsA[i]=ActivityState.calc.scrollY;
-            floatsB[i]=ActivityState.calc.scrollSpeed;
+            intsB[i]=ActivityState.calc.rowIndex;
+            intsA[i]=ActivityState.calc.caretIndex;
+            floatsA[i]=ActivityState.calc.caretX;
+            floatsB[i]=ActivityState.calc.caretY;
 
             i++;
         }
@@ -55,9 +55,9 @@ public final class Ring
 
             int j=0;
 
-            while (j<ActivityState.calc.menuItems.length)
+            while (j<ActivityState.calc.labels.length)
             {
-                lists[i].add(Float.valueOf(ActivityState.calc.valueStack[j++]));
+                lists[i].add(Float.valueOf(ActivityState.calc.rowStartX[j++]));
             }
 
             i++;
@@ -74,20 +74,20 @@ public final class Ring
     {
         int i=0;
         int len=texts[index].length();
-        // Copies the stored text including its '\f'. outputChars must be at least as long as that
+        // Copies the stored text including its '\f'. textBuffer must be at least as long as that
         // text.
-        texts[index].getChars(0,len, ActivityState.calc.outputChars,0);
+        texts[index].getChars(0,len, ActivityState.calc.textBuffer,0);
 
-        ActivityState.calc.stackTop=intsB[index];
-        ActivityState.calc.pageIndex=intsA[index];
-        ActivityState.calc.scrollY =floatsA[index];
-        ActivityState.calc.scrollSpeed=floatsB[index];
+        ActivityState.calc.rowIndex=intsB[index];
+        ActivityState.calc.caretIndex=intsA[index];
+        ActivityState.calc.caretX =floatsA[index];
+        ActivityState.calc.caretY=floatsB[index];
 
-        Float[] floats= (Float[]) lists[index].toArray(new Float[ActivityState.calc.menuItems.length]);
+        Float[] floats= (Float[]) lists[index].toArray(new Float[ActivityState.calc.labels.length]);
 
-        while (i<ActivityState.calc.menuItems.length)
+        while (i<ActivityState.calc.labels.length)
         {
-            ActivityState.calc.valueStack[i]=(Float) floats[i++];
+            ActivityState.calc.rowStartX[i]=(Float) floats[i++];
         }
     }
 }

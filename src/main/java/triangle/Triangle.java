@@ -82,6 +82,50 @@ public final class Triangle
         sideA=angle;
     }
 
+    /**
+     * The rotation the calculation menu (KeypadMenuListener) uses: the inverse of rotateRight. In
+     * its case letters (pairs B, A, C) it moves the last letter to the front, so "ASS" becomes
+     * "SAS".
+     */
+    public final void rotate()
+    {
+        rotateRight();
+        rotateRight();
+    }
+
+    /**
+     * The menu's direct cases. One rotateRight turns each into the case a solver above takes:
+     * "SAS" (side b, angle A, side c) into solveSAS's, "ASA" into solveASA's, "AB*" into
+     * solveFromBC's and "*BA" into solveFromAB's; rotate turns the result back.
+     */
+    public final void solveSas()
+    {
+        rotateRight();
+        solveSAS();
+        rotate();
+    }
+
+    public final void solveAsa()
+    {
+        rotateRight();
+        solveASA();
+        rotate();
+    }
+
+    public final void solveAb()
+    {
+        rotateRight();
+        solveFromBC();
+        rotate();
+    }
+
+    public final void solveBa()
+    {
+        rotateRight();
+        solveFromAB();
+        rotate();
+    }
+
     public final double area()
     {
         // Half of a·b·sin C. For example, a = 3, b = 4, C = π/2 gives 6.

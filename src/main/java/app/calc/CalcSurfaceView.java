@@ -40,7 +40,7 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 	
 	Context context;
 
-	EditorCanvas calc;
+	DetectorProbe calc;
 
 	Timer blinkTimer;
 	
@@ -56,7 +56,7 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 	}
 	
 	private void drawFrame(Canvas c) {
-		calc.updateState();
+		calc.computeKeyMetrics();
 		calc.recalculateLayout(c);
 		
 		if (IconListPanel.active) {
@@ -77,7 +77,7 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			repaintTimer.cancel();
 		launchingScroll = true;
 		ScrollTextView.title = title;
-		ScrollTextView.text = HtmlUtils.convertNewlinesToBr(text);
+		ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(text);
 		CalcSurfaceView.this.setOnTouchListener(null);
 		Intent intent = new Intent(context, ScrollTextView.class);
 		context.startActivity(intent);
@@ -113,9 +113,9 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			*/
 			pendingInit = false;
 			
-			calc = new EditorCanvas();
-			calc.backgroundColor=ColorPaletteView.instance.blueLightSkyBlue;
-			EditorCanvas.textColor=ColorPaletteView.instance.whiteWhite;
+			calc = new DetectorProbe();
+			calc.keyColor=ColorPaletteView.instance.blueLightSkyBlue;
+			DetectorProbe.listBackground=ColorPaletteView.instance.whiteWhite;
 			calc.pendingKey = 0x01;
 			
 			String[] paper = { "" };
@@ -131,18 +131,18 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			};
 			
 			// One flag per entry of keys, in the same order: 15 entries.
-			calc.enabledKeys = new boolean[] {
+			calc.keyEnabled = new boolean[] {
 					true, true, true, true, true, true, true, true,
 					true, true, true, true, true, true,
 					true
 			};
 			
-			calc.keyLabels = keys; 
+			calc.keys = keys; 
 			
-			calc.startX = 0.0f;
-			// Total width of calc.keys: N keys give N * (keyWidth + keySpacing).
-			calc.endX = calc.startX + calc.keys.length * EditorCanvas.keyWidth 
-				+ calc.keys.length * EditorCanvas.keySpacing;
+			calc.textTop = 0.0f;
+			// Total width of calc.labels: N keys give N * (keyWidth + keySpacing).
+			calc.textBottom = calc.textTop + calc.labels.length * DetectorProbe.rowHeight 
+				+ calc.labels.length * DetectorProbe.strokeWidth;
 	
 	
 			calc.highlightColor = ColorPaletteView.instance.blueLightSkyBlue;
@@ -176,10 +176,10 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			
 			flushFrame();
 			
-		} else if (calc.keyDown) {
+		} else if (calc.isScrolling) {
 			calc.onKey(c);
 			
-			if (!EditorCanvas.hideCursor) {
+			if (!DetectorProbe.isHeld) {
 				calc.drawCursor(c);
 			}
 			
@@ -349,7 +349,7 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Any key cancels the idle count and the repaint timer. Only D-pad keys restart the
 		// repaint timer, and every non-back key is handled on the next pass as cursorLocked.
-		calc.idleTicks = 0;
+		calc.repeatCount = 0;
 		
 		if (repaintTimer != null)
 			repaintTimer.cancel();
@@ -379,12 +379,12 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 		calc.keyCode=keyCode;
 		
 		// Release sets the idle count to 20, where a press sets it to 0.
-		calc.idleTicks = 20;
+		calc.repeatCount = 20;
 		
 		if (repaintTimer != null)
 			repaintTimer.cancel();
 		
-		calc.keyDown = false;
+		calc.isScrolling = false;
 		
 		invalidate();
 		
@@ -417,7 +417,7 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			/*
 			** hold down
 			*/
-			calc.idleTicks = 0;
+			calc.repeatCount = 0;
 	
 			startRepaintTimer();
 					
@@ -433,8 +433,8 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 	
 			calc.isLongPress = false;
 			calc.isDragging = true;
-			calc.keyDown = false;
-			calc.idleTicks = 20;
+			calc.isScrolling = false;
+			calc.repeatCount = 20;
 			
 			if (repaintTimer != null)
 				repaintTimer.cancel();

@@ -14,13 +14,13 @@ final class CountdownTask extends TimerTask {
 	 */
 	public final void run() {
 		CalcSurfaceView screenState = state;
-		screenState.calc.holdCount++;
-		if (screenState.calc.holdCount == 10) {
+		screenState.calc.repeatCount++;
+		if (screenState.calc.repeatCount == 10) {
 			// Dropping back to 9 makes every later tick reach 10 again, so the key keeps
 			// repeating.
-			screenState.calc.holdCount--;
+			screenState.calc.repeatCount--;
 			screenState.calc.onKey(screenState.bufferCanvas);
-			if (!EditorCanvas.holdEnabled) {
+			if (!DetectorProbe.isHeld) {
 				screenState.calc.drawCursor(screenState.bufferCanvas);
 			}
 			screenState.flushFrame();

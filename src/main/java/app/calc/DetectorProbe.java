@@ -2,12 +2,14 @@ package app.calc;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Handler;
+import android.view.SurfaceHolder;
 
 import com.garrivia.AppState2;
 
-import app.activity.ActivityHolder;
-import app.display.Screen;
+import triangle.ActivityState;
+import display.Screen;
 import app.menu.IconListPanel;
 import app.theme.ColorPaletteView;
 
@@ -63,6 +65,39 @@ public final class DetectorProbe extends FormulaEditor {
     public static boolean isDirty;
     public static boolean isHeld;
     int lineIndex;
+    /**
+     * The keypad: keys laid out in columnCount columns and rowCount rows of cellWidth by
+     * cellHeight, from gridTop to gridBottom and gridOffsetX from the left; keyEnabled says which
+     * keys the surface takes. currentKey is the key last chosen; pendingText says it waits to be
+     * typed. In list mode the arrows move pageStart; highlightIndex and selectedKey are the
+     * highlighted and the selected cell.
+     */
+    public String[] keys = {}, altLabels = {};
+    public boolean[] keyEnabled;
+    public String currentKey = "";
+    public int columnCount, rowCount, pageStart, highlightIndex, selectedKey, savedHighlight, selStart;
+    public float cellWidth, cellHeight, gridTop, gridBottom, gridOffsetX, panelHeight, remainderY, textHeight;
+    public boolean pendingText, keyRepeat, isEditingLine, useAltKeys, gridEnabled, moveValid;
+    char pendingChar;
+    char[] lineBuffer;
+    /** Column last used on each row, for up and down. */
+    int[] lineOffsets = new int[100];
+    /** Top of the touched row, the previous touch point and the drag so far. */
+    float lineY, prevTouchX, prevTouchY, dragOffset;
+    Paint symbolPaint = new Paint();
+    /** Space above and below each row band; the colour above the keypad. */
+    public static float cellPadding;
+    public static int listBackground;
+    public String nonLinearText, linearText;
+    /** The surface that shows this pad: its canvas and holder, its paint and its key-repeat count. */
+    public static Canvas canvas;
+    public static SurfaceHolder surfaceHolder;
+    public Paint paint;
+    public int repeatCount;
+    /** Touch bookkeeping of the triangle surface, reset on each press and release. */
+    public Float maxHeight, minHeight;
+    public int menuIndex;
+    public boolean enterPressed;
     public DetectorProbe() {
         isScrolling = false;
         isCursorMoved = false;
@@ -194,7 +229,7 @@ public final class DetectorProbe extends FormulaEditor {
             while (textBuffer[lineStart] != 13 && textBuffer[lineStart] != 9) {
                 lineStart--;
             }
-            scrollX -= rowHeight + lineSpacing;
+            scrollX -= rowHeight + strokeWidth;
             if (textBuffer[lineStart] != 9) {
                 lineStart--;
             }
@@ -212,7 +247,7 @@ public final class DetectorProbe extends FormulaEditor {
         // Count the rows from the caret row up to the top of the text area, so row indexes
         // rowStartX for the first visible row.
         while (y > textTop) {
-            y -= rowHeight + lineSpacing;
+            y -= rowHeight + strokeWidth;
             row--;
         }
         float lineY = textTop;
@@ -220,7 +255,7 @@ public final class DetectorProbe extends FormulaEditor {
         rowScan: while (lineY <= textBottom && textBuffer[scan] != 12) {
             float startX = rowStartX[row];
             // This is an exact float comparison. Both values are reached in whole steps of
-            // rowHeight + lineSpacing, and only the row whose top matches is searched.
+            // rowHeight + strokeWidth, and only the row whose top matches is searched.
             if (lineY == this.lineY) {
                 if (touchX < textLeft) {
                     moveLeft = true;
@@ -274,7 +309,7 @@ public final class DetectorProbe extends FormulaEditor {
                 break;
             }
             scan++;
-            lineY += rowHeight + lineSpacing;
+            lineY += rowHeight + strokeWidth;
             row++;
             // A trailing empty line just before '\f' has no characters to scan, so the caret is
             // placed on its '\r' here.
@@ -401,7 +436,7 @@ public final class DetectorProbe extends FormulaEditor {
     }
     /**
      * Fills everything above the keypad with listBackground, then paints one band per label. Band
-     * i starts at textTop + i * (rowHeight + lineSpacing) - cellPadding and is rowHeight + 2 *
+     * i starts at textTop + i * (rowHeight + strokeWidth) - cellPadding and is rowHeight + 2 *
      * cellPadding tall.
      */
     synchronized private void drawRows2(Canvas canvas) {
@@ -410,9 +445,9 @@ public final class DetectorProbe extends FormulaEditor {
         textPaint.setColor(highlightColor);
         for (int i = 0; i < labels.length; i++) {
             float left = textLeft;
-            float top = textTop + i * rowHeight + i * lineSpacing - cellPadding;
+            float top = textTop + i * rowHeight + i * strokeWidth - cellPadding;
             float right = textLeft + Screen.width;
-            float bottom = textTop + i * rowHeight + i * lineSpacing + rowHeight + cellPadding;
+            float bottom = textTop + i * rowHeight + i * strokeWidth + rowHeight + cellPadding;
             canvas.drawRect(left, top, right, bottom, textPaint);
         }
     }
@@ -595,7 +630,7 @@ public final class DetectorProbe extends FormulaEditor {
         else {
             caretIndex = end;
             ++caretIndex;
-            caretY += rowHeight + lineSpacing;
+            caretY += rowHeight + strokeWidth;
             rowIndex++;
             float x = rowStartX[rowIndex];
             // The target column is the one last recorded for that row (0 after setGrid or reset),
@@ -604,7 +639,7 @@ public final class DetectorProbe extends FormulaEditor {
             // At the bottom edge the caret's y stays on the last visible row while rowIndex still
             // advances.
             if (caretY > textBottom) {
-                caretY -= rowHeight + lineSpacing;
+                caretY -= rowHeight + strokeWidth;
             }
             // caretX is the row's scroll start plus the width of every character from the line
             // start up to the caret.
@@ -650,7 +685,7 @@ public final class DetectorProbe extends FormulaEditor {
             }
         }
         else {
-            caretY -= rowHeight + lineSpacing;
+            caretY -= rowHeight + strokeWidth;
             // Clamp the caret to the top row of the text area.
             if (caretY < textTop) {
                 caretY = textTop;
@@ -701,9 +736,9 @@ public final class DetectorProbe extends FormulaEditor {
         boolean loop = true;
         while (loop) {
             canvas.save();
-            canvas.clipRect(textLeft, textTop + lineY * (rowHeight + lineSpacing), textLeft + textRight - textLeft, 1.0f + (textTop + lineY * (rowHeight + lineSpacing) + rowHeight));
+            canvas.clipRect(textLeft, textTop + lineY * (rowHeight + strokeWidth), textLeft + textRight - textLeft, 1.0f + (textTop + lineY * (rowHeight + strokeWidth) + rowHeight));
             scrollOriginX = rowStartX[rowY];
-            drawTokens(index, x, textTop + lineY * (rowHeight + lineSpacing), canvas);
+            drawTokens(index, x, textTop + lineY * (rowHeight + strokeWidth), canvas);
             canvas.restore();
             while (textBuffer[index] != '\r' && textBuffer[index] != '\f') {
                 index++;
@@ -714,7 +749,7 @@ public final class DetectorProbe extends FormulaEditor {
             }
             index++;
             lineY++;
-            if (textTop + lineY * (rowHeight + lineSpacing) > textBottom) {
+            if (textTop + lineY * (rowHeight + strokeWidth) > textBottom) {
                 loop = false;
             }
             rowY++;
@@ -868,6 +903,20 @@ public final class DetectorProbe extends FormulaEditor {
         recalculateLayout(canvas);
     }
     
+    /**
+     * Sizes what setGrid leaves to the surface before a full redraw: the horizontal scroll step (a
+     * quarter of the text area, at least one pixel) and the keypad bitmap that draw places at
+     * textBottom, drawn with the current keys.
+     */
+    public final void computeKeyMetrics() {
+        scrollStep = Math.max(1.0f, (textRight - textLeft) / 4.0f);
+        if (columnCount > 0 && gridBottom > gridTop && Screen.width > 0) {
+            buffer = Bitmap.createBitmap((int) Screen.width, (int) (gridBottom - gridTop), Bitmap.Config.RGB_565);
+            bufferCanvas = new Canvas(buffer);
+            drawKeypad(bufferCanvas);
+        }
+    }
+
     public final void reset() {
         caretIndex = 0;
         caretX = textLeft;
@@ -1319,7 +1368,7 @@ public final class DetectorProbe extends FormulaEditor {
     public final void applyPendingActions(final Canvas canvas) {
         // Runs only when some mode flag is set or the activity frame is visible. Several layouts
         // can apply, and setGrid runs last with the current column and row counts.
-        if (AppState2.calcMode | (AppState2.plotMode | AppState2.rootMode) | AppState2.fzeroMode | AppState2.taylorMode | AppState2.rombergMode | AppState2.simplifyMode | AppState2.systemMode | AppState2.integralMode | AppState2.diffMode | ActivityHolder.visible) {
+        if (AppState2.calcMode | (AppState2.plotMode | AppState2.rootMode) | AppState2.fzeroMode | AppState2.taylorMode | AppState2.rombergMode | AppState2.simplifyMode | AppState2.systemMode | AppState2.integralMode | AppState2.diffMode | ActivityState.started) {
             if (AppState2.calcMode) {
                 if (AppState2.calcMode) {
                     if (AppState2.nonLinearMode) {
@@ -1355,16 +1404,16 @@ public final class DetectorProbe extends FormulaEditor {
             if (AppState2.diffMode) {
                 AppState2.layoutFxAlt();
             }
-            if (ActivityHolder.visible) {
-                ActivityHolder.renderFrame();
+            if (ActivityState.started) {
+                ActivityState.clearInputs();
             }
             setGrid(canvas, columnCount, rowCount);
             if (AppState2.rootMode | AppState2.fzeroMode) {
                 drawHeader(canvas);
             }
-            if (ActivityHolder.visible) {
+            if (ActivityState.started) {
                 // The frame is centred horizontally at the top of the screen.
-                canvas.drawBitmap(ActivityHolder.frameBitmap, (Screen.width - ActivityHolder.frameBitmap.getWidth()) / 2.0f, 0.0f, null);
+                canvas.drawBitmap(ActivityState.triangleBitmap, (Screen.width - ActivityState.triangleBitmap.getWidth()) / 2.0f, 0.0f, null);
             }
         }
     }
@@ -1389,10 +1438,10 @@ public final class DetectorProbe extends FormulaEditor {
             // time. Example, upward with pitch 30: caretY 100 and touch 45 give 70, then 40.
             if (touchY < caretY) {
                 while (lineY > touchY) {
-                    lineY -= rowHeight + lineSpacing;
+                    lineY -= rowHeight + strokeWidth;
                 }
                 if (touchY < lineY) {
-                    lineY += rowHeight + lineSpacing;
+                    lineY += rowHeight + strokeWidth;
                 }
                 drawWrappedLine(canvas, caretIndex, caretY);
             }
@@ -1400,10 +1449,10 @@ public final class DetectorProbe extends FormulaEditor {
                 // Example, downward: caretY 100 and touch 145 step to 130, then 160, and since 145
                 // < 160 it steps back to 130.
                 while (lineY < touchY) {
-                    lineY += rowHeight + lineSpacing;
+                    lineY += rowHeight + strokeWidth;
                 }
                 if (touchY < lineY) {
-                    lineY -= rowHeight + lineSpacing;
+                    lineY -= rowHeight + strokeWidth;
                 }
                 drawWrappedLine(canvas, caretIndex, caretY);
             }
@@ -1421,8 +1470,8 @@ public final class DetectorProbe extends FormulaEditor {
     synchronized public final void refresh(final Canvas canvas) {
         recalculateLayout(canvas);
         if (!AppState2.fzeroMode && !AppState2.rootMode) {
-            if (ActivityHolder.visible) {
-                canvas.drawBitmap(ActivityHolder.frameBitmap, (Screen.width - ActivityHolder.frameBitmap.getWidth()) / 2.0f, 0.0f, null);
+            if (ActivityState.started) {
+                canvas.drawBitmap(ActivityState.triangleBitmap, (Screen.width - ActivityState.triangleBitmap.getWidth()) / 2.0f, 0.0f, null);
             }
         }
         else {
@@ -1432,11 +1481,11 @@ public final class DetectorProbe extends FormulaEditor {
     
     /**
      * The text area is one pitch per label tall. Example: textTop 20, 4 labels, rowHeight 30 and
-     * lineSpacing 6 give textBottom 164. The keypad fills the rest down to Screen.height -
+     * strokeWidth 6 give textBottom 164. The keypad fills the rest down to Screen.height -
      * bottomMargin.
      */
     synchronized public final void recalculateLayout(final Canvas canvas) {
-        textBottom = textTop + labels.length * rowHeight + labels.length * lineSpacing;
+        textBottom = textTop + labels.length * rowHeight + labels.length * strokeWidth;
         gridTop = textBottom;
         gridBottom = Screen.height - FittingToolHelp.bottomMargin;
         cellHeight = (gridBottom - gridTop) / rowCount;

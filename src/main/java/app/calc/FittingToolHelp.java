@@ -134,6 +134,18 @@ public final class FittingToolHelp {
             confirmClearPrompt = all("Clear all the input?"), backButtonTexts = all("Back");
     public static char paddingChar, paddingCharAlt;
 
+    // keypad surfaces (formula, molecular weight, triangle, degree pad; issue 17): menu and row texts,
+    // the pad's digit keys and its flags (degreeMode: angles in degrees; keypadEnabled: down
+    // enters the keypad); bottomMargin: height kept free under the keypad
+    public static String[] menuTitles = {"Calculate", "Calculer", "Rechnen", "Calcoli", "Calcular", "Calcular", "احسب"};
+    public static String[] menuCaptions = all("Help"), sampleLabel = all("Example"), clearText = all("Clear"),
+            formulaCaption = all("Formula="), molarMassLabel = all("Molar mass ="), angleUnitTexts = all("Angle unit"),
+            digitLabels = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"}, editLabels = {};
+    public static boolean degreeMode, keypadEnabled = true;
+    /** Must stay false: when set, Triangle clears a given side before solving. */
+    public static boolean flagH;
+    public static float bottomMargin;
+
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};
     }

@@ -1,9 +1,31 @@
 package app.calc;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import app.theme.ColorPaletteView;
 
 public class FormulaEditor extends CalculatorKeypad {
+
+    /**
+     * The text: '\t' at index 0, '\r' after each line, '\f' after the last; tempBuffer holds a
+     * tail while it is moved. caretIndex is the character just before the caret, at caretX on the
+     * row at caretY (row rowIndex of the text). Each row starts at its rowStartX, left of textLeft
+     * while the row is scrolled by scrollStep steps; labels are the row captions in the margin.
+     * The text area runs from textLeft to textRight and from textTop to textBottom.
+     */
+    public char[] textBuffer = new char[10000];
+    public char[] tempBuffer = new char[10000];
+    public int caretIndex, rowIndex, cursorPos;
+    public float caretX, caretY, textLeft, textRight, textTop, textBottom, scrollBottom, scrollStep;
+    public float[] rowStartX = new float[100];
+    public String[] labels = {""};
+    /** Pen of drawTokens, and the x it returns to after a '%' comment. */
+    public float penX, penY, scrollOriginX;
+    /** Row background (also erases the caret) and key/text colour. */
+    public int highlightColor, keyColor;
+    /** drawLocked keeps drawCursor from drawing; cursorShown flips with every caret drawn. */
+    public boolean drawLocked, cursorShown, blinking;
+    public Paint linePaint = new Paint();
 
     /**
      * Draws one character at a time, advancing by each measured width, and returns the x after the
@@ -62,42 +84,42 @@ public class FormulaEditor extends CalculatorKeypad {
 
     private void redrawLine(Canvas canvas, int pos) {
         canvas.save();
-        // keyLeft + screenWidth - keyLeft reduces to screenWidth.
-        canvas.clipRect(keyLeft, scrollSpeed, keyLeft + screenWidth - keyLeft, scrollSpeed + rowHeight + 1);
-        textPaint.setColor(keyCount);
-        canvas.drawRect(keyLeft, (scrollSpeed), keyLeft + screenWidth - keyLeft,
-                scrollSpeed + rowHeight, textPaint);
+        // textLeft + textRight - textLeft reduces to textRight.
+        canvas.clipRect(textLeft, caretY, textLeft + textRight - textLeft, caretY + rowHeight + 1);
+        textPaint.setColor(highlightColor);
+        canvas.drawRect(textLeft, (caretY), textLeft + textRight - textLeft,
+                caretY + rowHeight, textPaint);
         // Walks back to the previous '\r' or to the '\t' at index 0. If pos is itself on a '\r',
         // the line after it is drawn.
-        while (outputChars[pos] != '\r' && outputChars[pos] != '\t')
+        while (textBuffer[pos] != '\r' && textBuffer[pos] != '\t')
             pos--;
         pos = pos + 1;
-        // valueStack[stackTop] is the x of the line's first character. scrollX keeps it so a '%'
-        // comment can reset touchStartX to it.
-        scrollX = valueStack[stackTop];
-        drawTokens(pos, valueStack[stackTop], scrollSpeed, canvas);
+        // rowStartX[rowIndex] is the x of the line's first character. scrollOriginX keeps it so a '%'
+        // comment can reset penX to it.
+        scrollOriginX = rowStartX[rowIndex];
+        drawTokens(pos, rowStartX[rowIndex], caretY, canvas);
         canvas.restore();
     }
 
     /**
      * Returns the right edge of the character at index, summing widths from its line start
      * beginning at leftBound. Example: leftBound 10 and "ab" with widths 6 and 7 give 23 for 'b'.
-     * A '\r' or '\t' at index returns keyLeft, and reaching the line end first returns scrollY.
+     * A '\r' or '\t' at index returns textLeft, and reaching the line end first returns caretX.
      */
     final float measureWidthTo(int index, float leftBound) {
-        if (outputChars[index] == '\r' || outputChars[index] == '\t')
-            return (keyLeft);
+        if (textBuffer[index] == '\r' || textBuffer[index] == '\t')
+            return (textLeft);
         int tempPointer = index;
-        while (outputChars[tempPointer] != '\r' && outputChars[tempPointer] != '\t')
+        while (textBuffer[tempPointer] != '\r' && textBuffer[tempPointer] != '\t')
             tempPointer--;
         tempPointer = tempPointer + 1;
-        while (outputChars[tempPointer] != '\r' && outputChars[tempPointer] != '\f') {
-            leftBound += textPaint.measureText("" + outputChars[tempPointer]);
+        while (textBuffer[tempPointer] != '\r' && textBuffer[tempPointer] != '\f') {
+            leftBound += textPaint.measureText("" + textBuffer[tempPointer]);
             if (tempPointer == index)
                 return (leftBound);
             tempPointer++;
         }
-        return (scrollY);
+        return (caretX);
     }
 
     /**
@@ -106,23 +128,23 @@ public class FormulaEditor extends CalculatorKeypad {
      * the line end.
      */
     protected synchronized void drawTokens(int scanIndex, float charLeft, float rowHeight, Canvas canvas) {
-        touchStartX = charLeft;
-        touchStartY = rowHeight;
+        penX = charLeft;
+        penY = rowHeight;
         String tokenBuilder = "";
-        // touchStartY is not changed inside the loop, so this only decides whether the row is
+        // penY is not changed inside the loop, so this only decides whether the row is
         // drawn at all. The loop ends on '\r' or '\f', and one of them must follow scanIndex.
-        while (touchStartY <= keyBaseline) {
-            switch (outputChars[scanIndex]) {
+        while (penY <= scrollBottom) {
+            switch (textBuffer[scanIndex]) {
                 case '%': {
                     if (!tokenBuilder.equals(""))
-                        touchStartX = drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, touchStartX, touchStartY, canvas);
+                        penX = drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, penX, penY, canvas);
                     String comment = "";
-                    while (outputChars[scanIndex] != '\f' && outputChars[scanIndex] != '\r') {
-                        comment += outputChars[scanIndex];
+                    while (textBuffer[scanIndex] != '\f' && textBuffer[scanIndex] != '\r') {
+                        comment += textBuffer[scanIndex];
                         scanIndex++;
                     }
-                    touchStartX = drawCharsAdvancing(ColorPaletteView.instance.gray, comment, touchStartX, touchStartY, canvas);
-                    touchStartX = scrollX;
+                    penX = drawCharsAdvancing(ColorPaletteView.instance.gray, comment, penX, penY, canvas);
+                    penX = scrollOriginX;
                     tokenBuilder = "";
                     // Steps back onto the terminator, so the increment at the end of the loop
                     // lands on it and the '\r' or '\f' case ends the line.
@@ -131,27 +153,27 @@ public class FormulaEditor extends CalculatorKeypad {
                 }
                 case '\r': {
                     if (!tokenBuilder.equals(""))
-                        drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, touchStartX, touchStartY, canvas);
+                        drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, penX, penY, canvas);
                     return;
                 }
                 case '\f': {
                     if (!tokenBuilder.equals(""))
-                        drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, touchStartX, touchStartY, canvas);
+                        drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, penX, penY, canvas);
                     return;
                 }
                 default: {
                     // Only lowercase letters, digits and '_' join a token. So "log10" is one
                     // token, while an uppercase letter is drawn alone and in black.
-                    if (outputChars[scanIndex] >= 'a' && outputChars[scanIndex] <= 'z' || outputChars[scanIndex] >= '0' && outputChars[scanIndex] <= '9' || outputChars[scanIndex] == '_') {
-                        tokenBuilder += outputChars[scanIndex];
+                    if (textBuffer[scanIndex] >= 'a' && textBuffer[scanIndex] <= 'z' || textBuffer[scanIndex] >= '0' && textBuffer[scanIndex] <= '9' || textBuffer[scanIndex] == '_') {
+                        tokenBuilder += textBuffer[scanIndex];
                     } else {
                         if (!tokenBuilder.equals(""))
-                            touchStartX = drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, touchStartX, touchStartY, canvas);
+                            penX = drawCharsAdvancing(classifyToken(tokenBuilder), tokenBuilder, penX, penY, canvas);
                         tokenBuilder = "";
                         // Any other character ends the pending token and is drawn on its own with
                         // its own colour, e.g. '(' green, '+' red, a space black.
-                        touchStartX = drawCharsAdvancing(classifyToken("" + outputChars[scanIndex]), "" + outputChars[scanIndex],
-                                touchStartX, touchStartY, canvas);
+                        penX = drawCharsAdvancing(classifyToken("" + textBuffer[scanIndex]), "" + textBuffer[scanIndex],
+                                penX, penY, canvas);
                     }
                     break;
                 }
@@ -162,188 +184,188 @@ public class FormulaEditor extends CalculatorKeypad {
 
     // Buffer layout: '\t' marks the start, '\r' ends each line, '\f' ends the text.
     public final void setText(int l, String arr[]) {
-        pageIndex = 0;
+        caretIndex = 0;
         int bufferPointer = 1;
-        outputChars[pageIndex] = '\t';
+        textBuffer[caretIndex] = '\t';
         for (int i = 1; i <= l; i++) {
             for (int j = 0; j < arr[i - 1].length(); j++) {
-                outputChars[bufferPointer] = arr[i - 1].charAt(j);
+                textBuffer[bufferPointer] = arr[i - 1].charAt(j);
                 bufferPointer++;
             }
             // A single line gets no '\r', so "ab" becomes \t a b \f. With l = 2, {"ab","c"}
-            // becomes \t a b \r c \r \f. arr needs at least l entries, and outputChars needs room
+            // becomes \t a b \r c \r \f. arr needs at least l entries, and textBuffer needs room
             // for all characters plus up to l + 2 markers.
             if (l != 1) {
-                outputChars[bufferPointer] = '\r';
+                textBuffer[bufferPointer] = '\r';
                 bufferPointer++;
             }
         }
-        outputChars[bufferPointer] = '\f';
+        textBuffer[bufferPointer] = '\f';
     }
 
     /**
-     * Draws the line holding bufferPosition, then puts scrollY at the right edge of the character
-     * at the cursorPos field, setting blinking and advancing pageIndex. If cursorPos is not on
-     * this line, scrollY stays at the line start.
+     * Draws the line holding bufferPosition, then puts caretX at the right edge of the character
+     * at the cursorPos field, setting blinking and advancing caretIndex. If cursorPos is not on
+     * this line, caretX stays at the line start.
      */
     final void drawCurrentLine(Canvas canvas, int bufferPosition) {
-        while (outputChars[bufferPosition] != '\r' && outputChars[bufferPosition] != '\t')
+        while (textBuffer[bufferPosition] != '\r' && textBuffer[bufferPosition] != '\t')
             bufferPosition--;
         bufferPosition = bufferPosition + 1;
-        float charLeft = valueStack[stackTop];
-        scrollY = charLeft;
+        float charLeft = rowStartX[rowIndex];
+        caretX = charLeft;
         canvas.save();
-        canvas.clipRect(keyLeft, scrollSpeed, keyLeft + screenWidth, scrollSpeed + rowHeight);
-        scrollX = valueStack[stackTop];
-        drawTokens(bufferPosition, valueStack[stackTop], scrollSpeed, canvas);
+        canvas.clipRect(textLeft, caretY, textLeft + textRight, caretY + rowHeight);
+        scrollOriginX = rowStartX[rowIndex];
+        drawTokens(bufferPosition, rowStartX[rowIndex], caretY, canvas);
         canvas.restore();
-        while (outputChars[bufferPosition] != '\f' && outputChars[bufferPosition] != '\r') {
+        while (textBuffer[bufferPosition] != '\f' && textBuffer[bufferPosition] != '\r') {
             if (bufferPosition == cursorPos) {
                 blinking = true;
-                pageIndex++;
-                scrollY = (charLeft + textPaint.measureText("" + outputChars[bufferPosition]));
+                caretIndex++;
+                caretX = (charLeft + textPaint.measureText("" + textBuffer[bufferPosition]));
             }
-            charLeft += (textPaint.measureText("" + outputChars[bufferPosition]));
+            charLeft += (textPaint.measureText("" + textBuffer[bufferPosition]));
             ++bufferPosition;
         }
 
     }
 
     final void drawCharAt(Canvas canvas, int position, float measuredLeft) {
-        textPaint.setColor(keyCount);
-        // The right bound scrollY + screenWidth - scrollY reduces to screenWidth, so everything
+        textPaint.setColor(highlightColor);
+        // The right bound caretX + textRight - caretX reduces to textRight, so everything
         // from the cursor to the right edge is cleared.
-        canvas.drawRect(scrollY, (scrollSpeed), scrollY + screenWidth - scrollY, scrollSpeed + rowHeight, textPaint);
+        canvas.drawRect(caretX, (caretY), caretX + textRight - caretX, caretY + rowHeight, textPaint);
         // With blinking set, the character is drawn in keyColor and the cursor moves past it.
-        // Otherwise it is drawn white on a black box, and scrollY and pageIndex stay put.
+        // Otherwise it is drawn white on a black box, and caretX and caretIndex stay put.
         if (blinking) {
             textPaint.setColor(keyColor);
-            canvas.drawText("" + outputChars[position], scrollY, (scrollSpeed) + ascentOffset, textPaint);
-            pageIndex++;
-            scrollY = (scrollY + textPaint.measureText("" + outputChars[position]));
+            canvas.drawText("" + textBuffer[position], caretX, (caretY) + ascentOffset, textPaint);
+            caretIndex++;
+            caretX = (caretX + textPaint.measureText("" + textBuffer[position]));
         } else {
             {
                 textPaint.setColor(ColorPaletteView.instance.black);
-                canvas.drawRect(scrollY, (scrollSpeed), scrollY + textPaint.measureText("" + outputChars[position]), (scrollSpeed) + rowHeight, textPaint);
+                canvas.drawRect(caretX, (caretY), caretX + textPaint.measureText("" + textBuffer[position]), (caretY) + rowHeight, textPaint);
                 textPaint.setColor(ColorPaletteView.instance.whiteWhite);
-                canvas.drawText("" + outputChars[position], scrollY, (scrollSpeed) + ascentOffset, textPaint);
+                canvas.drawText("" + textBuffer[position], caretX, (caretY) + ascentOffset, textPaint);
             }
         }
         textPaint.setColor(keyColor);
         // measuredLeft is the caller's x for this character, and the rest of the line is redrawn
         // from just after it.
-        measuredLeft = measuredLeft + textPaint.measureText("" + outputChars[position]);
-        scrollX = valueStack[stackTop];
-        drawTokens(position + 1, measuredLeft, scrollSpeed, canvas);
+        measuredLeft = measuredLeft + textPaint.measureText("" + textBuffer[position]);
+        scrollOriginX = rowStartX[rowIndex];
+        drawTokens(position + 1, measuredLeft, caretY, canvas);
     }
 
     public final void setRows(String[] rows) {
-        // menuItems gets a fresh array, so later changes to rows' slots do not reach it. An empty
+        // labels gets a fresh array, so later changes to rows' slots do not reach it. An empty
         // array makes drawRows draw nothing.
-        menuItems = new String[rows.length];
+        labels = new String[rows.length];
         int rowPointer = 0;
         while (rowPointer < rows.length) {
-            menuItems[rowPointer] = rows[rowPointer];
+            labels[rowPointer] = rows[rowPointer];
             rowPointer++;
         }
     }
 
     public void drawCursor(Canvas canvas) {
         // Skipped while moveLeft is moving the cursor.
-        if (ctrlPressed) return;
+        if (drawLocked) return;
         canvas.save();
-        // The clip starts one pixel left of keyLeft so the stroke at scrollY - 1 still shows at
-        // the line start. Canvas.clipRect takes left, top, right, bottom, so keyRight is the top
-        // edge and keyTop the bottom.
-        canvas.clipRect(keyLeft - 1, keyRight, screenWidth, keyTop);
-        if (altPressed) {
-            linePaint.setColor(keyCount);
+        // The clip starts one pixel left of textLeft so the stroke at caretX - 1 still shows at
+        // the line start. Canvas.clipRect takes left, top, right, bottom, so textTop is the top
+        // edge and textBottom the bottom.
+        canvas.clipRect(textLeft - 1, textTop, textRight, textBottom);
+        if (cursorShown) {
+            linePaint.setColor(highlightColor);
             // This draws an I-beam: two 1-pixel vertical strokes, plus 2-pixel serifs at top and
-            // bottom, each rowHeight/2 wide. With rowHeight 40 the serifs span scrollY-10 to
-            // scrollY+10.
-            canvas.drawLine(scrollY - 1f, scrollSpeed, scrollY - 1f, scrollSpeed + rowHeight - 1f, linePaint);
-            canvas.drawLine(scrollY, scrollSpeed, scrollY, scrollSpeed + rowHeight - 1f, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed + rowHeight - 1f, scrollY + rowHeight / 4f,
-                    scrollSpeed + rowHeight - 1f, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed + rowHeight - 2f, scrollY + rowHeight / 4f,
-                    scrollSpeed + rowHeight - 2f, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed, scrollY + rowHeight / 4f, scrollSpeed, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed + 1f, scrollY + rowHeight / 4f, scrollSpeed + 1f, linePaint);
+            // bottom, each rowHeight/2 wide. With rowHeight 40 the serifs span caretX-10 to
+            // caretX+10.
+            canvas.drawLine(caretX - 1f, caretY, caretX - 1f, caretY + rowHeight - 1f, linePaint);
+            canvas.drawLine(caretX, caretY, caretX, caretY + rowHeight - 1f, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY + rowHeight - 1f, caretX + rowHeight / 4f,
+                    caretY + rowHeight - 1f, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY + rowHeight - 2f, caretX + rowHeight / 4f,
+                    caretY + rowHeight - 2f, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY, caretX + rowHeight / 4f, caretY, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY + 1f, caretX + rowHeight / 4f, caretY + 1f, linePaint);
         } else {
             linePaint.setColor(ColorPaletteView.instance.greenDarkGreen);
-            canvas.drawLine(scrollY - 1f, scrollSpeed, scrollY - 1f, scrollSpeed + rowHeight - 1f, linePaint);
-            canvas.drawLine(scrollY, scrollSpeed, scrollY, scrollSpeed + rowHeight - 1f, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed + rowHeight - 1f, scrollY + rowHeight / 4f,
-                    scrollSpeed + rowHeight - 1f, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed + rowHeight - 2f, scrollY + rowHeight / 4f,
-                    scrollSpeed + rowHeight - 2f, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed, scrollY + rowHeight / 4f, scrollSpeed, linePaint);
-            canvas.drawLine(scrollY - rowHeight / 4f, scrollSpeed + 1f, scrollY + rowHeight / 4f, scrollSpeed + 1f, linePaint);
+            canvas.drawLine(caretX - 1f, caretY, caretX - 1f, caretY + rowHeight - 1f, linePaint);
+            canvas.drawLine(caretX, caretY, caretX, caretY + rowHeight - 1f, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY + rowHeight - 1f, caretX + rowHeight / 4f,
+                    caretY + rowHeight - 1f, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY + rowHeight - 2f, caretX + rowHeight / 4f,
+                    caretY + rowHeight - 2f, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY, caretX + rowHeight / 4f, caretY, linePaint);
+            canvas.drawLine(caretX - rowHeight / 4f, caretY + 1f, caretX + rowHeight / 4f, caretY + 1f, linePaint);
         }
-        // This flips on every call. A call with altPressed false draws the cursor in dark green,
-        // and the next one paints it in keyCount, the row background used by the redraw methods.
+        // This flips on every call. A call with cursorShown false draws the cursor in dark green,
+        // and the next one paints it in highlightColor, the row background used by the redraw methods.
         // Repeated calls therefore make it blink.
-        altPressed = !altPressed;
+        cursorShown = !cursorShown;
         canvas.restore();
     }
 
     public final void drawRows(Canvas canvas) {
         textPaint.setColor(ColorPaletteView.instance.black);
-        for (int rowPointer = 0; rowPointer < menuItems.length; rowPointer++) {
-            // Row n's baseline is keyRight + n * (rowHeight + strokeWidth) + ascentOffset. With
-            // rowHeight 40 and strokeWidth 2, row 3 sits 126 below keyRight plus ascentOffset.
-            canvas.drawText(menuItems[rowPointer], 0,
-                    keyRight + rowPointer * rowHeight + rowPointer * strokeWidth + ascentOffset, textPaint);
+        for (int rowPointer = 0; rowPointer < labels.length; rowPointer++) {
+            // Row n's baseline is textTop + n * (rowHeight + strokeWidth) + ascentOffset. With
+            // rowHeight 40 and strokeWidth 2, row 3 sits 126 below textTop plus ascentOffset.
+            canvas.drawText(labels[rowPointer], 0,
+                    textTop + rowPointer * rowHeight + rowPointer * strokeWidth + ascentOffset, textPaint);
         }
     }
 
     final void deleteForward(Canvas canvas) {
-        pageIndex--;
-        // Together with the decrement above, the copy starts one past the old pageIndex and the
-        // write-back starts at the old pageIndex, so only the character there is removed. Example:
-        // "\tabc\f" with pageIndex 2 becomes "\tac\f" with pageIndex 1.
-        int bufferPointer = pageIndex + 1 + 1;
+        caretIndex--;
+        // Together with the decrement above, the copy starts one past the old caretIndex and the
+        // write-back starts at the old caretIndex, so only the character there is removed. Example:
+        // "\tabc\f" with caretIndex 2 becomes "\tac\f" with caretIndex 1.
+        int bufferPointer = caretIndex + 1 + 1;
         int tempBufferPointer = 0;
-        while (outputChars[bufferPointer] != '\f') {
-            inputChars[tempBufferPointer] = outputChars[bufferPointer];
+        while (textBuffer[bufferPointer] != '\f') {
+            tempBuffer[tempBufferPointer] = textBuffer[bufferPointer];
             tempBufferPointer++;
             bufferPointer++;
         }
         // The '\f' is copied too, because the write-back loop below stops on it.
-        inputChars[tempBufferPointer] = outputChars[bufferPointer];
+        tempBuffer[tempBufferPointer] = textBuffer[bufferPointer];
         tempBufferPointer = 0;
-        bufferPointer = pageIndex + 1 - 1;
-        while (inputChars[tempBufferPointer] != '\f') {
+        bufferPointer = caretIndex + 1 - 1;
+        while (tempBuffer[tempBufferPointer] != '\f') {
             bufferPointer++;
-            outputChars[bufferPointer] = inputChars[tempBufferPointer];
+            textBuffer[bufferPointer] = tempBuffer[tempBufferPointer];
             tempBufferPointer++;
         }
         // The write-back loop stops before copying '\f', so it is put back right after the last
         // moved character.
-        outputChars[bufferPointer + 1] = '\f';
-        // Shifts the line origin right by keyPadding before redrawing. scrollY is then recomputed
-        // as the right edge of the character at pageIndex.
-        valueStack[stackTop] += keyPadding;
-        textPaint.setColor(keyCount);
+        textBuffer[bufferPointer + 1] = '\f';
+        // Shifts the line origin right by scrollStep before redrawing. caretX is then recomputed
+        // as the right edge of the character at caretIndex.
+        rowStartX[rowIndex] += scrollStep;
+        textPaint.setColor(highlightColor);
         canvas.save();
-        canvas.clipRect(keyLeft, scrollSpeed, keyLeft + screenWidth - keyLeft, scrollSpeed + rowHeight + 1);
-        canvas.drawRect(keyLeft, (scrollSpeed), keyLeft + screenWidth - keyLeft,
-                scrollSpeed + rowHeight, textPaint);
-        float leftBound = valueStack[stackTop];
+        canvas.clipRect(textLeft, caretY, textLeft + textRight - textLeft, caretY + rowHeight + 1);
+        canvas.drawRect(textLeft, (caretY), textLeft + textRight - textLeft,
+                caretY + rowHeight, textPaint);
+        float leftBound = rowStartX[rowIndex];
         // This local shadows the cursorPos field that drawCurrentLine compares against, and that
         // field stays unchanged here.
-        int cursorPos = pageIndex;
-        while (outputChars[cursorPos] != '\r' && outputChars[cursorPos] != '\t')
+        int cursorPos = caretIndex;
+        while (textBuffer[cursorPos] != '\r' && textBuffer[cursorPos] != '\t')
             cursorPos--;
         cursorPos = cursorPos + 1;
-        scrollX = valueStack[stackTop];
-        drawTokens(cursorPos, valueStack[stackTop], scrollSpeed, canvas);
-        while (outputChars[cursorPos] != '\f' && outputChars[cursorPos] != '\r') {
-            if (cursorPos == pageIndex) {
-                scrollY = (leftBound);
-                scrollY += (textPaint.measureText("" + outputChars[cursorPos]));
+        scrollOriginX = rowStartX[rowIndex];
+        drawTokens(cursorPos, rowStartX[rowIndex], caretY, canvas);
+        while (textBuffer[cursorPos] != '\f' && textBuffer[cursorPos] != '\r') {
+            if (cursorPos == caretIndex) {
+                caretX = (leftBound);
+                caretX += (textPaint.measureText("" + textBuffer[cursorPos]));
             }
-            leftBound += (textPaint.measureText("" + outputChars[cursorPos]));
+            leftBound += (textPaint.measureText("" + textBuffer[cursorPos]));
             ++cursorPos;
         }
         canvas.restore();
@@ -352,107 +374,107 @@ public class FormulaEditor extends CalculatorKeypad {
     final void deleteBackward(Canvas canvas) {
         // The cursor x moves left by the removed character's width. Removing a '\r' joins two
         // lines and leaves x unchanged.
-        if (outputChars[pageIndex] != '\r')
-            scrollY -= textPaint.measureText("" + outputChars[pageIndex]);
-        pageIndex--;
-        // This is the same shift as in deleteForward: the character at the old pageIndex is
-        // dropped and the tail moves one slot left through inputChars.
-        int bufferPointer = pageIndex + 1 + 1;
+        if (textBuffer[caretIndex] != '\r')
+            caretX -= textPaint.measureText("" + textBuffer[caretIndex]);
+        caretIndex--;
+        // This is the same shift as in deleteForward: the character at the old caretIndex is
+        // dropped and the tail moves one slot left through tempBuffer.
+        int bufferPointer = caretIndex + 1 + 1;
         int tempBufferPointer = 0;
-        while (outputChars[bufferPointer] != '\f') {
-            inputChars[tempBufferPointer] = outputChars[bufferPointer];
+        while (textBuffer[bufferPointer] != '\f') {
+            tempBuffer[tempBufferPointer] = textBuffer[bufferPointer];
             tempBufferPointer++;
             bufferPointer++;
         }
-        inputChars[tempBufferPointer] = outputChars[bufferPointer];
+        tempBuffer[tempBufferPointer] = textBuffer[bufferPointer];
         tempBufferPointer = 0;
-        bufferPointer = pageIndex + 1 - 1;
-        while (inputChars[tempBufferPointer] != '\f') {
+        bufferPointer = caretIndex + 1 - 1;
+        while (tempBuffer[tempBufferPointer] != '\f') {
             bufferPointer++;
-            outputChars[bufferPointer] = inputChars[tempBufferPointer];
+            textBuffer[bufferPointer] = tempBuffer[tempBufferPointer];
             tempBufferPointer++;
         }
-        outputChars[bufferPointer + 1] = '\f';
-        redrawLine(canvas, pageIndex);
+        textBuffer[bufferPointer + 1] = '\f';
+        redrawLine(canvas, caretIndex);
     }
 
     final void moveLeft(Canvas canvas) {
-        // altPressed is true right after a visible cursor was drawn, so this erases it at its old
-        // position before scrollY changes.
-        if (altPressed)
+        // cursorShown is true right after a visible cursor was drawn, so this erases it at its old
+        // position before caretX changes.
+        if (cursorShown)
             drawCursor(canvas);
         // Stops drawCursor from drawing while the cursor moves. It is cleared again in both
         // branches below.
-        ctrlPressed = true;
+        drawLocked = true;
 
-        pageIndex--;
-        // The width subtracted is that of the character at the old pageIndex, the one just stepped
+        caretIndex--;
+        // The width subtracted is that of the character at the old caretIndex, the one just stepped
         // over.
-        scrollY = (scrollY - textPaint.measureText("" + outputChars[pageIndex + 1]));
+        caretX = (caretX - textPaint.measureText("" + textBuffer[caretIndex + 1]));
 
-        // When the cursor passes the left edge, the line origin shifts right by keyPadding and the
+        // When the cursor passes the left edge, the line origin shifts right by scrollStep and the
         // row is redrawn.
-        if (scrollY < keyLeft) {
-            textPaint.setColor(keyCount);
+        if (caretX < textLeft) {
+            textPaint.setColor(highlightColor);
             canvas.save();
-            canvas.clipRect(keyLeft, scrollSpeed, keyLeft + screenWidth - keyLeft, scrollSpeed + rowHeight + 1);
-            canvas.drawRect(keyLeft, (scrollSpeed), keyLeft + screenWidth - keyLeft,
-                    scrollSpeed + rowHeight, textPaint);
-            valueStack[stackTop] = valueStack[stackTop] + keyPadding;
-            float leftBound = valueStack[stackTop];
-            int cursorPos = pageIndex;
-            while (outputChars[cursorPos] != '\r' && outputChars[cursorPos] != '\t')
+            canvas.clipRect(textLeft, caretY, textLeft + textRight - textLeft, caretY + rowHeight + 1);
+            canvas.drawRect(textLeft, (caretY), textLeft + textRight - textLeft,
+                    caretY + rowHeight, textPaint);
+            rowStartX[rowIndex] = rowStartX[rowIndex] + scrollStep;
+            float leftBound = rowStartX[rowIndex];
+            int cursorPos = caretIndex;
+            while (textBuffer[cursorPos] != '\r' && textBuffer[cursorPos] != '\t')
                 cursorPos--;
             cursorPos = cursorPos + 1;
-            scrollX = valueStack[stackTop];
-            drawTokens(cursorPos, valueStack[stackTop], scrollSpeed, canvas);
-            while (outputChars[cursorPos] != '\f' && outputChars[cursorPos] != '\r') {
-                if (cursorPos == pageIndex) {
-                    scrollY = (leftBound);
-                    scrollY += (textPaint.measureText("" + outputChars[cursorPos]));
+            scrollOriginX = rowStartX[rowIndex];
+            drawTokens(cursorPos, rowStartX[rowIndex], caretY, canvas);
+            while (textBuffer[cursorPos] != '\f' && textBuffer[cursorPos] != '\r') {
+                if (cursorPos == caretIndex) {
+                    caretX = (leftBound);
+                    caretX += (textPaint.measureText("" + textBuffer[cursorPos]));
                 }
-                leftBound += (textPaint.measureText("" + outputChars[cursorPos]));
+                leftBound += (textPaint.measureText("" + textBuffer[cursorPos]));
                 ++cursorPos;
             }
-            ctrlPressed = false;
+            drawLocked = false;
             canvas.restore();
         } else
-            ctrlPressed = false;
+            drawLocked = false;
     }
 
     final void clearBuffer() {
         int bufferPointer = 0;
-        // Fills the first 10000 slots with the character '0', not '\0', so inputChars must hold at
+        // Fills the first 10000 slots with the character '0', not '\0', so tempBuffer must hold at
         // least 10000 entries.
         while (bufferPointer < 10000) {
-            inputChars[bufferPointer] = '0';
+            tempBuffer[bufferPointer] = '0';
             bufferPointer++;
         }
     }
 
     final void scrollRight(Canvas canvas) {
-        textPaint.setColor(keyCount);
+        textPaint.setColor(highlightColor);
         canvas.save();
-        canvas.clipRect(keyLeft, scrollSpeed, keyLeft + screenWidth - keyLeft, scrollSpeed + rowHeight + 1);
-        canvas.drawRect(keyLeft, (scrollSpeed), keyLeft + screenWidth - keyLeft,
-                scrollSpeed + rowHeight, textPaint);
-        // Moves the line origin left by keyPadding, the opposite of moveLeft, then redraws and
-        // recomputes scrollY the same way.
-        valueStack[stackTop] = valueStack[stackTop] - keyPadding;
-        float leftBound = valueStack[stackTop];
+        canvas.clipRect(textLeft, caretY, textLeft + textRight - textLeft, caretY + rowHeight + 1);
+        canvas.drawRect(textLeft, (caretY), textLeft + textRight - textLeft,
+                caretY + rowHeight, textPaint);
+        // Moves the line origin left by scrollStep, the opposite of moveLeft, then redraws and
+        // recomputes caretX the same way.
+        rowStartX[rowIndex] = rowStartX[rowIndex] - scrollStep;
+        float leftBound = rowStartX[rowIndex];
         textPaint.setColor(keyColor);
-        int cursorPos = pageIndex;
-        while (outputChars[cursorPos] != '\r' && outputChars[cursorPos] != '\t')
+        int cursorPos = caretIndex;
+        while (textBuffer[cursorPos] != '\r' && textBuffer[cursorPos] != '\t')
             cursorPos--;
         cursorPos = cursorPos + 1;
-        scrollX = valueStack[stackTop];
-        drawTokens(cursorPos, valueStack[stackTop], scrollSpeed, canvas);
-        while (outputChars[cursorPos] != '\f' && outputChars[cursorPos] != '\r') {
-            if (cursorPos == pageIndex) {
-                scrollY = (leftBound);
-                scrollY += (textPaint.measureText("" + outputChars[cursorPos]));
+        scrollOriginX = rowStartX[rowIndex];
+        drawTokens(cursorPos, rowStartX[rowIndex], caretY, canvas);
+        while (textBuffer[cursorPos] != '\f' && textBuffer[cursorPos] != '\r') {
+            if (cursorPos == caretIndex) {
+                caretX = (leftBound);
+                caretX += (textPaint.measureText("" + textBuffer[cursorPos]));
             }
-            leftBound += (textPaint.measureText("" + outputChars[cursorPos]));
+            leftBound += (textPaint.measureText("" + textBuffer[cursorPos]));
             ++cursorPos;
         }
         canvas.restore();

@@ -22,9 +22,9 @@ public final class HistoryBuffer {
         // the output text ends with a form feed character
         String line = "";
         int count = 0;
-        // outputChars must contain a form feed, or this scan runs past the end of the array.
-        while (MolarView.model.outputChars[count] != '\f') {
-            line = new StringBuilder(String.valueOf(line)).append(MolarView.model.outputChars[count]).toString();
+        // textBuffer must contain a form feed, or this scan runs past the end of the array.
+        while (MolarView.model.textBuffer[count] != '\f') {
+            line = new StringBuilder(String.valueOf(line)).append(MolarView.model.textBuffer[count]).toString();
             count++;
         }
         line = new StringBuilder(String.valueOf(line)).append((char) 12).toString();
@@ -32,18 +32,18 @@ public final class HistoryBuffer {
         // Every slot starts out as the current state, so restore is valid on any slot.
         while (i < this.size) {
             this.texts[i] = line;
-            this.states[i] = MolarView.model.stackTop;
-            this.modes[i] = MolarView.model.pageIndex;
-            this.offsets[i] = MolarView.model.scrollY;
-            this.widths[i] = MolarView.model.scrollSpeed;
+            this.states[i] = MolarView.model.rowIndex;
+            this.modes[i] = MolarView.model.caretIndex;
+            this.offsets[i] = MolarView.model.caretX;
+            this.widths[i] = MolarView.model.caretY;
             i++;
         }
         int i2 = 0;
         while (i2 < this.size) {
             this.values[i2] = new ArrayList();
             int j = 0;
-            while (j < MolarView.model.menuItems.length) {
-                this.values[i2].add(Float.valueOf(MolarView.model.valueStack[j]));
+            while (j < MolarView.model.labels.length) {
+                this.values[i2].add(Float.valueOf(MolarView.model.rowStartX[j]));
                 j++;
             }
             i2++;
@@ -57,16 +57,16 @@ public final class HistoryBuffer {
 
     public final void restore() {
         int length = this.texts[this.index].length();
-        // The form feed is copied too. Chars in outputChars after it stay as they were.
-        this.texts[this.index].getChars(0, length, MolarView.model.outputChars, 0);
-        MolarView.model.stackTop = this.states[this.index];
-        MolarView.model.pageIndex = this.modes[this.index];
-        MolarView.model.scrollY = this.offsets[this.index];
-        MolarView.model.scrollSpeed = this.widths[this.index];
-        Float[] vs = (Float[]) this.values[this.index].toArray(new Float[MolarView.model.menuItems.length]);
+        // The form feed is copied too. Chars in textBuffer after it stay as they were.
+        this.texts[this.index].getChars(0, length, MolarView.model.textBuffer, 0);
+        MolarView.model.rowIndex = this.states[this.index];
+        MolarView.model.caretIndex = this.modes[this.index];
+        MolarView.model.caretX = this.offsets[this.index];
+        MolarView.model.caretY = this.widths[this.index];
+        Float[] vs = (Float[]) this.values[this.index].toArray(new Float[MolarView.model.labels.length]);
         int i = 0;
-        while (i < MolarView.model.menuItems.length) {
-            MolarView.model.valueStack[i] = vs[i].floatValue();
+        while (i < MolarView.model.labels.length) {
+            MolarView.model.rowStartX[i] = vs[i].floatValue();
             i++;
         }
     }

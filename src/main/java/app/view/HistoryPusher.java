@@ -11,40 +11,40 @@ public final class HistoryPusher {
         this.owner = molarview;
         this.count = 0;
         this.position = 0;
-        // Replaces the shared MolarView.history with a new buffer filled from the current state.
-        MolarView.history = new HistoryBuffer();
+        // Replaces the shared MolarView.promptHelper with a new buffer filled from the current state.
+        MolarView.promptHelper = new HistoryBuffer();
     }
 
     public final void push() {
         // Capped at size - 1, so count is 19 after 25 pushes.
-        this.count = Math.min(this.count + 1, MolarView.history.size - 1);
+        this.count = Math.min(this.count + 1, MolarView.promptHelper.size - 1);
         this.position = 0;
         // Advance first, so the snapshot goes into the next slot and overwrites the oldest one
         // once the ring is full.
-        MolarView.history.advance();
-        HistoryBuffer historybuffer = MolarView.history;
+        MolarView.promptHelper.advance();
+        HistoryBuffer historybuffer = MolarView.promptHelper;
         HistoryBuffer historybuffer1 = historybuffer;
         String s = "";
         int count = 0;
-        while (MolarView.model.outputChars[count] != '\f') {
-            s = new StringBuilder(String.valueOf(s)).append(MolarView.model.outputChars[count]).toString();
+        while (MolarView.model.textBuffer[count] != '\f') {
+            s = new StringBuilder(String.valueOf(s)).append(MolarView.model.textBuffer[count]).toString();
             count++;
         }
         historybuffer.texts[historybuffer1.index] = new StringBuilder(String.valueOf(s)).append((char) 12).toString();
-        historybuffer1 = MolarView.history;
-        historybuffer1.states[historybuffer1.index] = MolarView.model.stackTop;
-        historybuffer1 = MolarView.history;
-        historybuffer1.modes[historybuffer1.index] = MolarView.model.pageIndex;
-        historybuffer1 = MolarView.history;
-        historybuffer1.offsets[historybuffer1.index] = MolarView.model.scrollY;
-        historybuffer1 = MolarView.history;
-        historybuffer1.widths[historybuffer1.index] = MolarView.model.scrollSpeed;
-        historybuffer1 = MolarView.history;
+        historybuffer1 = MolarView.promptHelper;
+        historybuffer1.states[historybuffer1.index] = MolarView.model.rowIndex;
+        historybuffer1 = MolarView.promptHelper;
+        historybuffer1.modes[historybuffer1.index] = MolarView.model.caretIndex;
+        historybuffer1 = MolarView.promptHelper;
+        historybuffer1.offsets[historybuffer1.index] = MolarView.model.caretX;
+        historybuffer1 = MolarView.promptHelper;
+        historybuffer1.widths[historybuffer1.index] = MolarView.model.caretY;
+        historybuffer1 = MolarView.promptHelper;
         // Each push gets a fresh list, so slots never share one list.
         historybuffer1.values[historybuffer1.index] = new ArrayList();
         int i = 0;
-        while (i < MolarView.model.menuItems.length) {
-            MolarView.history.values[MolarView.history.index].add(Float.valueOf(MolarView.model.valueStack[i]));
+        while (i < MolarView.model.labels.length) {
+            MolarView.promptHelper.values[MolarView.promptHelper.index].add(Float.valueOf(MolarView.model.rowStartX[i]));
             i++;
         }
     }

@@ -17,7 +17,7 @@ import com.garrivia.molc;
 import java.util.Timer;
 
 import app.calc.CalculatorKeypad;
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 import app.menu.IconListPanel;
@@ -39,7 +39,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
     
     Paint paint;
     
-	public static EditorCanvas model;
+	public static DetectorProbe model;
 	Context context;
 	
 	public static HistoryPusher calcTask;
@@ -48,20 +48,20 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 	private static void drawFrame(Canvas c){
     	// A square screen uses the portrait layout.
     	if (Screen.width > Screen.height){
-    		if (EditorCanvas.useAltLayout){model.setupLandscapeAlt();}
-    		else{model.setupLandscape();}
+    		if (CalculatorKeypad.dragging){model.computeKeyMetrics();}
+    		else{model.computeKeyMetrics();}
     	} else{
-    		if (EditorCanvas.useAltLayout) {model.setupPortraitAlt();}
-    		else {model.setupPortrait();}
+    		if (CalculatorKeypad.dragging) {model.computeKeyMetrics();}
+    		else {model.computeKeyMetrics();}
     	}
-    	model.prepareFrame();
-    	model.drawScreen(c);
+    	model.exitListMode();
+    	model.recalculateLayout(c);
     	// The open icon panel is drawn once with keyCode 4 and the flag is cleared, so it does not
     	// repeat on later frames.
     	if (IconListPanel.active){
     		model.keyCode = 4;
     		IconListPanel.active = false;
-    		model.drawContent(c);
+    		model.onKey(c);
     	}
     }	
 	
@@ -85,8 +85,8 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 	// ======= Initialise Molar Mass Calculator Screen ================
 	// ================================================================
 	private static void initGame(Canvas canvas) {
-		model.lineColor = ColorPaletteView.instance.blueLightSkyBlue;
-		EditorCanvas.foregroundColor = ColorPaletteView.instance.whiteWhite;
+		model.keyColor = ColorPaletteView.instance.blueLightSkyBlue;
+		DetectorProbe.listBackground = ColorPaletteView.instance.whiteWhite;
 		model.pendingKey = 1;
 		String[] tableOne = new String[1];
 		tableOne[0] = "";
@@ -96,22 +96,22 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 		tableTwo[0] = FittingToolHelp.formulaCaption[LayoutHelper.minWidth];
 		model.setRows(tableTwo);
 		if (Screen.width > Screen.height){
-    		if (EditorCanvas.useAltLayout){model.setupLandscapeAlt();}
-    		else{model.setupLandscape();}
+    		if (CalculatorKeypad.dragging){model.computeKeyMetrics();}
+    		else{model.computeKeyMetrics();}
     	} else{
-    		if (EditorCanvas.useAltLayout) {model.setupPortraitAlt();}
-    		else {model.setupPortrait();}
+    		if (CalculatorKeypad.dragging) {model.computeKeyMetrics();}
+    		else {model.computeKeyMetrics();}
     	}
-    	model.startX = 0;
+    	model.textTop = 0;
 		CalculatorKeypad.strokeWidth=3.0f;
 		// endX spans every line, each taking lineHeight plus lineSpacing: 1 line of 30 plus 10
 		// gives endX = 40.
-		model.endX = model.startX + model.lines.length*EditorCanvas.lineHeight
-				+ model.lines.length*EditorCanvas.lineSpacing;
-		model.cursorColor = ColorPaletteView.instance.blueLightSkyBlue;
+		model.textBottom = model.textTop + model.labels.length*DetectorProbe.rowHeight
+				+ model.labels.length*DetectorProbe.strokeWidth;
+		model.highlightColor = ColorPaletteView.instance.blueLightSkyBlue;
 		FittingToolHelp.paddingCharAlt = '.';
 		FittingToolHelp.paddingChar = '-';			
-		model.drawLayout(canvas, model.columnCount, model.rowCount);		
+		model.setGrid(canvas, model.columnCount, model.rowCount);		
 	}	
 	
 	private void handleState(Canvas c) {
@@ -122,8 +122,8 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 			LayoutHelper.updateMinSize();
 			LayoutHelper.updateMaxSize();
 			drawFrame(c);
-			EditorCanvas.canvas = canvas;
-	    	EditorCanvas.surfaceHolder = holder;
+			DetectorProbe.canvas = canvas;
+	    	DetectorProbe.surfaceHolder = holder;
 	    	model.paint = paint;
 	    	// firstEnabled and secondEnabled mirror the undo and redo buttons, so their state
 	    	// survives a surface rebuild.
@@ -142,11 +142,11 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
         	pendingInit = false;
         	// First-time setup builds a fresh model and history pusher. Both buttons are disabled,
         	// and started is set so later surface creations only redraw.
-        	model = new EditorCanvas();
+        	model = new DetectorProbe();
         	CalculatorKeypad.dragging = false;
         	initGame(c);
-        	EditorCanvas.canvas = canvas;
-        	EditorCanvas.surfaceHolder = holder;
+        	DetectorProbe.canvas = canvas;
+        	DetectorProbe.surfaceHolder = holder;
         	model.paint = paint;
         	calcTask = new HistoryPusher(this);
             molc.undoButton.setEnabled(false);
@@ -161,25 +161,25 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 			model.isPendingRedraw = false;
         	drawFrame(c);
         	postBitmap();
-        } else if (model.isPanning){	
-			model.drawContent(c);     
-	     	if (!EditorCanvas.altPressed){
+        } else if (model.isScrolling){	
+			model.onKey(c);     
+	     	if (!DetectorProbe.isHeld){
 				model.drawCursor(c);
 	     } } else if (model.isDragging){	
         	model.isDragging = false;
          	if (!model.isSubmitted){
              	if (model.isTouchActive){	
              		model.isTouchActive = false;
-             		model.handleTap(c);     
+             		model.draw(c);     
              } }} else if (model.cursorLocked){
              	model.cursorLocked = false;
-            	model.drawContent(c);
+            	model.onKey(c);
              if (model.needsRedraw){
              	model.needsRedraw = false;
              } else if (model.isSubmitted){	
              } } else if (model.isLongPress){
              	model.isLongPress = false;
-             	model.handlePress(c);                                                        	
+             	model.moveCursorToTouch(c);                                                        	
              if (model.needsRedraw){model.needsRedraw = false;}
              }
         }
@@ -219,14 +219,14 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 	}
 		
 	final void onTick(){
-		model.cursorTicks++;
+		model.repeatCount++;
 		// Each call counts up. At 10 the counter steps back to 9, so from then on every call
 		// redraws and blinks the cursor. ACTION_DOWN restarts the count at 0. ACTION_UP sets 20,
 		// which never reaches 10 again.
-		if (model.cursorTicks == 10) {
-			model.cursorTicks--;
-			model.drawContent(canvas);
-			if (!EditorCanvas.altPressed){model.drawCursor(canvas);}
+		if (model.repeatCount == 10) {
+			model.repeatCount--;
+			model.onKey(canvas);
+			if (!DetectorProbe.isHeld){model.drawCursor(canvas);}
 			postBitmap();	
 	} }
 
@@ -239,7 +239,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
     	// Loads the sample formula "H2O" into the input line. Undo is enabled, redo is cleared,
     	// and the state is pushed to history.
     	model.setText(model.pendingKey, g1);
-    	model.drawLayout(c, model.columnCount, model.rowCount);
+    	model.setGrid(c, model.columnCount, model.rowCount);
     	molc.undoButton.setEnabled(true);
     	molc.redoButton.setEnabled(false);
 		firstEnabled = true;
@@ -758,26 +758,26 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 	}
 	
 	public final void showNext(){
-    	model.sticky = true;
-    	model.drawNext(canvas);
+    	model.pendingText = true;
+    	model.drawPending(canvas);
     	postBitmap();
 	}
 	
 	public final void drawOverlay(){
-		model.drawOverlay(canvas);
+		model.dispatchKeyName(canvas);
         postBitmap();
 	}
 	
 	public final void drawHighlight(){
-		model.drawHighlight(canvas);
+		model.refresh(canvas);
     	postBitmap();
 	}
 	
 	public final void startWorker(){
 		// Handler() binds to the calling thread's Looper, so this must run on a thread that has
 		// one.
-		EditorCanvas.handler = new Handler(); //Create a new empty handler
-		EditorCanvas.workerStopped = false;
+		DetectorProbe.handler = new Handler(); //Create a new empty handler
+		DetectorProbe.isPaused = false;
 		new RepeatThread(this).start();
 	}
 	
@@ -792,7 +792,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
                 case MotionEvent.ACTION_DOWN:
                 	// A new touch restarts the cursor countdown and a 100 ms RefreshTask schedule.
                 	// Any earlier touch timer is cancelled first, so only one runs.
-                	model.cursorTicks = 0;
+                	model.repeatCount = 0;
                 	if (touchTimer != null) {touchTimer.cancel();}
                 	synchronized (this) {
         				touchTimer = new Timer();
@@ -807,8 +807,8 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
                 	model.keyCode = 1010120;
                 	model.isLongPress = false;
                 	model.isDragging = true;
-                	model.isPanning=false;
-                	model.cursorTicks = 20;
+                	model.isScrolling=false;
+                	model.repeatCount = 20;
                 	if (touchTimer != null) {touchTimer.cancel();}
                 	break;
                 	// Moves and other actions are consumed without redrawing.
@@ -898,7 +898,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
     	// Back first closes an open panel. Only with no panel open does it stop the timers and
     	// finish the activity.
     	if (IconListPanel.active ) {
-    		model.closePanel(canvas);
+    		model.resume(canvas);
        		postBitmap();
     	}else {
     		if (drawTimer != null) {drawTimer.cancel();}

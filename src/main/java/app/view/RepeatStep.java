@@ -1,6 +1,6 @@
 package app.view;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 final class RepeatStep implements Runnable {
     final RepeatThread parent;
@@ -11,11 +11,11 @@ final class RepeatStep implements Runnable {
 
     @Override
     public final void run() {
-        MolarView.model.pressKey(this.parent.owner.canvas);
+        MolarView.model.onKey(this.parent.owner.canvas);
         // While altPressed is set, the key is left pressed. Otherwise each tick both presses and
         // releases it.
-        if (!EditorCanvas.altPressed) {
-            MolarView.model.releaseKey(this.parent.owner.canvas);
+        if (!DetectorProbe.isHeld) {
+            MolarView.model.drawCursor(this.parent.owner.canvas);
         }
         this.parent.owner.postBitmap();
     }

@@ -1,6 +1,6 @@
 package app.view;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 final class RepeatThread extends Thread {
     final MolarView owner;
@@ -12,11 +12,11 @@ final class RepeatThread extends Thread {
     @Override
     public final void run() {
         try {
-            EditorCanvas.isFrozen = true;
-            while (!EditorCanvas.isStopped) {
-                // Each step runs on EditorCanvas.handler, not on this thread, and one step is
+            DetectorProbe.isFrozen = true;
+            while (!DetectorProbe.isPaused) {
+                // Each step runs on DetectorProbe.handler, not on this thread, and one step is
                 // queued every 300 ms.
-                EditorCanvas.handler.post(new RepeatStep(this));
+                DetectorProbe.handler.post(new RepeatStep(this));
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {
@@ -26,8 +26,8 @@ final class RepeatThread extends Thread {
                 }
             }
         } catch (Exception e2) {
-            EditorCanvas.isFrozen = false;
-            EditorCanvas.isStopped = false;
+            DetectorProbe.isFrozen = false;
+            DetectorProbe.isPaused = false;
         }
     }
 }

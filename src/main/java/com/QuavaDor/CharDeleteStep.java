@@ -1,6 +1,6 @@
 package com.QuavaDor;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 final class CharDeleteStep implements Runnable {
     final CharDeleteThread thread;
@@ -13,7 +13,7 @@ final class CharDeleteStep implements Runnable {
      */
     public final void run() {
         FormulaSurfaceView.scene.onKey(thread.view.canvas);
-        if (!EditorCanvas.cursorSuppressed) FormulaSurfaceView.scene.drawCursor(thread.view.canvas);
+        if (!DetectorProbe.isHeld) FormulaSurfaceView.scene.drawCursor(thread.view.canvas);
         thread.view.present();
     }
 }

@@ -1,6 +1,6 @@
 package com.QuavaDor;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 /**
  * Posts one delete step to the handler every 300 ms until stopDeleting is set. isFrozen is raised
@@ -13,9 +13,9 @@ final class CharDeleteThread extends Thread {
 
     public final void run() {
         try {
-            EditorCanvas.isFrozen = true;
-            while (EditorCanvas.stopDeleting == false) {
-                EditorCanvas.handler.post(new CharDeleteStep(this));
+            DetectorProbe.isFrozen = true;
+            while (DetectorProbe.isPaused == false) {
+                DetectorProbe.handler.post(new CharDeleteStep(this));
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException ex) {
@@ -25,8 +25,8 @@ final class CharDeleteThread extends Thread {
                 } // wait before the next delete
             }
         } catch (Exception e) {
-            EditorCanvas.isFrozen = false;
-            EditorCanvas.stopDeleting = false;
+            DetectorProbe.isFrozen = false;
+            DetectorProbe.isPaused = false;
             return;
         }
     }

@@ -15,12 +15,12 @@ import com.garrivia.formm;
 import java.util.Timer;
 
 import app.calc.CalculatorKeypad;
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 import app.calc.MathFunctions;
 import app.menu.IconListPanel;
-import screen.Screen;
+import display.Screen;
 import app.theme.ColorPaletteView;
 
 /**
@@ -40,8 +40,8 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
     public Context context;
     // UI objects
     public static Recorder board;
-    public static InputPanel ui;
-    public static EditorCanvas scene;
+    public static SnapshotRing ui;
+    public static DetectorProbe scene;
     // search state
     private int elementCount;
     int minCount;
@@ -114,12 +114,12 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
             // main drawing sequence
             LayoutHelper.updateMinSize();
             LayoutHelper.updateMaxSize();
-            scene.prepareLayout();
+            scene.computeKeyMetrics();
             scene.recalculateLayout(canvas);
             // Shared canvas and holder are published again because the surface may have been
             // recreated since the last frame.
-            EditorCanvas.sharedCanvas = this.canvas;
-            EditorCanvas.sharedHolder = holder;
+            DetectorProbe.canvas = this.canvas;
+            DetectorProbe.surfaceHolder = holder;
             scene.paint = paint;
             if (FormulaSurfaceView.buttonBEnabled) {
                 formm.undoButton.setEnabled(true);
@@ -142,8 +142,8 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
         } else if (needsInit) {
             // Setup branch, reached when surfaceCreated finds initialized false. It builds the
             // editor, prompt, keypad, menu and search arrays.
-            scene = new EditorCanvas();
-                    EditorCanvas.restoring = false;
+            scene = new DetectorProbe();
+                    DetectorProbe.isDirty = false;
                     FormulaSurfaceView.scene.pendingKey = 1;
         // Prompt text per language, indexed by LayoutHelper.minWidth, which must therefore stay in
         // 0..6.
@@ -157,17 +157,17 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
         TempInputAreaString[6] = " \u0643\u062a\u0644\u0629 ";
         String[] strings = new String[1];
         strings[0] = "";
-        scene.inputColor = ColorPaletteView.instance.blueLightSkyBlue;
-                    scene.setLines(scene.pendingKey, strings);
+        scene.keyColor = ColorPaletteView.instance.blueLightSkyBlue;
+                    scene.setText(scene.pendingKey, strings);
                     String[] TempInputAreaArray = new String[1];
         TempInputAreaArray[0] = TempInputAreaString[LayoutHelper.minWidth];
-        scene.setPrompts(TempInputAreaArray);
+        scene.setRows(TempInputAreaArray);
                     needsInit = false;
-                    scene.promptColor = ColorPaletteView.instance.blueLightSkyBlue;
-                    EditorCanvas.backgroundColor = ColorPaletteView.instance.whiteWhite;
+                    scene.highlightColor = ColorPaletteView.instance.blueLightSkyBlue;
+                    DetectorProbe.listBackground = ColorPaletteView.instance.whiteWhite;
 
-                    EditorCanvas.sharedCanvas = this.canvas;
-                    EditorCanvas.sharedHolder = holder;
+                    DetectorProbe.canvas = this.canvas;
+                    DetectorProbe.surfaceHolder = holder;
                     scene.paint = paint;
                     // These 15 keys fill the 5 × 3 grid set up below. Buttons and ButtonAble2 must
                     // keep the same length.
@@ -175,7 +175,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
                             {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "<-", " ->  ", "Del", ";"};
                     boolean[] ButtonAble2 = {true, true, true, true, true, true, true, true, true, true, true, true, true, true, true};
                     scene.keyEnabled = ButtonAble2;
-                    scene.keyLabels = Buttons;
+                    scene.keys = Buttons;
                     FormulaSurfaceView.initialized = true;
                     CalculatorKeypad.strokeWidth = 3.0F;
                     scene.setGrid(canvas, 5, 3);
@@ -221,12 +221,12 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
                     bestErrors = new double[maxRows];
 
         } else if (scene.isPendingRedraw) {
-            scene.applyPending();
+            scene.exitListMode();
             scene.isPendingRedraw = false;
             scene.recalculateLayout(canvas);
-        } else if (scene.isTyping) {
+        } else if (scene.isScrolling) {
             scene.onKey(canvas);
-            if (!EditorCanvas.cursorSuppressed) {
+            if (!DetectorProbe.isHeld) {
                 scene.drawCursor(canvas);
             }
         } else if (scene.isDragging) {
@@ -397,8 +397,8 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
     public final void refreshHints() {
         String[] strings = new String[1];
         strings[0] = "";
-        scene.setLines(scene.pendingKey, strings);
-        scene.setGrid(canvas, scene.gridRows, scene.gridColumns);
+        scene.setText(scene.pendingKey, strings);
+        scene.setGrid(canvas, scene.columnCount, scene.rowCount);
         present();
     }
 
@@ -409,7 +409,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
 
     public final void drawPanel() {
         // The request flag is set before drawPending is called.
-        scene.pendingRequested = true;
+        scene.pendingText = true;
         scene.drawPending(canvas);
         present();
     }
@@ -435,7 +435,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
     }
 
     // repeat a character if held down
-    final void advanceRepeat() { if (++scene.repeatCount == 10) { --scene.repeatCount; scene.onKey(canvas); if (!EditorCanvas.cursorSuppressed) scene.drawCursor(canvas); present(); }}
+    final void advanceRepeat() { if (++scene.repeatCount == 10) { --scene.repeatCount; scene.onKey(canvas); if (!DetectorProbe.isHeld) scene.drawCursor(canvas); present(); }}
 
     // redraw the cursor while the surface is alive
     final void redrawIfIdle() { if (!destroyed) { scene.drawCursor(canvas); present(); }}
@@ -446,7 +446,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
      * The Handler binds to the calling thread, so CharDeleteStep runs there. stopDeleting is
      * cleared before the thread starts, otherwise its loop would end at once.
      */
-    public final void startDeleteThread() { EditorCanvas.handler = new Handler(); EditorCanvas.stopDeleting = false; new CharDeleteThread(this).start(); }
+    public final void startDeleteThread() { DetectorProbe.handler = new Handler(); DetectorProbe.isPaused = false; new CharDeleteThread(this).start(); }
 
     /**
      * Screen size is stored here so that surfaceCreated can size the bitmap from it.
@@ -486,7 +486,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
               scene.keyCode = 1010120;
               scene.isLongPress = false;
               scene.isDragging = true;
-              scene.isTyping = false;
+              scene.isScrolling = false;
               // At 20 the count only climbs (21, 22 and so on), so ticks that arrive after release
               // never reach 10.
               scene.repeatCount = 20;

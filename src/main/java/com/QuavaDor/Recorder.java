@@ -3,38 +3,38 @@ package com.QuavaDor;
 import java.util.ArrayList;
 
 public final class Recorder {
-   final AppState owner;
+   final FormulaSurfaceView owner;
    public int index;
    public int cursor;
 
-   Recorder(AppState owner_) {
+   Recorder(FormulaSurfaceView owner_) {
       owner = owner_;
       index = 0;
       cursor = 0;
       // Starts a fresh shared ring, so any earlier snapshots are dropped.
-      AppState.history = new SnapshotRing();
+      FormulaSurfaceView.ui = new SnapshotRing();
    }
 
    public final void capture() {
       int i = 0;
       // Capped at size - 1: after 25 captures index is 19.
-      index = Math.min(index + 1, AppState.history.size - 1);
+      index = Math.min(index + 1, FormulaSurfaceView.ui.size - 1);
       cursor = 0;
       // Advance comes before writing, so the new state lands in the next slot. After 20 captures,
       // this overwrites the oldest slot.
-      AppState.history.advance();
-      SnapshotRing ring = AppState.history;
+      FormulaSurfaceView.ui.advance();
+      SnapshotRing ring = FormulaSurfaceView.ui;
       String s = "";
-      for (int i1 = 0; AppState.app.text[i1] != '\f'; i1++)
-         s += AppState.app.text[i1];
+      for (int i1 = 0; FormulaSurfaceView.scene.textBuffer[i1] != '\f'; i1++)
+         s += FormulaSurfaceView.scene.textBuffer[i1];
       s += '\f';
       ring.texts[ring.head] = s;
-      ring.kinds[ring.head] = AppState.app.kind;
-      ring.counts[ring.head] = AppState.app.count;
-      ring.ratios[ring.head] = AppState.app.ratioA;
-      ring.offsets[ring.head] = AppState.app.ratioB;
+      ring.kinds[ring.head] = FormulaSurfaceView.scene.rowIndex;
+      ring.counts[ring.head] = FormulaSurfaceView.scene.caretIndex;
+      ring.ratios[ring.head] = FormulaSurfaceView.scene.caretX;
+      ring.offsets[ring.head] = FormulaSurfaceView.scene.caretY;
       ring.vectors[ring.head] = new ArrayList();
-      for (; i < AppState.app.slots.length; i++)
-         ring.vectors[ring.head].add(AppState.app.vector[i]);
+      for (; i < FormulaSurfaceView.scene.labels.length; i++)
+         ring.vectors[ring.head].add(FormulaSurfaceView.scene.rowStartX[i]);
    }
 }

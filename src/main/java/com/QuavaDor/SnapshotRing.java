@@ -3,7 +3,7 @@ package com.QuavaDor;
 import java.util.ArrayList;
 
 /**
- * Fixed ring of 20 saved states of AppState.app. Each slot holds the text, kind, count, both
+ * Fixed ring of 20 saved states of FormulaSurfaceView.scene. Each slot holds the text, kind, count, both
  * ratios and a vector copy, and head picks the current slot.
  */
 public final class SnapshotRing {
@@ -23,23 +23,23 @@ public final class SnapshotRing {
     SnapshotRing() {
         // the text buffer is terminated by a form feed character
         String s = "";
-        // AppState.app.text must contain a form feed (12), or this loop reads past the end of the
+        // FormulaSurfaceView.scene.textBuffer must contain a form feed (12), or this loop reads past the end of the
         // array.
-        for (int i=0;AppState.app.text[i]!=12;i++) s+=AppState.app.text[i];
+        for (int i=0;FormulaSurfaceView.scene.textBuffer[i]!=12;i++) s+=FormulaSurfaceView.scene.textBuffer[i];
         s += (char) 12;
         // All slots start with the same state, so restoring any slot before a capture gives the
         // starting values.
         for (int i=0;i<size;i++) {
             texts[i] = s;
-            kinds[i] = AppState.app.kind;
-            counts[i] = AppState.app.count;
-            ratios[i] = AppState.app.ratioA;
-            offsets[i] = AppState.app.ratioB;
+            kinds[i] = FormulaSurfaceView.scene.rowIndex;
+            counts[i] = FormulaSurfaceView.scene.caretIndex;
+            ratios[i] = FormulaSurfaceView.scene.caretX;
+            offsets[i] = FormulaSurfaceView.scene.caretY;
         }
         for (int i=0;i<size;i++) {
             vectors[i] = new ArrayList();
-            for (int j=0;j<AppState.app.slots.length;j++) {
-                vectors[i].add(AppState.app.vector[j]);
+            for (int j=0;j<FormulaSurfaceView.scene.labels.length;j++) {
+                vectors[i].add(FormulaSurfaceView.scene.rowStartX[j]);
             }
         }
     }
@@ -54,16 +54,16 @@ public final class SnapshotRing {
         int len = texts[head].length();
         // The form feed is copied back too, so the text stays terminated. Characters after it in
         // the buffer are left as they were.
-        texts[head].getChars(0, len, AppState.app.text, 0);
-        AppState.app.kind = kinds[head];
-        AppState.app.count = counts[head];
-        AppState.app.ratioA = ratios[head];
-        AppState.app.ratioB = offsets[head];
+        texts[head].getChars(0, len, FormulaSurfaceView.scene.textBuffer, 0);
+        FormulaSurfaceView.scene.rowIndex = kinds[head];
+        FormulaSurfaceView.scene.caretIndex = counts[head];
+        FormulaSurfaceView.scene.caretX = ratios[head];
+        FormulaSurfaceView.scene.caretY = offsets[head];
         // The constructor and capture both add slots.length items to each list, so arr is filled
         // up to that length.
-        Float[] arr = (Float[])vectors[head].toArray(new Float[AppState.app.slots.length]);
-        for (;i < AppState.app.slots.length;i++) {
-            AppState.app.vector[i] = arr[i];
+        Float[] arr = (Float[])vectors[head].toArray(new Float[FormulaSurfaceView.scene.labels.length]);
+        for (;i < FormulaSurfaceView.scene.labels.length;i++) {
+            FormulaSurfaceView.scene.rowStartX[i] = arr[i];
         }
     }
 }

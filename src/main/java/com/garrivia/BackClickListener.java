@@ -1,6 +1,9 @@
 package com.garrivia;
 
 import android.view.View;
+import triangle.ActivityState;
+import triangle.CardPile;
+import triangle.Ring;
 
 final class BackClickListener
   implements android.view.View.OnClickListener
@@ -9,26 +12,26 @@ final class BackClickListener
   @Override
   public final void onClick(View view)
   {
-    ActivityHolder.CardPile cardpile = ActivityHolder.ActivityState.cards;
+    CardPile cardpile = ActivityState.recorder;
     // Steps back only while undo steps remain. Redo is always enabled afterwards.
-    if(cardpile.backCount > 0)
+    if(cardpile.depth > 0)
     {
-      cardpile.backCount--;
-      cardpile.forwardCount++;
-      ActivityHolder.Ring ring = ActivityHolder.ActivityState.ring;
+      cardpile.depth--;
+      cardpile.position++;
+      Ring ring = ActivityState.history;
       // Wraps backwards around the ring; adding size keeps the value non-negative. For example,
       // position 0 with size 5 gives 4.
-      ring.position = ((ring.position - 1) + ring.size) % ring.size;
-      ActivityHolder.ActivityState.ring.redraw();
+      ring.index = ((ring.index - 1) + ring.size) % ring.size;
+      ActivityState.history.restore();
     }
-    ActivityHolder.ActivityState.display.update();
-    if(ActivityHolder.ActivityState.cards.backCount <= 0)
+    ActivityState.instance.drawCursor();
+    if(ActivityState.recorder.depth <= 0)
     {
       tria.undoButton.setEnabled(false);
-      ActivityHolder.ActivityState.undoEnabled = false;
+      ActivityState.buttonBEnabled = false;
     }
     tria.redoButton.setEnabled(true);
-    ActivityHolder.ActivityState.redoEnabled = true;
+    ActivityState.buttonAEnabled = true;
   }
 
   final tria owner;

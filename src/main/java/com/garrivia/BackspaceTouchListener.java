@@ -17,10 +17,10 @@ final class BackspaceTouchListener implements View.OnTouchListener {
 	{
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			// A press only shows the "<-" hint, and a release only sets the released flag.
-			com.QuavaDor.FormulaSurfaceView.scene.displayText = "<-";
+			com.QuavaDor.FormulaSurfaceView.scene.currentKey = "<-";
 			com.QuavaDor.FormulaSurfaceView.instance.drawHints();
 		}
-		else if (e.getAction() == MotionEvent.ACTION_UP) Globals.EditorCanvas.released = true;
+		else if (e.getAction() == MotionEvent.ACTION_UP) app.calc.DetectorProbe.isPaused = true;
 		
 		// Returning false leaves the event unconsumed, so the view's own press and click handling
 		// still runs.

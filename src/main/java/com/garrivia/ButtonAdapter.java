@@ -109,7 +109,7 @@ public final class ButtonAdapter extends BaseAdapter
                     button.setPadding(20, topPadding >= 0 ? topPadding : 0, 20, 20);
                     button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
                     button.setOnTouchListener(new DeleteKeyTouchListener(this));
-                    button.setOnLongClickListener(new DeleteKeyLongClickListener(this));
+                    button.setOnLongClickListener(new LongClickHandler(this));
                     return button;
                 }
                 case LEFT:
@@ -133,7 +133,7 @@ public final class ButtonAdapter extends BaseAdapter
                     button.setPadding(20, topPadding >= 0 ? topPadding : 0, 20, 20);
                     button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
                     button.setOnTouchListener(new TouchHandler(this));
-                    button.setOnLongClickListener(new RightKeyLongClickListener(this));
+                    button.setOnLongClickListener(new LongClickHandler(this));
                     return button;
                 }
             }

@@ -19,9 +19,9 @@ implements View.OnClickListener {
         CalculatorKeypad.dragging = !CalculatorKeypad.dragging;
         this.parent.applyOrientation(this.parent.getResources().getConfiguration().orientation);
         if (CalculatorKeypad.dragging) {
-        	this.parent.modeButton.setText((CharSequence)"AB");
+        	this.parent.caseButton.setText((CharSequence)"AB");
             return;
         }
-        this.parent.modeButton.setText((CharSequence)"ab");
+        this.parent.caseButton.setText((CharSequence)"ab");
     }
 }

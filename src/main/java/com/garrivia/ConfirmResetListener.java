@@ -1,6 +1,7 @@
 package com.garrivia;
 
 import android.content.DialogInterface;
+import triangle.ActivityState;
 
 final class ConfirmResetListener
   implements android.content.DialogInterface.OnClickListener
@@ -15,10 +16,10 @@ final class ConfirmResetListener
   {
     tria.undoButton.setEnabled(true);
     tria.redoButton.setEnabled(false);
-    ActivityHolder.ActivityState.undoEnabled = true;
-    ActivityHolder.ActivityState.redoEnabled = false;
-    ActivityHolder.ActivityState.cards.reset();
-    ActivityHolder.ActivityState.display.refresh();
+    ActivityState.buttonBEnabled = true;
+    ActivityState.buttonAEnabled = false;
+    ActivityState.recorder.push();
+    ActivityState.instance.refresh();
   }
 
   final ResetClickListener2 parent;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.QuavaDor.FormulaSurfaceView;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 /**
  * Touch handler for the delete key. Returning false leaves the event unconsumed, so the view's own
@@ -28,16 +28,16 @@ final class DeleteKeyTouchListener implements View.OnTouchListener {
             formm.startButton.setEnabled(false);
             FormulaSurfaceView.buttonBEnabled = true;
             FormulaSurfaceView.buttonAEnabled = false;
-            FormulaSurfaceView.board.clear();
-            FormulaSurfaceView.scene.label = "Del";
+            FormulaSurfaceView.board.capture();
+            FormulaSurfaceView.scene.currentKey = "Del";
             FormulaSurfaceView.instance.drawHints();
         } else if (e.getAction() == 1) {
-            EditorCanvas.touchReleased = true;
+            DetectorProbe.isPaused = true;
             formm.undoButton.setEnabled(true);
             formm.startButton.setEnabled(false);
             FormulaSurfaceView.buttonBEnabled = true;
             FormulaSurfaceView.buttonAEnabled = false;
-            FormulaSurfaceView.board.clear();
+            FormulaSurfaceView.board.capture();
         }
         return false;
     }

@@ -2,12 +2,14 @@ package com.garrivia;
 
 import android.view.MotionEvent;
 import android.view.View;
+import app.view.MolarView;
+import app.calc.DetectorProbe;
 
 final class DeleteTouchListener implements View.OnTouchListener
 {
-	final CalcController parent;
+	final KeypadAdapter5 parent;
 
-	DeleteTouchListener( CalcController controller )
+	DeleteTouchListener( KeypadAdapter5 controller )
 	{
 		parent = controller;
 	}
@@ -21,21 +23,21 @@ final class DeleteTouchListener implements View.OnTouchListener
 		{
 			molc.undoButton.setEnabled( true );
 			molc.redoButton.setEnabled( false );
-			App.MolarView.firstEnabled = true;
-			App.MolarView.secondEnabled = false;
-			App.MolarView.calcTask.update();
-			App.MolarView.model.pendingKey="Del";
-			App.MolarView.instance.handleKeyPress();
+			MolarView.firstEnabled = true;
+			MolarView.secondEnabled = false;
+			MolarView.calcTask.push();
+			MolarView.model.currentKey="Del";
+			MolarView.instance.drawOverlay();
 		}
 		else
 		if( m.getAction() == MotionEvent.ACTION_UP )
 		{
-			Editor.EditorCanvas.keyReleased=true;
+			DetectorProbe.isPaused=true;
 			molc.undoButton.setEnabled( true );
 			molc.redoButton.setEnabled( false );
-			App.MolarView.firstEnabled = true;
-			App.MolarView.secondEnabled = false;
-			App.MolarView.calcTask.update();
+			MolarView.firstEnabled = true;
+			MolarView.secondEnabled = false;
+			MolarView.calcTask.push();
 		}
 		return false;
 	}

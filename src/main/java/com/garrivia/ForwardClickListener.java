@@ -1,6 +1,8 @@
 package com.garrivia;
 
 import android.view.View;
+import triangle.ActivityState;
+import triangle.CardPile;
 
 final class ForwardClickListener
   implements android.view.View.OnClickListener
@@ -9,24 +11,24 @@ final class ForwardClickListener
   @Override
   public final void onClick(View view)
   {
-    ActivityHolder.CardPile cardpile = ActivityHolder.ActivityState.cards;
+    CardPile cardpile = ActivityState.recorder;
     // Moves forward only while redo steps remain. The display updates either way, and undo is
     // always enabled afterwards.
-    if(cardpile.forwardCount > 0)
+    if(cardpile.position > 0)
     {
-      cardpile.backCount++;
-      cardpile.forwardCount--;
-      ActivityHolder.ActivityState.ring.shift();
-      ActivityHolder.ActivityState.ring.redraw();
+      cardpile.depth++;
+      cardpile.position--;
+      ActivityState.history.advance();
+      ActivityState.history.restore();
     }
-    ActivityHolder.ActivityState.display.update();
-    if(ActivityHolder.ActivityState.cards.forwardCount <= 0)
+    ActivityState.instance.drawCursor();
+    if(ActivityState.recorder.position <= 0)
     {
       tria.redoButton.setEnabled(false);
-      ActivityHolder.ActivityState.redoEnabled = false;
+      ActivityState.buttonAEnabled = false;
     }
     tria.undoButton.setEnabled(true);
-    ActivityHolder.ActivityState.undoEnabled = true;
+    ActivityState.buttonBEnabled = true;
   }
 
   final tria owner;

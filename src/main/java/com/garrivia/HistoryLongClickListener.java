@@ -1,12 +1,13 @@
 package com.garrivia;
 
 import android.view.View;
+import app.view.MolarView;
 
 final class HistoryLongClickListener implements View.OnLongClickListener
 {
-	final CalcController parent;
+	final KeypadAdapter5 parent;
 
-	HistoryLongClickListener( CalcController controller )
+	HistoryLongClickListener( KeypadAdapter5 controller )
 	{
 		parent = controller;
 	}
@@ -17,7 +18,7 @@ final class HistoryLongClickListener implements View.OnLongClickListener
 	@Override
 	public final boolean onLongClick( View t )
 	{
-		App.MolarView.instance.handleLongClick();
+		MolarView.instance.startWorker();
 		return false;
 	}
 }

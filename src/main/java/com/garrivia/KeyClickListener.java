@@ -20,7 +20,7 @@ final class KeyClickListener implements View.OnClickListener
 		if (v instanceof Button)
 		{
 			Button button = (Button)v;
-			tria.onKeyPressed((Key)button.getTag());
+			tria.handleKey((Key)button.getTag());
 		}
 	}
 }

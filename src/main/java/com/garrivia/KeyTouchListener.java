@@ -3,12 +3,12 @@ package com.garrivia;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 import app.view.MolarView;
 
 final class KeyTouchListener implements View.OnTouchListener {
-    final KeypadView owner;
-    KeyTouchListener(KeypadView keypadView) {
+    final KeypadAdapter4 owner;
+    KeyTouchListener(KeypadAdapter4 keypadView) {
       this.owner = keypadView;
     }
   
@@ -16,10 +16,10 @@ final class KeyTouchListener implements View.OnTouchListener {
       // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A press sends "<-" once, and a release only
       // sets the flag.
       if (event.getAction() == 0) {
-        MolarView.model.displayText = "<-";
-        MolarView.instance.processKey();
+        MolarView.model.currentKey = "<-";
+        MolarView.instance.drawOverlay();
       } else if (event.getAction() == 1) {
-        EditorCanvas.keyReleased = true;
+        DetectorProbe.isPaused = true;
       } 
       // Returning false lets the view's own touch handling run too.
       return false;

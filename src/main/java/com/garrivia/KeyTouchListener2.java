@@ -3,14 +3,14 @@ package com.garrivia;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.calc.EditorCanvas;
-import editor.EquationEditView;
+import app.calc.DetectorProbe;
+import app.view.MolarView;
 
 final class KeyTouchListener2 implements View.OnTouchListener
 {
-	final KeypadView owner;
+	final KeypadAdapter4 owner;
 
-	KeyTouchListener2(KeypadView keypadViewIn)
+	KeyTouchListener2(KeypadAdapter4 keypadViewIn)
 	{
 		super();
 		this.owner = keypadViewIn;
@@ -24,18 +24,18 @@ final class KeyTouchListener2 implements View.OnTouchListener
 		if(motionEvent.getAction()==MotionEvent.ACTION_DOWN) {
 			molc.undoButton.setEnabled(true);
 			molc.redoButton.setEnabled(false);
-			EquationEditView.firstEnabled = true;
-			EquationEditView.secondEnabled = false;
-			EquationEditView.calcTask.refresh();
-			EquationEditView.model.lastKey = "Del";
-			EquationEditView.instance.redraw();
+			MolarView.firstEnabled = true;
+			MolarView.secondEnabled = false;
+			MolarView.calcTask.push();
+			MolarView.model.currentKey = "Del";
+			MolarView.instance.drawOverlay();
 		} else if(motionEvent.getAction()==MotionEvent.ACTION_UP) {
-			EditorCanvas.touchReleased = true;
+			DetectorProbe.isPaused = true;
 			molc.undoButton.setEnabled(true);
 			molc.redoButton.setEnabled(false);
-			EquationEditView.firstEnabled = true;
-			EquationEditView.secondEnabled = false;
-			EquationEditView.calcTask.refresh();
+			MolarView.firstEnabled = true;
+			MolarView.secondEnabled = false;
+			MolarView.calcTask.push();
 		}
 		// Returning false leaves the event unconsumed, so the view's own handling still runs.
 		return false;

@@ -7,11 +7,11 @@ import android.widget.PopupMenu;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 import app.calc.MathFunctions;
-import com.garrivia.ScreenSize;
-import tools.ActivityState;
-import tools.MenuOptionListener;
-import tools.Strings;
-import tools.Triangle;
+import display.Screen;
+import triangle.ActivityState;
+import triangle.MenuOptionListener;
+import triangle.Strings;
+import triangle.Triangle;
 
 /**
  * Handles the keypad popup menu. Item ids 3, 0, 1, 2 and 4 each have a branch; any other id does
@@ -30,7 +30,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 	@Override
 	public final boolean onMenuItemClick(MenuItem item)
 	{
-		ActivityState state = listener.owner.state;
+		ActivityState state = listener.owner.myCanvasView;
 		short i = (short)item.getItemId();
 		Canvas canvas = state.canvas;
 		switch (i)
@@ -41,18 +41,18 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			String defaults[] = {
 				"", "", "", "10", "8", "7"
 			};
-			ActivityState.inputPanel.setInputs(ActivityState.inputPanel.inputFields, defaults);
-			ActivityState.inputPanel.draw(canvas, ActivityState.inputPanel.drawX, ActivityState.inputPanel.drawY);
+			ActivityState.calc.setText(ActivityState.calc.pendingKey, defaults);
+			ActivityState.calc.setGrid(canvas, ActivityState.calc.columnCount, ActivityState.calc.rowCount);
 			// Centres the figure horizontally. For example, a 720 px screen and a 400 px figure
 			// give x = (720 - 400) / 2 = 160.
-			canvas.drawBitmap(ActivityState.figure, (ScreenSize.width - ActivityState.figure.getWidth()) / 2.0F, 0.0F, null);
+			canvas.drawBitmap(ActivityState.triangleBitmap, (Screen.width - ActivityState.triangleBitmap.getWidth()) / 2.0F, 0.0F, null);
 			// A fresh change allows undo and drops redo. The history entry is pushed after the
 			// flags are set.
 			tria.undoButton.setEnabled(true);
 			tria.redoButton.setEnabled(false);
-			ActivityState.canUndo = true;
-			ActivityState.canRedo = false;
-			ActivityState.history.push();
+			ActivityState.buttonBEnabled = true;
+			ActivityState.buttonAEnabled = false;
+			ActivityState.recorder.push();
 			break;
 
 		case 0:
@@ -66,7 +66,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			{
 				// Fields 1 to 3 are multiplied by angleFactor into internal angle units. Fields 4
 				// to 6 are taken as typed.
-				values[j] = state.angleFactor * Double.valueOf(ActivityState.inputPanel.getInput(1)).doubleValue();
+				values[j] = state.angleFactor * Double.valueOf(ActivityState.calc.getLine(1)).doubleValue();
 				j++;
 			}
 			catch (NumberFormatException e)
@@ -76,7 +76,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			k++;
 			try
 			{
-				values[k] = state.angleFactor * Double.valueOf(ActivityState.inputPanel.getInput(2)).doubleValue();
+				values[k] = state.angleFactor * Double.valueOf(ActivityState.calc.getLine(2)).doubleValue();
 				j++;
 			}
 			catch (NumberFormatException e)
@@ -86,7 +86,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			k++;
 			try
 			{
-				values[k] = state.angleFactor * Double.valueOf(ActivityState.inputPanel.getInput(3)).doubleValue();
+				values[k] = state.angleFactor * Double.valueOf(ActivityState.calc.getLine(3)).doubleValue();
 				j++;
 			}
 			catch (NumberFormatException e)
@@ -96,7 +96,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			k++;
 			try
 			{
-				values[k] = Double.valueOf(ActivityState.inputPanel.getInput(4)).doubleValue();
+				values[k] = Double.valueOf(ActivityState.calc.getLine(4)).doubleValue();
 				j++;
 			}
 			catch (NumberFormatException e)
@@ -106,7 +106,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			k++;
 			try
 			{
-				values[k] = Double.valueOf(ActivityState.inputPanel.getInput(5)).doubleValue();
+				values[k] = Double.valueOf(ActivityState.calc.getLine(5)).doubleValue();
 				j++;
 			}
 			catch (NumberFormatException e)
@@ -116,7 +116,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			k++;
 			try
 			{
-				values[k] = Double.valueOf(ActivityState.inputPanel.getInput(6)).doubleValue();
+				values[k] = Double.valueOf(ActivityState.calc.getLine(6)).doubleValue();
 				j++;
 			}
 			catch (NumberFormatException e)
@@ -124,227 +124,227 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 				values[k] = 0.0D;
 			}
 			// Exactly three parsed fields are required. Otherwise a message is shown and
-			// state.triangle keeps its previous value.
+			// state.solver keeps its previous value.
 			if (j > 3)
 			{
-				state.showMessage("Only three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText("Only three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 			if (j < 3)
 			{
-				state.showMessage("Three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText("Three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
-			state.triangle = new Triangle(values[0], values[1], values[2], values[3], values[4], values[5]);
+			state.solver = new Triangle(values[0], values[1], values[2], values[3], values[4], values[5]);
 			// One letter per side/angle pair: B = both known, S = side only, A = angle only, * = neither
-			if (!Triangle.keepCase)
+			if (!Triangle.ambiguous)
 			{
-				if (state.triangle.sideB != 0.0D)
+				if (state.solver.sideB != 0.0D)
 				{
-					if (state.triangle.angleB != 0.0D)
-						state.triangle.pattern.append("B");
+					if (state.solver.angleB != 0.0D)
+						state.solver.log.append("B");
 					else
-						state.triangle.pattern.append("S");
+						state.solver.log.append("S");
 				} else
-				if (state.triangle.angleB != 0.0D)
-					state.triangle.pattern.append("A");
+				if (state.solver.angleB != 0.0D)
+					state.solver.log.append("A");
 				else
-					state.triangle.pattern.append("*");
-				if (state.triangle.sideA != 0.0D)
+					state.solver.log.append("*");
+				if (state.solver.sideA != 0.0D)
 				{
-					if (state.triangle.angleA != 0.0D)
-						state.triangle.pattern = new StringBuffer().append(state.triangle.pattern.toString().charAt(0)).append("B");
+					if (state.solver.angleA != 0.0D)
+						state.solver.log = new StringBuffer().append(state.solver.log.toString().charAt(0)).append("B");
 					else
-						state.triangle.pattern.append("S");
+						state.solver.log.append("S");
 				} else
-				if (state.triangle.angleA != 0.0D)
-					state.triangle.pattern.append("A");
+				if (state.solver.angleA != 0.0D)
+					state.solver.log.append("A");
 				else
-					state.triangle.pattern.append("*");
-				if (state.triangle.sideC != 0.0D)
+					state.solver.log.append("*");
+				if (state.solver.sideC != 0.0D)
 				{
-					if (state.triangle.angleC != 0.0D)
-						state.triangle.pattern = new StringBuffer().append(state.triangle.pattern.toString().charAt(0)).append(state.triangle.pattern.toString().charAt(1)).append("B");
+					if (state.solver.angleC != 0.0D)
+						state.solver.log = new StringBuffer().append(state.solver.log.toString().charAt(0)).append(state.solver.log.toString().charAt(1)).append("B");
 					else
-						state.triangle.pattern.append("S");
+						state.solver.log.append("S");
 				} else
-				if (state.triangle.angleC != 0.0D)
-					state.triangle.pattern.append("A");
+				if (state.solver.angleC != 0.0D)
+					state.solver.log.append("A");
 				else
-					state.triangle.pattern.append("*");
-				Triangle.solveCase = new String(state.triangle.pattern);
+					state.solver.log.append("*");
+				Triangle.message = new String(state.solver.log);
 			}
 			// Law of cosines, cosB = (a² + c² - b²) / (2ac). For a = 3, c = 4, b = 5: (9 + 16 -
 			// 25) / 24 = 0, so B is 90°.
-			if (Triangle.solveCase.equals("SSS"))
+			if (Triangle.message.equals("SSS"))
 			{
-				if (FittingToolHelp.zeroSideA)
-					state.triangle.sideA = 0.0D;
-				double cosB = ((state.triangle.sideA * state.triangle.sideA + state.triangle.sideC * state.triangle.sideC) - state.triangle.sideB * state.triangle.sideB) / (2D * state.triangle.sideA * state.triangle.sideC);
-				double cosA = ((state.triangle.sideB * state.triangle.sideB + state.triangle.sideC * state.triangle.sideC) - state.triangle.sideA * state.triangle.sideA) / (2D * state.triangle.sideB * state.triangle.sideC);
-				double cosC = ((state.triangle.sideB * state.triangle.sideB + state.triangle.sideA * state.triangle.sideA) - state.triangle.sideC * state.triangle.sideC) / (2D * state.triangle.sideB * state.triangle.sideA);
-				if (FittingToolHelp.altCosineFormulas)
+				if (FittingToolHelp.flagH)
+					state.solver.sideA = 0.0D;
+				double cosB = ((state.solver.sideA * state.solver.sideA + state.solver.sideC * state.solver.sideC) - state.solver.sideB * state.solver.sideB) / (2D * state.solver.sideA * state.solver.sideC);
+				double cosA = ((state.solver.sideB * state.solver.sideB + state.solver.sideC * state.solver.sideC) - state.solver.sideA * state.solver.sideA) / (2D * state.solver.sideB * state.solver.sideC);
+				double cosC = ((state.solver.sideB * state.solver.sideB + state.solver.sideA * state.solver.sideA) - state.solver.sideC * state.solver.sideC) / (2D * state.solver.sideB * state.solver.sideA);
+				if (FittingToolHelp.flagI)
 				{
-					cosB = ((state.triangle.sideA * state.triangle.sideB + state.triangle.sideC * state.triangle.sideA) - state.triangle.sideB * state.triangle.sideC) / (2D * state.triangle.sideC * state.triangle.sideC);
-					cosA = ((state.triangle.sideA * state.triangle.sideC + state.triangle.sideA * state.triangle.sideC) - state.triangle.sideB * state.triangle.sideB) / (2D * state.triangle.sideB * state.triangle.sideB);
-					cosC = ((state.triangle.sideB * state.triangle.sideB + state.triangle.sideC * state.triangle.sideA) - state.triangle.sideA * state.triangle.sideC) / (2D * state.triangle.sideA * state.triangle.sideA);
+					cosB = ((state.solver.sideA * state.solver.sideB + state.solver.sideC * state.solver.sideA) - state.solver.sideB * state.solver.sideC) / (2D * state.solver.sideC * state.solver.sideC);
+					cosA = ((state.solver.sideA * state.solver.sideC + state.solver.sideA * state.solver.sideC) - state.solver.sideB * state.solver.sideB) / (2D * state.solver.sideB * state.solver.sideB);
+					cosC = ((state.solver.sideB * state.solver.sideB + state.solver.sideC * state.solver.sideA) - state.solver.sideA * state.solver.sideC) / (2D * state.solver.sideA * state.solver.sideA);
 				}
 				// The strict bound rejects degenerate and impossible side sets. For sides 1, 2, 3
 				// the cosine opposite 3 is (1 + 4 - 9) / 4 = -1. NaN also fails every comparison.
 				if (Math.abs(cosB) < 1.0D && Math.abs(cosA) < 1.0D && Math.abs(cosC) < 1.0D)
 				{
-					state.triangle.angleB = MathFunctions.acos(cosB);
-					state.triangle.angleA = MathFunctions.acos(cosA);
-					state.triangle.angleC = MathFunctions.acos(cosC);
-					state.triangle.completeSss();
+					state.solver.angleB = MathFunctions.acos(cosB);
+					state.solver.angleA = MathFunctions.acos(cosA);
+					state.solver.angleC = MathFunctions.acos(cosC);
+					state.solver.checkAngleSum();
 				} else
 				{
 					// No later case string matches this value, so no solver runs.
-					Triangle.solveCase = new String("impossible!");
+					Triangle.message = new String("impossible!");
 				}
 			}
 			// Rotated cases: rotate so the known values line up with a solver, solve, then rotate back
-			if (Triangle.solveCase.equals("SAS"))
-				state.triangle.solveSas();
+			if (Triangle.message.equals("SAS"))
+				state.solver.solveSas();
 			// There is one rotation before and two after, three in all. Keep the counts summing to
 			// three so the labels end where they started.
-			if (Triangle.solveCase.equals("ASS"))
+			if (Triangle.message.equals("ASS"))
 			{
-				state.triangle.rotate();
-				state.triangle.solveSas();
-				state.triangle.rotate();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.solveSas();
+				state.solver.rotate();
+				state.solver.rotate();
 			}
 			// Two rotations before and one after also make three.
-			if (Triangle.solveCase.equals("SSA"))
+			if (Triangle.message.equals("SSA"))
 			{
-				state.triangle.rotate();
-				state.triangle.rotate();
-				state.triangle.solveSas();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.rotate();
+				state.solver.solveSas();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("ASA"))
-				state.triangle.solveAsa();
-			if (Triangle.solveCase.equals("SAA"))
+			if (Triangle.message.equals("ASA"))
+				state.solver.solveAsa();
+			if (Triangle.message.equals("SAA"))
 			{
-				state.triangle.rotate();
-				state.triangle.solveAsa();
-				state.triangle.rotate();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.solveAsa();
+				state.solver.rotate();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("AAS"))
+			if (Triangle.message.equals("AAS"))
 			{
-				state.triangle.rotate();
-				state.triangle.rotate();
-				state.triangle.solveAsa();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.rotate();
+				state.solver.solveAsa();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("BS*"))
-				state.triangle.solveBs();
-			if (Triangle.solveCase.equals("S*B"))
+			if (Triangle.message.equals("BS*"))
+				state.solver.solveSSASwapped();
+			if (Triangle.message.equals("S*B"))
 			{
-				state.triangle.rotate();
-				state.triangle.solveBs();
-				state.triangle.rotate();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.solveSSASwapped();
+				state.solver.rotate();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("*BS"))
+			if (Triangle.message.equals("*BS"))
 			{
-				state.triangle.rotate();
-				state.triangle.rotate();
-				state.triangle.solveBs();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.rotate();
+				state.solver.solveSSASwapped();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("SB*"))
-				state.triangle.solveSb();
-			if (Triangle.solveCase.equals("B*S"))
+			if (Triangle.message.equals("SB*"))
+				state.solver.solveSSA();
+			if (Triangle.message.equals("B*S"))
 			{
-				state.triangle.rotate();
-				state.triangle.solveSb();
-				state.triangle.rotate();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.solveSSA();
+				state.solver.rotate();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("*SB"))
+			if (Triangle.message.equals("*SB"))
 			{
-				state.triangle.rotate();
-				state.triangle.rotate();
-				state.triangle.solveSb();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.rotate();
+				state.solver.solveSSA();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("AB*"))
-				state.triangle.solveAb();
-			if (Triangle.solveCase.equals("B*A"))
+			if (Triangle.message.equals("AB*"))
+				state.solver.solveAb();
+			if (Triangle.message.equals("B*A"))
 			{
-				state.triangle.rotate();
-				state.triangle.solveAb();
-				state.triangle.rotate();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.solveAb();
+				state.solver.rotate();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("*AB"))
+			if (Triangle.message.equals("*AB"))
 			{
-				state.triangle.rotate();
-				state.triangle.rotate();
-				state.triangle.solveAb();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.rotate();
+				state.solver.solveAb();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("*BA"))
-				state.triangle.solveBa();
-			if (Triangle.solveCase.equals("BA*"))
+			if (Triangle.message.equals("*BA"))
+				state.solver.solveBa();
+			if (Triangle.message.equals("BA*"))
 			{
-				state.triangle.rotate();
-				state.triangle.solveBa();
-				state.triangle.rotate();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.solveBa();
+				state.solver.rotate();
+				state.solver.rotate();
 			}
-			if (Triangle.solveCase.equals("A*B"))
+			if (Triangle.message.equals("A*B"))
 			{
-				state.triangle.rotate();
-				state.triangle.rotate();
-				state.triangle.solveBa();
-				state.triangle.rotate();
+				state.solver.rotate();
+				state.solver.rotate();
+				state.solver.solveBa();
+				state.solver.rotate();
 			}
 			// Three angles fix only the shape, not the size.
-			if (Triangle.solveCase.equals("AAA"))
-				Triangle.solveCase = new String("indeterminate");
+			if (Triangle.message.equals("AAA"))
+				Triangle.message = new String("indeterminate");
 			// All three pairs are already known, so nothing is solved.
-			if (Triangle.solveCase.equals("BBB"))
-				Triangle.solveCase = new String("finished");
-			if (Triangle.solveCase.equals("impossible") || state.triangle == null)
+			if (Triangle.message.equals("BBB"))
+				Triangle.message = new String("finished");
+			if (Triangle.message.equals("impossible") || state.solver == null)
 			{
-				state.showMessage(Strings.errorTexts[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText(Strings.impossibleMessages[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 			// A negative area is reported with the same error text as an impossible case.
-			if (state.triangle.area() < 0.0D)
+			if (state.solver.area() < 0.0D)
 			{
-				state.showMessage(Strings.errorTexts[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText(Strings.impossibleMessages[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
 			}
 			// Angles are divided by angleFactor to convert back to the user's unit, and '\r'
-			// separates the lines. The area is appended without state.format.
-			state.showMessage((new StringBuilder(String.valueOf(Strings.angleLabels[LayoutHelper.minWidth]))).append(" B: ").append(state.format(state.triangle.angleB / state.angleFactor)).append(" ").append(state.angleUnit).append('\r').append(Strings.angleLabels[LayoutHelper.minWidth]).append(" A: ").append(state.format(state.triangle.angleA / state.angleFactor)).append(" ").append(state.angleUnit).append('\r').append(Strings.angleLabels[LayoutHelper.minWidth]).append(" C: ").append(state.format(state.triangle.angleC / state.angleFactor)).append(" ").append(state.angleUnit).append('\r').append('\r').append(Strings.sideLabels[LayoutHelper.minWidth]).append(" b: ").append(state.format(state.triangle.sideB)).append('\r').append(Strings.sideLabels[LayoutHelper.minWidth]).append(" a: ").append(state.format(state.triangle.sideA)).append('\r').append(Strings.sideLabels[LayoutHelper.minWidth]).append(" c: ").append(state.format(state.triangle.sideC)).append('\r').append('\r').append(Strings.areaLabels[LayoutHelper.minWidth]).append(": ").append(state.triangle.area()).toString(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+			// separates the lines. The area is appended without state.formatNumber.
+			state.showText((new StringBuilder(String.valueOf(Strings.angleNames[LayoutHelper.minWidth]))).append(" B: ").append(state.formatNumber(state.solver.angleB / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append(Strings.angleNames[LayoutHelper.minWidth]).append(" A: ").append(state.formatNumber(state.solver.angleA / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append(Strings.angleNames[LayoutHelper.minWidth]).append(" C: ").append(state.formatNumber(state.solver.angleC / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append('\r').append(Strings.sideNames[LayoutHelper.minWidth]).append(" b: ").append(state.formatNumber(state.solver.sideB)).append('\r').append(Strings.sideNames[LayoutHelper.minWidth]).append(" a: ").append(state.formatNumber(state.solver.sideA)).append('\r').append(Strings.sideNames[LayoutHelper.minWidth]).append(" c: ").append(state.formatNumber(state.solver.sideC)).append('\r').append('\r').append(Strings.areaNames[LayoutHelper.minWidth]).append(": ").append(state.solver.area()).toString(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
 			break;
 
 		case 1:
-			String first = Strings.firstChoiceTexts[LayoutHelper.minWidth];
-			String second = Strings.secondChoiceTexts[LayoutHelper.minWidth];
-			String third = Strings.thirdChoiceTexts[LayoutHelper.minWidth];
+			String first = Strings.angleUnitNames[LayoutHelper.minWidth];
+			String second = Strings.gradianNames[LayoutHelper.minWidth];
+			String third = Strings.radianNames[LayoutHelper.minWidth];
 			String options[] = {
 				first, second, third
 			};
 			// The dialog offers three choices, and MenuOptionListener receives the picked index.
 			AlertDialog.Builder builder = new AlertDialog.Builder(state.context);
-			builder.setTitle(Strings.choiceTitles[LayoutHelper.minWidth]);
+			builder.setTitle(Strings.angleUnitLabels[LayoutHelper.minWidth]);
 			builder.setItems(options, new MenuOptionListener(state));
 			builder.show();
 			break;
 
 		case 2:
-			state.showMessage(Strings.helpTexts[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+			state.showText(Strings.provideHints[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
 			break;
 
 		case 4:
-			state.quit();
+			state.shutdown();
 			break;
 		}
 		// Always consumes the click, including unknown ids.

@@ -2,12 +2,14 @@ package com.garrivia;
 
 import android.view.MotionEvent;
 import android.view.View;
+import app.view.MolarView;
+import app.calc.DetectorProbe;
 
 final class LeftArrowTouchListener implements View.OnTouchListener
 {
-	final CalcController parent;
+	final KeypadAdapter5 parent;
 
-	LeftArrowTouchListener( CalcController controller )
+	LeftArrowTouchListener( KeypadAdapter5 controller )
 	{
 		parent = controller;
 	}
@@ -21,12 +23,12 @@ final class LeftArrowTouchListener implements View.OnTouchListener
 	{
 		if( m.getAction() == MotionEvent.ACTION_DOWN )
 		{
-			App.MolarView.model.pendingKey="<-";
-			App.MolarView.instance.handleKeyPress();
+			MolarView.model.currentKey="<-";
+			MolarView.instance.drawOverlay();
 		}
 		else
 		if( m.getAction() == MotionEvent.ACTION_UP )
-			Editor.EditorCanvas.keyReleased=true;
+			DetectorProbe.isPaused=true;
 		return false;
 	}
 }

@@ -1,17 +1,18 @@
 package com.garrivia;
 
 import android.view.View;
+import app.view.MolarView;
 
 final class LongClickListener implements View.OnLongClickListener {
 
-    final KeypadView owner;
+    final KeypadAdapter4 owner;
 
-    LongClickListener(KeypadView keypadView) {
+    LongClickListener(KeypadAdapter4 keypadView) {
         owner = keypadView;
     }
 
     public final boolean onLongClick(View view) {
-        App.MolarView.instance.startWorker();
+        MolarView.instance.startWorker();
         // Returning false leaves the long press unconsumed, so the view's click handling still
         // runs.
         return false;

@@ -1,17 +1,18 @@
 package com.garrivia;
 
 import android.view.View;
+import app.view.MolarView;
 
 final class PlotLongClickListener implements View.OnLongClickListener {
-	final KeypadView controller;
+	final KeypadAdapter4 controller;
 	
-	PlotLongClickListener(KeypadView controller) {
+	PlotLongClickListener(KeypadAdapter4 controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public final boolean onLongClick(View v) {
-		App.MolarView.instance.startWorker();
+		MolarView.instance.startWorker();
 		// Returning false leaves the long press unconsumed, so the view's default long-press
 		// handling still runs.
 		return false;

@@ -5,6 +5,9 @@ import android.graphics.Canvas;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 import com.QuavaDor.FormulaSurfaceView;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import app.theme.HtmlUtils;
 
 final class PopupItemClickListener2 implements
 		PopupMenu.OnMenuItemClickListener {
@@ -31,12 +34,12 @@ final class PopupItemClickListener2 implements
 			// skipped. The result screen still opens and shows that error.
 			search: {
 				try {
-				    String s2 = FormulaSurfaceView.scene.valueAt(1);
+				    String s2 = FormulaSurfaceView.scene.getLine(1);
 				    Double double1 = new Double(Double.parseDouble(s2));
 				    surface.targetMass = double1;
 				} catch (Exception exception) {
-					surface.resultHtml = Globals.Messages.errorInInput[Globals.LanguageIndex.current];
-					surface.statusText = Globals.Messages.toolbarTexts[Globals.LanguageIndex.current];
+					surface.resultHtml = FittingToolHelp.errorInInput[LayoutHelper.minWidth];
+					surface.statusText = FittingToolHelp.toolbarTexts[LayoutHelper.minWidth];
 				    break search;
 	            }
 				surface.searchCompositions();
@@ -44,32 +47,32 @@ final class PopupItemClickListener2 implements
 			String s1 = surface.resultHtml;
 			String status = surface.statusText;
 			// Both timers are stopped and touch input is detached before the result screen opens.
-			if (surface.updateTimer != null) {
-				surface.updateTimer.cancel();
+			if (surface.redrawTimer != null) {
+				surface.redrawTimer.cancel();
 			}
-			if (surface.drawTimer != null) {
-				surface.drawTimer.cancel();
+			if (surface.touchTimer != null) {
+				surface.touchTimer.cancel();
 			}
 			// The title and body are handed over through static fields, set before the activity
 			// starts.
 			ScrollTextView.title = status;
-			ScrollTextView.body = text.TextFormat.convert(s1);
+			ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(s1);
 			surface.setOnTouchListener(null);
-			Intent intent = new Intent(surface.host, ScrollTextView.class);
-			surface.host.startActivity(intent);
+			Intent intent = new Intent(surface.context, ScrollTextView.class);
+			surface.context.startActivity(intent);
 			break;
 		case 1:
 			// Loads the sample value, redraws the scene, then clears the board and resets the
 			// buttons as in a fresh start.
 			String as[] = new String[1];
 			as[0] = "18";
-			FormulaSurfaceView.scene.setValues(FormulaSurfaceView.scene.inputs, as);
-			FormulaSurfaceView.scene.draw(canvas, FormulaSurfaceView.scene.viewWidth, FormulaSurfaceView.scene.viewHeight);
+			FormulaSurfaceView.scene.setText(FormulaSurfaceView.scene.pendingKey, as);
+			FormulaSurfaceView.scene.setGrid(canvas, FormulaSurfaceView.scene.columnCount, FormulaSurfaceView.scene.rowCount);
 			formm.undoButton.setEnabled(true);
 			formm.startButton.setEnabled(false);
 			FormulaSurfaceView.buttonBEnabled = true;
 			FormulaSurfaceView.buttonAEnabled = false;
-			FormulaSurfaceView.board.reset();
+			FormulaSurfaceView.board.capture();
 			return true;
 		case 2:
 		surface.exitScene();

@@ -8,6 +8,9 @@ import android.widget.PopupMenu;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import display.Screen;
 
 final class PopupMenuClickListener2 implements View.OnClickListener {
 
@@ -19,11 +22,11 @@ final class PopupMenuClickListener2 implements View.OnClickListener {
 
   public final void onClick(View view) {
 			LinearLayout.LayoutParams layoutParams = 
-			new LinearLayout.LayoutParams((int) LayoutMetrics.ScreenSize.width, (int) LayoutMetrics.ScreenSize.height);
+			new LinearLayout.LayoutParams((int) Screen.width, (int) Screen.height);
 			layoutParams.leftMargin = 0;
 			// Places the image floatValue pixels above the screen height. For example, a height of
 			// 800 and floatValue 100 give a top margin of 700.
-			layoutParams.topMargin = (int) LayoutMetrics.ScreenSize.height - (int) Globals.Messages.floatValue;
+			layoutParams.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
 			String s = "layout_inflater";
 			Context c = owner.getApplicationContext();
 			LayoutInflater layoutInflater = (LayoutInflater)c.getSystemService(s);
@@ -54,8 +57,8 @@ final class PopupMenuClickListener2 implements View.OnClickListener {
 			} catch (Exception ignore) {
 			}
 			// Item ids 0 and 1 select the branches in PopupItemClickListener2.
-			popup.getMenu().add(0, 0, 0, Globals.Messages.answerLabel[Globals.LanguageIndex.current]).setIcon(R.drawable.run);
-			popup.getMenu().add(0, 1, 0, Globals.Messages.sampleLabel[Globals.LanguageIndex.current]).setIcon(R.drawable.icon);
+			popup.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
+			popup.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
 			popup.setOnMenuItemClickListener(new PopupItemClickListener2(this));
 			popup.show();
   }

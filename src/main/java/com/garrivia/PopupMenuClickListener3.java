@@ -6,6 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import java.lang.reflect.Field;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import display.Screen;
+import triangle.Strings;
 
 /**
  * Opens the popup menu anchored on canvasImage.
@@ -18,18 +22,18 @@ final class PopupMenuClickListener3
   public final void onClick(View view)
   {
     LinearLayout.LayoutParams layoutparams;
-    layoutparams = new LinearLayout.LayoutParams((int)LayoutMetrics.ScreenSize.width, (int)LayoutMetrics.ScreenSize.height);
+    layoutparams = new LinearLayout.LayoutParams((int)Screen.width, (int)Screen.height);
     layoutparams.leftMargin = 0;
-    // Places the anchor image Messages.floatValue pixels above the bottom of the screen, so the
+    // Places the anchor image FittingToolHelp.floatValue pixels above the bottom of the screen, so the
     // popup opens near the bottom edge.
-    layoutparams.topMargin = (int)LayoutMetrics.ScreenSize.height - (int)Messages.floatValue;
+    layoutparams.topMargin = (int)Screen.height - (int)FittingToolHelp.floatValue;
     LayoutInflater layoutinflater;
     layoutinflater = (LayoutInflater)owner.getApplicationContext().getSystemService("layout_inflater");
     layoutinflater.inflate(R.layout.my_canvas, null);
     tria.canvasImage.setLayoutParams(layoutparams);
     PopupMenu popupmenu; 
     android.view.Menu menu; 
-    popupmenu = new PopupMenu(owner.hostActivity, tria.canvasImage);
+    popupmenu = new PopupMenu(owner.mySelf, tria.canvasImage);
     // Forces the popup to show item icons through its internal helper
     try
     {
@@ -60,10 +64,10 @@ final class PopupMenuClickListener3
     catch(Exception exception) { }
     menu = popupmenu.getMenu();
     // Item ids 0 to 3 are the values the item listener receives.
-    menu.add(0, 0, 0, Messages.continueLabel[LanguageIndex.index]).setIcon(R.drawable.run);
-    menu.add(0, 1, 0, Strings.typeUniteLabels[LanguageIndex.index]).setIcon(R.drawable.typeunite);
-    menu.add(0, 2, 0, Messages.helpButtonTexts[LanguageIndex.index]).setIcon(R.drawable.help);
-    menu.add(0, 3, 0, Messages.infoTexts[LanguageIndex.index]).setIcon(R.drawable.icon);
+    menu.add(0, 0, 0, FittingToolHelp.continueLabel2[LayoutHelper.minWidth]).setIcon(R.drawable.run);
+    menu.add(0, 1, 0, Strings.angleUnitLabels[LayoutHelper.minWidth]).setIcon(R.drawable.typeunite);
+    menu.add(0, 2, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
+    menu.add(0, 3, 0, FittingToolHelp.sampleLabel[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
     popupmenu.setOnMenuItemClickListener(new KeypadMenuListener(this));
     popupmenu.show();
   }

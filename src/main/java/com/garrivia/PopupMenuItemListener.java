@@ -12,7 +12,7 @@ final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final boolean onMenuItemClick(MenuItem paramMenuItem) {
         // The item id (0 or 1) is narrowed to short. Returning true marks the click as handled.
-        this.popupListener.owner.controller.onMenuAction((short) paramMenuItem.getItemId());
+        this.popupListener.owner.controller.handleCommand((short) paramMenuItem.getItemId());
         return true;
     }
 }

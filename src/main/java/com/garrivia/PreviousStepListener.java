@@ -22,7 +22,7 @@ final class PreviousStepListener implements View.OnClickListener {
 		    r.index--;
 		    r.cursor++;
 			// step the ring position back by one, wrapping around
-			FormulaSurfaceView.ui.position = (FormulaSurfaceView.ui.position - 1 + FormulaSurfaceView.ui.size)
+			FormulaSurfaceView.ui.head = (FormulaSurfaceView.ui.head - 1 + FormulaSurfaceView.ui.size)
 					% FormulaSurfaceView.ui.size;
 			FormulaSurfaceView.ui.restore();
 		} 

@@ -20,10 +20,10 @@ implements View.OnClickListener {
         if (historyPusher.position > 0) {
             historyPusher.count = 1 + historyPusher.count;
             historyPusher.position = -1 + historyPusher.position;
-            MolarView.promptHelper.load();
-            MolarView.promptHelper.update();
+            MolarView.promptHelper.advance();
+            MolarView.promptHelper.restore();
         }
-        MolarView.instance.refresh();
+        MolarView.instance.drawHighlight();
         // At position 0 nothing is left to redo.
         if (MolarView.calcTask.position <= 0) {
         	molc.redoButton.setEnabled(false);

@@ -1,6 +1,8 @@
 package com.garrivia;
 
 import android.view.View;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 
 /**
  * Asks for confirmation before clearing. The positive button resets through ConfirmResetListener;
@@ -13,12 +15,12 @@ final class ResetClickListener2
   @Override
   public final void onClick(View view)
   {
-    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(tria.activity);
+    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(tria.currentActivity);
     builder.setIcon(R.drawable.ic_notification_clear_all);
-    builder.setTitle(Messages.clearText[LanguageIndex.index]);
-    builder.setMessage(Messages.confirmClearPrompt[LanguageIndex.index]);
-    builder.setPositiveButton(Messages.blankLabelsB2[LanguageIndex.index], new ConfirmResetListener(this));
-    builder.setNegativeButton(Messages.aboutTexts[LanguageIndex.index], new CancelResetListener(this));
+    builder.setTitle(FittingToolHelp.clearText[LayoutHelper.minWidth]);
+    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
+    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmResetListener(this));
+    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelResetListener(this));
     android.app.AlertDialog alertdialog = builder.create();
     alertdialog.show();
   }

@@ -21,6 +21,6 @@ implements DialogInterface.OnClickListener {
         // The state is pushed before clearing, so the clear is an undoable step. That is why undo
         // is enabled and redo disabled.
         MolarView.calcTask.push();
-        MolarView.instance.clear();
+        MolarView.instance.redraw();
     }
 }

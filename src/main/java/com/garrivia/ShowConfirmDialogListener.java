@@ -2,6 +2,8 @@ package com.garrivia;
 
 import android.app.AlertDialog;
 import android.view.View;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 
 final class ShowConfirmDialogListener implements View.OnClickListener {
 
@@ -21,11 +23,11 @@ public final void onClick(View anchorView) {
     builder.setIcon(R.drawable.ic_notification_clear_all);
     // All labels are read at the current language index, so every message array needs an entry for
     // it.
-    builder.setTitle(Globals.Messages.clearText[Globals.LanguageIndex.current]);
-    builder.setMessage(Globals.Messages.confirmClearPrompt[Globals.LanguageIndex.current]);
-    builder.setPositiveButton(Globals.Messages.blankLabelsB2[Globals.LanguageIndex.current],
+    builder.setTitle(FittingToolHelp.clearText[LayoutHelper.minWidth]);
+    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
+    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
         new ConfirmPositiveListener2(this));
-    builder.setNegativeButton(Globals.Messages.aboutTexts[Globals.LanguageIndex.current],
+    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
         new CancelDialogListener(this));
     AlertDialog alertdialog = builder.create();
     alertdialog.show();

@@ -9,9 +9,9 @@ import android.widget.PopupMenu;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
-import com.garrivia.ScreenSize;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
+import display.Screen;
 
 /**
  * Builds a popup menu with two items, anchored to molc.canvasImage.
@@ -24,13 +24,13 @@ final class ShowPopupMenuListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int i = (int) ScreenSize.width;
-        int j = (int) ScreenSize.height;
+        int i = (int) Screen.width;
+        int j = (int) Screen.height;
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i, j);
         localLayoutParams.leftMargin = 0;
-        // The anchor's top sits Messages.floatValue pixels above the bottom of the screen, so the
+        // The anchor's top sits FittingToolHelp.floatValue pixels above the bottom of the screen, so the
         // menu opens low on the screen.
-        localLayoutParams.topMargin = (int) ScreenSize.height - (int) Messages.floatValue;
+        localLayoutParams.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
         ((LayoutInflater) this.owner.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.my_canvas, null);
         molc.canvasImage.setLayoutParams(localLayoutParams);
         PopupMenu localPopupMenu = new PopupMenu(this.owner.self, molc.canvasImage);
@@ -51,10 +51,10 @@ final class ShowPopupMenuListener implements View.OnClickListener {
             // if the icons cannot be forced on, the menu is shown without them
         }
         // Item ids 0 and 1 become the action codes passed to controller.onMenuAction. Labels
-        // follow LanguageIndex.current.
-        MenuItem localMenuItem1 = localPopupMenu.getMenu().add(0, 0, 0, Messages.answerLabel[LanguageIndex.current]);
+        // follow LayoutHelper.minWidth.
+        MenuItem localMenuItem1 = localPopupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]);
         localMenuItem1.setIcon(R.drawable.run);
-        MenuItem localMenuItem2 = localPopupMenu.getMenu().add(0, 1, 0, Messages.altLabel[LanguageIndex.current]);
+        MenuItem localMenuItem2 = localPopupMenu.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.minWidth]);
         localMenuItem2.setIcon(R.drawable.icon);
         localPopupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(this));
         localPopupMenu.show();

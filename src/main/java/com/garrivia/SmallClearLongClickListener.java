@@ -1,6 +1,7 @@
 package com.garrivia;
 
 import android.view.View;
+import triangle.ActivityState;
 
 final class SmallClearLongClickListener implements View.OnLongClickListener
 {
@@ -17,7 +18,7 @@ final class SmallClearLongClickListener implements View.OnLongClickListener
 	@Override
 	public final boolean onLongClick( View t )
 	{
-		ActivityHolder.ActivityState.instance.handleLongClick();
+		ActivityState.instance.startDeleteThread();
 		return false;
 	}
 }

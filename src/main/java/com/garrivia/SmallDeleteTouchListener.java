@@ -2,6 +2,8 @@ package com.garrivia;
 
 import android.view.MotionEvent;
 import android.view.View;
+import triangle.ActivityState;
+import app.calc.DetectorProbe;
 
 final class SmallDeleteTouchListener implements View.OnTouchListener
 {
@@ -21,21 +23,21 @@ final class SmallDeleteTouchListener implements View.OnTouchListener
 		{
 			tria.undoButton.setEnabled( true );
 			tria.redoButton.setEnabled( false );
-			ActivityHolder.ActivityState.firstEnabled = true;
-            ActivityHolder.ActivityState.secondEnabled = false;
-			ActivityHolder.ActivityState.calcTask.update();
-			ActivityHolder.ActivityState.model.pendingKey="Del";
-			ActivityHolder.ActivityState.instance.handleKeyPress();
+			ActivityState.buttonBEnabled = true;
+            ActivityState.buttonAEnabled = false;
+			ActivityState.recorder.push();
+			ActivityState.calc.currentKey="Del";
+			ActivityState.instance.drawResult();
 		}
 		else
 		if( m.getAction() == MotionEvent.ACTION_UP )
 		{
-			Editor.EditorCanvas.keyReleased=true;
+			DetectorProbe.isPaused=true;
 			tria.undoButton.setEnabled( true );
 			tria.redoButton.setEnabled( false );
-			ActivityHolder.ActivityState.firstEnabled = true;
-            ActivityHolder.ActivityState.secondEnabled = false;
-			ActivityHolder.ActivityState.calcTask.update();
+			ActivityState.buttonBEnabled = true;
+            ActivityState.buttonAEnabled = false;
+			ActivityState.recorder.push();
 		}
 		return false;
 	}

@@ -2,6 +2,8 @@ package com.garrivia;
 
 import android.view.MotionEvent;
 import android.view.View;
+import triangle.ActivityState;
+import app.calc.DetectorProbe;
 
 final class SmallRightArrowTouchListener implements View.OnTouchListener
 {
@@ -21,12 +23,12 @@ final class SmallRightArrowTouchListener implements View.OnTouchListener
 	{
 		if( m.getAction() == MotionEvent.ACTION_DOWN )
 		{
-			ActivityHolder.ActivityState.model.pendingKey = " ->  ";
-			ActivityHolder.ActivityState.instance.handleKeyPress();
+			ActivityState.calc.currentKey = " ->  ";
+			ActivityState.instance.drawResult();
 		}
 		else
 		if( m.getAction() == MotionEvent.ACTION_UP )
-			Editor.EditorCanvas.keyReleased=true;
+			DetectorProbe.isPaused=true;
 		return false;
 	}
 }

@@ -19,13 +19,13 @@ final class TouchHandler implements View.OnTouchListener
 		// Codes 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
 		if(event.getAction() == 0)
 		{
-			FormulaSurfaceView.scene.answer = " ->  ";
+			FormulaSurfaceView.scene.currentKey = " ->  ";
 			FormulaSurfaceView.instance.drawHints();
 		}	
 		else	
 			if(event.getAction() == 1)
 			{
-				Globals.EditorCanvas.pressed = true;
+				app.calc.DetectorProbe.isPaused = true;
 			}
 		// Returning false lets the view still handle the touch itself.
 		return false;	

@@ -2,7 +2,7 @@ package com.garrivia;
 
 import android.view.MotionEvent;
 import android.view.View;
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 import app.view.MolarView;
 
 /**
@@ -17,10 +17,10 @@ final class TouchHintListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			MolarView.model.displayText = " ->  ";
+			MolarView.model.currentKey = " ->  ";
 			MolarView.instance.drawOverlay();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			EditorCanvas.touchReleased = true;
+			DetectorProbe.isPaused = true;
 		}
 		// Returning false leaves the event unconsumed, so the view's own click handling still
 		// runs.

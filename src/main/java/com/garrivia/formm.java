@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
 import com.QuavaDor.FormulaSurfaceView;
-import callavik.ScreenMetrics;
+import callavik.SheetView;
 
 /**
  * Activity that hosts the formula surface. It publishes itself, its context and the undo and start
@@ -82,10 +82,10 @@ public class formm extends Activity {
 	
 	/* Handles a key from the keyboard grid; CE and the cursor keys insert nothing */
 	
-	static void handleKey (CalculatorKey key) {
+	static void handleKey (Key key) {
 		// symbol is read before the switch, so it must be non-null for every key, including CE and
 		// the cursor keys.
-		String text = key.symbol.toString();
+		String text = key.label.toString();
 		switch (key) {
 			case CE:
 			case Left:
@@ -93,20 +93,20 @@ public class formm extends Activity {
 				break;
 			case Space:
 				// Space inserts text but leaves the undo and redo state and the history untouched.
-				FormulaSurfaceView.inputBuffer.pendingText = " ";
-				FormulaSurfaceView.instance.applyPendingText();
+				FormulaSurfaceView.scene.currentKey = " ";
+				FormulaSurfaceView.instance.drawPanel();
 				break;
 			default:
 				// pendingText is set before applyPendingText is called. Only this path enables
 				// undo, turns off the start button and redoEnabled together, and records a history
 				// entry.
-				FormulaSurfaceView.inputBuffer.pendingText = text;
-				FormulaSurfaceView.instance.applyPendingText();
+				FormulaSurfaceView.scene.currentKey = text;
+				FormulaSurfaceView.instance.drawPanel();
 				undoButton.setEnabled(true);
 				startButton.setEnabled(false);
-				FormulaSurfaceView.undoEnabled = true;
-				FormulaSurfaceView.redoEnabled = false;
-				FormulaSurfaceView.history.record();
+				FormulaSurfaceView.buttonBEnabled = true;
+				FormulaSurfaceView.buttonAEnabled = false;
+				FormulaSurfaceView.board.capture();
 				break;
 		}
 	}
@@ -249,7 +249,7 @@ public class formm extends Activity {
 	    
 	    RelativeLayout layout = new RelativeLayout (this);
 	    RelativeLayout.LayoutParams topLayoutParams = new RelativeLayout.LayoutParams(
-	            RelativeLayout.LayoutParams.MATCH_PARENT, (int)ScreenMetrics.smallLineHeight);
+	            RelativeLayout.LayoutParams.MATCH_PARENT, (int)SheetView.smallLineHeight);
 	    topLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	    RelativeLayout.LayoutParams shimLayoutParams = new RelativeLayout.LayoutParams(
 	    		RelativeLayout.LayoutParams.MATCH_PARENT, (int)FittingToolHelp.floatValue);
@@ -284,7 +284,7 @@ public class formm extends Activity {
 	    clearButton.setOnClickListener(new ShowConfirmDialogListener(this));
 	    startButton.setOnClickListener(new NextStepListener (this));
 	    undoButton.setOnClickListener(new PreviousStepListener(this));
-	    menuButton.setOnClickListener(new PopupMenuClickListener (this));
+	    menuButton.setOnClickListener(new PopupMenuClickListener2 (this));
 	    
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -315,7 +315,7 @@ public class formm extends Activity {
         gridLayout.addView(gridView, gridAtScreenBottom);
         
         // Attached to the adapter that setupGrid just created.
-        gridAdapter.actionListener = new ButtonClickListener (this);
+        gridAdapter.keyClickListener = new ButtonActionListener (this);
         
         rootGroup.addView(gridLayout);
 	    // The surface view fills the content frame. The overlays were added to the decor view

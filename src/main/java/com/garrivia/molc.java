@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import app.calc.CalculatorKeypad;
 import app.calc.LayoutHelper;
-import calc.MolcHelp;
+import app.calc.FittingToolHelp;
 import app.view.MolarView;
 import callavik.SheetView;
 
@@ -38,8 +38,8 @@ public class molc extends Activity {
     public static ImageView canvasImage;
     ViewGroup rootView;
     View canvasView;
-    CalcController calcAdapter;
-    KeypadView keypadAdapter;
+    KeypadAdapter5 calcAdapter;
+    KeypadAdapter4 keypadAdapter;
     GridView grid;
     public static int gridTopOffset;
     public static int cellWidth;
@@ -92,28 +92,28 @@ public class molc extends Activity {
     }
 
 	// Passes the pressed key's text to the sheet; CE and the arrow keys are ignored here.
-	static void handleKey(KeyCode key) {
+	static void handleKey(Key key) {
 		// Runs for every key, including ignored ones, so a null symbol throws before the switch.
-		String symbolText = key.symbol.toString();
+		String symbolText = key.label.toString();
 		switch (key) {
 			case CE:
 			case Left:
 			case Right:
 				break;
 			case Space:
-				MolarView.input.text = " ";
-				MolarView.instance.refresh();
+				MolarView.model.currentKey = " ";
+				MolarView.instance.showNext();
 				break;
 			// Only ordinary keys enable undo, disable redo and wake the worker. The text is stored
 			// before wake() so the worker sees it. Space only refreshes.
 			default:
-				MolarView.input.text = symbolText;
-				MolarView.instance.refresh();
+				MolarView.model.currentKey = symbolText;
+				MolarView.instance.showNext();
 				undoButton.setEnabled(true);
 				redoButton.setEnabled(false);
-				MolarView.inputDirty = true;
-				MolarView.inputConsumed = false;
-				MolarView.worker.wake();
+				MolarView.firstEnabled = true;
+				MolarView.secondEnabled = false;
+				MolarView.calcTask.push();
 				break;
 		}
 	}
@@ -142,7 +142,7 @@ public class molc extends Activity {
 				android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-		        Tblparams.bottomMargin = (int) MolcHelp.floatValue;
+		        Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
 		        Tblparams.topMargin = (int) gridTopMargin();
 		        grid.setLayoutParams(Tblparams);
 		        // Must be assigned before computeCellMetrics, which reads it.
@@ -158,7 +158,7 @@ public class molc extends Activity {
 				android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-		        Tblparams.bottomMargin = (int) MolcHelp.floatValue;
+		        Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
 		        Tblparams.topMargin = (int) gridTopMargin();
 		        grid.setLayoutParams(Tblparams);
 		        gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
@@ -175,7 +175,7 @@ public class molc extends Activity {
         		android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
         				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-        		Tblparams.bottomMargin = (int) MolcHelp.floatValue;
+        		Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
         		Tblparams.topMargin = (int) gridTopMargin();
         		grid.setLayoutParams(Tblparams);
         		gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
@@ -187,7 +187,7 @@ public class molc extends Activity {
         		android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
         				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-        		Tblparams.bottomMargin = (int) MolcHelp.floatValue;
+        		Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
         		Tblparams.topMargin = (int) gridTopMargin();
         		grid.setLayoutParams(Tblparams);
         		gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
@@ -239,9 +239,9 @@ public class molc extends Activity {
         backgroundButton.setPadding(0, 0, 0, 0);
         backgroundButton.setBackgroundColor(this.getResources().getColor(R.color.White_White));
         Button menuButton = new Button(this);
-        menuButton.setText(MolcHelp.dialogTexts[LayoutHelper.minWidth]);
+        menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
         menuButton.setPadding(0, 0, 0, 0);
-        menuButton.setHeight((int) MolcHelp.floatValue);
+        menuButton.setHeight((int) FittingToolHelp.floatValue);
         menuButton.setBackgroundResource(R.drawable.menubutton);
         Button clearButton = new Button(this);
         clearButton.setBackgroundResource(R.drawable.arrow);
@@ -250,7 +250,7 @@ public class molc extends Activity {
         			(int) this.iconButtonSize(), (int) this.iconButtonSize());
         // Top padding that centres the icon vertically in a bar of height floatValue. A bar of 100
         // with a 60 px icon gives 20. An icon taller than the bar is clamped to 0.
-        int pp = ((int) MolcHelp.floatValue - iconC.getIntrinsicHeight()) / 2;
+        int pp = ((int) FittingToolHelp.floatValue - iconC.getIntrinsicHeight()) / 2;
         pp = (pp < 0) ? 0 : pp;
         clearButton.setPadding(5, pp, 5, 5);
         clearButton.setCompoundDrawablesWithIntrinsicBounds(null, iconC, null, null);
@@ -259,7 +259,7 @@ public class molc extends Activity {
         redoButton.setText("");
         Drawable iconR = this.getScaledDrawable(this.getResources().getDrawable(R.drawable.redo_ina), 
         			(int) this.iconButtonSize(), (int) this.iconButtonSize());
-        int pr = ((int) MolcHelp.floatValue - iconR.getIntrinsicHeight()) / 2;
+        int pr = ((int) FittingToolHelp.floatValue - iconR.getIntrinsicHeight()) / 2;
         pr = (pr < 0) ? 0 : pr;
         redoButton.setPadding(5, pr, 5, 5);
         redoButton.setCompoundDrawablesWithIntrinsicBounds(null, iconR, null, null);
@@ -268,14 +268,14 @@ public class molc extends Activity {
         undoButton.setText("");
         Drawable iconU = this.getScaledDrawable(this.getResources().getDrawable(R.drawable.undo_ina), 
         			(int) this.iconButtonSize(), (int) this.iconButtonSize());
-        int pu = ((int) MolcHelp.floatValue - iconU.getIntrinsicHeight()) / 2;
+        int pu = ((int) FittingToolHelp.floatValue - iconU.getIntrinsicHeight()) / 2;
         pu = (pu < 0) ? 0 : pu;
         undoButton.setPadding(5, pu, 5, 5);
         undoButton.setCompoundDrawablesWithIntrinsicBounds(null, iconU, null, null);
         caseButton = new Button(this);
         caseButton.setText("ab");
         caseButton.setPadding(0, 0, 0, 0);
-        caseButton.setHeight((int) MolcHelp.floatValue);
+        caseButton.setHeight((int) FittingToolHelp.floatValue);
         // IDs must be set before the LEFT_OF rules below, which read getId() when the rule is
         // added.
         backgroundButton.setId(1);
@@ -290,28 +290,28 @@ public class molc extends Activity {
             	(int)SheetView.lineHeight);
         parPanning.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams parBackground = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-        		(int)MolcHelp.floatValue);
+        		(int)FittingToolHelp.floatValue);
         parBackground.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams parMenu = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)MolcHelp.floatValue);
+    			(int)FittingToolHelp.floatValue);
         parMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams parClearButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)MolcHelp.floatValue);
+    			(int)FittingToolHelp.floatValue);
         // For ALIGN_PARENT_RIGHT the anchor only counts as true or false. The nonzero id 2 pins
         // the clear button to the right edge.
         parClearButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, menuButton.getId());
         parClearButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams parRedoButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)MolcHelp.floatValue);
+    			(int)FittingToolHelp.floatValue);
         parRedoButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The buttons chain leftwards from the right edge: clear, redo, undo, then case.
         parRedoButton.addRule(RelativeLayout.LEFT_OF, clearButton.getId());
         RelativeLayout.LayoutParams parUndoButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)MolcHelp.floatValue);
+    			(int)FittingToolHelp.floatValue);
         parUndoButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         parUndoButton.addRule(RelativeLayout.LEFT_OF, redoButton.getId());
         RelativeLayout.LayoutParams parCaseSwitchButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)MolcHelp.floatValue);
+    			(int)FittingToolHelp.floatValue);
         parCaseSwitchButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         parCaseSwitchButton.addRule(RelativeLayout.LEFT_OF, undoButton.getId());
         // The background button is added first so the other buttons draw above it.
@@ -331,8 +331,8 @@ public class molc extends Activity {
         // strokeWidth is set after constructing CalculatorKeypad and before applyOrientation reads
         // it through gridTopMargin.
         CalculatorKeypad.strokeWidth = 3.0f;
-        keypadAdapter = new KeypadView(this);
-        calcAdapter = new CalcController(this);
+        keypadAdapter = new KeypadAdapter4(this);
+        calcAdapter = new KeypadAdapter5(this);
         grid = new GridView(this);
         LinearLayout.LayoutParams parA = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         grid.setLayoutParams(parA);

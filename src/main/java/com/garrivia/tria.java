@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
-import drawing.ActivityState;
+import triangle.ActivityState;
 import callavik.SheetView;
 
 /**
@@ -72,7 +72,7 @@ public class tria extends Activity {
 	}
 	
 	// Applies a key from the small keypad to the canvas
-	static void handleKey(KeyType key) {
+	static void handleKey(Key key) {
 		String label = key.label.toString();
 		// CE, Left and Right change nothing here. Space writes a blank without a history push. Any
 		// other key writes its label, pushes history, enables undo and disables redo.
@@ -82,17 +82,17 @@ public class tria extends Activity {
 		case Right:
 			break;
 		case Space:
-			ActivityState.editor.text = " ";
-			ActivityState.controller.refresh();
+			ActivityState.calc.currentKey = " ";
+			ActivityState.instance.showAll();
 			break;
 		default:
-			ActivityState.editor.text = label;
-			ActivityState.controller.refresh();
+			ActivityState.calc.currentKey = label;
+			ActivityState.instance.showAll();
 			undoButton.setEnabled(true);
 			redoButton.setEnabled(false);
-			ActivityState.undoEnabled = true;
-			ActivityState.redoEnabled = false;
-			ActivityState.history.push();
+			ActivityState.buttonBEnabled = true;
+			ActivityState.buttonAEnabled = false;
+			ActivityState.recorder.push();
 			break;
 		}
 	}
@@ -130,7 +130,7 @@ public class tria extends Activity {
 	@Override
 	public void onBackPressed() {
 	    // Back goes to the controller. super is not called, so the activity does not finish here.
-	    ActivityState.controller.goBack();
+	    ActivityState.instance.shutdown();
 	}
 	
 	@Override
@@ -144,7 +144,7 @@ public class tria extends Activity {
 		super.onCreate(savedInstanceState);				
 		// This assigns the static field, which outlives this instance.
 		this.savedInstanceState = savedInstanceState;
-		currentActivity = context = tria.this;
+		context = currentActivity = tria.this;
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // requestWindowFeature must come before getDecorView() and setContentView(), or it throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);        
@@ -279,13 +279,13 @@ public class tria extends Activity {
 	public void onPause() {
 		super.onPause();
 		// The shared flag mirrors the lifecycle: set on pause, cleared on resume.
-		ActivityState.paused = true;
+		ActivityState.destroyed = true;
 	}
 	
 	@Override
     public void onResume() {
     	super.onResume();
-		ActivityState.paused = false;
+		ActivityState.destroyed = false;
     }
 	
 	@Override

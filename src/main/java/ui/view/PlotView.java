@@ -17,10 +17,10 @@ import com.garrivia.eqsol;
 import java.lang.reflect.Array;
 import java.util.Timer;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 import app.calc.FittingToolHelp;
 import app.calc.LayoutHelper;
-import app.display.Screen;
+import display.Screen;
 import app.menu.IconListPanel;
 import app.theme.ColorPaletteView;
 import app.theme.HtmlUtils;
@@ -48,7 +48,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
    * Shared with RepaintTask and TickTask, which read it as PlotView.model from their timer
    * threads.
    */
-  static EditorCanvas model;
+  static DetectorProbe model;
   boolean needsInit = false;
   boolean pendingInit;
   Canvas Gtmp;
@@ -67,12 +67,12 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
 
   /** Draw one frame to the supplied {@link Canvas}. */
   private static void renderFrame(Canvas canvas) {
-    model.prepare();
+    model.computeKeyMetrics();
     model.recalculateLayout(canvas);
-    if (IconListPanel.isPausedFlag) {
+    if (IconListPanel.active) {
       // replay the back key while the menu flag is set
       model.keyCode = 4;
-      IconListPanel.isPausedFlag = false;
+      IconListPanel.active = false;
       model.onKey(canvas);
     }
   }
@@ -116,26 +116,26 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
       repaint();
     } else if (pendingInit) {
       pendingInit = false;
-      model = new EditorCanvas();
-      model.fillColor = ColorPaletteView.instance.blueLightSkyBlue;
-      EditorCanvas.backgroundColor = ColorPaletteView.instance.whiteWhite;
+      model = new DetectorProbe();
+      model.keyColor = ColorPaletteView.instance.blueLightSkyBlue;
+      DetectorProbe.listBackground = ColorPaletteView.instance.whiteWhite;
       model.pendingKey = 1;
       String[] labelRows = { "" };
       model.setText(model.pendingKey, labelRows);
-      String[] titleRows = { FittingToolHelp.tableEN[LayoutHelper.languageIndex] };
-      model.setLabels(titleRows);
+      String[] titleRows = { FittingToolHelp.tableEN[LayoutHelper.minWidth] };
+      model.setRows(titleRows);
       // Fifteen keys match the 5 by 3 grid set below and the fifteen itemEnabled entries. Change
       // all three together.
       String[] menuItems = {
           "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "<-", " ->  ", "Del", ","
       };
       boolean[] menuOpen = { true, true, true, true, true, true, true, true, true, true, true, true, true, true, true };
-      model.itemEnabled = menuOpen;
-      model.menuItems = menuItems;
-      model.clearFlag = 0.0F;
+      model.keyEnabled = menuOpen;
+      model.keys = menuItems;
+      model.textTop = 0.0F;
       // For example, 3 rows with buttonWidth 40 and buttonSpacing 8 give 0 + 120 + 24 = 144.
-      model.fillAlpha = model.clearFlag + model.rows.length * EditorCanvas.buttonWidth
-          + model.rows.length * EditorCanvas.buttonSpacing;
+      model.textBottom = model.textTop + model.labels.length * DetectorProbe.rowHeight
+          + model.labels.length * DetectorProbe.strokeWidth;
       model.highlightColor = ColorPaletteView.instance.blueLightSkyBlue;
       FittingToolHelp.paddingCharAlt = '.';
       FittingToolHelp.paddingChar = '-';
@@ -151,32 +151,32 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
       int[] layout = { 2, 6 };
       IconListPanel.items = (String[][]) Array.newInstance(String.class, layout);
       IconListPanel.items[0][0] = "Continue";
-      IconListPanel.items[1][0] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
+      IconListPanel.items[1][0] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
       IconListPanel.items[0][1] = "Continuer";
-      IconListPanel.items[1][1] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
+      IconListPanel.items[1][1] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
       IconListPanel.items[0][2] = "Rechnen";
-      IconListPanel.items[1][2] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
+      IconListPanel.items[1][2] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
       IconListPanel.items[0][3] = "Calcoli";
-      IconListPanel.items[1][3] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
+      IconListPanel.items[1][3] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
       IconListPanel.items[0][4] = "Calcular";
-      IconListPanel.items[1][4] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
+      IconListPanel.items[1][4] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
       IconListPanel.items[0][5] = "Calcular";
-      IconListPanel.items[1][5] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
+      IconListPanel.items[1][5] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
     } else if (model.isPendingRedraw) {
       model.isPendingRedraw = false;
       renderFrame(canvas);
       repaint();
-    } else if (model.moved) {
+    } else if (model.isScrolling) {
       model.onKey(canvas);
-      if (!EditorCanvas.keyHeld) {
+      if (!DetectorProbe.isHeld) {
         model.drawCursor(canvas);
       }
     } else if (model.isDragging) {
       model.isDragging = false;
-      if (model.itemSelected) {
+      if (model.isSubmitted) {
         handleMenuChoice();
-      } else if (model.drawPending) {
-        model.drawPending = false;
+      } else if (model.isTouchActive) {
+        model.isTouchActive = false;
         model.draw(canvas);
       }
     } else if (model.cursorLocked) {
@@ -184,7 +184,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
       model.onKey(canvas);
       if (model.needsRedraw) {
         model.needsRedraw = false;
-      } else if (model.itemSelected) {
+      } else if (model.isSubmitted) {
         handleMenuChoice();
       }
     } else if (model.isLongPress) {
@@ -200,30 +200,30 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
    * Respond to the user choosing an action within the overlay menu.
    */
   private void handleMenuChoice() {
-    IconListPanel.isPausedFlag = false;
-    model.itemSelected = false;
+    IconListPanel.active = false;
+    model.isSubmitted = false;
     switch (IconListPanel.selectedRow) {
       case 0: {
         try {
           polynomialDegree = Integer.parseInt(model.getLine(1));
         } catch (NumberFormatException e) {
-          showMessage("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
+          showMessage("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
         // Values above 10, or exactly 0, get a message, and the solver is not started.
         if (polynomialDegree > 10) {
-          showMessage("The polynomial degree must be equal or below 10", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
+          showMessage("The polynomial degree must be equal or below 10", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
         if (polynomialDegree == 0) {
-          showMessage("The polynomial degree must be equal or over 1", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
+          showMessage("The polynomial degree must be equal or over 1", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
           break;
         }
         // Handed over through statics before eqsol starts. The timers stop so they do not draw
         // while it is in front.
-        firstFloat = model.firstValue;
-        secondFloat = model.secondValue;
-        intValue = model.intValue;
+        firstFloat = model.maxHeight;
+        secondFloat = model.minHeight;
+        intValue = model.menuIndex;
         if (repaintTimer != null) {
           repaintTimer.cancel();
         }
@@ -280,7 +280,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
 
   /** Redraw the menu if it is shown, otherwise stop the timers and close the activity. */
   public final void resume() {
-    if (IconListPanel.isPausedFlag) {
+    if (IconListPanel.active) {
       model.resume(Gtmp);
       repaint();
     } else {
@@ -308,7 +308,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {
     // Starting from 0, a held D-pad key repeats after 10 ticks of 100 ms, then on every tick.
-    model.tickCount = 0;
+    model.repeatCount = 0;
     if (TimerTick != null) {
       TimerTick.cancel();
     }
@@ -333,11 +333,11 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
     model.keyCode = keyCode;
     // 20 is past the repeat threshold of 10, and counting up never hits it, so no further repeat
     // fires.
-    model.tickCount = 20;
+    model.repeatCount = 20;
     if (TimerTick != null) {
       TimerTick.cancel();
     }
-    model.moved = false;
+    model.isScrolling = false;
     invalidate();
     return true;
   }
@@ -373,7 +373,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
     // 0 is a press and 1 a release. Other actions, such as moves, return without drawing.
     switch (event.getAction()) {
       case 0: {
-        model.tickCount = 0;
+        model.repeatCount = 0;
         startTimer();
         model.isLongPress = true;
         break;
@@ -383,8 +383,8 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
         model.keyCode = 1010120;
         model.isLongPress = false;
         model.isDragging = true;
-        model.moved = false;
-        model.tickCount = 20;
+        model.isScrolling = false;
+        model.repeatCount = 20;
         if (TimerTick != null) {
           TimerTick.cancel();
         }

@@ -2,7 +2,7 @@ package ui.view;
 
 import java.util.TimerTask;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 /**
  * TimerTask that triggers a screen repaint on the {@link PlotView}.
@@ -19,7 +19,7 @@ final class RepaintTask extends TimerTask {
   @Override
   public final void run() {
     PlotView plot = this.view;
-    EditorCanvas model = PlotView.model;
+    DetectorProbe model = PlotView.model;
     // The cursor is drawn into the buffer before repaint posts it. This runs on the timer thread.
     model.drawCursor(plot.Gtmp);
     plot.repaint();

@@ -2,7 +2,7 @@ package ui.view;
 
 import java.util.TimerTask;
 
-import app.calc.EditorCanvas;
+import app.calc.DetectorProbe;
 
 /**
  * TimerTask used to drive key-repeat behaviour inside {@link PlotView}.
@@ -20,14 +20,14 @@ final class TickTask extends TimerTask {
   @Override
   public final void run() {
     PlotView plot = this.view;
-    EditorCanvas model = PlotView.model;
-    model.tickCount++;
+    DetectorProbe model = PlotView.model;
+    model.repeatCount++;
     // Fires after 10 ticks. Stepping back to 9 makes every later tick fire again. A count set to
     // 20 only climbs, so it never reaches 10 and the repeats stop.
-    if (model.tickCount == 10) {
-      model.tickCount--;
+    if (model.repeatCount == 10) {
+      model.repeatCount--;
       model.onKey(plot.Gtmp);
-      if (!EditorCanvas.keyHeld) {
+      if (!DetectorProbe.isHeld) {
         model.drawCursor(plot.Gtmp);
       }
       plot.repaint();
