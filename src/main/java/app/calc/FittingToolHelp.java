@@ -145,6 +145,11 @@ public final class FittingToolHelp {
     /** Must stay false: when set, Triangle clears a given side before solving. */
     public static boolean flagH;
     public static float bottomMargin;
+    /** The older regression host's popup item that draws the fitted curves (regto). */
+    public static String[] drawCurves = all("Show curves");
+    // solubility screen (SolubilityNewActivity): the row titles of its result table
+    public static String[] compoundLabels = all("Compound: "), solubilityLabels = all("Solubility: "),
+            formulaLabels = all("Formula: ");
 
     private static String[] all(String text) {
         return new String[] {text, text, text, text, text, text, text};

@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class AboutActivity extends android.support.v7.a.aa {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
   private WebView webView;
 
   @Override

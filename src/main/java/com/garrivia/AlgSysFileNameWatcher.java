@@ -26,9 +26,9 @@ final class AlgSysFileNameWatcher implements TextWatcher
         if (nameEditIn.getText().toString().length() <= 0) 
         {
             nameEditIn.setError("File Name Error.");
-            activityIn.pendingCategory = null;
+            activityIn.typedName = null;
         } else {
-            activityIn.pendingCategory = nameEditIn.getText().toString();
+            activityIn.typedName = nameEditIn.getText().toString();
         }
     }
     

@@ -23,7 +23,7 @@ final class AlgSysFileSaveListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Saving happens only once a non-empty name is pending; otherwise the click is ignored.
-        if (this.owner.pendingCategory != null && this.owner.pendingCategory.length() != 0) 
+        if (this.owner.typedName != null && this.owner.typedName.length() != 0) 
         {
             String equationText = "";
             if (AppState2.instance != null) 
@@ -33,18 +33,18 @@ final class AlgSysFileSaveListener implements View.OnClickListener
                 // afterwards.
                 for ( int i = 0; ; ++i ) 
                 {
-                    char currentChar = AppState2.state.chars[i];
-                    EditorCanvas ec = AppState2.state;
+                    char currentChar = AppState2.editor.charBuf[i];
+                    EditorCanvas ec = AppState2.editor;
                     if (currentChar == '\f') 
                     {
                         break;
                     }
-                    equationText = new StringBuilder(String.valueOf(equationText)).append( AppState2.state.chars[i] ).toString();
+                    equationText = new StringBuilder(String.valueOf(equationText)).append( AppState2.editor.charBuf[i] ).toString();
                 }
             equationText = new StringBuilder(String.valueOf(equationText)).append('\f').toString();
             }
-            AlgSysFilesDbHelper TableAlgSysHandlerObj = this.owner.saveHandler;
-            FileEntry contentItem = new FileEntry(this.owner.pendingCategory, equationText);
+            AlgSysFilesDbHelper TableAlgSysHandlerObj = this.owner.dbHelper;
+            FileEntry contentItem = new FileEntry(this.owner.typedName, equationText);
             // One row goes into FilesAlgSys and the database is closed before the activity
             // finishes. Without AppState2.instance the stored text is empty.
             SQLiteDatabase sQLiteDatabaseObj = TableAlgSysHandlerObj.getWritableDatabase();
@@ -54,8 +54,8 @@ final class AlgSysFileSaveListener implements View.OnClickListener
             
             sQLiteDatabaseObj.insert("FilesAlgSys", null, values);
             sQLiteDatabaseObj.close();
-            this.owner.pendingNote = "Data saved successfully";
-            Toast.makeText(this.owner.getApplicationContext(), this.owner.pendingNote, 1).show();
+            this.owner.rowExtra = "Data saved successfully";
+            Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, 1).show();
             this.owner.finish();
         }
         return;

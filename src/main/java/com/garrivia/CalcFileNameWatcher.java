@@ -23,9 +23,9 @@ final class CalcFileNameWatcher implements TextWatcher
         // CalcFileSaveListener treats as no name. Any other text becomes the pending name.
         if (nameEditIn.getText().toString().length() <= 0) {
             nameEditIn.setError("File Name Error.");
-            activityIn.pendingCategory = null;
+            activityIn.typedName = null;
         } else {
-            activityIn.pendingCategory = nameEditIn.getText().toString();
+            activityIn.typedName = nameEditIn.getText().toString();
         }
     }
 

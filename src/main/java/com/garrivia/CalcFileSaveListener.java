@@ -23,7 +23,7 @@ final class CalcFileSaveListener implements View.OnClickListener
 	{
 	
 		// Does nothing until a non-empty name is pending.
-		if (this.owner.pendingCategory == null || this.owner.pendingCategory.length() == 0) {
+		if (this.owner.typedName == null || this.owner.typedName.length() == 0) {
 			return;
 		}
 		String equationText = "";
@@ -31,17 +31,17 @@ final class CalcFileSaveListener implements View.OnClickListener
 			// Copies editor chars up to the first '\f'. The loop has no bound, so the array must
 			// contain one. The '\f' is then appended again.
 			for ( int i = 0; ; ++i ) {
-				char currentChar = AppState2.state.chars[i];
-				EditorCanvas ec = AppState2.state;
+				char currentChar = AppState2.editor.charBuf[i];
+				EditorCanvas ec = AppState2.editor;
 				if (currentChar == '\f') {
 					break;
 				}
-				equationText = new StringBuilder(String.valueOf(equationText)).append( AppState2.state.chars[i] ).toString();
+				equationText = new StringBuilder(String.valueOf(equationText)).append( AppState2.editor.charBuf[i] ).toString();
 			}
 			equationText = new StringBuilder(String.valueOf(equationText)).append('\f').toString();
 		}
-		CalcFilesDbHelper calcFilesDbHelper = this.owner.saveHandler;
-		FileEntry fileEntry = new FileEntry(this.owner.pendingCategory, equationText);
+		CalcFilesDbHelper calcFilesDbHelper = this.owner.dbHelper;
+		FileEntry fileEntry = new FileEntry(this.owner.typedName, equationText);
 		// Opens a writable database, inserts a single row into FilesCalc and closes it before
 		// finishing. With no AppState2.instance the stored text is empty.
 		SQLiteDatabase sQLiteDatabaseObj = calcFilesDbHelper.getWritableDatabase();
@@ -50,8 +50,8 @@ final class CalcFileSaveListener implements View.OnClickListener
 		values.put("email", fileEntry.email);
 		sQLiteDatabaseObj.insert("FilesCalc", null, values);
 		sQLiteDatabaseObj.close();
-		this.owner.pendingNote = "Data saved successfully";
-		Toast.makeText(this.owner.getApplicationContext(), this.owner.pendingNote, 1).show();
+		this.owner.rowExtra = "Data saved successfully";
+		Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, 1).show();
 		this.owner.finish();
 	}
 

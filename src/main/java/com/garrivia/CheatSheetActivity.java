@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class CheatSheetActivity extends android.support.v7.a.aa {
+public class CheatSheetActivity extends android.support.v7.app.AppCompatActivity {
   public WebView webView;
   ProgressDialog loadingDialog;
 

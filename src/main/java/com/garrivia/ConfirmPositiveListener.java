@@ -21,7 +21,7 @@ final class ConfirmPositiveListener implements DialogInterface.OnClickListener
 
 				AppState2.plotReady = true;
 				AppState2.secondButtonEnabled = false;
-				AppState2.animTask.clear();
+				AppState2.animTask.saveState();
 
 				AppState2.instance.reset();
 		}

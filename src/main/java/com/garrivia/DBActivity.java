@@ -7,8 +7,8 @@ import android.util.Log;
 
 import java.util.List;
 
-import booksdb.Book;
-import booksdb.BookDbHelper;
+import app.db.Book;
+import app.db.BookDbHelper;
 
 public class DBActivity extends Activity {
   /**

@@ -20,7 +20,7 @@ final class FileListDeleteListener implements
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		SimplifyFilesHelper dbHelper = new SimplifyFilesHelper(parent.parent.context.getApplicationContext());
-		dbHelper.deleteContact(position);
+		dbHelper.deleteFile(position);
 		parent.parent.owner.onResume();
 	}
 

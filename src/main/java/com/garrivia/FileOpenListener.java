@@ -21,10 +21,10 @@ final class FileOpenListener implements
 	public final void onClick(final DialogInterface dialog,
 			final int which) {
 		final int strLength = filePath.length();
-		if (Output.instance != null) {
-			Output.redrawAll();
-			filePath.getChars(0, strLength, Output.state.outputChars, 0);
-			Output.state.outputChars[strLength] = '\f';
+		if (AppState2.instance != null) {
+			AppState2.redrawAll();
+			filePath.getChars(0, strLength, AppState2.editor.charBuf, 0);
+			AppState2.editor.charBuf[strLength] = '\f';
 		}
 		// This runs whether or not Output exists.
 		parent.owner.owner.finish();

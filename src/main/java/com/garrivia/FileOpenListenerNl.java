@@ -22,10 +22,10 @@ final class FileOpenListenerNl implements DialogInterface.OnClickListener {
 		if(current != null) {
 			current.redrawAll();
 			// Copy the path into the output buffer, terminated by a form feed
-			text.getChars(0, length, AppState2.state.outputChars, 0);
+			text.getChars(0, length, AppState2.editor.charBuf, 0);
 			// The form feed sits at index length, so the buffer needs length + 1 slots. For
 			// example, a 7-char path fills 0..6 and puts '\f' at 7.
-			AppState2.state.outputChars[length] = '\f';
+			AppState2.editor.charBuf[length] = '\f';
 		}
 		adapter.owner.finish();
 	}

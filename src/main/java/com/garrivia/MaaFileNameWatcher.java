@@ -21,9 +21,9 @@ final class MaaFileNameWatcher implements TextWatcher {
         // MaaFileSaveListener treats as no name. Other text becomes the pending name.
         if (nameEditIn.getText().toString().length() <= 0) {
             nameEditIn.setError("File Name Error.");
-            activityIn.pendingCategory = null;
+            activityIn.typedName = null;
         } else {
-            activityIn.pendingCategory = nameEditIn.getText().toString();
+            activityIn.typedName = nameEditIn.getText().toString();
         }
     }
 

@@ -20,7 +20,7 @@ final class MaaFileSaveListener implements View.OnClickListener
 	{
 
 		// Does nothing until a non-empty name is pending.
-		if (this.owner.pendingCategory == null || this.owner.pendingCategory.length() == 0) {
+		if (this.owner.typedName == null || this.owner.typedName.length() == 0) {
 		    return;
 		}
 		String cellsText = "";
@@ -33,10 +33,10 @@ final class MaaFileSaveListener implements View.OnClickListener
 			++i;
 		}
 
-		this.owner.saveHandler.addFile(new FileEntry(this.owner.pendingCategory, cellsText));
+		this.owner.dbHelper.addFile(new FileEntry(this.owner.typedName, cellsText));
 
-		this.owner.pendingNote = "Data saved successfully";
-		Toast.makeText(this.owner.getApplicationContext(), this.owner.pendingNote, 1).show();
+		this.owner.rowExtra = "Data saved successfully";
+		Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, 1).show();
 		this.owner.finish();
 	}
 

@@ -11,7 +11,7 @@ public final class Marker {
     /**
      * Each Marker builds a new Vector for items.
      */
-    Document items = QualityClickListener.bound(new Vector());
+    Document items = new Document(new Vector());
 
     Marker(String name, int position) {
         this.name = name;

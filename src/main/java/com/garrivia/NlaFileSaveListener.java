@@ -29,16 +29,16 @@ final class NlaFileSaveListener implements View.OnClickListener
 			// bound. The terminator is appended again. Without AppState2.instance the text stays
 			// empty.
 			for ( int i = 0; ; ++i ) {
-				char currentChar = AppState2.state.chars[i];
-				EditorCanvas ec = AppState2.state;
+				char currentChar = AppState2.editor.charBuf[i];
+				EditorCanvas ec = AppState2.editor;
 				if (currentChar == '\f') {
 					break;
 				}
-				equationText = new StringBuilder(String.valueOf(equationText)).append( AppState2.state.chars[i] ).toString();
+				equationText = new StringBuilder(String.valueOf(equationText)).append( AppState2.editor.charBuf[i] ).toString();
 			}
 			equationText = new StringBuilder(String.valueOf(equationText)).append('\f').toString();
 		}
-		this.owner.dataHelper.addFile(new FileEntry(this.owner.pendingNote, equationText));
+		this.owner.dataHelper.insertContact(new FileEntry(this.owner.pendingNote, equationText));
 		// pendingLabel carries the success message, since pendingNote already holds the name.
 		this.owner.pendingLabel = "Data saved successfully";
 		Toast.makeText(this.owner.getApplicationContext(), this.owner.pendingLabel, 1).show();

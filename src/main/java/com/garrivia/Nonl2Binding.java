@@ -1,9 +1,9 @@
 package com.garrivia;
 
 /**
- * An ActivityCallback tied to one nonl2 instance. It adds no methods of its own.
+ * An ActivityHolder2 tied to one nonl2 instance. It adds no methods of its own.
  */
-final class Nonl2Binding implements ActivityCallback {
+final class Nonl2Binding implements ActivityHolder2 {
     final nonl2 owner;
 
     Nonl2Binding(nonl2 paramNonl2) { this.owner = paramNonl2; }

@@ -11,13 +11,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import codec.text.path.util.StringDecoder;
-import com.crypto.reader.core.Decoder;
-import com.crypto.reader.core.stream.impl.DecoderStream;
-import source.uri.model.UriSource;
+import org.apache.commons.io.FilenameUtils;
+import com.reader.lib.core.Decoder;
+import com.reader.lib.core.DecoderStream;
+import storage.document.uri.UriSource;
 
 /**
- * Loads text for nonl2 in the background and stores it in fibrac.text. A toast reports any
+ * Loads text for nonl2 in the background and stores it in fibrac.fileContent. A toast reports any
  * failure.
  */
 final class Nonl2FileLoadTask extends AsyncTask {
@@ -40,7 +40,7 @@ final class Nonl2FileLoadTask extends AsyncTask {
     }
 
     /**
-     * With decode set, reads through Decoder for keyId, but only if Decoder.isReady(). Otherwise
+     * With decode set, reads through Decoder for keyId, but only if Decoder.isAvailable(). Otherwise
      * opens the URI with `encoding`. If no reader opens, contents keeps its earlier value.
      */
     private void readStream(Uri srcUri, String keyId, boolean decode) throws IOException {
@@ -52,7 +52,7 @@ final class Nonl2FileLoadTask extends AsyncTask {
 
         if (decode) {
             encoding = "UTF-8";
-            boolean ok = Decoder.isReady();
+            boolean ok = Decoder.isAvailable();
             if (ok == true) {
                 DecoderStream stream = Decoder.open(keyId);
                 reader = new BufferedReader(stream);
@@ -97,14 +97,14 @@ final class Nonl2FileLoadTask extends AsyncTask {
             if (source == null || source.uri == null || source.uri == Uri.EMPTY) {
                 contents = fallbackText;
             } else {
-                keyId = source.cipherPath;
+                keyId = source.path;
                 // An empty cipherPath means a plain read of the URI.
                 if (TextUtils.isEmpty(keyId)) {
-                    fileText = source.plainText;
+                    fileText = source.name;
                     readStream(source.uri, keyId, false);
                 } else {
-                    fileText = StringDecoder.decode(keyId);
-                    useCrypto = source.isPlainText() ? false : true;
+                    fileText = FilenameUtils.getName(keyId);
+                    useCrypto = source.isPlain() ? false : true;
                     if (useCrypto) {
                         readStream(source.uri, keyId, true);
                     } else {
@@ -135,14 +135,14 @@ final class Nonl2FileLoadTask extends AsyncTask {
         if (!TextUtils.isEmpty(errorMessage)) {
             Toast.makeText(nonl2.instance, errorMessage, Toast.LENGTH_LONG).show();
         } else {
-            // Line ends become "\r" in fibrac.text: "a\r\nb\n" becomes "a\rb\r".
+            // Line ends become "\r" in fibrac.fileContent: "a\r\nb\n" becomes "a\rb\r".
             String stuff = contents.replaceAll("\r\n", "\n");
             int lineCount = stuff.indexOf("\n", 0);
             if(lineCount != -1) {
-                fibrac.text = stuff.replaceAll("\n", "\r");
+                fibrac.fileContent = stuff.replaceAll("\n", "\r");
             }
             else {
-                fibrac.text = stuff;
+                fibrac.fileContent = stuff;
             }
             // The file is loaded only after the new text is in place.
             nonl2.loadTextFile();

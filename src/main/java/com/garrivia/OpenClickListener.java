@@ -16,14 +16,14 @@ final class OpenClickListener implements DialogInterface.OnClickListener {
         String pathText = this.filePath;
         int length = pathText.length();
         // Text is copied only when an Output instance exists. The activity finishes either way.
-        if(Output.instance != null) {
-            Output o = Output.instance;
+        if(AppState2.instance != null) {
+            AppState2 o = AppState2.instance;
             o.redrawAll();
             // charBuffer needs room for length + 1 chars: "abc" fills slots 0 to 2 and '\f' goes
             // in slot 3.
-            pathText.getChars(0, length, Output.state.charBuffer, 0);
+            pathText.getChars(0, length, AppState2.editor.charBuf, 0);
             // form feed marks the end of the copied text
-            Output.state.charBuffer[length] = '\f';
+            AppState2.editor.charBuf[length] = '\f';
         }
         this.parent.adapter.owner.finish();
     }

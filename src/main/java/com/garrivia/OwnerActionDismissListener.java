@@ -26,7 +26,7 @@ final class OwnerActionDismissListener implements View.OnClickListener
 	{
         // calibrate runs first, so it executes while the dialog is still on screen. Dismissal
         // follows.
-        owner.calibrate();
+        prin.openThisAppInStore(owner);
 		this.dialog.dismiss();
 	}
 

@@ -20,7 +20,7 @@ final class OwnerDismissListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// goBack runs before the dismiss, while the dialog is still showing.
-		owner.goBack();
+		prin.openProVersionInStore(owner);
 		this.dialog.dismiss();
 	}
 

@@ -6,10 +6,10 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import com.garnetix.hassbac;
+import com.quanero.hassbac;
 
 import callavik.regtoo;
-import callavik.ParameterCountWatcher;
+import callavik.ValidatingTextWatcher;
 import callavik.GotoPageListener;
 import callavik.CancelDialogListener;
 import callavik.OkEnableWatcher;
@@ -61,15 +61,15 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
                     }
                 }
                 break;
-            // Asks for the parameter count. ParameterCountWatcher is attached to the entry and
+            // Asks for the parameter count. ValidatingTextWatcher is attached to the entry and
             // GotoPageListener handles OK. The dialog is kept in regtoo.infoDialog.
             case 3: {
                 regtoo.showX = true;
-                AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.appContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.pofitContext);
                 builder.setTitle("Number of parameters");
                 builder.setMessage("Enter the number of parameters here");
-                EditText editText = new EditText(regtoo.appContext);
-                editText.addTextChangedListener(new ParameterCountWatcher(activity, editText));
+                EditText editText = new EditText(regtoo.pofitContext);
+                editText.addTextChangedListener(new ValidatingTextWatcher(activity, editText));
                 builder.setView(editText);
                 builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new GotoPageListener(activity, editText));
                 builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelDialogListener(activity));
@@ -82,10 +82,10 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
             case 4: {
                 SheetView.label = FittingToolHelp.tableEN[LayoutHelper.minWidth];
                 regtoo.showY = true;
-                AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.appContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.pofitContext);
                 builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.minWidth]);
                 builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
-                EditText editText = new EditText(regtoo.appContext);
+                EditText editText = new EditText(regtoo.pofitContext);
                 editText.addTextChangedListener(new OkEnableWatcher(activity, editText));
                 builder.setView(editText);
                 builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ValueConfirmListener(activity, editText));
@@ -100,7 +100,7 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
                 // buildTable has already run here. On an allSeriesSmall result an error dialog
                 // shows and the switch ends before any mode flags change.
                 if (regtoo.allSeriesSmall()) {
-                    String s0 = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + FittingToolHelp.dataErrorText[LayoutHelper.minWidth];
+                    String s0 = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + FittingToolHelp.notEnoughPoints[LayoutHelper.minWidth];
                     String[] toolbarTexts = FittingToolHelp.toolbarTexts;
                     activity.showDialog(s0);
                     break;
@@ -114,8 +114,8 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
                 AppState2.calcMode = true;
                 hassbac.pendingText = regtoo.buildDataTable();
                 activity.setOnTouchListener(null);
-                Intent intent = new Intent(regtoo.appContext, calc.class);
-                regtoo.appContext.startActivity(intent);
+                Intent intent = new Intent(regtoo.pofitContext, calc.class);
+                regtoo.pofitContext.startActivity(intent);
                 break;
             case 6:
                 if (regtoo.plotDirty) {

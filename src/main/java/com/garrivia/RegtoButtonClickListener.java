@@ -17,7 +17,7 @@ final class RegtoButtonClickListener implements View.OnClickListener {
         // Only Button views are handled. Each button's tag must hold a Key, or the cast throws.
         if (view instanceof Button) {
             {
-                regto.onKeyClick((Key) ((Button) view).getTag());
+                regto.access$000((Key) ((Button) view).getTag());
             }
         }
     }

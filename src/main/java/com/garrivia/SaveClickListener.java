@@ -2,6 +2,7 @@ package com.garrivia;
 
 import android.view.View;
 import android.widget.Toast;
+import app.db.FileEntry;
 
 final class SaveClickListener implements View.OnClickListener {
 
@@ -17,9 +18,9 @@ final class SaveClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         // A null or empty pendingName ends the click without saving.
-        if (activity.pendingName == null)
+        if (activity.pendingNote == null)
             return;
-        if (activity.pendingName.length() == 0)
+        if (activity.pendingNote.length() == 0)
             return;
         String s = "";
         int i;
@@ -28,8 +29,8 @@ final class SaveClickListener implements View.OnClickListener {
             s = (new StringBuilder(String.valueOf(s))).append(' ').toString();
         }
 
-        FileStore.FileEntry fileEntry = new FileStore.FileEntry(activity.pendingName, s);
-        activity.dataHelper.insertEntry(fileEntry);
+        FileEntry fileEntry = new FileEntry(activity.pendingNote, s);
+        activity.dataHelper.insertContact(fileEntry);
         activity.pendingLabel = "Data saved successfully";
         Toast toast = Toast.makeText(activity.getApplicationContext(), activity.pendingLabel, 1);
         toast.show();

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
+import app.db.FileEntry;
 
 final class SaveToDatabaseListener implements View.OnClickListener {
 
@@ -25,17 +26,17 @@ final class SaveToDatabaseListener implements View.OnClickListener {
             return;
         s = "";
         // Without an Output instance the entry is saved with empty text.
-        if (Output.instance != null) {
+        if (AppState2.instance != null) {
             // copy the output up to and including the form feed that ends it
-            for (int i = 0; Output.state.outputChars[i] != '\f'; i++)
-                s = (new StringBuilder(String.valueOf(s))).append(Output.state.outputChars[i]).toString();
+            for (int i = 0; AppState2.editor.charBuf[i] != '\f'; i++)
+                s = (new StringBuilder(String.valueOf(s))).append(AppState2.editor.charBuf[i]).toString();
 
             // The loop leaves the form feed out, so it is added here; outputChars must contain one
             // for the copy to stop.
             s = (new StringBuilder(String.valueOf(s))).append('\f').toString();
         }
 
-        FileStore.FileEntry fileEntry = new FileStore.FileEntry(activity.pendingName, s);
+        FileEntry fileEntry = new FileEntry(activity.pendingName, s);
         SQLiteDatabase database = activity.dataHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", fileEntry.name);

@@ -19,10 +19,10 @@ final class SystemFileRowOpenListener implements
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		final int strLength = filePath.length();
-		if (Output.instance != null) {
-			Output.redrawAll();
-			filePath.getChars(0, strLength, Output.state.outputChars, 0);
-			Output.state.outputChars[strLength] = '\f';
+		if (AppState2.instance != null) {
+			AppState2.redrawAll();
+			filePath.getChars(0, strLength, AppState2.editor.charBuf, 0);
+			AppState2.editor.charBuf[strLength] = '\f';
 		}
 		parent.parent.owner.finish();
 	}

@@ -3,8 +3,8 @@ package com.garrivia;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.garrivia.LanguageIndex;
-import com.garrivia.Messages;
+import app.calc.LayoutHelper;
+import app.calc.FittingToolHelp;
 
 final class WaitForLoadTask extends AsyncTask {
     final nonl2 owner;
@@ -18,9 +18,9 @@ final class WaitForLoadTask extends AsyncTask {
     }
 
     private static String waitWhileBusy() {
-        // Polls Output.evaluating once a second off the UI thread. Interrupts are logged and
+        // Polls AppState2.evaluating once a second off the UI thread. Interrupts are logged and
         // polling continues, so the task ends only when the flag clears.
-        while (Output.evaluating == true) {
+        while (AppState2.evaluating == true) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException localInterruptedException) {
@@ -46,8 +46,8 @@ final class WaitForLoadTask extends AsyncTask {
         // The dialog is kept on the owner so onPostExecute can dismiss it. It stays non-cancelable
         // and indeterminate while waiting.
         this.owner.progressDialog = new ProgressDialog(this.owner);
-        this.owner.progressDialog.setTitle(Messages.processing[LanguageIndex.current]);
-        this.owner.progressDialog.setMessage(Messages.waitMessages[LanguageIndex.current]);
+        this.owner.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
+        this.owner.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
         this.owner.progressDialog.setCancelable(false);
         this.owner.progressDialog.setIndeterminate(true);
         this.owner.progressDialog.show();

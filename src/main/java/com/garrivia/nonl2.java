@@ -29,19 +29,19 @@ import java.util.ArrayList;
 
 import app.db.FileEntry;
 import app.db.NonLinFuncFilesHelper;
-import com.garrivia.LanguageIndex;
-import engine.LastResult;
-import com.garrivia.Messages;
-import com.garrivia.Solver;
+import app.calc.LayoutHelper;
+import app.calc.BlockEvalFunction;
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
 import callavik.SheetView;
 import callavik.nonlto;
-import storage.saf.util.Config;
-import storage.saf.util.DocumentSource;
-import storage.saf.util.UriUtils;
+import storage.document.uri.DocumentSupport;
+import storage.document.uri.UriSource;
+import storage.document.uri.UriUtils;
 import app.theme.DelimitedTokenizer;
 import app.theme.HtmlUtils;
 
-public class nonl2 extends android.support.v4.b.v implements Runnable {
+public class nonl2 extends android.support.v4.app.FragmentActivity implements Runnable {
     public static EditText functionInput;
     public static boolean firstCreate = true;
     public static ImageView canvasImage;
@@ -53,7 +53,7 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
     public static nonl2 instance;
     public static ScriptParser parser;
     public static SymbolTable model;
-    public static Solver evaluator;
+    public static Interpreter2 evaluator;
     public static String varPrefix;
     public static boolean plotMode;
     public static MenuItem undoMenuItem;
@@ -67,8 +67,8 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
     public static Drawable redoSelIcon;
     public static Drawable redoNoIcon;
     public static Activity mainActivity;
-    public android.support.v4.b.ac fmg = d();
-    public android.support.v4.b.ac suppfmg = d();
+    public android.support.v4.app.FragmentManager fmg = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager suppfmg = getSupportFragmentManager();
     GridView keyboard;
     ViewGroup rootView;
     View myCanvasView;
@@ -85,14 +85,14 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
             this.keyboard.setNumColumns(11);
             computeCellSize(5, 11);
             this.keyboard.setAdapter(this.adapter);
-            this.adapter.keyListener = new Nonl2TagClickListener(this);
+            this.adapter.keyClickListener = new Nonl2TagClickListener(this);
             return;
         }
         if (n_ == 2) {
             this.keyboard.setNumColumns(13);
             computeCellSize(4, 13);
             this.keyboard.setAdapter(this.graph2DAdapter);
-            this.graph2DAdapter.keyListener = new Nonl2TagActionListener(this);
+            this.graph2DAdapter.keyClickListener = new Nonl2TagActionListener(this);
         }
     }
 
@@ -118,12 +118,12 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
         int reserved = (int) (108.0F * getResources().getDisplayMetrics().density);
         KeypadAdapter.cellHeight = (height - reserved) / rows;
         KeypadAdapter.cellWidth = width / columns;
-        KeypadAdapter3.cellHeight = (height - reserved) / rows;
-        KeypadAdapter3.cellWidth = width / columns;
+        KeypadAdapter3.buttonHeight = (height - reserved) / rows;
+        KeypadAdapter3.buttonWidth = width / columns;
     }
 
     // Forwards a keypad key to the function input as an Android key code or as text.
-    static void handleKey(KeypadKey key) {
+    static void handleKey(Key key) {
         // Codes are KeyEvent constants: 7–16 are the digits 0–9, 29–54 the letters A–Z, and 67
         // (CE) is DEL, which deletes like backspace.
         switch (key) {
@@ -324,7 +324,7 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
             // Outside nonlinear mode every function is dropped except fit2, which is put back from
             // fitFunction. In nonlinear mode fitFunction and the fit2 entry are synced from
             // whichever one is set, and sort3 is removed.
-            if (!Output.nonLinearMode) {
+            if (!AppState2.nonLinearMode) {
                 SymbolTable.functions.clear();
                 if (SymbolTable.fitFunction != null) {
                     SymbolTable.functions.put("fit2", SymbolTable.fitFunction);
@@ -341,8 +341,8 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
         }
         // A cancel replaces whatever content was passed. The flag is cleared so the next run is
         // not reported as canceled.
-        if (Solver.cancelRequested) {
-            Solver.cancelRequested = false;
+        if (Interpreter2.cancelRequested) {
+            Interpreter2.cancelRequested = false;
             content = "Canceled by user";
         }
         // Everything up to and including the first "->" is dropped, e.g. "prefix: 3->message"
@@ -364,7 +364,7 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
      * flags are cleared so a previous plot pass does not carry over.
      */
     private void actionSelected(short action) {
-        Output.pendingPlot = false;
+        AppState2.pendingPlot = false;
         nonlto.busy = false;
         switch (action) {
             case 0:
@@ -376,7 +376,7 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
                 startEvaluate();
                 return;
             case 2:
-                if (Config.isSafFilePickerSupported()) {
+                if (DocumentSupport.isAvailable()) {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("*/*");
@@ -384,22 +384,22 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
                     startActivityForResult(intent, 42);
                 } else {
                     // The fallback picker starts with no earlier choice.
-                    fibrac.saveMode = false;
-                    fibrac.openMode = true;
-                    fibrac.pickedName = null;
-                    fibrac.pickedPath = null;
-                    fibrac.pickedFolder = null;
-                    fibrac.pickedUri = null;
-                    fibrac.pickedFile = null;
+                    fibrac.directoryMode = false;
+                    fibrac.directoryMode = false;
+                    fibrac.selectedName = null;
+                    fibrac.uriPath = null;
+                    fibrac.selectedFolder = null;
+                    fibrac.uri = null;
+                    fibrac.currentFile = null;
                     openFibracActivity();
                 }
                 return;
             case 3:
-                fibrac.saveMode = true;
-                fibrac.openMode = false;
+                fibrac.directoryMode = true;
+                fibrac.directoryMode = true;
                 // Captured before either path; onActivityResult reads saveContent for request 44.
-                fibrac.saveContent = functionInput.getText().toString();
-                if (Config.isSafFilePickerSupported()) {
+                fibrac.saveText = functionInput.getText().toString();
+                if (DocumentSupport.isAvailable()) {
                     Intent intentCreate = new Intent("android.intent.action.CREATE_DOCUMENT");
                     intentCreate.setType("*/*");
                     intentCreate.putExtra("android.intent.extra.TITLE", "");
@@ -410,8 +410,8 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
                 openFibracActivity();
                 return;
             case 4:
-                String txt = Messages.helpText[LanguageIndex.current];
-                showResultPage(txt, Messages.helpTitle[LanguageIndex.current]);
+                String txt = FittingToolHelp.helpTexts[LayoutHelper.minWidth];
+                showResultPage(txt, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
                 return;
             default:
                 return;
@@ -456,62 +456,62 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
      */
     private boolean evaluateScript(String txt) {
         boolean ok = false;
-        ZenvaVia.symbols = new SymbolTable();
-        evaluator = new Solver(ZenvaVia.symbols, getBaseContext());
+        ZenvaVia.engine = new SymbolTable();
+        evaluator = new Interpreter2(ZenvaVia.engine, getBaseContext());
         parser = new DefaultMathEngine();
-        evaluator.clear();
-        Messages.alertShown = false;
-        Solver.errorFlag = false;
-        Solver.haltFlag = false;
-        Solver.resetState();
-        Output.lastError = "";
+        evaluator.clearStack();
+        FittingToolHelp.enabled = false;
+        Interpreter2.errorFlag = false;
+        Interpreter2.haltFlag = false;
+        Interpreter2.resetState();
+        AppState2.lastOutput = "";
         Operation.lineNumber = 1;
-        LastResult.value = null;
-        Output.calcMode = true;
+        BlockEvalFunction.expr = null;
+        AppState2.calcMode = true;
         Document doc = null;
         try {
             doc = parser.parseString(txt);
-            if (parser.root.status == 1) {
-                throw new ReportedException(String.valueOf(Messages.errorLinePrefix[LanguageIndex.current]) + ": " + Integer.toString(Operation.lineNumber) + "->" + Messages.parseFailureText[LanguageIndex.current]);
+            if (parser.root.type == 1) {
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
-            if (parser.root.status == 2) {
-                throw new ReportedException(String.valueOf(Messages.errorLinePrefix[LanguageIndex.current]) + ": " + Integer.toString(Operation.lineNumber) + "->" + Messages.scanFailureText[LanguageIndex.current]);
+            if (parser.root.type == 2) {
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             }
         } catch (Exception rE) {
-            evaluator.clear();
-            if (Output.lastError.equals("")) {
-                Output.lastError = rE.toString();
+            evaluator.clearStack();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = rE.toString();
             }
-            showResultPage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
             return ok;
         }
-        evaluator.clear();
+        evaluator.clearStack();
         Operation.lineNumber = 1;
-        evaluator.clear();
+        evaluator.clearStack();
         // calcMode is on only while parsing and off while executing.
-        Output.calcMode = false;
+        AppState2.calcMode = false;
         try {
-            short retType = evaluator.execute(doc);
+            int retType = evaluator.runBlock(doc);
             ok = retType != 4;
         } catch (Exception e_2) {
-            evaluator.clear();
-            if (Output.lastError.equals("")) {
-                Output.lastError = e_2.toString();
+            evaluator.clearStack();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = e_2.toString();
             }
-            showResultPage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
         }
         return ok;
     }
 
     /**
-     * Only the first "\r"-separated line of fibrac.text goes into the input. With no lines a toast
+     * Only the first "\r"-separated line of fibrac.fileContent goes into the input. With no lines a toast
      * showing 0 appears and the input is unchanged.
      */
     public static void loadTextFile() {
-        fibrac.loadPending = false;
-        fibrac.listener = null;
+        fibrac.contentLoaded = false;
+        fibrac.caller = null;
         int count = 0;
-        DelimitedTokenizer strTok = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
+        DelimitedTokenizer strTok = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
         // only checks that the text holds at least one line
         while (strTok.hasMoreTokens() && count <= 0) {
             strTok.nextToken();
@@ -521,7 +521,7 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
             Toast.makeText(instance, Integer.toString(0), 1).show();
             return;
         }
-        DelimitedTokenizer strTok2 = new DelimitedTokenizer(fibrac.text, "\r", (char) 0);
+        DelimitedTokenizer strTok2 = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
         String line = strTok2.nextToken();
         functionInput.setText(line);
     }
@@ -546,10 +546,10 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
     private void setup() {
         model = new SymbolTable();
         parser = new DefaultMathEngine();
-        evaluator = new Solver(model, getBaseContext());
-        Messages.alertShown = false;
-        Output.calcMode = false;
-        Solver.haltFlag = false;
+        evaluator = new Interpreter2(model, getBaseContext());
+        FittingToolHelp.enabled = false;
+        AppState2.calcMode = false;
+        Interpreter2.haltFlag = false;
     }
 
     /**
@@ -558,11 +558,11 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
      */
     private void startEvaluate() {
         setup();
-        Output.calcMode = true;
-        Output.nonLinearMode = true;
+        AppState2.calcMode = true;
+        AppState2.nonLinearMode = true;
         RealNumber.exactMode = false;
         GraphPlotter.initialized = false;
-        Output.pendingPlot = false;
+        AppState2.pendingPlot = false;
         nonlto.busy = false;
         for (int myii = 0; myii < 7; myii++) {
             nonlto.expressions[myii] = "";
@@ -571,15 +571,15 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
         // varPrefix.
         String command = String.valueOf(varPrefix) + "z='" + functionInput.getText().toString() + "';fitm(x,y,z)\n";
         new WaitForLoadTask(this, (byte) 0).execute(new String[]{""});
-        Solver.resetState();
-        evaluator.clear();
-        Output.lastError = "";
+        Interpreter2.resetState();
+        evaluator.clearStack();
+        AppState2.lastOutput = "";
         Operation.lineNumber = 1;
-        Solver.errorFlag = false;
-        Output.evaluating = true;
+        Interpreter2.errorFlag = false;
+        AppState2.evaluating = true;
         // Must be set before the thread starts, since run() reads it at once.
         this.pendingExpression = command;
-        Solver.cancelRequested = false;
+        Interpreter2.cancelRequested = false;
         this.workerThread = new Thread(this);
         this.workerThread.start();
     }
@@ -613,14 +613,14 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
         // and write grant flags, so the permission taken covers just those.
         if (resultCode == -1) {
             Uri uri = resultData.getData();
-            DocumentSource source = new DocumentSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this, uri));
+            UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this, uri));
             int takeFlags = resultData.getFlags() & 3;
             getContentResolver().takePersistableUriPermission(uri, takeFlags);
             if (requestCode == 42) {
                 new Nonl2FileLoadTask(this, source, "").execute(new Void[0]);
             }
             if (requestCode == 44) {
-                new FileReadTask(this, source, fibrac.saveContent, "UTF-8", new Nonl2Binding(this)).execute(new Void[0]);
+                new FileReadTask(this, source, fibrac.saveText, "UTF-8", new Nonl2Binding(this)).execute(new Void[0]);
             }
         }
     }
@@ -629,7 +629,7 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
     public void onBackPressed() {
         instance = null;
         currentView = "plot";
-        fibrac.listener = null;
+        fibrac.caller = null;
         nonlto.paused = false;
         finish();
     }
@@ -640,7 +640,7 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
         updateKeyboard(newConfig.orientation);
     }
 
-    @Override // android.support.v4.b.v, android.app.Activity
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1024 is FLAG_FULLSCREEN.
@@ -710,12 +710,12 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
         return true;
     }
 
-    @Override // android.support.v4.b.v, android.app.Activity
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     public void onDestroy() {
         super.onDestroy();
         instance = null;
         currentView = "plot";
-        fibrac.listener = null;
+        fibrac.caller = null;
         nonlto.paused = false;
         String funcBackup = functionInput.getText().toString();
         NonLinFuncFilesHelper localDB = new NonLinFuncFilesHelper(this);
@@ -817,56 +817,56 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Every exit clears workerThread and Output.evaluating. Errors go to the error page with
-        // "line->message" in Output.lastError.
+        // Every exit clears workerThread and AppState2.evaluating. Errors go to the error page with
+        // "line->message" in AppState2.lastOutput.
         Document doc = null;
         try {
             doc = parser.parseString(this.pendingExpression);
             if (doc == null) {
-                Output.evaluating = false;
+                AppState2.evaluating = false;
                 this.workerThread = null;
-                showResultPage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+                showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
                 return;
             }
-            if (parser.root.status == 1) {
-                throw new ReportedException(String.valueOf(Messages.errorLinePrefix[LanguageIndex.current]) + ": " + Integer.toString(Operation.lineNumber) + "->" + Messages.parseFailureText[LanguageIndex.current]);
+            if (parser.root.type == 1) {
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
-            if (parser.root.status == 2) {
-                throw new ReportedException(String.valueOf(Messages.errorLinePrefix[LanguageIndex.current]) + ": " + Integer.toString(Operation.lineNumber) + "->" + Messages.scanFailureText[LanguageIndex.current]);
+            if (parser.root.type == 2) {
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             }
             // Status 4, a script without its end, is checked only here.
-            if (parser.root.status == 4) {
-                throw new ReportedException(String.valueOf(Messages.errorLinePrefix[LanguageIndex.current]) + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
+            if (parser.root.type == 4) {
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
             }
             Operation.lineNumber = 1;
-            evaluator.clear();
-            Output.lastError = "";
-            evaluator.execute(doc);
+            evaluator.clearStack();
+            AppState2.lastOutput = "";
+            evaluator.runBlock(doc);
             // execute can report failure through errorFlag without throwing.
-            if (Solver.errorFlag) {
-                Output.evaluating = false;
+            if (Interpreter2.errorFlag) {
+                AppState2.evaluating = false;
                 this.workerThread = null;
-                Solver.errorFlag = false;
-                showResultPage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+                Interpreter2.errorFlag = false;
+                showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
                 return;
             }
         } catch (Exception rE) {
-            Output.evaluating = false;
+            AppState2.evaluating = false;
             this.workerThread = null;
-            Solver.errorFlag = false;
-            if (Output.lastError.equals("")) {
-                Output.lastError = String.valueOf(Integer.toString(Operation.lineNumber)) + "->" + rE.toString();
+            Interpreter2.errorFlag = false;
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = String.valueOf(Integer.toString(Operation.lineNumber)) + "->" + rE.toString();
             }
-            showResultPage(ScriptParser.toCrLf(), Messages.errorTitle[LanguageIndex.current]);
+            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
             return;
         }
         this.workerThread = null;
-        evaluator.finish();
-        Output.evaluating = false;
+        evaluator.clearStack();
+        AppState2.evaluating = false;
         // When this pass is the plot run started below, pendingPlot is already true, so it only
         // dismisses the dialog and stops here. It does not show a result page or start another
         // plot pass.
-        if (Output.pendingPlot) {
+        if (AppState2.pendingPlot) {
             try {
                 progressDialog.dismiss();
                 return;
@@ -876,22 +876,22 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
         }
         if (!plotMode) {
             String txt = "";
-            if (Output.nonLinearMode) {
+            if (AppState2.nonLinearMode) {
                 String fx = "f(x) = " + functionInput.getText().toString();
-                // Result lines are joined with "\r". Output.lastError is appended here as the text
+                // Result lines are joined with "\r". AppState2.lastOutput is appended here as the text
                 // produced by the run.
-                String txt2 = String.valueOf(fx) + "\r" + Output.lastError;
+                String txt2 = String.valueOf(fx) + "\r" + AppState2.lastOutput;
                 try {
-                    // evaluateScript hands back its computed value through Output.lastError, so R
+                    // evaluateScript hands back its computed value through AppState2.lastOutput, so R
                     // is read from there only when the script ran. On failure R stays empty. The
                     // call also replaces the static parser and evaluator.
-                    String rstats = "\r" + getString(R.string.coeffcorr) + "( R ) = " + (!evaluateScript(nonlto.buildCorrelationScript()) ? "" : Output.lastError);
+                    String rstats = "\r" + getString(R.string.coeffcorr) + "( R ) = " + (!evaluateScript(nonlto.buildCorrelationScript()) ? "" : AppState2.lastOutput);
                     txt2 = String.valueOf(txt2) + rstats;
                 } catch (Exception e_3) {
                 }
                 txt = String.valueOf(txt2) + nonlto.htmlTable;
             }
-            showResultPage(txt, Messages.resultTitle[LanguageIndex.current]);
+            showResultPage(txt, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
             return;
         }
         // A plot pass starts only when the run left at least one of the seven expression slots
@@ -903,20 +903,20 @@ public class nonl2 extends android.support.v4.b.v implements Runnable {
             }
             // The same Runnable is restarted on a new thread with the plot script. Setting
             // pendingPlot first is what makes that second run stop at the check above.
-            Output.pendingPlot = true;
+            AppState2.pendingPlot = true;
             nonlto.busy = true;
             // setup() replaces the parser, evaluator and model, so the plot script does not run
             // against the state left by the fit or by evaluateScript.
             setup();
             String command = nonlto.buildPlotScript();
-            Solver.resetState();
-            evaluator.clear();
-            Output.lastError = "";
+            Interpreter2.resetState();
+            evaluator.clearStack();
+            AppState2.lastOutput = "";
             Operation.lineNumber = 1;
-            Solver.errorFlag = false;
-            Output.evaluating = true;
+            Interpreter2.errorFlag = false;
+            AppState2.evaluating = true;
             this.pendingExpression = command;
-            Solver.cancelRequested = false;
+            Interpreter2.cancelRequested = false;
             this.workerThread = new Thread(this);
             this.workerThread.start();
         }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.calc.FittingToolHelp;
-import calc.Lang;
+import app.calc.LayoutHelper;
 import callavik.SheetView;
 import callavik.regtoo;
 import app.theme.ColorPaletteView;
@@ -431,7 +431,7 @@ public class regto extends Activity {
         RelativeLayout bottomText = new RelativeLayout(this);
         // The bottom bar is barHeight tall and pinned to the bottom. barHeight is truncated to
         // whole pixels.
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int)FittingToolHelp.barHeight);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int)FittingToolHelp.floatValue);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomText.addView(bottomBtn,textParams);
         rootLayout.addView(bottomText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -442,10 +442,10 @@ public class regto extends Activity {
         Button resetBtn = new Button(this);
         resetBtn.setText(title);
         resetBtn.setPadding(0, 0, 0, 0);
-        resetBtn.setHeight((int)FittingToolHelp.barHeight);
+        resetBtn.setHeight((int)FittingToolHelp.floatValue);
         resetBtn.setBackgroundResource(R.drawable.menubutton);
         RelativeLayout rel = new RelativeLayout(this);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rel.addView(resetBtn, param);
         rootLayout.addView(rel);
@@ -456,9 +456,9 @@ public class regto extends Activity {
         SheetView.initPaints();
 
         Button spreadSheet             = new Button(this);
-        // Lang.index selects the language entry of each text array and must be within the bounds
+        // LayoutHelper.minWidth selects the language entry of each text array and must be within the bounds
         // of every array used.
-        spreadSheet.setText(FittingToolHelp.dialogTexts[Lang.index]);
+        spreadSheet.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
         spreadSheet.setPadding(0, 0, 0, 0);
         spreadSheet.setHeight((int) SheetView.lineHeight);
         spreadSheet.setBackgroundColor(ColorPaletteView.instance.grayLightGray);
@@ -480,12 +480,12 @@ public class regto extends Activity {
         // Places the grid above the bar with a 2 × 40 dp band. For example, with a 1920 px
         // display, a 120 px bar and density 3, the result is 1920 − 120 − 240 = 1560. The dp value
         // is cast to int before doubling.
-        paramd.topMargin=getDisplayHeight()-(int) FittingToolHelp.barHeight -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0F, getResources().getDisplayMetrics()) * 2;
-        paramd.bottomMargin=(int)FittingToolHelp.barHeight;
+        paramd.topMargin=getDisplayHeight()-(int) FittingToolHelp.floatValue -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0F, getResources().getDisplayMetrics()) * 2;
+        paramd.bottomMargin=(int)FittingToolHelp.floatValue;
         reld.addView(gridView, paramd);
 
         // The adapter exists only after setupGrid, so this must come after it.
-        adapter.keyListener = new RegtoButtonClickListener(this);
+        adapter.clickListener = new RegtoButtonClickListener(this);
 
         resetBtn.setOnClickListener(new PopupMenuOpener(this));
         rootLayout.addView(reld);
