@@ -1,10 +1,9 @@
 package com.garrivia;
 
-import app.calc.FittingToolHelp;
-import app.calc.LayoutHelper;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
 
 public final class ConfirmDialogFragment extends android.support.v4.app.DialogFragment
 {
@@ -18,7 +17,7 @@ public final class ConfirmDialogFragment extends android.support.v4.app.DialogFr
 				final AlertDialog.Builder alertDialog = new AlertDialog.Builder(calc.activity);
 
 				alertDialog.setIcon(R.drawable.ic_notification_clear_all);
-				alertDialog.setTitle(FittingToolHelp.clear[LayoutHelper.minWidth]);
+				alertDialog.setTitle(FittingToolHelp.clearText[LayoutHelper.minWidth]);
 				alertDialog.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
 
 				alertDialog.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmPositiveListener(this));
