@@ -84,15 +84,15 @@ public class ComplexNumber extends NumericValue {
 		return make(er * Math.cos(ang), er * Math.sin(ang));
 	}
 
-	/** Real part, and the imaginary part negated (simplify adds them back with -i). */
+	/** Real part, and the imaginary part negated, as exact numbers (simplify adds them back with -i). */
 	@Override
 	public Expression numerator() {
-		return make(real, 0.0);
+		return new ExactNumber(real, 0.0);
 	}
 
 	@Override
 	public Expression conjugate() {
-		return make(-imag, 0.0);
+		return new ExactNumber(-imag, 0.0);
 	}
 
 	@Override

@@ -54,19 +54,19 @@ final class ExponentialSimplifier extends FunctionCommand
     	if (((localAppl.variable instanceof ExpressionFactory)) && (((ExpressionFactory)localAppl.variable).name.equals("exp")) && (Arithmetic.degree(((ExpressionFactory)localAppl.variable).argument, this.variable) == 1))
     	{
     		Expression localExpression1 = ((ExpressionFactory)localAppl.variable).argument;
-    		Expression localExpression2 = ExpressionFactory.create("exp", new FunctionApplication(this.variable, new Expression[] { Constant.ZERO, this.factor.asExpression() }));
+    		Expression localExpression2 = ExpressionFactory.create("exp", new FunctionApplication(this.variable, new Expression[] { Constant.ZERO, this.factor }));
     		// The exponent becomes a/factor, and it must be a real constant. For example, with
     		// factor 2 and u = 6x + 1, exp(u) becomes exp(2x)^3 * exp(1).
     		Expression localExponent = Arithmetic.coefficient(localExpression1, this.variable, 1).divide(this.factor);
     		if (!(localExponent instanceof Constant) || (!((Constant)localExponent).isReal()))
     			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Not integer exponent in exponential simplification.");
-    		localExpression2 = localExpression2.pow(((Constant)localExponent).intValue()).multiply(ExpressionFactory.create("exp", Arithmetic.coefficient(localExpression1, this.variable, 0)));
-    		int length = localAppl.coefficients.length;
+    		localExpression2 = localExpression2.pow(((NumericValue)localExponent).toInt()).multiply(ExpressionFactory.create("exp", Arithmetic.coefficient(localExpression1, this.variable, 0)));
+    		int length = localAppl.args.length;
     		// Horner evaluation of the polynomial in exp(u), using the rewritten form. The
     		// coefficients are simplified recursively.
-    		localExpression = evaluateUnary(localAppl.coefficients[(length-1)]);
+    		localExpression = evaluateUnary(localAppl.args[(length-1)]);
     		for (int i = length - 2; i >= 0; i--)
-    		      localExpression = localExpression.multiply(localExpression2).add(evaluateUnary(localAppl.coefficients[i]));
+    		      localExpression = localExpression.multiply(localExpression2).add(evaluateUnary(localAppl.args[i]));
     		return localExpression;
     	}
     }
@@ -92,13 +92,13 @@ final class ExponentialSimplifier extends FunctionCommand
     {
     	// Accepts only exp(c*x): the argument must be a first-degree polynomial in this variable
     	// with a zero constant term.
-    	if (((paramExpression instanceof FunctionApplication)) && ((((FunctionApplication)paramExpression).variable instanceof ExpressionFactory)) && (((ExpressionFactory)((FunctionApplication)paramExpression).variable).name.equals("exp")) && ((((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument instanceof FunctionApplication)) && (((FunctionApplication)((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument).variable.equals(this.variable)) && (((FunctionApplication)((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument).coefficients.length - 1 == 1) && (((FunctionApplication)((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument).coefficients[0].equals(Constant.ZERO)))
+    	if (((paramExpression instanceof FunctionApplication)) && ((((FunctionApplication)paramExpression).variable instanceof ExpressionFactory)) && (((ExpressionFactory)((FunctionApplication)paramExpression).variable).name.equals("exp")) && ((((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument instanceof FunctionApplication)) && (((FunctionApplication)((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument).variable.equals(this.variable)) && (((FunctionApplication)((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument).args.length - 1 == 1) && (((FunctionApplication)((ExpressionFactory)((FunctionApplication)paramExpression).variable).argument).args[0].equals(Constant.ZERO)))
     	{
     		FunctionApplication localAppl = (FunctionApplication)paramExpression;
-    		int i = localAppl.coefficients.length - 1;
+    		int i = localAppl.args.length - 1;
     		Expression[] arrayOfExpression = new Expression[i + 1];
     		for (int j = 0; j <= i; j++) {
-    			Expression localExpression2 = localAppl.coefficients[j];
+    			Expression localExpression2 = localAppl.args[j];
     			// Coefficients must be free of the variable, or the result would not be a
     			// polynomial in the tag.
     			if (localExpression2.dependsOn(this.variable))

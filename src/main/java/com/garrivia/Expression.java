@@ -61,6 +61,10 @@ public abstract class Expression {
 		throw new DebugException(err() + "Can not raise " + this + " to " + e);
 	}
 
+	public Expression pow(int n) throws DebugException {
+		return pow(new RealNumber(n));
+	}
+
 	public Expression derivative(Variable x) throws DebugException { return derive(x); }
 	public Expression derive(Variable x) throws DebugException { return differentiate(x); }
 	public Expression differentiate(Variable x) throws DebugException { return derivative(x); }
@@ -141,7 +145,7 @@ public abstract class Expression {
 		return this;
 	}
 
-	/** Real part and negated imaginary part of a number; simplify puts them back together. */
+	/** Real part and negated imaginary part of a number, exact; simplify puts them back together. */
 	public Expression numerator() {
 		return this;
 	}

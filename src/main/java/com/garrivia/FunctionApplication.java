@@ -1,5 +1,7 @@
 package com.garrivia;
 
+import app.calc.Interpreter2;
+
 /**
  * Polynomial in one variable: args[k] is the coefficient of variable^k (degree = args.length - 1).
  * Coefficients are numbers or polynomials in variables that precede this one (Variable.precedes),
@@ -206,7 +208,44 @@ public class FunctionApplication extends Expression {
 		Expression v = variable instanceof ExpressionFactory ? ExpressionFactory.create(((ExpressionFactory) variable).name, ((ExpressionFactory) variable).argument.simplify()) : new FunctionApplication(variable);
 		Expression r = NumericValue.ZERO;
 		for (int k = c.length - 1; k >= 0; k--) r = r.multiply(v).add(c[k]);
-		return r;
+		return rewrite(r);
+	}
+
+	/**
+	 * The rewrites of the Simplify tool's help: sin, cos and tan through their complex forms
+	 * (trigexp), the exponentials of each symbol as powers of one (ExponentialSimplifier, main
+	 * symbols first) and back (TrigForm); this part only for sums of such functions of symbols,
+	 * and kept only when it comes back whole. Then square roots of squares (SqrtSumSimplifier).
+	 */
+	static Expression rewrite(Expression r) throws DebugException {
+		java.util.Vector terms = new java.util.Vector();
+		new TermCollector(terms).collect(r);
+		java.util.List<Variable> symbols = new java.util.ArrayList<>();
+		boolean trig = false, exp = false, other = false;
+		for (Object t : terms) {
+			String n = t instanceof ExpressionFactory ? ((ExpressionFactory) t).name : "";
+			if (t instanceof NamedSymbol) symbols.add((Variable) t);
+			else if (n.equals("sin") || n.equals("cos") || n.equals("tan")) trig = true;
+			else if (n.equals("exp")) exp = true;
+			else other = true;
+		}
+		if ((trig || exp) && !other) {
+			boolean quiet = Interpreter2.suspended;
+			Interpreter2.suspended = true;
+			try {
+				Expression s = trig ? new UserFunctionSubstitutor().evaluateUnary(r) : r;
+				symbols.sort((a, b) -> a.precedes(b) ? 1 : b.precedes(a) ? -1 : 0);
+				for (Variable v : symbols) s = new ExponentialSimplifier(v, s).evaluateUnary(s);
+				s = TrigForm.back(s);
+				if (s != null) r = s;
+			} catch (DebugException e) {
+				// the algebra could not take the complex form (quotients in several exponentials);
+				// tried quietly (suspended: no error text), the expression stays as it was
+			} finally {
+				Interpreter2.suspended = quiet;
+			}
+		}
+		return new SqrtSumSimplifier().evaluateUnary(r);
 	}
 
 	FunctionApplication simplified() throws DebugException {
@@ -282,6 +321,32 @@ public class FunctionApplication extends Expression {
 
 	Expression nthRoot(int k) throws DebugException {
 		return coefficients().getElement(k);
+	}
+
+	/**
+	 * Square-free decomposition in v (Yun's method through gcds): {c*f1, f2, f3, ...} with
+	 * this = c*f1*f2^2*f3^3..., c the leading coefficient and each f monic and free of repeated
+	 * factors; {this} when this does not hold v.
+	 */
+	Expression[] coefficientsIn(Variable v) throws DebugException {
+		Expression c = Arithmetic.coefficient(this, v, Arithmetic.degree(this, v));
+		if (Arithmetic.degree(this, v) == 0) return new Expression[]{this};
+		Expression[] m = new Expression[args.length];
+		for (int k = 0; k < m.length; k++) m[k] = args[k].divide(c);
+		Expression p = build(v, m), d = p.derivative(v);
+		Expression g = Arithmetic.polyDivide(p, d);
+		Expression b = Arithmetic.polyRemainder(p, g);
+		d = Arithmetic.polyRemainder(d, g).subtract(b.derivative(v));
+		java.util.Vector<Expression> r = new java.util.Vector<>();
+		while (Arithmetic.degree(b, v) > 0 && r.size() < args.length) {
+			Expression f = isZero(d) ? b : Arithmetic.polyDivide(b, d);
+			r.add(f);
+			b = Arithmetic.polyRemainder(b, f);
+			d = Arithmetic.polyRemainder(d, f).subtract(b.derivative(v));
+		}
+		if (r.isEmpty()) r.add(NumericValue.ONE);
+		r.set(0, c.multiply(r.get(0)));
+		return r.toArray(new Expression[0]);
 	}
 
 	/** Factors by multiplicity: here the polynomial itself, once. */

@@ -32,10 +32,12 @@ abstract class FunctionCommand extends Operation
 		return value;
 	}
 
-	/** This function applied to e: e's own mapping for matrices and vectors, else the unary form. */
+	/** This function applied to e: a polynomial through the unary form when the function has one for it, else e's own mapping for polynomials, matrices and vectors; else the unary form. */
 	public Expression evaluate(Expression e) throws DebugException
 	{
 		if (e instanceof NumericValue) return evaluate((NumericValue) e);
+		Expression r = e instanceof FunctionApplication ? evaluateUnary(e) : null;
+		if (r != null) return r;
 		if (e instanceof FunctionApplication || e instanceof Matrix || e instanceof Vector2 || e instanceof Tensor3) return e.mapFunction(this);
 		return e.apply(this, null);
 	}

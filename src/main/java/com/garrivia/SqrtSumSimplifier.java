@@ -15,13 +15,13 @@ final class SqrtSumSimplifier extends FunctionCommand
       return paramExpression.map(this);
     FunctionApplication localAppl = (FunctionApplication)paramExpression;
     Variable localVarib = localAppl.variable;
-    if ((localVarib instanceof RootVariable)) 
+    if ((localVarib instanceof PolyRoot)) 
     {
     	// Only applies when the root's vector has one element per coefficient.
-    	Vector2 av = ((RootVariable)localVarib).vector;
-    	if (av.size() == localAppl.coefficients.length - 1 + 1)//if same length of argument vector and the vector itself
+    	Vector2 av = ((PolyRoot)localVarib).vector;
+    	if (av.size() == localAppl.args.length - 1 + 1)//if same length of argument vector and the vector itself
     	{
-    		Expression[] arrayOfExpression = new Expression[localAppl.coefficients.length - 1 + 1];
+    		Expression[] arrayOfExpression = new Expression[localAppl.args.length - 1 + 1];
     		int i1 = arrayOfExpression.length - 1;
     		int flag1 = 1;
     		// Coefficients are processed from the highest index down, so localExpression holds the
@@ -29,7 +29,7 @@ final class SqrtSumSimplifier extends FunctionCommand
     		// not compared.
     		while (i1 >= 0) 
     		{
-    			arrayOfExpression[i1] = evaluateUnary(localAppl.coefficients[i1]);
+    			arrayOfExpression[i1] = evaluateUnary(localAppl.args[i1]);
     			if (i1 == arrayOfExpression.length - 1)
     				localExpression = arrayOfExpression[i1]; 
     			else if ((i1 <= 0) || (localExpression == null) || (av.getElement(i1).multiply(localExpression).equals(arrayOfExpression[i1])))
@@ -51,7 +51,7 @@ final class SqrtSumSimplifier extends FunctionCommand
     	FunctionApplication localAppl2 = (FunctionApplication)((ExpressionFactory)localVarib).argument;
     	Expression[] arrayOfExpression = localAppl2.coefficientsIn(localAppl2.variable);
 		int canSimplify = 1;
-		if ((arrayOfExpression.length > 0) && (!arrayOfExpression[0].equals(localAppl2.coefficients[(localAppl2.coefficients.length - 1)])))
+		if ((arrayOfExpression.length > 0) && (!arrayOfExpression[0].equals(localAppl2.args[(localAppl2.args.length - 1)])))
 		{
 			canSimplify = 0;
 		}
@@ -78,34 +78,34 @@ final class SqrtSumSimplifier extends FunctionCommand
 			localExpression = Constant.ZERO;
 			// Horner evaluation in m. With three coefficients, the steps are c2*m, then (c2*m +
 			// c1)*m, then + c0 after the loop.
-			for (int i1 = localAppl.coefficients.length - 1; i1 > 0; i1--)
+			for (int i1 = localAppl.args.length - 1; i1 > 0; i1--)
 			{
-				localExpression = localExpression.add(evaluateUnary(localAppl.coefficients[i1])).multiply(localExpression1);
+				localExpression = localExpression.add(evaluateUnary(localAppl.args[i1])).multiply(localExpression1);
 			}
-			if (localAppl.coefficients.length > 0)
-				return localExpression.add(evaluateUnary(localAppl.coefficients[0]));
+			if (localAppl.args.length > 0)
+				return localExpression.add(evaluateUnary(localAppl.args[0]));
 			return localExpression;
 		}
     }
     // Applies to polynomials of degree 2 or more in s = sqrt(a). Powers are reduced using s^2 = a:
     // odd k gives a^((k-1)/2)*s, and even k gives a^(k/2). For example, 2 + 3s + 5s^2 becomes 2 +
     // 3s + 5a.
-    if (((localVarib instanceof ExpressionFactory)) && (((ExpressionFactory)localVarib).name.equals("sqrt")) && (localAppl.coefficients.length - 1 > 1))
+    if (((localVarib instanceof ExpressionFactory)) && (((ExpressionFactory)localVarib).name.equals("sqrt")) && (localAppl.args.length - 1 > 1))
     {
     	Expression localExpression1 = ((ExpressionFactory)localVarib).argument;
     	Expression localExpression2 = new FunctionApplication(localVarib);
-    	localExpression = evaluateUnary(localAppl.coefficients[0]);
+    	localExpression = evaluateUnary(localAppl.args[0]);
     	Expression localExpression3 = Constant.ONE;
-    	for (int i1 = 1; i1 < localAppl.coefficients.length; i1++) 
+    	for (int i1 = 1; i1 < localAppl.args.length; i1++) 
     	{
     		if (i1 % 2 == 1)
-    			localExpression = localExpression.add(evaluateUnary(localAppl.coefficients[i1]).multiply(localExpression3).multiply(localExpression2));
+    			localExpression = localExpression.add(evaluateUnary(localAppl.args[i1]).multiply(localExpression3).multiply(localExpression2));
     		else
     		{
     			// localExpression3 holds a^(k/2) and grows only on even k, so the following odd k
     			// reuses it.
     			localExpression3 = localExpression3.multiply(localExpression1);
-    			localExpression = localExpression.add(evaluateUnary(localAppl.coefficients[i1]).multiply(localExpression3));
+    			localExpression = localExpression.add(evaluateUnary(localAppl.args[i1]).multiply(localExpression3));
     		}
     	}
     	return localExpression;

@@ -135,6 +135,26 @@ public class CalculusToolsTest {
         assertTrue(run(screen, R.id.findanswer).endsWith("x+1"));
     }
 
+    /** The examples of the tool's help (HelpText.simplifyHelp), sin(x+y) as the Examples item puts it in. */
+    @Test
+    public void helpExamplesSimplified() throws Exception {
+        simpl screen = start(simpl.class);
+        String[][] examples = {
+                {"sin(x)^2+cos(x)^2", "1"},
+                {"cos(x)^2-sin(x)^2", "cos(2*x)"},
+                {"cos(x+y)", "-sin(x)*sin(y)+cos(x)*cos(y)"},
+                {"sqrt(4*y^2+4*x*y-4*y+x^2-2*x+1)", "y+(1/2*x-1/2)"}};
+        for (String[] example : examples) {
+            type(screen, R.id.fxedit, example[0]);
+            String page = run(screen, R.id.findanswer);
+            assertTrue(page, page.endsWith(">" + example[1]));
+        }
+        shadowOf(screen).clickMenuItem(R.id.examples);
+        assertEquals("sin(x+y)", ((EditText) screen.findViewById(R.id.fxedit)).getText().toString());
+        String page = run(screen, R.id.findanswer);
+        assertTrue(page, page.endsWith(">cos(x)*sin(y)+cos(y)*sin(x)"));
+    }
+
     @Test
     public void solutionsOfTheSystem() throws Exception {
         syst screen = start(syst.class);
