@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Both overrides run the base behaviour first and then dismiss the host's action mode.
  */
-public final class ActionBarToggle extends android.support.v7.a.d_2{
+public final class ActionBarToggle extends android.support.v7.app.ActionBarDrawerToggle{
 	final hassbac host;
 
 	public ActionBarToggle(hassbac host,Activity activity,Toolbar toolbar){

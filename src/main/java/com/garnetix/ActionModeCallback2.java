@@ -14,7 +14,7 @@ import com.garrivia.R;
  * Action mode for text selection. Item ids 1 to 5 are select all, cut, copy, paste and share, and
  * they go to performContextAction unchanged.
  */
-final class ActionModeCallback2 implements android.support.v7.e.b_2 {
+final class ActionModeCallback2 implements android.support.v7.view.ActionMode.Callback {
     final SelectionEditText editor;
 
     /**
@@ -26,7 +26,7 @@ final class ActionModeCallback2 implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final void a(final android.support.v7.e.a_2 mode) {
+    public final void a(final android.support.v7.view.ActionMode mode) {
         // remove the action mode
         editor.actionMode = null;
         // An editable view collapses to a caret at the selection end, while a read-only view drops
@@ -46,7 +46,7 @@ final class ActionModeCallback2 implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final boolean a(final android.support.v7.e.a_2 mode, final Menu menu) {
+    public final boolean a(final android.support.v7.view.ActionMode mode, final Menu menu) {
         mode.b = "selection_mode";
 
         // The ids must match the icon switch below and performContextAction. The resource flag
@@ -78,7 +78,7 @@ final class ActionModeCallback2 implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final boolean a(final android.support.v7.e.a_2 mode, final MenuItem item) {
+    public final boolean a(final android.support.v7.view.ActionMode mode, final MenuItem item) {
         try {
             // Any failure, including OutOfMemoryError, is shown to the user and reported as not
             // handled instead of propagating. System.gc() is only a request.
@@ -93,7 +93,7 @@ final class ActionModeCallback2 implements android.support.v7.e.b_2 {
 
     @Override
     @SuppressLint({"PrivateResource"})
-    public final boolean b(final android.support.v7.e.a_2 mode, final Menu menu) {
+    public final boolean b(final android.support.v7.view.ActionMode mode, final Menu menu) {
         // Allow text on the menu items
         final boolean allowItemText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
 
@@ -101,7 +101,7 @@ final class ActionModeCallback2 implements android.support.v7.e.b_2 {
         mode.b(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null);
         mode.a((View) null);
 
-        final int enabledColor = ThemeUtils.getThemeAttrData(editor.getContext(), R.attr.textColor2);
+        final int enabledColor = ThemeUtils2.getThemeAttrData(editor.getContext(), R.attr.textColor2);
         // Every item is always shown as an action, and its label is shown as well when item text
         // is allowed.
         final int actionList = allowItemText ? MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_ALWAYS;
@@ -114,33 +114,33 @@ final class ActionModeCallback2 implements android.support.v7.e.b_2 {
             // Now set any icons
             switch (item.getItemId()) {
                 case 1:
-                    final Drawable all = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_select_all_24dp);
+                    final Drawable all = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_select_all_24dp);
                     // Icons are tinted with textColor2 using SRC_ATOP, which keeps the drawable's
                     // alpha but replaces its colour.
                     all.setColorFilter(enabledColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(all);
                     break;
                 case 2:
-                    final Drawable cut = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
+                    final Drawable cut = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_cut_mtrl_alpha);
                     cut.setColorFilter(enabledColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(cut);
                     // Cut is shown only on editable views.
                     item.setVisible(editor.editable);
                     break;
                 case 3:
-                    final Drawable copy = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
+                    final Drawable copy = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
                     copy.setColorFilter(enabledColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(copy);
                     break;
                 case 4:
-                    final Drawable paste = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+                    final Drawable paste = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
                     paste.setColorFilter(enabledColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(paste);
                     // Paste needs both an editable view and something that canPaste reports.
                     item.setVisible(editor.canPaste() && editor.editable);
                     break;
                 case 5:
-                    final Drawable share = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
+                    final Drawable share = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.abc_ic_menu_share_mtrl_alpha);
                     share.setColorFilter(enabledColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(share);
                     break;

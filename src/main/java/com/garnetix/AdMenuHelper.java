@@ -20,6 +20,6 @@ public final class AdMenuHelper {
     MenuItem menuItem = navigationView.getMenu().findItem(R.id.menu_remove_ad);
     // The item shows only when ads can be removed. A menu without this item is left as is.
     if (menuItem != null)
-      menuItem.setVisible(ErrorDialogs.canRemoveAds());
+      menuItem.setVisible(FileUtils.canRemoveAds());
   }
 }

@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.MatchReplacement;
 import android.content.Context;
 import android.text.Selection;
 
@@ -29,11 +30,11 @@ final class ApplyReplacementsTask extends DialogAsyncTask {
         Iterator iterator = this.command.replacements.iterator();
         int previousLastOffset = 0;
         while (iterator.hasNext()) {
-          SearchMatch replacement = (SearchMatch) iterator.next();
-          stringBuilder.append(this.text.substring(previousLastOffset, replacement.offset));
+          MatchReplacement replacement = (MatchReplacement) iterator.next();
+          stringBuilder.append(this.text.substring(previousLastOffset, replacement.start));
           stringBuilder.append(replacement.newText);
           // Offsets are never shifted here because they index the unchanged source text.
-          previousLastOffset = replacement.offset + replacement.oldText.length();
+          previousLastOffset = replacement.start + replacement.oldText.length();
         }
 
         // The caret goes after the last replacement. For "aXbX" with X at 1 and 3 replaced by

@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.garrivia.MySuperApp;
 import android.widget.Toast;
 
 import com.garrivia.R;
@@ -14,7 +15,7 @@ public final class BackPressCallback implements BooleanCallback{
 	@Override
 	public final void onToggled(boolean toggled){
 		if(toggled){
-			if(host.getApplication() instanceof AppApplication && ((AppApplication)host.getApplication()).getSession() != null){
+			if(host.getApplication() instanceof MySuperApp && ((MySuperApp)host.getApplication()).getSession() != null){
 				host.getApplication();
 			}
 			else if(host.lastBackTime != -1 && (System.currentTimeMillis() - host.lastBackTime) < 2000){

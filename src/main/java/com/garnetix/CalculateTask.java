@@ -3,8 +3,8 @@ package com.garnetix;
 import android.content.Context;
 
 import com.garrivia.Document;
-import com.garrivia.LineCounter;
-import com.garrivia.Output;
+import com.garrivia.Operation;
+import com.garrivia.AppState2;
 import com.garrivia.ReportedException;
 import com.garrivia.ScriptParser;
 
@@ -56,29 +56,29 @@ final class CalculateTask extends DialogAsyncTask {
                 return null;
             }
             // Codes 1, 2 and 4 give the same messages as in EvaluateTask.
-            nextOp = activity.mathContext.root.errorCode;
+            nextOp = activity.mathContext.root.type;
 
             if (nextOp == 1) {
                 throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(LineCounter.line) + " ->  " + FittingToolHelp.syntaxErrorMessages[LayoutHelper.minWidth]);
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
 
             if (nextOp == 2) {
                 throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(LineCounter.line) + " ->  " + FittingToolHelp.blockErrorMessages[LayoutHelper.minWidth]);
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             }
 
             if (nextOp == 4) {
                 throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(LineCounter.line) + " ->  Missing end");
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
             }
             // The line counter, stack and last error are reset before the run, as in EvaluateTask.
-            LineCounter.line = 1;
+            Operation.lineNumber = 1;
             activity.evaluator.clearStack();
-            Output.lastError = "";
+            AppState2.lastOutput = "";
             activity.evaluator.clearStack();
             activity.evaluator.runBlock(parsedScript);
-            Output.calculated = false;
+            AppState2.calcMode = false;
 
             if (Interpreter2.stopped) {
                 hassbac.hasContent = false;
@@ -91,8 +91,8 @@ final class CalculateTask extends DialogAsyncTask {
             Interpreter2.stopped = false;
 
             // An interpreter-set message takes precedence over the exception text.
-            if (Output.lastError.equals("")) {
-                Output.lastError = Integer.toString(LineCounter.line) + " ->  " + e.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = Integer.toString(Operation.lineNumber) + " ->  " + e.toString();
             }
             failed = true;
             return null;

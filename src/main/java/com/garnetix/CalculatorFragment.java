@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.HistoryProviderMobileMathsLite;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -25,7 +26,7 @@ import com.garrivia.R;
  * bring up the rate-us popup. The trig mode and a start counter are kept in the default shared
  * preferences.
  */
-public final class CalculatorFragment extends android.support.v4.b.q_2 implements View.OnTouchListener
+public final class CalculatorFragment extends android.support.v4.app.Fragment implements View.OnTouchListener
 {
   /**
    * Set every time the view is set up, so it holds the most recently set-up fragment.
@@ -38,8 +39,8 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
   private Flag engineCallback;
   int pressCount;
   private int trigMode;
-  private AngleMode[] trigModes;
-  private android.support.v4.b.ac childFragmentManager;
+  private AngleUnit[] trigModes;
+  private android.support.v4.app.FragmentManager childFragmentManager;
   public GraphRenderer historyListener;
   ViewPager keypadPager;
   hassbac engine;
@@ -56,8 +57,8 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
     this.engineCallback = new OwnerRef(this);
     this.pressCount = 0;
     this.trigMode = 0;
-    // Holds every AngleMode constant in declaration order; trigMode is an index into this array.
-    this.trigModes = AngleMode.values();
+    // Holds every AngleUnit constant in declaration order; trigMode is an index into this array.
+    this.trigModes = AngleUnit.values();
   }
 
   /**
@@ -82,16 +83,16 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
   }
 
   @Override
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    super.a(paramBundle);
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    super.onCreate(paramBundle);
     return paramLayoutInflater.inflate(R.layout.calculator_fragment, paramViewGroup, false);
   }
 
   @Override
-  public final void a(Activity paramActivity) {
+  public final void onAttach(Activity paramActivity) {
     try {
       this.historyListener = ((GraphRenderer)paramActivity);
-      super.a(paramActivity);
+      super.onAttach(paramActivity);
       return;
     } catch (ClassCastException localClassCastException) {
       throw new ClassCastException(new StringBuilder(String.valueOf(paramActivity.toString())).append(" must implement SavedToHistoryListener").toString());
@@ -121,7 +122,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
       }
       // Written with commit(), so the value is already on disk when the next view setup reads
       // "trigMode".
-      PreferenceManager.getDefaultSharedPreferences(g()).edit().putInt("trigMode", this.trigMode).commit();
+      PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt("trigMode", this.trigMode).commit();
       break;
     }
     case R.id.btnToggleHyp:
@@ -438,13 +439,13 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
       break;
     }
     // rate-us popup: at most every 240 minutes, and only once the app has run more than once
-    Integer popupDue = (int) ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(f()).getLong("last_finish_action_time", 0L)) / 1000L / 60L) >= 240 ? Integer.valueOf(1) : null;
+    Integer popupDue = (int) ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(getContext()).getLong("last_finish_action_time", 0L)) / 1000L / 60L) >= 240 ? Integer.valueOf(1) : null;
     if (popupDue != null)
     {
       Integer reviewAllowed;
-      if (!PreferenceManager.getDefaultSharedPreferences(f()).getBoolean("no_more_review_popup", false))
+      if (!PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("no_more_review_popup", false))
       {
-        Context localContext = f();
+        Context localContext = getContext();
         // A null context counts as 0 runs. The run count must be at least 2.
         if ((localContext == null ? 0 : PreferenceManager.getDefaultSharedPreferences(localContext).getInt("run_countnoli", 0)) > 1)
           reviewAllowed = 1;
@@ -458,7 +459,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
       if (reviewAllowed != null)
       {
         // The context is used as an Activity below, so it must be one.
-        Context localContext = f();
+        Context localContext = getContext();
         RateAppAction localRateAppAction = new RateAppAction(this.engine);
         String title = localContext.getString(R.string.title_rate_us_popup);
         String message = localContext.getString(R.string.msg_rate_us);
@@ -480,7 +481,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
         }
         // The timestamp is reset even when the activity was finishing and no dialog was shown, so
         // the next attempt waits another 240 minutes.
-        SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(f()).edit();
+        SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
         localEditor.putLong("last_finish_action_time", System.currentTimeMillis());
         localEditor.apply();
       }
@@ -488,32 +489,32 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
   }
 
   @Override
-  public final void a(View paramView, Bundle paramBundle) {
+  public final void onViewCreated(View paramView, Bundle paramBundle) {
     instance = this;
-    InputMethodManager localInputMethodManager = (InputMethodManager)g().getSystemService("input_method");
-    View localCurrentFocus = g().getCurrentFocus();
+    InputMethodManager localInputMethodManager = (InputMethodManager)getActivity().getSystemService("input_method");
+    View localCurrentFocus = getActivity().getCurrentFocus();
     if (localCurrentFocus != null)
     {
       // Flag 2 is HIDE_NOT_ALWAYS. This hides any soft keyboard left open by the focused view.
       localInputMethodManager.hideSoftInputFromWindow(localCurrentFocus.getWindowToken(), 2);
     }
     Log.d("fragment", "ici 2");
-    this.childFragmentManager = i();
+    this.childFragmentManager = getFragmentManager();
     this.keypadPager = ((ViewPager)paramView.findViewById(R.id.keypad_container));
     this.keypadPager.setAdapter(new KeypadPagerAdapter(this.childFragmentManager));
     this.keypadPager.setOnPageChangeListener(new DragHintListener(this));
     // Counts view setups, not only launches. Setups 1 to 3 get the hint; from the 4th on there is
     // none.
-    PreferenceManager.getDefaultSharedPreferences(g()).edit().putInt("appStartsCounter", PreferenceManager.getDefaultSharedPreferences(g()).getInt("appStartsCounter", 0) + 1).commit();
+    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt("appStartsCounter", PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("appStartsCounter", 0) + 1).commit();
     // during the first three starts the keypad opens on its second page and shows a hint
-    if (PreferenceManager.getDefaultSharedPreferences(g()).getInt("appStartsCounter", 0) <= 3)
+    if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("appStartsCounter", 0) <= 3)
     {
-      this.keypadPager.a(1, false);
+      this.keypadPager.setCurrentItem(1, false);
       // The hint runs 2000 ms later, once the pager has laid out.
       new Handler().postDelayed(new StartupHintRunnable(this), 2000L);
     }
-    // Defaults to 0, the first AngleMode.
-    this.trigMode = PreferenceManager.getDefaultSharedPreferences(g()).getInt("trigMode", 0);
+    // Defaults to 0, the first AngleUnit.
+    this.trigMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("trigMode", 0);
     if (isOutThereEnabled())
     {
       // Once the overlay has been touched, the drag hint is hidden 50 ms after setup.
@@ -522,12 +523,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
   }
 
   public final boolean isOutThereEnabled() {
-    return PreferenceManager.getDefaultSharedPreferences(g()).getBoolean("outthere", false);
-  }
-
-  @Override
-  public final void d() {
-    super.d();
+    return PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("outthere", false);
   }
 
   @Override
@@ -537,15 +533,9 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
     if (paramView == this.overlayView)
     {
       Log.d("overlay", "1111111111111");
-      PreferenceManager.getDefaultSharedPreferences(g()).edit().putBoolean("outthere", true).commit();
+      PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("outthere", true).commit();
       this.overlayView.setVisibility(8);
     }
     return false;
-  }
-
-  @Override
-  public final void s()
-  {
-    super.s();
   }
 }

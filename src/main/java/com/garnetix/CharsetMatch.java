@@ -16,6 +16,11 @@ public final class CharsetMatch implements Comparable {
 
     String path;
 
+    /** The charset's name. */
+    final String getName() {
+        return charsetName;
+    }
+
     /**
      * Constructor.
      * @param det  instance of a CharsetDetector
@@ -44,12 +49,12 @@ public final class CharsetMatch implements Comparable {
     /**
      * Constructor.
      * @param det  instance of a CharsetDetector
-     * @param prober the CompressibilityClickListener instance from which this match is to be
+     * @param prober the ProberBase instance from which this match is to be
      *               created.
      * @param conf the confidence of this match
      */
     CharsetMatch(
-            final CharsetDetector det, final CompressibilityClickListener prober,
+            final CharsetDetector det, final ProberBase prober,
             final int conf) {
         this.confidence = conf;
 

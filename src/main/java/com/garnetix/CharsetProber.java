@@ -1,7 +1,7 @@
 package com.garnetix;
 
 @SuppressWarnings("WeakerAccess")
-abstract class CharsetProber extends CompressibilityClickListener {
+abstract class CharsetProber extends ProberBase {
 
     /**
      * Scores how well the escape sequences found in the buffer match the

@@ -15,7 +15,7 @@ final class ClearTextListener implements
     public final boolean onMenuItemClick(MenuItem item) {
         // Deletes the active editor's whole buffer, not just the selection.
         if(hassbac.getEditorManager().getActiveEditor() != null) {
-            SpanTextBuffer text = hassbac.getEditorManager().getActiveEditor().getText();
+            EditableText text = hassbac.getEditorManager().getActiveEditor().getText();
             Selection.getSelectionStart(text);
             Selection.getSelectionEnd(text);
             String selectedText = text.toString();

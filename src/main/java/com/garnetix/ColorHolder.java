@@ -9,6 +9,6 @@ public final class ColorHolder {
   public ColorHolder(hassbac context) {
     this.theme = context;
     // The color is read from the theme only once, here.
-    this.textColor = ThemeUtils.getThemeAttrData(context, R.attr.textColor2);
+    this.textColor = ThemeUtils2.getThemeAttrData(context, R.attr.textColor2);
   }
 }

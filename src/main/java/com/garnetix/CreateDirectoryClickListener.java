@@ -14,9 +14,9 @@ final class CreateDirectoryClickListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog,int which){
 		// Without a current directory no task starts. Directory creation runs on
-		// ShellAccess.executor.
+		// ThreadPerTaskExecutor.instance.
 		if(this.dialog.host.currentNode != null){
-			new CreateDirectoryTask(this,this.dialog.host).executeOnExecutor(ShellAccess.executor,new Void[0]);
+			new CreateDirectoryTask(this,this.dialog.host).executeOnExecutor(ThreadPerTaskExecutor.instance,new Void[0]);
 		}
 	}
 }

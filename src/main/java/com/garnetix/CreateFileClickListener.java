@@ -13,9 +13,9 @@ final class CreateFileClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public final void onClick(DialogInterface dialog,int which){
-		// Without a current directory no task starts. Creation runs on ShellAccess.executor.
+		// Without a current directory no task starts. Creation runs on ThreadPerTaskExecutor.instance.
 		if(this.dialog.host.currentNode != null){
-			new CreateFileTask(this,this.dialog.host).executeOnExecutor(ShellAccess.executor,new Void[0]);
+			new CreateFileTask(this,this.dialog.host).executeOnExecutor(ThreadPerTaskExecutor.instance,new Void[0]);
 		}
 	}
 }

@@ -5,7 +5,7 @@ package com.garnetix;
  */
 final class DetectorRule {
     /** The prober. */
-    CompressibilityClickListener source;
+    ProberBase source;
 
     /** The flag paired with the prober. */
     boolean flag;
@@ -15,7 +15,7 @@ final class DetectorRule {
      * @param source  the prober
      * @param flag    the flag
      */
-    DetectorRule(final CompressibilityClickListener source, final boolean flag) {
+    DetectorRule(final ProberBase source, final boolean flag) {
         this.source = source;
         this.flag   = flag;
     }

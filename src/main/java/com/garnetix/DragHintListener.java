@@ -1,7 +1,7 @@
 package com.garnetix;
 
 import android.content.res.Configuration;
-import android.support.v4.view.cz;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import com.garrivia.R;
 
 //*************************************************************************************************
-final class DragHintListener implements cz
+final class DragHintListener implements ViewPager.OnPageChangeListener
 {
 	//---------------------------------------------------------------------------------------------
 	final /* package */ CalculatorFragment owner;
@@ -26,13 +26,19 @@ final class DragHintListener implements cz
 
 	//---------------------------------------------------------------------------------------------
 	@Override
-	public final void b(final int state)
+	public final void onPageScrollStateChanged(final int state)
 	{
 	}
 
 	//---------------------------------------------------------------------------------------------
 	@Override
-	public final void c_()
+	public final void onPageScrolled(final int position, final float offset, final int offsetPixels)
+	{
+	}
+
+	//---------------------------------------------------------------------------------------------
+	@Override
+	public final void onPageSelected(final int position)
 	{
 		// The hint views are looked up only on the first call. Later calls only hide the overlay,
 		// and only when isOutThereEnabled is true.

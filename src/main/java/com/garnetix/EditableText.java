@@ -21,7 +21,7 @@ public final class EditableText extends SpannableStringBuilder {
   /**
    * Static, so every instance shares it and the last constructed EditableText sets it.
    */
-  public static MainActivity host;
+  public static hassbac host;
   public Highlighting parser;
   private final TopScores stats = new TopScores();
   /**
@@ -54,7 +54,7 @@ public final class EditableText extends SpannableStringBuilder {
   int lineCount;
 
   
-  public EditableText(MainActivity host) {
+  public EditableText(hassbac host) {
 	  this("");
 	  EditableText.host = host;
   }
@@ -370,7 +370,7 @@ public final class EditableText extends SpannableStringBuilder {
     editSingleChar: {
       // A lone newline is not inserted here: evaluateEditorText runs and null is returned.
       if (tb.length() == 1 && tb.charAt(0) == '\n') {
-        MainActivity.instance.evaluateEditorText();
+        hassbac.instance.evaluateEditorText();
         break editSingleChar;
       }
       
@@ -394,7 +394,7 @@ public final class EditableText extends SpannableStringBuilder {
           CharSequence indent = autoIndent(start, end, tb, tbStart, tbEnd);
           if (indent != null) {
             indent.length();
-            MainActivity.instance.evaluateEditorText();
+            hassbac.instance.evaluateEditorText();
             return this;
           }
           if (end == start)

@@ -119,13 +119,13 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     public HighlightView highlightView;
     public LineRenderer metrics;
     public EditorView2 editorView;
-    public android.support.v7.e.a_2 searchHandle;
+    public android.support.v7.view.ActionMode searchHandle;
     /**
      * Assigned as the last step of the constructor, so it is still null while setLayoutMode and
      * applyPreferences run during construction.
      */
     public final CommandHistory commandStack;
-    public SpanTextBuffer document;
+    public EditableText document;
 
     private OverscrollTouchScrollView horizontalScroller;
     private View gutterDivider;
@@ -149,7 +149,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         setVerticalScrollBarEnabled(false);
         setWillNotDraw(false);
 
-        int color = ThemeUtils.getThemeAttrData(getContext(), R.attr.colorAccent);
+        int color = ThemeUtils2.getThemeAttrData(getContext(), R.attr.colorAccent);
 
         fastScrollDrawable = getResources().getDrawable(R.drawable.fastscroll_default);
         // All three thumb images are tinted with the theme accent color.
@@ -186,13 +186,13 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
                         ViewGroup.LayoutParams.MATCH_PARENT));
         // The 5dp vertical padding matches the highlight, selection and text views, so gutter rows
         // line up with text rows.
-        gutter.setPadding(ThemeUtils.dpToPx(getResources(), 2), ThemeUtils.dpToPx(getResources(), 5),
-                ThemeUtils.dpToPx(getResources(), 2), ThemeUtils.dpToPx(getResources(), 5));
+        gutter.setPadding(ThemeUtils2.dpToPx(getResources(), 2), ThemeUtils2.dpToPx(getResources(), 5),
+                ThemeUtils2.dpToPx(getResources(), 2), ThemeUtils2.dpToPx(getResources(), 5));
         root.addView(gutter);
 
         gutterDivider = new View(getContext());
         gutterDivider.setLayoutParams(new FrameLayout.LayoutParams(
-                ThemeUtils.dpToPx(getResources(), 1), ViewGroup.LayoutParams.MATCH_PARENT));
+                ThemeUtils2.dpToPx(getResources(), 1), ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(gutterDivider);
 
         horizontalScroller = new OverscrollTouchScrollView(getContext());
@@ -214,24 +214,24 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         highlightView = new HighlightView(getContext());
         highlightView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        highlightView.setPadding(0, ThemeUtils.dpToPx(getResources(), 5),
-                0, ThemeUtils.dpToPx(getResources(), 5));
-        highlightView.highlightPaint.setColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.highlightColor));
-        highlightView.selectionPaint.setColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.selectionColor));
+        highlightView.setPadding(0, ThemeUtils2.dpToPx(getResources(), 5),
+                0, ThemeUtils2.dpToPx(getResources(), 5));
+        highlightView.highlightPaint.setColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.highlightColor));
+        highlightView.selectionPaint.setColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.selectionColor));
         overlayLayout.addView(highlightView);
 
         selectionView = new TextLineView(getContext());
         selectionView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        selectionView.setPadding(ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 5),
-                ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 5));
+        selectionView.setPadding(ThemeUtils2.dpToPx(getResources(), 5), ThemeUtils2.dpToPx(getResources(), 5),
+                ThemeUtils2.dpToPx(getResources(), 5), ThemeUtils2.dpToPx(getResources(), 5));
         overlayLayout.addView(selectionView);
 
         editorView = new EditorView2(getContext());
         editorView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        editorView.setPadding(ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 5),
-                ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 5));
+        editorView.setPadding(ThemeUtils2.dpToPx(getResources(), 5), ThemeUtils2.dpToPx(getResources(), 5),
+                ThemeUtils2.dpToPx(getResources(), 5), ThemeUtils2.dpToPx(getResources(), 5));
         editorView.setOnKeyListener(new EditorKeyListener(this));
         overlayLayout.addView(editorView);
 
@@ -379,13 +379,13 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     }
 
     /**
-     * Does nothing unless the context is an android.support.v7.a.aa and a document is set. The
+     * Does nothing unless the context is an android.support.v7.app.AppCompatActivity and a document is set. The
      * search starts at the selection end. A hit selects the range and passes the same arguments to
      * a SearchReplaceCallback; a miss shows a toast naming the search string.
      */
     public void findText(String string, String replacementText, boolean matchCase,
                          boolean replacing, boolean regex) {
-        if (!(getContext() instanceof android.support.v7.a.aa) || document == null) {
+        if (!(getContext() instanceof android.support.v7.app.AppCompatActivity) || document == null) {
             return;
         }
 
@@ -398,7 +398,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
                 editorView.clearSelectionState();
                 selectRange(result.x, result.y);
 
-                searchHandle = ((android.support.v7.a.aa) getContext()).a(new SearchReplaceCallback(this,
+                searchHandle = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SearchReplaceCallback(this,
                         result.x, result.y,
                         string, replacementText,
                         matchCase, replacing, regex));
@@ -430,11 +430,11 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // An unknown fontType keeps Typeface.DEFAULT. On failure, the external font, Roboto Light
         // and Roboto Medium keep the default, while Roboto Regular and the Xerox fonts fall back
         // to SERIF. A missing fontPath also keeps the default.
-        int foreground = ThemeUtils.getThemeAttrData(getContext(), R.attr.textColor);
-        int background = ThemeUtils.getThemeAttrData(getContext(), R.attr.gutterColor);
+        int foreground = ThemeUtils2.getThemeAttrData(getContext(), R.attr.textColor);
+        int background = ThemeUtils2.getThemeAttrData(getContext(), R.attr.gutterColor);
 
-        gutterDivider.setBackgroundColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.dividerColor));
-        editorView.caretPaint.setColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.colorAccent));
+        gutterDivider.setBackgroundColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.dividerColor));
+        editorView.caretPaint.setColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.colorAccent));
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
 
@@ -704,7 +704,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         return commandStack;
     }
 
-    public SpanTextBuffer getText() {
+    public EditableText getText() {
         return document;
     }
 
@@ -848,7 +848,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     /*
      * Replaces the internal document with a new one.
      */
-    public void setText(SpanTextBuffer other) {
+    public void setText(EditableText other) {
         // other must not be null. changeListeners are guarded against duplicates, but the
         // selection listener is added every time. Listeners are notified only when an earlier
         // document was replaced.

@@ -11,7 +11,7 @@ public abstract class EditorView2
         implements Refreshable {
 
     protected LineRenderer layout;
-    protected SpanTextBuffer document;
+    protected EditableText document;
 
     public EditorView2(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public abstract class EditorView2
      * Unregisters from the old document first, so that document stops refreshing this view.
      * spannable must not be null. The contains check keeps the view from being registered twice.
      */
-    public void setDocument(SpanTextBuffer spannable) {
+    public void setDocument(EditableText spannable) {
         if (this.document != null)
             this.document.refreshListeners.remove(this);
 

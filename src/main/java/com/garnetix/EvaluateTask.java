@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.garrivia.Document;
-import com.garrivia.LineCounter;
-import com.garrivia.Output;
+import com.garrivia.Operation;
+import com.garrivia.AppState2;
 import com.garrivia.R;
 import com.garrivia.ReportedException;
 import com.garrivia.ScriptParser;
@@ -51,7 +51,7 @@ final class EvaluateTask extends DialogAsyncTask {
         // CalculateTask is queued.
         if (hassbac.sessionFlag) {
             if (hassbac.hasSessionData()) {
-                Output.pendingPlot = true;
+                AppState2.pendingPlot = true;
                 nonlto.busy = true;
                 activity.initSession();
                 FileUtils.executeTask(new CalculateTask(activity, activity), new Void[0]);
@@ -75,7 +75,7 @@ final class EvaluateTask extends DialogAsyncTask {
             String html;
 
             // The error dialog shows the trimmed text; the success dialog shows the editor text
-            // and Output.lastError instead.
+            // and AppState2.lastOutput instead.
             if (failed) {
                 String errorTitle = activity.getResources().getString(R.string.Error);
                 html = "<h2>" + errorTitle + "</h2>" + bodyText;
@@ -90,7 +90,7 @@ final class EvaluateTask extends DialogAsyncTask {
                 String resultTitle = activity.getResources().getString(R.string.Result);
                 html = "<h2>" + resultTitle + "</h2><b>f(x) = " +
                        functionText + "<br><table width='100%' border = '1' cellspacing = '1' cellpadding = '1'><tr><td><div align='left'><b>" +
-                       Output.lastError + "</b><br></div> </td></tr> </table>" + nonlto.resultFooter;
+                       AppState2.lastOutput + "</b><br></div> </td></tr> </table>" + nonlto.resultFooter;
             }
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hassbac.appContext);
             // 15 dp converted to pixels, e.g. density 2.0 gives 30 px.
@@ -134,7 +134,7 @@ final class EvaluateTask extends DialogAsyncTask {
     }
 
     /**
-     * Returns null on every path; the outcome is carried by failed, Output.lastError and the
+     * Returns null on every path; the outcome is carried by failed, AppState2.lastOutput and the
      * static flags.
      */
     private Object evaluate() {
@@ -154,31 +154,31 @@ final class EvaluateTask extends DialogAsyncTask {
             }
             // Codes 1, 2 and 4 map to the syntax, block and "Missing end" messages; the message
             // arrays are indexed by LayoutHelper.minWidth.
-            nextOp = activity.mathContext.root.errorCode;
+            nextOp = activity.mathContext.root.type;
 
             if (nextOp == 1) {
                 throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(LineCounter.line) + " ->  " + FittingToolHelp.syntaxErrorMessages[LayoutHelper.minWidth]);
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
             }
 
             if (nextOp == 2) {
                 throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(LineCounter.line) + " ->  " + FittingToolHelp.blockErrorMessages[LayoutHelper.minWidth]);
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
             }
 
             if (nextOp == 4) {
                 throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(LineCounter.line) + " ->  Missing end");
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
             }
             // Line counting restarts at 1 so reported lines refer to this script.
-            LineCounter.line = 1;
+            Operation.lineNumber = 1;
             activity.evaluator.clearStack();
             // Cleared before running so the catch block can tell whether the interpreter already
             // recorded an error.
-            Output.lastError = "";
+            AppState2.lastOutput = "";
             activity.evaluator.clearStack();
             activity.evaluator.runBlock(parsedScript);
-            Output.calculated = false;
+            AppState2.calcMode = false;
 
             // The stop flag is static, so it is reset here to keep it from aborting the next run.
             if (Interpreter2.stopped) {
@@ -193,8 +193,8 @@ final class EvaluateTask extends DialogAsyncTask {
 
             // A message set by the interpreter is kept; only otherwise is "line ->  exception"
             // recorded.
-            if (Output.lastError.equals("")) {
-                Output.lastError = Integer.toString(LineCounter.line) + " ->  " + e.toString();
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = Integer.toString(Operation.lineNumber) + " ->  " + e.toString();
             }
             failed = true;
             return null;

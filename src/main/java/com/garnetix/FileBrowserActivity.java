@@ -1,5 +1,7 @@
 package com.garnetix;
 
+import com.quanero.BaseActivity;
+import com.garrivia.MySuperApp;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -45,7 +47,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
     public int sortOrder = 0;
     public FileNode currentFile;
     LinearLayout pathBar;
-    android.support.v7.widget.bb layoutManager;
+    android.support.v7.widget.LinearLayoutManager layoutManager;
     private int textColor;
     private SQLiteOpenHelper dbHelper;
     private FileUtils2 pathCache;
@@ -145,7 +147,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.setContentView(R.layout.file_page);
 
         // Used to tint the filter icon in onPrepareOptionsMenu.
-        this.textColor = ThemeUtils.getThemeAttrData(this, R.attr.textColor2);
+        this.textColor = ThemeUtils2.getThemeAttrData(this, R.attr.textColor2);
 
         this.dbHelper = new RecentFilesStore(this);
         this.pathCache = new FileUtils2(this.dbHelper);
@@ -163,7 +165,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         AdMenuHelper.updateRemoveAdItem(this, this.navigationView);
 
         this.adapter = new FileEntryAdapter(this);
-        this.layoutManager = new android.support.v7.widget.bb();
+        this.layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
 
         this.layoutManager.d = true;
 
@@ -207,9 +209,9 @@ public abstract class FileBrowserActivity extends BaseActivity {
             }
         }
 
-        // sharedPanel stays null unless the application is an AppApplication.
-        if (this.getApplication() instanceof AppApplication) {
-            AppApplication app = (AppApplication) this.getApplication();
+        // sharedPanel stays null unless the application is a MySuperApp.
+        if (this.getApplication() instanceof MySuperApp) {
+            MySuperApp app = (MySuperApp) this.getApplication();
 
             this.sharedPanel = app.getSharedPanel();
         }

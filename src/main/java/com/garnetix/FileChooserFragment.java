@@ -19,7 +19,7 @@ import java.io.File;
  * Folder browser with a file-name field; opens the last save-as folder if it still exists, else
  * external storage.
  */
-public abstract class FileChooserFragment extends android.support.v4.b.p_2 {
+public abstract class FileChooserFragment extends android.support.v4.app.DialogFragment {
     public EditText fileNameInput;
     public ListView fileList;
     public View contentView;
@@ -77,17 +77,17 @@ public abstract class FileChooserFragment extends android.support.v4.b.p_2 {
         // The dp value is converted to pixels for the layout params.
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                pathHeight, g().getResources().getDisplayMetrics()));
+                pathHeight, getActivity().getResources().getDisplayMetrics()));
         listContainer.setLayoutParams(listParams);
     }
 
     @Override
     public final void c() {
         super.c();
-        fileFilter = PreferenceManager.getDefaultSharedPreferences(g())
+        fileFilter = PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .getBoolean("fileFilter", true);
         // A target set before this call is kept; only a null one is filled from the active file.
-        if (currentTarget == null && (hassbac) g() != null) {
+        if (currentTarget == null && (hassbac) getActivity() != null) {
             currentTarget = hassbac.getEditorManager().getActiveFile();
         }
         FileHandle file = currentTarget;
@@ -102,7 +102,7 @@ public abstract class FileChooserFragment extends android.support.v4.b.p_2 {
                 fileNameInput.setText(fileName);
             }
         }
-        String path = PreferenceManager.getDefaultSharedPreferences(g())
+        String path = PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .getString("lastSaveAsPath", null);
 
         // A stored path whose directory no longer exists falls back to the default folder.

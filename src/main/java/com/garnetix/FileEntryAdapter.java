@@ -30,7 +30,7 @@ public final class FileEntryAdapter extends RecyclerItemAdapter{
 		// so a row reads "<date> 14:05".
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 		dateFormat = FileUtils.createDateFormat(host.getContentResolver());
-		selectedColor = ThemeUtils.getThemeAttrData(host,R.attr.fileSelectedColor);
+		selectedColor = ThemeUtils2.getThemeAttrData(host,R.attr.fileSelectedColor);
 	}
 
 	public FileEntryAdapter(FileBrowserActivity host){
@@ -40,7 +40,7 @@ public final class FileEntryAdapter extends RecyclerItemAdapter{
 		legacyHost = null;
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 		dateFormat = FileUtils.createDateFormat(host.getContentResolver());
-		selectedColor = ThemeUtils.getThemeAttrData(host,R.attr.fileSelectedColor);
+		selectedColor = ThemeUtils2.getThemeAttrData(host,R.attr.fileSelectedColor);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class FileListAdapter extends ItemAdapter {
 		ContentResolver contentResolver = context.getContentResolver();
 		dateFormat = FileUtils.getDateFormat(contentResolver);
 
-		this.selectedColor = ThemeUtils.getThemeAttrData(context, R.attr.fileSelectedColor);
+		this.selectedColor = ThemeUtils2.getThemeAttrData(context, R.attr.fileSelectedColor);
 
 	}
 

@@ -7,10 +7,10 @@ package com.garnetix;
 public final class FileResult {
     final esta pager;
     FileHandle file;
-    SpanTextBuffer document;
+    EditableText document;
     Throwable error;
     boolean fromTempFile;
-    FileResult(esta pager, FileHandle file, SpanTextBuffer document) {
+    FileResult(esta pager, FileHandle file, EditableText document) {
         this.pager = pager;
         this.file = file;
         this.document = document;

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import lib.common.io.output.text.TextWriter;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 /**
  * ファイル情報の保存を行います
@@ -44,7 +44,7 @@ public final class FileSaver
 	 * @param filename
 	 * @return 保存先のファイルノードを取得します。ファイルの修正に使用することが可能です。
 	 */
-	public static FileNode saveAs(final Context activity, final FileHandle fileHandle, final SpanTextBuffer text, final FileNode fileDirectory, final String filename)
+	public static FileNode saveAs(final Context activity, final FileHandle fileHandle, final EditableText text, final FileNode fileDirectory, final String filename)
 	{
 		// All five arguments are required; a null fails here, before any file is touched.
 		if(activity == null || fileHandle == null
@@ -168,7 +168,7 @@ public final class FileSaver
 		// ファイルを開く
 		InputStream fileInput = null;
 		// 読み込むための文字取得や出力先文字列
-		TextWriter textWriter;
+		StringBuilderWriter textWriter;
 		try{
 			// ストリーム作成 ( バッファリングを加える ) 
 			fileInput = new BufferedInputStream(
@@ -187,7 +187,7 @@ public final class FileSaver
 				}
 			}
 
-			textWriter = new TextWriter();
+			textWriter = new StringBuilderWriter();
 		}
 		catch(IOException e){
 			handle.getFilePath();
@@ -331,30 +331,30 @@ public final class FileSaver
 					bytes = newBuf;
 				}
 
-				EncodingDetector detector = new EncodingDetector();
+				CharsetDetector detector = new CharsetDetector();
 				detector.rawInput = bytes;
 				detector.rawLength = bytes.length;
 
 				ArrayList matches = new ArrayList();
-				detector.prepareInput();
+				detector.filterInput();
 				// 有効な判定器で判定を行います
-				for(int i = 0; i < EncodingDetector.recognizers.size(); i++){
-					final RecognizerEntry entry = (RecognizerEntry) EncodingDetector.recognizers.get(i);
-					if(detector.enabledRecognizers != null ? detector.enabledRecognizers[i] : entry.enabledByDefault){
-						final EncodingMatch match = entry.recognizer.match(detector);
+				for(int i = 0; i < CharsetDetector.PROBERS.size(); i++){
+					final DetectorRule entry = (DetectorRule) CharsetDetector.PROBERS.get(i);
+					if(detector.inputFlags != null ? detector.inputFlags[i] : entry.flag){
+						final CharsetMatch match = entry.source.detect(detector);
 						if(match != null)
 							matches.add(match);
 					}
 				}
 				// Sorting and then reversing puts the matches in descending order of
-				// EncodingMatch's own ordering.
+				// CharsetMatch's own ordering.
 				Collections.sort(matches);
 				Collections.reverse(matches);
 
-				final EncodingMatch[] result = (EncodingMatch[]) matches.toArray(new EncodingMatch[matches.size()]);
+				final CharsetMatch[] result = (CharsetMatch[]) matches.toArray(new CharsetMatch[matches.size()]);
 				if(result != null){
-					for(final EncodingMatch match : result){
-						final String charset = match.name;
+					for(final CharsetMatch match : result){
+						final String charset = match.getName();
 						if(CharsetList.isKnownCharset(charset))
 						{
 							return null;
@@ -441,7 +441,7 @@ public final class FileSaver
 	 * @param text 書き込み対象文章
 	 * @param charset 文字コード
 	 */
-	public static void writeDocument(final Context activity, final FileHandle handle, final SpanTextBuffer text, final String charset)
+	public static void writeDocument(final Context activity, final FileHandle handle, final EditableText text, final String charset)
 	{
 		final String filePath = handle.getFilePath();
 
@@ -573,7 +573,7 @@ public final class FileSaver
 	 * @param text
 	 * @param charset
 	 */
-	private static void writeText(Context activity, OutputStream stream, SpanTextBuffer text, String charset)
+	private static void writeText(Context activity, OutputStream stream, EditableText text, String charset)
 	{
 		// 書き込み先の改行コードを取得します
 		final String newlineMark = lineSeparator(activity);
@@ -717,7 +717,7 @@ public final class FileSaver
 	 * @param charset
 	 * @param content 
 	 */
-	public static boolean saveFile(final Context activity, String filePath, SpanTextBuffer text, String charset, byte[] content)
+	public static boolean saveFile(final Context activity, String filePath, EditableText text, String charset, byte[] content)
 	{
 		boolean result = false;
 		OutputStream output = null;
@@ -786,7 +786,7 @@ public final class FileSaver
 	 * @param text 
 	 * @param charset 
 	 */
-	private static boolean writeViaTemporaryFile(Context activity, FileHandle fileCache, SpanTextBuffer text, String charset)
+	private static boolean writeViaTemporaryFile(Context activity, FileHandle fileCache, EditableText text, String charset)
 	{
 		// The temporary file lives in the app's private files directory under a fixed name. Mode 0
 		// is MODE_PRIVATE, so each call overwrites the previous file.
@@ -887,7 +887,7 @@ public final class FileSaver
 	 * @param charset
 	 * @return 変換されたコンテンツを取得します
 	 */
-	private static ByteArrayBuffer encodeContent(Context activity, FileHandle fileHandle, SpanTextBuffer text, String charset) {
+	private static ByteArrayBuffer encodeContent(Context activity, FileHandle fileHandle, EditableText text, String charset) {
 		// 行区切り文字を取得します
 		final String lineBuffer = lineSeparator(activity);
 		final char bufferStack[] = new char[8192];

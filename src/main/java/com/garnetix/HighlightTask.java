@@ -36,8 +36,8 @@ final class HighlightTask extends DialogAsyncTask {
     protected final void onResult(Object result) {
 
         // A buffer result means highlighting succeeded, so listeners are told the spans changed.
-        if (result instanceof SpanTextBuffer) {
-            ((SpanTextBuffer) result).notifyListeners();
+        if (result instanceof EditableText) {
+            ((EditableText) result).notifyListeners();
         } else if (result instanceof Throwable) {
             // After running out of memory, a collection is requested before the error dialog is
             // built.
@@ -65,7 +65,7 @@ final class HighlightTask extends DialogAsyncTask {
         EditorView editor = hassbac.getEditorManager().getActiveEditor();
         FileHandle fileHandle = hassbac.getEditorManager().getActiveFile();
 
-        SpanTextBuffer text = null;
+        EditableText text = null;
         if (editor != null && editor.getText() != null) {
             if ( fileHandle  != null) {
                 String plainTextType = this.activity.getResources().getString(R.string.auto);

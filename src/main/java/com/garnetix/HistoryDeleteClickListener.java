@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.HistoryProviderMobileMathsLite;
 import android.content.DialogInterface;
 
 /**

@@ -8,18 +8,18 @@ import android.webkit.WebView;
 
 import java.io.File;
 
-public final class HtmlPreviewFragment extends android.support.v4.b.q_2 {
+public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
 
     public HtmlPreviewFragment() {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Loads nothing unless the web view, the host activity, the active editor and file, and
         // non-empty text all exist.
         if (webView == null) return;
-        if (!(g() instanceof hassbac)) return;
+        if (!(getActivity() instanceof hassbac)) return;
         ITextEditor PW = hassbac.getEditorManager().getActiveEditor();
         FileHandle activePad = hassbac.getEditorManager().getActiveFile();
         if (PW == null) return;

@@ -18,7 +18,7 @@ import com.garrivia.R;
  * Dialog that chooses tab or space indentation. The stored "indentation" preference is 0 for tabs,
  * otherwise the number of spaces.
  */
-public final class IndentDialog extends android.support.v7.a.y
+public final class IndentDialog extends android.support.v7.app.AlertDialog
 {
 	public RadioButton tabRadio;
 	public RadioButton spaceRadio;

@@ -10,11 +10,11 @@ final class IsoKrProber extends CharsetProber {
     }
 
     @Override
-    final EncodingMatch detect(CharsetDetector detector) {
+    final CharsetMatch detect(CharsetDetector detector) {
         // The confidence is the number of escape sequence matches. With no match, no candidate is
         // reported.
         int i = countEscapeMatches(detector.buffer, detector.bufferLength, escapeSequences);
-        return i != 0 ? new EncodingMatch(detector, this, i) : null;
+        return i != 0 ? new CharsetMatch(detector, this, i) : null;
     }
 
     @Override

@@ -63,7 +63,7 @@ final class KeyHandler {
    * forwards to the end of the tabs, backwards to the end of the previous line
    * (or to the end of the tabs on the first line).
    */
-  private static int snapOutOfTab(SpanTextBuffer buffer, int position, boolean forward) {
+  private static int snapOutOfTab(EditableText buffer, int position, boolean forward) {
 
     // Acts only when the position holds a tab. A position equal to the length is returned
     // unchanged, which keeps charAt in range.
@@ -101,7 +101,7 @@ final class KeyHandler {
    * result. If no such break exists, the result is the offset just before the line start (0 on the
    * first line), moved backwards out of leading tabs.
    */
-  static int findWordStart(SelectionEditText textView, SpanTextBuffer buffer, int offset) {
+  static int findWordStart(SelectionEditText textView, EditableText buffer, int offset) {
     boundaries.setRange(buffer, offset, offset);
     int off = offset - boundaries.offset;
     int result = -1;
@@ -136,7 +136,7 @@ final class KeyHandler {
    * direction.
    */
   private static void setCaretSnapped(SelectionEditText textView,
-      SpanTextBuffer buffer, int start, boolean forward) {
+      EditableText buffer, int start, boolean forward) {
 
     start = snapOutOfTab(buffer, start, forward);
     textView.selectAt(start);
@@ -155,7 +155,7 @@ final class KeyHandler {
     if (textView == null)
       return false;
 
-    SpanTextBuffer buffer = textView.getEditableText();
+    EditableText buffer = textView.getEditableText();
     if (buffer == null)
       return false;
 
@@ -538,7 +538,7 @@ final class KeyHandler {
   }
 
   private static boolean pageDown(SelectionEditText textView,
-      SpanTextBuffer buffer, int selStart, int selEnd, int bufferLength,
+      EditableText buffer, int selStart, int selEnd, int bufferLength,
       boolean extendSelection) {
     final int pageLineCount = (int) textView.getLayout().zoom;
     if (!extendSelection) {
@@ -593,7 +593,7 @@ final class KeyHandler {
    * Returns true for a plain move. Every extending path sets che to false, so handleKeyEvent
    * reports shift+Page Up as not handled.
    */
-  private static boolean pageUp(SelectionEditText textView, SpanTextBuffer buffer,
+  private static boolean pageUp(SelectionEditText textView, EditableText buffer,
       int selStart, int selEnd, boolean extendSelection) {
     boolean che = true;
     final int pageLineCount = (int) textView.getLayout().zoom;
@@ -651,7 +651,7 @@ final class KeyHandler {
    * selection keeps selEnd.
    */
   private static boolean moveToDocumentStart(SelectionEditText textView,
-      SpanTextBuffer buffer, boolean hasSelection, int selEnd) {
+      EditableText buffer, boolean hasSelection, int selEnd) {
     boolean result;
     if (hasSelection) {
       textView.setSpanSelection(
@@ -681,7 +681,7 @@ final class KeyHandler {
    * none exists, the fallback is the end of the line's text plus one, capped at the buffer length
    * and moved forwards out of leading tabs.
    */
-  private static int findWordEnd(SelectionEditText textView, SpanTextBuffer buffer, int offset) {
+  private static int findWordEnd(SelectionEditText textView, EditableText buffer, int offset) {
 
     boundaries.setRange(buffer, offset, offset);
     int result = -1;
@@ -715,7 +715,7 @@ final class KeyHandler {
   }
 
   private static boolean moveDownLine(SelectionEditText textView,
-      SpanTextBuffer buffer, int selStart, int selEnd, int bufferLength,
+      EditableText buffer, int selStart, int selEnd, int bufferLength,
       boolean extendSelection) {
     // Layout line indices are compared directly with this count. A line equal to it sends the
     // caret to the document end.
@@ -838,7 +838,7 @@ final class KeyHandler {
   }
 
   private static boolean moveUpLine(SelectionEditText textView,
-      SpanTextBuffer buffer, int selStart, int selEnd, int bufferLength,
+      EditableText buffer, int selStart, int selEnd, int bufferLength,
       boolean extendSelection) {
     if (!extendSelection) {
       int line = textView.getLayout().findLineForOffset(selStart);

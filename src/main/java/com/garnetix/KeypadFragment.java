@@ -25,7 +25,7 @@ import com.garrivia.R;
  * Keypad pane: inflates one of two layouts, attaches a help dialog to long presses on most keys,
  * and sends Delete clicks to the calculator.
  */
-public final class KeypadFragment extends android.support.v4.b.q_2 implements View.OnClickListener {
+public final class KeypadFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 	
 	/**
 	 * Created with the fragment but attached only to the hyperbolic toggle of the advanced layout,
@@ -60,7 +60,7 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
 	private ImageView dragDropHintView;
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
             // layoutId is set in the Bundle-taking a() below, which must run before this.
@@ -108,11 +108,11 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
             // set the desired angle mode button text (Deg or Rad)
         	Button trigModeButton = (Button) view.findViewById(R.id.btnToggleTrigMode);
         	if (trigModeButton != null){
-	        	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.g());
-	        	// The preference stores an AngleMode ordinal; when it is absent the default 0
+	        	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
+	        	// The preference stores an AngleUnit ordinal; when it is absent the default 0
 	        	// selects the first constant.
 	        	int savedAngleMode = sharedPrefs.getInt("trigMode", 0);
-	        	AngleMode mode=AngleMode.values()[savedAngleMode];
+	        	AngleUnit mode=AngleUnit.values()[savedAngleMode];
 	        	// Stays empty if the mode is neither RAD nor DEG.
 	        	String trigModeText = "";
 	        	switch (mode){
@@ -327,11 +327,11 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
  
  
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Any keypad value other than 1 selects the advanced layout; exactly 1 selects the default
     // one.
-    if (r.getInt("keypad") != 1) this.layoutId=R.layout.keypadadv_fragment_nol;
+    if (getArguments().getInt("keypad") != 1) this.layoutId=R.layout.keypadadv_fragment_nol;
     else this.layoutId=R.layout.keypaddef_fragment_nol;
   }
 
@@ -347,214 +347,214 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
   	  // that is not listed leaves the message empty.
   	  switch(v.getId()){
   		case R.id.btnEqual:
-  			message = a(R.string.equal);
+  			message = getString(R.string.equal);
   			break;
   		case R.id.btnRoot:
   			if (((String)((Button)v).getText()).equals("mean")){
-  				message = a(R.string.mean);
+  				message = getString(R.string.mean);
   			}else{
-  			message = a(R.string.sqrt);
+  			message = getString(R.string.sqrt);
   			}
   			break;
   		case R.id.btnLn:
   			if (((String)((Button)v).getText()).equals("sum")){
-  	  			message = a(R.string.sum);
+  	  			message = getString(R.string.sum);
   			}else{
-  			message = a(R.string.log);
+  			message = getString(R.string.log);
   			}
   			break;
   		case R.id.btnLog:
   			if (((String)((Button)v).getText()).equals("poly")){
-  	  			message = a(R.string.poly);
+  	  			message = getString(R.string.poly);
   				}else{
-  			message = a(R.string.log10);
+  			message = getString(R.string.log10);
   				}
   			break;
   		case R.id.btnquad:
   			if (((String)((Button)v).getText()).equals("subs")){
-  	  			message = a(R.string.subs);
+  	  			message = getString(R.string.subs);
   				}else{
-  			message = a(R.string.quad);
+  			message = getString(R.string.quad);
   				}
   			break;
   		case R.id.btndoublepoint:
-  			message = a(R.string.pointdouble);
+  			message = getString(R.string.pointdouble);
   			break;
   		case R.id.btnPi:
   			if (((String)((Button)v).getText()).equals("pi")){
-  	  			message = a(R.string.pi);
+  	  			message = getString(R.string.pi);
   				}else{
-  			message = a(R.string.abs);
+  			message = getString(R.string.abs);
   				}
   			break;
   		case R.id.btnSinH:
   			if (((String)((Button)v).getText()).equals("pval")){
-  	  			message = a(R.string.polyval);
+  	  			message = getString(R.string.polyval);
   				}else{
-  			message = a(R.string.sinh);
+  			message = getString(R.string.sinh);
   				}
   			break;
   		case R.id.btnCosH:
   			if (((String)((Button)v).getText()).equals("pfit")){
-  	  			message = a(R.string.polyfit);
+  	  			message = getString(R.string.polyfit);
   				}else{
-  			message = a(R.string.cosh);
+  			message = getString(R.string.cosh);
   				}
   			break;
   		case R.id.btnTanH:
   			if (((String)((Button)v).getText()).equals("fit")){
-  	  			message = a(R.string.fit);
+  	  			message = getString(R.string.fit);
   				}else{
-  			message = a(R.string.tanh);
+  			message = getString(R.string.tanh);
   				}
   			break;
   		case R.id.btninterp:
   			((Button)v).getText();
   			if (((String)((Button)v).getText()).equals("syms")){
-  	  			message = a(R.string.syms);
+  	  			message = getString(R.string.syms);
   				}else{
-  			message = a(R.string.interp1);
+  			message = getString(R.string.interp1);
   				}
   			break;
   		case R.id.btnExp:
   			if (((String)((Button)v).getText()).equals("gcd")){
-  	  			message = a(R.string.gcd);
+  	  			message = getString(R.string.gcd);
   				}else{
-  			message = a(R.string.exp);
+  			message = getString(R.string.exp);
   				}
   			break;
   		case R.id.btnSin:
   			if (((String)((Button)v).getText()).equals("div")){
-  	  			message = a(R.string.divide);
+  	  			message = getString(R.string.divide);
   				}else{
-  			message = a(R.string.sin);
+  			message = getString(R.string.sin);
   				}
   			break;
   		case R.id.btnCos:
   			if (((String)((Button)v).getText()).equals("plot")){
-  	  			message = a(R.string.plot);
+  	  			message = getString(R.string.plot);
   				}else{
-  			message = a(R.string.cos);
+  			message = getString(R.string.cos);
   				}
   			break;
   		case R.id.btnTan:
   			if (((String)((Button)v).getText()).equals("polar")){
-  	  			message = a(R.string.polar);
+  	  			message = getString(R.string.polar);
   				}else{
-  			message = a(R.string.tan);
+  			message = getString(R.string.tan);
   				}
   			break;
   		// For this key, the label "diff" selects the diff help; any other label, including
   		// "roots", selects roots.
   		case R.id.btnRoots:
   			if (((String)((Button)v).getText()).equals("diff")){
-  	  			message = a(R.string.diff);
+  	  			message = getString(R.string.diff);
   				}else{
-  			message = a(R.string.roots);
+  			message = getString(R.string.roots);
   				}
   			break;
   		case R.id.btnFactorial:
   			if (((String)((Button)v).getText()).equals("rat")){
-  	  			message = a(R.string.rat);
+  	  			message = getString(R.string.rat);
   				}else{
-  			message = a(R.string.factorial);
+  			message = getString(R.string.factorial);
   				}
   			break;
   		case R.id.btnAsin:
   			if (((String)((Button)v).getText()).equals("eig")){
-  	  			message = a(R.string.eig);
+  	  			message = getString(R.string.eig);
   				}else{
-  			message = a(R.string.asin);
+  			message = getString(R.string.asin);
   				}
   			break;
   		case R.id.btnAcos:
   			if (((String)((Button)v).getText()).equals("det")){
-  	  			message = a(R.string.det);
+  	  			message = getString(R.string.det);
   				}else{
-  			message = a(R.string.acos);
+  			message = getString(R.string.acos);
   				}
   			break;
   		case R.id.btnAtan:
   			if (((String)((Button)v).getText()).equals("inv")){
-  	  			message = a(R.string.inv);
+  	  			message = getString(R.string.inv);
   				}else{
-  			message = a(R.string.atan);
+  			message = getString(R.string.atan);
   				}
   			break;
   		// "solve" selects the solve help; the checked label "linso" falls through to linsolve.
   		case R.id.btnLinSolve:
   			if (((String)((Button)v).getText()).equals("solve")){
-  	  			message = a(R.string.solve);
+  	  			message = getString(R.string.solve);
   				}else{
-  			message = a(R.string.linsolve);
+  			message = getString(R.string.linsolve);
   				}
   			break;
   		case R.id.btnhold:
-  			message=a(R.string.hold);
+  			message=getString(R.string.hold);
   			break;
   		case R.id.btnones:
-  			message=a(R.string.ones);
+  			message=getString(R.string.ones);
   			break;
   		case R.id.btnzeros:
-  			message=a(R.string.zeros);
+  			message=getString(R.string.zeros);
   			break;
   		case R.id.btneye:
-  			message=a(R.string.eye);
+  			message=getString(R.string.eye);
   			break;
   		case R.id.btntriu:
-  			message=a(R.string.triu);
+  			message=getString(R.string.triu);
   			break;
   		case R.id.btntril:
-  			message=a(R.string.tril);
+  			message=getString(R.string.tril);
   			break;
   		case R.id.btnlu:
-  			message=a(R.string.fzero);
+  			message=getString(R.string.fzero);
   			break;
   		case R.id.btnlinspace:
-  			message=a(R.string.linspace);
+  			message=getString(R.string.linspace);
   			break;
   		case R.id.btndivbyzero:
-  			message=a(R.string.divbyzero);
+  			message=getString(R.string.divbyzero);
   			break;
   		case R.id.btnV:
-  			message=a(R.string.virg);
+  			message=getString(R.string.virg);
   			break;
   		case R.id.btnPV:
-  			message=a(R.string.pointvirg);
+  			message=getString(R.string.pointvirg);
   			break;
   		case R.id.btnBracketOpen:
-  			message=a(R.string.parentheses);
+  			message=getString(R.string.parentheses);
   			break;
   		case R.id.btnE:
-  			message=a(R.string.scientific_e);
+  			message=getString(R.string.scientific_e);
   			break;
   		case R.id.btnOpenColad:
-  			message=a(R.string.opencolad);
+  			message=getString(R.string.opencolad);
   			break;
   		case R.id.btnquot:
-  			message=a(R.string.quot);
+  			message=getString(R.string.quot);
   			break;
   		case R.id.btncomplex:
-  			message=a(R.string.complex);
+  			message=getString(R.string.complex);
   			break;
   		case R.id.btnj:
-  			message=a(R.string.j);
+  			message=getString(R.string.j);
   			break;
   	}
   	
   	// show the help text as HTML in a scrollable dialog
-    AlertDialog.Builder lDidactAlert = new AlertDialog.Builder(this.f());
+    AlertDialog.Builder lDidactAlert = new AlertDialog.Builder(this.getContext());
     
     // Converts 15 dp to pixels and truncates: density 1.5 gives 22, density 2.0 gives 30.
-    int scale=(int) (15 * this.h().getDisplayMetrics().density); // for margin dimension in dp
+    int scale=(int) (15 * this.getResources().getDisplayMetrics().density); // for margin dimension in dp
     
-    ScrollView lSV= new ScrollView(this.f());
-    LinearLayout lLayout=new LinearLayout(this.f());
+    ScrollView lSV= new ScrollView(this.getContext());
+    LinearLayout lLayout=new LinearLayout(this.getContext());
     lLayout.setOrientation(LinearLayout.VERTICAL);
     // The same margin is applied on all four sides.
     lLayout.setPadding(scale,scale,scale,scale);
     WebView mathjaxWebView;
-	mathjaxWebView = new WebView (this.f());
+	mathjaxWebView = new WebView (this.getContext());
     // The message is passed as HTML content, not as a URL, so the help string resources hold
     // markup.
     mathjaxWebView.loadData(message,"text/html; charset=utf-8","utf-8");
@@ -587,7 +587,7 @@ public final class KeypadFragment extends android.support.v4.b.q_2 implements Vi
         TextView hint = (TextView) v;
 
         // set the clipboard text
-        ClipboardManager clipboardManager = (ClipboardManager) this.f().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) this.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // The text is copied as soon as the menu is built, not when the item is chosen.
         clipboardManager.setText(hint.getText());
     }

@@ -21,7 +21,7 @@ public abstract class LineRenderer {
      * textPaint.
      */
     public SparseArray paintCache;
-    public SpanTextBuffer document;
+    public EditableText document;
     public float density;
     // width of a tab
     public float tabWidth;
@@ -429,7 +429,7 @@ public abstract class LineRenderer {
     /**
      * Set the document to render.
      */
-    public void setDocument(SpanTextBuffer document) {
+    public void setDocument(EditableText document) {
         this.document = document;
     }
 }

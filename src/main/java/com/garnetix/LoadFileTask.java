@@ -57,14 +57,14 @@ public final class LoadFileTask
 				if (file.isValid()) {
 					Context context = pager.getContext();
 					FileUtils.recordFileLength(fileContent.length());
-					UsageTracker.recordFileUse(context);
+					ActivityHelper.loadApplication(context);
 				}
 				Highlighting parser = new SyntaxHighlighter(pager.getContext(), fileName, "ZenvaVia");
 
 				final List spans = parser.findMatches(fileContent);
 				if (Logger.debugEnabled) Logger.logElapsed("Parse spans from string");
 
-				SpanTextBuffer text = new SpanTextBuffer(fileContent, spans);
+				EditableText text = new EditableText(fileContent, spans);
 				text.parser = parser;
 
 				result = new FileResult(pager, file, text);

@@ -155,7 +155,7 @@ public final class LocalFileNode implements FileNode {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This is a plain string prefix test. An empty or null storage path never grants
             // write.
-            String extStoragePath = ErrorDialogs.getExternalStoragePath(cx);
+            String extStoragePath = FileUtils.getExternalStoragePath(cx);
             if (!TextUtils.isEmpty(extStoragePath) && file.getPath().startsWith(extStoragePath)) {
                 return true;
             }

@@ -12,7 +12,7 @@ import com.garrivia.R;
  * Dialog showing a fixed title and message. Both strings are taken at construction and shown in
  * onCreate.
  */
-public final class MessageDialog extends android.support.v7.a.y
+public final class MessageDialog extends android.support.v7.app.AlertDialog
 {
 	private final String title;
 	private final String message;

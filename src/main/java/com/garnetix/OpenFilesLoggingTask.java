@@ -82,7 +82,7 @@ public final class OpenFilesLoggingTask
                     Highlighting parser = new SyntaxHighlighter(pager.getContext(), fileName, "ZenvaVia");
 
                     final List spans = parser.findMatches(fileContent);
-                    SpanTextBuffer text = new SpanTextBuffer(fileContent, spans);
+                    EditableText text = new EditableText(fileContent, spans);
                     text.parser = parser;
                     // Puts the caret at the start of the document.
                     Selection.setSelection(text, 0, 0);

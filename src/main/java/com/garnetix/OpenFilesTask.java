@@ -79,7 +79,7 @@ public final class OpenFilesTask
                     Highlighting parser = new SyntaxHighlighter(pager.getContext(), fileName, "ZenvaVia");
 
                     final List spans = parser.findMatches(fileContent);
-                    SpanTextBuffer text = new SpanTextBuffer(fileContent, spans);
+                    EditableText text = new EditableText(fileContent, spans);
                     text.parser = parser;
 
                     FileResult fileResult = new FileResult(pager, file, text);

@@ -90,7 +90,7 @@ public final class OpenFilesWithCursorTask
                     Highlighting parser = new SyntaxHighlighter(pager.getContext(), fileName, "ZenvaVia");
 
                     final List spans = parser.findMatches(fileContent);
-                    SpanTextBuffer text = new SpanTextBuffer(fileContent, spans);
+                    EditableText text = new EditableText(fileContent, spans);
                     text.parser = parser;
                     // The caret is collapsed at cursorIndex. This runs inside the try, so a
                     // failure here skips only this file.

@@ -13,7 +13,7 @@ final class RateOkListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     // Opens this app's store page, then turns tracking off and resets its counters.
-    ErrorDialogs.openStorePage(this.context, this.context.getPackageName());
+    FileUtils.openStorePage(this.context, this.context.getPackageName());
     TrackerPrefs.setTracking(this.context, false);
   }
 }

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Locale;
 
-public final class RecentFilesFragment extends android.support.v4.b.q_2 implements ItemSelectedListener {
+public final class RecentFilesFragment extends android.support.v4.app.Fragment implements ItemSelectedListener {
 
     public RecentFilesFragment(ActionModeCallback actionModeCallback) {
         pendingUpdate = true;
@@ -30,18 +30,18 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent and no attach, the view is returned unattached and the container is
         // not used.
         View view = inflater.inflate(com.garrivia.R.layout.recentnoli, null, false);
         View alphabet = view.findViewById(com.garrivia.R.id.tabView);
         tastri2 tabView = (tastri2)alphabet;
         tabView.setExpandColumn(true);
-        tabView.setTextColor(ThemeUtils.getThemeAttrData(g(), com.garrivia.R.attr.textColor));
-        tabView.setTextSize(h().getDimension(com.garrivia.R.dimen.fontSize16));
-        dividerColor = ThemeUtils.getThemeAttrData(g(), com.garrivia.R.attr.dividerColor);
+        tabView.setTextColor(ThemeUtils2.getThemeAttrData(getActivity(), com.garrivia.R.attr.textColor));
+        tabView.setTextSize(getResources().getDimension(com.garrivia.R.dimen.fontSize16));
+        dividerColor = ThemeUtils2.getThemeAttrData(getActivity(), com.garrivia.R.attr.dividerColor);
         tabView.setDividerColor(dividerColor);
-        tabView.setIndicatorColor(ThemeUtils.getThemeAttrData(g(), com.garrivia.R.attr.colorAccent));
+        tabView.setIndicatorColor(ThemeUtils2.getThemeAttrData(getActivity(), com.garrivia.R.attr.colorAccent));
         tabView.setOnTabClickListener(this);
         tabView.addTab(a(com.garrivia.R.string.recent_open), this);
         tabView.addTab(a(com.garrivia.R.string.recent_add), this);
@@ -50,11 +50,11 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
         RecyclerView openedList = (RecyclerView)alphabet;
         alphabet = view.findViewById(com.garrivia.R.id.recentAdded);
         recentAddedList = (RecyclerView)alphabet;
-        openedList.setLayoutManager(new android.support.v7.widget.bb());
+        openedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
         openedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
         openedList.setAdapter(openedAdapter);
         openedList.a(new RecyclerScrollListener(this));
-        recentAddedList.setLayoutManager(new android.support.v7.widget.bb());
+        recentAddedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
         addedAdapter = new RecentAddedAdapter(this, Collections.emptyList());
         recentAddedList.setAdapter(addedAdapter);
         // One observer instance watches both lists.
@@ -71,18 +71,18 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Opened here and closed in u(), so the helper's lifetime follows this fragment's create
         // and destroy.
-        dbHelper = new EditCalcDatabaseHelper(g());
+        dbHelper = new EditCalcDatabaseHelper(getActivity());
         recentStore = new RecentEntriesStore(dbHelper);
-        dateFormat = FileUtils.getDateFormat(g().getContentResolver());
+        dateFormat = FileUtils.getDateFormat(getActivity().getContentResolver());
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Loading starts only after onCreateView has built both adapters.
         FileUtils.executeTask(new LoadRecentTask(this), new Void[0]);
     }
@@ -91,17 +91,17 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
      * Does nothing for a null file, or when the host is not hassbac.
      */
     public final void openDocument(FileNode file) {
-        if (!(g() instanceof hassbac)) return;
+        if (!(getActivity() instanceof hassbac)) return;
         if (file == null) return;
-        hassbac hassbacActivity = (hassbac)g();
+        hassbac hassbacActivity = (hassbac)getActivity();
         // The host's action mode is finished and cleared before the file opens, so no stale mode
         // survives.
         if (hassbacActivity.actionMode != null) {
             hassbacActivity.actionMode.c();
         }
         hassbacActivity.actionMode = null;
-        ((hassbac)g()).openFile(new FileHandle(g(), file));
-        android.support.v4.b.v activity = g();
+        ((hassbac)getActivity()).openFile(new FileHandle(getActivity(), file));
+        android.support.v4.app.FragmentActivity activity = getActivity();
         file.getName();
         ActivityHelper.loadApplication(activity);
         // The callback's own action mode is also finished, and its destroy handler is called

@@ -1,14 +1,13 @@
 package com.garnetix;
 
-import android.support.v7.widget.cd;
-import android.support.v7.widget.db;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class RecyclerItemAdapter extends cd {
+public abstract class RecyclerItemAdapter extends RecyclerView.Adapter {
 	private int layoutId;
 	List items;
 
@@ -19,7 +18,7 @@ public abstract class RecyclerItemAdapter extends cd {
 	}
 
 	@Override
-	public final db a(ViewGroup vg) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int viewType) {
 		View v = LayoutInflater.from(vg.getContext())
 				.inflate(layoutId, vg, false);
 		return createHolder(v);
@@ -30,7 +29,7 @@ public abstract class RecyclerItemAdapter extends cd {
 	public abstract ItemHolder createHolder(View v);
 
 	@Override
-	public final void a(db holder, int p2) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int p2) {
 		ItemHolder hold = (ItemHolder) holder;
 		// An out-of-range position or a null list skips binding instead of throwing.
 		Object obj = items == null || p2 >= items.size() || p2 < 0 ? null : items.get(p2);
@@ -39,7 +38,7 @@ public abstract class RecyclerItemAdapter extends cd {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		// A null list counts as empty.
 		return items == null ? 0 : items.size();
 	}

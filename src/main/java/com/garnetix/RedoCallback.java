@@ -13,7 +13,7 @@ final class RedoCallback implements TaskCallback {
 
   @Override
   public final void onError(Throwable error) {
-    ErrorDialogs.showError(this.history.editor.getContext(), R.string.operation_failed, error, true);
+    FileUtils.showError(this.history.editor.getContext(), R.string.operation_failed, error, true);
     // On failure the command goes back to redo so it can be retried. Unlike onSuccess, no change
     // is notified.
     this.history.redoStack.push(this.command);

@@ -21,7 +21,7 @@ public final class ReplaceAllCommand extends EditCommand {
     if (editableText == null)
       callback.onError(new IllegalArgumentException("Editor text can not be empty."));
     else
-      new ApplyReplacementsTask(this, editorView.getContext(), editableText, callback).executeOnExecutor(ShellAccess.executor, new Void[0]);
+      new ApplyReplacementsTask(this, editorView.getContext(), editableText, callback).executeOnExecutor(ThreadPerTaskExecutor.instance, new Void[0]);
   }
 
   @Override
@@ -30,6 +30,6 @@ public final class ReplaceAllCommand extends EditCommand {
     if (editableText == null)
       callback.onError(new IllegalArgumentException("Editor text can not be empty."));
     else
-      new UndoReplacementsTask(this, editorView.getContext(), editableText, callback).executeOnExecutor(ShellAccess.executor, new Void[0]);
+      new UndoReplacementsTask(this, editorView.getContext(), editableText, callback).executeOnExecutor(ThreadPerTaskExecutor.instance, new Void[0]);
   }
 }

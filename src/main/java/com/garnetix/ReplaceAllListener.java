@@ -38,7 +38,7 @@ final class ReplaceAllListener implements DialogInterface.OnClickListener
 			if(view.document != null)
 				new ReplaceAllTask(
 					view, view.getContext(), searchText, replaceText, sensitive, regex)
-					.executeOnExecutor(TaskExecutors.executor);
+					.executeOnExecutor(ThreadPerTaskExecutor.instance);
 
 			//Save the recent search
 			new StringBuilder(String.valueOf(searchText)).append(" ->  ").append(replaceText);

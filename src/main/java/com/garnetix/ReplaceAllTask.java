@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.MatchReplacement;
 import android.content.Context;
 import android.util.Pair;
 import android.widget.Toast;
@@ -55,9 +56,9 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 		 * Errors are returned in the pair rather than thrown, so onResult can report them on the
 		 * UI thread.
 		 */
-		private Pair<List<SearchMatch>, Throwable> runReplaceAll() {
+		private Pair<List<MatchReplacement>, Throwable> runReplaceAll() {
 			try {
-				final Pair<String, List<SearchMatch>> pair = TextSearch.replaceAll(editor.document, pattern, replacement, wholeWord, useRegex);
+				final Pair<String, List<MatchReplacement>> pair = TextSearch.replaceAll(editor.document, pattern, replacement, wholeWord, useRegex);
 				// The document text is replaced only when at least one match was found.
 				if (pair.first != null && pair.second != null && !pair.second.isEmpty()) {
 					String text = pair.first;
@@ -69,16 +70,16 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 						editor.document.setText(text, null);
 					}
 				}
-				return new Pair<List<SearchMatch>, Throwable>(pair.second, null);
+				return new Pair<List<MatchReplacement>, Throwable>(pair.second, null);
 			} catch (Throwable e) {
-				return new Pair<List<SearchMatch>, Throwable>(null, e);
+				return new Pair<List<MatchReplacement>, Throwable>(null, e);
 			}
 		}
 
 		@Override
 		protected void onResult(Object result) {
 			@SuppressWarnings("unchecked")
-			final Pair<List<SearchMatch>, Throwable> pair = (Pair<List<SearchMatch>, Throwable>) result;
+			final Pair<List<MatchReplacement>, Throwable> pair = (Pair<List<MatchReplacement>, Throwable>) result;
 			if (pair.second != null) {
 				if (pair.second instanceof OutOfMemoryError) {
 					//尝试立即回收内存
@@ -87,7 +88,7 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 				//show error
 				FileUtils.showError(editor.getContext(), R.string.operation_failed, pair.second, true);
 			} else {
-				final List<SearchMatch> match = pair.first;
+				final List<MatchReplacement> match = pair.first;
 				// A null match list counts as zero replacements.
 				final int count = match == null ? 0 : match.size();
 				if (count > 0) {
@@ -96,13 +97,13 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 					
 					//合计替换或删除的字符数
 					int deltaLength = 0;
-					for (SearchMatch m : match) {
+					for (MatchReplacement m : match) {
 						// Replacing "ab" with "xyz" three times gives a delta of +3.
 						deltaLength += m.newText.length() - m.oldText.length();
 					}
 					
 					//将光标移动到最后一次替换的文字后
-					final SearchMatch lastMatch = match.get(count - 1);
+					final MatchReplacement lastMatch = match.get(count - 1);
 					// This treats start as an offset in the text before replacement. Example:
 					// matches at 0 and 10, "ab" to "xyz", delta 2 gives 10 + 2 + 2 = 14, just
 					// after the shifted "xyz".

@@ -54,7 +54,7 @@ final class SaveFileTask
 				FileUtils.showMessage(context, message, null, false);
 
 				autoSave.file.getName();
-				UsageTracker.recordFileUse(context);
+				ActivityHelper.loadApplication(context);
 			}
 		} else if (autoSave.pager.getContext() != null) {
 			FileUtils.showError(autoSave.pager.getContext(), R.string.error_saving, ex, true);

@@ -45,7 +45,7 @@ public final class SaveTask extends DialogAsyncTask{
 
 				editor.getCommandStack().markSaved();
 
-				SpanTextBuffer buffer = editor.getText();
+				EditableText buffer = editor.getText();
 
 				// Spans are replaced only when doInBackground rebuilt them.
 				if(buffer != null && savedLines != null){
@@ -69,7 +69,7 @@ public final class SaveTask extends DialogAsyncTask{
 	@Override
 	protected final Object doInBackground(Object[] args){
 		// args[0] is the target FileHandle and args[1] the text buffer.
-		SpanTextBuffer text = (SpanTextBuffer)args[1];
+		EditableText text = (EditableText)args[1];
 
 		try{
 			FileHandle handle = (FileHandle)args[0];

@@ -14,7 +14,7 @@ import com.garrivia.R;
 import java.text.MessageFormat;
 
 //搜索文字并替换
-public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
+public final class SearchReplaceCallback implements android.support.v7.view.ActionMode.Callback {
 	/**
 	 * Action mode callback for Previous, Next and Replace. matchStart and matchEnd hold the
 	 * current match and move as the user navigates or replaces.
@@ -48,7 +48,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public void a(android.support.v7.e.a_2 mode) {
+	public void a(android.support.v7.view.ActionMode mode) {
 		// 搜索完毕
 		editor.searchHandle = null;
 		editor.editorView.setSuppressDraw(false);
@@ -58,7 +58,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+	public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
 		mode.b("search_mode");
 		
 		// Add button
@@ -80,7 +80,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+	public boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
 		if (editor.document == null) {
 			return false;
 		}
@@ -169,7 +169,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+	public boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
 		final Context context = editor.getContext();
 		final Resources r = context.getResources();
 		final boolean allowButtonText = r.getBoolean(R.bool.allowActionModeItemText);
@@ -185,19 +185,19 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 		}
 		
 		//set menu item icons
-		final int textColor = ThemeUtils.getThemeAttrData(context, R.attr.textColor2);
+		final int textColor = ThemeUtils2.getThemeAttrData(context, R.attr.textColor2);
 		final int showAsAction = allowButtonText ? MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_ALWAYS;
 		for (int i = 0, size = menu.size(); i < size; i++) {
 			final MenuItem item = menu.getItem(i);
-			android.support.v4.view.an.a(item, showAsAction);
+			android.support.v4.view.MenuItemCompat.setShowAsAction(item, showAsAction);
 			switch (item.getItemId()) {
 			case 1:
-				Drawable icon = android.support.v4.c.g_2.a(context, R.drawable.ic_back_24dp);
+				Drawable icon = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_back_24dp);
 				icon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 				item.setIcon(icon);
 				break;
 			case 2:
-				icon = android.support.v4.c.g_2.a(context, R.drawable.ic_forward_24dp);
+				icon = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_forward_24dp);
 				icon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 				item.setIcon(icon);
 				break;
@@ -206,7 +206,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 				if (replacementText == null) {
 					item.setVisible(false);
 				} else {
-					icon = android.support.v4.c.g_2.a(context, R.drawable.ic_replace_24dp);
+					icon = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_replace_24dp);
 					icon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 					item.setIcon(icon);
 					item.setVisible(true);

@@ -200,7 +200,7 @@ public final class SearchReplaceDialog extends AlertDialog implements TextWatche
 
 		super.onCreate(savedInstanceState);
 		// Created with no texts, this task only reads the history into both adapters.
-		new SuggestionLoadTask(this).executeOnExecutor(TaskExecutors.executor);
+		new SuggestionLoadTask(this).executeOnExecutor(ThreadPerTaskExecutor.instance);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
     /**
      * Action mode for selecting and copying text.
      */
-    public android.support.v7.e.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
 
     /**
      * Absolute x coordinate of caret (-1 if not shown).
@@ -256,7 +256,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
         setFocusableInTouchMode(true);
 
         // Color the selection handles
-        final int handleColor = ThemeUtils.getThemeAttrData(getContext(), com.garrivia.R.attr.colorAccent);
+        final int handleColor = ThemeUtils2.getThemeAttrData(getContext(), com.garrivia.R.attr.colorAccent);
 
         // Create and tint the middle drawable
         centerHandleDrawable = getResources()
@@ -403,7 +403,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
     }
 
     @Override
-    public void setDocument(final SpanTextBuffer document) {
+    public void setDocument(final EditableText document) {
         // Remove us as a selection listener
         if (this.document != null) {
             // Detach from the old buffer first, or it would keep calling onRange on this view
@@ -679,11 +679,11 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
                 endY = end.y;
 
                 // Display selection action mode
-                if (getContext() instanceof android.support.v7.a.aa
+                if (getContext() instanceof android.support.v7.app.AppCompatActivity
                         && actionMode == null) {
                     // Created only while actionMode is null and only for that context type; with
                     // any other context no action mode exists and onDraw draws no side handles.
-                    actionMode = ((android.support.v7.a.aa) getContext()).a(new SelectionActionModeCallback(this));
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SelectionActionModeCallback(this));
 
                     if (editable) {
                         // Notify the IME of the click
@@ -1029,7 +1029,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
      *
      * @return document
      */
-    public SpanTextBuffer getEditableText() {
+    public EditableText getEditableText() {
         return document;
     }
 

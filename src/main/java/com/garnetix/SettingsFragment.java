@@ -268,7 +268,7 @@ public final class SettingsFragment extends PreferenceFragment
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         if (view != null) {
-            view.setBackgroundResource(ThemeUtils.getThemeAttrResourceId(
+            view.setBackgroundResource(ThemeUtils2.getThemeAttrResourceId(
                     view.getContext(), R.attr.topShadow));
         }
 

@@ -122,7 +122,7 @@ final class ShellFileNode implements FileNode {
                 try {
                     size = Long.parseLong(timeDesc);
                 } catch (NumberFormatException ne) {
-                    DebugLog2.logErrorArgs("Error when parsing file description: ["
+                    Logger.logErrorArgs("Error when parsing file description: ["
                             + entryDesc + "] under folder [" + parentPath  + "]");
                     size = 0l;
                 }
@@ -205,7 +205,7 @@ final class ShellFileNode implements FileNode {
                             files.add(new ShellFileNode(parent,
                                     currentDesc + tempNext));
                         } catch (IllegalArgumentException be) {
-                            DebugLog2.logError(
+                            Logger.logError(
                                     "Error when parsing file description: "
                                             + currentDesc,
                                     e);

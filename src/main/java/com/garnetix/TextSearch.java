@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.MatchReplacement;
 import android.graphics.Point;
 import android.util.Pair;
 
@@ -16,7 +17,7 @@ public final class TextSearch {
      * Search within region of document without wrapping around. Returns the
      * last match in the region.
      */
-    public static Point findInRegion(SpanTextBuffer document, String needle,
+    public static Point findInRegion(EditableText document, String needle,
             int start, int end, final boolean caseSensitive, final boolean regex) {
         // Holds the document's monitor while searching; offsets refer to its text at this moment.
         synchronized (document) {
@@ -47,7 +48,7 @@ public final class TextSearch {
      * Search document forwards from the given start position. Wrapping occurs
      * in the end
      */
-    public static Point findWithWrap(SpanTextBuffer document, String needle,
+    public static Point findWithWrap(EditableText document, String needle,
             int start, final boolean caseSensitive, final boolean regex,
             final boolean wrapAround) {
         synchronized (document) {
@@ -111,7 +112,7 @@ public final class TextSearch {
      * Replace all matches. The first item of the pair is the resulting text,
      * the second the list of replaced matches.
      */
-    public static Pair replaceAll(SpanTextBuffer document, String needle,
+    public static Pair replaceAll(EditableText document, String needle,
             String replaceText, final boolean caseSensitive, final boolean regex) {
         synchronized (document) {
             final int flags = caseSensitive ? 0 : Pattern.CASE_INSENSITIVE;
@@ -147,7 +148,7 @@ public final class TextSearch {
                     }
                     // Records the start in the original text, the matched text and the replacement
                     // used for it.
-                    matches.add(new SearchMatch(start, original, using));
+                    matches.add(new MatchReplacement(start, original, using));
                 } catch (Throwable e) {
                     // treat as error
                     throw new IllegalArgumentException(

@@ -13,7 +13,7 @@ final class UndoCallback implements TaskCallback {
 
   @Override
   public final void onError(Throwable throwable) {
-    ErrorDialogs.showError(this.history.editor.getContext(), R.string.operation_failed, throwable, true);
+    FileUtils.showError(this.history.editor.getContext(), R.string.operation_failed, throwable, true);
     // On failure the command goes back to undo so it can be retried. Unlike onSuccess, no change
     // is notified.
     this.history.undoStack.push(this.command);

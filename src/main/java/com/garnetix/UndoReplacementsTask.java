@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.MatchReplacement;
 import android.content.Context;
 import android.text.Selection;
 
@@ -30,10 +31,10 @@ final class UndoReplacementsTask extends DialogAsyncTask {
         int previousLastOffset = 0;
         int posDiff = 0;
         while (iterator.hasNext()) {
-          SearchMatch replacement = (SearchMatch) iterator.next();
-          stringBuilder.append(this.text.substring(previousLastOffset, replacement.offset + posDiff));
+          MatchReplacement replacement = (MatchReplacement) iterator.next();
+          stringBuilder.append(this.text.substring(previousLastOffset, replacement.start + posDiff));
           stringBuilder.append(replacement.oldText);
-          previousLastOffset = replacement.offset + posDiff + replacement.newText.length();
+          previousLastOffset = replacement.start + posDiff + replacement.newText.length();
           // For X at 1 and 3 replaced by "YY", posDiff becomes 1, so the second match is found at
           // 3 + 1 = 4 in "aYYbYY".
           posDiff += replacement.newText.length() - replacement.oldText.length();

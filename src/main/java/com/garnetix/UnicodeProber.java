@@ -31,7 +31,7 @@ abstract class UnicodeProber extends ProberBase {
     }
 
     @Override
-    abstract EncodingMatch detect(CharsetDetector charsetdetector);
+    abstract CharsetMatch detect(CharsetDetector charsetdetector);
 
     @Override
     abstract String getCharsetName();

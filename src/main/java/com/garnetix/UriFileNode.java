@@ -62,7 +62,7 @@ public final class UriFileNode implements FileNode {
                         }
                     }
                 } catch (Throwable t) {
-                    DebugLog2.logErrorArgs("Error when parsing file name from intent: " + t.getMessage());
+                    Logger.logErrorArgs("Error when parsing file name from intent: " + t.getMessage());
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -87,7 +87,7 @@ public final class UriFileNode implements FileNode {
         }
 
         // May be null. Then getPath falls back to the URI string and lastModified returns 0.
-        filePath = ErrorDialogs.getFilePath(cx, intentUri);
+        filePath = FileUtils.getFilePath(cx, intentUri);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class UriFileNode implements FileNode {
 
     @Override
     public final String getType() {
-        return ErrorDialogs.getType(context, uri);
+        return FileUtils.getType(context, uri);
     }
 
     @Override

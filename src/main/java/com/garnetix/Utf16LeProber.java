@@ -3,7 +3,7 @@ package com.garnetix;
 final class Utf16LeProber extends UnicodeProber {
 
     @Override
-    final EncodingMatch detect(CharsetDetector detector) {
+    final CharsetMatch detect(CharsetDetector detector) {
         byte abyte0[] = detector.rawInput;
         int i = Math.min(abyte0.length, 30);
         int j = 10;
@@ -24,7 +24,7 @@ final class Utf16LeProber extends UnicodeProber {
         if(i < 4 && j < 100) {
             j = 0;
         }
-        return j <= 0 ? null : new EncodingMatch(detector, this, j);
+        return j <= 0 ? null : new CharsetMatch(detector, this, j);
     }
 
     @Override

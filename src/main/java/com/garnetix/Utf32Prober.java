@@ -6,7 +6,7 @@ abstract class Utf32Prober extends UnicodeProber {
     }
 
     @Override
-    final EncodingMatch detect(CharsetDetector detector) {
+    final CharsetMatch detect(CharsetDetector detector) {
         byte abyte0[] = detector.rawInput;
         // Only whole 4-byte units are checked. For example, 10 bytes check 8, and fewer than 4
         // bytes give no match.
@@ -43,7 +43,7 @@ abstract class Utf32Prober extends UnicodeProber {
         } else {
             k1 = 0;
         }
-        return k1 != 0 ? new EncodingMatch(detector, this, k1) : null;
+        return k1 != 0 ? new CharsetMatch(detector, this, k1) : null;
     }
 
     @Override

@@ -7,7 +7,7 @@ final class Utf8Prober extends ProberBase {
      * neither.
      */
     @Override
-    final EncodingMatch detect(CharsetDetector detector) {
+    final CharsetMatch detect(CharsetDetector detector) {
         int i = 0;
         byte abyte0[] = detector.rawInput;
         // True when the input starts with the UTF-8 byte order mark.
@@ -62,7 +62,7 @@ final class Utf8Prober extends ProberBase {
         } else if(k > j * 10) {
             i = 25;
         }
-        return i != 0 ? new EncodingMatch(detector, this, i) : null;
+        return i != 0 ? new CharsetMatch(detector, this, i) : null;
     }
 
     @Override

@@ -103,10 +103,10 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         tabBar.setLayoutParams(tabBarParams);
 
         // Initialize tab styling
-        tabBar.setTextColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.textColor));
+        tabBar.setTextColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.textColor));
         tabBar.setTextSize(getResources().getDimension(R.dimen.fontSize16));
-        tabBar.setDividerColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.dividerColor));
-        tabBar.setIndicatorColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.colorAccent));
+        tabBar.setDividerColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.dividerColor));
+        tabBar.setIndicatorColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.colorAccent));
 
         // Tab clicks come back through onItemSelected.
         tabBar.setOnTabClickListener(this);
@@ -117,9 +117,9 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         }
         addView(tabBar);
         tabDivider = new View(getContext());
-        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, ThemeUtils.dpToPx(getResources(), 1));
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, ThemeUtils2.dpToPx(getResources(), 1));
         tabDivider.setLayoutParams(dividerParams);
-        tabDivider.setBackgroundColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.dividerColor));
+        tabDivider.setBackgroundColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.dividerColor));
         tabDivider.setVisibility(GONE);
         addView(tabDivider);
 
@@ -213,7 +213,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
             if (!"autoDetect".equals(defaultEncoding)) {
                 newFileSource.charset = defaultEncoding;
             }
-            replaceTab(0, newFileSource, new SpanTextBuffer(hassbac.instance));
+            replaceTab(0, newFileSource, new EditableText(hassbac.instance));
             return;
         } else if (totalTabs >= 2) {
             EditorView editor = getEditorAt(index);
@@ -264,7 +264,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
 
     // Replaces the content of a tab at a given index with a new file source and text buffer.
     // This will also replace the references in the fileSources list and update the tab title.
-    final void replaceTab(int index, FileHandle source, SpanTextBuffer text) {
+    final void replaceTab(int index, FileHandle source, EditableText text) {
         // Reuses the existing editor view. The tab count and the indexes do not change.
         EditorView editor = (EditorView)editorContainer.getChildAt(index);
         editor.setText(text);
@@ -310,7 +310,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
             if (!"autoDetect".equals("autoDetect")) {
                 source.charset = "autoDetect";
             }
-            this.openInTab(source, new SpanTextBuffer(hassbac.instance), true);
+            this.openInTab(source, new EditableText(hassbac.instance), true);
         }
         EditorView editor = getActiveEditor();
         editor.setVisibility(VISIBLE);
@@ -318,7 +318,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
             editor.requestFocus();
 
         if (editor != null && editor.editorView.dirty) {
-            SpanTextBuffer text = editor.getText();
+            EditableText text = editor.getText();
             if (text != null) {
                 // Trigger text change to ensure layout updates
                 text.replace(Selection.getSelectionStart(text), Selection.getSelectionEnd(text), " ", 0, " ".length());
@@ -334,7 +334,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
     }
 
     // Opens the file in a new tab, or reuses the current tab when possible
-    public final void openInTab(FileHandle source, SpanTextBuffer text, boolean newTab) {
+    public final void openInTab(FileHandle source, EditableText text, boolean newTab) {
         // activeIndex of -1 means no editor exists yet, so the first one is created below.
         if (activeIndex >= 0) {
             if (!newTab) {
@@ -482,7 +482,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         titleView.setText(title);
         titleView.setClickable(true);
         titleView.setOnClickListener(new TabTitleClickListener(strip));
-        titleView.setBackgroundResource(ThemeUtils.getThemeAttrResourceId(strip.getContext(), R.attr.selectableItemBackground));
+        titleView.setBackgroundResource(ThemeUtils2.getThemeAttrResourceId(strip.getContext(), R.attr.selectableItemBackground));
         // 16 dp left padding, for example 32 px at density 2.0.
         titleView.setPadding((int) (16.0F * strip.density), 0, 0, 0);
         titleView.getLayoutParams();

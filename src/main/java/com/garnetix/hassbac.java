@@ -1,5 +1,9 @@
 package com.garnetix;
 
+import com.quanero.HistoryProviderMobileMathsLite;
+import com.quanero.HistoryListener;
+import com.quanero.BaseActivity;
+import com.garrivia.MySuperApp;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -56,7 +60,7 @@ import org.json.JSONArray;
  * Activity holding the editor tabs. It restores them from saved state or the last session, routes
  * keys and shortcuts, and owns the static insert* handlers that edit the active editor's text.
  */
-public class hassbac extends BaseActivity implements FragmentCallbacks, EditListener, HistoryListener
+public class hassbac extends BaseActivity implements HistoryListener, EditListener, GraphRenderer
 {
     public boolean restoring;
     /**
@@ -141,20 +145,20 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
             RealNumber.exactMode = false;
             GraphPlotter.initialized = false;
             hasContent = true;
-            DefaultMathEngine.counter = 0;
+            DefaultMathEngine.outputMode = 0;
             Operation.mode = 1;
             flagA = false;
             FittingToolHelp.enabled = false;
             Interpreter2.stopped = false;
             flagY = false;
-            AppState2.lastError = "";
+            AppState2.lastOutput = "";
             // A fresh symbol table, engine and interpreter are made for every run, and
-            // ZenvaVia.symbolTable points at the same new table, so nothing from a previous
+            // ZenvaVia.engine points at the same new table, so nothing from a previous
             // evaluation carries over.
             mathState = new SymbolTable();
             mathContext = new DefaultMathEngine();
             evaluator = new Interpreter2(mathState, this);
-            ZenvaVia.symbolTable = mathState;
+            ZenvaVia.engine = mathState;
             // Each newline becomes a statement separator. Worked example: 'y=x^2\n' turns into
             // 'syms x;y=x^2;'. The prefix then gives 'divbyzero off;hold off;syms x;y=x^2;', the
             // form feed is added, and the operator pass gives 'divbyzero off;hold off;syms
@@ -197,10 +201,10 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
         }
     }
     @Override
-    public void onResult(String paramString)
+    public void onHistoryPicked(String paramString)
     {
-        d().d();
-        CalculatorFragment.onResult(paramString);
+        getSupportFragmentManager().popBackStack();
+        CalculatorFragment.insertText(paramString);
     }
     /**
      * All three cases use the tag "calcfragment". Without fragment_container, the fragment is
@@ -212,16 +216,16 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
     {
         if(findViewById(R.id.fragment_container) == null)
         {
-            keypadFragment = (CalculatorFragment)d().a("calcfragment");
+            keypadFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else
         if(paramBundle != null)
         {
-            keypadFragment = (CalculatorFragment)d().a("calcfragment");
+            keypadFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else
         {
             keypadFragment = new CalculatorFragment();
-            keypadFragment.e(getIntent().getExtras());
-            d().a().a(R.id.fragment_container, keypadFragment, "calcfragment").e();
+            keypadFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, keypadFragment, "calcfragment").commit();
         }
         // Every path ends here, so once setupFragment returns the fragment's engine points at this
         // activity.
@@ -265,7 +269,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
         AdMenuHelper.updateRemoveAdItem(this, null);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         optionsHandler = new ActionBarToggle(this, this, toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         menuBuilder = new ColorHolder(this);
         editorManager = (esta)findViewById(R.id.editor);
         editorManager.setFileChangedListener(this);
@@ -446,7 +450,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
     public void onResume()
     {
         super.onResume();
-        if((getApplication() instanceof AppApplication) && ((AppApplication)getApplication()).getHelper() != null)
+        if((getApplication() instanceof MySuperApp) && ((MySuperApp)getApplication()).getHelper() != null)
             getApplication();
     }
     @Override
@@ -524,7 +528,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
         // change this activity receives.
         dismissActionMode();
         getWindow().setSoftInputMode(3);
-        if((getApplication() instanceof AppApplication) && ((AppApplication)getApplication()).getHelper() != null)
+        if((getApplication() instanceof MySuperApp) && ((MySuperApp)getApplication()).getHelper() != null)
             getApplication();
     }
     @Override
@@ -550,19 +554,19 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
     protected void onSaveInstanceState(Bundle bundle)
     {
         String s = null;
-        android.support.v4.b.ac ac = d();
+        android.support.v4.app.FragmentManager ac = getSupportFragmentManager();
         if(ac != null)
         {
-            List list = ac.e();
+            List list = ac.getFragments();
             List list1 = new ArrayList();
             if(list != null)
             {
-                for(android.support.v4.b.q_2 fragment : (List<android.support.v4.b.q_2>)list)
+                for(android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>)list)
                     if(fragment instanceof FileChooserFragment)
                         list1.add((FileChooserFragment)fragment);
             }
-            for(android.support.v4.b.p_2 dialogfragment : (List<android.support.v4.b.p_2>)list1)
-                dialogfragment.a(false);
+            for(android.support.v4.app.DialogFragment dialogfragment : (List<android.support.v4.app.DialogFragment>)list1)
+                dialogfragment.dismiss();
         }
         List fileSources = editorManager.getFileSources();
         Log.d("kelda Bbb", Integer.toString(fileSources.size()));
@@ -664,32 +668,32 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
         else
             i = 2;
         MenuItem menuitem = menu.add(R.string.undo);
-        Drawable drawable = android.support.v4.c.g_2.a(colorholder.theme, R.drawable.l_undo);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, R.drawable.l_undo);
         // Each icon is tinted with the theme's text colour using SRC_ATOP, which keeps the icon's
         // alpha and replaces its colour.
         drawable.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
         menuitem.setIcon(drawable);
         menuitem.setOnMenuItemClickListener(new UndoItemClickListener(colorholder.theme));
-        android.support.v4.view.an.a(menuitem, i);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem, i);
         MenuItem menuitem1 = menu.add(R.string.redo);
-        Drawable drawable1 = android.support.v4.c.g_2.a(colorholder.theme, R.drawable.l_redo);
+        Drawable drawable1 = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, R.drawable.l_redo);
         drawable1.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
         menuitem1.setIcon(drawable1);
         menuitem1.setOnMenuItemClickListener(new RedoItemClickListener(colorholder.theme));
-        android.support.v4.view.an.a(menuitem1, i);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem1, i);
         MenuItem menuitem2 = menu.add(R.string.clear);
-        Drawable drawable2 = android.support.v4.c.g_2.a(colorholder.theme, R.drawable.delete2);
+        Drawable drawable2 = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, R.drawable.delete2);
         drawable2.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
         menuitem2.setIcon(drawable2);
         menuitem2.setOnMenuItemClickListener(new ClearTextListener(colorholder.theme));
-        android.support.v4.view.an.a(menuitem2, i);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem2, i);
         MenuItem menuitem3 = menu.add(R.string.more);
         EditorOverflowMenu editoroverflowmenu = new EditorOverflowMenu(colorholder.theme);
-        Drawable drawable3 = android.support.v4.c.g_2.a(colorholder.theme, new EditorOverflowMenu(colorholder.theme).iconRes);
+        Drawable drawable3 = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, new EditorOverflowMenu(colorholder.theme).iconRes);
         drawable3.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
         menuitem3.setIcon(drawable3);
-        android.support.v4.view.an.a(menuitem3, editoroverflowmenu);
-        android.support.v4.view.an.a(menuitem3, i);
+        android.support.v4.view.MenuItemCompat.setActionProvider(menuitem3, editoroverflowmenu);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem3, i);
         return true;
     }
     @Override
@@ -697,7 +701,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
     {
         // Every item is passed to optionsHandler and reported as handled, so super never sees a
         // selection.
-        optionsHandler.a(menuitem);
+        optionsHandler.onOptionsItemSelected(menuitem);
         return true;
     }
     @Override
@@ -721,7 +725,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
         {
             if(drawerLayout != null && navigationView != null)
             {
-                drawerLayout.b(3);
+                drawerLayout.openDrawer(3);
                 return flag;
             }
         } else
@@ -730,7 +734,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
             // With an action mode open, back goes to super so the mode can close first.
             if(actionMode != null)
                 return super.onKeyDown(i, keyevent);
-            if(drawerLayout != null && navigationView != null && DrawerLayout.h(navigationView))
+            if(drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView))
                 return flag;
             EditorView editorview = editorManager.getActiveEditor();
             // When backKeyUndo2 is on and an undo step exists, back undoes one step and is
@@ -972,7 +976,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
             }
             // This runs for every result with request code 2, whether or not it was OK, and only
             // for themes other than THEME_LIGHT.
-            if(!"THEME_LIGHT".equals(ThemeUtils.getThemeName(this)))
+            if(!"THEME_LIGHT".equals(ThemeUtils2.getThemeName(this)))
             {
                 // A tab counts as open work if it has a valid file or any text. In that case the
                 // user gets the apply_theme dialog and no restart happens.
@@ -1006,7 +1010,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
                     (new AlertDialog.Builder(this)).setCustomTitle(view).setMessage(getString(R.string.apply_theme)).setPositiveButton(R.string.ok, null).create().show();
                     return;
                 }
-                if((getApplication() instanceof AppApplication) && ((AppApplication)getApplication()).getHelper() != null)
+                if((getApplication() instanceof MySuperApp) && ((MySuperApp)getApplication()).getHelper() != null)
                 {
                     getApplication();
                     getResources().getConfiguration();
@@ -1031,7 +1035,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
                 // An empty path opens nothing.
                 if(!TextUtils.isEmpty(s))
                 {
-                    FileSource filesource = Theme.resolve(this, s);
+                    FileNode filesource = Theme.resolve(this, s);
                     FileHandle filehandle1 = new FileHandle(this, filesource);
                     editorManager.openFile(filehandle1);
                     recordRecentFile(filehandle1);
@@ -1069,7 +1073,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
             // ThreadPerTaskExecutor and keeps the extension of the tab's current file name.
             if(!TextUtils.isEmpty(s2) && !TextUtils.isEmpty(s3) && filehandle2 != null && editorview1 != null)
             {
-                if((getApplication() instanceof AppApplication) && ((AppApplication)getApplication()).getHelper() != null)
+                if((getApplication() instanceof MySuperApp) && ((MySuperApp)getApplication()).getHelper() != null)
                 {
                     getApplication();
                     new CloseCallback(this);
@@ -1081,18 +1085,18 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
         }
     }
     @Override
-    public final void closeDrawer()
+    public final void onHistoryReset()
     {
-        d().c();
+        getSupportFragmentManager().executePendingTransactions();
     }
     /**
      * Clears actionMode before dismissActionMode, so that call finds nothing to finish, then
      * recomputes the accessory view.
      */
     @Override
-    public final void a(android.support.v7.e.a_2 mode)
+    public final void onSupportActionModeFinished(android.support.v7.view.ActionMode mode)
     {
-        super.a(mode);
+        super.onSupportActionModeFinished(mode);
         actionMode = null;
         dismissActionMode();
         updateAccessoryView();
@@ -1102,9 +1106,9 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
      * again.
      */
     @Override
-    public final void b(android.support.v7.e.a_2 mode)
+    public final void onSupportActionModeStarted(android.support.v7.view.ActionMode mode)
     {
-        super.b(mode);
+        super.onSupportActionModeStarted(mode);
         actionMode = mode;
         updateAccessoryView();
     }
@@ -1114,7 +1118,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
     public final void dismissActionMode()
     {
         if(actionMode != null)
-            actionMode.d();
+            actionMode.finish();
     }
     /**
      * The accessory row is visible only when accessoryView2 is on (default true) and readOnly2 is
@@ -1129,7 +1133,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
             flag = true;
         else
             flag = false;
-        boolean flag1 = flag && actionMode != null && ("preview_mode".equals(actionMode.f()) || "recent_mode".equals(actionMode.f())) ? true : flag;
+        boolean flag1 = flag && actionMode != null && ("preview_mode".equals(actionMode.getTag()) || "recent_mode".equals(actionMode.getTag())) ? true : flag;
         View view = findViewById(R.id.container);
         View view1 = findViewById(R.id.accessory_view);
         if(flag1)
@@ -1158,7 +1162,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
     {
         // Title and subtitle follow the given file. Nothing happens without an action bar or with
         // a null handle.
-        if(e().a() != null && filehandle != null)
+        if(getSupportActionBar() != null && filehandle != null)
         {
             if(!esta.isTabBarVisible())
             {
@@ -1166,8 +1170,8 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
                 if(editorview != null && editorview.getCommandStack().isDirty())
                     Integer.valueOf(1);
             }
-            e().a().a(filehandle.getName());
-            e().a().b(filehandle.getSubtitle());
+            getSupportActionBar().setTitle(filehandle.getName());
+            getSupportActionBar().setSubtitle(filehandle.getSubtitle());
         }
     }
     public final void recordRecentFile(FileHandle filehandle)
@@ -1249,7 +1253,7 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
             contentvalues.put("expression", s);
             contentvalues.put("result", "result");
             contentresolver.insert(HistoryProviderMobileMathsLite.CONTENT_URI, contentvalues);
-            HistoryListener historylistener = keypadFragment.historyListener;
+            GraphRenderer historylistener = keypadFragment.historyListener;
         }
     }
     public final void insertSharedText(Intent intent)
@@ -1290,19 +1294,19 @@ public class hassbac extends BaseActivity implements FragmentCallbacks, EditList
         if(sharedpreferences.getBoolean("resumeSessionnoli", false))
         {
             String s = null;
-            android.support.v4.b.ac ac = d();
+            android.support.v4.app.FragmentManager ac = getSupportFragmentManager();
             if(ac != null)
             {
-                List list = ac.e();
+                List list = ac.getFragments();
                 List list1 = new ArrayList();
                 if(list != null)
                 {
-                    for(android.support.v4.b.q_2 fragment : (List<android.support.v4.b.q_2>)list)
+                    for(android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>)list)
                         if(fragment instanceof FileChooserFragment)
                             list1.add((FileChooserFragment)fragment);
                 }
-                for(android.support.v4.b.p_2 dialogfragment : (List<android.support.v4.b.p_2>)list1)
-                    dialogfragment.a(false);
+                for(android.support.v4.app.DialogFragment dialogfragment : (List<android.support.v4.app.DialogFragment>)list1)
+                    dialogfragment.dismiss();
             }
             JSONArray jsonarray = new JSONArray();
             JSONArray jsonarray1 = new JSONArray();
@@ -3213,11 +3217,11 @@ choose:
     public long lastBackTime = -1L;
     public AdMenuHelper themeHelper;
     public NavigationView navigationView;
-    private android.support.v7.a.d_2 optionsHandler;
+    private android.support.v7.app.ActionBarDrawerToggle optionsHandler;
     private RecentEntriesStore recentFilesDb;
     public DrawerLayout drawerLayout;
     private final MarkdownRenderTask fileListener;
-    android.support.v7.e.a_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     /**
      * Filled by evaluateEditorText, with the form feed always as its last element.
      */

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.garrivia.R;
 
-public class historyactivity extends android.support.v7.a.aa implements FragmentCallbacks, Marker4 {
+public class historyactivity extends android.support.v7.app.AppCompatActivity implements FragmentCallbacks, Marker4 {
 
 	HistoryFragment histFragment;
 
@@ -15,11 +15,11 @@ public class historyactivity extends android.support.v7.a.aa implements Fragment
 		finish();
 	}
 
-	private android.support.v4.b.q_2 recreateFragment(android.support.v4.b.q_2 f) {
+	private android.support.v4.app.Fragment recreateFragment(android.support.v4.app.Fragment f) {
 		try {
 			// The fragment class needs a public no-argument constructor. Any failure becomes a
 			// RuntimeException naming the class.
-			android.support.v4.b.q_2 newInstance = (android.support.v4.b.q_2) f.getClass().newInstance();
+			android.support.v4.app.Fragment newInstance = (android.support.v4.app.Fragment) f.getClass().newInstance();
 			newInstance.a(d().a(f));
 			return newInstance;
 		} catch (Exception e) {
@@ -43,14 +43,14 @@ public class historyactivity extends android.support.v7.a.aa implements Fragment
 		histFragment = (HistoryFragment) d().a("histFragment");
 		if (histFragment == null) {
 			histFragment = new HistoryFragment();
-			android.support.v4.b.ar fragmentTransaction = d().a();
+			android.support.v4.app.FragmentTransaction fragmentTransaction = d().a();
 			fragmentTransaction.b(R.id.fragment_container2, histFragment, "histFragment");
 			fragmentTransaction.c();
 			fragmentTransaction.e();
 		} else if (histFragment.isStale()) {
 			d().c();
 		} else {
-			android.support.v4.b.ar fragmentTransaction2 = d().a();
+			android.support.v4.app.FragmentTransaction fragmentTransaction2 = d().a();
 			fragmentTransaction2.c(histFragment);
 			fragmentTransaction2.b(R.id.fragment_container2, recreateFragment(histFragment), "histFragment");
 			fragmentTransaction2.c();

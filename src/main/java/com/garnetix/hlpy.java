@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import com.quanero.ThemedActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -17,7 +18,7 @@ import com.garrivia.R;
  * changed.
  */
 @SuppressWarnings("ConstantConditions")
-public class seta extends ToolbarActivity {
+public class seta extends ThemedActivity {
     private int fontSize;
     private int lineSpacing;
     private String fontType;
@@ -177,7 +178,7 @@ public class seta extends ToolbarActivity {
         if (Build.VERSION.SDK_INT < 21) {
             Drawable back = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 
-            String themeName = ThemeUtils.getThemeName(this);
+            String themeName = ThemeUtils2.getThemeName(this);
 
             back.setColorFilter(this.getResources().getColor(
                     "THEME_LIGHT".equals(themeName) ?

@@ -83,7 +83,7 @@ public class tastri2 extends LinearLayout {
         text.setText(s);
         text.setClickable(true);
         text.setOnClickListener(new ChoiceClickListener(this));
-        text.setBackgroundResource(ThemeUtils.getThemeAttrResourceId(this
+        text.setBackgroundResource(ThemeUtils2.getThemeAttrResourceId(this
                                                                      .getContext(),
                                                                      R.attr.selectableItemBackground));
         // 16 dp of left padding; at density 2.0 that is 32 px.

@@ -26,5 +26,7 @@ public class MySuperApp extends Application
     public Object b() { return null; }
     public Object getHelper() { return null; }
     public Object getState() { return null; }
+    public Object getSession() { return null; }
+    public com.garnetix.Marker2 getSharedPanel() { return null; }
 
 }

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Big5Prober extends IcuProber {
+    Big5Prober() {
+        super("Big5");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp1250Prober extends IcuProber {
+    Cp1250Prober() {
+        super("windows-1250");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp1253Prober extends IcuProber {
+    Cp1253Prober() {
+        super("windows-1253");
+    }
+}

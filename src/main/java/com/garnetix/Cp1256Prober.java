@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp1256Prober extends IcuProber {
+    Cp1256Prober() {
+        super("windows-1256");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp437Prober extends IcuProber {
+    Cp437Prober() {
+        super("IBM437");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp852Prober extends IcuProber {
+    Cp852Prober() {
+        super("IBM852");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp855Prober extends IcuProber {
+    Cp855Prober() {
+        super("IBM855");
+    }
+}

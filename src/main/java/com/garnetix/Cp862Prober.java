@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp862Prober extends IcuProber {
+    Cp862Prober() {
+        super("IBM862");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp863Prober extends IcuProber {
+    Cp863Prober() {
+        super("IBM863");
+    }
+}

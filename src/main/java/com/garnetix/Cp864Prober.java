@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp864Prober extends IcuProber {
+    Cp864Prober() {
+        super("IBM864");
+    }
+}

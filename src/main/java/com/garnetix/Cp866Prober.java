@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class Cp866Prober extends IcuProber {
+    Cp866Prober() {
+        super("IBM866");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class EucJpProber extends IcuProber {
+    EucJpProber() {
+        super("EUC-JP");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class EucKrProber extends IcuProber {
+    EucKrProber() {
+        super("EUC-KR");
+    }
+}

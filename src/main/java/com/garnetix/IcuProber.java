@@ -1,0 +1,32 @@
+package com.garnetix;
+
+/**
+ * A single-byte or CJK charset's test handed on to ICU's detector (com.ibm.icu), which holds the
+ * byte statistics of these charsets: the confidence ICU gives this charset for the sample. ICU
+ * knows no DOS code page (IBM437, IBM850 ...), so those probers never match.
+ */
+abstract class IcuProber extends ProberBase {
+    private final String name;
+
+    IcuProber(String name) {
+        this.name = name;
+    }
+
+    @Override
+    final String getCharsetName() {
+        return name;
+    }
+
+    @Override
+    final CharsetMatch detect(CharsetDetector detector) {
+        byte[] sample = new byte[detector.rawLength];
+        System.arraycopy(detector.rawInput, 0, sample, 0, detector.rawLength);
+        com.ibm.icu.text.CharsetDetector icu = new com.ibm.icu.text.CharsetDetector();
+        icu.setText(sample);
+        for (com.ibm.icu.text.CharsetMatch match : icu.detectAll()) {
+            if (name.equals(match.getName()))
+                return match.getConfidence() > 0 ? new CharsetMatch(detector, match.getConfidence(), name, match.getLanguage()) : null;
+        }
+        return null;
+    }
+}

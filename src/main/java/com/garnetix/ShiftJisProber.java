@@ -1,0 +1,7 @@
+package com.garnetix;
+
+final class ShiftJisProber extends IcuProber {
+    ShiftJisProber() {
+        super("Shift_JIS");
+    }
+}
