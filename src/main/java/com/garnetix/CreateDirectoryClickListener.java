@@ -15,7 +15,7 @@ final class CreateDirectoryClickListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog,int which){
 		// Without a current directory no task starts. Directory creation runs on
 		// ThreadPerTaskExecutor.instance.
-		if(this.dialog.host.currentNode != null){
+		if(this.dialog.host.currentFile != null){
 			new CreateDirectoryTask(this,this.dialog.host).executeOnExecutor(ThreadPerTaskExecutor.instance,new Void[0]);
 		}
 	}

@@ -20,7 +20,7 @@ final class CreateDirectoryTask extends DialogAsyncTask{
 	 */
 	private Throwable createDirectory(){
 		try{
-			if(!FileSaver.createFolder(listener.dialog.host,listener.dialog.host.currentNode,listener.dialog.getInputText())){
+			if(!FileSaver.createFolder(listener.dialog.host,listener.dialog.host.currentFile,listener.dialog.getInputText())){
 				throw new IOException("File creation failed for " + listener.dialog.getInputText());
 			}
 
@@ -40,7 +40,7 @@ final class CreateDirectoryTask extends DialogAsyncTask{
 		}
 		else{
 			// The list is reloaded only after success, so the new directory appears.
-			listener.dialog.host.reloadList();
+			listener.dialog.host.reload();
 		}
 	}
 

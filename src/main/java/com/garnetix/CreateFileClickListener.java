@@ -14,7 +14,7 @@ final class CreateFileClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public final void onClick(DialogInterface dialog,int which){
 		// Without a current directory no task starts. Creation runs on ThreadPerTaskExecutor.instance.
-		if(this.dialog.host.currentNode != null){
+		if(this.dialog.host.currentFile != null){
 			new CreateFileTask(this,this.dialog.host).executeOnExecutor(ThreadPerTaskExecutor.instance,new Void[0]);
 		}
 	}

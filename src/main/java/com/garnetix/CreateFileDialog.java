@@ -29,7 +29,7 @@ public final class CreateFileDialog extends LabelEditDialog{
 
 	@Override
 	protected final boolean isInputValid(String text){
-		if(host.currentNode != null && host.adapter != null && host.adapter.items != null){
+		if(host.currentFile != null && host.adapter != null && host.adapter.items != null){
 			List children = new ArrayList(host.adapter.items);
 
 			if(!TextUtils.isEmpty(text)){

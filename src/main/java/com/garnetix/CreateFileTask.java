@@ -20,7 +20,7 @@ final class CreateFileTask extends DialogAsyncTask{
 	 */
 	private Throwable createFile(){
 		try{
-			if(!FileSaver.createEntry(listener.dialog.host,listener.dialog.host.currentNode,listener.dialog.getInputText())){
+			if(!FileSaver.createEntry(listener.dialog.host,listener.dialog.host.currentFile,listener.dialog.getInputText())){
 				throw new IOException("File creation failed for " + listener.dialog.getInputText());
 			}
 
@@ -40,7 +40,7 @@ final class CreateFileTask extends DialogAsyncTask{
 		}
 		else{
 			// The list is reloaded only after success, so the new file appears.
-			listener.dialog.host.reloadList();
+			listener.dialog.host.reload();
 		}
 	}
 

@@ -118,7 +118,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
 
     public HighlightView highlightView;
     public LineRenderer metrics;
-    public EditorView2 editorView;
+    public SelectionEditText editorView;
     public android.support.v7.view.ActionMode searchHandle;
     /**
      * Assigned as the last step of the constructor, so it is still null while setLayoutMode and
@@ -216,8 +216,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         highlightView.setPadding(0, ThemeUtils2.dpToPx(getResources(), 5),
                 0, ThemeUtils2.dpToPx(getResources(), 5));
-        highlightView.highlightPaint.setColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.highlightColor));
-        highlightView.selectionPaint.setColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.selectionColor));
+        highlightView.firstPaint.setColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.highlightColor));
+        highlightView.secondPaint.setColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.selectionColor));
         overlayLayout.addView(highlightView);
 
         selectionView = new TextLineView(getContext());
@@ -227,7 +227,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
                 ThemeUtils2.dpToPx(getResources(), 5), ThemeUtils2.dpToPx(getResources(), 5));
         overlayLayout.addView(selectionView);
 
-        editorView = new EditorView2(getContext());
+        editorView = new SelectionEditText(getContext());
         editorView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         editorView.setPadding(ThemeUtils2.dpToPx(getResources(), 5), ThemeUtils2.dpToPx(getResources(), 5),
@@ -236,7 +236,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         overlayLayout.addView(editorView);
 
         // Selection changes made in the text view are forwarded to the highlight view.
-        editorView.selectionListener = highlightView;
+        editorView.drawer = highlightView;
 
         // The hit tester receives the scroller's touches first. onInterceptTouchEvent also asks it
         // whether a touch starts on text.
@@ -579,9 +579,9 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         LineRenderer old = metrics;
         metrics = changed ? new GutterRenderer() : new LineNumberGutter();
 
-        gutter.setLineRenderer(metrics);
-        editorView.setLineRenderer(metrics);
-        selectionView.setLineRenderer(metrics);
+        gutter.setLayout(metrics);
+        editorView.setLayout(metrics);
+        selectionView.setLayout(metrics);
 
         // Only when an earlier renderer is replaced does the new one receive the current document,
         // which may be null, and get fonts and colors from applyPreferences.
@@ -812,8 +812,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
      * InputMethodManager.HIDE_NOT_ALWAYS.
      */
     public void setAutoCap(boolean autocapMode) {
-        if (autocapMode != editorView.autoCap) {
-            editorView.autoCap = autocapMode;
+        if (autocapMode != editorView.noSuggestions) {
+            editorView.noSuggestions = autocapMode;
             if (editorView.inputMethodManager != null) {
                 editorView.inputMethodManager.hideSoftInputFromWindow(editorView.getWindowToken(), 2);
             }
@@ -837,8 +837,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
 
     public void setImeBehavior(String suggestionsMode) {
         // A null mode or the current mode is ignored.
-        if (suggestionsMode != null && !suggestionsMode.equals(editorView.imeBehavior)) {
-            editorView.imeBehavior = suggestionsMode;
+        if (suggestionsMode != null && !suggestionsMode.equals(editorView.suggestionMode)) {
+            editorView.suggestionMode = suggestionsMode;
             if (editorView.inputMethodManager != null) {
                 editorView.inputMethodManager.hideSoftInputFromWindow(editorView.getWindowToken(), 2);
             }

@@ -61,7 +61,7 @@ public final class EntryAdapter extends ItemAdapter
       localEntryRowHolder.iconView.setImageResource(R.drawable.folder);
       localEntryRowHolder.dateView.setVisibility(0);
       localEntryRowHolder.sizeView.setVisibility(8);
-      Date localDate2 = new Date(localFileNode.lastModified2());
+      Date localDate2 = new Date(localFileNode.lastModified());
       // The date and time are joined by a single space.
       localEntryRowHolder.dateView.setText(this.dateFormat.format(localDate2) + " " + this.timeFormat.format(localDate2));
     }
@@ -71,7 +71,7 @@ public final class EntryAdapter extends ItemAdapter
       localEntryRowHolder.dateView.setVisibility(0);
       localEntryRowHolder.sizeView.setVisibility(0);
       localEntryRowHolder.sizeView.setText(FileUtils.formatSize(localFileNode.getSize()));
-      Date localDate1 = new Date(localFileNode.lastModified2());
+      Date localDate1 = new Date(localFileNode.lastModified());
       localEntryRowHolder.dateView.setText(this.dateFormat.format(localDate1) + " " + this.timeFormat.format(localDate1));
     }
     localEntryRowHolder.nameView.setText(localFileNode.getName());

@@ -7,15 +7,10 @@ import android.view.View;
  * longer resolves to a node, the click does nothing.
  */
 public final class EntryClickListener implements View.OnClickListener{
-	final BaseListActivity legacyHost;
+	final FileBrowserActivity legacyHost;
 	final FileBrowserActivity fragmentHost;
 	final String path;
 
-	public EntryClickListener(BaseListActivity host,String path){
-		legacyHost = host;
-		fragmentHost = null;
-		this.path = path;
-	}
 
 	public EntryClickListener(FileBrowserActivity host,String path){
 		fragmentHost = host;
@@ -29,14 +24,14 @@ public final class EntryClickListener implements View.OnClickListener{
 			FileNode file = Theme.resolveNode(fragmentHost,path);
 
 			if(file != null){
-				fragmentHost.openEntry(file,true);
+				fragmentHost.openFile(file,true);
 			}
 		}
 		else{
 			FileNode file = Theme.resolveNode(legacyHost,path);
 
 			if(file != null){
-				legacyHost.openEntry(file,true);
+				legacyHost.openFile(file,true);
 			}
 		}
 	}

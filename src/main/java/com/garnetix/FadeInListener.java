@@ -8,10 +8,10 @@ import android.view.animation.Animation;
  * visible when the animation ends.
  */
 public final class FadeInListener implements Animation.AnimationListener{
-	final BaseListActivity legacyHost;
+	final FileBrowserActivity legacyHost;
 	final FileBrowserActivity fragmentHost;
 
-	public FadeInListener(BaseListActivity host){
+	public FadeInListener(FileBrowserActivity host){
 		legacyHost = host;
 		fragmentHost = null;
 	}
@@ -27,7 +27,7 @@ public final class FadeInListener implements Animation.AnimationListener{
 	@Override
 	public final void onAnimationEnd(Animation animation){
 		if(fragmentHost == null){
-			legacyHost.pathContainer.setVisibility(View.VISIBLE);
+			legacyHost.pathBar.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import android.widget.Toast;
 import com.garrivia.R;
 
 import java.io.File;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -50,7 +52,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
     android.support.v7.widget.LinearLayoutManager layoutManager;
     private int textColor;
     private SQLiteOpenHelper dbHelper;
-    private FileUtils2 pathCache;
+    private RecentEntriesStore pathCache;
     /**
      * FileNode entries for earlier pages; the back key pops them, and an empty stack ends the
      * activity.
@@ -58,6 +60,29 @@ public abstract class FileBrowserActivity extends BaseActivity {
     private Stack history = new Stack();
     private AsyncTask loadTask;
     private Marker2 sharedPanel;
+    /** First row shown after a listing, and whether the listed folder can be written. */
+    public int listOffset;
+    public boolean upEnabled;
+
+    /** Whether a listed entry is shown as picked; a plain browser picks none. */
+    public boolean isSelected(FileNode file) {
+        return false;
+    }
+
+    /** The save-as screen shows its buttons (new folder, save) here; a plain browser has none. */
+    protected void configureNewButton(FloatingActionButton fab) {
+        fab.setVisibility(View.GONE);
+    }
+
+    protected void configureSaveButton(FloatingActionButton fab) {
+        fab.setVisibility(View.GONE);
+    }
+
+    /** A listing arrived: it becomes the list's content. */
+    public void onListUpdated(List items) {
+        this.adapter.items = items;
+        this.adapter.notifyDataSetChanged();
+    }
 
     /**
      * Opens the external storage root and records the page being left in history.
@@ -149,8 +174,8 @@ public abstract class FileBrowserActivity extends BaseActivity {
         // Used to tint the filter icon in onPrepareOptionsMenu.
         this.textColor = ThemeUtils2.getThemeAttrData(this, R.attr.textColor2);
 
-        this.dbHelper = new RecentFilesStore(this);
-        this.pathCache = new FileUtils2(this.dbHelper);
+        this.dbHelper = new EditCalcDatabaseHelper(this);
+        this.pathCache = new RecentEntriesStore((EditCalcDatabaseHelper) this.dbHelper);
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         this.pathBar = (LinearLayout) this.findViewById(R.id.path);
         this.pathScroll = (HorizontalScrollView) this.findViewById(R.id.horizontalView);
@@ -159,6 +184,8 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.navigationView = (NavigationView) this.findViewById(R.id.navigation_view);
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        configureNewButton((FloatingActionButton) findViewById(R.id.fab2));
+        configureSaveButton((FloatingActionButton) findViewById(R.id.fab));
 
         this.navigationHelper = new AdMenuHelper();
 
@@ -167,7 +194,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.adapter = new FileEntryAdapter(this);
         this.layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
 
-        this.layoutManager.d = true;
+        this.layoutManager.setSmoothScrollbarEnabled(true);
 
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -247,7 +274,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Order matters: the drawer check comes first, then finishing on empty history,
                 // then going back one page. The key is consumed in all three cases.
-                if (this.drawerLayout != null && this.navigationView != null && DrawerLayout.h(this.navigationView)) {
+                if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
                     this.drawerLayout.clearChildFocus(this.navigationView);
                 } else if (this.history.isEmpty()) {
                     this.finish();
@@ -304,7 +331,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         MenuItem item = menu.findItem(11);
 
         if (item != null) {
-            Drawable icon = DrawableHelper.getDrawable(this, this.filterEnabled ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
+            Drawable icon = android.support.v4.content.ContextCompat.getDrawable(this, this.filterEnabled ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
 
             // Tinted with the theme text colour read in onCreate.
             icon.setColorFilter(this.textColor, PorterDuff.Mode.SRC_ATOP);

@@ -15,23 +15,12 @@ import java.util.Locale;
  * file rows are selected on tap.
  */
 public final class FileEntryAdapter extends RecyclerItemAdapter{
-	final BaseListActivity legacyHost;
+	final FileBrowserActivity legacyHost;
 	final FileBrowserActivity fragmentHost;
 	private final int selectedColor;
 	private final DateFormat timeFormat;
 	private final DateFormat dateFormat;
 
-	public FileEntryAdapter(BaseListActivity host){
-		super(R.layout.file_entry,Collections.emptyList());
-
-		legacyHost = host;
-		fragmentHost = null;
-		// The time part is always 24-hour, while the date part follows FileUtils.createDateFormat,
-		// so a row reads "<date> 14:05".
-		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		dateFormat = FileUtils.createDateFormat(host.getContentResolver());
-		selectedColor = ThemeUtils2.getThemeAttrData(host,R.attr.fileSelectedColor);
-	}
 
 	public FileEntryAdapter(FileBrowserActivity host){
 		super(R.layout.file_entry,Collections.emptyList());
@@ -59,7 +48,7 @@ public final class FileEntryAdapter extends RecyclerItemAdapter{
 			// Directories never show a size.
 			holder.sizeView.setVisibility(View.GONE);
 
-			Date date = new Date(file.lastModified2());
+			Date date = new Date(file.lastModified());
 
 			holder.dateView.setText(String.format("%s %s",dateFormat.format(date),timeFormat.format(date)));
 			// Each bind creates a new listener for the bound node, so a recycled row never acts on
@@ -72,7 +61,7 @@ public final class FileEntryAdapter extends RecyclerItemAdapter{
 			holder.sizeView.setVisibility(View.VISIBLE);
 			holder.sizeView.setText(FileUtils.formatSize(file.getSize()));
 
-			Date date = new Date(file.lastModified2());
+			Date date = new Date(file.lastModified());
 
 			holder.dateView.setText(String.format("%s %s",dateFormat.format(date),timeFormat.format(date)));
 			holder.itemView.setOnClickListener(new SelectEntryListener(this,file));

@@ -18,13 +18,9 @@ import java.util.List;
  * set, picked by the constructor, and every method branches on fragmentHost.
  */
 public final class FileListTask extends AsyncTask{
-	final BaseListActivity legacyHost;
+	final FileBrowserActivity legacyHost;
 	final FileBrowserActivity fragmentHost;
 
-	public FileListTask(BaseListActivity host){
-		legacyHost = host;
-		fragmentHost = null;
-	}
 
 	public FileListTask(FileBrowserActivity host){
 		fragmentHost = host;
@@ -41,7 +37,7 @@ public final class FileListTask extends AsyncTask{
 
 		try{
 			if(fragmentHost != null){
-				List children = fragmentHost.currentNode.list();
+				List children = fragmentHost.currentFile.list();
 
 				// A null listing gives an empty list, not an error.
 				if(children != null){
@@ -56,7 +52,7 @@ public final class FileListTask extends AsyncTask{
 				}
 			}
 			else{
-				List children = legacyHost.currentNode.list();
+				List children = legacyHost.currentFile.list();
 
 				if(children != null){
 					Iterator i = children.iterator();
@@ -101,7 +97,7 @@ public final class FileListTask extends AsyncTask{
 
 				if(entries != null){
 					host.adapter.items = entries;
-					host.adapter.observer.notifyChanged();
+					host.adapter.notifyDataSetChanged();
 					host.layoutManager.scrollToPosition(0);
 				}
 
@@ -110,14 +106,14 @@ public final class FileListTask extends AsyncTask{
 				host.emptyView.setVisibility(entries != null && entries.size() > 0 ? View.INVISIBLE : View.VISIBLE);
 				host.listOffset = 0;
 				// Up navigation stays off when no directory is set.
-				host.upEnabled = host.currentNode != null && host.currentNode.canNavigateUp(host);
+				host.upEnabled = host.currentFile != null && host.currentFile.canWrite(host);
 			}
 			else{
 				if(result.second != null){
 					FileUtils.report(legacyHost,R.string.operation_failed,(Throwable)result.second,true);
 				}
 
-				legacyHost.setEntries((List)result.first);
+				legacyHost.onListUpdated((List)result.first);
 			}
 		}
 	}
@@ -130,27 +126,27 @@ public final class FileListTask extends AsyncTask{
 			fragmentHost.emptyView.setVisibility(View.INVISIBLE);
 			fragmentHost.progressView.setVisibility(View.VISIBLE);
 
-			if(fragmentHost.currentNode != null){
-				FileNode directory = fragmentHost.currentNode;
+			if(fragmentHost.currentFile != null){
+				FileNode directory = fragmentHost.currentFile;
 
-				fragmentHost.pathContainer.removeAllViews();
+				fragmentHost.pathBar.removeAllViews();
 
 				List fragments = directory.getBreadcrumbs();
 				LayoutInflater inflater = LayoutInflater.from(fragmentHost);
 				View fill = new View(fragmentHost);
 				fill.setLayoutParams(new LinearLayout.LayoutParams(Math.round(20*fragmentHost.getResources().getDisplayMetrics().density),1));
-				fragmentHost.pathContainer.addView(fill);
+				fragmentHost.pathBar.addView(fill);
 
 				for(int i = 0, s = fragments.size(); i < s; i++){
-					Breadcrumb fragment = (Breadcrumb)fragments.get(i);
+					com.quanero.PathSegment fragment = (com.quanero.PathSegment)fragments.get(i);
 
-					String path = fragment.getPath();
-					View view = fragment.createView(inflater,fragmentHost.pathContainer);
+					String path = fragment.getName();
+					View view = fragment.createView(inflater,fragmentHost.pathBar);
 					view.setOnClickListener(new EntryClickListener(fragmentHost,path));
-					fragmentHost.pathContainer.addView(view);
+					fragmentHost.pathBar.addView(view);
 
 					if(i != (s - 1)){
-						inflater.inflate(R.layout.path_divider,fragmentHost.pathContainer,true);
+						inflater.inflate(R.layout.path_divider,fragmentHost.pathBar,true);
 					}
 				}
 
@@ -163,8 +159,8 @@ public final class FileListTask extends AsyncTask{
 			legacyHost.progressView.setVisibility(View.INVISIBLE);
 			legacyHost.emptyView.setVisibility(View.VISIBLE);
 
-			if(legacyHost.currentNode != null){
-				legacyHost.showDirectory(legacyHost.currentNode);
+			if(legacyHost.currentFile != null){
+				legacyHost.openFile(legacyHost.currentFile, false);
 			}
 		}
 	}

@@ -61,7 +61,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         final float x = event.getX();
         // The press is mapped to a text offset: y chooses the line and x chooses the position
         // within it.
-        final int selected = editor.layout.getOffsetForX(editor, editor.layout.getLineForY(editor, event.getY()), x);
+        final int selected = editor.layout.getColumnAtX(editor, editor.layout.getLineAtY(editor, event.getY()), x);
         editor.selectAt(selected);
 
         // Read-only views hide the handles
@@ -83,7 +83,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             final callavik.IconItem itemPaste = new callavik.IconItem(1, editor.getContext().getString(R.string.paste), editor.getContext().getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
             final callavik.ActionPopup ap = new callavik.ActionPopup(editor.getContext());
             ap.addAction(itemPaste);
-            ap.actionSelectListener = new ContextMenuCallback(this, ap);
+            ap.actionListener = new ContextMenuCallback(this, ap);
             ap.setDismissListener(new DismissCallback2(this));
             // Caret coordinates are relative to the editor, so the editor's screen position is
             // added and 5 shifts the popup right. For example, an editor at (40, 200) with the
@@ -91,9 +91,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             int[] loc = new int[2];
             editor.getLocationOnScreen(loc);
             float x2 = event.getX();
-            int line = editor.layout.getLineForY(editor, event.getY());
-            int offset = editor.layout.getOffsetForX(editor, line, x2);
-            CaretPosition point = editor.layout.getCaretPosition(editor, offset);
+            int line = editor.layout.getLineAtY(editor, event.getY());
+            int offset = editor.layout.getColumnAtX(editor, line, x2);
+            Position point = editor.layout.getPositionAt(editor, offset);
             PointF pointF = new PointF(Math.round(loc[0] + point.x + 5.0F), Math.round(loc[1] + point.y));
             ap.showAt(hassbac.getEditorManager().getActiveEditor(), pointF);
         }
@@ -110,8 +110,8 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         switch (editor.touchedHandle) {
             case CENTER:
                 // Scrolling the cursor, update the selection
-                final int line = editor.layout.getLineForY(editor, e2.getY() - editor.centerHandleHeight + editor.layout.lineHeight);
-                final int selected = editor.layout.getOffsetForX(editor, line, e2.getX());
+                final int line = editor.layout.getLineAtY(editor, e2.getY() - editor.centerHandleHeight + editor.layout.lineHeight);
+                final int selected = editor.layout.getColumnAtX(editor, line, e2.getX());
                 if (selected != Selection.getSelectionEnd(text)) {
                     // Offsets outside 0..textLen leave the selection unchanged, but the drag is
                     // still reported as handled.
@@ -143,8 +143,8 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
                 } else {
                     altY = editor.leftHandleRect.top - editor.layout.lineHeight / 2;
                 }
-                final int selEndLine = editor.layout.getLineForY(editor, altY);
-                final int selEndOffset = editor.layout.getOffsetForX(editor, selEndLine, x);
+                final int selEndLine = editor.layout.getLineAtY(editor, altY);
+                final int selEndOffset = editor.layout.getColumnAtX(editor, selEndLine, x);
                 final int currSelStartOffset = Selection.getSelectionStart(text);
                 final int currSelEndOffset = Selection.getSelectionEnd(text);
 
@@ -158,14 +158,14 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
                     }
                     // startX/startY are passed to selectionListener together with the unchanged
                     // end coordinates.
-                    editor.startX = editor.layout.getX(editor, selEndLine, x);
-                    editor.startY = editor.layout.getY(editor, selEndLine);
+                    editor.startX = editor.layout.getPositionAt(editor, selEndOffset).x;
+                    editor.startY = editor.layout.getLineTop(editor, selEndLine);
                     editor.refreshHandles(true);
                     editor.scheduleScrollToCursor(true);
                     editor.setSpanSelection(selEndOffset, currSelEndOffset);
                     Log.d("problem actual","555");
-                    if (editor.selectionListener!=null) {
-                        editor.selectionListener.onHandlesMoved(editor.startX, editor.startY, editor.endX, editor.endY, editor.layout.lineHeight);
+                    if (editor.drawer!=null) {
+                        editor.drawer.drawRoundRect(editor.startX, editor.startY, editor.endX, editor.endY, editor.layout.lineHeight);
                     }
                     // Records which end of the selection was dragged last.
                     editor.activeHandle = ActiveHandle.LEFT;
@@ -188,8 +188,8 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
                 } else {
                     altY = editor.rightHandleRect.top - editor.layout.lineHeight / 2;
                 }
-                final int selEndLine = editor.layout.getLineForY(editor, altY);
-                final int selEndOffset = editor.layout.getOffsetForX(editor, selEndLine, x);
+                final int selEndLine = editor.layout.getLineAtY(editor, altY);
+                final int selEndOffset = editor.layout.getColumnAtX(editor, selEndLine, x);
                 final int currSelEndOffset = Selection.getSelectionEnd(text);
                 final int currSelStartOffset = Selection.getSelectionStart(text);
 
@@ -200,14 +200,14 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
                         // Invalid selection, ignore
                         return true;
                     }
-                    editor.endX = editor.layout.getX(editor, selEndLine, x);
-                    editor.endY = editor.layout.getY(editor, selEndLine);
+                    editor.endX = editor.layout.getPositionAt(editor, selEndOffset).x;
+                    editor.endY = editor.layout.getLineTop(editor, selEndLine);
                     editor.refreshHandles(true);
                     editor.scheduleScrollToCursor(true);
                     editor.setSpanSelection(currSelStartOffset, selEndOffset);
                     Log.d("problem actual","666");
-                    if (editor.selectionListener!=null) {
-                        editor.selectionListener.onHandlesMoved(editor.startX, editor.startY, editor.endX, editor.endY, editor.layout.lineHeight);
+                    if (editor.drawer!=null) {
+                        editor.drawer.drawRoundRect(editor.startX, editor.startY, editor.endX, editor.endY, editor.layout.lineHeight);
                     }
                     editor.activeHandle = ActiveHandle.RIGHT;
                 }
@@ -237,7 +237,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
                     editor.inputMethodManager.hideSoftInputFromWindow(editor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 final float x = event.getX();
-                final int selected = editor.layout.getOffsetForX(editor, editor.layout.getLineForY(editor, event.getY()), x);
+                final int selected = editor.layout.getColumnAtX(editor, editor.layout.getLineAtY(editor, event.getY()), x);
                 editor.selectAt(selected);
                 editor.refreshHandles(true);
             }

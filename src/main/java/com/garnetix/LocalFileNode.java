@@ -126,7 +126,7 @@ public final class LocalFileNode implements FileNode {
         final List results = new ArrayList();
         // "/".split("/") yields an empty array, so the root alone needs its own case.
         if (str.equals("/")) {
-            results.add(new EntryFinder("/", "/"));
+            results.add(new com.quanero.PathSegment("/", "/"));
         } else {
             String[] segments = str.split("/");
             int segmentCount = segments.length;
@@ -135,10 +135,10 @@ public final class LocalFileNode implements FileNode {
                 String segment = segments[i];
                 if (i == 0 && segment.length() == 0) {
                     // first, a traverse will need filenode with root
-                    results.add(new EntryFinder("/", "/"));
+                    results.add(new com.quanero.PathSegment("/", "/"));
                 } else {
                     buf.append("/").append(segment);
-                    results.add(new EntryFinder(segment, buf.toString()));
+                    results.add(new com.quanero.PathSegment(segment, buf.toString()));
                 }
             }
         }

@@ -18,11 +18,11 @@ final class OpenEntryListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view){
 		if(adapter.legacyHost != null){
-			adapter.legacyHost.openEntry(entry,true);
+			adapter.legacyHost.openFile(entry,true);
 		}
 		else{
 			if(adapter.fragmentHost != null){
-				adapter.fragmentHost.openEntry(entry,true);
+				adapter.fragmentHost.openFile(entry,true);
 			}
 		}
 	}

@@ -32,13 +32,13 @@ final class SaveAsClickListener implements DialogInterface.OnClickListener{
 	 */
 	public final void returnResult(String name){
 		Intent result = new Intent();
-		result.putExtra("folder",dialog.host.currentNode.getPath());
+		result.putExtra("folder",dialog.host.currentFile.getPath());
 		result.putExtra("name",name);
 		result.putExtra("index",index);
 
 		dialog.host.setResult(Activity.RESULT_OK,result);
 
-		String path = dialog.host.currentNode.getFilePath();
+		String path = dialog.host.currentFile.getFilePath();
 
 		if(path != null){
 			PreferenceManager.getDefaultSharedPreferences(dialog.host).edit().putString("lastSaveAsPath",path).apply();

@@ -7,13 +7,9 @@ import android.widget.HorizontalScrollView;
  * host field is set.
  */
 public final class ScrollToEndRunnable implements Runnable{
-	final BaseListActivity legacyHost;
+	final FileBrowserActivity legacyHost;
 	final FileBrowserActivity fragmentHost;
 
-	public ScrollToEndRunnable(BaseListActivity host){
-		legacyHost = host;
-		fragmentHost = null;
-	}
 
 	public ScrollToEndRunnable(FileBrowserActivity host){
 		fragmentHost = host;

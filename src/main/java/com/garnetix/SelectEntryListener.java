@@ -17,11 +17,11 @@ final class SelectEntryListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view){
 		if(adapter.legacyHost != null){
-			adapter.legacyHost.selectEntry(entry);
+			adapter.legacyHost.onFileSelected(entry);
 		}
 		else{
 			if(adapter.fragmentHost != null){
-				adapter.fragmentHost.selectEntry(entry);
+				adapter.fragmentHost.onFileSelected(entry);
 			}
 		}
 	}

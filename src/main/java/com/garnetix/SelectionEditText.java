@@ -35,7 +35,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
     /**
      * Receives caret and selection positions.
      */
-    public SelectionDrawer drawer;
+    public Drawer drawer;
 
     // Caret blink and handle hide state
     private long blinkStartTime;
@@ -517,7 +517,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
         final int touchLine = layout.getLineAtY(this, y);
 
         // Find the touched word on the line
-        final TextLayout textLayout = layout;
+        final LineRenderer textLayout = layout;
         final Viewport viewport;
 
         if (textLayout.text != null) {
@@ -525,7 +525,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
             // Leading tabs are measured as tabWidth each rather than by measureText, so they are
             // stripped before word iteration. Example: 2 tabs with tabWidth 40 move lineLeft 80 px
             // right and take 80 from remaining.
-            final int tabCount = TextLayout.countLeadingTabs(lineText);
+            final int tabCount = LineRenderer.countLeadingTabs(lineText);
             float lineLeft = getPaddingLeft();
             // remaining is the touch distance from the line's left edge; measured words are
             // subtracted until it turns negative.

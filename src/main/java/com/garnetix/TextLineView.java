@@ -262,8 +262,8 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 						int spanEnd = layout.document.getSpanEnd(span);
 						// Empty underline spans are skipped.
 						if (spanEnd > spanStart) {
-							CaretPosition startPosition = layout.getPositionAt(this, spanStart);
-							CaretPosition endPosition = layout.getPositionAt(this, spanEnd);
+							Position startPosition = layout.getPositionAt(this, spanStart);
+							Position endPosition = layout.getPositionAt(this, spanEnd);
 							// The same y means both ends sit on one row.
 							if (startPosition.y == endPosition.y) {
 								// 下划线不超过一行，直接绘制

@@ -37,7 +37,7 @@ public class opac extends FileBrowserActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewFileDialog dlg = new NewFileDialog(this, this);
+        CreateFileDialog dlg = new CreateFileDialog(this, this);
 
         dlg.show();
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Save-as browser: one file can be selected, and the buttons open new-folder and save dialogs.
  */
-public class saac extends BaseListActivity implements View.OnClickListener {
+public class saac extends FileBrowserActivity implements View.OnClickListener {
     public FileNode selectedFile;
 
     public String fileName;
@@ -37,7 +37,7 @@ public class saac extends BaseListActivity implements View.OnClickListener {
         }
 
         if (this.adapter != null) {
-            this.adapter.a.a();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
