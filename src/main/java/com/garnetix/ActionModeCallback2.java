@@ -26,7 +26,7 @@ final class ActionModeCallback2 implements android.support.v7.view.ActionMode.Ca
     }
 
     @Override
-    public final void a(final android.support.v7.view.ActionMode mode) {
+    public final void onDestroyActionMode(final android.support.v7.view.ActionMode mode) {
         // remove the action mode
         editor.actionMode = null;
         // An editable view collapses to a caret at the selection end, while a read-only view drops
@@ -46,8 +46,8 @@ final class ActionModeCallback2 implements android.support.v7.view.ActionMode.Ca
     }
 
     @Override
-    public final boolean a(final android.support.v7.view.ActionMode mode, final Menu menu) {
-        mode.b = "selection_mode";
+    public final boolean onCreateActionMode(final android.support.v7.view.ActionMode mode, final Menu menu) {
+        mode.setTag("selection_mode");
 
         // The ids must match the icon switch below and performContextAction. The resource flag
         // only decides whether the labels get a leading space.
@@ -78,7 +78,7 @@ final class ActionModeCallback2 implements android.support.v7.view.ActionMode.Ca
     }
 
     @Override
-    public final boolean a(final android.support.v7.view.ActionMode mode, final MenuItem item) {
+    public final boolean onActionItemClicked(final android.support.v7.view.ActionMode mode, final MenuItem item) {
         try {
             // Any failure, including OutOfMemoryError, is shown to the user and reported as not
             // handled instead of propagating. System.gc() is only a request.
@@ -93,13 +93,13 @@ final class ActionModeCallback2 implements android.support.v7.view.ActionMode.Ca
 
     @Override
     @SuppressLint({"PrivateResource"})
-    public final boolean b(final android.support.v7.view.ActionMode mode, final Menu menu) {
+    public final boolean onPrepareActionMode(final android.support.v7.view.ActionMode mode, final Menu menu) {
         // Allow text on the menu items
         final boolean allowItemText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
 
         // Allow the action mode to have a title
-        mode.b(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null);
-        mode.a((View) null);
+        mode.setTitle(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null);
+        mode.setCustomView((View) null);
 
         final int enabledColor = ThemeUtils2.getThemeAttrData(editor.getContext(), R.attr.textColor2);
         // Every item is always shown as an action, and its label is shown as well when item text

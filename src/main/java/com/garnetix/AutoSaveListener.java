@@ -23,7 +23,7 @@ public final class AutoSaveListener
             EditorView editor = esta.getEditorAt(index);
             if (editor != null) {
                 boolean dirty = editor.getCommandStack().isDirty();
-                TextView selectedTab = esta.tabBar.getTabView(index);
+                TextView selectedTab = esta.tabBar.getTabTextView(index);
                 if (selectedTab != null && file != null)
                     selectedTab.setText("" + file
                             .getName());

@@ -31,7 +31,7 @@ final class CalculateTask extends DialogAsyncTask {
      */
     @Override
     protected final void onResult(Object result) {
-        hassbac.restoreFitCache();
+        hassbac.restoreFitModel();
     }
 
     @Override

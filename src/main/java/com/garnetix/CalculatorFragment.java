@@ -53,6 +53,9 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     HISTORY_URI = Uri.parse("content://" + HISTORY_AUTHORITY + "/history2");
   }
 
+  /** Extra-large screen, looked up once by the keypad hint. */
+  static Boolean reviewFlag;
+
   public CalculatorFragment() {
     this.engineCallback = new OwnerRef(this);
     this.pressCount = 0;

@@ -3,7 +3,7 @@ package com.garnetix;
 /**
  * SyntaxBase that creates and owns its own TagTable on construction.
  */
-public final class EditorHost extends SyntaxBase {
+public final class EditorHost implements Syntax {
 	private TagTable state;
 	
 	public EditorHost() {

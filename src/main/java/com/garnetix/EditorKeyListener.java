@@ -19,7 +19,7 @@ public final class EditorKeyListener implements View.OnKeyListener {
 		
 		//在搜索模式中，ESC 退出搜索模式
 		if (keyCode == KeyEvent.KEYCODE_ESCAPE && editor.searchHandle != null) {
-			editor.searchHandle.d();
+			editor.searchHandle.finish();
 			handled = true;
 		}
 		

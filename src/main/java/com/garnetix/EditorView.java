@@ -398,7 +398,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
                 editorView.clearSelectionState();
                 selectRange(result.x, result.y);
 
-                searchHandle = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SearchReplaceCallback(this,
+                searchHandle = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(new SearchReplaceCallback(this,
                         result.x, result.y,
                         string, replacementText,
                         matchCase, replacing, regex));
@@ -599,7 +599,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     @Override
     public void onRange(int best, int guess) {
         if (searchHandle != null) {
-            searchHandle.d();
+            searchHandle.finish();
         }
     }
 
@@ -872,7 +872,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // Undo and redo entries hold positions in the previous text, so they are dropped.
         commandStack.undoStack.clear();
         commandStack.redoStack.clear();
-        commandStack.index = 0;
+        commandStack.savedIndex = 0;
         commandStack.notifyChanged();
 
         if (doNotify) {

@@ -40,12 +40,12 @@ final class EvaluateTask extends DialogAsyncTask {
     }
 
     /**
-     * restoreFitCache() runs first on every result, whether or not a dialog or follow-up task
+     * restoreFitModel() runs first on every result, whether or not a dialog or follow-up task
      * comes after.
      */
     @Override
     protected final void onResult(Object result) {
-        hassbac.restoreFitCache();
+        hassbac.restoreFitModel();
 
         // In session mode no dialog is shown; the flags are set and the session initialised before
         // CalculateTask is queued.
@@ -90,7 +90,7 @@ final class EvaluateTask extends DialogAsyncTask {
                 String resultTitle = activity.getResources().getString(R.string.Result);
                 html = "<h2>" + resultTitle + "</h2><b>f(x) = " +
                        functionText + "<br><table width='100%' border = '1' cellspacing = '1' cellpadding = '1'><tr><td><div align='left'><b>" +
-                       AppState2.lastOutput + "</b><br></div> </td></tr> </table>" + nonlto.resultFooter;
+                       AppState2.lastOutput + "</b><br></div> </td></tr> </table>" + nonlto.htmlTable;
             }
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hassbac.appContext);
             // 15 dp converted to pixels, e.g. density 2.0 gives 30 px.

@@ -29,10 +29,10 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		super(context);
 		this.setCanceledOnTouchOutside(false);
 
-		this.a(
+		this.setButton(
 			DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),
 			new IndentOkListener(this));
-		this.a(
+		this.setButton(
 			DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
 			(DialogInterface.OnClickListener) null);
 	}
@@ -44,7 +44,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 
 		final View titlebarLayout = inflater.inflate(R.layout.dialog_title, null);
 		((TextView) titlebarLayout.findViewById(R.id.name)).setText(R.string.indentation);
-		this.a(titlebarLayout);
+		this.setCustomTitle(titlebarLayout);
 
 		final View indentView =
 			inflater.inflate(R.layout.indent, null, false);
@@ -122,6 +122,6 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 				okEnabled = false;
 			}
 
-		this.a.n.setEnabled(okEnabled);
+		this.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(okEnabled);
 	}
 }

@@ -13,7 +13,7 @@ final class IsoKrProber extends CharsetProber {
     final CharsetMatch detect(CharsetDetector detector) {
         // The confidence is the number of escape sequence matches. With no match, no candidate is
         // reported.
-        int i = countEscapeMatches(detector.buffer, detector.bufferLength, escapeSequences);
+        int i = score(detector.buffer, detector.bufferLength, escapeSequences);
         return i != 0 ? new CharsetMatch(detector, this, i) : null;
     }
 

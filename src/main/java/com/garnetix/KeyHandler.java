@@ -74,7 +74,7 @@ final class KeyHandler {
       CharSequence lineText = buffer.getLine(line);
       // First offset after the line's leading tabs. Example: a line starting at 10 with text
       // "\t\tx" gives 12. Position 11 then moves to 12 going forwards, or to 9 going backwards.
-      int lineIndent = lineStart + SelectionEditText.countLeadingTabs(lineText);
+      int lineIndent = lineStart + SelectionEditText.countLeadingTabs(lineText.toString());
 
       if (position <= lineIndent) {
         if (forward) return lineIndent;
@@ -671,7 +671,7 @@ final class KeyHandler {
   private static int lineStart(SelectionEditText textView, int start) {
     int line = textView.getLayout().findLineForOffset(start);
     CharSequence lineText = textView.getLayout().getLineText(line);
-    int start2 = SelectionEditText.countLeadingTabs(lineText)
+    int start2 = SelectionEditText.countLeadingTabs(lineText.toString())
         + textView.getLayout().getLineStartOffset(line);
     return start2;
   }

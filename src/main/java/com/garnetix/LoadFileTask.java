@@ -103,11 +103,11 @@ public final class LoadFileTask
 								String name = FileUtils.getAppName(c);
 								MessageDialog dialog = new MessageDialog(c, c.getString(R.string.rate_app, name), c
 										.getString(R.string.rate_message, name));
-								dialog.addButton(AlertDialog.BUTTON_POSITIVE, c.getString(R.string.rate_now),
+								dialog.setButton(AlertDialog.BUTTON_POSITIVE, c.getString(R.string.rate_now),
 										new RateOkListener(c));
-								dialog.addButton(AlertDialog.BUTTON_NEGATIVE, c.getString(R.string.no_thanks),
+								dialog.setButton(AlertDialog.BUTTON_NEGATIVE, c.getString(R.string.no_thanks),
 										new DisableTrackingListener(c));
-								dialog.addButton(AlertDialog.BUTTON_NEUTRAL, c.getString(R.string.later),
+								dialog.setButton(AlertDialog.BUTTON_NEUTRAL, c.getString(R.string.later),
 										new EnableTrackingListener(c));
 								dialog.show();
 							} else {

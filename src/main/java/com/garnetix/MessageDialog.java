@@ -33,7 +33,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog
 		final View titlebarLayout =
 			LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_title, null);
 		((TextView) titlebarLayout.findViewById(R.id.name)).setText(this.title);
-		this.a(titlebarLayout);
+		this.setCustomTitle(titlebarLayout);
 
 		//Construct the content
 		final View messageView =

@@ -121,7 +121,7 @@ public final class OpenFilesLoggingTask
             if (fileResult.fromTempFile) {
                 EditorView editor = pager.getActiveEditor();
                 if (editor != null) {
-                    editor.getCommandStack().markDirty();
+                    editor.getCommandStack().markUnsaved();
                     editor.setVisibility(View.VISIBLE);
                     editor.requestFocus();
                 }

@@ -114,7 +114,7 @@ public final class OpenFilesTask
             if (fileResult.fromTempFile) {
                 EditorView editor = pager.getActiveEditor();
                 if (editor != null) {
-                    editor.getCommandStack().markDirty();
+                    editor.getCommandStack().markUnsaved();
                 }
             }
         }

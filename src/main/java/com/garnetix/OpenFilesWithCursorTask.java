@@ -126,7 +126,7 @@ public final class OpenFilesWithCursorTask
             if (fileResult.fromTempFile) {
                 EditorView editor = pager.getActiveEditor();
                 if (editor != null) {
-                    editor.getCommandStack().markDirty();
+                    editor.getCommandStack().markUnsaved();
                     editor.setVisibility(View.VISIBLE);
                     editor.requestFocus();
                 }

@@ -18,7 +18,7 @@ public final class PendingResultCallback implements BooleanCallback{
 			Iterator i = pendingEntries.iterator();
 
 			while(i.hasNext()){
-				host.saveRecentFile((FileHandle)i.next());
+				host.recordRecentFile((FileHandle)i.next());
 			}
 
 			if(hassbac.isViewOrEditIntent(host.pendingIntent)){

@@ -21,7 +21,7 @@ final class ReplaceAllListener implements DialogInterface.OnClickListener
 	{
 		// Nothing happens when no editor is active. Both texts are unescaped, so "\n" stands for a
 		// line break.
-		final EditorView view = hassbac.getInstance().getActiveEditor();
+		final EditorView view = hassbac.getEditorManager().getActiveEditor();
 
 		if(view != null)
 		{

@@ -92,7 +92,7 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 				// A null match list counts as zero replacements.
 				final int count = match == null ? 0 : match.size();
 				if (count > 0) {
-					editor.getCommandStack().push(new ReplaceAllCommand(match));
+					editor.getCommandStack().execute(new ReplaceAllCommand(match));
 					editor.document.notifyListeners();
 					
 					//合计替换或删除的字符数

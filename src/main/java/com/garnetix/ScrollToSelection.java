@@ -20,8 +20,8 @@ public final class ScrollToSelection implements Runnable {
     TabStrip strip = owner.tabStrip;
     int selected = owner.tabStrip.getSelection();
     LinearLayout target = null;
-    if (selected >= 0 && selected < strip.tabLayouts.size()) {
-      target = strip.tabLayouts.get(selected);
+    if (selected >= 0 && selected < strip.tabViews.size()) {
+      target = (LinearLayout) strip.tabViews.get(selected);
     }
     if (target != null) {
       owner.smoothScrollTo(target.getLeft(), 0);

@@ -31,22 +31,22 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 	public final void removeTab(int paramInt) {
 		TabStrip localTabStrip1 = this.tabStrip;
 		if ((paramInt >= 0)) {
-			if (paramInt < localTabStrip1.tabTextViews.size()) {
+			if (paramInt < localTabStrip1.tabs.size()) {
 				localTabStrip1
-						.removeView((TextView) localTabStrip1.tabTextViews
+						.removeView((TextView) localTabStrip1.tabs
 								.remove(paramInt));
 				localTabStrip1
-						.removeView((LinearLayout) localTabStrip1.tabContainers
+						.removeView((LinearLayout) localTabStrip1.tabViews
 								.remove(paramInt));
-				localTabStrip1.removeView((ImageView) localTabStrip1.tabIcons
+				localTabStrip1.removeView((ImageView) localTabStrip1.tabLabels
 						.remove(paramInt));
 			}
-			if ((paramInt < localTabStrip1.dividers.size())) {
-				localTabStrip1.removeView((View) localTabStrip1.dividers
+			if ((paramInt < localTabStrip1.tabEntries.size())) {
+				localTabStrip1.removeView((View) localTabStrip1.tabEntries
 						.remove(paramInt));
-			} else if ((paramInt == localTabStrip1.dividers.size())) {
+			} else if ((paramInt == localTabStrip1.tabEntries.size())) {
 				if ((paramInt > 0))
-					localTabStrip1.removeView((View) localTabStrip1.dividers
+					localTabStrip1.removeView((View) localTabStrip1.tabEntries
 							.remove(paramInt - 1));
 			}
 		}
@@ -59,8 +59,8 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 		TextView localTextView;
 		TabStrip localTabStrip = this.tabStrip;
 		if ((paramInt >= 0)) {
-			if (paramInt < localTabStrip.tabTextViews.size()) {
-				localTextView = (TextView) localTabStrip.tabTextViews
+			if (paramInt < localTabStrip.tabs.size()) {
+				localTextView = (TextView) localTabStrip.tabs
 						.get(paramInt);
 				return localTextView;
 			}

@@ -48,18 +48,18 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 	}
 
 	@Override
-	public void a(android.support.v7.view.ActionMode mode) {
+	public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		// 搜索完毕
 		editor.searchHandle = null;
 		editor.editorView.setSuppressDraw(false);
 		
 		// 隐藏高亮
-		editor.highlightView.setHighlight(-1.0F, -1.0F, editor.metrics.lineHeight);
+		editor.highlightView.drawDot(-1.0F, -1.0F, editor.metrics.lineHeight);
 	}
 
 	@Override
-	public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
-		mode.b("search_mode");
+	public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+		mode.setTag("search_mode");
 		
 		// Add button
 		final boolean allowButtonText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
@@ -80,7 +80,7 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 	}
 
 	@Override
-	public boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+	public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 		if (editor.document == null) {
 			return false;
 		}
@@ -169,7 +169,7 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 	}
 
 	@Override
-	public boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
+	public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 		final Context context = editor.getContext();
 		final Resources r = context.getResources();
 		final boolean allowButtonText = r.getBoolean(R.bool.allowActionModeItemText);
@@ -177,11 +177,11 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 		//set action mode title
 		if (replacementText != null) {
 			final String replaceMessage = MessageFormat.format("\"{0}\" -> \"{1}\"", searchText, replacementText);
-			mode.b(R.string.replace);
-			mode.b(replaceMessage);
+			mode.setTitle(R.string.replace);
+			mode.setSubtitle(replaceMessage);
 		} else {
-			mode.a(context.getString(R.string.search) + " \"" + searchText + "\"");
-			mode.b(null);
+			mode.setTitle(context.getString(R.string.search) + " \"" + searchText + "\"");
+			mode.setSubtitle(null);
 		}
 		
 		//set menu item icons

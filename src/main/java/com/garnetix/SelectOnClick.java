@@ -11,12 +11,12 @@ public final class SelectOnClick implements View.OnClickListener {
   }
   @Override
   public final void onClick(View v) {
-    // indexOf gives -1 for an unknown view, and -1 is still passed on to setSelection and the
+    // indexOf (on the title views) gives -1 for an unknown view, and -1 is still passed on to setSelection and the
     // listener.
-    int position = view.tabViews.indexOf(v);
+    int position = view.tabs.indexOf(v);
     view.setSelection(position);
-    if (view.itemSelectedListener != null) {
-      view.itemSelectedListener.onItemSelected(position);
+    if (view.tabClickListener != null) {
+      view.tabClickListener.onItemSelected(position);
     }
     
   }

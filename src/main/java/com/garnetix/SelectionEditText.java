@@ -231,7 +231,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
      * Gesture detector for touch events.
      */
     private final GestureDetector gestureDetector =
-            new GestureDetector(getContext(), new SelectionGestureListener(this));
+            new GestureDetector(getContext(), new GestureListener(this));
 
     /**
      * Whether to suppress custom rendering.
@@ -520,7 +520,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
         final LineRenderer textLayout = layout;
         final Viewport viewport;
 
-        if (textLayout.text != null) {
+        if (textLayout.document != null) {
             String lineText = textLayout.getLineText(touchLine);
             // Leading tabs are measured as tabWidth each rather than by measureText, so they are
             // stripped before word iteration. Example: 2 tabs with tabWidth 40 move lineLeft 80 px
@@ -539,16 +539,16 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
                 lineText = lineText.substring(tabCount);
             }
 
-            textLayout.wordIterator.setText(lineText);
+            textLayout.wordBreaker.setText(lineText);
             // remaining <= 0 means the touch is at or left of the first character, so the walk
             // starts from offset 0.
-            int wordStart = remaining <= 0 ? 0 : textLayout.wordIterator.first();
-            int wordEnd = textLayout.wordIterator.next();
+            int wordStart = remaining <= 0 ? 0 : textLayout.wordBreaker.first();
+            int wordEnd = textLayout.wordBreaker.next();
 
             // Walk the words until the touch point is passed on a non-blank word
             while (wordEnd != -1) {
                 final String word = lineText.substring(wordStart, wordEnd);
-                remaining -= textLayout.measureText(word);
+                remaining -= textLayout.measureTabbedText(word);
 
                 // Stop only inside a word with visible characters, so a touch on whitespace walks
                 // on to the next word. Example, if "ab cd" splits as ab, space, cd at 10 px per
@@ -559,7 +559,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
                     break;
                 }
 
-                final int nextEnd = textLayout.wordIterator.next();
+                final int nextEnd = textLayout.wordBreaker.next();
                 wordStart = wordEnd;
                 wordEnd = nextEnd;
             }
@@ -568,10 +568,10 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
                 viewport = new Viewport();
                 // scrollX and scrollY receive the word's left and right x; lineLeft already
                 // includes padding and tab width.
-                viewport.scrollX = lineLeft + textLayout.measureText(lineText.substring(0, wordStart));
-                viewport.scrollY = viewport.scrollX + textLayout.measureText(lineText.substring(wordStart, wordEnd));
+                viewport.scrollX = lineLeft + textLayout.measureTabbedText(lineText.substring(0, wordStart));
+                viewport.scrollY = viewport.scrollX + textLayout.measureTabbedText(lineText.substring(wordStart, wordEnd));
 
-                final int lineStart = textLayout.getLineStart(touchLine);
+                final int lineStart = textLayout.getLineStartOffset(touchLine);
                 // firstVisibleLine and visibleLines receive document offsets; tabCount is added
                 // back because lineText lost its tabs. Example: line start 100, 2 tabs, word 3..5
                 // in the stripped text gives 105..107.
@@ -683,7 +683,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
                         && actionMode == null) {
                     // Created only while actionMode is null and only for that context type; with
                     // any other context no action mode exists and onDraw draws no side handles.
-                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new SelectionActionModeCallback(this));
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(new ActionModeCallback2(this));
 
                     if (editable) {
                         // Notify the IME of the click
@@ -1112,8 +1112,8 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
                     this,
                     Selection.getSelectionStart(document),
                     Selection.getSelectionEnd(document),
-                    EditorInputConnection.getComposingSpanStart(document),
-                    EditorInputConnection.getComposingSpanEnd(document));
+                    SelectionInputConnection.getComposingSpanStart(document),
+                    SelectionInputConnection.getComposingSpanEnd(document));
         }
     }
 
@@ -1123,7 +1123,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
     void finishActionMode() {
         // Finish the action mode
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.invalidate();
         }
 
         // Reset the active handle
@@ -1197,8 +1197,8 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
         }
 
         // Create the input connection
-        final EditorInputConnection inputConnection =
-                new EditorInputConnection(this);
+        final SelectionInputConnection inputConnection =
+                new SelectionInputConnection(this);
 
         // Set initial selection values
         outAttrs.initialSelStart = Selection.getSelectionStart(document);
@@ -1347,10 +1347,10 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
         // First give the popup a chance to intercept
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && actionPopup != null
-                && actionPopup.popup != null
-                && actionPopup.popup.isShowing()) {
+                && actionPopup.popupWindow != null
+                && actionPopup.popupWindow.isShowing()) {
             // Hide the popup if back pressed
-            actionPopup.popup.dismiss();
+            actionPopup.popupWindow.dismiss();
 
             // Consume back
             return true;
@@ -1365,7 +1365,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
             // Assume false if we fail
             try {
                 // First try extended shortcuts action
-                handled = SelectionKeys.handleKeyEvent(this, keyCode, event);
+                handled = KeyHandler.handleKeyEvent(this, keyCode, event);
             } catch (final Throwable t) {
                 Logger.logException(t);
             }
@@ -1434,7 +1434,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
 
                         // Only delete a word if we have an empty selection
                         if (selectionStart == selectionEnd && selectionStart >= 0 && selectionStart <= document.length()) {
-                            final int deleteStart = SelectionKeys.findWordStart(this, document, selectionStart);
+                            final int deleteStart = KeyHandler.findWordStart(this, document, selectionStart);
 
                             if (deleteStart >= 0 && deleteStart < selectionStart) {
                                 // Deletes from the word start up to the caret, leaving text after

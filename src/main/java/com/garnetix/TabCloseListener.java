@@ -16,7 +16,7 @@ public final class TabCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Find the index of the button that was clicked
-        int index = stripAdapter.closeButtons.indexOf(v);
+        int index = stripAdapter.tabLabels.indexOf(v);
         hassbac app = hassbac.instance;
         EditorView editor = esta.getEditorAt(index);
         FileHandle file = esta.getFileAt(index);

@@ -155,7 +155,7 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 										int spanStart = span.start - startPos;	// 标记的开始位置
 										
 										int color = span.style.color;
-										TextPaint paint = layout.paintCache.get(color);
+										TextPaint paint = (TextPaint) layout.paintCache.get(color);
 										if (paint == null) {
 											// 新建一个文本画笔，按照文字样式标记初始化
 											paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);

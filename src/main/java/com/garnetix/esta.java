@@ -68,7 +68,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
 
     public static List recentFiles;
 
-    private DialogInterface.OnClickListener dialogListener = new EditorDialogListener(this);
+    private DialogInterface.OnClickListener dialogListener = new ChoiceClickListener2(this);
 
     public esta(Context context) {
         this(context, null);
@@ -317,7 +317,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
 
             editor.requestFocus();
 
-        if (editor != null && editor.editorView.dirty) {
+        if (editor != null && editor.editorView.needsScroll) {
             EditableText text = editor.getText();
             if (text != null) {
                 // Trigger text change to ensure layout updates
@@ -437,14 +437,14 @@ public class esta extends LinearLayout implements ItemSelectedListener {
                 // Zero or negative offsets, including a stored -1, are skipped.
                 if (saved > 0) {
                     restoreTarget.requestFocus();
-                    boolean immediate = (restoreTarget.metrics != null && restoreTarget.metrics.isImmediate());
+                    boolean immediate = (restoreTarget.metrics != null && restoreTarget.metrics.isWrapEnabled());
                     // Offsets past the end of the document are ignored, since the file may have
                     // shrunk since the offset was saved.
                     if (restoreTarget.document != null && saved >= 0 && saved <= restoreTarget.document.length()) {
                         if (!immediate) {
-                            restoreTarget.editorView.lineForOffset(saved);
+                            restoreTarget.editorView.selectAt(saved);
                         } else {
-                            restoreTarget.editorView.removeSpanRange(saved, saved);
+                            restoreTarget.editorView.setSpanSelection(saved, saved);
                         }
                     }
                 }
@@ -466,7 +466,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
 
     // Builds the tab view for a new file and adds it to the tab strip
     private static void addTab(String title) {
-        TabStrip strip = tabBar.strip;
+        TabStrip strip = tabBar.tabStrip;
         new TextView(strip.getContext());
         View tabView = ((LayoutInflater) strip.getContext().getSystemService("layout_inflater"))
                 .inflate(R.drawable.tab_indicator, null);
@@ -481,7 +481,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         titleView.setTextColor(strip.textColor);
         titleView.setText(title);
         titleView.setClickable(true);
-        titleView.setOnClickListener(new TabTitleClickListener(strip));
+        titleView.setOnClickListener(new SelectOnClick(strip));
         titleView.setBackgroundResource(ThemeUtils2.getThemeAttrResourceId(strip.getContext(), R.attr.selectableItemBackground));
         // 16 dp left padding, for example 32 px at density 2.0.
         titleView.setPadding((int) (16.0F * strip.density), 0, 0, 0);
@@ -489,9 +489,9 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         // Weight 1 spreads the tabs across the strip when expandTabs is set. Weight 0 keeps their
         // natural width.
         titleView.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                strip.expandTabs ? 1.0F : 0.0F));
+                strip.expandColumn ? 1.0F : 0.0F));
         // Separate the new tab from the previous one
-        if (strip.titleViews.size() > 0) {
+        if (strip.tabs.size() > 0) {
             View divider = new View(strip.getContext());
             divider.setBackgroundColor(strip.dividerColor);
             // 1 dp wide. COMPLEX_UNIT_PX returns textSize unchanged, so a 32 px font gives a 32 px
@@ -500,12 +500,12 @@ public class esta extends LinearLayout implements ItemSelectedListener {
                     Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, strip.textSize,
                             strip.getResources().getDisplayMetrics()))));
             strip.addView(divider);
-            strip.dividers.add(divider);
+            strip.tabEntries.add(divider);
         }
         strip.addView(tabLayout);
-        strip.tabLayouts.add(tabLayout);
-        strip.closeButtons.add(closeButton);
-        strip.titleViews.add(titleView);
+        strip.tabViews.add(tabLayout);
+        strip.tabLabels.add(closeButton);
+        strip.tabs.add(titleView);
     }
 
     /**

@@ -855,9 +855,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
 
             case 53:
                 EditorView editorview2 = editorManager.getActiveEditor();
-                // Undo and redo run only when the editor view is dirty, but the shortcut is
+                // Undo and redo run only when the editor view is editable, but the shortcut is
                 // consumed either way.
-                if(editorview2 != null && editorview2.editorView.dirty && editorview2.getCommandStack().canRedo())
+                if(editorview2 != null && editorview2.editorView.editable && editorview2.getCommandStack().canRedo())
                 {
                     editorview2.getCommandStack().redo();
                     return true;
@@ -866,7 +866,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
 
             case 54:
                 EditorView editorview3 = editorManager.getActiveEditor();
-                if(editorview3 != null && editorview3.editorView.dirty && editorview3.getCommandStack().canUndo())
+                if(editorview3 != null && editorview3.editorView.editable && editorview3.getCommandStack().canUndo())
                 {
                     editorview3.getCommandStack().undo();
                     return true;
@@ -877,7 +877,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         if(KeyEvent.metaStateHasModifiers(metaState, 1) && i == 54)
         {
             EditorView editorview4 = editorManager.getActiveEditor();
-            if(editorview4 != null && editorview4.editorView.dirty && editorview4.getCommandStack().canRedo())
+            if(editorview4 != null && editorview4.editorView.editable && editorview4.getCommandStack().canRedo())
             {
                 editorview4.getCommandStack().redo();
                 return true;
@@ -1171,7 +1171,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     Integer.valueOf(1);
             }
             getSupportActionBar().setTitle(filehandle.getName());
-            getSupportActionBar().setSubtitle(filehandle.getSubtitle());
+            getSupportActionBar().setSubtitle(filehandle.getDisplayPath());
         }
     }
     public final void recordRecentFile(FileHandle filehandle)
