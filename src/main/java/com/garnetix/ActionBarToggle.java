@@ -11,19 +11,19 @@ public final class ActionBarToggle extends android.support.v7.app.ActionBarDrawe
 	final hassbac host;
 
 	public ActionBarToggle(hassbac host,Activity activity,Toolbar toolbar){
-		super(activity,toolbar);
+		super(activity, host.drawerLayout, toolbar, com.garrivia.R.string.more, com.garrivia.R.string.more);
 		this.host = host;
 	}
 
 	@Override
-	public final void a(View view){
-		super.a(view);
+	public final void onDrawerOpened(View view){
+		super.onDrawerOpened(view);
 		host.dismissActionMode();
 	}
 
 	@Override
-	public final void b(View view){
-		super.b(view);
+	public final void onDrawerClosed(View view){
+		super.onDrawerClosed(view);
 		host.dismissActionMode();
 	}
 }

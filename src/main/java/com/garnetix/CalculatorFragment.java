@@ -213,7 +213,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
         hassbac.insertInterp1();
         break;
       }
-      hassbac.insertSyms();
+      hassbac.insertSymbolic();
       break;
     case R.id.btnExp:
       if (((String) ((Button) paramView).getText()).equals("gcd"))
@@ -337,7 +337,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     case R.id.btnDelete:
       // A true result means the function name was removed and the delete is finished; otherwise
       // one character or the selection is deleted.
-      if (!hassbac.removeFunctionName())
+      if (!hassbac.deleteFunctionBeforeCursor())
       {
         EditorView localEditorView = hassbac.editorManager.getActiveEditor();
         if ((localEditorView != null) && (localEditorView.editorView.editable))
@@ -421,7 +421,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       hassbac.insertDecimalPoint();
       break;
     case R.id.btn0:
-      hassbac.insertOperandSeparator();
+      hassbac.insertDigit0();
       break;
     case R.id.btnSpace:
       insertText((CharSequence) " ");
@@ -463,7 +463,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       {
         // The context is used as an Activity below, so it must be one.
         Context localContext = getContext();
-        RateAppAction localRateAppAction = new RateAppAction(this.engine);
+        ActivityRef localRateAppAction = new ActivityRef(this.engine);
         String title = localContext.getString(R.string.title_rate_us_popup);
         String message = localContext.getString(R.string.msg_rate_us);
         String reviewLabel = localContext.getString(R.string.menu_review);
@@ -474,13 +474,13 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
         {
           // setCancelable(false) stops the back key from dismissing the dialog, so the user picks
           // one of the three buttons.
-          RatePopup.dialog = new AlertDialog.Builder(localContext).setTitle(title).setMessage(message).setCancelable(false)
+          RateDialogHolder.dialog = new AlertDialog.Builder(localContext).setTitle(title).setMessage(message).setCancelable(false)
               .setPositiveButton(reviewLabel, new RatePositiveListener(localRatePopupListener))
               .setNeutralButton(laterLabel, new RateLaterListener(localRatePopupListener))
-              .setNegativeButton(noMoreLabel, new RateNeverListener(localRatePopupListener))
-              .setOnCancelListener(new RateCancelListener(localRatePopupListener)).create();
-          RatePopup.dialog.setCanceledOnTouchOutside(false);
-          RatePopup.dialog.show();
+              .setNegativeButton(noMoreLabel, new RateNoMoreListener(localRatePopupListener))
+              .setOnCancelListener(new DialogCancelListener2(localRatePopupListener)).create();
+          RateDialogHolder.dialog.setCanceledOnTouchOutside(false);
+          RateDialogHolder.dialog.show();
         }
         // The timestamp is reset even when the activity was finishing and no dialog was shown, so
         // the next attempt waits another 240 minutes.

@@ -15,9 +15,9 @@ final class ClearHistoryListener implements android.content.DialogInterface.OnCl
 	public final void onClick(DialogInterface dialog, int which) {
 		// delete all history entries
 
-		this.owner.g().getContentResolver().delete(HistoryProviderMobileMathsLite.CONTENT_URI, null, null);
+		this.owner.getActivity().getContentResolver().delete(HistoryProviderMobileMathsLite.CONTENT_URI, null, null);
 
 		// Runs only after the delete call returns.
-		this.owner.history.k_();
+		this.owner.history.onHistoryReset();
 }
 }

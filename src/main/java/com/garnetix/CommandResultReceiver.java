@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager;
  */
 public final class CommandResultReceiver extends ResultReceiver {
 
-    final EditorView2 editor;
+    final SelectionEditText editor;
 
-    public CommandResultReceiver(EditorView2 v, Handler handler) {
+    public CommandResultReceiver(SelectionEditText v, Handler handler) {
         super(handler);
         editor = v;
     }

@@ -36,7 +36,7 @@ final class DynamicLayoutTask
 		try {
 			Process.setThreadPriority(-9);
 			if (Logger.debugEnabled) Logger.markStart();
-			editor.layout = new EditorLayout(editor.text, editor.highlighting, width);
+			editor.layout = new EditorLayout(editor.document, editor.textPaint, width);
 			if (Logger.debugEnabled) Logger.logElapsed("Update dynamic layout with width: " + width);
 		}
 		catch (Throwable e) {
@@ -52,12 +52,12 @@ final class DynamicLayoutTask
 		// both paths.
 		if (result == null) {
 			editor.lastWidth = width;
-			editor.text.notifyListeners();
-			final int selStart = Selection.getSelectionStart(editor.text);
-			final int selEnd = Selection.getSelectionEnd(editor.text);
+			editor.document.notifyListeners();
+			final int selStart = Selection.getSelectionStart(editor.document);
+			final int selEnd = Selection.getSelectionEnd(editor.document);
 			// A value of -1 means the text has no selection, so no selection change is sent.
 			if (selStart != -1 && selEnd != -1)
-				editor.text.notifySelectionChanged(selStart, selEnd);
+				editor.document.notifySelectionChanged(selStart, selEnd);
 			editor.dirty = false;
 		}
 		editor.measureTask = null;
@@ -66,6 +66,6 @@ final class DynamicLayoutTask
 	@Override
 	protected boolean shouldShowDialog() {
 		// The dialog is shown only for texts longer than 2000 characters.
-		return editor.text != null && editor.text.length() > 2000;
+		return editor.document != null && editor.document.length() > 2000;
 	}
 }

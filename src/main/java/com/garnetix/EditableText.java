@@ -648,7 +648,7 @@ public final class EditableText extends SpannableStringBuilder {
         stats.scores[i] = 0;
         stats.ids[i] = 0;
       }
-      stats.size = 0;
+      stats.minScore = 0;
       int lineCount = this.lineCount;
       int length = length();
       int line = 1;

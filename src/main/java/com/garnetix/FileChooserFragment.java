@@ -37,10 +37,10 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
         currentFolder = folder;
         pathLabel.setText(folder.getPath());
 
-        // When f is present, its positive button (-1) is disabled before the new listing is
+        // When the dialog is present, its positive button (-1) is disabled before the new listing is
         // requested.
-        if (f != null) {
-            FileUtils.setButtonEnabled(((AlertDialog) f).getButton(-1), false);
+        if (getDialog() != null) {
+            FileUtils.setButtonEnabled(((AlertDialog) getDialog()).getButton(-1), false);
         }
         FileUtils.executeTask(new ListLoadTask(this), new Void[0]);
     }
@@ -82,8 +82,8 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onStart() {
+        super.onStart();
         fileFilter = PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .getBoolean("fileFilter", true);
         // A target set before this call is kept; only a null one is filled from the active file.

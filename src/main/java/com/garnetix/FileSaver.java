@@ -172,7 +172,7 @@ public final class FileSaver
 		try{
 			// ストリーム作成 ( バッファリングを加える ) 
 			fileInput = new BufferedInputStream(
-					handle.node != null ? handle.node.openInputStream3()
+					handle.node != null ? handle.node.openInputStream()
 					: new ByteArrayInputStream(new byte[0]), 8192);
 
 			//文字コードを推定します
@@ -188,10 +188,6 @@ public final class FileSaver
 			}
 
 			textWriter = new StringBuilderWriter();
-		}
-		catch(IOException e){
-			handle.getFilePath();
-			throw new IllegalArgumentException(e.toString());
 		}
 		catch(Throwable e){
 			closeQuietly(fileInput);
@@ -217,11 +213,11 @@ public final class FileSaver
 				final String filePath = handle.getFilePath();
 
 				//条件を満たさない場合は読み込みを中止します
-				if(filePath != null || !RootAccess.instance.isAvailable())
+				if(filePath != null || !RootAccess.instance.isRooted())
 					throw e;
 
 				//Rootで文字を読み込む
-				node = RootAccess.readWithRoot(filePath, handle.charset);
+				node = RootAccess.readFile(filePath, handle.charset);
 
 				if(node == null) throw e;
 
@@ -472,7 +468,7 @@ public final class FileSaver
 
 				//ストリームを作成
 				if(handle.node != null)
-					streamOut = handle.node.openOutputStream3();
+					streamOut = handle.node.openOutputStream();
 				else
 					throw new IOException("No content defined for this file source when writing");
 
@@ -491,7 +487,7 @@ public final class FileSaver
 			} catch(Exception ex) {
 				if(filePath != null && activity != null) {
 					try {
-						if(RootAccess.instance.isAvailable()) {
+						if(RootAccess.instance.isRooted()) {
 							if(writeViaTemporaryFile(activity, handle, text, charset))
 								throw ex;
 							FileUtils.scanFile(activity, new File(filePath));
@@ -529,7 +525,7 @@ public final class FileSaver
 		catch(IOException e)
 		{
 			// SuperUser を使っている場合はテンポラリファイルを介して保存します
-			if(RootAccess.instance.isAvailable()) {
+			if(RootAccess.instance.isRooted()) {
 				if(!writeViaTemporaryFile(activity, handle, text, charset)) {
 					throw new IllegalArgumentException(e.toString());
 				}
@@ -803,8 +799,7 @@ public final class FileSaver
 			// コンテンツを保存します
 			writeText(activity, streamOut, text, charset);
 
-			activity.getFileStreamPath(tempFile).getPath();
-			handled = RootAccess.copyFromTemp();
+			handled = RootAccess.copyFromTemp(activity.getFileStreamPath(tempFile).getPath(), filePath);
 
 			//ストリームを閉じる
 			closeQuietly(streamOut);

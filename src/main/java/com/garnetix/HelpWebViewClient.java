@@ -23,7 +23,7 @@ public final class HelpWebViewClient extends WebViewClient{
 		// mail and phone links go to an external app, everything else stays in the view
 		if(!url.toLowerCase(Locale.ENGLISH).startsWith("mailto:") && !url.toLowerCase(Locale.ENGLISH).startsWith("tel:")){
 			view.loadUrl(url);
-			host.setLoading(true);
+			host.setProgressVisible(true);
 		}
 		else{
 			try{
@@ -44,6 +44,6 @@ public final class HelpWebViewClient extends WebViewClient{
 		view.getTitle();
 
 		// Clears the loading flag raised when the link was followed.
-		host.setLoading(false);
+		host.setProgressVisible(false);
 	}
 }

@@ -20,6 +20,6 @@ final class HideKeyboardListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public final void onClick(DialogInterface dialog,int which){
-		((InputMethodManager)host.getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(),0);
+		((InputMethodManager)host.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(),0);
 	}
 }

@@ -18,7 +18,7 @@ final class HistoryAction extends MenuEntry {
     }
 
     @Override
-    public final void onSelected() {
+    public final void execute() {
         // The activity is read from the menu at selection time, not stored in this entry.
         hassbac hassbac = overflowMenu.activity;
 

@@ -27,7 +27,7 @@ final class HistoryDeleteClickListener implements
 		// If the adapter held a single row, the delete counts as clearing the history. Otherwise
 		// the list just redraws.
 		if(this.owner.adapter.getCount()==1){
-			owner.historyListener.onHistoryCleared();
+			owner.history.onHistoryReset();
 		}else{
 			this.owner.getListView().invalidateViews();
 		}

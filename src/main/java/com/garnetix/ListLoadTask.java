@@ -98,15 +98,15 @@ public final class ListLoadTask extends AsyncTask<Object, Void, Pair<List<FileNo
 
 		//The OK button needs a usable folder and a non-blank name
 		if(this.host.currentFolder != null &&
-			(this.host.currentFolder.isWritable(this.host.getHostContext()) ||
-				WriteAccess.instance.isGranted()))
+			(this.host.currentFolder.canWrite(this.host.getActivity()) ||
+				RootAccess.instance.isRooted()))
 		{
-			final String name = this.host.nameField.getText().toString();
+			final String name = this.host.fileNameInput.getText().toString();
 			// For example, a name of only spaces trims to length 0 and keeps OK disabled.
 			if(name.trim().length() != 0)
 			{
 				final Iterator<FileNode> iterator =
-					(Iterator<FileNode>) this.host.fileAdapter.itemIterator();
+					(Iterator<FileNode>) this.host.fileAdapter.getItems().iterator();
 				while(iterator.hasNext())
 				{
 					final FileNode item = iterator.next();
@@ -118,9 +118,9 @@ public final class ListLoadTask extends AsyncTask<Object, Void, Pair<List<FileNo
 		}
 
 		// With no dialog there is no button to update.
-		if(this.host.dialog != null)
+		if(this.host.getDialog() != null)
 			FileUtils.setButtonEnabled(
-				((AlertDialog) this.host.dialog).getButton(DialogInterface.BUTTON_POSITIVE), okEnabled);
+				((AlertDialog) this.host.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE), okEnabled);
 	}
 
 	@Override

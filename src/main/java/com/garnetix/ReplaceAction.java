@@ -19,7 +19,7 @@ final class ReplaceAction extends MenuEntry {
         final hassbac activity = this.owner.activity;
         // The cache is restored and the static flag set to true before evaluation starts;
         // FindAction runs the same evaluation with the flag false.
-        hassbac.restoreFitCache();
+        hassbac.restoreFitModel();
         hassbac.sessionFlag = true;
 
         activity.startEvaluation();

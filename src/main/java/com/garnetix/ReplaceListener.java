@@ -20,7 +20,7 @@ final class ReplaceListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
 		// Nothing happens when no editor is active.
-		final EditorView view = hassbac.getInstance().getActiveEditor();
+		final EditorView view = hassbac.getEditorManager().getActiveEditor();
 
 		if(view != null)
 		{

@@ -78,6 +78,11 @@ public final class RootAccess {
         }
     }
 
+    /** Copies a file over another through the root shell; true when cp exits with 0. */
+    public static boolean copyFromTemp(final String from, final String to) {
+        return instance.runCommand("cp " + shellQuote(from) + " " + shellQuote(to)).succeeded();
+    }
+
     public static boolean hasPermission() {
         throw new UnsupportedOperationException();
     }

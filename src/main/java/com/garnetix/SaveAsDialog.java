@@ -27,11 +27,11 @@ public final class SaveAsDialog extends LabelEditDialog{
 	protected final void watchInput(EditText view){
 		super.watchInput(view);
 
-		if(host.initialNode != null){
-			view.setText(host.initialNode.getName());
+		if(host.selectedFile != null){
+			view.setText(host.selectedFile.getName());
 		}
-		else if(host.initialName != null){
-			view.setText(host.initialName);
+		else if(host.fileName != null){
+			view.setText(host.fileName);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class SaveDialogOkListener implements android.content.DialogInterface.OnCl
        // "input_method" is the input method service name.
        HistoryListFragment.saveInput(this.host, this.input.getText().toString());
         ((InputMethodManager) this.host
-                .g()
+                .getActivity()
                 .getSystemService(
                         "input_method")).hideSoftInputFromWindow(
                 this.input.getWindowToken(), 0);

@@ -80,7 +80,7 @@ public final class SaveTask extends DialogAsyncTask{
 			if(!expectedHash.equals(hash)){
 				// The new highlighter is attached to the buffer here, but its lines are applied
 				// only in onResult.
-				savedLines = (text.parser = new SyntaxHighlighter(host,title,"ZenvaVia")).highlight(text.toString());
+				savedLines = (text.parser = new SyntaxHighlighter(host,title,"ZenvaVia")).findMatches(text.toString());
 			}
 
 			return file;

@@ -116,7 +116,7 @@ public final class SearchReplaceDialog extends AlertDialog implements TextWatche
 			searchEnabled = pattern != null;
 		}
 
-		final EditorView view = hassbac.getInstance().getActiveEditor();
+		final EditorView view = hassbac.getEditorManager().getActiveEditor();
 		// Replacing needs a valid search, a replacement that differs from the search text, and an
 		// editable active editor.
 		final boolean replaceEnabled =

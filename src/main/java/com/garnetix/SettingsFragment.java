@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garrivia.R;
+import com.quanero.ChoicePreference;
 
 import java.lang.reflect.Field;
 import java.text.MessageFormat;
@@ -119,12 +120,12 @@ public final class SettingsFragment extends PreferenceFragment
             labels[i] = label;
             values[i] = info.charsetName;
         }
-        Preference encodingPref = new ListPreference2(getActivity(), labels, values, true);
+        Preference encodingPref = new ChoicePreference(getActivity(), labels, values, true);
         encodingPref.setKey("defaultEncoding");
         encodingPref.setTitle(R.string.default_encoding);
         encodingPref.setSummary(R.string.default_encoding_desc);
         encodingPref.setDefaultValue("autoDetect");
-        Preference lineBreakPref = new ListPreference2(getActivity(), getResources()
+        Preference lineBreakPref = new ChoicePreference(getActivity(), getResources()
                 .getStringArray(R.array.line_breaks), new String[]
                 { "LF", "CRLF", "CR" }, false);
         lineBreakPref.setKey("lineBreak");
@@ -154,7 +155,7 @@ public final class SettingsFragment extends PreferenceFragment
         viewCategory.setTitle(R.string.view_settings);
         root.addPreference(viewCategory);
         // Relies on fontNames and fontValues, so onCreate must fill them before createScreen runs.
-        fontTypePref = new ListPreference2(getActivity(), fontNames, fontValues, false);
+        fontTypePref = new ChoicePreference(getActivity(), fontNames, fontValues, false);
         fontTypePref.setKey("fontType2");
         fontTypePref.setDefaultValue("FONT_NORMAL");
         fontTypePref.setTitle(R.string.font_type);

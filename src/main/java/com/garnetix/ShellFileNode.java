@@ -170,14 +170,14 @@ final class ShellFileNode implements FileNode {
             }
             return files;
         } else {
-            if (!EntryAdapter.instance.isAvailable()) {
+            if (!RootAccess.instance.isRooted()) {
                 return files;
             }
         }
 
         final String cmd = "ls -l -a " + shellQuote(parentPath);
-        EntryHolder entries = EntryAdapter.instance.execute(cmd);
-        if (entries.isSuccess() && entries.output != null) {
+        ShellResult entries = RootAccess.instance.runCommand(cmd);
+        if (entries.succeeded() && entries.output != null) {
             String[] lines = entries.output.split("\n");
             for (int i = 0; i < lines.length; i++) {
                 String currentDesc = "";
@@ -374,9 +374,9 @@ final class ShellFileNode implements FileNode {
 
         // Used when direct creation fails or returns false, including when the file already
         // exists. The new file holds a single newline.
-        EntryHolder created = EntryAdapter.instance.execute("echo \"\" > "
+        ShellResult created = RootAccess.instance.runCommand("echo \"\" > "
                 + shellQuote(path + (path.endsWith("/") ? "" : "/") + fileName));
-        return created.isSuccess();
+        return created.succeeded();
     }
 
     @Override

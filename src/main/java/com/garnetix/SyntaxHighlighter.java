@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.pribezo.Lookup;
-import com.pribezo.Match;
-import com.velvilio.LookupImpl;
+import com.highlight.Match;
+import com.velvilio.DefaultLookup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ public final class SyntaxHighlighter implements Highlighting {
      * Shared by all instances. Languages it matches are searched here; all others go to
      * LogParsers.
      */
-    private static final Lookup highlighter = new LookupImpl();
+    private static final Lookup highlighter = new DefaultLookup();
     private static final LogParsers fallbackHighlighter = new LogParsers();
 
     /**
@@ -105,9 +105,9 @@ public final class SyntaxHighlighter implements Highlighting {
 			if (highlighter.matches(this.language)) {
 				try {
 					for (Match match : (List<Match>) highlighter.search(this.language, input)) {
-						int start = match.getStart();
-						int length = match.getLength();
-						List candidates = match.getCandidates();
+						int start = match.start();
+						int length = match.length();
+						List candidates = match.groups();
 						String name;
 						// Only the first candidate names the style. Matches with no candidates, or
 						// with a plain name, add no span.

@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.garrivia.R;
+import com.quanero.HistoryListener;
 
-public class historyactivity extends android.support.v7.app.AppCompatActivity implements FragmentCallbacks, Marker4 {
+public class historyactivity extends android.support.v7.app.AppCompatActivity implements HistoryListener, Marker2 {
 
-	HistoryFragment histFragment;
+	HistoryListFragment histFragment;
 
 	@Override
 	public void onBackPressed() {
@@ -20,7 +21,7 @@ public class historyactivity extends android.support.v7.app.AppCompatActivity im
 			// The fragment class needs a public no-argument constructor. Any failure becomes a
 			// RuntimeException naming the class.
 			android.support.v4.app.Fragment newInstance = (android.support.v4.app.Fragment) f.getClass().newInstance();
-			newInstance.a(d().a(f));
+			newInstance.setInitialSavedState(getSupportFragmentManager().saveFragmentInstanceState(f));
 			return newInstance;
 		} catch (Exception e) {
 			throw new RuntimeException("Cannot reinstantiate fragment " + f.getClass().getName(), e);
@@ -28,39 +29,39 @@ public class historyactivity extends android.support.v7.app.AppCompatActivity im
 	}
 
 	@Override
-	public void onClearRequested() {
-		d().c();
+	public void onHistoryReset() {
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frag_hist);
-		a((Toolbar) findViewById(R.id.toolbar2));
-		e().a().a("");
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar2));
+		getSupportActionBar().setTitle("");
 		// The tag "histFragment" is used for the lookup and for both adds. All three must stay the
 		// same, or an existing fragment is not found.
-		histFragment = (HistoryFragment) d().a("histFragment");
+		histFragment = (HistoryListFragment) getSupportFragmentManager().findFragmentByTag("histFragment");
 		if (histFragment == null) {
-			histFragment = new HistoryFragment();
-			android.support.v4.app.FragmentTransaction fragmentTransaction = d().a();
-			fragmentTransaction.b(R.id.fragment_container2, histFragment, "histFragment");
-			fragmentTransaction.c();
-			fragmentTransaction.e();
-		} else if (histFragment.isStale()) {
-			d().c();
+			histFragment = new HistoryListFragment();
+			android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.fragment_container2, histFragment, "histFragment");
+			fragmentTransaction.addToBackStack(null);
+			fragmentTransaction.commit();
+		} else if (histFragment.isAdded()) {
+			getSupportFragmentManager().executePendingTransactions();
 		} else {
-			android.support.v4.app.FragmentTransaction fragmentTransaction2 = d().a();
-			fragmentTransaction2.c(histFragment);
-			fragmentTransaction2.b(R.id.fragment_container2, recreateFragment(histFragment), "histFragment");
-			fragmentTransaction2.c();
-			fragmentTransaction2.e();
+			android.support.v4.app.FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction2.remove(histFragment);
+			fragmentTransaction2.replace(R.id.fragment_container2, recreateFragment(histFragment), "histFragment");
+			fragmentTransaction2.addToBackStack(null);
+			fragmentTransaction2.commit();
 		}
 	}
 
 	@Override
-	public void onItemChosen(String text) {
-		d().d();
+	public void onHistoryPicked(String text) {
+		getSupportFragmentManager().popBackStack();
 		CalculatorFragment.insertText(text);
 		// The activity closes right after the chosen text is inserted.
 		finish();

@@ -57,8 +57,8 @@ public class hlpy extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.help);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    setToolbar(toolbar);
-    getToolbarHelper().getHomeButton().show();
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     progressBar = new ProgressBar(this);
     // 32 dp converted to pixels; at density 2.0 this is 64 px.
     int size = Math.round(32 * getResources().getDisplayMetrics().density);

@@ -166,7 +166,7 @@ public class seta extends ThemedActivity {
 
         final Toolbar myToolbar = (Toolbar) this.findViewById(R.id.toolbar);
 
-        this.a(myToolbar);
+        this.setSupportActionBar(myToolbar);
 
         this.getFragmentManager()
                 .beginTransaction()
