@@ -1,5 +1,7 @@
 package com.garnetix;
 
+import com.quanero.BaseActivity;
+import com.garrivia.MySuperApp;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -10,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import android.widget.Toast;
 import com.garrivia.R;
 
 import java.io.File;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -45,10 +49,10 @@ public abstract class FileBrowserActivity extends BaseActivity {
     public int sortOrder = 0;
     public FileNode currentFile;
     LinearLayout pathBar;
-    android.support.v7.widget.bb layoutManager;
+    android.support.v7.widget.LinearLayoutManager layoutManager;
     private int textColor;
     private SQLiteOpenHelper dbHelper;
-    private FileUtils2 pathCache;
+    private RecentEntriesStore pathCache;
     /**
      * FileNode entries for earlier pages; the back key pops them, and an empty stack ends the
      * activity.
@@ -56,6 +60,29 @@ public abstract class FileBrowserActivity extends BaseActivity {
     private Stack history = new Stack();
     private AsyncTask loadTask;
     private Marker2 sharedPanel;
+    /** First row shown after a listing, and whether the listed folder can be written. */
+    public int listOffset;
+    public boolean upEnabled;
+
+    /** Whether a listed entry is shown as picked; a plain browser picks none. */
+    public boolean isSelected(FileNode file) {
+        return false;
+    }
+
+    /** The save-as screen shows its buttons (new folder, save) here; a plain browser has none. */
+    protected void configureNewButton(FloatingActionButton fab) {
+        fab.setVisibility(View.GONE);
+    }
+
+    protected void configureSaveButton(FloatingActionButton fab) {
+        fab.setVisibility(View.GONE);
+    }
+
+    /** A listing arrived: it becomes the list's content. */
+    public void onListUpdated(List items) {
+        this.adapter.items = items;
+        this.adapter.notifyDataSetChanged();
+    }
 
     /**
      * Opens the external storage root and records the page being left in history.
@@ -145,10 +172,10 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.setContentView(R.layout.file_page);
 
         // Used to tint the filter icon in onPrepareOptionsMenu.
-        this.textColor = ThemeUtils.getThemeAttrData(this, R.attr.textColor2);
+        this.textColor = ThemeUtils2.getThemeAttrData(this, R.attr.textColor2);
 
-        this.dbHelper = new RecentFilesStore(this);
-        this.pathCache = new FileUtils2(this.dbHelper);
+        this.dbHelper = new EditCalcDatabaseHelper(this);
+        this.pathCache = new RecentEntriesStore((EditCalcDatabaseHelper) this.dbHelper);
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         this.pathBar = (LinearLayout) this.findViewById(R.id.path);
         this.pathScroll = (HorizontalScrollView) this.findViewById(R.id.horizontalView);
@@ -157,15 +184,17 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.navigationView = (NavigationView) this.findViewById(R.id.navigation_view);
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        configureNewButton((FloatingActionButton) findViewById(R.id.fab2));
+        configureSaveButton((FloatingActionButton) findViewById(R.id.fab));
 
         this.navigationHelper = new AdMenuHelper();
 
         AdMenuHelper.updateRemoveAdItem(this, this.navigationView);
 
         this.adapter = new FileEntryAdapter(this);
-        this.layoutManager = new android.support.v7.widget.bb();
+        this.layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
 
-        this.layoutManager.d = true;
+        this.layoutManager.setSmoothScrollbarEnabled(true);
 
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -207,9 +236,9 @@ public abstract class FileBrowserActivity extends BaseActivity {
             }
         }
 
-        // sharedPanel stays null unless the application is an AppApplication.
-        if (this.getApplication() instanceof AppApplication) {
-            AppApplication app = (AppApplication) this.getApplication();
+        // sharedPanel stays null unless the application is a MySuperApp.
+        if (this.getApplication() instanceof MySuperApp) {
+            MySuperApp app = (MySuperApp) this.getApplication();
 
             this.sharedPanel = app.getSharedPanel();
         }
@@ -245,7 +274,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Order matters: the drawer check comes first, then finishing on empty history,
                 // then going back one page. The key is consumed in all three cases.
-                if (this.drawerLayout != null && this.navigationView != null && DrawerLayout.h(this.navigationView)) {
+                if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
                     this.drawerLayout.clearChildFocus(this.navigationView);
                 } else if (this.history.isEmpty()) {
                     this.finish();
@@ -302,7 +331,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         MenuItem item = menu.findItem(11);
 
         if (item != null) {
-            Drawable icon = DrawableHelper.getDrawable(this, this.filterEnabled ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
+            Drawable icon = android.support.v4.content.ContextCompat.getDrawable(this, this.filterEnabled ? R.drawable.ic_filter_on_24dp : R.drawable.ic_filter_off_24dp);
 
             // Tinted with the theme text colour read in onCreate.
             icon.setColorFilter(this.textColor, PorterDuff.Mode.SRC_ATOP);

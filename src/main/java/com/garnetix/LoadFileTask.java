@@ -57,14 +57,14 @@ public final class LoadFileTask
 				if (file.isValid()) {
 					Context context = pager.getContext();
 					FileUtils.recordFileLength(fileContent.length());
-					UsageTracker.recordFileUse(context);
+					ActivityHelper.loadApplication(context);
 				}
 				Highlighting parser = new SyntaxHighlighter(pager.getContext(), fileName, "ZenvaVia");
 
 				final List spans = parser.findMatches(fileContent);
 				if (Logger.debugEnabled) Logger.logElapsed("Parse spans from string");
 
-				SpanTextBuffer text = new SpanTextBuffer(fileContent, spans);
+				EditableText text = new EditableText(fileContent, spans);
 				text.parser = parser;
 
 				result = new FileResult(pager, file, text);
@@ -103,11 +103,11 @@ public final class LoadFileTask
 								String name = FileUtils.getAppName(c);
 								MessageDialog dialog = new MessageDialog(c, c.getString(R.string.rate_app, name), c
 										.getString(R.string.rate_message, name));
-								dialog.addButton(AlertDialog.BUTTON_POSITIVE, c.getString(R.string.rate_now),
+								dialog.setButton(AlertDialog.BUTTON_POSITIVE, c.getString(R.string.rate_now),
 										new RateOkListener(c));
-								dialog.addButton(AlertDialog.BUTTON_NEGATIVE, c.getString(R.string.no_thanks),
+								dialog.setButton(AlertDialog.BUTTON_NEGATIVE, c.getString(R.string.no_thanks),
 										new DisableTrackingListener(c));
-								dialog.addButton(AlertDialog.BUTTON_NEUTRAL, c.getString(R.string.later),
+								dialog.setButton(AlertDialog.BUTTON_NEUTRAL, c.getString(R.string.later),
 										new EnableTrackingListener(c));
 								dialog.show();
 							} else {

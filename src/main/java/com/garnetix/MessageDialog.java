@@ -12,7 +12,7 @@ import com.garrivia.R;
  * Dialog showing a fixed title and message. Both strings are taken at construction and shown in
  * onCreate.
  */
-public final class MessageDialog extends android.support.v7.a.y
+public final class MessageDialog extends android.support.v7.app.AlertDialog
 {
 	private final String title;
 	private final String message;
@@ -33,7 +33,7 @@ public final class MessageDialog extends android.support.v7.a.y
 		final View titlebarLayout =
 			LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_title, null);
 		((TextView) titlebarLayout.findViewById(R.id.name)).setText(this.title);
-		this.a(titlebarLayout);
+		this.setCustomTitle(titlebarLayout);
 
 		//Construct the content
 		final View messageView =

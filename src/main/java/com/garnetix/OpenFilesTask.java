@@ -79,7 +79,7 @@ public final class OpenFilesTask
                     Highlighting parser = new SyntaxHighlighter(pager.getContext(), fileName, "ZenvaVia");
 
                     final List spans = parser.findMatches(fileContent);
-                    SpanTextBuffer text = new SpanTextBuffer(fileContent, spans);
+                    EditableText text = new EditableText(fileContent, spans);
                     text.parser = parser;
 
                     FileResult fileResult = new FileResult(pager, file, text);
@@ -114,7 +114,7 @@ public final class OpenFilesTask
             if (fileResult.fromTempFile) {
                 EditorView editor = pager.getActiveEditor();
                 if (editor != null) {
-                    editor.getCommandStack().markDirty();
+                    editor.getCommandStack().markUnsaved();
                 }
             }
         }

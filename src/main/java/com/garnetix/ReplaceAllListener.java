@@ -21,7 +21,7 @@ final class ReplaceAllListener implements DialogInterface.OnClickListener
 	{
 		// Nothing happens when no editor is active. Both texts are unescaped, so "\n" stands for a
 		// line break.
-		final EditorView view = hassbac.getInstance().getActiveEditor();
+		final EditorView view = hassbac.getEditorManager().getActiveEditor();
 
 		if(view != null)
 		{
@@ -38,7 +38,7 @@ final class ReplaceAllListener implements DialogInterface.OnClickListener
 			if(view.document != null)
 				new ReplaceAllTask(
 					view, view.getContext(), searchText, replaceText, sensitive, regex)
-					.executeOnExecutor(TaskExecutors.executor);
+					.executeOnExecutor(ThreadPerTaskExecutor.instance);
 
 			//Save the recent search
 			new StringBuilder(String.valueOf(searchText)).append(" ->  ").append(replaceText);

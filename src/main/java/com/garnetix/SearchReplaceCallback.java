@@ -14,7 +14,7 @@ import com.garrivia.R;
 import java.text.MessageFormat;
 
 //搜索文字并替换
-public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
+public final class SearchReplaceCallback implements android.support.v7.view.ActionMode.Callback {
 	/**
 	 * Action mode callback for Previous, Next and Replace. matchStart and matchEnd hold the
 	 * current match and move as the user navigates or replaces.
@@ -48,18 +48,18 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public void a(android.support.v7.e.a_2 mode) {
+	public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		// 搜索完毕
 		editor.searchHandle = null;
 		editor.editorView.setSuppressDraw(false);
 		
 		// 隐藏高亮
-		editor.highlightView.setHighlight(-1.0F, -1.0F, editor.metrics.lineHeight);
+		editor.highlightView.drawDot(-1.0F, -1.0F, editor.metrics.lineHeight);
 	}
 
 	@Override
-	public boolean a(android.support.v7.e.a_2 mode, Menu menu) {
-		mode.b("search_mode");
+	public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+		mode.setTag("search_mode");
 		
 		// Add button
 		final boolean allowButtonText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
@@ -80,7 +80,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+	public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 		if (editor.document == null) {
 			return false;
 		}
@@ -169,7 +169,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 	}
 
 	@Override
-	public boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+	public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 		final Context context = editor.getContext();
 		final Resources r = context.getResources();
 		final boolean allowButtonText = r.getBoolean(R.bool.allowActionModeItemText);
@@ -177,27 +177,27 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 		//set action mode title
 		if (replacementText != null) {
 			final String replaceMessage = MessageFormat.format("\"{0}\" -> \"{1}\"", searchText, replacementText);
-			mode.b(R.string.replace);
-			mode.b(replaceMessage);
+			mode.setTitle(R.string.replace);
+			mode.setSubtitle(replaceMessage);
 		} else {
-			mode.a(context.getString(R.string.search) + " \"" + searchText + "\"");
-			mode.b(null);
+			mode.setTitle(context.getString(R.string.search) + " \"" + searchText + "\"");
+			mode.setSubtitle(null);
 		}
 		
 		//set menu item icons
-		final int textColor = ThemeUtils.getThemeAttrData(context, R.attr.textColor2);
+		final int textColor = ThemeUtils2.getThemeAttrData(context, R.attr.textColor2);
 		final int showAsAction = allowButtonText ? MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_ALWAYS;
 		for (int i = 0, size = menu.size(); i < size; i++) {
 			final MenuItem item = menu.getItem(i);
-			android.support.v4.view.an.a(item, showAsAction);
+			android.support.v4.view.MenuItemCompat.setShowAsAction(item, showAsAction);
 			switch (item.getItemId()) {
 			case 1:
-				Drawable icon = android.support.v4.c.g_2.a(context, R.drawable.ic_back_24dp);
+				Drawable icon = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_back_24dp);
 				icon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 				item.setIcon(icon);
 				break;
 			case 2:
-				icon = android.support.v4.c.g_2.a(context, R.drawable.ic_forward_24dp);
+				icon = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_forward_24dp);
 				icon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 				item.setIcon(icon);
 				break;
@@ -206,7 +206,7 @@ public final class SearchReplaceCallback implements android.support.v7.e.b_2 {
 				if (replacementText == null) {
 					item.setVisible(false);
 				} else {
-					icon = android.support.v4.c.g_2.a(context, R.drawable.ic_replace_24dp);
+					icon = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_replace_24dp);
 					icon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 					item.setIcon(icon);
 					item.setVisible(true);

@@ -116,7 +116,7 @@ public final class SearchReplaceDialog extends AlertDialog implements TextWatche
 			searchEnabled = pattern != null;
 		}
 
-		final EditorView view = hassbac.getInstance().getActiveEditor();
+		final EditorView view = hassbac.getEditorManager().getActiveEditor();
 		// Replacing needs a valid search, a replacement that differs from the search text, and an
 		// editable active editor.
 		final boolean replaceEnabled =
@@ -200,7 +200,7 @@ public final class SearchReplaceDialog extends AlertDialog implements TextWatche
 
 		super.onCreate(savedInstanceState);
 		// Created with no texts, this task only reads the history into both adapters.
-		new SuggestionLoadTask(this).executeOnExecutor(TaskExecutors.executor);
+		new SuggestionLoadTask(this).executeOnExecutor(ThreadPerTaskExecutor.instance);
 	}
 
 	@Override

@@ -122,7 +122,7 @@ final class ShellFileNode implements FileNode {
                 try {
                     size = Long.parseLong(timeDesc);
                 } catch (NumberFormatException ne) {
-                    DebugLog2.logErrorArgs("Error when parsing file description: ["
+                    Logger.logErrorArgs("Error when parsing file description: ["
                             + entryDesc + "] under folder [" + parentPath  + "]");
                     size = 0l;
                 }
@@ -170,14 +170,14 @@ final class ShellFileNode implements FileNode {
             }
             return files;
         } else {
-            if (!EntryAdapter.instance.isAvailable()) {
+            if (!RootAccess.instance.isRooted()) {
                 return files;
             }
         }
 
         final String cmd = "ls -l -a " + shellQuote(parentPath);
-        EntryHolder entries = EntryAdapter.instance.execute(cmd);
-        if (entries.isSuccess() && entries.output != null) {
+        ShellResult entries = RootAccess.instance.runCommand(cmd);
+        if (entries.succeeded() && entries.output != null) {
             String[] lines = entries.output.split("\n");
             for (int i = 0; i < lines.length; i++) {
                 String currentDesc = "";
@@ -205,7 +205,7 @@ final class ShellFileNode implements FileNode {
                             files.add(new ShellFileNode(parent,
                                     currentDesc + tempNext));
                         } catch (IllegalArgumentException be) {
-                            DebugLog2.logError(
+                            Logger.logError(
                                     "Error when parsing file description: "
                                             + currentDesc,
                                     e);
@@ -374,9 +374,9 @@ final class ShellFileNode implements FileNode {
 
         // Used when direct creation fails or returns false, including when the file already
         // exists. The new file holds a single newline.
-        EntryHolder created = EntryAdapter.instance.execute("echo \"\" > "
+        ShellResult created = RootAccess.instance.runCommand("echo \"\" > "
                 + shellQuote(path + (path.endsWith("/") ? "" : "/") + fileName));
-        return created.isSuccess();
+        return created.succeeded();
     }
 
     @Override

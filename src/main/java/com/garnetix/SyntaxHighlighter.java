@@ -5,14 +5,15 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.pribezo.Lookup;
-import com.pribezo.Match;
-import com.velvilio.LookupImpl;
+import com.velvilio.LanguageLookup;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import syntaxhighlight.ParseResult;
 
 /**
  * 
@@ -25,7 +26,7 @@ public final class SyntaxHighlighter implements Highlighting {
      * Shared by all instances. Languages it matches are searched here; all others go to
      * LogParsers.
      */
-    private static final Lookup highlighter = new LookupImpl();
+    private static final Lookup highlighter = new LanguageLookup();
     private static final LogParsers fallbackHighlighter = new LogParsers();
 
     /**
@@ -104,10 +105,10 @@ public final class SyntaxHighlighter implements Highlighting {
 			// spans to ret directly.
 			if (highlighter.matches(this.language)) {
 				try {
-					for (Match match : (List<Match>) highlighter.search(this.language, input)) {
-						int start = match.getStart();
+					for (ParseResult match : (List<ParseResult>) highlighter.search(this.language, input)) {
+						int start = match.getOffset();
 						int length = match.getLength();
-						List candidates = match.getCandidates();
+						List candidates = match.getStyleKeys();
 						String name;
 						// Only the first candidate names the style. Matches with no candidates, or
 						// with a plain name, add no span.

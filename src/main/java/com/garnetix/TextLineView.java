@@ -155,7 +155,7 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 										int spanStart = span.start - startPos;	// 标记的开始位置
 										
 										int color = span.style.color;
-										TextPaint paint = layout.paintCache.get(color);
+										TextPaint paint = (TextPaint) layout.paintCache.get(color);
 										if (paint == null) {
 											// 新建一个文本画笔，按照文字样式标记初始化
 											paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
@@ -262,8 +262,8 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 						int spanEnd = layout.document.getSpanEnd(span);
 						// Empty underline spans are skipped.
 						if (spanEnd > spanStart) {
-							CaretPosition startPosition = layout.getPositionAt(this, spanStart);
-							CaretPosition endPosition = layout.getPositionAt(this, spanEnd);
+							Position startPosition = layout.getPositionAt(this, spanStart);
+							Position endPosition = layout.getPositionAt(this, spanEnd);
 							// The same y means both ends sit on one row.
 							if (startPosition.y == endPosition.y) {
 								// 下划线不超过一行，直接绘制

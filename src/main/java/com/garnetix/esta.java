@@ -68,7 +68,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
 
     public static List recentFiles;
 
-    private DialogInterface.OnClickListener dialogListener = new EditorDialogListener(this);
+    private DialogInterface.OnClickListener dialogListener = new ChoiceClickListener2(this);
 
     public esta(Context context) {
         this(context, null);
@@ -103,10 +103,10 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         tabBar.setLayoutParams(tabBarParams);
 
         // Initialize tab styling
-        tabBar.setTextColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.textColor));
+        tabBar.setTextColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.textColor));
         tabBar.setTextSize(getResources().getDimension(R.dimen.fontSize16));
-        tabBar.setDividerColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.dividerColor));
-        tabBar.setIndicatorColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.colorAccent));
+        tabBar.setDividerColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.dividerColor));
+        tabBar.setIndicatorColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.colorAccent));
 
         // Tab clicks come back through onItemSelected.
         tabBar.setOnTabClickListener(this);
@@ -117,9 +117,9 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         }
         addView(tabBar);
         tabDivider = new View(getContext());
-        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, ThemeUtils.dpToPx(getResources(), 1));
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, ThemeUtils2.dpToPx(getResources(), 1));
         tabDivider.setLayoutParams(dividerParams);
-        tabDivider.setBackgroundColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.dividerColor));
+        tabDivider.setBackgroundColor(ThemeUtils2.getThemeAttrData(getContext(), R.attr.dividerColor));
         tabDivider.setVisibility(GONE);
         addView(tabDivider);
 
@@ -213,7 +213,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
             if (!"autoDetect".equals(defaultEncoding)) {
                 newFileSource.charset = defaultEncoding;
             }
-            replaceTab(0, newFileSource, new SpanTextBuffer(hassbac.instance));
+            replaceTab(0, newFileSource, new EditableText(hassbac.instance));
             return;
         } else if (totalTabs >= 2) {
             EditorView editor = getEditorAt(index);
@@ -264,7 +264,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
 
     // Replaces the content of a tab at a given index with a new file source and text buffer.
     // This will also replace the references in the fileSources list and update the tab title.
-    final void replaceTab(int index, FileHandle source, SpanTextBuffer text) {
+    final void replaceTab(int index, FileHandle source, EditableText text) {
         // Reuses the existing editor view. The tab count and the indexes do not change.
         EditorView editor = (EditorView)editorContainer.getChildAt(index);
         editor.setText(text);
@@ -310,15 +310,15 @@ public class esta extends LinearLayout implements ItemSelectedListener {
             if (!"autoDetect".equals("autoDetect")) {
                 source.charset = "autoDetect";
             }
-            this.openInTab(source, new SpanTextBuffer(hassbac.instance), true);
+            this.openInTab(source, new EditableText(hassbac.instance), true);
         }
         EditorView editor = getActiveEditor();
         editor.setVisibility(VISIBLE);
 
             editor.requestFocus();
 
-        if (editor != null && editor.editorView.dirty) {
-            SpanTextBuffer text = editor.getText();
+        if (editor != null && editor.editorView.needsScroll) {
+            EditableText text = editor.getText();
             if (text != null) {
                 // Trigger text change to ensure layout updates
                 text.replace(Selection.getSelectionStart(text), Selection.getSelectionEnd(text), " ", 0, " ".length());
@@ -334,7 +334,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
     }
 
     // Opens the file in a new tab, or reuses the current tab when possible
-    public final void openInTab(FileHandle source, SpanTextBuffer text, boolean newTab) {
+    public final void openInTab(FileHandle source, EditableText text, boolean newTab) {
         // activeIndex of -1 means no editor exists yet, so the first one is created below.
         if (activeIndex >= 0) {
             if (!newTab) {
@@ -437,14 +437,14 @@ public class esta extends LinearLayout implements ItemSelectedListener {
                 // Zero or negative offsets, including a stored -1, are skipped.
                 if (saved > 0) {
                     restoreTarget.requestFocus();
-                    boolean immediate = (restoreTarget.metrics != null && restoreTarget.metrics.isImmediate());
+                    boolean immediate = (restoreTarget.metrics != null && restoreTarget.metrics.isWrapEnabled());
                     // Offsets past the end of the document are ignored, since the file may have
                     // shrunk since the offset was saved.
                     if (restoreTarget.document != null && saved >= 0 && saved <= restoreTarget.document.length()) {
                         if (!immediate) {
-                            restoreTarget.editorView.lineForOffset(saved);
+                            restoreTarget.editorView.selectAt(saved);
                         } else {
-                            restoreTarget.editorView.removeSpanRange(saved, saved);
+                            restoreTarget.editorView.setSpanSelection(saved, saved);
                         }
                     }
                 }
@@ -466,7 +466,7 @@ public class esta extends LinearLayout implements ItemSelectedListener {
 
     // Builds the tab view for a new file and adds it to the tab strip
     private static void addTab(String title) {
-        TabStrip strip = tabBar.strip;
+        TabStrip strip = tabBar.tabStrip;
         new TextView(strip.getContext());
         View tabView = ((LayoutInflater) strip.getContext().getSystemService("layout_inflater"))
                 .inflate(R.drawable.tab_indicator, null);
@@ -481,17 +481,17 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         titleView.setTextColor(strip.textColor);
         titleView.setText(title);
         titleView.setClickable(true);
-        titleView.setOnClickListener(new TabTitleClickListener(strip));
-        titleView.setBackgroundResource(ThemeUtils.getThemeAttrResourceId(strip.getContext(), R.attr.selectableItemBackground));
+        titleView.setOnClickListener(new SelectOnClick(strip));
+        titleView.setBackgroundResource(ThemeUtils2.getThemeAttrResourceId(strip.getContext(), R.attr.selectableItemBackground));
         // 16 dp left padding, for example 32 px at density 2.0.
         titleView.setPadding((int) (16.0F * strip.density), 0, 0, 0);
         titleView.getLayoutParams();
         // Weight 1 spreads the tabs across the strip when expandTabs is set. Weight 0 keeps their
         // natural width.
         titleView.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                strip.expandTabs ? 1.0F : 0.0F));
+                strip.expandColumn ? 1.0F : 0.0F));
         // Separate the new tab from the previous one
-        if (strip.titleViews.size() > 0) {
+        if (strip.tabs.size() > 0) {
             View divider = new View(strip.getContext());
             divider.setBackgroundColor(strip.dividerColor);
             // 1 dp wide. COMPLEX_UNIT_PX returns textSize unchanged, so a 32 px font gives a 32 px
@@ -500,12 +500,12 @@ public class esta extends LinearLayout implements ItemSelectedListener {
                     Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, strip.textSize,
                             strip.getResources().getDisplayMetrics()))));
             strip.addView(divider);
-            strip.dividers.add(divider);
+            strip.tabEntries.add(divider);
         }
         strip.addView(tabLayout);
-        strip.tabLayouts.add(tabLayout);
-        strip.closeButtons.add(closeButton);
-        strip.titleViews.add(titleView);
+        strip.tabViews.add(tabLayout);
+        strip.tabLabels.add(closeButton);
+        strip.tabs.add(titleView);
     }
 
     /**
