@@ -70,12 +70,12 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 	}
 
 	/**
-	 * In DEG mode every "sin", "cos" and "tan" substring gains a trailing "d", so "sin(30)+cos(x)"
-	 * becomes "sind(30)+cosd(x)". Any other name containing these letters is rewritten too.
+	 * In DEG mode the whole names sin, cos, tan, asin, acos and atan gain a trailing "d", so
+	 * "sin(30)+cos(x)" becomes "sind(30)+cosd(x)"; longer names such as sinh are left alone.
 	 */
 	private void evaluate(String command) {
 		if (calcFragment.getTrigModeName().equals("DEG"))
-			command = command.replace("sin", "sind").replace("cos", "cosd").replace("tan", "tand");
+			command = command.replaceAll("(?<![a-z])(a?sin|a?cos|a?tan)(?![a-z])", "$1d");
 		Interpreter2.clearStopped();
 		try {
 			// Before the user command runs, "syms x" is parsed and executed, so x is declared

@@ -344,7 +344,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             // In DEG mode the trig names in the command are rewritten to their degree variants
             // before it runs.
             if (this.calcFragment.getTrigModeName().equals("DEG")) {
-                relfuncCmd = relfuncCmd.replace("sin", "sind").replace("cos", "cosd").replace("tan", "tand").replace("asin", "asind").replace("acos", "acosd").replace("atan", "atand");
+                relfuncCmd = relfuncCmd.replaceAll("(?<![a-z])(a?sin|a?cos|a?tan)(?![a-z])", "$1d");
             }
 
             Interpreter2.clearStopped();

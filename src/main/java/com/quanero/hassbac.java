@@ -2033,11 +2033,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     val = "";
                     break;
             }
-            // Every run declares x first. In DEG mode the sin, cos and tan names are swapped for
-            // their degree forms by plain text replacement. In RAD mode, or any other mode, the
+            // Every run declares x first. In DEG mode the whole names sin, cos, tan (and their a-
+            // forms) are swapped for their degree forms. In RAD mode, or any other mode, the
             // text is passed on as typed.
             expression = "syms x;" + (val.equals("DEG")
-                    ? expression.replaceAll("sin", "sind").replaceAll("cos", "cosd").replaceAll("tan", "tand")
+                    ? expression.replaceAll("(?<![a-z])(a?sin|a?cos|a?tan)(?![a-z])", "$1d")
                     : expression);
             // These statics outlive a single run, so every run resets them and then builds a new
             // symbol table, engine and interpreter. No variable defined in one run is visible in

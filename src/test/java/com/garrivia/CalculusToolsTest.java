@@ -106,6 +106,22 @@ public class CalculusToolsTest {
     }
 
     @Test
+    public void degreeModeRewritesWholeTrigNamesOnly() throws Exception {
+        // DEG is the keypad's starting mode: asin becomes asind, sinh stays hyperbolic
+        intac integral = start(intac.class);
+        type(integral, R.id.minxedit, "0");
+        type(integral, R.id.maxxedit, "1");
+        type(integral, R.id.fxedit, "asin(x)");
+        String area = run(integral, R.id.findanswer);
+        // 90 - 180/pi = 32.704, within romberg's relative tolerance of 1e-4
+        assertEquals(32.704, Double.parseDouble(area.substring(area.lastIndexOf('>') + 1)), 32.704e-4);
+        deract derivative = start(deract.class);
+        type(derivative, R.id.fxedit, "sinh(x)");
+        String slope = run(derivative, R.id.firstderivative);
+        assertTrue(slope, slope.endsWith("0.5*exp(x)+0.5*exp(-x)"));
+    }
+
+    @Test
     public void solutionsOfTheEquation() throws Exception {
         func1 screen = start(func1.class);
         type(screen, R.id.fxedit, "x^2-5*x+6");

@@ -137,6 +137,14 @@ public class HassbacTest {
     }
 
     @Test
+    public void degreeModeLeavesHyperbolicNamesAlone() throws Exception {
+        hassbac a = start();
+        type("y=sinh(1)");
+        String page = run(a);
+        assertTrue(page, page.contains("1.1752"));
+    }
+
+    @Test
     public void errorsOfTheScriptAreShownAsAnError() throws Exception {
         hassbac a = start();
         type("y=(2+3");
