@@ -116,6 +116,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     boolean animating;
     Thread animThread;
     int cursorMode;
+    private Object windowBeforeAsking = new Object();
 
     public GraphPlotter() {
         this(0);
@@ -579,11 +580,16 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      * Paints the whole screen white before redrawing, so nothing from the previous frame shows
      * through.
      */
-    /** Shows the plot: draws it again when the plot window is open, else opens the window. */
+    /**
+     * Shows the plot: draws it again when the plot window is open, else opens the window. A window
+     * is asked for once: while plotc.instance is still the one seen then, the window is on its way
+     * and shows every series added meanwhile.
+     */
     final void refreshPlot() {
         if (plotc.instance != null && !plotc.instance.isFinishing() && MenuView.instance != null) {
             this.refresh();
-        } else {
+        } else if (plotc.instance != this.windowBeforeAsking) {
+            this.windowBeforeAsking = plotc.instance;
             final Intent intent = new Intent(MySuperApp.instance, plotc.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MySuperApp.instance.startActivity(intent);

@@ -118,6 +118,23 @@ public class RegressionToolsTest {
     }
 
     @Test
+    public void curvesOpenOnePlotWindow() throws Exception {
+        PlotFunction.engine = null;
+        pofit screen = polynomialSheet();
+        open(screen, "1 2\n2 4\n3 6\n4 8\n");
+        shadowOf(screen).clickMenuItem(R.id.showcurves);
+        answer("1");
+        // the points and the fitted curve are two plot calls of one run
+        assertEquals(2, GraphPlotter.curves.size());
+        int windows = 0;
+        for (Intent next = started(); next != null; next = started()) {
+            windows += next.getComponent() != null && next.getComponent().getClassName().equals(plotc.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, windows);
+        regtoo.instance.recycleBitmaps();
+    }
+
+    @Test
     public void multilinearFitWithTheChosenParameterCount() throws Exception {
         mult screen = Robolectric.buildActivity(mult.class, choose(R.id.multilinear, "3")).setup().visible().get();
         assertEquals(3, SheetView.cols);
