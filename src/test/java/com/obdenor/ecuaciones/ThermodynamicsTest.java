@@ -1,5 +1,6 @@
 package com.obdenor.ecuaciones;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,20 @@ public class ThermodynamicsTest {
 		assertTrue(report, report.contains("PROPANE, x= 0.28, y= 0.66"));
 		assertTrue(report, report.contains("n-BUTANE, x= 0.72, y= 0.34"));
 		assertTrue(report, report.contains("Vapor fraction= 0.57"));
+	}
+
+	private static double figure(String report, String label) {
+		int at = report.indexOf(label) + label.length();
+		return Double.parseDouble(report.substring(at, report.indexOf('\n', at)).trim());
+	}
+
+	@Test
+	public void heatOfVaporizationOfAMixture() throws InterruptedException {
+		// independent SRK and PR calculations at the feed composition give 15,588 and 20,469 J/mol
+		String srk = solve("5", "-10", 0, 1, new String[] { "ETHANE", "PROPANE" }, new String[] { "0.3", "0.7" });
+		assertEquals(15588, figure(srk, "VAPORIZATION HEAT (J/mol)="), 30);
+		String pr = solve("1", "-20", 0, 2, new String[] { "PROPANE", "n-BUTANE" }, new String[] { "0.5", "0.5" });
+		assertEquals(20469, figure(pr, "VAPORIZATION HEAT (J/mol)="), 30);
 	}
 
 	@Test

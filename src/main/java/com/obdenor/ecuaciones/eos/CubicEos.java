@@ -178,16 +178,17 @@ public final class CubicEos
 	{
 		double sum = 0;
 
-		// Sums over every ordered pair, including i == j.
+		// Sums over every ordered pair, including i == j, the terms
+		// x_i·x_j·(1 − k_ij)·√a_i·kappa_j·√(ac_j·T/Tc_j) (a_j divided by alpha_j is ac_j): the sum is −T·da/dT.
 		for (int i = 0; i <= moleFractions.length - 1; i++)
 		{
 			for (int j = 0; j <= moleFractions.length - 1; j++)
 			{
 				sum += Math.sqrt(attractionTerm(criticalTemperatures[i],
 	            criticalPressures[i],
-	            acentricFactors[i]) * alpha(criticalTemperatures[j],
+	            acentricFactors[i]) / alpha(criticalTemperatures[j],
 	            criticalPressures[j],
-	            acentricFactors[j])) * (moleFractions[i] * moleFractions[j] * kappa(j) * (1 - binaryInteraction[i][j])) * Math.sqrt(attractionTerm(criticalTemperatures[j],
+	            acentricFactors[j])) * (moleFractions[i] * moleFractions[j] * kappa(acentricFactors[j]) * (1 - binaryInteraction[i][j])) * Math.sqrt(attractionTerm(criticalTemperatures[j],
 	            criticalPressures[j],
 	            acentricFactors[j]) * (temperature / criticalTemperatures[j]));
 			}
