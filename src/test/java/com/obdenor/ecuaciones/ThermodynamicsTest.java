@@ -101,6 +101,13 @@ public class ThermodynamicsTest {
 	}
 
 	@Test
+	public void idealGasEnthalpyFromTheHeatCapacityTable() throws InterruptedException {
+		// nitrogen heated from 0 to 25 ºC at Cp near 29 J/(mol K), less a small departure at 10 atm
+		String n2 = solve("10", "25", 0, 2, new String[] { "NITROGEN" }, new String[] { "1" });
+		assertEquals(650, figure(n2, "H (J/mol)="), 30);
+	}
+
+	@Test
 	public void vapourAndLiquidAtPressureAndTemperature() throws InterruptedException {
 		String[] mixture = { "PROPANE", "n-BUTANE" };
 		String[] half = { "0.5", "0.5" };
