@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -142,6 +144,29 @@ public class HassbacTest {
         type("y=sinh(1)");
         String page = run(a);
         assertTrue(page, page.contains("1.1752"));
+    }
+
+    @Test
+    public void firstStartShowsTheDragHintOverTheKeypadUntilItIsTouched() {
+        // frames only as the clock moves: the hint's animation repeats forever
+        ShadowChoreographer.setPaused(true);
+        hassbac a = Robolectric.buildActivity(hassbac.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View hint = a.findViewById(R.id.drag_drop_hint_layout);
+        assertTrue(hint.isShown());
+        // a touch where the hint lies over the keypad reaches it and ends it for good
+        int[] at = new int[2];
+        hint.getLocationInWindow(at);
+        float x = at[0] + hint.getWidth() / 2f, y = at[1] + hint.getHeight() / 2f;
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(View.GONE, hint.getVisibility());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("outthere", false));
+        // a later start (past the first three) hides it again, over the keypad pages
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putInt("appStartsCounter", 5).commit();
+        hassbac later = Robolectric.buildActivity(hassbac.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ViewGroup keypad = (ViewGroup) later.findViewById(R.id.keypad_container).getParent();
+        assertEquals(View.GONE, keypad.getChildAt(1).getVisibility());
     }
 
     @Test
