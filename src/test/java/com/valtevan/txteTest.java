@@ -158,6 +158,20 @@ public class txteTest {
     }
 
     @Test
+    public void polynomialRootsExampleGivesTheRootsOfItsPolynomials() throws Exception {
+        txte editor = start();
+        clickSubmenu(editor, R.string.help, R.string.examples);
+        MainActivity_listview2 list = Robolectric.buildActivity(MainActivity_listview2.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.ExpandableListView);
+        groups.expandGroup(2);
+        // group 2 "Root Finding", its twelfth topic ZenvaVia-Function-Polynomial-Roots
+        groups.performItemClick(null, 14, 0);
+        clickAction(editor, R.string.run);
+        String page = output().replaceAll("<[^>]*>|&nbsp;", " ").trim().replaceAll(" +", " ");
+        assertEquals("Result roots of x^2 - 5x + 6: 3 2 roots of x^3 - 6x^2 + 11x - 6: 3 2 1", page);
+    }
+
+    @Test
     public void savedScriptReopens() throws Exception {
         txte editor = start();
         String script = "x=linspace(0,1,3);\nwriteln(x)\n";
