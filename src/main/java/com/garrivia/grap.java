@@ -403,15 +403,13 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 //--------------------------------------------------------------------------------
     private void evaluateCommand(String t)
     {
-    // In degree mode, sin, cos and tan become sind, cosd and tand. replaceAll matches substrings,
-    // so any longer name containing these letters is rewritten too.
+    // In degree mode, sin, cos, tan and their inverses become sind, cosd, tand, asind ... as whole
+    // names; longer names such as sinh stay.
     String command = t;	
     if (calcFragment.getTrigModeName().equals("DEG"))
             {
                 String keywords = command;
-                keywords = keywords.replaceAll("sin", "sind");
-                keywords = keywords.replaceAll("cos", "cosd");
-                keywords = keywords.replaceAll("tan", "tand");
+                keywords = keywords.replaceAll("(?<![a-z])(a?sin|a?cos|a?tan)(?![a-z])", "$1d");
                 command = keywords;
             }
             // Stop and abort flags, stack, error text and line counter are reset before the task

@@ -437,9 +437,9 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
 
     private boolean evaluateExpression(String expression) {
-        // replaceAll treats its first argument as a regex, but these plain names match literally.
+        // Whole names only, as in evaluateCommand: sinh and the like stay.
         if (this.calcFragment.getTrigModeName().equals("DEG")) {
-            expression = expression.replaceAll("sin", "sind").replaceAll("cos", "cosd").replaceAll("tan", "tand");
+            expression = expression.replaceAll("(?<![a-z])(a?sin|a?cos|a?tan)(?![a-z])", "$1d");
         }
 
         boolean success = false;

@@ -153,9 +153,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                         break;
                     }
                     if (calcFragment.getTrigModeName().equals("DEG")) {
-                        systSolv = systSolv.replaceAll("sin", "sind");
-                        systSolv = systSolv.replaceAll("cos", "cosd");
-                        systSolv = systSolv.replaceAll("tan", "tand");
+                        systSolv = systSolv.replaceAll("(?<![a-z])(a?sin|a?cos|a?tan)(?![a-z])", "$1d");
                     }
 
                     Interpreter2.clearStopped();

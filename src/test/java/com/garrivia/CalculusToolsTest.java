@@ -115,6 +115,11 @@ public class CalculusToolsTest {
         String area = run(integral, R.id.findanswer);
         // 90 - 180/pi = 32.704, within romberg's relative tolerance of 1e-4
         assertEquals(32.704, Double.parseDouble(area.substring(area.lastIndexOf('>') + 1)), 32.704e-4);
+        // the bounds too: from 0 to sinh(1) under 1
+        type(integral, R.id.maxxedit, "sinh(1)");
+        type(integral, R.id.fxedit, "1");
+        area = run(integral, R.id.findanswer);
+        assertEquals(1.1752, Double.parseDouble(area.substring(area.lastIndexOf('>') + 1)), 1e-4);
         deract derivative = start(deract.class);
         type(derivative, R.id.fxedit, "sinh(x)");
         String slope = run(derivative, R.id.firstderivative);
