@@ -4,9 +4,9 @@ import java.util.Stack;
 
 /**
  * A script function (function y = name(x) ... end, or name = @(x) expr). A call binds the
- * parameters in a table of its own (a copy of the caller's names), runs the body there and pushes
- * the outputs: the named outputs the call assigns, the first on top; without names, the value the
- * body leaves.
+ * parameters and nargin in a table of its own (a copy of the caller's names), runs the body there
+ * and pushes the outputs: the named outputs the call assigns, the first on top; without names, the
+ * value the body leaves.
  */
 public class AnonymousFunction extends Operation {
 
@@ -52,6 +52,8 @@ public class AnonymousFunction extends Operation {
 		local.putAll(interpreter.symbols);
 		local.putAll(table);
 		for (int i = 0; i < n; i++) local.put(parameters[i].name, args[i]);
+		// nargin: how many arguments the call gave (a parameter left out keeps the caller's value)
+		local.put("nargin", new RealNumber(n));
 		Stack s = new Stack();
 		int code = evaluate(body, s, local, false);
 		if (code == 4 || code == 10101) return code;

@@ -4,13 +4,13 @@ class ArcSinDegFunction extends FunctionCommand {
     public ArcSinDegFunction() {
         this.derivative = "180/pi/sqrt(1-x^2)";
         this.integral = "x*asind(x)+180/pi*sqrt(1-x^2)";
-        this.complexForm = "-i*log(i*x+i*sqrt(1-x^2))";
+        this.complexForm = "-i*log(i*x+sqrt(1-x^2))";
     }
 
     @Override // com.garrivia.FunctionCommand
     final com.garrivia.NumericValue evaluate(com.garrivia.NumericValue x) throws com.garrivia.DebugException {
         RealNumber xr = x.asReal();
-        if (xr.imag == 0.0) {
+        if (xr.imag == 0.0 && xr.real >= -1.0 && xr.real <= 1.0) {
             // 180/π converts radians to degrees. The ±1e-15 snap applies after the conversion.
             double re = Math.asin(xr.real) * 180.0d / 3.141592653589793d;
             if (!(re >= 1.0E-15d || re <= -1.0E-15d)) {

@@ -46,6 +46,8 @@ public class ComplexNumber extends NumericValue {
 	public Expression multiply(Expression e) throws DebugException {
 		if (!(e instanceof NumericValue) || e instanceof ExactNumber) return e.multiply(this);
 		ComplexNumber c = of(e);
+		// two real numbers multiply as reals: Inf*0 in the imaginary part would make it NaN
+		if (imag == 0.0 && c.imag == 0.0) return make(real * c.real, 0.0);
 		return make(real * c.real - imag * c.imag, real * c.imag + imag * c.real);
 	}
 
@@ -54,11 +56,10 @@ public class ComplexNumber extends NumericValue {
 		if (!(e instanceof NumericValue)) return divideBy(this, e);
 		ComplexNumber c = of(e);
 		double d = c.real * c.real + c.imag * c.imag;
-		if (d == 0.0) {
-			if (RealNumber.divByZero)
-				throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " + Operation.lineNumber + " ->  Division by zero.");
-			if (c.imag == 0.0 && imag == 0.0) return make(real / c.real, 0.0);
-		}
+		if (d == 0.0 && RealNumber.divByZero)
+			throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " + Operation.lineNumber + " ->  Division by zero.");
+		// two real numbers divide as reals (the formula below squares the divisor, and Inf*0 is NaN)
+		if (c.imag == 0.0 && imag == 0.0) return make(real / c.real, 0.0);
 		return make((real * c.real + imag * c.imag) / d, (imag * c.real - real * c.imag) / d);
 	}
 

@@ -16,9 +16,9 @@ public class ExcelFormulasActivity extends android.support.v7.app.AppCompatActiv
    */
   public static String[] octaveFunctionNames =
       {
-          "CONV2", "ISREAL", "BITSET", "LCM", "POW2", "CBRT", "NTHROOT", "HEX2DEC",
+          "CONV2", "BITSET", "LCM", "POW2", "CBRT", "NTHROOT", "HEX2DEC",
           "DEC2HEX", "DEC2BIN", "DEC2BASE", "BIN2DEC", "BASE2DEC", "CIRCSHIFT", "VEC2MAT", "EXTREMA",
-          "FINDPEAKS", "PDIST2", "BINCOEFF", "CUMPROD", "RANDPERM", "ISSPARSE", "PEAKS", "NNZ",
+          "FINDPEAKS", "PDIST2", "BINCOEFF", "CUMPROD", "RANDPERM", "PEAKS", "NNZ",
           "IDIVIDE", "COND", "CUMTRAPZ", "TRANSPOSE", "RREF", "BOUNDS", "FIND", "FLIP",
           "PERMS", "NDIMS", "UNION", "INTERSECT", "MEDIUM", "COT", "COTD", "COTH",
           "BANDWIDTH", "CONV", "MEANSQR", "SWAP", "LOG2", "FILTER", "DECONV", "ISTRIL",

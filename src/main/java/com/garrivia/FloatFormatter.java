@@ -15,6 +15,9 @@ public final class FloatFormatter implements NumberFormatter {
             result = "-" + format(-(value));
         } else if (value == 0) {
             result = "0";
+        } else if (Double.isNaN(value) || Double.isInfinite(value)) {
+            // no power of the base normalizes these (the loop below would never end)
+            result = Double.isNaN(value) ? "NaN" : "Inf";
         } else {
             // Normalize value to just below powerOfBase, tracking the exponent
             int exponent = digits - 1;

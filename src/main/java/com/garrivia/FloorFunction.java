@@ -26,7 +26,8 @@ class FloorFunction extends Operation {
 							+ " ->  " + "Unknown variable argumant: " + arg);
 		}
 		// Wrapping in a Matrix lets scalars and matrices share one element-wise path. Math.floor
-		// rounds toward negative infinity, so floor(-1.5) is -2.
+		// rounds toward negative infinity, so floor(-1.5) is -2. The result is reduced from a
+		// matrix when possible, as ceil's is: a number gives a number.
 		Matrix t = new Matrix(arg);
 		int rows = t.rows();
 		int cols = t.cols();
@@ -38,7 +39,7 @@ class FloorFunction extends Operation {
 				elements[i][j] = new RealNumber(d);
 			}
 		}
-		evalStack.push(new Matrix(elements).simplify());
+		evalStack.push(new Matrix(elements).reduce());
 		return 0;
 	}
 }

@@ -283,6 +283,15 @@ public final class Matrix3 extends Matrix
 		return(rows == m.rows && cols == m.cols);
 	}
 
+	/**
+	 * The entry at row i, column j (from 0): the stored value, or zero where none is stored.
+	 */
+	public final Expression get(int i, int j)
+	{
+		Expression element = (Expression)entries.get(key(i, j));
+		return(element == null ? NumericValue.ZERO : element);
+	}
+
 	public final int rowCount()
 	{
 		return(rows);

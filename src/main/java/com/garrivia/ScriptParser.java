@@ -32,7 +32,7 @@ public abstract class ScriptParser {
      * Parallel to builtinClasses: the name at index i creates the class at index i, so both arrays
      * must be edited together in the same position.
      */
-    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP", "SIND", "TAND", "ACOSD", "MIN", "MAX", "MININDEX", "EYE", "NUMEL", "ROUND", "FIX", "MOD", "FACTORIAL", "LOGICAL", "BITOR", "BITAND", "BITXOR", "BITSHIFT", "LU", "CHOL", "SVD", "SPARSE", "FFT", "STRFIND", "STRCMP", "STRCAT", "NUM2STR", "FINDSTR", "LOWER", "STR2DOUBLE", "SPRINTF", "TOASCII", "ISSTRING", "ISVECTOR", "ISSCALAR", "ISTABLE", "CLASS", "SUBS", "COEFFS", "FACTOR", "SQFR", "EXPAND", "TRIGEXP", "LSUM", "ODE", "TABLE", "CLEAR", "TIC", "TOC", "SAVE", "LOAD", "ADDPATH", "PATH", "TITLE", "MESHGRID", "MESH", "FCLOSE", "LOGSPACE", "BEEP"};
+    public static String[] builtinNames = new String[]{"INT", "LINSOLVE", "SIMPLIFY", "Algebraic", "FUNC", "FLOAT", "MATRIX", "SYMS", "ZEROS", "GCD", "REAL", "IMAG", "CONJ", "CFS", "SUM", "DIVIDE", "LOADFILE", "RAT", "ALLROOTS", "DET", "EIG", "INV", "PINV", "HILB", "SQRT", "SIGN", "ABS", "WHO", "SIN", "COS", "TAN", "ATAN", "ASIN", "ACOS", "ATAN2", "EXP", "LOG", "DIFF", "TAYLOR", "SOLVE", "ROMBERG", "EVAL", "BLOCK", "BRANCH", "FOR", "XFOR", "WHILE", "WRITE", "PLOT", "ERRORBAR", "LOGLOG", "SEMILOGX", "SEMILOGY", "ERROR", "LENGTH", "PROD", "SIZE", "ROOTS", "DISP", "ONES", "DIAG", "WRITELN", "FORMAT", "EQ2MP", "SUBSTR", "ISFINITE", "EQEXPR", "ISEMPTY", "COMPILE", "ALGSYS", "HOLD", "ALGSYSSOL", "PREDEFEQUA", "DEG2RAD", "RAD2DEG", "COSD", "ASIND", "DIVBYZERO", "POLAR", "CHARAT", "ANY", "CELL", "UPPER", "RANK", "RAND", "FLOOR", "CEIL", "SURF", "AXIS", "GLOBAL", "LINSPACE", "INPUTDLG", "EMPTYMAT", "CHAR", "DOUBLE", "FULL", "FOPEN", "FPRINTF", "PRINTF", "FSCANF", "RESHAPE", "REPMAT", "ALL", "INLINE", "ANONFUNC", "ISEVEN", "ANGLE", "DOUBLYEVEN", "ISMATRIX", "ISFUNCTION", "ISNUMERIC", "FLIPLR", "FUNCFIND", "CUMSUM", "ISEQUAL", "ISNAN", "ATAND", "IFFT", "BEICHA", "FUNC2STR", "BITCMP", "SIND", "TAND", "ACOSD", "MIN", "MAX", "MININDEX", "EYE", "NUMEL", "ROUND", "FIX", "MOD", "FACTORIAL", "LOGICAL", "BITOR", "BITAND", "BITXOR", "BITSHIFT", "LU", "CHOL", "SVD", "SPARSE", "FFT", "STRFIND", "STRCMP", "STRCAT", "NUM2STR", "FINDSTR", "LOWER", "STR2DOUBLE", "SPRINTF", "TOASCII", "ISSTRING", "ISVECTOR", "ISSCALAR", "ISTABLE", "CLASS", "SUBS", "COEFFS", "FACTOR", "SQFR", "EXPAND", "TRIGEXP", "LSUM", "ODE", "TABLE", "CLEAR", "TIC", "TOC", "SAVE", "LOAD", "ADDPATH", "PATH", "TITLE", "MESHGRID", "MESH", "FCLOSE", "LOGSPACE", "BEEP", "ISREAL", "ISSPARSE"};
     /**
      * Looked up only through indexOfBuiltin, which callers feed an upper-cased name.
      */
@@ -72,7 +72,8 @@ public abstract class ScriptParser {
             SimplifyCommand.class.getName(), UserFunctionSubstitutor.class.getName(), LsumFunction.class.getName(), OdeFunction.class.getName(), TableFunction.class.getName(),
             ClearFunction.class.getName(), TicFunction.class.getName(), TocFunction.class.getName(), SaveFunction.class.getName(), LoadFunction.class.getName(),
             AddPathFunction.class.getName(), PathFunction.class.getName(), TitleFunction.class.getName(), MeshgridFunction.class.getName(), SurfFunction.class.getName(),
-            FcloseFunction.class.getName(), LogspaceFunction.class.getName(), BeepFunction.class.getName()};
+            FcloseFunction.class.getName(), LogspaceFunction.class.getName(), BeepFunction.class.getName(),
+            IsRealFunction.class.getName(), IsSparseFunction.class.getName()};
     static final Integer INT_ONE = new Integer(1);
     static final Integer INT_TWO = new Integer(2);
     static final Integer INT_THREE = new Integer(3);
@@ -278,8 +279,8 @@ public abstract class ScriptParser {
             try {
                 substring = digits.substring(0, i);
                 d = Double.parseDouble(substring);
-                // a trailing dot before ^ or / belongs to an elementwise operator
-                if (substring.endsWith(".") && stringBuffer.length() > i && (stringBuffer.charAt(i) == '^' || stringBuffer.charAt(i) == '/')) {
+                // a trailing dot before ^, /, * or \ belongs to an elementwise operator (2.*x)
+                if (substring.endsWith(".") && stringBuffer.length() > i && "^/*\\".indexOf(stringBuffer.charAt(i)) >= 0) {
                     continue;
                 }
                 // An i or j right after the number marks it imaginary and is consumed with it.

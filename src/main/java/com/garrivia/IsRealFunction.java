@@ -1,0 +1,12 @@
+package com.garrivia;
+
+/**
+ * isreal (builtin ISREAL): see IsStringFunction.
+ */
+class IsRealFunction extends IsStringFunction
+{
+    public IsRealFunction()
+    {
+        test = 4;
+    }
+}
