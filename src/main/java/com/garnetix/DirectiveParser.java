@@ -213,7 +213,7 @@ public final class DirectiveParser {
             final DirectiveParser parser = new DirectiveParser(reader, options);
 
             StringBuilder builder = new StringBuilder();
-            parser.parse().prepare();
+            parser.parse().removeBlankLines();
         } catch (Exception e) {
         }
 

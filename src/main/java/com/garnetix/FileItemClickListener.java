@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valtevan.FileChooserDialog;
+
 import java.io.File;
 
 public final class FileItemClickListener
@@ -19,19 +21,20 @@ public final class FileItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
     File localFile = (File)paramAdapterView.getItemAtPosition(paramInt);
-    // PARENT_DIR is matched by identity and leads to the parent of the current directory.
-    if (localFile == FileListAdapter.PARENT_DIR)
+    // The dialog adapter's parentDir is matched by identity and leads to the parent of the
+    // current directory.
+    if (localFile == com.valtevan.FileListAdapter.parentDir)
     {
-      this.chooser.navigateTo(this.chooser.currentDir.getParentFile());
+      this.chooser.setDirectory(this.chooser.selectedDir.getParentFile());
     }
     else if (localFile.isDirectory())
     {
-      this.chooser.navigateTo(localFile);
+      this.chooser.setDirectory(localFile);
     }
-    else if (this.chooser.selectedFile != localFile)
+    else if (this.chooser.initialDir != localFile)
     {
-      this.chooser.selectedFile = localFile;
-      FileUtils.setButtonEnabled(((AlertDialog)this.chooser.dialog).getButton(-1), true);
+      this.chooser.initialDir = localFile;
+      FileUtils.setButtonEnabled(((AlertDialog)this.chooser.getDialog()).getButton(-1), true);
       this.chooser.adapter.notifyDataSetChanged();
     }
   }

@@ -2,6 +2,8 @@ package com.garnetix;
 
 import android.os.AsyncTask;
 
+import com.valtevan.FileChooserDialog;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +26,7 @@ public final class FileListLoader extends AsyncTask<Void, Void, List<File>>
     ArrayList<File> localArrayList = new ArrayList<File>();
     try
     {
-      File[] arrayOfFile = this.chooser.currentDir.listFiles();
+      File[] arrayOfFile = this.chooser.selectedDir.listFiles();
       if (arrayOfFile != null)
       {
         int i = arrayOfFile.length;
@@ -45,8 +47,8 @@ public final class FileListLoader extends AsyncTask<Void, Void, List<File>>
     // Sorting happens before the parent row is added, so that row stays first.
     Collections.sort(localArrayList, new FileNameComparator(this));
     // At the filesystem root there is no parent, so no back row is added.
-    if (this.chooser.currentDir.getParentFile() != null)
-      localArrayList.add(0, FileListAdapter.PARENT_DIR);
+    if (this.chooser.selectedDir.getParentFile() != null)
+      localArrayList.add(0, com.valtevan.FileListAdapter.parentDir);
     return localArrayList;
   }
 

@@ -2,6 +2,8 @@ package com.garnetix;
 
 import android.content.Context;
 
+import com.valtevan.FileChooserDialog;
+
 import java.io.File;
 import java.util.List;
 
@@ -18,6 +20,6 @@ public final class FilteredFileAdapter extends FileListAdapter
   @Override
   protected final boolean isHighlighted(File paramFile) {
     // Matches by identity, so only the exact File object held as the selection is highlighted.
-    return paramFile == this.chooser.selectedFile;
+    return paramFile == this.chooser.initialDir;
   }
 }

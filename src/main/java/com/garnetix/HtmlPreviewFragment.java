@@ -20,14 +20,14 @@ public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
         // non-empty text all exist.
         if (webView == null) return;
         if (!(getActivity() instanceof hassbac)) return;
-        ITextEditor PW = hassbac.getEditorManager().getActiveEditor();
+        EditorView PW = hassbac.getEditorManager().getActiveEditor();
         FileHandle activePad = hassbac.getEditorManager().getActiveFile();
         if (PW == null) return;
         if (activePad == null) return;
         if (TextUtils.isEmpty(PW.getText())) return;
         boolean ishtml = false;
         boolean isMd = false;
-        Highlighting highlighting = PW.getText().highlighting;
+        Highlighting highlighting = PW.getText().parser;
         // An HTML highlighting mode takes precedence; the file extension is consulted only when
         // there is no highlighting or it is another type.
         if (highlighting != null && "HTML".equals(highlighting.getMimeType())) {

@@ -1,6 +1,7 @@
 package com.garnetix;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 final class ParserState {
@@ -26,9 +27,9 @@ final class ParserState {
 
 		// Indexes extensions by getName(). A later extension with the same name replaces an
 		// earlier one.
-		m.h_2 iter = (m.h_2) options.extensions.iterator();
-		while (iter.a()) {
-			NamedElement extension = (NamedElement) iter.b();
+		Iterator iter = options.extensions.iterator();
+		while (iter.hasNext()) {
+			NamedElement extension = (NamedElement) iter.next();
 			extensionsByName.put(extension.getName(), extension);
 		}
 	}

@@ -3,6 +3,8 @@ package com.garnetix;
 import android.os.Environment;
 import android.view.View;
 
+import com.valtevan.FileChooserDialog;
+
 public final class StorageClickListener
   implements View.OnClickListener
 {
@@ -16,6 +18,6 @@ public final class StorageClickListener
   @Override
   public final void onClick(View paramView) {
     // Moves the chooser to the root of primary external storage.
-    this.chooser.navigateTo(Environment.getExternalStorageDirectory());
+    this.chooser.setDirectory(Environment.getExternalStorageDirectory());
   }
 }
