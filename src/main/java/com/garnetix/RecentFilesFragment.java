@@ -43,8 +43,8 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
         tabView.setDividerColor(dividerColor);
         tabView.setIndicatorColor(ThemeUtils2.getThemeAttrData(getActivity(), com.garrivia.R.attr.colorAccent));
         tabView.setOnTabClickListener(this);
-        tabView.addTab(a(com.garrivia.R.string.recent_open), this);
-        tabView.addTab(a(com.garrivia.R.string.recent_add), this);
+        tabView.addTab(getString(com.garrivia.R.string.recent_open), this);
+        tabView.addTab(getString(com.garrivia.R.string.recent_add), this);
         openedPanel = view.findViewById(com.garrivia.R.id.recentOpenedPanel);
         alphabet = view.findViewById(com.garrivia.R.id.recentOpened);
         RecyclerView openedList = (RecyclerView)alphabet;
@@ -53,14 +53,14 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
         openedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
         openedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
         openedList.setAdapter(openedAdapter);
-        openedList.a(new RecyclerScrollListener(this));
+        openedList.addOnScrollListener(new RecyclerScrollListener(this));
         recentAddedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
         addedAdapter = new RecentAddedAdapter(this, Collections.emptyList());
         recentAddedList.setAdapter(addedAdapter);
         // One observer instance watches both lists.
         ListChangeObserver observer = new ListChangeObserver(this);
-        openedList.a(observer);
-        recentAddedList.a(observer);
+        openedList.addOnScrollListener(observer);
+        recentAddedList.addOnScrollListener(observer);
         emptyView = view.findViewById(com.garrivia.R.id.empty);
         // Selecting tab 0 runs updateEmptyState. The next line then hides the empty view anyway,
         // even though both adapters start with empty lists.
@@ -73,7 +73,7 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Opened here and closed in u(), so the helper's lifetime follows this fragment's create
+        // Opened here and closed in onDestroy(), so the helper's lifetime follows this fragment's create
         // and destroy.
         dbHelper = new EditCalcDatabaseHelper(getActivity());
         recentStore = new RecentEntriesStore(dbHelper);
@@ -97,7 +97,7 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
         // The host's action mode is finished and cleared before the file opens, so no stale mode
         // survives.
         if (hassbacActivity.actionMode != null) {
-            hassbacActivity.actionMode.c();
+            hassbacActivity.actionMode.finish();
         }
         hassbacActivity.actionMode = null;
         ((hassbac)getActivity()).openFile(new FileHandle(getActivity(), file));
@@ -114,9 +114,9 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
         // Only the visible panel decides. A null adapter counts as empty, and if neither panel is
         // visible the empty view keeps its state.
         if (openedPanel.getVisibility() == 0) {
-            emptyView.setVisibility(openedAdapter == null || openedAdapter.a() == 0 ? 0 : 8);
+            emptyView.setVisibility(openedAdapter == null || openedAdapter.getItemCount() == 0 ? 0 : 8);
         } else if (recentAddedList.getVisibility() == 0) {
-            emptyView.setVisibility(addedAdapter == null || addedAdapter.a() == 0 ? 0 : 8);
+            emptyView.setVisibility(addedAdapter == null || addedAdapter.getItemCount() == 0 ? 0 : 8);
         }
     }
 
@@ -143,12 +143,12 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     }
 
     @Override
-    public final void u() {
-        // This is null if a(Bundle) never ran.
+    public final void onDestroy() {
+        // This is null if onCreate never ran.
         if (dbHelper != null) {
             dbHelper.close();
         }
-        super.u();
+        super.onDestroy();
     }
 
     public final ActionModeCallback actionModeCallback;

@@ -72,7 +72,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         instance = this;
         txte.instance = null;
         fileListener = new MarkdownRenderTask(this);
-        editorListener = new PathSegment(this);
+        editorListener = new ActionModeCallback(this);
         restoring = false;
         pendingIntent = null;
     }
@@ -3229,7 +3229,7 @@ choose:
     public ScriptParser mathContext;
     public Interpreter2 evaluator;
     public Intent pendingIntent;
-    public final PathSegment editorListener;
+    public final ActionModeCallback editorListener;
     /**
      * Static, so every hassbac instance and the static insert* helpers share one editor manager.
      * It is assigned in onCreate.
