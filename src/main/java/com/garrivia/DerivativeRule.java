@@ -6,8 +6,8 @@ final class DerivativeRule extends FunctionCommand
 	{
 		if (expression instanceof VariableExpr)
 		{
-			Expression item1 = evaluateUnary(((VariableExpr)expression).base);
-			Expression exponent = evaluateUnary(((VariableExpr)expression).exponent);
+			Expression item1 = evaluateUnary(((VariableExpr)expression).numerator);
+			Expression exponent = evaluateUnary(((VariableExpr)expression).denominator);
 			// A numeric exponent divides the processed base, and the quotient is processed again.
 			if (exponent instanceof NumericValue)
 				return(evaluateUnary(item1.divide(exponent)));
@@ -21,13 +21,13 @@ final class DerivativeRule extends FunctionCommand
 		{
 			// Only applications whose function is exp get the expansion below; all others go to
 			// acceptVisitor.
-			if (((FunctionApplication)expression).function instanceof ExpressionFactory && ((ExpressionFactory)((FunctionApplication)expression).function).name.equals("exp"))
+			if (((FunctionApplication)expression).variable instanceof ExpressionFactory && ((ExpressionFactory)((FunctionApplication)expression).variable).name.equals("exp"))
 			{
-				Expression argument = ((ExpressionFactory)((FunctionApplication)expression).function).argument.normalize();
+				Expression argument = ((ExpressionFactory)((FunctionApplication)expression).variable).argument.normalize();
 				if (argument instanceof NumericValue)
 				{
 					Expression argument0 = ExpressionFactory.create("exp", argument);
-					Expression f0 = ((FunctionApplication)expression).rebuild(((FunctionApplication)expression).function, argument0).acceptVisitor(this);
+					Expression f0 = ((FunctionApplication)expression).rebuild(((FunctionApplication)expression).variable, argument0).acceptVisitor(this);
 					return(f0);
 				}
 				else if (argument instanceof FunctionApplication && ((FunctionApplication)argument).args.length - 1 == 1)
@@ -46,12 +46,12 @@ final class DerivativeRule extends FunctionCommand
 						// adding an exp factor.
 						while (remaining instanceof FunctionApplication && ((FunctionApplication)remaining).args.length - 1 == 1)
 						{
-							multiplicator = multiplicator.multiply(VapCompressibilityClickListener.wrap(ExpressionFactory.create("exp", new FunctionApplication(((FunctionApplication)remaining).function).multiply(((FunctionApplication)remaining).args[1].multiply(monomialPower)))));
+							multiplicator = multiplicator.multiply(VapCompressibilityClickListener.wrap(ExpressionFactory.create("exp", new FunctionApplication(((FunctionApplication)remaining).variable).multiply(((FunctionApplication)remaining).args[1].multiply(monomialPower)))));
 							remaining = ((FunctionApplication)remaining).args[0];
 						}
 						Expression addend = multiplicator.multiply(ExpressionFactory.create("exp", remaining.multiply(monomialPower)));
 						Expression component = evaluateUnary(((FunctionApplication)expression).args[i].multiply(addend));
-						factor2 = factor2.add(component.multiply(VapCompressibilityClickListener.wrap(ExpressionFactory.create("exp", new FunctionApplication(((FunctionApplication)argument).function).multiply(power1.multiply(monomialPower))))));
+						factor2 = factor2.add(component.multiply(VapCompressibilityClickListener.wrap(ExpressionFactory.create("exp", new FunctionApplication(((FunctionApplication)argument).variable).multiply(power1.multiply(monomialPower))))));
 					}
 					return(VapCompressibilityClickListener.wrap(((FunctionApplication)expression).args.length > 0 ? factor2.add(evaluateUnary(((FunctionApplication)expression).args[0])) : factor2));
 				}

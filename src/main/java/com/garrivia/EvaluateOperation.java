@@ -1,5 +1,9 @@
 package com.garrivia;
 
+import app.calc.FittingToolHelp;
+import app.calc.Interpreter2;
+import app.calc.LayoutHelper;
+
 import java.util.Stack;
 
 final class EvaluateOperation extends BuiltinFunction {
@@ -29,8 +33,8 @@ final class EvaluateOperation extends BuiltinFunction {
             if (!(obj instanceof Expression)) {
                 // The result is expected on top of the stack. After a stop nothing is popped, so
                 // the check below throws.
-                environment.evaluate(obj);
-                if (Globals.Solver.stopped) {
+                interpreter.execute(obj);
+                if (Interpreter2.stopped) {
                     obj = null;
                 } else {
                     obj = stack.pop();
@@ -38,12 +42,12 @@ final class EvaluateOperation extends BuiltinFunction {
             }
             if (!(obj instanceof Expression)) {
                 throw new DebugException(
-                        new StringBuilder(String.valueOf(Globals.GuiUtils.errorPrefixes[Globals.Graph.minWidth]))
+                        new StringBuilder(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]))
                                 .append(": ").append(Integer.toString(position()))
                                 .append(" ->  Expected algebraic, got: ").append(obj).toString());
             }
             Matrix matrix = new Matrix((Expression) obj);
-            stack.push(matrix.slice(RangeIndex.assignIndex(stack, matrix)).toExpression());
+            stack.push(matrix.subMatrix(RangeIndex.assignIndex(stack, matrix)).toExpression());
         }
         return 0;
     }

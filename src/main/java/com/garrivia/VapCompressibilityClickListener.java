@@ -4,13 +4,41 @@ import java.math.BigInteger;
 import java.util.Vector;
 
 /**
- * Exponential term of the algebra (a polynomial in an exp(...) variable). sortOperands puts a
- * quotient's parts in the order normalize expects: numerator, then denominator.
+ * Exponential term of the algebra (a polynomial in an exp(...) variable), a*exp(b*x) + c when
+ * made by wrap or the four-argument constructor. sortOperands puts a quotient's parts in the order
+ * normalize expects: numerator, then denominator.
  */
 final class VapCompressibilityClickListener extends FunctionApplication {
 
+	/** x and b of the exponential exp(b*x) this term is a polynomial in. */
+	Variable scale;
+	Expression offset;
+
 	private VapCompressibilityClickListener(Variable v, Expression[] c) {
 		super(v, c);
+	}
+
+	/** a*exp(b*x) + c. */
+	VapCompressibilityClickListener(Expression a, Expression c, Variable x, Expression b) throws DebugException {
+		super(new ExpressionFactory("exp", new FunctionApplication(x).multiply(b)), new Expression[]{c, a});
+		scale = x;
+		offset = b;
+	}
+
+	/**
+	 * e as an exponential term when it is a*exp(b*x) + c (a polynomial of degree one in exp of b*x
+	 * alone), else e itself.
+	 */
+	static Expression wrap(Expression e) throws DebugException {
+		if (!(e instanceof FunctionApplication) || e instanceof VapCompressibilityClickListener) return e;
+		FunctionApplication p = (FunctionApplication) e;
+		if (p.args.length != 2 || !(p.variable instanceof ExpressionFactory) || !((ExpressionFactory) p.variable).name.equals("exp"))
+			return e;
+		Expression power = ((ExpressionFactory) p.variable).argument;
+		if (!(power instanceof FunctionApplication) || ((FunctionApplication) power).args.length != 2
+				|| !((FunctionApplication) power).args[0].equals(NumericValue.ZERO))
+			return e;
+		return new VapCompressibilityClickListener(p.args[1], p.args[0], ((FunctionApplication) power).variable, ((FunctionApplication) power).args[1]);
 	}
 
 	static Expression[] sortOperands(Expression[] parts) {
