@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 final class FileNameWatcher implements TextWatcher {
 
-    final sfsa activity;
+    final SaveScreen activity;
 
-    FileNameWatcher(sfsa screen) {
+    FileNameWatcher(SaveScreen screen) {
         activity = screen;
     }
 
@@ -17,15 +17,15 @@ final class FileNameWatcher implements TextWatcher {
      * a name is typed.
      */
     public final void afterTextChanged(Editable editable) {
-        sfsa screen = activity;
-        EditText nameInput = activity.nameInput;
+        SaveScreen screen = activity;
+        EditText nameInput = activity.nameInput();
         if (nameInput.getText().toString().length() <= 0) {
             nameInput.setError("File Name Error.");
-            screen.pendingName = null;
+            screen.setPendingName(null);
             return;
         }
         // Every non-empty edit replaces the stored name.
-        screen.pendingName = nameInput.getText().toString();
+        screen.setPendingName(nameInput.getText().toString());
     }
 
     public final void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {

@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import helper.ActivityHelper;
-
-public class SaveFileSimplifyActivity extends Activity {
+public class SaveFileSimplifyActivity extends Activity implements SaveScreen {
 	EditText nameField;
 	Button saveButton;
 	LinearLayout addLayout;
@@ -23,7 +21,7 @@ public class SaveFileSimplifyActivity extends Activity {
 
 	String draftBuffer = "";
 
-	ActivityHelper activityHelper = new ActivityHelper(this);
+	app.db.SimplifyFilesHelper activityHelper = new app.db.SimplifyFilesHelper(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,9 +42,19 @@ public class SaveFileSimplifyActivity extends Activity {
 		addLayout.setVisibility(View.VISIBLE);
 
 		// Listen to changes to nameField
-		nameField.addTextChangedListener(new NameTextWatcher(this));
+		nameField.addTextChangedListener(new FileNameWatcher(this));
 
 		// Both listeners receive this activity rather than individual views.
-		saveButton.setOnClickListener(new SaveButtonListener(this));
+		saveButton.setOnClickListener(new SaveToDatabaseListener(this));
 	}
+
+	public EditText nameInput() { return nameField; }
+
+	public String pendingName() { return draftName; }
+
+	public void setPendingName(String name) { draftName = name; }
+
+	public void setPendingLabel(String label) { draftText = label; }
+
+	public app.db.SimplifyFilesHelper dataHelper() { return activityHelper; }
 }

@@ -8,9 +8,9 @@ import app.db.FileEntry;
 
 final class SaveToDatabaseListener implements View.OnClickListener {
 
-    final sfsa activity;
+    final SaveScreen activity;
 
-    SaveToDatabaseListener(sfsa screen) {
+    SaveToDatabaseListener(SaveScreen screen) {
         activity = screen;
     }
 
@@ -20,9 +20,9 @@ final class SaveToDatabaseListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         String s;
-        if (activity.pendingName == null)
+        if (activity.pendingName() == null)
             return;
-        if (activity.pendingName.length() == 0)
+        if (activity.pendingName().length() == 0)
             return;
         s = "";
         // Without an Output instance the entry is saved with empty text.
@@ -36,15 +36,16 @@ final class SaveToDatabaseListener implements View.OnClickListener {
             s = (new StringBuilder(String.valueOf(s))).append('\f').toString();
         }
 
-        FileEntry fileEntry = new FileEntry(activity.pendingName, s);
-        SQLiteDatabase database = activity.dataHelper.getWritableDatabase();
+        FileEntry fileEntry = new FileEntry(activity.pendingName(), s);
+        SQLiteDatabase database = activity.dataHelper().getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", fileEntry.name);
         values.put("email", fileEntry.email);
         database.insert("FilesSimplify", null, values);
         database.close();
-        activity.pendingLabel = "Data saved successfully";
-        Toast toast = Toast.makeText(activity.getApplicationContext(), activity.pendingLabel, 1);
+        String label = "Data saved successfully";
+        activity.setPendingLabel(label);
+        Toast toast = Toast.makeText(activity.getApplicationContext(), label, 1);
         toast.show();
         activity.finish();
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  * Add/update screen backed by a SimplifyFilesHelper. The helper is built in the constructor,
  * before onCreate.
  */
-public class sfsa extends Activity {
+public class sfsa extends Activity implements SaveScreen {
   String pendingName;
 
   String pendingValue;
@@ -54,4 +54,14 @@ public class sfsa extends Activity {
     nameInput.addTextChangedListener(new FileNameWatcher(this));
     saveButton.setOnClickListener(new SaveToDatabaseListener(this));
   }
+
+  public EditText nameInput() { return nameInput; }
+
+  public String pendingName() { return pendingName; }
+
+  public void setPendingName(String name) { pendingName = name; }
+
+  public void setPendingLabel(String label) { pendingLabel = label; }
+
+  public app.db.SimplifyFilesHelper dataHelper() { return dataHelper; }
 }
