@@ -16,7 +16,7 @@ import com.garrivia.R;
  * Text selection action mode. Item ids 1 to 5 are the edit actions select all, cut, copy, paste
  * and share, passed to performEditAction.
  */
-final class ActionModeCallback implements android.support.v7.e.b_2 {
+final class ActionModeCallback implements android.support.v7.view.ActionMode.Callback {
     final SelectionEditView view;
 
     public ActionModeCallback(SelectionEditView view) {
@@ -25,7 +25,7 @@ final class ActionModeCallback implements android.support.v7.e.b_2 {
 
     @Override
     @SuppressLint("PrivateResource")
-    public final boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean allowActionItemText = this.view.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         boolean allowTitle = this.view.getContext().getResources().getBoolean(R.bool.allowActionModeTitle);
         // The title is shown only when the resource allows it.
@@ -79,7 +79,7 @@ final class ActionModeCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+    public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
         boolean handled;
         // Any failure in an action shows an error dialog and reports the item as unhandled instead
         // of propagating.
@@ -90,14 +90,14 @@ final class ActionModeCallback implements android.support.v7.e.b_2 {
             if (e instanceof OutOfMemoryError) {
                 System.gc();
             }
-            ErrorDialogs.showError(this.view.getContext(), R.string.operation_failed, e, true);
+            FileUtils.showError(this.view.getContext(), R.string.operation_failed, e, true);
             handled = false;
         }
         return handled;
     }
 
     @Override
-    public final void a(android.support.v7.e.a_2 mode) {
+    public final void a(android.support.v7.view.ActionMode mode) {
         // The reference is cleared first so the view sees no active action mode.
         this.view.actionMode = null;
         // Editable text collapses the selection to a caret at its end. Read-only text loses the
@@ -114,7 +114,7 @@ final class ActionModeCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public final boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+    public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
         mode.b = "selection_mode";
         boolean allowItemText = this.view.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         // These ids must match the switch in b and performEditAction: 1 select all, 2 cut, 3 copy,

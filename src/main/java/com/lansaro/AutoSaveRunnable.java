@@ -9,16 +9,16 @@ import java.text.MessageFormat;
  */
 public final class AutoSaveRunnable implements Runnable {
 	public Document fileEntry;
-	final TabPanel tabPanel;
+	final esta tabPanel;
 
-	public AutoSaveRunnable(TabPanel tabPanel, Document fileEntry) {
+	public AutoSaveRunnable(esta tabPanel, Document fileEntry) {
 		this.tabPanel = tabPanel;
 		this.fileEntry = fileEntry;
 	}
 
 	@Override public final void run() {
-		final int tabIndex = TabPanel.fileSources.indexOf(fileEntry);
-		final CodeEditorView editor = TabPanel.getEditorAt(tabIndex);
+		final int tabIndex = esta.fileSources.indexOf(fileEntry);
+		final CodeEditorView editor = esta.getEditorAt(tabIndex);
 		
 		// Does nothing if the context is gone, the file no longer exists, no editor is found, or
 		// nothing is modified.
@@ -30,7 +30,7 @@ public final class AutoSaveRunnable implements Runnable {
 			final String messageTemplate = tabPanel.getContext().getString(R.string.auto_saving);
 			final String message = MessageFormat.format(messageTemplate, fileEntry.getTitle());
 			
-			ErrorDialogs.executeTask(new SaveFileTask2(this, tabPanel.getContext(), message, editor), new Void[0]);
+			FileUtils.executeTask(new SaveFileTask2(this, tabPanel.getContext(), message, editor), new Void[0]);
 		}
 	}
 }

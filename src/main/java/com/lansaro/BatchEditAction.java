@@ -28,7 +28,7 @@ public final class BatchEditAction extends EditAction
 		else
 		{
 			new ApplyEditsTask(this, editorView.getContext(), text, callback)
-				.executeOnExecutor(Executors.TASK_EXECUTOR, new Void[0]);
+				.executeOnExecutor(Executors.instance, new Void[0]);
 		}
 	}
 	
@@ -46,7 +46,7 @@ public final class BatchEditAction extends EditAction
 			new ApplyEditsWithOffsetsTask(this,
 				editorView.getContext(),
 				text,
-				callback).executeOnExecutor(Executors.TASK_EXECUTOR, new Void[0]);
+				callback).executeOnExecutor(Executors.instance, new Void[0]);
 		}
 	}
 }

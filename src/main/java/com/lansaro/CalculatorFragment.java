@@ -22,7 +22,7 @@ import android.widget.Button;
  * Keypad fragment. Each key inserts text into the active editor, and after most key presses it may
  * show the rate-us prompt.
  */
-public final class CalculatorFragment extends android.support.v4.b.q_2 implements View.OnTouchListener {
+public final class CalculatorFragment extends android.support.v4.app.Fragment implements View.OnTouchListener {
 
    /**
     * Reassigned every time the view is set up, so it refers to the most recently created instance.
@@ -31,7 +31,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
 
    View hintOverlay;
    public Marker4 historyListener;
-   private android.support.v4.b.ac fragmentManager;
+   private android.support.v4.app.FragmentManager fragmentManager;
    ViewPager keypadPager;
    View keypadView;
 
@@ -59,7 +59,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
     * text.
     */
    private static void insertIntoEditor(CharSequence text) {
-      Editor mE = hassbac.editorTabs.getActiveEditor();
+      CodeEditorView mE = hassbac.editorTabs.getActiveEditor();
       if(mE != null && mE.inputView.editable) {
          LineIndexedText msb = mE.getText();
          if(msb != null) {
@@ -376,7 +376,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
             LineIndexedText msb = null;
             int start = 0;
             int end = 0;
-            Editor mE = hassbac.editorTabs.getActiveEditor();
+            CodeEditorView mE = hassbac.editorTabs.getActiveEditor();
             if(mE != null && mE.inputView.editable) {
                msb = mE.getText();
                if(msb != null) {

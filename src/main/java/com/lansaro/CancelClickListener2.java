@@ -1,13 +1,14 @@
 package com.lansaro;
 
 import android.content.DialogInterface;
+import com.quanero.Callback;
 
 final class CancelClickListener2 implements android.content.DialogInterface.OnClickListener
 {
 
-    final DialogOwner owner;
+    final Callback owner;
 
-    CancelClickListener2(DialogOwner dialogOwner)
+    CancelClickListener2(Callback dialogOwner)
     {
         owner = dialogOwner;
     }
@@ -17,6 +18,6 @@ final class CancelClickListener2 implements android.content.DialogInterface.OnCl
     {
         // With no owner the click is ignored instead of throwing.
         if(owner != null)
-            owner.onCancel();
+            owner.onClose();
     }
 }

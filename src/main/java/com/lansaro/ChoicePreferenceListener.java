@@ -87,7 +87,7 @@ final class ChoicePreferenceListener implements Preference.OnPreferenceClickList
 						.putString(preference.getKey(), selectedValue).apply();
 			}
 		}
-		ErrorDialogs.dismiss(dialog);
+		FileUtils.dismiss(dialog);
 	}
 	
 }

@@ -272,9 +272,9 @@ public final class CodeEditorView extends ScrollView
 	 */
 	@Override
 	public final void onLineChanged(int line, String oldText, String newText) {
-		// Edits are recorded only with a document attached and when ErrorDialogs.isSameText
+		// Edits are recorded only with a document attached and when FileUtils.isSameText
 		// reports a difference, so unchanged text adds no undo entry.
-		if (document != null && !ErrorDialogs.isSameText(oldText, newText)) {
+		if (document != null && !FileUtils.isSameText(oldText, newText)) {
 			commandStack.execute(new TextEditCommand(line, oldText, newText));
 		}
 	}
@@ -292,8 +292,8 @@ public final class CodeEditorView extends ScrollView
 		boolean ignoreCase, boolean useRegexp, boolean reverse) {
 		// Does nothing unless the context is that activity type, which is needed to start the
 		// search action mode. The search starts at the current selection end.
-		if (getContext() instanceof android.support.v7.a.aa && document != null) {
-			android.support.v7.a.aa activity = (android.support.v7.a.aa) getContext();
+		if (getContext() instanceof android.support.v7.app.AppCompatActivity && document != null) {
+			android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getContext();
 			try {
 				Point found = RegexUtils.findFirst(
 					document, 
@@ -332,7 +332,7 @@ public final class CodeEditorView extends ScrollView
 				if (ex instanceof OutOfMemoryError) {
 					System.gc();
 				}
-				ErrorDialogs.showError(getContext(), R.string.operation_failed, ex, true);
+				FileUtils.showError(getContext(), R.string.operation_failed, ex, true);
 			}
 		}
 	}
@@ -567,7 +567,7 @@ public final class CodeEditorView extends ScrollView
 	public final void onRangeChanged(int min, int max) {
 		// Any selection range change calls d on the current search, if one is set; min and max are
 		// not used.
-		android.support.v7.e.a_2 search = this.searchTask;
+		android.support.v7.view.ActionMode search = this.searchTask;
 		if (search != null) {
 			search.d();
 		}
@@ -949,7 +949,7 @@ public final class CodeEditorView extends ScrollView
 	private float totalDeltaY;
 	
 	/** The action mode of the current search. */
-	public android.support.v7.e.a_2 searchTask;
+	public android.support.v7.view.ActionMode searchTask;
 	
 	/** The text input view. */
 	public SelectionEditView inputView;

@@ -44,7 +44,7 @@ public final class CodeLanguage implements Language {
       this.fileName = fileName;
       this.mimeType = mimeType;
       String lang = null;
-      if (this.mimeType != null) lang = ErrorDialogs.languageFor(this.mimeType);
+      if (this.mimeType != null) lang = FileUtils.languageFor(this.mimeType);
       else if ("makefile".equalsIgnoreCase(this.fileName)) {
          lang = "bash";
       } else if ((lang = "m").equals("php")) {

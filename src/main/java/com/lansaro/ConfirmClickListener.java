@@ -1,13 +1,14 @@
 package com.lansaro;
 
 import android.content.DialogInterface;
+import com.quanero.Callback;
 
 final class ConfirmClickListener implements android.content.DialogInterface.OnClickListener
 {
 
-    final DialogOwner owner;
+    final Callback owner;
 
-    ConfirmClickListener(DialogOwner dialogOwner)
+    ConfirmClickListener(Callback dialogOwner)
     {
         owner = dialogOwner;
     }
@@ -17,6 +18,6 @@ final class ConfirmClickListener implements android.content.DialogInterface.OnCl
     {
         // With no owner the click is ignored instead of throwing.
         if(owner != null)
-            owner.onConfirm();
+            owner.onOpen();
     }
 }

@@ -3,13 +3,13 @@ package com.lansaro;
 import android.content.DialogInterface;
 
 /**
- * Button listener for dialogs, bound to the ConfirmDialog that created it.
+ * Button listener for dialogs, bound to the HistoryFragment that created it.
  */
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
-	final ConfirmDialog owner;
+	final HistoryFragment owner;
 
-	ConfirmDialogClickListener(final ConfirmDialog confirmDialog) {
+	ConfirmDialogClickListener(final HistoryFragment confirmDialog) {
 		owner = confirmDialog;
 	}
 

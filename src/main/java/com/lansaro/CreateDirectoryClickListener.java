@@ -20,6 +20,6 @@ final class CreateDirectoryClickListener implements DialogInterface.OnClickListe
 		// and receives the result.
 		if (dialog.host.currentFolder != null)
 			new CreateDirectoryTask(this, dialog.host).executeOnExecutor(
-				Executors.TASK_EXECUTOR, new Void[0]);
+				Executors.instance, new Void[0]);
 	}
 }

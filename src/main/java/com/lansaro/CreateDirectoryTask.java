@@ -45,7 +45,7 @@ final class CreateDirectoryTask extends ProgressTaskBase
 		// Null means success, and the folder is reloaded. Failures reuse the error_saving title.
 		if (result != null)
 		{
-			ErrorDialogs.showDialog(parent.dialog.host,
+			FileUtils.showDialog(parent.dialog.host,
 				R.string.error_saving,
 				result,
 				true);

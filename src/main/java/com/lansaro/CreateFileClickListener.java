@@ -20,6 +20,6 @@ final class CreateFileClickListener implements DialogInterface.OnClickListener
 		// and receives the result.
 		if (dialog.host.currentFolder != null)
 			new CreateFileTask(this, dialog.host).executeOnExecutor(
-				Executors.TASK_EXECUTOR, new Void[0]);
+				Executors.instance, new Void[0]);
 	}
 }

@@ -45,7 +45,7 @@ final class CreateFileTask extends ProgressTaskBase
 		// Null means success, and the folder is reloaded so the new file appears.
 		if (result != null)
 		{
-			ErrorDialogs.showDialog(parent.dialog.host,
+			FileUtils.showDialog(parent.dialog.host,
 				R.string.error_saving,
 				result,
 				true);

@@ -1,6 +1,7 @@
 package com.lansaro;
 
 import android.content.DialogInterface;
+import com.quanero.HistoryProviderMobileMathsLite;
 
 final class DeleteHistoryClickListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +22,7 @@ final class DeleteHistoryClickListener implements DialogInterface.OnClickListene
 		// The count is read just after the delete; a count of 1 is treated as the last row gone,
 		// so the empty listener runs instead of a redraw.
 		if (owner.adapter.getCount() == 1) {
-	    	owner.emptyListener.onEmpty();
+	    	owner.emptyListener.onHistoryReset();
 		}
 		else {
 			owner.getListView().invalidateViews();

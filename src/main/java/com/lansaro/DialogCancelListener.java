@@ -1,14 +1,15 @@
 package com.lansaro;
 
 import android.content.DialogInterface;
+import com.quanero.Callback;
 
 /**
- * Cancel listener tied to an ActionHandler. Cancelling does nothing.
+ * Cancel listener tied to an Callback. Cancelling does nothing.
  */
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
-    final ActionHandler handler;
+    final Callback handler;
 
-    DialogCancelListener(ActionHandler handler) {
+    DialogCancelListener(Callback handler) {
         this.handler = handler;
     }
 

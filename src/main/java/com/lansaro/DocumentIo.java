@@ -22,10 +22,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import com.quanero.RecentStore;
 
 /**
  * Static helpers that read and write editor documents. They apply the line-break preference and
- * keep any byte-order mark in EditableFile.data so it is written back ahead of the text.
+ * keep any byte-order mark in Document.data so it is written back ahead of the text.
  */
 public final class DocumentIo
 {
@@ -74,7 +75,7 @@ public final class DocumentIo
      * Encodes the whole text into one buffer: the stored BOM first, then the text in chunks of
      * 8192 chars. The capacity starts at the text length, with a negative length clamped to 0.
      */
-    private static ByteArrayBuilder encodeContent(Context context, EditableFile file, LineIndexedText text, String encoding)
+    private static ByteArrayBuilder encodeContent(Context context, Document file, LineIndexedText text, String encoding)
     {
         String lineBreak = getLineBreak(context);
         int i = text.length();
@@ -188,7 +189,7 @@ public final class DocumentIo
      * Peeks at 4 bytes with mark/reset and recognises the UTF-8, UTF-16BE and UTF-16LE byte-order
      * marks. A stream without mark support returns null and leaves file.data as it is.
      */
-    private static String detectBom(InputStream inputstream, EditableFile file)
+    private static String detectBom(InputStream inputstream, Document file)
     {
         int i = 0;
         String charset = null;
@@ -229,7 +230,7 @@ public final class DocumentIo
             catch(Throwable throwable)
             {
                 Log.i("com.NewTextEdtitor", (new StringBuilder()).append("Error when detect BOM: ").append(throwable.getMessage()).toString());
-                ErrorLog.logException(throwable);
+                AppLog.logException(throwable);
             }
         return charset;
     }
@@ -313,7 +314,7 @@ public final class DocumentIo
         catch(Throwable throwable)
         {
             Log.i("com.NewTextEdtitor", (new StringBuilder()).append("Error when detect encoding: ").append(throwable.getMessage()).toString());
-            ErrorLog.logException(throwable);
+            AppLog.logException(throwable);
         }
         return null;
     }
@@ -369,7 +370,7 @@ public final class DocumentIo
      * UTF-8. When bdetect is set, a found BOM sets file.encoding. Lines are joined with ";"
      * separators. Returns null if the task is cancelled or reading fails.
      */
-    public static String readContent(EditableFile file, AsyncTask task, boolean bdetect)
+    public static String readContent(Document file, AsyncTask task, boolean bdetect)
     {
         BufferedInputStream inputstream = null;
         o.a.a.a.a.a_2 stringwriter = null;
@@ -469,7 +470,7 @@ public final class DocumentIo
      * reused; otherwise one is created and the folder listed again. After saving, source points at
      * dest so later saves go there.
      */
-    public static FileNode saveAs(Context context, EditableFile source, LineIndexedText content, FileNode srcParent, String fileName)
+    public static FileNode saveAs(Context context, Document source, LineIndexedText content, FileNode srcParent, String fileName)
     {
     	FileNode dest = null;
     	if(context == null || source == null || content == null || srcParent == null || fileName == null)
@@ -508,7 +509,7 @@ public final class DocumentIo
     	if(dest != null)
     	{
     		// The copy keeps the source's BOM and encoding so the new file gets the same bytes.
-    		EditableFile file = new EditableFile(context, dest);
+    		Document file = new Document(context, dest);
     		file.data = source.data;
     		file.encoding = source.encoding;
     		save(context, file, content, source.encoding);
@@ -529,7 +530,7 @@ public final class DocumentIo
      * Writes the BOM and the text to the private file "shell_save.temporary". The result comes
      * from Premium.isShellReady(), and the temp file is deleted whatever that result is.
      */
-    private static boolean saveToTemp(Context context, EditableFile file, LineIndexedText text, String encoding)
+    private static boolean saveToTemp(Context context, Document file, LineIndexedText text, String encoding)
     {
         file.getLocalPath();
         boolean ret;
@@ -551,12 +552,12 @@ public final class DocumentIo
             }
             catch(Throwable t1)
             {
-                ErrorLog.logException(t1);
+                AppLog.logException(t1);
             }
         }
         catch(Throwable t)
         {
-            ErrorLog.logException(t);
+            AppLog.logException(t);
             // Unboxing null makes the failure reach the caller as a NullPointerException.
             ret = ((Boolean) null).booleanValue();
         }
@@ -567,7 +568,7 @@ public final class DocumentIo
      * first when a path is known. Afterwards it grants access on the path, and failures there go
      * through the fallbacks below.
      */
-    public static void save(Context context, EditableFile file, LineIndexedText text, String encoding)
+    public static void save(Context context, Document file, LineIndexedText text, String encoding)
     {
         String path = file.getLocalPath();
         OutputStream out = null;
@@ -727,7 +728,7 @@ public final class DocumentIo
 					return ret;
 				} catch (Throwable e) {
 					try {
-						ErrorLog.logException(e);
+						AppLog.logException(e);
 						closeAll(out);
 						return ret;
 					} catch (Throwable e2) {

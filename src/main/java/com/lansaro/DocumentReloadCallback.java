@@ -21,23 +21,23 @@ public final class DocumentReloadCallback implements BooleanCallback
 	{
 		if (granted)
 		{
-			// Every item is cast to EditableFile, so any other type throws ClassCastException.
+			// Every item is cast to Document, so any other type throws ClassCastException.
 			for (Object callback : callbacks)
-				editor.recordRecentFile((EditableFile)callback);
+				editor.recordRecentFile((Document)callback);
 			
 			if (hassbac.isOpenFileIntent(editor.pendingIntent))
-				editor.openFile(new EditableFile(editor, editor.pendingIntent));
+				editor.openFile(new Document(editor, editor.pendingIntent));
 			else if (hassbac.isSendTextIntent(editor.pendingIntent))
 				editor.appendSharedText(editor.pendingIntent);
 		}
 		else
 		{
-			// Without the grant, a file intent still opens its file. Otherwise an EditableFile
+			// Without the grant, a file intent still opens its file. Otherwise an Document
 			// built from the editor alone is opened, and shared text is still appended.
 			if (hassbac.isOpenFileIntent(editor.pendingIntent))
-				editor.openFile(new EditableFile(editor, editor.pendingIntent));
+				editor.openFile(new Document(editor, editor.pendingIntent));
 			else
-				editor.openFile(new EditableFile(editor));
+				editor.openFile(new Document(editor));
 			
 			if (hassbac.isSendTextIntent(editor.pendingIntent))
 				editor.appendSharedText(editor.pendingIntent);

@@ -12,7 +12,7 @@ import com.garrivia.R;
  * Pager listener that sets up and starts the drag hint on its first callback. It hides the hint
  * when isOutThere is true.
  */
-final class DragHintListener implements android.support.v4.view.cz {
+final class DragHintListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CalculatorFragment owner;
     
     DragHintListener(CalculatorFragment paletteView) {

@@ -6,44 +6,44 @@ import android.widget.TextView;
  * Keeps one document's tab title and pending auto-save in step with its modified state.
  */
 public final class EditorChangeListener implements ChangeListener {
-	final TabPanel tabPanel;
+	final esta tabPanel;
 	private Document fileEntry;
 
-	public EditorChangeListener(TabPanel tabPanel, Document fileEntry) {
+	public EditorChangeListener(esta tabPanel, Document fileEntry) {
 		this.tabPanel = tabPanel;
 		this.fileEntry = fileEntry;
 	}
 
 	@Override public final void onChanged() {
-		final int tabIndex = TabPanel.fileSources.indexOf(fileEntry);
+		final int tabIndex = esta.fileSources.indexOf(fileEntry);
 		if (tabIndex >= 0) {
-			final CodeEditorView editor = TabPanel.getEditorAt(tabIndex);
+			final CodeEditorView editor = esta.getEditorAt(tabIndex);
 			if (editor != null) {
 				final boolean changed = editor.getCommandStack().isModified();
 
-				final TextView textView = TabPanel.tabBar.getTabTitleView(tabIndex);
+				final TextView textView = esta.tabBar.getTabTitleView(tabIndex);
 				if (textView != null && fileEntry != null) {
 					String prefix = "";
 					textView.setText(prefix + fileEntry.getTitle());
 				}
-				if (TabPanel.autoSave && fileEntry != null && fileEntry.exists()) {
+				if (esta.autoSave && fileEntry != null && fileEntry.exists()) {
 					// At most one save is pending per document. Becoming unmodified cancels it,
 					// and a newly modified document schedules one after autoSaveInterval.
-					final AutoSaveRunnable saveRunnable = (AutoSaveRunnable) TabPanel.pendingSaves.get(fileEntry);
+					final AutoSaveRunnable saveRunnable = (AutoSaveRunnable) esta.pendingSaves.get(fileEntry);
 					if (saveRunnable != null) {
 						if (!changed) {
 							tabPanel.removeCallbacks(saveRunnable);
-							TabPanel.pendingSaves.remove(fileEntry);
+							esta.pendingSaves.remove(fileEntry);
 						}
 					} else if (changed) {
 						final AutoSaveRunnable runnable = new AutoSaveRunnable(tabPanel, fileEntry);
-						tabPanel.postDelayed(runnable, TabPanel.autoSaveInterval);
-						TabPanel.pendingSaves.put(fileEntry, runnable);
+						tabPanel.postDelayed(runnable, esta.autoSaveInterval);
+						esta.pendingSaves.put(fileEntry, runnable);
 					}
 				}
 			}
 		}
 		// Runs even when the document no longer has a tab.
-		TabPanel.notifyFileChanged(fileEntry);
+		esta.notifyFileChanged(fileEntry);
 	}
 }

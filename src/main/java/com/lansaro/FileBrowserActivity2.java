@@ -25,6 +25,7 @@ import com.garrivia.R;
 
 import java.io.File;
 import java.util.Stack;
+import com.quanero.BaseActivity;
 
 /**
  * Base for folder-browsing screens; subclasses supply the remembered start path and what happens

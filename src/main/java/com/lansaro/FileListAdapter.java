@@ -29,10 +29,10 @@ public final class FileListAdapter extends RecyclerAdapterBase
 		this.browser = browser;
 		fragment = null;
 		
-		// Time is always 24-hour HH:mm. The date part uses the format ErrorDialogs derives from
+		// Time is always 24-hour HH:mm. The date part uses the format FileUtils derives from
 		// the content resolver.
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		dateFormat = ErrorDialogs.getDateFormat(browser.getContentResolver());
+		dateFormat = FileUtils.getDateFormat(browser.getContentResolver());
 		selectedColor = ThemeUtils.getThemeAttrData(browser,
 			R.attr.fileSelectedColor);
 	}
@@ -44,7 +44,7 @@ public final class FileListAdapter extends RecyclerAdapterBase
 		browser = null;
 		
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		dateFormat = ErrorDialogs.getDateFormat(fragment.getContentResolver());
+		dateFormat = FileUtils.getDateFormat(fragment.getContentResolver());
 		selectedColor = ThemeUtils.getThemeAttrData(fragment,
 			R.attr.fileSelectedColor);
 	}
@@ -80,11 +80,11 @@ public final class FileListAdapter extends RecyclerAdapterBase
 		}
 		else
 		{
-			fileHolder.icon.setImageResource(ErrorDialogs.getIconRes(entry));
+			fileHolder.icon.setImageResource(FileUtils.getIconRes(entry));
 			fileHolder.date.setVisibility(View.VISIBLE);
 			fileHolder.size.setVisibility(View.VISIBLE);
 			
-			fileHolder.size.setText(ErrorDialogs.formatSize(entry.getSize()));
+			fileHolder.size.setText(FileUtils.formatSize(entry.getSize()));
 			Date date = new Date(entry.getLastModified());
 			
 			fileHolder.date.setText(String.format("%s %s",

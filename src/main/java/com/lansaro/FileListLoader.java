@@ -35,7 +35,7 @@ public final class FileListLoader extends AsyncTask<Void, Void, List<File>> {
             }
          }
       } catch (SecurityException e) {
-         ErrorLogger.logErrorFormat("Error when list files: " + e.getMessage());
+         AppLog.logErrorFormat("Error when list files: " + e.getMessage());
       }
 
       // The list is sorted before the parent entry is added, so that entry stays first. It is

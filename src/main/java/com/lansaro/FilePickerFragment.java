@@ -19,13 +19,13 @@ import java.io.File;
 /**
  * Lets the user select a file using a file browser
  */
-public abstract class FilePickerFragment extends android.support.v4.b.p_2 {
+public abstract class FilePickerFragment extends android.support.v4.app.DialogFragment {
 	private FrameLayout listContainer;
 	public ListView fileList;
 	public FileAdapter fileAdapter;
 	private TextView pathText;
 	public EditText fileNameInput;
-	public EditableFile activeFile;
+	public Document activeFile;
 	public View rootView;
 	public FileNode currentFolder;
 	public boolean fileFilter;

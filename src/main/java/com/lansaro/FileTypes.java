@@ -38,7 +38,7 @@ public final class FileTypes {
         audioExtensions = new HashSet();
         videoExtensions = new HashSet();
         archiveExtensions = new HashSet();
-        extensionIcons = new android.support.v4.h.a_2();
+        extensionIcons = new android.support.v4.util.ArrayMap();
         specialFileNames = new LinkedHashMap();
 
         // Extensions are stored without the dot and in their exact case, so "ZenvaVia" and

@@ -21,7 +21,7 @@ final class FindClickListener implements DialogInterface.OnClickListener {
             boolean useRegex = owner.regexBox.isChecked();
             boolean wrap = owner.wrapBox.isChecked();
             view.findText(search, null, matchCase, useRegex, wrap);
-            AppCompatUtils.ensureApplication(owner.host);
+            ApplicationAccess.ensureApplication(owner.host);
             // Text with at least two non-blank characters is saved to history, which also
             // refreshes the suggestions.
             if (search.trim().length() >= 2) {

@@ -10,7 +10,7 @@ import com.garrivia.R;
 
 import app.calc.LayoutHelper;
 
-final class HelpItem extends ActionItem
+final class HelpItem extends MenuAction
 {
 
     final EditorOverflowMenuProvider owner;

@@ -1,6 +1,7 @@
 package com.lansaro;
 
 import android.content.DialogInterface;
+import com.quanero.HistoryProviderMobileMathsLite;
 
 final class HistoryClearListener implements DialogInterface.OnClickListener
 {
@@ -14,8 +15,8 @@ HistoryClearListener(final HistoryFragment historyFragment) {
 public final void onClick(final DialogInterface dialogInterface, final int i) {
     // No selection is passed, so every history row is targeted. The list is then refreshed to
     // match the provider.
-    this.owner.g().getContentResolver()
+    this.owner.getActivity().getContentResolver()
     .delete(HistoryProviderMobileMathsLite.CONTENT_URI, null, null);
-    this.owner.historyList.refresh();
+    this.owner.adapter.refresh();
 }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Fragment to display a live preview of the editor's HTML or Markdown text without saving in between.
  */
-public final class HtmlPreviewFragment extends android.support.v4.b.q_2 {
+public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
 
 	public WebView webView;
 
@@ -24,7 +24,7 @@ public final class HtmlPreviewFragment extends android.support.v4.b.q_2 {
 			return;
 		}
 
-		final Editor activeEditor = hassbac.getInstance().getActiveEditor();
+		final CodeEditorView activeEditor = hassbac.getInstance().getActiveEditor();
 		final Document document = hassbac.getInstance().getActiveFile();
 
 		if (activeEditor == null || document == null || TextUtils.isEmpty(activeEditor.getText())) {
@@ -38,7 +38,7 @@ public final class HtmlPreviewFragment extends android.support.v4.b.q_2 {
 		// The file extension is checked only when the editor's language is not HTML; the language
 		// check takes precedence.
 		if (!html) {
-			final String ext = ErrorDialogs.getExtension(document.getTitle());
+			final String ext = FileUtils.getExtension(document.getTitle());
 			if ("html".equals(ext) || "htm".equals(ext) || "htmls".equals(ext) || "uhtml".equals(ext)) {
 				html = true;
 			}

@@ -17,7 +17,7 @@ import com.garrivia.R;
  * Dialog for choosing tab or space indentation, kept in the int preference "indentation", where 0
  * means tabs and any other value is the number of spaces.
  */
-public final class IndentDialog extends android.support.v7.a.y {
+public final class IndentDialog extends android.support.v7.app.AlertDialog {
 
     public RadioButton tabRadio;
     public RadioButton spaceRadio;

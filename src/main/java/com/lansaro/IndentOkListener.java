@@ -29,9 +29,9 @@ final class IndentOkListener implements DialogInterface.OnClickListener {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(dialog.getContext()).edit();
             editor.putInt("indentation", indentation);
             editor.apply();
-            ErrorDialogs.notifyPreferencesChanged(dialog.getContext());
+            FileUtils.notifyPreferencesChanged(dialog.getContext());
         } catch (Throwable e) {
-            ErrorDialogs.showError(dialog.getContext(), R.string.operation_failed, e, true);
+            FileUtils.showError(dialog.getContext(), R.string.operation_failed, e, true);
         }
     }
 }

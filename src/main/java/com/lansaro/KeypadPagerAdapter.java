@@ -2,16 +2,16 @@ package com.lansaro;
 
 import android.os.Bundle;
 
-final class KeypadPagerAdapter extends android.support.v4.b.ao {
+final class KeypadPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final int pageCount = 2;
 
-	public KeypadPagerAdapter(final android.support.v4.b.ac fragmentManager) {
+	public KeypadPagerAdapter(final android.support.v4.app.FragmentManager fragmentManager) {
 		super(fragmentManager);
 	}
 
 	@Override
-	public final android.support.v4.b.q_2 a(final int i) {
+	public final android.support.v4.app.Fragment a(final int i) {
 		final KeypadFragment fragment = new KeypadFragment();
 		final Bundle bundle = new Bundle();
 		// Keypad numbers start at 1: page 0 gets keypad 1, page 1 gets keypad 2.

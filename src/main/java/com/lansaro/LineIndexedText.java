@@ -300,7 +300,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
                       builder.append(leading);
                     }
                     if (depth > 0) {
-                      String indent = !TextUtils.isEmpty(leading) && !leading.startsWith("\t") ? ErrorDialogs.getIndent() : "\t";
+                      String indent = !TextUtils.isEmpty(leading) && !leading.startsWith("\t") ? FileUtils.getIndent() : "\t";
                       for (; n < depth; n++) {
                         builder.append(indent);
                       }
@@ -485,7 +485,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
             // Inserts over 2000 chars are tokenized on a background task; smaller ones are
             // tokenized inline.
             if (insertedLength > 2000) {
-              ErrorDialogs.execute(new AppendParseTask(this, reparseStart, reparseLength), new Void[0]);
+              FileUtils.execute(new AppendParseTask(this, reparseStart, reparseLength), new Void[0]);
             } else {
               try {
                 // The highlighter returns offsets relative to the segment; they are shifted to

@@ -16,11 +16,11 @@ public final class LineNumberGutter extends LineLayout {
 
 	@Override
 	public final float getGutterWidth(View view) {
-		// When ErrorDialogs reports mode 32, the gutter is eight tab widths wide. Otherwise it
+		// When FileUtils reports mode 32, the gutter is eight tab widths wide. Otherwise it
 		// uses the base width.
-		if (ErrorDialogs.hasConfigurationSupport()) {
+		if (FileUtils.hasConfigurationSupport()) {
 			Configuration cfg = view.getResources().getConfiguration();
-			if (ErrorDialogs.getConfigurationMode(cfg) == 32) {
+			if (FileUtils.getConfigurationMode(cfg) == 32) {
 				return tabWidth * 8;
 			}
 		}
@@ -95,7 +95,7 @@ public final class LineNumberGutter extends LineLayout {
 			if (memErr == null) {
 				return new Point(Math.max(minWidth, contentWidth), Math.max(minHeight, contentHeight));
 			} else {
-				ErrorDialogs.showError(view.getContext(), R.string.operation_failed, memErr, true);
+				FileUtils.showError(view.getContext(), R.string.operation_failed, memErr, true);
 				return new Point(Math.max(minWidth, contentWidth), Math.max(minHeight, contentHeight));
 			}
 		} else {

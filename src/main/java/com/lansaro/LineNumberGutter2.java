@@ -55,7 +55,7 @@ public final class LineNumberGutter2
         if ((available > 0) && (this.measureTask == null) && ((this.needsMeasure) || (Math.abs(this.lastWidth - available) >= 2.0F * density) || (this.document2 == null) || (getText() != this.document)))
         {
             this.measureTask = new LayoutBuildTask(this,view.getContext(), available);
-            ErrorDialogs.execute(this.measureTask, new Void[0]);
+            FileUtils.execute(this.measureTask, new Void[0]);
         }
         int desiredHeight = 0;
         if (this.document2 != null)

@@ -13,11 +13,11 @@ import java.util.List;
  * Loads a single document. Any failure is wrapped in a LoadResult instead of being thrown.
  */
 public final class LoadFileTask extends ProgressTaskBase {
-	final TabPanel tabPanel;
+	final esta tabPanel;
 	final Document fileEntry;
 	final boolean trackLaunch;
 
-	public LoadFileTask(TabPanel tabPanel, Context context, Document fileEntry) {
+	public LoadFileTask(esta tabPanel, Context context, Document fileEntry) {
 		super(context, true);
 		this.tabPanel = tabPanel;
 		this.fileEntry = fileEntry;
@@ -57,7 +57,7 @@ public final class LoadFileTask extends ProgressTaskBase {
 			if (fileEntry.exists()) {
 				final Context context = tabPanel.getContext();
 				final int chars = content.length();
-				ErrorDialogs.recordFileLength(chars);
+				FileUtils.recordFileLength(chars);
 				
 				ApplicationAccess.ensureApplication(context);
 			}
@@ -83,7 +83,7 @@ public final class LoadFileTask extends ProgressTaskBase {
 		if (loadResult != null) {
 			if (loadResult.document == null || loadResult.fileEntry == null) {
 				final Throwable e = loadResult.error;
-				ErrorDialogs.showMessage(tabPanel.getContext(), R.string.error_loading, e, true);
+				FileUtils.showMessage(tabPanel.getContext(), R.string.error_loading, e, true);
 				// Requests a collection after out-of-memory so the failed load's buffers can be
 				// released.
 				if (e instanceof OutOfMemoryError) {
@@ -105,7 +105,7 @@ public final class LoadFileTask extends ProgressTaskBase {
 							// Until then, each open of an existing file adds one to "hits", for
 							// example 9 becomes 10.
 							if (launchCount >= 10 && openCount >= 3) {
-								final String appName = ErrorDialogs.getAppName(context);
+								final String appName = FileUtils.getAppName(context);
 								MessageDialog m = new MessageDialog(
 										context,
 										context.getString(R.string.rate_app, appName),

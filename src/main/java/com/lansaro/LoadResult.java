@@ -5,19 +5,19 @@ package com.lansaro;
  * document and fileEntry for null to tell the two apart.
  */
 public final class LoadResult {
-	final TabPanel tabPanel;
+	final esta tabPanel;
 	boolean wasTempFile;
 	Document fileEntry;
 	LineIndexedText document;
 	Throwable error;
 
-	LoadResult(TabPanel tabPanel, Document fileEntry, LineIndexedText document) {
+	LoadResult(esta tabPanel, Document fileEntry, LineIndexedText document) {
 		this.tabPanel = tabPanel;
 		this.fileEntry = fileEntry;
 		this.document = document;
 	}
 
-	LoadResult(TabPanel tabPanel, Throwable error) {
+	LoadResult(esta tabPanel, Throwable error) {
 		this.tabPanel = tabPanel;
 		this.error = error;
 	}

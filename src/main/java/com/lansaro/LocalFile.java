@@ -35,7 +35,7 @@ public final class LocalFile implements FileNode
 		// false.
 		if (!f && Build.VERSION.SDK_INT >= 23)
 		{
-			String path = ErrorDialogs.getWritableRoot(context);
+			String path = FileUtils.getWritableRoot(context);
 			if (!TextUtils.isEmpty(path) && file.getPath().startsWith(path))
 			{
 				return true;

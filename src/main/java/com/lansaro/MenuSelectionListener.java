@@ -12,7 +12,7 @@ final class MenuSelectionListener implements OnItemsRemovedListener {
 		// Each position is turned into an item id through the adapter before the call, in array
 		// order.
 		for (int position : array) {
-			HistoryFragment.access$000(this.owner, this.owner.adapter.getItemId(position));
+			HistoryFragment.deleteItem(this.owner, this.owner.adapter.getItemId(position));
 		}
 	}
 }

@@ -11,7 +11,7 @@ import com.garrivia.R;
 /**
  * Shows a fixed title and body. Touching outside does not close it.
  */
-public final class MessageDialog extends android.support.v7.a.y {
+public final class MessageDialog extends android.support.v7.app.AlertDialog {
     
     private final String title;
     private final String body;

@@ -24,7 +24,7 @@ public final class NavigationHelper {
 		// every call.
 		MenuItem removeAdItem = navigation.getMenu().findItem(R.id.menu_remove_ad);
 		if (removeAdItem != null) {
-			removeAdItem.setVisible(ErrorDialogs.shouldShowRemoveAd());
+			removeAdItem.setVisible(FileUtils.shouldShowRemoveAd());
 		}
 	}
 }

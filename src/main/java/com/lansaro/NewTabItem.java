@@ -2,7 +2,7 @@ package com.lansaro;
 
 import com.garrivia.R;
 
-final class NewTabItem extends ActionItem
+final class NewTabItem extends MenuAction
 {
 
     final EditorOverflowMenuProvider owner;

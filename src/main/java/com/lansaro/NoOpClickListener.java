@@ -1,6 +1,7 @@
 package com.lansaro;
 
 import android.content.DialogInterface;
+import com.quanero.Callback;
 
 /**
  * Click handler that does nothing; the stored owner is never read here.
@@ -9,9 +10,9 @@ final class NoOpClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final DialogOwner owner;
+    final Callback owner;
 
-    NoOpClickListener(DialogOwner dialogOwner)
+    NoOpClickListener(Callback dialogOwner)
     {
         owner = dialogOwner;
     }

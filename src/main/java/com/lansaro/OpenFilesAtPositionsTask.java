@@ -14,13 +14,13 @@ import java.util.List;
  * positions.
  */
 public final class OpenFilesAtPositionsTask extends ProgressTaskBase {
-	final TabPanel tabPanel;
+	final esta tabPanel;
 	final List files,
 			   positions,
 			   selectionList;
 	final BooleanCallback callback;
 
-	public OpenFilesAtPositionsTask(TabPanel tabPanel, Context context, String message, List files, BooleanCallback callback, List positions, List selectionList) {
+	public OpenFilesAtPositionsTask(esta tabPanel, Context context, String message, List files, BooleanCallback callback, List positions, List selectionList) {
 		super(context, message, true);
 		this.tabPanel = tabPanel;
 		this.files = files;

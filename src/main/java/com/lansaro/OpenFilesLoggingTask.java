@@ -15,11 +15,11 @@ import java.util.List;
  * logcat output.
  */
 public final class OpenFilesLoggingTask extends ProgressTaskBase {
-	final TabPanel tabPanel;
+	final esta tabPanel;
 	final List files;
 	final BooleanCallback callback;
 
-	public OpenFilesLoggingTask(TabPanel tabPanel, Context context, String message, List files, BooleanCallback callback) {
+	public OpenFilesLoggingTask(esta tabPanel, Context context, String message, List files, BooleanCallback callback) {
 		super(context, message, true);
 		this.tabPanel = tabPanel;
 		this.files = files;

@@ -12,11 +12,11 @@ import java.util.List;
  * logged and skipped.
  */
 public final class OpenFilesTask extends ProgressTaskBase {
-	final TabPanel tabPanel;
+	final esta tabPanel;
 	final List files;
 	final BooleanCallback callback;
 
-	public OpenFilesTask(TabPanel tabPanel, Context context, String message, List files, BooleanCallback callback) {
+	public OpenFilesTask(esta tabPanel, Context context, String message, List files, BooleanCallback callback) {
 		super(context, message, true);
 		this.tabPanel = tabPanel;
 		this.files = files;

@@ -9,15 +9,15 @@ import com.garrivia.R;
  */
 final class OpenHistoryAction extends MenuAction {
 
-	final ActionMenu host;
+	final EditorOverflowMenuProvider host;
 
-	OpenHistoryAction(ActionMenu host, hassbac activity) {
+	OpenHistoryAction(EditorOverflowMenuProvider host, hassbac activity) {
 		super(activity, R.string.history_calc, R.drawable.ic_action_time_light, R.drawable.ic_action_time_light);
 		this.host = host;
 	}
 
 	@Override
-	public void onSelected() {
+	public void perform() {
 		hassbac activity = this.host.activity;
 		// Starts the history screen from the host menu's activity.
 		activity.startActivity(new Intent(activity, historyactivity.class));

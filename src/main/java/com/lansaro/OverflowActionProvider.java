@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class OverflowActionProvider extends android.support.v4.view.n_2 {
+public abstract class OverflowActionProvider extends android.support.v4.view.ActionProvider {
     protected final hassbac activity;
     final int iconRes;
 

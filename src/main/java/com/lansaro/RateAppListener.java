@@ -13,7 +13,7 @@ final class RateAppListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// After the app page is opened, tracking is switched off and its counters are reset.
-		ErrorDialogs.openAppPage(context, context.getPackageName());
+		FileUtils.openAppPage(context, context.getPackageName());
 		TrackerPreferences.setTrackingEnabled(context, false);
 	}
 }

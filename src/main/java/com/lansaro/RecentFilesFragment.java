@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Locale;
 
-public final class RecentFilesFragment extends android.support.v4.b.q_2 implements OnTabSelectedListener {
+public final class RecentFilesFragment extends android.support.v4.app.Fragment implements OnTabSelectedListener {
 
 	public final ActionModeCallback actionModeCallback;
 
@@ -109,7 +109,7 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
 		// first.
 		dbHelper = new EditCalcDatabaseHelper(g());
 		recentStore = new RecentFilesStore(dbHelper);
-		dateFormat = ErrorDialogs.getDateFormat(g().getContentResolver());
+		dateFormat = FileUtils.getDateFormat(g().getContentResolver());
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
 		// Loading starts only after the view exists, because it fills the adapters created in the
 		// inflate step.
 		final RecentLoadTask recentLoadTask = new RecentLoadTask(this);
-		ErrorDialogs.executeTask(recentLoadTask, new Void[0]);
+		FileUtils.executeTask(recentLoadTask, new Void[0]);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public final class RecentFilesFragment extends android.support.v4.b.q_2 implemen
 			}
 			main.actionMode = null;
 			((hassbac) g()).openFile(new Document(g(), file));
-			final android.support.v4.b.v activity = g();
+			final android.support.v4.app.FragmentActivity activity = g();
 			file.getName();
 			ActivityUtils.afterFileOpened(activity);
 			// The callback's own action mode is finished too, and its destroy hook is called

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class RecyclerAdapterBase extends android.support.v7.widget.cd
+public abstract class RecyclerAdapterBase extends android.support.v7.widget.RecyclerView.Adapter
 {
     private int layoutId;
     List items;
@@ -27,7 +27,7 @@ public abstract class RecyclerAdapterBase extends android.support.v7.widget.cd
     /**
      * Only in-range, non-null items are bound; other positions leave the holder as it was.
      */
-    public final void a(android.support.v7.widget.db db, int i)
+    public final void a(android.support.v7.widget.RecyclerView.ViewHolder db, int i)
     {
         Object obj = null;
         RecyclerHolderBase holder = (RecyclerHolderBase)db;
@@ -36,7 +36,7 @@ public abstract class RecyclerAdapterBase extends android.support.v7.widget.cd
         if(obj != null && holder != null)
             bindItem(holder, obj);
     }
-    public final android.support.v7.widget.db a(ViewGroup viewgroup)
+    public final android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup viewgroup)
     {
         // attachToRoot is false, so the parent only supplies layout parameters.
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(layoutId, viewgroup, false);

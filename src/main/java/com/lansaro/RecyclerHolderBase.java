@@ -2,7 +2,7 @@ package com.lansaro;
 
 import android.view.View;
 
-public abstract class RecyclerHolderBase extends android.support.v7.widget.db
+public abstract class RecyclerHolderBase extends android.support.v7.widget.RecyclerView.ViewHolder
 {
     /**
      * initViews runs before the subclass's field initializers, so it must not rely on them.

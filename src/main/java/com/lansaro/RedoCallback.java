@@ -25,7 +25,7 @@ final class RedoCallback implements EditCallback {
 
 	@Override
 	public final void onError(final Throwable argError) {
-		ErrorDialogs.showError(this.manager.editor.getContext(), R.string.operation_failed, argError, true);
+		FileUtils.showError(this.manager.editor.getContext(), R.string.operation_failed, argError, true);
 		// The action goes back on the redo stack, leaving both stacks as before, so no change is
 		// notified.
 		this.manager.redoStack.push(this.command);

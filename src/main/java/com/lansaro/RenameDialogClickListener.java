@@ -24,7 +24,7 @@ final class RenameDialogClickListener implements DialogInterface.OnClickListener
         String renamedTitle = input.getText().toString();
         dialog.onDialogResult(renamedTitle);
         // Hide keyboard
-        InputMethodManager imm = (InputMethodManager)dialog.g().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)dialog.getActivity().getSystemService("input_method");
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
     }
 }

@@ -25,10 +25,10 @@ final class ReplaceAllClickListener implements DialogInterface.OnClickListener {
             if (view.document != null) {
                 Context context = view.getContext();
                 ReplaceAllTask task = new ReplaceAllTask(view, context, search, replace, matchCase, useRegex);
-                task.executeOnExecutor(Executors.background, new Void[0]);
+                task.executeOnExecutor(Executors.instance, new Void[0]);
             }
             new StringBuilder(String.valueOf(search)).append(" ->  ").append(replace);
-            AppCompatUtils.ensureApplication(owner.host);
+            ApplicationAccess.ensureApplication(owner.host);
             // If either string qualifies, both are saved, including a shorter one.
             if (search.trim().length() >= 2 || replace.trim().length() >= 2) {
                 new SuggestionsTask(owner, search, replace).execute(new Void[0]);

@@ -75,7 +75,7 @@ extends ProgressTaskBase
                 System.gc();
             }
             
-            ErrorDialogs.showError(owner.getContext(), R.string.operation_failed, (Throwable)pair.second, true);
+            FileUtils.showError(owner.getContext(), R.string.operation_failed, (Throwable)pair.second, true);
         }
         else {
             final int found = (matches == null) ? 0 : matches.size();

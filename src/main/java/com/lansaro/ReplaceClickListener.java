@@ -24,7 +24,7 @@ final class ReplaceClickListener implements DialogInterface.OnClickListener {
             boolean wrap = owner.wrapBox.isChecked();
             view.findText(search, replace, matchCase, useRegex, wrap);
             new StringBuilder(String.valueOf(search)).append(" ->  ").append(replace);
-            AppCompatUtils.ensureApplication(owner.host);
+            ApplicationAccess.ensureApplication(owner.host);
             if (search.trim().length() >= 2 || replace.trim().length() >= 2) {
                 new SuggestionsTask(owner, search, replace).execute(new Void[0]);
             }

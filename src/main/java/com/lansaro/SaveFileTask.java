@@ -40,14 +40,14 @@ public final class SaveFileTask extends ProgressTaskBase
 	{
 		if (result instanceof Throwable)
 		{
-			ErrorDialogs.showDialog(editor,
+			FileUtils.showDialog(editor,
 				R.string.error_saving,
 				(Throwable)result,
 				true);
 		}
 		else if (result instanceof FileNode)
 		{
-			ErrorDialogs.showDialog(editor,
+			FileUtils.showDialog(editor,
 				R.string.save_success,
 				null,
 				false);
@@ -84,19 +84,19 @@ public final class SaveFileTask extends ProgressTaskBase
 	protected final Object doInBackground(Object[] params)
 	{
 		Object result = null;
-		// params[0] must be the EditableFile and params[1] the LineIndexedText.
+		// params[0] must be the Document and params[1] the LineIndexedText.
 		LineIndexedText text = (LineIndexedText)params[1];
 		
 		try
 		{
 			result = DocumentIo.saveAs(
 				editor,
-				(EditableFile)params[0],
+				(Document)params[0],
 				text,
 				IntentFileResolver.resolve(editor, path),
 				name);
 			// A changed extension needs a new highlighter for the saved text
-			if (!extension.equals(ErrorDialogs.getExtension(name)))
+			if (!extension.equals(FileUtils.getExtension(name)))
 			{
 				text.highlighter = new CodeLanguage(editor,
 					name, "ZenvaVia");

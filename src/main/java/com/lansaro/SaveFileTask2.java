@@ -42,7 +42,7 @@ final class SaveFileTask2 extends ProgressTaskBase {
 			if (autoSave.tabPanel.getContext() != null) {
 				final String messageTemplate = autoSave.tabPanel.getContext().getString(R.string.auto_saving_success);
 				final String message = MessageFormat.format(messageTemplate, autoSave.fileEntry.getTitle());
-				ErrorDialogs.showMessage(autoSave.tabPanel.getContext(), message, null, false);
+				FileUtils.showMessage(autoSave.tabPanel.getContext(), message, null, false);
 				
 				final Context context = autoSave.tabPanel.getContext();
 				autoSave.fileEntry.getTitle();
@@ -50,7 +50,7 @@ final class SaveFileTask2 extends ProgressTaskBase {
 				ApplicationAccess.ensureApplication(context);
 			}
 		} else if (autoSave.tabPanel.getContext() != null) {
-			ErrorDialogs.showMessage(autoSave.tabPanel.getContext(), R.string.error_saving, error, true);
+			FileUtils.showMessage(autoSave.tabPanel.getContext(), R.string.error_saving, error, true);
 		}
 	}
 

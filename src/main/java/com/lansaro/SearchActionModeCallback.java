@@ -16,7 +16,7 @@ import java.text.MessageFormat;
  * selEnd follow the current match.
  */
 public final class SearchActionModeCallback
-implements android.support.v7.e.b_2
+implements android.support.v7.view.ActionMode.Callback
 {
     final CodeEditorView owner;
     private int selStart;
@@ -43,7 +43,7 @@ implements android.support.v7.e.b_2
      * highlight to (-1, -1).
      */
     @Override
-    public void a(android.support.v7.e.a_2 mode) {
+    public void a(android.support.v7.view.ActionMode mode) {
         owner.searchTask = null;
         owner.inputView.setHandlesHidden(false);
         owner.highlightView.highlightAt(-1.0f, -1.0f, owner.textLayout.lineHeight);
@@ -55,7 +55,7 @@ implements android.support.v7.e.b_2
      * the resource allows item text.
      */
     @Override
-    public boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+    public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
         mode.b("search_mode");
         
         boolean showText = owner.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
@@ -76,7 +76,7 @@ implements android.support.v7.e.b_2
     }
 
     @Override
-    public boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+    public boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
         
         if (owner.document == null) {
             return false;
@@ -98,7 +98,7 @@ implements android.support.v7.e.b_2
                             System.gc();
                         }
                         
-                        ErrorDialogs.showError(owner.getContext(), R.string.operation_failed, e, true);
+                        FileUtils.showError(owner.getContext(), R.string.operation_failed, e, true);
                         return true;
                     }
                 }
@@ -155,7 +155,7 @@ implements android.support.v7.e.b_2
                     throw new IllegalArgumentException("Replacement pattern [" + replaceText + "] is not valid.", e);
                 }
                 catch (final Throwable e) {
-                    ErrorDialogs.showError(owner.getContext(), R.string.operation_failed, e, true);
+                    FileUtils.showError(owner.getContext(), R.string.operation_failed, e, true);
                 }
 
                 return true;
@@ -170,7 +170,7 @@ implements android.support.v7.e.b_2
      * with textColor2, and replace is hidden without a replace text.
      */
     @Override
-    public boolean b(final android.support.v7.e.a_2 mode, final Menu menu) {
+    public boolean b(final android.support.v7.view.ActionMode mode, final Menu menu) {
         android.content.res.Resources resources = owner.getContext().getResources();
         
         boolean showText = resources.getBoolean(R.bool.allowActionModeItemText);
@@ -192,20 +192,20 @@ implements android.support.v7.e.b_2
         
         for (int i = 0, size = menu.size(); i < size; ++i) {
             MenuItem mi = menu.getItem(i);
-            android.support.v4.view.an.a(mi, showAlways);
+            android.support.v4.view.MenuItemCompat.setShowAsAction(mi, showAlways);
             
             switch (mi.getItemId())
             {
                 case 1:
                 {
-                    Drawable icon = android.support.v4.c.g_2.a(owner.getContext(), R.drawable.ic_back_24dp);
+                    Drawable icon = android.support.v4.content.ContextCompat.getDrawable(owner.getContext(), R.drawable.ic_back_24dp);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     mi.setIcon(icon);
                     break;
                 }
                 case 2:
                 {
-                    Drawable icon = android.support.v4.c.g_2.a(owner.getContext(), R.drawable.ic_forward_24dp);
+                    Drawable icon = android.support.v4.content.ContextCompat.getDrawable(owner.getContext(), R.drawable.ic_forward_24dp);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     mi.setIcon(icon);
                     break;
@@ -216,7 +216,7 @@ implements android.support.v7.e.b_2
                         mi.setVisible(false);
                     }
                     else {
-                        Drawable icon = android.support.v4.c.g_2.a(owner.getContext(), R.drawable.ic_replace_24dp);
+                        Drawable icon = android.support.v4.content.ContextCompat.getDrawable(owner.getContext(), R.drawable.ic_replace_24dp);
                         icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                         mi.setIcon(icon);
                         mi.setVisible(true);

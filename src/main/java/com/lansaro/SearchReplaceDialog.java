@@ -86,9 +86,9 @@ public final class SearchReplaceDialog extends AlertDialog implements TextWatche
         // This compares the raw field text, before unescape is applied.
         boolean enableReplace = enableNext && !search.equals(replace) && view != null && view.inputView.editable;
         
-        ErrorDialogs.setButtonEnabled(getButton(DialogInterface.BUTTON_POSITIVE), enableNext);
-        ErrorDialogs.setButtonEnabled(getButton(DialogInterface.BUTTON_NEGATIVE), enableReplace);
-        ErrorDialogs.setButtonEnabled(getButton(DialogInterface.BUTTON_NEUTRAL), enableReplace);
+        FileUtils.setButtonEnabled(getButton(DialogInterface.BUTTON_POSITIVE), enableNext);
+        FileUtils.setButtonEnabled(getButton(DialogInterface.BUTTON_NEGATIVE), enableReplace);
+        FileUtils.setButtonEnabled(getButton(DialogInterface.BUTTON_NEUTRAL), enableReplace);
     }
     
     @Override
@@ -156,7 +156,7 @@ public final class SearchReplaceDialog extends AlertDialog implements TextWatche
         replaceField.addTextChangedListener(this);
         super.onCreate(savedInstanceState);
         // With no strings the task saves nothing and only loads history into both adapters.
-        new SuggestionsTask(this).executeOnExecutor(Executors.background, new Void[0]);
+        new SuggestionsTask(this).executeOnExecutor(Executors.instance, new Void[0]);
         
     }
     

@@ -35,7 +35,7 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
             while (iterator.hasNext()) {
                 FileNode file = (FileNode) iterator.next();
                 // with the filter on, only folders and accepted files are listed
-                if (file.isDirectory() || !owner.fileFilter || ErrorDialogs.isAcceptedFile(file)) {
+                if (file.isDirectory() || !owner.fileFilter || FileUtils.isAcceptedFile(file)) {
                     items.add(file);
                 }
             }
@@ -65,7 +65,7 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
                 owner.fileAdapter.notifyDataSetChanged();
             }
             if (result.second != null) {
-                ErrorDialogs.showError(owner.f(), R.string.operation_failed, result.second, true);
+                FileUtils.showError(owner.f(), R.string.operation_failed, result.second, true);
             }
         }
         
@@ -91,7 +91,7 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
             }
         }
         if (owner.f != null) {
-            ErrorDialogs.setButtonEnabled(((AlertDialog) owner.f).getButton(DialogInterface.BUTTON_POSITIVE), positive);
+            FileUtils.setButtonEnabled(((AlertDialog) owner.f).getButton(DialogInterface.BUTTON_POSITIVE), positive);
         }
         
     }

@@ -62,7 +62,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
     public float caretY = -1;
 
     private Runnable handleHider;
-    public android.support.v7.e.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
 
     public CurveSink selectionListener;
 
@@ -400,8 +400,8 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                 endHandleY = p2.y;
                 // The action mode starts only once per selection, and only from that context type.
                 // The keyboard is hidden so it does not cover the handles.
-                if (getContext() instanceof android.support.v7.a.aa && actionMode == null) {
-                    actionMode = ((android.support.v7.a.aa) getContext()).a(new ActionModeCallback(this));
+                if (getContext() instanceof android.support.v7.app.AppCompatActivity && actionMode == null) {
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new ActionModeCallback(this));
                     if (editable) {
                         // Hide the soft keyboard
                         notifyInputViewClicked(inputMethodManager);
@@ -513,7 +513,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                         } catch (final Throwable e) {
                             // The underlying cause is shown when present, since the wrapper adds
                             // nothing useful for the user.
-                            ErrorDialogs.showError(getContext(), R.string.operation_failed, e.getCause() != null ? e.getCause() : e,
+                            FileUtils.showError(getContext(), R.string.operation_failed, e.getCause() != null ? e.getCause() : e,
                                     true);
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.garrivia.R;
 
-final class SettingsItem extends ActionItem
+final class SettingsItem extends MenuAction
 {
 
     final EditorOverflowMenuProvider owner;

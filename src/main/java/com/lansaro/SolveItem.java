@@ -11,7 +11,7 @@ import app.calc.FittingToolHelp;
 import app.calc.Interpreter2;
 import callavik.nonlto;
 
-final class SolveItem extends ActionItem
+final class SolveItem extends MenuAction
 {
 
     final EditorOverflowMenuProvider owner;

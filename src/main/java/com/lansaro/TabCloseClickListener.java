@@ -15,8 +15,8 @@ public final class TabCloseClickListener implements View.OnClickListener {
         // closes.
         int index = tabStrip.closeButtons.indexOf(view);
         hassbac activity = hassbac.instance; 
-        Editor editor = esta.getEditorAt(index);
-        EditableFile file = esta.getFileAt(index);
+        CodeEditorView editor = esta.getEditorAt(index);
+        Document file = esta.getFileAt(index);
         if(editor != null && editor.getText() != null) {
             activity.saveHistory(editor.getText().toString()); //Save history
             hassbac.getEditorTabs().closeTab(index);

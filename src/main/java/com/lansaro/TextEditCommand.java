@@ -29,7 +29,7 @@ public final class TextEditCommand extends EditAction {
 	 * Redo direction: replaces the removed span at offset with the inserted text.
 	 */
 	@Override
-	final void applyEdits(final Editor argEditor, final EditCallback argCallback) {
+	final void applyEdits(final CodeEditorView argEditor, final EditCallback argCallback) {
 		try {
 			final Editable text = argEditor.getText();
 
@@ -70,7 +70,7 @@ public final class TextEditCommand extends EditAction {
 	 * Undo direction: replaces the inserted span with the removed text.
 	 */
 	@Override
-	final void applyEditsWithOffsets(final Editor argEditor, final EditCallback argCallback) {
+	final void applyEditsWithOffsets(final CodeEditorView argEditor, final EditCallback argCallback) {
 		try {
 			final Editable text = argEditor.getText();
 

@@ -81,7 +81,7 @@ public abstract class TextInputDialog extends AlertDialog {
         super.onStart();
         Button button = getButton(DialogInterface.BUTTON_POSITIVE);
         if (button != null) {
-            ErrorDialogs.setButtonEnabled(button, isValid(editText.getText().toString()));
+            FileUtils.setButtonEnabled(button, isValid(editText.getText().toString()));
         }
     }
 }

@@ -21,7 +21,7 @@ final class TextInputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         Button button = owner.getButton(DialogInterface.BUTTON_POSITIVE);
         if (button != null) {
-            ErrorDialogs.setButtonEnabled(button, owner.isValid(s.toString()));
+            FileUtils.setButtonEnabled(button, owner.isValid(s.toString()));
         }
     }
     

@@ -370,7 +370,7 @@ final class TextKeyMovement {
                         content.delete(start - 1, start);
                         handled = true;
                     } else {
-                        CharSequence textFromClipboard = ErrorDialogs.getClipboardText();
+                        CharSequence textFromClipboard = FileUtils.getClipboardText();
                         // A tab was already ruled out above, so there is nothing to remove.
                         if ("\t".equals(textFromClipboard)) {
                             handled = true;

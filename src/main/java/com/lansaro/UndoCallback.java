@@ -31,7 +31,7 @@ final class UndoCallback implements EditCallback {
 
 	@Override
 	public final void onError(final Throwable argError) {
-		ErrorDialogs.showError(this.manager.editor.getContext(), R.string.operation_failed, argError, true);
+		FileUtils.showError(this.manager.editor.getContext(), R.string.operation_failed, argError, true);
 		// The failed action returns to the undo stack so the undo can be retried. The stacks end
 		// as before, so no notification is sent.
 		this.manager.undoStack.push(this.command);

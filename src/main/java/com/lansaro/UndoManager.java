@@ -8,13 +8,13 @@ import java.util.Stack;
 public final class UndoManager {
     public Stack<EditAction> redoStack;
     public Stack<EditAction> undoStack;
-    public final Editor editor;
+    public final CodeEditorView editor;
     ChangeListener listener;
     // Undo stack size at the last save; -1 when the content is marked unsaved
     int savedDepth;
     public boolean busy = false;
 
-    public UndoManager(Editor editor) {
+    public UndoManager(CodeEditorView editor) {
         this.editor = editor;
         this.redoStack = new Stack<>();
         this.undoStack = new Stack<>();

@@ -64,7 +64,7 @@ public final class UriFile implements FileNode {
             }
         }
         // May be null; then the last-modified time is 0 and there is no local path.
-        this.resolvedPath = ErrorDialogs.resolvePath(context2, uri2);
+        this.resolvedPath = FileUtils.resolvePath(context2, uri2);
     }
 
     public final long getLastModified() {
@@ -155,7 +155,7 @@ public final class UriFile implements FileNode {
     }
 
     public final String getProtocol() {
-        return ErrorDialogs.getProtocol(this.context, this.uri);
+        return FileUtils.getProtocol(this.context, this.uri);
     }
 
     public final List getBreadcrumbs() {

@@ -35,8 +35,8 @@ final class ZenvaViaFormatTask extends ProgressTaskBase {
     
     @Override
     protected final Object doInBackground(Object[] parameters) {
-        Editor editor = hassbac.getEditorTabs().getActiveEditor();
-        EditableFile activeFile = hassbac.getEditorTabs().getActiveFile();
+        CodeEditorView editor = hassbac.getEditorTabs().getActiveEditor();
+        Document activeFile = hassbac.getEditorTabs().getActiveFile();
         LineIndexedText text;
         if(editor != null && editor.getText() != null && activeFile != null) {
             activity.getResources().getString(R.string.auto);

@@ -49,7 +49,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
     // The tabbar that gives users the ability to switch between different files.
     public static TabBarView tabBar;
     /**
-     * Holds one Editor per open file; child i, tab i and fileSources entry i always describe the
+     * Holds one CodeEditorView per open file; child i, tab i and fileSources entry i always describe the
      * same file, so every add or remove touches all three at the same index.
      */
     public static FrameLayout editorContainer;
@@ -130,30 +130,30 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
     /**
      * Matches by equals and returns -1 when the file is not open.
      */
-    public static int indexOfFile(EditableFile file) {
+    public static int indexOfFile(Document file) {
         return fileSources.indexOf(file);
     }
     /**
-     * Every child of the container is cast to Editor, so only editors may be added to it.
+     * Every child of the container is cast to CodeEditorView, so only editors may be added to it.
      */
     public static void refreshEditors() {
         int childCount = editorContainer.getChildCount();
         for(int i = 0; i < childCount; i++) {
-            Editor editor = (Editor)editorContainer.getChildAt(i);
+            CodeEditorView editor = (CodeEditorView)editorContainer.getChildAt(i);
             editor.applyTheme(true);
         }
     }
     // Utility methods for obtaining open files and their editors.
-    public static EditableFile getFileAt(int index) {
+    public static Document getFileAt(int index) {
         // Out-of-range indexes give null, including -1 when no tab is active.
         if(index < 0 || index >= fileSources.size())
             return null;
-        return (EditableFile)fileSources.get(index);
+        return (Document)fileSources.get(index);
     }
     /**
      * A null file is ignored, so callers may pass getActiveFile() while no tab is active.
      */
-    public static void notifyFileChanged(EditableFile file) {
+    public static void notifyFileChanged(Document file) {
         if(fileChangedListener != null && file != null)
             fileChangedListener.handle(file);
     }
@@ -161,10 +161,10 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
      * Bounded by the editor count rather than the file list, so it is safe to call while the two
      * are being updated.
      */
-    public static Editor getEditorAt(int index) {
+    public static CodeEditorView getEditorAt(int index) {
         if(index < 0 || index >= editorContainer.getChildCount())
             return null;
-        return (Editor)editorContainer.getChildAt(index);
+        return (CodeEditorView)editorContainer.getChildAt(index);
     }
     /**
      * Negative positions are ignored. The cursor is saved first, while activeIndex still points at
@@ -179,7 +179,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         // The last tab is never removed: its editor is reused for a new empty file, so at least
         // one editor always remains.
         if(tabCount == 1) {
-            EditableFile file = new EditableFile(getContext());
+            Document file = new Document(getContext());
             String defaultEncoding = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("defaultEncoding", "autoDetect");
             // "autoDetect" leaves the file's own encoding in place.
             if(!"autoDetect".equals(defaultEncoding))
@@ -187,12 +187,12 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             replaceEditor(0, file, new LineIndexedText(hassbac.instance));
         }
         else if(tabCount >= 2) {
-            Editor editor = getEditorAt(tabPos);
+            CodeEditorView editor = getEditorAt(tabPos);
             if(editor != null) {
                 // Prevents the editor from calling notifyFileChanged in the future.
                 editor.setCommandStackListener(null);
             }
-            EditableFile file = getFileAt(tabPos);
+            Document file = getFileAt(tabPos);
             if(file != null && pendingSaves.containsKey(file)) {
                 // Prevents the autosave task from executing.
                 AutoSaveTask task = (AutoSaveTask)pendingSaves.get(file);
@@ -201,7 +201,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                     pendingSaves.remove(file);
                 }
             }
-            // Editor, tab and file are removed at the same position to keep the three lists
+            // CodeEditorView, tab and file are removed at the same position to keep the three lists
             // aligned.
             editorContainer.removeViewAt(tabPos);
             tabBar.removeTab(tabPos);
@@ -236,13 +236,13 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
      * Reuses the editor view at tabPos for another file. tabPos must refer to an existing editor,
      * tab and file entry. The change listener is rebound so edits report the new file.
      */
-    final void replaceEditor(int tabPos, EditableFile file, LineIndexedText contents) {
-        Editor editor = (Editor)editorContainer.getChildAt(tabPos);
+    final void replaceEditor(int tabPos, Document file, LineIndexedText contents) {
+        CodeEditorView editor = (CodeEditorView)editorContainer.getChildAt(tabPos);
         editor.setText(contents);
         editor.setCommandStackListener(new EditorChangeListener(this, file));
         tabBar.getTabView(tabPos).setText(file.getTitle());
         // Cancel any pending autosave of the file being replaced.
-        EditableFile previous = (EditableFile)fileSources.get(tabPos);
+        Document previous = (Document)fileSources.get(tabPos);
         if(previous != null && pendingSaves.containsKey(previous)) {
             AutoSaveTask task = (AutoSaveTask)pendingSaves.get(previous);
             if(task != null) {
@@ -255,12 +255,12 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         if(activeIndex == tabPos)
             notifyFileChanged(file);
     }
-    public final void openFile(EditableFile file) {
+    public final void openFile(Document file) {
         // Ensure the file is not already open.
         int tabCount = fileSources.size();
         // A file that is already open is only brought to the front, never opened twice.
         for(int i = 0; i < tabCount; i++) {
-            EditableFile tabFile = (EditableFile)fileSources.get(i);
+            Document tabFile = (Document)fileSources.get(i);
             if(file.equals(tabFile)) {
                 setActiveEditor(i);
                 return;
@@ -278,7 +278,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                 file.encoding = defaultEncoding;
             openFileWithText(file, new LineIndexedText(hassbac.instance), true);
         }
-        Editor editor = getActiveEditor();
+        CodeEditorView editor = getActiveEditor();
         editor.setVisibility(VISIBLE);
         editor.requestFocus();
         // Type a space over the selection and remove it again.
@@ -312,7 +312,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
      * is on disk. For example, opening a saved file over an untouched blank tab reuses that tab.
      * In every other case a new editor and tab are appended.
      */
-    public final void openFileWithText(EditableFile source, LineIndexedText contents, boolean focus) {
+    public final void openFileWithText(Document source, LineIndexedText contents, boolean focus) {
         boolean replaced = false;
         if(activeIndex >= 0) {
             if(!focus) {
@@ -322,7 +322,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             }
             else {
                 int index = activeIndex;
-                Editor editor = getEditorAt(index);
+                CodeEditorView editor = getEditorAt(index);
                 boolean fileRemoved = false;
                 // Undo history means the user has edited this tab, so it is kept.
                 if((editor != null ? editor.getCommandStack().hasUndo() : false)) {
@@ -332,7 +332,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                     fileRemoved = true;
                 }
                 else {
-                    EditableFile file = (EditableFile)fileSources.get(index);
+                    Document file = (Document)fileSources.get(index);
                     if(!file.exists()) {
                         fileRemoved = true;
                     }
@@ -346,7 +346,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         }
         if(!replaced) {
             // Add a new tab.
-            Editor editor = new Editor(getContext());
+            CodeEditorView editor = new CodeEditorView(getContext());
             // Appended last, so its index is the new child count minus one.
             editorContainer.addView(editor);
             // Hide our previous editor (if it exists).
@@ -417,7 +417,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             notifyFileChanged(source);
         }
         // Attempt to restore the cursor position.
-        Editor editor = getActiveEditor();
+        CodeEditorView editor = getActiveEditor();
         // Restores the saved cursor position. An offset of 0 or below restores nothing. An offset
         // beyond the document, e.g. because the file shrank, is ignored.
         if(source != null && editor != null) {
@@ -486,9 +486,9 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         }
         try {
             OffsetStore offsets = new OffsetStore(databaseHelper);
-            EditableFile activeFile = getActiveFile();
+            Document activeFile = getActiveFile();
             if(activeFile != null && activeFile.exists()) {
-                Editor activeEditor = getActiveEditor();
+                CodeEditorView activeEditor = getActiveEditor();
                 if(activeEditor != null) {
                     LineIndexedText text = activeEditor.getText();
                     int selEnd = Selection.getSelectionEnd(text);
@@ -512,10 +512,10 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             }
         }
     }
-    public Editor getActiveEditor() {
+    public CodeEditorView getActiveEditor() {
         return getEditorAt(activeIndex);
     }
-    public EditableFile getActiveFile() {
+    public Document getActiveFile() {
         return getFileAt(activeIndex);
     }
     public List getFileSources() {
@@ -566,7 +566,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             esta.autoCap = autoCap;
             int tabCount = fileSources.size();
             for(int i = 0; i < tabCount; i++) {
-                Editor editor = getEditorAt(i);
+                CodeEditorView editor = getEditorAt(i);
                 if(editor != null)
                     editor.setAutoCap(autoCap);
             }
@@ -578,7 +578,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             esta.editable = editable;
             int tabCount = fileSources.size();
             for(int i = 0; i < tabCount; i++) {
-                Editor editor = getEditorAt(i);
+                CodeEditorView editor = getEditorAt(i);
                 if(editor != null)
                     editor.setEditable(editable);
             }
@@ -590,7 +590,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
     public void setGutterVisible(boolean visible) {
         int tabCount = fileSources.size();
         for(int i = 0; i < tabCount; i++) {
-            Editor editor = getEditorAt(i);
+            CodeEditorView editor = getEditorAt(i);
             if(editor != null)
                 editor.setGutterVisible(visible);
         }
@@ -601,7 +601,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             imeBehavior = behavior;
             int tabCount = fileSources.size();
             for(int i = 0; i < tabCount; i++) {
-                Editor editor = getEditorAt(i);
+                CodeEditorView editor = getEditorAt(i);
                 if(editor != null)
                     editor.setImeBehavior(behavior);
             }

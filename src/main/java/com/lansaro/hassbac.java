@@ -49,24 +49,27 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import com.quanero.HistoryProviderMobileMathsLite;
+import com.quanero.BaseActivity;
+import com.quanero.EnthalpVaporClickListener;
 
 /**
  * Main editor activity. It owns the tabbed editor (the static editorTabs), the calculator fragment
  * and the keypad insert helpers below. Many members are static, so the static helpers always act
  * on the most recently constructed instance and its calcState.
  */
-public class hassbac extends BaseActivity implements FileChangedListener, CalculatorHost, HistoryListener {
+public class hassbac extends BaseActivity implements ResultCallback, EnthalpVaporClickListener, Marker4 {
     private SearchReplaceDialog searchDialog;
     private RecentFilesStore recentFilesDb;
     private ThemeColor optionsMenuHelper;
-    private android.support.v7.a.d_2 toolbarHelper;
+    private android.support.v7.app.ActionBarDrawerToggle toolbarHelper;
     public BooleanCallback drawerHelper;
     public DrawerLayout drawerLayout;
     EditCalcDatabaseHelper sessionStore;
     public NavigationViewHelper menuHelper;
     public NavigationView navigationView;
     CalculatorFragment calcFragment;
-    android.support.v7.e.a_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     String fileName;
     public static esta editorTabs;
     public static Context appContext;
@@ -196,7 +199,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
         String[] arrstring2 = new String[1];
         arrstring2[0] = "pi";
         try {
-            EditorBuffer text = hassbac.getEditorTabs().getActiveEditor().getText();
+            LineIndexedText text = hassbac.getEditorTabs().getActiveEditor().getText();
             int n = Selection.getSelectionStart(text);
             int n2 = Selection.getSelectionEnd(text);
             // A range selection is left untouched; only a collapsed cursor is handled.
@@ -239,7 +242,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
     }
 
     @Override
-    public final void onInsertText(String string) {
+    public final void onTextMessage(String string) {
         this.d().d();
         CalculatorFragment.insertText(string);
     }
@@ -248,7 +251,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
      * Called when an action mode ends. The field is cleared before updateAccessoryView() reads it.
      */
     @Override
-    public final void a(android.support.v7.e.a_2 mode) {
+    public final void a(android.support.v7.view.ActionMode mode) {
         super.a(mode);
         this.actionMode = null;
         this.finishActionMode();
@@ -256,7 +259,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
     }
 
     @Override
-    public final void onFileChanged(Document document) {
+    public final void handle(Document document) {
         if (this.e().a() == null || document == null) {
             return;
         }
@@ -275,13 +278,12 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
      * because that method reads actionMode.
      */
     @Override
-    public final void b(android.support.v7.e.a_2 mode) {
+    public final void b(android.support.v7.view.ActionMode mode) {
         super.b(mode);
         this.actionMode = mode;
         this.updateAccessoryView();
     }
 
-    @Override
     public final void dismissOverlay() {
         this.d().c();
     }
@@ -306,7 +308,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this);
         if (sharedPreferences.getBoolean("resumeSessionsimpl", false)) {
             String string = null;
-            android.support.v4.b.ac fragmentManager = this.d();
+            android.support.v4.app.FragmentManager fragmentManager = this.d();
             if (fragmentManager != null) {
                 List list = fragmentManager.e();
                 List<Object> arrayList = new ArrayList<Object>();
@@ -318,7 +320,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
                     }
                 }
                 for (Object dialog : arrayList) {
-                    ((android.support.v4.b.p_2) dialog).a(false);
+                    ((android.support.v4.app.DialogFragment) dialog).a(false);
                 }
             }
             JSONArray jSONArray = new JSONArray();
@@ -463,8 +465,8 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
             ContentValues cv = new ContentValues();
             cv.put("expression", string);
             cv.put("result", "result");
-            cr.insert(HistoryProviderMobileMathsLite.contentUri, cv);
-            HistoryListener historyListener = calcFragment.historyListener;
+            cr.insert(HistoryProviderMobileMathsLite.CONTENT_URI, cv);
+            Marker4 historyListener = calcFragment.historyListener;
         }
     }
 
@@ -2320,30 +2322,30 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
             showAsAction = 2;
         }
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.c.g_2.a(themeColor.activity, R.drawable.l_undo);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, R.drawable.l_undo);
         undoIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
         undoItem.setOnMenuItemClickListener(new UndoMenuListener(themeColor.activity));
-        android.support.v4.view.an.a(undoItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.c.g_2.a(themeColor.activity, R.drawable.l_redo);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, R.drawable.l_redo);
         redoIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
         redoItem.setOnMenuItemClickListener(new RedoMenuListener(themeColor.activity));
-        android.support.v4.view.an.a(redoItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.c.g_2.a(themeColor.activity, R.drawable.delete2);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, R.drawable.delete2);
         clearIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
         clearItem.setOnMenuItemClickListener(new ClearMenuListener(themeColor.activity));
-        android.support.v4.view.an.a(clearItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
-        MoreActionProvider moreActionProvider = new MoreActionProvider(themeColor.activity);
-        Drawable moreIcon = android.support.v4.c.g_2.a(themeColor.activity, new MoreActionProvider(themeColor.activity).iconRes);
+        EditorOverflowMenuProvider moreActionProvider = new EditorOverflowMenuProvider(themeColor.activity);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, new EditorOverflowMenuProvider(themeColor.activity).iconRes);
         moreIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
-        android.support.v4.view.an.a(moreItem, moreActionProvider);
-        android.support.v4.view.an.a(moreItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, moreActionProvider);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
         return true;
     }
 
@@ -2619,7 +2621,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
                                 if (!"autoDetect".equals(encoding)) {
                                     emptyDocument.encoding = encoding;
                                 }
-                                tabs.replaceFile(0, emptyDocument, new EditorBuffer(instance));
+                                tabs.replaceFile(0, emptyDocument, new LineIndexedText(instance));
                             } else if (size >= 2) {
                                 CodeEditorView closingEditor = esta.getEditorAt(esta.activeIndex);
                                 if (closingEditor != null) {
@@ -2759,7 +2761,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         String string = null;
-        android.support.v4.b.ac fragmentManager = this.d();
+        android.support.v4.app.FragmentManager fragmentManager = this.d();
         if (fragmentManager != null) {
             List fragments = fragmentManager.e();
             List<Object> pickerFragments = new ArrayList<Object>();
@@ -2771,7 +2773,7 @@ public class hassbac extends BaseActivity implements FileChangedListener, Calcul
                 }
             }
             for (Object dialog : pickerFragments) {
-                ((android.support.v4.b.p_2) dialog).a(false);
+                ((android.support.v4.app.DialogFragment) dialog).a(false);
             }
         }
         List fileSources = editorTabs.getFileSources();

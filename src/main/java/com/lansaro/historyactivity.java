@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.garrivia.R;
+import com.quanero.HistoryListener;
 
-public class historyactivity extends android.support.v7.a.aa
-	implements EnthalpVaporClickListener, HistoryCallbacks
+public class historyactivity extends android.support.v7.app.AppCompatActivity
+	implements HistoryListener, Marker4
 {
 
 	/**
@@ -14,13 +15,13 @@ public class historyactivity extends android.support.v7.a.aa
 	 * accessible no-argument constructor. Any failure becomes a RuntimeException that names the
 	 * class.
 	 */
-	private android.support.v4.b.q_2 recreateFragment(android.support.v4.b.q_2 original)
+	private android.support.v4.app.Fragment recreateFragment(android.support.v4.app.Fragment original)
 	{
 		try
 		{
 			Object obj = original.getClass().newInstance();
-			((android.support.v4.b.q_2) (obj)).a(d().a(original));
-			return ((android.support.v4.b.q_2) (obj));
+			((android.support.v4.app.Fragment) (obj)).setInitialSavedState(getSupportFragmentManager().saveFragmentInstanceState(original));
+			return ((android.support.v4.app.Fragment) (obj));
 		}
 		catch(Exception exception)
 		{
@@ -28,17 +29,17 @@ public class historyactivity extends android.support.v7.a.aa
 		}
 	}
 	@Override
-	public final void onTextPicked(String s)
+	public final void onHistoryPicked(String s)
 	{
-		d().d();
+		getSupportFragmentManager().popBackStack();
 		CalculatorFragment.insertText(s);
 		finish();
 	}
 
 	@Override
-	public final void onBackRequested()
+	public final void onHistoryReset()
 	{
-		d().c();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 	@Override
 	public void onBackPressed()
@@ -51,31 +52,31 @@ public class historyactivity extends android.support.v7.a.aa
 		super.onCreate(bundle);
 		setContentView(R.layout.frag_hist);
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar2);
-		a(toolbar);
-		e().a().a("");
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle("");
 		// The "histFragment" tag is used for this lookup and for both adds, so all three must
 		// match or a second fragment would be added.
-		fragment = (UiHelper)d().a("histFragment");
+		fragment = (HistoryFragment)getSupportFragmentManager().findFragmentByTag("histFragment");
 		if(fragment == null)
 		{
-			fragment = new UiHelper();
-			android.support.v4.b.ar ar1 = d().a();
-			ar1.b(R.id.fragment_container2, fragment, "histFragment");
-			ar1.c();
-			ar1.e();
+			fragment = new HistoryFragment();
+			android.support.v4.app.FragmentTransaction ar1 = getSupportFragmentManager().beginTransaction();
+			ar1.replace(R.id.fragment_container2, fragment, "histFragment");
+			ar1.disallowAddToBackStack();
+			ar1.commit();
 		} 
-		else if(fragment.k())
+		else if(fragment.isAdded())
 		{
-			d().c();
+			getSupportFragmentManager().executePendingTransactions();
 		} else
 		{
-			android.support.v4.b.ar ar1 = d().a();
-			ar1.c(fragment);
-			ar1.b(R.id.fragment_container2, recreateFragment(fragment), "histFragment");
-			ar1.c();
-			ar1.e();
+			android.support.v4.app.FragmentTransaction ar1 = getSupportFragmentManager().beginTransaction();
+			ar1.remove(fragment);
+			ar1.replace(R.id.fragment_container2, recreateFragment(fragment), "histFragment");
+			ar1.disallowAddToBackStack();
+			ar1.commit();
 		}
 	}
 
-	UiHelper fragment;
+	HistoryFragment fragment;
 }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.garrivia.HelpText;
 import com.garrivia.R;
+import com.quanero.BaseActivity;
 
 public class hlpy extends BaseActivity {
 

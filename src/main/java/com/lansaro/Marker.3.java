@@ -1,7 +1,0 @@
-package com.lansaro;
-
-/**
- * Empty marker interface with no methods.
- */
-public interface Marker {
-}
