@@ -25,12 +25,12 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
 
     @Override
     @SuppressLint("PrivateResource")
-    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
+    public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean allowActionItemText = this.view.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         boolean allowTitle = this.view.getContext().getResources().getBoolean(R.bool.allowActionModeTitle);
         // The title is shown only when the resource allows it.
-        mode.b(allowTitle ? this.view.getContext().getText(R.string.text_selection) : null);
-        mode.a((View) null);
+        mode.setTitle(allowTitle ? this.view.getContext().getText(R.string.text_selection) : null);
+        mode.setCustomView((View) null);
         int textColor = ThemeUtils.getThemeAttrData(this.view.getContext(), R.attr.textColor2);
         // 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT. 2 is ALWAYS alone.
         int showAsAction = allowActionItemText ? 6 : 2;
@@ -79,7 +79,7 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
     }
 
     @Override
-    public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+    public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         boolean handled;
         // Any failure in an action shows an error dialog and reports the item as unhandled instead
         // of propagating.
@@ -97,25 +97,25 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
     }
 
     @Override
-    public final void a(android.support.v7.view.ActionMode mode) {
+    public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         // The reference is cleared first so the view sees no active action mode.
         this.view.actionMode = null;
         // Editable text collapses the selection to a caret at its end. Read-only text loses the
         // selection entirely.
         if (this.view.editable) {
-            this.view.setCursorPosition(Selection.getSelectionEnd(this.view.text));
+            this.view.setCursorPosition(Selection.getSelectionEnd(this.view.document));
             return;
         }
-        if (this.view.text != null) {
-            Selection.removeSelection(this.view.text);
+        if (this.view.document != null) {
+            Selection.removeSelection(this.view.document);
         }
         this.view.clearSelection();
         this.view.invalidate();
     }
 
     @Override
-    public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
-        mode.b = "selection_mode";
+    public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.setTag("selection_mode");
         boolean allowItemText = this.view.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         // These ids must match the switch in b and performEditAction: 1 select all, 2 cut, 3 copy,
         // 4 paste, 5 share.

@@ -3,6 +3,7 @@ package com.lansaro;
 import android.widget.Toast;
 
 import com.garrivia.R;
+import com.garrivia.MySuperApp;
 
 public final class BackPressCallback implements BooleanCallback
 {
@@ -19,8 +20,8 @@ public final class BackPressCallback implements BooleanCallback
 		if (granted)
 		{
 			// While the application has a pending task, the press does nothing.
-			if (editor.getApplication() instanceof MathApplication &&
-				((MathApplication)editor.getApplication()).getPendingTask() !=
+			if (editor.getApplication() instanceof MySuperApp &&
+				((MySuperApp)editor.getApplication()).getDialog() !=
 				null)
 			{
 				editor.getApplication();

@@ -51,7 +51,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     */
    private int trigMode = 0;
 
-   private AngleMode[] angleModes = AngleMode.values();
+   private AngleUnit[] angleModes = AngleUnit.values();
 
    /**
     * Replaces the current selection with text; when start equals end this is a plain insert at the
@@ -77,8 +77,8 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
   * returned view.
   */
  @Override
- public final android.view.View a(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-         super.a(savedInstanceState);
+ public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
          return inflater.inflate(com.garrivia.R.layout.calculator_fragment, container, false);
  }
 
@@ -87,10 +87,10 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     * succeeds, and a failed cast is rethrown with the activity's name in the message.
     */
    @Override
-   public final void a(Activity activity) {
+   public final void onAttach(Activity activity) {
       try {
          this.historyListener = (Marker4 )activity;
-         super.a(activity);
+         super.onAttach(activity);
       } catch (ClassCastException e) {
          throw new ClassCastException(new StringBuilder(String.valueOf(activity.toString())).append(" must implement SavedToHistoryListener").toString());
       }
@@ -120,7 +120,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
             button.setText(angleModes[mode].toString());
          }
          // commit() writes the preference synchronously, before the method continues.
-         PreferenceManager.getDefaultSharedPreferences(g()).edit().putInt("trigMode", trigMode).commit();
+         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt("trigMode", trigMode).commit();
          break;
       }
   		// This returns instead of breaking, so it is the one key that skips the review-prompt
@@ -137,12 +137,12 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		case com.garrivia.R.id.btnSinH:
 			  if (((String) ((Button) view).getText()).equals("sinh"))
 				  hassbac.insertSinh();
-			  else hassbac.insertSinhSecondary();
+			  else hassbac.insertPolyval();
 			  break;
       	  case com.garrivia.R.id.btnCosH:
 			  if (((String) ((Button) view).getText()).equals("cosh"))
 				  hassbac.insertCosh();
-			  else hassbac.insertCoshSecondary();
+			  else hassbac.insertPolyfit();
 			  break;
 		case com.garrivia.R.id.btnTanH:
 			  if (((String) ((Button) view).getText()).equals("tanh"))
@@ -157,12 +157,12 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		     case com.garrivia.R.id.btnSin:
 		    	 if (((String) ((Button) view).getText()).equals("sin"))
 					  hassbac.insertSin();
-		    	 else hassbac.insertSinSecondary();
+		    	 else hassbac.insertDivide();
 				  break;
       	  case com.garrivia.R.id.btnCos:
       		if (((String) ((Button) view).getText()).equals("cos"))
 				  hassbac.insertCos();
-      		else hassbac.insertCosSecondary();
+      		else hassbac.insertPlot();
 			  break;
 		case com.garrivia.R.id.btnTan:
 			if (((String) ((Button) view).getText()).equals("tan"))
@@ -406,7 +406,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       Integer showPopup = null;
       // The stored time defaults to 0, so before any prompt the elapsed time counts from the epoch
       // and the check passes. For example, 300 minutes elapsed is at least 240.
-      int minutesSinceLastAction = (int)((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.f()).getLong("last_finish_action_time", 0L)) / 1000L / 60L);
+      int minutesSinceLastAction = (int)((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.getContext()).getLong("last_finish_action_time", 0L)) / 1000L / 60L);
       if(minutesSinceLastAction >= 240) {
          showPopup = Integer.valueOf(1);
       }
@@ -415,8 +415,8 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
          Integer canShow = null;
          // Once "no_more_review_popup" is true the prompt never appears. Otherwise it needs a run
          // count of at least 2.
-         if(!PreferenceManager.getDefaultSharedPreferences(this.f()).getBoolean("no_more_review_popup", false)) {
-            Context cxt = this.f();
+         if(!PreferenceManager.getDefaultSharedPreferences(this.getContext()).getBoolean("no_more_review_popup", false)) {
+            Context cxt = this.getContext();
             // A null context counts as 0 runs, so no prompt is shown.
             int count = cxt == null ? 0 : PreferenceManager.getDefaultSharedPreferences(cxt).getInt("run_countsimpl", 0);
             if(count > 1) {
@@ -425,7 +425,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
          }
 
          if(canShow != null) {
-            Context context = this.f();
+            Context context = this.getContext();
             ReviewLauncher launcher = new ReviewLauncher(this.engine);
             String title = context.getString(com.garrivia.R.string.title_rate_us_popup);
             String message = context.getString(com.garrivia.R.string.msg_rate_us);
@@ -438,17 +438,17 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
             if(!((Activity) context).isFinishing()) {
                // The dialog cannot be cancelled or dismissed by an outside touch, so the user has
                // to pick review, later or no more.
-               RateUsPopup.dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+               DialogHolder.dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
                      .setPositiveButton(reviewLabel, new RateUsReviewListener(actions))
                      .setNeutralButton(laterLabel, new RateUsLaterListener(actions))
                      .setNegativeButton(noMoreLabel, new RateUsNoMoreListener(actions))
                      .setOnCancelListener(new RateUsCancelListener(actions)).create();
-               RateUsPopup.dialog.setCanceledOnTouchOutside(false);
-               RateUsPopup.dialog.show();
+               DialogHolder.dialog.setCanceledOnTouchOutside(false);
+               DialogHolder.dialog.show();
             }
             // The timestamp is stored even if the dialog was skipped because the activity was
             // finishing, so the next attempt waits another 240 minutes.
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.f());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("last_finish_action_time", System.currentTimeMillis());
             editor.apply();
@@ -457,20 +457,20 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
    }
 
    @Override
-   public final void a(android.view.View view, android.os.Bundle savedInstanceState) {
+   public final void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
       
       instance=this; 
 
       // Hides the soft keyboard of the focused view; 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-      InputMethodManager imm = (InputMethodManager)this.g().getSystemService("input_method");
-      android.view.View vv = this.g().getCurrentFocus();
+      InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService("input_method");
+      android.view.View vv = this.getActivity().getCurrentFocus();
       if(vv != null) {
          imm.hideSoftInputFromWindow(vv.getWindowToken(), 2);
       }
       
       Log.d("fragment", "ici 2");
       
-      this.fragmentManager = this.i();
+      this.fragmentManager = this.getFragmentManager();
 
       this.keypadPager = (ViewPager)view.findViewById(com.garrivia.R.id.keypad_container);
       this.keypadPager.setAdapter(new KeypadPagerAdapter(this.fragmentManager));
@@ -479,19 +479,19 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 
         // Counts view setups. The value is read again after commit(), so the check below sees the
         // new count, 1 to 3.
-        PreferenceManager.getDefaultSharedPreferences(g()).edit()
-                .putInt("appStartsCounter", PreferenceManager.getDefaultSharedPreferences(g()).getInt("appStartsCounter", 0) + 1).commit();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
+                .putInt("appStartsCounter", PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("appStartsCounter", 0) + 1).commit();
 
-        if (PreferenceManager.getDefaultSharedPreferences(g()).getInt("appStartsCounter", 0) <= 3) {
+        if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("appStartsCounter", 0) <= 3) {
             // For the first three setups the keypad opens on page 1 with no animation, and the
             // hint is shown after 2000 ms.
-            keypadPager.a(1, false);
+            keypadPager.setCurrentItem(1, false);
 
             new Handler().postDelayed(new ShowHintRunnable(this), 2000);
         }
 
       // Retrieve trig mode
-      trigMode = PreferenceManager.getDefaultSharedPreferences(g()).getInt("trigMode", 0);
+      trigMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("trigMode", 0);
 
       // After the hint overlay has been touched once ("outthere" true), the drag hint is hidden 50
       // ms after setup.
@@ -501,11 +501,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       
    }
    public final boolean isOutThere() {
-       return PreferenceManager.getDefaultSharedPreferences(g()).getBoolean("outthere", false);
-   }
-   @Override
-   public final void d() {
-      super.d();
+       return PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("outthere", false);
    }
 
    /**
@@ -516,17 +512,12 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
    public final boolean onTouch(View v, MotionEvent event) {
        if (v == hintOverlay) {
            Log.d("hintoverlay", "1111111111111");
-           PreferenceManager.getDefaultSharedPreferences(g())
+           PreferenceManager.getDefaultSharedPreferences(getActivity())
                    .edit()
                    .putBoolean("outthere", true)
                    .commit();
            hintOverlay.setVisibility(View.GONE);
        }
        return false;
-   }
-
-   @Override
-   public final void s() {
-      super.s();
    }
 }

@@ -305,7 +305,7 @@ public final class CodeEditorView extends ScrollView
 				if (found != null) {
 					inputView.clearSelection();
 					selectRange(found.x, found.y);
-					this.searchTask = activity.a(
+					this.searchTask = activity.startSupportActionMode(
 							new SearchActionModeCallback(
 									this, 
 									found.x, 
@@ -565,11 +565,11 @@ public final class CodeEditorView extends ScrollView
 	
 	@Override
 	public final void onRangeChanged(int min, int max) {
-		// Any selection range change calls d on the current search, if one is set; min and max are
+		// Any selection range change calls finish on the current search, if one is set; min and max are
 		// not used.
 		android.support.v7.view.ActionMode search = this.searchTask;
 		if (search != null) {
-			search.d();
+			search.finish();
 		}
 	}
 	
@@ -774,8 +774,8 @@ public final class CodeEditorView extends ScrollView
 	 * @param multiline The new multiline.
 	 */
 	public final void setAutoCap(boolean multiline) {
-		if (multiline != inputView.autoCap) {
-			inputView.autoCap = multiline;
+		if (multiline != inputView.multiLine) {
+			inputView.multiLine = multiline;
 			if (inputView.inputMethodManager != null) {
 				// Runs only on an actual change; flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 				inputView.inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), 2);
@@ -821,8 +821,8 @@ public final class CodeEditorView extends ScrollView
 	 * @param predictionMode The new prediction mode.
 	 */
 	public final void setImeBehavior(String predictionMode) {
-		if (predictionMode != null && !predictionMode.equals(inputView.imeBehavior)) {
-			inputView.imeBehavior = predictionMode;
+		if (predictionMode != null && !predictionMode.equals(inputView.predictionMode)) {
+			inputView.predictionMode = predictionMode;
 			if (inputView.inputMethodManager != null) {
 				inputView.inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), 2);
 			}
@@ -854,9 +854,9 @@ public final class CodeEditorView extends ScrollView
 		overlayView.setDocument(document);
 		gutterView.setDocument(document);
 		// Undo history belongs to the old document, so it is emptied and listeners are told.
-		commandStack.undoCommands.clear();
-		commandStack.redoCommands.clear();
-		commandStack.position = 0;
+		commandStack.undoStack.clear();
+		commandStack.redoStack.clear();
+		commandStack.savedDepth = 0;
 		commandStack.notifyChanged();
 		// Only a replacement document is asked to notify; the first one set is not.
 		if (newDocument) {

@@ -30,14 +30,14 @@ import com.quanero.RecentStore;
  */
 public final class DocumentIo
 {
-	public static final ShellAccess helper;
+	public static final RecentStore helper;
 	
 	/**
-	 * The single ShellAccess instance is created once, when the class is loaded.
+	 * The single RecentStore instance is created once, when the class is loaded.
 	 */
 	static 
     {
-        helper = new ShellAccess();
+        helper = new RecentStore();
     }
     // Always throws.
     private static boolean checkAccess()
@@ -271,19 +271,19 @@ public final class DocumentIo
                 {
                     sample = buffer;
                 }
-                CharsetDetector charsetdetector = new CharsetDetector();
-                charsetdetector.input = sample;
-                charsetdetector.inputLength = sample.length;
+                EncodingProbe charsetdetector = new EncodingProbe();
+                charsetdetector.inputArray = sample;
+                charsetdetector.inputLen = sample.length;
                 ArrayList arraylist = new ArrayList();
                 charsetdetector.analyze();
-                for(int l = 0; l < CharsetDetector.PROBERS.size(); l++)
+                for(int l = 0; l < EncodingProbe.PROBERS.size(); l++)
                 {
-                    DetectorProbe probe = (DetectorProbe)CharsetDetector.PROBERS.get(l);
+                    EntryHolder probe = (EntryHolder)EncodingProbe.PROBERS.get(l);
                     // A probe runs only if the detector's flag array enables it, or, when there is
                     // no array, if its own default flag does.
-                    if(charsetdetector.flags != null ? charsetdetector.flags[l] : probe.flag)
+                    if(charsetdetector.arrayInput != null ? charsetdetector.arrayInput[l] : probe.flag)
                     {
-                        CharsetMatch charsetmatch = probe.entry.detect(charsetdetector);
+                        ResourceEntry charsetmatch = probe.entry.probe(charsetdetector);
                         if(charsetmatch != null)
                             arraylist.add(charsetmatch);
                     }
@@ -292,7 +292,7 @@ public final class DocumentIo
                 // Sort then reverse puts the matches in descending natural order.
                 Collections.sort(arraylist);
                 Collections.reverse(arraylist);
-                CharsetMatch acharsetmatch[] = (CharsetMatch[])arraylist.toArray(new CharsetMatch[arraylist.size()]);
+                ResourceEntry acharsetmatch[] = (ResourceEntry[])arraylist.toArray(new ResourceEntry[arraylist.size()]);
                 if(acharsetmatch != null)
                 {
                     int count = acharsetmatch.length;
@@ -301,7 +301,7 @@ public final class DocumentIo
                     {
                         if(index >= count)
                             break;
-                        CharsetMatch match = acharsetmatch[index];
+                        ResourceEntry match = acharsetmatch[index];
                         if(CharsetRegistry.isCharsetSupported(match.name))
                         {
                             return null;
@@ -415,7 +415,7 @@ public final class DocumentIo
         		{
         			throw ioexception;
         		}
-        		String content = Premium.readContentWith(path, file.encoding);
+        		String content = Premium.readFile(path, file.encoding);
         		if(content == null)
         		{
         			throw ioexception;
@@ -528,11 +528,11 @@ public final class DocumentIo
     }
     /**
      * Writes the BOM and the text to the private file "shell_save.temporary". The result comes
-     * from Premium.isShellReady(), and the temp file is deleted whatever that result is.
+     * from Premium.isShellReady() (a root copy over the file's path), and the temp file is deleted whatever that result is.
      */
     private static boolean saveToTemp(Context context, Document file, LineIndexedText text, String encoding)
     {
-        file.getLocalPath();
+        String path = file.getLocalPath();
         boolean ret;
         try
         {
@@ -543,8 +543,8 @@ public final class DocumentIo
             }
             writeText(context, out, text, encoding);
             Premium premium = Premium.instance;
-            context.getFileStreamPath("shell_save.temporary").getPath();
-            ret = Premium.isShellReady();
+            String tempPath = context.getFileStreamPath("shell_save.temporary").getPath();
+            ret = Premium.isShellReady(tempPath, path);
             closeAll(out);
             try
             {

@@ -1,8 +1,8 @@
 package com.lansaro;
 
 /**
- * Single-method callback that receives each EditEvent through onEdit.
+ * Single-method callback that receives each SwipeScrollView through onEdit.
  */
 public interface EditListener {
-    void onEdit(EditEvent edit);
+    void onEdit(SwipeScrollView edit);
 }

@@ -24,15 +24,15 @@ public final class EncodingProbe {
     static {
         // Recognizers in fixed order. The flag is true for all but the four IBM ones.
         List p = new ArrayList<>();
-        p.add(new EntryHolder(new Utf8Recognizer(), true));
-        p.add(new EntryHolder(new Utf16BeRecognizer(), true));
-        p.add(new EntryHolder(new Utf16LeRecognizer(), true));
+        p.add(new EntryHolder(new Utf8Prober(), true));
+        p.add(new EntryHolder(new Utf16BeProber(), true));
+        p.add(new EntryHolder(new Utf16LeProber(), true));
         p.add(new EntryHolder(new Utf32BeRecognizer(), true));
         p.add(new EntryHolder(new Utf32LeRecognizer(), true));
         p.add(new EntryHolder(new ShiftJisRecognizer(), true));
         p.add(new EntryHolder(new Iso2022JpRecognizer(), true));
         p.add(new EntryHolder(new Iso2022CnRecognizer(), true));
-        p.add(new EntryHolder(new Iso2022KrRecognizer(), true));
+        p.add(new EntryHolder(new Iso2022KrProber(), true));
         p.add(new EntryHolder(new Gb18030Recognizer(), true));
         p.add(new EntryHolder(new EucJpRecognizer(), true));
         p.add(new EntryHolder(new EucKrRecognizer(), true));

@@ -24,7 +24,7 @@ public final class FileAdapter extends BaseListAdapter {
 	 * Marks the parent-directory row. bindView compares it by identity, so another File("..")
 	 * object is shown as an ordinary entry.
 	 */
-	public static final FileNode upEntry = new FileSystemFile(new File(".."));
+	public static final FileNode upEntry = new LocalFile(new File(".."));
 
 	private DateFormat dateFormat;
 	private DateFormat timeFormat;

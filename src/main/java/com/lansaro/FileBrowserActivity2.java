@@ -26,6 +26,9 @@ import com.garrivia.R;
 import java.io.File;
 import java.util.Stack;
 import com.quanero.BaseActivity;
+import com.garrivia.MySuperApp;
+import android.support.design.widget.FloatingActionButton;
+import java.util.List;
 
 /**
  * Base for folder-browsing screens; subclasses supply the remembered start path and what happens
@@ -46,15 +49,42 @@ public abstract class FileBrowserActivity2 extends BaseActivity
     public FileListAdapter fileAdapter;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    private Marker marker;
-    public NavigationViewHelper drawerHelper;
+    private com.quanero.Marker marker;
+    public NavigationHelper drawerHelper;
     public HorizontalScrollView pathScroll;
     LinearLayout pathLayout;
     public View progressView;
     public View emptyView;
     private SQLiteOpenHelper dbHelper;
-    private RecentStore store;
-    android.support.v7.widget.bb layoutManager;
+    private RecentFilesStore store;
+    android.support.v7.widget.LinearLayoutManager layoutManager;
+    public RecyclerView fileList;
+    public int scrollPosition;
+    public boolean writable;
+
+    /** Whether a listed entry is shown as picked; a plain browser picks none. */
+    public boolean isSelected(FileNode node)
+    {
+        return false;
+    }
+
+    /** The save-as screen shows its buttons (new folder, save) here; a plain browser has none. */
+    protected void setupAddButton(FloatingActionButton button)
+    {
+        button.setVisibility(View.GONE);
+    }
+
+    protected void setupSaveButton(FloatingActionButton button)
+    {
+        button.setVisibility(View.GONE);
+    }
+
+    /** A listing arrived: it becomes the list's content. */
+    public void onItemsLoaded(List files)
+    {
+        fileAdapter.items = files;
+        fileAdapter.notifyDataSetChanged();
+    }
     private AsyncTask loadTask;
 
     public abstract void onFolderSelected(FileNode folder);
@@ -113,7 +143,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
         {
             String path = intent.getStringExtra("path");
             if(!TextUtils.isEmpty(path))
-                openFolder(IntentFileResolver.resolve(this, path), true);
+                openFolder(FileFinder.findFile(this, path), true);
         }
     }
 
@@ -143,8 +173,8 @@ public abstract class FileBrowserActivity2 extends BaseActivity
         // Theme colour used to tint the filter icon in onPrepareOptionsMenu.
         iconColor = ThemeUtils.getThemeAttrData(this, R.attr.textColor2);
         // The helper is closed in onDestroy.
-        dbHelper = new DatabaseHelper2(this);
-        store = new RecentStore(dbHelper);
+        dbHelper = new EditCalcDatabaseHelper(this);
+        store = new RecentFilesStore((EditCalcDatabaseHelper)dbHelper);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         pathLayout = (LinearLayout)findViewById(R.id.path);
         pathScroll = (HorizontalScrollView)findViewById(R.id.horizontalView);
@@ -152,11 +182,14 @@ public abstract class FileBrowserActivity2 extends BaseActivity
         emptyView = findViewById(R.id.empty);
         navigationView = (NavigationView)findViewById(R.id.navigation_view);
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        drawerHelper = new NavigationViewHelper();
-        NavigationViewHelper.updateRemoveAdItem(this, navigationView);
+        drawerHelper = new NavigationHelper();
+        NavigationHelper.updateRemoveAdItem(this, navigationView);
+        fileList = recyclerView;
+        setupAddButton((FloatingActionButton)findViewById(R.id.fab2));
+        setupSaveButton((FloatingActionButton)findViewById(R.id.fab));
         fileAdapter = new FileListAdapter(this);
-        layoutManager = new android.support.v7.widget.bb();
-        layoutManager.d = true;
+        layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(fileAdapter);
@@ -171,7 +204,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
         // read.
         if(path != null)
         {
-            openFolder(IntentFileResolver.resolve(this, path), true);
+            openFolder(FileFinder.findFile(this, path), true);
         } else
         {
             filterEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("fileFilter", true);
@@ -190,9 +223,9 @@ public abstract class FileBrowserActivity2 extends BaseActivity
                 openDefaultFolder();
             }
         }
-        // Marker stays null unless the application is a MathApplication.
-        if(getApplication() instanceof MathApplication)
-            marker = ((MathApplication)getApplication()).getMarker();
+        // Marker stays null unless the application is a MySuperApp.
+        if(getApplication() instanceof MySuperApp)
+            marker = ((MySuperApp)getApplication()).getMarker();
         if(marker != null)
         {
             findViewById(R.id.main);
@@ -223,7 +256,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
         // Back key (4): the drawer branch first, then history. Popped folders reopen without being
         // pushed again, and an empty history finishes the activity.
         if(keyCode == 4)
-            if(drawerLayout != null && navigationView != null && DrawerLayout.h(navigationView))
+            if(drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView))
                 drawerLayout.clearChildFocus(navigationView);
             else
             if(folderStack.isEmpty())
@@ -284,7 +317,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
             else
                 iconRes = R.drawable.ic_filter_off_24dp;
             // Icon reflects the current filter state, tinted with the theme colour.
-            drawable = ResourceCompat.getDrawable(this, iconRes);
+            drawable = android.support.v4.content.ContextCompat.getDrawable(this, iconRes);
             drawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
             item.setIcon(drawable);
         }

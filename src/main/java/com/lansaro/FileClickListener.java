@@ -20,8 +20,8 @@ final class FileClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if (adapter.browser != null)
-			adapter.browser.openFile(entry);
+			adapter.browser.onFolderSelected(entry);
 		else if (adapter.fragment != null)
-			adapter.fragment.openFile(entry);
+			adapter.fragment.onFolderSelected(entry);
 	}
 }

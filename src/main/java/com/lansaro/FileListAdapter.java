@@ -16,26 +16,12 @@ import java.util.Locale;
  */
 public final class FileListAdapter extends RecyclerAdapterBase
 {
-	final FileBrowserActivity browser;
+	final FileBrowserActivity2 browser;
 	final FileBrowserActivity2 fragment;
 	
 	private final DateFormat timeFormat;
 	private final DateFormat dateFormat;
 	private final int selectedColor;
-	
-	public FileListAdapter(FileBrowserActivity browser)
-	{
-		super(R.layout.file_entry, Collections.emptyList());
-		this.browser = browser;
-		fragment = null;
-		
-		// Time is always 24-hour HH:mm. The date part uses the format FileUtils derives from
-		// the content resolver.
-		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		dateFormat = FileUtils.getDateFormat(browser.getContentResolver());
-		selectedColor = ThemeUtils.getThemeAttrData(browser,
-			R.attr.fileSelectedColor);
-	}
 	
 	public FileListAdapter(FileBrowserActivity2 fragment)
 	{

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class FileListAdapter2 extends ListAdapterBase {
+public class FileListAdapter2 extends BaseListAdapter {
     /**
      * Compared by identity in bindView, so only this instance gets the back-arrow row. Any other
      * File("..") is shown as a normal directory.

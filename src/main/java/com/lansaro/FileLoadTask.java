@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import com.quanero.PathSegment;
 
 // A reusable class for loading the files in the current folder.
 public final class FileLoadTask extends AsyncTask {
@@ -19,14 +20,9 @@ public final class FileLoadTask extends AsyncTask {
 	 * Exactly one of filePanel and fileScreen is set, chosen by the constructor, and every method
 	 * checks fileScreen first.
 	 */
-	final FileBrowserActivity filePanel;
+	final FileBrowserActivity2 filePanel;
 	final FileBrowserActivity2 fileScreen;
 	
-	public FileLoadTask(FileBrowserActivity filePanel) {
-		this.filePanel = filePanel;
-		// Will be null. Used to specify whether we're modifying the file panel or screen.
-		fileScreen = null;
-	}
 	public FileLoadTask(FileBrowserActivity2 fileScreen) {
 	    this.filePanel = null;
 		this.fileScreen = fileScreen;
@@ -83,9 +79,9 @@ public final class FileLoadTask extends AsyncTask {
 		    	List files = (List)valuePair.first;
 		    	// A null list leaves the adapter as it was.
 		    	if(files != null) {
-		    		screen.adapter.files = files;
-		    		screen.adapter.a.a();
-		    		screen.fileList.b(0);
+		    		screen.fileAdapter.items = files;
+		    		screen.fileAdapter.notifyDataSetChanged();
+		    		screen.fileList.scrollToPosition(0);
 		    	}
 		    	screen.progressView.setVisibility(View.INVISIBLE);
 		    	// The empty view shows when the list is null or empty.
@@ -93,7 +89,7 @@ public final class FileLoadTask extends AsyncTask {
 		    	screen.scrollPosition = 0;
 		    	// Write access is recomputed for every folder loaded, and is false when there is
 		    	// no current folder.
-		    	if(screen.currentFolder != null && screen.currentFolder.canWrite(screen)) {
+		    	if(screen.currentFolder != null && screen.currentFolder.isWritable(screen)) {
 		    		screen.writable = true;
 		    	}
 		    	else {
@@ -104,7 +100,7 @@ public final class FileLoadTask extends AsyncTask {
 		    	if(valuePair.second != null) {
 		    	   FileUtils.showError(filePanel, R.string.operation_failed, (Throwable)valuePair.second, true);
 		    	}
-	    	    filePanel.showFiles((List)valuePair.first);
+	    	    filePanel.onItemsLoaded((List)valuePair.first);
 		    }
 	    }
     }
@@ -119,7 +115,7 @@ public final class FileLoadTask extends AsyncTask {
 	    		FileBrowserActivity2 screen = fileScreen;
 	    		FileNode folder = fileScreen.currentFolder;
 	    		screen.pathLayout.removeAllViews();
-	    		List segments = folder.getPathSegments();
+	    		List segments = folder.getBreadcrumbs();
 	    		LayoutInflater inflater = LayoutInflater.from(screen);
 	    		View spacer = new View(screen);
 	    		// The crumbs start with a 20 dp spacer, and a divider goes between segments but
@@ -130,7 +126,7 @@ public final class FileLoadTask extends AsyncTask {
 	    		int count = segments.size();
 	    		for(int i = 0; i < count; i++) {
 	    			PathSegment segment = (PathSegment)segments.get(i);
-	    			String path = segment.getPath();
+	    			String path = segment.getName();
 	    			View segmentView = segment.createView(inflater, screen.pathLayout);
 	    			segmentView.setOnClickListener(new PathSegmentClickListener(screen, path));
 	    			screen.pathLayout.addView(segmentView);
@@ -149,7 +145,7 @@ public final class FileLoadTask extends AsyncTask {
 	    	filePanel.emptyView.setVisibility(View.VISIBLE);
 	    	// Update the breadcrumbs and other info.
 	    	if(filePanel.currentFolder != null) {
-				filePanel.openFolder(filePanel.currentFolder);
+				filePanel.openFolder(filePanel.currentFolder, false);
 			}	
 	    }	
     }

@@ -33,10 +33,10 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 	private void setCurrentFolder(FileNode fileNode) {
 		currentFolder = fileNode;
 		// Shows the folder path at once, before its listing arrives.
-		pathText.setText(fileNode.getPath());
+		pathText.setText(fileNode.getDisplayPath());
 		// Disable the OK button
-		if (f != null) {
-			FileUtils.setEnabled(((AlertDialog) f).getButton(Dialog.BUTTON_POSITIVE), false);
+		if (getDialog() != null) {
+			FileUtils.setEnabled(((AlertDialog) getDialog()).getButton(Dialog.BUTTON_POSITIVE), false);
 		}
 		// Lists the folder off the UI thread. The OK button stays disabled until a file is chosen
 		// again.
@@ -44,17 +44,17 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 	}
 
 	private void showStorageRoot() {
-		setCurrentFolder(new FileSystemFile(Environment.getExternalStorageDirectory()));
+		setCurrentFolder(new LocalFile(Environment.getExternalStorageDirectory()));
 	}
 
 	@Override
-	public final void c() {
-		super.c();
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(g());
+	public final void onStart() {
+		super.onStart();
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		fileFilter = settings.getBoolean("fileFilter", true);
 		// An activeFile that was set beforehand is kept. It is taken from the editor tabs only
 		// when it is missing.
-		if (activeFile == null && ((hassbac) g()) != null) {
+		if (activeFile == null && ((hassbac) getActivity()) != null) {
 			activeFile = hassbac.getEditorTabs().getActiveFile();
 		}
 		if (activeFile != null) {
@@ -72,7 +72,7 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 			// Reopens the last save folder only if it still exists. Otherwise the picker starts at
 			// external storage.
 			if (file.exists()) {
-				setCurrentFolder(new FileSystemFile(file));
+				setCurrentFolder(new LocalFile(file));
 				return;
 			}
 		}
@@ -93,7 +93,7 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 				: Math.min(screenHeight - oversizePx, (int) (0.54 * screenHeight));
 		// Converts the dp figure to pixels for the layout params. At density 2.0, 432 becomes 864.
 		int targetHeightDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, targetHeightPx,
-				g().getResources().getDisplayMetrics());
+				getActivity().getResources().getDisplayMetrics());
 		listContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				targetHeightDp));
 	}

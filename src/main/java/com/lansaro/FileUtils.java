@@ -91,8 +91,8 @@ public final class FileUtils {
         return AppUtils.createDateFormat(resolver);
     }
 
-    public static CharSequence getIndent() {
-        return AppUtils.getIndent();
+    public static String getIndent() {
+        return AppUtils.indentUnit();
     }
 
     /** The indentation the tab key inserts (what the clipboard-free key path compares with a tab). */
@@ -186,7 +186,7 @@ public final class FileUtils {
         return isOwnFile(file.getName());
     }
 
-    public static boolean isAcceptedFile(File file) {
+    public static boolean isAcceptedFile(FileNode file) {
         return isOwnFile(file.getName());
     }
 

@@ -16,11 +16,11 @@ public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
 	public WebView webView;
 
 	@Override
-	public final void a(final View view, final Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// The preview only runs while a web view exists and the host activity is hassbac.
-		if (webView == null || !(g() instanceof hassbac)) {
+		if (webView == null || !(getActivity() instanceof hassbac)) {
 			return;
 		}
 

@@ -10,7 +10,7 @@ final class Iso2022KrProber extends EscapeScorer {
   @Override
   final ResourceEntry probe(EncodingProbe encodingProbe) {
     // A zero score produces no result, so this prober offers no candidate.
-    final int escapeScore = scoreEscapeSequences(encodingProbe.buffer, encodingProbe.length,
+    final int escapeScore = scoreEscapeSequences(encodingProbe.buff, encodingProbe.len,
       escapeSequences);
     return escapeScore == 0 ? null : new ResourceEntry(encodingProbe, this, escapeScore);
   }

@@ -20,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import com.garrivia.R;
-import com.garletro.AngleUnit;
 
 /**
  * Keypad screen that builds one of two layouts, attaches long-press help to its keys and passes
@@ -93,7 +92,7 @@ private static int[] getTrigModeMap()
 
 /** Builds the keypad view from the layout chosen in a(Bundle). */
 @Override
-public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
   // Inflate keypad
   View keypad = inflater.inflate(layoutId, container, false);
@@ -137,7 +136,7 @@ public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedIn
   // Show angle-unit (Deg/Rad) mode on keypad
   Button btnToggleTrigModeButton = (Button) keypad.findViewById(R.id.btnToggleTrigMode);
   if (btnToggleTrigModeButton != null) {
-    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(g());
+    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
       // "trigMode" is stored as an ordinal into AngleUnit.values(). When it is absent it defaults
       // to 0, the first declared constant. A stored value past the last constant throws here.
       switch (getTrigModeMap()[AngleUnit.values()[sharedPreferences.getInt("trigMode", 0)].ordinal()]) {
@@ -362,9 +361,9 @@ public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedIn
 
 /** Picks the keypad layout from the "keypad" argument. */
 @Override
-public final void a(Bundle savedInstanceState)
+public final void onCreate(Bundle savedInstanceState)
 {
-  super.a(savedInstanceState);
+  super.onCreate(savedInstanceState);
     // A value of 1 selects the default keypad; any other value, including 0, selects the advanced
     // one. This must run before the view is built, because layoutId is read there.
     if (this.r.getInt("keypad") == 1) {
@@ -581,19 +580,19 @@ public final void showHelp(View button) {
     break;
   }
 
-  AlertDialog.Builder builder = new AlertDialog.Builder(this.f());
+  AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
   // Converts 15 dp to pixels, and the cast truncates the result. At density 1.5, 22.5 becomes 22;
   // at density 2.0 it is 30.
-  int padding = (int)(15.0f * h().getDisplayMetrics().density);
+  int padding = (int)(15.0f * getResources().getDisplayMetrics().density);
 
   // A ScrollView holds only one direct child, so the padded LinearLayout wraps the WebView and
   // long help text can scroll.
-  ScrollView scrollView = new ScrollView(this.f());
-  LinearLayout linearLayout = new LinearLayout(this.f());
+  ScrollView scrollView = new ScrollView(this.getContext());
+  LinearLayout linearLayout = new LinearLayout(this.getContext());
   linearLayout.setOrientation(LinearLayout.VERTICAL);
   linearLayout.setPadding(padding, padding, padding, padding);
 
-  WebView webView = new WebView(this.f());
+  WebView webView = new WebView(this.getContext());
   // msg is rendered as HTML, so markup in the help strings takes effect.
   webView.loadData(msg, "text/html; charset=utf-8", "utf-8");
   // A transparent background lets the dialog's own background show through.
@@ -623,7 +622,7 @@ public final void onCreateContextMenu(ContextMenu contextMenu, View view, Contex
   // The view must be a TextView. Its text is copied as soon as the menu is created, before any
   // item is chosen.
   TextView textView = (TextView)view;
-  ClipboardManager clipboardManager = (ClipboardManager)this.f().getSystemService("clipboard");
+  ClipboardManager clipboardManager = (ClipboardManager)this.getContext().getSystemService("clipboard");
   clipboardManager.setText(textView.getText());
 }
 }

@@ -280,7 +280,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
                 int k = line.length() - 1;
                 char last = line.charAt(k);
                 if ((last != ' ') && (last != '\r')) {
-                  if (!language.isBlockOpener(last)) {
+                  if (!language.isSeparator(last)) {
                     if ((depth != 0) && (last == '>')) {
                       char c;
                       do {
@@ -716,9 +716,9 @@ public final class LineIndexedText extends SpannableStringBuilder {
           break;
         }
         if (k == i) {
-          this.tracker.add(k, j - getLineStart(k));
+          this.tracker.record(k, j - getLineStart(k));
         } else {
-          this.tracker.add(k, getLineStart(k + 1) - getLineStart(k));
+          this.tracker.record(k, getLineStart(k + 1) - getLineStart(k));
         }
         k++;
       }

@@ -27,7 +27,7 @@ public final class LineNumberGutter2
 
     private LineIndexedText getText()
     {
-        return (LineIndexedText) this.document2.editorText;
+        return (LineIndexedText) this.document2.editor;
     }
 
     private int getLineOffset(int line)

@@ -122,7 +122,7 @@ implements UnderlineListener
                         int previous = index - 1;
                         
                         if (indexedText.entryEnds[previous] >= start) {
-                            tokens.add(new Token(indexedText.entryTypes[previous], indexedText.entryStarts[previous], indexedText.entryEnds[previous]));
+                            tokens.add(new Token(indexedText.spanEntries[previous], indexedText.entryStarts[previous], indexedText.entryEnds[previous]));
                         }
                     }
                     
@@ -135,7 +135,7 @@ implements UnderlineListener
                             break;
                         }
                         
-                        tokens.add(new Token(indexedText.entryTypes[index], entryStart, indexedText.entryEnds[index]));
+                        tokens.add(new Token(indexedText.spanEntries[index], entryStart, indexedText.entryEnds[index]));
                     }
                 }
                 
@@ -165,7 +165,7 @@ implements UnderlineListener
                                 int sEnd = token.end - start;
                                 TextPaint paint;
                                 
-                                int color = token.type.color;
+                                int color = token.type.id;
                                 
                                 // Paints are built lazily and cached on the layout by colour, so
                                 // tokens of one colour share a paint.

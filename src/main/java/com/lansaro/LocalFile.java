@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import com.quanero.PathSegment;
 
 public final class LocalFile implements FileNode
 {
@@ -155,7 +156,7 @@ public final class LocalFile implements FileNode
 		// "/" splits into an empty array, so the root needs its own crumb.
 		if (path.equals("/"))
 		{
-			breadcrumbs.add(new Breadcrumb("/", "/"));
+			breadcrumbs.add(new PathSegment("/", "/"));
 			return breadcrumbs;
 		}
 		String[] paths = path.split("/");
@@ -166,13 +167,13 @@ public final class LocalFile implements FileNode
 			String s = paths[i];
 			if (i == 0 && s.length() == 0)
 			{
-				breadcrumbs.add(new Breadcrumb("/", "/"));
+				breadcrumbs.add(new PathSegment("/", "/"));
 			}
 			else
 			{
 				sb.append("/");
 				sb.append(s);
-				breadcrumbs.add(new Breadcrumb(s, sb.toString()));
+				breadcrumbs.add(new PathSegment(s, sb.toString()));
 			}
 		}
 		return breadcrumbs;

@@ -8,7 +8,7 @@ import java.util.List;
  * Colors each logcat line by its level tag. Lines without a tag extend the previous colored span,
  * and the whole result is dropped when the start of the text does not look like logcat.
  */
-final class LogcatHighlighter implements Handler2 {
+final class LogcatHighlighter implements Highlighter {
     /**
      * Light-theme colors. Any theme other than LIGHT uses the dark set. None of these may be
      * opaque white, because its int value equals the -1 "no color" sentinel below.

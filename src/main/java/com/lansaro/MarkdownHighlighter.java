@@ -11,7 +11,7 @@ import java.util.Set;
  * Colors Markdown block by block, then colors inline links, code and emphasis inside each block.
  * Themes other than LIGHT, DARK and BLACK fall back to the light colors.
  */
-public final class MarkdownHighlighter implements Handler2 {
+public final class MarkdownHighlighter implements Highlighter {
     /**
      * Holds lower-case extensions only, and accepts matches them case-sensitively.
      */

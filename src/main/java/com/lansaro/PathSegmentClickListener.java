@@ -3,18 +3,13 @@ package com.lansaro;
 import android.view.View;
 
 public final class PathSegmentClickListener implements View.OnClickListener {
-	final FileBrowserActivity panel;
+	final FileBrowserActivity2 panel;
 	final FileBrowserActivity2 screen;
 	final String path;
 	
 	/**
 	 * Only one of panel and screen is set.
 	 */
-	public PathSegmentClickListener(FileBrowserActivity screen, String path) {
-		this.panel = screen;
-		this.screen = null;
-		this.path = path;
-	}
 	public PathSegmentClickListener(FileBrowserActivity2 screen, String path) {
 		this.screen = screen;
 		this.panel = null;
@@ -26,14 +21,14 @@ public final class PathSegmentClickListener implements View.OnClickListener {
 	    // current folder open.
 	    if(screen != null) {
 		    // Resolve the folder at this path and open it.
-		    FileNode node = IntentFileResolver.resolve(screen, path);
+		    FileNode node = FileFinder.findFile(screen, path);
 		    if(node != null) {
 		    	screen.openFolder(node, true);
 		    }
 	    }
 	    else {
 	    	// Resolve the folder at this path and open it.
-	    	FileNode node = IntentFileResolver.resolve(panel, path);
+	    	FileNode node = FileFinder.findFile(panel, path);
 	    	if(node != null) {
 	    		panel.openFolder(node, true);
 	    	}

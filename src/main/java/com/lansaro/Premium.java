@@ -167,8 +167,8 @@ public final class Premium {
                 }
             } finally {
                 // Runs on every path, so the one-off process is destroyed before returning.
-                StreamUtils.closeAll(writer);
-                StreamUtils.closeAll(reader);
+                DocumentIo.closeAll(writer);
+                DocumentIo.closeAll(reader);
 
                 if (exec != null) {
                     try { exec.destroy(); } catch (Throwable ignored) { }
@@ -198,6 +198,16 @@ public final class Premium {
 
     public static boolean isRootAvailable() {
         return instance.isRooted();
+    }
+
+    /** True when the shell runs as root (the only way it can reach files the app cannot). */
+    public boolean isActive() {
+        return isRooted();
+    }
+
+    /** Copies a file over another through the root shell; true when cp exits with 0. */
+    public static boolean isShellReady(final String from, final String to) {
+        return instance.runWithResult("cp " + quoteArgument(from) + " " + quoteArgument(to)).isSuccess();
     }
 
     /**
@@ -235,8 +245,8 @@ public final class Premium {
             if (!rooted) {
                 // Without root the shell is closed and process cleared, so the next command starts
                 // a new su.
-                StreamUtils.closeAll(writer);
-                StreamUtils.closeAll(reader);
+                DocumentIo.closeAll(writer);
+                DocumentIo.closeAll(reader);
                 if (process != null) {
                     try { process.destroy(); } catch (Throwable ignored) { }
                     process = null;

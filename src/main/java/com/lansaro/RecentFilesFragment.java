@@ -56,16 +56,16 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 	}
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
 		final View view = inflater.inflate(R.layout.recentsimpl, null, false);
 		final tastri2 tabStrip = (tastri2) view.findViewById(R.id.tabView);
 		tabStrip.setExpandColumn(true);
-		tabStrip.setTextColor(ThemeUtils.getThemeColor(g(), R.attr.textColor));
-		tabStrip.setTextSize(h().getDimension(R.dimen.fontSize16));
-		dividerColor = ThemeUtils.getThemeColor(g(), R.attr.dividerColor);
+		tabStrip.setTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.textColor));
+		tabStrip.setTextSize(getResources().getDimension(R.dimen.fontSize16));
+		dividerColor = ThemeUtils.getThemeColor(getActivity(), R.attr.dividerColor);
 		tabStrip.setDividerColor(dividerColor);
-		tabStrip.setIndicatorColor(ThemeUtils.getThemeColor(g(), R.attr.colorAccent));
+		tabStrip.setIndicatorColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorAccent));
 		tabStrip.setOnTabClickListener(this);
 
 		tabStrip.addTab(a(R.string.recent_open), this);
@@ -103,18 +103,18 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 	}
 
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// The helper is opened here and closed in u(). The store depends on it, so it must exist
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The helper is opened here and closed in onDestroy(). The store depends on it, so it must exist
 		// first.
-		dbHelper = new EditCalcDatabaseHelper(g());
+		dbHelper = new EditCalcDatabaseHelper(getActivity());
 		recentStore = new RecentFilesStore(dbHelper);
-		dateFormat = FileUtils.getDateFormat(g().getContentResolver());
+		dateFormat = FileUtils.getDateFormat(getActivity().getContentResolver());
 	}
 
 	@Override
-	public final void a(final View view, final Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Loading starts only after the view exists, because it fills the adapters created in the
 		// inflate step.
 		final RecentLoadTask recentLoadTask = new RecentLoadTask(this);
@@ -125,15 +125,15 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 	 * Opens the given recent file and finishes the action mode.
 	 */
 	public final void openFromActionMode(final FileNode file) {
-		if (g() instanceof hassbac && file != null) {
-			final hassbac main = (hassbac) g();
+		if (getActivity() instanceof hassbac && file != null) {
+			final hassbac main = (hassbac) getActivity();
 			// Any main action mode is ended and cleared before the file opens.
 			if (main.actionMode != null) {
 				main.actionMode.c();
 			}
 			main.actionMode = null;
-			((hassbac) g()).openFile(new Document(g(), file));
-			final android.support.v4.app.FragmentActivity activity = g();
+			((hassbac) getActivity()).openFile(new Document(getActivity(), file));
+			final android.support.v4.app.FragmentActivity activity = getActivity();
 			file.getName();
 			ActivityUtils.afterFileOpened(activity);
 			// The callback's own action mode is finished too, and its destroy hook is called
@@ -179,11 +179,11 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 	}
 
 	@Override
-	public final void u() {
-		// The helper is null when a(Bundle) never ran.
+	public final void onDestroy() {
+		// The helper is null when onCreate never ran.
 		if (dbHelper != null) {
 			dbHelper.close();
 		}
-		super.u();
+		super.onDestroy();
 	}
 }

@@ -19,7 +19,7 @@ public abstract class RecyclerAdapterBase extends android.support.v7.widget.Recy
     /**
      * A null list counts as empty.
      */
-    public final int a()
+    public final int getItemCount()
     {
         return items != null ? items.size() : 0;
     }
@@ -27,7 +27,7 @@ public abstract class RecyclerAdapterBase extends android.support.v7.widget.Recy
     /**
      * Only in-range, non-null items are bound; other positions leave the holder as it was.
      */
-    public final void a(android.support.v7.widget.RecyclerView.ViewHolder db, int i)
+    public final void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder db, int i)
     {
         Object obj = null;
         RecyclerHolderBase holder = (RecyclerHolderBase)db;
@@ -36,7 +36,7 @@ public abstract class RecyclerAdapterBase extends android.support.v7.widget.Recy
         if(obj != null && holder != null)
             bindItem(holder, obj);
     }
-    public final android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup viewgroup)
+    public final android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         // attachToRoot is false, so the parent only supplies layout parameters.
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(layoutId, viewgroup, false);

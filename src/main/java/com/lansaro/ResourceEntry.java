@@ -22,12 +22,12 @@ public final class ResourceEntry
         stream = null;
         this.index = index;
         // Bytes are kept only when the probe has no stream; otherwise data stays null.
-        if(probe.stream == null)
+        if(probe.inputStream == null)
         {
-            data = probe.input;
-            dataOffset = probe.inputLength;
+            data = probe.inputArray;
+            dataOffset = probe.inputLen;
         }
-        stream = probe.stream;
+        stream = probe.inputStream;
         this.path = path;
         this.name = name;
     }
@@ -37,14 +37,14 @@ public final class ResourceEntry
         data = null;
         stream = null;
         this.index = index;
-        if(probe.stream == null)
+        if(probe.inputStream == null)
         {
-            data = probe.input;
-            dataOffset = probe.inputLength;
+            data = probe.inputArray;
+            dataOffset = probe.inputLen;
         }
-        stream = probe.stream;
-        path = entry.getPath();
-        name = entry.getName();
+        stream = probe.inputStream;
+        path = entry.getLanguage();
+        name = entry.getCharsetName();
     }
 
     @Override

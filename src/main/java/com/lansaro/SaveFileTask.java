@@ -93,7 +93,7 @@ public final class SaveFileTask extends ProgressTaskBase
 				editor,
 				(Document)params[0],
 				text,
-				IntentFileResolver.resolve(editor, path),
+				FileFinder.findFile(editor, path),
 				name);
 			// A changed extension needs a new highlighter for the saved text
 			if (!extension.equals(FileUtils.getExtension(name)))

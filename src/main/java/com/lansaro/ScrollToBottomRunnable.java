@@ -8,14 +8,8 @@ import android.view.View;
  */
 public final class ScrollToBottomRunnable implements Runnable
 {
-	final FileBrowserActivity browser;
+	final FileBrowserActivity2 browser;
 	final FileBrowserActivity2 fragment;
-	
-	public ScrollToBottomRunnable(FileBrowserActivity browser)
-	{
-		this.browser = browser;
-		fragment = null;
-	}
 	
 	public ScrollToBottomRunnable(FileBrowserActivity2 fragment)
 	{
@@ -29,6 +23,6 @@ public final class ScrollToBottomRunnable implements Runnable
 		if (fragment != null)
 			fragment.pathScroll.fullScroll(View.FOCUS_RIGHT);
 		else
-			browser.scrollView.fullScroll(View.FOCUS_RIGHT);
+			browser.pathScroll.fullScroll(View.FOCUS_RIGHT);
 	}
 }

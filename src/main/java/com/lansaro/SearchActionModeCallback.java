@@ -43,7 +43,7 @@ implements android.support.v7.view.ActionMode.Callback
      * highlight to (-1, -1).
      */
     @Override
-    public void a(android.support.v7.view.ActionMode mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         owner.searchTask = null;
         owner.inputView.setHandlesHidden(false);
         owner.highlightView.highlightAt(-1.0f, -1.0f, owner.textLayout.lineHeight);
@@ -55,8 +55,8 @@ implements android.support.v7.view.ActionMode.Callback
      * the resource allows item text.
      */
     @Override
-    public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
-        mode.b("search_mode");
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.setTag("search_mode");
         
         boolean showText = owner.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         
@@ -76,7 +76,7 @@ implements android.support.v7.view.ActionMode.Callback
     }
 
     @Override
-    public boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         
         if (owner.document == null) {
             return false;
@@ -170,7 +170,7 @@ implements android.support.v7.view.ActionMode.Callback
      * with textColor2, and replace is hidden without a replace text.
      */
     @Override
-    public boolean b(final android.support.v7.view.ActionMode mode, final Menu menu) {
+    public boolean onPrepareActionMode(final android.support.v7.view.ActionMode mode, final Menu menu) {
         android.content.res.Resources resources = owner.getContext().getResources();
         
         boolean showText = resources.getBoolean(R.bool.allowActionModeItemText);
@@ -178,12 +178,12 @@ implements android.support.v7.view.ActionMode.Callback
         if (replaceText != null) {
             String regexInfo = MessageFormat.format("\"{0}\" -> \"{1}\"", findText, replaceText);
             
-            mode.b(R.string.replace);
-            mode.b(regexInfo);
+            mode.setTitle(R.string.replace);
+            mode.setSubtitle(regexInfo);
         }
         else {
-            mode.a(owner.getContext().getString(R.string.search) + " \"" + findText + "\"");
-            mode.b(null);
+            mode.setTitle(owner.getContext().getString(R.string.search) + " \"" + findText + "\"");
+            mode.setSubtitle(null);
         }
 
         int color = ThemeUtils.getThemeAttrData(owner.getContext(), R.attr.textColor2);

@@ -65,7 +65,7 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
                 owner.fileAdapter.notifyDataSetChanged();
             }
             if (result.second != null) {
-                FileUtils.showError(owner.f(), R.string.operation_failed, result.second, true);
+                FileUtils.showError(owner.getContext(), R.string.operation_failed, result.second, true);
             }
         }
         
@@ -77,8 +77,8 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
         // Positive is enabled only for a non-null folder that is writable or has Premium active,
         // and only with a non-blank name.
         boolean positive = false;
-        if (owner.currentFolder != null && (owner.currentFolder.isWritable(owner.g()) || Premium.instance.isActive())) {
-            String text = owner.fileNameField.getText().toString();
+        if (owner.currentFolder != null && (owner.currentFolder.isWritable(owner.getActivity()) || Premium.instance.isActive())) {
+            String text = owner.fileNameInput.getText().toString();
             if (text.trim().length() != 0) {
                 Iterator iterator = (Iterator) owner.fileAdapter.getItems();
                 while (iterator.hasNext()) {
@@ -90,8 +90,8 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
                 positive = true;
             }
         }
-        if (owner.f != null) {
-            FileUtils.setButtonEnabled(((AlertDialog) owner.f).getButton(DialogInterface.BUTTON_POSITIVE), positive);
+        if (owner.getDialog() != null) {
+            FileUtils.setButtonEnabled(((AlertDialog) owner.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE), positive);
         }
         
     }

@@ -306,7 +306,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
         final float x = e.getX();
         final int line = layout.getLineAt(this, e.getY());
         CursorPosition p;
-        if (layout.text != null) {
+        if (layout.document != null) {
             String lineText = layout.getLineText(line);
             final int tabs = LineLayout.countLeadingTabs(lineText);
             float left = getPaddingLeft();
@@ -320,18 +320,18 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                 remaining -= indent;
                 lineText = lineText.substring(tabs);
             }
-            layout.wordIterator.setText(lineText);
-            int wordStart = remaining <= 0.0F ? 0 : layout.wordIterator.first();
-            int wordEnd = layout.wordIterator.next();
+            layout.wordBreaker.setText(lineText);
+            int wordStart = remaining <= 0.0F ? 0 : layout.wordBreaker.first();
+            int wordEnd = layout.wordBreaker.next();
             // Walk the segments until the touched non-blank one is reached
             while (wordEnd != -1) {
                 final String segment = lineText.substring(wordStart, wordEnd);
-                remaining -= layout.measureText(segment);
+                remaining -= layout.measureWidth(segment);
                 if (remaining < 0.0F && segment.trim().length() > 0) {
                     break;
                 }
                 wordStart = wordEnd;
-                wordEnd = layout.wordIterator.next();
+                wordEnd = layout.wordBreaker.next();
             }
             // When the iterator ran out without a hit, the touch lay past the last word or only on
             // blanks.
@@ -340,8 +340,8 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                 // Here p.x and p.y hold the word's left and right pixel edges, and row and column
                 // hold its start and end document offsets. For example, line start 100, 2 tabs and
                 // word 3..7 give a selection of 105..109.
-                p.x = left + layout.measureText(lineText.substring(0, wordStart));
-                p.y = p.x + layout.measureText(lineText.substring(wordStart, wordEnd));
+                p.x = left + layout.measureWidth(lineText.substring(0, wordStart));
+                p.y = p.x + layout.measureWidth(lineText.substring(wordStart, wordEnd));
                 final int lineStart = layout.getLineStart(line);
                 p.row = lineStart + tabs + wordStart;
                 p.column = lineStart + tabs + wordEnd;
@@ -401,7 +401,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                 // The action mode starts only once per selection, and only from that context type.
                 // The keyboard is hidden so it does not cover the handles.
                 if (getContext() instanceof android.support.v7.app.AppCompatActivity && actionMode == null) {
-                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(new ActionModeCallback(this));
+                    actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(new ActionModeCallback(this));
                     if (editable) {
                         // Hide the soft keyboard
                         notifyInputViewClicked(inputMethodManager);
@@ -660,7 +660,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
      */
     void dismissActionMode() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.invalidate();
         }
         pressedHandle = DragHandle.NONE;
     }
@@ -669,7 +669,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
      * True only when a selection exists and the clipboard holds text.
      */
     public boolean canPaste() {
-        return (Selection.getSelectionStart(document) >= 0 && Selection.getSelectionEnd(document) >= 0) && ClipboardHelper.hasText(getContext());
+        return (Selection.getSelectionStart(document) >= 0 && Selection.getSelectionEnd(document) >= 0) && ClipboardHelper.hasText2(getContext());
     }
 
     @Override
@@ -791,8 +791,8 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
         // Back closes an open popup before anything else, and Escape ends the action mode.
         // Otherwise caret movement is tried before text editing. Exceptions are logged and count
         // as unconsumed.
-        if (keyCode == KeyEvent.KEYCODE_BACK && popup != null && popup.window != null && popup.window.isShowing()) {
-            popup.window.dismiss();
+        if (keyCode == KeyEvent.KEYCODE_BACK && popup != null && popup.popupWindow != null && popup.popupWindow.isShowing()) {
+            popup.popupWindow.dismiss();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_ESCAPE && isActionModeActive()) {
             dismissActionMode();

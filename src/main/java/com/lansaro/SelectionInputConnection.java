@@ -35,14 +35,14 @@ final class SelectionInputConnection extends BaseInputConnection {
 
     @Override
     public final boolean clearMetaKeyStates(int states) {
-        if (this.view.text == null) {
+        if (this.view.document == null) {
             return false;
         }
         if (this.view.keyListener != null) {
             try {
                 // A listener class lacking this method throws AbstractMethodError. That error is
                 // ignored, and the call still reports success.
-                this.view.keyListener.clearMetaKeyState(this.view, this.view.text, states);
+                this.view.keyListener.clearMetaKeyState(this.view, this.view.document, states);
             } catch (AbstractMethodError e) {
             }
         }
@@ -65,15 +65,15 @@ final class SelectionInputConnection extends BaseInputConnection {
 
     @Override
     public final Editable getEditable() {
-        return this.view.text;
+        return this.view.document;
     }
 
     @Override
     public final ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
-        if (this.view.text != null) {
-            int selStart = Selection.getSelectionStart(this.view.text);
-            int selEnd = Selection.getSelectionEnd(this.view.text);
-            int length = this.view.text.length();
+        if (this.view.document != null) {
+            int selStart = Selection.getSelectionStart(this.view.document);
+            int selEnd = Selection.getSelectionEnd(this.view.document);
+            int length = this.view.document.length();
             int lineStartOffset;
             ExtractedText extractedText;
             // Up to 102400 chars, the whole text is sent with the selection unchanged.
@@ -85,24 +85,24 @@ final class SelectionInputConnection extends BaseInputConnection {
                 // Flag 1 is GET_TEXT_WITH_STYLES, so subSequence keeps spans. Otherwise
                 // getTextSegment is used.
                 if ((request.flags & 1) != 0) {
-                    extractedText.text = this.view.text.subSequence(0, length);
+                    extractedText.text = this.view.document.subSequence(0, length);
                 } else {
-                    extractedText.text = this.view.text.getTextSegment(0, length);
+                    extractedText.text = this.view.document.getTextSegment(0, length);
                 }
                 // Partial offsets of -1 mean the full text is reported, not a changed range.
                 extractedText.partialEndOffset = -1;
                 extractedText.partialStartOffset = -1;
                 return extractedText;
-            } else if (selStart >= 0 && selEnd >= selStart && selEnd <= this.view.text.length()) {
-                int startLine = this.view.text.getLineForOffset(selStart);
-                int endLine = this.view.text.getLineForOffset(selEnd);
-                lineStartOffset = this.view.text.getLineStart(startLine);
-                if (endLine >= this.view.text.lineCount) {
-                    length = this.view.text.length();
+            } else if (selStart >= 0 && selEnd >= selStart && selEnd <= this.view.document.length()) {
+                int startLine = this.view.document.getLineForOffset(selStart);
+                int endLine = this.view.document.getLineForOffset(selEnd);
+                lineStartOffset = this.view.document.getLineStart(startLine);
+                if (endLine >= this.view.document.lineCount) {
+                    length = this.view.document.length();
                 } else {
                     // This is the end of the selection's last line, one before the next line
                     // starts. If the next line starts at 120, the end is 119.
-                    length = this.view.text.getLineStart(endLine + 1) - 1;
+                    length = this.view.document.getLineStart(endLine + 1) - 1;
                 }
                 extractedText = null;
                 // If that end fits under the cap, text from offset 0 is still sent.
@@ -112,9 +112,9 @@ final class SelectionInputConnection extends BaseInputConnection {
                     extractedText.selectionStart = selStart;
                     extractedText.selectionEnd = selEnd;
                     if ((request.flags & 1) != 0) {
-                        extractedText.text = this.view.text.subSequence(0, length);
+                        extractedText.text = this.view.document.subSequence(0, length);
                     } else {
-                        extractedText.text = this.view.text.getTextSegment(0, length);
+                        extractedText.text = this.view.document.getTextSegment(0, length);
                     }
                     extractedText.partialEndOffset = -1;
                     extractedText.partialStartOffset = -1;
@@ -124,9 +124,9 @@ final class SelectionInputConnection extends BaseInputConnection {
                     extractedText.selectionStart = selStart - lineStartOffset;
                     extractedText.selectionEnd = selEnd - lineStartOffset;
                     if ((request.flags & 1) != 0) {
-                        extractedText.text = this.view.text.subSequence(lineStartOffset, length);
+                        extractedText.text = this.view.document.subSequence(lineStartOffset, length);
                     } else {
-                        extractedText.text = this.view.text.getTextSegment(lineStartOffset, length);
+                        extractedText.text = this.view.document.getTextSegment(lineStartOffset, length);
                     }
                     extractedText.partialEndOffset = -1;
                     extractedText.partialStartOffset = -1;
@@ -140,11 +140,11 @@ final class SelectionInputConnection extends BaseInputConnection {
 
     @Override
     public final CharSequence getTextAfterCursor(int n, int flags) {
-        if (this.view.text == null) {
+        if (this.view.document == null) {
             return null;
         }
-        int selStart = Selection.getSelectionStart(this.view.text);
-        int selEnd = Selection.getSelectionEnd(this.view.text);
+        int selStart = Selection.getSelectionStart(this.view.document);
+        int selEnd = Selection.getSelectionEnd(this.view.document);
         // Text after the cursor starts at the larger selection bound, and at 0 when there is no
         // selection.
         if (selStart > selEnd) {
@@ -154,26 +154,26 @@ final class SelectionInputConnection extends BaseInputConnection {
             selEnd = 0;
         }
         // n is clamped to the text end. Length 50, cursor 45 and n 10 give 5.
-        if (selEnd + n > this.view.text.length()) {
-            n = this.view.text.length() - selEnd;
+        if (selEnd + n > this.view.document.length()) {
+            n = this.view.document.length() - selEnd;
         }
         // Requests over the cap return null.
         if (n > 102400) {
             return null;
         }
         if ((flags & 1) != 0) {
-            return this.view.text.subSequence(selEnd, selEnd + n);
+            return this.view.document.subSequence(selEnd, selEnd + n);
         }
-        return TextUtils.substring(this.view.text, selEnd, n + selEnd);
+        return TextUtils.substring(this.view.document, selEnd, n + selEnd);
     }
 
     @Override
     public final CharSequence getTextBeforeCursor(int n, int flags) {
-        if (this.view.text == null) {
+        if (this.view.document == null) {
             return null;
         }
-        int selStart = Selection.getSelectionStart(this.view.text);
-        int selEnd = Selection.getSelectionEnd(this.view.text);
+        int selStart = Selection.getSelectionStart(this.view.document);
+        int selEnd = Selection.getSelectionEnd(this.view.document);
         // Text before the cursor ends at the smaller selection bound.
         if (selStart > selEnd) {
             selStart = selEnd;
@@ -189,9 +189,9 @@ final class SelectionInputConnection extends BaseInputConnection {
             return null;
         }
         if ((flags & 1) != 0) {
-            return this.view.text.subSequence(selStart - n, selStart);
+            return this.view.document.subSequence(selStart - n, selStart);
         }
-        return TextUtils.substring(this.view.text, selStart - n, selStart);
+        return TextUtils.substring(this.view.document, selStart - n, selStart);
     }
 
     @Override
@@ -220,24 +220,24 @@ final class SelectionInputConnection extends BaseInputConnection {
 
     @Override
     public final boolean setSelection(int start, int end) {
-        if (this.view.text == null) {
+        if (this.view.document == null) {
             return false;
         }
-        int curStart = Selection.getSelectionStart(this.view.text);
-        int curEnd = Selection.getSelectionEnd(this.view.text);
+        int curStart = Selection.getSelectionStart(this.view.document);
+        int curEnd = Selection.getSelectionEnd(this.view.document);
         // Needs a valid, ordered current selection.
-        if (curStart < 0 || curEnd < curStart || curEnd > this.view.text.length()) {
+        if (curStart < 0 || curEnd < curStart || curEnd > this.view.document.length()) {
             return false;
         }
         // The allowed range runs from the start of the first selected line to the end of the last
         // selected line.
-        int startLine = this.view.text.getLineForOffset(curStart);
-        int endLine = this.view.text.getLineForOffset(curEnd);
-        int lineStart = this.view.text.getLineStart(startLine);
-        if (endLine >= this.view.text.lineCount) {
-            curEnd = this.view.text.length();
+        int startLine = this.view.document.getLineForOffset(curStart);
+        int endLine = this.view.document.getLineForOffset(curEnd);
+        int lineStart = this.view.document.getLineStart(startLine);
+        if (endLine >= this.view.document.lineCount) {
+            curEnd = this.view.document.length();
         } else {
-            curEnd = this.view.text.getLineStart(endLine + 1) - 1;
+            curEnd = this.view.document.getLineStart(endLine + 1) - 1;
         }
         // Reversed input is swapped so that start ≤ end.
         if (start > end) {

@@ -46,7 +46,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
         this.view.touchedHandle = TouchTarget.NONE;
         float viewX = event.getX();
         // y picks the line and x picks the offset within that line.
-        int is = this.view.layout.offsetAt(this.view, this.view.layout.lineAt(this.view, event.getY()), viewX);
+        int is = this.view.layout.getOffsetAt(this.view, this.view.layout.getLineAt(this.view, event.getY()), viewX);
         this.view.setCursorPosition(is);
         if (!this.view.editable) {
             this.view.updateCursorBlink(Boolean.valueOf(false));
@@ -67,8 +67,8 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
             this.view.getLocationOnScreen(location);
             float x = event.getX();
             // This is the same lookup from the same event, so offset equals is.
-            int offset = this.view.layout.offsetAt(this.view, this.view.layout.lineAt(this.view, event.getY()), x);
-            LinePosition spot = this.view.layout.positionAt(this.view, offset);
+            int offset = this.view.layout.getOffsetAt(this.view, this.view.layout.getLineAt(this.view, event.getY()), x);
+            LinePosition spot = this.view.layout.getLinePosition(this.view, offset);
             // The popup's screen point is the view's screen origin plus the caret position,
             // shifted 5 px right and rounded. For example, a view at (10, 200) and a caret at
             // (30.4, 48) give (45, 248).
@@ -84,17 +84,17 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
         int newSel;
         // With no text the length stays 0, so the range checks below reject any positive offset.
         int symbolsLength = 0;
-        if (this.view.text != null) {
-            symbolsLength = this.view.text.length();
+        if (this.view.document != null) {
+            symbolsLength = this.view.document.length();
         }
         // Only a drag that began on a handle moves anything. Any other start returns false and
         // leaves the scroll unhandled.
         switch (this.view.touchedHandle) {
             case CENTER:
-                left = this.view.layout.offsetAt(this.view, this.view.layout.lineAt(this.view, (lastEvent.getY() - this.view.middleHandleHeight) + this.view.layout.lineHeight), lastEvent.getX());
+                left = this.view.layout.getOffsetAt(this.view, this.view.layout.getLineAt(this.view, (lastEvent.getY() - this.view.middleHandleHeight) + this.view.layout.lineHeight), lastEvent.getX());
                 // The caret moves only to a changed offset within 0..length. Otherwise the drag is
                 // still consumed.
-                if (!(left == Selection.getSelectionEnd(this.view.text) || left < 0 || left > symbolsLength)) {
+                if (!(left == Selection.getSelectionEnd(this.view.document) || left < 0 || left > symbolsLength)) {
                     this.view.setCursorPosition(left);
                     this.view.updateCursorBlink(Boolean.valueOf(true));
                     this.view.scrollToSelection(true);
@@ -114,10 +114,10 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                 } else {
                     yLine = this.view.leftHandleBounds.top - (this.view.layout.lineHeight / 2.0f);
                 }
-                left = this.view.layout.lineAt(this.view, yLine);
-                newSel = this.view.layout.offsetAt(this.view, left, x);
-                int selStart = Selection.getSelectionStart(this.view.text);
-                int selEnd = Selection.getSelectionEnd(this.view.text);
+                left = this.view.layout.getLineAt(this.view, yLine);
+                newSel = this.view.layout.getOffsetAt(this.view, left, x);
+                int selStart = Selection.getSelectionStart(this.view.document);
+                int selEnd = Selection.getSelectionEnd(this.view.document);
                 // The start may move only to a valid offset strictly before the current end. Other
                 // targets are ignored, but the drag is still consumed.
                 if (newSel != selStart) {
@@ -127,14 +127,14 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                     }
                     // The handle coordinates come from the same line and x as newSel and are
                     // reported together with the unchanged end handle.
-                    this.view.startHandleX = this.view.layout.handleX(this.view, left, x);
-                    this.view.startHandleY = this.view.layout.lineTop(this.view, left);
+                    this.view.startHandleX = this.view.layout.getColumnX(this.view, left, x);
+                    this.view.startHandleY = this.view.layout.getLineTop(this.view, left);
                     this.view.updateCursorBlink(Boolean.valueOf(true));
                     this.view.scrollToSelection(true);
                     this.view.setSelectionRange(newSel, selEnd);
                     Log.d("problem actual", "555");
                     if (this.view.selectionListener != null) {
-                        this.view.selectionListener.onHandleMoved(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
+                        this.view.selectionListener.onCurve(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
                     }
                     // Records which handle the last successful drag moved.
                     this.view.pressedHandle = DragHandle.LEFT;
@@ -152,24 +152,24 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                 } else {
                     yLine4 = this.view.rightHandleBounds.top - (this.view.layout.lineHeight / 2.0f);
                 }
-                left = this.view.layout.lineAt(this.view, yLine4);
-                newSel = this.view.layout.offsetAt(this.view, left, x4);
-                int selEnd2 = Selection.getSelectionEnd(this.view.text);
-                int selStart2 = Selection.getSelectionStart(this.view.text);
+                left = this.view.layout.getLineAt(this.view, yLine4);
+                newSel = this.view.layout.getOffsetAt(this.view, left, x4);
+                int selEnd2 = Selection.getSelectionEnd(this.view.document);
+                int selStart2 = Selection.getSelectionStart(this.view.document);
                 if (newSel != selEnd2) {
                     // The end may move only past the start and no further than the text length.
                     if (selStart2 >= newSel || selStart2 < 0 || newSel < 0 || newSel > symbolsLength) {
                         z = true;
                         break;
                     }
-                    this.view.endHandleX = this.view.layout.handleX(this.view, left, x4);
-                    this.view.endHandleY = this.view.layout.lineTop(this.view, left);
+                    this.view.endHandleX = this.view.layout.getColumnX(this.view, left, x4);
+                    this.view.endHandleY = this.view.layout.getLineTop(this.view, left);
                     this.view.updateCursorBlink(Boolean.valueOf(true));
                     this.view.scrollToSelection(true);
                     this.view.setSelectionRange(selStart2, newSel);
                     Log.d("problem actual", "666");
                     if (this.view.selectionListener != null) {
-                        this.view.selectionListener.onHandleMoved(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
+                        this.view.selectionListener.onCurve(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
                     }
                     this.view.pressedHandle = DragHandle.RIGHT;
                 }
@@ -196,7 +196,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                     this.view.inputMethodManager.hideSoftInputFromWindow(this.view.getWindowToken(), 2);
                 }
                 float viewX = event.getX();
-                this.view.setCursorPosition(this.view.layout.offsetAt(this.view, this.view.layout.lineAt(this.view, event.getY()), viewX));
+                this.view.setCursorPosition(this.view.layout.getOffsetAt(this.view, this.view.layout.getLineAt(this.view, event.getY()), viewX));
                 this.view.updateCursorBlink(Boolean.valueOf(true));
             }
         }

@@ -148,7 +148,7 @@ final class ShellFile implements FileNode
 	static List listChildren(FileNode fileNode)
 	{
 		File[] dirs = null;
-		EntryAdapter shellResult = null;
+		ShellResult shellResult = null;
 		String command = "ls -l -a " + quote(fileNode.getAbsolutePath());
 		String shellResultBody = "";
 		String path = fileNode.getAbsolutePath();
@@ -174,9 +174,9 @@ final class ShellFile implements FileNode
 				return list;
 			}
 		}
-		else if (RootShell.instance.isAvailable())
+		else if (Premium.instance.isActive())
 		{
-			shellResult = RootShell.instance.run(command);
+			shellResult = Premium.instance.runWithResult(command);
 			boolean status = shellResult.isSuccess();
 			shellResultBody = shellResult.output;
 			if ((status) && shellResultBody != null)
@@ -341,7 +341,7 @@ final class ShellFile implements FileNode
 		}
 		// If a direct create fails or the file exists, the root shell writes echo's output, so the
 		// file holds one newline.
-		return RootShell.instance.run("echo \"\" > " + quote(path + (path.endsWith("/") ? "" : "/") + path1))
+		return Premium.instance.runWithResult("echo \"\" > " + quote(path + (path.endsWith("/") ? "" : "/") + path1))
 				.isSuccess();
 	}
 	

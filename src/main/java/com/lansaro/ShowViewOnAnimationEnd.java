@@ -8,10 +8,10 @@ import android.view.animation.Animation;
  */
 public final class ShowViewOnAnimationEnd implements Animation.AnimationListener
 {
-	final FileBrowserActivity browser;
+	final FileBrowserActivity2 browser;
 	final FileBrowserActivity2 fragment;
 	
-	public ShowViewOnAnimationEnd(FileBrowserActivity browser)
+	public ShowViewOnAnimationEnd(FileBrowserActivity2 browser)
 	{
 		this.browser = browser;
 		fragment = null;
@@ -23,7 +23,7 @@ public final class ShowViewOnAnimationEnd implements Animation.AnimationListener
 		// Only the activity constructor exists, so fragment is always null and the view is always
 		// shown.
 		if (fragment == null)
-			browser.contentView.setVisibility(View.VISIBLE);
+			browser.pathLayout.setVisibility(View.VISIBLE);
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public final class TextEditCommand extends EditAction {
 	@Override
 	final void applyEdits(final CodeEditorView argEditor, final EditCallback argCallback) {
 		try {
-			final Editable text = argEditor.getText();
+			final LineIndexedText text = argEditor.getText();
 
 			// With no text the edit is skipped but still reported as a success.
 			if (text != null) {
@@ -72,7 +72,7 @@ public final class TextEditCommand extends EditAction {
 	@Override
 	final void applyEditsWithOffsets(final CodeEditorView argEditor, final EditCallback argCallback) {
 		try {
-			final Editable text = argEditor.getText();
+			final LineIndexedText text = argEditor.getText();
 
 			if (text != null) {
 				text.replace(offset, offset + insertedText.length(), removedText, 0, removedText.length());

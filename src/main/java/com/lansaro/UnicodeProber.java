@@ -1,10 +1,10 @@
 package com.lansaro;
 
 /**
- * This class extends the MultiByteProber with functionality common
+ * This class extends the CompressibilityClickListener with functionality common
  * to the specific implementations for probing for Unicode encodings.
  */
-abstract class UnicodeProber extends MultiByteProber {
+abstract class UnicodeProber extends CompressibilityClickListener {
 
   UnicodeProber() {}
 

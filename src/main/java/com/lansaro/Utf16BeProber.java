@@ -4,7 +4,7 @@ final class Utf16BeProber extends UnicodeProber {
 
   @Override
   final ResourceEntry probe(EncodingProbe encodingProbe) {
-    final byte[] inputBuffer = encodingProbe.input;
+    final byte[] inputBuffer = encodingProbe.inputArray;
     int ch;
     // Only the first 30 bytes, at most 15 code units, are examined.
     int bytesToProcess = Math.min(inputBuffer.length, 30);

@@ -4,7 +4,7 @@ final class Utf16LeProber extends UnicodeProber {
 
   @Override
   final ResourceEntry probe(EncodingProbe encodingProbe) {
-    final byte[] inputBuffer = encodingProbe.input;
+    final byte[] inputBuffer = encodingProbe.inputArray;
     int ch;
     // Only the first 30 bytes, at most 15 code units, are examined; an odd trailing byte is never
     // read.

@@ -10,12 +10,12 @@ abstract class Utf32Prober extends UnicodeProber {
   @Override
   final ResourceEntry probe(EncodingProbe encodingProbe) {
     int confidence = 0;
-    final byte[] input = encodingProbe.input;
+    final byte[] input = encodingProbe.inputArray;
     int invalid = 0;
     int valid = 0;
     // Rounded down to whole 4-byte units; for example, 10 bytes gives 8, and the trailing bytes
     // are ignored.
-    final int readLength = encodingProbe.inputLength / 4 * 4;
+    final int readLength = encodingProbe.inputLen / 4 * 4;
     if (readLength == 0) {
       return null;
     }

@@ -1,6 +1,6 @@
 package com.lansaro;
 
-final class Utf8Prober extends MultiByteProber {
+final class Utf8Prober extends CompressibilityClickListener {
 
   @Override
   final ResourceEntry probe(EncodingProbe encodingProbe) {
@@ -8,17 +8,17 @@ final class Utf8Prober extends MultiByteProber {
     int invalid = 0;
     boolean hasBom = false;
     int confidence = 0;
-    final byte[] input = encodingProbe.input;
+    final byte[] input = encodingProbe.inputArray;
 
     // The byte order mark is checked only at the very start and needs at least three bytes.
-    if (encodingProbe.inputLength >= 3 && ((input[0] & 0xFF) == 0xEF)
+    if (encodingProbe.inputLen >= 3 && ((input[0] & 0xFF) == 0xEF)
       && ((input[1] & 0xFF) == 0xBB) && ((input[2] & 0xFF) == 0xBF)) {
       // EF BB BF  Byte Order Mark
       hasBom = true;
     }
 
     outer:
-    for (int i = 0; i < encodingProbe.inputLength; i++) {
+    for (int i = 0; i < encodingProbe.inputLen; i++) {
       byte chr = input[i];
       // Bytes with the high bit clear are ASCII and are counted neither valid nor invalid.
       if ((chr & (byte) 0x80) != 0) {
@@ -48,7 +48,7 @@ final class Utf8Prober extends MultiByteProber {
           // continuation byte, the outer loop's own i++ moves past that byte, so it is never
           // rechecked as a lead byte.
           i++;
-          if (i >= encodingProbe.inputLength) {
+          if (i >= encodingProbe.inputLen) {
             continue outer;
           }
           if ((input[i] & 0xC0) != 0x80) {

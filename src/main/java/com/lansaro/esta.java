@@ -421,9 +421,9 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         // Restores the saved cursor position. An offset of 0 or below restores nothing. An offset
         // beyond the document, e.g. because the file shrank, is ignored.
         if(source != null && editor != null) {
-            DatabaseHelper databaseHelper;
+            EditCalcDatabaseHelper databaseHelper;
             try {
-                databaseHelper = new DatabaseHelper(getContext());
+                databaseHelper = new EditCalcDatabaseHelper(getContext());
             }
             catch(Throwable exception) {
                 // If the database cannot be opened, the cursor is silently left where it is.
@@ -477,9 +477,9 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
      */
     final void saveCursorPosition() {
         // Save the current cursor position.
-        DatabaseHelper databaseHelper;
+        EditCalcDatabaseHelper databaseHelper;
         try {
-            databaseHelper = new DatabaseHelper(getContext());
+            databaseHelper = new EditCalcDatabaseHelper(getContext());
         }
         catch(Throwable exception) {
             return;

@@ -52,6 +52,7 @@ import org.json.JSONArray;
 import com.quanero.HistoryProviderMobileMathsLite;
 import com.quanero.BaseActivity;
 import com.quanero.EnthalpVaporClickListener;
+import com.garrivia.MySuperApp;
 
 /**
  * Main editor activity. It owns the tabbed editor (the static editorTabs), the calculator fragment
@@ -66,7 +67,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public BooleanCallback drawerHelper;
     public DrawerLayout drawerLayout;
     EditCalcDatabaseHelper sessionStore;
-    public NavigationViewHelper menuHelper;
+    public NavigationHelper menuHelper;
     public NavigationView navigationView;
     CalculatorFragment calcFragment;
     android.support.v7.view.ActionMode actionMode;
@@ -2157,8 +2158,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         this.sessionStore = new EditCalcDatabaseHelper((Context)this);
         this.recentFilesDb = new RecentFilesStore(this.sessionStore);
         this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-        this.menuHelper = new NavigationViewHelper();
-        NavigationViewHelper.updateRemoveAdItem(this, null);
+        this.menuHelper = new NavigationHelper();
+        NavigationHelper.updateRemoveAdItem(this, null);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.toolbarHelper = new EditorDrawerToggle(this, this, toolbar);
         this.a(toolbar);
@@ -2337,7 +2338,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, R.drawable.delete2);
         clearIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
-        clearItem.setOnMenuItemClickListener(new ClearMenuListener(themeColor.activity));
+        clearItem.setOnMenuItemClickListener(new ClearEditorMenuListener(themeColor.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
         EditorOverflowMenuProvider moreActionProvider = new EditorOverflowMenuProvider(themeColor.activity);
@@ -2443,7 +2444,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                             .setPositiveButton(R.string.ok, null).create().show();
                     return;
                 }
-                if (this.getApplication() instanceof MathApplication && ((MathApplication)this.getApplication()).getSession() != null) {
+                if (this.getApplication() instanceof MySuperApp && ((MySuperApp)this.getApplication()).getConfigOverride() != null) {
                     this.getApplication();
                     this.getResources().getConfiguration();
                 }
@@ -2493,7 +2494,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             }
             // Saving needs a non-empty folder and name, plus a resolved document and editor.
             if (!TextUtils.isEmpty((CharSequence)folder) && !TextUtils.isEmpty((CharSequence)name) && document != null && codeEditorView != null) {
-                if (this.getApplication() instanceof MathApplication && ((MathApplication)this.getApplication()).getSession() != null) {
+                if (this.getApplication() instanceof MySuperApp && ((MySuperApp)this.getApplication()).getConfigOverride() != null) {
                     this.getApplication();
                     new PendingCallbackForwarder(this);
                 } else {
@@ -2516,7 +2517,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         super.onConfigurationChanged(configuration);
         this.finishActionMode();
         this.getWindow().setSoftInputMode(3);
-        if (this.getApplication() instanceof MathApplication && ((MathApplication)this.getApplication()).getSession() != null) {
+        if (this.getApplication() instanceof MySuperApp && ((MySuperApp)this.getApplication()).getConfigOverride() != null) {
             this.getApplication();
         }
     }
@@ -2747,7 +2748,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     @Override
     public void onResume() {
         super.onResume();
-        if (this.getApplication() instanceof MathApplication && ((MathApplication)this.getApplication()).getSession() != null) {
+        if (this.getApplication() instanceof MySuperApp && ((MySuperApp)this.getApplication()).getConfigOverride() != null) {
             this.getApplication();
         }
     }

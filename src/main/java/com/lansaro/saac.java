@@ -13,7 +13,7 @@ import java.util.List;
  * Save-as screen: tapping a file selects it, and the buttons create a folder or save.
  */
 public class saac
-	extends BaseListActivity
+	extends FileBrowserActivity2
 	implements android.view.View.OnClickListener
 {
 
@@ -39,7 +39,7 @@ public class saac
         else
             selectedFile = null;
         if(fileAdapter != null)
-            fileAdapter.a.a();
+            fileAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class Big5Recognizer extends IcuRecognizer {
+    Big5Recognizer() {
+        super("Big5");
+    }
+}

@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class EucJpRecognizer extends IcuRecognizer {
+    EucJpRecognizer() {
+        super("EUC-JP");
+    }
+}

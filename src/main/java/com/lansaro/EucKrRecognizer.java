@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class EucKrRecognizer extends IcuRecognizer {
+    EucKrRecognizer() {
+        super("EUC-KR");
+    }
+}

@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class Gb18030Recognizer extends IcuRecognizer {
+    Gb18030Recognizer() {
+        super("GB18030");
+    }
+}

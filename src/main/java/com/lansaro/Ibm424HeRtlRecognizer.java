@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class Ibm424HeRtlRecognizer extends IcuRecognizer {
+    Ibm424HeRtlRecognizer() {
+        super("IBM424_rtl");
+    }
+}

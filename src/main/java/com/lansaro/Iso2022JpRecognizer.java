@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class Iso2022JpRecognizer extends IcuRecognizer {
+    Iso2022JpRecognizer() {
+        super("ISO-2022-JP");
+    }
+}

@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class Koi8RRecognizer extends IcuRecognizer {
+    Koi8RRecognizer() {
+        super("KOI8-R");
+    }
+}

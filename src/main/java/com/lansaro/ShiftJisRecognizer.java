@@ -1,0 +1,7 @@
+package com.lansaro;
+
+final class ShiftJisRecognizer extends IcuRecognizer {
+    ShiftJisRecognizer() {
+        super("Shift_JIS");
+    }
+}
