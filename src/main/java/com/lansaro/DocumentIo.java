@@ -373,7 +373,7 @@ public final class DocumentIo
     public static String readContent(Document file, AsyncTask task, boolean bdetect)
     {
         BufferedInputStream inputstream = null;
-        o.a.a.a.a.a_2 stringwriter = null;
+        org.apache.commons.io.output.StringBuilderWriter stringwriter = null;
         try
         {
         	inputstream = new BufferedInputStream(file.source != null ? file.source.openInputStream() : new ByteArrayInputStream(new byte[0]), 8192);
@@ -389,7 +389,7 @@ public final class DocumentIo
         			detectEncoding(inputstream);
         		}
         	}
-        	stringwriter = new o.a.a.a.a.a_2();
+        	stringwriter = new org.apache.commons.io.output.StringBuilderWriter();
         }
         catch(IOException ioexception)
         {

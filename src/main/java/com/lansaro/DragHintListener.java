@@ -20,11 +20,15 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void c_() {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         // The lookup happens only on the first call. hintOverlay then stays set, and later calls
         // only hide it.
         if (owner.hintOverlay == null) {
@@ -52,7 +56,7 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
                     if (CalculatorFragment.ratingShown == null) {
                         // Cached once per process. Masking with 15 keeps the screen size class,
                         // and 4 or more is xlarge, which switches to 0.10 to -0.90.
-                        CalculatorFragment.ratingShown = (view.h().getConfiguration().screenLayout & 15) >= 4;
+                        CalculatorFragment.ratingShown = (view.getResources().getConfiguration().screenLayout & 15) >= 4;
                     }
                     if (CalculatorFragment.ratingShown) { /* On a tablet (large screen) */
                         from = 0.10f;

@@ -21,7 +21,7 @@ public final class EditorChangeListener implements ChangeListener {
 			if (editor != null) {
 				final boolean changed = editor.getCommandStack().isModified();
 
-				final TextView textView = esta.tabBar.getTabTitleView(tabIndex);
+				final TextView textView = esta.tabBar.getTabView(tabIndex);
 				if (textView != null && fileEntry != null) {
 					String prefix = "";
 					textView.setText(prefix + fileEntry.getTitle());

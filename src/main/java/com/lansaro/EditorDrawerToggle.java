@@ -11,7 +11,7 @@ public final class EditorDrawerToggle extends android.support.v7.app.ActionBarDr
 	public EditorDrawerToggle(hassbac editor, Activity activity,
 							  Toolbar toolbar)
 	{
-		super(activity, toolbar);
+		super(activity, editor.drawerLayout, toolbar, com.garrivia.R.string.more, com.garrivia.R.string.more);
 		this.editor = editor;
 	}
 	
@@ -19,16 +19,16 @@ public final class EditorDrawerToggle extends android.support.v7.app.ActionBarDr
 	 * Both overridden callbacks end any active editor action mode after the base behavior runs.
 	 */
 	@Override
-	public final void a(View view)
+	public final void onDrawerOpened(View view)
 	{
-		super.a(view);
+		super.onDrawerOpened(view);
 		editor.finishActionMode();
 	}
 	
 	@Override
-	public final void b(View view)
+	public final void onDrawerClosed(View view)
 	{
-		super.b(view);
+		super.onDrawerClosed(view);
 		editor.finishActionMode();
 	}
 }

@@ -16,7 +16,7 @@ implements View.OnKeyListener
     public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
         // Escape is consumed only while a search is active. Otherwise it passes to other handlers.
         if (keyCode == KeyEvent.KEYCODE_ESCAPE && owner.searchTask != null) {
-            owner.searchTask.d();
+            owner.searchTask.finish();
             return true;
         }
         

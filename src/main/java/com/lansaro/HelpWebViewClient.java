@@ -26,7 +26,7 @@ public final class HelpWebViewClient extends WebViewClient
 		super.onPageFinished(view, url);
 		view.getTitle();
 		// Clears the host's loading state once a page finishes.
-		host.setLoading(false);
+		host.setProgressVisible(false);
 	}
 	
 	@Override
@@ -53,7 +53,7 @@ public final class HelpWebViewClient extends WebViewClient
 		else
 		{
 			view.loadUrl(url);
-			host.setLoading(true);
+			host.setProgressVisible(true);
 		}
 		// True means the WebView never loads the URL on its own. The else branch loads it
 		// explicitly and marks loading.

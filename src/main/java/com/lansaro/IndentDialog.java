@@ -26,8 +26,8 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
     public IndentDialog(Context context) {
         super(context);
         setCanceledOnTouchOutside(false);
-        a(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new IndentOkListener(this));
-        a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new IndentOkListener(this));
+        setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
     }
     
     /**
@@ -46,7 +46,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
                 ok = false;
             }
         }
-        a.n.setEnabled(ok);
+        getButton(BUTTON_POSITIVE).setEnabled(ok);
     }
     
     @Override
@@ -57,7 +57,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
         View view = li.inflate(R.layout.dialog_title, null);
         TextView titleText = (TextView) view.findViewById(R.id.name);
         titleText.setText(R.string.indentation);
-        a(view);
+        setCustomTitle(view);
         
         view = li.inflate(R.layout.indent, null, false);
         setContentView(view);

@@ -26,7 +26,7 @@ import com.garrivia.R;
  * delete clicks to the calculator.
  */
 public final class KeypadFragment
-  extends q_2
+  extends Fragment
   implements View.OnClickListener
 {
   private static Boolean cachedBool = null;

@@ -11,17 +11,17 @@ final class KeypadPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
 	}
 
 	@Override
-	public final android.support.v4.app.Fragment a(final int i) {
+	public final android.support.v4.app.Fragment getItem(final int i) {
 		final KeypadFragment fragment = new KeypadFragment();
 		final Bundle bundle = new Bundle();
 		// Keypad numbers start at 1: page 0 gets keypad 1, page 1 gets keypad 2.
 		bundle.putInt("keypad", i + 1);
-		fragment.e(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return pageCount;
 	}
 }

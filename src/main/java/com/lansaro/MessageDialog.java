@@ -28,7 +28,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog {
         
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_title, null);
         ((TextView) view.findViewById(R.id.name)).setText(title);
-        a(view);
+        setCustomTitle(view);
 
         view = LayoutInflater.from(getContext()).inflate(R.layout.message, null, false);
         ((TextView) view.findViewById(R.id.message)).setText(body);

@@ -21,11 +21,11 @@ public abstract class OverflowActionProvider extends android.support.v4.view.Act
         iconRes = R.drawable.abc_ic_menu_moreoverflow_mtrl_alpha;
     }
     @Override
-    public final View a() {
+    public final View onCreateActionView() {
         return null;
     }
     @Override
-    public final void a(SubMenu subMenu) {
+    public final void onPrepareSubMenu(SubMenu subMenu) {
         // The submenu is cleared and rebuilt on every call, so items never pile up; they appear in
         // the order populateItems adds them.
         subMenu.clear();
@@ -51,7 +51,7 @@ public abstract class OverflowActionProvider extends android.support.v4.view.Act
      */
     protected abstract void populateItems(List menuItems);
     @Override
-    public final boolean e() {
+    public final boolean hasSubMenu() {
         return true;
     }
 }

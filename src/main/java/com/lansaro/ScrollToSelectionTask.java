@@ -23,7 +23,7 @@ public final class ScrollToSelectionTask implements Runnable {
         LinearLayout selectedChild = null;
         // An out-of-range index, such as -1 with no selection, scrolls nothing.
         if (selectedIndex >= 0 && selectedIndex < tabBar.tabViews.size()) {
-            selectedChild = tabBar.tabViews.get(selectedIndex);
+            selectedChild = (LinearLayout) tabBar.tabViews.get(selectedIndex);
         }
         if (null != selectedChild) {
             final int scrollPos = selectedChild.getLeft();

@@ -42,16 +42,16 @@ public final class TabBarView extends HorizontalScrollView {
 		// the position but it equals the divider count, the divider before it goes; with 3 tabs
 		// and 2 dividers, removing tab 2 drops divider 1.
 		if (position >= 0) {
-			if (position < tabStrip.tabTextViews.size()) {
-				tabStrip.removeView((TextView) tabStrip.tabTextViews.remove(position));
-				tabStrip.removeView((LinearLayout) tabStrip.tabLayouts.remove(position));
-				tabStrip.removeView((ImageView) tabStrip.tabIcons.remove(position));
+			if (position < tabStrip.tabs.size()) {
+				tabStrip.removeView((TextView) tabStrip.tabs.remove(position));
+				tabStrip.removeView((LinearLayout) tabStrip.tabViews.remove(position));
+				tabStrip.removeView((ImageView) tabStrip.tabLabels.remove(position));
 			}
-			if (position < tabStrip.dividers.size()) {
-				tabStrip.removeView((View) tabStrip.dividers.remove(position));
+			if (position < tabStrip.tabSpacers.size()) {
+				tabStrip.removeView((View) tabStrip.tabSpacers.remove(position));
 			}
-			else if (position == tabStrip.dividers.size() && position > 0) {
-				tabStrip.removeView((View) tabStrip.dividers.remove(position - 1));
+			else if (position == tabStrip.tabSpacers.size() && position > 0) {
+				tabStrip.removeView((View) tabStrip.tabSpacers.remove(position - 1));
 			}
 		}
 	}
@@ -64,8 +64,8 @@ public final class TabBarView extends HorizontalScrollView {
 	 * @return the textview view at that position, or null if there is none
 	 */
 	public final TextView getTabView(int position) {
-		return position >= 0 && position < tabStrip.tabTextViews.size()
-			? (TextView) tabStrip.tabTextViews.get(position)
+		return position >= 0 && position < tabStrip.tabs.size()
+			? (TextView) tabStrip.tabs.get(position)
 			: null;
 	}
 	

@@ -13,7 +13,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
         // The button's position in closeButtons matches the tab and editor index. An unknown
         // button gives -1, and then nothing is closed. The text is saved to history before the tab
         // closes.
-        int index = tabStrip.closeButtons.indexOf(view);
+        int index = tabStrip.tabLabels.indexOf(view);
         hassbac activity = hassbac.instance; 
         CodeEditorView editor = esta.getEditorAt(index);
         Document file = esta.getFileAt(index);

@@ -60,7 +60,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
     // This listener will be called when the active file changes.
     public static ResultCallback fileChangedListener;
     public static List savedFiles;
-    private DialogInterface.OnClickListener dialogListener = new TabsDialogListener(this);
+    private DialogInterface.OnClickListener dialogListener = new ListDialogClickListener(this);
     // This should still exist so that className is passed correctly to the super class.
     public esta(Context context) {
         this(context, null);
@@ -195,7 +195,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             Document file = getFileAt(tabPos);
             if(file != null && pendingSaves.containsKey(file)) {
                 // Prevents the autosave task from executing.
-                AutoSaveTask task = (AutoSaveTask)pendingSaves.get(file);
+                AutoSaveRunnable task = (AutoSaveRunnable)pendingSaves.get(file);
                 if(task != null) {
                     removeCallbacks(task);
                     pendingSaves.remove(file);
@@ -226,9 +226,9 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             // activates tab 0.
             activeIndex = 0;
             tabBar.setSelection(activeIndex);
-            View editor = editorContainer.getChildAt(activeIndex);
-            editor.setVisibility(View.VISIBLE);
-            editor.requestFocus();
+            View shown = editorContainer.getChildAt(activeIndex);
+            shown.setVisibility(View.VISIBLE);
+            shown.requestFocus();
             notifyFileChanged(getActiveFile());
         }
     }
@@ -244,7 +244,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         // Cancel any pending autosave of the file being replaced.
         Document previous = (Document)fileSources.get(tabPos);
         if(previous != null && pendingSaves.containsKey(previous)) {
-            AutoSaveTask task = (AutoSaveTask)pendingSaves.get(previous);
+            AutoSaveRunnable task = (AutoSaveRunnable)pendingSaves.get(previous);
             if(task != null) {
                 removeCallbacks(task);
             }
@@ -282,7 +282,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         editor.setVisibility(VISIBLE);
         editor.requestFocus();
         // Type a space over the selection and remove it again.
-        boolean autoIndent = (editor != null && editor.inputView.autoIndent);
+        boolean autoIndent = (editor != null && editor.inputView.scrollPending);
         if(autoIndent) {
             LineIndexedText text = editor.getText();
             String whitespace = " ";
@@ -325,7 +325,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                 CodeEditorView editor = getEditorAt(index);
                 boolean fileRemoved = false;
                 // Undo history means the user has edited this tab, so it is kept.
-                if((editor != null ? editor.getCommandStack().hasUndo() : false)) {
+                if((editor != null ? editor.getCommandStack().canUndo() : false)) {
                     fileRemoved = false;
                 }
                 else if(index >= fileSources.size() || index < 0) {
@@ -373,16 +373,16 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
             titleView.setTextColor(tabStrip.textColor);
             titleView.setText(title);
             titleView.setClickable(true);
-            titleView.setOnClickListener(new TabTitleClickListener(tabStrip));
-            titleView.setBackgroundResource(ThemeUtils.getThemeAttrResId(tabStrip.getContext(), R.attr.selectableItemBackground));
+            titleView.setOnClickListener(new TabClickListener(tabStrip));
+            titleView.setBackgroundResource(ThemeUtils.getThemeAttrResourceId(tabStrip.getContext(), R.attr.selectableItemBackground));
             // 16 dp of left padding, e.g. 32 px at a density of 2.0.
             titleView.setPadding((int)(16.0f * tabStrip.density), 0, 0, 0);
             titleView.getLayoutParams();
             // With fillWidth, every tab has weight 1 and the tabs share the width equally;
             // otherwise each takes its content width.
-            titleView.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, tabStrip.fillWidth ? 1.0f : 0.0f));
+            titleView.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, tabStrip.expandColumn ? 1.0f : 0.0f));
             // Separate the new tab from the previous one.
-            if(tabStrip.titleViews.size() > 0) {
+            if(tabStrip.tabs.size() > 0) {
                 View tabDivider = new View(tabStrip.getContext());
                 tabDivider.setBackgroundColor(tabStrip.dividerColor);
                 // Width is the density cut to an int (2.0 gives 2 px, 1.5 gives 1 px). A px value
@@ -391,14 +391,14 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                 tabDivider.setLayoutParams(new LinearLayout.LayoutParams((int)tabStrip.density,
                         Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, tabStrip.textSize, tabStrip.getResources().getDisplayMetrics()))));
                 tabStrip.addView(tabDivider);
-                tabStrip.dividers.add(tabDivider);
+                tabStrip.tabSpacers.add(tabDivider);
             }
             // The four TabStrip lists grow together, so a close button's index equals its tab's
             // index; TabCloseClickListener relies on this.
             tabStrip.addView(tabLayout);
-            tabStrip.tabLayouts.add(tabLayout);
-            tabStrip.closeButtons.add(closeButton);
-            tabStrip.titleViews.add(titleView);
+            tabStrip.tabViews.add(tabLayout);
+            tabStrip.tabLabels.add(closeButton);
+            tabStrip.tabs.add(titleView);
             tabBar.setSelection(activeIndex);
             // The bar appears as soon as a second tab exists.
             if(tabBar.getTabCount() > 1 && tabBar.getVisibility() != View.VISIBLE) {
@@ -436,13 +436,13 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                     editor.requestFocus();
                     // Once layout is ready the cursor is placed as a collapsed selection; before
                     // that it is moved directly.
-                    boolean selectionMode = (editor.textLayout != null && editor.textLayout.isReady());
+                    boolean selectionMode = (editor.textLayout != null && editor.textLayout.isWordWrap());
                     // Move the cursor to the stored offset.
                     if(editor.document != null && offset >= 0 && offset <= editor.document.length()) {
                         if(!selectionMode)
-                            editor.inputView.moveCursor(offset);
+                            editor.inputView.setCursorPosition(offset);
                         else {
-                            editor.inputView.select(offset, offset);
+                            editor.inputView.setSelectionRange(offset, offset);
                         }
                     }
                 }

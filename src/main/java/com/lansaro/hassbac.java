@@ -2391,17 +2391,17 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                         for (Object object : esta.autoSaveTasks.entrySet()) {
                             Map.Entry entry = (Map.Entry) object;
                             Document key = (Document) entry.getKey();
-                            AutoSaveTask value = (AutoSaveTask) entry.getValue();
+                            AutoSaveRunnable value = (AutoSaveRunnable) entry.getValue();
                             if (value != null) {
                                 tabs.removeCallbacks(value);
                             }
-                            AutoSaveTask task = new AutoSaveTask(tabs, key);
+                            AutoSaveRunnable task = new AutoSaveRunnable(tabs, key);
                             tabs.postDelayed(task, esta.autoSaveDelay);
                             esta.autoSaveTasks.put(key, task);
                         }
                     } else {
                         for (Object object : esta.autoSaveTasks.values()) {
-                            AutoSaveTask task = (AutoSaveTask) object;
+                            AutoSaveRunnable task = (AutoSaveRunnable) object;
                             if (task != null) {
                                 tabs.removeCallbacks(task);
                             }
@@ -2630,7 +2630,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 }
                                 Document closingFile = esta.getFileAt(esta.activeIndex);
                                 if (closingFile != null && esta.autoSaveTasks.containsKey(closingFile)) {
-                                    AutoSaveTask task = (AutoSaveTask) esta.autoSaveTasks.get(closingFile);
+                                    AutoSaveRunnable task = (AutoSaveRunnable) esta.autoSaveTasks.get(closingFile);
                                     if (task != null) {
                                         tabs.removeCallbacks(task);
                                         esta.autoSaveTasks.remove(closingFile);
@@ -2639,7 +2639,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 // The view, the tab and the source are removed at the same index,
                                 // so the three lists stay aligned.
                                 esta.editorContainer.removeViewAt(esta.activeIndex);
-                                esta.tabBar.removeTabAt(esta.activeIndex);
+                                esta.tabBar.removeTab(esta.activeIndex);
                                 esta.fileSources.remove(esta.activeIndex);
                                 // A single remaining tab hides the tab bar and its shadow, except
                                 // on large screens.

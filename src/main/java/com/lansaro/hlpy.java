@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import app.calc.LayoutHelper;
+import app.theme.HtmlUtils;
 import com.garrivia.HelpText;
 import com.garrivia.R;
 import com.quanero.BaseActivity;
@@ -39,8 +41,8 @@ public class hlpy extends BaseActivity {
 		setContentView(R.layout.help);
 
 		Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-		a(toolbar);
-		e().a().a();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		progressBar = new ProgressBar(this);
 		// 32 dp in pixels, e.g. density 2.0 gives 64.
@@ -60,7 +62,7 @@ public class hlpy extends BaseActivity {
 	private void loadHelpPage() {
 		String htmlText = "<html><head></head><title>Help</title><link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' /></head><body>";
 		// The index must be valid for helpTexts; newlines become <br> so line breaks show in HTML.
-		String body = HtmlUtils.instance.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.instance.minWidth]);
+		String body = HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.minWidth]);
 
 		htmlText += body;
 		htmlText += "</body></html>";
@@ -74,7 +76,7 @@ public class hlpy extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuItem action = menu.add(0, 1, 0, R.string.home_page);
 		action.setIcon(R.drawable.l_home);
-		MenuHelper.showAsAction(action);
+		action.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 
