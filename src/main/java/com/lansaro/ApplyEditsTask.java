@@ -2,6 +2,7 @@ package com.lansaro;
 
 import android.content.Context;
 import android.text.Selection;
+import com.quanero.MatchReplacement;
 
 final class ApplyEditsTask extends ProgressTaskBase
 {
@@ -37,11 +38,11 @@ final class ApplyEditsTask extends ProgressTaskBase
 				// the replacement: in "a+b+c", "+" at 1 and 3 replaced by "-" gives "a-b-c".
 				for (Object element : action.items)
 				{
-					SearchMatch item = (SearchMatch)element;
+					MatchReplacement item = (MatchReplacement)element;
 					builder.append(text.getTextSegment(offset, item.start));
-					builder.append(item.replacement);
+					builder.append(item.newText);
 					
-					offset = item.start + item.original.length();
+					offset = item.start + item.oldText.length();
 				}
 				// The caret goes just after the last replacement in the new text, which is 4 in
 				// the example.

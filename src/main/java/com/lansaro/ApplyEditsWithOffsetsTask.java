@@ -2,6 +2,7 @@ package com.lansaro;
 
 import android.content.Context;
 import android.text.Selection;
+import com.quanero.MatchReplacement;
 
 final class ApplyEditsWithOffsetsTask extends ProgressTaskBase
 {
@@ -37,18 +38,18 @@ final class ApplyEditsWithOffsetsTask extends ProgressTaskBase
 				
 				for (Object element : action.items)
 				{
-					SearchMatch item = (SearchMatch)element;
+					MatchReplacement item = (MatchReplacement)element;
 					builder.append(text.getTextSegment(
 						offset,
 						item.start + sourceOffset));
-					builder.append(item.original);
+					builder.append(item.oldText);
 					
 					// With "xyzb", made from "ab" by replacing "a" at 0 with "xyz": put "a",
 					// continue from 3, and sourceOffset becomes 2.
-					offset = item.start + sourceOffset + item.replacement.length();
+					offset = item.start + sourceOffset + item.newText.length();
 					
-					sourceOffset += item.replacement.length() -
-						item.original.length();
+					sourceOffset += item.newText.length() -
+						item.oldText.length();
 				}
 				// The caret goes after the last restored original, which is 1 in the example.
 				result = builder.length();

@@ -3,7 +3,7 @@ package com.lansaro;
 import java.util.List;
 
 /**
- * Applies a list of SearchMatch edits as one action. Both forms run on TASK_EXECUTOR and report
+ * Applies a list of MatchReplacement edits as one action. Both forms run on TASK_EXECUTOR and report
  * through the callback.
  */
 public final class BatchEditAction extends EditAction

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.pribezo.Lookup;
-import com.pribezo.LookupMatch;
-import com.velvilio.DefaultLookup;
+import com.velvilio.LanguageLookup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,13 +13,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import syntaxhighlight.ParseResult;
+
 /**
  * Holds one document's language id, fixed in the constructor, which drives tokenizing, kind,
  * separators and line comments.
  */
 public final class CodeLanguage implements Language {
 
-   private static final Lookup lookup = new DefaultLookup();
+   private static final Lookup lookup = new LanguageLookup();
    private static final Dispatcher dispatcher = new Dispatcher();
 
    private static final String[] MARKUP_EXTENSIONS = {"default-markup", "htm", "html", "mxml", "xhtml", "xml", "xsl", "xaml"};
@@ -80,10 +81,10 @@ public final class CodeLanguage implements Language {
                Iterator iterator;
                if ((iterator = lookup.search(language, text).iterator()).hasNext()) {
                   do {
-                     LookupMatch match = (LookupMatch) iterator.next();
+                     ParseResult match = (ParseResult) iterator.next();
                      int index = match.getOffset();
                      int length = match.getLength();
-                     styles = match.getStyles();
+                     styles = match.getStyleKeys();
                      // Only the first style picks the color; matches with no styles or an unstyled
                      // color add no token.
                      if (styles.size() > 0) {

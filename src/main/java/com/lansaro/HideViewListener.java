@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Defers SwipeDismissTouchListener.hideView for the given view and visibility until the animation
+ * Defers SwipeDismissTouchListener.performDismiss for the given view and position until the animation
  * has ended.
  */
 final class HideViewListener extends AnimatorListenerAdapter {
@@ -25,6 +25,6 @@ final class HideViewListener extends AnimatorListenerAdapter {
 	
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		SwipeDismissTouchListener.hideView(owner, view, visibility);
+		SwipeDismissTouchListener.performDismiss(owner, view, visibility);
 	}
 }

@@ -130,7 +130,7 @@ final class LogcatHighlighter implements Highlighter {
 
                     if(color != -1) {
                         // The span covers the line without its newline.
-                        token = new Token(new SpanColor(color), start, end);
+                        token = new Token(new TokenType(color), start, end);
                         spans.add(token);
                         afterVerbose = null;
                     } else {

@@ -40,7 +40,7 @@ public final class MarkdownHighlighter implements Highlighter {
      * text starts. Each gap before an inline match, and the tail, gets bgcolor; with a null
      * bgcolor only the inline matches are painted.
      */
-    private static void highlightRange(String markdown, SpanColor bgcolor, int begin, int end, EditorTheme editorTheme, List s) {
+    private static void highlightRange(String markdown, TokenType bgcolor, int begin, int end, EditorTheme editorTheme, List s) {
         int emphasisColor;
         if(editorTheme == EditorTheme.LIGHT) {
             emphasisColor = emphasisLightColor;
@@ -100,13 +100,13 @@ public final class MarkdownHighlighter implements Highlighter {
                                 s.add(new Token(bgcolor, first_not_added, i));
                             }
 
-                            s.add(new Token(new SpanColor(emphasisColor), i, j + 1));
+                            s.add(new Token(new TokenType(emphasisColor), i, j + 1));
                             first_not_added = j + 1;
                             if(j + 1 < end && markdown.charAt(j + 1) == '(') {
                                 for(int l = j + 2; l < end; ++l) {
                                     if(markdown.charAt(l) == ')') {
                                         ++j;
-                                        s.add(new Token(new SpanColor(linkColor), j, l + 1));
+                                        s.add(new Token(new TokenType(linkColor), j, l + 1));
                                         j = l + 1;
                                         break;
                                     }
@@ -145,7 +145,7 @@ public final class MarkdownHighlighter implements Highlighter {
                             s.add(new Token(bgcolor, first_not_added, i));
                         }
 
-                        s.add(new Token(new SpanColor(inlineCodeColor), i, k + 1));
+                        s.add(new Token(new TokenType(inlineCodeColor), i, k + 1));
                         first_not_added = k + 1;
                         i = k;
                         break;
@@ -179,7 +179,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                     s.add(new Token(bgcolor, first_not_added, i));
                                 }
 
-                                s.add(new Token(new SpanColor(emphasisColor), i, k + 2));
+                                s.add(new Token(new TokenType(emphasisColor), i, k + 2));
                                 i = k + 1;
                                 first_not_added = k + 2;
                                 break;
@@ -207,7 +207,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                 s.add(new Token(bgcolor, first_not_added, i));
                             }
 
-                            s.add(new Token(new SpanColor(emphasisColor), i, k + 1));
+                            s.add(new Token(new TokenType(emphasisColor), i, k + 1));
                             first_not_added = k + 1;
                             i = k;
                             break;
@@ -290,7 +290,7 @@ public final class MarkdownHighlighter implements Highlighter {
 
                         // From its first non-space character, the heading gets the heading color
                         // as background with inline markup on top. A heading ends any list.
-                        highlightRange(markdown, new SpanColor(headingColor), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
+                        highlightRange(markdown, new TokenType(headingColor), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
                         in_list = false;
                     } else if(kind == BlockType.CODE) {
                         if(editorTheme == EditorTheme.LIGHT) {
@@ -305,7 +305,7 @@ public final class MarkdownHighlighter implements Highlighter {
 
                         // Code lines leave in_list unchanged, so indented code inside a list does
                         // not end the list.
-                        highlightRange(markdown, new SpanColor(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
+                        highlightRange(markdown, new TokenType(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
                     } else {
                         MarkdownLine last;
                         if(kind == BlockType.TICKBLOCK) {
@@ -340,9 +340,9 @@ public final class MarkdownHighlighter implements Highlighter {
                                 // code color, and the body still gets inline matches. Anything
                                 // after the closing marker is plain. A fence at offset 0 gives
                                 // 0..3 for its marker.
-                                s.add(new Token(new SpanColor(i), lines.offset + lines.indent, lines.offset + lines.indent + 3));
-                                highlightRange(markdown, new SpanColor(i), lines.offset + lines.indent + 3, last.offset + last.indent, editorTheme, s);
-                                s.add(new Token(new SpanColor(i), last.offset + last.indent, last.offset + last.indent + 3));
+                                s.add(new Token(new TokenType(i), lines.offset + lines.indent, lines.offset + lines.indent + 3));
+                                highlightRange(markdown, new TokenType(i), lines.offset + lines.indent + 3, last.offset + last.indent, editorTheme, s);
+                                s.add(new Token(new TokenType(i), last.offset + last.indent, last.offset + last.indent + 3));
                                 if(last.text.length() > last.indent + 3) {
                                     highlightRange(markdown, null, last.offset + last.indent + 3, last.offset + last.text.length(), editorTheme, s);
                                 }
@@ -371,9 +371,9 @@ public final class MarkdownHighlighter implements Highlighter {
                             }
 
                             if(last == null) {
-                                highlightRange(markdown, new SpanColor(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
+                                highlightRange(markdown, new TokenType(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
                             } else {
-                                highlightRange(markdown, new SpanColor(i), lines.offset + lines.indent, last.offset + last.text.length(), editorTheme, s);
+                                highlightRange(markdown, new TokenType(i), lines.offset + lines.indent, last.offset + last.text.length(), editorTheme, s);
                                 lines = last;
                             }
                         } else {
@@ -390,7 +390,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                             i = headingBlackColor;
                                         }
 
-                                        s.add(new Token(new SpanColor(i), lines.offset + lines.indent, lines.offset + lines.text.length()));
+                                        s.add(new Token(new TokenType(i), lines.offset + lines.indent, lines.offset + lines.text.length()));
                                         in_list = false;
                                     } else {
                                         highlightRange(markdown, null, lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
@@ -420,7 +420,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                             i = listMarkerBlackColor;
                                         }
 
-                                        s.add(new Token(new SpanColor(i), lines.offset + lines.indent, lines.offset + space));
+                                        s.add(new Token(new TokenType(i), lines.offset + lines.indent, lines.offset + space));
                                         highlightRange(markdown, null, lines.offset + space, lines.offset + lines.text.length(), editorTheme, s);
                                     }
 
@@ -438,7 +438,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                         i = headingLightColor;
                                     }
 
-                                    highlightRange(markdown, new SpanColor(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
+                                    highlightRange(markdown, new TokenType(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
                                 } else {
                                     // Setext heading: the text line gets the heading background
                                     // with inline markup, the underline becomes one flat token,
@@ -454,8 +454,8 @@ public final class MarkdownHighlighter implements Highlighter {
                                         i = headingLightColor;
                                     }
 
-                                    highlightRange(markdown, new SpanColor(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
-                                    s.add(new Token(new SpanColor(i), current.offset + current.indent, current.offset + current.text.length()));
+                                    highlightRange(markdown, new TokenType(i), lines.offset + lines.indent, lines.offset + lines.text.length(), editorTheme, s);
+                                    s.add(new Token(new TokenType(i), current.offset + current.indent, current.offset + current.text.length()));
                                     lines = current;
                                 }
 

@@ -20,6 +20,6 @@ final class NewTabItem extends MenuAction
     public final void perform()
     {
         Document document = new Document(activity);
-        activity.openTab(document);
+        activity.openFile(document);
     }
 }

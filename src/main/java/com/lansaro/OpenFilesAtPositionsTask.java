@@ -130,7 +130,7 @@ public final class OpenFilesAtPositionsTask extends ProgressTaskBase {
 			if (loadResult.wasTempFile) {
 				final CodeEditorView editor = tabPanel.getActiveEditor();
 				if (editor != null) {
-					editor.getCommandStack().markModified();
+					editor.getCommandStack().markUnsaved();
 					editor.setVisibility(View.VISIBLE);
 					editor.requestFocus();
 				}

@@ -115,7 +115,7 @@ Log.d("Open multiple files: " + files, "ddcdfergfg");
 			if (loadResult.wasTempFile) {
 				final CodeEditorView editor = tabPanel.getActiveEditor();
 				if (editor != null) {
-					editor.getCommandStack().markModified();
+					editor.getCommandStack().markUnsaved();
 					editor.setVisibility(View.VISIBLE);
 					editor.requestFocus();
 				}

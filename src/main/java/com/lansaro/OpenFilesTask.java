@@ -108,7 +108,7 @@ public final class OpenFilesTask extends ProgressTaskBase {
 			if (loadResult.wasTempFile) {
 				final CodeEditorView editor = tabPanel.getActiveEditor();
 				if (editor != null) {
-					editor.getCommandStack().markModified();
+					editor.getCommandStack().markUnsaved();
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.quanero.MatchReplacement;
 
 public final class RegexUtils {
 
@@ -110,7 +111,7 @@ public final class RegexUtils {
                   replaced = replacement;
                }
 
-               matches.add(new Match(matchStart, matched, replaced));
+               matches.add(new MatchReplacement(matchStart, matched, replaced));
             } catch (Throwable e) {
                throw new IllegalArgumentException("Replacement pattern [" + replacement + "] is not valid.", e);
             }
@@ -121,7 +122,7 @@ public final class RegexUtils {
             puts = matcher.appendTail(buffer).toString();
          }
 
-         // First is the new text, second is one Match per replacement, in order of position.
+         // First is the new text, second is one MatchReplacement per replacement, in order of position.
          return new Pair(puts, matches);
       }
    }

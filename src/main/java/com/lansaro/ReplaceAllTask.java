@@ -8,6 +8,7 @@ import com.garrivia.R;
 
 import java.text.MessageFormat;
 import java.util.List;
+import com.quanero.MatchReplacement;
 
 /**
  * Replaces every match in doBackground, then pushes one undo step, moves the cursor and reports
@@ -42,7 +43,7 @@ extends ProgressTaskBase
         {
             Pair result = RegexUtils.replaceAll(owner.document, findText, replaceText, matchCase, useRegex);
             
-            if (result.first != null && result.second != null && !((List<SearchMatch>) result.second).isEmpty()) {
+            if (result.first != null && result.second != null && !((List<MatchReplacement>) result.second).isEmpty()) {
                 final String updated = (String)result.first;
                 Language lang = owner.document.highlighter;
                 
@@ -81,18 +82,18 @@ extends ProgressTaskBase
             final int found = (matches == null) ? 0 : matches.size();
             
             if (found > 0) {
-                owner.getCommandStack().push(new BatchEditAction(matches));
+                owner.getCommandStack().execute(new BatchEditAction(matches));
                 owner.document.notifyChanged();
                 
                 // length is the total size change. Example: a single match "ab" at 10 replaced by
                 // "xyz" puts the cursor at 10 + 2 + 1 = 13, just after "xyz".
                 int length = 0;
-                for (SearchMatch match : (List<SearchMatch>) matches) {
-                    length = match.replacement.length() - match.original.length() + length;
+                for (MatchReplacement match : (List<MatchReplacement>) matches) {
+                    length = match.newText.length() - match.oldText.length() + length;
                 }
                 
-                SearchMatch lastMatch = (SearchMatch)matches.get(found - 1);
-                owner.inputView.setCursorPosition(lastMatch.start + lastMatch.original.length() + length);
+                MatchReplacement lastMatch = (MatchReplacement)matches.get(found - 1);
+                owner.inputView.setCursorPosition(lastMatch.start + lastMatch.oldText.length() + length);
             }
             
             Toast.makeText(owner.getContext(), MessageFormat.format(owner.getContext().getString(R.string.replace_result), found, findText, replaceText), Toast.LENGTH_LONG).show();

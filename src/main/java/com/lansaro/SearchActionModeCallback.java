@@ -46,7 +46,7 @@ implements android.support.v7.view.ActionMode.Callback
     public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         owner.searchTask = null;
         owner.inputView.setHandlesHidden(false);
-        owner.highlightView.highlightAt(-1.0f, -1.0f, owner.textLayout.lineHeight);
+        owner.highlightView.onPoint(-1.0f, -1.0f, owner.textLayout.lineHeight);
     }
     
     

@@ -112,11 +112,11 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
             CharsetEntry e = charsets.get(i - 1);
             // A labelRes of -1 means the entry has no string resource, so the bare charset name is
             // shown.
-            encodingLabels[i] = (e.labelRes == -1) ? e.name : (getString(e.labelRes) + " (" + e.name + ")");
+            encodingLabels[i] = (e.labelResId == -1) ? e.name : (getString(e.labelResId) + " (" + e.name + ")");
             encodingValues[i] = e.name;
         }
 
-        Preference encodingPref = new OptionListPreference(getActivity(), encodingLabels, encodingValues, true);
+        Preference encodingPref = new ChoicePreference(getActivity(), encodingLabels, encodingValues, true);
         encodingPref.setKey("defaultEncoding");
         encodingPref.setTitle(R.string.default_encoding);
         encodingPref.setSummary(R.string.default_encoding_desc);
@@ -124,7 +124,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
         encodingPref.setDefaultValue("autoDetect");
 
 
-        Preference lineBreakPref = new OptionListPreference(getActivity(),
+        Preference lineBreakPref = new ChoicePreference(getActivity(),
                 getResources().getStringArray(R.array.line_breaks),
                 new String[] {"LF", "CRLF", "CR"},
                 false);
@@ -167,7 +167,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
         root.addPreference(category);
 
         // Font style
-        fontTypePref = new OptionListPreference(getActivity(), fontNames, fontKeys, false);
+        fontTypePref = new ChoicePreference(getActivity(), fontNames, fontKeys, false);
         fontTypePref.setKey("fontType2");
         fontTypePref.setDefaultValue("FONT_NORMAL");
         fontTypePref.setTitle(R.string.font_type);

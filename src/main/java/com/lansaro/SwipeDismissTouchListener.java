@@ -72,10 +72,10 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
         // Shrinks the row from its current height down to 1 px. The tag set just above marks the
         // view as being dismissed.
         ValueAnimator animator = ValueAnimator.ofInt(height, 1).setDuration(listener.animationDuration);
-        animator.addListener(new DismissAnimatorListener(listener, height));
+        animator.addListener(new CollapseListener(listener, height));
         animator.addUpdateListener(new HeightUpdateListener(listener, layoutParams, view));
         // The dismissal is queued before the animation starts, so the end listener can find it.
-        listener.pendingDismissals.add(new PendingDismissData(listener, position, view));
+        listener.pendingDismissals.add(new PositionedView(listener, position, view));
         animator.start();
     }
 

@@ -72,6 +72,14 @@ public final class UndoManager {
         }
     }
 
+    /** Forgets the edits of both stacks; the content counts as saved. */
+    public final void clear() {
+        undoStack.clear();
+        redoStack.clear();
+        savedDepth = 0;
+        notifyChanged();
+    }
+
     public final void notifyChanged() {
         if (listener != null) {
             listener.onChanged();
