@@ -3,7 +3,7 @@ package com.lansaro;
 /**
  * Holds a reference to the activity and adds no behavior of its own.
  */
-final class ActivityWrapper implements Marker5 {
+final class ActivityWrapper implements Marker {
     final hassbac activity;
     
     ActivityWrapper(hassbac activity) {

@@ -24,14 +24,14 @@ public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
 			return;
 		}
 
-		final CodeEditorView activeEditor = hassbac.getInstance().getActiveEditor();
-		final Document document = hassbac.getInstance().getActiveFile();
+		final CodeEditorView activeEditor = hassbac.getEditorTabs().getActiveEditor();
+		final Document document = hassbac.getEditorTabs().getActiveFile();
 
 		if (activeEditor == null || document == null || TextUtils.isEmpty(activeEditor.getText())) {
 			return;
 		}
 
-		final Language language = activeEditor.getText().language;
+		final Language language = activeEditor.getText().highlighter;
 		boolean html = language != null && "HTML".equals(language.getName());
 		boolean markdown = false;
 

@@ -8,11 +8,14 @@ import android.widget.ScrollView;
 
 import com.garrivia.R;
 import com.garrivia.Document;
-import com.garrivia.Output;
+import com.garrivia.AppState2;
 import com.garrivia.SymbolTable;
 import com.garrivia.ScriptParser;
 import com.garrivia.Operation;
 import com.garrivia.ReportedException;
+import app.calc.FittingToolHelp;
+import app.calc.LayoutHelper;
+import app.calc.Interpreter2;
 
 /**
  * Calculate, get result, format and set the text to display
@@ -41,7 +44,7 @@ final class ResultTask extends ProgressTaskBase {
 
     private Object evaluateExpression() {
         try {
-            Document doc = activity.mathSession.parseDocument(activity.pendingPath);
+            Document doc = activity.mathSession.parseString(activity.pendingPath);
             if (doc == null) {
                 hassbac.evalStarted = false;
                 error = true;
@@ -49,46 +52,46 @@ final class ResultTask extends ProgressTaskBase {
             }
             // Codes 1, 2 and 4 are turned into a ReportedException with the message "title:
             // position ->  detail". The catch block below handles all three.
-            if (activity.mathSession.root.errorCode == 1) {
+            if (activity.mathSession.root.type == 1) {
                 throw new ReportedException(new StringBuilder()
-                        .append(Display2.FittingToolHelp.errorTitles[Display2.LayoutHelper.minWidth])
-                        .append(": ").append(Integer.toString(Operation.position)).append(" ->  ")
-                        .append(Display2.FittingToolHelp.wrongParenthesis[Display2.LayoutHelper.minWidth]).toString());
-            } else if (activity.mathSession.root.errorCode == 2) {
+                        .append(FittingToolHelp.errorTitles[LayoutHelper.minWidth])
+                        .append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ")
+                        .append(FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]).toString());
+            } else if (activity.mathSession.root.type == 2) {
                 throw new ReportedException(new StringBuilder()
-                        .append(Display2.FittingToolHelp.errorTitles[Display2.LayoutHelper.minWidth])
-                        .append(": ").append(Integer.toString(Operation.position)).append(" ->  ")
-                        .append(Display2.FittingToolHelp.wrongBracket[Display2.LayoutHelper.minWidth]).toString());
-            } else if (activity.mathSession.root.errorCode == 4) {
+                        .append(FittingToolHelp.errorTitles[LayoutHelper.minWidth])
+                        .append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ")
+                        .append(FittingToolHelp.wrongBracket[LayoutHelper.minWidth]).toString());
+            } else if (activity.mathSession.root.type == 4) {
                 throw new ReportedException(new StringBuilder()
-                        .append(Display2.FittingToolHelp.errorTitles[Display2.LayoutHelper.minWidth])
-                        .append(": ").append(Integer.toString(Operation.position)).append(" ->  Missing end")
+                        .append(FittingToolHelp.errorTitles[LayoutHelper.minWidth])
+                        .append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  Missing end")
                         .toString());
             } else {
                 // The position counter and lastError are reset only when the parse reported none
                 // of these codes.
-                Operation.position = 1;
-                activity.mathEngine.reset();
-                Output.lastError = "";
+                Operation.lineNumber = 1;
+                activity.mathEngine.clearStack();
+                AppState2.lastOutput = "";
             }
-            activity.mathEngine.reset();
-            activity.mathEngine.expand(doc);
-            Output.calcMode = false;
+            activity.mathEngine.clearStack();
+            activity.mathEngine.runBlock(doc);
+            AppState2.calcMode = false;
             // A stop requested during expansion counts as an error. The flag is cleared so that
             // the next run is not stopped at once.
-            if (Display2.Interpreter2.stopped) {
+            if (Interpreter2.stopped) {
                 hassbac.evalStarted = false;
-                Display2.Interpreter2.stopped = false;
+                Interpreter2.stopped = false;
                 error = true;
                 return null;
             }
         } catch (Exception e) {
             hassbac.evalStarted = false;
-            Display2.Interpreter2.stopped = false;
+            Interpreter2.stopped = false;
             // A message that is already set is kept. The text is built from the exception only
             // when lastError is still empty.
-            if (Output.lastError.equals("")) {
-                Output.lastError = new StringBuilder().append(Integer.toString(Operation.position)).append(" ->  ")
+            if (AppState2.lastOutput.equals("")) {
+                AppState2.lastOutput = new StringBuilder().append(Integer.toString(Operation.lineNumber)).append(" ->  ")
                         .append(e.toString()).toString();
             }
             error = true;
@@ -99,7 +102,7 @@ final class ResultTask extends ProgressTaskBase {
         // error is set to false only here. When lastEvalFailed is true, the value set earlier
         // stays.
         if (!hassbac.lastEvalFailed) {
-            activity.mathEngine.toCrLf();
+            activity.mathEngine.emitResults();
             error = false;
         }
         return null;
@@ -138,8 +141,8 @@ final class ResultTask extends ProgressTaskBase {
         } catch (Exception e) {
         }
         try {
-            if (SymbolTable.fitMode != null) {
-                SymbolTable.entries.put("fitm", SymbolTable.fitMode);
+            if (SymbolTable.fitModel != null) {
+                SymbolTable.entries.put("fitm", SymbolTable.fitModel);
             }
         } catch (Exception e) {
         }

@@ -3,7 +3,7 @@ package com.lansaro;
 import com.garrivia.DefaultMathEngine;
 import com.garrivia.GraphPlotter;
 import com.garrivia.R;
-import com.garrivia.Output;
+import com.garrivia.AppState2;
 import com.garrivia.RealNumber;
 import com.garrivia.SymbolTable;
 
@@ -32,24 +32,24 @@ final class SolveItem extends MenuAction
         if(s.length() > 0)
         {
             // fresh interpreter state before running the simplify command
-            hassbac.symbolTable = new SymbolTable();
+            hassbac.mathContext = new SymbolTable();
             main.mathSession = new DefaultMathEngine();
-            main.mathEngine = new Interpreter2(hassbac.symbolTable, main);
+            main.mathEngine = new Interpreter2(hassbac.mathContext, main);
             FittingToolHelp.enabled = false;
-            Output.calcMode = false;
+            AppState2.calcMode = false;
             Interpreter2.suspended = false;
-            Output.calcMode = false;
-            Output.nonLinearMode = false;
+            AppState2.calcMode = false;
+            AppState2.nonLinearMode = false;
             RealNumber.cancelled = false;
             GraphPlotter.initialized = false;
-            Output.pendingPlot = false;
+            AppState2.pendingPlot = false;
             nonlto.busy = false;
             RealNumber.cancelled = false;
             GraphPlotter.initialized = false;
             // The text is wrapped after declaring symbols, e.g. "x+x" becomes "syms
             // k,l,m,n,e,f,x,y,z,w;simplify(x+x)\n".
             main.pendingPath = "syms k,l,m,n,e,f,x,y,z,w;simplify(" + s + ")\n";
-            FileUtils.execute(new EvaluateTask(main, main), new Void[0]);
+            FileUtils.execute(new ResultTask(main, main), new Void[0]);
         }
     }
 }

@@ -8,7 +8,7 @@ public final class TemplateEngineFactory {
     private TemplateSettingsHolder settings = new TemplateSettingsHolder();
 
     public TemplateEngineFactory() {
-        TemplateEngine forgiving = TemplateEngineBuilder.create();
+        TemplateEngine forgiving = TemplateEngine.create();
         forgiving.lenient = true;
         // withTags returns the engine used afterwards, so later settings go on its result.
         forgiving = forgiving.withTags(new YumlTag(), new SequenceTag(), new IncludeTag());

@@ -34,10 +34,9 @@ import app.calc.Interpreter2;
 
 import com.valtevan.txte;
 import com.garrivia.DefaultMathEngine;
-import com.garrivia.FunctionEditor1;
 import com.garrivia.ZenvaVia;
 import com.garrivia.Operation;
-import com.garrivia.Output;
+import com.garrivia.AppState2;
 import com.garrivia.R;
 import com.garrivia.RealNumber;
 import com.garrivia.ScriptParser;
@@ -53,6 +52,7 @@ import com.quanero.HistoryProviderMobileMathsLite;
 import com.quanero.BaseActivity;
 import com.quanero.EnthalpVaporClickListener;
 import com.garrivia.MySuperApp;
+import com.garrivia.GraphPlotter;
 
 /**
  * Main editor activity. It owns the tabbed editor (the static editorTabs), the calculator fragment
@@ -85,12 +85,14 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public ScriptParser mathSession;
     public static String defaultCommand = "plot";
     private final EntryFinder fileListener;
-    public final ActionModeCallback editorListener;
+    public final RecentModeCallback editorListener;
     public static hassbac instance;
     public boolean pendingOpen;
     public Intent pendingIntent;
     public static SymbolTable mathContext;
     public static char[] expressionChars;
+    /** The script the result task parses and runs (the simplify entry's call, or the editor text). */
+    public String pendingPath;
     public static boolean editorReady = false;
     public static boolean hasPendingText = false;
     public static boolean lastEvalFailed = false;
@@ -102,7 +104,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         hassbac.instance = this;
         txte.instance = null;
         this.fileListener = new EntryFinder(this);
-        this.editorListener = new ActionModeCallback(this);
+        this.editorListener = new RecentModeCallback(this);
         this.pendingOpen = false;
         this.pendingIntent = null;
     }
@@ -244,7 +246,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
 
     @Override
     public final void onTextMessage(String string) {
-        this.d().d();
+        this.getSupportFragmentManager().popBackStack();
         CalculatorFragment.insertText(string);
     }
 
@@ -252,8 +254,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * Called when an action mode ends. The field is cleared before updateAccessoryView() reads it.
      */
     @Override
-    public final void a(android.support.v7.view.ActionMode mode) {
-        super.a(mode);
+    public final void onSupportActionModeFinished(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
         this.actionMode = null;
         this.finishActionMode();
         this.updateAccessoryView();
@@ -261,17 +263,17 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
 
     @Override
     public final void handle(Document document) {
-        if (this.e().a() == null || document == null) {
+        if (this.getSupportActionBar() == null || document == null) {
             return;
         }
         if (!esta.isTabBarVisible()) {
             CodeEditorView codeEditorView = esta.getEditorAt(esta.indexOfFile(document));
-            if (codeEditorView != null && codeEditorView.getCommandStack().hasChanges()) {
+            if (codeEditorView != null && codeEditorView.getCommandStack().isModified()) {
                 Integer.valueOf(1);
             }
         }
-        this.e().a().a(document.getTitle());
-        this.e().a().b(document.getSubtitle());
+        this.getSupportActionBar().setTitle(document.getTitle());
+        this.getSupportActionBar().setSubtitle(document.getDisplayPath());
     }
 
     /**
@@ -279,14 +281,14 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * because that method reads actionMode.
      */
     @Override
-    public final void b(android.support.v7.view.ActionMode mode) {
-        super.b(mode);
+    public final void onSupportActionModeStarted(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
         this.actionMode = mode;
         this.updateAccessoryView();
     }
 
     public final void dismissOverlay() {
-        this.d().c();
+        this.getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -294,7 +296,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public final void finishActionMode() {
         if (this.actionMode != null) {
-            this.actionMode.d();
+            this.actionMode.finish();
         }
     }
 
@@ -309,9 +311,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this);
         if (sharedPreferences.getBoolean("resumeSessionsimpl", false)) {
             String string = null;
-            android.support.v4.app.FragmentManager fragmentManager = this.d();
+            android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
             if (fragmentManager != null) {
-                List list = fragmentManager.e();
+                List list = fragmentManager.getFragments();
                 List<Object> arrayList = new ArrayList<Object>();
                 if (list != null) {
                     for (Object fragment : list) {
@@ -321,7 +323,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                     }
                 }
                 for (Object dialog : arrayList) {
-                    ((android.support.v4.app.DialogFragment) dialog).a(false);
+                    ((android.support.v4.app.DialogFragment) dialog).dismiss();
                 }
             }
             JSONArray jSONArray = new JSONArray();
@@ -374,7 +376,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 Document document = (Document) list.get(n);
                 CodeEditorView codeEditorView = esta.getEditorAt(n);
                 // Tabs without changes are not cached. A null folder path skips every tab.
-                if (!codeEditorView.getCommandStack().hasChanges() || string == null) continue;
+                if (!codeEditorView.getCommandStack().isModified() || string == null) continue;
                 String string4 = string + "cachesimpl" + n2;
                 if (!DocumentIo.writeFile(this, string4, codeEditorView.getText(), document.encoding, document.data)) continue;
                 ++n2;
@@ -450,8 +452,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         }
         FileUtils.updateTitle(doc.getTitle());
         ApplicationAccess.ensureApplication(this);
-        if (doc.listener != null) {
-            doc.listener.onOpened();
+        if (doc.source != null) {
+            doc.source.getProtocol();
             ApplicationAccess.ensureApplication(this);
         }
     }
@@ -491,13 +493,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     private void setupCalcFragment(Bundle bundle) {
         if (findViewById(R.id.fragment_container) == null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else if (bundle != null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             calcFragment = new CalculatorFragment();
-            calcFragment.e(getIntent().getExtras());
-            d().a().a(R.id.fragment_container, calcFragment, "calcfragment").e();
+            calcFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, calcFragment, "calcfragment").commit();
         }
         // engine is set on every path, including the two lookups.
         calcFragment.engine = this;
@@ -513,7 +515,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         // Both arms of this conditional reduce to showAccessory, so the action mode does not
         // change the result.
         boolean visible = showAccessory && actionMode != null
-                && ("preview_mode".equals(actionMode.f()) || "recent_mode".equals(actionMode.f())) ? true : showAccessory;
+                && ("preview_mode".equals(actionMode.getTag()) || "recent_mode".equals(actionMode.getTag())) ? true : showAccessory;
         View view = findViewById(R.id.container);
         View accessoryView = findViewById(R.id.accessory_view);
         if (visible) {
@@ -2085,18 +2087,18 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         // charAt(length - 1) always has a character to read.
         string = "syms x;" + string;
         lastEvalFailed = false;
-        Output.calcMode = true;
+        AppState2.calcMode = true;
         Interpreter2.suspended = false;
         RealNumber.exactMode = false;
-        FunctionEditor1.graphInitialized = false;
+        GraphPlotter.initialized = false;
         evalStarted = true;
-        DefaultMathEngine.precision = 0;
+        DefaultMathEngine.outputMode = 0;
         Operation.mode = 1;
         lastEvalFailed = false;
         FittingToolHelp.enabled = false;
         Interpreter2.stopped = false;
         hasPendingText = false;
-        Output.lastError = "";
+        AppState2.lastOutput = "";
         // ZenvaVia.engine and mathEngine share this same SymbolTable.
         mathContext = new SymbolTable();
         mathSession = new DefaultMathEngine();
@@ -2162,7 +2164,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         NavigationHelper.updateRemoveAdItem(this, null);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.toolbarHelper = new EditorDrawerToggle(this, this, toolbar);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
         this.optionsMenuHelper = new ThemeColor(this);
         (hassbac.editorTabs = (esta)this.findViewById(R.id.editor)).setFileChangedListener(this);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this);
@@ -2317,35 +2319,35 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public boolean onCreateOptionsMenu(Menu menu) {
         ThemeColor themeColor = this.optionsMenuHelper;
         int showAsAction;
-        if (themeColor.activity.getResources().getBoolean(R.bool.allowActionItemText)) {
+        if (themeColor.owner.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = 6;
         } else {
             showAsAction = 2;
         }
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, R.drawable.l_undo);
-        undoIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, R.drawable.l_undo);
+        undoIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
-        undoItem.setOnMenuItemClickListener(new UndoMenuListener(themeColor.activity));
+        undoItem.setOnMenuItemClickListener(new UndoMenuListener(themeColor.owner));
         android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, R.drawable.l_redo);
-        redoIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, R.drawable.l_redo);
+        redoIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
-        redoItem.setOnMenuItemClickListener(new RedoMenuListener(themeColor.activity));
+        redoItem.setOnMenuItemClickListener(new RedoMenuListener(themeColor.owner));
         android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, R.drawable.delete2);
-        clearIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, R.drawable.delete2);
+        clearIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
-        clearItem.setOnMenuItemClickListener(new ClearEditorMenuListener(themeColor.activity));
+        clearItem.setOnMenuItemClickListener(new ClearEditorMenuListener(themeColor.owner));
         android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
-        EditorOverflowMenuProvider moreActionProvider = new EditorOverflowMenuProvider(themeColor.activity);
-        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.activity, new EditorOverflowMenuProvider(themeColor.activity).iconRes);
-        moreIcon.setColorFilter(themeColor.tintColor, PorterDuff.Mode.SRC_ATOP);
+        EditorOverflowMenuProvider moreActionProvider = new EditorOverflowMenuProvider(themeColor.owner);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, new EditorOverflowMenuProvider(themeColor.owner).iconRes);
+        moreIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
-        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, moreActionProvider);
+        android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, moreActionProvider);
         android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
         return true;
     }
@@ -2386,9 +2388,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 // map is emptied.
                 if (intent.getBooleanExtra("autoSaveChanged", false)) {
                     esta tabs = hassbac.editorTabs;
-                    esta.loadAutoSaveSettings(tabs.getContext());
-                    if (esta.autoSaveEnabled) {
-                        for (Object object : esta.autoSaveTasks.entrySet()) {
+                    esta.loadSettings(tabs.getContext());
+                    if (esta.autoSave) {
+                        for (Object object : esta.pendingSaves.entrySet()) {
                             Map.Entry entry = (Map.Entry) object;
                             Document key = (Document) entry.getKey();
                             AutoSaveRunnable value = (AutoSaveRunnable) entry.getValue();
@@ -2396,17 +2398,17 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 tabs.removeCallbacks(value);
                             }
                             AutoSaveRunnable task = new AutoSaveRunnable(tabs, key);
-                            tabs.postDelayed(task, esta.autoSaveDelay);
-                            esta.autoSaveTasks.put(key, task);
+                            tabs.postDelayed(task, esta.autoSaveInterval);
+                            esta.pendingSaves.put(key, task);
                         }
                     } else {
-                        for (Object object : esta.autoSaveTasks.values()) {
+                        for (Object object : esta.pendingSaves.values()) {
                             AutoSaveRunnable task = (AutoSaveRunnable) object;
                             if (task != null) {
                                 tabs.removeCallbacks(task);
                             }
                         }
-                        esta.autoSaveTasks.clear();
+                        esta.pendingSaves.clear();
                     }
                 }
                 if (intent.getBooleanExtra("imeBehaviorChanged", false)) {
@@ -2528,7 +2530,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         // 82 is KEYCODE_MENU.
         if (n == 82) {
             if (this.drawerLayout != null && this.navigationView != null) {
-                this.drawerLayout.b(3);
+                this.drawerLayout.openDrawer(3);
                 return bl;
             }
         } else if (n == 4) {
@@ -2536,7 +2538,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             if (this.actionMode != null) {
                 return super.onKeyDown(n, keyEvent);
             }
-            if (this.drawerLayout != null && this.navigationView != null && DrawerLayout.h((View)this.navigationView)) {
+            if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
                 return bl;
             }
             CodeEditorView codeEditorView = editorTabs.getActiveEditor();
@@ -2551,13 +2553,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             BooleanCallback backPressCallback = new BackPressCallback(this);
             List<Integer> modifiedTabs = new ArrayList<Integer>();
             CodeEditorView activeEditor = tabs.getActiveEditor();
-            if (activeEditor != null && activeEditor.getCommandStack().hasChanges()) {
+            if (activeEditor != null && activeEditor.getCommandStack().isModified()) {
                 modifiedTabs.add(Integer.valueOf(esta.activeIndex));
             }
             for (int i = esta.fileSources.size() - 1; i >= 0; i--) {
                 if (i != esta.activeIndex) {
                     CodeEditorView editor = esta.getEditorAt(i);
-                    if (editor != null && editor.getCommandStack().hasChanges()) {
+                    if (editor != null && editor.getCommandStack().isModified()) {
                         modifiedTabs.add(Integer.valueOf(i));
                     }
                 }
@@ -2610,7 +2612,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                     if (codeEditorView != null && document != null) {
                         esta tabs = hassbac.editorTabs;
                         if (esta.activeIndex >= 0) {
-                            tabs.prepareClose();
+                            tabs.saveCursorPosition();
                             int size = esta.fileSources.size();
                             // The last tab is never removed. It is replaced with an empty
                             // document, so one tab always exists. A "defaultEncoding" of
@@ -2622,18 +2624,18 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 if (!"autoDetect".equals(encoding)) {
                                     emptyDocument.encoding = encoding;
                                 }
-                                tabs.replaceFile(0, emptyDocument, new LineIndexedText(instance));
+                                tabs.replaceEditor(0, emptyDocument, new LineIndexedText(instance));
                             } else if (size >= 2) {
                                 CodeEditorView closingEditor = esta.getEditorAt(esta.activeIndex);
                                 if (closingEditor != null) {
                                     closingEditor.setCommandStackListener(null);
                                 }
                                 Document closingFile = esta.getFileAt(esta.activeIndex);
-                                if (closingFile != null && esta.autoSaveTasks.containsKey(closingFile)) {
-                                    AutoSaveRunnable task = (AutoSaveRunnable) esta.autoSaveTasks.get(closingFile);
+                                if (closingFile != null && esta.pendingSaves.containsKey(closingFile)) {
+                                    AutoSaveRunnable task = (AutoSaveRunnable) esta.pendingSaves.get(closingFile);
                                     if (task != null) {
                                         tabs.removeCallbacks(task);
-                                        esta.autoSaveTasks.remove(closingFile);
+                                        esta.pendingSaves.remove(closingFile);
                                     }
                                 }
                                 // The view, the tab and the source are removed at the same index,
@@ -2645,7 +2647,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 // on large screens.
                                 if (esta.tabBar.getTabCount() <= 1 && !FileUtils.isLargeScreen(tabs.getResources().getConfiguration())) {
                                     esta.tabBar.setVisibility(8);
-                                    View shadow = esta.tabShadow;
+                                    View shadow = esta.divider;
                                     tabs.getContext();
                                     shadow.setVisibility(8);
                                 }
@@ -2697,7 +2699,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        this.toolbarHelper.a(menuItem);
+        this.toolbarHelper.onOptionsItemSelected(menuItem);
         return true;
     }
     /**
@@ -2762,9 +2764,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         String string = null;
-        android.support.v4.app.FragmentManager fragmentManager = this.d();
+        android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
         if (fragmentManager != null) {
-            List fragments = fragmentManager.e();
+            List fragments = fragmentManager.getFragments();
             List<Object> pickerFragments = new ArrayList<Object>();
             if (fragments != null) {
                 for (Object fragment : fragments) {
@@ -2774,7 +2776,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 }
             }
             for (Object dialog : pickerFragments) {
-                ((android.support.v4.app.DialogFragment) dialog).a(false);
+                ((android.support.v4.app.DialogFragment) dialog).dismiss();
             }
         }
         List fileSources = editorTabs.getFileSources();
@@ -2825,7 +2827,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             Document document = (Document) fileSources.get(n);
             CodeEditorView codeEditorView = esta.getEditorAt(n);
             // Tabs without changes are skipped. A null folder path skips every tab.
-            if (!codeEditorView.getCommandStack().hasChanges() || string == null) continue;
+            if (!codeEditorView.getCommandStack().isModified() || string == null) continue;
             String cachePath = string + "cachesimpl" + n2;
             if (!DocumentIo.writeFile(this, cachePath, codeEditorView.getText(), document.encoding, document.data)) continue;
             ++n2;

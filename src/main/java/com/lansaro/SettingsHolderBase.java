@@ -1,0 +1,7 @@
+package com.lansaro;
+
+/**
+ * Base of the settings holders a template engine keeps (TemplateSettingsHolder).
+ */
+public abstract class SettingsHolderBase {
+}
