@@ -391,11 +391,6 @@ public final class DocumentIo
         	}
         	stringwriter = new org.apache.commons.io.output.StringBuilderWriter();
         }
-        catch(IOException ioexception)
-        {
-        	file.getLocalPath();
-        	throw new IllegalArgumentException(ioexception.toString());
-        }
         catch(Throwable throwable)
         {
         	closeAll(new Closeable[]{inputstream});

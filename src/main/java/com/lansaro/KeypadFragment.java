@@ -158,42 +158,42 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
   // Every key is looked up and null-checked because the two layouts hold different keys. A key
   // missing from the inflated layout simply gets no long-press help.
   if (btnLnView != null) {
-      btnLnView.setOnLongClickListener(new LnLongClickListener(this, btnLnView));
+      btnLnView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnLnView));
   }
 
   final View btnLogView = keypad.findViewById(R.id.btnLog);
   if (btnLogView != null) {
-      btnLogView.setOnLongClickListener(new LogLongClickListener(this, btnLogView));
+      btnLogView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnLogView));
   }
 
   final View btnSinHView = keypad.findViewById(R.id.btnSinH);
   if (btnSinHView != null) {
-      btnSinHView.setOnLongClickListener(new SinhLongClickListener(this, btnSinHView));
+      btnSinHView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnSinHView));
   }
 
   final View cosHView = keypad.findViewById(R.id.btnCosH);
   if (cosHView != null) {
-      cosHView.setOnLongClickListener(new CoshLongClickListener(this, cosHView));
+      cosHView.setOnLongClickListener(new KeypadLongClickHandler1(this, cosHView));
   }
 
   final View tanHView = keypad.findViewById(R.id.btnTanH);
   if (tanHView != null) {
-      tanHView.setOnLongClickListener(new TanhLongClickListener(this, tanHView));
+      tanHView.setOnLongClickListener(new KeypadLongClickHandler1(this, tanHView));
   }
 
   final View sinView = keypad.findViewById(R.id.btnSin);
   if (sinView != null) {
-      sinView.setOnLongClickListener(new SinLongClickListener(this, sinView));
+      sinView.setOnLongClickListener(new KeypadLongClickHandler1(this, sinView));
   }
 
   final View cosView = keypad.findViewById(R.id.btnCos);
   if (cosView != null) {
-      cosView.setOnLongClickListener(new CosLongClickListener(this, cosView));
+      cosView.setOnLongClickListener(new KeypadLongClickHandler1(this, cosView));
   }
 
   final View tanView = keypad.findViewById(R.id.btnTan);
   if (tanView != null) {
-      tanView.setOnLongClickListener(new TanLongClickListener(this, tanView));
+      tanView.setOnLongClickListener(new KeypadLongClickHandler1(this, tanView));
   }
 
   final View rootsView = keypad.findViewById(R.id.btnRoots);
@@ -213,137 +213,137 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 
   final View acosView = keypad.findViewById(R.id.btnAcos);
   if (acosView != null) {
-      acosView.setOnLongClickListener(new AcosLongClickListener(this, acosView));
+      acosView.setOnLongClickListener(new KeypadLongClickHandler1(this, acosView));
   }
 
   final View atanView = keypad.findViewById(R.id.btnAtan);
   if (atanView != null) {
-      atanView.setOnLongClickListener(new AtanLongClickListener(this, atanView));
+      atanView.setOnLongClickListener(new KeypadLongClickHandler1(this, atanView));
   }
 
   final View quadView = keypad.findViewById(R.id.btnquad);
   if (quadView != null) {
-      quadView.setOnLongClickListener(new QuadLongClickListener(this, quadView));
+      quadView.setOnLongClickListener(new KeypadLongClickHandler1(this, quadView));
   }
 
   final View linSolveView = keypad.findViewById(R.id.btnLinSolve);
   if (linSolveView != null) {
-      linSolveView.setOnLongClickListener(new LinSolveLongClickListener(this, linSolveView));
+      linSolveView.setOnLongClickListener(new KeypadLongClickHandler1(this, linSolveView));
   }
 
   final View linterpView = keypad.findViewById(R.id.btninterp);
   if (linterpView != null) {
-      linterpView.setOnLongClickListener(new InterpLongClickListener(this, linterpView));
+      linterpView.setOnLongClickListener(new KeypadLongClickHandler1(this, linterpView));
   }
 
   final View expView = keypad.findViewById(R.id.btnExp);
   if (expView != null) {
-      expView.setOnLongClickListener(new ExpLongClickListener(this, expView));
+      expView.setOnLongClickListener(new KeypadLongClickHandler1(this, expView));
   }
 
   final View rootView = keypad.findViewById(R.id.btnRoot);
   if (rootView != null) {
-      rootView.setOnLongClickListener(new RootLongClickListener(this, rootView));
+      rootView.setOnLongClickListener(new KeypadLongClickHandler1(this, rootView));
   }
 
   final View btnPiView = keypad.findViewById(R.id.btnPi);
   if (btnPiView != null) {
-      btnPiView.setOnLongClickListener(new PiLongClickListener(this, btnPiView));
+      btnPiView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnPiView));
   }
 
   final View btnBracketOpenView = keypad.findViewById(R.id.btnBracketOpen);
   if (btnBracketOpenView != null) {
-      btnBracketOpenView.setOnLongClickListener(new BracketOpenLongClickListener(this, btnBracketOpenView));
+      btnBracketOpenView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnBracketOpenView));
   }
 
   final View btnEView = keypad.findViewById(R.id.btnE);
   if (btnEView != null) {
-      btnEView.setOnLongClickListener(new ScientificELongClickListener(this, btnEView));
+      btnEView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnEView));
   }
 
   final View btnVView = keypad.findViewById(R.id.btnV);
   if (btnVView != null) {
-      btnVView.setOnLongClickListener(new CommaLongClickListener(this, btnVView));
+      btnVView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnVView));
   }
 
   final View btnPVView = keypad.findViewById(R.id.btnPV);
   if (btnPVView != null) {
-      btnPVView.setOnLongClickListener(new SemicolonLongClickListener(this, btnPVView));
+      btnPVView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnPVView));
   }
 
   final View btnquotView = keypad.findViewById(R.id.btnquot);
   if (btnquotView != null) {
-      btnquotView.setOnLongClickListener(new QuotLongClickListener(this, btnquotView));
+      btnquotView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnquotView));
   }
 
   final View btncomplexView = keypad.findViewById(R.id.btncomplex);
   if (btncomplexView != null) {
-      btncomplexView.setOnLongClickListener(new ComplexLongClickListener(this, btncomplexView));
+      btncomplexView.setOnLongClickListener(new KeypadLongClickHandler1(this, btncomplexView));
   }
 
   final View btndoublepointView = keypad.findViewById(R.id.btndoublepoint);
   if (btndoublepointView != null) {
-      btndoublepointView.setOnLongClickListener(new DoublePointLongClickListener(this, btndoublepointView));
+      btndoublepointView.setOnLongClickListener(new KeypadLongClickHandler1(this, btndoublepointView));
   }
 
   final View btnEqualView = keypad.findViewById(R.id.btnEqual);
   if (btnEqualView != null) {
-      btnEqualView.setOnLongClickListener(new EqualLongClickListener(this, btnEqualView));
+      btnEqualView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnEqualView));
   }
 
   final View btnOpenColadView = keypad.findViewById(R.id.btnOpenColad);
   if (btnOpenColadView != null) {
-      btnOpenColadView.setOnLongClickListener(new OpenColadLongClickListener(this, btnOpenColadView));
+      btnOpenColadView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnOpenColadView));
   }
 
   final View btnjView = keypad.findViewById(R.id.btnj);
   if (btnjView != null) {
-      btnjView.setOnLongClickListener(new JLongClickListener(this, btnjView));
+      btnjView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnjView));
   }
 
   final View btnholdView = keypad.findViewById(R.id.btnhold);
   if (btnholdView != null) {
-      btnholdView.setOnLongClickListener(new HoldLongClickListener(this, btnholdView));
+      btnholdView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnholdView));
   }
 
   final View btnOnesView = keypad.findViewById(R.id.btnones);
   if (btnOnesView != null) {
-      btnOnesView.setOnLongClickListener(new OnesLongClickListener(this, btnOnesView));
+      btnOnesView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnOnesView));
   }
 
   final View btnZerosView = keypad.findViewById(R.id.btnzeros);
   if (btnZerosView != null) {
-      btnZerosView.setOnLongClickListener(new ZerosLongClickListener(this, btnZerosView));
+      btnZerosView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnZerosView));
   }
 
   final View btnEyeView = keypad.findViewById(R.id.btneye);
   if (btnEyeView != null) {
-      btnEyeView.setOnLongClickListener(new EyeLongClickListener(this, btnEyeView));
+      btnEyeView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnEyeView));
   }
 
   final View btnTriuView = keypad.findViewById(R.id.btntriu);
   if (btnTriuView != null) {
-      btnTriuView.setOnLongClickListener(new TriuLongClickListener(this, btnTriuView));
+      btnTriuView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnTriuView));
   }
 
   final View btnTrilView = keypad.findViewById(R.id.btntril);
   if (btnTrilView != null) {
-      btnTrilView.setOnLongClickListener(new TrilLongClickListener(this, btnTrilView));
+      btnTrilView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnTrilView));
   }
 
   final View btnLuView = keypad.findViewById(R.id.btnlu);
   if (btnLuView != null) {
-      btnLuView.setOnLongClickListener(new LuLongClickListener(this, btnLuView));
+      btnLuView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnLuView));
   }
 
   final View btnlinspaceView = keypad.findViewById(R.id.btnlinspace);
   if (btnlinspaceView != null) {
-      btnlinspaceView.setOnLongClickListener(new LinspaceLongClickListener(this, btnlinspaceView));
+      btnlinspaceView.setOnLongClickListener(new KeypadLongClickHandler1(this, btnlinspaceView));
   }
 
   final View btndivbyzeroView = keypad.findViewById(R.id.btndivbyzero);
   if (btndivbyzeroView != null) {
-      btndivbyzeroView.setOnLongClickListener(new DivByZeroLongClickListener(this, btndivbyzeroView));
+      btndivbyzeroView.setOnLongClickListener(new KeypadLongClickHandler1(this, btndivbyzeroView));
   }
 
   // Delete button
@@ -353,7 +353,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
     // before delete is pressed.
     deleteView.setOnClickListener(this);
     // The delete key gets a touch listener in addition to the click listener.
-    deleteView.setOnTouchListener(new DeleteTouchListener());
+    deleteView.setOnTouchListener(new LongPressTouchListener());
   }
 
   return keypad;
@@ -366,7 +366,7 @@ public final void onCreate(Bundle savedInstanceState)
   super.onCreate(savedInstanceState);
     // A value of 1 selects the default keypad; any other value, including 0, selects the advanced
     // one. This must run before the view is built, because layoutId is read there.
-    if (this.r.getInt("keypad") == 1) {
+    if (this.getArguments().getInt("keypad") == 1) {
       this.layoutId = R.layout.keypaddef_fragment_garletro;
     }
     else {
@@ -383,200 +383,200 @@ public final void showHelp(View button) {
 
   switch (button.getId()) {
   case R.id.btnEqual:
-    msg = a(R.string.equal);
+    msg = getString(R.string.equal);
     break;
   case R.id.btnRoot:
     // Two-function keys are told apart by their current label. These strings must match the labels
     // set in TrigModeListener exactly, or the other function's help is shown.
     if (((String)((Button)button).getText()).equals("mean")) {
-      msg = a(R.string.mean);
+      msg = getString(R.string.mean);
     } else {
-      msg = a(R.string.sqrt);
+      msg = getString(R.string.sqrt);
     }
     break;
 
   case R.id.btnLn:
     if (((String)((Button)button).getText()).equals("sum")) {
-      msg = a(R.string.sum);
+      msg = getString(R.string.sum);
     } else {
-      msg = a(R.string.log);
+      msg = getString(R.string.log);
     }
     break;
 
   case R.id.btnLog:
     if (((String)((Button)button).getText()).equals("poly")) {
-      msg = a(R.string.poly);
+      msg = getString(R.string.poly);
     } else {
-      msg = a(R.string.log10);
+      msg = getString(R.string.log10);
     }
     break;
 
   case R.id.btnquad:
     if (((String)((Button)button).getText()).equals("subs")) {
-      msg = a(R.string.subs);
+      msg = getString(R.string.subs);
     } else {
-      msg = a(R.string.quad);
+      msg = getString(R.string.quad);
     }
     break;
   case R.id.btndoublepoint:
-    msg = a(R.string.pointdouble);
+    msg = getString(R.string.pointdouble);
     break;
   case R.id.btnPi:
     if (((String)((Button)button).getText()).equals("pi")) {
-      msg = a(R.string.pi);
+      msg = getString(R.string.pi);
     } else {
-      msg = a(R.string.abs);
+      msg = getString(R.string.abs);
     }
     break;
   case R.id.btnSinH:
     if (((String)((Button)button).getText()).equals("pval")) {
-      msg = a(R.string.polyval);
+      msg = getString(R.string.polyval);
     } else {
-      msg = a(R.string.sinh);
+      msg = getString(R.string.sinh);
     }
     break;
   case R.id.btnCosH:
     if (((String)((Button)button).getText()).equals("pfit")) {
-      msg = a(R.string.polyfit);
+      msg = getString(R.string.polyfit);
     } else {
-      msg = a(R.string.cosh);
+      msg = getString(R.string.cosh);
     }
     break;
   case R.id.btnTanH:
     if (((String)((Button)button).getText()).equals("fit")) {
-      msg = a(R.string.fit);
+      msg = getString(R.string.fit);
     } else {
-      msg = a(R.string.tanh);
+      msg = getString(R.string.tanh);
     }
     break;
   case R.id.btninterp:
     ((Button)button).getText();
     if (((String)((Button)button).getText()).equals("syms")) {
-      msg = a(R.string.syms);
+      msg = getString(R.string.syms);
     } else {
-      msg = a(R.string.interp1);
+      msg = getString(R.string.interp1);
     }
     break;
   case R.id.btnExp:
     if (((String)((Button)button).getText()).equals("gcd")) {
-      msg = a(R.string.gcd);
+      msg = getString(R.string.gcd);
     } else {
-      msg = a(R.string.exp);
+      msg = getString(R.string.exp);
     }
     break;
   case R.id.btnSin:
     if (((String)((Button)button).getText()).equals("div")) {
-      msg = a(R.string.divide);
+      msg = getString(R.string.divide);
     } else {
-      msg = a(R.string.sin);
+      msg = getString(R.string.sin);
     }
     break;
   case R.id.btnCos:
     if (((String)((Button)button).getText()).equals("plot")) {
-      msg = a(R.string.plot);
+      msg = getString(R.string.plot);
     } else {
-      msg = a(R.string.cos);
+      msg = getString(R.string.cos);
     }
     break;
   case R.id.btnTan:
     if (((String)((Button)button).getText()).equals("polar")) {
-      msg = a(R.string.polar);
+      msg = getString(R.string.polar);
     } else {
-      msg = a(R.string.tan);
+      msg = getString(R.string.tan);
     }
     break;
   case R.id.btnRoots:
     if (((String)((Button)button).getText()).equals("diff")) {
-      msg = a(R.string.diff);
+      msg = getString(R.string.diff);
     } else {
-      msg = a(R.string.roots);
+      msg = getString(R.string.roots);
     }
     break;
   case R.id.btnFactorial:
     if (((String)((Button)button).getText()).equals("rat")) {
-      msg = a(R.string.rat);
+      msg = getString(R.string.rat);
     } else {
-      msg = a(R.string.factorial);
+      msg = getString(R.string.factorial);
     }
     break;
   case R.id.btnAsin:
     if (((String)((Button)button).getText()).equals("eig")) {
-      msg = a(R.string.eig);
+      msg = getString(R.string.eig);
     } else {
-      msg = a(R.string.asin);
+      msg = getString(R.string.asin);
     }
     break;
   case R.id.btnAcos:
     if (((String)((Button)button).getText()).equals("det")) {
-      msg = a(R.string.det);
+      msg = getString(R.string.det);
     } else {
-      msg = a(R.string.acos);
+      msg = getString(R.string.acos);
     }
     break;
   case R.id.btnAtan:
     if (((String)((Button)button).getText()).equals("inv")) {
-      msg = a(R.string.inv);
+      msg = getString(R.string.inv);
     } else {
-      msg = a(R.string.atan);
+      msg = getString(R.string.atan);
     }
     break;
   case R.id.btnLinSolve:
     if (((String)((Button)button).getText()).equals("solve")) {
-      msg = a(R.string.solve);
+      msg = getString(R.string.solve);
     } else {
-      msg = a(R.string.linsolve);
+      msg = getString(R.string.linsolve);
     }
     break;
   case R.id.btnhold:
-    msg = a(R.string.hold);
+    msg = getString(R.string.hold);
     break;
   case R.id.btnones:
-    msg = a(R.string.ones);
+    msg = getString(R.string.ones);
     break;
   case R.id.btnzeros:
-    msg = a(R.string.zeros);
+    msg = getString(R.string.zeros);
     break;
   case R.id.btneye:
-    msg = a(R.string.eye);
+    msg = getString(R.string.eye);
     break;
   case R.id.btntriu:
-    msg = a(R.string.triu);
+    msg = getString(R.string.triu);
     break;
   case R.id.btntril:
-    msg = a(R.string.tril);
+    msg = getString(R.string.tril);
     break;
   case R.id.btnlu:
-    msg = a(R.string.fzero);
+    msg = getString(R.string.fzero);
     break;
   case R.id.btnlinspace:
-    msg = a(R.string.linspace);
+    msg = getString(R.string.linspace);
     break;
   case R.id.btndivbyzero:
-    msg = a(R.string.divbyzero);
+    msg = getString(R.string.divbyzero);
     break;
   case R.id.btnV:
-    msg = a(R.string.virg);
+    msg = getString(R.string.virg);
     break;
   case R.id.btnPV:
-    msg = a(R.string.pointvirg);
+    msg = getString(R.string.pointvirg);
     break;
   case R.id.btnBracketOpen:
-    msg = a(R.string.parentheses);
+    msg = getString(R.string.parentheses);
     break;
   case R.id.btnE:
-    msg = a(R.string.scientific_e);
+    msg = getString(R.string.scientific_e);
     break;
   case R.id.btnOpenColad:
-    msg = a(R.string.opencolad);
+    msg = getString(R.string.opencolad);
     break;
   case R.id.btnquot:
-    msg = a(R.string.quot);
+    msg = getString(R.string.quot);
     break;
   case R.id.btncomplex:
-    msg = a(R.string.complex);
+    msg = getString(R.string.complex);
     break;
   case R.id.btnj:
-    msg = a(R.string.j);
+    msg = getString(R.string.j);
     break;
   }
 

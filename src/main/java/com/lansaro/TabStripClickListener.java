@@ -23,8 +23,8 @@ public final class TabStripClickListener implements View.OnClickListener {
         int newSelection = tabSwitcher.tabs.indexOf(v);
         tabSwitcher.setSelection(newSelection);
 
-        if (null != tabSwitcher.listener)
-            tabSwitcher.listener.onTabSelected(newSelection);
+        if (null != tabSwitcher.tabClickListener)
+            tabSwitcher.tabClickListener.onTabSelected(newSelection);
     }
 
 }
