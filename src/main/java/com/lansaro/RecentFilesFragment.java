@@ -16,7 +16,7 @@ import java.util.Locale;
 
 public final class RecentFilesFragment extends android.support.v4.app.Fragment implements OnTabSelectedListener {
 
-	public final ActionModeCallback actionModeCallback;
+	public final RecentModeCallback actionModeCallback;
 
 	public final DateFormat timeFormat;
 
@@ -28,7 +28,7 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 
 	public RecentOpenedAdapter recentOpenedAdapter;
 
-	public RecentAddedAdapter recentAddedAdapter;
+	public RecentOpenedAdapter recentAddedAdapter;
 
 	public RecentFilesStore recentStore;
 
@@ -42,7 +42,7 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 
 	private EditCalcDatabaseHelper dbHelper;
 
-	public RecentFilesFragment(final ActionModeCallback callback) {
+	public RecentFilesFragment(final RecentModeCallback callback) {
 		actionModeCallback = callback;
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 	}
@@ -61,33 +61,33 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 		final View view = inflater.inflate(R.layout.recentsimpl, null, false);
 		final tastri2 tabStrip = (tastri2) view.findViewById(R.id.tabView);
 		tabStrip.setExpandColumn(true);
-		tabStrip.setTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.textColor));
+		tabStrip.setTextColor(ThemeUtils.getThemeAttrData(getActivity(), R.attr.textColor));
 		tabStrip.setTextSize(getResources().getDimension(R.dimen.fontSize16));
-		dividerColor = ThemeUtils.getThemeColor(getActivity(), R.attr.dividerColor);
+		dividerColor = ThemeUtils.getThemeAttrData(getActivity(), R.attr.dividerColor);
 		tabStrip.setDividerColor(dividerColor);
-		tabStrip.setIndicatorColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorAccent));
+		tabStrip.setIndicatorColor(ThemeUtils.getThemeAttrData(getActivity(), R.attr.colorAccent));
 		tabStrip.setOnTabClickListener(this);
 
-		tabStrip.addTab(a(R.string.recent_open), this);
-		tabStrip.addTab(a(R.string.recent_add), this);
+		tabStrip.addTab(getString(R.string.recent_open), this);
+		tabStrip.addTab(getString(R.string.recent_add), this);
 
 		recentOpenedPanel = view.findViewById(R.id.recentOpenedPanel);
 		final RecyclerView recentOpenedList = (RecyclerView) view.findViewById(R.id.recentOpened);
 		recentAddedList = (RecyclerView) view.findViewById(R.id.recentAdded);
 
-		recentOpenedList.setLayoutManager(new android.support.v7.widget.bb());
+		recentOpenedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
 		recentOpenedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
 		recentOpenedList.setAdapter(recentOpenedAdapter);
-		recentOpenedList.a(new PathSegment(this));
-		recentAddedList.setLayoutManager(new android.support.v7.widget.bb());
-		recentAddedAdapter = new RecentAddedAdapter(this, Collections.emptyList());
+		recentOpenedList.addOnScrollListener(new RecentTouchListener(this));
+		recentAddedList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
+		recentAddedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
 		recentAddedList.setAdapter(recentAddedAdapter);
 
 		// Both lists share one listener, so their scrolling adds to a single scrollOffset.
 		final ListScrollListener listScrollListener = new ListScrollListener(this);
 
-		recentOpenedList.a(listScrollListener);
-		recentAddedList.a(listScrollListener);
+		recentOpenedList.addOnScrollListener(listScrollListener);
+		recentAddedList.addOnScrollListener(listScrollListener);
 
 		emptyView = view.findViewById(R.id.empty);
 
@@ -129,13 +129,13 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 			final hassbac main = (hassbac) getActivity();
 			// Any main action mode is ended and cleared before the file opens.
 			if (main.actionMode != null) {
-				main.actionMode.c();
+				main.actionMode.finish();
 			}
 			main.actionMode = null;
 			((hassbac) getActivity()).openFile(new Document(getActivity(), file));
 			final android.support.v4.app.FragmentActivity activity = getActivity();
 			file.getName();
-			ActivityUtils.afterFileOpened(activity);
+			ApplicationAccess.ensureApplication(activity);
 			// The callback's own action mode is finished too, and its destroy hook is called
 			// directly.
 			actionModeCallback.actionMode.finish();
@@ -149,10 +149,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 	 */
 	public final void updateEmptyState() {
 		if (recentOpenedPanel.getVisibility() == View.VISIBLE) {
-			emptyView.setVisibility(recentOpenedAdapter == null || recentOpenedAdapter.a() == 0 ? View.VISIBLE : View.GONE);
+			emptyView.setVisibility(recentOpenedAdapter == null || recentOpenedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 		}
 		else if (recentAddedList.getVisibility() == View.VISIBLE) {
-			emptyView.setVisibility(recentAddedAdapter == null || recentAddedAdapter.a() == 0 ? View.VISIBLE : View.GONE);
+			emptyView.setVisibility(recentAddedAdapter == null || recentAddedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 
