@@ -117,8 +117,8 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
     public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         mode.setTag("selection_mode");
         boolean allowItemText = this.view.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
-        // These ids must match the switch in b and performEditAction: 1 select all, 2 cut, 3 copy,
-        // 4 paste, 5 share.
+        // These ids must match the switch in onPrepareActionMode and performEditAction: 1 select all,
+        // 2 cut, 3 copy, 4 paste, 5 share.
         if (allowItemText) {
             menu.add(0, 1, 0, " " + this.view.getContext().getString(R.string.select_all));
             menu.add(0, 2, 0, " " + this.view.getContext().getString(R.string.cut));

@@ -523,7 +523,8 @@ public final class DocumentIo
     }
     /**
      * Writes the BOM and the text to the private file "shell_save.temporary". The result comes
-     * from Premium.isShellReady() (a root copy over the file's path), and the temp file is deleted whatever that result is.
+     * from Premium.isShellReady (a root copy over the file's path), and the temp file is deleted
+     * whatever that result is.
      */
     private static boolean saveToTemp(Context context, Document file, LineIndexedText text, String encoding)
     {

@@ -90,7 +90,7 @@ private static int[] getTrigModeMap()
   return map;
 }
 
-/** Builds the keypad view from the layout chosen in a(Bundle). */
+/** Builds the keypad view from the layout chosen in onCreate. */
 @Override
 public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
