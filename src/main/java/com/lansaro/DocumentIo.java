@@ -22,21 +22,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import com.quanero.RecentStore;
 
 /**
  * Static helpers that read and write editor documents. They apply the line-break preference and
- * keep any byte-order mark in EditableFile.data so it is written back ahead of the text.
+ * keep any byte-order mark in Document.data so it is written back ahead of the text.
  */
 public final class DocumentIo
 {
-	public static final ShellAccess helper;
+	public static final RecentStore helper;
 	
 	/**
-	 * The single ShellAccess instance is created once, when the class is loaded.
+	 * The single RecentStore instance is created once, when the class is loaded.
 	 */
 	static 
     {
-        helper = new ShellAccess();
+        helper = new RecentStore();
     }
     // Always throws.
     private static boolean checkAccess()
@@ -74,7 +75,7 @@ public final class DocumentIo
      * Encodes the whole text into one buffer: the stored BOM first, then the text in chunks of
      * 8192 chars. The capacity starts at the text length, with a negative length clamped to 0.
      */
-    private static ByteArrayBuilder encodeContent(Context context, EditableFile file, LineIndexedText text, String encoding)
+    private static ByteArrayBuilder encodeContent(Context context, Document file, LineIndexedText text, String encoding)
     {
         String lineBreak = getLineBreak(context);
         int i = text.length();
@@ -188,7 +189,7 @@ public final class DocumentIo
      * Peeks at 4 bytes with mark/reset and recognises the UTF-8, UTF-16BE and UTF-16LE byte-order
      * marks. A stream without mark support returns null and leaves file.data as it is.
      */
-    private static String detectBom(InputStream inputstream, EditableFile file)
+    private static String detectBom(InputStream inputstream, Document file)
     {
         int i = 0;
         String charset = null;
@@ -229,7 +230,7 @@ public final class DocumentIo
             catch(Throwable throwable)
             {
                 Log.i("com.NewTextEdtitor", (new StringBuilder()).append("Error when detect BOM: ").append(throwable.getMessage()).toString());
-                ErrorLog.logException(throwable);
+                AppLog.logException(throwable);
             }
         return charset;
     }
@@ -270,19 +271,19 @@ public final class DocumentIo
                 {
                     sample = buffer;
                 }
-                CharsetDetector charsetdetector = new CharsetDetector();
-                charsetdetector.input = sample;
-                charsetdetector.inputLength = sample.length;
+                EncodingProbe charsetdetector = new EncodingProbe();
+                charsetdetector.inputArray = sample;
+                charsetdetector.inputLen = sample.length;
                 ArrayList arraylist = new ArrayList();
                 charsetdetector.analyze();
-                for(int l = 0; l < CharsetDetector.PROBERS.size(); l++)
+                for(int l = 0; l < EncodingProbe.PROBERS.size(); l++)
                 {
-                    DetectorProbe probe = (DetectorProbe)CharsetDetector.PROBERS.get(l);
+                    EntryHolder probe = (EntryHolder)EncodingProbe.PROBERS.get(l);
                     // A probe runs only if the detector's flag array enables it, or, when there is
                     // no array, if its own default flag does.
-                    if(charsetdetector.flags != null ? charsetdetector.flags[l] : probe.flag)
+                    if(charsetdetector.arrayInput != null ? charsetdetector.arrayInput[l] : probe.flag)
                     {
-                        CharsetMatch charsetmatch = probe.entry.detect(charsetdetector);
+                        ResourceEntry charsetmatch = probe.entry.probe(charsetdetector);
                         if(charsetmatch != null)
                             arraylist.add(charsetmatch);
                     }
@@ -291,7 +292,7 @@ public final class DocumentIo
                 // Sort then reverse puts the matches in descending natural order.
                 Collections.sort(arraylist);
                 Collections.reverse(arraylist);
-                CharsetMatch acharsetmatch[] = (CharsetMatch[])arraylist.toArray(new CharsetMatch[arraylist.size()]);
+                ResourceEntry acharsetmatch[] = (ResourceEntry[])arraylist.toArray(new ResourceEntry[arraylist.size()]);
                 if(acharsetmatch != null)
                 {
                     int count = acharsetmatch.length;
@@ -300,7 +301,7 @@ public final class DocumentIo
                     {
                         if(index >= count)
                             break;
-                        CharsetMatch match = acharsetmatch[index];
+                        ResourceEntry match = acharsetmatch[index];
                         if(CharsetRegistry.isCharsetSupported(match.name))
                         {
                             return null;
@@ -313,7 +314,7 @@ public final class DocumentIo
         catch(Throwable throwable)
         {
             Log.i("com.NewTextEdtitor", (new StringBuilder()).append("Error when detect encoding: ").append(throwable.getMessage()).toString());
-            ErrorLog.logException(throwable);
+            AppLog.logException(throwable);
         }
         return null;
     }
@@ -369,10 +370,10 @@ public final class DocumentIo
      * UTF-8. When bdetect is set, a found BOM sets file.encoding. Lines are joined with ";"
      * separators. Returns null if the task is cancelled or reading fails.
      */
-    public static String readContent(EditableFile file, AsyncTask task, boolean bdetect)
+    public static String readContent(Document file, AsyncTask task, boolean bdetect)
     {
         BufferedInputStream inputstream = null;
-        o.a.a.a.a.a_2 stringwriter = null;
+        org.apache.commons.io.output.StringBuilderWriter stringwriter = null;
         try
         {
         	inputstream = new BufferedInputStream(file.source != null ? file.source.openInputStream() : new ByteArrayInputStream(new byte[0]), 8192);
@@ -388,12 +389,7 @@ public final class DocumentIo
         			detectEncoding(inputstream);
         		}
         	}
-        	stringwriter = new o.a.a.a.a.a_2();
-        }
-        catch(IOException ioexception)
-        {
-        	file.getLocalPath();
-        	throw new IllegalArgumentException(ioexception.toString());
+        	stringwriter = new org.apache.commons.io.output.StringBuilderWriter();
         }
         catch(Throwable throwable)
         {
@@ -414,7 +410,7 @@ public final class DocumentIo
         		{
         			throw ioexception;
         		}
-        		String content = Premium.readContentWith(path, file.encoding);
+        		String content = Premium.readFile(path, file.encoding);
         		if(content == null)
         		{
         			throw ioexception;
@@ -469,7 +465,7 @@ public final class DocumentIo
      * reused; otherwise one is created and the folder listed again. After saving, source points at
      * dest so later saves go there.
      */
-    public static FileNode saveAs(Context context, EditableFile source, LineIndexedText content, FileNode srcParent, String fileName)
+    public static FileNode saveAs(Context context, Document source, LineIndexedText content, FileNode srcParent, String fileName)
     {
     	FileNode dest = null;
     	if(context == null || source == null || content == null || srcParent == null || fileName == null)
@@ -508,7 +504,7 @@ public final class DocumentIo
     	if(dest != null)
     	{
     		// The copy keeps the source's BOM and encoding so the new file gets the same bytes.
-    		EditableFile file = new EditableFile(context, dest);
+    		Document file = new Document(context, dest);
     		file.data = source.data;
     		file.encoding = source.encoding;
     		save(context, file, content, source.encoding);
@@ -527,11 +523,12 @@ public final class DocumentIo
     }
     /**
      * Writes the BOM and the text to the private file "shell_save.temporary". The result comes
-     * from Premium.isShellReady(), and the temp file is deleted whatever that result is.
+     * from Premium.isShellReady (a root copy over the file's path), and the temp file is deleted
+     * whatever that result is.
      */
-    private static boolean saveToTemp(Context context, EditableFile file, LineIndexedText text, String encoding)
+    private static boolean saveToTemp(Context context, Document file, LineIndexedText text, String encoding)
     {
-        file.getLocalPath();
+        String path = file.getLocalPath();
         boolean ret;
         try
         {
@@ -542,8 +539,8 @@ public final class DocumentIo
             }
             writeText(context, out, text, encoding);
             Premium premium = Premium.instance;
-            context.getFileStreamPath("shell_save.temporary").getPath();
-            ret = Premium.isShellReady();
+            String tempPath = context.getFileStreamPath("shell_save.temporary").getPath();
+            ret = Premium.isShellReady(tempPath, path);
             closeAll(out);
             try
             {
@@ -551,12 +548,12 @@ public final class DocumentIo
             }
             catch(Throwable t1)
             {
-                ErrorLog.logException(t1);
+                AppLog.logException(t1);
             }
         }
         catch(Throwable t)
         {
-            ErrorLog.logException(t);
+            AppLog.logException(t);
             // Unboxing null makes the failure reach the caller as a NullPointerException.
             ret = ((Boolean) null).booleanValue();
         }
@@ -567,7 +564,7 @@ public final class DocumentIo
      * first when a path is known. Afterwards it grants access on the path, and failures there go
      * through the fallbacks below.
      */
-    public static void save(Context context, EditableFile file, LineIndexedText text, String encoding)
+    public static void save(Context context, Document file, LineIndexedText text, String encoding)
     {
         String path = file.getLocalPath();
         OutputStream out = null;
@@ -727,7 +724,7 @@ public final class DocumentIo
 					return ret;
 				} catch (Throwable e) {
 					try {
-						ErrorLog.logException(e);
+						AppLog.logException(e);
 						closeAll(out);
 						return ret;
 					} catch (Throwable e2) {

@@ -16,26 +16,12 @@ import java.util.Locale;
  */
 public final class FileListAdapter extends RecyclerAdapterBase
 {
-	final FileBrowserActivity browser;
+	final FileBrowserActivity2 browser;
 	final FileBrowserActivity2 fragment;
 	
 	private final DateFormat timeFormat;
 	private final DateFormat dateFormat;
 	private final int selectedColor;
-	
-	public FileListAdapter(FileBrowserActivity browser)
-	{
-		super(R.layout.file_entry, Collections.emptyList());
-		this.browser = browser;
-		fragment = null;
-		
-		// Time is always 24-hour HH:mm. The date part uses the format ErrorDialogs derives from
-		// the content resolver.
-		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		dateFormat = ErrorDialogs.getDateFormat(browser.getContentResolver());
-		selectedColor = ThemeUtils.getThemeAttrData(browser,
-			R.attr.fileSelectedColor);
-	}
 	
 	public FileListAdapter(FileBrowserActivity2 fragment)
 	{
@@ -44,7 +30,7 @@ public final class FileListAdapter extends RecyclerAdapterBase
 		browser = null;
 		
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		dateFormat = ErrorDialogs.getDateFormat(fragment.getContentResolver());
+		dateFormat = FileUtils.getDateFormat(fragment.getContentResolver());
 		selectedColor = ThemeUtils.getThemeAttrData(fragment,
 			R.attr.fileSelectedColor);
 	}
@@ -80,11 +66,11 @@ public final class FileListAdapter extends RecyclerAdapterBase
 		}
 		else
 		{
-			fileHolder.icon.setImageResource(ErrorDialogs.getIconRes(entry));
+			fileHolder.icon.setImageResource(FileUtils.getIconRes(entry));
 			fileHolder.date.setVisibility(View.VISIBLE);
 			fileHolder.size.setVisibility(View.VISIBLE);
 			
-			fileHolder.size.setText(ErrorDialogs.formatSize(entry.getSize()));
+			fileHolder.size.setText(FileUtils.formatSize(entry.getSize()));
 			Date date = new Date(entry.getLastModified());
 			
 			fileHolder.date.setText(String.format("%s %s",

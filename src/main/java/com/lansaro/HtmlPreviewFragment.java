@@ -11,34 +11,34 @@ import java.io.File;
 /**
  * Fragment to display a live preview of the editor's HTML or Markdown text without saving in between.
  */
-public final class HtmlPreviewFragment extends android.support.v4.b.q_2 {
+public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
 
 	public WebView webView;
 
 	@Override
-	public final void a(final View view, final Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// The preview only runs while a web view exists and the host activity is hassbac.
-		if (webView == null || !(g() instanceof hassbac)) {
+		if (webView == null || !(getActivity() instanceof hassbac)) {
 			return;
 		}
 
-		final Editor activeEditor = hassbac.getInstance().getActiveEditor();
-		final Document document = hassbac.getInstance().getActiveFile();
+		final CodeEditorView activeEditor = hassbac.getEditorTabs().getActiveEditor();
+		final Document document = hassbac.getEditorTabs().getActiveFile();
 
 		if (activeEditor == null || document == null || TextUtils.isEmpty(activeEditor.getText())) {
 			return;
 		}
 
-		final Language language = activeEditor.getText().language;
+		final Language language = activeEditor.getText().highlighter;
 		boolean html = language != null && "HTML".equals(language.getName());
 		boolean markdown = false;
 
 		// The file extension is checked only when the editor's language is not HTML; the language
 		// check takes precedence.
 		if (!html) {
-			final String ext = ErrorDialogs.getExtension(document.getTitle());
+			final String ext = FileUtils.getExtension(document.getTitle());
 			if ("html".equals(ext) || "htm".equals(ext) || "htmls".equals(ext) || "uhtml".equals(ext)) {
 				html = true;
 			}

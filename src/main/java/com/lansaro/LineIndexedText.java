@@ -280,7 +280,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
                 int k = line.length() - 1;
                 char last = line.charAt(k);
                 if ((last != ' ') && (last != '\r')) {
-                  if (!language.isBlockOpener(last)) {
+                  if (!language.isSeparator(last)) {
                     if ((depth != 0) && (last == '>')) {
                       char c;
                       do {
@@ -300,7 +300,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
                       builder.append(leading);
                     }
                     if (depth > 0) {
-                      String indent = !TextUtils.isEmpty(leading) && !leading.startsWith("\t") ? ErrorDialogs.getIndent() : "\t";
+                      String indent = !TextUtils.isEmpty(leading) && !leading.startsWith("\t") ? FileUtils.getIndent() : "\t";
                       for (; n < depth; n++) {
                         builder.append(indent);
                       }
@@ -485,7 +485,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
             // Inserts over 2000 chars are tokenized on a background task; smaller ones are
             // tokenized inline.
             if (insertedLength > 2000) {
-              ErrorDialogs.execute(new AppendParseTask(this, reparseStart, reparseLength), new Void[0]);
+              FileUtils.execute(new AppendParseTask(this, reparseStart, reparseLength), new Void[0]);
             } else {
               try {
                 // The highlighter returns offsets relative to the segment; they are shifted to
@@ -716,9 +716,9 @@ public final class LineIndexedText extends SpannableStringBuilder {
           break;
         }
         if (k == i) {
-          this.tracker.add(k, j - getLineStart(k));
+          this.tracker.record(k, j - getLineStart(k));
         } else {
-          this.tracker.add(k, getLineStart(k + 1) - getLineStart(k));
+          this.tracker.record(k, getLineStart(k + 1) - getLineStart(k));
         }
         k++;
       }

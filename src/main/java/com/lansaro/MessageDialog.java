@@ -11,7 +11,7 @@ import com.garrivia.R;
 /**
  * Shows a fixed title and body. Touching outside does not close it.
  */
-public final class MessageDialog extends android.support.v7.a.y {
+public final class MessageDialog extends android.support.v7.app.AlertDialog {
     
     private final String title;
     private final String body;
@@ -28,7 +28,7 @@ public final class MessageDialog extends android.support.v7.a.y {
         
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_title, null);
         ((TextView) view.findViewById(R.id.name)).setText(title);
-        a(view);
+        setCustomTitle(view);
 
         view = LayoutInflater.from(getContext()).inflate(R.layout.message, null, false);
         ((TextView) view.findViewById(R.id.message)).setText(body);

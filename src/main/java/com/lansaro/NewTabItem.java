@@ -2,7 +2,7 @@ package com.lansaro;
 
 import com.garrivia.R;
 
-final class NewTabItem extends ActionItem
+final class NewTabItem extends MenuAction
 {
 
     final EditorOverflowMenuProvider owner;
@@ -20,6 +20,6 @@ final class NewTabItem extends ActionItem
     public final void perform()
     {
         Document document = new Document(activity);
-        activity.openTab(document);
+        activity.openFile(document);
     }
 }

@@ -15,11 +15,11 @@ import java.util.List;
  * logcat output.
  */
 public final class OpenFilesLoggingTask extends ProgressTaskBase {
-	final TabPanel tabPanel;
+	final esta tabPanel;
 	final List files;
 	final BooleanCallback callback;
 
-	public OpenFilesLoggingTask(TabPanel tabPanel, Context context, String message, List files, BooleanCallback callback) {
+	public OpenFilesLoggingTask(esta tabPanel, Context context, String message, List files, BooleanCallback callback) {
 		super(context, message, true);
 		this.tabPanel = tabPanel;
 		this.files = files;
@@ -115,7 +115,7 @@ Log.d("Open multiple files: " + files, "ddcdfergfg");
 			if (loadResult.wasTempFile) {
 				final CodeEditorView editor = tabPanel.getActiveEditor();
 				if (editor != null) {
-					editor.getCommandStack().markModified();
+					editor.getCommandStack().markUnsaved();
 					editor.setVisibility(View.VISIBLE);
 					editor.requestFocus();
 				}

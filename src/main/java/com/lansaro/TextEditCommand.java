@@ -29,9 +29,9 @@ public final class TextEditCommand extends EditAction {
 	 * Redo direction: replaces the removed span at offset with the inserted text.
 	 */
 	@Override
-	final void applyEdits(final Editor argEditor, final EditCallback argCallback) {
+	final void applyEdits(final CodeEditorView argEditor, final EditCallback argCallback) {
 		try {
-			final Editable text = argEditor.getText();
+			final LineIndexedText text = argEditor.getText();
 
 			// With no text the edit is skipped but still reported as a success.
 			if (text != null) {
@@ -70,9 +70,9 @@ public final class TextEditCommand extends EditAction {
 	 * Undo direction: replaces the inserted span with the removed text.
 	 */
 	@Override
-	final void applyEditsWithOffsets(final Editor argEditor, final EditCallback argCallback) {
+	final void applyEditsWithOffsets(final CodeEditorView argEditor, final EditCallback argCallback) {
 		try {
-			final Editable text = argEditor.getText();
+			final LineIndexedText text = argEditor.getText();
 
 			if (text != null) {
 				text.replace(offset, offset + insertedText.length(), removedText, 0, removedText.length());
