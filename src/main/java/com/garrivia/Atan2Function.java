@@ -19,7 +19,7 @@ class Atan2Function extends BuiltinFunction {
 					+ Integer.toString(getErrorPosition())
 					+ " ->  Function ATAN2 not installed.");
 		}
-		else s.push (((FunctionCommand) f).evaluateBinary (arg.firstComponent(), arg.secondComponent()));
+		else s.push (arg.firstComponent().apply((FunctionCommand) f, arg.secondComponent()));
 		return 0;
 	}
 }

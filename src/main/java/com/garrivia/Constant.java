@@ -105,8 +105,10 @@ public abstract class Constant extends Expression
 
 	public final Constant divideBy(Constant x) throws DebugException
 	{
-		// Both operands are converted to ExactNumber before dividing.
-		return this.asPolynomial().divideExact(x.asPolynomial());
+		// The greatest common divisor of the real parts as ExactNumbers: the gcd of the
+		// numerators over the lcm of the denominators (12 and 18 give 6).
+		ExactNumber a = this.asPolynomial(), b = x.asPolynomial();
+		return new ExactNumber(a.rn.gcd(b.rn), a.rd.divide(a.rd.gcd(b.rd)).multiply(b.rd), java.math.BigInteger.ZERO, java.math.BigInteger.ONE);
 	}
 
 	@Override

@@ -16,9 +16,11 @@ class Deg2Rad extends Operation
 			Interpreter2.suspended = false;
     		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  deg2rad function expect argument");
 		}
-		// Only the top operand is used; its text form must parse as a double, or the catch below
-		// reports an argument error.
-		String expression = stack.pop().toString();
+		// Only the top operand is used; its text form (a real number's full value, not its
+		// rounded display text) must parse as a double, or the catch below reports an argument
+		// error.
+		Object x = stack.pop();
+		String expression = x instanceof NumericValue && !((NumericValue) x).isComplex() ? Double.toString(((NumericValue) x).asReal().real) : x.toString();
 		double radians;
 		try
 		{

@@ -14,9 +14,11 @@ class DegToRadFunction extends Operation {
             Interpreter2.running = false;
             throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  deg2rad function expect argument");
         }
-        // The argument goes through its string form. Anything whose toString does not parse as a
+        // The argument goes through its string form, a real number through its full value (its
+        // toString is the display's rounded text). Anything whose text does not parse as a
         // double raises the deg2rad error and clears Interpreter2.running.
-        String xstring = stack.pop().toString();
+        Object x = stack.pop();
+        String xstring = x instanceof NumericValue && !((NumericValue) x).isComplex() ? Double.toString(((NumericValue) x).asReal().real) : x.toString();
         try {
             d = Double.parseDouble(xstring);
             d = Math.toDegrees(d);

@@ -44,6 +44,8 @@ class Divide extends Operation
     		result[1] = p1.divideBy(result[0].multiply(p2));
     	}
     	
+    	// [q, r] = divide(...) waits for two values: the remainder goes in first, the quotient on top
+    	if (MinFunction.outputCount(stack) >= 2) { stack.push(result[1]); stack.push(result[0]); return 0; }
     	Expression outputExpression = new Vector2(result);
     	stack.push(outputExpression);
 		return 0;

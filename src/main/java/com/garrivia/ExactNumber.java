@@ -83,6 +83,14 @@ public final class ExactNumber extends NumericValue {
 		return (ExactNumber) divide(x);
 	}
 
+	/** divide(a, b) of numbers: whole numbers give quotient and remainder (7, 2 give 3, 1), others the quotient and 0. */
+	@Override
+	public Expression[] applyWithArgs(Expression b, Expression[] args) throws DebugException {
+		ExactNumber d = ((Constant) b).asPolynomial(), q = divideExact(d);
+		if (rd.equals(BigInteger.ONE) && d.rd.equals(BigInteger.ONE) && q.in.signum() == 0) q = new ExactNumber(q.rn.divide(q.rd));
+		return new Expression[]{q, subtract(q.multiply(d))};
+	}
+
 	ExactNumber reciprocal() throws DebugException {
 		// 1/(a+bi) = (a − bi)/(a² + b²)
 		BigInteger n2 = rn.multiply(rn).multiply(id).multiply(id).add(in.multiply(in).multiply(rd).multiply(rd));

@@ -45,8 +45,9 @@ public abstract class Expression {
 		throw new DebugException(err() + "Can not divide by " + this);
 	}
 
+	/** divide's remainder: p1.divideBy(q*p2) is p1 - q*p2. */
 	public Expression divideBy(Expression e) throws DebugException {
-		return divide(e);
+		return subtract(e);
 	}
 
 	/** Integer powers by repeated multiplication; other exponents only for numbers. */
@@ -181,13 +182,13 @@ public abstract class Expression {
 		return combine(other);
 	}
 
-	/** Elements of a two-element vector (an argument pair). */
+	/** Real and imaginary part, element by element (angle hands them to atan2). */
 	public Expression firstComponent() throws DebugException {
-		return this instanceof Vector2 ? ((Vector2) this).getElement(0) : this;
+		return new RealPartFunction().evaluate(this);
 	}
 
 	public Expression secondComponent() throws DebugException {
-		return this instanceof Vector2 ? ((Vector2) this).getElement(1) : this;
+		return new ImagPartFunction().evaluate(this);
 	}
 
 	public Expression elementwise() throws DebugException {

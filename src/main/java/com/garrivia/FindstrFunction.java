@@ -10,6 +10,9 @@ import java.util.Stack;
  */
 class FindstrFunction extends Operation
 {
+    /** strfind: the first string is searched for the second, never the other way. */
+    boolean ordered;
+
     @Override
     public final int execute(Stack stack) throws DebugException
     {
@@ -20,7 +23,7 @@ class FindstrFunction extends Operation
             throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  findstr: arguments must be strings");
         // strings are held with a leading space: " abc"
         String s = ((String) a).substring(1), t = ((String) b).substring(1);
-        if (s.length() < t.length())
+        if (!ordered && s.length() < t.length())
         {
             String u = s; s = t; t = u;
         }

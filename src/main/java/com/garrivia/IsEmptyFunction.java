@@ -49,14 +49,15 @@ class IsEmptyFunction extends Operation
         }
         else
         {
-            // Scalars and other expressions are never empty. Both branches give 0.
+            // Scalars and other expressions are never empty. A text is empty when only its
+            // leading space (the mark of a string) is left: '' is " ".
             if ((localExpression instanceof Expression))
             {
                 value = 0.0;
             }
             else
             {
-                value = 0.0;
+                value = localExpression.toString().length() <= 1 ? 1.0 : 0.0;
             }
             paramStack.push(new RealNumber(value));
         }

@@ -7,11 +7,16 @@ import java.lang.reflect.Array;
 import java.util.Stack;
 
 /**
- * Tests whether a value is an UndefinedValue, not whether a double is NaN, and never reads the
- * number itself.
+ * Tests whether a value is an UndefinedValue or a number that is NaN (0/0 with divbyzero off).
  */
 class IsNanFunction extends Operation
 {
+    private static int nan(Object o)
+    {
+        RealNumber r = o instanceof NumericValue ? ((NumericValue) o).asReal() : null;
+        return o instanceof UndefinedValue || r != null && (Double.isNaN(r.real) || Double.isNaN(r.imag)) ? 1 : 0;
+    }
+
     @Override
     public final int evaluate(Stack paramStack) throws DebugException, ReportedException
     {
@@ -26,7 +31,7 @@ class IsNanFunction extends Operation
             Expression[] arrayOfExpression = new Expression[((Vector2)localExpression).size()];
             for (int j = 0; j < ((Vector2)localExpression).size(); j++)
             {
-                int value = ((Vector2)localExpression).getElement(j) instanceof UndefinedValue ? 1 : 0;
+                int value = nan(((Vector2)localExpression).getElement(j));
 
                 arrayOfExpression[j] = new RealNumber(value);
             }
@@ -34,13 +39,13 @@ class IsNanFunction extends Operation
         }
         else if ((localExpression instanceof Matrix))
         {
-            // The result array is column-first, [columns][rows], to match getElement(column, row).
-            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)localExpression).columns(), ((Matrix)localExpression).rows() }));
+            // The result array is [rows][columns], as getElement(row, column).
+            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)localExpression).rows(), ((Matrix)localExpression).columns() }));
             for (int k = 0; k < ((Matrix)localExpression).rows(); k++) {
                 for (int m = 0; m < ((Matrix)localExpression).columns(); m++)
                 {
-                    int value = ((Matrix)localExpression).getElement(m, k) instanceof UndefinedValue ? 1 : 0;
-                    arrayOfExpression[m][k] = new RealNumber(value);
+                    int value = nan(((Matrix)localExpression).getElement(k, m));
+                    arrayOfExpression[k][m] = new RealNumber(value);
                 }
             }
             paramStack.push(new Matrix(arrayOfExpression).unwrapSingle());
@@ -48,7 +53,7 @@ class IsNanFunction extends Operation
         else
         {
             // Any other value, tables included, is tested as a whole.
-            int n = (localExpression instanceof UndefinedValue) ? 1 : 0;
+            int n = nan(localExpression);
 
             paramStack.push(new RealNumber(n));
         }

@@ -36,7 +36,8 @@ class NumToStrFunction extends Operation
             {
                 if (j > 0) r.append("  ");
                 RealNumber e = toConstant(m.get(i, j)).asReal();
-                if (e.imag != 0)
+                // complex and infinite values print as the formatter gives them (Inf)
+                if (e.imag != 0 || Double.isInfinite(e.real))
                 {
                     r.append(e);
                     continue;

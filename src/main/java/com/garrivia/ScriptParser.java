@@ -38,7 +38,7 @@ public abstract class ScriptParser {
      */
     public static String[] builtinClasses = new String[]{IntFunction.class.getName(), LinsolveFunction.class.getName(), SimplifyCommand.class.getName(), FunctionCommand.class.getName(), FunctionDefineFunction.class.getName(),
             SimplifyFunction.class.getName(), MatrixBuilder.class.getName(), SymsFunction.class.getName(), ZerosFunction.class.getName(), GcdFunction.class.getName(),
-            ElementwiseFunction.class.getName(), TransposeFunction.class.getName(), ValueFunction.class.getName(), ApproximateCommand.class.getName(), SumFunction2.class.getName(),
+            RealPartFunction.class.getName(), ImagPartFunction.class.getName(), ConjFunction.class.getName(), ApproximateCommand.class.getName(), SumFunction2.class.getName(),
             Divide.class.getName(), FileLoader.class.getName(), TypeCastFunction.class.getName(), RootsFunction.class.getName(), Det.class.getName(),
             Eig.class.getName(), MatrixInverseFunction.class.getName(), MatrixUnaryFunction.class.getName(), IdentityMatrixFunction.class.getName(), SqrtFunction.class.getName(),
             SignFunction.class.getName(), AbsFunction.class.getName(), AppendResultFunction.class.getName(), SinFunction.class.getName(), CosFunction.class.getName(),
@@ -65,7 +65,7 @@ public abstract class ScriptParser {
             MinIndexFunction.class.getName(), EyeFunction.class.getName(), NumelFunction.class.getName(), RoundFunction.class.getName(), FixFunction.class.getName(),
             ModFunction.class.getName(), FactorialFunction.class.getName(), LogicalFunction.class.getName(), BitOrFunction.class.getName(), BitAndFunction.class.getName(),
             BitXorFunction.class.getName(), BitShiftFunction.class.getName(), LuFunction.class.getName(), CholFunction.class.getName(), SvdFunction.class.getName(),
-            SparseFunction.class.getName(), FftFunction.class.getName(), StrfindFunction.class.getName(), StrcmpFunction.class.getName(), StrCatFunction.class.getName(),
+            SparseFunction.class.getName(), FftFunction.class.getName(), StrfindCommand.class.getName(), StrcmpFunction.class.getName(), StrCatFunction.class.getName(),
             NumToStrFunction.class.getName(), FindstrFunction.class.getName(), LowerCaseFunction.class.getName(), Str2DoubleFunction.class.getName(), SprintfFunction.class.getName(),
             ToAsciiFunction.class.getName(), IsStringFunction.class.getName(), IsVectorFunction.class.getName(), IsScalarFunction.class.getName(), IsTableFunction.class.getName(),
             ClassFunction.class.getName(), SubsFunction.class.getName(), CfsFunction.class.getName(), FactorFunction.class.getName(), SqfrFunction.class.getName(),

@@ -26,8 +26,8 @@ class SumFunction2 extends BuiltinFunction {
             if(dimen>2) throw
                 new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
                                  " ->  dimension must not exceed 2");
-            // dim 1 adds all columns element-wise into one column.
-            if (dimen == 1) {
+            // dim 2 adds all columns element-wise into one column.
+            if (dimen == 2) {
                 Matrix mat = new Matrix(m);
                 result = mat.getColumn(1);
                 for (int i = 2; i <= mat.columnCount(); ++i)
@@ -36,7 +36,7 @@ class SumFunction2 extends BuiltinFunction {
                 stack.push(result);
                 return 0;
             }
-            if (dimen == 2) {
+            if (dimen == 1) {
 
                 Matrix mat = new Matrix(m);
                 result = mat.getRow(1);
@@ -58,7 +58,8 @@ class SumFunction2 extends BuiltinFunction {
                     );
             Matrix mat;
             Expression result;
-            if (m instanceof Matrix) {
+            // A single row sums its columns here; other matrices go below, by their rows.
+            if (m instanceof Matrix && ((Matrix) m).rowCount() == 1) {
                 mat = new Matrix(m);
 
                 result = mat.getColumn(1);

@@ -48,9 +48,8 @@ class UpperCaseFunction extends BuiltinFunction {
 		}
 		else if (arg instanceof String)
 		{
-			 // The result gets a leading space, e.g. "ab" becomes " AB", the same as in the matrix
-			 // branch.
-			 upStr=" "+((String) arg).toUpperCase(); 
+			 // The text keeps its leading space (the mark of a string): " ab" becomes " AB".
+			 upStr=((String) arg).toUpperCase(); 
 			 stack.push(upStr);
 		}
         else

@@ -112,9 +112,32 @@ public class ScriptFunctionsTest {
         interpreter.runBlock(new DefaultMathEngine().parseString("divbyzero off;" + script));
     }
 
+    /** Builtins that gave wrong results (a wrong class in the table, swapped indices, a wrong constant). */
+    private static final Object[][] MENDED = {
+            {"r=[sum([1 2;3 4]) sum([1;2;3]) sum([1 2;3 4],2)' sum([1 2;3 4],1)];", new double[]{4, 6, 6, 3, 7, 4, 6}},
+            {"r=[real(3+4i) imag(3+4i) real([1+2i 5]) imag([1+2i 5]) conj(3+4i)*(3+4i)];", new double[]{3, 4, 1, 5, 2, 0, 25}},
+            {"r=[angle(3+4i) angle([1i -1])];", new double[]{Math.atan2(4, 3), Math.PI / 2, Math.PI}},
+            {"r=[gcd(12,18) gcd(7,5) gcd([12 18],8)];", new double[]{6, 1, 4, 2}},
+            {"r=[rad2deg(pi) deg2rad(rad2deg(1))];", new double[]{180, 1}},
+            {"r=[isnan(0/0) isnan(1) isnan([1;0/0])' isempty('') isempty('a')];", new double[]{1, 0, 0, 1, 1, 0}},
+            {"r=upper('ab');", " AB"},
+            {"r=num2str([1/0 -1/0]);", " Inf  -Inf"},
+            {"[q,s]=divide(7,2);syms x;[u,v]=divide(x^2+1,x-1);r=[q s subs(u,x,2) v];", new double[]{3, 1, 3, 2}},
+            {"r=[strfind('abcabc','bc') isempty(strfind('bc','abcabc'))];", new double[]{2, 5, 1}},
+    };
+
     @Test
     public void manualFunctionsGiveTheirValues() throws Exception {
-        for (Object[] c : CASES) {
+        check(CASES);
+    }
+
+    @Test
+    public void mendedBuiltinsGiveTheirValues() throws Exception {
+        check(MENDED);
+    }
+
+    private void check(Object[][] cases) throws Exception {
+        for (Object[] c : cases) {
             String script = (String) c[0];
             try {
                 run(script);
