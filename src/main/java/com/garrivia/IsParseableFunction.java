@@ -38,21 +38,20 @@ class IsParseableFunction extends Operation
         }
         else if ((localExpression instanceof Matrix))
         {
-            // The result array is laid out column-first, [columns][rows], to match
-            // getElement(column, row).
-            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)localExpression).columns(), ((Matrix)localExpression).rows() }));
+            // The result array is [rows][columns], as getElement(row, column).
+            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)localExpression).rows(), ((Matrix)localExpression).columns() }));
             for (int j = 0; j < ((Matrix)localExpression).rows(); j++) {
                 for (int k = 0; k < ((Matrix)localExpression).columns(); k++)
                 {
                     int i1 = 0;
                     try
                     {
-                        if (!Double.isNaN(Double.parseDouble(((Matrix)localExpression).getElement(k, j).toString()))) {
+                        if (!Double.isNaN(Double.parseDouble(((Matrix)localExpression).getElement(j, k).toString()))) {
                             i1 = 1;
                         }
                     } catch (Exception localException2) {
                     }
-                    arrayOfExpression[k][j] = new RealNumber(i1);
+                    arrayOfExpression[j][k] = new RealNumber(i1);
                 }
             }
             paramStack.push(new Matrix(arrayOfExpression).unwrapSingle());

@@ -120,6 +120,7 @@ public class ScriptFunctionsTest {
             {"r=[gcd(12,18) gcd(7,5) gcd([12 18],8)];", new double[]{6, 1, 4, 2}},
             {"r=[rad2deg(pi) deg2rad(rad2deg(1))];", new double[]{180, 1}},
             {"r=[isnan(0/0) isnan(1) isnan([1;0/0])' isempty('') isempty('a')];", new double[]{1, 0, 0, 1, 1, 0}},
+            {"r=[isfinite([1;2])' size(isfinite([1 2 3;4 5 6]))];", new double[]{1, 1, 2, 3}},
             {"r=upper('ab');", " AB"},
             {"r=num2str([1/0 -1/0]);", " Inf  -Inf"},
             {"[q,s]=divide(7,2);syms x;[u,v]=divide(x^2+1,x-1);r=[q s subs(u,x,2) v];", new double[]{3, 1, 3, 2}},
