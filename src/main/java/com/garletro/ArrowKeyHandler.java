@@ -49,7 +49,7 @@ final class ArrowKeyHandler {
         if (codeEditorText != null && offset < codeEditorText.length() && codeEditorText.charAt(offset) == '\t') {
             int line = codeEditorText.lineOf(offset);
             int lineStart = codeEditorText.lineStart(line);
-            int i = lineStart + EditorView2.leadingIndentLength(codeEditorText.getLineText(line));
+            int i = lineStart + EditorView2.countLeadingTabs(codeEditorText.getLineText(line));
             if (offset <= i) {
                 if (flag) {
                     return i;
@@ -67,8 +67,8 @@ final class ArrowKeyHandler {
      * 12 characters of text gives 52.
      */
     private static int getLineEndOffset(EditorView2 editorView2, int i) {
-        int line = editorView2.getLineLayout().getLineForOffset(i);
-        return editorView2.getLineLayout().getLineText(line).length() + editorView2.getLineLayout().getLineStart(line);
+        int line = editorView2.getLayoutManager().findLineForOffset(i);
+        return editorView2.getLayoutManager().getLineText(line).length() + editorView2.getLayoutManager().getLineStart(line);
     }
 
     /**
@@ -101,7 +101,7 @@ final class ArrowKeyHandler {
             }
         }
         if (result == -1) {
-            followingWordEnd = editorView2.getLineLayout().getLineStart(editorView2.getLineLayout().getLineForOffset(i));
+            followingWordEnd = editorView2.getLayoutManager().getLineStart(editorView2.getLayoutManager().findLineForOffset(i));
             length = followingWordEnd > 0 ? followingWordEnd - 1 : 0;
             followingWordEnd = adjustForTabStop(editableText, length, false);
         } else {
@@ -383,7 +383,7 @@ final class ArrowKeyHandler {
                                 break;
                             }
                         }
-                        CharSequence indentText = FileUtils.getIndentString();
+                        CharSequence indentText = AppUtils.getIndentString();
                         // With tab indentation and no tab before the cursor, there is nothing to
                         // remove.
                         if ("\t".equals(indentText)) {
@@ -513,21 +513,21 @@ final class ArrowKeyHandler {
      * follows activeHandle and the handle ends as RIGHT, unless only the start moved.
      */
     private static boolean movePageDown(EditorView2 editorView2, CodeEditorText editableText, int selectionStart, int selectionEnd, int length, boolean isShiftPressed) {
-        int row = (int) editorView2.getLineLayout().zoom;
+        int row = (int) editorView2.getLayoutManager().zoom;
         if (!isShiftPressed) {
-            row += editorView2.getLineLayout().getLineForOffset(selectionEnd);
-            if (row > editorView2.getLineLayout().getLineCount()) {
-                editorView2.selectAt(adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(editorView2.getLineLayout().getLineCount()), true));
+            row += editorView2.getLayoutManager().findLineForOffset(selectionEnd);
+            if (row > editorView2.getLayoutManager().getLineCount()) {
+                editorView2.selectAt(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(editorView2.getLayoutManager().getLineCount()), true));
             } else {
-                editorView2.selectAt(adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(row), true));
+                editorView2.selectAt(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true));
             }
         } else {
             if (editorView2.activeHandle == HandleSide.LEFT) {
-                row += editorView2.getLineLayout().getLineForOffset(selectionStart);
-                if (row >= editorView2.getLineLayout().getLineCount()) {
+                row += editorView2.getLayoutManager().findLineForOffset(selectionStart);
+                if (row >= editorView2.getLayoutManager().getLineCount()) {
                     editorView2.setSelection(selectionEnd, length);
                 } else {
-                    int target = adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(row), true);
+                    int target = adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true);
                     // The start is still at or before the end, so only the start moves and the
                     // handle stays LEFT.
                     if (target <= selectionEnd) {
@@ -537,15 +537,15 @@ final class ArrowKeyHandler {
                         // The start would pass the end, so the old end becomes the anchor. The
                         // selection then runs to the offset just before line row+1, e.g. 129 when
                         // that line starts at 130.
-                        editorView2.setSelection(selectionEnd, editorView2.getLineLayout().getLineStart(1 + row) - 1);
+                        editorView2.setSelection(selectionEnd, editorView2.getLayoutManager().getLineStart(1 + row) - 1);
                     }
                 }
             } else {
-                row += editorView2.getLineLayout().getLineForOffset(selectionEnd);
-                if (row >= editorView2.getLineLayout().getLineCount()) {
+                row += editorView2.getLayoutManager().findLineForOffset(selectionEnd);
+                if (row >= editorView2.getLayoutManager().getLineCount()) {
                     editorView2.setSelection(selectionStart, length);
                 } else {
-                    editorView2.setSelection(selectionStart, editorView2.getLineLayout().getLineStart(row + 1) - 1);
+                    editorView2.setSelection(selectionStart, editorView2.getLayoutManager().getLineStart(row + 1) - 1);
                 }
             }
             editorView2.activeHandle = HandleSide.RIGHT;
@@ -559,17 +559,17 @@ final class ArrowKeyHandler {
      * caller reports the key as unhandled and skips the meta cleanup.
      */
     private static boolean movePageUp(EditorView2 editorView2, CodeEditorText editableText, int selectionStart, int selectionEnd, boolean isShiftPressed) {
-        int row = (int) editorView2.getLineLayout().zoom;
+        int row = (int) editorView2.getLayoutManager().zoom;
         if (!isShiftPressed) {
-            row = editorView2.getLineLayout().getLineForOffset(selectionEnd) - row;
+            row = editorView2.getLayoutManager().findLineForOffset(selectionEnd) - row;
             if (row < 0) {
                 editorView2.selectAt(adjustForTabStop(editableText, 0, true));
             } else {
-                editorView2.selectAt(adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(row), true));
+                editorView2.selectAt(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true));
             }
         } else {
             if (editorView2.activeHandle == HandleSide.RIGHT) {
-                row = editorView2.getLineLayout().getLineForOffset(selectionEnd) - row;
+                row = editorView2.getLayoutManager().findLineForOffset(selectionEnd) - row;
                 // Reaching the first line flips the selection: the old start becomes the end and
                 // the handle turns LEFT.
                 if (row <= 0) {
@@ -577,22 +577,22 @@ final class ArrowKeyHandler {
                     editorView2.activeHandle = HandleSide.LEFT;
                     return false;
                 }
-                int lineEnd = editorView2.getLineLayout().getLineStart(1 + row) - 1;
+                int lineEnd = editorView2.getLayoutManager().getLineStart(1 + row) - 1;
                 // The target line still ends at or after the start, so only the end shrinks.
                 if (lineEnd >= selectionStart) {
                     editorView2.setSelection(selectionStart, lineEnd);
                     return false;
                 } else {
-                    editorView2.setSelection(adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(row), true), selectionStart);
+                    editorView2.setSelection(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true), selectionStart);
                     editorView2.activeHandle = HandleSide.LEFT;
                     return false;
                 }
             } else {
-                row = editorView2.getLineLayout().getLineForOffset(selectionStart) - row;
+                row = editorView2.getLayoutManager().findLineForOffset(selectionStart) - row;
                 if (row <= 0) {
                     editorView2.setSelection(adjustForTabStop(editableText, 0, true), selectionEnd);
                 } else {
-                    editorView2.setSelection(adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(row), true), selectionEnd);
+                    editorView2.setSelection(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true), selectionEnd);
                 }
                 editorView2.activeHandle = HandleSide.LEFT;
                 return false;
@@ -619,9 +619,9 @@ final class ArrowKeyHandler {
      * line starting at 40 with four leading spaces gives 44.
      */
     private static int getLineHomeOffset(EditorView2 editorView2, int defaultValue) {
-        int row = editorView2.getLineLayout().getLineForOffset(defaultValue);
-        int v = EditorView2.leadingIndentLength(editorView2.getLineLayout().getLineText(row));
-        return editorView2.getLineLayout().getLineStart(row) + v;
+        int row = editorView2.getLayoutManager().findLineForOffset(defaultValue);
+        int v = EditorView2.countLeadingTabs(editorView2.getLayoutManager().getLineText(row));
+        return editorView2.getLayoutManager().getLineStart(row) + v;
     }
 
     /**
@@ -649,11 +649,11 @@ final class ArrowKeyHandler {
         if (result != -1) {
             return result;
         }
-        pos = editorView2.getLineLayout().getLineForOffset(pos);
+        pos = editorView2.getLayoutManager().findLineForOffset(pos);
         // Adds the line start, its text length and one. For example, a line at 40 with 12
         // characters gives 53.
-        pos = editorView2.getLineLayout().getLineStart(pos)
-                + editorView2.getLineLayout().getLineText(pos).length()
+        pos = editorView2.getLayoutManager().getLineStart(pos)
+                + editorView2.getLayoutManager().getLineText(pos).length()
                 + 1;
         if (pos > (text.length())) {
             pos = (text.length());
@@ -670,38 +670,38 @@ final class ArrowKeyHandler {
     private static boolean moveLineDown(EditorView2 editorView2, CodeEditorText text,
                                         int selectionStart, int selectionEnd, int length, boolean hasSelection) {
         int i;
-        int maxLine = editorView2.getLineLayout().getLineCount();
+        int maxLine = editorView2.getLayoutManager().getLineCount();
 
         if (!hasSelection) {
-            i = editorView2.getLineLayout().getLineForOffset(selectionStart);
+            i = editorView2.getLayoutManager().findLineForOffset(selectionStart);
             if (i <= maxLine) {
                 // When i equals the line count there is no next line, so the cursor goes to the
                 // text end.
                 if (i == maxLine) {
                     editorView2.selectAt(length);
                 } else {
-                    int lineStart = editorView2.getLineLayout().getLineStart(i);
+                    int lineStart = editorView2.getLayoutManager().getLineStart(i);
                     int column = selectionStart - lineStart;
-                    int remainDist = (i >= maxLine) ? (length - lineStart) : (editorView2.getLineLayout().getLineStart(i + 1) - lineStart - 1);
+                    int remainDist = (i >= maxLine) ? (length - lineStart) : (editorView2.getLayoutManager().getLineStart(i + 1) - lineStart - 1);
                     // This is the last offset of the next line, or the text length when that line
                     // is the last.
-                    int nextStart = (i + 2 > maxLine) ? length : (editorView2.getLineLayout().getLineStart(i + 2) - 1);
+                    int nextStart = (i + 2 > maxLine) ? length : (editorView2.getLayoutManager().getLineStart(i + 2) - 1);
                     if (remainDist == column) {
                         moveCursorTo(editorView2, text, nextStart, true);
                     } else {
-                        moveCursorTo(editorView2, text, Math.min(editorView2.getLineLayout().getLineStart(i + 1) + column, nextStart), true);
+                        moveCursorTo(editorView2, text, Math.min(editorView2.getLayoutManager().getLineStart(i + 1) + column, nextStart), true);
                     }
                 }
             }
         } else {
             if (editorView2.activeHandle == HandleSide.LEFT) {
-                i = editorView2.getLineLayout().getLineForOffset(selectionStart);
+                i = editorView2.getLayoutManager().findLineForOffset(selectionStart);
                 if (i >= maxLine) {
                     editorView2.setSelection(selectionEnd, length);
                     return true;
                 } else {
-                    int anchorLine = editorView2.getLineLayout().getLineForOffset(selectionEnd);
-                    int nextLineStart = editorView2.getLineLayout().getLineStart(i + 1);
+                    int anchorLine = editorView2.getLayoutManager().findLineForOffset(selectionEnd);
+                    int nextLineStart = editorView2.getLayoutManager().getLineStart(i + 1);
                     // When the start is on an earlier line than the end, the start moves to the
                     // next line and the handle stays LEFT.
                     if (i < anchorLine) {
@@ -717,11 +717,11 @@ final class ArrowKeyHandler {
                     editorView2.setSelection(selectionEnd, nextLineStart - 1);
                 }
             } else {
-                i = editorView2.getLineLayout().getLineForOffset(selectionEnd);
+                i = editorView2.getLayoutManager().findLineForOffset(selectionEnd);
                 if (i + 1 > maxLine) {
                     editorView2.setSelection(selectionStart, length);
                 } else {
-                    int nextLineEnd = editorView2.getLineLayout().getLineStart(i + 1) - 1;
+                    int nextLineEnd = editorView2.getLayoutManager().getLineStart(i + 1) - 1;
                     // Extends to the end of the current line if that lies past the end; otherwise
                     // to the end of the following line, or to the text end.
                     if (nextLineEnd > selectionEnd) {
@@ -730,7 +730,7 @@ final class ArrowKeyHandler {
                         editorView2.setSelection(selectionStart, length);
                     } else {
                         editorView2.setSelection(selectionStart,
-                                editorView2.getLineLayout().getLineStart(i + 2) - 1);
+                                editorView2.getLayoutManager().getLineStart(i + 2) - 1);
                     }
                 }
             }
@@ -786,34 +786,34 @@ final class ArrowKeyHandler {
         int column;
         int lineStart;
         if (!flag) {
-            line = editorView2.getLineLayout().getLineForOffset(selectionStart);
+            line = editorView2.getLayoutManager().findLineForOffset(selectionStart);
             if (line > 0) {
                 if (line == 1) {
                     moveCursorTo(editorView2, editableText, 0, true);
                 } else {
-                    lineStart = editorView2.getLineLayout().getLineStart(line);
+                    lineStart = editorView2.getLayoutManager().getLineStart(line);
                     column = selectionStart - lineStart;
                     int lineLength;
-                    if (line >= editorView2.getLineLayout().getLineCount()) {
+                    if (line >= editorView2.getLayoutManager().getLineCount()) {
                         lineLength = length - lineStart;
                     } else {
-                        lineLength = editorView2.getLineLayout().getLineStart(line + 1) - lineStart - 1;
+                        lineLength = editorView2.getLayoutManager().getLineStart(line + 1) - lineStart - 1;
                     }
                     if (lineLength == column) {
                         moveCursorTo(editorView2, editableText, lineStart - 1, false);
                     } else {
-                        moveCursorTo(editorView2, editableText, Math.min(column + editorView2.getLineLayout().getLineStart(line - 1), lineStart - 1), false);
+                        moveCursorTo(editorView2, editableText, Math.min(column + editorView2.getLayoutManager().getLineStart(line - 1), lineStart - 1), false);
                     }
                 }
             }
         } else if (editorView2.activeHandle == HandleSide.RIGHT) {
-            line = editorView2.getLineLayout().getLineForOffset(selectionEnd);
+            line = editorView2.getLayoutManager().findLineForOffset(selectionEnd);
             if (line == 1) {
                 editorView2.setSelection(adjustForTabStop(editableText, 0, true), selectionStart);
                 return true;
             } else {
-                int startLine = editorView2.getLineLayout().getLineForOffset(selectionStart);
-                int previousLineEnd = editorView2.getLineLayout().getLineStart(line) - 1;
+                int startLine = editorView2.getLayoutManager().findLineForOffset(selectionStart);
+                int previousLineEnd = editorView2.getLayoutManager().getLineStart(line) - 1;
                 // When the end is on a later line than the start, the end moves to the end of the
                 // previous line.
                 if (startLine < line) {
@@ -830,8 +830,8 @@ final class ArrowKeyHandler {
                 return true;
             }
         } else {
-            line = editorView2.getLineLayout().getLineForOffset(selectionStart);
-            int lineHome = adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(line), true);
+            line = editorView2.getLayoutManager().findLineForOffset(selectionStart);
+            int lineHome = adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(line), true);
             // The start first goes to its own line's home; only when it is already there does it
             // move up a line.
             if (lineHome < selectionStart) {
@@ -841,7 +841,7 @@ final class ArrowKeyHandler {
                 if (line == 1) {
                     newStart = adjustForTabStop(editableText, 0, true);
                 } else {
-                    newStart = adjustForTabStop(editableText, editorView2.getLineLayout().getLineStart(line - 1), true);
+                    newStart = adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(line - 1), true);
                 }
                 editorView2.setSelection(newStart, selectionEnd);
             }

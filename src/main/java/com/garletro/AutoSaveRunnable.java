@@ -10,9 +10,9 @@ import java.text.MessageFormat;
  */
 public final class AutoSaveRunnable implements Runnable {
     public FileTab file;
-    final esta tabs;
+    final EditorTabs tabs;
 
-    public AutoSaveRunnable(esta tabs, FileTab file) {
+    public AutoSaveRunnable(EditorTabs tabs, FileTab file) {
         this.tabs = tabs;
         this.file = file;
     }
@@ -21,7 +21,7 @@ public final class AutoSaveRunnable implements Runnable {
     public final void run() {
         // The editor is looked up by the file's tab index at run time, not when the save was
         // scheduled.
-        EditorView editor = esta.getEditorAt(esta.fileSources.indexOf(file));
+        Editor editor = EditorTabs.getEditorAt(EditorTabs.fileSources.indexOf(file));
         if ((tabs.getContext() != null) && (file.hasEntry())) {
             if ((editor != null) && (editor.getCommandStack().hasUnsavedChanges())) {
                 String message = MessageFormat.format(tabs.getContext().getString(R.string.auto_saving), file.getTitle());

@@ -11,9 +11,9 @@ import java.text.MessageFormat;
  */
 final class AutoSaveTask extends ProgressTask {
     final AutoSaveRunnable runnable;
-    final EditorView editor;
+    final Editor editor;
 
-    AutoSaveTask(AutoSaveRunnable runnable, Context context, String message, EditorView editor) {
+    AutoSaveTask(AutoSaveRunnable runnable, Context context, String message, Editor editor) {
         super(context, message, false);
         this.runnable = runnable;
         this.editor = editor;

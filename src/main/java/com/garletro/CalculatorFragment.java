@@ -24,7 +24,7 @@ import com.garrivia.R;
  * Calculator keypad screen. Key presses are turned into editor insertions, the angle mode is
  * cycled and saved, and a rate-us prompt may be offered after a key press.
  */
-public final class CalculatorFragment extends android.support.v4.b.q_2 implements View.OnTouchListener
+public final class CalculatorFragment extends android.support.v4.app.Fragment implements View.OnTouchListener
 {
 	/**
 	 * Lazily filled by buildTrigModeOrdinals; null until the first trig-mode toggle.
@@ -36,7 +36,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
 	public static final Uri historyUri = Uri.parse("content://"+providerAuthority+"/historysyseq");
 	public GraphRenderer historyListener;
 	public static CalculatorFragment instance;
-	private android.support.v4.b.ac pageAdapter;
+	private android.support.v4.app.FragmentManager pageAdapter;
 	ViewPager keypadPager;
 	hassbac calculator;
 	private ViewStateCallback keypadListener = new SessionBinder(this);
@@ -47,14 +47,14 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
     View keypadView;
 
     /**
-     * Does nothing unless there is an active editor whose content is marked dirty and whose text
+     * Does nothing unless there is an active editor whose content is editable and whose text
      * is non-null. A non-empty selection is replaced by the text; otherwise the text goes in at
      * the cursor.
      */
     private static void insertText(CharSequence text)
     {
     	Editor activeEditor = hassbac.editor.getActiveEditor();
-    	if (activeEditor != null && activeEditor.content.dirty)
+    	if (activeEditor != null && activeEditor.content.editable)
     	{
     		CodeEditorText editText = activeEditor.getText();
     		if (editText != null)
@@ -355,7 +355,7 @@ public final class CalculatorFragment extends android.support.v4.b.q_2 implement
 			if (!hassbac.removeFunctionName())
 			{
 			Editor activeEditor = hassbac.editor.getActiveEditor();
-			if (activeEditor != null && activeEditor.content.dirty)
+			if (activeEditor != null && activeEditor.content.editable)
 			{
 			CodeEditorText editText = activeEditor.getText();
 			if (editText != null) {

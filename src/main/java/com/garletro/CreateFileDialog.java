@@ -31,7 +31,7 @@ public final class CreateFileDialog extends TextInputDialog {
             return false;
         }
         // Iterates a copy so that changes to listing.files cannot disturb the loop.
-        for (FileNode node : new ArrayList<FileNode>(browser.listing.files)) {
+        for (FileEntry node : new ArrayList<FileEntry>(browser.listing.files)) {
             if (fileName.equalsIgnoreCase(node.getName())) {
                 return false;
             }

@@ -31,7 +31,7 @@ public final class CreateFolderDialog extends TextInputDialog {
             return false;
         }
         // A copy is iterated so the shared listing can change without breaking the loop.
-        for (FileNode node : new ArrayList<FileNode>(fragment.listing.files)) {
+        for (FileEntry node : new ArrayList<FileEntry>(fragment.listing.files)) {
             if (folderName.equalsIgnoreCase(node.getName())) {
                 return false;
             }

@@ -8,14 +8,14 @@ public final class CursorResetTask implements Runnable {
     /**
      * Reference to the parent editor.
      */
-    final EditorView editor;
+    final Editor editor;
 
     /**
      * Constructor.
      *
-     * @param editor {@link EditorView}
+     * @param editor {@link Editor}
      */
-    public CursorResetTask(EditorView editor) {
+    public CursorResetTask(Editor editor) {
         this.editor = editor;
     }
 

@@ -115,7 +115,7 @@ public final class DocumentSaver {
      */
     public static String readContent(FileTab fileTab, AsyncTask<?, ?, ?> task, boolean detectEncoding) {
         BufferedInputStream bufferedInputStream;
-        o.a.a.a.a.a_2 sb;
+        org.apache.commons.io.output.StringBuilderWriter sb;
         try {
             // The buffer size equals detectEncoding's 8192-byte mark limit, so reset() after
             // sniffing stays valid.
@@ -131,7 +131,7 @@ public final class DocumentSaver {
                         detectEncoding(bufferedInputStream);
                     }
                 }
-                sb = new o.a.a.a.a.a_2();
+                sb = new org.apache.commons.io.output.StringBuilderWriter();
             } catch (Throwable th) {
                 // The reader does not own the stream yet, so it must be closed here before
                 // rethrowing.

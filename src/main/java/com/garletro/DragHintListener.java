@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.garrivia.R;
 
-final class DragHintListener implements android.support.v4.view.cz {
+final class DragHintListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final CalculatorFragment owner;
 
 	DragHintListener(CalculatorFragment owner) {
@@ -16,7 +16,11 @@ final class DragHintListener implements android.support.v4.view.cz {
 	}
 
 	@Override
-	public final void c_() {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
 		// On the first call the hint views are looked up and kept on owner. Later calls only hide
 		// the overlay when isOutThere is true.
 		if (this.owner.overlayView == null) {
@@ -46,7 +50,7 @@ final class DragHintListener implements android.support.v4.view.cz {
 					// large screens get a wider slide
 					if (CalculatorFragment.cachedBoolean == null) {
 						CalculatorFragment.cachedBoolean = (fragment
-								.h().getConfiguration().screenLayout & 0xF) >= 4;
+								.getResources().getConfiguration().screenLayout & 0xF) >= 4;
 					}
 
 					if (CalculatorFragment.cachedBoolean.booleanValue()) {
@@ -92,6 +96,6 @@ final class DragHintListener implements android.support.v4.view.cz {
 	}
 
 	@Override
-	public final void b(int value) {
+	public final void onPageScrollStateChanged(int value) {
 	}
 }

@@ -217,8 +217,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 			}
 		} else {
 			content.selectRange(start, end);
-			TextLayoutHelper startPoint = editorModel.getLineOrigin(content, start);
-			TextLayoutHelper endPoint = editorModel.getLineOrigin(content, end);
+			LineOrigin startPoint = editorModel.getLineOrigin(content, start);
+			LineOrigin endPoint = editorModel.getLineOrigin(content, end);
 
 			selectionLayer.onArcTo(startPoint.x, startPoint.y, endPoint.x, endPoint.y, editorModel.lineHeight);
 
@@ -244,7 +244,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		
 		// Needs the hosting activity to start an action mode; from any other context, or with no
 		// document, search does nothing.
-		if (getContext() instanceof android.support.v7.a.aa && text != null) {
+		if (getContext() instanceof android.support.v7.app.AppCompatActivity && text != null) {
 			try {
 				Point result = RegexUtils.findMatchWrapping(text, query, Selection.getSelectionEnd(text), ignoreCase, regex, wholeWord);
 				
@@ -252,7 +252,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 					content.clearSelectionState();
 					selectRange(result.x, result.y);
 					
-					actionMode = ((android.support.v7.a.aa) getContext()).a(
+					actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(
 							new SearchActionCallback(
 									this, result.x, result.y, query, replacement, 
 									ignoreCase, regex, wholeWord));
@@ -443,9 +443,9 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		LineLayout oldModel = editorModel;
 		editorModel = newModel;
 
-		gutter.setLineLayout(newModel);
-		content.setLineLayout(newModel);
-		cursorLayer.setLineLayout(newModel);
+		gutter.setLayoutManager(newModel);
+		content.setLayoutManager(newModel);
+		cursorLayer.setLayoutManager(newModel);
 		
 		// oldModel is null only during construction; afterwards the fresh model needs the current
 		// document and font settings applied to it.
@@ -771,5 +771,5 @@ implements RangeListener, TextChangeListener, ScrollListener {
 	 */
 	private float lineScale = 1.0F;
 
-	public android.support.v7.e.a_2 actionMode;
+	public android.support.v7.view.ActionMode actionMode;
 }

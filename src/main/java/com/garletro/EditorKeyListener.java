@@ -9,14 +9,14 @@ import android.view.View;
  */
 public final class EditorKeyListener implements View.OnKeyListener {
     /** Reference to the parent editor. */
-    final EditorView editor;
+    final Editor editor;
 
     /**
      * Constructor.
      *
-     * @param view {@link EditorView}
+     * @param view {@link Editor}
      */
-    public EditorKeyListener(EditorView view)
+    public EditorKeyListener(Editor view)
     {
         this.editor = view;
     }

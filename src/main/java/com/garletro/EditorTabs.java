@@ -165,7 +165,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 		int count = editorContainer.getChildCount();
 		for (int i = 0; i < count; i++)
 		{
-			EditorView view = (EditorView) editorContainer.getChildAt(i);
+			Editor view = (Editor) editorContainer.getChildAt(i);
 			view.applyPreferences(true);
 		}
 	}
@@ -177,7 +177,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 				.get(index) : null;
 	}
 
-	public EditorView getActiveEditor()
+	public Editor getActiveEditor()
 	{
 		return getEditorAt(activeIndex);
 	}
@@ -198,9 +198,9 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			fileChangedListener.onResult(source);
 	}
 
-	public static EditorView getEditorAt(int index)
+	public static Editor getEditorAt(int index)
 	{
-		return index >= 0 && index < editorContainer.getChildCount() ? (EditorView) editorContainer
+		return index >= 0 && index < editorContainer.getChildCount() ? (Editor) editorContainer
 				.getChildAt(index)
 				: null;
 	}
@@ -215,7 +215,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			int size = fileSources.size();
 			for (int i = 0; i < size; i++)
 			{
-				EditorView editor = EditorTabs.getEditorAt(i);
+				Editor editor = EditorTabs.getEditorAt(i);
 				if (editor != null)
 					editor.setAutoCap(value);
 			}
@@ -230,7 +230,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			int size = fileSources.size();
 			for (int i = 0; i < size; i++)
 			{
-				EditorView editor = EditorTabs.getEditorAt(i);
+				Editor editor = EditorTabs.getEditorAt(i);
 				if (editor != null)
 					editor.setEditable(value);
 			}
@@ -245,7 +245,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			int size = fileSources.size();
 			for (int i = 0; i < size; i++)
 			{
-				EditorView editor = EditorTabs.getEditorAt(i);
+				Editor editor = EditorTabs.getEditorAt(i);
 				if (editor != null)
 					editor.setImeBehavior(value);
 			}
@@ -257,7 +257,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 		int size = fileSources.size();
 		for (int i = 0; i < size; i++)
 		{
-			EditorView editor = EditorTabs.getEditorAt(i);
+			Editor editor = EditorTabs.getEditorAt(i);
 			if (editor != null)
 				editor.setGutterVisible(value);
 		}
@@ -311,7 +311,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 				replaceTab(0, newTab, new CodeEditorText(MainActivity.instance));
 			} else if (count >= 2)
 			{
-				EditorView editor = getEditorAt(index);
+				Editor editor = getEditorAt(index);
 				if (editor != null)
 					editor.setCommandStackListener(null);
 				FileTab file = getFileAt(index);
@@ -362,7 +362,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 	 */
 	final void replaceTab(int index, FileTab file, CodeEditorText text)
 	{
-		EditorView editor = (EditorView) editorContainer.getChildAt(index);
+		Editor editor = (Editor) editorContainer.getChildAt(index);
 		editor.setText(text);
 		editor.setCommandStackListener(new EditorTextWatcher(this, file));
 		tabBar.getTabAt(index).setText(file.getTitle());
@@ -402,7 +402,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 
 			if (fileTab != null && fileTab.hasEntry())
 			{
-				EditorView editor = this.getActiveEditor();
+				Editor editor = this.getActiveEditor();
 
 				if (editor != null)
 				{
@@ -437,7 +437,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 				return;
 			} else
 			{
-				EditorView editor = (EditorView) this.getEditorAt(activeIndex);
+				Editor editor = (Editor) this.getEditorAt(activeIndex);
 				boolean modified = editor != null ? editor.getCommandStack()
 						.canUndo() : false;
 				// The current tab is reused only if it is unmodified and not backed by a file.
@@ -456,7 +456,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 				}
 			}
 		}
-		EditorView editor = new EditorView(getContext());
+		Editor editor = new Editor(getContext());
 		editorContainer.addView(editor);
 		if (activeIndex >= 0)
 			editorContainer.getChildAt(activeIndex).setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			openFileWithText(file, new CodeEditorText(MainActivity.instance),
 					true);
 		}
-		EditorView editor = this.getActiveEditor();
+		Editor editor = this.getActiveEditor();
 		editor.setVisibility(View.VISIBLE);
 		editor.requestFocus();
 		// When content.needsRefresh is set, a space is inserted and then removed, an edit
@@ -582,7 +582,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 	 */
 	private void restoreCursorPosition(FileTab file)
 	{
-		EditorView editor = this.getActiveEditor();
+		Editor editor = this.getActiveEditor();
 
 		if (file == null || editor == null)
 			return;
@@ -604,12 +604,12 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			{
 				editor.requestFocus();
 				boolean showIme = editor.editorModel == null
-						|| !editor.editorModel.isReadOnly();
+						|| !editor.editorModel.isWordWrapped();
 				if (editor.text != null && cursorPosition >= 0
 						&& cursorPosition <= editor.text.length())
 				{
 					if (showIme)
-						editor.content.moveCursor(cursorPosition);
+						editor.content.selectAt(cursorPosition);
 					else
 						editor.content.setSelection(cursorPosition,
 								cursorPosition);

@@ -7,21 +7,21 @@ import android.widget.TextView;
  */
 public final class EditorTextWatcher implements ChangeListener {
     private FileTab file;
-    final esta tabs;
+    final EditorTabs tabs;
 
-    public EditorTextWatcher(esta tabs, FileTab file) {
+    public EditorTextWatcher(EditorTabs tabs, FileTab file) {
         this.tabs = tabs;
         this.file = file;
     }
 
     @Override
     public final void onChange() {
-        int index = esta.fileSources.indexOf(file);
+        int index = EditorTabs.fileSources.indexOf(file);
         if (index >= 0) {
-            EditorView editor = esta.getEditorAt(index);
+            Editor editor = EditorTabs.getEditorAt(index);
             if (editor != null) {
                 boolean changed = editor.getCommandStack().hasUnsavedChanges();
-                TextView tabView = esta.tabBar.getTabView(index);
+                TextView tabView = EditorTabs.tabBar.getTabView(index);
                 if (tabView != null) {
                     if (file != null) {
                         tabView.setText("" + file.getTitle());
@@ -31,23 +31,23 @@ public final class EditorTextWatcher implements ChangeListener {
                 // scheduledSaves holds at most one pending save per file. A pending save is
                 // cancelled once the editor reports no unsaved changes, and a new one is posted
                 // only when none is pending.
-                if ((esta.autoSave) && (file != null) && (file.hasEntry())) {
-                    AutoSaveRunnable task = (AutoSaveRunnable) esta.scheduledSaves.get(file);
+                if ((EditorTabs.autoSave) && (file != null) && (file.hasEntry())) {
+                    AutoSaveRunnable task = (AutoSaveRunnable) EditorTabs.scheduledSaves.get(file);
                     if (task != null) {
                         if (!changed) {
                             tabs.removeCallbacks(task);
-                            esta.scheduledSaves.remove(file);
+                            EditorTabs.scheduledSaves.remove(file);
                         }
                     } else if (changed) {
                         task = new AutoSaveRunnable(tabs, file);
-                        tabs.postDelayed(task, esta.autoSaveInterval);
-                        esta.scheduledSaves.put(file, task);
+                        tabs.postDelayed(task, EditorTabs.autoSaveInterval);
+                        EditorTabs.scheduledSaves.put(file, task);
                     }
                 }
             }
         }
 
         // Notified even when the file is not in the tab list.
-        esta.notifyFileChanged(file);
+        EditorTabs.notifyFileChanged(file);
     }
 }

@@ -85,7 +85,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
     public TextKeyListener keyListener;
     public InputMethodManager inputMethodManager;
     // context action bar
-    public android.support.v7.e.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
     HandleSide activeHandle = HandleSide.NONE;
     public PopupHolder popup;
     private Runnable hideHandleTask;
@@ -264,7 +264,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
             // Leading tabs are measured as indent * tabWidth instead of with measureText. They are
             // then stripped, so word-iterator offsets count from the first non-tab character, and
             // indent is added back when building document offsets.
-            int indent = EditorLayout.countLeadingTabs(text);
+            int indent = LineLayout.countLeadingTabs(text);
             float left = getPaddingLeft();
             float remaining = x - getPaddingLeft();
             if (indent > 0) {
@@ -367,10 +367,10 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
 
                     // The toolbar is started only once per selection; later range changes reuse
                     // it. The soft keyboard is hidden while it is shown.
-                    if (getContext() instanceof android.support.v7.a.aa) {
+                    if (getContext() instanceof android.support.v7.app.AppCompatActivity) {
                         if (actionMode == null) {
 
-                            actionMode = ((android.support.v7.a.aa) getContext()).a(
+                            actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(
                                     new SelectionActionModeCallback(this));
 
                             if (editable) {

@@ -19,7 +19,7 @@ public final class FileBrowserAdapter extends EntryAdapter {
 
   private DateFormat dateFormat;
   private DateFormat timeFormat;
-  public static final FileEntry ROOT_DIR = new LocalFileEntry(new File(".."));
+  public static final FileEntry ROOT_DIR = new FileSystemFile(new File(".."));
   
   /**
    * Child views are looked up once and kept in the tag, so binding a reused row needs no

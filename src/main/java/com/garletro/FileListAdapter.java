@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Binds FileNode items to file_entry rows for a fragment or an activity host; exactly one of the
+ * Binds FileEntry items to file_entry rows for a fragment or an activity host; exactly one of the
  * two fields is non-null.
  */
 public final class FileListAdapter extends ViewHolderAdapter {
@@ -51,7 +51,7 @@ public final class FileListAdapter extends ViewHolderAdapter {
     @Override
     public final void bindViewHolder(ItemViewHolder holder, Object item) {
         final FileViewHolder viewHolder = (FileViewHolder) holder;
-        final FileNode node = (FileNode) item;
+        final FileEntry node = (FileEntry) item;
 
         // Rows are recycled, so each branch sets the icon, visibility and click listener again
         // instead of relying on the previous binding.

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class FileOpenListener implements View.OnClickListener {
     final FileListAdapter adapter;
-    final FileNode node;
+    final FileEntry node;
 
-    FileOpenListener(FileListAdapter adapter, FileNode node) {
+    FileOpenListener(FileListAdapter adapter, FileEntry node) {
         this.adapter = adapter;
         this.node = node;
     }

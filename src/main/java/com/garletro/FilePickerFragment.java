@@ -19,7 +19,7 @@ import java.io.File;
  * Base of the file picker. It lists a directory and proposes a file name taken from the editor's
  * active file.
  */
-public abstract class FilePickerFragment extends android.support.v4.b.p_2 {
+public abstract class FilePickerFragment extends android.support.v4.app.DialogFragment {
 	public FileEntry currentEntry;
 	public EditableFile activeFile;
 	public boolean fileFilterEnabled;
@@ -31,7 +31,7 @@ public abstract class FilePickerFragment extends android.support.v4.b.p_2 {
 	public FileBrowserAdapter fileAdapter;
 
 	private void openExternalStorage() {
-		showEntry(new LocalFileEntry(Environment.getExternalStorageDirectory()));
+		showEntry(new FileSystemFile(Environment.getExternalStorageDirectory()));
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public abstract class FilePickerFragment extends android.support.v4.b.p_2 {
 		if (currentPath != null) {
 			File f = new File(currentPath);
 			if (f.exists()) {
-				showEntry(new LocalFileEntry(f));
+				showEntry(new FileSystemFile(f));
 			}
 			else {
 				openExternalStorage();
@@ -72,15 +72,15 @@ public abstract class FilePickerFragment extends android.support.v4.b.p_2 {
 		currentEntry = entry;
 		pathLabel.setText(entry.getKey());
 		// The positive button stays disabled while ListLoadTask loads the new listing.
-		if (f != null) FileUtils.setButtonEnabled(((AlertDialog)f).getButton(AlertDialog.BUTTON_POSITIVE), false);
-		FileUtils.executeTask(new ListLoadTask(FilePickerFragment.this), new Void[] {});
+		if (f != null) AppUtils.setButtonEnabled(((AlertDialog)f).getButton(AlertDialog.BUTTON_POSITIVE), false);
+		AppUtils.executeTask(new ListLoadTask(FilePickerFragment.this), new Void[] {});
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int contentHeight = FileUtils.getScreenHeightDp(newConfig);
-		boolean tablet = FileUtils.isLargeScreen(newConfig);
+		int contentHeight = AppUtils.getScreenHeightDp(newConfig);
+		boolean tablet = AppUtils.isLargeScreen(newConfig);
 		boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		// Reserves 200 dp on large screens and 180 dp otherwise. In portrait the list is also
 		// capped at 54%, e.g. a height of 700 gives min(520, 378) = 378 dp, then converted to

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class FileSelectListener implements View.OnClickListener {
     final FileListAdapter adapter;
-    final FileNode node;
+    final FileEntry node;
 
-    FileSelectListener(FileListAdapter adapter, FileNode node) {
+    FileSelectListener(FileListAdapter adapter, FileEntry node) {
         this.adapter = adapter;
         this.node = node;
     }

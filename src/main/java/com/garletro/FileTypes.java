@@ -25,7 +25,7 @@ public final class FileTypes {
      * Maps an extension to a drawable resource. A later put for the same key replaces the earlier
      * one.
      */
-    final static Map<String, Integer> iconsByExtension = new android.support.v4.h.a_2<>();
+    final static Map<String, Integer> iconsByExtension = new android.support.v4.util.ArrayMap<>();
     final static Map<String, String> projectNames = new LinkedHashMap<>();
 
     static {

@@ -2,7 +2,7 @@ package com.garletro;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.q_2;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +21,7 @@ public final class HtmlPreviewFragment extends q_2 {
         super.a(view, savedInstanceState);
         // Does nothing until the view exists and the host activity is a hassbac.
         if(this.webView != null && (this.g() instanceof hassbac)) {
-            EditorView editor = hassbac.getEditor().getActiveEditor();
+            Editor editor = hassbac.getEditor().getActiveEditor();
             FileTab file = hassbac.getEditor().getActiveFile();
             if(editor != null && file != null) {
                 // Empty text renders nothing, and the previous page stays shown.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garrivia.R;
 
-public final class IndentDialog extends android.support.v7.a.y {
+public final class IndentDialog extends android.support.v7.app.AlertDialog {
 	public RadioButton tabRadio;
 	public RadioButton spaceRadio;
 	public EditText indentText;

@@ -3,12 +3,12 @@ package com.garletro;
 import android.content.DialogInterface;
 
 /**
- * Handles a dialog click; id is used as an index into esta.history.
+ * Handles a dialog click; id is used as an index into EditorTabs.history.
  */
 final class ItemClickListener implements DialogInterface.OnClickListener {
-	final esta owner;
+	final EditorTabs owner;
 
-	ItemClickListener(esta activity) {
+	ItemClickListener(EditorTabs activity) {
 		this.owner=activity;
 	}
 	/**
@@ -17,6 +17,6 @@ final class ItemClickListener implements DialogInterface.OnClickListener {
      */
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		esta.history.get(id);
+		EditorTabs.history.get(id);
 	}
 }

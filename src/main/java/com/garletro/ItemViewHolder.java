@@ -2,7 +2,7 @@ package com.garletro;
 
 import android.view.View;
 
-public abstract class ItemViewHolder extends android.support.v7.widget.db {
+public abstract class ItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     protected abstract void bindViews(View view);
 
     /**

@@ -25,7 +25,7 @@ import com.garrivia.R;
  * Keypad screen for the calculator. In the advanced layout a toggle relabels a set of keys. In
  * either layout, a long press on most keys opens an HTML help dialog for that key.
  */
-public final class KeypadFragment extends android.support.v4.b.q_2 implements View.OnClickListener {
+public final class KeypadFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
   /**
    * These fields are package-private because TrigModeListener writes their labels. They are

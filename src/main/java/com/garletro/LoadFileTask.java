@@ -14,11 +14,11 @@ import java.util.List;
  * opens also feed the rating prompt counters.
  */
 public final class LoadFileTask extends ProgressTask {
-    final esta tabs;
+    final EditorTabs tabs;
     final FileTab file;
     final boolean activate;
 
-    public LoadFileTask(esta tabs, Context context, FileTab file) {
+    public LoadFileTask(EditorTabs tabs, Context context, FileTab file) {
         super(context, true);
         this.tabs = tabs;
         this.file = file;

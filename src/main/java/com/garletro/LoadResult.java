@@ -5,18 +5,18 @@ package com.garletro;
  */
 public final class LoadResult {
     boolean fromTemp;
-    final esta tabs;
+    final EditorTabs tabs;
     FileTab file;
     CodeEditorText content;
     Throwable error;
 
-    LoadResult(esta tabs, FileTab file, CodeEditorText content) {
+    LoadResult(EditorTabs tabs, FileTab file, CodeEditorText content) {
         this.tabs = tabs;
         this.file = file;
         this.content = content;
     }
 
-    LoadResult(esta tabs, Throwable error) {
+    LoadResult(EditorTabs tabs, Throwable error) {
         this.tabs = tabs;
         this.error = error;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garrivia.R;
 
-public final class MessageDialog extends android.support.v7.a.y {
+public final class MessageDialog extends android.support.v7.app.AlertDialog {
 	private final String title;
 	private final String message;
 

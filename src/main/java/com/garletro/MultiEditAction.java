@@ -18,7 +18,7 @@ public final class MultiEditAction extends TextAction {
      * A missing text is reported through onError and no task starts.
      */
     @Override
-    final void apply(EditorView editor, CompletionCallback callback) {
+    final void apply(Editor editor, CompletionCallback callback) {
         CodeEditorText text = editor.getText();
         if (text == null) {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));
@@ -28,7 +28,7 @@ public final class MultiEditAction extends TextAction {
     }
 
     @Override
-    final void undo(EditorView editor, CompletionCallback callback) {
+    final void undo(Editor editor, CompletionCallback callback) {
         CodeEditorText text = editor.getText();
         if (text == null) {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));

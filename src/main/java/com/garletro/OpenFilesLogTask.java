@@ -14,12 +14,12 @@ import java.util.List;
  * Opens files like OpenFilesTask, with the caret at the start of each text and extra Log output.
  */
 public final class OpenFilesLogTask extends ProgressTask {
-    final esta tabs;
+    final EditorTabs tabs;
     final List files;
     final ResultListener listener;
 
 
-    public OpenFilesLogTask(esta tabs, Context context, String title, List files, ResultListener listener) {
+    public OpenFilesLogTask(EditorTabs tabs, Context context, String title, List files, ResultListener listener) {
         super(context, title, true);
         this.tabs = tabs;
         this.files = files;
@@ -37,7 +37,7 @@ public final class OpenFilesLogTask extends ProgressTask {
             // A temp-restored file clears the active editor's undo history, then makes that editor
             // visible and focused.
             if (file.fromTemp) {
-                EditorView activeEditor = tabs.getActiveEditor();
+                Editor activeEditor = tabs.getActiveEditor();
                 if (activeEditor != null) {
                     activeEditor.getCommandStack().clearHistory();
                     activeEditor.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public final class OpenFilesLogTask extends ProgressTask {
                     // a successful read.
                     if (file.text != null) {
                         File temp = new File(file.text);
-                        FileTab temporaryFile = new FileTab(tabs.getContext(), new LocalFileEntry(temp));
+                        FileTab temporaryFile = new FileTab(tabs.getContext(), new FileSystemFile(temp));
 
                         try {
                             String userEncoding = "autoDetect";

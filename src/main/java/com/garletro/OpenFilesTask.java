@@ -11,11 +11,11 @@ import java.util.List;
  * a tab on the main thread.
  */
 public final class OpenFilesTask extends ProgressTask {
-    final esta tabs;
+    final EditorTabs tabs;
     final List files;
     final ResultListener listener;
 
-    public OpenFilesTask(esta tabs, Context context, String title, List files, ResultListener listener) {
+    public OpenFilesTask(EditorTabs tabs, Context context, String title, List files, ResultListener listener) {
         super(context, title, true);
         this.tabs = tabs;
         this.files = files;
@@ -33,7 +33,7 @@ public final class OpenFilesTask extends ProgressTask {
             tabs.openFileWithText(file.file, file.content, true);
 
             if (file.fromTemp) {
-                EditorView activeEditor = tabs.getActiveEditor();
+                Editor activeEditor = tabs.getActiveEditor();
                 if (activeEditor != null) {
                     activeEditor.getCommandStack().clearHistory();
                 }
@@ -73,7 +73,7 @@ public final class OpenFilesTask extends ProgressTask {
                 // successful read.
                 if (file.text != null) {
                     File temp = new File(file.text);
-                    FileTab temporaryFile = new FileTab(tabs.getContext(), new LocalFileEntry(temp));
+                    FileTab temporaryFile = new FileTab(tabs.getContext(), new FileSystemFile(temp));
 
                     try {
                         String userEncoding = "autoDetect";

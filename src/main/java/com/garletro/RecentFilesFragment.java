@@ -2,7 +2,7 @@ package com.garletro;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.b.q_2;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.bb;
 import android.view.LayoutInflater;
@@ -110,7 +110,7 @@ public final class RecentFilesFragment extends q_2 implements TabClickListener {
      * Does nothing for null info or when the host is not a hassbac; otherwise it ends both action
      * modes and opens the file.
      */
-    public final void openEditor(FileNode info) {
+    public final void openEditor(FileEntry info) {
         if(this.g() instanceof hassbac) {
             if(info != null) {
                 hassbac activity = (hassbac)this.g();

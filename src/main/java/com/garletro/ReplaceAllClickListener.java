@@ -11,7 +11,7 @@ final class ReplaceAllClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EditorView view = hassbac.getEditor().getActiveEditor();
+		Editor view = hassbac.getEditor().getActiveEditor();
 		if (view == null) {
 			return;
 		}

@@ -14,7 +14,7 @@ import java.util.List;
  * step, moves the cursor and reports the count.
  */
 public final class ReplaceAllTask extends ProgressTask {
-    final EditorView editor;
+    final Editor editor;
     final String searchText;
     final String replacement;
     final boolean matchCase;
@@ -25,7 +25,7 @@ public final class ReplaceAllTask extends ProgressTask {
      *
      * @param context   The context of the editor view.
      */
-    public ReplaceAllTask(EditorView editor, Context context, String searchText, String replacement, boolean matchCase, boolean useRegex) {
+    public ReplaceAllTask(Editor editor, Context context, String searchText, String replacement, boolean matchCase, boolean useRegex) {
         super(context, false);
         this.editor = editor;
         this.searchText = searchText;

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public final class RestoreFilesTask extends ProgressTask {
     final List positions;
-    final esta tabs;
+    final EditorTabs tabs;
     final List files;
     final ResultListener listener;
     final List selections;
 
-    public RestoreFilesTask(esta tabs, Context context, String title, List files, ResultListener listener, List positions, List selections) {
+    public RestoreFilesTask(EditorTabs tabs, Context context, String title, List files, ResultListener listener, List positions, List selections) {
         super(context, title, true);
         this.tabs = tabs;
         this.files = files;
@@ -38,7 +38,7 @@ public final class RestoreFilesTask extends ProgressTask {
             // A temp-restored file clears the active editor's undo history, then makes that editor
             // visible and focused.
             if (file.fromTemp) {
-                EditorView activeEditor = tabs.getActiveEditor();
+                Editor activeEditor = tabs.getActiveEditor();
                 if (activeEditor != null) {
                     activeEditor.getCommandStack().clearHistory();
                     activeEditor.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public final class RestoreFilesTask extends ProgressTask {
                 // successful read.
                 if (file.text != null) {
                     File temp = new File(file.text);
-                    FileTab temporaryFile = new FileTab(tabs.getContext(), new LocalFileEntry(temp));
+                    FileTab temporaryFile = new FileTab(tabs.getContext(), new FileSystemFile(temp));
                     try {
                         String userEncoding = "autoDetect";
 

@@ -43,7 +43,7 @@ public final class SaveAsDialog extends TextInputDialog {
             return false;
         }
         // Loops over a copy so changes to listing.files cannot disturb it.
-        for (FileNode node : new ArrayList<FileNode>(fragment.listing.files)) {
+        for (FileEntry node : new ArrayList<FileEntry>(fragment.listing.files)) {
             if (fileNodeMatchesName(fileName, node)) {
                 return false;
             }
@@ -51,7 +51,7 @@ public final class SaveAsDialog extends TextInputDialog {
         return true;
     }
 
-    private boolean fileNodeMatchesName(String name, FileNode node) {
+    private boolean fileNodeMatchesName(String name, FileEntry node) {
         return name.equalsIgnoreCase(node.getName()) && node.isDirectory();
     }
 

@@ -11,13 +11,13 @@ public final class SaveFileTask extends ProgressTask {
     final String path;
     final String name;
     final String fileType;
-    final EditorView editor;
+    final Editor editor;
     /**
      * Written by doInBackground and read in onResult; it stays null unless the file type changed.
      */
     private List matches;
 
-    public SaveFileTask(hassbac host, Context context, String path, String name, String type, EditorView editor) {
+    public SaveFileTask(hassbac host, Context context, String path, String name, String type, Editor editor) {
         super(context, false);
         this.host = host;
         this.path = path;
@@ -32,9 +32,9 @@ public final class SaveFileTask extends ProgressTask {
     protected final void onResult(Object object) {
         if (object instanceof Throwable) {
             AppUtils.showMessage(host, R.string.error_saving, (Throwable) object, true);
-        } else if (object instanceof FileNode) {
+        } else if (object instanceof FileEntry) {
             AppUtils.showMessage(host, R.string.save_success, null, false);
-            FileNode node = (FileNode) object;
+            FileEntry node = (FileEntry) object;
             if (host.getActionBar() != null) {
                 host.getActionBar().setTitle(name);
                 host.getActionBar().setSubtitle(node.getDisplayPath());
@@ -53,7 +53,7 @@ public final class SaveFileTask extends ProgressTask {
         // The back handler learns whether the save worked and is then cleared, so it runs once
         // even after an error.
         if (host.backHandler != null) {
-            host.backHandler.onResult(object instanceof FileNode);
+            host.backHandler.onResult(object instanceof FileEntry);
             host.backHandler = null;
         }
     }
@@ -63,7 +63,7 @@ public final class SaveFileTask extends ProgressTask {
     protected final Object doInBackground(Object[] objects) {
         CodeEditorText text = (CodeEditorText) objects[1];
         try {
-            FileNode node = DocumentSaver.saveAs(host, (FileTab) objects[0], text, FileLocator.resolve(host, path), name);
+            FileEntry node = DocumentSaver.saveAs(host, (FileTab) objects[0], text, FileLocator.resolve(host, path), name);
             // A name with a different file type gets a fresh highlighter and new spans; the same
             // type keeps the existing ones.
             if (!fileType.equals(AppUtils.getFileType(name))) {

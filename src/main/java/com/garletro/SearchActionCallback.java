@@ -15,7 +15,7 @@ import java.text.MessageFormat;
  * Find/replace action-mode callback. selectionStart and selectionEnd hold the current match, and
  * menu ids 1, 2 and 3 are previous, next and replace.
  */
-public final class SearchActionCallback implements android.support.v7.e.b_2 {
+public final class SearchActionCallback implements android.support.v7.view.ActionMode.Callback {
     private int selectionStart;
     private int selectionEnd;
     private final String searchText;
@@ -23,9 +23,9 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
     private final boolean matchCase;
     private final boolean useRegex;
     private final boolean wholeWord;
-    final EditorView editor;
+    final Editor editor;
 
-    public SearchActionCallback(EditorView editor, int selectionStart, int selectionEnd, String searchText, String replacement, boolean matchCase, boolean useRegex, boolean wholeWord) {
+    public SearchActionCallback(Editor editor, int selectionStart, int selectionEnd, String searchText, String replacement, boolean matchCase, boolean useRegex, boolean wholeWord) {
         this.editor = editor;
         this.selectionStart = selectionStart;
         this.selectionEnd = selectionEnd;
@@ -37,7 +37,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public void a(android.support.v7.e.a_2 modeParam) {
+    public void a(android.support.v7.view.ActionMode modeParam) {
         // Drops the editor's mode reference and shows the handles again, which were hidden when
         // the menu was built.
         editor.actionMode = null;
@@ -46,7 +46,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+    public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
         mode.b("search_mode");
         if (editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText)) {
             menu.add(0, 1, 0, " " + editor.getContext().getString(R.string.previous));
@@ -63,7 +63,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public boolean a(android.support.v7.e.a_2 modeParam, MenuItem item) {
+    public boolean a(android.support.v7.view.ActionMode modeParam, MenuItem item) {
     	// Every item id reports consumed, unknown ones too. Only a missing text returns false.
     	boolean consumed = true;
     	
@@ -198,7 +198,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
     }
 
     @Override
-    public boolean b(final android.support.v7.e.a_2 modeParam, Menu menu) {
+    public boolean b(final android.support.v7.view.ActionMode modeParam, Menu menu) {
         // In replace mode the title shows the pair as "x" -> "y" for search x and replacement y.
         // In search mode it shows the quoted search text.
         boolean allowActionModeItemText =
@@ -222,15 +222,15 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
         // replacement.
         for(int i = 0, count = menu.size(); i < count; i++) {
         	MenuItem item = menu.getItem(i);
-            android.support.v4.view.an.a(item, flags);
+            android.support.v4.view.MenuItemCompat.setShowAsAction(item, flags);
             switch(item.getItemId()) {
                 case 1:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_back_24dp);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_back_24dp);
                     icon.setColorFilter(itemColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
                 case 2:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_forward_24dp);
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_forward_24dp);
                     icon.setColorFilter(itemColor, PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     break;
@@ -239,7 +239,7 @@ public final class SearchActionCallback implements android.support.v7.e.b_2 {
                         item.setVisible(false);
                     }
                     else {
-                        icon = android.support.v4.c.g_2.a(editor.getContext(), R.drawable.ic_replace_24dp);
+                        icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), R.drawable.ic_replace_24dp);
                         icon.setColorFilter(itemColor, PorterDuff.Mode.SRC_ATOP);
                         item.setIcon(icon);
                         item.setVisible(true);

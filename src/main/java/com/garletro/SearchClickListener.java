@@ -12,7 +12,7 @@ final class SearchClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Without an active editor nothing happens, and no history is saved.
-		EditorView view = hassbac.getEditor().getActiveEditor();
+		Editor view = hassbac.getEditor().getActiveEditor();
 		if (view == null) {
 			return;
 		}

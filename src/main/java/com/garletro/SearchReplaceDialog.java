@@ -91,7 +91,7 @@ public final class SearchReplaceDialog extends AlertDialog
         searchOk = false;
       }
     }
-    EditorView editor = hassbac.getEditor()
+    Editor editor = hassbac.getEditor()
     
       .getActiveEditor();
     // Replacing also needs an editable active editor, and raw search and replace texts that

@@ -14,13 +14,13 @@ import com.garrivia.R;
  * Callback do modo de ação da seleção de texto: cria e prepara os itens do menu
  * e executa a ação escolhida.
  */
-final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
+final class SelectionActionModeCallback implements android.support.v7.view.ActionMode.Callback {
 	final EditorView2 editor;
 	public SelectionActionModeCallback(EditorView2 editor) {
 		this.editor=editor;
 	}
 	@Override
-	public final void a(android.support.v7.e.a_2 mode) {
+	public final void a(android.support.v7.view.ActionMode mode) {
 		// Clears the editor's action mode reference. An editable editor keeps a cursor at the
 		// selection end; a read-only one loses the selection.
 		editor.actionMode = null;
@@ -37,7 +37,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
 		}
 	}
 	@Override
-	public final boolean a(android.support.v7.e.a_2 mode, Menu menu) {
+	public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
 		// Item ids 1 to 5 are passed straight to performTextAction, so they must match its
 		// numbering: select all, cut, copy, paste, share.
 		mode.b="selection_mode";
@@ -60,7 +60,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
 		return true;
 	}
 	@Override
-	public final boolean a(android.support.v7.e.a_2 mode, MenuItem item) {
+	public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
 		// Any Throwable is reported through showError and yields false. On OutOfMemoryError,
 		// garbage collection is requested first.
 		boolean ret = false;
@@ -75,7 +75,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
 	// Prepara os itens do menu: ícones, visibilidade e modo de exibição
     @SuppressLint("PrivateResource")
 	@Override
-    public final boolean b(android.support.v7.e.a_2 mode, Menu menu) {
+    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean hasText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
         mode.b(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ?
                 editor.getContext().getText(R.string.text_selection) : null);
@@ -88,12 +88,12 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
         			MenuItem.SHOW_AS_ACTION_ALWAYS;
         for (int i = 0, count = menu.size(); i < count; i++) {
             MenuItem menuItem = menu.getItem(i);
-            android.support.v4.view.an.a(menuItem, showAsAction);
+            android.support.v4.view.MenuItemCompat.setShowAsAction(menuItem, showAsAction);
             Drawable icon;
             // Ids: 1 selecionar tudo, 2 recortar, 3 copiar, 4 colar, 5 compartilhar
             switch (menuItem.getItemId()) {
                 case 1:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), 
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), 
                             R.drawable.ic_select_all_24dp);
                     // Each icon gets the same theme color. SRC_ATOP keeps the icon's alpha shape.
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -101,7 +101,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
                     break;
 
                 case 2:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), 
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), 
                             R.drawable.abc_ic_menu_cut_mtrl_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     menuItem.setIcon(icon);
@@ -111,14 +111,14 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
                     break;
 
                 case 3:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), 
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), 
                             R.drawable.abc_ic_menu_copy_mtrl_am_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     menuItem.setIcon(icon);
                     break;
 
                 case 4:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), 
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), 
                             R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     menuItem.setIcon(icon);
@@ -126,7 +126,7 @@ final class SelectionActionModeCallback implements android.support.v7.e.b_2 {
                     break;
 
                 case 5:
-                    icon = android.support.v4.c.g_2.a(editor.getContext(), 
+                    icon = android.support.v4.content.ContextCompat.getDrawable(editor.getContext(), 
                             R.drawable.abc_ic_menu_share_mtrl_alpha);
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     menuItem.setIcon(icon);

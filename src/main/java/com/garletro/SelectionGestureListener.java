@@ -64,8 +64,8 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
         owner.touchedHandle = TouchTarget.NONE;
 
         float x = event.getX();
-        int line = owner.layoutManager.lineAt(owner, event.getY());
-        int offset = owner.layoutManager.offsetAt(owner, line, x);
+        int line = owner.layoutManager.getLineAt(owner, event.getY());
+        int offset = owner.layoutManager.getColumnAt(owner, line, x);
 
         // Both branches move the cursor to the pressed offset. Only a read-only editor also calls
         // updateCursorState(false).
@@ -99,9 +99,9 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             // in screen space.
             owner.getLocationOnScreen(location);
             float x1 = event.getX();
-            int line1 = owner.layoutManager.lineAt(owner, event.getY());
-            int offset1 = owner.layoutManager.offsetAt(owner, line1, x1);
-            LineOrigin lineOrigin = owner.layoutManager.originOf(owner, offset1);
+            int line1 = owner.layoutManager.getLineAt(owner, event.getY());
+            int offset1 = owner.layoutManager.getColumnAt(owner, line1, x1);
+            LineOrigin lineOrigin = owner.layoutManager.getLineOrigin(owner, offset1);
             // Anchor is the view origin plus the pressed offset's line origin, 5 px to the right.
             // Example: view at (0,200) and origin (40,60) give (45,260).
             PointF pf = new PointF(Math.round(location[0] + lineOrigin.x + 5.0F), Math.round(location[1] + lineOrigin.y));
@@ -121,7 +121,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                 // The center handle (cursor) is being dragged
                 float offX = event.getX();
                 float offY = event.getY() - owner.centerHandleHeight + owner.layoutManager.lineHeight;
-                int newPos = owner.layoutManager.offsetAt(owner, owner.layoutManager.lineAt(owner, offY), offX);
+                int newPos = owner.layoutManager.getColumnAt(owner, owner.layoutManager.getLineAt(owner, offY), offX);
                 int oldPos = Selection.getSelectionEnd(owner.document);
                 // The cursor moves only when the offset changed and lies within 0..docLen.
                 if (newPos != oldPos && newPos >= 0 && newPos <= docLen) {
@@ -138,16 +138,16 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                         owner.leftHandleBounds.top + owner.layoutManager.lineHeight / 2.0F :
                         (y < owner.leftHandleBounds.top - owner.layoutManager.lineHeight ?
                                 owner.leftHandleBounds.top - owner.layoutManager.lineHeight * 3.0F / 2.0F : owner.leftHandleBounds.top - owner.layoutManager.lineHeight / 2.0F);
-                int line = owner.layoutManager.lineAt(owner, base);
-                int off = owner.layoutManager.offsetAt(owner, line, x);
+                int line = owner.layoutManager.getLineAt(owner, base);
+                int off = owner.layoutManager.getColumnAt(owner, line, x);
                 int selStart = Selection.getSelectionStart(owner.document);
                 int selEnd = Selection.getSelectionEnd(owner.document);
                 if (off != selStart) {
                     // The left handle may not reach or pass the selection end. Rejected moves
                     // still consume the scroll.
                     if (off >= selEnd || off < 0 || selEnd < 0 || selEnd > docLen) return true;
-                    owner.startX = owner.layoutManager.xAt(owner, line, x);
-                    owner.startY = owner.layoutManager.lineTop(owner, line);
+                    owner.startX = owner.layoutManager.getCharacterLeft(owner, line, x);
+                    owner.startY = owner.layoutManager.getLineTop(owner, line);
                     owner.updateCursorState(true);
                     owner.scheduleScroll(true);
                     owner.setSelection(off, selEnd);
@@ -168,8 +168,8 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                         owner.rightHandleBounds.top + owner.layoutManager.lineHeight / 2.0F :
                         (y1 < owner.rightHandleBounds.top - owner.layoutManager.lineHeight ?
                                 owner.rightHandleBounds.top - owner.layoutManager.lineHeight * 3.0F / 2.0F : owner.rightHandleBounds.top - owner.layoutManager.lineHeight / 2.0F);
-                int line1 = owner.layoutManager.lineAt(owner, base1);
-                int off1 = owner.layoutManager.offsetAt(owner, line1, x1);
+                int line1 = owner.layoutManager.getLineAt(owner, base1);
+                int off1 = owner.layoutManager.getColumnAt(owner, line1, x1);
                 int selEnd1 = Selection.getSelectionEnd(owner.document);
                 int selStart1 = Selection.getSelectionStart(owner.document);
                 if (off1 != selEnd1) {
@@ -177,8 +177,8 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                     // document.
                     if ((selStart1 >= off1) || selStart1 < 0 || off1 < 0 || off1 > docLen)
                         return true;
-                    owner.endX = owner.layoutManager.xAt(owner, line1, x1);
-                    owner.endY = owner.layoutManager.lineTop(owner, line1);
+                    owner.endX = owner.layoutManager.getCharacterLeft(owner, line1, x1);
+                    owner.endY = owner.layoutManager.getLineTop(owner, line1);
                     owner.updateCursorState(true);
                     owner.scheduleScroll(true);
                     owner.setSelection(selStart1, off1);
@@ -209,8 +209,8 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                     owner.inputMethodManager.hideSoftInputFromWindow(owner.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 float x = e.getX();
-                int line = owner.layoutManager.lineAt(owner, e.getY());
-                int position = owner.layoutManager.offsetAt(owner, line, x);
+                int line = owner.layoutManager.getLineAt(owner, e.getY());
+                int position = owner.layoutManager.getColumnAt(owner, line, x);
                 owner.selectAt(position);
                 owner.updateCursorState(true);
             }

@@ -8,14 +8,14 @@ public final class SelectionResetTask implements Runnable {
     /**
      * Reference to the parent editor.
      */
-    final EditorView editor;
+    final Editor editor;
 
     /**
      * Constructor.
      *
-     * @param editor {@link EditorView}
+     * @param editor {@link Editor}
      */
-    public SelectionResetTask(EditorView editor) {
+    public SelectionResetTask(Editor editor) {
         this.editor = editor;
     }
 

@@ -19,7 +19,7 @@ public final class TabCloseClickListener implements View.OnClickListener
 		// -1, which closeTab ignores.
 		int tabIndex = tabBar.tabContainers.indexOf(view);
 		MainActivity currentActivity = MainActivity.instance;
-		EditorView editorAt = EditorTabs.getEditorAt(tabIndex);
+		Editor editorAt = EditorTabs.getEditorAt(tabIndex);
 		FileTab fileAt = EditorTabs.getFileAt(tabIndex);
 
 		// When the editor has text, that text is recorded to history before the tab closes.

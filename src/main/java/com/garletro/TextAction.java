@@ -1,9 +1,9 @@
 package com.garletro;
 
 abstract class TextAction {
-    abstract void apply(EditorView editor, CompletionCallback callback);
+    abstract void apply(Editor editor, CompletionCallback callback);
 
-    abstract void undo(EditorView editor, CompletionCallback callback);
+    abstract void undo(Editor editor, CompletionCallback callback);
 
     /**
      * By default actions never merge; a subclass overrides this to allow it.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-public final class ToolbarDrawerListener extends android.support.v7.a.d_2 {
+public final class ToolbarDrawerListener extends android.support.v7.app.ActionBarDrawerToggle {
     final hassbac host;
 
     public ToolbarDrawerListener(hassbac host, Activity activity, Toolbar toolbarView) {

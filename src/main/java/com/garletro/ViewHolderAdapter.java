@@ -10,7 +10,7 @@ import java.util.List;
  * Binds items to ItemViewHolder instances inflated from layoutId. A null items list counts as zero
  * items.
  */
-public abstract class ViewHolderAdapter extends android.support.v7.widget.cd {
+public abstract class ViewHolderAdapter extends android.support.v7.widget.RecyclerView.Adapter {
     public abstract ItemViewHolder createViewHolder(View view);
 
     private int layoutId;
@@ -29,12 +29,12 @@ public abstract class ViewHolderAdapter extends android.support.v7.widget.cd {
     }
 
     @Override
-    public final android.support.v7.widget.db a(ViewGroup parent) {
+    public final android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup parent) {
         return createViewHolder(LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false));
     }
 
     @Override
-    public final void a(android.support.v7.widget.db holder, int position) {
+    public final void a(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder onBindView = (ItemViewHolder) holder;
         // Out-of-range positions and null items are skipped instead of throwing.
         Object item = (this.items == null || position >= this.items.size() || position < 0) ? null : this.items.get(position);

@@ -43,7 +43,7 @@ final class ZenvaViaFormatTask extends ProgressTask
 	protected final Object doInBackground(Object[] args)
 	{
 		CodeEditorText edit = null;
-		EditorView editor = MainActivity.getEditor().getActiveEditor();
+		Editor editor = MainActivity.getEditor().getActiveEditor();
 		FileTab fileSource = MainActivity.getEditor().getActiveFile();
 
 		if (editor != null && editor.getText() != null && fileSource != null)

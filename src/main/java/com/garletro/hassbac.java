@@ -76,9 +76,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public static LiqCvClickListener calculator;
     public static ProgressDialog progressDialog;
     /**
-     * A cached reference to the {@link esta} in the activity layout.
+     * A cached reference to the {@link EditorTabs} in the activity layout.
      */
-    public static esta editor;
+    public static EditorTabs editor;
     public static SymbolTable fileCache;
     public static String mode = "plot";
     public static boolean pendingFlag = false;
@@ -89,13 +89,13 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public BackPressHandler backHandler;
     CalculatorFragment calcFragment;
     private TextColorHolder menuHelper;
-    private android.support.v7.a.d_2 actionBarHelper;
+    private android.support.v7.app.ActionBarDrawerToggle actionBarHelper;
     private HistoryStore historyDb;
     private SearchReplaceDialog searchDialog;
     String pendingText;
     String[] functionNames;
     public DrawerLayout drawerLayout;
-    android.support.v7.e.a_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     EditCalcDatabaseHelper helper;
     public ScriptParser settingsHelper;
     public Interpreter2 task;
@@ -171,7 +171,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         // editor is static and replaced on every onCreate. The keypad methods and other classes
         // reach the tabs through it, so it must be set before any of them run.
-        editor = (esta) findViewById(R.id.editor);
+        editor = (EditorTabs) findViewById(R.id.editor);
         editor.setFileChangedListener(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read-only mode also hides the accessory row, so this line and updateAccessoryView read
@@ -261,7 +261,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 restorePending = true;
                 String message = getString(R.string.restoring);
                 RestoreCallback callback = new RestoreCallback(this, files);
-                esta tabs = hassbac.editor;
+                EditorTabs tabs = hassbac.editor;
                 AppUtils.executeTask(new RestoreSelectionTask(hassbac.editor, tabs.getContext(), message, files, callback,
                         selectionStarts, selectionEnds), new Void[0]);
                 // Returning here keeps the fresh-tab code below from opening an extra tab on top
@@ -311,7 +311,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     restorePending = true;
                     String message = getString(R.string.restoring);
                     RestoreCallback callback = new RestoreCallback(this, files);
-                    esta tabs = hassbac.editor;
+                    EditorTabs tabs = hassbac.editor;
                     AppUtils.executeTask(new RestoreSessionTask(hassbac.editor, tabs.getContext(), message, files, callback),
                             new Void[0]);
                     // As on the instance-state path, returning prevents the default tab from also
@@ -342,7 +342,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             restorePending = true;
             String message = getString(R.string.restoring);
             RestoreCallback callback = new RestoreCallback(this, files);
-            esta tabs = hassbac.editor;
+            EditorTabs tabs = hassbac.editor;
             AppUtils.executeTask(new RestoreTabsTask(tabs, tabs.getContext(), message, files, callback), new Void[0]);
         }
     }
@@ -407,7 +407,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         }
     }
 
-    public static esta getEditor() {
+    public static EditorTabs getEditor() {
         return editor;
     }
 
@@ -526,7 +526,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * sees it.
      */
     @Override
-    public final void a(android.support.v7.e.a_2 mode) {
+    public final void a(android.support.v7.view.ActionMode mode) {
         super.a(mode);
         this.actionMode = null;
         closeActionMode();
@@ -538,7 +538,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * can reach it.
      */
     @Override
-    public final void b(android.support.v7.e.a_2 mode) {
+    public final void b(android.support.v7.view.ActionMode mode) {
         super.b(mode);
         this.actionMode = mode;
         updateAccessoryView();
@@ -560,8 +560,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     public final void onResult(FileTab file) {
         if (e().a() != null && file != null) {
-            if (!esta.isTabBarVisible()) {
-                Editor fileEditor = esta.getEditorAt(esta.indexOfFile(file));
+            if (!EditorTabs.isTabBarVisible()) {
+                Editor fileEditor = EditorTabs.getEditorAt(EditorTabs.indexOfFile(file));
                 if (fileEditor != null && fileEditor.getCommandStack().isModified()) {
                     Integer.valueOf(1);
                 }
@@ -688,18 +688,18 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.getBoolean("resumeSessionsyseq", false)) {
             String cacheDir = null;
-            android.support.v4.b.ac fragmentManager = d();
+            android.support.v4.app.FragmentManager fragmentManager = d();
             if (fragmentManager != null) {
                 List fragments = fragmentManager.e();
                 List dialogs = new ArrayList<>();
                 if (fragments != null) {
-                    for (android.support.v4.b.q_2 fragment : (List<android.support.v4.b.q_2>) fragments) {
+                    for (android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>) fragments) {
                         if (fragment instanceof TaskDialogFragment) {
                             dialogs.add((TaskDialogFragment) fragment);
                         }
                     }
                 }
-                for (android.support.v4.b.p_2 dialog : (List<android.support.v4.b.p_2>) dialogs) {
+                for (android.support.v4.app.DialogFragment dialog : (List<android.support.v4.app.DialogFragment>) dialogs) {
                     dialog.a(false);
                 }
             }
@@ -734,7 +734,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             int cacheIndex = 1;
             for (int i = 0; i < fileSources.size(); i++) {
                 FileTab fileTab = (FileTab) fileSources.get(i);
-                Editor tabEditor = esta.getEditorAt(i);
+                Editor tabEditor = EditorTabs.getEditorAt(i);
                 if (tabEditor.getCommandStack().isModified() && cacheDir != null) {
                     String cachePath = new StringBuilder(String.valueOf(cacheDir)).append("cachesyseq").append(cacheIndex).toString();
                     if (CacheWriter.saveToCache(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.lineEnding)) {
@@ -785,38 +785,38 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 if (data.getBooleanExtra("lineWrapChanged", false)) {
                     boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(hassbac.editor.getContext())
                             .getBoolean("lineWrap", false);
-                    int childCount = esta.editorContainer.getChildCount();
+                    int childCount = EditorTabs.editorContainer.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        ((Editor) esta.editorContainer.getChildAt(i)).setLineWrap(lineWrap, true);
+                        ((Editor) EditorTabs.editorContainer.getChildAt(i)).setLineWrap(lineWrap, true);
                     }
                 } else if (styleChanged) {
-                    esta.refreshEditorStyles();
+                    EditorTabs.refreshEditorStyles();
                 }
                 if (data.getBooleanExtra("autoSaveChanged", false)) {
-                    esta tabs = hassbac.editor;
-                    esta.loadAutoSaveSettings(tabs.getContext());
-                    if (esta.autoSaveEnabled) {
+                    EditorTabs tabs = hassbac.editor;
+                    EditorTabs.loadAutoSaveSettings(tabs.getContext());
+                    if (EditorTabs.autoSaveEnabled) {
                         // Each pending auto-save is cancelled before its replacement is posted, so
                         // a tab never has two timers. The delay comes from the settings just
                         // reloaded.
-                        for (Map.Entry entry : (Set<Map.Entry>) esta.autoSaveTasks.entrySet()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) EditorTabs.autoSaveTasks.entrySet()) {
                             FileTab key = (FileTab) entry.getKey();
                             AutoSaveTask value = (AutoSaveTask) entry.getValue();
                             if (value != null) {
                                 tabs.removeCallbacks(value);
                             }
                             AutoSaveTask autoSave = new AutoSaveTask(tabs, key);
-                            tabs.postDelayed(autoSave, esta.autoSaveDelay);
-                            esta.autoSaveTasks.put(key, autoSave);
+                            tabs.postDelayed(autoSave, EditorTabs.autoSaveDelay);
+                            EditorTabs.autoSaveTasks.put(key, autoSave);
                         }
                     } else {
                         // Turning auto-save off cancels every posted task and empties the map.
-                        for (AutoSaveTask autoSave : (Collection<AutoSaveTask>) esta.autoSaveTasks.values()) {
+                        for (AutoSaveTask autoSave : (Collection<AutoSaveTask>) EditorTabs.autoSaveTasks.values()) {
                             if (autoSave != null) {
                                 tabs.removeCallbacks(autoSave);
                             }
                         }
-                        esta.autoSaveTasks.clear();
+                        EditorTabs.autoSaveTasks.clear();
                     }
                 }
                 if (data.getBooleanExtra("imeBehaviorChanged", false)) {
@@ -836,14 +836,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // theme restarts the activity, but not while any tab has a location or holds text; in
             // that case the user only sees a notice.
             if (!"THEME_LIGHT".equals(ThemeUtils.getThemeName(this))) {
-                int size = esta.fileSources.size();
+                int size = EditorTabs.fileSources.size();
                 boolean hasContent = false;
                 for (int i = 0; i < size; i++) {
-                    if (((FileTab) esta.fileSources.get(i)).hasEntry()) {
+                    if (((FileTab) EditorTabs.fileSources.get(i)).hasEntry()) {
                         hasContent = true;
                         break;
                     }
-                    Editor tabEditor = esta.getEditorAt(i);
+                    Editor tabEditor = EditorTabs.getEditorAt(i);
                     if (tabEditor != null && tabEditor.getText() != null && tabEditor.getText().length() > 0) {
                         hasContent = true;
                         break;
@@ -877,7 +877,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 // path is ignored.
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
-                    FileNode node = FileResolver.resolve(this, path);
+                    FileEntry node = FileResolver.resolve(this, path);
                     FileTab file = new FileTab(this, node);
                     hassbac.editor.openFile(file);
                     saveRecentFile(file);
@@ -900,8 +900,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             try {
                 // A missing or non-numeric index falls back to the active tab and its editor.
                 int index = Integer.parseInt(data.getStringExtra("index"));
-                targetFile = esta.getFileAt(index);
-                targetEditor = esta.getEditorAt(index);
+                targetFile = EditorTabs.getFileAt(index);
+                targetEditor = EditorTabs.getEditorAt(index);
             } catch (Exception e) {
                 targetFile = hassbac.editor.getActiveFile();
                 targetEditor = hassbac.editor.getActiveEditor();
@@ -954,30 +954,30 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             showAsAction = 2;
         }
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.c.g_2.a(holder.activity, R.drawable.l_undo);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.l_undo);
         undoIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
         undoItem.setOnMenuItemClickListener(new UndoClickListener(holder.activity));
-        android.support.v4.view.an.a(undoItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.c.g_2.a(holder.activity, R.drawable.l_redo);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.l_redo);
         redoIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
         redoItem.setOnMenuItemClickListener(new RedoClickListener(holder.activity));
-        android.support.v4.view.an.a(redoItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.c.g_2.a(holder.activity, R.drawable.delete2);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.delete2);
         clearIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
         clearItem.setOnMenuItemClickListener(new ClearClickListener(holder.activity));
-        android.support.v4.view.an.a(clearItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
         MoreActionProvider moreProvider = new MoreActionProvider(holder.activity);
-        Drawable moreIcon = android.support.v4.c.g_2.a(holder.activity, new MoreActionProvider(holder.activity).iconResId);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, new MoreActionProvider(holder.activity).iconResId);
         moreIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
-        android.support.v4.view.an.a(moreItem, moreProvider);
-        android.support.v4.view.an.a(moreItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, moreProvider);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
         return true;
     }
 
@@ -1018,7 +1018,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 lastBackTime = -1L;
                 return handled;
             }
-            esta tabs = hassbac.editor;
+            EditorTabs tabs = hassbac.editor;
             new SaveAllHandler(this);
             BackPressHandler exitHandler = new ExitConfirmHandler(this);
             // The active tab's index goes in first, then the other modified tabs from last to
@@ -1026,11 +1026,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             List modifiedTabs = new ArrayList<>();
             Editor currentEditor = tabs.getActiveEditor();
             if (currentEditor != null && currentEditor.getCommandStack().isModified()) {
-                modifiedTabs.add(Integer.valueOf(esta.activeIndex));
+                modifiedTabs.add(Integer.valueOf(EditorTabs.activeIndex));
             }
-            for (int i = esta.fileSources.size() - 1; i >= 0; i--) {
-                if (i != esta.activeIndex) {
-                    Editor tabEditor = esta.getEditorAt(i);
+            for (int i = EditorTabs.fileSources.size() - 1; i >= 0; i--) {
+                if (i != EditorTabs.activeIndex) {
+                    Editor tabEditor = EditorTabs.getEditorAt(i);
                     if (tabEditor != null && tabEditor.getCommandStack().isModified()) {
                         modifiedTabs.add(Integer.valueOf(i));
                     }
@@ -1062,10 +1062,10 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     Editor activeEditor = hassbac.editor.getActiveEditor();
                     FileTab activeFile = hassbac.editor.getActiveFile();
                     if (activeEditor != null && activeFile != null) {
-                        esta tabs = hassbac.editor;
-                        if (esta.activeIndex >= 0) {
+                        EditorTabs tabs = hassbac.editor;
+                        if (EditorTabs.activeIndex >= 0) {
                             tabs.storeActiveState();
-                            int size = esta.fileSources.size();
+                            int size = EditorTabs.fileSources.size();
                             // Closing the last tab does not remove it. It is replaced by a blank
                             // untitled tab, which uses the default encoding from preferences
                             // unless that is "autoDetect".
@@ -1076,33 +1076,33 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                 if (!"autoDetect".equals(encoding)) {
                                     newFile.encoding = encoding;
                                 }
-                                tabs.replaceFile(0, newFile, new EditorText(instance));
+                                tabs.replaceFile(0, newFile, new CodeEditorText(instance));
                             } else if (size >= 2) {
                                 // The editor view, tab and file source at activeIndex are removed
                                 // together, all using the old index, because the three lists must
                                 // stay aligned. The command-stack listener and any pending
                                 // auto-save are detached first, so nothing fires for the removed
                                 // tab.
-                                Editor closingEditor = esta.getEditorAt(esta.activeIndex);
+                                Editor closingEditor = EditorTabs.getEditorAt(EditorTabs.activeIndex);
                                 if (closingEditor != null) {
                                     closingEditor.setCommandStackListener(null);
                                 }
-                                FileTab closingFile = esta.getFileAt(esta.activeIndex);
-                                if (closingFile != null && esta.autoSaveTasks.containsKey(closingFile)) {
-                                    AutoSaveTask autoSave = (AutoSaveTask) esta.autoSaveTasks.get(closingFile);
+                                FileTab closingFile = EditorTabs.getFileAt(EditorTabs.activeIndex);
+                                if (closingFile != null && EditorTabs.autoSaveTasks.containsKey(closingFile)) {
+                                    AutoSaveTask autoSave = (AutoSaveTask) EditorTabs.autoSaveTasks.get(closingFile);
                                     if (autoSave != null) {
                                         tabs.removeCallbacks(autoSave);
-                                        esta.autoSaveTasks.remove(closingFile);
+                                        EditorTabs.autoSaveTasks.remove(closingFile);
                                     }
                                 }
-                                esta.editorContainer.removeViewAt(esta.activeIndex);
-                                esta.tabBar.removeTabAt(esta.activeIndex);
-                                esta.fileSources.remove(esta.activeIndex);
+                                EditorTabs.editorContainer.removeViewAt(EditorTabs.activeIndex);
+                                EditorTabs.tabBar.removeTabAt(EditorTabs.activeIndex);
+                                EditorTabs.fileSources.remove(EditorTabs.activeIndex);
                                 // Outside the tablet layout, the tab bar and its shadow are hidden
                                 // once at most one tab is left. 8 is View.GONE.
-                                if (esta.tabBar.getTabCount() <= 1 && !AppUtils.isTabletLayout(tabs.getResources().getConfiguration())) {
-                                    esta.tabBar.setVisibility(8);
-                                    View tabShadow = esta.tabShadow;
+                                if (EditorTabs.tabBar.getTabCount() <= 1 && !AppUtils.isTabletLayout(tabs.getResources().getConfiguration())) {
+                                    EditorTabs.tabBar.setVisibility(8);
+                                    View tabShadow = EditorTabs.tabShadow;
                                     tabs.getContext();
                                     tabShadow.setVisibility(8);
                                 }
@@ -1166,7 +1166,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     public void onPause() {
         if (hassbac.editor != null) {
-            esta tabs = hassbac.editor;
+            EditorTabs tabs = hassbac.editor;
             EditCalcDatabaseHelper databaseHelper;
             try {
                 databaseHelper = new EditCalcDatabaseHelper(tabs.getContext());
@@ -1176,10 +1176,10 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             if (databaseHelper != null) {
                 try {
                     SelectOffsetStore selectionCache = new SelectOffsetStore(databaseHelper);
-                    for (int i = 0; i < esta.fileSources.size(); i++) {
-                        FileTab f = (FileTab) esta.fileSources.get(i);
+                    for (int i = 0; i < EditorTabs.fileSources.size(); i++) {
+                        FileTab f = (FileTab) EditorTabs.fileSources.get(i);
                         if (f.hasEntry()) {
-                            selectionCache.setOffset(f, Selection.getSelectionEnd(esta.getEditorAt(i).getText()));
+                            selectionCache.setOffset(f, Selection.getSelectionEnd(EditorTabs.getEditorAt(i).getText()));
                         }
                     }
                 } catch (Throwable e) {
@@ -1218,18 +1218,18 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         String cacheDir = null;
-        android.support.v4.b.ac fragmentManager = d();
+        android.support.v4.app.FragmentManager fragmentManager = d();
         if (fragmentManager != null) {
             List fragments = fragmentManager.e();
             List dialogs = new ArrayList<>();
             if (fragments != null) {
-                for (android.support.v4.b.q_2 fragment : (List<android.support.v4.b.q_2>) fragments) {
+                for (android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>) fragments) {
                     if (fragment instanceof TaskDialogFragment) {
                         dialogs.add((TaskDialogFragment) fragment);
                     }
                 }
             }
-            for (android.support.v4.b.p_2 dialog : (List<android.support.v4.b.p_2>) dialogs) {
+            for (android.support.v4.app.DialogFragment dialog : (List<android.support.v4.app.DialogFragment>) dialogs) {
                 dialog.a(false);
             }
         }
@@ -1255,7 +1255,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         int cacheIndex = 1;
         for (int i = 0; i < fileSources.size(); i++) {
             FileTab fileTab = (FileTab) fileSources.get(i);
-            Editor tabEditor = esta.getEditorAt(i);
+            Editor tabEditor = EditorTabs.getEditorAt(i);
             if (tabEditor.getCommandStack().isModified() && cacheDir != null) {
                 String cachePath = new StringBuilder(String.valueOf(cacheDir)).append("cachesyseq").append(cacheIndex).toString();
                 if (CacheWriter.saveToCache(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.lineEnding)) {
@@ -3034,7 +3034,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     "polyval(", "polyfit(", "fit(", "gcd(", "divide(", "plot(", "polar(", "roots(",
                     "rat(", "eig(", "det(", "inv(", "linsolve(", "sum(", "mean("};
             String[] dataStr = {"pi"};
-            EditorText text2 = hassbac.editor.getActiveEditor().getText();
+            CodeEditorText text2 = hassbac.editor.getActiveEditor().getText();
             int selStart = Selection.getSelectionStart(text2);
             if (selStart == Selection.getSelectionEnd(text2)) {
                 selStart--;
