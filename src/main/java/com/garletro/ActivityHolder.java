@@ -6,9 +6,9 @@ final class ActivityHolder implements Marker4
 	/**
 	 * Set once in the constructor; the holder keeps no other state.
 	 */
-	final MainActivity activity;
+	final hassbac activity;
 
-	ActivityHolder(MainActivity activity)
+	ActivityHolder(hassbac activity)
 	{
 		this.activity = activity;
 	}

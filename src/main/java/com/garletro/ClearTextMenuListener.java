@@ -6,9 +6,9 @@ import android.view.MenuItem;
 /** Click listener for the Clear text menu item. */
 final class ClearTextMenuListener implements MenuItem.OnMenuItemClickListener
 {
-	final MainActivity activity;
+	final hassbac activity;
 
-	public ClearTextMenuListener(MainActivity activity)
+	public ClearTextMenuListener(hassbac activity)
 	{
 		this.activity = activity;
 	}
@@ -21,9 +21,9 @@ final class ClearTextMenuListener implements MenuItem.OnMenuItemClickListener
 		int selectionStart;
 		int selectionEnd;
 
-		if (MainActivity.getEditor().getActiveEditor() != null)
+		if (hassbac.getEditor().getActiveEditor() != null)
 		{
-			text = MainActivity.getEditor().getActiveEditor().getText();
+			text = hassbac.getEditor().getActiveEditor().getText();
 			selectionStart = Selection.getSelectionStart(text);
 			selectionEnd = Selection.getSelectionEnd(text);
 			content = text.toString();

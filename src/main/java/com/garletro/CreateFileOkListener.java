@@ -17,7 +17,7 @@ final class CreateFileOkListener implements DialogInterface.OnClickListener {
         // Re-checks the folder at click time; the dialog's browser also serves as the task's
         // Context.
         if (dialog.browser.currentFolder != null) {
-            new CreateFileTask(this, dialog.browser).executeOnExecutor(AppExecutors.executor);
+            new CreateFileTask(this, dialog.browser).executeOnExecutor(LowPriorityExecutor.instance);
         }
     }
 }

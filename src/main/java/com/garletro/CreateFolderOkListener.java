@@ -17,7 +17,7 @@ final class CreateFolderOkListener implements DialogInterface.OnClickListener {
         // Nothing is created if the folder was cleared after validation; the fragment also serves
         // as the task's Context.
         if (dialog.fragment.currentFolder != null) {
-            new CreateFolderTask(this, dialog.fragment).executeOnExecutor(AppExecutors.executor);
+            new CreateFolderTask(this, dialog.fragment).executeOnExecutor(LowPriorityExecutor.instance);
         }
     }
 }

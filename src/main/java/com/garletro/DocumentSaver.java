@@ -24,12 +24,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import com.quanero.RecentStore;
+
 /**
  * Loads and saves editor documents. A leading BOM is kept in FileTab.data and written back before
  * the text, and "\n" is converted to the line break chosen in preferences.
  */
 public final class DocumentSaver {
-    public static final ShellAccess helper = new ShellAccess();
+    public static final RecentStore helper = new RecentStore();
 
     /**
      * Reuses a child of folder whose name matches fileName ignoring case, so "Notes.txt"
@@ -119,7 +121,7 @@ public final class DocumentSaver {
         try {
             // The buffer size equals detectEncoding's 8192-byte mark limit, so reset() after
             // sniffing stays valid.
-            bufferedInputStream = new BufferedInputStream(fileTab.entry != null ? fileTab.entry.openInputStream5() : new ByteArrayInputStream(new byte[0]), 8192);
+            bufferedInputStream = new BufferedInputStream(fileTab.entry != null ? fileTab.entry.openInputStream() : new ByteArrayInputStream(new byte[0]), 8192);
             try {
                 // The BOM check always runs, even when detectEncoding is false. When a BOM is
                 // found, the stream is left after it, so the BOM never appears in the text.
@@ -152,10 +154,10 @@ public final class DocumentSaver {
             // Fall back to a shell read when the reader can't be created
             try {
                 String filePath = fileTab.getFilePath();
-                if (filePath != null || !Prefs.shell.isAvailable()) {
+                if (filePath != null || !Prefs.instance.isRoot()) {
                     throw e2;
                 }
-                String shellContent = Prefs.readViaShell(filePath, fileTab.encoding);
+                String shellContent = Prefs.readFile(filePath, fileTab.encoding);
                 if (shellContent == null) {
                     throw e2;
                 }
@@ -238,14 +240,14 @@ public final class DocumentSaver {
                 content = buffer;
             }
             CharsetDetector detector = new CharsetDetector();
-            detector.inputBytes = content;
-            detector.inputLength = content.length;
+            detector.rawBuffer = content;
+            detector.rawLength = content.length;
             ArrayList matchList = new ArrayList<>();
-            detector.prepareInput();
-            for (int i = 0; i < CharsetDetector.recognizers.size(); i++) {
-                RecognizerInfo info = (RecognizerInfo) CharsetDetector.recognizers.get(i);
+            detector.filterAndCount();
+            for (int i = 0; i < CharsetDetector.PROBERS.size(); i++) {
+                RecognizerInfo info = (RecognizerInfo) CharsetDetector.PROBERS.get(i);
                 // Per-detector flags, when set, override each recognizer's default.
-                if (detector.enabledRecognizers != null ? detector.enabledRecognizers[i] : info.enabledByDefault) {
+                if (detector.charsetFlags != null ? detector.charsetFlags[i] : info.enabledByDefault) {
                     StreamEntry match = info.recognizer.match(detector);
                     if (match != null) {
                         matchList.add(match);
@@ -341,7 +343,7 @@ public final class DocumentSaver {
                     // Handled by the IOException branch below, which may retry through the shell.
                     throw new IOException("No content defined for this file source when writing");
                 }
-                outputStream = fileTab.entry.openOutputStream5();
+                outputStream = fileTab.entry.openOutputStream();
                 // The BOM must come before the text.
                 if (fileTab.data != null) {
                     outputStream.write(fileTab.data);
@@ -354,7 +356,7 @@ public final class DocumentSaver {
                 } catch (Exception e) {
                     if (filePath != null && context != null) {
                         try {
-                            if (Prefs.shell.isAvailable()) {
+                            if (Prefs.instance.isRoot()) {
                                 if (saveViaTemp(context, fileTab, codeEditorText, encoding)) {
                                     throw e;
                                 }
@@ -385,7 +387,7 @@ public final class DocumentSaver {
         } catch (IOException e) {
             // With a shell, retries through a temporary file. If that also fails, the IOException
             // becomes IllegalArgumentException.
-            if (Prefs.shell.isAvailable()) {
+            if (Prefs.instance.isRoot()) {
                 if (!saveViaTemp(context, fileTab, codeEditorText, encoding)) {
                     throw new IllegalArgumentException(e.toString());
                 }
@@ -534,7 +536,7 @@ public final class DocumentSaver {
 
     /**
      * Writes BOM and text into the app-private "shell_save.temporary", overwriting any earlier
-     * copy. The result comes from Prefs.isWriteSuccessful(). The temporary file is then deleted,
+     * copy. The result comes from Prefs.isWriteSuccessful (a root cp onto the file). The temporary file is then deleted,
      * and any failure returns false.
      */
     private static boolean saveViaTemp(Context context, FileTab fileTab, CodeEditorText codeEditorText, String encoding) {
@@ -546,9 +548,8 @@ public final class DocumentSaver {
                 outputStream.write(fileTab.data);
             }
             writeText(context, outputStream, codeEditorText, encoding);
-            Prefs shell = Prefs.shell;
-            context.getFileStreamPath("shell_save.temporary").getPath();
-            shellSaveWriteSuccessful = Prefs.isWriteSuccessful();
+            Prefs shell = Prefs.instance;
+            shellSaveWriteSuccessful = Prefs.isWriteSuccessful(context.getFileStreamPath("shell_save.temporary").getPath(), fileTab.getFilePath());
             closeQuietly(outputStream);
             try {
                 context.deleteFile("shell_save.temporary");

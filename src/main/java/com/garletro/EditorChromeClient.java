@@ -7,9 +7,9 @@ import android.webkit.WebView;
  * Title updates keep the default WebChromeClient behaviour; nothing else is overridden here.
  */
 public final class EditorChromeClient extends WebChromeClient {
-    final hlpy helpActivity;
+    final HelpActivity helpActivity;
 
-    public EditorChromeClient(hlpy helpActivity) {
+    public EditorChromeClient(HelpActivity helpActivity) {
         this.helpActivity = helpActivity;
     }
 

@@ -17,10 +17,10 @@ import java.util.List;
  */
 public abstract class EditorMenuProvider extends ActionProvider
 {
-	protected final MainActivity activity;
+	protected final hassbac activity;
 	final int iconRes;
 
-	public EditorMenuProvider(MainActivity act)
+	public EditorMenuProvider(hassbac act)
 	{
 		super(act);
 		this.activity = act;

@@ -8,7 +8,7 @@ import java.util.List;
 public final class EditorToolsMenu extends EditorMenuProvider
 {
 	@SuppressLint("PrivateResource")
-	public EditorToolsMenu(MainActivity activity)
+	public EditorToolsMenu(hassbac activity)
 	{
 		super(activity);
 	}

@@ -12,9 +12,9 @@ import com.garrivia.R;
 import java.util.Locale;
 
 public final class EditorWebViewClient extends WebViewClient {
-    final hlpy helpActivity;
+    final HelpActivity helpActivity;
 
-    public EditorWebViewClient(hlpy helpActivity) {
+    public EditorWebViewClient(HelpActivity helpActivity) {
         this.helpActivity = helpActivity;
     }
 
@@ -23,7 +23,7 @@ public final class EditorWebViewClient extends WebViewClient {
         // Clears the loading state that shouldOverrideUrlLoading set when navigation started.
         super.onPageFinished(view, url);
         view.getTitle();
-        helpActivity.setLoading(false);
+        helpActivity.showProgress(false);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class EditorWebViewClient extends WebViewClient {
             }
         } else {
             view.loadUrl(url);
-            helpActivity.setLoading(true);
+            helpActivity.showProgress(true);
         }
         // Returning true means this client handled the URL itself, including ordinary links loaded
         // into the same view.

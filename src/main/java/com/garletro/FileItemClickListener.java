@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.LiqViscoClickListener;
+
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,18 +26,18 @@ public final void onItemClick(AdapterView adapterview, View view, int i,
   // PARENT_DIR is only listed when the current directory has a parent, so getParentFile is
   // non-null here.
   if(file == FileListAdapter2.PARENT_DIR)
-  chooser.navigateTo( chooser.currentDir.getParentFile());
+  chooser.setCurrentFolder( chooser.currentFolder.getParentFile());
   else
   if(file.isDirectory())
-  chooser.navigateTo(file);
+  chooser.setCurrentFolder(file);
   else
   if(chooser.selectedFile != file)
   {
   chooser.selectedFile = file;
   // Button -1 is BUTTON_POSITIVE, which is enabled once a file is chosen. Tapping the
   // already-selected file changes nothing.
-  AppUtils.setButtonEnabled(((AlertDialog)chooser.dialog).getButton(-1), true);
-  chooser.adapter.notifyDataSetChanged();
+  AppUtils.setButtonEnabled(((AlertDialog)chooser.getDialog()).getButton(-1), true);
+  chooser.fileListAdapter.notifyDataSetChanged();
   }
   }
 }

@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.LiqViscoClickListener;
+
 import android.content.Context;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.LiqViscoClickListener;
+
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -23,7 +25,7 @@ private List loadEntries() {
   List files = new ArrayList();
   try {
     // listFiles returns null for a non-directory or on an I/O error, which leaves the list empty.
-    File[] fileArray = chooser.currentDir.listFiles();
+    File[] fileArray = chooser.currentFolder.listFiles();
     if( fileArray != null ) {
       for( File file : fileArray ) {
         if( file.isDirectory() || AppUtils.isSupportedFile( file ) ) {
@@ -35,7 +37,7 @@ private List loadEntries() {
     DebugLog.logMessage( "Error when list files: " + e.getMessage() );
   }
   Collections.sort( files, new FileNameComparator(this ) );
-  if( chooser.currentDir.getParentFile() != null ) {
+  if( chooser.currentFolder.getParentFile() != null ) {
     // Added after sorting so the parent entry always stays first; it is left out at the filesystem
     // root.
     files.add( 0, FileListAdapter2.PARENT_DIR );
@@ -54,11 +56,11 @@ protected final void onPostExecute(Object obj) {
   List entries = (List)obj;
   super.onPostExecute( entries );
   if( entries != null ) {
-    chooser.adapter.setItems( entries );
-    chooser.adapter.notifyDataSetChanged();
+    chooser.fileListAdapter.setItems( entries );
+    chooser.fileListAdapter.notifyDataSetChanged();
   }
   // Scrolls back to the top and hides progress even when no entries came back.
-  chooser.listView.setSelection( 0 );
+  chooser.fileListView.setSelection( 0 );
   chooser.progressView.setVisibility( View.INVISIBLE );
 
 }

@@ -15,6 +15,7 @@ import app.calc.LayoutHelper;
 import app.theme.HtmlUtils;
 import com.garrivia.HelpText;
 import com.garrivia.R;
+import com.quanero.BaseActivity;
 
 public class HelpActivity extends BaseActivity
 {
@@ -56,8 +57,8 @@ public class HelpActivity extends BaseActivity
     super.onCreate(bundle);
     setContentView(R.layout.help);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    e().a().a();
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     this.progressBar = new ProgressBar(this);
     // Converts 32 dp to pixels; at density 2.0 this is 64 px.
@@ -79,7 +80,7 @@ public class HelpActivity extends BaseActivity
   {
     MenuItem homeItem = menu.add(0, 1, 0, R.string.home_page);
     homeItem.setIcon(R.drawable.l_home);
-    MenuItemHelper.applyShowAsAction(homeItem);
+    homeItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     return true;
   }
 

@@ -20,7 +20,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
         if (this.owner.adapter != null) {
             this.owner.adapter.notifyDataSetChanged();
         }
-        if (!this.owner.pref.showOkButton) {
+        if (!this.owner.pref.applyImmediately) {
             this.owner.commitChoice(this.owner.selected);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrivia.R;
+import com.quanero.ChoicePreference;
 
 /**
  * Shows a single-choice dialog for a ChoicePreference and saves the picked entry's value under the
@@ -61,7 +62,7 @@ final class ListPreferenceClickListener implements Preference.OnPreferenceClickL
             .setView(list)
             .setNeutralButton(R.string.cancel, null);
         // Without an OK button, tapping a row commits at once (see ItemSelectListener).
-        if (pref.showOkButton) {
+        if (pref.applyImmediately) {
             builder.setPositiveButton(R.string.ok, new OkClickListener(this));
         }
         dialog = builder.create();

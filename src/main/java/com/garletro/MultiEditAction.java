@@ -24,7 +24,7 @@ public final class MultiEditAction extends TextAction {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));
             return;
         }
-        new ApplyEditsTask(this, editor.getContext(), text, callback).executeOnExecutor(AppExecutors.executor);
+        new ApplyEditsTask(this, editor.getContext(), text, callback).executeOnExecutor(LowPriorityExecutor.instance);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class MultiEditAction extends TextAction {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));
             return;
         }
-        new ApplyEditsReverseTask(this, editor.getContext(), text, callback).executeOnExecutor(AppExecutors.executor);
+        new ApplyEditsReverseTask(this, editor.getContext(), text, callback).executeOnExecutor(LowPriorityExecutor.instance);
     }
 }

@@ -231,6 +231,12 @@ public final class Prefs
     throw new UnsupportedOperationException("Method not decompiled: crw.b(java.lang.String, java.lang.String):boolean");
   }
 
+  /** Copies a file over another through the root shell; true when cp exits with 0. */
+  public static boolean isWriteSuccessful(String from, String to)
+  {
+    return instance.runCommand("cp " + shellQuote(from) + " " + shellQuote(to)).isSuccess();
+  }
+
   /**
    * Synchronized so concurrent batches cannot interleave on the shared streams.
    */

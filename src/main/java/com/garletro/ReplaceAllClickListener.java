@@ -25,7 +25,7 @@ final class ReplaceAllClickListener implements DialogInterface.OnClickListener {
 		if (view.text != null) {
 			ReplaceAllTask task = new ReplaceAllTask(view, view.getContext(),
 					search, replace, caseSensitive, regex);
-			task.executeOnExecutor(Executors.background, new Void[0]);
+			task.executeOnExecutor(LowPriorityExecutor.instance, new Void[0]);
 		}
 		hassbac host = this.dialog.host;
 		String caption = search + " ->  " + replace;

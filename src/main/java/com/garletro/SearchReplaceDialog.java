@@ -180,7 +180,7 @@ public final class SearchReplaceDialog extends AlertDialog
     replaceField.addTextChangedListener(this);
     super.onCreate(savedInstanceState);
     // With no texts given, this task only loads the stored history into the adapters.
-    new SuggestionLoadTask(this).executeOnExecutor(Executors.background, 
+    new SuggestionLoadTask(this).executeOnExecutor(LowPriorityExecutor.instance, 
       new Void[0]);
   }
   

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garrivia.R;
+import com.quanero.ChoicePreference;
 
 import java.lang.reflect.Field;
 import java.text.MessageFormat;
@@ -99,7 +100,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			"Xerox Serif Wide Bold",
 			"Xerox Serif Wide Italic"
 		};
-		// Must stay parallel to fontNames, with the same length and order. ListChoicePreference
+		// Must stay parallel to fontNames, with the same length and order. ChoicePreference
 		// pairs the labels and keys by index.
 		fontKeys = new String[] {
 			"FONT_NORMAL",
@@ -234,14 +235,14 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			encodings[i] = e.labelResId == -1 ? e.name : getString(e.labelResId) + " (" + e.name + ")";
 			entries[i] = e.name;
 		}
-		Preference pref = new ListChoicePreference(getActivity(),
+		Preference pref = new ChoicePreference(getActivity(),
 			encodings, entries, true);
 		pref.setKey("defaultEncoding");
 		pref.setTitle(R.string.default_encoding);
 		pref.setSummary(R.string.default_encoding_desc);
 		pref.setDefaultValue("autoDetect");
 		// 2. Line break
-		pref = new ListChoicePreference(getActivity(),
+		pref = new ChoicePreference(getActivity(),
 			getResources().getStringArray(R.array.line_breaks), new String[] { "LF", "CRLF", "CR" },
 			false);
 		pref.setKey("lineBreak");
@@ -276,7 +277,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		viewCat.setTitle(R.string.view_settings);
 		prefScreen.addPreference(viewCat);
 		// Font type
-		fontTypePref = new ListChoicePreference(getActivity(),
+		fontTypePref = new ChoicePreference(getActivity(),
 			fontNames, fontKeys, false);
 		fontTypePref.setKey("fontType2");
 		fontTypePref.setDefaultValue("FONT_NORMAL");

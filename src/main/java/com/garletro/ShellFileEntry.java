@@ -153,9 +153,9 @@ final class ShellFileEntry implements FileEntry {
                 }
                 return fileList;
             }
-        } else if (Prefs.shell.isAvailable()) {
-            ShellCommand command = Prefs.shell.execute("ls -l -a \"" + escapeForShell(parentKey) + "\"");
-            if (command.succeeded() && command.output != null) {
+        } else if (Prefs.instance.isRoot()) {
+            ShellResult command = Prefs.instance.runCommand("ls -l -a \"" + escapeForShell(parentKey) + "\"");
+            if (command.isSuccess() && command.output != null) {
                 String[] entries = command.output.split("\n");
                 for (int i = 0; i < entries.length; i++) {
                     ShellFileEntry entry = null;
@@ -296,8 +296,8 @@ final class ShellFileEntry implements FileEntry {
         }
         // Falls back to the shell when direct creation fails or throws. echo "" leaves a single
         // newline in the new file.
-        ShellCommand command = Prefs.shell.execute("echo \"\" > \"" + escapeForShell(path + (path.endsWith("/") ? "": "/") + name) + "\"");
-        return command.succeeded();
+        ShellResult command = Prefs.instance.runCommand("echo \"\" > \"" + escapeForShell(path + (path.endsWith("/") ? "": "/") + name) + "\"");
+        return command.isSuccess();
     }
 
     @Override

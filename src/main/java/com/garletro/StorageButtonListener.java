@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.LiqViscoClickListener;
+
 import android.os.Environment;
 import android.view.View;
 
@@ -16,6 +18,6 @@ public final class StorageButtonListener implements android.view.View.OnClickLis
 	@Override
 	public final void onClick(View view)
     {
-		chooser.navigateTo( Environment.getExternalStorageDirectory());
+		chooser.setCurrentFolder( Environment.getExternalStorageDirectory());
     }
 }

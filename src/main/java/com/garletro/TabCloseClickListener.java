@@ -18,7 +18,7 @@ public final class TabCloseClickListener implements View.OnClickListener
 		// The index is the button's position in tabContainers. If the button is not found it is
 		// -1, which closeTab ignores.
 		int tabIndex = tabBar.tabContainers.indexOf(view);
-		MainActivity currentActivity = MainActivity.instance;
+		hassbac currentActivity = hassbac.instance;
 		Editor editorAt = EditorTabs.getEditorAt(tabIndex);
 		FileTab fileAt = EditorTabs.getFileAt(tabIndex);
 
@@ -26,10 +26,10 @@ public final class TabCloseClickListener implements View.OnClickListener
 		if (editorAt != null && editorAt.getText() != null)
 		{
 			currentActivity.recordHistory(editorAt.getText().toString());
-			MainActivity.getEditor().closeTab(tabIndex);
+			hassbac.getEditor().closeTab(tabIndex);
 		} else if (editorAt != null && fileAt != null)
 		{
-			MainActivity.getEditor().closeTab(tabIndex);
+			hassbac.getEditor().closeTab(tabIndex);
 			if (fileAt.hasEntry())
 			{
 				String title = fileAt.getTitle();

@@ -10,9 +10,9 @@ import java.util.List;
 final class ZenvaViaFormatTask extends ProgressTask
 {
 	public static String lastEncoding = "Non";
-	final MainActivity activity;
+	final hassbac activity;
 
-	ZenvaViaFormatTask(MainActivity activity, Context ctx)
+	ZenvaViaFormatTask(hassbac activity, Context ctx)
 	{
 		super(ctx, false);
 		this.activity = activity;
@@ -43,8 +43,8 @@ final class ZenvaViaFormatTask extends ProgressTask
 	protected final Object doInBackground(Object[] args)
 	{
 		CodeEditorText edit = null;
-		Editor editor = MainActivity.getEditor().getActiveEditor();
-		FileTab fileSource = MainActivity.getEditor().getActiveFile();
+		Editor editor = hassbac.getEditor().getActiveEditor();
+		FileTab fileSource = hassbac.getEditor().getActiveFile();
 
 		if (editor != null && editor.getText() != null && fileSource != null)
 		{

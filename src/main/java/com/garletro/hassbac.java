@@ -37,6 +37,7 @@ import app.theme.HtmlUtils;
 import com.valtevan.txte;
 import com.garrivia.MathSettings;
 import com.garrivia.R;
+import com.quanero.BaseActivity;
 import com.garrivia.ScriptParser;
 import com.garrivia.ScrollTextView;
 import com.garrivia.SymbolTable;

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.garrivia.R;
+import com.quanero.BaseActivity;
 
 /**
  * This activity presents the user with the Editor settings preference pane.

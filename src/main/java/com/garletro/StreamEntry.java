@@ -1,0 +1,27 @@
+package com.garletro;
+
+/**
+ * A charset the detector's sample may be in, with the recognizer's confidence (0..100). Ordered
+ * by confidence alone.
+ */
+final class StreamEntry implements Comparable {
+    final int confidence;
+    final String label;
+    final String language;
+
+    StreamEntry(CharsetDetector det, ByteRecognizer recognizer, int confidence) {
+        this(det, confidence, recognizer.getCharsetName(), recognizer.getLanguage());
+    }
+
+    StreamEntry(CharsetDetector det, int confidence, String label, String language) {
+        this.confidence = confidence;
+        this.label = label;
+        this.language = language;
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        int otherConfidence = ((StreamEntry) other).confidence;
+        return confidence < otherConfidence ? -1 : confidence > otherConfidence ? 1 : 0;
+    }
+}
