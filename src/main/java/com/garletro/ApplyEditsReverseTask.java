@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.MatchReplacement;
+
 import android.content.Context;
 import android.text.Selection;
 
@@ -30,14 +32,14 @@ final class ApplyEditsReverseTask extends ProgressTask {
                 // Shift of positions caused by the replacements undone so far
                 int offset = 0;
                 for (Object edit1 : action.edits) {
-                    ReplacementMatch edit = (ReplacementMatch) edit1;
+                    MatchReplacement edit = (MatchReplacement) edit1;
                     result.append(text.textRange(pos, edit.start + offset));
-                    result.append(edit.original);
+                    result.append(edit.oldText);
                     // Skips the replacement text that the original is restored over.
-                    pos = edit.start + offset + edit.replacement.length();
+                    pos = edit.start + offset + edit.newText.length();
                     // Example: undoing "ab" to "xyz" at 2 adds 1, so a later edit at 10 is found
                     // at 11.
-                    offset -= edit.original.length() - edit.replacement.length();
+                    offset -= edit.oldText.length() - edit.newText.length();
                 }
 
                 // The cursor ends just after the last restored original, or at 0 when there are no
@@ -45,7 +47,7 @@ final class ApplyEditsReverseTask extends ProgressTask {
                 int selection = result.length();
                 result.append(text.textRange(pos, text.length()));
                 String originalText = result.toString();
-                SyntaxHighlighter syntax = text.syntax;
+                SyntaxLanguage syntax = text.syntax;
                 if (syntax != null) {
                     List matches = syntax.findAll(originalText);
                     text.setTextAndSpans(originalText, matches);

@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.MatchReplacement;
+
 import android.content.Context;
 import android.text.Selection;
 
@@ -28,19 +30,19 @@ final class ApplyEditsTask extends ProgressTask {
                 StringBuilder result = new StringBuilder(text.length());
                 int pos = 0;
                 for (Object edit1 : action.edits) {
-                    ReplacementMatch edit = (ReplacementMatch) edit1;
+                    MatchReplacement edit = (MatchReplacement) edit1;
                     result.append(text.textRange(pos, edit.start));
-                    result.append(edit.replacement);
+                    result.append(edit.newText);
                     // Skips the replaced original; the next edit must start at or after this
                     // point.
-                    pos = edit.start + edit.original.length();
+                    pos = edit.start + edit.oldText.length();
                 }
 
                 // With no edits this is 0 and the text is rebuilt unchanged.
                 int selection = result.length();
                 result.append(text.textRange(pos, text.length()));
                 String originalText = result.toString();
-                SyntaxHighlighter syntax = text.syntax;
+                SyntaxLanguage syntax = text.syntax;
                 if (syntax != null) {
                     List matches = syntax.findAll(originalText);
                     text.setTextAndSpans(originalText, matches);

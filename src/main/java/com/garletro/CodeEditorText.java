@@ -33,7 +33,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
   /**
    * static, so every instance sees the host given to the most recent public constructor call.
    */
-  public static EditorActivity host;
+  public static hassbac host;
 
   /**
    * number of used slots in spans, spanStarts and spanEnds; spans[] past this count is kept null.
@@ -56,7 +56,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
 
   public Document syntax;
 
-  public CodeEditorText(EditorActivity host) {
+  public CodeEditorText(hassbac host) {
     this ( "" );
     CodeEditorText.host = host;
   }

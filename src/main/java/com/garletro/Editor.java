@@ -87,7 +87,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 		horizontalScroll.setPadding(0, 0, 0, 0);
 		horizontalScroll.setFillViewport(true);
-		horizontalScroll.scrollListener = this;
+		horizontalScroll.listener = this;
 		contentLayout.addView(horizontalScroll);
 
 		FrameLayout horizontalLayout = new FrameLayout(getContext());
@@ -104,7 +104,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		selectionLayer.setPadding(0, ThemeUtils.dpToPx(getResources(), 5), 0,
 				ThemeUtils.dpToPx(getResources(), 5));
 
-		selectionLayer.highlightPaint.setColor(ThemeUtils.getThemeColor(getContext(),
+		selectionLayer.cursorPaint.setColor(ThemeUtils.getThemeColor(getContext(),
 				R.attr.highlightColor));
 		selectionLayer.selectionPaint.setColor(ThemeUtils.getThemeColor(
 				getContext(), R.attr.selectionColor));
@@ -252,7 +252,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 					content.clearSelectionState();
 					selectRange(result.x, result.y);
 					
-					actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(
+					actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(
 							new SearchActionCallback(
 									this, result.x, result.y, query, replacement, 
 									ignoreCase, regex, wholeWord));
@@ -461,7 +461,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 	public final void onRangeChanged(int start, int end) {
 		if (actionMode != null) {
-			actionMode.d();
+			actionMode.finish();
 		}
 	}
 
@@ -638,8 +638,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 	public final void setAutoCap(boolean autoCap) {
 		EditorView2 content = this.content;
-		if (autoCap != content.autoCap) {
-			content.autoCap = autoCap;
+		if (autoCap != content.multiLine) {
+			content.multiLine = autoCap;
 			if (content.inputMethodManager != null) {
 				// 2 is InputMethodManager.HIDE_NOT_ALWAYS; the keyboard is hidden only when the
 				// setting really changed.
@@ -665,8 +665,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 	public final void setImeBehavior(String behavior) {
 		EditorView2 content = this.content;
-		if (behavior != null && !behavior.equals(content.imeBehavior)) {
-			content.imeBehavior = behavior;
+		if (behavior != null && !behavior.equals(content.suggestionMode)) {
+			content.suggestionMode = behavior;
 			if (content.inputMethodManager != null) {
 				content.inputMethodManager.hideSoftInputFromWindow(content.getWindowToken(), 2);
 			}
@@ -703,8 +703,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		// one.
 		stack.undoStack.clear();
 		stack.redoStack.clear();
-		stack.index = 0;
-		stack.notifyChanged();
+		stack.savedIndex = 0;
+		stack.notifyListener();
 		if (changed == true) {
 			this.text.notifyRedraw();
 		}

@@ -308,7 +308,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 				// "autoDetect" leaves the new tab's encoding unset.
 				if (!"autoDetect".equals(encoding))
 					newTab.encoding = encoding;
-				replaceTab(0, newTab, new CodeEditorText(MainActivity.instance));
+				replaceTab(0, newTab, new CodeEditorText(hassbac.instance));
 			} else if (count >= 2)
 			{
 				Editor editor = getEditorAt(index);
@@ -466,7 +466,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 		editor.setVisibility(View.VISIBLE);
 
 		String title = file.getTitle();
-		TabStrip strip = tabBar.strip;
+		TabStrip strip = tabBar.tabStrip;
 		new TextView(strip.getContext());
 		View tabView = ((LayoutInflater) strip.getContext().getSystemService(
 				"layout_inflater")).inflate(R.drawable.tab_indicator, null);
@@ -484,7 +484,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 		titleView.setTextColor(strip.textColor);
 		titleView.setText(title);
 		titleView.setClickable(true);
-		titleView.setOnClickListener(new TabTitleClickListener(strip));
+		titleView.setOnClickListener(new TabClickListener(strip));
 		titleView.setBackgroundResource(ThemeUtils.getThemeResId(
 				strip.getContext(), R.attr.selectableItemBackground));
 		titleView.setPadding((int) (16.0f * strip.density), 0, 0, 0);
@@ -492,8 +492,8 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 		titleView.setLayoutParams(new TableLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
 				strip.stretchTabs ? 1.0f : 0.0f));
-		// Separators go only between tabs, so dividers holds one fewer view than titleViews.
-		if (strip.titleViews.size() > 0)
+		// Separators go only between tabs, so tabList holds one fewer view than tabs.
+		if (strip.tabs.size() > 0)
 		{
 			// Separator between this tab and the previous one.
 			View separator = new View(strip.getContext());
@@ -503,12 +503,12 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 							TypedValue.COMPLEX_UNIT_PX, strip.textSize,
 							strip.getResources().getDisplayMetrics()))));
 			strip.addView(separator);
-			strip.dividers.add(separator);
+			strip.tabList.add(separator);
 		}
 		strip.addView(tabLayout);
-		strip.tabLayouts.add(tabLayout);
+		strip.tabViews.add(tabLayout);
 		strip.tabContainers.add(closeButton);
-		strip.titleViews.add(titleView);
+		strip.tabs.add(titleView);
 
 		tabBar.setSelection(activeIndex);
 		// A second tab makes the bar visible even on narrow layouts.
@@ -550,15 +550,15 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			String encoding = "autoDetect";
 			if (!"autoDetect".equals(encoding))
 				file.encoding = encoding;
-			openFileWithText(file, new CodeEditorText(MainActivity.instance),
+			openFileWithText(file, new CodeEditorText(hassbac.instance),
 					true);
 		}
 		Editor editor = this.getActiveEditor();
 		editor.setVisibility(View.VISIBLE);
 		editor.requestFocus();
-		// When content.needsRefresh is set, a space is inserted and then removed, an edit
+		// When content.needsScroll is set, a space is inserted and then removed, an edit
 		// round-trip on the text.
-		if (editor != null && editor.content.needsRefresh)
+		if (editor != null && editor.content.needsScroll)
 		{
 			CodeEditorText text = editor.getText();
 			if (text != null)

@@ -37,7 +37,7 @@ import com.garrivia.R;
 public final class EditorView2 extends AbstractEditorView implements RangeListener {
     private static final long CURSOR_BLINK_INTERVAL = 500;
 
-    public CursorPositionListener listener;
+    public PathSink listener;
 
     public float cursorX = -1;
     public float cursorY = -1;
@@ -257,9 +257,9 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
     public final boolean selectWordAtTouch(MotionEvent event) {
         float x = event.getX();
         int line = layoutManager.getLineAt(this, event.getY());
-        EditorLayout layout = layoutManager;
+        LineLayout layout = layoutManager;
         TextPosition pos;
-        if (layout.content != null) {
+        if (layout.document != null) {
             String text = layout.getLineText(line);
             // Leading tabs are measured as indent * tabWidth instead of with measureText. They are
             // then stripped, so word-iterator offsets count from the first non-tab character, and
@@ -273,22 +273,22 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
                 remaining -= indentWidth;
                 text = text.substring(indent);
             }
-            layout.wordIterator.setText(text);
+            layout.wordBreaker.setText(text);
             // walk the words of the line until the touch position is passed
-            int wordStart = remaining <= 0.0F ? 0 : layout.wordIterator.first();
+            int wordStart = remaining <= 0.0F ? 0 : layout.wordBreaker.first();
             int wordEnd;
             int next;
             // Each segment's width is subtracted from the distance to the touch point. The loop
             // stops at the first non-blank segment that crosses it, so a touch on whitespace
             // selects the following word. The iterator returns -1 when the touch is past the last
             // word, and the method then returns false.
-            for (wordEnd = layout.wordIterator.next(); wordEnd != -1; wordEnd = next) {
+            for (wordEnd = layout.wordBreaker.next(); wordEnd != -1; wordEnd = next) {
                 String word = text.substring(wordStart, wordEnd);
-                remaining -= layout.measureText(word);
+                remaining -= layout.measureTabbedText(word);
                 if (remaining < 0.0F && word.trim().length() > 0) {
                     break;
                 }
-                next = layout.wordIterator.next();
+                next = layout.wordBreaker.next();
                 wordStart = wordEnd;
             }
             if (wordEnd != -1 && wordStart != wordEnd) {
@@ -296,8 +296,8 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
                 // start and end document offsets. For "\t\tfoo" with a touch on foo, the offsets
                 // are lineStart+2 and lineStart+5.
                 pos = new TextPosition();
-                pos.x = left + layout.measureText(text.substring(0, wordStart));
-                pos.y = pos.x + layout.measureText(text.substring(wordStart, wordEnd));
+                pos.x = left + layout.measureTabbedText(text.substring(0, wordStart));
+                pos.y = pos.x + layout.measureTabbedText(text.substring(wordStart, wordEnd));
                 int lineStart = layout.getLineStart(line);
                 pos.line = lineStart + indent + wordStart;
                 pos.column = lineStart + indent + wordEnd;
@@ -370,7 +370,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
                     if (getContext() instanceof android.support.v7.app.AppCompatActivity) {
                         if (actionMode == null) {
 
-                            actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).a(
+                            actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(
                                     new SelectionActionModeCallback(this));
 
                             if (editable) {
@@ -624,7 +624,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
 
     final void clearActionMode() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.invalidate();
         }
         // activeHandle is reset even when no toolbar is open.
         activeHandle = HandleSide.NONE;
@@ -788,8 +788,8 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
 
         // Back closes an open popup before any other key handling sees it.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (popup != null)
-                && popup.popupWindow != null && popup.popupWindow.isShowing()) {
-            popup.popupWindow.dismiss();
+                && popup.popup != null && popup.popup.isShowing()) {
+            popup.popup.dismiss();
             return true;
         }
 

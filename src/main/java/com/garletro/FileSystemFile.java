@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.PathSegment;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -34,7 +36,7 @@ public final class FileSystemFile implements FileEntry {
         String key = file.getKey();
         List breadcrumbs = new ArrayList();
         if (key.equals("/")) {
-            breadcrumbs.add(new Breadcrumb("/", "/"));
+            breadcrumbs.add(new PathSegment("/", "/"));
         }
         else {
             String[] paths = key.split("/");
@@ -44,11 +46,11 @@ public final class FileSystemFile implements FileEntry {
                 String path = paths[i];
                 // The empty first segment comes from the leading slash and becomes the root crumb.
                 if (i == 0 && path.length() == 0) {
-                    breadcrumbs.add(new Breadcrumb("/", "/"));
+                    breadcrumbs.add(new PathSegment("/", "/"));
                 }
                 else {
                     stringBuilder.append("/").append(path);
-                    breadcrumbs.add(new Breadcrumb(path, stringBuilder.toString()));
+                    breadcrumbs.add(new PathSegment(path, stringBuilder.toString()));
                 }
             }
         }

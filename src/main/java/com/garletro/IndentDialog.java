@@ -26,9 +26,9 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
 	public IndentDialog(Context context) {
 		super(context);
 		setCanceledOnTouchOutside(false);
-		a(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),
+		setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),
 				new IndentOkListener(this));
-		a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
+		setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
 				null);
 	}
 
@@ -48,7 +48,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
 				b = false;
 			}
 		}
-		this.a.n.setEnabled(b);
+		getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(b);
 	}
 
 	@SuppressLint({ "InflateParams" })
@@ -60,7 +60,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
 		View title = factory.inflate(R.layout.dialog_title, null);
 		((TextView) title.findViewById(R.id.name))
 				.setText(R.string.indentation);
-		a(title);
+		setCustomTitle(title);
 
 		View body = factory.inflate(R.layout.indent, null, false);
 		setContentView(body);

@@ -24,7 +24,7 @@ final class LayoutTask extends ProgressTask {
     protected final boolean shouldShowDialog() {
         // The progress dialog appears only for texts over 2000 characters; a null text never shows
         // it.
-        return gutter.text != null && gutter.text.length() > 2000;
+        return gutter.document != null && gutter.document.length() > 2000;
     }
 
     @Override
@@ -44,7 +44,7 @@ final class LayoutTask extends ProgressTask {
                 DebugLog.resetTimer();
             }
 
-            gutter.editor = new EditorLayout(gutter.text, gutter.document, width);
+            gutter.wrappedLayout = new EditorLayout(gutter.document, gutter.textPaint, width);
             if (DebugLog.enabled) {
                 DebugLog.logElapsed("Update dynamic layout with width: " + width);
             }
@@ -57,20 +57,20 @@ final class LayoutTask extends ProgressTask {
 
     @Override
     protected final void onResult(Object result) {
-        // Width, redraw and selection are applied only after a successful layout; gutterTask is
+        // Width, redraw and selection are applied only after a successful layout; progressTask is
         // cleared either way so another layout can start.
         if (result == null) {
             gutter.lastWidth = width;
-            gutter.text.notifyRedraw();
+            gutter.document.notifyRedraw();
 
-            int start = Selection.getSelectionStart(gutter.text);
-            int end = Selection.getSelectionEnd(gutter.text);
+            int start = Selection.getSelectionStart(gutter.document);
+            int end = Selection.getSelectionEnd(gutter.document);
 
             if (start != -1 && end != -1) {
-                gutter.text.notifySelectionChanged(start, end);
+                gutter.document.notifySelectionChanged(start, end);
             }
             gutter.needsMeasure = false;
         }
-        gutter.gutterTask = null;
+        gutter.progressTask = null;
     }
 }

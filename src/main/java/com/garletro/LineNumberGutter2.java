@@ -14,13 +14,13 @@ import java.text.MessageFormat;
  */
 public final class LineNumberGutter2 extends LineLayout {
 
-  public com.calnodor.WrappedLayout wrappedLayout;
+  public com.calnodor.EditorLayout wrappedLayout;
   public boolean needsMeasure = true;
   public int lastWidth;
   public ProgressTask progressTask;
 
   private CodeEditorText getEditorText() {
-    return (CodeEditorText)wrappedLayout.text;
+    return (CodeEditorText)wrappedLayout.editor;
   }
 
   private int lineStartOf(int position) {

@@ -30,7 +30,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog {
 		LayoutInflater factory = LayoutInflater.from(getContext());
 		View title = factory.inflate(R.layout.dialog_title, null);
 		((TextView) title.findViewById(R.id.name)).setText(this.title);
-		a(title);
+		setCustomTitle(title);
 		View body = LayoutInflater.from(getContext()).inflate(
 				R.layout.message, null, false);
 		((TextView) body.findViewById(R.id.message)).setText(this.message);

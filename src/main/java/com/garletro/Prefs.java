@@ -99,7 +99,7 @@ public final class Prefs
       {
         String errorMessage = "Error when read file by shell " + path + ":" + " " + sr.output;
         Log.e("com.NewTextEdtitor", errorMessage);
-        ErrorLogger.logException(new IllegalStateException(errorMessage));
+        DebugLog.logException(new IllegalStateException(errorMessage));
       }
     } else
     {
@@ -137,7 +137,7 @@ public final class Prefs
         {
           String errorMessage = "Error when read file by shell " + path + ":" + " " + sb.toString();
           Log.e("com.NewTextEdtitor", errorMessage);
-          ErrorLogger.logException(new IllegalStateException(errorMessage));
+          DebugLog.logException(new IllegalStateException(errorMessage));
         } else
         {
           content = sb.toString();
@@ -146,7 +146,7 @@ public final class Prefs
       {
         String errorMessage = "Error when read file by shell " + path + ":" + " ";
         Log.e("com.NewTextEdtitor", errorMessage, e);
-        ErrorLogger.logException(new IllegalStateException(errorMessage, e));
+        DebugLog.logException(new IllegalStateException(errorMessage, e));
       } finally
       {
         DocumentSaver.closeQuietly(writer);

@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.MatchReplacement;
+
 import android.graphics.Point;
 import android.util.Pair;
 
@@ -108,7 +110,7 @@ public final class RegexUtils {
 					&& (replacement.contains("\\") || replacement.contains("$"));
 			Integer capacity = hasGroupRef ? 1 : null;
 			StringBuilder buf = new StringBuilder();
-			List<ReplacementMatch> result = new ArrayList<>();
+			List<MatchReplacement> result = new ArrayList<>();
 			// In literal mode the replacement is quoted, so '$' and '\' are inserted verbatim.
 			String replacementFormatted = isRegEx
 					? replacement
@@ -123,7 +125,7 @@ public final class RegexUtils {
 							? expandReplacement(buf, replacement, matcher).toString()
 							: replacement;
 
-					result.add(new ReplacementMatch(startPosition, before, after));
+					result.add(new MatchReplacement(startPosition, before, after));
 				} catch (Throwable e) {
 					// A bad group reference, such as "$9" on a pattern with fewer groups, surfaces
 					// here naming the replacement.

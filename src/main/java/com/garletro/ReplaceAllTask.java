@@ -1,5 +1,7 @@
 package com.garletro;
 
+import com.quanero.MatchReplacement;
+
 import android.content.Context;
 import android.util.Pair;
 import android.widget.Toast;
@@ -60,7 +62,7 @@ public final class ReplaceAllTask extends ProgressTask {
                 }
             }
             @SuppressWarnings("unchecked")
-			List<ReplacementMatch> repMatches = (List<ReplacementMatch>) result.second;
+			List<MatchReplacement> repMatches = (List<MatchReplacement>) result.second;
             // The pair is reshaped: first becomes the match list and second is null to signal no
             // error.
             result = new Pair<>(repMatches, null);
@@ -90,7 +92,7 @@ public final class ReplaceAllTask extends ProgressTask {
         }
         else {
             @SuppressWarnings("unchecked")
-			List<ReplacementMatch> matches = (List<ReplacementMatch>) results.first;
+			List<MatchReplacement> matches = (List<MatchReplacement>) results.first;
             int count = matches == null ? 0 : matches.size();
             if (count > 0) {
                 // All replacements become one MultiEditAction, so a single undo reverts them
@@ -101,11 +103,11 @@ public final class ReplaceAllTask extends ProgressTask {
                 // on the matches being in text order. With "ab" replaced by "abcd" at 0 and 10,
                 // lengthDiff is 4 and the cursor is at 10 + 2 + 4 = 16.
                 int lengthDiff = 0;
-                for (ReplacementMatch m : matches) {
-                    lengthDiff = lengthDiff + m.replacement.length() - m.original.length();
+                for (MatchReplacement m : matches) {
+                    lengthDiff = lengthDiff + m.newText.length() - m.oldText.length();
                 }
-                ReplacementMatch lastMatch = matches.get(count - 1);
-                editor.content.selectAt(lastMatch.start + lastMatch.original.length() + lengthDiff);
+                MatchReplacement lastMatch = matches.get(count - 1);
+                editor.content.selectAt(lastMatch.start + lastMatch.oldText.length() + lengthDiff);
             }
             // The result toast also shows when nothing was replaced, with a count of 0.
             Toast.makeText(

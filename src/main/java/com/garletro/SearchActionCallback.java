@@ -37,17 +37,17 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public void a(android.support.v7.view.ActionMode modeParam) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode modeParam) {
         // Drops the editor's mode reference and shows the handles again, which were hidden when
         // the menu was built.
         editor.actionMode = null;
         editor.content.setHandlesHidden(false);
-        editor.selectionLayer.update(-1.0F, -1.0F, editor.editorModel.state);
+        editor.selectionLayer.onCurveTo(-1.0F, -1.0F, editor.editorModel.lineHeight);
     }
 
     @Override
-    public boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
-        mode.b("search_mode");
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.setTag("search_mode");
         if (editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText)) {
             menu.add(0, 1, 0, " " + editor.getContext().getString(R.string.previous));
             menu.add(0, 2, 0, " " + editor.getContext().getString(R.string.next));
@@ -63,7 +63,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public boolean a(android.support.v7.view.ActionMode modeParam, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode modeParam, MenuItem item) {
     	// Every item id reports consumed, unknown ones too. Only a missing text returns false.
     	boolean consumed = true;
     	
@@ -198,7 +198,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
     }
 
     @Override
-    public boolean b(final android.support.v7.view.ActionMode modeParam, Menu menu) {
+    public boolean onPrepareActionMode(final android.support.v7.view.ActionMode modeParam, Menu menu) {
         // In replace mode the title shows the pair as "x" -> "y" for search x and replacement y.
         // In search mode it shows the quoted search text.
         boolean allowActionModeItemText =
@@ -206,12 +206,12 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
 
         if(this.replacement != null) {
             String title = MessageFormat.format("\"{0}\" -> \"{1}\"", this.searchText, this.replacement);
-            modeParam.b(R.string.replace);
-            modeParam.b(title);
+            modeParam.setTitle(R.string.replace);
+            modeParam.setSubtitle(title);
         }
         else {
-            modeParam.a(editor.getContext().getString(R.string.search) + " \"" + this.searchText + "\"");
-            modeParam.b(null);
+            modeParam.setTitle(editor.getContext().getString(R.string.search) + " \"" + this.searchText + "\"");
+            modeParam.setSubtitle(null);
         }
 
         int itemColor = ThemeUtils.getThemeColor(editor.getContext(), R.attr.textColor2);

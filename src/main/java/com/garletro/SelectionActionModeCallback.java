@@ -20,7 +20,7 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
 		this.editor=editor;
 	}
 	@Override
-	public final void a(android.support.v7.view.ActionMode mode) {
+	public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		// Clears the editor's action mode reference. An editable editor keeps a cursor at the
 		// selection end; a read-only one loses the selection.
 		editor.actionMode = null;
@@ -37,10 +37,10 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
 		}
 	}
 	@Override
-	public final boolean a(android.support.v7.view.ActionMode mode, Menu menu) {
+	public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 		// Item ids 1 to 5 are passed straight to performTextAction, so they must match its
 		// numbering: select all, cut, copy, paste, share.
-		mode.b="selection_mode";
+		mode.setTag("selection_mode");
 		if (editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText)) {
 			// When item text is allowed, titles are built as strings with a leading space;
 			// otherwise resource ids are used.
@@ -60,7 +60,7 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
 		return true;
 	}
 	@Override
-	public final boolean a(android.support.v7.view.ActionMode mode, MenuItem item) {
+	public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 		// Any Throwable is reported through showError and yields false. On OutOfMemoryError,
 		// garbage collection is requested first.
 		boolean ret = false;
@@ -75,11 +75,11 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
 	// Prepara os itens do menu: ícones, visibilidade e modo de exibição
     @SuppressLint("PrivateResource")
 	@Override
-    public final boolean b(android.support.v7.view.ActionMode mode, Menu menu) {
+    public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         boolean hasText = editor.getContext().getResources().getBoolean(R.bool.allowActionModeItemText);
-        mode.b(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ?
+        mode.setTitle(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ?
                 editor.getContext().getText(R.string.text_selection) : null);
-        mode.a((View) null);
+        mode.setCustomView((View) null);
         final int color = ThemeUtils.getThemeColor(editor.getContext(), R.attr.textColor2);
         
         // Items are always shown as actions. Their text is added only when the resource allows it.

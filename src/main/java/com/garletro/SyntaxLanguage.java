@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.pribezo.Lookup;
-import com.pribezo.LookupMatch;
+import com.velvilio.LanguageLookup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,14 +12,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import syntaxhighlight.ParseResult;
+
 /**
  * Chooses a language once, at construction, and then highlights text, reports content type and
  * gives the block-opening character for that language.
  */
 public final class SyntaxLanguage implements Document {
 
-	private static final Lookup highlighter = new com.velvilio.LookupImpl();
-	private static final TemplateSource fallbackHighlighter = new TemplateSource();
+	private static final Lookup highlighter = new LanguageLookup();
+	private static final HandlerRegistry fallbackHighlighter = new HandlerRegistry();
 
 	private static final String[] markupLanguageNames = {
 			"default-markup",
@@ -111,16 +113,16 @@ public final class SyntaxLanguage implements Document {
 		if(resolvedLanguage != null) {
 			final ThemeMode mode = ThemeMode.LIGHT;
 			// The Lookup engine is used only for languages it accepts; every other language goes
-			// to TemplateSource.dispatch, which fills the same list.
+			// to HandlerRegistry.dispatch, which fills the same list.
 			if (highlighter.matches(resolvedLanguage)) {
 				try {
-					List<LookupMatch> matches = highlighter.search(
+					List<ParseResult> matches = highlighter.search(
 							resolvedLanguage,
 							text);
-					for (LookupMatch match : matches) {
-						int start = match.start();
-						int length = match.length();
-						List<String> tokens = match.tokens();
+					for (ParseResult match : matches) {
+						int start = match.getOffset();
+						int length = match.getLength();
+						List<String> tokens = match.getStyleKeys();
 						// Only the first token picks the style. Matches with no tokens, or with a
 						// plain style, add no span and keep the default colour.
 						if (tokens.size() > 0) {
@@ -139,7 +141,7 @@ public final class SyntaxLanguage implements Document {
 					}
 				}
 			} else {
-				TemplateSource.dispatch(resolvedLanguage, text, mode, list);
+				HandlerRegistry.dispatch(resolvedLanguage, text, mode, list);
 			}
 		}
 

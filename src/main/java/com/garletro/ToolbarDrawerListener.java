@@ -8,7 +8,7 @@ public final class ToolbarDrawerListener extends android.support.v7.app.ActionBa
     final hassbac host;
 
     public ToolbarDrawerListener(hassbac host, Activity activity, Toolbar toolbarView) {
-        super(activity, toolbarView);
+        super(activity, host.drawerLayout, toolbarView, com.garrivia.R.string.more, com.garrivia.R.string.more);
         this.host = host;
     }
 
@@ -16,14 +16,14 @@ public final class ToolbarDrawerListener extends android.support.v7.app.ActionBa
      * Both overrides run the superclass behaviour first and then close the host's action mode.
      */
     @Override
-    public final void a(View view) {
-        super.a(view);
+    public final void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         host.closeActionMode();
     }
 
     @Override
-    public final void b(View view) {
-        super.b(view);
+    public final void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         host.closeActionMode();
     }
 }

@@ -229,8 +229,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 for (int i = 0; i < uris.length; i++) {
                     String uri = uris[i];
                     String cachePath = caches[i];
-                    if (ErrorLogger.enabled) {
-                        ErrorLogger.log(new StringBuilder("Restoring file from ").append(uri).append(" when cachesyseq is ")
+                    if (DebugLog.enabled) {
+                        DebugLog.logMessage(new StringBuilder("Restoring file from ").append(uri).append(" when cachesyseq is ")
                                 .append(TextUtils.isEmpty(cachePath) ? "null" : cachePath).toString());
                     }
                     // An empty URI string marks an untitled tab. That tab gets a null location,
@@ -322,7 +322,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             } catch (Throwable e) {
                 // The failure is only logged. Tabs already added to files are kept, and the code
                 // below restores them instead of opening a fresh tab.
-                ErrorLogger.logException(e);
+                DebugLog.logException(e);
             }
         }
         // Reached on a cold start, when neither saved state nor a session applied, or after the
@@ -505,7 +505,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             store.dbHelper.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
                         }
                     } catch (Throwable e) {
-                        ErrorLogger.logException(e);
+                        DebugLog.logException(e);
                     } finally {
                         // Closed in finally, so a failed insert or update still releases the
                         // cursor.
@@ -723,7 +723,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     file = getFilesDir();
                 }
             } catch (Throwable e) {
-                ErrorLogger.logException(e);
+                DebugLog.logException(e);
             }
             if (file != null) {
                 cacheDir = new StringBuilder(String.valueOf(file.getPath())).append(File.separator).toString();
@@ -1077,7 +1077,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                 if (!"autoDetect".equals(encoding)) {
                                     newFile.encoding = encoding;
                                 }
-                                tabs.replaceFile(0, newFile, new CodeEditorText(instance));
+                                tabs.replaceTab(0, newFile, new CodeEditorText(instance));
                             } else if (size >= 2) {
                                 // The editor view, tab and file source at activeIndex are removed
                                 // together, all using the old index, because the three lists must
@@ -1184,7 +1184,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         }
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.logException(e);
+                    DebugLog.logException(e);
                 } finally {
                     databaseHelper.close();
                 }
@@ -1248,7 +1248,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 file = getFilesDir();
             }
         } catch (Throwable e) {
-            ErrorLogger.logException(e);
+            DebugLog.logException(e);
         }
         if (file != null) {
             cacheDir = new StringBuilder(String.valueOf(file.getPath())).append(File.separator).toString();
