@@ -42,7 +42,7 @@ final class ApplyEditsTask extends ProgressTask {
                 int selection = result.length();
                 result.append(text.textRange(pos, text.length()));
                 String originalText = result.toString();
-                SyntaxLanguage syntax = text.syntax;
+                Document syntax = text.syntax;
                 if (syntax != null) {
                     List matches = syntax.findAll(originalText);
                     text.setTextAndSpans(originalText, matches);

@@ -23,7 +23,7 @@ public final class AutoSaveRunnable implements Runnable {
         // scheduled.
         Editor editor = EditorTabs.getEditorAt(EditorTabs.fileSources.indexOf(file));
         if ((tabs.getContext() != null) && (file.hasEntry())) {
-            if ((editor != null) && (editor.getCommandStack().hasUnsavedChanges())) {
+            if ((editor != null) && (editor.getCommandStack().isModified())) {
                 String message = MessageFormat.format(tabs.getContext().getString(R.string.auto_saving), file.getTitle());
                 AppUtils.executeTask(new AutoSaveTask(this, tabs.getContext(), message, editor), new Void[0]);
             }

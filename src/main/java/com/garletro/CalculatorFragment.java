@@ -34,7 +34,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 	private static final String providerAuthority = "com.garletro.HistoryProviderMobileMathsLite";	
 	protected static String historyAuthority = "com.garletro.HistoryProviderMobileMathsLite";	
 	public static final Uri historyUri = Uri.parse("content://"+providerAuthority+"/historysyseq");
-	public GraphRenderer historyListener;
+	public Marker3 historyListener;
 	public static CalculatorFragment instance;
 	private android.support.v4.app.FragmentManager pageAdapter;
 	ViewPager keypadPager;
@@ -102,22 +102,22 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     }
     
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
 	{
-		super.a(bundle);
+		super.onCreate(bundle);
 		return inflater.inflate(R.layout.calculator_fragment, viewgroup, false);
 	}
 
 	@Override
-	public void a(Activity activity)
+	public void onAttach(Activity activity)
 	{
 
 		try
 		{
-			// The host activity must implement GraphRenderer; otherwise the catch below is reached
+			// The host activity must implement Marker3; otherwise the catch below is reached
 			// and a new ClassCastException naming the activity is thrown.
-			historyListener = ((GraphRenderer) activity);
-			super.a(activity);
+			historyListener = ((Marker3) activity);
+			super.onAttach(activity);
 			
 			return;
 		} catch (ClassCastException classcastexception)
@@ -139,7 +139,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		if (view == overlayView)
 		{	
 			Log.d("jdoejdoe", "1111111111111");
-			SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(this.g()).edit();
+			SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).edit();
 		     prefsEditor.putBoolean("outthere", true).commit();
 			overlayView.setVisibility(View.GONE);
 			
@@ -332,7 +332,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 			insertText("x");
 			break;
         case R.id.btnEqual:
-			hassbac.insertEqual();
+			hassbac.insertEquals();
 			break;
 		case R.id.btnMultiplicate:
 			hassbac.insertAnswer();
@@ -352,7 +352,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		case R.id.btnDelete:
 			// Delete first tries to remove a whole function name. Otherwise it removes the
 			// selection, or one character before the cursor, and does nothing at position 0.
-			if (!hassbac.removeFunctionName())
+			if (!hassbac.insertLiqCv())
 			{
 			Editor activeEditor = hassbac.editor.getActiveEditor();
 			if (activeEditor != null && activeEditor.content.editable)
@@ -453,7 +453,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
                 }
               }
         	// Saved so the next start restores the same mode.
-        	PreferenceManager.getDefaultSharedPreferences(this.g()).edit().putInt("trigMode", trigMode).commit();
+        	PreferenceManager.getDefaultSharedPreferences(this.getActivity()).edit().putInt("trigMode", trigMode).commit();
         	
         	break;
         }
@@ -465,14 +465,14 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		int i =1;
 	     // The gap is counted in minutes: 4 hours is 14,400,000 ms, which gives 240. With no
 	     // stored time the default 0 makes the gap huge, so the first check passes.
-	     int days_late = (int) ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.f()).getLong("last_finish_action_time", 0)) / 1000 / 60 );
+	     int days_late = (int) ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.getContext()).getLong("last_finish_action_time", 0)) / 1000 / 60 );
 	     if (days_late >= 240) obj = Integer.valueOf(1);
 	     else obj = null;
 		if(obj!=null){
 		    Object obj2 = null ;
 		    
-		    if (!PreferenceManager.getDefaultSharedPreferences(this.f()).getBoolean("no_more_review_popup", false)) {
-		      Context cont = this.f();
+		    if (!PreferenceManager.getDefaultSharedPreferences(this.getContext()).getBoolean("no_more_review_popup", false)) {
+		      Context cont = this.getContext();
 		      if (cont==null) {
 		        // Without a context the run count counts as 0, and no prompt is shown.
 		        obj2 = Integer.valueOf(0);
@@ -487,14 +487,14 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		    }
 		    if(obj2!=null)
 		    {
-				Context context = this.f();
+				Context context = this.getContext();
 				ActivityHolder holder = new ActivityHolder(calculator);
 				String title = context.getString(R.string.title_rate_us_popup);
 				String message = context.getString(R.string.msg_rate_us);
 				String reviewLabel = context.getString(R.string.menu_review);
 				String laterLabel = context.getString(R.string.menu_later);
 				String noMoreLabel = context.getString(R.string.menu_no_more);
-				RateUsController controller = new RateUsController(context, holder);
+				ActionHandler controller = new ActionHandler(context, holder);
 				// The context is cast to Activity, so it must be one. No dialog is shown while it
 				// is finishing.
 				if (!((Activity) context).isFinishing())
@@ -503,13 +503,13 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 							.setPositiveButton(reviewLabel, new RateUsReviewListener(controller))
 							.setNeutralButton(laterLabel, new RateUsLaterListener(controller))
 							.setNegativeButton(noMoreLabel, new RateUsNoMoreListener(controller))
-							.setOnCancelListener(new RateUsCancelListener(controller)).create())
+							.setOnCancelListener(new CancelListener(controller)).create())
 							.setCanceledOnTouchOutside(false);
 					RatePrompt.dialog.show();
 				}
 				// The timestamp is written even when the dialog was skipped, which restarts the
 				// 240-minute wait.
-				SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this.f()).edit();
+				SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
 				ed.putLong("last_finish_action_time", System.currentTimeMillis());
 				 ed.apply();
 		   }
@@ -517,31 +517,31 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 	}
 
 	@Override
-	public void a(View view, Bundle bundle)
+	public void onViewCreated(View view, Bundle bundle)
 	{
 		// Static reference to the most recently set-up instance.
 		this.instance = this;
-		InputMethodManager inputmanager = (InputMethodManager) g()
+		InputMethodManager inputmanager = (InputMethodManager) getActivity()
 				.getSystemService("input_method");
-		View view1 = this.g().getCurrentFocus();
+		View view1 = this.getActivity().getCurrentFocus();
 		if (view1 != null)
 			inputmanager.hideSoftInputFromWindow(view1.getWindowToken(), 2);
 		Log.d("fragment", "ici 2");
-		pageAdapter = i();
+		pageAdapter = getFragmentManager();
 		keypadPager = (ViewPager) view.findViewById(R.id.keypad_container);
 		keypadPager.setAdapter(new KeypadPagerAdapter(pageAdapter));
 		keypadPager.setOnPageChangeListener(new DragHintListener(this));
 		// Counts every time this setup runs. During the first three, page 1 is shown and
 		// DelayedPageSwitcher runs after 2000 ms.
-		PreferenceManager.getDefaultSharedPreferences(this.g()).edit().putInt("appStartsCounter", PreferenceManager.getDefaultSharedPreferences(this.g()).getInt("appStartsCounter", 0)+1).commit();
-		if(PreferenceManager.getDefaultSharedPreferences(this.g()).getInt("appStartsCounter", 0)<=3)
+		PreferenceManager.getDefaultSharedPreferences(this.getActivity()).edit().putInt("appStartsCounter", PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getInt("appStartsCounter", 0)+1).commit();
+		if(PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getInt("appStartsCounter", 0)<=3)
 		{
 			keypadPager.setCurrentItem(1, false);
 			new Handler().postDelayed(new DelayedPageSwitcher(this), 2000);
 			
 		}
 		// Restores the saved mode index; the toggle button label is not updated here.
-		trigMode = PreferenceManager.getDefaultSharedPreferences(this.g()).getInt("trigMode", 0);
+		trigMode = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getInt("trigMode", 0);
 
 			if (isOutThere()) 
 			{
@@ -553,19 +553,9 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 
 	public boolean isOutThere()
 	{
-	     return PreferenceManager.getDefaultSharedPreferences(this.g()).getBoolean("outthere", false);
+	     return PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getBoolean("outthere", false);
 	}
 
 	
-	@Override
-	public void d() {
-		super.d();
-		
-	}
-	
-	
-	@Override
-	public void s() {
-		super.s();}
 
 }

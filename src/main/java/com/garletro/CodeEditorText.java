@@ -677,7 +677,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
     if (dirty) {
       TopRanking topRanking = this.lineStats;
       for (int index = 0; index < 10; index++) {
-        topRanking.scores[index] = 0;
+        topRanking.similarities[index] = 0;
         topRanking.ids[index] = 0;
       }
       topRanking.best = 0;
@@ -700,7 +700,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
     TopRanking topRanking = this.lineStats;
     int markCount = 0;
     for (int index = 0; index < 10; index++) {
-      if (topRanking.scores[index] > 0) {
+      if (topRanking.similarities[index] > 0) {
         markCount++;
       }
     }

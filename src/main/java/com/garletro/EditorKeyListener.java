@@ -26,7 +26,7 @@ public final class EditorKeyListener implements View.OnKeyListener {
         boolean consumed = false;
         if(keyCode == KeyEvent.KEYCODE_ESCAPE) {
             if(this.editor.actionMode != null) {
-                this.editor.actionMode.d();
+                this.editor.actionMode.finish();
                 consumed = true;
             }
         }

@@ -485,7 +485,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 		titleView.setText(title);
 		titleView.setClickable(true);
 		titleView.setOnClickListener(new TabClickListener(strip));
-		titleView.setBackgroundResource(ThemeUtils.getThemeResId(
+		titleView.setBackgroundResource(ThemeUtils.getThemeResourceId(
 				strip.getContext(), R.attr.selectableItemBackground));
 		titleView.setPadding((int) (16.0f * strip.density), 0, 0, 0);
 		titleView.getLayoutParams();

@@ -20,8 +20,8 @@ public final class EditorTextWatcher implements ChangeListener {
         if (index >= 0) {
             Editor editor = EditorTabs.getEditorAt(index);
             if (editor != null) {
-                boolean changed = editor.getCommandStack().hasUnsavedChanges();
-                TextView tabView = EditorTabs.tabBar.getTabView(index);
+                boolean changed = editor.getCommandStack().isModified();
+                TextView tabView = EditorTabs.tabBar.getTabAt(index);
                 if (tabView != null) {
                     if (file != null) {
                         tabView.setText("" + file.getTitle());

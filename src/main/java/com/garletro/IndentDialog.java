@@ -29,7 +29,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
 		setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),
 				new IndentOkListener(this));
 		setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
-				null);
+				(DialogInterface.OnClickListener) null);
 	}
 
 	/**

@@ -86,7 +86,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
   // Inflates the keypad layout and wires up the buttons
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(layoutRes, container, false);
 
@@ -156,7 +156,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
       // constant, and a stored value outside the enum's range throws
       // ArrayIndexOutOfBoundsException. Reordering the enum changes what saved values mean.
       AngleMode trigMode = AngleMode.values()[PreferenceManager
-          .getDefaultSharedPreferences(g()).getInt("trigMode", 0)];
+          .getDefaultSharedPreferences(getActivity()).getInt("trigMode", 0)];
 
       String trigModeStr = "";
 
@@ -416,11 +416,11 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // The "keypad" argument selects the default or the advanced layout
-    if (r.getInt("keypad") != 1) {
+    if (getArguments().getInt("keypad") != 1) {
       layoutRes = R.layout.keypadadv_fragment_garletro;
     } else {
       layoutRes = R.layout.keypaddef_fragment_garletro;
@@ -438,192 +438,192 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
     switch (view.getId()) {
       case R.id.btnEqual:
-        helpString = a(R.string.equal);
+        helpString = getString(R.string.equal);
         break;
       case R.id.btnRoot:
         // The cast assumes the label was set as a String, as TrigModeListener does; getText()
         // itself returns a CharSequence.
         if (((String)((Button) view).getText()).equals("mean"))
-            helpString = a(R.string.mean);
+            helpString = getString(R.string.mean);
         else
-            helpString = a(R.string.sqrt);
+            helpString = getString(R.string.sqrt);
         break;
       case R.id.btnLn:
         if (((String)((Button) view).getText()).equals("sum"))
-            helpString = a(R.string.sum);
+            helpString = getString(R.string.sum);
         else
-            helpString = a(R.string.log);
+            helpString = getString(R.string.log);
         break;
       case R.id.btnLog:
         if (((String)((Button) view).getText()).equals("poly"))
-            helpString = a(R.string.poly);
+            helpString = getString(R.string.poly);
         else
-            helpString = a(R.string.log10);
+            helpString = getString(R.string.log10);
         break;
       case R.id.btnquad:
         if (((String)((Button) view).getText()).equals("subs"))
-            helpString = a(R.string.subs);
+            helpString = getString(R.string.subs);
         else
-            helpString = a(R.string.quad);
+            helpString = getString(R.string.quad);
         break;
       case R.id.btndoublepoint:
-        helpString = a(R.string.pointdouble);
+        helpString = getString(R.string.pointdouble);
         break;
       case R.id.btnPi:
         if (((String)((Button) view).getText()).equals("pi"))
-            helpString = a(R.string.pi);
+            helpString = getString(R.string.pi);
         else
-            helpString = a(R.string.abs);
+            helpString = getString(R.string.abs);
         break;
       case R.id.btnSinH:
         if (((String)((Button) view).getText()).equals("pval"))
-            helpString = a(R.string.polyval);
+            helpString = getString(R.string.polyval);
         else
-            helpString = a(R.string.sinh);
+            helpString = getString(R.string.sinh);
         break;
       case R.id.btnCosH:
         if (((String)((Button) view).getText()).equals("pfit"))
-            helpString = a(R.string.polyfit);
+            helpString = getString(R.string.polyfit);
         else
-            helpString = a(R.string.cosh);
+            helpString = getString(R.string.cosh);
         break;
       case R.id.btnTanH:
         if (((String)((Button) view).getText()).equals("fit"))
-           helpString = a(R.string.fit);
+           helpString = getString(R.string.fit);
         else
-            helpString = a(R.string.tanh);
+            helpString = getString(R.string.tanh);
         break;  
       case R.id.btninterp:
         Button b = ((Button) view);
         String s = (String) b.getText();  
         if (s.equals("syms"))
-            helpString = a(R.string.syms);
+            helpString = getString(R.string.syms);
         else
-            helpString = a(R.string.interp1);
+            helpString = getString(R.string.interp1);
         break;
       case R.id.btnExp:
         if (((String)((Button) view).getText()).equals("gcd"))
-            helpString = a(R.string.gcd);
+            helpString = getString(R.string.gcd);
         else
-            helpString = a(R.string.exp);
+            helpString = getString(R.string.exp);
         break;
       case R.id.btnSin:
         if (((String)((Button) view).getText()).equals("div"))
-            helpString = a(R.string.divide);
+            helpString = getString(R.string.divide);
         else
-            helpString = a(R.string.sin);
+            helpString = getString(R.string.sin);
         break;
       case R.id.btnCos:
         if (((String)((Button) view).getText()).equals("plot"))
-            helpString = a(R.string.plot);
+            helpString = getString(R.string.plot);
         else
-            helpString = a(R.string.cos);
+            helpString = getString(R.string.cos);
         break;
       case R.id.btnTan:
         if (((String)((Button) view).getText()).equals("polar"))
-            helpString = a(R.string.polar);
+            helpString = getString(R.string.polar);
         else
-            helpString = a(R.string.tan);
+            helpString = getString(R.string.tan);
         break;  
       case R.id.btnRoots:
         if (((String)((Button) view).getText()).equals("diff"))
-            helpString = a(R.string.diff);
+            helpString = getString(R.string.diff);
         else
-            helpString = a(R.string.roots);
+            helpString = getString(R.string.roots);
         break;
       case R.id.btnFactorial:
         if (((String)((Button) view).getText()).equals("rat"))
-            helpString = a(R.string.rat);
+            helpString = getString(R.string.rat);
         else
-            helpString = a(R.string.factorial); 
+            helpString = getString(R.string.factorial); 
         break;
       case R.id.btnAsin:
         if (((String)((Button) view).getText()).equals("eig"))
-            helpString = a(R.string.eig);
+            helpString = getString(R.string.eig);
         else
-            helpString = a(R.string.asin);
+            helpString = getString(R.string.asin);
         break;
       case R.id.btnAcos:
         if (((String)((Button) view).getText()).equals("det"))
-            helpString = a(R.string.det);
+            helpString = getString(R.string.det);
         else
-            helpString = a(R.string.acos);
+            helpString = getString(R.string.acos);
         break;
       case R.id.btnAtan:
         if (((String)((Button) view).getText()).equals("inv"))
-            helpString = a(R.string.inv);
+            helpString = getString(R.string.inv);
         else
-            helpString = a(R.string.atan); 
+            helpString = getString(R.string.atan); 
         break;
       case R.id.btnLinSolve:
         if (((String)((Button) view).getText()).equals("solve"))
-            helpString = a(R.string.solve);
+            helpString = getString(R.string.solve);
         else
-            helpString = a(R.string.linsolve);
+            helpString = getString(R.string.linsolve);
         break;
       case R.id.btnhold:
-    	  helpString = a(R.string.hold);
+    	  helpString = getString(R.string.hold);
     	  break;
       case R.id.btnones:
-    	  helpString = a(R.string.ones);
+    	  helpString = getString(R.string.ones);
     	  break;  
       case R.id.btnzeros:
-    	  helpString = a(R.string.zeros);
+    	  helpString = getString(R.string.zeros);
     	  break;
       case R.id.btneye:
-    	  helpString = a(R.string.eye);
+    	  helpString = getString(R.string.eye);
     	  break;
       case R.id.btntriu:
-    	  helpString = a(R.string.triu);
+    	  helpString = getString(R.string.triu);
     	  break;
       case R.id.btntril:
-    	  helpString = a(R.string.tril);
+    	  helpString = getString(R.string.tril);
     	  break;  
       case R.id.btnlu:
-    	  helpString = a(R.string.fzero);
+    	  helpString = getString(R.string.fzero);
     	  break;
       case R.id.btnlinspace:
-    	  helpString = a(R.string.linspace);
+    	  helpString = getString(R.string.linspace);
     	  break;
       case R.id.btndivbyzero:
-    	  helpString = a(R.string.divbyzero);
+    	  helpString = getString(R.string.divbyzero);
     	  break;
       case R.id.btnV:
-    	  helpString = a(R.string.virg);
+    	  helpString = getString(R.string.virg);
     	  break;
       case R.id.btnPV:
-    	  helpString = a(R.string.pointvirg);
+    	  helpString = getString(R.string.pointvirg);
     	  break;
       case R.id.btnBracketOpen:
-    	  helpString = a(R.string.parentheses);
+    	  helpString = getString(R.string.parentheses);
     	  break;
       case R.id.btnE:
-    	  helpString = a(R.string.scientific_e);
+    	  helpString = getString(R.string.scientific_e);
     	  break;
       case R.id.btnOpenColad:
-    	  helpString = a(R.string.opencolad);
+    	  helpString = getString(R.string.opencolad);
     	  break;
       case R.id.btnquot:
-    	  helpString = a(R.string.quot);
+    	  helpString = getString(R.string.quot);
     	  break;
       case R.id.btncomplex:
-    	  helpString = a(R.string.complex);
+    	  helpString = getString(R.string.complex);
     	  break;
       case R.id.btnj:
-    	  helpString = a(R.string.j);
+    	  helpString = getString(R.string.j);
     	  break;
     }
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(f());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
     // Padding of 15 dp converted to pixels and truncated: at density 2.0 that is 30 px, at 1.5 it
     // is 22 px.
-    int twelveDpsInPixels = (int) (h().getDisplayMetrics().density * 15f);
-    ScrollView scrollPane = new ScrollView(f());
-    LinearLayout layout = new LinearLayout(f());
+    int twelveDpsInPixels = (int) (getResources().getDisplayMetrics().density * 15f);
+    ScrollView scrollPane = new ScrollView(getContext());
+    LinearLayout layout = new LinearLayout(getContext());
     layout.setOrientation(LinearLayout.VERTICAL);
     layout.setPadding(twelveDpsInPixels, twelveDpsInPixels, twelveDpsInPixels,
         twelveDpsInPixels);
-    WebView webView = new WebView(f());
+    WebView webView = new WebView(getContext());
     // Help strings are rendered as HTML, so markup in the string resources is interpreted rather
     // than shown literally.
     webView.loadData(helpString, "text/html; charset=utf-8", "utf-8");
@@ -654,7 +654,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
     // The text is copied as soon as the menu is built, not when the item is chosen. v must be a
     // TextView or the cast throws.
-    ClipboardManager manager = (ClipboardManager) f().getSystemService(
+    ClipboardManager manager = (ClipboardManager) getContext().getSystemService(
         Context.CLIPBOARD_SERVICE);
     manager.setText(view.getText());
   }

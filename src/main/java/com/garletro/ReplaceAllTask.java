@@ -97,7 +97,7 @@ public final class ReplaceAllTask extends ProgressTask {
             if (count > 0) {
                 // All replacements become one MultiEditAction, so a single undo reverts them
                 // together.
-                editor.getCommandStack().push(new MultiEditAction(matches));
+                editor.getCommandStack().execute(new MultiEditAction(matches));
                 editor.text.notifyRedraw();
                 // The cursor goes to the end of the last replacement in the new text. This relies
                 // on the matches being in text order. With "ab" replaced by "abcd" at 0 and 10,

@@ -92,7 +92,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                     owner.getContext().getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
             callavik.ActionPopup popup = new callavik.ActionPopup(owner.getContext());
             popup.addAction(item);
-            popup.actionSelectListener = new PasteItemListener(this, popup);
+            popup.actionListener = new PasteItemListener(this, popup);
             popup.setDismissListener(new DismissListener(this));
             int[] location = new int[2];
             // getLocationOnScreen fills in the view's screen coordinates, so the popup anchor is
@@ -153,7 +153,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                     owner.setSelection(off, selEnd);
                     Log.d("problem actual", "555");
                     if (owner.listener != null)
-                        owner.listener.onHandleMoved(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
+                        owner.listener.onArcTo(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
                     // Remembers the left handle as the last one dragged.
                     owner.activeHandle = HandleSide.LEFT;
                 }
@@ -184,7 +184,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                     owner.setSelection(selStart1, off1);
                     Log.d("problem actual", "666");
                     if (owner.listener != null)
-                        owner.listener.onHandleMoved(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
+                        owner.listener.onArcTo(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
                     owner.activeHandle = HandleSide.RIGHT;
                 }
                 return true;

@@ -25,7 +25,7 @@ public final class TabCloseClickListener implements View.OnClickListener
 		// When the editor has text, that text is recorded to history before the tab closes.
 		if (editorAt != null && editorAt.getText() != null)
 		{
-			currentActivity.recordHistory(editorAt.getText().toString());
+			currentActivity.saveHistory(editorAt.getText().toString());
 			hassbac.getEditor().closeTab(tabIndex);
 		} else if (editorAt != null && fileAt != null)
 		{
@@ -33,7 +33,7 @@ public final class TabCloseClickListener implements View.OnClickListener
 			if (fileAt.hasEntry())
 			{
 				String title = fileAt.getTitle();
-				ApplicationHelper app = ApplicationHelper
+				ApplicationHelper
 						.requireApplication(currentActivity);
 			}
 		}

@@ -62,6 +62,14 @@ public final class UndoManager {
         notifyListener();
     }
 
+    /** Forgets the undo and redo history; the text as it stands counts as saved. */
+    public final void clearHistory() {
+        undoStack.clear();
+        redoStack.clear();
+        savedIndex = 0;
+        notifyListener();
+    }
+
     public final void undo() {
         if (!canUndo()) return;
 

@@ -55,7 +55,7 @@ final class ZenvaViaFormatTask extends ProgressTask
 			lastEncoding = fileSource.getTitle();
 			SyntaxLanguage syntax = new SyntaxLanguage(this.activity,
 					lastEncoding, "ZenvaVia");
-			edit.syntaxLanguage = syntax;
+			edit.syntax = syntax;
 			List spans = syntax.findAll(edit.toString());
 			edit.clearSpans();
 			edit.addSpans(spans, false);

@@ -35,12 +35,15 @@ import app.calc.Interpreter2;
 import app.theme.HtmlUtils;
 
 import com.valtevan.txte;
-import com.garrivia.MathSettings;
+import com.garrivia.AppState2;
+import com.garrivia.MySuperApp;
 import com.garrivia.R;
-import com.quanero.BaseActivity;
 import com.garrivia.ScriptParser;
 import com.garrivia.ScrollTextView;
 import com.garrivia.SymbolTable;
+import com.quanero.BaseActivity;
+import com.quanero.HistoryListener;
+import com.quanero.HistoryProviderMobileMathsLite;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +59,7 @@ import org.json.JSONArray;
  * points. Most fields are static, so every instance shares the same editor, calculator and dialog
  * references, and `instance` points at the most recently constructed one.
  */
-public class hassbac extends BaseActivity implements EnthalpVaporClickListener, ResultListener, Marker3 {
+public class hassbac extends BaseActivity implements HistoryListener, Callback, Marker3 {
 
     /**
      * These five keys hold parallel string arrays written by onSaveInstanceState. Entry i of each
@@ -87,7 +90,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public static boolean cancelFlag = false;
     public NavigationView navigationView;
     public NavigationMenuHelper navHelper;
-    public BackPressHandler backHandler;
+    public ResultListener backHandler;
     CalculatorFragment calcFragment;
     private TextColorHolder menuHelper;
     private android.support.v7.app.ActionBarDrawerToggle actionBarHelper;
@@ -166,7 +169,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         actionBarHelper = new ToolbarDrawerListener(this, this, toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         menuHelper = new TextColorHolder(this);
 
@@ -235,7 +238,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     }
                     // An empty URI string marks an untitled tab. That tab gets a null location,
                     // and its text comes only from the cache file.
-                    FileTab file = new FileTab(this, TextUtils.isEmpty(uri) ? null : FileResolver.resolve(this, uri));
+                    FileTab file = new FileTab(this, TextUtils.isEmpty(uri) ? null : FileLocator.resolve(this, uri));
                     // A non-numeric selection offset throws here and aborts onCreate. The restore
                     // task receives the original strings, not the parsed values.
                     Integer.parseInt(starts[i]);
@@ -245,7 +248,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     if (TextUtils.isEmpty(cachePath)) {
                         cachePath = null;
                     }
-                    file.cachePath = cachePath;
+                    file.text = cachePath;
                     selectionStarts.add(starts[i]);
                     selectionEnds.add(ends[i]);
                     files.add(file);
@@ -261,9 +264,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 // replaces whatever is waiting in pendingIntent.
                 restorePending = true;
                 String message = getString(R.string.restoring);
-                RestoreCallback callback = new RestoreCallback(this, files);
+                PendingActionsCallback callback = new PendingActionsCallback(this, files);
                 EditorTabs tabs = hassbac.editor;
-                AppUtils.executeTask(new RestoreSelectionTask(hassbac.editor, tabs.getContext(), message, files, callback,
+                AppUtils.executeTask(new RestoreFilesTask(hassbac.editor, tabs.getContext(), message, files, callback,
                         selectionStarts, selectionEnds), new Void[0]);
                 // Returning here keeps the fresh-tab code below from opening an extra tab on top
                 // of the restored ones.
@@ -296,11 +299,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         Log.d("resume session3", "3333333   " + tabName.toString());
                         if (!TextUtils.isEmpty(tabName)) {
                             Log.d("resume session4", "444444");
-                            FileTab file = new FileTab(this, TextUtils.isEmpty(tabName) ? null : FileResolver.resolve(this, tabName));
+                            FileTab file = new FileTab(this, TextUtils.isEmpty(tabName) ? null : FileLocator.resolve(this, tabName));
                             if (TextUtils.isEmpty(cachePath)) {
                                 cachePath = null;
                             }
-                            file.cachePath = cachePath;
+                            file.text = cachePath;
                             files.add(file);
                         }
                     }
@@ -311,9 +314,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     }
                     restorePending = true;
                     String message = getString(R.string.restoring);
-                    RestoreCallback callback = new RestoreCallback(this, files);
+                    PendingActionsCallback callback = new PendingActionsCallback(this, files);
                     EditorTabs tabs = hassbac.editor;
-                    AppUtils.executeTask(new RestoreSessionTask(hassbac.editor, tabs.getContext(), message, files, callback),
+                    AppUtils.executeTask(new OpenFilesLogTask(hassbac.editor, tabs.getContext(), message, files, callback),
                             new Void[0]);
                     // As on the instance-state path, returning prevents the default tab from also
                     // being opened.
@@ -342,9 +345,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
             restorePending = true;
             String message = getString(R.string.restoring);
-            RestoreCallback callback = new RestoreCallback(this, files);
+            PendingActionsCallback callback = new PendingActionsCallback(this, files);
             EditorTabs tabs = hassbac.editor;
-            AppUtils.executeTask(new RestoreTabsTask(tabs, tabs.getContext(), message, files, callback), new Void[0]);
+            AppUtils.executeTask(new OpenFilesTask(tabs, tabs.getContext(), message, files, callback), new Void[0]);
         }
     }
 
@@ -356,16 +359,16 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     private void setupFragment(Bundle savedInstanceState) {
         if (findViewById(R.id.fragment_container) == null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else if (savedInstanceState != null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             calcFragment = new CalculatorFragment();
 
             Bundle intentExtras = getIntent().getExtras();
-            calcFragment.e(intentExtras);
+            calcFragment.setArguments(intentExtras);
 
-            d().a().a(R.id.fragment_container, calcFragment, "calcfragment").e();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, calcFragment, "calcfragment").commit();
         }
         // A fragment recreated by the system is a new object, so this back-reference must be set
         // on every path, not only when the fragment is constructed here.
@@ -381,7 +384,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         boolean accessoryViewEnabled = prefs.getBoolean("accessoryView2", true)
                 && !prefs.getBoolean("readOnly2", false);
         if (accessoryViewEnabled && actionMode != null
-                && ("preview_mode".equals(actionMode.f()) || "recent_mode".equals(actionMode.f()))) {
+                && ("preview_mode".equals(actionMode.getTag()) || "recent_mode".equals(actionMode.getTag()))) {
             accessoryViewEnabled = true;
         }
         View accessoryContainer = findViewById(R.id.container);
@@ -527,8 +530,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * sees it.
      */
     @Override
-    public final void a(android.support.v7.view.ActionMode mode) {
-        super.a(mode);
+    public final void onSupportActionModeFinished(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
         this.actionMode = null;
         closeActionMode();
         updateAccessoryView();
@@ -539,8 +542,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * can reach it.
      */
     @Override
-    public final void b(android.support.v7.view.ActionMode mode) {
-        super.b(mode);
+    public final void onSupportActionModeStarted(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
         this.actionMode = mode;
         updateAccessoryView();
     }
@@ -550,7 +553,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     public final void closeActionMode() {
         if (actionMode != null) {
-            actionMode.d();
+            actionMode.finish();
         }
     }
 
@@ -560,27 +563,27 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     @Override
     public final void onResult(FileTab file) {
-        if (e().a() != null && file != null) {
+        if (getSupportActionBar() != null && file != null) {
             if (!EditorTabs.isTabBarVisible()) {
                 Editor fileEditor = EditorTabs.getEditorAt(EditorTabs.indexOfFile(file));
                 if (fileEditor != null && fileEditor.getCommandStack().isModified()) {
                     Integer.valueOf(1);
                 }
             }
-            e().a().a(file.getTitle());
-            e().a().b(file.getDisplayPath());
+            getSupportActionBar().setTitle(file.getTitle());
+            getSupportActionBar().setSubtitle(file.getDisplayPath());
         }
     }
 
     @Override
-    public final void onExpressionSelected(String expression) {
-        d().d();
+    public final void onHistoryPicked(String expression) {
+        getSupportFragmentManager().popBackStack();
         CalculatorFragment.showExpression(expression);
     }
 
     @Override
-    public final void popFragment() {
-        d().c();
+    public final void onHistoryReset() {
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -595,7 +598,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         try {
             // Without retention, every variable except "fitm" is cleared. With retention, "fitm"
             // is kept in sync in both directions and "sort3" is always dropped.
-            if (!MathSettings.retainVariables) {
+            if (!AppState2.nonLinearMode) {
                 SymbolTable.cache.clear();
                 if (SymbolTable.fitmValue != null) {
                     SymbolTable.cache.put("fitm", SymbolTable.fitmValue);
@@ -629,7 +632,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // The title and content are handed over in static fields, so they are set before the
         // activity is started.
         ScrollTextView.title = title;
-        ScrollTextView.content = HtmlUtils.toHtml(output);
+        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(output);
         startActivity(new Intent(this, ScrollTextView.class));
     }
 
@@ -643,7 +646,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             values.put("expression", expression);
             values.put("result", "result");
             contentResolver.insert(HistoryProviderMobileMathsLite.CONTENT_URI, values);
-            Marker3 listener = calcFragment.listener;
+            Marker3 listener = calcFragment.historyListener;
         }
     }
 
@@ -689,19 +692,19 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.getBoolean("resumeSessionsyseq", false)) {
             String cacheDir = null;
-            android.support.v4.app.FragmentManager fragmentManager = d();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
-                List fragments = fragmentManager.e();
+                List fragments = fragmentManager.getFragments();
                 List dialogs = new ArrayList<>();
                 if (fragments != null) {
                     for (android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>) fragments) {
-                        if (fragment instanceof TaskDialogFragment) {
-                            dialogs.add((TaskDialogFragment) fragment);
+                        if (fragment instanceof FilePickerFragment) {
+                            dialogs.add((FilePickerFragment) fragment);
                         }
                     }
                 }
                 for (android.support.v4.app.DialogFragment dialog : (List<android.support.v4.app.DialogFragment>) dialogs) {
-                    dialog.a(false);
+                    dialog.dismiss();
                 }
             }
             JSONArray uriArray = new JSONArray();
@@ -738,7 +741,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 Editor tabEditor = EditorTabs.getEditorAt(i);
                 if (tabEditor.getCommandStack().isModified() && cacheDir != null) {
                     String cachePath = new StringBuilder(String.valueOf(cacheDir)).append("cachesyseq").append(cacheIndex).toString();
-                    if (CacheWriter.saveToCache(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.lineEnding)) {
+                    if (DocumentSaver.writeBytesToFile(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.data)) {
                         cacheIndex++;
                         // An untitled tab is stored as "". onCreate turns that back into a tab
                         // with no location.
@@ -763,7 +766,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     }
 
     public void keypadClicked(View view) {
-        calcFragment.onKeypadClick(view);
+        calcFragment.onClick(view);
     }
 
     /**
@@ -791,33 +794,33 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         ((Editor) EditorTabs.editorContainer.getChildAt(i)).setLineWrap(lineWrap, true);
                     }
                 } else if (styleChanged) {
-                    EditorTabs.refreshEditorStyles();
+                    EditorTabs.invalidateEditors();
                 }
                 if (data.getBooleanExtra("autoSaveChanged", false)) {
                     EditorTabs tabs = hassbac.editor;
-                    EditorTabs.loadAutoSaveSettings(tabs.getContext());
-                    if (EditorTabs.autoSaveEnabled) {
+                    EditorTabs.loadPreferences(tabs.getContext());
+                    if (EditorTabs.autoSave) {
                         // Each pending auto-save is cancelled before its replacement is posted, so
                         // a tab never has two timers. The delay comes from the settings just
                         // reloaded.
-                        for (Map.Entry entry : (Set<Map.Entry>) EditorTabs.autoSaveTasks.entrySet()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) EditorTabs.scheduledSaves.entrySet()) {
                             FileTab key = (FileTab) entry.getKey();
-                            AutoSaveTask value = (AutoSaveTask) entry.getValue();
+                            AutoSaveRunnable value = (AutoSaveRunnable) entry.getValue();
                             if (value != null) {
                                 tabs.removeCallbacks(value);
                             }
-                            AutoSaveTask autoSave = new AutoSaveTask(tabs, key);
-                            tabs.postDelayed(autoSave, EditorTabs.autoSaveDelay);
-                            EditorTabs.autoSaveTasks.put(key, autoSave);
+                            AutoSaveRunnable autoSave = new AutoSaveRunnable(tabs, key);
+                            tabs.postDelayed(autoSave, EditorTabs.autoSaveInterval);
+                            EditorTabs.scheduledSaves.put(key, autoSave);
                         }
                     } else {
                         // Turning auto-save off cancels every posted task and empties the map.
-                        for (AutoSaveTask autoSave : (Collection<AutoSaveTask>) EditorTabs.autoSaveTasks.values()) {
+                        for (AutoSaveRunnable autoSave : (Collection<AutoSaveRunnable>) EditorTabs.scheduledSaves.values()) {
                             if (autoSave != null) {
                                 tabs.removeCallbacks(autoSave);
                             }
                         }
-                        EditorTabs.autoSaveTasks.clear();
+                        EditorTabs.scheduledSaves.clear();
                     }
                 }
                 if (data.getBooleanExtra("imeBehaviorChanged", false)) {
@@ -857,7 +860,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             .setPositiveButton(R.string.ok, null).create().show();
                     return;
                 }
-                if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+                if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
                     getApplication();
                     getResources().getConfiguration();
                 }
@@ -878,7 +881,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 // path is ignored.
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
-                    FileEntry node = FileResolver.resolve(this, path);
+                    FileEntry node = FileLocator.resolve(this, path);
                     FileTab file = new FileTab(this, node);
                     hassbac.editor.openFile(file);
                     saveRecentFile(file);
@@ -909,12 +912,12 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
             // Saving proceeds only when folder, name, tab and editor are all present.
             if (!TextUtils.isEmpty(folder) && !TextUtils.isEmpty(name) && targetFile != null && targetEditor != null) {
-                if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+                if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
                     getApplication();
                     new ExternalSaveTask(this);
                 } else {
                     new SaveFileTask(this, this, folder, name, AppUtils.recordPath(targetFile.getTitle()), targetEditor)
-                            .executeOnExecutor(TaskExecutors.DEFAULT, targetFile, targetEditor.getText());
+                            .executeOnExecutor(LowPriorityExecutor.instance, targetFile, targetEditor.getText());
                 }
             }
         }
@@ -937,7 +940,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         super.onConfigurationChanged(configuration);
         closeActionMode();
         getWindow().setSoftInputMode(3);
-        if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+        if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
             getApplication();
         }
     }
@@ -949,35 +952,35 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // using SRC_ATOP.
         TextColorHolder holder = menuHelper;
         int showAsAction;
-        if (holder.activity.getResources().getBoolean(R.bool.allowActionItemText)) {
+        if (holder.theme.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = 6;
         } else {
             showAsAction = 2;
         }
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.l_undo);
-        undoIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.l_undo);
+        undoIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
-        undoItem.setOnMenuItemClickListener(new UndoClickListener(holder.activity));
+        undoItem.setOnMenuItemClickListener(new UndoClickListener(holder.theme));
         android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.l_redo);
-        redoIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.l_redo);
+        redoIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
-        redoItem.setOnMenuItemClickListener(new RedoClickListener(holder.activity));
+        redoItem.setOnMenuItemClickListener(new RedoClickListener(holder.theme));
         android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.delete2);
-        clearIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.delete2);
+        clearIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
-        clearItem.setOnMenuItemClickListener(new ClearClickListener(holder.activity));
+        clearItem.setOnMenuItemClickListener(new ClearTextMenuListener(holder.theme));
         android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
-        MoreActionProvider moreProvider = new MoreActionProvider(holder.activity);
-        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, new MoreActionProvider(holder.activity).iconResId);
-        moreIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        EditorToolsMenu moreProvider = new EditorToolsMenu(holder.theme);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, new EditorToolsMenu(holder.theme).iconRes);
+        moreIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
-        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, moreProvider);
+        android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, moreProvider);
         android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
         return true;
     }
@@ -997,7 +1000,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // to the default handling at the end.
         if (keyCode == 82) {
             if (drawerLayout != null && navigationView != null) {
-                drawerLayout.b(3);
+                drawerLayout.openDrawer(3);
                 return handled;
             }
         } else if (keyCode == 4) {
@@ -1007,7 +1010,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             if (actionMode != null) {
                 return super.onKeyDown(keyCode, event);
             }
-            if (drawerLayout != null && navigationView != null && DrawerLayout.h(navigationView)) {
+            if (drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView)) {
                 return handled;
             }
             Editor activeEditor = hassbac.editor.getActiveEditor();
@@ -1020,8 +1023,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 return handled;
             }
             EditorTabs tabs = hassbac.editor;
-            new SaveAllHandler(this);
-            BackPressHandler exitHandler = new ExitConfirmHandler(this);
+            new ExitConfirmCallback(this);
+            ResultListener exitHandler = new BackPressCallback(this);
             // The active tab's index goes in first, then the other modified tabs from last to
             // first.
             List modifiedTabs = new ArrayList<>();
@@ -1037,7 +1040,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     }
                 }
             }
-            exitHandler.handle(true);
+            exitHandler.onResult(true);
             return handled;
         }
         handled = super.onKeyDown(keyCode, event);
@@ -1065,7 +1068,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     if (activeEditor != null && activeFile != null) {
                         EditorTabs tabs = hassbac.editor;
                         if (EditorTabs.activeIndex >= 0) {
-                            tabs.storeActiveState();
+                            tabs.saveCursorPosition();
                             int size = EditorTabs.fileSources.size();
                             // Closing the last tab does not remove it. It is replaced by a blank
                             // untitled tab, which uses the default encoding from preferences
@@ -1089,21 +1092,21 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                     closingEditor.setCommandStackListener(null);
                                 }
                                 FileTab closingFile = EditorTabs.getFileAt(EditorTabs.activeIndex);
-                                if (closingFile != null && EditorTabs.autoSaveTasks.containsKey(closingFile)) {
-                                    AutoSaveTask autoSave = (AutoSaveTask) EditorTabs.autoSaveTasks.get(closingFile);
+                                if (closingFile != null && EditorTabs.scheduledSaves.containsKey(closingFile)) {
+                                    AutoSaveRunnable autoSave = (AutoSaveRunnable) EditorTabs.scheduledSaves.get(closingFile);
                                     if (autoSave != null) {
                                         tabs.removeCallbacks(autoSave);
-                                        EditorTabs.autoSaveTasks.remove(closingFile);
+                                        EditorTabs.scheduledSaves.remove(closingFile);
                                     }
                                 }
                                 EditorTabs.editorContainer.removeViewAt(EditorTabs.activeIndex);
-                                EditorTabs.tabBar.removeTabAt(EditorTabs.activeIndex);
+                                EditorTabs.tabBar.removeTab(EditorTabs.activeIndex);
                                 EditorTabs.fileSources.remove(EditorTabs.activeIndex);
                                 // Outside the tablet layout, the tab bar and its shadow are hidden
                                 // once at most one tab is left. 8 is View.GONE.
                                 if (EditorTabs.tabBar.getTabCount() <= 1 && !AppUtils.isTabletLayout(tabs.getResources().getConfiguration())) {
                                     EditorTabs.tabBar.setVisibility(8);
-                                    View tabShadow = EditorTabs.tabShadow;
+                                    View tabShadow = EditorTabs.tabDivider;
                                     tabs.getContext();
                                     tabShadow.setVisibility(8);
                                 }
@@ -1123,7 +1126,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     Editor activeEditor = hassbac.editor.getActiveEditor();
                     // The shortcut is consumed even when there is nothing to redo or the editor is
                     // read-only, so the key never reaches the default handler.
-                    if (activeEditor != null && activeEditor.settings.editable && activeEditor.getCommandStack().canRedo()) {
+                    if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canRedo()) {
                         activeEditor.getCommandStack().redo();
                         return true;
                     }
@@ -1131,7 +1134,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 }
                 case 54: {
                     Editor activeEditor = hassbac.editor.getActiveEditor();
-                    if (activeEditor != null && activeEditor.settings.editable && activeEditor.getCommandStack().canUndo()) {
+                    if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canUndo()) {
                         activeEditor.getCommandStack().undo();
                         return true;
                     }
@@ -1144,7 +1147,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // Meta state 1 is META_SHIFT_ON, so this is Ctrl+Shift+Z. It redoes under the same
             // rules as Ctrl+Y.
             Editor activeEditor = hassbac.editor.getActiveEditor();
-            if (activeEditor != null && activeEditor.settings.editable && activeEditor.getCommandStack().canRedo()) {
+            if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canRedo()) {
                 activeEditor.getCommandStack().redo();
                 return true;
             }
@@ -1155,7 +1158,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        actionBarHelper.a(item);
+        actionBarHelper.onOptionsItemSelected(item);
         return true;
     }
 
@@ -1206,7 +1209,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+        if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
             getApplication();
         }
     }
@@ -1219,19 +1222,19 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         String cacheDir = null;
-        android.support.v4.app.FragmentManager fragmentManager = d();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            List fragments = fragmentManager.e();
+            List fragments = fragmentManager.getFragments();
             List dialogs = new ArrayList<>();
             if (fragments != null) {
                 for (android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>) fragments) {
-                    if (fragment instanceof TaskDialogFragment) {
-                        dialogs.add((TaskDialogFragment) fragment);
+                    if (fragment instanceof FilePickerFragment) {
+                        dialogs.add((FilePickerFragment) fragment);
                     }
                 }
             }
             for (android.support.v4.app.DialogFragment dialog : (List<android.support.v4.app.DialogFragment>) dialogs) {
-                dialog.a(false);
+                dialog.dismiss();
             }
         }
         List fileSources = hassbac.editor.getFileSources();
@@ -1259,7 +1262,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             Editor tabEditor = EditorTabs.getEditorAt(i);
             if (tabEditor.getCommandStack().isModified() && cacheDir != null) {
                 String cachePath = new StringBuilder(String.valueOf(cacheDir)).append("cachesyseq").append(cacheIndex).toString();
-                if (CacheWriter.saveToCache(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.lineEnding)) {
+                if (DocumentSaver.writeBytesToFile(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.data)) {
                     cacheIndex++;
                     uris.add(fileTab.hasEntry() ? fileTab.getKey() : "");
                     caches.add(cachePath);
@@ -1306,7 +1309,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * unchanged.
      */
     private void openFile(String path) {
-        Intent fileOpenIntent = new Intent(this, opac.class);
+        Intent fileOpenIntent = new Intent(this, com.quanero.opac.class);
         fileOpenIntent.putExtra("path", path);
         startActivityForResult(fileOpenIntent, 4);
     }
