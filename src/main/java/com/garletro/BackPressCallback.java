@@ -2,6 +2,7 @@ package com.garletro;
 
 import android.widget.Toast;
 
+import com.garrivia.MySuperApp;
 import com.garrivia.R;
 
 public final class BackPressCallback implements ResultListener {
@@ -14,7 +15,7 @@ public final class BackPressCallback implements ResultListener {
     @Override
     public final void onResult(boolean confirmed) {
         if (confirmed) {
-            if (host.getApplication() instanceof AppApplication && ((AppApplication) host.getApplication()).getExitHandler() != null) {
+            if (host.getApplication() instanceof MySuperApp && ((MySuperApp) host.getApplication()).getDialog() != null) {
                 host.getApplication();
             } else if (host.lastBackTime != -1 && System.currentTimeMillis() - host.lastBackTime < 2000) {
                 if (System.currentTimeMillis() - host.lastBackTime < 2000) {

@@ -1,7 +1,7 @@
 package com.garletro;
 
 /**
- * Implementação default de {@link Editor}.
+ * Implementação default de {@link EditorView}.
  */
-public final class DefaultSettings implements Editor {
+public final class DefaultSettings implements EditorView {
 }

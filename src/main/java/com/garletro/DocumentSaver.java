@@ -140,9 +140,6 @@ public final class DocumentSaver {
                 closeQuietly(bufferedInputStream);
                 throw th;
             }
-        } catch (IOException e3) {
-            fileTab.getFilePath();
-            throw new IllegalArgumentException(e3.toString());
         } catch (Throwable th3) {
             throw new IllegalArgumentException(th3.toString());
         }

@@ -17,12 +17,12 @@ import com.garrivia.ScriptParser;
 import com.garrivia.SymbolTable;
 
 import app.calc.FittingToolHelp;
-import app.calc.Helpp;
+import app.calc.LayoutHelper;
 import app.calc.Interpreter2;
 
 /**
  * Runs the expression off the UI thread and shows the outcome in a dialog. hasError carries the
- * outcome from doInBackground to onPostExecute.
+ * outcome from doInBackground to handleResult.
  */
 final class EvaluateTask extends BackgroundTask {
 	String expression;
@@ -61,10 +61,10 @@ final class EvaluateTask extends BackgroundTask {
 			return null;		}
 		// Resets the shared interpreter state so leftovers from the x declaration or an earlier
 		// run do not leak into this evaluation.
-		AppState2.lastError = "";
+		AppState2.lastOutput = "";
 		activity.task.clearStack();
-		AppState2.lastError = "";
-		Operation.currentLine = 1;
+		AppState2.lastOutput = "";
+		Operation.lineNumber = 1;
 		Interpreter2.stopped = false;
 		
 		AppState2.evaluating = true;
@@ -78,20 +78,20 @@ final class EvaluateTask extends BackgroundTask {
 
 			// Status 1, 2 and 4 are reported as a parenthesis error, a bracket error and a missing
 			// end. Each message starts with the localized line label and the current line.
-			if( activity.settingsHelper.root.status == 1) {
-				throw new ReportedException(FittingToolHelp.lineLabel[Helpp.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  " + FittingToolHelp.wrongParenthesis[Helpp.minWidth]);
+			if( activity.settingsHelper.root.type == 1) {
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
 			}
 
-			if( activity.settingsHelper.root.status == 2) {
-				throw new ReportedException(FittingToolHelp.lineLabel[Helpp.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  " + FittingToolHelp.wrongBracket[Helpp.minWidth]);
+			if( activity.settingsHelper.root.type == 2) {
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
 			}
 
-			if( activity.settingsHelper.root.status == 4) {
-				throw new ReportedException(FittingToolHelp.lineLabel[Helpp.minWidth] + ": " + Integer.toString(Operation.currentLine) + " ->  Missing end");
+			if( activity.settingsHelper.root.type == 4) {
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
 			}
-			Operation.currentLine = 1;
+			Operation.lineNumber = 1;
 			activity.task.clearStack();
-			AppState2.lastError = "";
+			AppState2.lastOutput = "";
 			activity.task.clearStack();
 			activity.task.runBlock(block);
 			AppState2.calcMode = false;
@@ -107,8 +107,8 @@ final class EvaluateTask extends BackgroundTask {
 			Interpreter2.stopped = false;
 			// A message the interpreter already recorded is kept. The exception text is used only
 			// when lastError is still empty.
-			if(AppState2.lastError.equals(""))
-				AppState2.lastError = Integer.toString(Operation.currentLine) + " ->  " + e2.toString();
+			if(AppState2.lastOutput.equals(""))
+				AppState2.lastOutput = Integer.toString(Operation.lineNumber) + " ->  " + e2.toString();
 			hasError = true;
 			return null;
 		}
@@ -124,7 +124,7 @@ final class EvaluateTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	public final void handleResult(Object result) {
 		String message = hasError ? "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf() :
 			"<h2>" + activity.getResources().getString(R.string.Result) + "</h2>" + ScriptParser.toCrLf();
 

@@ -21,7 +21,7 @@ import java.io.File;
  */
 public abstract class FilePickerFragment extends android.support.v4.app.DialogFragment {
 	public FileEntry currentEntry;
-	public EditableFile activeFile;
+	public FileTab activeFile;
 	public boolean fileFilterEnabled;
 	public ListView fileList;
 	public EditText fileNameInput;
@@ -35,12 +35,12 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 	}
 
 	@Override
-	public final void c() {
-		super.c();
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(g());
+	public final void onStart() {
+		super.onStart();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		fileFilterEnabled = prefs.getBoolean("fileFilter", true);
 		// Falls back to the editor's active file only when no file was set beforehand.
-		if (activeFile == null && (hassbac) g() != null) activeFile = hassbac.getEditor().getActiveFile();
+		if (activeFile == null && (hassbac) getActivity() != null) activeFile = hassbac.getEditor().getActiveFile();
 		if (activeFile != null) {
 			CharSequence fileTitle = activeFile.getTitle();
 			// A title without a dot gets ".txt" appended, e.g. "notes" becomes "notes.txt". A
@@ -54,7 +54,7 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 		}
 		// Reopens the last save-as folder. External storage is used when no path is stored or the
 		// path no longer exists.
-		final String currentPath = PreferenceManager.getDefaultSharedPreferences(g()).getString("lastSaveAsPath", null);
+		final String currentPath = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("lastSaveAsPath", null);
 		if (currentPath != null) {
 			File f = new File(currentPath);
 			if (f.exists()) {
@@ -72,7 +72,7 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 		currentEntry = entry;
 		pathLabel.setText(entry.getKey());
 		// The positive button stays disabled while ListLoadTask loads the new listing.
-		if (f != null) AppUtils.setButtonEnabled(((AlertDialog)f).getButton(AlertDialog.BUTTON_POSITIVE), false);
+		if (getDialog() != null) AppUtils.setButtonEnabled(((AlertDialog)getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), false);
 		AppUtils.executeTask(new ListLoadTask(FilePickerFragment.this), new Void[] {});
 	}
 
@@ -89,7 +89,7 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 		int listHeight = landscape ? contentHeight - padding : Math.min(contentHeight - padding, (int)(contentHeight * 0.54));
 		listContainer.setLayoutParams(new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT,
-			(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, listHeight, g().getResources().getDisplayMetrics())));
+			(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, listHeight, getActivity().getResources().getDisplayMetrics())));
 	}
 
 }

@@ -5,16 +5,16 @@ import android.content.Intent;
 import com.garrivia.R;
 
 final class HistoryMenuItem extends MenuAction {
-	final ActionMenu menuHost;
+	final EditorMenuProvider menuHost;
 
-	HistoryMenuItem(final ActionMenu menuHost, final hassbac activity) {
+	HistoryMenuItem(final EditorMenuProvider menuHost, final hassbac activity) {
 		super(activity, R.string.history_calc, R.drawable.ic_action_time_light,
 				R.drawable.ic_action_time_light);
 		this.menuHost = menuHost;
 	}
 
 	@Override
-	public final void openHistory() {
+	public final void execute() {
 		hassbac context = menuHost.activity;
 		final Intent i = new Intent(context, historyactivity.class);
 		context.startActivity(i);

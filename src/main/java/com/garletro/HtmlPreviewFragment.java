@@ -12,15 +12,15 @@ import java.io.File;
 /***
  * Fragment to render HTML preview
  */
-public final class HtmlPreviewFragment extends q_2 {
+public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
     public WebView webView;
 
     // Runs once the view exists: renders the active file as HTML or Markdown.
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Does nothing until the view exists and the host activity is a hassbac.
-        if(this.webView != null && (this.g() instanceof hassbac)) {
+        if(this.webView != null && (this.getActivity() instanceof hassbac)) {
             Editor editor = hassbac.getEditor().getActiveEditor();
             FileTab file = hassbac.getEditor().getActiveFile();
             if(editor != null && file != null) {
@@ -29,7 +29,7 @@ public final class HtmlPreviewFragment extends q_2 {
                     boolean html = false;
                     boolean markdown = false;
 
-                    Document textDocument = editor.getText().document;
+                    Document textDocument = editor.getText().syntax;
                     // A document whose text is "HTML" forces HTML mode whatever the file
                     // extension.
                     if(textDocument != null && "HTML".equals(textDocument.getText())) {

@@ -63,15 +63,15 @@ public final class ListLoadTask extends AsyncTask<Object, Object, Pair<List<File
         owner.fileAdapter.notifyDataSetChanged();
       }
       if (result.second != null) {
-        AppUtils.showError(owner.f(), R.string.operation_failed, result.second, true);
+        AppUtils.showError(owner.getContext(), R.string.operation_failed, result.second, true);
       }
     }
     owner.fileList.setSelection(0);
     // Hides the view that onPreExecute made visible for the duration of the load.
     owner.contentView.setVisibility(View.INVISIBLE);
     boolean enabled = mismatch(owner);
-    if (owner.f != null) {
-      AppUtils.setButtonEnabled(((AlertDialog) owner.f)
+    if (owner.getDialog() != null) {
+      AppUtils.setButtonEnabled(((AlertDialog) owner.getDialog())
       .getButton(DialogInterface.BUTTON_POSITIVE), enabled);
     }
   }
@@ -88,8 +88,8 @@ public final class ListLoadTask extends AsyncTask<Object, Object, Pair<List<File
    */
   private static boolean mismatch(FilePickerFragment picker) {
     if ((picker.currentEntry == null) || 
-      ((!picker.currentEntry.canWrite(picker.g())) && 
-      (!Prefs.instance.isWriteAllowed()))) {
+      ((!picker.currentEntry.canWrite(picker.getActivity())) && 
+      (!Prefs.instance.isRoot()))) {
       return false;
     }
     String name = picker.fileNameInput.getText().toString();

@@ -83,7 +83,9 @@ final class ListPreferenceClickListener implements Preference.OnPreferenceClickL
         if (position >= 0 && position < pref.values.length) {
             value = pref.values[position];
         }
-        if (value != null && pref.isValidValue(value)) {
+        // The preference's change listener may refuse the value (none set: accepted).
+        Preference.OnPreferenceChangeListener check = pref.getOnPreferenceChangeListener();
+        if (value != null && (check == null || check.onPreferenceChange(pref, value))) {
             PreferenceManager.getDefaultSharedPreferences(pref.getContext()).edit().putString(pref.getKey(), value).apply();
         }
         AppUtils.dismiss(dialog);

@@ -28,13 +28,13 @@ final class SuggestionLoadTask extends AsyncTask<Object, Object, Pair<String[], 
 			Object[] params) {
 		if (this.searchText != null) {
 			// true marks a search term and false a replace term.
-			SearchHistory.saveSearch(this.dialog.host.database, this.searchText, true);
+			SearchHistory.saveSearch(this.dialog.host.helper, this.searchText, true);
 		}
 		if (this.replaceText != null) {
-			SearchHistory.saveSearch(this.dialog.host.database, this.replaceText,
+			SearchHistory.saveSearch(this.dialog.host.helper, this.replaceText,
 					false);
 		}
-		return SearchHistory.getRecentSearches(this.dialog.host.database);
+		return SearchHistory.getRecentSearches(this.dialog.host.helper);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
     private ListView listView;
     RemovalCallback callbacks;
     int pendingDismissCount = 0;
-    List pendingDismissals = new ArrayList();
+    List<PendingRemoval> pendingDismissals = new ArrayList<PendingRemoval>();
 
     public SwipeDismissTouchListener(ListView listView, RemovalCallback callbacks) {
         ViewConfiguration vc = ViewConfiguration.get(listView.getContext());
@@ -62,10 +62,10 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
         int originalHeight = view.getHeight();
         view.setTag(Boolean.TRUE);
         ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 1).setDuration(listener.animationDuration);
-        animator.addListener(new DismissAnimationListener(listener, originalHeight));
-        animator.addUpdateListener(new DismissHeightUpdater(listener, layoutParams, view));
+        animator.addListener(new DeleteEndListener(listener, originalHeight));
+        animator.addUpdateListener(new HeightUpdateListener(listener, layoutParams, view));
         // The row is queued with the position captured now, before the collapse animation starts.
-        listener.pendingDismissals.add(new PendingDismissal(listener, position, view));
+        listener.pendingDismissals.add(new PendingRemoval(listener, position, view));
         animator.start();
     }
 

@@ -154,10 +154,10 @@ public final class UnderlinedTextView extends AbstractEditorView implements Unde
                                 int se = span.end - lineOffset;
                                 TextPaint p;
 
-                                int color = span.position.color;
+                                int color = span.position.offset;
                                 // One TextPaint per colour is built once with the layout's
                                 // density, size and typeface, then reused from paintCache.
-                                TextPaint baseDataPaintCache = layout.paintCache.get(color);
+                                TextPaint baseDataPaintCache = (TextPaint) layout.paintCache.get(color);
                                 if(baseDataPaintCache != null) p = baseDataPaintCache;
                                 else {
                                     p = new TextPaint(Paint.ANTI_ALIAS_FLAG);

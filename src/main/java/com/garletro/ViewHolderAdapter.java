@@ -24,17 +24,17 @@ public abstract class ViewHolderAdapter extends android.support.v7.widget.Recycl
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items == null ? 0 : this.items.size();
     }
 
     @Override
-    public final android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false));
     }
 
     @Override
-    public final void a(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder onBindView = (ItemViewHolder) holder;
         // Out-of-range positions and null items are skipped instead of throwing.
         Object item = (this.items == null || position >= this.items.size() || position < 0) ? null : this.items.get(position);

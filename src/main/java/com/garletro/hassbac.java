@@ -578,7 +578,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     @Override
     public final void onHistoryPicked(String expression) {
         getSupportFragmentManager().popBackStack();
-        CalculatorFragment.showExpression(expression);
+        CalculatorFragment.insertText(expression);
     }
 
     @Override
@@ -766,7 +766,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     }
 
     public void keypadClicked(View view) {
-        calcFragment.onClick(view);
+        calcFragment.onButtonClick(view);
     }
 
     /**
