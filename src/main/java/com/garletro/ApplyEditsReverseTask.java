@@ -1,9 +1,9 @@
 package com.garletro;
 
-import com.quanero.MatchReplacement;
-
 import android.content.Context;
 import android.text.Selection;
+
+import com.quanero.MatchReplacement;
 
 import java.util.List;
 

@@ -533,8 +533,8 @@ public final class DocumentSaver {
 
     /**
      * Writes BOM and text into the app-private "shell_save.temporary", overwriting any earlier
-     * copy. The result comes from Prefs.isWriteSuccessful (a root cp onto the file). The temporary file is then deleted,
-     * and any failure returns false.
+     * copy. The result comes from Prefs.isWriteSuccessful (a root cp onto the file). The temporary
+     * file is then deleted, and any failure returns false.
      */
     private static boolean saveViaTemp(Context context, FileTab fileTab, CodeEditorText codeEditorText, String encoding) {
         fileTab.getFilePath();

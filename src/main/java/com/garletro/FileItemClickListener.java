@@ -1,10 +1,10 @@
 package com.garletro;
 
-import com.quanero.LiqViscoClickListener;
-
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
+
+import com.quanero.LiqViscoClickListener;
 
 import java.io.File;
 

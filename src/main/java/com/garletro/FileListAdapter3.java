@@ -1,8 +1,8 @@
 package com.garletro;
 
-import com.quanero.LiqViscoClickListener;
-
 import android.content.Context;
+
+import com.quanero.LiqViscoClickListener;
 
 import java.io.File;
 import java.util.List;

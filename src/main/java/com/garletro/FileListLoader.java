@@ -1,9 +1,9 @@
 package com.garletro;
 
-import com.quanero.LiqViscoClickListener;
-
 import android.os.AsyncTask;
 import android.view.View;
+
+import com.quanero.LiqViscoClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

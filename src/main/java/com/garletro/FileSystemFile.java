@@ -1,10 +1,10 @@
 package com.garletro;
 
-import com.quanero.PathSegment;
-
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+
+import com.quanero.PathSegment;
 
 import java.io.File;
 import java.io.FileInputStream;

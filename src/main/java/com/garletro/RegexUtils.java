@@ -1,9 +1,9 @@
 package com.garletro;
 
-import com.quanero.MatchReplacement;
-
 import android.graphics.Point;
 import android.util.Pair;
+
+import com.quanero.MatchReplacement;
 
 import java.util.ArrayList;
 import java.util.List;

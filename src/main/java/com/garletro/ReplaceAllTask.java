@@ -1,12 +1,12 @@
 package com.garletro;
 
-import com.quanero.MatchReplacement;
-
 import android.content.Context;
 import android.util.Pair;
 import android.widget.Toast;
 
 import com.garrivia.R;
+
+import com.quanero.MatchReplacement;
 
 import java.text.MessageFormat;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.garletro;
 
-import com.quanero.LiqViscoClickListener;
-
 import android.os.Environment;
 import android.view.View;
+
+import com.quanero.LiqViscoClickListener;
 
 /**
  * Jumps the chooser to the root of external storage.

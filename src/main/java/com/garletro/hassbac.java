@@ -559,7 +559,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
     /**
      * Shows the tab's title and display path in the toolbar. Does nothing for a null tab or when
-     * e().a() returns null.
+     * getSupportActionBar() returns null.
      */
     @Override
     public final void onResult(FileTab file) {
