@@ -188,10 +188,6 @@ public final class AppUtils {
         return isOwnFile(file.getName());
     }
 
-    public static boolean isHidden(FileEntry file) {
-        return isOwnFile(file.getName());
-    }
-
     static int iconForName(String name, boolean directory) {
         if (directory)
             return R.drawable.folder;
@@ -200,10 +196,6 @@ public final class AppUtils {
     }
 
     public static int iconFor(FileEntry file) {
-        return iconForName(file.getName(), file.isDirectory());
-    }
-
-    public static int getFileIcon(FileEntry file) {
         return iconForName(file.getName(), file.isDirectory());
     }
 

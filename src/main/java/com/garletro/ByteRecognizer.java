@@ -6,10 +6,5 @@ package com.garletro;
 abstract class ByteRecognizer {
     abstract String getCharsetName();
 
-    /** The language of the charset, null when it names none. */
-    String getLanguage() {
-        return null;
-    }
-
     abstract StreamEntry match(CharsetDetector det);
 }

@@ -24,7 +24,7 @@ final class IcuRecognizer extends ByteRecognizer {
         icu.setText(sample);
         for (com.ibm.icu.text.CharsetMatch match : icu.detectAll()) {
             if (name.equals(match.getName()))
-                return match.getConfidence() > 0 ? new StreamEntry(det, match.getConfidence(), name, match.getLanguage()) : null;
+                return match.getConfidence() > 0 ? new StreamEntry(det, match.getConfidence(), name) : null;
         }
         return null;
     }

@@ -7,16 +7,14 @@ package com.garletro;
 final class StreamEntry implements Comparable {
     final int confidence;
     final String label;
-    final String language;
 
     StreamEntry(CharsetDetector det, ByteRecognizer recognizer, int confidence) {
-        this(det, confidence, recognizer.getCharsetName(), recognizer.getLanguage());
+        this(det, confidence, recognizer.getCharsetName());
     }
 
-    StreamEntry(CharsetDetector det, int confidence, String label, String language) {
+    StreamEntry(CharsetDetector det, int confidence, String label) {
         this.confidence = confidence;
         this.label = label;
-        this.language = language;
     }
 
     @Override
