@@ -33,7 +33,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
   /**
    * static, so every instance sees the host given to the most recent public constructor call.
    */
-  public static EditorActivity host;
+  public static hassbac host;
 
   /**
    * number of used slots in spans, spanStarts and spanEnds; spans[] past this count is kept null.
@@ -56,7 +56,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
 
   public Document syntax;
 
-  public CodeEditorText(EditorActivity host) {
+  public CodeEditorText(hassbac host) {
     this ( "" );
     CodeEditorText.host = host;
   }
@@ -677,7 +677,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
     if (dirty) {
       TopRanking topRanking = this.lineStats;
       for (int index = 0; index < 10; index++) {
-        topRanking.scores[index] = 0;
+        topRanking.similarities[index] = 0;
         topRanking.ids[index] = 0;
       }
       topRanking.best = 0;
@@ -700,7 +700,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
     TopRanking topRanking = this.lineStats;
     int markCount = 0;
     for (int index = 0; index < 10; index++) {
-      if (topRanking.scores[index] > 0) {
+      if (topRanking.similarities[index] > 0) {
         markCount++;
       }
     }

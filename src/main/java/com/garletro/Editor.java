@@ -87,7 +87,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 		horizontalScroll.setPadding(0, 0, 0, 0);
 		horizontalScroll.setFillViewport(true);
-		horizontalScroll.scrollListener = this;
+		horizontalScroll.listener = this;
 		contentLayout.addView(horizontalScroll);
 
 		FrameLayout horizontalLayout = new FrameLayout(getContext());
@@ -104,7 +104,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		selectionLayer.setPadding(0, ThemeUtils.dpToPx(getResources(), 5), 0,
 				ThemeUtils.dpToPx(getResources(), 5));
 
-		selectionLayer.highlightPaint.setColor(ThemeUtils.getThemeColor(getContext(),
+		selectionLayer.cursorPaint.setColor(ThemeUtils.getThemeColor(getContext(),
 				R.attr.highlightColor));
 		selectionLayer.selectionPaint.setColor(ThemeUtils.getThemeColor(
 				getContext(), R.attr.selectionColor));
@@ -217,8 +217,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 			}
 		} else {
 			content.selectRange(start, end);
-			TextLayoutHelper startPoint = editorModel.getLineOrigin(content, start);
-			TextLayoutHelper endPoint = editorModel.getLineOrigin(content, end);
+			LineOrigin startPoint = editorModel.getLineOrigin(content, start);
+			LineOrigin endPoint = editorModel.getLineOrigin(content, end);
 
 			selectionLayer.onArcTo(startPoint.x, startPoint.y, endPoint.x, endPoint.y, editorModel.lineHeight);
 
@@ -244,7 +244,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		
 		// Needs the hosting activity to start an action mode; from any other context, or with no
 		// document, search does nothing.
-		if (getContext() instanceof android.support.v7.a.aa && text != null) {
+		if (getContext() instanceof android.support.v7.app.AppCompatActivity && text != null) {
 			try {
 				Point result = RegexUtils.findMatchWrapping(text, query, Selection.getSelectionEnd(text), ignoreCase, regex, wholeWord);
 				
@@ -252,7 +252,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 					content.clearSelectionState();
 					selectRange(result.x, result.y);
 					
-					actionMode = ((android.support.v7.a.aa) getContext()).a(
+					actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(
 							new SearchActionCallback(
 									this, result.x, result.y, query, replacement, 
 									ignoreCase, regex, wholeWord));
@@ -443,9 +443,9 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		LineLayout oldModel = editorModel;
 		editorModel = newModel;
 
-		gutter.setLineLayout(newModel);
-		content.setLineLayout(newModel);
-		cursorLayer.setLineLayout(newModel);
+		gutter.setLayoutManager(newModel);
+		content.setLayoutManager(newModel);
+		cursorLayer.setLayoutManager(newModel);
 		
 		// oldModel is null only during construction; afterwards the fresh model needs the current
 		// document and font settings applied to it.
@@ -461,7 +461,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 	public final void onRangeChanged(int start, int end) {
 		if (actionMode != null) {
-			actionMode.d();
+			actionMode.finish();
 		}
 	}
 
@@ -638,8 +638,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 	public final void setAutoCap(boolean autoCap) {
 		EditorView2 content = this.content;
-		if (autoCap != content.autoCap) {
-			content.autoCap = autoCap;
+		if (autoCap != content.multiLine) {
+			content.multiLine = autoCap;
 			if (content.inputMethodManager != null) {
 				// 2 is InputMethodManager.HIDE_NOT_ALWAYS; the keyboard is hidden only when the
 				// setting really changed.
@@ -665,8 +665,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 	public final void setImeBehavior(String behavior) {
 		EditorView2 content = this.content;
-		if (behavior != null && !behavior.equals(content.imeBehavior)) {
-			content.imeBehavior = behavior;
+		if (behavior != null && !behavior.equals(content.suggestionMode)) {
+			content.suggestionMode = behavior;
 			if (content.inputMethodManager != null) {
 				content.inputMethodManager.hideSoftInputFromWindow(content.getWindowToken(), 2);
 			}
@@ -703,8 +703,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		// one.
 		stack.undoStack.clear();
 		stack.redoStack.clear();
-		stack.index = 0;
-		stack.notifyChanged();
+		stack.savedIndex = 0;
+		stack.notifyListener();
 		if (changed == true) {
 			this.text.notifyRedraw();
 		}
@@ -771,5 +771,5 @@ implements RangeListener, TextChangeListener, ScrollListener {
 	 */
 	private float lineScale = 1.0F;
 
-	public android.support.v7.e.a_2 actionMode;
+	public android.support.v7.view.ActionMode actionMode;
 }

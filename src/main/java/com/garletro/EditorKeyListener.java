@@ -9,14 +9,14 @@ import android.view.View;
  */
 public final class EditorKeyListener implements View.OnKeyListener {
     /** Reference to the parent editor. */
-    final EditorView editor;
+    final Editor editor;
 
     /**
      * Constructor.
      *
-     * @param view {@link EditorView}
+     * @param view {@link Editor}
      */
-    public EditorKeyListener(EditorView view)
+    public EditorKeyListener(Editor view)
     {
         this.editor = view;
     }
@@ -26,7 +26,7 @@ public final class EditorKeyListener implements View.OnKeyListener {
         boolean consumed = false;
         if(keyCode == KeyEvent.KEYCODE_ESCAPE) {
             if(this.editor.actionMode != null) {
-                this.editor.actionMode.d();
+                this.editor.actionMode.finish();
                 consumed = true;
             }
         }

@@ -2,6 +2,8 @@ package com.garletro;
 
 import android.content.Context;
 
+import com.quanero.LiqViscoClickListener;
+
 import java.io.File;
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.garletro;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.q_2;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,16 +12,16 @@ import java.io.File;
 /***
  * Fragment to render HTML preview
  */
-public final class HtmlPreviewFragment extends q_2 {
+public final class HtmlPreviewFragment extends android.support.v4.app.Fragment {
     public WebView webView;
 
     // Runs once the view exists: renders the active file as HTML or Markdown.
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Does nothing until the view exists and the host activity is a hassbac.
-        if(this.webView != null && (this.g() instanceof hassbac)) {
-            EditorView editor = hassbac.getEditor().getActiveEditor();
+        if(this.webView != null && (this.getActivity() instanceof hassbac)) {
+            Editor editor = hassbac.getEditor().getActiveEditor();
             FileTab file = hassbac.getEditor().getActiveFile();
             if(editor != null && file != null) {
                 // Empty text renders nothing, and the previous page stays shown.
@@ -29,7 +29,7 @@ public final class HtmlPreviewFragment extends q_2 {
                     boolean html = false;
                     boolean markdown = false;
 
-                    Document textDocument = editor.getText().document;
+                    Document textDocument = editor.getText().syntax;
                     // A document whose text is "HTML" forces HTML mode whatever the file
                     // extension.
                     if(textDocument != null && "HTML".equals(textDocument.getText())) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garrivia.R;
 
-public final class IndentDialog extends android.support.v7.a.y {
+public final class IndentDialog extends android.support.v7.app.AlertDialog {
 	public RadioButton tabRadio;
 	public RadioButton spaceRadio;
 	public EditText indentText;
@@ -26,10 +26,10 @@ public final class IndentDialog extends android.support.v7.a.y {
 	public IndentDialog(Context context) {
 		super(context);
 		setCanceledOnTouchOutside(false);
-		a(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),
+		setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),
 				new IndentOkListener(this));
-		a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
-				null);
+		setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
+				(DialogInterface.OnClickListener) null);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public final class IndentDialog extends android.support.v7.a.y {
 				b = false;
 			}
 		}
-		this.a.n.setEnabled(b);
+		getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(b);
 	}
 
 	@SuppressLint({ "InflateParams" })
@@ -60,7 +60,7 @@ public final class IndentDialog extends android.support.v7.a.y {
 		View title = factory.inflate(R.layout.dialog_title, null);
 		((TextView) title.findViewById(R.id.name))
 				.setText(R.string.indentation);
-		a(title);
+		setCustomTitle(title);
 
 		View body = factory.inflate(R.layout.indent, null, false);
 		setContentView(body);

@@ -18,22 +18,22 @@ public final class MultiEditAction extends TextAction {
      * A missing text is reported through onError and no task starts.
      */
     @Override
-    final void apply(EditorView editor, CompletionCallback callback) {
+    final void apply(Editor editor, CompletionCallback callback) {
         CodeEditorText text = editor.getText();
         if (text == null) {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));
             return;
         }
-        new ApplyEditsTask(this, editor.getContext(), text, callback).executeOnExecutor(AppExecutors.executor);
+        new ApplyEditsTask(this, editor.getContext(), text, callback).executeOnExecutor(LowPriorityExecutor.instance);
     }
 
     @Override
-    final void undo(EditorView editor, CompletionCallback callback) {
+    final void undo(Editor editor, CompletionCallback callback) {
         CodeEditorText text = editor.getText();
         if (text == null) {
             callback.onError(new IllegalArgumentException("Editor text can not be empty."));
             return;
         }
-        new ApplyEditsReverseTask(this, editor.getContext(), text, callback).executeOnExecutor(AppExecutors.executor);
+        new ApplyEditsReverseTask(this, editor.getContext(), text, callback).executeOnExecutor(LowPriorityExecutor.instance);
     }
 }

@@ -99,7 +99,7 @@ public final class Prefs
       {
         String errorMessage = "Error when read file by shell " + path + ":" + " " + sr.output;
         Log.e("com.NewTextEdtitor", errorMessage);
-        ErrorLogger.logException(new IllegalStateException(errorMessage));
+        DebugLog.logException(new IllegalStateException(errorMessage));
       }
     } else
     {
@@ -137,7 +137,7 @@ public final class Prefs
         {
           String errorMessage = "Error when read file by shell " + path + ":" + " " + sb.toString();
           Log.e("com.NewTextEdtitor", errorMessage);
-          ErrorLogger.logException(new IllegalStateException(errorMessage));
+          DebugLog.logException(new IllegalStateException(errorMessage));
         } else
         {
           content = sb.toString();
@@ -146,7 +146,7 @@ public final class Prefs
       {
         String errorMessage = "Error when read file by shell " + path + ":" + " ";
         Log.e("com.NewTextEdtitor", errorMessage, e);
-        ErrorLogger.logException(new IllegalStateException(errorMessage, e));
+        DebugLog.logException(new IllegalStateException(errorMessage, e));
       } finally
       {
         DocumentSaver.closeQuietly(writer);
@@ -229,6 +229,12 @@ public final class Prefs
   public static boolean isSupported()
   {
     throw new UnsupportedOperationException("Method not decompiled: crw.b(java.lang.String, java.lang.String):boolean");
+  }
+
+  /** Copies a file over another through the root shell; true when cp exits with 0. */
+  public static boolean isWriteSuccessful(String from, String to)
+  {
+    return instance.runCommand("cp " + shellQuote(from) + " " + shellQuote(to)).isSuccess();
   }
 
   /**

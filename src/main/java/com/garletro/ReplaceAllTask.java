@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.garrivia.R;
 
+import com.quanero.MatchReplacement;
+
 import java.text.MessageFormat;
 import java.util.List;
 
@@ -14,7 +16,7 @@ import java.util.List;
  * step, moves the cursor and reports the count.
  */
 public final class ReplaceAllTask extends ProgressTask {
-    final EditorView editor;
+    final Editor editor;
     final String searchText;
     final String replacement;
     final boolean matchCase;
@@ -25,7 +27,7 @@ public final class ReplaceAllTask extends ProgressTask {
      *
      * @param context   The context of the editor view.
      */
-    public ReplaceAllTask(EditorView editor, Context context, String searchText, String replacement, boolean matchCase, boolean useRegex) {
+    public ReplaceAllTask(Editor editor, Context context, String searchText, String replacement, boolean matchCase, boolean useRegex) {
         super(context, false);
         this.editor = editor;
         this.searchText = searchText;
@@ -60,7 +62,7 @@ public final class ReplaceAllTask extends ProgressTask {
                 }
             }
             @SuppressWarnings("unchecked")
-			List<ReplacementMatch> repMatches = (List<ReplacementMatch>) result.second;
+			List<MatchReplacement> repMatches = (List<MatchReplacement>) result.second;
             // The pair is reshaped: first becomes the match list and second is null to signal no
             // error.
             result = new Pair<>(repMatches, null);
@@ -90,22 +92,22 @@ public final class ReplaceAllTask extends ProgressTask {
         }
         else {
             @SuppressWarnings("unchecked")
-			List<ReplacementMatch> matches = (List<ReplacementMatch>) results.first;
+			List<MatchReplacement> matches = (List<MatchReplacement>) results.first;
             int count = matches == null ? 0 : matches.size();
             if (count > 0) {
                 // All replacements become one MultiEditAction, so a single undo reverts them
                 // together.
-                editor.getCommandStack().push(new MultiEditAction(matches));
+                editor.getCommandStack().execute(new MultiEditAction(matches));
                 editor.text.notifyRedraw();
                 // The cursor goes to the end of the last replacement in the new text. This relies
                 // on the matches being in text order. With "ab" replaced by "abcd" at 0 and 10,
                 // lengthDiff is 4 and the cursor is at 10 + 2 + 4 = 16.
                 int lengthDiff = 0;
-                for (ReplacementMatch m : matches) {
-                    lengthDiff = lengthDiff + m.replacement.length() - m.original.length();
+                for (MatchReplacement m : matches) {
+                    lengthDiff = lengthDiff + m.newText.length() - m.oldText.length();
                 }
-                ReplacementMatch lastMatch = matches.get(count - 1);
-                editor.content.selectAt(lastMatch.start + lastMatch.original.length() + lengthDiff);
+                MatchReplacement lastMatch = matches.get(count - 1);
+                editor.content.selectAt(lastMatch.start + lastMatch.oldText.length() + lengthDiff);
             }
             // The result toast also shows when nothing was replaced, with a count of 0.
             Toast.makeText(

@@ -91,7 +91,7 @@ public final class SearchReplaceDialog extends AlertDialog
         searchOk = false;
       }
     }
-    EditorView editor = hassbac.getEditor()
+    Editor editor = hassbac.getEditor()
     
       .getActiveEditor();
     // Replacing also needs an editable active editor, and raw search and replace texts that
@@ -180,7 +180,7 @@ public final class SearchReplaceDialog extends AlertDialog
     replaceField.addTextChangedListener(this);
     super.onCreate(savedInstanceState);
     // With no texts given, this task only loads the stored history into the adapters.
-    new SuggestionLoadTask(this).executeOnExecutor(Executors.background, 
+    new SuggestionLoadTask(this).executeOnExecutor(LowPriorityExecutor.instance, 
       new Void[0]);
   }
   

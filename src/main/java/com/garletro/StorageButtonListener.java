@@ -3,6 +3,8 @@ package com.garletro;
 import android.os.Environment;
 import android.view.View;
 
+import com.quanero.LiqViscoClickListener;
+
 /**
  * Jumps the chooser to the root of external storage.
  */
@@ -16,6 +18,6 @@ public final class StorageButtonListener implements android.view.View.OnClickLis
 	@Override
 	public final void onClick(View view)
     {
-		chooser.navigateTo( Environment.getExternalStorageDirectory());
+		chooser.setCurrentFolder( Environment.getExternalStorageDirectory());
     }
 }

@@ -18,22 +18,22 @@ public final class TabCloseClickListener implements View.OnClickListener
 		// The index is the button's position in tabContainers. If the button is not found it is
 		// -1, which closeTab ignores.
 		int tabIndex = tabBar.tabContainers.indexOf(view);
-		MainActivity currentActivity = MainActivity.instance;
-		EditorView editorAt = EditorTabs.getEditorAt(tabIndex);
+		hassbac currentActivity = hassbac.instance;
+		Editor editorAt = EditorTabs.getEditorAt(tabIndex);
 		FileTab fileAt = EditorTabs.getFileAt(tabIndex);
 
 		// When the editor has text, that text is recorded to history before the tab closes.
 		if (editorAt != null && editorAt.getText() != null)
 		{
-			currentActivity.recordHistory(editorAt.getText().toString());
-			MainActivity.getEditor().closeTab(tabIndex);
+			currentActivity.saveHistory(editorAt.getText().toString());
+			hassbac.getEditor().closeTab(tabIndex);
 		} else if (editorAt != null && fileAt != null)
 		{
-			MainActivity.getEditor().closeTab(tabIndex);
+			hassbac.getEditor().closeTab(tabIndex);
 			if (fileAt.hasEntry())
 			{
 				String title = fileAt.getTitle();
-				ApplicationHelper app = ApplicationHelper
+				ApplicationHelper
 						.requireApplication(currentActivity);
 			}
 		}

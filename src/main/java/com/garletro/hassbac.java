@@ -35,11 +35,15 @@ import app.calc.Interpreter2;
 import app.theme.HtmlUtils;
 
 import com.valtevan.txte;
-import com.garrivia.MathSettings;
+import com.garrivia.AppState2;
+import com.garrivia.MySuperApp;
 import com.garrivia.R;
 import com.garrivia.ScriptParser;
 import com.garrivia.ScrollTextView;
 import com.garrivia.SymbolTable;
+import com.quanero.BaseActivity;
+import com.quanero.HistoryListener;
+import com.quanero.HistoryProviderMobileMathsLite;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +59,7 @@ import org.json.JSONArray;
  * points. Most fields are static, so every instance shares the same editor, calculator and dialog
  * references, and `instance` points at the most recently constructed one.
  */
-public class hassbac extends BaseActivity implements EnthalpVaporClickListener, ResultListener, Marker3 {
+public class hassbac extends BaseActivity implements HistoryListener, Callback, Marker3 {
 
     /**
      * These five keys hold parallel string arrays written by onSaveInstanceState. Entry i of each
@@ -76,9 +80,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public static LiqCvClickListener calculator;
     public static ProgressDialog progressDialog;
     /**
-     * A cached reference to the {@link esta} in the activity layout.
+     * A cached reference to the {@link EditorTabs} in the activity layout.
      */
-    public static esta editor;
+    public static EditorTabs editor;
     public static SymbolTable fileCache;
     public static String mode = "plot";
     public static boolean pendingFlag = false;
@@ -86,16 +90,16 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public static boolean cancelFlag = false;
     public NavigationView navigationView;
     public NavigationMenuHelper navHelper;
-    public BackPressHandler backHandler;
+    public ResultListener backHandler;
     CalculatorFragment calcFragment;
     private TextColorHolder menuHelper;
-    private android.support.v7.a.d_2 actionBarHelper;
+    private android.support.v7.app.ActionBarDrawerToggle actionBarHelper;
     private HistoryStore historyDb;
     private SearchReplaceDialog searchDialog;
     String pendingText;
     String[] functionNames;
     public DrawerLayout drawerLayout;
-    android.support.v7.e.a_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     EditCalcDatabaseHelper helper;
     public ScriptParser settingsHelper;
     public Interpreter2 task;
@@ -165,13 +169,13 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         actionBarHelper = new ToolbarDrawerListener(this, this, toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         menuHelper = new TextColorHolder(this);
 
         // editor is static and replaced on every onCreate. The keypad methods and other classes
         // reach the tabs through it, so it must be set before any of them run.
-        editor = (esta) findViewById(R.id.editor);
+        editor = (EditorTabs) findViewById(R.id.editor);
         editor.setFileChangedListener(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read-only mode also hides the accessory row, so this line and updateAccessoryView read
@@ -228,13 +232,13 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 for (int i = 0; i < uris.length; i++) {
                     String uri = uris[i];
                     String cachePath = caches[i];
-                    if (ErrorLogger.enabled) {
-                        ErrorLogger.log(new StringBuilder("Restoring file from ").append(uri).append(" when cachesyseq is ")
+                    if (DebugLog.enabled) {
+                        DebugLog.logMessage(new StringBuilder("Restoring file from ").append(uri).append(" when cachesyseq is ")
                                 .append(TextUtils.isEmpty(cachePath) ? "null" : cachePath).toString());
                     }
                     // An empty URI string marks an untitled tab. That tab gets a null location,
                     // and its text comes only from the cache file.
-                    FileTab file = new FileTab(this, TextUtils.isEmpty(uri) ? null : FileResolver.resolve(this, uri));
+                    FileTab file = new FileTab(this, TextUtils.isEmpty(uri) ? null : FileLocator.resolve(this, uri));
                     // A non-numeric selection offset throws here and aborts onCreate. The restore
                     // task receives the original strings, not the parsed values.
                     Integer.parseInt(starts[i]);
@@ -244,7 +248,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     if (TextUtils.isEmpty(cachePath)) {
                         cachePath = null;
                     }
-                    file.cachePath = cachePath;
+                    file.text = cachePath;
                     selectionStarts.add(starts[i]);
                     selectionEnds.add(ends[i]);
                     files.add(file);
@@ -260,9 +264,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 // replaces whatever is waiting in pendingIntent.
                 restorePending = true;
                 String message = getString(R.string.restoring);
-                RestoreCallback callback = new RestoreCallback(this, files);
-                esta tabs = hassbac.editor;
-                AppUtils.executeTask(new RestoreSelectionTask(hassbac.editor, tabs.getContext(), message, files, callback,
+                PendingActionsCallback callback = new PendingActionsCallback(this, files);
+                EditorTabs tabs = hassbac.editor;
+                AppUtils.executeTask(new RestoreFilesTask(hassbac.editor, tabs.getContext(), message, files, callback,
                         selectionStarts, selectionEnds), new Void[0]);
                 // Returning here keeps the fresh-tab code below from opening an extra tab on top
                 // of the restored ones.
@@ -295,11 +299,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         Log.d("resume session3", "3333333   " + tabName.toString());
                         if (!TextUtils.isEmpty(tabName)) {
                             Log.d("resume session4", "444444");
-                            FileTab file = new FileTab(this, TextUtils.isEmpty(tabName) ? null : FileResolver.resolve(this, tabName));
+                            FileTab file = new FileTab(this, TextUtils.isEmpty(tabName) ? null : FileLocator.resolve(this, tabName));
                             if (TextUtils.isEmpty(cachePath)) {
                                 cachePath = null;
                             }
-                            file.cachePath = cachePath;
+                            file.text = cachePath;
                             files.add(file);
                         }
                     }
@@ -310,9 +314,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     }
                     restorePending = true;
                     String message = getString(R.string.restoring);
-                    RestoreCallback callback = new RestoreCallback(this, files);
-                    esta tabs = hassbac.editor;
-                    AppUtils.executeTask(new RestoreSessionTask(hassbac.editor, tabs.getContext(), message, files, callback),
+                    PendingActionsCallback callback = new PendingActionsCallback(this, files);
+                    EditorTabs tabs = hassbac.editor;
+                    AppUtils.executeTask(new OpenFilesLogTask(hassbac.editor, tabs.getContext(), message, files, callback),
                             new Void[0]);
                     // As on the instance-state path, returning prevents the default tab from also
                     // being opened.
@@ -321,7 +325,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             } catch (Throwable e) {
                 // The failure is only logged. Tabs already added to files are kept, and the code
                 // below restores them instead of opening a fresh tab.
-                ErrorLogger.logException(e);
+                DebugLog.logException(e);
             }
         }
         // Reached on a cold start, when neither saved state nor a session applied, or after the
@@ -341,9 +345,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
             restorePending = true;
             String message = getString(R.string.restoring);
-            RestoreCallback callback = new RestoreCallback(this, files);
-            esta tabs = hassbac.editor;
-            AppUtils.executeTask(new RestoreTabsTask(tabs, tabs.getContext(), message, files, callback), new Void[0]);
+            PendingActionsCallback callback = new PendingActionsCallback(this, files);
+            EditorTabs tabs = hassbac.editor;
+            AppUtils.executeTask(new OpenFilesTask(tabs, tabs.getContext(), message, files, callback), new Void[0]);
         }
     }
 
@@ -355,16 +359,16 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     private void setupFragment(Bundle savedInstanceState) {
         if (findViewById(R.id.fragment_container) == null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else if (savedInstanceState != null) {
-            calcFragment = (CalculatorFragment) d().a("calcfragment");
+            calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else {
             calcFragment = new CalculatorFragment();
 
             Bundle intentExtras = getIntent().getExtras();
-            calcFragment.e(intentExtras);
+            calcFragment.setArguments(intentExtras);
 
-            d().a().a(R.id.fragment_container, calcFragment, "calcfragment").e();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, calcFragment, "calcfragment").commit();
         }
         // A fragment recreated by the system is a new object, so this back-reference must be set
         // on every path, not only when the fragment is constructed here.
@@ -380,7 +384,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         boolean accessoryViewEnabled = prefs.getBoolean("accessoryView2", true)
                 && !prefs.getBoolean("readOnly2", false);
         if (accessoryViewEnabled && actionMode != null
-                && ("preview_mode".equals(actionMode.f()) || "recent_mode".equals(actionMode.f()))) {
+                && ("preview_mode".equals(actionMode.getTag()) || "recent_mode".equals(actionMode.getTag()))) {
             accessoryViewEnabled = true;
         }
         View accessoryContainer = findViewById(R.id.container);
@@ -407,7 +411,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         }
     }
 
-    public static esta getEditor() {
+    public static EditorTabs getEditor() {
         return editor;
     }
 
@@ -504,7 +508,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             store.dbHelper.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
                         }
                     } catch (Throwable e) {
-                        ErrorLogger.logException(e);
+                        DebugLog.logException(e);
                     } finally {
                         // Closed in finally, so a failed insert or update still releases the
                         // cursor.
@@ -526,8 +530,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * sees it.
      */
     @Override
-    public final void a(android.support.v7.e.a_2 mode) {
-        super.a(mode);
+    public final void onSupportActionModeFinished(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
         this.actionMode = null;
         closeActionMode();
         updateAccessoryView();
@@ -538,8 +542,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * can reach it.
      */
     @Override
-    public final void b(android.support.v7.e.a_2 mode) {
-        super.b(mode);
+    public final void onSupportActionModeStarted(android.support.v7.view.ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
         this.actionMode = mode;
         updateAccessoryView();
     }
@@ -549,37 +553,37 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      */
     public final void closeActionMode() {
         if (actionMode != null) {
-            actionMode.d();
+            actionMode.finish();
         }
     }
 
     /**
      * Shows the tab's title and display path in the toolbar. Does nothing for a null tab or when
-     * e().a() returns null.
+     * getSupportActionBar() returns null.
      */
     @Override
     public final void onResult(FileTab file) {
-        if (e().a() != null && file != null) {
-            if (!esta.isTabBarVisible()) {
-                Editor fileEditor = esta.getEditorAt(esta.indexOfFile(file));
+        if (getSupportActionBar() != null && file != null) {
+            if (!EditorTabs.isTabBarVisible()) {
+                Editor fileEditor = EditorTabs.getEditorAt(EditorTabs.indexOfFile(file));
                 if (fileEditor != null && fileEditor.getCommandStack().isModified()) {
                     Integer.valueOf(1);
                 }
             }
-            e().a().a(file.getTitle());
-            e().a().b(file.getDisplayPath());
+            getSupportActionBar().setTitle(file.getTitle());
+            getSupportActionBar().setSubtitle(file.getDisplayPath());
         }
     }
 
     @Override
-    public final void onExpressionSelected(String expression) {
-        d().d();
-        CalculatorFragment.showExpression(expression);
+    public final void onHistoryPicked(String expression) {
+        getSupportFragmentManager().popBackStack();
+        CalculatorFragment.insertText(expression);
     }
 
     @Override
-    public final void popFragment() {
-        d().c();
+    public final void onHistoryReset() {
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -594,7 +598,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         try {
             // Without retention, every variable except "fitm" is cleared. With retention, "fitm"
             // is kept in sync in both directions and "sort3" is always dropped.
-            if (!MathSettings.retainVariables) {
+            if (!AppState2.nonLinearMode) {
                 SymbolTable.cache.clear();
                 if (SymbolTable.fitmValue != null) {
                     SymbolTable.cache.put("fitm", SymbolTable.fitmValue);
@@ -628,7 +632,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // The title and content are handed over in static fields, so they are set before the
         // activity is started.
         ScrollTextView.title = title;
-        ScrollTextView.content = HtmlUtils.toHtml(output);
+        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(output);
         startActivity(new Intent(this, ScrollTextView.class));
     }
 
@@ -642,7 +646,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             values.put("expression", expression);
             values.put("result", "result");
             contentResolver.insert(HistoryProviderMobileMathsLite.CONTENT_URI, values);
-            Marker3 listener = calcFragment.listener;
+            Marker3 listener = calcFragment.historyListener;
         }
     }
 
@@ -688,19 +692,19 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.getBoolean("resumeSessionsyseq", false)) {
             String cacheDir = null;
-            android.support.v4.b.ac fragmentManager = d();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
-                List fragments = fragmentManager.e();
+                List fragments = fragmentManager.getFragments();
                 List dialogs = new ArrayList<>();
                 if (fragments != null) {
-                    for (android.support.v4.b.q_2 fragment : (List<android.support.v4.b.q_2>) fragments) {
-                        if (fragment instanceof TaskDialogFragment) {
-                            dialogs.add((TaskDialogFragment) fragment);
+                    for (android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>) fragments) {
+                        if (fragment instanceof FilePickerFragment) {
+                            dialogs.add((FilePickerFragment) fragment);
                         }
                     }
                 }
-                for (android.support.v4.b.p_2 dialog : (List<android.support.v4.b.p_2>) dialogs) {
-                    dialog.a(false);
+                for (android.support.v4.app.DialogFragment dialog : (List<android.support.v4.app.DialogFragment>) dialogs) {
+                    dialog.dismiss();
                 }
             }
             JSONArray uriArray = new JSONArray();
@@ -722,7 +726,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     file = getFilesDir();
                 }
             } catch (Throwable e) {
-                ErrorLogger.logException(e);
+                DebugLog.logException(e);
             }
             if (file != null) {
                 cacheDir = new StringBuilder(String.valueOf(file.getPath())).append(File.separator).toString();
@@ -734,10 +738,10 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             int cacheIndex = 1;
             for (int i = 0; i < fileSources.size(); i++) {
                 FileTab fileTab = (FileTab) fileSources.get(i);
-                Editor tabEditor = esta.getEditorAt(i);
+                Editor tabEditor = EditorTabs.getEditorAt(i);
                 if (tabEditor.getCommandStack().isModified() && cacheDir != null) {
                     String cachePath = new StringBuilder(String.valueOf(cacheDir)).append("cachesyseq").append(cacheIndex).toString();
-                    if (CacheWriter.saveToCache(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.lineEnding)) {
+                    if (DocumentSaver.writeBytesToFile(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.data)) {
                         cacheIndex++;
                         // An untitled tab is stored as "". onCreate turns that back into a tab
                         // with no location.
@@ -762,7 +766,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     }
 
     public void keypadClicked(View view) {
-        calcFragment.onKeypadClick(view);
+        calcFragment.onButtonClick(view);
     }
 
     /**
@@ -785,38 +789,38 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 if (data.getBooleanExtra("lineWrapChanged", false)) {
                     boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(hassbac.editor.getContext())
                             .getBoolean("lineWrap", false);
-                    int childCount = esta.editorContainer.getChildCount();
+                    int childCount = EditorTabs.editorContainer.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        ((Editor) esta.editorContainer.getChildAt(i)).setLineWrap(lineWrap, true);
+                        ((Editor) EditorTabs.editorContainer.getChildAt(i)).setLineWrap(lineWrap, true);
                     }
                 } else if (styleChanged) {
-                    esta.refreshEditorStyles();
+                    EditorTabs.invalidateEditors();
                 }
                 if (data.getBooleanExtra("autoSaveChanged", false)) {
-                    esta tabs = hassbac.editor;
-                    esta.loadAutoSaveSettings(tabs.getContext());
-                    if (esta.autoSaveEnabled) {
+                    EditorTabs tabs = hassbac.editor;
+                    EditorTabs.loadPreferences(tabs.getContext());
+                    if (EditorTabs.autoSave) {
                         // Each pending auto-save is cancelled before its replacement is posted, so
                         // a tab never has two timers. The delay comes from the settings just
                         // reloaded.
-                        for (Map.Entry entry : (Set<Map.Entry>) esta.autoSaveTasks.entrySet()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) EditorTabs.scheduledSaves.entrySet()) {
                             FileTab key = (FileTab) entry.getKey();
-                            AutoSaveTask value = (AutoSaveTask) entry.getValue();
+                            AutoSaveRunnable value = (AutoSaveRunnable) entry.getValue();
                             if (value != null) {
                                 tabs.removeCallbacks(value);
                             }
-                            AutoSaveTask autoSave = new AutoSaveTask(tabs, key);
-                            tabs.postDelayed(autoSave, esta.autoSaveDelay);
-                            esta.autoSaveTasks.put(key, autoSave);
+                            AutoSaveRunnable autoSave = new AutoSaveRunnable(tabs, key);
+                            tabs.postDelayed(autoSave, EditorTabs.autoSaveInterval);
+                            EditorTabs.scheduledSaves.put(key, autoSave);
                         }
                     } else {
                         // Turning auto-save off cancels every posted task and empties the map.
-                        for (AutoSaveTask autoSave : (Collection<AutoSaveTask>) esta.autoSaveTasks.values()) {
+                        for (AutoSaveRunnable autoSave : (Collection<AutoSaveRunnable>) EditorTabs.scheduledSaves.values()) {
                             if (autoSave != null) {
                                 tabs.removeCallbacks(autoSave);
                             }
                         }
-                        esta.autoSaveTasks.clear();
+                        EditorTabs.scheduledSaves.clear();
                     }
                 }
                 if (data.getBooleanExtra("imeBehaviorChanged", false)) {
@@ -836,14 +840,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // theme restarts the activity, but not while any tab has a location or holds text; in
             // that case the user only sees a notice.
             if (!"THEME_LIGHT".equals(ThemeUtils.getThemeName(this))) {
-                int size = esta.fileSources.size();
+                int size = EditorTabs.fileSources.size();
                 boolean hasContent = false;
                 for (int i = 0; i < size; i++) {
-                    if (((FileTab) esta.fileSources.get(i)).hasEntry()) {
+                    if (((FileTab) EditorTabs.fileSources.get(i)).hasEntry()) {
                         hasContent = true;
                         break;
                     }
-                    Editor tabEditor = esta.getEditorAt(i);
+                    Editor tabEditor = EditorTabs.getEditorAt(i);
                     if (tabEditor != null && tabEditor.getText() != null && tabEditor.getText().length() > 0) {
                         hasContent = true;
                         break;
@@ -856,7 +860,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                             .setPositiveButton(R.string.ok, null).create().show();
                     return;
                 }
-                if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+                if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
                     getApplication();
                     getResources().getConfiguration();
                 }
@@ -877,7 +881,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 // path is ignored.
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
-                    FileNode node = FileResolver.resolve(this, path);
+                    FileEntry node = FileLocator.resolve(this, path);
                     FileTab file = new FileTab(this, node);
                     hassbac.editor.openFile(file);
                     saveRecentFile(file);
@@ -900,20 +904,20 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             try {
                 // A missing or non-numeric index falls back to the active tab and its editor.
                 int index = Integer.parseInt(data.getStringExtra("index"));
-                targetFile = esta.getFileAt(index);
-                targetEditor = esta.getEditorAt(index);
+                targetFile = EditorTabs.getFileAt(index);
+                targetEditor = EditorTabs.getEditorAt(index);
             } catch (Exception e) {
                 targetFile = hassbac.editor.getActiveFile();
                 targetEditor = hassbac.editor.getActiveEditor();
             }
             // Saving proceeds only when folder, name, tab and editor are all present.
             if (!TextUtils.isEmpty(folder) && !TextUtils.isEmpty(name) && targetFile != null && targetEditor != null) {
-                if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+                if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
                     getApplication();
                     new ExternalSaveTask(this);
                 } else {
                     new SaveFileTask(this, this, folder, name, AppUtils.recordPath(targetFile.getTitle()), targetEditor)
-                            .executeOnExecutor(TaskExecutors.DEFAULT, targetFile, targetEditor.getText());
+                            .executeOnExecutor(LowPriorityExecutor.instance, targetFile, targetEditor.getText());
                 }
             }
         }
@@ -936,7 +940,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         super.onConfigurationChanged(configuration);
         closeActionMode();
         getWindow().setSoftInputMode(3);
-        if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+        if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
             getApplication();
         }
     }
@@ -948,36 +952,36 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // using SRC_ATOP.
         TextColorHolder holder = menuHelper;
         int showAsAction;
-        if (holder.activity.getResources().getBoolean(R.bool.allowActionItemText)) {
+        if (holder.theme.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = 6;
         } else {
             showAsAction = 2;
         }
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.c.g_2.a(holder.activity, R.drawable.l_undo);
-        undoIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.l_undo);
+        undoIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
-        undoItem.setOnMenuItemClickListener(new UndoClickListener(holder.activity));
-        android.support.v4.view.an.a(undoItem, showAsAction);
+        undoItem.setOnMenuItemClickListener(new UndoClickListener(holder.theme));
+        android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.c.g_2.a(holder.activity, R.drawable.l_redo);
-        redoIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.l_redo);
+        redoIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
-        redoItem.setOnMenuItemClickListener(new RedoClickListener(holder.activity));
-        android.support.v4.view.an.a(redoItem, showAsAction);
+        redoItem.setOnMenuItemClickListener(new RedoClickListener(holder.theme));
+        android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.c.g_2.a(holder.activity, R.drawable.delete2);
-        clearIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.delete2);
+        clearIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
-        clearItem.setOnMenuItemClickListener(new ClearClickListener(holder.activity));
-        android.support.v4.view.an.a(clearItem, showAsAction);
+        clearItem.setOnMenuItemClickListener(new ClearTextMenuListener(holder.theme));
+        android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
-        MoreActionProvider moreProvider = new MoreActionProvider(holder.activity);
-        Drawable moreIcon = android.support.v4.c.g_2.a(holder.activity, new MoreActionProvider(holder.activity).iconResId);
-        moreIcon.setColorFilter(holder.iconColor, PorterDuff.Mode.SRC_ATOP);
+        EditorToolsMenu moreProvider = new EditorToolsMenu(holder.theme);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, new EditorToolsMenu(holder.theme).iconRes);
+        moreIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
-        android.support.v4.view.an.a(moreItem, moreProvider);
-        android.support.v4.view.an.a(moreItem, showAsAction);
+        android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, moreProvider);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
         return true;
     }
 
@@ -996,7 +1000,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         // to the default handling at the end.
         if (keyCode == 82) {
             if (drawerLayout != null && navigationView != null) {
-                drawerLayout.b(3);
+                drawerLayout.openDrawer(3);
                 return handled;
             }
         } else if (keyCode == 4) {
@@ -1006,7 +1010,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             if (actionMode != null) {
                 return super.onKeyDown(keyCode, event);
             }
-            if (drawerLayout != null && navigationView != null && DrawerLayout.h(navigationView)) {
+            if (drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView)) {
                 return handled;
             }
             Editor activeEditor = hassbac.editor.getActiveEditor();
@@ -1018,25 +1022,25 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 lastBackTime = -1L;
                 return handled;
             }
-            esta tabs = hassbac.editor;
-            new SaveAllHandler(this);
-            BackPressHandler exitHandler = new ExitConfirmHandler(this);
+            EditorTabs tabs = hassbac.editor;
+            new ExitConfirmCallback(this);
+            ResultListener exitHandler = new BackPressCallback(this);
             // The active tab's index goes in first, then the other modified tabs from last to
             // first.
             List modifiedTabs = new ArrayList<>();
             Editor currentEditor = tabs.getActiveEditor();
             if (currentEditor != null && currentEditor.getCommandStack().isModified()) {
-                modifiedTabs.add(Integer.valueOf(esta.activeIndex));
+                modifiedTabs.add(Integer.valueOf(EditorTabs.activeIndex));
             }
-            for (int i = esta.fileSources.size() - 1; i >= 0; i--) {
-                if (i != esta.activeIndex) {
-                    Editor tabEditor = esta.getEditorAt(i);
+            for (int i = EditorTabs.fileSources.size() - 1; i >= 0; i--) {
+                if (i != EditorTabs.activeIndex) {
+                    Editor tabEditor = EditorTabs.getEditorAt(i);
                     if (tabEditor != null && tabEditor.getCommandStack().isModified()) {
                         modifiedTabs.add(Integer.valueOf(i));
                     }
                 }
             }
-            exitHandler.handle(true);
+            exitHandler.onResult(true);
             return handled;
         }
         handled = super.onKeyDown(keyCode, event);
@@ -1062,10 +1066,10 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     Editor activeEditor = hassbac.editor.getActiveEditor();
                     FileTab activeFile = hassbac.editor.getActiveFile();
                     if (activeEditor != null && activeFile != null) {
-                        esta tabs = hassbac.editor;
-                        if (esta.activeIndex >= 0) {
-                            tabs.storeActiveState();
-                            int size = esta.fileSources.size();
+                        EditorTabs tabs = hassbac.editor;
+                        if (EditorTabs.activeIndex >= 0) {
+                            tabs.saveCursorPosition();
+                            int size = EditorTabs.fileSources.size();
                             // Closing the last tab does not remove it. It is replaced by a blank
                             // untitled tab, which uses the default encoding from preferences
                             // unless that is "autoDetect".
@@ -1076,33 +1080,33 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                                 if (!"autoDetect".equals(encoding)) {
                                     newFile.encoding = encoding;
                                 }
-                                tabs.replaceFile(0, newFile, new EditorText(instance));
+                                tabs.replaceTab(0, newFile, new CodeEditorText(instance));
                             } else if (size >= 2) {
                                 // The editor view, tab and file source at activeIndex are removed
                                 // together, all using the old index, because the three lists must
                                 // stay aligned. The command-stack listener and any pending
                                 // auto-save are detached first, so nothing fires for the removed
                                 // tab.
-                                Editor closingEditor = esta.getEditorAt(esta.activeIndex);
+                                Editor closingEditor = EditorTabs.getEditorAt(EditorTabs.activeIndex);
                                 if (closingEditor != null) {
                                     closingEditor.setCommandStackListener(null);
                                 }
-                                FileTab closingFile = esta.getFileAt(esta.activeIndex);
-                                if (closingFile != null && esta.autoSaveTasks.containsKey(closingFile)) {
-                                    AutoSaveTask autoSave = (AutoSaveTask) esta.autoSaveTasks.get(closingFile);
+                                FileTab closingFile = EditorTabs.getFileAt(EditorTabs.activeIndex);
+                                if (closingFile != null && EditorTabs.scheduledSaves.containsKey(closingFile)) {
+                                    AutoSaveRunnable autoSave = (AutoSaveRunnable) EditorTabs.scheduledSaves.get(closingFile);
                                     if (autoSave != null) {
                                         tabs.removeCallbacks(autoSave);
-                                        esta.autoSaveTasks.remove(closingFile);
+                                        EditorTabs.scheduledSaves.remove(closingFile);
                                     }
                                 }
-                                esta.editorContainer.removeViewAt(esta.activeIndex);
-                                esta.tabBar.removeTabAt(esta.activeIndex);
-                                esta.fileSources.remove(esta.activeIndex);
+                                EditorTabs.editorContainer.removeViewAt(EditorTabs.activeIndex);
+                                EditorTabs.tabBar.removeTab(EditorTabs.activeIndex);
+                                EditorTabs.fileSources.remove(EditorTabs.activeIndex);
                                 // Outside the tablet layout, the tab bar and its shadow are hidden
                                 // once at most one tab is left. 8 is View.GONE.
-                                if (esta.tabBar.getTabCount() <= 1 && !AppUtils.isTabletLayout(tabs.getResources().getConfiguration())) {
-                                    esta.tabBar.setVisibility(8);
-                                    View tabShadow = esta.tabShadow;
+                                if (EditorTabs.tabBar.getTabCount() <= 1 && !AppUtils.isTabletLayout(tabs.getResources().getConfiguration())) {
+                                    EditorTabs.tabBar.setVisibility(8);
+                                    View tabShadow = EditorTabs.tabDivider;
                                     tabs.getContext();
                                     tabShadow.setVisibility(8);
                                 }
@@ -1122,7 +1126,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     Editor activeEditor = hassbac.editor.getActiveEditor();
                     // The shortcut is consumed even when there is nothing to redo or the editor is
                     // read-only, so the key never reaches the default handler.
-                    if (activeEditor != null && activeEditor.settings.editable && activeEditor.getCommandStack().canRedo()) {
+                    if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canRedo()) {
                         activeEditor.getCommandStack().redo();
                         return true;
                     }
@@ -1130,7 +1134,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 }
                 case 54: {
                     Editor activeEditor = hassbac.editor.getActiveEditor();
-                    if (activeEditor != null && activeEditor.settings.editable && activeEditor.getCommandStack().canUndo()) {
+                    if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canUndo()) {
                         activeEditor.getCommandStack().undo();
                         return true;
                     }
@@ -1143,7 +1147,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // Meta state 1 is META_SHIFT_ON, so this is Ctrl+Shift+Z. It redoes under the same
             // rules as Ctrl+Y.
             Editor activeEditor = hassbac.editor.getActiveEditor();
-            if (activeEditor != null && activeEditor.settings.editable && activeEditor.getCommandStack().canRedo()) {
+            if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canRedo()) {
                 activeEditor.getCommandStack().redo();
                 return true;
             }
@@ -1154,7 +1158,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        actionBarHelper.a(item);
+        actionBarHelper.onOptionsItemSelected(item);
         return true;
     }
 
@@ -1166,7 +1170,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     public void onPause() {
         if (hassbac.editor != null) {
-            esta tabs = hassbac.editor;
+            EditorTabs tabs = hassbac.editor;
             EditCalcDatabaseHelper databaseHelper;
             try {
                 databaseHelper = new EditCalcDatabaseHelper(tabs.getContext());
@@ -1176,14 +1180,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             if (databaseHelper != null) {
                 try {
                     SelectOffsetStore selectionCache = new SelectOffsetStore(databaseHelper);
-                    for (int i = 0; i < esta.fileSources.size(); i++) {
-                        FileTab f = (FileTab) esta.fileSources.get(i);
+                    for (int i = 0; i < EditorTabs.fileSources.size(); i++) {
+                        FileTab f = (FileTab) EditorTabs.fileSources.get(i);
                         if (f.hasEntry()) {
-                            selectionCache.setOffset(f, Selection.getSelectionEnd(esta.getEditorAt(i).getText()));
+                            selectionCache.setOffset(f, Selection.getSelectionEnd(EditorTabs.getEditorAt(i).getText()));
                         }
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.logException(e);
+                    DebugLog.logException(e);
                 } finally {
                     databaseHelper.close();
                 }
@@ -1205,7 +1209,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        if (getApplication() instanceof CalcApplication && ((CalcApplication) getApplication()).getHelper() != null) {
+        if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
             getApplication();
         }
     }
@@ -1218,19 +1222,19 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         String cacheDir = null;
-        android.support.v4.b.ac fragmentManager = d();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            List fragments = fragmentManager.e();
+            List fragments = fragmentManager.getFragments();
             List dialogs = new ArrayList<>();
             if (fragments != null) {
-                for (android.support.v4.b.q_2 fragment : (List<android.support.v4.b.q_2>) fragments) {
-                    if (fragment instanceof TaskDialogFragment) {
-                        dialogs.add((TaskDialogFragment) fragment);
+                for (android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>) fragments) {
+                    if (fragment instanceof FilePickerFragment) {
+                        dialogs.add((FilePickerFragment) fragment);
                     }
                 }
             }
-            for (android.support.v4.b.p_2 dialog : (List<android.support.v4.b.p_2>) dialogs) {
-                dialog.a(false);
+            for (android.support.v4.app.DialogFragment dialog : (List<android.support.v4.app.DialogFragment>) dialogs) {
+                dialog.dismiss();
             }
         }
         List fileSources = hassbac.editor.getFileSources();
@@ -1247,7 +1251,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 file = getFilesDir();
             }
         } catch (Throwable e) {
-            ErrorLogger.logException(e);
+            DebugLog.logException(e);
         }
         if (file != null) {
             cacheDir = new StringBuilder(String.valueOf(file.getPath())).append(File.separator).toString();
@@ -1255,10 +1259,10 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         int cacheIndex = 1;
         for (int i = 0; i < fileSources.size(); i++) {
             FileTab fileTab = (FileTab) fileSources.get(i);
-            Editor tabEditor = esta.getEditorAt(i);
+            Editor tabEditor = EditorTabs.getEditorAt(i);
             if (tabEditor.getCommandStack().isModified() && cacheDir != null) {
                 String cachePath = new StringBuilder(String.valueOf(cacheDir)).append("cachesyseq").append(cacheIndex).toString();
-                if (CacheWriter.saveToCache(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.lineEnding)) {
+                if (DocumentSaver.writeBytesToFile(this, cachePath, tabEditor.getText(), fileTab.encoding, fileTab.data)) {
                     cacheIndex++;
                     uris.add(fileTab.hasEntry() ? fileTab.getKey() : "");
                     caches.add(cachePath);
@@ -1305,7 +1309,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
      * unchanged.
      */
     private void openFile(String path) {
-        Intent fileOpenIntent = new Intent(this, opac.class);
+        Intent fileOpenIntent = new Intent(this, com.quanero.opac.class);
         fileOpenIntent.putExtra("path", path);
         startActivityForResult(fileOpenIntent, 4);
     }
@@ -3034,7 +3038,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     "polyval(", "polyfit(", "fit(", "gcd(", "divide(", "plot(", "polar(", "roots(",
                     "rat(", "eig(", "det(", "inv(", "linsolve(", "sum(", "mean("};
             String[] dataStr = {"pi"};
-            EditorText text2 = hassbac.editor.getActiveEditor().getText();
+            CodeEditorText text2 = hassbac.editor.getActiveEditor().getText();
             int selStart = Selection.getSelectionStart(text2);
             if (selStart == Selection.getSelectionEnd(text2)) {
                 selStart--;
