@@ -2,9 +2,11 @@ package com.garletro;
 
 import android.content.DialogInterface;
 
+import com.quanero.HistoryProviderMobileMathsLite;
+
 final class ClearHistoryListener implements
     DialogInterface.OnClickListener {
-    ClearHistoryListener(ConfirmDialogFragment dialogFragment) {
+    ClearHistoryListener(HistoryFragment dialogFragment) {
       this.historyFragment = dialogFragment;
     }
 
@@ -13,7 +15,7 @@ final class ClearHistoryListener implements
       // Null selection arguments delete every history row; the adapter is then refreshed so the
       // list matches the emptied store.
       historyFragment
-          .g()
+          .getActivity()
           .getContentResolver()
           .delete(
               HistoryProviderMobileMathsLite.CONTENT_URI, null,
@@ -21,5 +23,5 @@ final class ClearHistoryListener implements
       historyFragment.adapter.refresh();
     }
 
-    final ConfirmDialogFragment historyFragment;
+    final HistoryFragment historyFragment;
   }

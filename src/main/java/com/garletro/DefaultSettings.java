@@ -1,7 +1,7 @@
 package com.garletro;
 
 /**
- * Implementação default de {@link EditorView}.
+ * Implementação default de {@link MarkupSettings}.
  */
-public final class DefaultSettings implements EditorView {
+public final class DefaultSettings implements MarkupSettings {
 }

@@ -11,7 +11,7 @@ public final class DiagramParserFactory {
 	 * Construtor da classe.
 	 */
 	public DiagramParserFactory() {
-		parser=ParserDefaults.defaults();
+		parser=DiagramParser.defaults();
 		parser.debug=true;
 		// Fields set after this line apply to the instance that withTags returns.
 		parser=parser.withTags(new YumlTag(), new SequenceTag(), new IncludeTag());

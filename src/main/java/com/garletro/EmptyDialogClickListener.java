@@ -3,9 +3,9 @@ package com.garletro;
 import android.content.DialogInterface;
 
 final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-    final ConfirmDialogFragment owner;
+    final HistoryFragment owner;
 
-    EmptyDialogClickListener(ConfirmDialogFragment owner) {
+    EmptyDialogClickListener(HistoryFragment owner) {
         this.owner = owner;
     }
 

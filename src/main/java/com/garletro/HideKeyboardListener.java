@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 final class HideKeyboardListener implements DialogInterface.OnClickListener {
-    final ConfirmDialogFragment dialogFragment;
+    final HistoryFragment dialogFragment;
     private final EditText editText;
 
 
-    HideKeyboardListener(ConfirmDialogFragment dialogFragment, EditText editText) {
+    HideKeyboardListener(HistoryFragment dialogFragment, EditText editText) {
         this.dialogFragment = dialogFragment;
         this.editText = editText;
     }
@@ -21,7 +21,7 @@ final class HideKeyboardListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((InputMethodManager) dialogFragment.g().getSystemService(Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) dialogFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

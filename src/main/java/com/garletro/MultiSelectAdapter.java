@@ -1,9 +1,9 @@
 package com.garletro;
 
 final class MultiSelectAdapter implements RemovalCallback {
-    final ConfirmDialogFragment owner;
+    final HistoryFragment owner;
 
-    MultiSelectAdapter(ConfirmDialogFragment owner) {
+    MultiSelectAdapter(HistoryFragment owner) {
         this.owner = owner;
     }
 
@@ -11,7 +11,7 @@ final class MultiSelectAdapter implements RemovalCallback {
     public final void onItemsRemoved(int[] positions) {
         // Each position is turned into an item id from the owner's adapter, in array order.
         for (int position : positions) {
-            ConfirmDialogFragment.removeItem(owner, owner.adapter.getItemId(position));
+            HistoryFragment.removeItem(owner, owner.adapter.getItemId(position));
         }
     }
 }

@@ -8,10 +8,10 @@ import android.widget.EditText;
 /** Passes the entered text to the dialog and hides the soft keyboard. */
 final class RenameDialogListener implements DialogInterface.OnClickListener
 {
-	final ConfirmDialogFragment dialogOwner;
+	final HistoryFragment dialogOwner;
 	private final EditText textInput;
 
-	RenameDialogListener(ConfirmDialogFragment dialog, EditText input)
+	RenameDialogListener(HistoryFragment dialog, EditText input)
 	{
 		this.dialogOwner = dialog;
 		this.textInput = input;
@@ -24,7 +24,7 @@ final class RenameDialogListener implements DialogInterface.OnClickListener
 		// keyboard to be hidden.
 		Editable inputText = this.textInput.getText();
 		String userInput = inputText.toString();
-		ConfirmDialogFragment.handleInput(this.dialogOwner, userInput);
+		HistoryFragment.handleInput(this.dialogOwner, userInput);
 		InputMethodManager imm = (InputMethodManager) this.dialogOwner
 				.getActivity().getSystemService("input_method");
 		imm.hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);

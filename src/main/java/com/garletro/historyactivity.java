@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.garrivia.R;
-import com.quanero.HistoryFragment;
 import com.quanero.HistoryListener;
 
 /**

@@ -1,0 +1,7 @@
+package com.garletro;
+
+/**
+ * Base of the sessions a diagram parser keeps (ParseSession).
+ */
+public abstract class SessionBase {
+}
