@@ -15,7 +15,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         tastri2 tastri2 = this.choiceGroup;
-        int indexOf = tastri2.tabs.indexOf(view);
+        int indexOf = tastri2.titles.indexOf(view);
         tastri2.setSelection(indexOf);
         if (tastri2.onTabClickListener != null) {
             tastri2.onTabClickListener.onItemSelected(indexOf);

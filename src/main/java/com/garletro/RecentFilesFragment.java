@@ -3,8 +3,8 @@ package com.garletro;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Shows recently opened and recently added files in two tabs, each with its own empty state.
  */
-public final class RecentFilesFragment extends q_2 implements TabClickListener {
+public final class RecentFilesFragment extends Fragment implements ItemSelectListener2 {
     private EditCalcDatabaseHelper dbHelper;
     public HistoryStore historyStore;
     public final DateFormat timeFormat;
@@ -50,36 +50,36 @@ public final class RecentFilesFragment extends q_2 implements TabClickListener {
 
     // Builds the two-tab view with the recently opened and recently added lists.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent so the layout is not attached here.
         View view = inflater.inflate(R.layout.recentsyseq, null, false);
         tastri2 tabHost = (tastri2)view.findViewById(R.id.tabView);
         tabHost.setExpandColumn(true);
-        tabHost.setTextColor(ThemeHelper.getThemeColor(this.g(), R.attr.textColor));
-        tabHost.setTextSize(this.h().getDimension(R.dimen.fontSize16));
-        this.dividerColor = ThemeHelper.getThemeColor(this.g(), R.attr.dividerColor);
+        tabHost.setTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.textColor));
+        tabHost.setTextSize(getResources().getDimension(R.dimen.fontSize16));
+        this.dividerColor = ThemeUtils.getThemeColor(getActivity(), R.attr.dividerColor);
         tabHost.setDividerColor(this.dividerColor);
-        tabHost.setIndicatorColor(ThemeHelper.getThemeColor(this.g(), R.attr.colorAccent));
+        tabHost.setIndicatorColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorAccent));
         tabHost.setOnTabClickListener(this);
         // Tab order must match onItemSelected: index 0 is recently opened, index 1 is recently
         // added.
-        tabHost.addTab(this.a(R.string.recent_open), this);
-        tabHost.addTab(this.a(R.string.recent_add), this);
+        tabHost.addTab(getString(R.string.recent_open), this);
+        tabHost.addTab(getString(R.string.recent_add), this);
         this.recentOpenedPanel = view.findViewById(R.id.recentOpenedPanel);
         RecyclerView recentOpenedList = (RecyclerView)view.findViewById(R.id.recentOpened);
         this.recentAddedList = (RecyclerView)view.findViewById(R.id.recentAdded);
-        recentOpenedList.setLayoutManager(new bb());
+        recentOpenedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Both adapters start empty until RecentLoadTask supplies the real lists.
         openedAdapter = new RecentOpenedAdapter(this, Collections.emptyList());
         recentOpenedList.setAdapter(openedAdapter);
-        recentOpenedList.a(new RecentScrollListener(this));
-        this.recentAddedList.setLayoutManager(new bb());
+        recentOpenedList.addOnScrollListener(new RecentScrollListener(this));
+        this.recentAddedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         addedAdapter = new RecentAddedAdapter(this, Collections.emptyList());
         this.recentAddedList.setAdapter(this.addedAdapter);
         // One observer is shared by both lists.
         RecentDataObserver dataObserver = new RecentDataObserver(this);
-        recentOpenedList.a(dataObserver);
-        this.recentAddedList.a(dataObserver);
+        recentOpenedList.addOnScrollListener(dataObserver);
+        this.recentAddedList.addOnScrollListener(dataObserver);
         this.emptyView = view.findViewById(R.id.empty);
         tabHost.setSelection(0);
         this.onItemSelected(0);
@@ -91,18 +91,18 @@ public final class RecentFilesFragment extends q_2 implements TabClickListener {
 
     // Opens the database and prepares the history store and date format.
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // The helper opened here is closed in u().
-        this.dbHelper = new EditCalcDatabaseHelper(this.g());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The helper opened here is closed in onDestroy().
+        this.dbHelper = new EditCalcDatabaseHelper(getActivity());
         this.historyStore = new HistoryStore(this.dbHelper);
-        this.dateFormat = AppUtils.getDateFormat(this.g().getContentResolver());
+        this.dateFormat = AppUtils.getDateFormat(getActivity().getContentResolver());
     }
 
     // Starts loading the recent file lists once the view exists.
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AppUtils.executeTask(new RecentLoadTask(this), new Void[0]);
     }
 
@@ -111,17 +111,17 @@ public final class RecentFilesFragment extends q_2 implements TabClickListener {
      * modes and opens the file.
      */
     public final void openEditor(FileEntry info) {
-        if(this.g() instanceof hassbac) {
+        if(getActivity() instanceof hassbac) {
             if(info != null) {
-                hassbac activity = (hassbac)this.g();
+                hassbac activity = (hassbac)getActivity();
                 if(activity.actionMode != null) {
-                    activity.actionMode.c();
+                    activity.actionMode.finish();
                 }
 
                 activity.actionMode = null;
-                ((hassbac)this.g()).openFileTab(new FileTab(this.g(), info));
+                ((hassbac)getActivity()).openFileTab(new FileTab(getActivity(), info));
                 info.getName();
-                ApplicationHelper.requireApplication(this.g());
+                ApplicationHelper.requireApplication(getActivity());
                 this.actionModeCallback.actionMode.finish();
                 this.actionModeCallback.onDestroyActionMode(this.actionModeCallback.actionMode);
             }
@@ -135,7 +135,7 @@ public final class RecentFilesFragment extends q_2 implements TabClickListener {
         int visibility = 8;
         if(this.recentOpenedPanel.getVisibility() == 0) {
             View emptyView = this.emptyView;
-            if(this.openedAdapter == null || this.openedAdapter.a() == 0) {
+            if(this.openedAdapter == null || this.openedAdapter.getItemCount() == 0) {
                 visibility = 0;
             }
 
@@ -143,7 +143,7 @@ public final class RecentFilesFragment extends q_2 implements TabClickListener {
         }
         else if(this.recentAddedList.getVisibility() == 0) {
             View emptyView = this.emptyView;
-            if(this.addedAdapter == null || this.addedAdapter.a() == 0) {
+            if(this.addedAdapter == null || this.addedAdapter.getItemCount() == 0) {
                 visibility = 0;
             }
 
@@ -180,12 +180,12 @@ public final class RecentFilesFragment extends q_2 implements TabClickListener {
 
     // Closes the database helper before the fragment tears down.
     @Override
-    public final void u() {
+    public final void onDestroy() {
         if(this.dbHelper != null) {
             this.dbHelper.close();
         }
 
-        super.u();
+        super.onDestroy();
     }
 
 }
