@@ -5,13 +5,13 @@ import android.view.animation.Animation;
 
 /**
  * The only constructor takes a fragment, so activity stays null and onAnimationEnd always makes
- * fragment.animatedView visible.
+ * fragment.pathBar visible.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
-    final FileBrowserFragment fragment;
-    final FileBrowserActivity_ activity;
+    final FileBrowserActivity fragment;
+    final FileBrowserActivity activity;
 
-    public AnimationEndListener(FileBrowserFragment fragment) {
+    public AnimationEndListener(FileBrowserActivity fragment) {
         this.fragment = fragment;
         this.activity = null;
     }
@@ -28,7 +28,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (activity == null) {
-            fragment.animatedView.setVisibility(View.VISIBLE);
+            fragment.pathBar.setVisibility(View.VISIBLE);
         }
     }
 

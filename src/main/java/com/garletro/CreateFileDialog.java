@@ -26,12 +26,12 @@ public final class CreateFileDialog extends TextInputDialog {
 
     @Override
     protected final boolean isInputValid(String fileName) {
-        if (browser.currentFolder == null || browser.listing == null || browser.listing.files == null ||
+        if (browser.currentFolder == null || browser.adapter == null || browser.adapter.items == null ||
                 TextUtils.isEmpty(fileName)) {
             return false;
         }
-        // Iterates a copy so that changes to listing.files cannot disturb the loop.
-        for (FileEntry node : new ArrayList<FileEntry>(browser.listing.files)) {
+        // Iterates a copy so that changes to adapter.items cannot disturb the loop.
+        for (FileEntry node : new ArrayList<FileEntry>(browser.adapter.items)) {
             if (fileName.equalsIgnoreCase(node.getName())) {
                 return false;
             }

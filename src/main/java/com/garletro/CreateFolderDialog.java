@@ -26,12 +26,12 @@ public final class CreateFolderDialog extends TextInputDialog {
 
     @Override
     protected final boolean isInputValid(String folderName) {
-        if (fragment.currentFolder == null || fragment.listing == null || fragment.listing.files == null ||
+        if (fragment.currentFolder == null || fragment.adapter == null || fragment.adapter.items == null ||
                 TextUtils.isEmpty(folderName)) {
             return false;
         }
-        // A copy is iterated so the shared listing can change without breaking the loop.
-        for (FileEntry node : new ArrayList<FileEntry>(fragment.listing.files)) {
+        // A copy is iterated so the shared adapter items can change without breaking the loop.
+        for (FileEntry node : new ArrayList<FileEntry>(fragment.adapter.items)) {
             if (folderName.equalsIgnoreCase(node.getName())) {
                 return false;
             }

@@ -12,17 +12,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Binds FileEntry items to file_entry rows for a fragment or an activity host; exactly one of the
- * two fields is non-null.
+ * Binds FileEntry items to file_entry rows for the browser (fragment); the only constructor sets
+ * that field, so activity stays null.
  */
 public final class FileListAdapter extends ViewHolderAdapter {
-    final FileBrowserFragment fragment;
-    final FileBrowserActivity_ activity;
+    final FileBrowserActivity fragment;
+    final FileBrowserActivity activity;
     private final DateFormat timeFormat;
     private final DateFormat dateFormat;
     private final int selectedColor;
 
-    public FileListAdapter(FileBrowserFragment fragment) {
+    public FileListAdapter(FileBrowserActivity fragment) {
         // The adapter starts with no items.
         super(R.layout.file_entry, Collections.emptyList());
         this.fragment = fragment;
@@ -33,14 +33,6 @@ public final class FileListAdapter extends ViewHolderAdapter {
         selectedColor = ThemeUtils.getThemeColor(fragment, R.attr.fileSelectedColor);
     }
 
-    public FileListAdapter(FileBrowserActivity_ activity) {
-        super(R.layout.file_entry, Collections.emptyList());
-        this.activity = activity;
-        this.fragment = null;
-        timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        dateFormat = AppUtils.getDateFormat(activity.getContentResolver());
-        selectedColor = ThemeUtils.getThemeColor(activity, R.attr.fileSelectedColor);
-    }
 
 
     @Override
@@ -71,7 +63,7 @@ public final class FileListAdapter extends ViewHolderAdapter {
             viewHolder.itemView.setOnClickListener(new FileOpenListener(this, node));
         } else {
 
-            viewHolder.iconView.setImageResource(AppUtils.getFileIcon(node));
+            viewHolder.iconView.setImageResource(AppUtils.iconFor(node));
 
             viewHolder.dateView.setVisibility(View.VISIBLE);
             viewHolder.sizeView.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.garrivia.R;
+import com.quanero.PathSegment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,20 +16,15 @@ import java.util.List;
 /** Task that loads the contents of a folder. */
 public final class FileListLoadTask extends AsyncTask
 {
-	/** Owning fragment, or null. */
-	final FileBrowserFragment activity;
+	/** Second host; no constructor sets it, so it stays null. */
+	final FileBrowserActivity activity;
 	/** Owning activity, or null. */
 	final FileBrowserActivity fileBrowser;
 
 	/**
-	 * Exactly one of activity and fileBrowser is non-null. Every method branches on fileBrowser.
+	 * Only the browser's constructor exists, so activity stays null. Every method branches on
+	 * fileBrowser.
 	 */
-	public FileListLoadTask(FileBrowserFragment dialog)
-	{
-		this.activity = dialog;
-		this.fileBrowser = null;
-	}
-
 	public FileListLoadTask(FileBrowserActivity activity)
 	{
 		this.activity = null;
@@ -54,7 +50,7 @@ public final class FileListLoadTask extends AsyncTask
 						FileEntry entry = (FileEntry) raw;
 						if (entry.isDirectory()
 								|| !fileBrowser.filterEnabled
-								|| AppUtils.isHidden(entry))
+								|| AppUtils.isAcceptedFile(entry))
 							list.add(entry);
 					}
 			} else
@@ -67,7 +63,7 @@ public final class FileListLoadTask extends AsyncTask
 						FileEntry entry = (FileEntry) raw;
 						if (entry.isDirectory()
 								|| !activity.filterEnabled
-								|| AppUtils.isHidden(entry))
+								|| AppUtils.isAcceptedFile(entry))
 							list.add(entry);
 					}
 				}
@@ -106,7 +102,7 @@ public final class FileListLoadTask extends AsyncTask
 				if (loaded != null)
 				{
 					browser.adapter.items = loaded;
-					browser.adapter.observer.notifyChanged();
+					browser.adapter.notifyDataSetChanged();
 					browser.layoutManager.scrollToPosition(0);
 				}
 				// The empty view shows for a null or empty list, even when an error was reported.
@@ -156,8 +152,8 @@ public final class FileListLoadTask extends AsyncTask
 				numEntries = breadcrumbs.size();
 				for (int i = 0; i < numEntries; i++)
 				{
-					PathEntry pathEntry = (PathEntry) breadcrumbs.get(i);
-					String path = pathEntry.getPath();
+					PathSegment pathEntry = (PathSegment) breadcrumbs.get(i);
+					String path = pathEntry.getName();
 					View element = pathEntry
 							.createView(inflater, browser.pathBar);
 					element.setOnClickListener(new PathClickListener(
@@ -177,7 +173,7 @@ public final class FileListLoadTask extends AsyncTask
 			this.activity.emptyView.setVisibility(View.INVISIBLE);
 			this.activity.progressView.setVisibility(View.VISIBLE);
 			if (this.activity.currentFolder != null)
-				this.activity.showPath(this.activity.currentFolder);
+				this.activity.navigateTo(this.activity.currentFolder, false);
 		}
 	}
 }

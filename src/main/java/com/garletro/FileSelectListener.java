@@ -3,8 +3,7 @@ package com.garletro;
 import android.view.View;
 
 /**
- * Forwards a file tap to the adapter's host: onFileSelected for a fragment, onFolderOpened for an
- * activity.
+ * Forwards a file tap to the adapter's host: onFileSelected on either.
  */
 final class FileSelectListener implements View.OnClickListener {
     final FileListAdapter adapter;
@@ -20,7 +19,7 @@ final class FileSelectListener implements View.OnClickListener {
         if (adapter.fragment != null) {
             adapter.fragment.onFileSelected(node);
         } else if (adapter.activity != null) {
-            adapter.activity.onFolderOpened(node);
+            adapter.activity.onFileSelected(node);
         }
     }
 }

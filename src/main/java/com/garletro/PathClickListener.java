@@ -5,18 +5,11 @@ import android.view.View;
 /** Click listener for breadcrumb path items. */
 public final class PathClickListener implements View.OnClickListener
 {
-	/** Owning fragment, or null. */
-	final FileBrowserFragment activity;
+	/** Second host; no constructor sets it, so it stays null. */
+	final FileBrowserActivity activity;
 	/** Owning activity, or null. */
 	final FileBrowserActivity fileBrowserOwner;
 	final String path;
-
-	public PathClickListener(FileBrowserFragment activity, String path)
-	{
-		this.activity = activity;
-		this.fileBrowserOwner = null;
-		this.path = path;
-	}
 
 	public PathClickListener(FileBrowserActivity fileBrowserActivity,
 			String path)

@@ -38,12 +38,12 @@ public final class SaveAsDialog extends TextInputDialog {
 
     @Override
     protected final boolean isInputValid(String fileName) {
-        if (fragment.currentFolder == null || fragment.listing == null || fragment.listing.files == null ||
+        if (fragment.currentFolder == null || fragment.adapter == null || fragment.adapter.items == null ||
                 TextUtils.isEmpty(fileName)) {
             return false;
         }
-        // Loops over a copy so changes to listing.files cannot disturb it.
-        for (FileEntry node : new ArrayList<FileEntry>(fragment.listing.files)) {
+        // Loops over a copy so changes to adapter.items cannot disturb it.
+        for (FileEntry node : new ArrayList<FileEntry>(fragment.adapter.items)) {
             if (fileNodeMatchesName(fileName, node)) {
                 return false;
             }

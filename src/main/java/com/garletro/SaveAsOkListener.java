@@ -51,7 +51,7 @@ final class SaveAsOkListener implements DialogInterface.OnClickListener {
         String fileName = dialog.getInputText();
         // Case-insensitive, matching the dialog's validation, so "Notes.txt" and "notes.txt" count
         // as the same file.
-        for (FileEntry node : new ArrayList<FileEntry>(dialog.fragment.listing.files)) {
+        for (FileEntry node : new ArrayList<FileEntry>(dialog.fragment.adapter.items)) {
             if (fileName.equalsIgnoreCase(node.getName())) {
                 fileExists = true;
                 break;

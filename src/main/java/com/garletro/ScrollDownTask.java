@@ -3,19 +3,14 @@ package com.garletro;
 import android.widget.ScrollView;
 
 /**
- * Exactly one of fragment and activity is set; run() scrolls the pathScroll of whichever was given
- * fully to its right end.
+ * The only constructor sets activity, so fragment stays null; run() scrolls the browser's
+ * pathScroll fully to its right end.
  */
 public final class ScrollDownTask implements Runnable {
-    final FileBrowserFragment fragment;
-    final FileBrowserActivity_ activity;
+    final FileBrowserActivity fragment;
+    final FileBrowserActivity activity;
 
-    public ScrollDownTask(FileBrowserFragment fragment) {
-        this.fragment = fragment;
-        this.activity = null;
-    }
-
-    public ScrollDownTask(FileBrowserActivity_ activity) {
+    public ScrollDownTask(FileBrowserActivity activity) {
         this.activity = activity;
         this.fragment = null;
     }
