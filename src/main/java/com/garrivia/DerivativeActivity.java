@@ -518,7 +518,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	            // pending text into it through FileReadTask.
 	            if(requestCode==42)
 	        	  {
-	        		  new FileOpenTask(this,doc,"",DerivativeActivity::loadFormulaFromFile).execute();
+	        		  new ReadFileTask(this,doc,"",DerivativeActivity::loadFormulaFromFile).execute();
 	              }
 	            else if(requestCode==44)
 	            {

@@ -725,7 +725,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(uri, st);
             if(requestCode == 42){
-                FileOpenTask loader = new FileOpenTask(this, file, "", Function1Activity::loadFileIntoInput);
+                ReadFileTask loader = new ReadFileTask(this, file, "", Function1Activity::loadFileIntoInput);
                 loader.execute();
             }
             if (requestCode == 44) {

@@ -372,7 +372,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
   			
   	    	// Request 42 loads from the picked document, and 44 saves fibrac.saveText into
   	    	// it. Any other code only takes the permission.
-  	    	if (requestCode == 42) new FileOpenTask(this, pickedDir, "", Function2Activity::loadFileIntoFx).execute();
+  	    	if (requestCode == 42) new ReadFileTask(this, pickedDir, "", Function2Activity::loadFileIntoFx).execute();
   	    	
   	    	if (requestCode == 44) new FileReadTask(this, pickedDir, fibrac.saveText, "UTF-8", new FileLoadCallback(this)).execute();
   		}

@@ -775,7 +775,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 	        	getContentResolver().takePersistableUriPermission(uri, takeFlags);
 	        	if (requestCode==42) {
-	        		FileOpenTask flt=new FileOpenTask(this,myDocument,"",Graph2DActivity::loadFieldsFromFile);
+	        		ReadFileTask flt = new ReadFileTask(this,myDocument,"",Graph2DActivity::loadFieldsFromFile);
 	        		flt.execute();
 	        	}
 	        	if (requestCode==44) {

@@ -666,7 +666,7 @@ private void updateKeySizes(int rows, int columns)
          getContentResolver().takePersistableUriPermission(uri, takeFlags);
          // Request code 42 loads from the chosen document and 44 saves to it as UTF-8.
          if (requestCode == 42) 
-            new FileOpenTask(this, file, "", IntegralActivity::loadFileIntoFunction).execute();
+            new ReadFileTask(this, file, "", IntegralActivity::loadFileIntoFunction).execute();
          if (requestCode == 44)
             new FileReadTask(this, file, fibrac.saveText, "UTF-8", 
                         new FileLoadCallback(this)).execute();

@@ -100,7 +100,7 @@ public class InterpolationToolActivity extends android.support.v4.app.FragmentAc
             // Codes 42 and 44 differ, so at most one of the two tasks starts. Any other request
             // code only takes the permission.
             if (requestCode == 42) {
-                new FileOpenTask(this, treeDocFile, "", () -> interto.instance.resumeDrawing()).
+                new ReadFileTask(this, treeDocFile, "", () -> interto.instance.resumeDrawing()).
                         execute();
             }
 

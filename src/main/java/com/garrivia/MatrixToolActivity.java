@@ -98,7 +98,7 @@ public class MatrixToolActivity extends android.support.v4.app.FragmentActivity 
             // Codes 42 and 44 differ, so at most one of the two tasks starts. Any other request
             // code only takes the permission.
             if (requestCode == 42) {
-                new FileOpenTask(this, treeDocFile, "", () -> matrto.instance.onUndo()).
+                new ReadFileTask(this, treeDocFile, "", () -> matrto.instance.onUndo()).
                         execute();
             }
 

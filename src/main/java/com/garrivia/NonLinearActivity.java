@@ -628,7 +628,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
             {
                 // Request 42 opens the chosen document. Request 44 writes textToSave to it as
                 // UTF-8.
-                new FileOpenTask(this, file, "", NonLinearActivity::loadFormulaFromFile).execute();
+                new ReadFileTask(this, file, "", NonLinearActivity::loadFormulaFromFile).execute();
             }
 
             if (requestCode == 44)

@@ -453,7 +453,7 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 			final ContentResolver resolver = getContentResolver();
 			resolver.takePersistableUriPermission(uri, takeFlags);
 			if (requestCode == 42) {
-				new FileOpenTask(
+				new ReadFileTask(
 						this, file, "", PrimitifActivity::loadFileContent)
 						.execute();
 			}

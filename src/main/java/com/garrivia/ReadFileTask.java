@@ -5,6 +5,7 @@ import com.reader.lib.core.Decoder;
 import com.reader.lib.core.DecoderStream;
 import org.apache.commons.io.FilenameUtils;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -21,11 +22,12 @@ import callavik.matrto;
 
 /**
  * Background task that reads a document from a UriSource into strContent, then passes the text to
- * fibrac.fileContent and refreshes the view on the UI thread.
+ * fibrac.fileContent and runs the screen's reload on the UI thread (matr: matrto's onUndo; the
+ * tool screens of MainActivity, request 42: their own reload, which reads fibrac.fileContent).
  */
 final class ReadFileTask
 extends AsyncTask {
-    final matr activity;
+    final Activity activity;
     String charset = "UTF-8";
     ProgressDialog dialog;
     boolean encrypted = false;
@@ -33,12 +35,18 @@ extends AsyncTask {
     String errorMessage = "";
     String strContent = "";
     private final String fallbackText;
+    private final Runnable reload;
     String text = "";
 
     ReadFileTask(matr activity, UriSource source, String fallbackText) {
+        this(activity, source, fallbackText, () -> matrto.instance.onUndo());
+    }
+
+    ReadFileTask(Activity activity, UriSource source, String fallbackText, Runnable reload) {
         this.activity = activity;
         this.input = source;
         this.fallbackText = fallbackText;
+        this.reload = reload;
     }
 
     private void loadContent() {
@@ -127,7 +135,7 @@ extends AsyncTask {
         // The dialog is created in onPreExecute, which runs before this.
         this.dialog.hide();
         if (!TextUtils.isEmpty((CharSequence)this.errorMessage)) {
-            Toast.makeText(matr.activity, (CharSequence)this.errorMessage, 1).show();
+            Toast.makeText(this.activity, (CharSequence)this.errorMessage, 1).show();
             return;
         }
         // Line endings become CR: "a\r\nb\n" turns into "a\rb\r".
@@ -136,13 +144,13 @@ extends AsyncTask {
             content = content.replaceAll("\n", "\r");
         }
         fibrac.fileContent = content;
-        matrto.instance.onUndo();
+        this.reload.run();
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.dialog = new ProgressDialog(matr.activity);
+        this.dialog = new ProgressDialog(this.activity);
         this.dialog.setMessage((CharSequence)this.activity.getString(R.string.please_wait));
         this.dialog.show();
     }

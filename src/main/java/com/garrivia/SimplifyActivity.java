@@ -959,7 +959,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			final int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			getContentResolver().takePersistableUriPermission(uri, takeFlags);
 			if (requestCode == 42) {
-				new FileOpenTask(this, D, "", SimplifyActivity::loadFileIntoInput).execute();
+				new ReadFileTask(this, D, "", SimplifyActivity::loadFileIntoInput).execute();
 			}
 			if (requestCode == 44) {
 				FileLoadCallback callback = new FileLoadCallback(SimplifyActivity.this);

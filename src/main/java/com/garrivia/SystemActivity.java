@@ -885,7 +885,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
       // Perform operations on the document using its URI.
       if (requestCode == 42)
       {
-        new FileOpenTask(this, currentDocument, "", SystemActivity::applyLoadedFile).execute();
+        new ReadFileTask(this, currentDocument, "", SystemActivity::applyLoadedFile).execute();
       }
       // Request code 44 saves the text stored in textToSave as UTF-8.
       if (requestCode == 44)

@@ -529,7 +529,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 			// UTF-8. Both are checked independently of each other.
 			if(requestCode==42)
 			{
-				new FileOpenTask(TaylorActivity.this,pickedDir,"",TaylorActivity::loadFormulaFromFile).execute();
+				new ReadFileTask(TaylorActivity.this,pickedDir,"",TaylorActivity::loadFormulaFromFile).execute();
 			}
 
 			if(requestCode==44)
