@@ -1,5 +1,7 @@
 package com.garnetix;
 
+import com.valtevan.LinkReference;
+
 import java.io.BufferedReader;
 import java.io.Reader;
 import java.io.StringReader;
@@ -28,7 +30,7 @@ public final class DirectiveParser {
      * Any exception ends parsing quietly and returns the lines linked so far.
      */
     private BlockList parse() {
-        DirectiveRule loose;
+        LinkReference loose;
         Line currentLine;
         int c;
         StringBuilder sb;
@@ -136,7 +138,7 @@ public final class DirectiveParser {
                     }
                 }
 
-                DirectiveRule next;
+                LinkReference next;
                 if (isReferenceLink && key != null && value != null) {
                     // The "$profile$" label is a setting, not a reference. Any value other than
                     // "extended" (ignoring case) turns both flags off.
@@ -146,7 +148,7 @@ public final class DirectiveParser {
                     } else {
                         // A star link is a titled reference whose URL is exactly "*".
                         boolean starLink = title != null && value.length() == 1 && value.charAt(0) == '*';
-                        next = new DirectiveRule(value, title, starLink);
+                        next = new LinkReference(value, title, starLink);
                         // save the new link reference by label
                         this.state.references.put(key.toLowerCase(), next);
                         // a reference with its own title leaves the pending one unchanged

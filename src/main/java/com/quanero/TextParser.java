@@ -1,5 +1,7 @@
 package com.quanero;
 
+import com.valtevan.LinkReference;
+
 import java.io.BufferedReader;
 import java.io.Reader;
 import java.io.StringReader;
@@ -30,7 +32,7 @@ public final class TextParser {
         StringBuilder sb = new StringBuilder(80);
         try {
             int i = this.reader.read();
-            Definition linkDef = null;
+            LinkReference linkDef = null;
             while (i != -1) {
                 sb.setLength(0);
                 boolean z = false;
@@ -117,7 +119,7 @@ public final class TextParser {
                         }
                     }
                 }
-                Definition nextDef;
+                LinkReference nextDef;
                 if (!isLinkLine || linkLabel == null || linkUrl == null) {
                     // A non-blank line right after a definition may hold that definition's title
                     // on its own.
@@ -130,7 +132,7 @@ public final class TextParser {
                             linkTitle = lineParser.readUntil(cCharAt2 == '(' ? ')' : cCharAt2);
                         }
                         if (linkTitle != null) {
-                            linkDef.text = linkTitle;
+                            linkDef.title = linkTitle;
                         }
                         nextDef = null;
                     } else {
@@ -156,7 +158,7 @@ public final class TextParser {
                     nextDef = null;
                 } else {
                     // The flag is true only when a title is present and the URL is exactly "*".
-                    nextDef = new Definition(linkUrl, linkTitle, linkTitle != null && linkUrl.length() == 1 && linkUrl.charAt(0) == '*');
+                    nextDef = new LinkReference(linkUrl, linkTitle, linkTitle != null && linkUrl.length() == 1 && linkUrl.charAt(0) == '*');
                     // Labels are lowercased, so lookup ignores case; a repeated label replaces the
                     // earlier definition.
                     this.state.entries.put(linkLabel.toLowerCase(), nextDef);
