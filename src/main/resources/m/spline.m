@@ -1,7 +1,8 @@
 % spline(x,y,xi): value at xi (a number or a vector) of the cubic spline through the points
 % (x,y), x ascending, with the not-a-knot ends (the first two pieces are one cubic, and the last
 % two); through 3 points the parabola, through 2 the line. When y has two values more than x,
-% the first and the last are the slopes at the ends.
+% the first and the last are the slopes at the ends. spline(x,y) gives the spline as ppval takes
+% it: a row a piece, its break x(i), then its cubic's coefficients in powers of (t-x(i)).
 function yi=spline(x,y,xi)
   n=numel(x);
   s0=0;
@@ -50,6 +51,13 @@ function yi=spline(x,y,xi)
     A(n,n)=h(n-2);
   end
   M=linsolve(A,r);
+  if nargin<3
+    yi=zeros(n-1,5);
+    for i=1:n-1
+      yi(i,:)=[x(i) (M(i+1)-M(i))/(6*h(i)) M(i)/2 (y(i+1)-y(i))/h(i)-h(i)*(2*M(i)+M(i+1))/6 y(i)];
+    end
+    return;
+  end
   yi=xi;
   for j=1:numel(xi)
     t=xi(j);

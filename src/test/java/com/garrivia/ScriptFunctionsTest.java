@@ -52,9 +52,13 @@ public class ScriptFunctionsTest {
             {"syms x;r=[simpson(@(t) t^3,0,2,4) simpson('x^4',0,1,2) simpson(exp(x),0,1,2) feval('sin',0) feval(@(a,b) a-b,5,3) feval('x^2',3) feval(x^2+1,2)];",
                     new double[]{4, 5.0 / 24, (1 + 4 * Math.exp(0.5) + Math.E) / 6, 0, 2, 9, 5}},
             {"[m,f]=fminbnd(@(x) (x-1)^2+3,0,3);r=[m f fminbnd(@cos,3,4) fminbnd('x^3-2*x',0,2)];", new double[]{1, 3, Math.PI, Math.sqrt(2.0 / 3)}},
+            {"[m,f]=fminsearch(@(x) (x(1)-1)^2+(x(2)-2)^2,[0 0]);r=[m f fminsearch(@(x) (x-2)^2,0)];", new double[]{1, 2, 0, 2}},
+            // ezfit prints the fitted parameter
+            {"ezfit([1 2 3],[2 4 6],'a*x');", "a=2"},
             // polynomials and signals
             {"[q,s]=deconv([1 2 3 4],[1 1]);r=[conv([1 2 3],[4 5]) q s];", new double[]{4, 13, 22, 15, 1, 1, 2, 0, 0, 0, 2}},
             {"r=[polyint([3 2 1]) polyint([3 2 1],5) polyder([1 2 3]) polyder([1 1],[1 -1])];", new double[]{1, 1, 1, 0, 1, 1, 1, 5, 2, 2, 2, 0}},
+            {"r=[poly([1 2]) poly([1 2 3])];", new double[]{1, -3, 2, 1, -6, 11, -6}},
             {"r=[filter(1,[1 -0.5],[1 1 1]) filter([1 1],1,[1 2 3])];", new double[]{1, 1.5, 1.75, 1, 3, 5}},
             {"r=conv2([1 2;3 4],[1 1;1 1]);", new double[]{1, 3, 2, 4, 10, 6, 3, 7, 4}},
             {"A=[1 2 3;4 5 6;7 8 9];r=[conv2(A,[1 0;0 -1],'same') [conv2(A,ones(2),'valid');0 0]];", new double[]{4, 4, -3, 12, 16, 4, 4, -6, 24, 28, -7, -8, -9, 0, 0}},
@@ -62,6 +66,8 @@ public class ScriptFunctionsTest {
             {"r=[spline([0 1 2 3 4],[0 1 8 27 64],[0.5 3.5]) spline([0 1 2],[0 1 4],1.5) spline([0 1],[1 3],0.25) spline([0 1 2],[0 0 1 4 4],1.5)];",
                     new double[]{0.125, 42.875, 2.25, 1.5, 2.25}},
             {"r=spline([0 1 2 3 4],[1 2 0 2 1],2.5);", new double[]{0.71875}},
+            // spline(x,y) is the piecewise polynomial that ppval takes; the first and last pieces go on outside
+            {"r=[ppval(spline([0 1 2],[0 1 8]),1.5) ppval(spline([0 1 2 3 4],[0 1 8 27 64]),[-1 3.5 5])];", new double[]{3.75, -1, 42.875, 125}},
             {"[p,k]=findpeaks([1 3 2 5 4 4 1]);[a,b,c,d]=extrema([1 3 2 5 4]);r=[p k a b c d];", new double[]{3, 5, 2, 4, 5, 3, 4, 2, 1, 2, 4, 1, 3, 5}},
             // vectors, sets and rearrangements
             {"[s,i]=sort([3 1 2 1]);r=[s i sort([3 1 2],'descend')];", new double[]{1, 1, 2, 3, 2, 4, 3, 1, 3, 2, 1}},
@@ -75,6 +81,8 @@ public class ScriptFunctionsTest {
             {"[b,a]=swap(1,2);r=perms([b a 3]);", new double[]{3, 1, 2, 3, 2, 1, 1, 3, 2, 1, 2, 3, 2, 3, 1, 2, 1, 3}},
             {"[i,j]=ind2sub([3 4],8);r=[i j sub2ind([3 4],2,3) rows([1 2;3 4;5 6]) cols([1 2;3 4;5 6]) ndims([1 2]) ndims(zeros(2,2,2))];", new double[]{2, 3, 8, 3, 2, 2, 3}},
             // matrices
+            // the norm of a vector, of a complex one, and of a matrix (its largest singular value)
+            {"r=[norm([3 4]) norm([3+4i;12]) norm([1 2;3 4])];", new double[]{5, 13, Math.sqrt((30 + Math.sqrt(884)) / 2)}},
             {"r=[magic(4) [trace(magic(3));cond([1 0;0 2]);cond([1 2;3 4]);0]];",
                     new double[]{16, 2, 3, 13, 15, 5, 11, 10, 8, 2, 9, 7, 6, 12, 14.933034373659265, 4, 14, 15, 1, 0}},
             {"r=magic(6);", new double[]{35, 1, 6, 26, 19, 24, 3, 32, 7, 21, 23, 25, 31, 9, 2, 22, 27, 20, 8, 28, 33, 17, 10, 15, 30, 5, 34, 12, 14, 16, 4, 36, 29, 13, 18, 11}},
@@ -146,7 +154,9 @@ public class ScriptFunctionsTest {
                 throw new AssertionError(script + " -> " + AppState2.lastOutput, e);
             }
             if (c[1] instanceof String) {
-                assertEquals(script, c[1], symbols.get("r"));
+                // a script that sets no r is checked by what it prints, spaces left out
+                Object r = symbols.get("r");
+                assertEquals(script, c[1], r != null ? r : AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "").trim());
                 continue;
             }
             double[] want = (double[]) c[1];
@@ -155,7 +165,7 @@ public class ScriptFunctionsTest {
             for (int i = 0; i < g.length; i++) System.arraycopy(g[i], 0, got, i * g[i].length, g[i].length);
             assertEquals(script, want.length, got.length);
             for (int i = 0; i < want.length; i++)
-                assertEquals(script + " [" + i + "]", want[i], got[i], 1e-12 * Math.max(1, Math.abs(want[i])) + (script.contains("fminbnd") ? 1e-8 : 0));
+                assertEquals(script + " [" + i + "]", want[i], got[i], 1e-12 * Math.max(1, Math.abs(want[i])) + (script.contains("fmin") ? 1e-8 : 0));
         }
     }
 
