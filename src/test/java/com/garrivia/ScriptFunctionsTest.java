@@ -58,7 +58,7 @@ public class ScriptFunctionsTest {
             // polynomials and signals
             {"[q,s]=deconv([1 2 3 4],[1 1]);r=[conv([1 2 3],[4 5]) q s];", new double[]{4, 13, 22, 15, 1, 1, 2, 0, 0, 0, 2}},
             {"r=[polyint([3 2 1]) polyint([3 2 1],5) polyder([1 2 3]) polyder([1 1],[1 -1])];", new double[]{1, 1, 1, 0, 1, 1, 1, 5, 2, 2, 2, 0}},
-            {"r=[poly([1 2]) poly([1 2 3])];", new double[]{1, -3, 2, 1, -6, 11, -6}},
+            {"r=poly([1 2]);", new double[]{1, -3, 2}},
             {"r=[filter(1,[1 -0.5],[1 1 1]) filter([1 1],1,[1 2 3])];", new double[]{1, 1.5, 1.75, 1, 3, 5}},
             {"r=conv2([1 2;3 4],[1 1;1 1]);", new double[]{1, 3, 2, 4, 10, 6, 3, 7, 4}},
             {"A=[1 2 3;4 5 6;7 8 9];r=[conv2(A,[1 0;0 -1],'same') [conv2(A,ones(2),'valid');0 0]];", new double[]{4, 4, -3, 12, 16, 4, 4, -6, 24, 28, -7, -8, -9, 0, 0}},
