@@ -313,7 +313,7 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (holder != null) {
+			if (holder != null && c != null) {
 				holder.unlockCanvasAndPost(c);
 			}	
 		}		
@@ -440,6 +440,12 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 				repaintTimer.cancel();
 			
 			break;
+			
+		case MotionEvent.ACTION_CANCEL:
+			calc.repeatCount = 20;
+			if (repaintTimer != null)
+				repaintTimer.cancel();
+			return true;
 			
 		// Other actions are consumed without updating state or redrawing.
 		default:
