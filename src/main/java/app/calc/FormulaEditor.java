@@ -215,7 +215,7 @@ public class FormulaEditor extends CalculatorKeypad {
         float charLeft = rowStartX[rowIndex];
         caretX = charLeft;
         canvas.save();
-        canvas.clipRect(textLeft, caretY, textLeft + textRight, caretY + rowHeight);
+        canvas.clipRect(textLeft, caretY, textLeft + textRight - textLeft, caretY + rowHeight);
         scrollOriginX = rowStartX[rowIndex];
         drawTokens(bufferPosition, rowStartX[rowIndex], caretY, canvas);
         canvas.restore();
