@@ -128,7 +128,7 @@ public class HtmlPrintFunction extends Operation {
 				sv1 = sv;
 				}
 				
-			}catch(Exception e){AppState2.lastOutput=e.toString();return 0;}
+			}catch(Exception e){AppState2.lastOutput=AppState2.lastOutput+sv1+e.toString()+"<br>";return 0;}
 		}
         // Output builds up: it is appended to the existing lastError, followed by <br>.
         AppState2.lastOutput=AppState2.lastOutput+sv1.toString()+"<br>";
