@@ -34,7 +34,7 @@ public final class LayoutHelper {
 		if (sizeFactor <= 176)
 			FittingToolHelp.floatObject = new Float(4.0f);
 		else
-			FittingToolHelp.floatObject = (5.0f * sizeFactor) / 176;
+			FittingToolHelp.floatObject = (4.0f * sizeFactor) / 176;
 	}
 
 }
