@@ -95,10 +95,10 @@ public final class MathFunctions {
 			}
 			int[] newNumber = new int[fracLen];
 			boolean carry = false;
-			// Digits past the third become '0' (48); a digit plus carry of '5' (53) or more passes
-			// a carry to the left.
+			// Digits past the third become '0' (48); only the fourth digit decides the carry: '5'
+			// (53) or more rounds the third digit up.
 			for (int i = fracLen - 1; i >= 3; i--) {
-				newNumber[i] = fracPart.charAt(i) + (carry ? 1 : 0);
+				newNumber[i] = fracPart.charAt(i);
 				if (newNumber[i] < 53)
 					carry = false;
 				else
@@ -126,19 +126,22 @@ public final class MathFunctions {
 				}
 			}
 
+			int[] newInteger = new int[integerLen];
+			for (int i = 0; i < integerLen; i++)
+				newInteger[i] = decimalPart.charAt(i);
 			cont = carry ? true : false;
 			// A carry out of the fraction moves through the integer digits in the same way.
 			for (int i = decimalPos - 1; cont; i--) {
-				newNumber[i] = decimalPart.charAt(i) + (carry ? 1 : 0);
-				if (newNumber[i] < 58) {
+				newInteger[i] = decimalPart.charAt(i) + (carry ? 1 : 0);
+				if (newInteger[i] < 58) {
 					for (int j = 0; j < i; j++)
-						newNumber[j] = decimalPart.charAt(j);
+						newInteger[j] = decimalPart.charAt(j);
 
 					cont = false;
 					carry = false;
 					continue;
 				}
-				newNumber[i] = 48;
+				newInteger[i] = 48;
 				if (i - 1 < 0) {
 					cont = false;
 					carry = true;
@@ -155,7 +158,10 @@ public final class MathFunctions {
 				String resultDecimal = "0";
 				result = (new StringBuilder(String.valueOf(resultInteger))).append(".").append(resultDecimal).toString();
 			} else {
-				String resultInteger = decimalPart;
+				StringBuffer resultIntegerDigits = new StringBuffer();
+				for (int i = 0; i < integerLen; i++)
+					resultIntegerDigits.append((char) newInteger[i]);
+				String resultInteger = resultIntegerDigits.toString();
 				resultInteger = (new StringBuilder(String.valueOf(resultInteger))).append(".").toString();
 				StringBuffer resultDecimal = new StringBuffer();
 				for (int i = 0; i < 3; i++) {
