@@ -46,6 +46,8 @@ public final class BookDbHelper extends SQLiteOpenHelper {
                 books.add(book);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
 
         Log.d("getAllBooks()", books.toString());
         return books;
