@@ -168,7 +168,7 @@ public final class IconListPanel extends CalculatorKeypad {
 			}
 
 
-			canvas.drawText(ellipsize(items[listIndex][LayoutHelper.minWidth],Screen.width), 1+left +posx, padding/2 +top + ascentOffset, textPaint);
+			canvas.drawText(ellipsize(items[listIndex][LayoutHelper.minWidth],Screen.width-posx), 1+left +posx, padding/2 +top + ascentOffset, textPaint);
 
 			textPaint.setColor(Color.WHITE);
 			canvas.drawLine(left, top, (left+Screen.width-2), top, textPaint);
@@ -193,7 +193,7 @@ public final class IconListPanel extends CalculatorKeypad {
 			posx = rowHeight+padding;
 		}catch (Exception e) { }
 		textPaint.setColor(fontcolor);
-		canvas.drawText(ellipsize(items[selectedRow][LayoutHelper.minWidth],Screen.width), 1+left +posx, padding/2 +scrollY2 + ascentOffset, textPaint);
+		canvas.drawText(ellipsize(items[selectedRow][LayoutHelper.minWidth],Screen.width-posx), 1+left +posx, padding/2 +scrollY2 + ascentOffset, textPaint);
 		textPaint.setColor(Color.WHITE);
 		canvas.drawLine(left, scrollY2, left+ (Screen.width-2), scrollY2, textPaint);
 
@@ -232,7 +232,7 @@ public final class IconListPanel extends CalculatorKeypad {
 		scrollY2+=rowHeight+padding;
 		if (scrollY2 >= topOffset + visibleRows * (rowHeight+padding)){
 			scrollY2-=rowHeight+padding;
-			if ((selectedRow + 1) < visibleRows ) {
+			if ((selectedRow + 1) < items.length ) {
 				// This keeps the selected item on the last visible row. Example: 5 visible rows
 				// and selectedRow becoming 5 gives scrollIndex 1, so items 1 to 5 are shown.
 				scrollIndex = ++selectedRow - visibleRows +1;
