@@ -117,7 +117,7 @@ public final class TitrationConstants
         });
         // Each entry wraps a volume name, so entry 0 becomes "pH vs volume (mL)".
         pHVsVolumeLabels = (new String[] {
-            (new StringBuilder("pH vs ")).append(volumeNames[0]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[1]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[2]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[3]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[4]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[5]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[5]).append(" (mL)").toString()
+            (new StringBuilder("pH vs ")).append(volumeNames[0]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[1]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[2]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[3]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[4]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[5]).append(" (mL)").toString(), (new StringBuilder("pH vs ")).append(volumeNames[6]).append(" (mL)").toString()
         });
         // Entries 0 to 5 append the volume name to a per-language prefix, for example "maximal
         // value of volume". Entry 6 is a complete literal.
