@@ -199,7 +199,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
         }finally{
             // finally runs even after the early return in catch, so a lock taken is always
             // released.
-            if(holder!=null)
+            if(holder!=null && cn!=null)
             holder.unlockCanvasAndPost(cn);
     }}
 	// ================================================================
@@ -508,9 +508,9 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 		 solremsym [27] = "=";
 		 solremsym [28] = "`";
 		 String formula = model.getLine(model.pendingKey);
-		 // An empty line shows the input-error help instead of computing anything. The check comes
-		 // before trimming.
-		 if (formula.equals("")){
+		 // An empty line shows the input-error help instead of computing anything. The check ignores
+		 // surrounding spaces.
+		 if (formula.trim().equals("")){
 			 String helpTitle = FittingToolHelp.toolbarTexts[LayoutHelper.minWidth];
 			        String infoText = FittingToolHelp.errorInInput[LayoutHelper.minWidth];
 			        this.showScrollText(infoText, helpTitle);
@@ -518,8 +518,9 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 			}
          //Trim space from both sides of string
          formula  = formula.trim();
-         // s holds positions 1 to 1000, so anything longer is flagged as an error.
-         if (formula.length() > 1000) {tempcharge = "True";}
+         // s holds positions 1 to 1000, and the padding added later must fit too, so anything
+         // longer is flagged as an error and not parsed.
+         if (formula.length() > s.length - 6) {tempcharge = "True"; formula = "";}
          double hydratemass = 0;
          for(z = 1; z <= formula.length(); z++) {
          s[z] = formula.substring(z - 1, z);
@@ -529,11 +530,14 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
           }
           if (("*").equals(s[z])){ //Water of crystallisation, e.g. CuSO4*5H2O
             String hydrate = formula.substring(z, formula.length());
+            if (!hydrate.endsWith("H2O")) {tempcharge = "True"; break;}
             // The hydrate text is everything after "*". A bare "H2O" counts as one water;
             // otherwise the trailing "H2O" is cut off and the leading number parsed. For "5H2O"
             // that gives 5 * (2 * 1.00797 + 15.9994) = 5 * 18.01534 = 90.0767.
+            try {
             hydratemass = Double.valueOf(hydrate.equals("H2O") ? "1" : hydrate.substring(0, hydrate.length() - 3))
                     * (weight[1] * 2.0 + weight[8]);
+            } catch (NumberFormatException e) {tempcharge = "True"; break;}
             String.valueOf(hydratemass).toString();
             // The "*" and the hydrate are cut off, so the rest of the parse sees only "CuSO4". The
             // loop bound then uses the shorter length.
@@ -811,6 +815,10 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
                 	model.repeatCount = 20;
                 	if (touchTimer != null) {touchTimer.cancel();}
                 	break;
+                case MotionEvent.ACTION_CANCEL:
+                	model.repeatCount = 20;
+                	if (touchTimer != null) {touchTimer.cancel();}
+                	return true;
                 	// Moves and other actions are consumed without redrawing.
                 	default: return true;
             }
