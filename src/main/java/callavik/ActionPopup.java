@@ -141,7 +141,7 @@ public final class ActionPopup
 		View showArrowView = (View) (((showArrow == R.id.arrow_up) ? this.arrowUp : this.arrowDown));
 		View hideArrowView = (View) (((showArrow == R.id.arrow_up) ? this.arrowDown : this.arrowUp));
 		int arrowWidth = this.arrowUp.getMeasuredWidth();
-		showArrowView.setVisibility(View.INVISIBLE);
+		showArrowView.setVisibility(View.VISIBLE);
 		ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrowView.getLayoutParams();
 		// Centres the arrow on arrowPos, using arrowUp's measured width for either arrow.
 		param.leftMargin = (arrowPos - arrowWidth / 2);
