@@ -107,7 +107,7 @@ public final class ElementLoader {
 				elements.add(elementInfo);
 			}
 		} catch (JSONException jsone) {
-
+			throw jsone;
 		} 
 		return elements;
 	}
