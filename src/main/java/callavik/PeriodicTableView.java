@@ -598,6 +598,7 @@ implements SurfaceHolder.Callback
                 // lower index wins where boxes overlap.
                 for (int i=0;i<162;i++) { // verifica se tocchi un riquadro
                     try {
+                        if (!elementPoints.containsKey(i)) continue; // riquadro vuoto
                         topX = cellXs[i] * scale + offsetX;    // angolo superiore sinistro del riquadro sullo schermo
                         topY = cellYs[i] * scale + offsetY;
 
@@ -718,6 +719,7 @@ implements SurfaceHolder.Callback
                 break;
             case MotionEvent.ACTION_CANCEL:
                 activePointer = -1;
+                tapPending = false;
                 break;
         }
         return true;
