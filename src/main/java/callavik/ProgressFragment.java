@@ -47,8 +47,13 @@ public final class ProgressFragment
 	public final void onActivityCreated(Bundle bundle)
 	{
 		super.onActivityCreated(bundle);
-		if (dialogShown)
+		if (dialogShown && !dialog.isShowing())
 		{
+			dialog = new ProgressDialog(getActivity());
+			dialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
+			dialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
+			dialog.setCancelable(false);
+			dialog.setIndeterminate(true);
 			dialog.show();
 		}
 	}
