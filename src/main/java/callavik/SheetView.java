@@ -335,6 +335,9 @@ public final class SheetView {
 				&& smallestTop >= topY + lineHeight * zoom && smallestTop <= cellMaxY ) {
 			cellPaint.setColor ( activity.getResources().getColor(R.color.Green_DarkOliveGreen) );
 			canvas.drawCircle(largestRight, smallestTop, dp(6), cellPaint);
+			rectPaint.setAntiAlias(true);
+			rectPaint.setStyle(Paint.Style.STROKE);
+			rectPaint.setStrokeWidth(3);
 			rectPaint.setColor ( activity.getResources().getColor(R.color.White_White) );
 			canvas.drawCircle(largestRight, smallestTop, dp(6), rectPaint);
 		}
@@ -342,6 +345,9 @@ public final class SheetView {
 	    		&& largestBottom >= topY + lineHeight * zoom && largestBottom <= cellMaxY ) {
 			cellPaint.setColor ( activity.getResources().getColor(R.color.Green_DarkOliveGreen) );
 			canvas.drawCircle(smallestLeft, largestBottom, dp(6), cellPaint);
+			rectPaint.setAntiAlias(true);
+			rectPaint.setStyle(Paint.Style.STROKE);
+			rectPaint.setStrokeWidth(3);
 			rectPaint.setColor ( activity.getResources().getColor(R.color.White_White) );
 			canvas.drawCircle(smallestLeft, largestBottom, dp(6), rectPaint);
 	    }
@@ -349,12 +355,13 @@ public final class SheetView {
 
 	/**
 	 * Writes the clipboard starting at (row, col): each clipboard row goes to the next sheet row,
-	 * and each entry to the next column. An entry that is not a String, or an index past the end
-	 * of cells, stops the paste and returns false.
+	 * and each entry to the next column. An entry that is not a String, a column past the last
+	 * one, or an index past the end of cells, stops the paste, restores the cells and returns
+	 * false.
 	 */
 	private boolean pasteRows(int row, int col) {
 		boolean okay = false;
-		String[] prev = cells;
+		String[] prev = cells.clone();
 		int ix;
 		for (int r = 0; r < clipboard.size(); r++) {
 			Object o = clipboard.get(r);
@@ -362,6 +369,10 @@ public final class SheetView {
 				Vector<?> vrow = (Vector<?>) o;
 				int c2 = col;
 				for (int c = 0; c < vrow.size(); c++) {
+					if ( c2 >= cols ) {
+						cells = prev;
+						return okay;
+					}
 					ix = cols * row + ( c2 + 1 );
 					try {
 						cells[ix] = (String) vrow.get(c);
@@ -609,7 +620,7 @@ public final class SheetView {
 		dx = (columnWidths[ col ] - dx ) / 2;
 		canvas.drawText( "y", x + dx, 0 + headerAscent - dh, cellPaint );
 		canvas.drawText( Integer.toString(col), x + dx + cellPaint.measureText("y"), lineHeight - dh, smallTextPaint );
-        columnOrigins[col] = new PointF(x, topY);
+        columnOrigins[col] = new PointF(gridLeft + x, topY);
 	}
 
     final void drawGrid( Canvas canvas, boolean scroll) {
@@ -865,7 +876,7 @@ public final class SheetView {
 		canvas.drawRect( x, 0, x + columnWidths[ col ], 0 + cellHeight, cellPaint );
 		cellPaint.setColor( activity.getResources().getColor(android.R.color.black) );
 		canvas.drawText( Integer.toString(col + 1), x + ( columnWidths[ col ] - cellPaint.measureText( Integer.toString(col + 1) ) ) / 2, 0 + headerAscent, cellPaint );
-        columnOrigins[col] = new PointF(x, topY);
+        columnOrigins[col] = new PointF(gridLeft + x, topY);
 	}
 
 	/**
@@ -987,7 +998,7 @@ public final class SheetView {
 		dx = (columnWidths[ col ] - dx ) / 2;
 		canvas.drawText( "x", x + dx, 0 + headerAscent - dh, cellPaint );
 		canvas.drawText( Integer.toString(col), x + dx + cellPaint.measureText("x"), lineHeight - dh, smallTextPaint );
-        columnOrigins[col] = new PointF(x, topY);
+        columnOrigins[col] = new PointF(gridLeft + x, topY);
 	}
 
 	final void clearCells() {
