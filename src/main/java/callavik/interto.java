@@ -130,11 +130,11 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
         SymbolTable.variables.clear();
         if (SymbolTable.fitModel!=null) SymbolTable.variables.put("fitm", SymbolTable.fitModel);
         SymbolTable.variables.remove("sort3");
-        // Text before the marker is dropped, and the kept part starts at the marker's '>'.
+        // The marker and the text before it are dropped.
         int index = msg.indexOf(" ->  ");
         if (index!=-1) {
         	try {
-        	msg = msg.substring(index+2);  
+        	msg = msg.substring(index+5);  
         	} catch(Exception e){}
         }
         msg.replaceAll(" ", "   ");
@@ -313,7 +313,7 @@ private void launchFileActivity() {
 			// alongside the drag handling.
 			scaleDetector.onTouchEvent(event);
 
-			switch (event.getAction()) {
+			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
 				case MotionEvent.ACTION_DOWN: {
 
@@ -767,7 +767,7 @@ private void launchFileActivity() {
 
 	/**
 	 * All drawing goes to the offscreen bitmap through drawCanvas. This copies it to the surface,
-	 * and the canvas is posted back in finally even after a failure.
+	 * and a canvas it got is posted back in finally even after a failure.
 	 */
 	protected final void presentBitmap() {
 		Canvas canvas = null;
@@ -778,7 +778,7 @@ private void launchFileActivity() {
 			e.printStackTrace();
 			return;
 		} finally {
-			if (SheetView.holder != null) {
+			if (SheetView.holder != null && canvas != null) {
 				SheetView.holder.unlockCanvasAndPost(canvas);
 			}
 		}
@@ -1014,7 +1014,7 @@ private void launchFileActivity() {
 		                			} catch (Exception e){
 		                				b = true;
 		                			}
-		                 			if (!b) { 
+		                 			if (!b && jj < SheetView.cols && SheetView.cols*numberOfRows+jj + 1 < SheetView.cells.length) { 
 		                 				// The stored form is tab + token + '\f', which is what
 		                 				// every reader here expects.
 		                 				SheetView.cells[SheetView.cols*numberOfRows+jj + 1] = "\t" + token + "\f";
