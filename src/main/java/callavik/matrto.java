@@ -258,11 +258,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	        SymbolTable.variables.put("fitm", SymbolTable.fitModel);
 		}
 		SymbolTable.variables.remove("sort3");
-		// When the text holds the " ->  " marker, everything before the character two places past
-		// its start is dropped.
+		// When the text holds the " ->  " marker, it and everything before it are dropped.
 		int ix = nn.indexOf(" ->  ");
 		if (ix != -1) {
-			ix+=2;
+			ix+=5;
 			try {
 				nn = nn.substring(ix);
 			} catch (Exception e) {}
@@ -791,7 +790,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
             e.printStackTrace();
 			return;
 		} finally {
-			if (SheetView.holder != null) {
+			if (SheetView.holder != null && c != null) {
 				SheetView.holder.unlockCanvasAndPost(c);
 			}
 		}
@@ -918,7 +917,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 				// alongside the pan handling below.
 				scaleDetector.onTouchEvent(event);
 				
-				switch (event.getAction()) {
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN: {
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
@@ -1471,7 +1470,7 @@ private static void loadFromFibrac() {
 			} catch(Exception e) {
 				ax = true;
 			}
-			if(!ax) {
+			if(!ax && row < SheetView.cols && cr*SheetView.cols+row+1 < SheetView.cells.length) {
 				SheetView.cells[cr*SheetView.cols+row+1] = "";
 				SheetView.cells[cr*SheetView.cols+row+1] += begin+dr+end;			
 			}
