@@ -170,7 +170,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				for (int col = 0; col < termCount; col++) {
 					int counted = 0;
 					double sum = 0.0;
-					for (int point = 0; point < 98; point++) {
+					for (int point = 0; point < 99; point++) {
 						counted++;
 						if ((row != 0 || col != 0 || counted <= pointCount) && !Double.isNaN(terms[row][point])
 								&& !Double.isNaN(terms[col][point])) {
@@ -390,7 +390,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		// display.
 		int indexOf = s.indexOf(" ->  ");
 		if (indexOf != -1) {
-			indexOf += 2;
+			indexOf += 5;
 			try {
 				s = s.substring(indexOf);
 			} catch (Exception e) {}
@@ -456,7 +456,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					Double.parseDouble(value);
 					invalid = false;
 				} catch (Exception e) {}
-				if (!invalid) {
+				if (!invalid && column < SheetView.cols && SheetView.cols * row + column + 1 < SheetView.cells.length) {
 					// Same layout that readCell expects: a leading tab, the number, then a form
 					// feed.
 					SheetView.cells[SheetView.cols * row + column + 1] = "\t" + value + "\f";
@@ -642,7 +642,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		} finally {
 			// The canvas is posted from the finally block, so it is released even after the catch
 			// returns.
-			if (SheetView.holder != null) {
+			if (SheetView.holder != null && surfaceCanvas != null) {
 				SheetView.holder.unlockCanvasAndPost(surfaceCanvas);
 			}
 		}
@@ -780,7 +780,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				handled = false;
 			} else {
 				scaleDetector.onTouchEvent(event);
-				switch (event.getAction()) {
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
