@@ -195,7 +195,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				// A token that does not parse as a number leaves the cell as clearCells left it.
 				// colIndex still advances, so later values keep their own column. The "E"
 				// placeholder from serializeTable is read back this way.
-				if (!isNonNumeric) {
+				if (!isNonNumeric && colIndex < SheetView.cols && SheetView.cols * rowIndex + colIndex + 1 < SheetView.cells.length) {
 					// A stored cell is a tab, the text, then a form feed. parseCell, loadPoints
 					// and serializeTable read from index 1 up to the form feed, so every cell
 					// written must keep that frame.
@@ -404,7 +404,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 		int start = body.indexOf(" ->  ");
 
 		if (start != -1) {
-			body = body.substring(start + 2);
+			body = body.substring(start + 5);
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
@@ -732,6 +732,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				data = entries.get(i).email;
 
 				if (name.equals("StrBufferNonlinearBackup")) {
+					dbHelper.close();
 					break;
 				}
 
@@ -1114,7 +1115,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 	/**
 	 * Copies the off-screen buffer to the surface. If locking fails, the exception is printed and
-	 * the finally block still posts.
+	 * the finally block posts only a canvas it got.
 	 */
 	public final void redraw()
 	{
@@ -1125,7 +1126,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (SheetView.holder != null)
+			if (SheetView.holder != null && canvas != null)
 				SheetView.holder.unlockCanvasAndPost(canvas);
 		}
 	}
@@ -1160,7 +1161,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			
 		if((touchEnabled) || (gestureEnabled)) {
 			scaleDetector.onTouchEvent(event);
-			int action = event.getAction();
+			int action = event.getAction() & 255;
 
 			// Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
 			switch(action) {
