@@ -460,7 +460,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				} catch (Exception e) {
 					test = true;
 				}
-				if (!test) {
+				if (!test && col < SheetView.cols && col + 1 + row * SheetView.cols < SheetView.cells.length) {
 					// Stored in the cell format readValue expects: a tab prefix, the number, and
 					// an '\f' terminator.
 					SheetView.cells[col + 1 + row * SheetView.cols] = "\t"
@@ -879,7 +879,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				yVals[a] = dataPoints[a][0][seriesIndex];
 			}
 			if (pointCounts[seriesIndex] > 2) {
-				htmlTable += "<tr>";
+				dataTable += "<tr>";
 				String script = "x=[";
 				for (int a = 0; a < xVals.length; a++) {
 					script += " " + Double.toString(xVals[a]);
@@ -1223,6 +1223,9 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 					for (double xVal = startX; xVal <= stopX; xVal += step) {
 						outputExpression += " " + Double.toString(xVal);
+						if (step == 0) {
+							break;
+						}
 					}
 					outputExpression += "];";
 
@@ -1266,7 +1269,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (SheetView.holder != null) {
+			if (SheetView.holder != null && c != null) {
 				SheetView.holder.unlockCanvasAndPost(c);
 			}
 		}
@@ -1289,7 +1292,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		// Drops the text that computeFromExpression's error messages put before " ->  ".
 		int index = result.indexOf(" ->  ");
 		if (index != -1) {
-			index += 2;
+			index += 5;
 			try {
 				result = result.substring(index);
 			} catch (Exception e) {
@@ -1610,7 +1613,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		float x;
 		float y;
 
-		switch (event.getAction()) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
 		case MotionEvent.ACTION_POINTER_UP: {
 			// Extract the index of the pointer that left the touch sensor
