@@ -23,9 +23,8 @@ final class ImageEnterClickListener implements View.OnClickListener {
 		try {			
 			int pos1 = (int)owner.spinnerEntry1.getSelectedItemPosition();
 			int pos2 = (int)owner.spinnerEntry2.getSelectedItemPosition();
-			// This is parsed before the mode check, so even the saturated ranges, which never use
-			// it, need a numeric second field.
-			double vdepart2 = Double.valueOf(owner.enter2Edit.getText().toString());
+			// This is parsed only outside saturated mode, since the saturated ranges never use it.
+			double vdepart2 = owner.saturatedCheckBox.isChecked() ? 0 : Double.valueOf(owner.enter2Edit.getText().toString());
 	    	String siUnit1 = (String) owner.unitSpinnerEntry1.getSelectedItem().toString();
 	    	String siUnit2 = (String) owner.unitSpinnerEntry2.getSelectedItem().toString();
 	        
