@@ -34,6 +34,13 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
     @SuppressWarnings("deprecation")
 	@Override
+    protected void onPause() {
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+    }
+
+    @SuppressWarnings("deprecation")
+	@Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {
 
     	
