@@ -303,7 +303,10 @@ public class SteamPropertyActivity extends SherlockFragmentActivity implements R
 		fragment1.compressibilityUnitSpinner.setAdapter(compressibilityUnitAdapter);
 		// This spinner uses the latent-heat adapter, which belongs to a different group from the
 		// enthalpy spinners.
+		Object enthalpVaporUnit1 = fragment1.enthalpVaporUnitSpinner.getSelectedItem();
 		fragment1.enthalpVaporUnitSpinner.setAdapter(enthalpVaporUnitAdapter);
+		fragment1.enthalpVaporUnitSpinner.setSelection(
+				enthalpVaporUnitAdapter.getPosition(enthalpVaporUnit1), true);
 		fragment1.liqCpUnitSpinner.setAdapter(cpUnitAdapter);
 		fragment1.vapCpUnitSpinner.setAdapter(cpUnitAdapter);
 		fragment1.liqCvUnitSpinner.setAdapter(cvUnitAdapter);
@@ -484,7 +487,10 @@ public class SteamPropertyActivity extends SherlockFragmentActivity implements R
 		fragment2.unitGammaSpinner.setAdapter(gammaUnitAdapter);
 		fragment2.unitCompressibilitySpinner.setAdapter(compressibilityUnitAdapter);
 
+		Object enthalpVaporUnit2 = fragment2.unitEnthalpVaporSpinner.getSelectedItem();
 		fragment2.unitEnthalpVaporSpinner.setAdapter(enthalpVaporUnitAdapter);
+		fragment2.unitEnthalpVaporSpinner.setSelection(
+				enthalpVaporUnitAdapter.getPosition(enthalpVaporUnit2), true);
 		fragment2.unitLiqCpSpinner.setAdapter(cpUnitAdapter);
 		fragment2.unitVapCpSpinner.setAdapter(cpUnitAdapter);
 		fragment2.unitLiqCvSpinner.setAdapter(cvUnitAdapter);
