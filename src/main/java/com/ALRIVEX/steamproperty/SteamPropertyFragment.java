@@ -585,12 +585,12 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 			SteamPropertyActivity.savedVolume[0] = 0.0;
 		}
 		 try {
-			 SteamPropertyActivity.savedLiqVolume[0] = Double.parseDouble(Float.toString(preferences.getFloat("LiqVolume", 0f)));
+			 SteamPropertyActivity.savedLiqVolume[0] = Double.parseDouble(Float.toString(preferences.getFloat("VolumeLiq", 0f)));
 		} catch (Exception e) {
 			SteamPropertyActivity.savedLiqVolume[0] = 0.0;
 		}
 		 try {
-			 SteamPropertyActivity.savedVapVolume[0] = Double.parseDouble(Float.toString(preferences.getFloat("VapVolume", 0f)));
+			 SteamPropertyActivity.savedVapVolume[0] = Double.parseDouble(Float.toString(preferences.getFloat("VolumeVap", 0f)));
 		} catch (Exception e) {
 			SteamPropertyActivity.savedVapVolume[0] = 0.0;
 		}
@@ -743,7 +743,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				default:
 					break;
 				}
-				// falls through
+				break;
 			case 1:
 				enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
 				unitSpinnerEntry1.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
@@ -768,7 +768,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				default:
 					break;
 				}
-				// falls through
+				break;
 			case 2:
 				enter1Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[0], inEntropyUnit), 12), true);
 				unitSpinnerEntry1.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
@@ -792,6 +792,8 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 			}
 		}
 		
+		else
+		{
 		spinnerEntry1.setAdapter(entry1SatAdapter);
 		switch (entry1Type)
 		{
@@ -826,7 +828,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 			default:
 				break;
 			}
-			// falls through
+			break;
 		case 1:
 			enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), 12), true);
 			unitSpinnerEntry1.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
@@ -855,6 +857,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 			break;
 		default:
 			break;
+		}
 		}
 		// setAdapter above resets a spinner to its first item, so the stored entry choices are
 		// applied again once the adapters are in place.
@@ -936,7 +939,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		String title2[] = {" "};
 		if (!saturatedCheckBox.isChecked()) 
 		{
-			getResources().getStringArray(R.array.choix_entree1);
+			titleEnter1.setText(getResources().getStringArray(R.array.choix_entree1)[selectedEntry1]);
 			switch (selectedEntry1)
 			{
 			case 0 :
@@ -954,6 +957,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		
 		String title1Sat[] = getResources().getStringArray(R.array.choix_entree1_Sat);
 		
+		if (saturatedCheckBox.isChecked())
 		switch (selectedEntry1)
 		{
 		case 0 :
@@ -977,7 +981,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
      		{titleEnter1.setText(temperatureLabel);}
      	else if (saturatedCheckBox.isChecked() && selectedEntry1 == 2)
      		{titleEnter1.setText(pressureLabel);}
-		else {titleEnter1.setText(title1Sat[selectedEntry1]);};
+		else if (saturatedCheckBox.isChecked()) {titleEnter1.setText(title1Sat[selectedEntry1]);};
 		
 		titleEnter2.setText(title2[selectedEntry2]);
 		
@@ -1372,7 +1376,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				default:
 					break;
 				}
-				// falls through
+				break;
 		      
 		      case 1:
 		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp0, unit1);
@@ -1416,7 +1420,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				default:
 					break;
 				}
-				// falls through
+				break;
 		    	  
 		      case 2:
 		    	  SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(temp0, unit1);
@@ -1453,6 +1457,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		      }
 		    }
 
+		    else
 		      switch (pos1)
 		      {
 		      
@@ -1502,7 +1507,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
 		        	  edit.putString("unite_In_pressure", inPressureUnit);
 		        	  
-		        	  ConversionMath.stateFromPX(SteamPropertyActivity.pressure[0], SteamPropertyActivity.quality[0]);
+		        	  values = ConversionMath.stateFromPX(SteamPropertyActivity.pressure[0], SteamPropertyActivity.quality[0]);
 		        	  break;
 		        	  
 		          case 1:
@@ -1516,7 +1521,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
 		        	  edit.putString("unite_In_temperature", inTemperatureUnit);
 		        	  
-		        	  ConversionMath.stateFromTX(SteamPropertyActivity.temperature[0], SteamPropertyActivity.quality[0]);
+		        	  values = ConversionMath.stateFromTX(SteamPropertyActivity.temperature[0], SteamPropertyActivity.quality[0]);
 		        	  break;
 		        	  
 		          case 2: 
@@ -1530,13 +1535,13 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		        	  enter2Edit.setValue(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.volume[0], inVolumeUnit), SteamPropertyActivity.decimalPlaces));
 		        	  edit.putString("unite_In_volume", inVolumeUnit);
 		        	  
-		        	  ConversionMath.stateFromVX(SteamPropertyActivity.volume[0], SteamPropertyActivity.quality[0]);
+		        	  values = ConversionMath.stateFromVX(SteamPropertyActivity.volume[0], SteamPropertyActivity.quality[0]);
 		        	  break;
 
 		          default:
 		        	  break;
 		          }
-		    	  // falls through
+		    	  break;
 		    	  
 		      case 1:
 		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp0, unit1);
@@ -1866,7 +1871,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		    		liqVolumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.liqVolume[0], outLiqVolumeUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VolumeLiq", (float) SteamPropertyActivity.liqVolume[0]);
 		    		SteamPropertyActivity.savedLiqVolume[0] = SteamPropertyActivity.liqVolume[0];
-		    		liqIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.liqEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.liqVolume[0]), outLiqIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+		    		liqIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.liqEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.liqVolume[0]*1000), outLiqIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 		    	}
 		    	if (SteamPropertyActivity.vapVolume[0] == -123456789)
 		    	{
@@ -1877,7 +1882,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		    		vapVolumeValue.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.vapVolume[0], outVapVolumeUnit), SteamPropertyActivity.decimalPlaces));
 		    		edit.putFloat("VolumeVap", (float) SteamPropertyActivity.vapVolume[0]);
 		    		SteamPropertyActivity.savedVapVolume[0] = SteamPropertyActivity.vapVolume[0];
-		    		vapIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.vapEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.vapVolume[0]), outVapIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
+		    		vapIntEnergyValue.setText(ConversionMath.format(ConversionMath.enthalpyToUnit((SteamPropertyActivity.vapEnthalpy[0] - SteamPropertyActivity.pressure[0]*SteamPropertyActivity.vapVolume[0]*1000), outVapIntEnergyUnit), SteamPropertyActivity.decimalPlaces));
 			    		
 		    	}
 	    		
@@ -2256,7 +2261,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				}
 				else
 				{
-					if (SteamPropertyActivity.quality[0] != -1) { qualityValue.setText(ConversionMath.format(ConversionMath.qualityToUnit(SteamPropertyActivity.savedQuality[0], outQualityUnit), SteamPropertyActivity.decimalPlaces)); }
+					if (SteamPropertyActivity.savedQuality[0] != -1) { qualityValue.setText(ConversionMath.format(ConversionMath.qualityToUnit(SteamPropertyActivity.savedQuality[0], outQualityUnit), SteamPropertyActivity.decimalPlaces)); }
 					else {qualityValue.setText("NA");};
 				}
 				
@@ -2273,7 +2278,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 					
 				}
 				
-			if (SteamPropertyActivity.savedQuality[0] != 0 && SteamPropertyActivity.quality[0] != 1)
+			if (SteamPropertyActivity.savedQuality[0] != 0 && SteamPropertyActivity.savedQuality[0] != 1 && SteamPropertyActivity.savedQuality[0] != -1)
 			{
 				if (SteamPropertyActivity.savedLiqEnthalpy[0] == -123456789)
 		    	{
@@ -2565,6 +2570,8 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				}
 				
 		
+			else
+			{
 			  // The saturated choice array only supplies the title for entry 0. Entries 1 and 2
 			  // use the plain temperature and pressure labels.
 			  String title1Sat[] = getResources().getStringArray(R.array.choix_entree1_Sat);
@@ -2608,6 +2615,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		    	      spinnerEntry2.setAdapter(entry2SatAdapter);
 		            break;
 		      }
+			}
 
 		   // Remembers the unit now selected for the first field.
 		   selectedUnit1 = unitSpinnerEntry1.getSelectedItem().toString();
@@ -2673,18 +2681,21 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 					    	  			selectedIndex = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 					    	  			unitSpinnerEntry2.setSelection(selectedIndex, true);
 					    	  			enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.savedTemperature[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+					    	  			break;
 					    			
 					    	  case 1 : 
 					    		  		unitSpinnerEntry2.setAdapter(SteamPropertyActivity.enthalpyUnitAdapter);
 					    		  		selectedIndex = SteamPropertyActivity.enthalpyUnitAdapter.getPosition(inEnthalpyUnit);
 					    		  		unitSpinnerEntry2.setSelection(selectedIndex, true);
 					    		  		enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(SteamPropertyActivity.savedEnthalpy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+					    		  		break;
 					    			
 					    	  case 2 : 
 					    		  		unitSpinnerEntry2.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 		    	      					selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 		    	      					unitSpinnerEntry2.setSelection(selectedIndex, true);
 		    	      					enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(SteamPropertyActivity.savedEntropy[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
+		    	      					break;
 					    	  	
 					    	  case 3 :
 	    				     			unitSpinnerEntry2.setAdapter(SteamPropertyActivity.volumeUnitAdapter);
@@ -2696,7 +2707,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 					    		  		break;
 					    	  }
 					    	  
-								 	// falls through
+								 	break;
 			    	  case 1 : 
 								 	title2 = getResources().getStringArray(R.array.choix_entree2T);
 								 	titleEnter2.setText(title2[selectedEntry2]);
@@ -2706,7 +2717,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 											selectedIndex = SteamPropertyActivity.volumeUnitAdapter.getPosition(inVolumeUnit);
 											unitSpinnerEntry2.setSelection(selectedIndex, true);
 											enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(SteamPropertyActivity.savedVolume[0], unitSpinnerEntry2.getSelectedItem().toString()), 12), true);
-	    	      					
+											break;
 									case 1 :	unitSpinnerEntry2.setAdapter(SteamPropertyActivity.entropyUnitAdapter);
 										    	selectedIndex = SteamPropertyActivity.entropyUnitAdapter.getPosition(inEntropyUnit);
 										        unitSpinnerEntry2.setSelection(selectedIndex, true);
@@ -2716,7 +2727,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 										    	break;
 									}
 									
-								 	// falls through
+								 	break;
 			    	  case 2 :   					
 									 	title2 = getResources().getStringArray(R.array.choix_entree2S);
 									 	titleEnter2.setText(title2[selectedEntry2]);
