@@ -114,7 +114,7 @@ public class TransfFragment extends com.actionbarsherlock.app.SherlockFragment {
 	int[][][] subChoiceTypes = new int[][][] { {sharedTypes, pmTypes, choice3Types, choice3PmTypes}, 
 				  {choice2Type5}, {choice3PmTypesB, choice3PmTypesC, 
 			  choice3PmTypesD, choice3TypesC} };
-	String[][] choiceLabels; String[][][] choiceSubLabels; // labels matching choiceTypes; choiceSubLabels only holds the label of the first item of each subChoiceTypes entry
+	String[][] choiceLabels; String[][][] choiceSubLabels; // labels matching choiceTypes; choiceSubLabels holds the label of every item of each subChoiceTypes entry
 	TableRow nonIdealRow = null;
 	View outputLine2;
 	
@@ -696,6 +696,7 @@ public class TransfFragment extends com.actionbarsherlock.app.SherlockFragment {
 					if (SteamPropertyActivity.heatPower[1] > 0.) outputTextView.setText(heatingLabel);
 					else if (SteamPropertyActivity.heatPower[1] < 0.) outputTextView.setText(coolingLabel);
 					outputValueView.setText(ConversionMath.format(ConversionMath.powerToUnit(Math.abs(SteamPropertyActivity.heatPower[1]), outPowerUnit), SteamPropertyActivity.decimalPlaces));
+					return;
 				case 1:
 					outputRow.setVisibility(View.GONE);
 					if (SteamPropertyActivity.flowChange[1] == 0.) {
@@ -815,32 +816,32 @@ public class TransfFragment extends com.actionbarsherlock.app.SherlockFragment {
 				}
 			}
 		}
-		// Only index 0 of each sub-label array is filled. The array length still follows the
+		// Every index of each sub-label array is filled. The array length follows the
 		// matching type list.
 		choiceSubLabels = new String[subChoiceTypes.length][][];
 		for (int i1 = 0; i1<subChoiceTypes.length; i1++) {
 			choiceSubLabels[i1] = new String[subChoiceTypes[i1].length][];
 			for (int i2 = 0; i2<subChoiceTypes[i1].length; i2++) {
 				choiceSubLabels[i1][i2]= new String[subChoiceTypes[i1][i2].length];
-				if (subChoiceTypes[i1][i2].length>0) {
-					switch (subChoiceTypes[i1][i2][0]) {
+				for (int i3 = 0; i3<subChoiceTypes[i1][i2].length; i3++) {
+					switch (subChoiceTypes[i1][i2][i3]) {
 					case TYPE_TEMPERATURE: 
-						choiceSubLabels[i1][i2][0] = temperatureLabel;
+						choiceSubLabels[i1][i2][i3] = temperatureLabel;
 						break;
 					case TYPE_PRESSURE: 
-						choiceSubLabels[i1][i2][0] = pressureLabel;
+						choiceSubLabels[i1][i2][i3] = pressureLabel;
 						break;
 					case TYPE_ENTHALPY: 
-						choiceSubLabels[i1][i2][0] = enthalpyLabel;
+						choiceSubLabels[i1][i2][i3] = enthalpyLabel;
 						break;
 					case TYPE_QUALITY: 
-						choiceSubLabels[i1][i2][0] = qualityLabel;
+						choiceSubLabels[i1][i2][i3] = qualityLabel;
 						break;
 					case TYPE_HEAT_EXCHANGE: 
-						choiceSubLabels[i1][i2][0] = heatExchangeLabel;
+						choiceSubLabels[i1][i2][i3] = heatExchangeLabel;
 						break;
 					case TYPE_FLOW_RATE: 
-						choiceSubLabels[i1][i2][0] = flowRateLabel;
+						choiceSubLabels[i1][i2][i3] = flowRateLabel;
 						break;
 					}
 				}
@@ -1196,7 +1197,7 @@ public class TransfFragment extends com.actionbarsherlock.app.SherlockFragment {
 		case TYPE_TEMPERATURE: 
 			pos3Unit = SteamPropertyActivity.temperatureUnitAdapter.getPosition(inTemperatureUnit);
 			unitEntry3Spinner.setAdapter(SteamPropertyActivity.temperatureUnitAdapter);
-			choice3PmSpinner.setAdapter(settingsAdapter);
+			choice3PmSpinner.setAdapter(pmAdapter);
 			break;
 		case TYPE_PRESSURE: 
 			pos3Unit = SteamPropertyActivity.pressureUnitAdapter.getPosition(inPressureUnit);
