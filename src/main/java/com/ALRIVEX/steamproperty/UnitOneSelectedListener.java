@@ -49,14 +49,16 @@ final class UnitOneSelectedListener implements AdapterView.OnItemSelectedListene
     		    		 }
     		    	 }
     		    	 else {
-    		    		 // no breaks: each case also runs the conversions below it
+    		    		 // each case runs only its own conversion
     		    		 switch (pos1){
-    		    		 // Every conversion in this chain reads the same vdepart, so the last one
-    		    		 // to run sets the final text.
+    		    		 // Each conversion reads vdepart and sets the final text for its
+    		    		 // own position.
     		    		 case 0: 
     		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.pressureToUnit(ConversionMath.pressureFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 break;
     		    		 case 1: 
     		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.temperatureFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
+    		    			 break;
     		    		 case 2: 
     		    			 owner.enter1Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(ConversionMath.entropyFromUnit(vdepart,unit1old),owner.selectedUnit1),12),true);
     		    		 }
