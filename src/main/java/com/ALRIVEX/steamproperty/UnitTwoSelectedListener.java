@@ -59,30 +59,35 @@ final class UnitTwoSelectedListener implements AdapterView.OnItemSelectedListene
     					}
     				}
     				else {
-    					// no breaks: each case also runs the conversions below it
+    					// each case runs only the conversion of its own quantity
     					switch (pos1){
     					case 0:
     						switch (pos2){
     						case 0:
     							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.temperatureFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
     						case 1:
     							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.enthalpyToUnit(ConversionMath.enthalpyFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
     						case 2:
     							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(ConversionMath.entropyFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
     						case 3:
     							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(ConversionMath.volumeFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
     						}
-    					// Reached both directly and from the position 0 block. Example: pos1 0,
-    					// pos2 1 runs enthalpy, entropy, density, then entropy again.
+    						break;
+    					// Reached only when the first entry is at position 1.
     					case 1:
     						switch (pos2){
     						case 0:
     							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.volumeToUnit(ConversionMath.volumeFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
     						case 1:
     							owner.enter2Edit.setText(ConversionMath.format(ConversionMath.entropyToUnit(ConversionMath.entropyFromUnit(vdepart,unit2old),owner.selectedUnit2),SteamPropertyActivity.decimalPlaces),true);
+    							break;
     						}
-    					// Every setText here reads the same vdepart, so only the last conversion
-    					// that runs decides the text left in the field.
+    						break;
     					case 2:
     						switch (pos2){
     						case 0:
