@@ -122,9 +122,9 @@ public final class FormulaParser2 {
                 {
                     numberString += this.formula.charAt(i);
                 }
-                // If no digits follow ')', numberString is empty and parseInt throws
-                // NumberFormatException. For example, "Ca(OH)" fails here.
-                int numberOfRuns = Integer.parseInt(numberString);
+                // If no digits follow ')', numberString is empty and the group is expanded once.
+                // For example, "Ca(OH)" expands OH a single time.
+                int numberOfRuns = numberString.equals("") ? 1 : Integer.parseInt(numberString);
                 for (int iteration = 0; iteration < numberOfRuns; iteration++)
                 {
                     expandElements(extractedElementSymbols);
