@@ -51,7 +51,8 @@ public final class GraphActivity extends FragmentActivity
 		super.onPause();
 		// save reports failure only through its return value. That value is ignored here, so a
 		// failed write never interrupts pausing.
-		ObjectSaver.save( this, options, "GRAPH_OPTIONS" );  //save options
+		if( options != null )
+			ObjectSaver.save( this, options, "GRAPH_OPTIONS" );  //save options
 	}
 
 	/**
