@@ -247,11 +247,13 @@ public final class GraphAxes
 
 		drawLine( gl, v0, v3, red, green, blue );
 		drawLine( gl, v3, v6, red, green, blue );
-		drawLine( gl, v6, v6, red, green, blue );
+		drawLine( gl, v6, v5, red, green, blue );
 
 		// right side
-		drawLine( gl, v3, v6, red, green, blue );
-		drawLine( gl, v6, v6, red, green, blue );
+		drawLine( gl, v1, v4, red, green, blue );
+		drawLine( gl, v4, v5, red, green, blue );
+		drawLine( gl, v5, v2, red, green, blue );
+		drawLine( gl, v4, v3, red, green, blue );
 
 		// Depth writes stay off until the matching true below. glClear honors the depth mask, so
 		// leaving it false would stop the next frame's depth clear.
