@@ -22,10 +22,11 @@ public final class ObjectSaver
 		// Any failure, including an object that cannot be serialized, ends in the catch and
 		// returns false.
 		boolean ok = false;
+		FileOutputStream fos = null;
 		try
 		{
 			// MODE_PRIVATE replaces any earlier file of the same name on each save.
-			FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);  //create output stream
 			os.writeObject(o);  //and write object
 			os.close();
@@ -35,6 +36,20 @@ public final class ObjectSaver
 		catch( Exception e )
 		{
 			//saving failed; report it through the return value
+		}
+		finally
+		{
+			if( fos != null )
+			{
+				try
+				{
+					fos.close();
+				}
+				catch( Exception e )
+				{
+					//already closed or unable to close; nothing more to do
+				}
+			}
 		}
 
 		return ok;
