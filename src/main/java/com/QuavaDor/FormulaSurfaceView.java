@@ -255,7 +255,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
     // draw screen to canvas
     protected final void present() {
         // Locks the surface, copies the offscreen bitmap at the origin and posts it. Exceptions
-        // are printed and dropped, and unlocking is attempted whenever holder is non-null.
+        // are printed and dropped, and only a canvas actually locked is unlocked.
         Canvas finCan = null;
         try {
             finCan = holder.lockCanvas(null);
@@ -264,7 +264,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (holder != null) {
+            if (holder != null && finCan != null) {
                 holder.unlockCanvasAndPost(finCan);
             }
         }
@@ -289,7 +289,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
 
         // skip to the first allowed element
         int x=0;
-        while (elements.allowed[x] == false && x < elementCount) {
+        while (x < elementCount && elements.allowed[x] == false) {
             x++;
         }
 
@@ -476,6 +476,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
               // ms.
               scene.repeatCount = 0;
               synchronized (this) {
+                  if (touchTimer != null) touchTimer.cancel();
                   touchTimer = new Timer();
                   touchTimer.scheduleAtFixedRate(new TickTask(this), 100, 100);
               }
@@ -492,6 +493,10 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
               scene.repeatCount = 20;
 				  if (touchTimer != null) touchTimer.cancel();
             break;
+          case MotionEvent.ACTION_CANCEL:
+              scene.repeatCount = 20;
+              if (touchTimer != null) touchTimer.cancel();
+              return true;
           // Other actions, such as moves, are consumed without redrawing.
           default:
             return true;
