@@ -104,7 +104,7 @@ public class QuavaDor extends Activity implements OnClickListener {
 		
 	    // skip to the first allowed element
 	    int x=0;
-	    while (elements.allowed[x] == false && x < elementCount) {
+	    while (x < elementCount && elements.allowed[x] == false) {
 	    		x++;
 	    	}
 
