@@ -121,7 +121,7 @@ public final class AirStateCalculator {
         double humidityCheck;
         double humidityDifference;
         // Each pass moves the estimate by 0.0001 degrees, so closing a 6-degree gap takes 60000
-        // passes. The loop ends only when the implied humidity is within 0.001 of the input.
+        // passes. The loop ends when the implied humidity is within 0.001 of the input, or is NaN.
         while (!finished) {
             dewKelvin = 273.15 + adjustedDewPointTemp;
             // At or above 0 °C the candidate uses liquid-water saturation and the 2501 constants.
@@ -155,6 +155,11 @@ public final class AirStateCalculator {
             }
             else if (humidityDifference < 0) {
                 adjustedDewPointTemp = adjustedDewPointTemp + 0.0001;
+            }
+            else {
+                // A NaN difference cannot steer the search, so the refined dew point is NaN.
+                refinedDewPoint = Double.NaN;
+                finished = true;
             }
         }
     }
