@@ -142,6 +142,10 @@ public final class AirStateSimpleCalculator {
             else if (humidityDifference < 0) {
                 adjustedDewPointTemp = adjustedDewPointTemp + 0.0001;
             }
+            else {
+                refinedDewPoint = adjustedDewPointTemp;
+                finished = true;
+            }
         }
     }
 }
