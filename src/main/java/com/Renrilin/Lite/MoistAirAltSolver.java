@@ -53,7 +53,8 @@ public final class MoistAirAltSolver {
 	double roundedSpecificVolume, roundedVaporPressure;
 	
 	/**
-	 * Assigned only when one of the two acceptance branches in the stepper loop fires.
+	 * Assigned when one of the two acceptance branches in the stepper loop fires, or when the step
+	 * turns back past the tolerance window.
 	 */
 	double solvedWetBulb;
 	
@@ -130,12 +131,14 @@ public final class MoistAirAltSolver {
 		
 		// Initial Step
 		double wetBulbStep = dryBulb - ((dryBulb - wetBulb) / stepFactor);
+		double lastStepDirection = 0;
 		
 		while (stepperTest == false) {
 			// Begin Step
 			double absWetBulbStepK = 273.15 + wetBulbStep;
 			double ipvs2 = 0;
 			double stepHumRatio = 0;
+			double previousStep = wetBulbStep;
 			
 			// The phase follows the current step, so the stepper uses the water formula whenever
 			// the step is at or above 0 °C, even though the fields above always use ice.
@@ -201,6 +204,16 @@ public final class MoistAirAltSolver {
 					}
 				}
 			} 
+			// Stop when the step no longer moves, leaving solvedWetBulb unassigned, or turns back,
+			// taking the step it turned at.
+			double stepDirection = wetBulbStep - previousStep;
+			if (stepperTest == false && (stepDirection == 0 || stepDirection * lastStepDirection < 0)) {
+				stepperTest = true;
+				if (stepDirection != 0) {
+					solvedWetBulb = Math.floor(roundingScale * previousStep + 0.5) / roundingScale;
+				}
+			}
+			lastStepDirection = stepDirection;
 			}
 		}
 
