@@ -166,6 +166,8 @@ public final class MoistAirWaterSolver {
 					wetBulbStep = wetBulbStep - 0.0001;
 				} else if (stepRadical - wetBulb < 0){
 					wetBulbStep = wetBulbStep + 0.0001;
+				} else {
+					break;
 				}
 		}
 	}
