@@ -22,6 +22,19 @@ final class PsychrometricClickListener implements View.OnClickListener {
         this.owner = parent;
     }
 
+    // True when the text is empty or parses as a number.
+    private static boolean parses(CharSequence text) {
+        if (text.length() == 0) {
+            return true;
+        }
+        try {
+            Double.parseDouble(text.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public final void onClick(View v) {
         // Altitude is always required.
@@ -34,6 +47,16 @@ final class PsychrometricClickListener implements View.OnClickListener {
                     .setPositiveButton("OK", null).show();
 
         } else {
+
+            if (!parses(this.owner.altitudeInput.getText()) || !parses(this.owner.dryBulbInput.getText())
+                    || !parses(this.owner.humidityInput.getText())
+                    || !parses(this.owner.wetBulbInput.getText())) {
+                this.alertView = new AlertDialog.Builder(this.owner.mainActivity)
+                        .setTitle("Error")
+                        .setMessage("Enter a valid number in each filled field.")
+                        .setPositiveButton("OK", null).show();
+                return;
+            }
 
             // Counts how many of dry bulb, relative humidity and wet bulb were entered.
             short validInputCount = 0;
@@ -50,8 +73,8 @@ final class PsychrometricClickListener implements View.OnClickListener {
             }
             // Altitude is known to be filled from here on, so the altitude tests in the branch
             // conditions below always pass. Fewer than two filled fields ends here. With only
-            // humidity and wet bulb filled, none of the branches below match and the click changes
-            // nothing.
+            // humidity and wet bulb filled, none of the calculating branches below match and an
+            // error is shown.
             if (validInputCount == 0) {
                 this.alertView = new AlertDialog.Builder(this.owner.mainActivity)
                         .setTitle("Error")
@@ -68,7 +91,7 @@ final class PsychrometricClickListener implements View.OnClickListener {
 
                 // All three fields filled lands in this branch because it is tested first, so the
                 // entered humidity is ignored and then overwritten. Text that does not parse as a
-                // number throws NumberFormatException out of onClick.
+                // number was already rejected before the count.
                 double dryBulbTemp = new Double(this.owner.dryBulbInput.getText().toString());
                 double stationAlt = new Double(this.owner.altitudeInput.getText().toString());
                 double wetBulbTemp = new Double(this.owner.wetBulbInput.getText().toString());
@@ -350,6 +373,11 @@ final class PsychrometricClickListener implements View.OnClickListener {
                         this.owner.dewPointView.setText(Double.toString(airObj.roundedWetBulb));
                     }
                 }
+            } else {
+                this.alertView = new AlertDialog.Builder(this.owner.mainActivity)
+                        .setTitle("Error")
+                        .setMessage("Enter dry bulb temperature.  ")
+                        .setPositiveButton("OK", null).show();
             }
         }
     }
