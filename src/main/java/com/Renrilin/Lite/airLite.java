@@ -97,6 +97,7 @@ public class airLite extends Activity {
     		humidityRatioView.getText().length() != 0 &&
     		specificVolumeView.getText().length() != 0 &&
     		enthalpyView.getText().length() != 0 &&
+    		dewPointView.getText().length() != 0 &&
     		densityView.getText().length() != 0 &&  
     		vaporPressureView.getText().length() != 0){
     		
