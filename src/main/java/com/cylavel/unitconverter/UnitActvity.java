@@ -364,9 +364,9 @@ public class UnitActvity extends Activity{
     		unitFactors.put("Gigabit", "128,0");
     		unitFactors.put("Gigabyte", "1024,0");
     		unitFactors.put("Terabit", "131072,0");
-    		unitFactors.put("Terabyte", "1049000,0");
-    		unitFactors.put("Petabit", "134200000,0");
-    		unitFactors.put("Petabyte", "1074000000,0");
+    		unitFactors.put("Terabyte", "1048576,0");
+    		unitFactors.put("Petabit", "134217728,0");
+    		unitFactors.put("Petabyte", "1073741824,0");
     	}	
     	
     	//Fuel Consumption category initialization
@@ -477,11 +477,11 @@ public class UnitActvity extends Activity{
 		
 		//Input unit
 		boolean isnegativeInput=false; Double inputType=0.0;
-		// Text that starts with a digit is parsed as it is. Otherwise, a leading or trailing minus
+		// Text that starts with a digit and has no trailing minus is parsed as it is. Otherwise, a leading or trailing minus
 		// marks a negative value: every "-" is removed, the rest is parsed, and the result is
 		// negated. A lone "-" becomes "0.0" and gives 0, while ".5" has no minus and parses to
 		// 0.5.
-		if(Character.isDigit(inputValue.charAt(0)))
+		if(Character.isDigit(inputValue.charAt(0)) && !inputValue.endsWith("-"))
 		{
 			inputType=Double.valueOf(inputValue);
 		}
@@ -493,7 +493,7 @@ public class UnitActvity extends Activity{
 				inputValue=inputValue.replace("-", "");
 			}
 			
-			if(inputValue.equals("")) inputValue="0.0";
+			if(inputValue.equals("") || inputValue.equals(".")) inputValue="0.0";
 			inputType=Double.valueOf(inputValue);
 			
 			if(isnegativeInput) inputType=inputType*-1;
