@@ -1,12 +1,14 @@
 package com.dramenia;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.garrivia.R;
 
@@ -42,8 +44,12 @@ public class FormActivity extends Activity {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "appfeedback@yourappwebsite.com" });
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, body);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "No app available to send feedback", Toast.LENGTH_SHORT).show();
+		}
 	}
 }
