@@ -41,8 +41,10 @@ public class InviteActivity extends Activity {
                   
                   Bundle b = data.getExtras();
                 // Logs each returned extra with its value.
-                for (String key: b.keySet()) {
-                	Log.v("InviteActivity", key + "[" + b.get(key) + "]");
+                if (b != null) {
+                  for (String key: b.keySet()) {
+                  	Log.v("InviteActivity", key + "[" + b.get(key) + "]");
+                  }
                 }
                   Uri uri = data.getData();
                   Log.v("InviteActivity", "Got a contact result: " 
