@@ -37,7 +37,7 @@ public class SendMessageActivity extends Activity {
 			email.putExtra(Intent.EXTRA_SUBJECT, "");
 			// The recipient comes from the string resource, with an empty subject and body left
 			// for the user.
-			email.setType("plain/text");
+			email.setType("text/plain");
 			email.putExtra(Intent.EXTRA_TEXT, "");
 			startActivity(email);
 		} catch (Exception e) {
@@ -50,7 +50,7 @@ public class SendMessageActivity extends Activity {
 		try {
 			Intent email = new Intent(Intent.ACTION_SEND);
 			// No recipient, subject or body is supplied, so the receiving app starts empty.
-			email.setType("plain/text");
+			email.setType("text/plain");
 			startActivity(email);
 		} catch (Exception e) {
 			Log.e("EmailLauncherActivity", "sendSimpleEmail() failed to start activity.", e);
