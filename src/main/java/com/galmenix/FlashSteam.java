@@ -37,7 +37,7 @@ public class FlashSteam extends Activity implements View.OnClickListener {
 	 * These are multipliers toward kg/h, chosen by mass flow spinner position. For example, 2 t/h
 	 * × 1000 = 2000 kg/h.
 	 */
-	Double[] massFactors = new Double[] {1.0, 0.4535924, 41.66667, 1532.933, 1000.0, 3600.0};
+	Double[] massFactors = new Double[] {1.0, 0.4535924, 41.66667, 1632.933, 1000.0, 3600.0};
 	/**
 	 * Together with the offsets below, these map each unit to °F: 100 °C × 9/5 + 32 = 212, and
 	 * 273.15 K × 9/5 − 459.67 = 32.
