@@ -555,14 +555,14 @@ final class ArrowKeyHandler {
 
     /**
      * Moves up by (int) zoom lines. Without Shift, the cursor goes to the start of the target
-     * line, or to offset 0 if the target is above the top. Every Shift path returns false, so the
-     * caller reports the key as unhandled and skips the meta cleanup.
+     * line, or to offset 0 if the target is above the top. Every path returns true, so the
+     * caller reports the key as handled.
      */
     private static boolean movePageUp(EditorView2 editorView2, CodeEditorText editableText, int selectionStart, int selectionEnd, boolean isShiftPressed) {
         int row = (int) editorView2.getLayoutManager().zoom;
         if (!isShiftPressed) {
             row = editorView2.getLayoutManager().findLineForOffset(selectionEnd) - row;
-            if (row < 0) {
+            if (row <= 0) {
                 editorView2.selectAt(adjustForTabStop(editableText, 0, true));
             } else {
                 editorView2.selectAt(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true));
@@ -575,17 +575,17 @@ final class ArrowKeyHandler {
                 if (row <= 0) {
                     editorView2.setSelection(adjustForTabStop(editableText, 0, true), selectionStart);
                     editorView2.activeHandle = HandleSide.LEFT;
-                    return false;
+                    return true;
                 }
                 int lineEnd = editorView2.getLayoutManager().getLineStart(1 + row) - 1;
                 // The target line still ends at or after the start, so only the end shrinks.
                 if (lineEnd >= selectionStart) {
                     editorView2.setSelection(selectionStart, lineEnd);
-                    return false;
+                    return true;
                 } else {
                     editorView2.setSelection(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true), selectionStart);
                     editorView2.activeHandle = HandleSide.LEFT;
-                    return false;
+                    return true;
                 }
             } else {
                 row = editorView2.getLayoutManager().findLineForOffset(selectionStart) - row;
@@ -595,7 +595,7 @@ final class ArrowKeyHandler {
                     editorView2.setSelection(adjustForTabStop(editableText, editorView2.getLayoutManager().getLineStart(row), true), selectionEnd);
                 }
                 editorView2.activeHandle = HandleSide.LEFT;
-                return false;
+                return true;
             }
         }
         return true;
@@ -810,6 +810,7 @@ final class ArrowKeyHandler {
             line = editorView2.getLayoutManager().findLineForOffset(selectionEnd);
             if (line == 1) {
                 editorView2.setSelection(adjustForTabStop(editableText, 0, true), selectionStart);
+                editorView2.activeHandle = HandleSide.LEFT;
                 return true;
             } else {
                 int startLine = editorView2.getLayoutManager().findLineForOffset(selectionStart);
