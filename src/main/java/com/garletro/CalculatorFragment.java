@@ -104,7 +104,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
 	{
-		super.onCreate(bundle);
+		super.onCreateView(inflater, viewgroup, bundle);
 		return inflater.inflate(R.layout.calculator_fragment, viewgroup, false);
 	}
 
@@ -167,9 +167,9 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 			// Several keys serve two functions. The current label picks which one is inserted, so
 			// labels must match these literals exactly.
 			if(((String)((Button)(view)).getText()).equals("log"))
-			hassbac.insertSum();
-			else
 			hassbac.insertLog();
+			else
+			hassbac.insertSum();
 			break;
 		case R.id.btnLog:
 			if(((String)((Button)(view)).getText()).equals("log10"))
@@ -527,7 +527,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		if (view1 != null)
 			inputmanager.hideSoftInputFromWindow(view1.getWindowToken(), 2);
 		Log.d("fragment", "ici 2");
-		pageAdapter = getFragmentManager();
+		pageAdapter = getChildFragmentManager();
 		keypadPager = (ViewPager) view.findViewById(R.id.keypad_container);
 		keypadPager.setAdapter(new KeypadPagerAdapter(pageAdapter));
 		keypadPager.setOnPageChangeListener(new DragHintListener(this));
