@@ -789,7 +789,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
     }
     // binary search over the span ends
     int result = markupCount - 1;
-    int low = 0;
+    int low = -1;
     while (result - low > 1) {
       int middle = (result + low) / 2;
       int value = spanEnds[middle];
