@@ -145,8 +145,8 @@ public final class DocumentSaver {
         }
         BufferedReader reader;
         try {
-            // The text is decoded as UTF-8; fileTab.encoding is not used by this reader.
-            reader = new BufferedReader(new InputStreamReader(bufferedInputStream, "UTF-8"));
+            // The text is decoded with fileTab.encoding, or as UTF-8 when no encoding is set.
+            reader = new BufferedReader(new InputStreamReader(bufferedInputStream, fileTab.encoding != null ? fileTab.encoding : "UTF-8"));
         } catch (IOException e2) {
             // Fall back to a shell read when the reader can't be created
             try {
@@ -198,6 +198,8 @@ public final class DocumentSaver {
             closeQuietly(sb);
             return content;
         } catch (Throwable th) {
+            closeQuietly(bufferedInputStream);
+            closeQuietly(sb);
             return null;
         }
     }
@@ -354,7 +356,7 @@ public final class DocumentSaver {
                     if (filePath != null && context != null) {
                         try {
                             if (Prefs.instance.isRoot()) {
-                                if (saveViaTemp(context, fileTab, codeEditorText, encoding)) {
+                                if (!saveViaTemp(context, fileTab, codeEditorText, encoding)) {
                                     throw e;
                                 }
                                 AppUtils.grantAccess(context, new File(filePath));
@@ -386,12 +388,14 @@ public final class DocumentSaver {
             // becomes IllegalArgumentException.
             if (Prefs.instance.isRoot()) {
                 if (!saveViaTemp(context, fileTab, codeEditorText, encoding)) {
+                    closeQuietly(outputStream);
                     throw new IllegalArgumentException(e.toString());
                 }
                 AppUtils.grantAccess(context, new File(filePath));
                 closeQuietly(outputStream);
             } else {
                 if (filePath == null) {
+                    closeQuietly(outputStream);
                     throw new IllegalArgumentException(e.toString());
                 }
                 if (e.getMessage() != null) {
@@ -400,6 +404,7 @@ public final class DocumentSaver {
                 // retryWithShell always returns false, so without a shell this branch always
                 // throws.
                 if (!retryWithShell()) {
+                    closeQuietly(outputStream);
                     throw new IllegalArgumentException(e.toString());
                 }
                 AppUtils.grantAccess(context, new File(filePath));
@@ -418,27 +423,29 @@ public final class DocumentSaver {
      * 8192, then a final 3616. Because the test is "<", exactly 8192 chars go out as the final
      * chunk alone, and empty text writes zero bytes.
      */
-    private static void writeText(Context context, OutputStream outputStream, CodeEditorText codeEditorText, String encoding) {
+    private static void writeText(Context context, OutputStream outputStream, CodeEditorText codeEditorText, String encoding) throws IOException {
         String lineBreak = getLineBreak(context);
         char[] buffer = new char[8192];
         int textLength = codeEditorText.length();
         int textRead = 0;
         while (textRead + 8192 < textLength) {
             codeEditorText.getChars(textRead, textRead + 8192, buffer, 0);
-            String lineContent = new String(buffer);
+            // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+            int chunkLength = Character.isHighSurrogate(buffer[8191]) ? 8191 : 8192;
+            String lineContent = new String(buffer, 0, chunkLength);
             if (lineBreak != null) {
                 lineContent = lineContent.replace("\n", lineBreak);
             }
             try {
-                // A failed or unsupported encode of one chunk is only printed; the remaining
-                // chunks are still written.
+                // An unsupported encode of one chunk is only printed and the remaining chunks
+                // are still written; a failed write throws.
                 outputStream.write(lineContent.getBytes(encoding));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
-                e2.printStackTrace();
+                throw e2;
             }
-            textRead += 8192;
+            textRead += chunkLength;
         }
         codeEditorText.getChars(textRead, textLength, buffer, 0);
         String replacedLineContent = new String(buffer, 0, textLength - textRead);
@@ -450,7 +457,7 @@ public final class DocumentSaver {
         } catch (UnsupportedEncodingException e3) {
             e3.printStackTrace();
         } catch (IOException e4) {
-            e4.printStackTrace();
+            throw e4;
         }
     }
 
@@ -538,9 +545,10 @@ public final class DocumentSaver {
      */
     private static boolean saveViaTemp(Context context, FileTab fileTab, CodeEditorText codeEditorText, String encoding) {
         fileTab.getFilePath();
+        OutputStream outputStream = null;
         try {
             boolean shellSaveWriteSuccessful;
-            OutputStream outputStream = context.openFileOutput("shell_save.temporary", 0);
+            outputStream = context.openFileOutput("shell_save.temporary", 0);
             if (fileTab.data != null) {
                 outputStream.write(fileTab.data);
             }
@@ -556,6 +564,12 @@ public final class DocumentSaver {
             return shellSaveWriteSuccessful;
         } catch (Throwable th) {
             DebugLog.logException(th);
+            closeQuietly(outputStream);
+            try {
+                context.deleteFile("shell_save.temporary");
+            } catch (Throwable e) {
+                DebugLog.logException(e);
+            }
             return false;
         }
     }
@@ -580,8 +594,11 @@ public final class DocumentSaver {
                 if (!TextUtils.isEmpty(root) && filePath.startsWith(root)) {
                     path = filePath + "/" + name;
                     File file = new File(path);
-                    if (file.mkdir()) {
-                        return true;
+                    try {
+                        if (file.createNewFile()) {
+                            return true;
+                        }
+                    } catch (IOException e2) {
                     }
 
                     Toast.makeText(context, file.getName(), 15).show();
