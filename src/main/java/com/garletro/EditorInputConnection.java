@@ -127,7 +127,7 @@ final class EditorInputConnection extends BaseInputConnection {
                 return text;
             }
             // Texto até o fim da seleção grande demais: envia só as linhas da seleção
-            if (selEnd <= selStart
+            if (selEnd < selStart
                  || endOff - startOff > (100 << 10)) {
                 return null;
             }
