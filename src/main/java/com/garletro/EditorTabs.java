@@ -547,13 +547,15 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 					new Void[0]);
 		else
 		{
-			String encoding = "autoDetect";
+			String encoding = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("defaultEncoding", "autoDetect");
 			if (!"autoDetect".equals(encoding))
 				file.encoding = encoding;
 			openFileWithText(file, new CodeEditorText(hassbac.instance),
 					true);
 		}
 		Editor editor = this.getActiveEditor();
+		if (editor == null)
+			return;
 		editor.setVisibility(View.VISIBLE);
 		editor.requestFocus();
 		// When content.needsScroll is set, a space is inserted and then removed, an edit
@@ -563,10 +565,10 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 			CodeEditorText text = editor.getText();
 			if (text != null)
 			{
-				text.replace(Selection.getSelectionStart(text),
+				int start = Selection.getSelectionStart(text);
+				text.replace(start,
 						Selection.getSelectionEnd(text), " ", 0, " ".length());
-				text.replace(Selection.getSelectionStart(text),
-						Selection.getSelectionEnd(text) + 1, "");
+				text.replace(start, start + 1, "");
 			}
 		}
 		activeIndex = editorContainer.indexOfChild(editor);
