@@ -624,7 +624,9 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
 
     final void clearActionMode() {
         if (actionMode != null) {
-            actionMode.invalidate();
+            android.support.v7.view.ActionMode mode = actionMode;
+            actionMode = null;
+            mode.finish();
         }
         // activeHandle is reset even when no toolbar is open.
         activeHandle = HandleSide.NONE;
