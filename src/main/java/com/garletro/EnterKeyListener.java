@@ -18,7 +18,9 @@ public final class EnterKeyListener implements View.OnKeyListener {
 		// enter key
 		case 66:
 			if (this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()) {
-				this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				}
 				return true;
 			}
 			return false;
