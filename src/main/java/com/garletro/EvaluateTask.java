@@ -93,7 +93,11 @@ final class EvaluateTask extends BackgroundTask {
 			activity.task.clearStack();
 			AppState2.lastOutput = "";
 			activity.task.clearStack();
-			activity.task.runBlock(block);
+			if (activity.task.runBlock(block) == 4) {
+				AppState2.calcMode = false;
+				hasError = true;
+				return null;
+			}
 			AppState2.calcMode = false;
 			// A set stopped flag means the run was aborted. It is cleared here so the next
 			// evaluation starts fresh.
