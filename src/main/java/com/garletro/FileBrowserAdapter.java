@@ -17,8 +17,8 @@ import java.util.Date;
  */
 public final class FileBrowserAdapter extends EntryAdapter {
 
-  private DateFormat dateFormat;
-  private DateFormat timeFormat;
+  private DateFormat dateFormat = DateFormat.getDateInstance();
+  private DateFormat timeFormat = DateFormat.getTimeInstance();
   public static final FileEntry ROOT_DIR = new FileSystemFile(new File(".."));
   
   /**
