@@ -64,6 +64,7 @@ public class HelpActivity extends BaseActivity
     // Converts 32 dp to pixels; at density 2.0 this is 64 px.
     int size = Math.round(32.0f * this.getResources().getDisplayMetrics().density);
     this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+    toolbar.addView(this.progressBar);
     this.progressBar.setVisibility(0);
 
     this.webView = (WebView) findViewById(R.id.webView);
