@@ -95,6 +95,7 @@ public final class LineNumberGutter2 extends LineLayout {
         currentWrappedLine++;
       } catch (Throwable tr) {
         DebugLog.logException(new IllegalArgumentException("Error when draw gutter for line " + currentWrappedLine + " in total " + getLineCount() + " lines", tr));
+        break;
       }
     }
 
