@@ -29,6 +29,10 @@ public final class LongPressTouchListener implements View.OnTouchListener {
             view.removeCallbacks(this.longPressTask);
             view.setPressed(false);
         }
+        else if(action == 3) {
+            view.removeCallbacks(this.longPressTask);
+            view.setPressed(false);
+        }
         else {
             // Other actions are reported as unhandled and leave the pressed state unchanged.
             handled = false;
