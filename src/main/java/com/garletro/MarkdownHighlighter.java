@@ -240,7 +240,7 @@ public final class MarkdownHighlighter implements FileHandler {
                                         // ++k moves k onto the '(', so the link span covers the
                                         // parentheses inclusively.
                                         result.add(new HighlightSpan(new Position(linkColor), k, close + 1));
-                                        k = close + 1;
+                                        k = close;
                                         break;
                                     }
                                 }
@@ -248,7 +248,9 @@ public final class MarkdownHighlighter implements FileHandler {
                                 bracket = k;
                             }
 
+                            start = k + 1;
                             pos = k;
+                            break;
                         }
                     } else if (ch6 == '[') {
                         ++bracket;
