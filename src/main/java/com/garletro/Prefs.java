@@ -48,6 +48,7 @@ public final class Prefs
       } catch (IOException e1)
       {
         e1.printStackTrace();
+        nextLine = null;
       }
       // The stream ended before the marker, so the shell is gone and the output is incomplete.
       if (nextLine == null)
@@ -131,9 +132,9 @@ public final class Prefs
 
         StringBuilder sb = new StringBuilder();
         int result = readUntilMarker(reader, sb);
-        // Only -1 counts as an error here; any other parsed exit code keeps the output as the
-        // content.
-        if (result == -1)
+        // Any exit code other than 0 counts as an error here; only a clean exit keeps the output
+        // as the content.
+        if (result != 0)
         {
           String errorMessage = "Error when read file by shell " + path + ":" + " " + sb.toString();
           Log.e("com.NewTextEdtitor", errorMessage);
