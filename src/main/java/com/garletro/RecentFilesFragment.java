@@ -34,6 +34,10 @@ public final class RecentFilesFragment extends Fragment implements ItemSelectLis
     public int scrollOffset = 0;
     public final ActionModeCallback actionModeCallback;
 	
+    public RecentFilesFragment() {
+        this(null);
+    }
+
     public RecentFilesFragment(ActionModeCallback actionModeCallback) {
         super();
         this.actionModeCallback = actionModeCallback;
@@ -122,8 +126,10 @@ public final class RecentFilesFragment extends Fragment implements ItemSelectLis
                 ((hassbac)getActivity()).openFileTab(new FileTab(getActivity(), info));
                 info.getName();
                 ApplicationHelper.requireApplication(getActivity());
-                this.actionModeCallback.actionMode.finish();
-                this.actionModeCallback.onDestroyActionMode(this.actionModeCallback.actionMode);
+                if(this.actionModeCallback != null) {
+                    this.actionModeCallback.actionMode.finish();
+                    this.actionModeCallback.onDestroyActionMode(this.actionModeCallback.actionMode);
+                }
             }
         }
     }
