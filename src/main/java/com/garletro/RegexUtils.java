@@ -153,13 +153,14 @@ public final class RegexUtils {
 		boolean possibleGroup = false;
 		for (int i = 0; i < replacement.length(); i += 1) {
 			char c = replacement.charAt(i);
-			// Only a leading '\' enables group digits, and each following digit is a single group.
+			// Only a leading '\' or '$' enables group digits, and each following digit is a single group.
 			// For example, "\12" appends group 1 and then group 2.
 			if (c == '\\' && i == 0) {
 				possibleGroup = true;
 				continue;
 			}
 			if (c == '$' && i == 0) {
+				possibleGroup = true;
 				continue;
 			}
 			if (c >= '0' && c <= '9' && possibleGroup) {
