@@ -95,11 +95,13 @@ public final class RestoreFilesTask extends ProgressTask {
                             content = DocumentSaver.readContent(temporaryFile, this, false);
                         }
 
-                        file.encoding = temporaryFile.encoding;
-                        file.data = temporaryFile.data;
+                        if (content != null) {
+                            file.encoding = temporaryFile.encoding;
+                            file.data = temporaryFile.data;
 
-                        temp.delete();
-                        fromTemp = true;
+                            temp.delete();
+                            fromTemp = true;
+                        }
                     } catch (Throwable ignored) {
                         // A failed temp read falls back to reading the file itself below.
                         content = null;
@@ -125,9 +127,10 @@ public final class RestoreFilesTask extends ProgressTask {
                     List spans = syntax.findAll(content);
                     CodeEditorText ct = new CodeEditorText(content, spans);
                     ct.syntax = syntax;
-                    // The caret becomes an empty selection at the saved offset, which must lie
-                    // within the content; a failure here skips only this file.
-                    Selection.setSelection(ct, position, position);
+                    // The caret becomes an empty selection at the saved offset, limited to the
+                    // content's length; a failure here skips only this file.
+                    int caret = Math.min(position, ct.length());
+                    Selection.setSelection(ct, caret, caret);
                     LoadResult result = new LoadResult(tabs, file, ct);
                     result.fromTemp = fromTemp;
                     results.add(result);
