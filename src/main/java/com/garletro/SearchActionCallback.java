@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.garrivia.R;
 
 import java.text.MessageFormat;
+import java.util.regex.Pattern;
 
 /**
  * Find/replace action-mode callback. selectionStart and selectionEnd hold the current match, and
@@ -73,13 +74,14 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
         switch(item.getItemId()) {
             case 1:
             case 2:
-                // Ids 1 and 2 share the backward search below. For id 2, findMatchWrapping runs
-                // first from selectionEnd, and a failure there shows the error and ends handling.
+                // Id 1 uses the backward search below. For id 2, findMatchWrapping runs
+                // from selectionEnd, and a failure there shows the error and ends handling.
                 boolean isNext = item.getItemId() == 2;
+                Point t = null;
 
                 if(isNext) {
                     try {
-                        RegexUtils.findMatchWrapping(
+                        t = RegexUtils.findMatchWrapping(
                                 editor.text,
                                 this.searchText,
                                 this.selectionEnd,
@@ -102,8 +104,8 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
                     }
                 }
 
-                // Searches backward for the last match that ends before the current selection.
-                Point t = RegexUtils.findLastMatch(
+                // For id 1, searches backward for the last match that ends before the current selection.
+                if(!isNext) t = RegexUtils.findLastMatch(
                         editor.text,
                         this.searchText,
                         0,
@@ -153,7 +155,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
                         // selected text expands group references. For example, pattern "(a)(b)",
                         // replacement "$2$1" and selection "ab" give "ba".
                         if(this.useRegex && (this.replacement.contains("\\") || this.replacement.contains("$"))) {
-                            replacement = text.replaceFirst(this.searchText, this.replacement);
+                            replacement = Pattern.compile(this.searchText, this.matchCase ? 0 : Pattern.CASE_INSENSITIVE).matcher(text).replaceFirst(this.replacement);
                         }
 
                         // When the replacement equals the selected text, no edit is made and the
@@ -173,13 +175,16 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
                         }
                     }
                     catch(Exception e) {
-                        // Any Exception is rethrown here. The Throwable clause below does not
-                        // catch it, so only Errors reach showError.
-                        throw new IllegalArgumentException(
+                        // Any Exception is wrapped here and shown through showError.
+                        AppUtils.showError(
+                                editor.getContext(),
+                                R.string.operation_failed,
+                                new IllegalArgumentException(
                                 "Replacement pattern ["
                                         + this.replacement
                                         + "] is not valid.",
-                                        e);
+                                        e),
+                                true);
                     }
                     catch(Throwable e) {
                         AppUtils.showError(
