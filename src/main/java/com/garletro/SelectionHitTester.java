@@ -51,7 +51,7 @@ public final class SelectionHitTester {
 
         // calculate the relative position on the the page, not on the screen
         rawX = (rawX + this.horizontalScrollView.getScrollX() - this.horizontalScrollView.getPaddingLeft() - hX);
-        rawY = (rawY + this.scrollView.getScrollY() - this.horizontalScrollView.getPaddingTop() - vY);
+        rawY = (rawY + this.scrollView.getScrollY() - this.scrollView.getPaddingTop() - vY);
 
         // check
         return this.textSelection.getHandleAt(rawX, rawY) != TouchTarget.NONE;
