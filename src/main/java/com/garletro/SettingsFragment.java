@@ -241,6 +241,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		pref.setTitle(R.string.default_encoding);
 		pref.setSummary(R.string.default_encoding_desc);
 		pref.setDefaultValue("autoDetect");
+		generalCat.addPreference(pref);
 		// 2. Line break
 		pref = new ChoicePreference(getActivity(),
 			getResources().getStringArray(R.array.line_breaks), new String[] { "LF", "CRLF", "CR" },
@@ -249,12 +250,14 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		pref.setTitle(R.string.line_break);
 		pref.setSummary(R.string.line_break_desc);
 		pref.setDefaultValue("LF");
+		generalCat.addPreference(pref);
 		// 3. Indentation
 		pref = createPreference();
 		pref.setKey("indentation");
 		pref.setTitle(R.string.indentation);
 		pref.setSummary(R.string.indentation_desc);
 		pref.setOnPreferenceClickListener(new IndentationClickListener(this));
+		generalCat.addPreference(pref);
 		// 4. Word wrap
 		pref = createTogglePreference("lineWrap", R.string.word_wrap, R.string.word_wrap_desc);
 		generalCat.addPreference(pref);
@@ -309,22 +312,29 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 	 */
 	private void updateFontSummary(SharedPreferences prefs) {
 		final String pref = prefs.getString("fontType2", "FONT_NORMAL");
-		String font;
+		String font = null;
 		if ("FONT_EXTERNAL".equals(pref)) {
 			SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			String path = prefs2.getString("fontPath", null);
 			if (path != null) {
 				int index = path.lastIndexOf('/');
+				font = path;
 				if (index != -1) {
-					path.substring(index + 1);
+					font = path.substring(index + 1);
 				}
 			}
 		}
 		else {
-			for (int i = 0; i < fontKeys.length && !fontKeys[i].equals(pref); i++) {
+			int i = 0;
+			for (; i < fontKeys.length && !fontKeys[i].equals(pref); i++) {
+			}
+			if (i < fontKeys.length) {
+				font = fontNames[i];
 			}
 		}
-		font = getString(R.string.normal);
+		if (font == null) {
+			font = getString(R.string.normal);
+		}
 		fontTypePref.setSummary(MessageFormat.format(getString(R.string.font_type_desc), font));
 	}
 
