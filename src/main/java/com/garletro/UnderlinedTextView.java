@@ -32,10 +32,10 @@ public final class UnderlinedTextView extends AbstractEditorView implements Unde
     public void setDocument(CodeEditorText document) {
         // Removing before the contains check leaves one registration of this view, even when the
         // same document is set again.
-        super.setDocument(document);
         if(this.document != null) {
             this.document.underlineListeners.remove(this);
         }
+        super.setDocument(document);
         if(!this.document.underlineListeners.contains(this)) {
             this.document.underlineListeners.add(this);
         }
@@ -210,9 +210,8 @@ public final class UnderlinedTextView extends AbstractEditorView implements Unde
                         if(prevLineOffset < l) {
                             layout.drawTabbedText(canvas, text.substring(prevLineOffset), xw, y, prevLineOffset, -1, b, layout.textPaint);
                         }
-                        // the rest is drawn again on the following line, which is then skipped
-                        y += layout.lineHeight + layout.lineSpacing;
-                        i++;
+                        // the rest is drawn here, so it is not drawn again below
+                        prevLineOffset = l;
                         x2 = xw;
                     }
 
