@@ -156,7 +156,7 @@ public final class UriFileEntry implements FileEntry {
                 return new FileOutputStream(new File(uri.getPath()));
             }
         } catch (IOException e) {
-
+            DebugLog.logMessage("Error when opening output stream: " + e.getMessage());
         }
         return null;
     }
