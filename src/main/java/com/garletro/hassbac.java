@@ -294,10 +294,10 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     // Cache entry i belongs to session entry i. finish() fills both arrays in one
                     // loop, so their lengths match.
                     for (int i = 0; i < length; i++) {
-                        String tabName = getString(R.string.newtab);
+                        String tabName = sessionArray.getString(i);
                         String cachePath = cacheArray.getString(i);
                         Log.d("resume session3", "3333333   " + tabName.toString());
-                        if (!TextUtils.isEmpty(tabName)) {
+                        if (!TextUtils.isEmpty(tabName) || !TextUtils.isEmpty(cachePath)) {
                             Log.d("resume session4", "444444");
                             FileTab file = new FileTab(this, TextUtils.isEmpty(tabName) ? null : FileLocator.resolve(this, tabName));
                             if (TextUtils.isEmpty(cachePath)) {
@@ -392,7 +392,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         if (accessoryViewEnabled) {
             if (accessoryContainer != null) {
                 TypedArray a = obtainStyledAttributes(new int[] {
-                        R.drawable.black_down_shadow
+                        R.attr.accessoryBackground
                 });
                 Drawable background = a.getDrawable(0);
                 a.recycle();
@@ -619,11 +619,11 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             Interpreter2.cancelled = false;
             output = "Canceled by user";
         }
-        // Only the first " ->  " matters, and the cut starts two characters into it. In "a ->  5"
-        // the marker starts at 1, so the output becomes ">  5".
+        // Only the first " ->  " matters, and the cut starts after it. In "a ->  5" the marker
+        // starts at 1, so the output becomes "5".
         int indexOf = output.indexOf(" ->  ");
         if (indexOf != -1) {
-            indexOf += 2;
+            indexOf += 5;
             try {
                 output = output.substring(indexOf);
             } catch (Exception e) {

@@ -394,7 +394,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                         String s6 = getString(R.string.newtab);
                         String s7 = jsonarray1.getString(j);
                         Log.d("resume session3", "3333333   " + s6.toString());
-                        if(!TextUtils.isEmpty(s6))
+                        if(!TextUtils.isEmpty(s6) || !TextUtils.isEmpty(s7))
                         {
                             Log.d("resume session4", "444444");
                             FileHandle filehandle1 = new FileHandle(this, TextUtils.isEmpty(s6) ? null : Theme.resolve(this, s6));
