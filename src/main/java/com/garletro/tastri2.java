@@ -99,7 +99,7 @@ public class tastri2 extends LinearLayout  {
 				// COMPLEX_UNIT_PX returns the value unchanged, so the divider is textSize pixels
 				// tall and density pixels wide, e.g. 2 px wide at density 2.0.
 				int height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize, getResources().getDisplayMetrics()));
-				divider.setLayoutParams(new LayoutParams((int)density, height));
+				divider.setLayoutParams(new LayoutParams(Math.max((int)density, 1), height));
 				addView(divider);
 				dividers.add(divider);
 			}
@@ -130,7 +130,7 @@ public class tastri2 extends LinearLayout  {
 			canvas.drawRect(0, h-Math.max((int)density, 1), getWidth(), h, rectpaint);
 			
 			//Ensure Selection is valid (even if empty tabs) 
-			if(selection == -1 || selection >= titles.size())
+			if(selection < 0 || selection >= titles.size())
 				return;
 			
 			//Draw the indicator under the selected tab

@@ -131,8 +131,8 @@ public class tastri2 extends LinearLayout {
                         getWidth(),
                         i,
                         dividerPaint);
-        // A selection of -1, or one past the last tab, draws no indicator.
-        if (selectedIndex != -1 && selectedIndex < tabs.size()) {
+        // A negative selection, or one past the last tab, draws no indicator.
+        if (selectedIndex >= 0 && selectedIndex < tabs.size()) {
             TextView textview = tabs.get(selectedIndex);
             LinearLayout l = (LinearLayout) tabContents.get(selectedIndex);
             dividerPaint.setColor(indicatorColor);
