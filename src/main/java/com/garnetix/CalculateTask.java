@@ -56,6 +56,7 @@ final class CalculateTask extends DialogAsyncTask {
                 return null;
             }
             // Codes 1, 2 and 4 give the same messages as in EvaluateTask.
+            AppState2.lastOutput = "";
             nextOp = activity.mathContext.root.type;
 
             if (nextOp == 1) {
