@@ -87,7 +87,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    super.onCreate(paramBundle);
+    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     return paramLayoutInflater.inflate(R.layout.calculator_fragment, paramViewGroup, false);
   }
 
@@ -502,7 +502,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       localInputMethodManager.hideSoftInputFromWindow(localCurrentFocus.getWindowToken(), 2);
     }
     Log.d("fragment", "ici 2");
-    this.childFragmentManager = getFragmentManager();
+    this.childFragmentManager = getChildFragmentManager();
     this.keypadPager = ((ViewPager)paramView.findViewById(R.id.keypad_container));
     this.keypadPager.setAdapter(new KeypadPagerAdapter(this.childFragmentManager));
     this.keypadPager.setOnPageChangeListener(new DragHintListener(this));
