@@ -22,8 +22,8 @@ public final class EntryAdapter extends ItemAdapter
    * back row. Any other ".." node is shown as a directory.
    */
   public static final FileNode parentEntry = new LocalFileNode(new File(".."));
-  private DateFormat dateFormat;
-  private DateFormat timeFormat;
+  private DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+  private DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
 
   protected EntryAdapter()
   {
