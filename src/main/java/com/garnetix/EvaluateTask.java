@@ -63,7 +63,7 @@ final class EvaluateTask extends DialogAsyncTask {
             int sep = bodyText.indexOf(" ->  ");
 
             if (sep != -1) {
-                int breakIndex = sep + 2;
+                int breakIndex = sep + 5;
 
                 try {
                     bodyText = bodyText.substring(breakIndex);
@@ -154,6 +154,7 @@ final class EvaluateTask extends DialogAsyncTask {
             }
             // Codes 1, 2 and 4 map to the syntax, block and "Missing end" messages; the message
             // arrays are indexed by LayoutHelper.minWidth.
+            AppState2.lastOutput = "";
             nextOp = activity.mathContext.root.type;
 
             if (nextOp == 1) {
