@@ -275,7 +275,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
                 // Order matters: the drawer check comes first, then finishing on empty history,
                 // then going back one page. The key is consumed in all three cases.
                 if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
-                    this.drawerLayout.clearChildFocus(this.navigationView);
+                    this.drawerLayout.closeDrawer(this.navigationView);
                 } else if (this.history.isEmpty()) {
                     this.finish();
                 } else {
