@@ -224,6 +224,7 @@ public final class GutterRenderer extends LineRenderer {
 								"Error when draw gutter for line "
 										+ idx + " in total "
 										+ getLineCount() + " lines", e));
+						break;
 	
 					}
 				}
