@@ -39,6 +39,14 @@ public final class HistoryListFragment extends ListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+    }
+
+    @Override
     public void onListItemClick(ListView list, View view, int position, long id) {
         Cursor cursor = (Cursor) adapter.getItem(position);
         history.onHistoryPicked(cursor.getString(cursor.getColumnIndexOrThrow("expression")));
