@@ -590,8 +590,8 @@ final class KeyHandler {
   }
 
   /**
-   * Returns true for a plain move. Every extending path sets che to false, so handleKeyEvent
-   * reports shift+Page Up as not handled.
+   * Returns true for a plain move and for every extending path, so handleKeyEvent reports
+   * shift+Page Up as handled.
    */
   private static boolean pageUp(SelectionEditText textView, EditableText buffer,
       int selStart, int selEnd, boolean extendSelection) {
@@ -643,7 +643,7 @@ final class KeyHandler {
         che = false;
       }
     }
-    return che;
+    return true;
   }
 
   /**
@@ -873,6 +873,7 @@ final class KeyHandler {
         // The selection flips to run from the document start to the old start.
         if (endLine == 1) { // we're at the first line
           textView.setSpanSelection(snapOutOfTab(buffer, 0, true), selStart);
+          textView.activeHandle = ActiveHandle.LEFT;
           return true;
         }
 
