@@ -33,16 +33,17 @@ final class Line {
 
     public Line() {}
 
-    // Collects the rest of the line from the current position, resolving backslash
-    // escapes. The result is only returned when the last escaped character is one
-    // of the given characters.
+    // Collects the line from the current position up to one of the given characters,
+    // resolving backslash escapes. The result is only returned when one of the given
+    // characters ends the read; the end of the line counts as '\n'.
     public final String readUntil(char... characters) {
-        // On success position moves to the end of text; when null is returned, position stays
-        // where it was.
+        // On success position moves to the ending character; when null is returned, position
+        // stays where it was.
         StringBuilder output = new StringBuilder();
         char character = '\0';
         int i = position;
 
+        scan:
         for (; i < text.length(); i++) {
             char current = text.charAt(i);
 
@@ -81,14 +82,13 @@ final class Line {
                         break;
                     }
                 }
+                continue;
             }
 
             int c = 0;
             while (c < characters.length) {
                 if (current == characters[c]) {
-                    c = 1;
-                    output.append(current);
-                    continue;
+                    break scan;
                 }
                 c++;
             }
@@ -96,10 +96,10 @@ final class Line {
             output.append(current);
         }
 
-        text.length();
+        character = i < text.length() ? text.charAt(i) : '\n';
         for (int c = 0; c < characters.length; c++) {
             if (character == characters[c]) {
-                // i equals text.length() here, because the loop never breaks.
+                // i is the index of the ending character here.
                 position = i;
                 return output.toString();
             }
