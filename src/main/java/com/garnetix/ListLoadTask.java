@@ -107,13 +107,14 @@ public final class ListLoadTask extends AsyncTask<Object, Void, Pair<List<FileNo
 			{
 				final Iterator<FileNode> iterator =
 					(Iterator<FileNode>) this.host.fileAdapter.getItems().iterator();
+				boolean isFolder = false;
 				while(iterator.hasNext())
 				{
 					final FileNode item = iterator.next();
 					if(name.equalsIgnoreCase(item.getName()))
-						item.isDirectory();
+						isFolder |= item.isDirectory();
 				}
-				okEnabled = true;
+				okEnabled = !isFolder;
 			}
 		}
 
