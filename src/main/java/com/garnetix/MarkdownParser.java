@@ -117,14 +117,16 @@ public final class MarkdownParser implements LogParser {
 										// ++k moves to '(' so the link span covers the parentheses
 										// inclusive.
 										spans.add(new Span(new SpanStyle(link_color), ++k, p + 1));
-										k = p + 1;
+										fill_from2 = p + 1;
+										k = p;
 										break;
 									}
 								}
-								// further ']' of this scan only lower the level
+								// the scan ends at this bracket
 								bracket_level = k;
 							}
 							i = k;
+							break;
 						}
 					} else if (cc == '[') {
 						bracket_level ++;
