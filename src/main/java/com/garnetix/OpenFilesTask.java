@@ -54,10 +54,12 @@ public final class OpenFilesTask
                             newFile.charset = defaultEncoding;
                             fileContent = FileSaver.readContent(newFile, this, false);
                         }
-                        file.charset = newFile.charset;
-                        file.content = newFile.content;
-                        tempFile.delete();
-                        deleteTempFile = true;
+                        if (fileContent != null) {
+                            file.charset = newFile.charset;
+                            file.content = newFile.content;
+                            tempFile.delete();
+                            deleteTempFile = true;
+                        }
                     }
                     catch (Throwable e) {
                         fileContent = null;
