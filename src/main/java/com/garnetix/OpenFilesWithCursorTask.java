@@ -66,10 +66,12 @@ public final class OpenFilesWithCursorTask
                             newFile.charset = defaultEncoding;
                             fileContent = FileSaver.readContent(newFile, this, false);
                         }
-                        file.charset = newFile.charset;
-                        file.content = newFile.content;
-                        tempFile.delete();
-                        deleteTempFile = true;
+                        if (fileContent != null) {
+                            file.charset = newFile.charset;
+                            file.content = newFile.content;
+                            tempFile.delete();
+                            deleteTempFile = true;
+                        }
                     }
                     catch (Throwable e) {
                         fileContent = null;
@@ -94,7 +96,8 @@ public final class OpenFilesWithCursorTask
                     text.parser = parser;
                     // The caret is collapsed at cursorIndex. This runs inside the try, so a
                     // failure here skips only this file.
-                    Selection.setSelection(text, cursorIndex, cursorIndex);
+                    int caret = Math.min(cursorIndex, text.length());
+                    Selection.setSelection(text, caret, caret);
 
                     FileResult fileResult = new FileResult(pager, file, text);
                     // Makes onResult mark the editor dirty, show it, and focus it.
