@@ -40,14 +40,13 @@ public final class OptionsBuilder {
     }
 
     /**
-     * Adds the first three given extensions.
+     * Adds all given extensions.
      *
      * @return updated builder instance
      */
     public OptionsBuilder addExtensions(NamedElement... extensionList) {
-        // Needs at least three arguments. Arguments after the third are ignored, and fewer throw
-        // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < 3; i++) {
+        // Accepts any number of arguments. Each one is added in order.
+        for (int i = 0; i < extensionList.length; i++) {
             NamedElement extension = extensionList[i];
             extensions.add(extension);
         }
