@@ -14,6 +14,10 @@ import java.util.Locale;
 
 public final class RecentFilesFragment extends android.support.v4.app.Fragment implements ItemSelectedListener {
 
+    public RecentFilesFragment() {
+        this(null);
+    }
+
     public RecentFilesFragment(ActionModeCallback actionModeCallback) {
         pendingUpdate = true;
         counter = 0;
@@ -106,8 +110,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
         ActivityHelper.loadApplication(activity);
         // The callback's own action mode is also finished, and its destroy handler is called
         // directly.
-        actionModeCallback.actionMode.finish();
-        actionModeCallback.onDestroyActionMode(actionModeCallback.actionMode);
+        if (actionModeCallback != null) {
+            actionModeCallback.actionMode.finish();
+            actionModeCallback.onDestroyActionMode(actionModeCallback.actionMode);
+        }
     }
 
     public final void updateEmptyState() {
