@@ -47,6 +47,7 @@ public final class RootAccess {
                 line = reader.readLine();
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
             if (line == null) {
                 // The end marker wasn't read.
@@ -143,7 +144,7 @@ public final class RootAccess {
                 final StringBuilder stdOut = new StringBuilder();
                 final int code = readUntilEof(reader, stdOut);
 
-                if (code == -1) {
+                if (code != 0) {
                     final String msg = "Error when read file by shell " + fileName + ": " + stdOut.toString();
                     Log.e("com.NewTextEdtitor", msg);
                     Logger.logException(new IllegalStateException(msg));
