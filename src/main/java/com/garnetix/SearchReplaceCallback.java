@@ -90,10 +90,11 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 		case 2:		//button Next
 			// Next first searches with wrap from matchEnd. A failure there shows an error and
 			// aborts without moving the match.
+			Point pt = null;
 			if (item.getItemId() == 2) {
 				//search forward from last backward-find position
 				try {
-					TextSearch.findWithWrap(editor.document, searchText, matchEnd, wholeWord, useRegex, wrapAround);
+					pt = TextSearch.findWithWrap(editor.document, searchText, matchEnd, wholeWord, useRegex, wrapAround);
 				} catch (Throwable e) {
 					if (e instanceof OutOfMemoryError) {
 						System.gc();
@@ -104,9 +105,11 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 			}
 			
 			//搜索下一个匹配的结果（光标位置向前搜索）
-			Point pt = TextSearch.findInRegion(editor.document, searchText, 0, matchStart, wholeWord, useRegex);
+			if (item.getItemId() == 1) {
+				pt = TextSearch.findInRegion(editor.document, searchText, 0, matchStart, wholeWord, useRegex);
+			}
 			//跳转到第一个匹配项
-			if (pt == null && wrapAround) {
+			if (pt == null && wrapAround && item.getItemId() == 1) {
 				// With wrap, the search continues from matchEnd to the document end.
 				pt = TextSearch.findInRegion(editor.document, searchText, matchEnd, editor.document.length(), wholeWord, useRegex);
 			}
@@ -139,7 +142,7 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 						// only the matched text, so anchors and lookarounds apply to that text
 						// alone.
 						if (replacementText.contains("\\") || replacementText.contains("$")) {
-							newMatch = oldMatch.replaceFirst(searchText, replacementText);
+							newMatch = java.util.regex.Pattern.compile(searchText, wholeWord ? 0 : java.util.regex.Pattern.CASE_INSENSITIVE).matcher(oldMatch).replaceFirst(replacementText);
 						}
 					}
 					
@@ -155,9 +158,9 @@ public final class SearchReplaceCallback implements android.support.v7.view.Acti
 						editor.selectRange(matchStart, matchEnd);
 					}
 				} catch (Exception e) {
-					// Exceptions, such as a bad group reference in the replacement, are rethrown.
-					// Only Errors are shown to the user.
-					throw new IllegalArgumentException("Replacement pattern [" + replacementText + "] is not valid.", e);
+					// Exceptions, such as a bad group reference in the replacement, are shown to
+					// the user as well as Errors.
+					FileUtils.showError(editor.getContext(), R.string.operation_failed, new IllegalArgumentException("Replacement pattern [" + replacementText + "] is not valid.", e), true);
 				} catch (Throwable e) {
 					FileUtils.showError(editor.getContext(), R.string.operation_failed, e, true);
 				}
