@@ -843,7 +843,9 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
                     final CharSequence clipboardText = ClipboardUtil.getClipboardText(getContext());
 
                     // Paste replaces the selection and leaves the action mode open.
-                    document.replace(min, max, clipboardText, 0, clipboardText.length());
+                    if (clipboardText != null && min >= 0 && max >= 0) {
+                        document.replace(min, max, clipboardText, 0, clipboardText.length());
+                    }
 
                     // Return handled
                     return true;
@@ -1123,7 +1125,8 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
     void finishActionMode() {
         // Finish the action mode
         if (actionMode != null) {
-            actionMode.invalidate();
+            actionMode.finish();
+            actionMode = null;
         }
 
         // Reset the active handle
