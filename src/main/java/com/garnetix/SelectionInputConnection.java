@@ -148,10 +148,10 @@ final class SelectionInputConnection extends BaseInputConnection {
                 // Not a partial update
                 extractedText.partialEndOffset = -1;
                 extractedText.partialStartOffset = -1;
-            } else if (endSelOffset > startSelOffset && choiceSize <= 100 * 1024) {
+            } else if (endSelOffset >= startSelOffset && choiceSize <= 100 * 1024) {
                 // Otherwise only the selected lines are sent, and the selection is made relative
                 // to them. For example, startOffset 200000 with a selection of 200010..200050
-                // gives 10..50. A collapsed selection in large text skips this branch.
+                // gives 10..50. A collapsed selection in large text is handled the same way.
                 extractedText = new ExtractedText();
                 extractedText.startOffset = startOffset;
                 extractedText.selectionStart = startSelOffset - startOffset;
