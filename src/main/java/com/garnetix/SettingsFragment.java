@@ -137,6 +137,9 @@ public final class SettingsFragment extends PreferenceFragment
         indentationPref.setTitle(R.string.indentation);
         indentationPref.setSummary(R.string.indentation_desc);
         indentationPref.setOnPreferenceClickListener(new IndentationClickListener(this));
+        ((PreferenceGroup) prefCategory).addPreference(encodingPref);
+        ((PreferenceGroup) prefCategory).addPreference(lineBreakPref);
+        ((PreferenceGroup) prefCategory).addPreference(indentationPref);
         ((PreferenceGroup) prefCategory).addPreference(createSwitchPreference("lineWrap",
                 R.string.word_wrap, R.string.word_wrap_desc));
         Preference resumeSessionPref = createSwitchPreference("resumeSessionnoli",
