@@ -85,12 +85,12 @@ final class ShellFileNode implements FileNode {
         modified = lineDesc.time;
         String nameDesc = lineDesc.rest;
         int lastIndex = lineDesc.index;
-        String separatorDesc = " ->  ";
+        String separatorDesc = " -> ";
         String symbolLinkPath = null;
         // For a link, the name is before the separator and the target after it. A relative target
         // is resolved against the parent folder.
         if (nameDesc.contains(separatorDesc)) {
-            String[] nameDescParts = nameDesc.split(" ->  ");
+            String[] nameDescParts = nameDesc.split(separatorDesc);
             name = nameDescParts[0].trim();
             String symbolDesc = nameDescParts[1].trim();
             if (symbolDesc.startsWith("/"))
@@ -372,10 +372,11 @@ final class ShellFileNode implements FileNode {
 
         }
 
-        // Used when direct creation fails or returns false, including when the file already
-        // exists. The new file holds a single newline.
-        ShellResult created = RootAccess.instance.runCommand("echo \"\" > "
-                + shellQuote(path + (path.endsWith("/") ? "" : "/") + fileName));
+        // Used when direct creation fails or returns false. An existing file is left as it is
+        // and the call fails. The new file holds a single newline.
+        String target = shellQuote(path + (path.endsWith("/") ? "" : "/") + fileName);
+        ShellResult created = RootAccess.instance.runCommand("[ ! -e " + target
+                + " ] && echo \"\" > " + target);
         return created.succeeded();
     }
 
