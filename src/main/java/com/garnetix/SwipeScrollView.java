@@ -15,7 +15,7 @@ public final class SwipeScrollView extends
 
 		// Intercepts only when the gesture detector does not consume the event and the scroll view
 		// itself would intercept.
-		return (!this.gestureDetector.onTouchEvent(paramMotionEvent))
+		return (this.gestureDetector == null || !this.gestureDetector.onTouchEvent(paramMotionEvent))
 				&& (super.onInterceptTouchEvent(paramMotionEvent));
 	}
 
@@ -32,7 +32,7 @@ public final class SwipeScrollView extends
 	public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
 		// The swipe detector sees each event first. The default scrolling runs only when it
 		// declines.
-		return (this.swipeGestureDetector.onTouchEvent(paramMotionEvent))
+		return (this.swipeGestureDetector != null && this.swipeGestureDetector.onTouchEvent(paramMotionEvent))
 				|| (super.onTouchEvent(paramMotionEvent));
 	}
 
