@@ -31,12 +31,12 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 	
 	@Override
 	public void setDocument(EditableText document) {
-		super.setDocument(document);
-		// Removing this view and then adding it keeps it registered at most once in the new
-		// document's listener list.
+		// Removing this view from the old document and then adding it to the new one keeps it
+		// registered at most once in the new document's listener list.
 		if (this.document != null) {
 			this.document.spanListeners.remove(this);
 		}
+		super.setDocument(document);
 		if (!this.document.spanListeners.contains(this)) {
 			this.document.spanListeners.add(this);
 		}
@@ -207,6 +207,7 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 								if (start < textSize) {
 									layout.drawTabbedText(canvas, lineText.substring(start), startOffset, baseline, start, -1, textWidths, layout.textPaint);
 								}
+								start = textSize;
 								
 								// 出错后跳过下一行
 								baseline += layout.lineHeight;
