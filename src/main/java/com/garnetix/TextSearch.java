@@ -132,6 +132,7 @@ public final class TextSearch {
             // quote the replacement unless it is a regex
             String replaceBy = regex ? replaceText : Matcher
                     .quoteReplacement(replaceText);
+            int last = 0;
             while (m.find()) {
                 int start = m.start();
                 String original = input.substring(start, m.end());
@@ -139,13 +140,14 @@ public final class TextSearch {
                 // with an IllegalArgumentException.
                 try {
                     // replacement is stored in the StringBuffer
+                    int before = sb.length();
                     m.appendReplacement(sb, replaceBy);
                     String using = replaceText;
-                    // substitute according to groups
+                    // substitute according to groups, as written to the buffer
                     if (group) {
-                        appendGroupReplacement(buf, replaceText, m);
-                        using = buf.toString();
+                        using = sb.substring(before + start - last);
                     }
+                    last = m.end();
                     // Records the start in the original text, the matched text and the replacement
                     // used for it.
                     matches.add(new MatchReplacement(start, original, using));
