@@ -15,7 +15,7 @@ public final class TouchRepeatListener implements View.OnTouchListener {
         if (repeater == null) {
             repeater = new TouchRepeatRunnable(this, view);
         }
-        // Only ACTION_DOWN and ACTION_UP are handled; other actions return false.
+        // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are handled; other actions return false.
         switch (motionEvent.getAction()) {
             case 0:
                 view.setPressed(true);
@@ -32,6 +32,10 @@ public final class TouchRepeatListener implements View.OnTouchListener {
                     view.performClick();
                 }
                 touched = true;
+                view.removeCallbacks(repeater);
+                view.setPressed(false);
+                break;
+            case 3:
                 view.removeCallbacks(repeater);
                 view.setPressed(false);
                 break;
