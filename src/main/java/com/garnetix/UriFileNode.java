@@ -136,6 +136,7 @@ public final class UriFileNode implements FileNode {
                 return new FileInputStream(new File(uri.getPath()));
             }
         } catch (IOException e) {
+            Logger.logErrorArgs("Error when opening input stream: " + e.getMessage());
         }
 
         // Null for schemes other than content and file, and on an I/O error.
@@ -152,6 +153,7 @@ public final class UriFileNode implements FileNode {
                 return new FileOutputStream(new File(uri.getPath()));
             }
         } catch (IOException e) {
+            Logger.logErrorArgs("Error when opening output stream: " + e.getMessage());
         }
 
         return null;
