@@ -307,12 +307,16 @@ public class esta extends LinearLayout implements ItemSelectedListener {
         if (source.isValid()) {
             FileUtils.executeTask(new LoadFileTask(this, getContext(), source), new Void[0]);
         } else {
-            if (!"autoDetect".equals("autoDetect")) {
-                source.charset = "autoDetect";
+            String defaultEncoding = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("defaultEncoding", "autoDetect");
+            if (!"autoDetect".equals(defaultEncoding)) {
+                source.charset = defaultEncoding;
             }
             this.openInTab(source, new EditableText(hassbac.instance), true);
         }
         EditorView editor = getActiveEditor();
+        if (editor == null) {
+            return;
+        }
         editor.setVisibility(VISIBLE);
 
             editor.requestFocus();
@@ -321,8 +325,9 @@ public class esta extends LinearLayout implements ItemSelectedListener {
             EditableText text = editor.getText();
             if (text != null) {
                 // Trigger text change to ensure layout updates
-                text.replace(Selection.getSelectionStart(text), Selection.getSelectionEnd(text), " ", 0, " ".length());
-                text.replace(Selection.getSelectionStart(text), Selection.getSelectionEnd(text) + 1, "");
+                int selStart = Selection.getSelectionStart(text);
+                text.replace(selStart, Selection.getSelectionEnd(text), " ", 0, " ".length());
+                text.replace(selStart, selStart + 1, "");
             }
         }
         // activeIndex is recomputed from where the editor actually sits in the container.
