@@ -391,7 +391,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     Log.d("resume session3", "3333333_3333   " + jsonarray.toString());
                     for(int j = 0; j < k; j++)
                     {
-                        String s6 = getString(R.string.newtab);
+                        String s6 = jsonarray.getString(j);
                         String s7 = jsonarray1.getString(j);
                         Log.d("resume session3", "3333333   " + s6.toString());
                         if(!TextUtils.isEmpty(s6) || !TextUtils.isEmpty(s7))
@@ -1141,7 +1141,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             if(view != null)
             {
                 TypedArray typedarray = obtainStyledAttributes(new int[] {
-                    R.drawable.black_down_shadow
+                    R.attr.accessoryBackground
                 });
                 Drawable drawable = typedarray.getDrawable(0);
                 typedarray.recycle();
