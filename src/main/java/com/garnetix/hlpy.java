@@ -64,6 +64,7 @@ public class hlpy extends BaseActivity {
     int size = Math.round(32 * getResources().getDisplayMetrics().density);
     progressBar.setLayoutParams(new ViewGroup.LayoutParams(size, size));
     progressBar.setVisibility(View.VISIBLE);
+    toolbar.addView(progressBar);
     webView = (WebView) findViewById(R.id.webView);
     webView.clearCache(true);
     webView.setWebChromeClient(new HelpChromeClient(this));
