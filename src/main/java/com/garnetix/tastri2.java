@@ -99,7 +99,7 @@ public class tastri2 extends LinearLayout {
             dividerView.setBackgroundColor(dividerColor);
             // One dp wide, truncated to whole pixels (density 1.5 gives 1 px). It is as tall as
             // the text size, since a PX conversion returns the value unchanged.
-            dividerView.setLayoutParams(new LinearLayout.LayoutParams((int) density,
+            dividerView.setLayoutParams(new LinearLayout.LayoutParams(Math.max((int) density, 1),
                                                                       Math.round(TypedValue
                                                                                  .applyDimension(TypedValue.COMPLEX_UNIT_PX,
                                                                                                  textSize,
