@@ -167,7 +167,7 @@ class AnonymousFunctionDefiner extends Operation {
                     // Any character outside the identifier set ends the current name.
                     if (!((input.charAt(index) >= 'a' && input.charAt(index) <= 'z')
                             || (input.charAt(index) >= '0' && input.charAt(index) <= '9')
-                            || (input.charAt(index) >= '_') || (input.charAt(index) >= 'A' && input
+                            || (input.charAt(index) == '_') || (input.charAt(index) >= 'A' && input
                             .charAt(index) <= 'Z'))) {
                         if (!names.equals("")) {
                             while (input.charAt(index) == ' ')
