@@ -206,9 +206,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		// show only the message part after the position marker
 		int a1 = str.indexOf(" ->  ");
 		if (a1 != -1 ) {
-			// The kept text starts two characters into the marker: "E: 7 ->  Missing end" becomes
-			// ">  Missing end".
-			a1 += 2;
+			// The kept text starts after the marker: "E: 7 ->  Missing end" becomes "Missing end".
+			a1 += 5;
 			try {
 				str = str.substring(a1);
 			} catch (Exception e) {}
@@ -580,9 +579,11 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			if (fibrac.contentLoaded) {
 				fibrac.contentLoaded = false;
 				int j1 = fibrac.fileContent.length();
-				// Copies the loaded text into charBuf from index 0 without the '\t' prefix or '\f'
-				// terminator that showPlotLayout writes.
-				fibrac.fileContent.getChars(0, j1, editor.charBuf, 0);
+				// Copies the loaded text into charBuf after the '\t' prefix and ends it with the '\f'
+				// terminator, as showPlotLayout does.
+				editor.charBuf[0] = '\t';
+				fibrac.fileContent.getChars(0, j1, editor.charBuf, 1);
+				editor.charBuf[j1 + 1] = '\f';
 				refreshLayout();
 				editor.reset();
 				editor.draw(canvas, editor.gridCols, editor.gridRows);
@@ -794,6 +795,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		if (t.equals("e")) return res;
 		if (t.equals("tanh")) return res;
 		if (t.charAt(0) >= 'a' && t.charAt(0) <= 'z') {
+			if (varCount == variableNames.length)
+				variableNames = java.util.Arrays.copyOf(variableNames, varCount * 2);
 			variableNames[varCount] = t;
 			varCount++;}
 		return res;
@@ -1011,7 +1014,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					String y = editor.getLine(editor.rowCount);
 					String prog =  "x=float("+str1+");"+"eval('"+y+"')"+"\n";
 					
-					evaluateExpression(prog);
+					evaluateQuietly(prog);
 					evaluator.emitResults();
 					// The value is read as the number after the first '=' in the output;
 					// unparsable output throws and that candidate is skipped.
@@ -1020,7 +1023,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					if (Math.abs(dbl0) < 0.05) {
 						lastOutput = "";
 						String prog2 = "float(" + str1+")"+"\n";
-						evaluateExpression(prog2);
+						evaluateQuietly(prog2);
 						evaluator.emitResults();
 						str0 += "x = "+lastOutput+'\r'; 
 					}
@@ -1035,13 +1038,13 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			str1 = lastOutput;
 			String y = editor.getLine(editor.rowCount);
 			String prog =  "x=float("+lastOutput+");"+"eval('"+y+"')"+"\n";
-			evaluateExpression(prog);
+			evaluateQuietly(prog);
 			evaluator.emitResults();
 			double dbl0 = Double.parseDouble(lastOutput.substring(lastOutput.indexOf("=")+1));
 			if (Math.abs(dbl0) < 0.05) {
 				lastOutput = "";
 				String prog2 = "float(" + str1+")"+"\n";
-				evaluateExpression(prog2);
+				evaluateQuietly(prog2);
 				evaluator.emitResults();
 				str1 = "x = "+lastOutput+"\r"; 
 			}
@@ -1159,7 +1162,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			if (holder != null) {
+			if (c1 != null) {
 				holder.unlockCanvasAndPost(c1);
 			}
 		}
@@ -1211,7 +1214,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				} else if (systemMode) {
 					// Each ';' or ',' separated piece is one equation. Its left side before '='
 					// (or the whole piece) goes into vars, and scanTokens records every name into
-					// variableNames, which holds at most 30.
+					// variableNames, which starts with room for 30 and grows as needed.
 					varCount = 0;
 					variableNames = new String[30];
 					DelimitedTokenizer s1tok = 
@@ -1413,13 +1416,15 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					String r_1 = editor.getLine(3);
 					String[] args;
 					r_1 = toElementwiseExpr(r_1);
-					// Up to 10 functions separated by ';' or ','; an eleventh would overrun
-					// crryStr.
+					// Functions separated by ';' or ','; crryStr starts with room for ten and grows
+					// when more are found.
 					DelimitedTokenizer tokenizer1 = new DelimitedTokenizer(r_1, ";,",(char)0);
 					String[] crryStr = new String[10];
 					short valNum = 0;
 					
 					while (tokenizer1.hasMoreTokens()) {
+						if (valNum == crryStr.length)
+							crryStr = java.util.Arrays.copyOf(crryStr, valNum * 2);
 						crryStr[valNum] = tokenizer1.nextToken();
 						valNum++;}
 					 
