@@ -34,7 +34,7 @@ class ArcTan2 extends FunctionCommand
 				Expression Real = ((Matrix)x).getCell(i,k);
 				Expression Imag = ((Matrix)y).getCell(i,k);
 
-				if (Imag instanceof RealNumber && ! Imag.isComplex() && Real instanceof RealNumber && ! Real.isComplex()) new RealNumber( java.lang.Math.atan2( ((RealNumber) Imag).real, ((RealNumber) Real).real) );
+				if (Imag instanceof RealNumber && ! Imag.isComplex() && Real instanceof RealNumber && ! Real.isComplex()) { data[i][k] = new RealNumber( java.lang.Math.atan2( ((RealNumber) Imag).real, ((RealNumber) Real).real) ); continue; }
 				
 				// With x zero the angle is sign(y)*pi/2. Otherwise atan(y/x) gets
 				// sign(y)*(1-sign(x))*pi/2 added, which is pi*sign(y) for negative x. Example:
