@@ -9,13 +9,19 @@ import java.util.Stack;
  */
 class BeepFunction extends Operation
 {
+    private static ToneGenerator toneGenerator;
+
     @Override
     public final int execute(Stack stack)
     {
         argCount(stack);
         try
         {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 200);
+            if (toneGenerator == null)
+            {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 200);
         } catch (RuntimeException e)
         {
             // no audio output: no beep
