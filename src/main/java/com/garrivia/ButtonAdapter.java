@@ -77,9 +77,9 @@ public final class ButtonAdapter extends BaseAdapter
         // Unit 1 is dip, so a 40 dp row is 80 px at density 2.0.
         float height = TypedValue.applyDimension(1, 40, metrics);
         Button button;
-        // A recycled button is reused as it is and only its label is reset. Its background and
-        // listeners stay from the key it was built for.
-        if (convertView != null) {
+        // A recycled button is reused only when it was built for the same key, and only its label
+        // is reset. Its background and listeners stay from the key it was built for.
+        if (convertView != null && this.keys[position].equals(convertView.getTag())) {
             button = (Button) convertView;
         } else {
             Key key = this.keys[position];
