@@ -796,8 +796,8 @@ private void pressSpace()
 		case R.id.btnDelete:
 			
 			if (!calc.isReadOnly() && calc.editText.getText() != null) {
-				int selectionStart = calc.editText.getSelectionStart();
-				int selectionEnd = calc.editText.getSelectionEnd();
+				int selectionStart = Math.min(calc.editText.getSelectionStart(), calc.editText.getSelectionEnd());
+				int selectionEnd = Math.max(calc.editText.getSelectionStart(), calc.editText.getSelectionEnd());
 				calc.editText.getText().toString();
 				// A selection is deleted as a whole. Otherwise the character before the cursor is
 				// deleted. At position 0 with no selection nothing happens, and a read-only field
