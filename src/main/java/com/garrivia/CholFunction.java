@@ -24,7 +24,7 @@ class CholFunction extends Operation
         {
             double d = a[j][j];
             for (int k = 0; k < j; k++) d -= r[k][j] * r[k][j];
-            if (d <= 0 || Math.abs(a[j][0] - a[0][j]) > 1e-12 * (Math.abs(a[j][0]) + 1))
+            if (d <= 0 || asymmetric(a, j))
                 throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  chol: matrix must be symmetric positive definite");
             r[j][j] = Math.sqrt(d);
             for (int i = j + 1; i < n; i++)
@@ -36,5 +36,13 @@ class CholFunction extends Operation
         }
         stack.push(new Matrix(r).toExpression());
         return 0;
+    }
+
+    private static boolean asymmetric(double[][] a, int j)
+    {
+        for (int k = 0; k < j; k++)
+            if (Math.abs(a[j][k] - a[k][j]) > 1e-12 * (Math.abs(a[j][k]) + 1))
+                return true;
+        return false;
     }
 }
