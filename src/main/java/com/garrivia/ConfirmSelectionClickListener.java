@@ -17,6 +17,8 @@ final class ConfirmSelectionClickListener implements View.OnClickListener {
         this.activity.setResult(1, new Intent().setAction((String) this.activity.currentPath));
         if (fibrac.directoryMode) {
             this.activity.createSaveDialog().show();
+        } else {
+            this.activity.finish();
         }
     }
 }
