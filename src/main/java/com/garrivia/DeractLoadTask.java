@@ -78,9 +78,9 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     }
     catch (Exception e0)
     {
-      // Any failure clears the content. A null message counts as empty, so onPostExecute then
-      // passes empty text on instead of showing a toast.
-      errorMessage = e0.getMessage();
+      // Any failure clears the content. A null message is replaced by the exception's description,
+      // so onPostExecute still shows a toast.
+      errorMessage = e0.getMessage() != null ? e0.getMessage() : e0.toString();
       contentA = "";
     }
 
@@ -108,22 +108,34 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
         bufferedReader = new BufferedReader(new InputStreamReader(in, fileName));
     }
 
-    if (bufferedReader != null)
+    try
     {
-      String n;
-      // readLine drops line terminators. Each line gets "\n" back, so non-empty content always
-      // ends with a newline.
-      while ((n = bufferedReader.readLine()) != null)
+      if (bufferedReader != null)
       {
-        builder.append(n);
-        builder.append("\n");
+        String n;
+        // readLine drops line terminators. Each line gets "\n" back, so non-empty content always
+        // ends with a newline.
+        while ((n = bufferedReader.readLine()) != null)
+        {
+          builder.append(n);
+          builder.append("\n");
+        }
+        contentA = builder.toString();
       }
-      bufferedReader.close();
-      contentA = builder.toString();
     }
-
-    if (createFlag)
-      Decoder.release();
+    finally
+    {
+      try
+      {
+        if (bufferedReader != null)
+          bufferedReader.close();
+      }
+      finally
+      {
+        if (createFlag)
+          Decoder.release();
+      }
+    }
   }
 
   ProgressDialog progressDialog;
@@ -142,7 +154,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
   protected final void onPostExecute(Void aVoid)
   {
     super.onPostExecute(aVoid);
-    progressDialog.hide();
+    progressDialog.dismiss();
     if (!TextUtils.isEmpty(errorMessage))
     {
       // Duration 1 is Toast.LENGTH_LONG. On error, fibrac.fileContent is left unchanged.
