@@ -42,12 +42,12 @@ class Diag extends Operation {
 			// When extracting, k must stay inside the column count (above) or the row count
 			// (below), or it is rejected as out of range.
 			if(k >= 0 && k < mat.cols()) {
-				Expression[] elements = new Expression[mat.cols()-k];
+				Expression[] elements = new Expression[Math.min(mat.cols()-k, mat.rows())];
 				for(int i=0; i<elements.length; i++)
 					elements[i] = mat.get(i, i+k);
 				operands.push(new Vector2(elements));
 			} else if(k < 0 && -k < mat.rows()) {
-				Expression[] elements = new Expression[mat.rows()+k];
+				Expression[] elements = new Expression[Math.min(mat.rows()+k, mat.cols())];
 				for(int i=0; i<elements.length; i++)
 					elements[i] = mat.get(i-k, i);
 				operands.push(new Vector2(elements));
