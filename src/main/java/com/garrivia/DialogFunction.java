@@ -43,7 +43,7 @@ public class DialogFunction extends Operation
 		{
 		}
 		
-		workspace.push(workspace.push(new RealNumber(result)));
+		workspace.push(new RealNumber(result));
 		return 0;
 	}
 }
