@@ -15,7 +15,7 @@ class Eq2Mp extends Operation
 	
 	/**
 	 * Runs of letters, digits and underscores form tokens. Each token and each other character
-	 * goes through mapToken. A lone dot is never emitted, since mapToken adds dots itself.
+	 * goes through mapToken. A dot is emitted only before a digit, since mapToken adds operator dots itself.
 	 */
 	private String tokenize( String expression )
 	{
@@ -38,7 +38,8 @@ class Eq2Mp extends Operation
 		    	if ( !token.equals("") && !token.equals(".")  )
 		    		result += mapToken(token); 
 				token = "";
-		    	if ( expression.charAt(i) != '.' )
+		    	if ( expression.charAt(i) != '.' ||
+		    			(i+1 < expression.length() && expression.charAt(i+1) >= '0' && expression.charAt(i+1) <= '9') )
 		    		result += mapToken(token+expression.charAt(i));
     		}
 		}
