@@ -291,13 +291,7 @@ public class EquaSolvActivity extends Activity {
 		    inString += ")";
 
 		    if(EquaSolvActivity.this.solveEquation(inString)){
-			AppState2.lastOutput = "";
-                        AppState2.lastOutput += "a<sub><small>";
-                        for(int i = 0; i < EquaSolvActivity.this.degree+1; i++){
-			    EquaSolvActivity.this.coefficientInputs[i].getText();
-                            AppState2.lastOutput += (EquaSolvActivity.this.coefficientInputs[i].getText()).toString();
-			}
-			showResultPage(inString, "test");
+			showResultPage(ScriptParser.toCrLf(), inString);
 			
 		    }
 		}
