@@ -12,6 +12,7 @@ class EquationFormatter extends BuiltinFunction {
 	public final int evaluate(Stack s) {
     	if (countArguments (s) == 0) {
     		Interpreter2.suspended = false;
+    		return 0;
     	}
     	
 		String x = s.pop().toString();
