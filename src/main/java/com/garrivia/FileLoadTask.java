@@ -29,8 +29,8 @@ final class FileLoadTask extends AsyncTask
 	private final UriSource source;
 	
 	/**
-	 * Empty means success. An exception without a message leaves this null, which also counts as
-	 * empty, so an empty content is loaded.
+	 * Empty means success. An exception without a message stores its description instead, so it
+	 * is still reported.
 	 */
 	String errorMessage = "";
 	
@@ -86,7 +86,7 @@ final class FileLoadTask extends AsyncTask
 		
 		catch (Exception e)
 		{
-			errorMessage = e.getMessage();
+			errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			content = "";
 		}
 		
@@ -132,6 +132,8 @@ final class FileLoadTask extends AsyncTask
 		
 		// load content from the file
 		
+		try
+		{
 		if (reader != null)
 		{
 			// Every line, the last included, gets "\n" appended, e.g. "a\r\nb" becomes "a\nb\n".
@@ -155,9 +157,21 @@ final class FileLoadTask extends AsyncTask
 			}
 		}
 		
-		// Pairs with the Decoder.open made when encrypted was set.
-		if (encrypted)
-			Decoder.release();
+		}
+		finally
+		{
+			try
+			{
+				if (reader != null)
+					reader.close();
+			}
+			finally
+			{
+				// Pairs with the Decoder.open made when encrypted was set.
+				if (encrypted)
+					Decoder.release();
+			}
+		}
 	}
 	
 	@Override
@@ -171,7 +185,7 @@ final class FileLoadTask extends AsyncTask
 	{
 		super.onPostExecute((Void) result);
 		// The dialog was created in onPreExecute, which runs before doInBackground.
-		progressDialog.hide();
+		progressDialog.dismiss();
 		
 		if (!TextUtils.isEmpty(errorMessage))
 			Toast.makeText(calc.instance, errorMessage, Toast.LENGTH_LONG).show();
