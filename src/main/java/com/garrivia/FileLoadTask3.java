@@ -56,7 +56,7 @@ final class FileLoadTask3
                 content = fallbackText;
             }
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             content = "";
         }
         return null;
@@ -80,19 +80,27 @@ final class FileLoadTask3
                 reader = new BufferedReader(inputStreamReader);
             }
         }
-        if (reader != null) {
+        try {
+            if (reader != null) {
 
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
-                sb.append("\n");
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                    sb.append("\n");
+                }
+
+                content = sb.toString();
             }
-
-            reader.close();
-            content = sb.toString();
-        }
-        if (useSpecialReader) {
-            Decoder.release();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } finally {
+                if (useSpecialReader) {
+                    Decoder.release();
+                }
+            }
         }
     }
 
@@ -105,7 +113,7 @@ final class FileLoadTask3
     protected final void onPostExecute(Object m) {
         super.onPostExecute((Void) m);
 
-        progressDialog.hide();
+        progressDialog.dismiss();
 
         if (!TextUtils.isEmpty(errorMessage)) {
             Toast.makeText(func1.appContext, errorMessage, Toast.LENGTH_LONG).show();
