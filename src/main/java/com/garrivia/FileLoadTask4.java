@@ -89,7 +89,7 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 			}	
 		} catch (Exception e) {
 			// fall back to empty document
-			errorMessage = e.getMessage();
+			errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			content = "";
 		}
 		
@@ -121,22 +121,28 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 			}
 		}
 		
-		if (reader != null) {
-			
-			String line;
-			while ((line = reader.readLine()) != null) {
-				// readLine drops "\r\n", "\n" or "\r", and every line, including the last, gets
-				// one "\n".
-				stringBuilder.append(line).append("\n");
+		try {
+			if (reader != null) {
+				
+				String line;
+				while ((line = reader.readLine()) != null) {
+					// readLine drops "\r\n", "\n" or "\r", and every line, including the last, gets
+					// one "\n".
+					stringBuilder.append(line).append("\n");
+				}
+				
+				content = stringBuilder.toString();
 			}
-			
-			reader.close();
-			
-			content = stringBuilder.toString();
-		}
-		
-		if (this.usingCache) {
-			Decoder.release();	
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} finally {
+				if (this.usingCache) {
+					Decoder.release();	
+				}
+			}
 		}
 	}
 	
@@ -145,9 +151,8 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 	{
 		super.onPostExecute(nothing);
 		
-		progressDialog.hide();
+		progressDialog.dismiss();
 		
-		// A null exception message counts as empty here, so the emptied content is shown instead.
 		if (!TextUtils.isEmpty(errorMessage)) {
 			Toast.makeText(func2.instance, errorMessage, Toast.LENGTH_LONG).show();	
 		} else {
