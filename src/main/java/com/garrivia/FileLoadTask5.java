@@ -70,9 +70,9 @@ final class FileLoadTask5 extends AsyncTask {
 				}
 			}
 		} catch(Exception e) {
-			// Any failure keeps only its message and clears content; onPostExecute shows the
-			// message as a toast.
-			error = e.getMessage();
+			// Any failure keeps only its message (or its description when it has none) and clears
+			// content; onPostExecute shows the message as a toast.
+			error = e.getMessage() != null ? e.getMessage() : e.toString();
 			content = "";
 			return null;
 		}
@@ -100,18 +100,25 @@ final class FileLoadTask5 extends AsyncTask {
 			}
 		}
 
-		if(reader != null) {
-			String line;
-			while((line = reader.readLine()) != null) {
-				// Every line gets a trailing '\n', so non-empty content always ends with one.
-				contentBuf.append(line).append("\n");
+		try {
+			if(reader != null) {
+				String line;
+				while((line = reader.readLine()) != null) {
+					// Every line gets a trailing '\n', so non-empty content always ends with one.
+					contentBuf.append(line).append("\n");
+				}
+				content = contentBuf.toString();
 			}
-			reader.close();
-			content = contentBuf.toString();
-		}
-
-		if(this.usesReader) {
-			Decoder.release();
+		} finally {
+			try {
+				if(reader != null) {
+					reader.close();
+				}
+			} finally {
+				if(this.usesReader) {
+					Decoder.release();
+				}
+			}
 		}
 	}
 
@@ -124,7 +131,7 @@ final class FileLoadTask5 extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object param) {
 		super.onPostExecute((Void) param);
-		progressDialog.hide();
+		progressDialog.dismiss();
 		if(!TextUtils.isEmpty(error)) {
 			Toast.makeText(pofit.instance, error, Toast.LENGTH_LONG).show();
 		} else {
