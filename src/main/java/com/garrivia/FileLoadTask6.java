@@ -46,8 +46,8 @@ final class FileLoadTask6 extends AsyncTask
 	}
 
 	/**
-	 * Runs on the worker thread. Any exception is caught here: its message goes to errorMessage
-	 * for onPostExecute to show, and fileContent is emptied.
+	 * Runs on the worker thread. Any exception is caught here: its message (or its description when
+	 * it has none) goes to errorMessage for onPostExecute to show, and fileContent is emptied.
 	 */
 	private Void loadContent() {
 		try
@@ -75,7 +75,7 @@ final class FileLoadTask6 extends AsyncTask
 		}
 		catch (Exception e)
 		{
-			this.errorMessage = e.getMessage();
+			this.errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			this.fileContent = "";
 		}
 
@@ -99,21 +99,29 @@ final class FileLoadTask6 extends AsyncTask
 		}
 		// A null stream or an unavailable Decoder leaves no reader, so fileContent keeps its
 		// earlier value, "" unless set before.
-		if (bufferedReader != null) {
-			String line;
-			// readLine drops line terminators and each line gets "\n" back, so non-empty output
-			// always ends in "\n".
-			while ((line = bufferedReader.readLine()) != null) {
-				sb.append(line);
-				sb.append("\n");
+		try {
+			if (bufferedReader != null) {
+				String line;
+				// readLine drops line terminators and each line gets "\n" back, so non-empty output
+				// always ends in "\n".
+				while ((line = bufferedReader.readLine()) != null) {
+					sb.append(line);
+					sb.append("\n");
+				}
+				this.fileContent = sb.toString();
 			}
-			bufferedReader.close();
-			this.fileContent = sb.toString();
-		}
-		// Release follows usingAsset, so it also runs when Decoder was unavailable and nothing was
-		// read.
-		if (this.usingAsset) {
-			Decoder.release();
+		} finally {
+			try {
+				if (bufferedReader != null) {
+					bufferedReader.close();
+				}
+			} finally {
+				// Release follows usingAsset, so it also runs when Decoder was unavailable and nothing was
+				// read.
+				if (this.usingAsset) {
+					Decoder.release();
+				}
+			}
 		}
 	}
 
@@ -125,7 +133,7 @@ final class FileLoadTask6 extends AsyncTask
 	@Override
 	protected final void onPostExecute(final Object o) {
 		super.onPostExecute((Void)o);
-		this.progressDialog.hide();
+		this.progressDialog.dismiss();
 		if (!TextUtils.isEmpty(this.errorMessage)) {
 			Toast.makeText(primac.instance, this.errorMessage, 1).show();
 			return;
