@@ -71,7 +71,11 @@ final class FilenameAutoCompleteWatcher implements TextWatcher {
                 }
             } else {
                 // An unreadable directory leaves no suggestions.
-                fibrac.entries.clear();
+                if (fibrac.entries == null) {
+                    fibrac.entries = new ArrayList<String>();
+                } else {
+                    fibrac.entries.clear();
+                }
             }
             ArrayAdapter<String> completionAdapter = new ArrayAdapter<String>(fileBrowserActivity.getBaseContext(), android.R.layout.simple_dropdown_item_1line, fibrac.entries);
             autoCompleteTextView.setAdapter(completionAdapter);
