@@ -25,8 +25,8 @@ public class FopenFunction extends Operation {
 	@Override
 	public final int execute(Stack evalStack) throws DebugException,
 	ReportedException {
-		// Taken before baseDir is extended below, so both containment checks use the base as it
-		// was at call start.
+		// Taken at call start, so both containment checks use the base as it was at call
+		// start.
 		String rootDir = baseDir;
 		int n = countArgs(evalStack);
 		if (n != 2) {
@@ -85,7 +85,7 @@ public class FopenFunction extends Operation {
 		}
 
 		if(!containerFolder.equals(""))
-			baseDir += containerFolder + "/";
+			filename = containerFolder + "/" + filename;
 		
 		try {
 			if (filename.startsWith(" ")) {
