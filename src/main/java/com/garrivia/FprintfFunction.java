@@ -74,7 +74,7 @@ class FprintfFunction extends Operation {
 						finalStr += formatter.format(valuesToAdd);
 					}
 				} catch (DebugException dl) {
-					dl.printStackTrace();
+					throw dl;
 				}
 			} else if (o1 instanceof Matrix2) {
 				if (va.size() > 0) {
@@ -130,7 +130,7 @@ class FprintfFunction extends Operation {
 						finalStr += formatter.format(valuesToAdd);
 					}
 				} catch (DebugException dl) {
-					dl.printStackTrace();
+					throw dl;
 				}
 
 			} else if (o1 instanceof Expression) {
@@ -209,17 +209,25 @@ class FprintfFunction extends Operation {
 							FileOutputStream fileOutput = new FileOutputStream(
 									f.file, f.flag);
 							// n-1 leaves out the handle.
-							printTo(fileOutput, evalStack, n - 1);
+							try {
+								printTo(fileOutput, evalStack, n - 1);
+							} finally {
+								try { fileOutput.close(); } catch (IOException ce) { }
+							}
 						} catch (FileNotFoundException e) {
-							e.printStackTrace();
+							throw new DebugException(e.toString());
 						}
 					} else {
 						try {
 							FileOutputStream fileOutput = new FileOutputStream(
 									f.file, true);
-							printTo(fileOutput, evalStack, n - 1);
+							try {
+								printTo(fileOutput, evalStack, n - 1);
+							} finally {
+								try { fileOutput.close(); } catch (IOException ce) { }
+							}
 						} catch (FileNotFoundException e) {
-							e.printStackTrace();
+							throw new DebugException(e.toString());
 						}
 					}
 					return 0;
