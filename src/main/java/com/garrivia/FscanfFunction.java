@@ -68,6 +68,7 @@ class FscanfFunction extends Operation {
 						try {
 							s = br.readLine();
 						} catch (IOException e) {
+							closeQuietly(br);
 							throw new DebugException("Error reading line ...");
 						}
 
@@ -94,7 +95,10 @@ class FscanfFunction extends Operation {
 						if (ok)
 							vals.add(dvals);
 					} while (s != null);
+					closeQuietly(br);
 
+					if (vals.size() == 0)
+						throw new DebugException("No numeric lines in file.");
 					int rows = vals.size();
 					// The first kept line sets the column count of the matrix.
 					int cols = ((double[]) vals.get(0)).length;
@@ -105,6 +109,8 @@ class FscanfFunction extends Operation {
 					int irow = 0;
 					for (int i = 0; i < vals.size(); i++) {
 						double[] val = (double[]) vals.get(i);
+						if (val.length != cols)
+							throw new DebugException("Lines have different numbers of values.");
 						for (int icol = 0; icol < val.length; icol++) {
 							m.data[irow][icol] = new RealNumber(val[icol]);
 						}
@@ -157,6 +163,13 @@ class FscanfFunction extends Operation {
 
 			throw new ReportedException("Usage: FPRINTF (fileno, format, arg1, arg2,...)");
 
+		}
+	}
+
+	private static void closeQuietly(BufferedReader br) {
+		try {
+			br.close();
+		} catch (IOException e) {
 		}
 	}
 }
