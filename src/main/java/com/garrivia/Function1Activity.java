@@ -624,7 +624,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
         fibrac.pending = null;
         DelimitedTokenizer r = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
         int lines = 0;
-        while (r.hasMoreTokens() && lines <= 0) {
+        while (r.hasMoreTokens()) {
             lines++;
             r.nextToken();
         }
@@ -647,6 +647,13 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
     public void onDestroy()
     {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+            fxedit = null;
+            canvasImage = null;
+        }
+        if (SheetView.activity == this)
+            SheetView.activity = null;
         instance = null;
         currentMode = "plot";
         fibrac.pending = null;
