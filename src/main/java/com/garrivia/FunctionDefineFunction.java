@@ -51,7 +51,7 @@ public class FunctionDefineFunction extends Operation {
 			// create open symbol stack ...
 			SymbolTable mysymtab = new SymbolTable();
 			Stack mystack = new Stack();
-			for (int i = 0; i < parameters.length; i++) {
+			for (int i = 0; parameters != null && i < parameters.length; i++) {
 				// Each parameter is bound in the function's own symbol table to a
 				// FunctionApplication of itself, so the body treats it as an open symbol.
 				mysymtab.define(parameters[i].name,
@@ -114,7 +114,7 @@ public class FunctionDefineFunction extends Operation {
 			// create open symbol stack ...
 			SymbolTable mysymtab = new SymbolTable();
 			Stack mystack = new Stack();
-			for (int i = 0; i < parameters.length; i++) {
+			for (int i = 0; parameters != null && i < parameters.length; i++) {
 				mysymtab.define(parameters[i].name,
 						new FunctionApplication(parameters[i]));
 			}
