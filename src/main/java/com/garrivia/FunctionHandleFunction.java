@@ -25,7 +25,7 @@ class FunctionHandleFunction extends Operation {
 		if (name.startsWith(" "))
 			name = name.substring(1);
 		// next step, find all identifiers in the expression
-		String regex = "([A-Za-z_][A-Za-z0-9_]*)";
+		String regex = "(?<![A-Za-z0-9_])(?<![0-9]\\.)([A-Za-z_][A-Za-z0-9_]*)";
 
 		Matcher matcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE)
 				.matcher(name);
