@@ -199,6 +199,8 @@ class GcdFunction extends Operation {
 					Matrix m1 = (Matrix) prev;
 
 					Matrix m2 = new Matrix(popExpression(workspace));
+					for (int i = 2; i < nargs; i++)
+						popExpression(workspace);
 
 					Expression[][] a2D;
 					a2D = (Expression[][]) Array.newInstance(Expression.class, new int[] { m1.getRows(),
@@ -219,6 +221,8 @@ class GcdFunction extends Operation {
 					Vector2 m1 = (Vector2) prev;
 
 					Vector2 m2 = new Vector2(popExpression(workspace));
+					for (int i = 2; i < nargs; i++)
+						popExpression(workspace);
 					Expression[] a1D = new Expression[m1.size()];
 
 					for (int c = 0; c < m1.size(); c++) 
