@@ -90,7 +90,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 			}	
 		} catch (Exception e) {
 			// fall back to empty document
-			errorMessage = e.getMessage();
+			errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			content = "";
 		}
 		
@@ -122,22 +122,26 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 			}
 		}
 		
+		try {
 		if (reader != null) {
 			
+			try {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				// Each line loses its "\r\n", "\n" or "\r" and gains a single "\n", the last line
 				// included.
 				stringBuilder.append(line).append("\n");
 			}
-			
+			} finally {
 			reader.close();
+			}
 			
 			content = stringBuilder.toString();
 		}
-		
+		} finally {
 		if (this.usingCache) {
 			Decoder.release();	
+		}
 		}
 	}
 	
@@ -146,9 +150,8 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 	{
 		super.onPostExecute(nothing);
 		
-		progressDialog.hide();
+		progressDialog.dismiss();
 		
-		// A null exception message counts as empty, so the emptied content goes on.
 		if (!TextUtils.isEmpty(errorMessage)) {
 			Toast.makeText(grap.instance, errorMessage, Toast.LENGTH_LONG).show();	
 		} else {
