@@ -42,6 +42,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 
 public class Graph2DActivity extends FragmentActivity implements Runnable {
 	
@@ -391,13 +393,16 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 					    String temp=fxEdit.getText().toString();
 		 					    String next;
 		 					    // The formula is rewritten element-wise and then split on ';' or
-		 					    // ','. Each part is a separate curve, and fbArray has room for ten
-		 					    // parts.
+		 					    // ','. Each part is a separate curve, and fbArray starts with room
+		 					    // for ten parts and grows when more are found.
 		 					    DelimitedTokenizer fb=new DelimitedTokenizer(prepareExpression(temp),";,",'\000');
 		 					    String[] fbArray=new String[10];
 		 					    int fbArrayCount=0;
 		 					    while(fb.hasMoreTokens()) {
 		 					    	next=fb.nextToken();
+		 					    	if (fbArrayCount==fbArray.length) {
+		 					    		fbArray=Arrays.copyOf(fbArray, fbArray.length*2);
+		 					    	}
 		 					    	fbArray[fbArrayCount]=next;
 		 					    	fbArrayCount++;
 		 					    	fbArrayCount=(short) fbArrayCount;
