@@ -101,7 +101,7 @@ final class GraphView extends SurfaceView
     }
     finally
     {
-      if(holder != null)
+      if(holder != null && canvas1 != null)
         holder.unlockCanvasAndPost(canvas1);
     }
   }
@@ -131,6 +131,14 @@ final class GraphView extends SurfaceView
     double d1 = 0.0D;
     // The volume grid step follows the range of maxVolume. For example, maxVolume 25 gives a step
     // of 5 and 5 intervals.
+    if(titr.maxVolume <= 0.1D)
+      d1 = 0.01D;
+    if(titr.maxVolume > 0.1D && titr.maxVolume <= 0.2D)
+      d1 = 0.02D;
+    if(titr.maxVolume > 0.2D && titr.maxVolume <= 0.5D)
+      d1 = 0.05D;
+    if(titr.maxVolume > 0.5D && titr.maxVolume <= 1.0D)
+      d1 = 0.1D;
     if(titr.maxVolume > 1.0D && titr.maxVolume <= 2D)
       d1 = 0.20000000000000001D;
     if(titr.maxVolume > 2D && titr.maxVolume <= 5D)
@@ -303,9 +311,9 @@ final class GraphView extends SurfaceView
     double d2 = (double)owner.yBaseline.floatValue() / d;
     Float float1 = Float.valueOf(owner.xOffset.floatValue() - (float)MathFunctions.toInt(d * d2));
     Float float2 = owner.xOffset;
-    double d4 = (double)(float1.floatValue() - float2.floatValue()) / (titr.maxPh - titr.minPh) * titr.tempValue;
+    double d4 = (double)(float1.floatValue() - float2.floatValue()) / (titr.finalPh - titr.minPh) * titr.tempValue;
     // Linear pH-to-pixel mapping that puts minPh at xOffset. i is the row for pH tempValue.
-    int i = MathFunctions.toInt(((double)float2.floatValue() * titr.maxPh - (double)float1.floatValue() * titr.minPh) / (titr.maxPh - titr.minPh) + d4);
+    int i = MathFunctions.toInt(((double)float2.floatValue() * titr.finalPh - (double)float1.floatValue() * titr.minPh) / (titr.finalPh - titr.minPh) + d4);
     // The band is 1.5 grid rows tall and extends upward from row i.
     int j = MathFunctions.toInt(1.5D * d2);
     switch(titr.selectedIndex)
