@@ -78,7 +78,7 @@ final class IntacFileLoadTask extends AsyncTask
         {
         	// Any failure leaves content empty, and onPostExecute then shows errorMessage instead
         	// of loading.
-        	errorMessage = e.getMessage();
+        	errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
         	content = "";
         }
         return null;
@@ -109,23 +109,38 @@ final class IntacFileLoadTask extends AsyncTask
 				buf = new BufferedReader(new InputStreamReader(is, this.encoding));
 			}
 		}
-		if(buf != null)
+		try
 		{
-			String line = "";
-			// readLine drops line terminators, and one "\n" is added per line, so any non-empty
-			// result ends with "\n".
-			while((line = buf.readLine()) != null)
+			if(buf != null)
 			{
-				builder.append(line);
-			    builder.append("\n");
+				String line = "";
+				// readLine drops line terminators, and one "\n" is added per line, so any non-empty
+				// result ends with "\n".
+				while((line = buf.readLine()) != null)
+				{
+					builder.append(line);
+				    builder.append("\n");
+				}
+			    content = builder.toString();
 			}
-			buf.close();
-		    content = builder.toString();
 		}
-		// Tests the field set in readContent, not the useDecoderStream parameter.
-		if(useDecoder)
+		finally
 		{
-			Decoder.release();
+			try
+			{
+				if(buf != null)
+				{
+					buf.close();
+				}
+			}
+			finally
+			{
+				// Tests the field set in readContent, not the useDecoderStream parameter.
+				if(useDecoder)
+				{
+					Decoder.release();
+				}
+			}
 		}
 	}
 
@@ -138,7 +153,7 @@ final class IntacFileLoadTask extends AsyncTask
 	{
 		Void result = (Void)result0;
 		super.onPostExecute(result);
-		progressDialog.hide();
+		progressDialog.dismiss();
 		if (!TextUtils.isEmpty(this.errorMessage))
         {
             Toast.makeText(intac.instance, this.errorMessage, Toast.LENGTH_LONG).show();
