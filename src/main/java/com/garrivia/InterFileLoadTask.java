@@ -81,7 +81,7 @@ final class InterFileLoadTask extends AsyncTask
         {
         	// Any failure leaves content empty, and onPostExecute then shows errorMessage instead
         	// of drawing.
-        	errorMessage = e.getMessage();
+        	errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
         	content = "";
         }
         return null;
@@ -112,23 +112,35 @@ final class InterFileLoadTask extends AsyncTask
 				buf = new BufferedReader(new InputStreamReader(is, this.encoding));
 			}
 		}
+		try
+		{
 		if(buf != null)
 		{
 			String line = "";
 			// readLine drops line terminators, and one "\n" is added per line, so any non-empty
 			// result ends with "\n".
+			try
+			{
 			while((line = buf.readLine()) != null)
 			{
 				builder.append(line);
 			    builder.append("\n");
 			}
+			}
+			finally
+			{
 			buf.close();
+			}
 		    content = builder.toString();
 		}
+		}
+		finally
+		{
 		// Tests the field set in readContent, not the useDecoderStream parameter.
 		if(useDecoder)
 		{
 			Decoder.release();
+		}
 		}
 	}
 
@@ -141,7 +153,7 @@ final class InterFileLoadTask extends AsyncTask
 	{
 		Void result = (Void)result0;
 		super.onPostExecute(result);
-		progressDialog.hide();
+		progressDialog.dismiss();
 		if (!TextUtils.isEmpty(this.errorMessage))
         {
             Toast.makeText(inter.instance, this.errorMessage, Toast.LENGTH_LONG).show();
