@@ -6,9 +6,9 @@ import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
- * Pushes a 0/1 flag. It is 1 when a vector or column has no zero entry, or 1 when any entry of
- * another expression is non-zero. A row with more than one column is instead pushed back as a
- * column. Entries must be Constants.
+ * Pushes a 0/1 flag. It is 1 when a vector, column or other expression has no zero entry. A
+ * matrix row with more than one column is instead pushed back as a column. Entries must be
+ * Constants.
  */
 class IsZeroFunction extends BuiltinFunction {
 	@Override
@@ -59,7 +59,7 @@ class IsZeroFunction extends BuiltinFunction {
 		// A row is turned into a column; otherwise the entries are tested.
 		
 		Matrix i = new Matrix ((Expression) x);
-		boolean isColumn = i.columnCount() > 1;
+		boolean isColumn = i.rowCount() == 1 && i.columnCount() > 1;
 		
 		if (isColumn) {
 			Matrix coln = new Matrix (i.columnCount(), 1);
@@ -71,13 +71,11 @@ class IsZeroFunction extends BuiltinFunction {
 			return 0;
 		}
 		else {
-			// 1 if any entry is non-zero
-			result = 0;
-			for (int j = 1; j <= i.rowCount(); j++) {
-				if (((Constant)i.entryAt(j)).equals(Constant.ZERO))
-					continue;
-				else {
-					result = 1;
+			// 1 if no entry is zero
+			result = 1;
+			for (int j = 1; j <= i.rowCount() * i.columnCount(); j++) {
+				if (((Constant)i.entryAt(j)).equals(Constant.ZERO)) {
+					result = 0;
 					break;
 				}
 			}
