@@ -68,8 +68,8 @@ public final class KeypadAdapter extends BaseAdapter
 		int height=cellHeight;
 		int width=cellWidth;
 		// Styling, listeners and tag are applied only to a new button. A recycled convertView
-		// keeps whatever it was built with, and only its label is refreshed below.
-		if( convertView == null )
+		// is reused only when it was built for the same key, and only its label is refreshed below.
+		if( convertView == null || convertView.getTag() != keys[position] )
 		{
 			button = new Button( context );
 			Key key = keys[position];
