@@ -58,7 +58,7 @@ public final class KeypadAdapter2 extends BaseAdapter {
 
     Button b;
 
-    if (convertView == null) {
+    if (convertView == null || convertView.getTag() != keys[position]) {
 
       b = new Button(context);
 
@@ -106,8 +106,8 @@ public final class KeypadAdapter2 extends BaseAdapter {
       b.setTag(key);
 
     } else {
-      // A recycled button keeps its original background, listener and tag; only its label is set
-      // below.
+      // A recycled button built for this same key keeps its background, listener and tag; only its
+      // label is set below.
       b = (Button) convertView;
     }
 
