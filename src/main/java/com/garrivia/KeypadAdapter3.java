@@ -118,9 +118,9 @@ public final class KeypadAdapter3 extends BaseAdapter
     	float h = (float)buttonHeight; 
     	float w = (float)buttonWidth;
     	
-    	// Only new buttons are styled. A recycled convertView keeps the background, padding,
-    	// listeners and tag of the key it last showed; only its label is refreshed.
-    	if (convertView == null)
+    	// Only new buttons are styled. A convertView is reused only when its tag is the key at
+    	// this position; otherwise a new button is built; only the label is refreshed on reuse.
+    	if (convertView == null || convertView.getTag() != keys[position])
         {
 	        b = new Button(context);
 	        	    	        
