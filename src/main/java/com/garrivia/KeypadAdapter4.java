@@ -122,9 +122,9 @@ public final class KeypadAdapter4 extends BaseAdapter {
         float f = molc.cellHeight;
         float f2 = molc.cellWidth;
         Button button;
-        // Only a new button gets layout, background and listeners; a recycled view is reused as is
-        // and only its label is reset below.
-        if (view == null) {
+        // Only a new button gets layout, background and listeners; a recycled view built for the same
+        // key is reused as is and only its label is reset below.
+        if (view == null || view.getTag() != this.keys[i]) {
             button = new Button(this.context);
             Key key = this.keys[i];
             // Cases 1, 6 and any unmapped category land in default: background only, no explicit
