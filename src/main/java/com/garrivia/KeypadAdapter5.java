@@ -81,7 +81,7 @@ public final class KeypadAdapter5 extends BaseAdapter
 		Button button;
 		// Background, listeners and tag are set only when a button is created. A recycled button
 		// keeps those from the key it was made for, and only its label is refreshed below.
-		if (convertView == null)
+		if (convertView == null || convertView.getTag() != keys[position])
 		{
 			button = new Button(context);
 			Key key = keys[position];
