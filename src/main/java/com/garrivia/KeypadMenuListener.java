@@ -309,7 +309,7 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			// All three pairs are already known, so nothing is solved.
 			if (Triangle.message.equals("BBB"))
 				Triangle.message = new String("finished");
-			if (Triangle.message.equals("impossible") || state.solver == null)
+			if (Triangle.message.equals("impossible") || Triangle.message.equals("impossible!") || state.solver == null)
 			{
 				state.showText(Strings.impossibleMessages[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				break;
