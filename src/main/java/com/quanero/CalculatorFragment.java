@@ -73,7 +73,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.calculator_fragment, container, false);
@@ -576,7 +576,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
         }
 
         Log.d("fragment", "ici 2");
-        fragmentManager = this.getFragmentManager();
+        fragmentManager = this.getChildFragmentManager();
 
             keypadPager = (ViewPager) view.findViewById(R.id.keypad_container);
             keypadPager.setAdapter(new QuaneroPagerAdapter(fragmentManager));

@@ -122,7 +122,7 @@ final class EditorInputConnection extends BaseInputConnection {
                     extractedText.partialEndOffset = -1;
                     extractedText.partialStartOffset = -1;
                     return extractedText;
-                } else if (end <= start || endOffset2 - endOffset > 100 * 1024) {
+                } else if (end < start || endOffset2 - endOffset > 100 * 1024) {
                     return null;
                 } else {
                     extractedText = new ExtractedText();

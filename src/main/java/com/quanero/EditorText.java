@@ -590,7 +590,7 @@ public final class EditorText extends SpannableStringBuilder {
 		if (offset > spanStarts[spanCount - 1])
 			return spanCount;
 
-		int min = 0;
+		int min = -1;
 		int max = spanCount - 1;
 
 		while (max - min > 1) {

@@ -216,7 +216,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         // not pushed again. When the stack is empty the screen finishes.
         if (keyCode == 4) {
             if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
-                this.drawerLayout.clearChildFocus(this.navigationView);
+                this.drawerLayout.closeDrawer(this.navigationView);
             } else if (this.backStack.isEmpty()) {
                 finish();
             } else {

@@ -20,8 +20,8 @@ public final class FileListAdapter3 extends ListItemAdapter
 	 */
 	public static final FileSource parentEntry = new LocalFileSource(new File(".."));
 	
-	private DateFormat dateFormat;
-	private DateFormat timeFormat;
+	private DateFormat dateFormat = DateFormat.getDateInstance();
+	private DateFormat timeFormat = DateFormat.getTimeInstance();
 	
 	@Override
 	protected final View newView(final ViewGroup parent, final int viewType)

@@ -386,7 +386,7 @@ public final class FileSaver {
                         try {
                             if (Shell.instance.isAvailable()) {
                                 // Try shell-based write
-                                if (saveViaTempFile(context, tabState, et, encoding)) {
+                                if (!saveViaTempFile(context, tabState, et, encoding)) {
                                     throw e;
                                 }
                                 AppUtils.scanFile(context, new File(path));
@@ -447,7 +447,7 @@ public final class FileSaver {
      * Streams the text in 8192-char chunks and converts "\n" per chunk. This is safe because the
      * searched break is a single char and cannot be split across chunks.
      */
-    private static void writeText(Context context, OutputStream out, EditorText et, String encoding) {
+    private static void writeText(Context context, OutputStream out, EditorText et, String encoding) throws IOException {
         String str;
         final String lineBreak = getLineBreak(context);
         final OutputStream os = out;
@@ -460,19 +460,21 @@ public final class FileSaver {
         // 3616 chars. For exactly 8192 chars only the final write runs.
         while (i + 8192 < length) {
             et.getChars(i, i + 8192, cbuf, 0);
-            str = new String(cbuf);
+            // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+            int chunkLength = Character.isHighSurrogate(cbuf[8191]) ? 8191 : 8192;
+            str = new String(cbuf, 0, chunkLength);
             if (lineBreak != null) {
                 str = str.replace("\n", lineBreak);
             }
-            // Encoding and I/O errors are printed and not rethrown, and the caller is not told.
+            // Encoding errors are printed and not rethrown; a failed write throws.
             try {
                 os.write(str.getBytes(str2));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
-                e2.printStackTrace();
+                throw e2;
             }
-            i += 8192;
+            i += chunkLength;
         }
         et.getChars(i, length, cbuf, 0);
         // Only length - i chars are taken, because cbuf still holds the previous chunk beyond that
@@ -486,7 +488,7 @@ public final class FileSaver {
         } catch (UnsupportedEncodingException e3) {
             e3.printStackTrace();
         } catch (IOException e22) {
-            e22.printStackTrace();
+            throw e22;
         }
     }
 
@@ -634,8 +636,11 @@ public final class FileSaver {
                     throw new IllegalArgumentException(e.toString());
                 }
                 File f = new File(folderPath + "/" + fileName);
-                if (f.mkdir()) {
-                    return true;
+                try {
+                    if (f.createNewFile()) {
+                        return true;
+                    }
+                } catch (IOException e2) {
                 }
                 Toast.makeText(context, f.getName(), 15).show();
                 throw new IllegalArgumentException(e.toString());

@@ -91,15 +91,16 @@ public final class FileSearchTask extends AsyncTask
 			final String query=browser.fileNameInput.getText().toString();
 			if(query.trim().length()!=0)
 			{
-				final Iterator iterator=(Iterator)browser.fileListAdapter.getItems();
+				final Iterator iterator=browser.fileListAdapter.getItems().iterator();
+				boolean isFolder=false;
 				while(iterator.hasNext())
 				{
 					final FileSource entry=(FileSource)iterator.next();
-					// the result of the directory check is not used
+					// a folder of the same name keeps OK disabled
 					if(query.equalsIgnoreCase(entry.getName()))
-						entry.isDirectory();
+						isFolder|=entry.isDirectory();
 				}
-				isOk=true;
+				isOk=!isFolder;
 			}			
 		}
 		if(browser.getDialog()!=null)

@@ -63,6 +63,13 @@ public class HistoryFragment extends ListFragment implements AdapterView.OnItemL
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null)
+            adapter.changeCursor(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onListItemClick(ListView list, View view, int position, long id) {
         Cursor row = (Cursor) adapter.getItem(position);
         callbacks.onHistoryPicked(row.getString(row.getColumnIndexOrThrow("expression")));

@@ -38,7 +38,7 @@ final class HtmlResultTask extends BackgroundTask {
 
 		int caji = saatava.indexOf(" ->  ");
 		if (caji != -1) {
-			caji += 2;
+			caji += 5;
 			try {
 				saatava = saatava.substring(caji);
 			} catch (Exception e) {

@@ -551,12 +551,12 @@ final class KeyHandler {
                 }
                 view.draggingHandle = SelectedHandle.LEFT;
             }
-            return false;
+            return true;
         }
         int vertLine = view.getMetrics().getLineForOffset(end);
         int vertTarget = vertLine - lineskip;
         // Above the first line, the caret clamps to the start of the text, past its tabs.
-        if (vertTarget < 0) {
+        if (vertTarget <= 0) {
             vertLine = adjustForTab(text, 0, true);
             view.setCursor(vertLine);
         } else {
@@ -765,6 +765,7 @@ final class KeyHandler {
                 int endLine = view.getMetrics().getLineForOffset(end);
                 if (endLine == 1) {
                     view.setSelectionRange(adjustForTab(text, 0, true), start);
+                    view.draggingHandle = SelectedHandle.LEFT;
                     return true;
                 }
                 int startLine = view.getMetrics().getLineForOffset(start);

@@ -129,6 +129,7 @@ public final class LineNumberGutter2 extends TextLayoutBase {
 				Logger.logException(new IllegalArgumentException(
 						"Error when draw gutter for line " + currentLineNumber
 								+ " in total " + getLineCount() + " lines", t));
+				break;
 			}
 
 		for (int sitCenterLine : sitCenterLines) {

@@ -55,6 +55,7 @@ final class LineParser {
         StringBuilder sb = new StringBuilder();
         int pos = this.position;
         char cCharAt = 0;
+        scan:
         for (; pos < this.text.length(); pos++) {
             char cCharAt2 = this.text.charAt(pos);
             if (cCharAt2 == '\\' && pos + 1 < this.text.length()) {
@@ -85,19 +86,18 @@ final class LineParser {
                         sb.append(cCharAt2);
                         break;
                 }
+                continue;
             }
             int j = 0;
             while (j < strArr.length) {
                 if (cCharAt2 == strArr[j]) {
-                    j = 1;
-                    sb.append(cCharAt2);
-                    continue;
+                    break scan;
                 }
                 j++;
             }
             sb.append(cCharAt2);
         }
-        this.text.length();
+        cCharAt = pos < this.text.length() ? this.text.charAt(pos) : '\n';
         for (; i < strArr.length; i++) {
             if (cCharAt == strArr[i]) {
                 this.position = pos;

@@ -16,8 +16,11 @@ public final class LongPressTouchListener implements View.OnTouchListener {
 			view.setPressed(true);
 			view.removeCallbacks(this.longPressRunnable);
 			view.postDelayed(this.longPressRunnable, 400L);
+		} else if(event.getAction() == 3) {
+			view.removeCallbacks(this.longPressRunnable);
+			view.setPressed(false);
 		} else {
-			// Only action 1 (up) is handled. Other actions return false.
+			// Only actions 1 (up) and 3 (cancel) are handled. Other actions return false.
 			if(event.getAction() != 1) {
 				return false;
 			}

@@ -147,14 +147,16 @@ public final class MarkdownHighlighter implements Highlighter {
                                         if (text.charAt(k) == ')') {
                                             // yes, emit link text
                                             spans.add(new StyleSpan(new StyleId(linkColor), j + 1, k + 1));
-                                            j = k + 1;
+                                            j = k;
                                             break;
                                         }
                                         ++k;
                                     }
                                     numBrackets = j;
                                 }
+                                m = j + 1;
                                 i = j;
+                                break;
                             }
                         }
                         else if (d == '[') {

@@ -49,10 +49,12 @@ public final class OpenFilesLoggedTask extends BackgroundTask {
 							doc2.encoding = "autoDetect";
 							content = FileSaver.readContent(doc2, this, false);
 						}
-						doc.encoding = doc2.encoding;
-						doc.content = doc2.content;
-						tmpFile.delete();
-						fromTempFile = true;
+						if (content != null) {
+							doc.encoding = doc2.encoding;
+							doc.content = doc2.content;
+							tmpFile.delete();
+							fromTempFile = true;
+						}
 					} catch (Throwable ex) {
 					}
 					doc.mimeType = null;

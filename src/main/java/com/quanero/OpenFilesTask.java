@@ -42,11 +42,13 @@ public final class OpenFilesTask extends BackgroundTask {
 							doc2.encoding = "autoDetect";
 							content = FileSaver.readContent(doc2, this, false);
 						}
-						// The encoding and content read from the copy are moved onto the tab.
-						doc.encoding = doc2.encoding;
-						doc.content = doc2.content;
-						tmpFile.delete();
-						fromTempFile = true;
+						if (content != null) {
+							// The encoding and content read from the copy are moved onto the tab.
+							doc.encoding = doc2.encoding;
+							doc.content = doc2.content;
+							tmpFile.delete();
+							fromTempFile = true;
+						}
 					} catch (Throwable ex) {
 					}
 					doc.mimeType = null;

@@ -57,10 +57,12 @@ public final class OpenFilesWithCursorTask extends BackgroundTask {
 							doc2.encoding = "autoDetect";
 							content = FileSaver.readContent(doc2, this, false);
 						}
-						doc.encoding = doc2.encoding;
-						doc.content = doc2.content;
-						tmpFile.delete();
-						fromTempFile = true;
+						if (content != null) {
+							doc.encoding = doc2.encoding;
+							doc.content = doc2.content;
+							tmpFile.delete();
+							fromTempFile = true;
+						}
 					} catch (Throwable ex) {
 					}
 					doc.mimeType = null;
@@ -82,9 +84,9 @@ public final class OpenFilesWithCursorTask extends BackgroundTask {
 
 					EditorText cnt = new EditorText(content, lang.findMatches(content));
 					cnt.language = lang;
-					// Places a collapsed cursor at position, which must lie within 0..content
-					// length.
-					Selection.setSelection(cnt, position, position);
+					// Places a collapsed cursor at position, limited to the content length.
+					int caret = Math.min(position, cnt.length());
+					Selection.setSelection(cnt, caret, caret);
 
 					OpenResult rec = new OpenResult(editors, doc, cnt);
 					rec.fromTempFile = fromTempFile;

@@ -60,8 +60,8 @@ public final class ParserOptionsBuilder
   public final ParserOptionsBuilder withExtensions(final NamedPlugin... exts)
   {
     final List list = extensions;
-    // Only the first three plugins are added.
-    for (int i = 0; i < 3; ++i)
+    // Every given plugin is added, in order.
+    for (int i = 0; i < exts.length; ++i)
     {
       final NamedPlugin obj = exts[i];
       list.add(obj);

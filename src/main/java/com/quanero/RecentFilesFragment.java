@@ -34,6 +34,10 @@ public final class RecentFilesFragment extends Fragment implements IndexListener
 
 	public final ActionModeCallback actionModeCallback;
 
+	public RecentFilesFragment() {
+		this(null);
+	}
+
 	public RecentFilesFragment(ActionModeCallback actionModeCallback) {
 		this.autoScroll = true;
 		this.offset = 0;
@@ -131,8 +135,10 @@ public final class RecentFilesFragment extends Fragment implements IndexListener
 			file.getName();
 			ContextHelper.ensureApplication(context);
 			// This also ends the callback's own action mode and runs its teardown directly.
-			this.actionModeCallback.actionMode.finish();
-			this.actionModeCallback.onDestroyActionMode(this.actionModeCallback.actionMode);
+			if(this.actionModeCallback != null) {
+				this.actionModeCallback.actionMode.finish();
+				this.actionModeCallback.onDestroyActionMode(this.actionModeCallback.actionMode);
+			}
 		}
 
 	}

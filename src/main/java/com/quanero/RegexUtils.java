@@ -93,19 +93,22 @@ public final class RegexUtils
 			final String replace = regexMode ? replacement : Matcher.quoteReplacement(replacement);
 			int start;
 			String haystack;
+			int last = 0;
 
 			while(matcher.find()) {
 				start = matcher.start();
 				haystack = text.substring(start, matcher.end());
 
 				try {
+					final int before = buffer.length();
 					matcher.appendReplacement(buffer, replace);
 					String replacementString = replacement;
 
+					// the replacement as written to the buffer
 					if(groups != null) {
-						expandReplacement(sb, replacement, matcher);
-						replacementString = sb.toString();
+						replacementString = buffer.substring(before + start - last);
 					}
+					last = matcher.end();
 
 					list.add(new MatchReplacement(start, haystack, replacementString));
 				}
@@ -125,7 +128,7 @@ public final class RegexUtils
 	}
 
 	/**
-	 * Builds the recorded replacement. Only a leading backslash arms digits as group references,
+	 * Builds the recorded replacement. Only a leading backslash or '$' arms digits as group references,
 	 * e.g. "\1x" gives group 1 followed by "x".
 	 */
 	private static void expandReplacement(StringBuilder sb, String replacement, Matcher matcher)
@@ -141,7 +144,8 @@ public final class RegexUtils
 				escaped = true;
 			}
 			else if(c == '$' && i == 0) {
-				// a leading `$` is skipped
+				// a leading `$` is skipped and arms digits like a backslash
+				escaped = true;
 			}
 			else if(c >= '0' && c <= '9' && escaped) {
 				c -= '0';

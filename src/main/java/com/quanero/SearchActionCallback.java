@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.garrivia.R;
 
 import java.text.MessageFormat;
+import java.util.regex.Pattern;
 
 /**
  * Keeps the search parameters and the current match while the search action mode is active.
@@ -85,7 +86,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
                     // Check whether or not the replace term is a pattern
                     if (regex && (replaceText.contains("\\") || replaceText.contains("$"))) {
                         // Replace term is a pattern. Let the pattern to interpret
-                        s = target.replaceFirst(searchText, replaceText);
+                        s = Pattern.compile(searchText, matchCase ? 0 : Pattern.CASE_INSENSITIVE).matcher(target).replaceFirst(replaceText);
                     }
                     // No need to update if search and replace results are equal
                     if (!target.equals(s)) {
@@ -97,7 +98,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
                     }
 
                 } catch (Exception e) {
-                    throw new IllegalArgumentException("Replacement pattern [" + replaceText + "] is not valid.", e);
+                    AppUtils.showError(editor.getContext(), R.string.operation_failed, new IllegalArgumentException("Replacement pattern [" + replaceText + "] is not valid.", e), true);
                 } catch (Throwable e) {
                     AppUtils.showError(editor.getContext(), R.string.operation_failed, e, true);
                 }
@@ -106,10 +107,11 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
             case 2:
                 // If the forward search fails, the error is shown and the current match stays
                 // selected.
+                Point result = null;
                 if (item.getItemId() == 2) {
                     // Find next
                     try {
-                        RegexUtils.findFirstMatch(editor.document, searchText, matchEnd, matchCase, regex, wrapAround);
+                        result = RegexUtils.findFirstMatch(editor.document, searchText, matchEnd, matchCase, regex, wrapAround);
                     } catch (Throwable e) {
                         if (e instanceof OutOfMemoryError)
                             System.gc();
@@ -119,9 +121,11 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
                 }
 
                 // Find previous match
-                Point result = RegexUtils.findLastMatch(editor.document, searchText, 0, matchStart, matchCase, regex);
-                if (result == null && wrapAround) {
-                    result = RegexUtils.findLastMatch(editor.document, searchText, matchEnd, editor.document.length(), matchCase, regex);
+                if (item.getItemId() == 1) {
+                    result = RegexUtils.findLastMatch(editor.document, searchText, 0, matchStart, matchCase, regex);
+                    if (result == null && wrapAround) {
+                        result = RegexUtils.findLastMatch(editor.document, searchText, matchEnd, editor.document.length(), matchCase, regex);
+                    }
                 }
 
                 // A result that shares its start or its end with the current match counts as no

@@ -137,7 +137,8 @@ public final class SearchDialog extends AlertDialog implements TextWatcher, Comp
         View.OnKeyListener enter = (v, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_ENTER || !getButton(BUTTON_POSITIVE).isEnabled())
                 return false;
-            getButton(BUTTON_POSITIVE).performClick();
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                getButton(BUTTON_POSITIVE).performClick();
             return true;
         };
         searchField.setOnKeyListener(enter);

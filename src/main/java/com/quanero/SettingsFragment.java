@@ -118,7 +118,9 @@ public final class SettingsFragment extends PreferenceFragment implements
 		indentationPref.setTitle(R.string.indentation);
 		indentationPref.setSummary(R.string.indentation_desc);
 		indentationPref.setOnPreferenceClickListener(new FolderDialogPreferenceListener(this));
-		// The encoding, line break and indentation preferences are built but not added to the screen.
+		fileEndCategory.addPreference(encodingDetectorPref);
+		fileEndCategory.addPreference(lineBreakPref);
+		fileEndCategory.addPreference(indentationPref);
 
 		fileEndCategory.addPreference(createSwitchPreference("lineWrap", R.string.word_wrap, R.string.word_wrap_desc));
 
@@ -168,7 +170,7 @@ public final class SettingsFragment extends PreferenceFragment implements
 	private void updateFontSummary(SharedPreferences preferences) {
 		String fontType = preferences.getString("fontType2", "FONT_NORMAL");
 		String fontId = fontType;
-		String fontName;
+		String fontName = null;
 		if ("FONT_EXTERNAL".equals(fontType)) {
 			String fontPath = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("fontPath", null);
 			if (fontPath != null) {
@@ -189,8 +191,10 @@ public final class SettingsFragment extends PreferenceFragment implements
 				}
 			}
 		}
-		// The summary always shows the normal font name.
-		fontName = getString(R.string.normal);
+		// Without a known font name, the summary shows the normal font name.
+		if (fontName == null) {
+			fontName = getString(R.string.normal);
+		}
 		fontTypePref.setSummary(MessageFormat.format(getString(R.string.font_type_desc), fontName));
 	}
 

@@ -146,8 +146,8 @@ public final class Shell {
             stdWriter.flush();
             output = new StringBuilder();
             int code = readOutputAndExitCode(stdReader, output);
-            // On this path only -1 counts as failure; any other exit code returns the output.
-            if (code == -1)
+            // On this path any exit code other than 0 counts as failure.
+            if (code != 0)
             {
                 out = "Error when read file by shell " + file + ": " + output.toString();
                 Log.e("com.NewTextEdtitor", out);

@@ -92,10 +92,9 @@ final class ShellFile implements FileSource {
 
 		// by design 's' is for special. It's either a unix socket or a symbolic link
 		String link = null;
-		// The separator is " ->  " with two spaces after the arrow; a relative link target is
-		// resolved against the listed folder.
-		if (fileName.contains(" ->  ")) {
-		    String[] items = fileName.split(" ->  ");
+		// The separator is " -> "; a relative link target is resolved against the listed folder.
+		if (fileName.contains(" -> ")) {
+		    String[] items = fileName.split(" -> ");
 		    this.name = items[0].trim();
 		    link = items[1].trim();
 		    if (link.startsWith("/")) {
@@ -315,8 +314,9 @@ final class ShellFile implements FileSource {
         }
 
         // The shell fallback writes an echo, so a file created this way holds one newline rather
-        // than zero bytes.
-        final CommandResult commandResult = Shell.instance.execute("echo \"\" > \"" + escapeShell(path) + (path.endsWith("/") ? "" : "/") + escapeShell(name) + "\"");
+        // than zero bytes. An existing file is left as it is and the call fails.
+        final String target = "\"" + escapeShell(path) + (path.endsWith("/") ? "" : "/") + escapeShell(name) + "\"";
+        final CommandResult commandResult = Shell.instance.execute("[ ! -e " + target + " ] && echo \"\" > " + target);
 
         return commandResult.isSuccess();
     }

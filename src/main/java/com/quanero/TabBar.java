@@ -59,7 +59,7 @@ public final class TabBar extends LinearLayout {
         this.linePaint.setColor(this.dividerColor);
         canvas.drawLine(0.0f, height, getWidth(), height, this.linePaint);
         // A selection of -1, or an index beyond the tab list, draws no indicator.
-        if (this.selection != -1 && this.selection < this.tabs.size()) {
+        if (this.selection >= 0 && this.selection < this.tabs.size()) {
             this.tabs.get(this.selection);
             LinearLayout view = (LinearLayout) this.tabViews.get(this.selection);
             this.fillPaint.setColor(this.indicatorColor);

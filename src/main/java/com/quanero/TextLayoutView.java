@@ -31,15 +31,15 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
     }
 
     /**
-     * Registers this view with the document so that underline changes redraw it. The remove before
-     * the add keeps a single entry in the listener list when the same document is set again.
+     * Registers this view with the document so that underline changes redraw it. It is removed from
+     * the old document first, and the contains check keeps a single entry in the new one.
      */
     @Override
     public final void setContent(EditorText document) {
-        super.setContent(document);
         if (content != null) {
             content.underlineListeners.remove(this);
         }
+        super.setContent(document);
         if (!content.underlineListeners.contains(this)) {
             content.underlineListeners.add(this);
         }
@@ -227,6 +227,7 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
                             if (curPos < end) {
                                 metrics.drawLine(canvas, line_to_draw.substring(curPos), tx, y, curPos, -1, cachedTextWidths, metrics.textPaint);
                             }
+                            curPos = end;
                             // The following line is skipped after an error
                             y = metrics.lineHeight + y + metrics.lineSpacing;
                             iLine++;

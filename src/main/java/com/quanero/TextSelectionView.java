@@ -386,7 +386,9 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
                 // With start == end the clip is inserted at the cursor instead of replacing a
                 // range.
                 CharSequence clip = Clipboard.getClipboardText(getContext());
-                content.replace(start, end, clip, 0, clip.length());
+                if (clip != null && start >= 0 && end >= 0) {
+                    content.replace(start, end, clip, 0, clip.length());
+                }
                 ret = true;
                 break;
             case 2:
@@ -715,7 +717,9 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
 
     void finishActionMode() {
         if (actionMode != null) {
-            actionMode.invalidate();
+            android.support.v7.view.ActionMode mode = actionMode;
+            actionMode = null;
+            mode.finish();
         }
          // The drag state is reset even when no action mode is open.
          draggingHandle = SelectedHandle.NONE;

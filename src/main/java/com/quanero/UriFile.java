@@ -153,6 +153,7 @@ public final class UriFile implements FileSource {
 				return null;
 			}
 		} catch (IOException e) {
+			Logger.logError("Error when opening input stream", e);
 			return null;
 		}
 	}
@@ -168,6 +169,7 @@ public final class UriFile implements FileSource {
                 return null;
             }
         } catch (IOException e) {
+            Logger.logError("Error when opening output stream", e);
             return null;
         }
     }

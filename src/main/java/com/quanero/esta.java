@@ -604,13 +604,16 @@ public class esta extends LinearLayout implements IndexListener {
         if (file.hasFile()) {
             AppUtils.executeTask(new LoadFileTask(this, getContext(), file), new Void[0]);
         } else {
-            String encoding = "autoDetect";
+            String encoding = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("defaultEncoding", "autoDetect");
             if (!"autoDetect".equals(encoding)) {
                 file.encoding = encoding;
             }
             openFileWithText(file, new EditorText(hassbac.instance), true);
         }
         EditorView editor = getActiveEditor();
+        if (editor == null) {
+            return;
+        }
         editor.setVisibility(0);
         editor.requestFocus();
         if (editor != null && editor.textView.pendingScroll) {
@@ -619,7 +622,7 @@ public class esta extends LinearLayout implements IndexListener {
                 int selPos = Selection.getSelectionStart(sb);
                 int selEnd = Selection.getSelectionEnd(sb);
                 sb.replace(selPos, selEnd, " ", 0, " ".length());
-                sb.replace(Selection.getSelectionStart(sb), Selection.getSelectionEnd(sb) + 1, "");
+                sb.replace(selPos, selPos + 1, "");
             }
         }
         // activeTab is recomputed from the editor view itself.

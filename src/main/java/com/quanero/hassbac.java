@@ -721,7 +721,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         if (accessoryVisible) {
             if (container != null) {
                 // The styled attributes are read once and recycled before the drawable is used.
-                TypedArray a = obtainStyledAttributes(new int[]{R.drawable.black_down_shadow});
+                TypedArray a = obtainStyledAttributes(new int[]{R.attr.accessoryBackground});
                 Drawable d = a.getDrawable(0);
                 a.recycle();
                 container.setBackgroundDrawable(d);
@@ -2676,11 +2676,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     int count = jsonUrls.length();
                     Log.d("resume session3", "3333333_3333   " + jsonUrls.toString());
                     for (int i = 0; i < count; i++) {
-                        String uri = getString(R.string.newtab);
+                        String uri = jsonUrls.getString(i);
                         String cache = jsonCaches.getString(i);
                         Log.d("resume session3", "3333333   " + uri.toString());
 
-                        if (!TextUtils.isEmpty(uri)) {
+                        if (!TextUtils.isEmpty(uri) || !TextUtils.isEmpty(cache)) {
                             Log.d("resume session4", "444444");
                             EditorDocument file = new EditorDocument(this,
                                     TextUtils.isEmpty(uri) ? null : EntryFinder.find(this, uri));

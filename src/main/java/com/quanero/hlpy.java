@@ -65,6 +65,7 @@ public class hlpy extends BaseActivity {
 		this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(size, size));
 
 		this.progressBar.setVisibility(View.VISIBLE);
+		tb.addView(this.progressBar);
 
 		this.webView = (WebView)findViewById(R.id.webView);
 

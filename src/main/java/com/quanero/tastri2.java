@@ -115,9 +115,9 @@ public class tastri2 extends LinearLayout {
       // Add a dividing View to separate the labels
       View strip = new View(getContext());
       strip.setBackgroundColor(dividerColor);
-      // One dp wide (truncated, so 0 px below density 1) and textSize pixels tall; applyDimension
+      // One dp wide (truncated, but never under 1 px) and textSize pixels tall; applyDimension
       // with a PX unit returns the size unchanged.
-      strip.setLayoutParams(new LinearLayout.LayoutParams((int)density,
+      strip.setLayoutParams(new LinearLayout.LayoutParams(Math.max((int)density, 1),
           Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize,
           getResources().getDisplayMetrics()))));
 
@@ -155,7 +155,7 @@ public class tastri2 extends LinearLayout {
     canvas.drawRect(0, height - Math.max((int) density, 1), getWidth(), height, dividerPaint);
 
     // Draw the indicator under the selected tab
-    if (!(selectedIndex == -1 || selectedIndex >= tabViews.size())) {
+    if (!(selectedIndex < 0 || selectedIndex >= tabViews.size())) {
       tabViews.get(selectedIndex);
       // The indicator spans the whole tab layout, close button included, and is 3 dp high.
       final LinearLayout layout = (LinearLayout) tabLayouts.get(selectedIndex);
