@@ -110,7 +110,7 @@ final class EditorInputConnection extends BaseInputConnection {
                     }
                     text.partialEndOffset = -1;
                     text.partialStartOffset = -1;
-                } else if (selectionEnd > selectionStart && length - lineStart <= 102400) {
+                } else if (selectionEnd >= selectionStart && length - lineStart <= 102400) {
                     text = new ExtractedText();
                     text.startOffset = lineStart;
                     text.selectionStart = selectionStart - lineStart;

@@ -368,8 +368,10 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 			// On-disk documents load through a task; others open with empty text.
 			AppUtils.executeTask(new OpenFileTask(this, getContext(), newFile));
 		} else {
-			if (!"autoDetect".equals("autoDetect")) {
-				newFile.encoding = "autoDetect";
+			final String encoding = PreferenceManager.getDefaultSharedPreferences(getContext())
+				.getString("defaultEncoding", "autoDetect");
+			if (!"autoDetect".equals(encoding)) {
+				newFile.encoding = encoding;
 			}
 			openFileInEditor(newFile, new LineSpannableText(), true);
 		}		

@@ -24,8 +24,8 @@ public final class EntryListAdapter extends BaseListAdapter
     /**
      * Both formats are read in bindItemView for every item except parentEntry.
      */
-    private DateFormat  dateFormat;     // $NON-NLS-1$
-    private DateFormat  timeFormat;
+    private DateFormat  dateFormat = DateFormat.getDateInstance();     // $NON-NLS-1$
+    private DateFormat  timeFormat = DateFormat.getTimeInstance();
     
     @Override
     protected final View createItemView(ViewGroup parent, int viewType)

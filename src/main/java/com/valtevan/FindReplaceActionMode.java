@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.garrivia.R;
 
 import java.text.MessageFormat;
+import java.util.regex.Pattern;
 
 /**
  * Action mode for stepping between matches and replacing the current one. matchStart..matchEnd is
@@ -78,10 +79,11 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 			case 1:
 			case 2:
 				boolean redoSelection = true;
+				Point range = null;
 
 				if (item.getItemId() == 2) {
 					try {
-						RegexUtils.findNext(editor.document, searchPattern, matchEnd, matchCase, useRegex, wrapAround);
+						range = RegexUtils.findNext(editor.document, searchPattern, matchEnd, matchCase, useRegex, wrapAround);
 					} catch (Throwable error) {
 						// If the search fails, the error is shown and the current match is kept.
 						if (error instanceof OutOfMemoryError)
@@ -92,10 +94,12 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 					}
 				}
 
-				Point range = RegexUtils.findInRange(editor.document, searchPattern, 0, matchStart, matchCase, useRegex);
+				if (item.getItemId() == 1) {
+					range = RegexUtils.findInRange(editor.document, searchPattern, 0, matchStart, matchCase, useRegex);
 
-				if (range == null && wrapAround)
-					range = RegexUtils.findInRange(editor.document, searchPattern, matchEnd, editor.document.length(), matchCase, useRegex);
+					if (range == null && wrapAround)
+						range = RegexUtils.findInRange(editor.document, searchPattern, matchEnd, editor.document.length(), matchCase, useRegex);
+				}
 
 				if (range != null && range.x != matchStart && range.y != matchEnd)
 					redoSelection = false;
@@ -125,7 +129,7 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 						// against the matched text, so group references apply. Otherwise it is
 						// inserted literally.
 						if (useRegex && (replacement.contains("\\") || replacement.contains("$")))
-							replaceText = originalText.replaceFirst(searchPattern, replacement);
+							replaceText = Pattern.compile(searchPattern, matchCase ? 0 : Pattern.CASE_INSENSITIVE).matcher(originalText).replaceFirst(replacement);
 
 						// Identical text is not replaced, so no edit is made.
 						if (!originalText.equals(replaceText)) {
@@ -136,9 +140,8 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 							editor.selectRange(matchStart, matchEnd);
 						}
 					} catch (Exception error) {
-						// Exceptions are rethrown with the replacement in the message. Only other
-						// throwables reach the error dialog.
-						throw new IllegalArgumentException((new StringBuilder()).append("Replacement pattern [").append(replacement).append("] is not valid.").toString(), error);
+						// Exceptions are shown with the replacement in the message.
+						AppUtils.showError(editor.getContext(), R.string.operation_failed, new IllegalArgumentException((new StringBuilder()).append("Replacement pattern [").append(replacement).append("] is not valid.").toString(), error), true);
 					} catch (Throwable error) {
 						AppUtils.showError(editor.getContext(), R.string.operation_failed, error, true);
 					}

@@ -161,6 +161,7 @@ public final class LineNumberGutter2 extends EditorBase {
             } catch (Throwable e) {
                 AppLog.logException(new IllegalArgumentException("Error when draw gutter for line "
                         + i + " in total " + getLineCount() + " lines", e));
+                break;
             }
         }
 

@@ -322,7 +322,7 @@ public final class LineSpannableText extends SpannableStringBuilder {
             fromIndex = spanCount;
         } else {
             int cur = spanCount - 1;
-            int low = 0;
+            int low = -1;
             while (cur - low > 1) {
                 int mid = (cur + low) / 2;
                 int compare = spanEnds[mid];

@@ -40,38 +40,20 @@ final class LogcatParser implements LineParser {
 			do {
 				String subString = text.substring(start, end);
 				LogLevel level = null;
-				// The levels are tested in order, so a line holding both " D " and " E " is Debug.
+				// The level whose marker comes first in the line wins.
 				if (subString == null || subString.length() == 0) {
 					level = LogLevel.Unknown;
-				} else if (subString.startsWith("D/")
-						|| subString.startsWith("D(")
-						|| subString.contains(" D/")
-						|| subString.contains(" D ")) {
+				} else if (isFirstMarker(subString, 'D')) {
 					level = LogLevel.Debug;
-				} else if (subString.startsWith("I/")
-						|| subString.startsWith("I(")
-						|| subString.contains(" I/")
-						|| subString.contains(" I ")) {
+				} else if (isFirstMarker(subString, 'I')) {
 					level = LogLevel.Info;
-				} else if (subString.startsWith("E/")
-						|| subString.startsWith("E(")
-						|| subString.contains(" E/")
-						|| subString.contains(" E ")) {
+				} else if (isFirstMarker(subString, 'E')) {
 					level = LogLevel.Error;
-				} else if (subString.startsWith("W/")
-						|| subString.startsWith("W(")
-						|| subString.contains(" W/")
-						|| subString.contains(" W ")) {
+				} else if (isFirstMarker(subString, 'W')) {
 					level = LogLevel.Warning;
-				} else if (subString.startsWith("V/")
-						|| subString.startsWith("V(")
-						|| subString.contains(" V/")
-						|| subString.contains(" V ")) {
+				} else if (isFirstMarker(subString, 'V')) {
 					level = LogLevel.Verbose;
-				} else if (subString.startsWith("F/")
-						|| subString.startsWith("F(")
-						|| subString.contains(" F/")
-						|| subString.contains(" F ")) {
+				} else if (isFirstMarker(subString, 'F')) {
 					level = LogLevel.Fatal;
 				} else {
 					level = LogLevel.Unknown;
@@ -163,4 +145,31 @@ final class LogcatParser implements LineParser {
 		return "logcat".equals(type);
 	}
 
+	private static final String LEVELS = "DIEWVF";
+
+	private static int markerIndex(String line, char c) {
+		if (line.startsWith(c + "/") || line.startsWith(c + "(")) {
+			return 0;
+		}
+		int a = line.indexOf(" " + c + "/");
+		int b = line.indexOf(" " + c + " ");
+		if (a == -1) {
+			return b;
+		}
+		return b == -1 ? a : Math.min(a, b);
+	}
+
+	private static boolean isFirstMarker(String line, char c) {
+		int own = markerIndex(line, c);
+		if (own == -1) {
+			return false;
+		}
+		for (int i = 0; i < LEVELS.length(); i++) {
+			int other = markerIndex(line, LEVELS.charAt(i));
+			if (other != -1 && other < own) {
+				return false;
+			}
+		}
+		return true;
+	}
 }

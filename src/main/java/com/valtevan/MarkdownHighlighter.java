@@ -100,13 +100,14 @@ public final class MarkdownHighlighter implements LineParser
 									if (current.charAt(l) == ')')
 									{
 										spans.add(new StyledSpan(new StyleId(linkStyleColor), k + 1, l + 1));
-										k = l + 1;
+										k = l;
 										break;
 									}
 							}
 
 							// Scanning resumes after the consumed text, because the loop
 							// increments i.
+							last = k + 1;
 							i = k;
 
 							break;

@@ -51,12 +51,14 @@ public final class OpenFilesTask extends DialogTask {
                             temp.encoding = "autoDetect";
                             result = FileIoUtils.readFileContent(temp, this, false);
                         }
-                        // Carries the detected encoding and cached state back onto the real
-                        // document.
-                        document.encoding = temp.encoding;
-                        document.data = temp.data;
-                        new File(document.path).delete();
-                        fromTemp = true;
+                        if (result != null) {
+                            // Carries the detected encoding and cached state back onto the real
+                            // document.
+                            document.encoding = temp.encoding;
+                            document.data = temp.data;
+                            new File(document.path).delete();
+                            fromTemp = true;
+                        }
                     } catch (Throwable th) {
                         // A failed read of the copy falls back to reading the document itself
                         // below, with fromTemp left false.

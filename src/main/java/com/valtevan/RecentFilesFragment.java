@@ -29,6 +29,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     public RecentFilesAdapter addedAdapter;
     public final ItemHandler actionMode;
 
+    public RecentFilesFragment() {
+        this(null);
+    }
+
     /**
      * The short "HH:mm" format uses the device default locale.
      */
@@ -118,8 +122,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
             ApplicationHelper.getApplicationIfActivity(host);
 
             // onDestroyActionMode is called directly after finish on the callback's own mode.
-            actionMode.mode.finish();
-            actionMode.onDestroyActionMode(actionMode.mode);
+            if (actionMode != null) {
+                actionMode.mode.finish();
+                actionMode.onDestroyActionMode(actionMode.mode);
+            }
         }
     }
 

@@ -89,33 +89,19 @@ public final class RegexUtils {
             // Literal mode quotes the replacement so backslashes and dollar signs are inserted as
             // typed.
             String quoteReplacement = !useRegex ? Matcher.quoteReplacement(replacement) : replacement;
+            int last = 0;
             while (matcher.find()) {
                 int start = matcher.start();
                 String matched = text.substring(start, matcher.end());
                 try {
+                    int before = stringBuffer.length();
                     matcher.appendReplacement(stringBuffer, quoteReplacement);
                     String replacedWith = replacement;
                     if (hasGroupReferences != null) {
-                        // Expand group references into the text that was actually inserted
-                        stringBuilder.setLength(0);
-                        boolean escaped = false;
-                        for (int index = 0; index < replacement.length(); index++) {
-                            char charAt = replacement.charAt(index);
-                            if (charAt == '\\' && index == 0) {
-                                escaped = true;
-                            } else if (charAt == '$' && index == 0) {
-                                continue;
-                            } else if (charAt < '0' || charAt > '9' || !escaped) {
-                                stringBuilder.append(charAt);
-                                escaped = false;
-                            } else {
-                                // A single digit is read as a group number; 48 is '0'.
-                                int group = charAt - 48;
-                                stringBuilder.append(matcher.group(group));
-                            }
-                        }
-                        replacedWith = stringBuilder.toString();
+                        // The text that was actually inserted, as written to the buffer
+                        replacedWith = stringBuffer.substring(before + start - last);
                     }
+                    last = matcher.end();
                     replacements.add(new Replacement(start, matched, replacedWith));
                 } catch (Throwable throwable) {
                     // A replacement the matcher rejects surfaces as IllegalArgumentException

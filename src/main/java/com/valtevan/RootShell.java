@@ -46,6 +46,7 @@ public final class RootShell {
                 line = input.readLine();
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
             // The stream ended before the marker, meaning the shell exited. The caller gets -1 and
             // whatever output was read so far.
@@ -117,7 +118,7 @@ public final class RootShell {
 
                             StringBuilder sb = new StringBuilder();
                             int exitCode = readOutputUntilEof(input, sb);
-                            if (exitCode == -1) {
+                            if (exitCode != 0) {
                                 String msg = "Error when read file by shell " + path + ": " + sb.toString();
                                 Log.e("com.NewTextEdtitor", msg);
                                 AppLog.logException(new IllegalStateException(msg));

@@ -111,15 +111,16 @@ public final class SearchTask extends AsyncTask
             if (name.trim().length() != 0)
             {
                 Iterator items = browser.fileAdapter.getItems().iterator();
+                boolean isFolder = false;
                 while (items.hasNext())
                 {
                     FileEntry entry = (FileEntry) items.next();
                     if (name.equalsIgnoreCase(entry.getName()))
                     {
-                        entry.isDirectory();
+                        isFolder |= entry.isDirectory();
                     }
                 }
-                okEnabled = true;
+                okEnabled = !isFolder;
             }
         }
         // The button is touched only when f is set.

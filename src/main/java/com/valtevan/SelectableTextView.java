@@ -438,7 +438,9 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 selEnd = Selection.getSelectionEnd(document);
 
                 CharSequence clipBoardText = ClipboardHelper.getClipboardText(getContext());
-                document.replace(selStart, selEnd, clipBoardText, 0, clipBoardText.length());
+                if (clipBoardText != null && selStart >= 0 && selEnd >= 0) {
+                    document.replace(selStart, selEnd, clipBoardText, 0, clipBoardText.length());
+                }
                 resultFlag = true;
                 break;
 
@@ -619,7 +621,11 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
 
     /*package*/ void endActionMode() {
         // dragState is cleared even when no action mode is open.
-        if (actionMode != null) actionMode.invalidate();
+        if (actionMode != null) {
+            android.support.v7.view.ActionMode mode = actionMode;
+            actionMode = null;
+            mode.finish();
+        }
         dragState = SelectionSide.NONE;
     }
 

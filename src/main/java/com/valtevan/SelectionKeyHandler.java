@@ -484,8 +484,8 @@ final class SelectionKeyHandler
 	}
 
 	/**
-	 * Mirrors movePageDown going up. Every selection path returns false even after changing the
-	 * selection, so the caller skips the meta reset.
+	 * Mirrors movePageDown going up. Every path returns true, so the caller resets the meta
+	 * state.
 	 */
 	private static boolean movePageUp(final SelectableTextView selectableTextView,
 		final LineSpannableText content, final int selectionStart,
@@ -496,7 +496,7 @@ final class SelectionKeyHandler
 		if (!selectionActive)
 		{
 			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
-			if (lineNumber - scrollZoom < 0)
+			if (lineNumber - scrollZoom <= 0)
 				selectableTextView.setCursorPosition(adjustForTab(content, 0, true));
 			else
 				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true));
@@ -512,7 +512,7 @@ final class SelectionKeyHandler
 					// the left end goes to the document start.
 					selectableTextView.applySelection(adjustForTab(content, 0, true), selectionStart);
 					selectableTextView.dragState = SelectionSide.LEFT;
-					handled = false;
+					handled = true;
 				}
 				else
 				{
@@ -520,13 +520,13 @@ final class SelectionKeyHandler
 					if (newPosition >= selectionStart)
 					{
 						selectableTextView.applySelection(selectionStart, newPosition);
-						handled = false;
+						handled = true;
 					}
 					else
 					{
 						selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true), selectionStart);
 						selectableTextView.dragState = SelectionSide.LEFT;
-						handled = false;
+						handled = true;
 					}
 				}
 			}
@@ -538,7 +538,7 @@ final class SelectionKeyHandler
 				else
 					selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true), selectionEnd);
 				selectableTextView.dragState = SelectionSide.LEFT;
-				handled = false;
+				handled = true;
 			}
 		}
 		return handled;
@@ -752,6 +752,7 @@ final class SelectionKeyHandler
 				if (lineNumber == 1)
 				{
 					selectableTextView.applySelection(adjustForTab(content, 0, true), selectionStart);
+					selectableTextView.dragState = SelectionSide.LEFT;
 					return true;
 				}
 				final int selectionStartLineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);

@@ -152,6 +152,9 @@ public final class SettingsFragment extends PreferenceFragment
         indentation.setOnPreferenceClickListener(new IndentationClickListener(this));
         
         // 添加编辑器设置项
+        ((PreferenceGroup) editorCategory).addPreference(defaultEncoding);
+        ((PreferenceGroup) editorCategory).addPreference(lineBreak);
+        ((PreferenceGroup) editorCategory).addPreference(indentation);
         ((PreferenceGroup) editorCategory).addPreference(
                 createPreference("lineWrap", R.string.word_wrap, R.string.word_wrap_desc, false));
         ((PreferenceGroup) editorCategory).addPreference(
@@ -261,12 +264,13 @@ public final class SettingsFragment extends PreferenceFragment
             // 内置字体
             for (int i = 0; i < fontKeys.length; i++) {
                 if (fontKeys[i].equals(fontType)) {
+                    fontName = fontNames[i];
                     break;
                 }
             }
         }
 
-        String displayName = getString(R.string.normal);
+        String displayName = fontName != null ? fontName : getString(R.string.normal);
         
         fontPref.setSummary(MessageFormat.format(getString(R.string.font_type_desc), displayName));
     }

@@ -79,10 +79,10 @@ final class ShellFile implements FileEntry {
 		index = entry.index;
 		String remaining = entry.rest;
 		String link = null;
-		// Only the exact separator " ->  " marks a link. A relative target is resolved against the
+		// Only the separator " -> " marks a link. A relative target is resolved against the
 		// folder, so folder "/data/" with target "x" gives "/data/x".
-		if (remaining.contains(" ->  ")) {
-			String[] parts = remaining.split(" ->  ");
+		if (remaining.contains(" -> ")) {
+			String[] parts = remaining.split(" -> ");
 			name = parts[0].trim();
 			link = parts[1].trim();
 			if (link.startsWith("/")) {
@@ -287,9 +287,10 @@ final class ShellFile implements FileEntry {
 		} catch (IOException e) {
 		}
 		// Shell fallback when Java cannot create the file. echo "" writes a single newline, so the
-		// created file is not empty.
+		// created file is not empty. An existing file is left as it is and the call fails.
+		String target = quoteArgument(path + (path.endsWith("/") ? "" : "/") + name);
 		CommandResult result = RootShell.INSTANCE.runCommand(
-			"echo \"\" > " + quoteArgument(path + (path.endsWith("/") ? "" : "/") + name));
+			"[ ! -e " + target + " ] && echo \"\" > " + target);
 		return result.isSuccess();
 	}
 

@@ -43,16 +43,17 @@ final class TextLine {
 		previous = next = null;
 	}
 
-	/** Collects the characters from the reading position to the end of the
-	 *  line, unescaping backslash escapes.
+	/** Collects the characters from the reading position up to one of the
+	 *  delimiters, unescaping backslash escapes.
 	 *  Returns the collected string and moves the reading position to the
-	 *  end if the last escaped character is one of the delimiters; otherwise
-	 *  returns null and leaves the reading position unchanged. */
+	 *  delimiter if one ends the read (the end of the line counts as '\n');
+	 *  otherwise returns null and leaves the reading position unchanged. */
 	public final String readUntil(char... delimiters) {
 		StringBuilder decoded = new StringBuilder();
 		char ch = 0;
 		int i = position;
 
+		scan:
 		while (i < text.length()) {
 			char current = text.charAt(i);
 
@@ -86,15 +87,15 @@ final class TextLine {
 						decoded.append(current);
 						break;
 				}
+				++i;
+				continue;
 			}
 
-			// A delimiter is appended once more for each match
+			// A delimiter ends the read
 			int j = 0;
 			while (j < delimiters.length) {
 				if (current == delimiters[j]) {
-					j = 1;
-					decoded.append(current);
-					continue;
+					break scan;
 				}
 				++j;
 			}
@@ -103,8 +104,9 @@ final class TextLine {
 			++i;
 		}
 
-		// The result depends on ch, the last character that followed a backslash (0 if there was
-		// none), matching one of the delimiters.
+		// The result depends on ch, the character that ended the read ('\n' at the end of the
+		// line), matching one of the delimiters.
+		ch = i < text.length() ? text.charAt(i) : '\n';
 		for (int d = 0; d < delimiters.length; ++d) {
 			if (ch == delimiters[d]) {
 				position = i;

@@ -29,15 +29,15 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
 	}
 	
 	/**
-	 * The remove before the add keeps this view registered at most once on the current document's
-	 * underline listeners.
+	 * The view leaves the old document's underline listeners, and the contains check keeps it
+	 * registered at most once on the new document's.
 	 */
 	@Override
 	public final void setDocument(LineSpannableText text) {
-		super.setDocument(text);
-
 		if (document != null)
 			document.underlineListeners.remove(this);
+
+		super.setDocument(text);
 
 		if (!document.underlineListeners.contains(this))
 			document.underlineListeners.add(this);
@@ -223,6 +223,7 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
 
                             if (drawPos < totalTextLen)
                                 layout.drawLineWithTabs(canvas, lineText.substring(drawPos), lineX, startY, drawPos, -1, measureCache, layout.paint);
+                            drawPos = totalTextLen;
 
                             startY = startY + layout.lineHeight + layout.lineSpacing;
                             nextLine = i + 1;

@@ -156,6 +156,7 @@ public final class UriFile implements FileEntry {
 				return new FileInputStream(new File(uri.getPath()));
 			}
 		} catch (IOException e) {
+			AppLog.logError("Error when opening input stream", e);
 		}
 		return null;
 	}
@@ -169,6 +170,7 @@ public final class UriFile implements FileEntry {
 				return new FileOutputStream(new File(uri.getPath()));
 			}
 		} catch (IOException e) {
+			AppLog.logError("Error when opening output stream", e);
 		}
 		return null;
 	}

@@ -63,6 +63,7 @@ public class hlpy extends Choice1SelectListener
     int i = Math.round(getResources().getDisplayMetrics().density * 32.0F);
     progressBar.setLayoutParams(new ViewGroup.LayoutParams(i, i));
     progressBar.setVisibility(0);
+    ((Toolbar)findViewById(R.id.toolbar)).addView(progressBar);
     webView = ((WebView)findViewById(R.id.webView));
     webView.clearCache(true);
     webView.setWebChromeClient(new WebChromeHandler(this));

@@ -105,7 +105,7 @@ public class tastri2 extends LinearLayout {
         if (tabTitles.size() > 0) {
             View divider = new View(getContext());
             divider.setBackgroundColor(dividerColor);
-            divider.setLayoutParams(new LayoutParams((int) density,
+            divider.setLayoutParams(new LayoutParams(Math.max((int) density, 1),
                     Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize, this.getResources().getDisplayMetrics()))));
 
             addView(divider);
@@ -147,7 +147,7 @@ public class tastri2 extends LinearLayout {
         canvas.drawRect(0, height - Math.max((int) density, 1), getWidth(), height, paint);
 
         // Draw indicator
-        if (selection != -1 && selection < tabTitles.size()) {
+        if (selection >= 0 && selection < tabTitles.size()) {
             tabTitles.get(selection);
             LinearLayout ll = (LinearLayout) tabLayouts.get(selection);
             paint.setColor(indicatorColor);

@@ -176,9 +176,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
         if (visible) {
             if (container != null) {
-                // First check the attributes to see if a drawable is defined for a down shadow resource
+                // The theme attribute accessoryBackground gives the down shadow drawable
                 final TypedArray typedArray = obtainStyledAttributes(new int[]{
-                        R.drawable.black_down_shadow
+                        R.attr.accessoryBackground
                 });
                 final Drawable downShadow = typedArray.getDrawable(0);
                 typedArray.recycle();
