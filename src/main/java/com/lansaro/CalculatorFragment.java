@@ -78,7 +78,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
   */
  @Override
  public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-         super.onCreate(savedInstanceState);
+         super.onCreateView(inflater, container, savedInstanceState);
          return inflater.inflate(com.garrivia.R.layout.calculator_fragment, container, false);
  }
 
@@ -470,7 +470,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       
       Log.d("fragment", "ici 2");
       
-      this.fragmentManager = this.getFragmentManager();
+      this.fragmentManager = this.getChildFragmentManager();
 
       this.keypadPager = (ViewPager)view.findViewById(com.garrivia.R.id.keypad_container);
       this.keypadPager.setAdapter(new KeypadPagerAdapter(this.fragmentManager));

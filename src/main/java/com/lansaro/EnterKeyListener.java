@@ -21,7 +21,9 @@ public final class EnterKeyListener implements View.OnKeyListener {
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER: {
                 if (owner.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()) {
-                    owner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        owner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    }
                     return true;
                 }
             }

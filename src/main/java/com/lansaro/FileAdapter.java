@@ -26,8 +26,8 @@ public final class FileAdapter extends BaseListAdapter {
 	 */
 	public static final FileNode upEntry = new LocalFile(new File(".."));
 
-	private DateFormat dateFormat;
-	private DateFormat timeFormat;
+	private DateFormat dateFormat = DateFormat.getDateInstance();
+	private DateFormat timeFormat = DateFormat.getTimeInstance();
 
 	/**
 	 * The holder is stored as the view's tag, so bindView reuses the lookups done here.

@@ -257,7 +257,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
         // pushed again, and an empty history finishes the activity.
         if(keyCode == 4)
             if(drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView))
-                drawerLayout.clearChildFocus(navigationView);
+                drawerLayout.closeDrawer(navigationView);
             else
             if(folderStack.isEmpty())
                 finish();

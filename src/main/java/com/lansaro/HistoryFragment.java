@@ -65,6 +65,13 @@ public class HistoryFragment extends ListFragment implements AdapterView.OnItemL
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null)
+            adapter.changeCursor(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onListItemClick(ListView list, View view, int position, long id) {
         Cursor row = (Cursor) adapter.getItem(position);
         emptyListener.onHistoryPicked(row.getString(row.getColumnIndexOrThrow("expression")));

@@ -660,7 +660,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
     if (pos > this.entryStarts[(this.entryCount - 1)]) {
       return this.entryCount;
     }
-    int j = 0;
+    int j = -1;
     int k = this.entryCount - 1;
     while (k - j > 1) {
       int m = (j + k) / 2;

@@ -116,6 +116,7 @@ public final class LineNumberGutter2
             catch (Throwable t)
             {
                 AppLog.logException(new IllegalArgumentException("Error when draw gutter for line " + screenLine + " in total " + getLineCount() + " lines", t));
+                break;
             }
         }
         for (int number : lineNumbers)

@@ -31,11 +31,11 @@ implements UnderlineListener
     
     @Override
     public void setDocument(final LineIndexedText document) {
-        super.setDocument(document);
-        
         if (this.document != null) {
             this.document.underlineListeners.remove(this);
         }
+        
+        super.setDocument(document);
         
         // The contains check keeps this view registered at most once, so each underline change
         // causes a single invalidate.

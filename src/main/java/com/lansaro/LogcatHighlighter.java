@@ -43,15 +43,14 @@ final class LogcatHighlighter implements Highlighter {
                 String line = text.substring(start, end);
                 LogLevel level;
                 if(line != null && line.length() != 0) {
-                    // Tags are tested in the order D, I, E, W, V, F, and the first hit wins. A
-                    // line holding both " D " and " E " therefore counts as Debug. These are plain
-                    // substring tests, so tag-like text inside the message also matches.
-                    if(!line.startsWith("D/") && !line.startsWith("D(") && !line.contains(" D/") && !line.contains(" D ")) {
-                        if(!line.startsWith("I/") && !line.startsWith("I(") && !line.contains(" I/") && !line.contains(" I ")) {
-                            if(!line.startsWith("E/") && !line.startsWith("E(") && !line.contains(" E/") && !line.contains(" E ")) {
-                                if(!line.startsWith("W/") && !line.startsWith("W(") && !line.contains(" W/") && !line.contains(" W ")) {
-                                    if(!line.startsWith("V/") && !line.startsWith("V(") && !line.contains(" V/") && !line.contains(" V ")) {
-                                        if(!line.startsWith("F/") && !line.startsWith("F(") && !line.contains(" F/") && !line.contains(" F ")) {
+                    // The tag that comes first in the line wins, so tag-like text later in the
+                    // message does not change the level.
+                    if(!isFirstMarker(line, 'D')) {
+                        if(!isFirstMarker(line, 'I')) {
+                            if(!isFirstMarker(line, 'E')) {
+                                if(!isFirstMarker(line, 'W')) {
+                                    if(!isFirstMarker(line, 'V')) {
+                                        if(!isFirstMarker(line, 'F')) {
                                             level = LogLevel.Unknown;
                                         } else {
                                             level = LogLevel.Fatal;
@@ -167,5 +166,33 @@ final class LogcatHighlighter implements Highlighter {
     public final boolean accepts(String type) {
         // Exact, case-sensitive match.
         return "logcat".equals(type);
+    }
+
+    private static final String LEVELS = "DIEWVF";
+
+    private static int markerIndex(String line, char c) {
+        if (line.startsWith(c + "/") || line.startsWith(c + "(")) {
+            return 0;
+        }
+        int a = line.indexOf(" " + c + "/");
+        int b = line.indexOf(" " + c + " ");
+        if (a == -1) {
+            return b;
+        }
+        return b == -1 ? a : Math.min(a, b);
+    }
+
+    private static boolean isFirstMarker(String line, char c) {
+        int own = markerIndex(line, c);
+        if (own == -1) {
+            return false;
+        }
+        for (int i = 0; i < LEVELS.length(); i++) {
+            int other = markerIndex(line, LEVELS.charAt(i));
+            if (other != -1 && other < own) {
+                return false;
+            }
+        }
+        return true;
     }
 }

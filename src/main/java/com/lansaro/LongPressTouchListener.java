@@ -36,6 +36,10 @@ public final class LongPressTouchListener implements View.OnTouchListener {
 				view.removeCallbacks(pressRunnable);
 				view.setPressed(false);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				view.removeCallbacks(pressRunnable);
+				view.setPressed(false);
+				break;
 			default:
 				break;
 		}

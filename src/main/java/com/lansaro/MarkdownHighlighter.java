@@ -107,7 +107,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                     if(markdown.charAt(l) == ')') {
                                         ++j;
                                         s.add(new Token(new TokenType(linkColor), j, l + 1));
-                                        j = l + 1;
+                                        j = l;
                                         break;
                                     }
                                 }
@@ -115,7 +115,9 @@ public final class MarkdownHighlighter implements Highlighter {
                                 inner = j;
                             }
 
+                            first_not_added = j + 1;
                             i = j;
+                            break;
                         }
                     } else if(inch == '[') {
                         ++inner;

@@ -70,12 +70,14 @@ public final class OpenFilesAtPositionsTask extends ProgressTaskBase {
 							content = DocumentIo.readContent(detectSource, this, false);
 						}
 
-						fileSource.encoding = detectSource.encoding;
-						fileSource.data = detectSource.data;
+						if (content != null) {
+							fileSource.encoding = detectSource.encoding;
+							fileSource.data = detectSource.data;
 
-						file.delete();
+							file.delete();
 
-						wasTempFile = true;
+							wasTempFile = true;
+						}
 					} catch (Throwable error) {
 						// A failed read of the copy falls back to reading the document itself
 						// below.
@@ -98,9 +100,9 @@ public final class OpenFilesAtPositionsTask extends ProgressTaskBase {
 
 					final LineIndexedText document = new LineIndexedText(content, spans);
 					document.highlighter = language;
-					// Collapses the selection to a caret at pos. pos is expected to lie within the
-					// content length.
-					Selection.setSelection(document, pos, pos);
+					// Collapses the selection to a caret at pos, limited to the content length.
+					final int caret = Math.min(pos, document.length());
+					Selection.setSelection(document, caret, caret);
 					
 					
 					

@@ -57,12 +57,14 @@ Log.d("reeeeeeeesummmmmmeeeee", "rrreeeeeeeesume");
 							content = DocumentIo.readContent(detectSource, this, false);
 						}
 
-						fileSource.encoding = detectSource.encoding;
-						fileSource.data = detectSource.data;
+						if (content != null) {
+							fileSource.encoding = detectSource.encoding;
+							fileSource.data = detectSource.data;
 
-						file.delete();
+							file.delete();
 
-						wasTempFile = true;
+							wasTempFile = true;
+						}
 					} catch (Throwable error) {
 						// A failed read of the copy falls back to reading the document itself
 						// below.

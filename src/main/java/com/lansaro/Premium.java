@@ -89,6 +89,7 @@ public final class Premium {
                 line = re.readLine();
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
             if (line == null) {
                 return -1;
@@ -150,9 +151,8 @@ public final class Premium {
 
                     StringBuilder result = new StringBuilder();
                     int exitCode = readUntilMarker(reader, result);
-                    // Only -1 counts as failure here; a nonzero exit from cat still returns the
-                    // collected text.
-                    if (exitCode == -1) {
+                    // Any exit code other than 0 counts as failure here.
+                    if (exitCode != 0) {
                         final String err = "Error when read file by shell "+filePath+": "+result.toString();
                         Log.e("com.NewTextEdtitor", err);
                         AppLog.logException(new IllegalStateException(err));

@@ -42,6 +42,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 
 	private EditCalcDatabaseHelper dbHelper;
 
+	public RecentFilesFragment() {
+		this(null);
+	}
+
 	public RecentFilesFragment(final RecentModeCallback callback) {
 		actionModeCallback = callback;
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -138,8 +142,10 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
 			ApplicationAccess.ensureApplication(activity);
 			// The callback's own action mode is finished too, and its destroy hook is called
 			// directly.
-			actionModeCallback.actionMode.finish();
-			actionModeCallback.onDestroyActionMode(actionModeCallback.actionMode);
+			if (actionModeCallback != null) {
+				actionModeCallback.actionMode.finish();
+				actionModeCallback.onDestroyActionMode(actionModeCallback.actionMode);
+			}
 		}
 	}
 

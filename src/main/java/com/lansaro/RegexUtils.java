@@ -97,19 +97,22 @@ public final class RegexUtils {
          // Literal mode quotes the replacement so '$' and '\' are copied as they are.
          String effectiveReplacement = !regex ? Matcher.quoteReplacement(replacement) : replacement;
 
+         int last = 0;
          while (matcher.find()) {
             int matchStart = matcher.start();
             String matched = puts.substring(matchStart, matcher.end());
 
             try {
+               int before = buffer.length();
                matcher.appendReplacement(buffer, effectiveReplacement);
                String replaced;
                if (hasGroupReferences != null) {
-                  appendGroupReplacement(builder, replacement, matcher);
-                  replaced = builder.toString();
+                  // the replacement as written to the buffer
+                  replaced = buffer.substring(before + matchStart - last);
                } else {
                   replaced = replacement;
                }
+               last = matcher.end();
 
                matches.add(new MatchReplacement(matchStart, matched, replaced));
             } catch (Throwable e) {
@@ -134,7 +137,7 @@ public final class RegexUtils {
 
       for (int i = 0; i < replacement.length(); i++) {
          int ch;
-         if ((ch = replacement.charAt(i)) == '\\' && i == 0) {
+         if (((ch = replacement.charAt(i)) == '\\' || ch == '$') && i == 0) {
             escaped = true;
          } else if (ch != '$' || i != 0) {
             if (ch >= '0' && ch <= '9' && escaped) {

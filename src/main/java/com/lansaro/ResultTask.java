@@ -52,6 +52,7 @@ final class ResultTask extends ProgressTaskBase {
             }
             // Codes 1, 2 and 4 are turned into a ReportedException with the message "title:
             // position ->  detail". The catch block below handles all three.
+            AppState2.lastOutput = "";
             if (activity.mathSession.root.type == 1) {
                 throw new ReportedException(new StringBuilder()
                         .append(FittingToolHelp.errorTitles[LayoutHelper.minWidth])
@@ -111,11 +112,11 @@ final class ResultTask extends ProgressTaskBase {
     @Override
     protected void onResult(Object result) {
         String res = ScriptParser.toCrLf();
-        // Drops the text before the marker. For example, "5 ->  x" becomes ">  x".
+        // Drops the text up to the end of the marker. For example, "5 ->  x" becomes "x".
         int erErr = res.indexOf(" ->  ");
         if (erErr != -1) {
             try {
-                res = res.substring(erErr + 2);
+                res = res.substring(erErr + 5);
             } catch (Exception e) {
             }
         }

@@ -28,7 +28,7 @@ public final class ScrollPositionMapper
         verticalScroll.getLocationOnScreen(location);
         
         final float adjustedX = x + horizontalScroll.getScrollX() - horizontalScroll.getPaddingLeft() - screenX;
-        final float adjustedY = y + verticalScroll.getScrollY() - horizontalScroll.getPaddingTop() - location[1];
+        final float adjustedY = y + verticalScroll.getScrollY() - verticalScroll.getPaddingTop() - location[1];
         
         return textPositioner.handleAt(adjustedX, adjustedY) != TouchTarget.NONE;
     }

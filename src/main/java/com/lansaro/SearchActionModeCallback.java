@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.garrivia.R;
 
 import java.text.MessageFormat;
+import java.util.regex.Pattern;
 
 /**
  * Action mode for find and replace. Items 1, 2 and 3 are previous, next and replace. selStart and
@@ -87,11 +88,12 @@ implements android.support.v7.view.ActionMode.Callback
             case 1:
             case 2:
             {
-                // For Next, findFirst runs first. If it throws, the error is shown and the
+                // For Next, findFirst runs. If it throws, the error is shown and the
                 // selection stays.
+                Point next = null;
                 if (item.getItemId() == 2) {
                     try {
-                        RegexUtils.findFirst(owner.document, findText, selEnd, matchCase, useRegex, wrapAround);
+                        next = RegexUtils.findFirst(owner.document, findText, selEnd, matchCase, useRegex, wrapAround);
                     }
                     catch (final Throwable e) {
                         if (e instanceof OutOfMemoryError) {
@@ -103,12 +105,14 @@ implements android.support.v7.view.ActionMode.Callback
                     }
                 }
                 
-                // Searches before selStart first. With wrapAround, a miss falls back to selEnd
-                // through the document end.
-                Point next = RegexUtils.find(owner.document, findText, 0, selStart, matchCase, useRegex);
-                
-                if (next == null && wrapAround) {
-                    next = RegexUtils.find(owner.document, findText, selEnd, owner.document.length(), matchCase, useRegex);
+                // For Previous, searches before selStart first. With wrapAround, a miss falls back
+                // to selEnd through the document end.
+                if (item.getItemId() == 1) {
+                    next = RegexUtils.find(owner.document, findText, 0, selStart, matchCase, useRegex);
+                    
+                    if (next == null && wrapAround) {
+                        next = RegexUtils.find(owner.document, findText, selEnd, owner.document.length(), matchCase, useRegex);
+                    }
                 }
                 
                 // A hit sharing the current start or end counts as not found, so the current match
@@ -138,7 +142,7 @@ implements android.support.v7.view.ActionMode.Callback
                     // With regex on, a replace text containing a backslash or $ is applied through
                     // the pattern to the selection. Otherwise the text is inserted literally.
                     if (useRegex && (replaceText.contains("\\") || replaceText.contains("$"))) {
-                        newText = selection.replaceFirst(findText, replaceText);
+                        newText = Pattern.compile(findText, matchCase ? 0 : Pattern.CASE_INSENSITIVE).matcher(selection).replaceFirst(replaceText);
                     }
                     
                     // Nothing is edited if the text is unchanged. Example: selection 5..8 replaced
@@ -150,9 +154,8 @@ implements android.support.v7.view.ActionMode.Callback
                     }
                 }
                 catch (final Exception e) {
-                    // Exceptions are rethrown naming the pattern. Only non-Exception throwables
-                    // reach the error dialog.
-                    throw new IllegalArgumentException("Replacement pattern [" + replaceText + "] is not valid.", e);
+                    // Exceptions are shown naming the pattern.
+                    FileUtils.showError(owner.getContext(), R.string.operation_failed, new IllegalArgumentException("Replacement pattern [" + replaceText + "] is not valid.", e), true);
                 }
                 catch (final Throwable e) {
                     FileUtils.showError(owner.getContext(), R.string.operation_failed, e, true);

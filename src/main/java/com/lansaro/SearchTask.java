@@ -80,14 +80,15 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
         if (owner.currentFolder != null && (owner.currentFolder.isWritable(owner.getActivity()) || Premium.instance.isActive())) {
             String text = owner.fileNameInput.getText().toString();
             if (text.trim().length() != 0) {
-                Iterator iterator = (Iterator) owner.fileAdapter.getItems();
+                Iterator iterator = owner.fileAdapter.getItems().iterator();
+                boolean isFolder = false;
                 while (iterator.hasNext()) {
                     FileNode file = (FileNode) iterator.next();
                     if (text.equalsIgnoreCase(file.getName())) {
-                        file.isDirectory();
+                        isFolder |= file.isDirectory();
                     }
                 }
-                positive = true;
+                positive = !isFolder;
             }
         }
         if (owner.getDialog() != null) {

@@ -493,7 +493,9 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                     final CharSequence text1 = ClipboardHelper.getText(getContext());
                     // The clipboard text replaces the current selection; with a caret it is
                     // inserted at the caret.
-                    document.replace(start, end, text1, 0, text1.length());
+                    if (text1 != null && start >= 0 && end >= 0) {
+                        document.replace(start, end, text1, 0, text1.length());
+                    }
                     processed = true;
                     break;
                 case 5: // Share
@@ -660,7 +662,9 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
      */
     void dismissActionMode() {
         if (actionMode != null) {
-            actionMode.invalidate();
+            android.support.v7.view.ActionMode mode = actionMode;
+            actionMode = null;
+            mode.finish();
         }
         pressedHandle = DragHandle.NONE;
     }

@@ -118,7 +118,7 @@ final class SelectionInputConnection extends BaseInputConnection {
                     }
                     extractedText.partialEndOffset = -1;
                     extractedText.partialStartOffset = -1;
-                } else if (selEnd > selStart && length - lineStartOffset <= 102400) {
+                } else if (selEnd >= selStart && length - lineStartOffset <= 102400) {
                     extractedText = new ExtractedText();
                     extractedText.startOffset = lineStartOffset;
                     extractedText.selectionStart = selStart - lineStartOffset;

@@ -141,6 +141,10 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
         indentationPref.setSummary(R.string.indentation_desc);
         indentationPref.setOnPreferenceClickListener(new IndentationClickListener(this));
 
+        ((PreferenceGroup) category).addPreference(encodingPref);
+        ((PreferenceGroup) category).addPreference(lineBreakPref);
+        ((PreferenceGroup) category).addPreference(indentationPref);
+
         // Word wrapping
         Preference wordWrap = createTogglePreference("lineWrap", R.string.word_wrap, R.string.word_wrap_desc);
         ((PreferenceGroup) category).addPreference(wordWrap);
@@ -204,20 +208,28 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
     private void updateFontSummary(SharedPreferences preferences) {
         // This default must match the default given to fontTypePref.
         String fontType = preferences.getString("fontType2", "FONT_NORMAL");
+        String selectedFontPref = null;
         if ("FONT_EXTERNAL".equals(fontType)) {
             String fontPath = PreferenceManager.
                     getDefaultSharedPreferences(getActivity()).getString("fontPath", null);
             if (fontPath != null) {
                 int slash = fontPath.lastIndexOf('/');
+                selectedFontPref = fontPath;
                 if (slash != -1) {
-                    fontPath.substring(slash + 1);
+                    selectedFontPref = fontPath.substring(slash + 1);
                 }
             }
         } else {
-            for (int i = 0; i < fontKeys.length && !fontKeys[i].equals(fontType); i++) {
+            int i = 0;
+            for (; i < fontKeys.length && !fontKeys[i].equals(fontType); i++) {
+            }
+            if (i < fontKeys.length) {
+                selectedFontPref = fontNames[i];
             }
         }
-        String selectedFontPref = getString(R.string.normal);
+        if (selectedFontPref == null) {
+            selectedFontPref = getString(R.string.normal);
+        }
         fontTypePref.setSummary(MessageFormat.format(getString(R.string.font_type_desc), selectedFontPref));
     }
 

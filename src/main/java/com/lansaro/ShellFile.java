@@ -80,11 +80,10 @@ final class ShellFile implements FileNode
 		remainder = desc.remainder;
 		int sizeIndex = desc.index;
 		String target = null;
-		// A link line is "name ->  target" with two spaces after the arrow; a relative target is
-		// resolved against the parent.
-		if (remainder.contains(" ->  "))
+		// A link line is "name -> target"; a relative target is resolved against the parent.
+		if (remainder.contains(" -> "))
 		{
-			String[] parts = remainder.split(" ->  ");
+			String[] parts = remainder.split(" -> ");
 			name = parts[0].trim();
 			target = parts[1].trim();
 			if (target.startsWith("/"))
@@ -339,9 +338,10 @@ final class ShellFile implements FileNode
 		catch (IOException e)
 		{
 		}
-		// If a direct create fails or the file exists, the root shell writes echo's output, so the
-		// file holds one newline.
-		return Premium.instance.runWithResult("echo \"\" > " + quote(path + (path.endsWith("/") ? "" : "/") + path1))
+		// If a direct create fails, the root shell writes echo's output, so the file holds one
+		// newline. An existing file is left as it is and the call fails.
+		final String target = quote(path + (path.endsWith("/") ? "" : "/") + path1);
+		return Premium.instance.runWithResult("[ ! -e " + target + " ] && echo \"\" > " + target)
 				.isSuccess();
 	}
 	

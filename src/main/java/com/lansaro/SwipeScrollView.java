@@ -20,7 +20,7 @@ public final class SwipeScrollView extends HorizontalScrollView {
 	public final boolean onInterceptTouchEvent(MotionEvent ev) {
 		// A gesture the tap detector consumes is never intercepted here and goes on to the child
 		// views.
-		return !tapDetector.onTouchEvent(ev) && super.onInterceptTouchEvent(ev);
+		return (tapDetector == null || !tapDetector.onTouchEvent(ev)) && super.onInterceptTouchEvent(ev);
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public final class SwipeScrollView extends HorizontalScrollView {
 	
 	@Override
 	public final boolean onTouchEvent(MotionEvent e) {
-		return swipeDetector.onTouchEvent(e) || super.onTouchEvent(e);
+		return (swipeDetector != null && swipeDetector.onTouchEvent(e)) || super.onTouchEvent(e);
 	}
 	
 	public final void setOnSwipeListener(EditListener listener) {

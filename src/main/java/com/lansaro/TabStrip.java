@@ -72,7 +72,7 @@ public final class TabStrip extends LinearLayout
         dividerPaint.setColor(dividerColor);
         canvas.drawLine(0.0F, height, getWidth(), height, dividerPaint);
         // Also guards a selection left past the end after tabs shrink.
-        if(selection != -1 && selection < tabs.size())
+        if(selection >= 0 && selection < tabs.size())
         {
             tabs.get(selection);
             LinearLayout linearlayout = (LinearLayout)tabViews.get(selection);

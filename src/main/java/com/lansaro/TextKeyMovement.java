@@ -484,7 +484,7 @@ final class TextKeyMovement {
         final int pageSize = (int) app.getLayout().zoom;
         if (!shift) {
             int adjustment = app.getLayout().findLineForOffset(end) - pageSize;
-            if (adjustment < 0) {
+            if (adjustment <= 0) {
                 app.setCursorPosition(adjustForTab(content, 0, true));
                 return true;
             } else {
@@ -502,7 +502,7 @@ final class TextKeyMovement {
                     app.setSelectionRange(
                             adjustForTab(content, 0, true), start);
                     app.pressedHandle = DragHandle.LEFT;
-                    return false;
+                    return true;
                 } else {
                     int adjustment = app.getLayout().getLineStart(line + 1) - 1;
                     if (adjustment < start) {
@@ -510,10 +510,10 @@ final class TextKeyMovement {
                         app.setSelectionRange(
                                 adjustForTab(content, adjustment, true), start);
                         app.pressedHandle = DragHandle.LEFT;
-                        return false;
+                        return true;
                     }
                     app.setSelectionRange(start, adjustment);
-                    return false;
+                    return true;
                 }
             } else {
                 int adjustment = app.getLayout().findLineForOffset(start)
@@ -527,7 +527,7 @@ final class TextKeyMovement {
                             adjustForTab(content, adjustment, true), end);
                 }
                 app.pressedHandle = DragHandle.LEFT;
-                return false;
+                return true;
             }
         }
     }
@@ -746,6 +746,7 @@ final class TextKeyMovement {
                 if (line == 1) {
                     // no more lines above so select to the beginning.
                     app.setSelectionRange(adjustForTab(content, 0, true), start);
+                    app.pressedHandle = DragHandle.LEFT;
                     return true;
                 }
                 int lineStart = app.getLayout().findLineForOffset(start);

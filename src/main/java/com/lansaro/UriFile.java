@@ -136,6 +136,7 @@ public final class UriFile implements FileNode {
                 return new FileInputStream(new File(this.uri.getPath()));
             }
         } catch (IOException iOException) {
+            AppLog.logError("Error when opening input stream", iOException);
         }
         // Schemes other than content and file also give null.
         return null;
@@ -150,6 +151,7 @@ public final class UriFile implements FileNode {
                 return new FileOutputStream(new File(this.uri.getPath()));
             }
         } catch (IOException iOException) {
+            AppLog.logError("Error when opening output stream", iOException);
         }
         return null;
     }

@@ -273,12 +273,15 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
         }
         else {
             // New
-            String defaultEncoding = "autoDetect";
+            String defaultEncoding = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("defaultEncoding", "autoDetect");
             if(!"autoDetect".equals(defaultEncoding))
                 file.encoding = defaultEncoding;
             openFileWithText(file, new LineIndexedText(hassbac.instance), true);
         }
         CodeEditorView editor = getActiveEditor();
+        if (editor == null) {
+            return;
+        }
         editor.setVisibility(VISIBLE);
         editor.requestFocus();
         // Type a space over the selection and remove it again.
@@ -290,9 +293,7 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                 int selStart = Selection.getSelectionStart(text);
                 int selEnd = Selection.getSelectionEnd(text);
                 text.replace(selStart, selEnd, whitespace, 0, " ".length());
-                int newSelStart = Selection.getSelectionStart(text);
-                int newSelEnd = Selection.getSelectionEnd(text);
-                text.replace(newSelStart, newSelEnd + 1, "");
+                text.replace(selStart, selStart + 1, "");
             }
         }
         // The active index comes from the editor's position in the container, not from the file

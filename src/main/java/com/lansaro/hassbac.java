@@ -520,7 +520,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         View accessoryView = findViewById(R.id.accessory_view);
         if (visible) {
             if (view != null) {
-                TypedArray typedArray = obtainStyledAttributes(new int[]{R.drawable.black_down_shadow});
+                TypedArray typedArray = obtainStyledAttributes(new int[]{R.attr.accessoryBackground});
                 Drawable drawable = typedArray.getDrawable(0);
                 typedArray.recycle();
                 view.setBackgroundDrawable(drawable);
@@ -2261,10 +2261,10 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                     int n3 = jSONArray.length();
                     Log.d("resume session3", "3333333_3333   " + jSONArray.toString());
                     for (int n = 0; n < n3; ++n) {
-                        String s3 = this.getString(R.string.newtab);
+                        String s3 = jSONArray.getString(n);
                         String s4 = cacheArray.getString(n);
                         Log.d("resume session3", "3333333   " + s3.toString());
-                        if (TextUtils.isEmpty(s3)) continue;
+                        if (TextUtils.isEmpty(s3) && TextUtils.isEmpty(s4)) continue;
                         Log.d("resume session4", "444444");
                         Document document = new Document((Context)this, TextUtils.isEmpty(s3) ? null : FileFinder.findFile((Context)this, s3));
                         if (TextUtils.isEmpty(s4)) {

@@ -49,6 +49,7 @@ public class hlpy extends BaseActivity {
 		final int size = Math.round(32 * getResources().getDisplayMetrics().density);
 		progressBar.setLayoutParams(new ViewGroup.LayoutParams(size, size));
 		progressBar.setVisibility(View.VISIBLE);
+		toolbar.addView(progressBar);
 
 		webView = (WebView) this.findViewById(R.id.webView);
 		webView.clearCache(true);

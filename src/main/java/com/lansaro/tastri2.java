@@ -99,13 +99,13 @@ public class tastri2 extends LinearLayout {
     tab.setLayoutParams(new TableLayout.LayoutParams(
       ViewGroup.LayoutParams.WRAP_CONTENT,
       ViewGroup.LayoutParams.MATCH_PARENT, expandColumn ? 1.0f : 0.0f));
-    // A divider goes only before the second and later tabs. It is 1 dp wide, truncated to int, and
+    // A divider goes only before the second and later tabs. It is 1 dp wide, truncated to int but at least 1 px, and
     // textSize px tall, because applyDimension with PX returns the value unchanged.
     if (tabs.size() > 0) {
       final View divider = new View(getContext());
       divider.setBackgroundColor(dividerColor);
       divider.setLayoutParams(
-        new LayoutParams((int) density, Math.round(TypedValue.applyDimension(
+        new LayoutParams(Math.max((int) density, 1), Math.round(TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_PX, textSize, getResources().getDisplayMetrics()))));
       this.addView(divider);
       dividerViews.add(divider);
@@ -132,7 +132,7 @@ public class tastri2 extends LinearLayout {
     // used.
     canvas.drawRect(0, height - Math.max((int) density, 1), getWidth(), height, dividerPaint);
     // setSelection does not check bounds, so an index past the last tab draws no indicator.
-    if (selection == -1 || selection >= tabs.size()) {
+    if (selection < 0 || selection >= tabs.size()) {
       return;
     }
     tabs.get(selection);
