@@ -84,7 +84,8 @@ public final class ListLoadTask extends AsyncTask<Object, Object, Pair<List<File
   
   /**
    * Returns false when there is no current entry, or when it is not writable and writes are not
-   * allowed. Otherwise the result is true only for a non-blank name, so "  " gives false.
+   * allowed. Otherwise the result is true only for a non-blank name that names no folder in the
+   * list, so "  " gives false.
    */
   private static boolean mismatch(FilePickerFragment picker) {
     if ((picker.currentEntry == null) || 
@@ -95,13 +96,14 @@ public final class ListLoadTask extends AsyncTask<Object, Object, Pair<List<File
     String name = picker.fileNameInput.getText().toString();
     boolean result = false;
     if (name.trim().length() != 0) {
-      for (Iterator iterator = (Iterator) picker.fileAdapter.getItems(); iterator.hasNext();) {
+      boolean isFolder = false;
+      for (Iterator iterator = picker.fileAdapter.getItems().iterator(); iterator.hasNext();) {
         FileEntry item = (FileEntry) iterator.next();
         if (name.equalsIgnoreCase(item.getName())) {
-          item.isDirectory();
+          isFolder |= item.isDirectory();
         }
       }
-      result = true;
+      result = !isFolder;
     }
     return result;
   }

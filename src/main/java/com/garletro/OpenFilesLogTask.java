@@ -94,10 +94,12 @@ public final class OpenFilesLogTask extends ProgressTask {
                                 content = DocumentSaver.readContent(temporaryFile, this, false);
                             }
 
-                            file.encoding = temporaryFile.encoding;
-                            file.data = temporaryFile.data;
-                            temp.delete();
-                            fromTemp = true;
+                            if (content != null) {
+                                file.encoding = temporaryFile.encoding;
+                                file.data = temporaryFile.data;
+                                temp.delete();
+                                fromTemp = true;
+                            }
                         } catch (Throwable ignored) {
                             // A failed temp read falls back to reading the file itself below.
                             content = null;

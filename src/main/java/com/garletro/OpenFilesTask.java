@@ -85,11 +85,13 @@ public final class OpenFilesTask extends ProgressTask {
                             content = DocumentSaver.readContent(temporaryFile, this, false);
                         }
 
-                        file.encoding = temporaryFile.encoding;
-                        file.data = temporaryFile.data;
+                        if (content != null) {
+                            file.encoding = temporaryFile.encoding;
+                            file.data = temporaryFile.data;
 
-                        temp.delete();
-                        fromTemp = true;
+                            temp.delete();
+                            fromTemp = true;
+                        }
                     } catch (Throwable ignored) {
                         // A failed temp read falls back to reading the file itself below.
                         content = null;

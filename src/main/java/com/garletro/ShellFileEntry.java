@@ -34,7 +34,7 @@ final class ShellFileEntry implements FileEntry {
 
     /**
      * desc is one "ls -l" line: a type-and-permission field, then fields ending in a date, then
-     * the name (with " ->  target" for links).
+     * the name (with " -> target" for links).
      */
     private ShellFileEntry(FileEntry parent, String desc) {
         this.parent = parent;
@@ -78,10 +78,9 @@ final class ShellFileEntry implements FileEntry {
         String fileDesc = entry.remainder;
 
         String target = null;
-        // The separator has two spaces after the arrow. With only one space, the whole text stays
-        // the name. Relative targets resolve against the parent path.
-        if (fileDesc.contains(" ->  ")) {
-            String[] parts = fileDesc.split(" ->  ");
+        // The separator is " -> ". Relative targets resolve against the parent path.
+        if (fileDesc.contains(" -> ")) {
+            String[] parts = fileDesc.split(" -> ");
             name = parts[0].trim();
             target = parts[1].trim();
             if (target.startsWith("/")) {
@@ -295,8 +294,9 @@ final class ShellFileEntry implements FileEntry {
         } catch (IOException e) {
         }
         // Falls back to the shell when direct creation fails or throws. echo "" leaves a single
-        // newline in the new file.
-        ShellResult command = Prefs.instance.runCommand("echo \"\" > \"" + escapeForShell(path + (path.endsWith("/") ? "": "/") + name) + "\"");
+        // newline in the new file. An existing file is left as it is and the call fails.
+        String target = "\"" + escapeForShell(path + (path.endsWith("/") ? "": "/") + name) + "\"";
+        ShellResult command = Prefs.instance.runCommand("[ ! -e " + target + " ] && echo \"\" > " + target);
         return command.isSuccess();
     }
 

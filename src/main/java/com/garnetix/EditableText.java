@@ -752,7 +752,7 @@ public final class EditableText extends SpannableStringBuilder {
 		  if (start > starts[cc - 1])
 			return cc;
 			
-			int first = 0;
+			int first = -1;
 			int upto = cc - 1;
 			while (upto - first > 1) {
 			  int mid = (upto + first) / 2;

@@ -28,7 +28,8 @@ public final class EnterKeyListener implements View.OnKeyListener
 		if((keyCode == KeyEvent.KEYCODE_ENTER) &&
 			this.owner.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled())
 		{
-			this.owner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			if (event.getAction() == KeyEvent.ACTION_UP)
+				this.owner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			returnValue = true;
 		}
 		else returnValue = false;

@@ -49,27 +49,20 @@ final class LogcatParser implements LogParser {
             String line = content.substring(offset, indexOfNewLine);
             // unknown unless the line carries a level tag
             LogLevel level = LogLevel.Unknown;
-            // Tags are tried in order D, I, E, W, V, F, so a line holding both " D " and " E/"
-            // counts as Debug.
+            // The tag that comes first in the line wins.
             if (line == null || line.length() == 0) {
                 level = LogLevel.Unknown;
-            } else if (line.startsWith("D/") || line.startsWith("D(")
-                    || line.contains(" D/") || line.contains(" D ")) {
+            } else if (isFirstMarker(line, 'D')) {
                 level = LogLevel.Debug;
-            } else if (line.startsWith("I/") || line.startsWith("I(")
-                    || line.contains(" I/") || line.contains(" I ")) {
+            } else if (isFirstMarker(line, 'I')) {
                 level = LogLevel.Info;
-            } else if (line.startsWith("E/") || line.startsWith("E(")
-                    || line.contains(" E/") || line.contains(" E ")) {
+            } else if (isFirstMarker(line, 'E')) {
                 level = LogLevel.Error;
-            } else if (line.startsWith("W/") || line.startsWith("W(")
-                    || line.contains(" W/") || line.contains(" W ")) {
+            } else if (isFirstMarker(line, 'W')) {
                 level = LogLevel.Warning;
-            } else if (line.startsWith("V/") || line.startsWith("V(")
-                    || line.contains(" V/") || line.contains(" V ")) {
+            } else if (isFirstMarker(line, 'V')) {
                 level = LogLevel.Verbose;
-            } else if (line.startsWith("F/") || line.startsWith("F(")
-                    || line.contains(" F/") || line.contains(" F ")) {
+            } else if (isFirstMarker(line, 'F')) {
                 level = LogLevel.Fatal;
             }
 
@@ -159,5 +152,33 @@ final class LogcatParser implements LogParser {
     @Override
     public final boolean accepts(String type) {
         return "logcat".equals(type);
+    }
+
+    private static final String LEVELS = "DIEWVF";
+
+    private static int markerIndex(String line, char c) {
+        if (line.startsWith(c + "/") || line.startsWith(c + "(")) {
+            return 0;
+        }
+        int a = line.indexOf(" " + c + "/");
+        int b = line.indexOf(" " + c + " ");
+        if (a == -1) {
+            return b;
+        }
+        return b == -1 ? a : Math.min(a, b);
+    }
+
+    private static boolean isFirstMarker(String line, char c) {
+        int own = markerIndex(line, c);
+        if (own == -1) {
+            return false;
+        }
+        for (int i = 0; i < LEVELS.length(); i++) {
+            int other = markerIndex(line, LEVELS.charAt(i));
+            if (other != -1 && other < own) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -57,10 +57,12 @@ public final class OpenFilesLoggingTask
                             newFile.charset = defaultEncoding;
                             fileContent = FileSaver.readContent(newFile, this, false);
                         }
-                        file.charset = newFile.charset;
-                        file.content = newFile.content;
-                        tempFile.delete();
-                        deleteTempFile = true;
+                        if (fileContent != null) {
+                            file.charset = newFile.charset;
+                            file.content = newFile.content;
+                            tempFile.delete();
+                            deleteTempFile = true;
+                        }
                     }
                     catch (Throwable e) {
                         fileContent = null;

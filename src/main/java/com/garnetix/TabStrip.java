@@ -86,7 +86,7 @@ public final class TabStrip extends LinearLayout {
 
         // -1 means no selection. An index past the tab count draws no indicator instead of
         // throwing, but tabViews must hold a LinearLayout at each valid tab index.
-        if (selection != -1 && selection < tabs.size()) {
+        if (selection >= 0 && selection < tabs.size()) {
             tabs.get(selection);
             final LinearLayout selectedTab = (LinearLayout) tabViews.get(selection);
             paint.setColor(indicatorColor);
