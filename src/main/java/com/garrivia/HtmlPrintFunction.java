@@ -132,9 +132,9 @@ class HtmlPrintFunction extends BuiltinFunction{
 
 				}
 			} catch (Exception e) {
-				// On any exception, lastError is overwritten rather than appended, and all output
-				// built so far is dropped. Values already popped stay off the stack.
-				AppState2.lastOutput = e.toString(); 
+				// On any exception, the output built so far and the exception text are appended to
+				// lastError. Values already popped stay off the stack.
+				AppState2.lastOutput = AppState2.lastOutput + strTemp + e.toString(); 
 				return 0;
 			}
 			

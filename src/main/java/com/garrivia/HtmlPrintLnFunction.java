@@ -125,9 +125,9 @@ class HtmlPrintLnFunction extends BuiltinFunction{
 
 		}
 			} catch (Exception e) {
-			// Overwrites lastError and discards the HTML built so far. The remaining arguments
-			// stay on the stack.
-			AppState2.lastOutput = e.toString(); 
+			// Appends the HTML built so far and the exception text to lastError. The remaining
+			// arguments stay on the stack.
+			AppState2.lastOutput = AppState2.lastOutput + strTemp + e.toString(); 
 			return 0;
 		}
 		

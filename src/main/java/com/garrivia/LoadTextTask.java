@@ -69,9 +69,9 @@ final class LoadTextTask extends AsyncTask {
             }
         } catch (Exception ex) {
 
-            // An exception with a null message leaves errorMessage null, which onPostExecute
-            // treats as success with empty content.
-            this.errorMessage = ex.getMessage();
+            // An exception with a null message stores its description instead, so it is still
+            // reported.
+            this.errorMessage = ex.getMessage() != null ? ex.getMessage() : ex.toString();
             this.content = "";
         }
 
@@ -102,6 +102,7 @@ final class LoadTextTask extends AsyncTask {
             }
         }
 
+        try {
         if (bufferedReader != null) {
 
             String line;
@@ -117,15 +118,21 @@ final class LoadTextTask extends AsyncTask {
                 stringBuilder.append("\n");
             }
 
-            bufferedReader.close();
             content = stringBuilder.toString();
         }
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } finally {
+                // This checks the decrypt field, not sampleDecode, so Decoder.release() runs whenever decrypt is
+                // set, even if Decoder.isAvailable() returned false and nothing was read.
+                if (decrypt) {
 
-        // This checks the decrypt field, not sampleDecode, so Decoder.release() runs whenever decrypt is
-        // set, even if Decoder.isAvailable() returned false and nothing was read.
-        if (decrypt) {
-
-            Decoder.release();
+                    Decoder.release();
+                }
+            }
         }
     }
 
@@ -138,7 +145,7 @@ final class LoadTextTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
 
-        progressDialog.hide();
+        progressDialog.dismiss();
 
         if (!TextUtils.isEmpty(errorMessage)) {
             Toast.makeText(IntFuncActivity.instance, errorMessage, Toast.LENGTH_LONG).show();

@@ -65,6 +65,7 @@ final class NonlFileLoadTask extends AsyncTask {
             }
         }
 
+        try {
         if (reader != null) {
             while (true) {
                 line = reader.readLine();
@@ -78,15 +79,20 @@ final class NonlFileLoadTask extends AsyncTask {
                 builder.append("\n");
             }
 
-            reader.close();
-
             contents = builder.toString();
         }
-
-        // Release depends on the useCrypto field, not on decode, so readSource must set the field
-        // first.
-        if (useCrypto) {
-            Decoder.release();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } finally {
+                // Release depends on the useCrypto field, not on decode, so readSource must set the field
+                // first.
+                if (useCrypto) {
+                    Decoder.release();
+                }
+            }
         }
     }
 
@@ -114,9 +120,9 @@ final class NonlFileLoadTask extends AsyncTask {
                 }
             }
         } catch (Exception ex) {
-            // A null exception message counts as no error, so onPostExecute then stores empty
-            // text.
-            errorMessage = ex.getMessage();
+            // A null exception message is replaced by the exception's description, so it is still
+            // reported.
+            errorMessage = ex.getMessage() != null ? ex.getMessage() : ex.toString();
             contents = "";
         }
         return null;
@@ -130,8 +136,8 @@ final class NonlFileLoadTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
-        // hide the dialog
-        progressDialog.hide();
+        // dismiss the dialog
+        progressDialog.dismiss();
         // On error, only the toast is shown. Neither the text nor the state is updated.
         if (!TextUtils.isEmpty(errorMessage)) {
             Toast.makeText(nonl.instance, errorMessage, Toast.LENGTH_LONG).show();
@@ -159,7 +165,7 @@ final class NonlFileLoadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // Runs on the UI thread before doInBackground, so the dialog exists when onPostExecute
-        // hides it.
+        // dismisses it.
         progressDialog = new ProgressDialog(nonl.instance);
         progressDialog.setMessage(owner.getString(R.string.please_wait));
         progressDialog.show();

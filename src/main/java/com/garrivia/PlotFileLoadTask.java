@@ -75,7 +75,7 @@ final class PlotFileLoadTask extends AsyncTask {
                 }
             }
         } catch (Exception exception) {
-            errorMessage = exception.getMessage();
+            errorMessage = exception.getMessage() != null ? exception.getMessage() : exception.toString();
             content = "";
         }
         return null;
@@ -99,6 +99,7 @@ final class PlotFileLoadTask extends AsyncTask {
                 bufferedReader = new BufferedReader(sourceReader);
             }
         }
+        try {
         if (bufferedReader != null) {
             // readLine drops each line ending and one "\n" is added back, so "a\r\nb" becomes
             // "a\nb\n".
@@ -110,14 +111,18 @@ final class PlotFileLoadTask extends AsyncTask {
                 stringbuilder.append("\n");
             }
 
-            bufferedReader.close();
-
             content = stringbuilder.toString();
         }
-
-        // Runs whenever the decoder path was chosen, even if no reader was made.
-        if (useDecoder)
-            Decoder.release();
+        } finally {
+            try {
+                if (bufferedReader != null)
+                    bufferedReader.close();
+            } finally {
+                // Runs whenever the decoder path was chosen, even if no reader was made.
+                if (useDecoder)
+                    Decoder.release();
+            }
+        }
     }
 
     protected final Object doInBackground(Object params[]) {
@@ -126,7 +131,7 @@ final class PlotFileLoadTask extends AsyncTask {
 
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Void) obj);
-        progressDialog.hide();
+        progressDialog.dismiss();
         if (!TextUtils.isEmpty(errorMessage)) {
             Toast toast = Toast.makeText(simpl.instance, errorMessage, 1);
             toast.show();
@@ -144,7 +149,7 @@ final class PlotFileLoadTask extends AsyncTask {
     }
 
     /**
-     * The dialog shown here is hidden again in onPostExecute.
+     * The dialog shown here is dismissed again in onPostExecute.
      */
     protected final void onPreExecute() {
         super.onPreExecute();

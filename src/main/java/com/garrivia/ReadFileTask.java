@@ -79,7 +79,7 @@ extends AsyncTask {
             return;
         }
         catch (Exception e) {
-        	this.errorMessage = e.getMessage();
+        	this.errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
         	this.strContent = "";
             return;
         }
@@ -105,6 +105,7 @@ extends AsyncTask {
                 br = new BufferedReader(new InputStreamReader(is, this.charset));
             }
         }
+        try {
         if (br != null) {
             do {
                 String s;
@@ -114,11 +115,18 @@ extends AsyncTask {
                 sb.append(s);
                 sb.append("\n");
             } while (true);
-            br.close();
             this.strContent = sb.toString();
         }
-        if (this.encrypted) {
-            Decoder.release();
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                }
+            } finally {
+                if (this.encrypted) {
+                    Decoder.release();
+                }
+            }
         }
         return;
     }
@@ -133,7 +141,7 @@ extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void)result);
         // The dialog is created in onPreExecute, which runs before this.
-        this.dialog.hide();
+        this.dialog.dismiss();
         if (!TextUtils.isEmpty((CharSequence)this.errorMessage)) {
             Toast.makeText(this.activity, (CharSequence)this.errorMessage, 1).show();
             return;

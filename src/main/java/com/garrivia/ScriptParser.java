@@ -180,7 +180,8 @@ public abstract class ScriptParser {
 
     /**
      * Builds script text: a sample row "x=[...];" then one plot call over strArr[0..s-1]. Series i
-     * uses marker cArr2[i], colour cArr[i+1] and line style strArr2[i+1], so s must be 1 to 5.
+     * uses marker cArr2[i], colour cArr[i+1] and line style strArr2[i+1]; from the sixth series on
+     * the colours and styles start again (the markers from the eighth).
      */
     static String buildPlotCommand(String[] strArr, double d, double d2, short s) {
         double d3;
@@ -226,7 +227,7 @@ public abstract class ScriptParser {
         str = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str2)).append(grap.plotCommand).append("(x,").append(strArr[0]).append(',').append("'").append(cArr2[0]).append(cArr[1]).append(strArr2[1]).append("'").toString())).toString();
         int i = 1;
         while (i < s) {
-            str2 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str)).append(",x,").append(strArr[i]).append(',').append("'").append(cArr2[i]).append(cArr[i + 1]).append(strArr2[i + 1]).append("'").toString())))).toString();
+            str2 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str)).append(",x,").append(strArr[i]).append(',').append("'").append(cArr2[i % cArr2.length]).append(cArr[i % 5 + 1]).append(strArr2[i % 5 + 1]).append("'").toString())))).toString();
             i++;
             str = str2;
         }

@@ -57,7 +57,7 @@ public final class SmallKeypadAdapter extends BaseAdapter
 		// Recomputed on every call, recycled views included. For example, 40 dp is 80 pixels at
 		// density 2.0.
 		int height= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,40, context.getResources().getDisplayMetrics());
-		if( convertView == null )
+		if( convertView == null || convertView.getTag() != keys[position] )
 		{
 			button = new Button( context );
 			Key key = keys[position];

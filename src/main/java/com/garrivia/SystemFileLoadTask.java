@@ -76,7 +76,7 @@ final class SystemFileLoadTask extends AsyncTask {
                 }
             }
         } catch (Exception exception) {
-            errorMessage = exception.getMessage();
+            errorMessage = exception.getMessage() != null ? exception.getMessage() : exception.toString();
             content = "";
         }
         return null;
@@ -100,6 +100,7 @@ final class SystemFileLoadTask extends AsyncTask {
                 bufferedReader = new BufferedReader(sourceReader);
             }
         }
+        try {
         if (bufferedReader != null) {
             // readLine drops each line ending and one "\n" is added back, so "a\r\nb" becomes
             // "a\nb\n".
@@ -111,14 +112,18 @@ final class SystemFileLoadTask extends AsyncTask {
                 stringbuilder.append("\n");
             }
 
-            bufferedReader.close();
-
             content = stringbuilder.toString();
         }
-
-        // Runs whenever the decoder path was chosen, even if no reader was made.
-        if (useDecoder)
-            Decoder.release();
+        } finally {
+            try {
+                if (bufferedReader != null)
+                    bufferedReader.close();
+            } finally {
+                // Runs whenever the decoder path was chosen, even if no reader was made.
+                if (useDecoder)
+                    Decoder.release();
+            }
+        }
     }
 
     protected final Object doInBackground(Object params[]) {
@@ -127,7 +132,7 @@ final class SystemFileLoadTask extends AsyncTask {
 
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Void) obj);
-        progressDialog.hide();
+        progressDialog.dismiss();
         if (!TextUtils.isEmpty(errorMessage)) {
             Toast toast = Toast.makeText(syst.instance, errorMessage, 1);
             toast.show();
@@ -145,7 +150,7 @@ final class SystemFileLoadTask extends AsyncTask {
     }
 
     /**
-     * The dialog shown here is hidden again in onPostExecute.
+     * The dialog shown here is dismissed again in onPostExecute.
      */
     protected final void onPreExecute() {
         super.onPreExecute();

@@ -610,12 +610,12 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			}
 		} catch (Exception e) {
 		}
-		// Error text has the form "<label>: <line> ->  <message>". The cut starts two characters
-		// into " ->  ", so "Error: 3 ->  Missing end" keeps ">  Missing end".
+		// Error text has the form "<label>: <line> ->  <message>". The cut starts after " ->  ",
+		// so "Error: 3 ->  Missing end" keeps "Missing end".
 		int indexOf = htmlstring.indexOf(" ->  ");
 		if (indexOf != -1)
 			try {
-				htmlstring = htmlstring.substring(indexOf + 2);
+				htmlstring = htmlstring.substring(indexOf + 5);
 			} catch (Exception ex) {
 				;
 			}

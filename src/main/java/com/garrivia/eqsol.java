@@ -47,7 +47,7 @@ public class eqsol extends Activity {
 
       int i = s.indexOf(" ->  ");
       if (i != -1)
-         try { s = s.substring(i + 2); } catch(Exception a) {}
+         try { s = s.substring(i + 5); } catch(Exception a) {}
       s.replaceAll(" ", "   ");
       s.replaceAll("\r", "\r\r");
       String message = "<h2>"+ getResources().getString(R.string.Result) + "</h2>" + s;

@@ -597,13 +597,13 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         } catch (Exception e) {
         }
         
-        // Error messages use the form "label: position ->  message". The text is cut two
-        // characters into that marker, so it starts at its ">". Everything before it, including
-        // any title heading, is dropped.
+        // Error messages use the form "label: position ->  message". The text is cut after that
+        // marker, so it starts at the message. Everything before it, including any title heading,
+        // is dropped.
         int index = html.indexOf(" ->  ");
         
         if (index != -1) {
-            index = index + 2;
+            index = index + 5;
             try {
                 html = html.substring(index);
             } catch (Exception e) {
@@ -643,8 +643,8 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
     }
     
     /**
-     * Puts the first \r-separated line of fibrac.fileContent into the input field. The loop stops after
-     * one token, so l ends at 0 or 1; only text with no token shows the toast.
+     * Puts the only \r-separated line of fibrac.fileContent into the input field. Text with no line
+     * or with several lines shows their count as a toast instead.
      */
     public static void useSecondLine() {
         
@@ -653,13 +653,13 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         DelimitedTokenizer t = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         
         int l = 0;
-        while (t.hasMoreTokens() && l <= 0) {
+        while (t.hasMoreTokens()) {
             t.nextToken();
             l++;
         }
         
         if (l != 1) {
-                Toast.makeText(func1.instance, Integer.toString(0), Toast.LENGTH_LONG).show();
+                Toast.makeText(func1.instance, Integer.toString(l), Toast.LENGTH_LONG).show();
         } else {   
             
             t = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');

@@ -321,12 +321,11 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 			msg = "Canceled by user";
 		}
 
-		// run() builds errors as "line ->  text". Only the part from two characters into the
-		// marker onward is shown.
+		// run() builds errors as "line ->  text". Only the part after the marker is shown.
 		int colon = msg.indexOf(" ->  ");
 		if (colon != -1) {
 			try {
-				msg = msg.substring(colon + 2);
+				msg = msg.substring(colon + 5);
 			} catch (Exception e) {
 			}
 		}

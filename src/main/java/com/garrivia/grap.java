@@ -193,12 +193,14 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             f = fxField.getText().toString();
 
             // Comma or semicolon separated expressions, each rewritten to element-wise operators.
-            // tokens has room for ten.
+            // tokens starts with room for ten and grows when more are found.
             DelimitedTokenizer tk = new DelimitedTokenizer(toEvalSyntax(f), ";,", '\0');
             String[] tokens = new String[10];
             short i, count;
             for (count = 0; tk.hasMoreTokens(); count++)
             {
+                if (count == tokens.length)
+                    tokens = java.util.Arrays.copyOf(tokens, count * 2);
                 tokens[count] = tk.nextToken();
             }
 
@@ -492,7 +494,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         if (i != -1)
             try
             {
-                text = text.substring(i + 2);
+                text = text.substring(i + 5);
             }
             catch (Exception ne)
             {

@@ -698,9 +698,9 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         if (stackTraceStart != -1) {
             try {
                 // Worked example: for "Error: 3 ->  Wrong" the index points at the space before
-                // the arrow, and +2 keeps ">  Wrong". Everything before the marker is dropped,
+                // the arrow, and +5 keeps "Wrong". Everything before the marker is dropped,
                 // including an <h2> title added by showTitledMessage.
-                html = html.substring(stackTraceStart + 2);
+                html = html.substring(stackTraceStart + 5);
             } catch (Exception e) {
             }
         }

@@ -448,13 +448,13 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		try{ SymbolTable.variables.clear();}catch(final Exception e){}
 		try{ if (SymbolTable.fitValue!=null) SymbolTable.variables.put("fitm", SymbolTable.fitValue);}catch(final Exception e){}
 
-		// Everything before the second character of the first " ->  " is cut. For example, "Line:
-		// 3 ->  Missing end" becomes ">  Missing end", and any heading added by showTitledMessage
+		// Everything up to the end of the first " ->  " is cut. For example, "Line:
+		// 3 ->  Missing end" becomes "Missing end", and any heading added by showTitledMessage
 		// is dropped with it.
 		int result_offset = message.indexOf(" ->  ");
 		if (result_offset!=-1)
 			try {
-				message = message.substring(result_offset+2);
+				message = message.substring(result_offset+5);
 			} catch (final Exception  e) {
 			}
 

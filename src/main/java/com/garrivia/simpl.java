@@ -232,11 +232,11 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     }
     int bodyOffset;
 
-    // When the first " ->  " marker is present, the text from two characters into it onward is
-    // kept, dropping the line prefix.
+    // When the first " ->  " marker is present, the text after it is kept, dropping the line
+    // prefix.
     bodyOffset = resultText.indexOf(" ->  ");
     if (bodyOffset != -1) {
-      bodyOffset += 2;
+      bodyOffset += 5;
       try {
         resultText = resultText.substring(bodyOffset);
       } catch (Exception ignored) {

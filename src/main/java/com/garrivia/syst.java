@@ -306,7 +306,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         }
         int index = htmlText.indexOf(" ->  ");
         if (index != -1) {
-            index += 2;
+            index += 5;
             try {
                 htmlText = htmlText.substring(index);
             } catch (Exception e) {

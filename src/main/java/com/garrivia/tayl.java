@@ -378,7 +378,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
     {SymbolTable.variables.put("fitm",SymbolTable.lastFit);}} catch (Exception e) {}
     int foundDash = html.indexOf(" ->  ");
     if (foundDash != -1) {
-        try { html = html.substring(foundDash + 2); } catch (Exception e) {}
+        try { html = html.substring(foundDash + 5); } catch (Exception e) {}
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
     int padding = (int)(15 * getResources().getDisplayMetrics().density);
