@@ -145,8 +145,8 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
     }
 
     /**
-     * Cuts the message at the " ->  " marker, keeping from two chars past its start. For example,
-     * "Line: 3 ->  bad" becomes ">  bad". Both timers are stopped before the scrolling text screen
+     * Cuts the message at the " ->  " marker, keeping what follows it. For example,
+     * "Line: 3 ->  bad" becomes "bad". Both timers are stopped before the scrolling text screen
      * opens.
      */
     private void showError(String argMessage, String argTitle) {
@@ -157,7 +157,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         indexOf = str.indexOf(" ->  ");
         if (indexOf != -1) {
             try {
-                str = str.substring(indexOf + 2);
+                str = str.substring(indexOf + 5);
             } catch (Exception e) {
             }
         }
@@ -453,8 +453,8 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         this.engine.touchY = event.getY();
 
 
-        // Only ACTION_DOWN (0) and ACTION_UP (1) are handled. Moves and other actions return
-        // without drawing.
+        // Only ACTION_DOWN (0) and ACTION_UP (1) are handled; ACTION_CANCEL (3) only stops the
+        // repeat timer. Moves and other actions return without drawing.
         switch (event.getAction()) {
             case 0:
                 this.engine.repeatCount = 0;
@@ -474,6 +474,12 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 }
 
                 break;
+            case 3:
+                this.engine.repeatCount = 20;
+                if (this.repeatTimer != null) {
+                    this.repeatTimer.cancel();
+                }
+                return true;
             default:
                 return true;
         }

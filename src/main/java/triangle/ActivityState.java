@@ -142,7 +142,7 @@ public final class ActivityState extends SurfaceView
         }
         finally
         {
-            if (holder != null)
+            if (holder != null && canvas != null)
             {
                 holder.unlockCanvasAndPost(canvas);
             }
@@ -578,6 +578,13 @@ public final class ActivityState extends SurfaceView
                     flushToScreen();
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    if (touchTimer!=null)
+                    {
+                        touchTimer.cancel();
+                    }
+                    calc.repeatCount =       20;
+                    break;
 
                 case MotionEvent.ACTION_MOVE:
                     if (CalculatorKeypad.dragging)

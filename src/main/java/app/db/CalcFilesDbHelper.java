@@ -60,6 +60,7 @@ public final class CalcFilesDbHelper extends SQLiteOpenHelper {
             database.close();
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            this.files.clear();
         }
 
         return this.files;

@@ -61,6 +61,7 @@ public final class FunctionNonLinFilesDbHelper extends SQLiteOpenHelper {
             database.close();
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            this.files.clear();
         }
 
         return this.files;

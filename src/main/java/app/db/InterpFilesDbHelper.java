@@ -51,6 +51,7 @@ public final class InterpFilesDbHelper extends SQLiteOpenHelper {
             database.close();
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            this.files.clear();
         }
 
         return this.files;

@@ -272,7 +272,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      if (holder != null) {
+      if (holder != null && canvas != null) {
         holder.unlockCanvasAndPost(canvas);
       }
     }

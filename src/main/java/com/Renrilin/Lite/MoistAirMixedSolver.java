@@ -57,7 +57,8 @@ public final class MoistAirMixedSolver {
 	double roundedWetBulb;
 	
 	/**
-	 * Assigned only when one of the two acceptance branches in the stepper loop fires.
+	 * Assigned when one of the two acceptance branches in the stepper loop fires, or when the step
+	 * turns back past the tolerance window.
 	 */
 	double solvedWetBulb;
 	
@@ -132,12 +133,14 @@ public final class MoistAirMixedSolver {
 		
 		// Initial Step
 		double wetBulbStep = dryBulb - ((dryBulb - wetBulb) / stepFactor);
+		double lastStepDirection = 0;
 		
 		while (stepperTest == false) {
 			// Begin Step
 			double absWetBulbStepK = 273.15 + wetBulbStep;
 			double ipvs2 = 0;
 			double stepHumRatio = 0;
+			double previousStep = wetBulbStep;
 			
 			// The phase follows the current step, not the input, so the formula switches between
 			// ice and water as the step crosses 0 °C. Exactly 0 takes the water branch.
@@ -203,6 +206,16 @@ public final class MoistAirMixedSolver {
 					}
 				}
 			}
+			// Stop when the step no longer moves, leaving solvedWetBulb unassigned, or turns back,
+			// taking the step it turned at.
+			double stepDirection = wetBulbStep - previousStep;
+			if (stepperTest == false && (stepDirection == 0 || stepDirection * lastStepDirection < 0)) {
+				stepperTest = true;
+				if (stepDirection != 0) {
+					solvedWetBulb = Math.floor(roundingScale * previousStep + 0.5) / roundingScale;
+				}
+			}
+			lastStepDirection = stepDirection;
 			}
 		}
 	}
