@@ -196,14 +196,14 @@ public final class FileSaver
 
 		BufferedReader reader;
 
-		// The reader decodes as UTF-8. handle.charset is used only on the root path below.
+		// The reader decodes in handle.charset, or as UTF-8 when it is null.
 		try
 		{
 			//BufferedReaderでファイルを読み込むためにInputStreamReaderを用意しておく
 			//そしてそのInputStreamReaderをBufferedReaderのコンストラクタに渡す
-			//そこで取得される文字のエンコードをUTF-8に設定しておく
+			//そこで取得される文字のエンコードを handle.charset ( 無ければ UTF-8 ) に設定しておく
 			reader = new BufferedReader(
-					new InputStreamReader(fileInput, "UTF-8"));
+					new InputStreamReader(fileInput, handle.charset != null ? handle.charset : "UTF-8"));
 		}
 		catch(IOException e)
 		{
@@ -290,6 +290,7 @@ public final class FileSaver
 		}
 
 		// Reached only after the read loop failed; node is still null here.
+		closeQuietly(fileInput, textWriter);
 		return node;
 	}
 
@@ -488,7 +489,7 @@ public final class FileSaver
 				if(filePath != null && activity != null) {
 					try {
 						if(RootAccess.instance.isRooted()) {
-							if(writeViaTemporaryFile(activity, handle, text, charset))
+							if(!writeViaTemporaryFile(activity, handle, text, charset))
 								throw ex;
 							FileUtils.scanFile(activity, new File(filePath));
 							return;
@@ -569,7 +570,7 @@ public final class FileSaver
 	 * @param text
 	 * @param charset
 	 */
-	private static void writeText(Context activity, OutputStream stream, EditableText text, String charset)
+	private static void writeText(Context activity, OutputStream stream, EditableText text, String charset) throws IOException
 	{
 		// 書き込み先の改行コードを取得します
 		final String newlineMark = lineSeparator(activity);
@@ -587,7 +588,7 @@ public final class FileSaver
 		int i;
 
 		// 大きなデータを分割して処理する
-		for(i = 0; i + bufferSize < max; i += bufferSize){
+		for(i = 0; i + bufferSize < max; ){
 
 			// 各処理でバッファを再利用するため、文字列一時領域を用意する
 			String tmp;
@@ -595,21 +596,25 @@ public final class FileSaver
 			// バッファに文字を取り出す
 			text.getChars(i, i + bufferSize, buffer, 0);
 
+			// A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+			final int chunkLength = Character.isHighSurrogate(buffer[bufferSize - 1]) ? bufferSize - 1 : bufferSize;
+
 			// 一旦、バッファを文字列化する
-			tmp = new String(buffer);
+			tmp = new String(buffer, 0, chunkLength);
 
 			//改行コードを置換する
 			if(newlineMark != null) tmp = tmp.replace("\n", newlineMark);
 
 			//書き込み
 			try {
-				// Encoding and write errors are only printed; they do not reach the caller.
+				// Encoding errors are only printed; a failed write reaches the caller.
 				stream.write(tmp.getBytes(charset));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
+			i += chunkLength;
 		}
 
 		// 残りのデータを処理する
@@ -631,7 +636,7 @@ public final class FileSaver
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -790,10 +795,11 @@ public final class FileSaver
 		final String filePath = fileCache.getFilePath();
 
 		boolean handled;
+		OutputStream streamOut = null;
 		try
 		{
 			//ストリームを作成
-			OutputStream streamOut = activity.openFileOutput(tempFile, 0);
+			streamOut = activity.openFileOutput(tempFile, 0);
 			if(fileCache.content != null)
 				streamOut.write(fileCache.content);
 			// コンテンツを保存します
@@ -818,6 +824,15 @@ public final class FileSaver
 		catch(Throwable e)
 		{//失敗した場合は成功判定を返さない
 			Logger.logException(e);
+			closeQuietly(streamOut);
+			try
+			{
+				activity.deleteFile(tempFile);
+			}
+			catch(Throwable error)
+			{
+				Logger.logException(error);
+			}
 			// Any failure before this point counts as not handled.
 			handled = false;
 		}
@@ -848,9 +863,9 @@ public final class FileSaver
 				result = true;
 
 			} catch (IOException e) {
-				// 外部ストレージ内の場合はフォルダの作成を試みます
+				// 外部ストレージ内の場合はファイルの作成を試みます
 				final String filePath = focused.getFilePath();
-				// When creation fails inside the external storage root, a directory with that name
+				// When creation fails inside the external storage root, a plain file with that name
 				// is tried instead, and its success returns true.
 				if(!TextUtils.isEmpty(filePath)) {
 
@@ -858,8 +873,11 @@ public final class FileSaver
 					if(!TextUtils.isEmpty(extDir) && filePath.startsWith(extDir)) {
 
 						final File file = new File(filePath + "/" + filename);
-						if (file.mkdir()) {
-							return true;
+						try {
+							if (file.createNewFile()) {
+								return true;
+							}
+						} catch (IOException e2) {
 						}
 						Toast.makeText(activity, file.getName(), 15).show();
 					}

@@ -145,7 +145,7 @@ public final class DocumentIo
     }
     /**
      * Returns false without trying when source is null or filename is empty. If creation fails and
-     * the local path lies under FileUtils' root path, the fallback makes a directory named
+     * the local path lies under FileUtils' root path, the fallback makes a plain file named
      * filename. Any other failure becomes an IllegalArgumentException.
      */
     public static boolean createFile(Context context, FileNode source, String filename)
@@ -170,14 +170,17 @@ public final class DocumentIo
     				if(!TextUtils.isEmpty(root) && local.startsWith(root))
     				{
     					File folder = new File(local+"/"+filename);
-    					if(folder.mkdir())
+    					try
     					{
-    						return true;
+    						if(folder.createNewFile())
+    						{
+    							return true;
+    						}
     					}
-    					else
+    					catch(IOException e2)
     					{
-    						Toast.makeText(context, folder.getName(), 15).show();
     					}
+    					Toast.makeText(context, folder.getName(), 15).show();
     				}
     			}
     			throw new IllegalArgumentException(e.toString());
@@ -320,19 +323,21 @@ public final class DocumentIo
     }
     /**
      * Same chunking and line-break handling as encodeContent, written straight to out. It does not
-     * write the BOM or close out; callers do both. Per-chunk errors are printed and that chunk is
-     * skipped.
+     * write the BOM or close out; callers do both. An unsupported encoding is printed and that
+     * chunk is skipped; a failed write throws.
      */
-    private static void writeText(Context context, OutputStream out, LineIndexedText text, String encoding)
+    private static void writeText(Context context, OutputStream out, LineIndexedText text, String encoding) throws IOException
     {
         String lineBreak = getLineBreak(context);
         char chars[] = new char[8192];
         int i = text.length();
         int j = 0;
-        for(; j + 8192 < i; j += 8192)
+        for(int n; j + 8192 < i; j += n)
         {
         	text.getChars(j, j + 8192, chars, 0);
-            String chunk = new String(chars);
+            // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+            n = Character.isHighSurrogate(chars[8191]) ? 8191 : 8192;
+            String chunk = new String(chars, 0, n);
             if(lineBreak != null)
                 chunk = chunk.replace("\n", lineBreak);
             try
@@ -345,7 +350,7 @@ public final class DocumentIo
             }
             catch(IOException ioexception)
             {
-                ioexception.printStackTrace();
+                throw ioexception;
             }
         }
 		text.getChars(j, i, chars, 0);
@@ -362,13 +367,14 @@ public final class DocumentIo
         }
         catch(IOException ioexception1)
         {
-            ioexception1.printStackTrace();
+            throw ioexception1;
         }
     }
     /**
-     * Opens the source, or an empty stream when there is none, strips any BOM and decodes as
-     * UTF-8. When bdetect is set, a found BOM sets file.encoding. Lines are joined with ";"
-     * separators. Returns null if the task is cancelled or reading fails.
+     * Opens the source, or an empty stream when there is none, strips any BOM and decodes in
+     * file.encoding, or UTF-8 when it is null. When bdetect is set, a found BOM sets
+     * file.encoding. Lines are joined with ";" separators. Returns null if the task is cancelled
+     * or reading fails.
      */
     public static String readContent(Document file, AsyncTask task, boolean bdetect)
     {
@@ -399,7 +405,7 @@ public final class DocumentIo
         BufferedReader reader;
         try
         {
-        	reader = new BufferedReader(new InputStreamReader(inputstream, "UTF-8"));
+        	reader = new BufferedReader(new InputStreamReader(inputstream, file.encoding != null ? file.encoding : "UTF-8"));
         }
         catch(IOException ioexception)
         {
@@ -458,6 +464,8 @@ public final class DocumentIo
         }
         catch(IOException ioexception1) { }
         catch(Throwable t) { }
+        closeAll(new Closeable[]{inputstream});
+        closeAll(new Closeable[]{stringwriter});
         return null;
     }
     /**
@@ -530,9 +538,10 @@ public final class DocumentIo
     {
         String path = file.getLocalPath();
         boolean ret;
+        OutputStream out = null;
         try
         {
-        	OutputStream out = context.openFileOutput("shell_save.temporary", Context.MODE_PRIVATE);
+        	out = context.openFileOutput("shell_save.temporary", Context.MODE_PRIVATE);
             if(file.data != null)
             {
                 out.write(file.data);
@@ -554,6 +563,15 @@ public final class DocumentIo
         catch(Throwable t)
         {
             AppLog.logException(t);
+            closeAll(out);
+            try
+            {
+                context.deleteFile("shell_save.temporary");
+            }
+            catch(Throwable t1)
+            {
+                AppLog.logException(t1);
+            }
             // Unboxing null makes the failure reach the caller as a NullPointerException.
             ret = ((Boolean) null).booleanValue();
         }
@@ -617,7 +635,7 @@ public final class DocumentIo
 	                    {
                             if(Premium.instance.isActive())
                             {
-                            	if(saveToTemp(context, file, text, encoding))
+                            	if(!saveToTemp(context, file, text, encoding))
                             	{
                             		throw es;
                             	} else{
@@ -660,6 +678,7 @@ public final class DocumentIo
         }
         catch(IOException es)
         {
+	        closeAll(new Closeable[]{out});
 	        if(Premium.instance.isActive())
 	        {
 				if(saveToTemp(context, file, text, encoding))
@@ -703,8 +722,8 @@ public final class DocumentIo
     
     /**
      * Writes augment, when given, and then the text to path, creating the file if needed. Returns
-     * true only when no IOException occurred. Errors inside writeText are handled there and leave
-     * the result true. Other failures become an IllegalArgumentException.
+     * true only when no IOException occurred, including a failed write inside writeText. Other
+     * failures become an IllegalArgumentException.
      */
     public static boolean writeFile(Context context, String path, LineIndexedText text, String encoding, byte[] augment)
     {

@@ -219,6 +219,8 @@ public final class FileSaver {
             closeQuietly(tw);
             return text;
         } catch (Throwable t) {
+            closeQuietly(bis);
+            closeQuietly(tw);
             return null;
         }
     }
@@ -345,9 +347,9 @@ public final class FileSaver {
      */
     public static void writeFile(Context context, EditorDocument tabState, EditorText et, String encoding) {
         String path = tabState.getUri();
+        OutputStream stream = null;
 
         try {
-            OutputStream stream = null;
             if (tabState.file instanceof FileMarker) {
                 ByteArrayBuilder outBuf = encodeContent(context, tabState, et, encoding);
                 ByteArrayInputStream is = new ByteArrayInputStream(outBuf.data, 0, outBuf.size);
@@ -436,9 +438,9 @@ public final class FileSaver {
             } else {
                 throw new IllegalArgumentException(e2.toString());
             }
-            closeQuietly((Closeable) null);
+            closeQuietly(stream);
         } catch (Throwable t) {
-            closeQuietly((Closeable) null);
+            closeQuietly(stream);
             throw new IllegalArgumentException(t.toString());
         }
     }
@@ -581,12 +583,13 @@ public final class FileSaver {
     private static boolean saveViaTempFile(Context context, EditorDocument tabState, EditorText et, String encoding) {
         // Writes the BOM and the text to the app-private file "shell_save.temporary"; mode 0 is
         // Context.MODE_PRIVATE. The result comes from Shell.saveAsRoot. The temp file is deleted
-        // only after that call returns, and any error is logged and yields false.
+        // after that call returns, or after an error, which is logged and yields false.
         boolean result = false;
         tabState.getUri();
         String tempFileName = "shell_save.temporary";
+        OutputStream stream = null;
         try {
-            OutputStream stream = context.openFileOutput(tempFileName, 0);
+            stream = context.openFileOutput(tempFileName, 0);
             // Write BOM if present
             if (tabState.content != null) {
                 stream.write(tabState.content);
@@ -604,6 +607,12 @@ public final class FileSaver {
             }
         } catch (Throwable t) {
             Logger.logException(t);
+            closeQuietly(stream);
+            try {
+                context.deleteFile(tempFileName);
+            } catch (Throwable e) {
+                Logger.logException(e);
+            }
         }
         return result;
     }

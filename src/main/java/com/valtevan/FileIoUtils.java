@@ -223,7 +223,8 @@ public final class FileIoUtils {
             } catch (IOException e3) {
             } catch (Throwable th4) {
             }
-
+            closeQuietly(bufferedInputStream);
+            closeQuietly(textWriter);
             return str;
         } catch (IOException e4) {
             e = e4;
@@ -409,7 +410,7 @@ public final class FileIoUtils {
                             try {
                                 if (RootShell.INSTANCE.isAvailable()) {
                                     boolean shellSaved = saveToTemporary(context, file, text, encoding);
-                                    if (shellSaved) {
+                                    if (!shellSaved) {
                                         throw e2;
                                     }
                                     AppUtils.refreshFile(context, new File(path));
@@ -441,7 +442,7 @@ public final class FileIoUtils {
 
 
             } catch (IOException e3) {
-
+                closeQuietly(outputStream);
                 // When rooted, a failed write is retried through a temporary file.
                 if (RootShell.INSTANCE.isAvailable()) {
                     boolean shellSaved = saveToTemporary(context, file, text, encoding);
@@ -466,9 +467,9 @@ public final class FileIoUtils {
 
     /**
      * Encodes text in 8192-char chunks, replacing "\n" with the configured line break. Encoding
-     * and write errors are printed and skipped, so a failure can leave the output partial.
+     * errors are printed and skipped, so they can leave the output partial; a failed write throws.
      */
-    private static void writeText(Context context, OutputStream fos, LineSpannableText text, String encoding) {
+    private static void writeText(Context context, OutputStream fos, LineSpannableText text, String encoding) throws IOException {
         String char_s;
         char[] ary = new char[8192];
 
@@ -480,7 +481,9 @@ public final class FileIoUtils {
         // two full chunks and a 3616-char tail.
         while (index + 8192 < length) {
             text.getChars(index, index + 8192, ary, 0);
-            char_s = String.valueOf(ary);
+            // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+            int chunkLength = Character.isHighSurrogate(ary[8191]) ? 8191 : 8192;
+            char_s = String.valueOf(ary, 0, chunkLength);
             if (lineBreak != null) {
                 // "\n" is a single char and cannot be split at a chunk boundary, so replacing per
                 // chunk matches replacing in the whole text.
@@ -491,9 +494,9 @@ public final class FileIoUtils {
             } catch (UnsupportedEncodingException e3) {
                 e3.printStackTrace();
             } catch (IOException e2) {
-                e2.printStackTrace();
+                throw e2;
             }
-            index += 8192;
+            index += chunkLength;
         }
         text.getChars(index, length, ary, 0);
         // ary still holds chars from the previous chunk past the tail, so the string is cut to
@@ -507,7 +510,7 @@ public final class FileIoUtils {
         } catch (UnsupportedEncodingException e32) {
             e32.printStackTrace();
         } catch (IOException e22) {
-            e22.printStackTrace();
+            throw e22;
         }
     }
 
@@ -533,7 +536,7 @@ public final class FileIoUtils {
 
     /**
      * Creates filename in folder. Returns false for a null folder or an empty name. If createChild
-     * fails and the folder lies under the storage root, a directory of that name is tried.
+     * fails and the folder lies under the storage root, a plain file of that name is tried.
      * Otherwise it throws IllegalArgumentException.
      */
     private static boolean ensureFileExists(Context context, FileEntry folder, String filename) {
@@ -553,9 +556,13 @@ public final class FileIoUtils {
                 // The direct File fallback applies only to paths under the storage root.
                 if (!TextUtils.isEmpty(externalStoragePath) && folderPath.startsWith(externalStoragePath)) {
                     File file = new File(new StringBuilder(String.valueOf(folderPath)).append("/").append(filename).toString());
-                    if (file.mkdir()) {
-                        return true;
-                    } else Toast.makeText(context, file.getName(), 15).show();
+                    try {
+                        if (file.createNewFile()) {
+                            return true;
+                        }
+                    } catch (IOException e2) {
+                    }
+                    Toast.makeText(context, file.getName(), 15).show();
                 }
             }
 
@@ -610,6 +617,7 @@ public final class FileIoUtils {
             return success;
 
         } catch (IOException e) {
+            closeQuietly(outputPlain);
             success = false;
         } catch (Throwable e) {
             success = false;
@@ -627,9 +635,10 @@ public final class FileIoUtils {
         String path;
         boolean success= false;
         path = file.getPath();
+        OutputStream fos = null;
         try {
             // Mode 0 is Context.MODE_PRIVATE, which overwrites any earlier temporary file.
-            OutputStream fos = context.openFileOutput("shell_save.temporary", 0);
+            fos = context.openFileOutput("shell_save.temporary", 0);
 
             if (file.data!=null)
                 fos.write(file.data);
@@ -646,6 +655,12 @@ public final class FileIoUtils {
             }
         } catch (Throwable e) {
             AppLog.logException(e);
+            closeQuietly(fos);
+            try {
+                context.deleteFile("shell_save.temporary");
+            } catch (Throwable e22) {
+                AppLog.logException(e22);
+            }
         }
 
         return success;
