@@ -1,0 +1,35 @@
+package com.valtevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Writing a script editor's text to a file. */
+@RunWith(RobolectricTestRunner.class)
+public class FileIoUtilsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void characterAcrossThe8192CharChunkIsSavedWhole() throws Exception {
+        StringBuilder script = new StringBuilder();
+        while (script.length() < 8191) {
+            script.append('%');
+        }
+        // The emoji's two chars stand at 8191 and 8192, across the first chunk's end.
+        String text = script.append("\uD83D\uDE00\nx=1").toString();
+        File f = new File(folder.getRoot(), "long.m");
+        assertTrue(FileIoUtils.writeFile(RuntimeEnvironment.getApplication(), f.getPath(), new LineSpannableText(text), "UTF-8", null));
+        assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+}
