@@ -343,6 +343,16 @@ public class BuiltinsTest {
     }
 
     @Test
+    public void cholRefusesAMatrixAsymmetricOffItsFirstRow() throws Exception {
+        try {
+            run("r=chol([4 2 0;2 3 1;0 5 9]);");
+            fail();
+        } catch (DebugException e) {
+            assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains("chol: matrix must be symmetric positive definite"));
+        }
+    }
+
+    @Test
     public void interpolationToolScript() throws Exception {
         run("z=zeros(2);  x1=[ 1.0 2.0 3.0];y1=[ 4.0 5.0 7.0];z(1)=interp1(x1,y1,2.5);  x2=[ 3.0 2.0 1.0];y2=[ 7.0 5.0 4.0];z(2)=interp1(x2,y2,0.5);for i=1:length(z) writeln('y',i,' = ',z(i));end");
         String out = AppState2.lastOutput.replace("&nbsp;", "").replace(" ", "");

@@ -1,6 +1,7 @@
 package com.garrivia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -28,8 +29,7 @@ public class PerioTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void tapOnACellShowsTheElement() {
+    private static PeriodicTableView table() {
         Robolectric.buildActivity(perio.class).setup();
         PeriodicTableView v = perio.view;
         v.surfaceCreated(v.getHolder());
@@ -38,6 +38,12 @@ public class PerioTest {
         Bitmap cache = PeriodicTableView.cacheBitmap;
         PeriodicTableView.cacheBitmap = Bitmap.createBitmap(cache.getWidth(), cache.getHeight(), Bitmap.Config.ARGB_8888);
         v.surfaceChanged(v.getHolder(), 0, v.getWidth(), v.getHeight());
+        return v;
+    }
+
+    @Test
+    public void tapOnACellShowsTheElement() {
+        PeriodicTableView v = table();
 
         int iron = 18 * 3 + 7; // period 4, group 8
         // just inside the cell's corner: Robolectric measures text at 1 px a character, so cells are small
@@ -57,5 +63,16 @@ public class PerioTest {
         assertEquals("BCC", text(d, R.id.crystal_structure));
         assertEquals("1811", text(d, R.id.melting_point));
         assertEquals("1.83", text(d, R.id.electronegativity));
+    }
+
+    @Test
+    public void tapOnTheEdgeBeforeHydrogenOpensNothing() {
+        PeriodicTableView v = table();
+        // the table's top-left corner, left of and above hydrogen's cell
+        float x = PeriodicTableView.offsetX + 0.5f;
+        float y = PeriodicTableView.offsetY + 0.5f;
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -133,6 +133,16 @@ public class ScriptFunctionsTest {
             {"r=num2str([1/0 -1/0]);", " Inf  -Inf"},
             {"[q,s]=divide(7,2);syms x;[u,v]=divide(x^2+1,x-1);r=[q s subs(u,x,2) v];", new double[]{3, 1, 3, 2}},
             {"r=[strfind('abcabc','bc') isempty(strfind('bc','abcabc'))];", new double[]{2, 5, 1}},
+            // diagonals of a wide and of a tall matrix
+            {"r=[diag([1 2 3 4 5;6 7 8 9 10]) diag([1 2;3 4;5 6;7 8;9 10],-1)];", new double[]{1, 7, 3, 6}},
+            // all of a matrix is one flag over every entry
+            {"r=[all([1 2;3 4]) all([1 0;1 1])];", new double[]{1, 0}},
+            // a vector gcd of three arguments leaves nothing behind for the 7
+            {"r=[gcd([4 4],[6 9],[12 18]) 7];", new double[]{2, 1, 7}},
+            // the anonymous function keeps the value a had when it was defined
+            {"a=0;f=@(x) x|a;a=1;r=f(0);", new double[]{0}},
+            // a number in exponent notation is no parameter
+            {"f=inline('2e3*x+1.5e-2*y');r=f(1,2);", new double[]{2000.03}},
     };
 
     @Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.text.Selection;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The calculator editor as the launcher starts it: keypad, run, angle unit, files, editing. */
@@ -399,5 +401,35 @@ public class HassbacTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aCancelledHoldOnDeleteDeletesNothing() throws Exception {
+        hassbac a = start();
+        press(a, R.id.btn1, R.id.btn2, R.id.btn3);
+        View delete = a.findViewById(R.id.btnDelete);
+        long t = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("123", text());
+    }
+
+    @Test
+    public void aResumedSessionReopensTheFileOfItsTab() throws Exception {
+        File file = folder.newFile("kept.m");
+        Files.write(file.toPath(), "x=1".getBytes(StandardCharsets.UTF_8));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("resumeSession2", true).commit();
+        hassbac a = start();
+        a.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("path", file.getPath()));
+        waitFor(() -> "x=1".equals(text()));
+        EditorText t = hassbac.getEditorTabs().getActiveEditor().getText();
+        Selection.setSelection(t, t.length());
+        press(a, R.id.btn2);
+        a.finish();
+        start();
+        waitFor(() -> "x=12".equals(text()));
+        assertEquals(file.getPath(), hassbac.getEditorTabs().getActiveFile().getAbsolutePath());
     }
 }

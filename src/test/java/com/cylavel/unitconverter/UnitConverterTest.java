@@ -83,4 +83,20 @@ public class UnitConverterTest {
         pickCategory("Volume");
         assertEquals("0.94635", convert("Quart(US)", "Liter", "1"));
     }
+
+    @Test
+    public void terabyteIsEightTerabits() {
+        pickCategory("Digital Storage");
+        assertEquals("8", convert("Terabyte", "Terabit", "1"));
+        assertEquals("1024", convert("Petabyte", "Terabyte", "1"));
+    }
+
+    @Test
+    public void negativeValuesAsTheyAreTyped() {
+        pickCategory("Temperature");
+        assertEquals("-40", convert("Celsius", "Fahrenheit", "40-"));
+        convert("Celsius", "Fahrenheit", "-");
+        assertEquals("32", convert("Celsius", "Fahrenheit", "-."));
+        assertEquals("31.1", convert("Celsius", "Fahrenheit", "-.5"));
+    }
 }
