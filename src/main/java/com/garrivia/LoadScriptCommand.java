@@ -42,6 +42,10 @@ public class LoadScriptCommand extends Operation
 		{
 			throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error:  " + e.toString() );
 		}
+		finally
+		{
+			try { inp.close(); } catch (IOException e) { }
+		}
 
 		while (true)
 		{
