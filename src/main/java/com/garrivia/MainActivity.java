@@ -233,6 +233,16 @@ public class MainActivity extends Activity implements OnClickListener{
 	            public void onClick(final DialogInterface dialog, final int which)
 	            {
 	            	final String equationDegreeValue = input.getText().toString();
+
+	            	try
+	            	{
+	            		Integer.parseInt(equationDegreeValue);
+	            	}
+	            	catch (NumberFormatException e)
+	            	{
+	            		Toast.makeText(MainActivity.this, FittingToolHelp.errorInInput[LayoutHelper.minWidth], Toast.LENGTH_SHORT).show();
+	            		return;
+	            	}
 	
 	            	// The degree is accepted only inside MIN_EQ_DEGREE..MAX_EQ_DEGREE, with both
 	            	// ends included. Outside that range a toast is shown and the dialog closes
@@ -560,7 +570,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	  intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 	  intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "ZenvaVia");
 	  intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, R.drawable.zenvavia);
-	  intent.setAction("com.android.launcher.permission.INSTALL_SHORTCUT");
+	  intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
 	  this.getApplicationContext().sendBroadcast(intent);
       
 	  mainContext = this;

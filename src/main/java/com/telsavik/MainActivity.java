@@ -262,10 +262,10 @@ public class MainActivity extends Activity {
 		try {
 			value1 = Double.valueOf(editValue1.getText().toString());
 			value2 = Double.valueOf(editValue2.getText().toString());
+			boolean handled = true;
 
 			// Only pairs listed here reach the calculator. A pair with no case, such as quality
-			// with enthalpy, leaves state as it is, yet it is still added to history and
-			// displayed.
+			// with enthalpy, is not added to history.
 			switch (type1Index) {
 			case 0: // pressure
 				switch (type2Index) {
@@ -284,6 +284,9 @@ public class MainActivity extends Activity {
 				case 4: // entropy
 					calculator.setPressureEntropy(value1, pressureUnit,
 							value2, entropyUnit);
+					break;
+				default:
+					handled = false;
 					break;
 				}
 				break;
@@ -306,6 +309,9 @@ public class MainActivity extends Activity {
 				case 4: // entropy
 					calculator.setTemperatureEntropy(value1, temperatureUnit,
 							value2, entropyUnit);
+					break;
+				default:
+					handled = false;
 					break;
 				}
 				break;
@@ -376,8 +382,12 @@ public class MainActivity extends Activity {
 						prevSign = sign;
 					}
 					calculator.status = found;
+					handled = found == 1;
 					break;
 				}
+				default:
+					handled = false;
+					break;
 				}
 				break;
 			case 3: // enthalpy
@@ -393,6 +403,9 @@ public class MainActivity extends Activity {
 				case 4: // entropy
 					calculator.setEnthalpyEntropy(value1, enthalpyUnit,
 							value2, entropyUnit);
+					break;
+				default:
+					handled = false;
 					break;
 				}
 				break;
@@ -410,8 +423,18 @@ public class MainActivity extends Activity {
 					calculator.setEnthalpyEntropy(value2, enthalpyUnit,
 							value1, entropyUnit);
 					break;
+				default:
+					handled = false;
+					break;
 				}
 				break;
+			}
+
+			if (!handled) {
+				resultItems.clear();
+				steamConditionText.setText("Steam Condition : No solution");
+				resultAdapter.notifyDataSetChanged();
+				return;
 			}
 
 			// historyIndex starts at -1 in onCreate together with an empty list, so this insert
