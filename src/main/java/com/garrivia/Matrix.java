@@ -373,7 +373,12 @@ public class Matrix extends Expression {
 		boolean scalar = m.rows() == 1 && m.cols() == 1;
 		if (!scalar && (m.rows() != index.rows.length || m.cols() != index.cols.length)) {
 			if (m.rows() * m.cols() != index.rows.length * index.cols.length) throw new DebugException(err() + "Wrong index dimension.");
-			m = m.rows() == 1 ? m.transpose() : m.transpose();
+			if (m.rows() == index.cols.length && m.cols() == index.rows.length) m = m.transpose();
+			else {
+				Expression[][] s = new Expression[index.rows.length][index.cols.length];
+				for (int k = 0; k < index.rows.length * index.cols.length; k++) s[k % index.rows.length][k / index.rows.length] = m.get(k + 1);
+				m = new Matrix(s);
+			}
 		}
 		for (int i = 0; i < index.rows.length; i++)
 			for (int j = 0; j < index.cols.length; j++)
