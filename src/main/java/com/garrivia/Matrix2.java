@@ -166,7 +166,8 @@ import java.lang.reflect.Array;
                 	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must not be null or empty.");
 				if (rows2 != rows1)
 					throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must have the same number of rows.");
-			}
+			} else
+				data = new Object[rows2][0];
 			// The new width is the sum of both widths. For example, a 3x2 table appended with a
 			// 3x1 one becomes 3x3.
 			final Object newData[][] = (Object[][]) Array.newInstance(Object.class, new int[] {data.length,data[0].length + cols2 });
