@@ -1,5 +1,6 @@
 package com.garrivia;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.SortedMap;
@@ -198,7 +199,7 @@ public final class Matrix3 extends Matrix
 			Object key = iter.next();
 			Expression entry = ((Expression)entries.get(key));
 			if (entry.equals(NumericValue.ZERO))
-				entries.remove(key);
+				iter.remove();
 		}
 		return(this);
 	}
@@ -211,7 +212,7 @@ public final class Matrix3 extends Matrix
 	{
 		if (i < rowCount())
 		{
-			Iterator e = (Iterator)entries.keySet().iterator();
+			Iterator e = (Iterator)new ArrayList(entries.keySet()).iterator();
 			while (e.hasNext())
 			{
 				Long key = (Long)e.next();
@@ -248,7 +249,7 @@ public final class Matrix3 extends Matrix
 	{
 		if (j < colCount())
 		{
-			Iterator e = (Iterator)entries.keySet().iterator();
+			Iterator e = (Iterator)new ArrayList(entries.keySet()).iterator();
 			while (e.hasNext())
 			{
 				Long key = (Long)e.next();
@@ -304,7 +305,7 @@ public final class Matrix3 extends Matrix
 
 	public final Matrix transpose()
 	{
-		Matrix3 tr = new Matrix3(rows, cols);
+		Matrix3 tr = new Matrix3(cols, rows);
 		Iterator i = (Iterator)entries.keySet().iterator();
 		while (i.hasNext())
 		{
@@ -328,8 +329,8 @@ public final class Matrix3 extends Matrix
 			Long key = (Long)i.next();
 			Expression element = (Expression)entries.get(key);
 			long k = key.longValue();
-			int i0 = (int)(k & 0xFFFFFFFF);
-			int j0 = (int)(k >> 32);
+			int i0 = (int)(k >> 32);
+			int j0 = (int)(k & 0xFFFFFFFF);
 			copy.entries.put(key(i0, j0), element.simplifyValue());
 		}
 		return(copy);
