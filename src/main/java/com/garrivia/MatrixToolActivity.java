@@ -333,8 +333,10 @@ public class MatrixToolActivity extends android.support.v4.app.FragmentActivity 
                     undoItem.setIcon(undoDisabledIcon);
                     matrto.valueChanged = false;
                 }
-                redoItem.setIcon(redoEnabledIcon);
-                matrto.redoPendingA = true;
+                if (matrto.undoA.step > 0) {
+                    redoItem.setIcon(redoEnabledIcon);
+                    matrto.redoPendingA = true;
+                }
             }
 
             if (SheetView.markB) {
@@ -342,8 +344,10 @@ public class MatrixToolActivity extends android.support.v4.app.FragmentActivity 
                     undoItem.setIcon(undoDisabledIcon);
                     matrto.valueChangedB = false;
                 }
-                redoItem.setIcon(redoEnabledIcon);
-                matrto.redoPendingB = true;
+                if (matrto.undoB2.step > 0) {
+                    redoItem.setIcon(redoEnabledIcon);
+                    matrto.redoPendingB = true;
+                }
             }
         }
 
