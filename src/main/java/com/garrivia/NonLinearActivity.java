@@ -889,8 +889,8 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
             }
 
             // When a fit is requested, nothing is shown for this pass. The fit starts only if one
-            // of the first seven equation slots is non-empty; otherwise the run ends with no
-            // screen at all.
+            // of the first seven equation slots is non-empty; otherwise the evaluation result is
+            // shown.
             if (fitRequested)
             {
                 if (hasAnyEquation() == true)
@@ -930,6 +930,10 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
                     // A new thread runs this same run() method with the fit expression.
                     worker = new Thread(this);
                     worker.start();
+                }
+                else
+                {
+                    showResultScreen(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
                 }
             }
             else
