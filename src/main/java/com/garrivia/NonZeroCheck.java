@@ -42,7 +42,14 @@ class NonZeroCheck extends Operation {
         if (isMatrix) {
             Matrix m2 = new Matrix(m.columnCount(), 1);
             for (int i = 1; i <= m.columnCount(); i++) {
-                m2.data[i - 1][0] = m.getElement(i);
+                boolean nonZero = false;
+                for (int r = 0; r < m.rowCount(); r++) {
+                    if (!((NumericValue) m.getAt(r, i - 1)).equals(NumericValue.ZERO)) {
+                        nonZero = true;
+                        break;
+                    }
+                }
+                m2.data[i - 1][0] = new RealNumber(nonZero ? 1 : 0);
             }
             s.push(m2.toVector());
             return 0;
