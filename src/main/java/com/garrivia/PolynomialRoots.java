@@ -157,7 +157,7 @@ public final class PolynomialRoots {
                 // root_polynomial[0] is non-zero by construction, so this effectively tests the
                 // leading coefficient. If that coefficient is zero, every root stays at 0 with
                 // conv true.
-                if (magnitude(root_polynomial[degree]) != 0.0d && magnitude(root_polynomial[0]) != 0.0d) {
+                if (degree > 0 && magnitude(root_polynomial[degree]) != 0.0d && magnitude(root_polynomial[0]) != 0.0d) {
                     double maxMagnitude = 0.0d;
                     for (int j = 1; j <= degree + 1; j++) {
                         q_sqrt[j - 1] = magnitude(root_polynomial[j - 1]);
