@@ -22,7 +22,11 @@ class PredefEquaFunction extends Operation {
             int kind = 0;
             String function = (String) arg;
             // The first two characters are dropped before matching. A string shorter than two
-            // characters makes substring throw StringIndexOutOfBoundsException.
+            // characters is reported as an error.
+            if (function.length() < 2) {
+                Interpreter2.running = false;
+                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa is too short.");
+            }
             function = function.substring(2);
             // Table of 16 model forms in m(k) and xref. Its order fixes the returned code, so
             // entries must not be reordered.
