@@ -164,7 +164,14 @@ public final class RangeIndex {
 					r[j] = (int) r2;
 					c[j] = (int) c2;
 				}
-				return (r.length == 0 || c.length == 0) ? null : new RangeIndex(r, c);
+				if (r.length == 0) {
+					return null;
+				}
+				final Expression[] values = new Expression[r.length];
+				for (int j = 0; j < r.length; j++) {
+					values[j] = m.cell(r[j], c[j]);
+				}
+				return new RangeIndex(new Vector2(values));
 			} else if (":".equals(o)) {
 				final Expression[] m2 = new Expression[rc * cc];
 				int k = 0;
