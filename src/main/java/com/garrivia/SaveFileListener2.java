@@ -70,8 +70,11 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                     // stream.
                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(path.toString()), "UTF-8");
                     BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
-                    bufferedWriter.write(fibrac.saveText);
-                    bufferedWriter.close();
+                    try {
+                        bufferedWriter.write(fibrac.saveText);
+                    } finally {
+                        bufferedWriter.close();
+                    }
                     Toast.makeText(fileBrowserActivity, R.string.onSaveMessage, 0).show();
                     // The activity finishes only after a successful write.
                     fileBrowserActivity.finish();
