@@ -76,14 +76,17 @@ final class SaveImageListener implements DialogInterface.OnClickListener {
 		}
 		try {
 			OutputStream stream = new FileOutputStream(file);
-			if (type.equalsIgnoreCase("png")) {
-				// PNG is lossless, so the quality value 85 only affects the JPEG branch.
-				myBitMap.compress(Bitmap.CompressFormat.PNG, 85, stream);
-			} else {
-				myBitMap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+			try {
+				if (type.equalsIgnoreCase("png")) {
+					// PNG is lossless, so the quality value 85 only affects the JPEG branch.
+					myBitMap.compress(Bitmap.CompressFormat.PNG, 85, stream);
+				} else {
+					myBitMap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+				}
+				stream.flush();
+			} finally {
+				stream.close();
 			}
-			stream.flush();
-			stream.close();
 			if (type.equalsIgnoreCase("png")) {
 				Toast.makeText(
 						plotc.context,
