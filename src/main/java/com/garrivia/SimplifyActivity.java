@@ -69,7 +69,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 	public static Activity currentActivity;
 	String expression;
 	Document parsedExpression;
-	Thread worker;
+	volatile Thread worker;
 	ViewGroup rootLayout;
 	public static ImageView canvasImage;
 	View canvasView;
@@ -341,6 +341,9 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 						FittingToolHelp.emptyExpression[LayoutHelper.minWidth],
 						FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
 			} else {
+				if (worker != null && worker.isAlive()) {
+					return;
+				}
 				evalContext = new SymbolTable();
 				solver = new DefaultMathEngine();
 				engine = new Interpreter2(evalContext, this);
@@ -1226,9 +1229,9 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			return;
 		}
 
-		worker = null;
 		// finish runs before running is cleared and the result shown.
 		engine.emitResults();
+		worker = null;
 		AppState2.evaluating = false;
 		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
 
