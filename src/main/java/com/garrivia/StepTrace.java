@@ -89,6 +89,7 @@ class StepTrace extends Operation
 
 	    String result = expression.toString();
 	    trace = "  \r";
+	    valueIndex = 0;
 	    // A vector supplies one value per name from its first row. Anything else is parsed from
 	    // its text as a single value.
 	    if(values instanceof Vector2)
