@@ -39,11 +39,11 @@ class StrfindFunction extends Operation {
 			String pattern = ((String) arg0).substring(1);
 			int i = toSearch.indexOf(pattern);
 			// No match pushes the searched string as is; a match at i pushes " " plus the text
-			// from i + 1: "xabc" with pattern "ab" gives " abc".
+			// from i: "xabc" with pattern "ab" gives " abc".
 			if(i == -1) {
 				workspace.push(toSearch);
 			} else {
-				workspace.push((" " + toSearch.substring(i + 1).toString()));
+				workspace.push((" " + toSearch.substring(i).toString()));
 			}
 			return 0;
 		}
