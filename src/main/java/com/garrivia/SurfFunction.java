@@ -82,7 +82,8 @@ public class SurfFunction extends BuiltinFunction
         int color = 0xffff0000;
         int n = 0, k = 0;
         while (n < values.length) {  // this loop assigns each param to its var
-            if (n < (values.length - 2) && !(values[n + 2] instanceof String)) {
+            boolean isTriple = n < (values.length - 2) && !(values[n + 2] instanceof String);
+            if (isTriple) {
                 xExpression = (Expression) (values[n]);
                 yExpression = (Expression) (values[n + 1]);
                 zExpression = (Expression) (values[n + 2]);
@@ -126,6 +127,8 @@ public class SurfFunction extends BuiltinFunction
                 // Without a color string a surface is blue, not the color of the previous surface.
                 color = 0xff0000ff;  // set default color to blue
             }
+            if (!isTriple)
+                continue;
 
             GraphMesh mesh;
 
@@ -273,9 +276,9 @@ public class SurfFunction extends BuiltinFunction
                         new Vector3(
 
 
-                            (float) X[j][i],
-                            (float) Y[j][i],
-                            (float) Z[j][i]
+                            (float) X[i][j],
+                            (float) Y[i][j],
+                            (float) Z[i][j]
                         );
 
                     xyz[x.rowCount() * j + i] = v;
