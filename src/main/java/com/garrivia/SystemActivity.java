@@ -40,6 +40,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 /**
  * Solves a system of equations typed into fxEdit. A script is built from the input and run on a
  * worker thread. The result is shown through ScrollTextView.
@@ -320,7 +322,9 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
     {
       if ((x.charAt(0)>='a')&&(x.charAt(0)<='z'))
       {
-        // The variables array has room for 30 entries, repeats included, across all equations.
+        // The variables array starts with room for 30 entries, repeats included, and grows when full.
+        if (variableCount == variables.length)
+          variables = Arrays.copyOf(variables, variables.length*2);
         variables[variableCount] = x;
         variableCount = variableCount+1;
       }
@@ -459,9 +463,9 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         {
           String ckd = a.nextToken();
           collectVariables(ckd);
-          // Only the text before the first '=' is passed on. If '=' is absent or is the first
+          // A piece "lhs=rhs", split at the first '=', is passed on as lhs-(rhs). If '=' is absent or is the first
           // character, the whole piece is used.
-          syms = syms + (ckd.indexOf("=")>0? (ckd.substring(0, ckd.indexOf("="))):ckd);
+          syms = syms + (ckd.indexOf("=")>0? (ckd.substring(0, ckd.indexOf("="))+"-("+ckd.substring(ckd.indexOf("=")+1)+")"):ckd);
           if (a.hasMoreTokens())
             syms = syms + ',';
           ++count;
@@ -529,7 +533,13 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         {
           // An execute status of 4 ends the action here without showing a result.
           if (session.runBlock(parsedExpression) == 4)
+          {
+            try
+            {
+            progressDialog.dismiss();
+            } catch (Exception ex) {}
             break;
+          }
         }
         catch (Exception e)
         {
