@@ -361,6 +361,10 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 					// Status 4 ends the action quietly, with no result screen and no worker.
 					if ( status == 4)
 					{
+						try {
+							progressDialog.dismiss();
+						}
+						catch (Exception ex) { }
 						break;
 					}
 				}
