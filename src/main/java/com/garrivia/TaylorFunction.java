@@ -22,16 +22,16 @@ class TaylorFunction extends Operation
         if (n < 0)
             throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Order must not be negative.");
         Expression h = new FunctionApplication(x).subtract(x0), hk = NumericValue.ONE, r = NumericValue.ZERO;
-        long factorial = 1;
+        Expression factorial = NumericValue.ONE;
         for (int k = 0; k <= n; k++)
         {
             Expression c = f.substitute(x, x0);
             // a coefficient that is no plain number yet (log(2), sqrt(2) ...) is approximated
             if (!(c instanceof NumericValue) && !c.containsVariable(x)) c = new Evaluator().evaluate(c);
-            r = r.add(c.divide(new ExactNumber(factorial, 1)).multiply(hk));
+            r = r.add(c.divide(factorial).multiply(hk));
             f = f.derivative(x);
             hk = hk.multiply(h);
-            factorial *= k + 1;
+            factorial = factorial.multiply(new ExactNumber(k + 1, 1));
         }
         stack.push(r);
         return 0;
