@@ -291,9 +291,9 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Splits the text on commas, semicolons or spaces into slots 1..3 of parts, then turns each
 	 * part into a constant for the acid (targetIndex 1) or the base (2). Example: "2.1;7.2;12.3"
-	 * fills three slots and sets the count to 3. Input must hold at most two separators, since
-	 * parts and the constant arrays only have slots 1..3. Adjacent separators, as in ", ", leave
-	 * an empty part that fails to parse.
+	 * fills three slots and sets the count to 3. Input must hold at most three values, since
+	 * parts and the constant arrays only have slots 1..3. Adjacent separators, as in ", ", count
+	 * as one, and separators before the first value are skipped.
 	 */
 	private void parseConstants(String inputText, int targetIndex) {
 
@@ -306,7 +306,7 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 			if ((currentChar != ',') && (currentChar != ';')
 					&& (currentChar != ' ')) {
 				parts[slotIdx] += currentChar;
-			} else {
+			} else if (parts[slotIdx].length() > 0) {
 				separatorCount++;
 				slotIdx++;
 			}
@@ -318,6 +318,7 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 					acidConstants[k] = MathFunctions.exp(-((Double
 							.parseDouble(parts[k]) * 2.302585092994)));
 				} catch (NumberFormatException nfe) {
+					hasError = true;
 					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
 							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				}
@@ -333,6 +334,7 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 					baseConstants[k] = MathFunctions.exp(-((Double
 							.parseDouble(parts[k]) * 2.302585092994)));
 				} catch (NumberFormatException nfe) {
+					hasError = true;
 					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
 							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				}
@@ -433,7 +435,7 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 				msol = values[7];
 				parseConstants(pkaEdit.getText().toString(), 1);
 				parseConstants(pkbEdit.getText().toString(), 2);
-				success = true;
+				success = !hasError;
 			}
 		}
 		return success;
