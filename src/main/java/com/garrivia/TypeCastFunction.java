@@ -12,7 +12,7 @@ class TypeCastFunction extends FunctionCommand {
         } else if (e instanceof ExactNumber) {
             stack.push(e);
         } else {
-            stack.push(ExpressionFactory.create(getClass().getName().substring(6).toLowerCase(), e));
+            stack.push(ExpressionFactory.create("rat", e));
         }
         return 0;
     }
