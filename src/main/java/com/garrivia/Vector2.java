@@ -43,9 +43,9 @@ public final class Vector2 extends Expression
 
 		public Vector2(final Expression expression, final int size)
 		{
-				// The backing array is Constant[], so expression must be a Constant or storing it
-				// raises ArrayStoreException. Every slot holds the same instance.
-				this.elements = new Constant[size];
+				// The backing array is Expression[], so any expression may be stored. Every slot
+				// holds the same instance.
+				this.elements = new Expression[size];
 
 				for (int i = 0; i < size; i++)
 						this.elements[i] = expression;
