@@ -396,15 +396,14 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		fibrac.host = null;
 		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
 		int lineCount;
-		// The loop runs at most once. lineCount becomes 1 only if the text holds at least one
-		// "\r"-separated token.
-		for (lineCount = 0; tokenizer.hasMoreTokens() && lineCount <= 0; lineCount = 1) {
+		// lineCount counts the "\r"-separated lines; only a text of exactly one line is loaded.
+		for (lineCount = 0; tokenizer.hasMoreTokens(); lineCount++) {
 			tokenizer.nextToken();
 		}
 
 		if (lineCount != 1) {
-			// With no token, a toast showing "0" appears and the field is left as it was.
-			Toast.makeText(instance, Integer.toString(0), 1).show();
+			// With no line or several, a toast shows their count and the field is left as it was.
+			Toast.makeText(instance, Integer.toString(lineCount), 1).show();
 		} else {
 			// A fresh tokenizer is used because the first one has already consumed the first
 			// token.
@@ -508,6 +507,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		if (keypadGrid == null || portraitAdapter == null || landscapeAdapter == null)
+			return;
 		int orientation = newConfig.orientation;
 		switch (orientation) {
 		case Configuration.ORIENTATION_PORTRAIT:
@@ -584,6 +585,12 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		instance = null;
 		currentMode = "plot";
 		fibrac.host = null;
+		if (appContext == this)
+			appContext = null;
+		if (activity == this)
+			activity = null;
+		if (SheetView.activity == this)
+			SheetView.activity = null;
 
 	}
 
@@ -630,7 +637,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		// The WebView renders HTML, where "\r" is not a line break, so each one becomes "<br>".
 		htmlstring = htmlstring.replaceAll("\r", "<br>");
 		WebView webview = new WebView(appContext);
-		webview.loadData(htmlstring, HTML_FORMAT, HTML_ENCODING);
+		webview.loadData(htmlstring.replace("%", "%25").replace("#", "%23"), HTML_FORMAT, HTML_ENCODING);
 		webview.setBackgroundColor(Color.TRANSPARENT);
 		root.addView(webview);
 		scroller.addView(root);
