@@ -556,12 +556,13 @@ public class fibrac extends Activity {
     	loadFailed = false;
 
     	StringBuffer sb = new StringBuffer();
+    	FileReader fr = null;
     	
     	try
 		{
 	    	// Opened before the directory check, so a missing path raises FileNotFoundException
 	    	// first.
-	    	FileReader fr = new FileReader(theFile.toString());
+	    	fr = new FileReader(theFile.toString());
 	 
 	    	final File f = new File(theFile.toString());
 	    	
@@ -589,14 +590,13 @@ public class fibrac extends Activity {
     	{
     		errorFileName=theFile;
     		loadFailed = true;
-    		// Id 9 is handled by the default case, the file menu
-	    	showDialog( 9 );
+	    	showReadError( errorFileName );
     	}
     	catch (IOException e)
     	{
     		errorFileName=theFile;
     		loadFailed = true;
-	    	showDialog( dialogIdDirError );
+	    	showReadError( errorFileName );
     	}
 
     	catch (Exception e)
@@ -604,6 +604,19 @@ public class fibrac extends Activity {
     		errorFileName=theFile;
     		loadFailed = true;
 	    	showDialog( dialogIdDirError );
+    	}
+    	finally
+    	{
+    		if (fr != null)
+    		{
+    			try
+    			{
+    				fr.close();
+    			}
+    			catch (IOException e)
+    			{
+    			}
+    		}
     	}
 
     	if (!loadFailed)
@@ -698,6 +711,16 @@ public class fibrac extends Activity {
     	}
     }
     
+    private void showReadError(CharSequence name)
+    {
+        new AlertDialog.Builder(this)
+            .setIcon(R.drawable.alert_dialog_icon)
+            .setTitle("Error reading "+name)
+            .setPositiveButton(FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListener(this))
+            .create()
+            .show();
+    }
+
     @Override
     public void onBackPressed()
     {
