@@ -158,6 +158,11 @@ public class formm extends Activity {
 	public void onConfigurationChanged (Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		setupGrid ();
+		gridAdapter.keyClickListener = new ButtonActionListener (this);
+		RelativeLayout.LayoutParams gridParams = (RelativeLayout.LayoutParams) gridView.getLayoutParams();
+		int gridHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
+		gridParams.topMargin = getScreenHeight() - (int)FittingToolHelp.floatValue - gridHeight*2;
+		gridView.setLayoutParams(gridParams);
 	}
 		
 	/** Called when the activity is first created. */
