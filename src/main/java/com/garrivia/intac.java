@@ -527,18 +527,17 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
         DelimitedTokenizer tokTxt = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 
-        // The loop stops after the first token, so currentLine ends as 0 when the text has no
-        // tokens and 1 otherwise. Any later lines are never counted.
-        while (tokTxt.hasMoreTokens() && (currentLine <= 0)) {
+        // currentLine counts the text's tokens.
+        while (tokTxt.hasMoreTokens()) {
             tokTxt.nextToken();
             currentLine++;
         }
 
-        // With no tokens a toast is shown and the field is left unchanged. Otherwise a new
-        // tokenizer is needed because the first one has already consumed the line, and only the
-        // first \r-separated line is loaded into f(x).
+        // With no token or several, a toast shows their count and the field is left unchanged.
+        // Otherwise a new tokenizer is needed because the first one has already consumed the
+        // line, and the one \r-separated line is loaded into f(x).
         if (currentLine != 1) {
-            Toast.makeText(intac.instance, Integer.toString(0), Toast.LENGTH_LONG).show();
+            Toast.makeText(intac.instance, Integer.toString(currentLine), Toast.LENGTH_LONG).show();
             return;
         } else {
             tokTxt = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
@@ -566,6 +565,9 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
+        if (this.keypadGrid == null || this.portraitAdapter == null || this.landscapeAdapter == null) {
+            return;
+        }
         int orientation = configuration.orientation;
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -716,7 +718,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         // WebView.
         String htmlContent = html.replaceAll("\r", "<br>");
         WebView webView = new WebView(intac.appContext);
-        webView.loadData(htmlContent, "text/html; charset=utf-8", "utf-8");
+        webView.loadData(htmlContent.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         webView.setBackgroundColor(Color.TRANSPARENT);
         linearLayout.addView(webView);
         scrollView.addView(linearLayout);
@@ -791,6 +793,12 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         intac.mode = "plot";
 
         fibrac.currentFile = null;
+        if (intac.appContext == this)
+            intac.appContext = null;
+        if (intac.activity == this)
+            intac.activity = null;
+        if (SheetView.activity == this)
+            SheetView.activity = null;
     }
 
     @Override
