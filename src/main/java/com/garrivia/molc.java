@@ -132,7 +132,7 @@ public class molc extends Activity {
 	
 	/**
 	 * In portrait, CalculatorKeypad.dragging chooses the adapter and its click listener. Landscape
-	 * only changes columns and metrics and keeps whatever adapter is set. Any other orientation
+	 * sets its own columns and metrics and chooses the adapter the same way. Any other orientation
 	 * value changes nothing.
 	 */
 	final void applyOrientation(int orientation) {
@@ -168,8 +168,8 @@ public class molc extends Activity {
 		        keypadAdapter.keyClickListener = new MolcTagClickListener(this);
 			}
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        	// Landscape uses 4 rows by 9 columns while dragging, otherwise 5 by 11. Neither
-        	// landscape branch calls setAdapter.
+        	// Landscape uses 4 rows by 9 columns while dragging, otherwise 5 by 11. Both
+        	// landscape branches call setAdapter.
         	if(CalculatorKeypad.dragging) {
         		grid.setNumColumns(9);
         		android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
@@ -180,7 +180,9 @@ public class molc extends Activity {
         		grid.setLayoutParams(Tblparams);
         		gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
         		computeCellMetrics(4, 9);
+        		grid.setAdapter(calcAdapter);
         		grid.setBackgroundResource(R.drawable.appvertical1);
+        		calcAdapter.keyClickListener = new MultTagClickListener(this);
         	}
         	else {
         		grid.setNumColumns(11);
@@ -192,7 +194,9 @@ public class molc extends Activity {
         		grid.setLayoutParams(Tblparams);
         		gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
         		computeCellMetrics(5, 11);
+        		grid.setAdapter(keypadAdapter);
         		grid.setBackgroundResource(R.drawable.appvertical1);
+        		keypadAdapter.keyClickListener = new MolcTagClickListener(this);
         	}
         }
 	}
