@@ -280,8 +280,11 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 				// canUndo follows whether undo is still possible, canRedo whether redo is.
 				multto.canUndo = false;
 			}
-			redoItem.setIcon(redoSelectedIcon);
-			multto.canRedo = true;
+			if (multto.historyRecorder.step > 0)
+			{
+				redoItem.setIcon(redoSelectedIcon);
+				multto.canRedo = true;
+			}
 		}
 		else if (item.getItemId() == R.id.redosheet)
 		{
@@ -298,8 +301,11 @@ public class mult extends android.support.v4.app.FragmentActivity implements Vie
 				redoItem.setIcon(redoDisabledIcon);
 				multto.canRedo = false;
 			}
-			undoItem.setIcon(undoSelectedIcon);
-			multto.canUndo = true;
+			if (multto.historyRecorder.depth > 0)
+			{
+				undoItem.setIcon(undoSelectedIcon);
+				multto.canUndo = true;
+			}
 		}
 		else if (item.getItemId() == R.id.openfile)
 			multto.instance.onMenuAction((short)0);
