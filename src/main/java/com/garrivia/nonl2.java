@@ -707,6 +707,8 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
         inflater.inflate(R.menu.nonlinear_menu, menu);
         undoMenuItem = menu.findItem(R.id.undofunc);
         redoMenuItem = menu.findItem(R.id.redofunc);
+        undoMenuItem.setIcon(canUndo ? undoSelIcon : undoNoIcon);
+        redoMenuItem.setIcon(canRedo ? redoSelIcon : redoNoIcon);
         return true;
     }
 
@@ -757,8 +759,10 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             if (gameState.hits > 0) {
                 gameState.hits--;
                 gameState.misses++;
-                history.index = (history.index - 1 + history.size) % history.size;
+                String current = functionInput.getText().toString();
                 history.showCurrent();
+                history.entries[history.index] = current;
+                history.index = (history.index - 1 + history.size) % history.size;
             }
             if (undoState.hits <= 0) {
                 undoMenuItem.setIcon(undoNoIcon);
@@ -772,8 +776,10 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             if (gameState2.misses > 0) {
                 gameState2.hits++;
                 gameState2.misses--;
+                String current2 = functionInput.getText().toString();
                 history.advance();
                 history.showCurrent();
+                history.entries[history.index] = current2;
             }
             if (undoState.misses <= 0) {
                 redoMenuItem.setIcon(redoNoIcon);
