@@ -301,8 +301,8 @@ savedState = b;
 
 
             // Drags the popup by raw screen coordinates, which stay stable while the popup itself
-            // moves. Each move adds the offset from the down point to the fixed base
-            // popupX/popupY. Example: down at (300,400), move to (320,390) gives (popupX+20,
+            // moves. Each move adds the offset from the down point to the base popupX/popupY,
+            // taken from the popup's position at the down point. Example: down at (300,400), move to (320,390) gives (popupX+20,
             // popupY-10). Returning false lets the WebView still receive the events.
             webView.setOnTouchListener(new View.OnTouchListener()
             {
@@ -318,6 +318,10 @@ savedState = b;
                         {
                             lastX = X;
                             lastY = Y;
+                            int[] location = new int[2];
+                            popupContent.getLocationOnScreen(location);
+                            popupX = location[0];
+                            popupY = location[1];
                             break;
 
                         }
@@ -358,16 +362,14 @@ savedState = b;
                             float f = (float)popup.getHeight();
 
 
-                            // f is the popup height as a percentage of the screen height. ff uses
-                            // integer division and then times 10. Example: screen 1920, popup 960
-                            // gives f 50 and ff 190, so only the width changes.
+                            // f is the popup height as a percentage of the screen height. ff is
+                            // 100, so the cap applies once the popup is taller than the screen.
+                            // Example: screen 1920, popup 960 gives f 50, so only the width changes.
                             f = (f/screenHeight)*100;
 
-                            float ff = ((int)screenHeight/100);
+                            float ff = 100;
 
                             float fff = Screen.height;
-
-                            ff = ff *10;
 
                             if (f > ff)
                             {
