@@ -291,7 +291,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 	private void showTitledMessage(final String message, final String title) {
 		final String sTitle = "<h2>" + title + "</h2>";
-		displayReport(sTitle + message);
+		displayReport(sTitle + message.replace("&", "&amp;").replace("<", "&lt;"));
 	}
 
 	/**
@@ -414,8 +414,8 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 	}
 
 	/**
-	 * Puts the first "\r"-separated token of fibrac.fileContent into the input field. If there are no
-	 * tokens, a toast shows "0" and the field is left as it is.
+	 * Puts the only "\r"-separated token of fibrac.fileContent into the input field. If there are no
+	 * tokens or several, a toast shows their count and the field is left as it is.
 	 */
 	public static void loadFromFile()
 	{
@@ -425,10 +425,10 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		final DelimitedTokenizer paraParser = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 
 		int state = 0;
-		// The loop runs at most once; it only checks that a token exists.
-		while (paraParser.hasMoreTokens() && !(state > 0)) {
+		// state counts the tokens.
+		while (paraParser.hasMoreTokens()) {
 			paraParser.nextToken();
-			state = 1;
+			state++;
 		}
 
 		if (state != 1) {
@@ -473,7 +473,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		final String s= message.replaceAll("\r", "<br>");
 
 		final WebView wv = new WebView(appContext);
-		wv.loadData(s, "text/html; charset=utf-8", "utf-8");
+		wv.loadData(s.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
 		wv.setBackgroundColor(Color.TRANSPARENT);
 		vlayout.addView(wv);
 
@@ -534,6 +534,9 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 	public void onConfigurationChanged(final Configuration newConfig) {
 
 		super.onConfigurationChanged(newConfig);
+		if (this.keypad == null || this.portraitAdapter == null || this.landscapeAdapter == null) {
+			return;
+		}
 
 		final int orientation = newConfig.orientation;
 		// layoutGrid must run before setAdapter so the new adapter reads the new cell size.
@@ -637,6 +640,12 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		instance = null;
 		mode = "plot";
 		fibrac.caller = null;
+		if (appContext == this)
+			appContext = null;
+		if (activity == this)
+			activity = null;
+		if (SheetView.activity == this)
+			SheetView.activity = null;
 	}
 
 	@Override
