@@ -559,7 +559,7 @@ public class prin extends Activity implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "ZenvaVia");
         intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, R.drawable.zenvavia);
         // The action string is the one launchers listen for to add a shortcut.
-        intent.setAction("com.android.launcher.permission.INSTALL_SHORTCUT");
+        intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         getApplicationContext().sendBroadcast(intent);
 
         // Both statics point at this activity itself, not the application context. A Dialog built
