@@ -374,13 +374,16 @@ public class regto extends Activity {
     public void onBackPressed() {
             // Super is not called, so Back does not finish the activity here.
             rootLayout.removeView(canvasView);
-            rootLayout.removeView(gridView);
+            if (gridView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) gridView.getParent()).removeView(gridView);
+            }
             engine.recycleBitmaps();
     }
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
         setupGrid();
+        adapter.clickListener = new RegtoButtonClickListener(this);
     }
     @SuppressLint("NewApi")
     private int getDisplayHeight() {
