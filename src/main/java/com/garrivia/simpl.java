@@ -242,8 +242,8 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       } catch (Exception ignored) {
       }
     }
-    resultText.replaceAll(" ", "   ");
-    resultText.replaceAll("\r", "\r\r");
+    resultText = resultText.replaceAll(" ", "   ");
+    resultText = resultText.replaceAll("\r", "\r\r");
     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
     // 15 dp converted to pixels; for example, density 2.0 gives 30 px.
     int padding = (int) (getResources().getDisplayMetrics().density * 15F);
@@ -256,7 +256,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     WebView webview = new WebView(this);
     WebSettings settings = webview.getSettings();
     settings.setJavaScriptEnabled(true);
-    webview.loadData(htmlText, "text/html; charset=utf-8", "utf-8");
+    webview.loadData(htmlText.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
     // Enable zoom controls
     settings.setBuiltInZoomControls(true);
     // Hide the zoom controls to prevent overlap (but keep pinch-to-zoom
@@ -287,22 +287,22 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
   }
 
   /**
-   * Clears the pending-load state, then copies only the first "\r"-separated line into the field.
+   * Clears the pending-load state, then copies the "\r"-separated line into the field when there is
+   * exactly one.
    */
   public static void loadFileContents() {
     fibrac.contentLoaded = false;
     fibrac.simplifier = null;
     DelimitedTokenizer stringtokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
-    boolean flag = false;
-    // Runs at most once; flag records whether any token exists.
-    for (int j = 0; stringtokenizer.hasMoreTokens() && j <= 0; j++) {
+    int lines = 0;
+    while (stringtokenizer.hasMoreTokens()) {
       stringtokenizer.nextToken();
-      flag = true;
+      lines++;
     }
 
-    if (flag != true) {
-      // No token at all: shows "0" for LENGTH_LONG (1).
-      Toast.makeText(simpl.instance, Integer.toString(0), 1).show();
+    if (lines != 1) {
+      // No line or several: shows their count for LENGTH_LONG (1).
+      Toast.makeText(simpl.instance, Integer.toString(lines), 1).show();
     } else {
       DelimitedTokenizer stringtokenizer1 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
       expressionField.setText(stringtokenizer1.nextToken());
@@ -432,6 +432,13 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     simpl.instance = null;
     simpl.mode = "plot";
     fibrac.simplifier = null;
+    if (activity == this) {
+      activity = null;
+      expressionField = null;
+      canvasImage = null;
+    }
+    if (SheetView.activity == this)
+      SheetView.activity = null;
   }
 
   public boolean onMenuItemSelected(int featureId, MenuItem item) {
