@@ -110,7 +110,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                         if (!accumulator.equals("")) {
                             sanitized = sanitized + recordSymbol(accumulator);
                         }
-                        equations = equations + (token.indexOf("=") > 0 ? token.substring(0, token.indexOf("=")) : token);
+                        equations = equations + (token.indexOf("=") > 0 ? token.substring(0, token.indexOf("=")) + "-(" + token.substring(token.indexOf("=") + 1) + ")" : token);
                         if (tokens.hasMoreTokens()) {
                             equations = equations + ',';
                         }
@@ -248,6 +248,9 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 && !token.equals("exp") && !token.equals("sqrt")
                 && !token.equals("e") && !token.equals("tanh")) {
             if (token.charAt(0) >= 'a' && token.charAt(0) <= 'z') {
+                if (symbolCount == symbols.length) {
+                    symbols = java.util.Arrays.copyOf(symbols, symbols.length * 2);
+                }
                 symbols[symbolCount] = token;
                 ++symbolCount;
             }
@@ -275,10 +278,10 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         fibrac.systemSolver = null;
         DelimitedTokenizer lines = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
         int j = 0;
-        // j becomes 1 as soon as the loaded text has at least one line
-        while (lines.hasMoreTokens() && j <= 0) {
+        // j counts the loaded text's lines
+        while (lines.hasMoreTokens()) {
             lines.nextToken();
-            j = 1;
+            j++;
         }
         if (j == 1) {
             lines = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
@@ -328,7 +331,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         WebView webView = new WebView(appContext);
         WebSettings session = webView.getSettings();
         session.setJavaScriptEnabled(true);
-        webView.loadData(htmlBody, "text/html; charset=utf-8", "utf-8");
+        webView.loadData(htmlBody.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         session.setBuiltInZoomControls(true);
         if (Build.VERSION.SDK_INT >= 11) {
             session.setDisplayZoomControls(false);
@@ -447,6 +450,12 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         instance = null;
         plotType = "plot";
         fibrac.systemSolver = null;
+        if (appContext == this)
+            appContext = null;
+        if (activity == this)
+            activity = null;
+        if (SheetView.activity == this)
+            SheetView.activity = null;
     }
 
     @Override
