@@ -259,7 +259,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 		fibrac.pendingText = null;
 		DelimitedTokenizer accumulator = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
 		int tokenCount = 0;
-		while (accumulator.hasMoreTokens() && tokenCount <= 0) {
+		while (accumulator.hasMoreTokens()) {
 			accumulator.nextToken();
 			tokenCount++;
 		}
@@ -303,6 +303,9 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
+	    if (gridView == null || numericGridAdapter == null || symbolGridAdapter == null) {
+	        return;
+	    }
 	    int orientation = newConfig.orientation;
 	    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 	        gridView.setNumColumns(11);
@@ -387,7 +390,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
     layout.setOrientation(LinearLayout.VERTICAL);
     layout.setPadding(padding, padding, padding, padding);
     WebView webView = new WebView(appContext);
-    webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+    webView.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
     webView.setBackgroundColor(Color.TRANSPARENT);
     layout.addView(webView);
     scrollView.addView(layout);
@@ -405,6 +408,18 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	public void onDestroy() {
 		super.onDestroy();
 		instance = null; 
+		if (activity == this) {
+			canvasImage = null;
+			appContext = null;
+			fieldHistoryManager = null;
+			activity = null;
+			minXEdit = null;
+			maxXEdit = null;
+			fxEdit = null;
+		}
+		if (SheetView.activity == this) {
+			SheetView.activity = null;
+		}
 		plotMode = "plot";
 		fibrac.pendingText = null;
 	}
