@@ -302,10 +302,16 @@ public class titr extends Activity implements View.OnClickListener{
 		    	pkaList.charAt(i) != ' ') {
 		    	pKaString[index] += pkaList.charAt(i);
 		    }
-		    else
+		    else if (index < 3)
 		    {
 		    	valueCount++;
 		    	index++;
+		    }
+		    else
+		    {
+		    	inputError = true;
+		    	showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+		    	return;
 		    }
 		}
 	    
@@ -316,6 +322,7 @@ public class titr extends Activity implements View.OnClickListener{
     				// Multiplying by ln 10 makes exp a power of ten.
     				acidKs[i] = MathFunctions.exp(-Double.parseDouble(pKaString[i]) * 2.302585092994);
     		}catch (NumberFormatException e) {
+    			inputError = true;
     			// Shows the error screen once for each slot that does not parse.
     			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 			}
@@ -328,6 +335,7 @@ public class titr extends Activity implements View.OnClickListener{
 	    		try {
         			baseKs[i] = MathFunctions.exp(-Double.parseDouble(pKaString[i]) * 2.302585092994);
         		}catch (NumberFormatException e) {
+        			inputError = true;
         			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
 				}
 	    	}
@@ -410,7 +418,7 @@ public class titr extends Activity implements View.OnClickListener{
 			    	// The pK fields are parsed only after all numeric fields pass.
 			    	parseConstants(pkaEdit.getText().toString(),1);
 			    	parseConstants(pkbEdit.getText().toString(),2);
-			    	valid = true;
+			    	valid = !inputError;
 			    }
 		  }
 		  return valid;
