@@ -115,7 +115,9 @@ public class tria extends Activity {
 			int scrheight = d.getHeight(); 		
 	    } 
 	    int buttonWidth = scrwidth / 10;
+        SmallKeypadAdapter oldAdapter = buttonsAdapter;
         buttonsAdapter = new SmallKeypadAdapter(this, buttonWidth);
+        if (oldAdapter != null) buttonsAdapter.keyClickListener = oldAdapter.keyClickListener;
         buttonsGridView.setAdapter(buttonsAdapter);
         buttonsGridView.setBackgroundResource( R.drawable.appvertical1);
 	}
