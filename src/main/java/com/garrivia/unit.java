@@ -35,8 +35,8 @@ public class unit extends Activity implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener 
 {
 	/**
-	 * Set at the end of onCreate. It stays null until the first instance has been created, and
-	 * each later creation replaces it.
+	 * Set at the end of onCreate. It stays null until the first instance has been created, each
+	 * later creation replaces it, and onDestroy of the current instance sets it back to null.
 	 */
 	private static unit instance = null;
 	public static unit getInstance()
@@ -221,6 +221,16 @@ public class unit extends Activity implements View.OnClickListener,
         
         instance = this;
     }
+
+	@Override
+	protected void onDestroy()
+	{
+		if (instance == this)
+		{
+			instance = null;
+		}
+		super.onDestroy();
+	}
 
 	/**
 	 * Tells the three spinners apart by the parent of the selected item view.
