@@ -24,7 +24,7 @@ public final class EditorTextWatcher implements ChangeListener {
                 TextView tabView = EditorTabs.tabBar.getTabAt(index);
                 if (tabView != null) {
                     if (file != null) {
-                        tabView.setText("" + file.getTitle());
+                        tabView.setText((changed ? "*" : "") + file.getTitle());
                     }
                 }
 

@@ -23,7 +23,7 @@ public final class EditorChangeListener implements ChangeListener {
 
 				final TextView textView = esta.tabBar.getTabView(tabIndex);
 				if (textView != null && fileEntry != null) {
-					String prefix = "";
+					String prefix = changed ? "*" : "";
 					textView.setText(prefix + fileEntry.getTitle());
 				}
 				if (esta.autoSave && fileEntry != null && fileEntry.exists()) {

@@ -22,7 +22,7 @@ public final class DocumentChangeListener implements ChangeListener {
 				// Update tab title
 				TextView tabView = esta.tabBar.getTab(index);
 				if (tabView != null && document != null) {
-					String prefix = "";
+					String prefix = dirty ? "*" : "";
 					tabView.setText(prefix + document.getTitle());
 				}
 
