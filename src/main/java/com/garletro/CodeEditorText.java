@@ -411,8 +411,7 @@ public final class CodeEditorText extends SpannableStringBuilder {
           en = 0;
         }
         if (en < st) {
-          // this is caught below and only logged; the method then returns this with the text
-          // unchanged.
+          // this is caught below, logged and handed on; the text stays unchanged.
           throw new IndexOutOfBoundsException("change " + "(" + st + " ... " + en + ")" + " has end before start");
         }
         int length = length();
@@ -550,6 +549,13 @@ public final class CodeEditorText extends SpannableStringBuilder {
         ret = this;
       } catch (Throwable tr) {
         DebugLog.logException(tr);
+        if (tr instanceof RuntimeException) {
+          throw (RuntimeException) tr;
+        }
+        if (tr instanceof Error) {
+          throw (Error) tr;
+        }
+        throw new RuntimeException(tr);
       }
       return ret;
     }

@@ -405,8 +405,8 @@ public final class EditableText extends SpannableStringBuilder {
           start = 0;
         if (end < 0)
           end = 0;
-        // Thrown inside the try, so the catch below logs it and the call returns this with the
-        // text unchanged.
+        // Thrown inside the try; the catch below logs it and hands it on, with the text
+        // unchanged.
         if (end < start)
           throw new IndexOutOfBoundsException("change " + ("(" + start + " ... " + end + ")") + " has end before start");
         
@@ -525,7 +525,13 @@ public final class EditableText extends SpannableStringBuilder {
         from = this;
       } catch (Throwable e) {
         Logger.logException(e);
-        from = this;
+        if (e instanceof RuntimeException) {
+          throw (RuntimeException) e;
+        }
+        if (e instanceof Error) {
+          throw (Error) e;
+        }
+        throw new RuntimeException(e);
       }
     }
     return from;

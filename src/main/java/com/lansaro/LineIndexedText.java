@@ -523,7 +523,13 @@ public final class LineIndexedText extends SpannableStringBuilder {
         result = this;
       } catch (Throwable t) {
         AppLog.logException(t);
-        result = this;
+        if (t instanceof RuntimeException) {
+          throw (RuntimeException) t;
+        }
+        if (t instanceof Error) {
+          throw (Error) t;
+        }
+        throw new RuntimeException(t);
       }
     }
     return result;

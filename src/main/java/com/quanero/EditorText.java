@@ -97,7 +97,7 @@ public final class EditorText extends SpannableStringBuilder {
 				}
 			}
 			// Offsets are clamped to [0, length] instead of rejected. Only end before start
-			// throws, and the catch at the bottom logs it, so callers never see it.
+			// throws; the catch at the bottom logs it and hands it on.
 			if (start < 0)
 				start = 0;
 
@@ -232,8 +232,15 @@ public final class EditorText extends SpannableStringBuilder {
 				Logger.logElapsed("SpanText replace");
 				
 		} catch (Throwable e) {
-			// Every failure is logged and swallowed, and result is still returned.
+			// Every failure is logged and handed on to the caller.
 			Logger.logException(e);
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			if (e instanceof Error) {
+				throw (Error) e;
+			}
+			throw new RuntimeException(e);
 		}
 
 		return result;

@@ -390,7 +390,7 @@ public final class LineSpannableText extends SpannableStringBuilder {
             if (oldEnd < replaceStart) {
                 String oldRange = "(" + replaceStart + " ... " + oldEnd + ")";
                 String msg = "change " + oldRange + " has end before start";
-                // Caught by the outer catch, so the text is left as it was.
+                // Logged by the outer catch and handed on; the text is left as it was.
                 throw new IndexOutOfBoundsException(msg);
             }
 
@@ -520,6 +520,13 @@ public final class LineSpannableText extends SpannableStringBuilder {
             }
         } catch (Throwable e) {
             AppLog.logException(e);
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            if (e instanceof Error) {
+                throw (Error) e;
+            }
+            throw new RuntimeException(e);
         }
         return this;
     }
