@@ -12,8 +12,8 @@ import java.text.MessageFormat;
 import java.util.List;
 
 /**
- * Replaces all matches in the editor text from doInBackground. onResult then records one undo
- * step, moves the cursor and reports the count.
+ * Computes all replacements in doInBackground. onResult then replaces the editor text, records one
+ * undo step, moves the cursor and reports the count.
  */
 public final class ReplaceAllTask extends ProgressTask {
     final Editor editor;
@@ -21,6 +21,7 @@ public final class ReplaceAllTask extends ProgressTask {
     final String replacement;
     final boolean matchCase;
     final boolean useRegex;
+    private String newText;
 
     /**
      * Constructor
@@ -48,18 +49,10 @@ public final class ReplaceAllTask extends ProgressTask {
                     this.replacement,
                     matchCase,
                     useRegex);
-            // The text and its spans are replaced only when new text exists and there is at least
-            // one match. Spans are recomputed with the syntax, or null is passed when there is
-            // none.
+            // The text and its spans are replaced in onResult, on the UI thread, only when new
+            // text exists and there is at least one match.
             if (result.first != null && result.second != null && !((List) result.second).isEmpty()) {
-                final String newText = (String) result.first;
-                final Document syntax = editor.text.syntax;
-                if (syntax != null) {
-                    editor.text.setTextAndSpans(newText, syntax.findAll(newText));
-                }
-                else {
-                    editor.text.setTextAndSpans(newText, null);
-                }
+                newText = (String) result.first;
             }
             @SuppressWarnings("unchecked")
 			List<MatchReplacement> repMatches = (List<MatchReplacement>) result.second;
@@ -95,6 +88,16 @@ public final class ReplaceAllTask extends ProgressTask {
 			List<MatchReplacement> matches = (List<MatchReplacement>) results.first;
             int count = matches == null ? 0 : matches.size();
             if (count > 0) {
+                // Spans are recomputed with the syntax, or null is passed when there is none.
+                if (newText != null) {
+                    final Document syntax = editor.text.syntax;
+                    if (syntax != null) {
+                        editor.text.setTextAndSpans(newText, syntax.findAll(newText));
+                    }
+                    else {
+                        editor.text.setTextAndSpans(newText, null);
+                    }
+                }
                 // All replacements become one MultiEditAction, so a single undo reverts them
                 // together.
                 editor.getCommandStack().execute(new MultiEditAction(matches));

@@ -28,6 +28,8 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 		/** 是否使用表达式 */
 		final boolean useRegex;
 		
+		private String newText;
+		
 		/**
 		 * 初始化正则表达式文字替换任务
 		 * @param context 显示对话框上下文
@@ -59,16 +61,10 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 		private Pair<List<MatchReplacement>, Throwable> runReplaceAll() {
 			try {
 				final Pair<String, List<MatchReplacement>> pair = TextSearch.replaceAll(editor.document, pattern, replacement, wholeWord, useRegex);
-				// The document text is replaced only when at least one match was found.
+				// The document text is replaced in onResult, on the UI thread, only when at least
+				// one match was found.
 				if (pair.first != null && pair.second != null && !pair.second.isEmpty()) {
-					String text = pair.first;
-					if (editor.document.parser != null) {
-						// The parser's matches for the new text are passed along with it, so the
-						// spans fit the replaced text.
-						editor.document.setText(text, editor.document.parser.findMatches(text));
-					} else {
-						editor.document.setText(text, null);
-					}
+					newText = pair.first;
 				}
 				return new Pair<List<MatchReplacement>, Throwable>(pair.second, null);
 			} catch (Throwable e) {
@@ -92,6 +88,15 @@ public final class ReplaceAllTask extends DialogAsyncTask {
 				// A null match list counts as zero replacements.
 				final int count = match == null ? 0 : match.size();
 				if (count > 0) {
+					if (newText != null) {
+						if (editor.document.parser != null) {
+							// The parser's matches for the new text are passed along with it, so the
+							// spans fit the replaced text.
+							editor.document.setText(newText, editor.document.parser.findMatches(newText));
+						} else {
+							editor.document.setText(newText, null);
+						}
+					}
 					editor.getCommandStack().execute(new ReplaceAllCommand(match));
 					editor.document.notifyListeners();
 					

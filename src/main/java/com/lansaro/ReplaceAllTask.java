@@ -11,8 +11,8 @@ import java.util.List;
 import com.quanero.MatchReplacement;
 
 /**
- * Replaces every match in doBackground, then pushes one undo step, moves the cursor and reports
- * the count in onResult.
+ * Computes every replacement in doBackground, then resets the text, pushes one undo step, moves
+ * the cursor and reports the count in onResult.
  */
 public final class ReplaceAllTask
 extends ProgressTaskBase
@@ -22,6 +22,7 @@ extends ProgressTaskBase
     final String replaceText;
     final boolean matchCase;
     final boolean useRegex;
+    private String updatedText;
 
     public ReplaceAllTask(final CodeEditorView owner, final Context context, final String findText, final String replaceText, final boolean matchCase, final boolean useRegex) {
         super(context, false);
@@ -44,16 +45,7 @@ extends ProgressTaskBase
             Pair result = RegexUtils.replaceAll(owner.document, findText, replaceText, matchCase, useRegex);
             
             if (result.first != null && result.second != null && !((List<MatchReplacement>) result.second).isEmpty()) {
-                final String updated = (String)result.first;
-                Language lang = owner.document.highlighter;
-                
-                if (lang != null) {
-                    // Retokenizing the new text keeps the highlighting in step with it.
-                    owner.document.resetText(updated, lang.tokenize(updated));
-                }
-                else {
-                    owner.document.resetText(updated, null);
-                }
+                updatedText = (String)result.first;
             }
             
             return new Pair(result.second, null);
@@ -82,6 +74,17 @@ extends ProgressTaskBase
             final int found = (matches == null) ? 0 : matches.size();
             
             if (found > 0) {
+                if (updatedText != null) {
+                    Language lang = owner.document.highlighter;
+                    
+                    if (lang != null) {
+                        // Retokenizing the new text keeps the highlighting in step with it.
+                        owner.document.resetText(updatedText, lang.tokenize(updatedText));
+                    }
+                    else {
+                        owner.document.resetText(updatedText, null);
+                    }
+                }
                 owner.getCommandStack().execute(new BatchEditAction(matches));
                 owner.document.notifyChanged();
                 

@@ -18,6 +18,7 @@ public final class ReplaceAllTask extends BackgroundTask {
     final String replaceText;
     final boolean matchCase;
     final boolean wrapAround;
+    private String newContent;
 
     public ReplaceAllTask(EditorView editor, Context context, String searchText, String replaceText, boolean matchCase, boolean wrapAround) {
         super(context, false);
@@ -38,14 +39,9 @@ public final class ReplaceAllTask extends BackgroundTask {
         try {
             Pair<String, List<MatchReplacement>> result = RegexUtils.replaceAll(
                     editor.document, searchText, replaceText, matchCase, wrapAround);
-            // Update document if needed
+            // The document is updated in handleResult, on the UI thread
             if (result.first != null && result.second != null && !result.second.isEmpty()) {
-                String newContent = result.first;
-                TextSource formatter = editor.document.language;
-                if (formatter != null)
-                    editor.document.setContent(newContent, formatter.findMatches(newContent));
-                else
-                    editor.document.setContent(newContent, null);
+                newContent = result.first;
             }
             return new Pair<List<MatchReplacement>, Throwable>(result.second, null);
         } catch (Throwable e) {
@@ -67,6 +63,13 @@ public final class ReplaceAllTask extends BackgroundTask {
             List<MatchReplacement> replacements = pair.first;
             int numReplacements = replacements == null ? 0 : replacements.size();
             if (numReplacements > 0) {
+                if (newContent != null) {
+                    TextSource formatter = editor.document.language;
+                    if (formatter != null)
+                        editor.document.setContent(newContent, formatter.findMatches(newContent));
+                    else
+                        editor.document.setContent(newContent, null);
+                }
                 // Add an edit command
                 MultiEditCommand command = new MultiEditCommand(replacements);
                 editor.getCommandStack().push(command);

@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Replaces every match in the background, then records a single MultiReplaceAction and reports the
- * count in a toast.
+ * Computes every replacement in the background, then sets the content, records a single
+ * MultiReplaceAction and reports the count in a toast.
  */
 public final class FindReplaceTask extends DialogTask {
 	final EditorView editor;
@@ -20,6 +20,7 @@ public final class FindReplaceTask extends DialogTask {
 	final String replaceText;
 	final boolean matchCase;
 	final boolean wholeWord;
+	private String newText;
 
 	public FindReplaceTask(EditorView editor, Context context, String findText, String replaceText, boolean matchCase, boolean wholeWord) {
 		super(context, false);
@@ -40,16 +41,9 @@ public final class FindReplaceTask extends DialogTask {
 		try {
 			Pair replaced = RegexUtils.replaceAll(editor.document, findText, replaceText, matchCase, wholeWord);
 
+			// The content is set in onResult, on the UI thread.
 			if (replaced.first != null && replaced.second != null && !((List) replaced.second).isEmpty()) {
-				String tempText = (String) replaced.first;
-
-				Tokenizer parser = editor.document.syntaxParser;
-
-				// The new text is re-tokenized when the document has a parser.
-				if (parser != null)
-					editor.document.setContent(tempText, parser.tokenize(tempText));
-				else
-					editor.document.setContent(tempText, null);
+				newText = (String) replaced.first;
 			}
 
 			result = new Pair(replaced.second, null);
@@ -76,6 +70,15 @@ public final class FindReplaceTask extends DialogTask {
 			int replaceCount = replaceList == null ? 0 : replaceList.size();
 
 			if (replaceCount > 0) {
+				if (newText != null) {
+					Tokenizer parser = editor.document.syntaxParser;
+
+					// The new text is re-tokenized when the document has a parser.
+					if (parser != null)
+						editor.document.setContent(newText, parser.tokenize(newText));
+					else
+						editor.document.setContent(newText, null);
+				}
 				editor.getCommandStack().perform(new MultiReplaceAction(replaceList));
 				editor.document.notifyRefreshListeners();
 
