@@ -57,6 +57,9 @@ public final class UndoManager {
 
     public final void execute(EditAction action) {
         if (!busy) {
+            if (savedDepth > undoStack.size()) {
+                savedDepth = -1;
+            }
             // Merging keeps the stack size the same, so it is skipped right after a save.
             // Otherwise a merged edit would leave the size equal to savedDepth and hide the
             // change.
