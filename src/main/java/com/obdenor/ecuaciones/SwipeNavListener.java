@@ -44,11 +44,11 @@ final class SwipeNavListener implements View.OnTouchListener
 
             // A leftward swipe needs travel over 20% of the width and vertical drift under 2.5% of
             // the height.
-            if (activity.downX - upX > dpWidth * 0.2 && Math.abs(activity.downY - upY) < dpHeight * 0.025)
+            if ((activity.downX - upX) / density > dpWidth * 0.2 && Math.abs(activity.downY - upY) / density < dpHeight * 0.025)
             {
             	activity.openData();
             }
-            if (upX - activity.downX > dpWidth * 0.2 && Math.abs(activity.downY - upY) < dpHeight * 0.025)
+            if ((upX - activity.downX) / density > dpWidth * 0.2 && Math.abs(activity.downY - upY) / density < dpHeight * 0.025)
             {
             	activity.openBase();
                 activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

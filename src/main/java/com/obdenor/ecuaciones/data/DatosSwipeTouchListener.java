@@ -45,14 +45,14 @@ final class DatosSwipeTouchListener implements android.view.View.OnTouchListener
                 float dpWidth = metrics.widthPixels / scale;
 
                 // Swipe from right to left.
-                if (owner.touchStartX - currentX > 0.2 * dpWidth
-                   && Math.abs(owner.touchStartY - currentY) < 0.025 * dpHeight) {
+                if ((owner.touchStartX - currentX) / scale > 0.2 * dpWidth
+                   && Math.abs(owner.touchStartY - currentY) / scale < 0.025 * dpHeight) {
                     owner.openComponents();
                 }
 
                 // Swipe from left to right.
-                if (currentX - owner.touchStartX > 0.2 * dpWidth
-                   && Math.abs(owner.touchStartY - currentY) < 0.025 * dpHeight) {
+                if ((currentX - owner.touchStartX) / scale > 0.2 * dpWidth
+                   && Math.abs(owner.touchStartY - currentY) / scale < 0.025 * dpHeight) {
                     owner.goBack();
                 }
 
