@@ -156,6 +156,16 @@ public class componentes extends Activity implements TextWatcher {
 	}
 
 	/**
+	 * Shows the given name in the spinner when the adapter holds it.
+	 */
+	private void selectComponentName(Spinner spinner, String name) {
+		int position = adapter.getPosition(name);
+		if (position >= 0) {
+			spinner.setSelection(position);
+		}
+	}
+
+	/**
 	 * Resets every slot to defaults: placeholder names, "0.0" fractions, count text "1",
 	 * componentCount 0 and only slot one visible. onCreate may call this more than once, and each
 	 * call builds a fresh adapter.
@@ -336,6 +346,13 @@ public class componentes extends Activity implements TextWatcher {
 			initViews();
 		}
 
+		selectComponentName(componentSpinner1, componentName1);
+		selectComponentName(componentSpinner2, componentName2);
+		selectComponentName(componentSpinner3, componentName3);
+		selectComponentName(componentSpinner4, componentName4);
+		selectComponentName(componentSpinner5, componentName5);
+		selectComponentName(componentSpinner6, componentName6);
+
 		componentSpinner1.setOnItemSelectedListener(new ComponentSpinner1Listener(this));
 		componentSpinner2.setOnItemSelectedListener(new ComponentSpinner2Listener(this));
 		componentSpinner3.setOnItemSelectedListener(new ComponentSpinner3Listener(this));
@@ -389,15 +406,16 @@ public class componentes extends Activity implements TextWatcher {
 	 */
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent e) {
-		// Every key is consumed by returning true. Back acts only on its first event, so holding
-		// it does not call returnResult again.
+		// Back is consumed by returning true; other keys get the default handling. Back acts only
+		// on its first event, so holding it does not call returnResult again.
 		switch (keycode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (e.getRepeatCount() == 0) {
 				returnResult();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keycode, e);
 	}
 
 }

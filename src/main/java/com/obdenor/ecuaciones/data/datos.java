@@ -366,7 +366,7 @@ public class datos extends Activity {
 	}
 
 	/**
-	 * Consumes every key; back acts only on its first event.
+	 * Consumes back, which acts only on its first event; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent e) {
@@ -375,8 +375,9 @@ public class datos extends Activity {
 			if (e.getRepeatCount() == 0) {
 				goBack();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keycode, e);
 	}
 
 }
