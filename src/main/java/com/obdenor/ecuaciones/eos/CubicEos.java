@@ -455,10 +455,10 @@ public final class CubicEos
 				entropy = gasConstant * (-Math.log(zVal * (1 - mixtureCovolume() / molarVolumeFromZ(zVal)))); 
 				break;
 			case 2: 
-				entropy = gasConstant * (-Math.log(zVal - mixtureReducedCovolume()) + (mixtureReducedCovolume() * attractionDoubleSum() / (mixtureReducedAttraction() * mixtureAttraction())) * Math.log(mixtureReducedCovolume() / zVal + 1)); 
+				entropy = gasConstant * (-Math.log(zVal - mixtureReducedCovolume()) + (mixtureReducedAttraction() * attractionDoubleSum() / (mixtureReducedCovolume() * mixtureAttraction())) * Math.log(mixtureReducedCovolume() / zVal + 1)); 
 				break;
 			case 1: 
-				entropy = gasConstant * (-Math.log(zVal - mixtureReducedCovolume()) + (mixtureReducedCovolume() * attractionDoubleSum() / (2.828 * mixtureReducedAttraction() * mixtureAttraction())) * Math.log((zVal + 2.414 * mixtureReducedCovolume()) / (zVal - 0.414 * mixtureReducedCovolume()))); 
+				entropy = gasConstant * (-Math.log(zVal - mixtureReducedCovolume()) + (mixtureReducedAttraction() * attractionDoubleSum() / (2.828 * mixtureReducedCovolume() * mixtureAttraction())) * Math.log((zVal + 2.414 * mixtureReducedCovolume()) / (zVal - 0.414 * mixtureReducedCovolume()))); 
 				break;
 		}
 
