@@ -49,15 +49,15 @@ final class ResultsSwipeBackTouchListener implements
 			float currentY = ev.getY();
 
 			// swipe from right to left.
-			if (owner.scratchFloat1 - currentX > 0.2 * dpWidth
-					&& Math.abs(owner.scratchFloat2 - currentY) < 0.025 * dpHeight) {
+			if ((owner.scratchFloat1 - currentX) / scale > 0.2 * dpWidth
+					&& Math.abs(owner.scratchFloat2 - currentY) / scale < 0.025 * dpHeight) {
 				Animation shake = AnimationUtils.loadAnimation(owner, R.anim.shake); 
 				owner.findViewById(R.id.resultados).startAnimation(shake);
 			}
 
 			//swipe from left to right.
-			if (currentX - owner.scratchFloat1 > 0.2 * dpWidth
-					&& Math.abs(owner.scratchFloat2 - currentY) < 0.025 * dpHeight) {
+			if ((currentX - owner.scratchFloat1) / scale > 0.2 * dpWidth
+					&& Math.abs(owner.scratchFloat2 - currentY) / scale < 0.025 * dpHeight) {
 				// overridePendingTransition has to come right after finish to apply to this exit.
 				owner.finish();
 				owner.overridePendingTransition(R.anim.push_right_in,
