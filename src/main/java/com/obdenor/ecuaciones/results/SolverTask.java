@@ -450,7 +450,9 @@ final class SolverTask implements Runnable
 									results.lastZ = results.fugacityRatio;
 								}
 
-								results.eos = new com.obdenor.ecuaciones.eos.CubicEos(new double[] {results.componentFractions[i] / results.componentFractions[i], 0, 0, 0, 0, 0}, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+								double[] pureFractions = new double[results.componentFractions.length];
+								pureFractions[i] = 1;
+								results.eos = new com.obdenor.ecuaciones.eos.CubicEos(pureFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 								
 								if (results.componentFractions[i] == 0) results.ratios[i] = 1;
 								else results.ratios[i] = results.eos.integratedResidualTerm()/results.pressure;
