@@ -473,7 +473,7 @@ public class resultados extends Activity {
     	
     			// Zero-fraction components return 0, so they add nothing to the pressure sum in
     			// solveLiquidPhase.
-    			return  (this.criticalPressures[comp]/1.013)*Math.exp(tmpSopa3*acentricFactors[comp] + tmpSopa1);
+    			return  this.criticalPressures[comp]*Math.exp(tmpSopa3*acentricFactors[comp] + tmpSopa1);
     	}else{
 
     		return 0;
@@ -497,8 +497,10 @@ public class resultados extends Activity {
 				fugacityRatio += z[i]*(this.computeVolumeRoot(i));
 				lastZ = fugacityRatio;
 			}
-			//Composition vector with only its first entry set
-			eos = new CubicEos(new double[]{z[i]/z[i], 0.0, 0.0, 0.0, 0.0, 0.0}, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, fugacityRatio, P, binaryInteraction, eosKind, mixingRule);
+			//Composition vector of component i alone
+			double[] pureFractions = new double[z.length];
+			pureFractions[i] = 1;
+			eos = new CubicEos(pureFractions, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, fugacityRatio, P, binaryInteraction, eosKind, mixingRule);
 			//Ki = Yi/Xi
 			if(z[i]==0)
 				ratios[i] = 1;
