@@ -46,7 +46,8 @@ final class ChoiceDialogListener implements Preference.OnPreferenceClickListener
         View titleView = LayoutInflater.from(this.preference.getContext()).inflate(R.layout.dialog_title, null);
         ((TextView) titleView.findViewById(R.id.name)).setText(this.preference.getTitle());
         String currentValue = PreferenceManager.getDefaultSharedPreferences(this.preference.getContext()).getString(this.preference.getKey(), this.preference.defaultValue);
-        // When the stored value matches no entry, selectedIndex keeps whatever it held before.
+        // When the stored value matches no entry, selectedIndex stays -1.
+        selectedIndex = -1;
         for (int i = 0; i < this.preference.values.length; i++) {
             if (this.preference.values[i].equals(currentValue)) {
                 selectedIndex = i;
