@@ -18,6 +18,9 @@ final class EvaluateEditorTask extends BackgroundTask
      */
     public static String lastFileName = "Non";
 
+    /** Spans found by the last background parse, applied on the UI thread in handleResult. */
+    private volatile List<StyleSpan> matchedSpans;
+
     EvaluateEditorTask(final hassbac activity0, final Context context)
     {
         super(context, false);
@@ -31,7 +34,12 @@ final class EvaluateEditorTask extends BackgroundTask
         // error below.
         if (result instanceof EditorText)
         {
-            ((EditorText) result).notifyChanged();
+            final EditorText text = (EditorText) result;
+            // Old spans are cleared before the new ones are added, so stale highlights do not
+            // remain.
+            text.clearSpans();
+            text.addSpans(this.matchedSpans, false);
+            text.notifyChanged();
         }
         else if (result instanceof Throwable)
         {
@@ -62,11 +70,7 @@ final class EvaluateEditorTask extends BackgroundTask
             text = editor.getText();
             text.language = new SyntaxLanguage(this.activity, lastFileName = file.getTitle(), "ZenvaVia");
 
-            final List<StyleSpan> spans = text.language.findMatches(text.toString());
-            // Old spans are cleared before the new ones are added, so stale highlights do not
-            // remain.
-            text.clearSpans();
-            text.addSpans(spans, false);
+            this.matchedSpans = text.language.findMatches(text.toString());
         }
         return text;
     }
