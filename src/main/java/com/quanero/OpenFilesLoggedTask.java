@@ -56,6 +56,8 @@ public final class OpenFilesLoggedTask extends BackgroundTask {
 							fromTempFile = true;
 						}
 					} catch (Throwable ex) {
+						Log.d("Error when restoring file: "+ name, ex.toString());
+						Logger.logError("Error when restoring file: "+ name, ex, new Object[0]);
 					}
 					doc.mimeType = null;
 				}
