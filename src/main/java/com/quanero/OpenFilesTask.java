@@ -50,6 +50,7 @@ public final class OpenFilesTask extends BackgroundTask {
 							fromTempFile = true;
 						}
 					} catch (Throwable ex) {
+						Logger.logError("Error when reading temporary copy: " + tmpFile.getPath() + " for file: " + name, ex, new Object[0]);
 					}
 					doc.mimeType = null;
 				}
