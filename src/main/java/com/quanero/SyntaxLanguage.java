@@ -94,19 +94,19 @@ public final class SyntaxLanguage implements TextSource
 		// any case, maps to "bash", and everything else maps to "m".
 		String languageName = this.mimeType != null ? AppUtils.extensionForMime(this.mimeType) : "makefile".equalsIgnoreCase(this.fileName) ? "bash" : "m";
 
-		if("php".equals("m")) {
+		if("php".equals(languageName)) {
 			languageName = "default-markup";
 		}
-		else if("ncx".equals("m") || "opf".equals("m")) {
+		else if("ncx".equals(languageName) || "opf".equals(languageName)) {
 			languageName = "xml";
 		}
-		else if ("bas".equals("m")) {
+		else if ("bas".equals(languageName)) {
 			languageName = "basic";
 		}
-		else if ("h".equals("m") || "hpp".equals("m")) {
+		else if ("h".equals(languageName) || "hpp".equals(languageName)) {
 			languageName = "cpp";
 		}
-		else if ("pas".equals("m")) {
+		else if ("pas".equals(languageName)) {
 			languageName = "pascal";
 		}
 
