@@ -37,8 +37,8 @@ public final class TabBar extends LinearLayout {
         // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
         setOrientation(0);
         setGravity(16);
-        // Unit 1 is dip, so the line stroke is 10 dp. At density 2.0 that is 20 px.
-        this.linePaint.setStrokeWidth(TypedValue.applyDimension(1, 10.0f, context.getResources().getDisplayMetrics()));
+        // Unit 1 is dip; a 0 dp stroke is a hairline, so the line does not widen the divider or indicator.
+        this.linePaint.setStrokeWidth(TypedValue.applyDimension(1, 0.0f, context.getResources().getDisplayMetrics()));
     }
 
     public final int getSelection() {
