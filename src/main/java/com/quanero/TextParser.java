@@ -169,6 +169,7 @@ public final class TextParser {
                 linkDef = nextDef;
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return block;
     }
