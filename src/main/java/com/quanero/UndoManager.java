@@ -26,6 +26,10 @@ public final class UndoManager {
      */
     public final void push(EditCommand command) {
         if (!this.busy) {
+            // A saved state that lies in the redo history is lost once the redo history is cleared.
+            if (this.savedIndex > this.undoStack.size()) {
+                this.savedIndex = -1;
+            }
             // Merging happens only while there are unsaved changes, so the saved state always lies
             // on a step boundary.
             if (this.undoStack.isEmpty() || !isDirty()) {
