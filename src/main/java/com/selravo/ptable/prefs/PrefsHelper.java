@@ -119,7 +119,7 @@ public final class PrefsHelper {
 		translations.put("Americium", "Americium");
 		translations.put("Curium", "Curium");
 		translations.put("Berkelium", "Berkelium");
-		translations.put("Californium", "Calfornium");
+		translations.put("Californium", "Californium");
 		translations.put("Einsteinium", "Einsteinium");
 		translations.put("Fermium", "Fermium");
 		translations.put("Mendelevium", "Mendelevium");
