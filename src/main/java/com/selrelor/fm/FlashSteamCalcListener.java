@@ -17,13 +17,20 @@ final class FlashSteamCalcListener implements View.OnClickListener {
 		owner.cpText = owner.cpInput.getText().toString();
 		owner.fpText = owner.fpInput.getText().toString();
 		owner.mcText = owner.mcInput.getText().toString();
-		// Only empty fields are refused; text Double.valueOf cannot read, such as ".", throws
-		// NumberFormatException.
+		// Empty fields are refused here; text Double.valueOf cannot read, such as ".", is
+		// refused when it is parsed below.
 		if (!(owner.cpText.equals("") || owner.fpText.equals("") || owner.mcText
 				.equals(""))) {
-			owner.cpValue = Double.valueOf(owner.cpText).doubleValue();
-			owner.fpValue = Double.valueOf(owner.fpText).doubleValue();
-			owner.mcValue = Double.valueOf(owner.mcText).doubleValue();
+			try {
+				owner.cpValue = Double.valueOf(owner.cpText).doubleValue();
+				owner.fpValue = Double.valueOf(owner.fpText).doubleValue();
+				owner.mcValue = Double.valueOf(owner.mcText).doubleValue();
+			} catch (NumberFormatException e) {
+				new AlertDialog.Builder(owner).setMessage("Please enter all the fields").setTitle("Error")
+						.setCancelable(true)
+						.setNeutralButton(android.R.string.cancel, new FlashSteamDialogListener(owner)).show();
+				return;
+			}
 			
 			// Both pressures are shifted up by 1 before every lookup; the rate formula repeats the
 			// offset, so change them together.
