@@ -32,8 +32,8 @@ public class SteamTablePressure extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.bt_gt_ans: {
-			// Only empty text is refused; other unreadable text, such as ".", makes parseDouble
-			// throw NumberFormatException.
+			// Empty text is refused here; other unreadable text, such as ".", is refused where
+			// parseDouble throws NumberFormatException.
 			if (pressureInput.getText().toString().equals("")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("Please enter all the fields")
@@ -45,8 +45,17 @@ public class SteamTablePressure extends BaseActivity implements
 
 			else {
 
-				pressure = Double.parseDouble(pressureInput.getText()
-						.toString());
+				try {
+					pressure = Double.parseDouble(pressureInput.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					new AlertDialog.Builder(this)
+							.setMessage("Please enter all the fields")
+							.setTitle("Error").setCancelable(true)
+							.setNeutralButton(android.R.string.cancel,
+									new SteamPressureDialogListener(this)).show();
+					break;
+				}
 				UnitConverter converter = new UnitConverter();
 				double tempOut = converter.saturationTemperature(pressure);
 				tempOutput.setText(String.format("%.2f", tempOut) + "   ºC");
