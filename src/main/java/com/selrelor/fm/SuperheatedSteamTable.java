@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -43,11 +44,19 @@ public class SuperheatedSteamTable extends BaseActivity {
 
 		if (!pressureString.equals("")
 				&& !temperatureString.equals("")) {
-			pressure = Double.parseDouble(pressureEntry.getText().toString());
-			// temperatures are given as the superheat plus saturation
-			temperature = Double.parseDouble(temperatureInput.getText()
-					.toString())
-					+ steamProps.saturationTemperature(pressure);
+			try {
+				pressure = Double.parseDouble(pressureEntry.getText().toString());
+				// temperatures are given as the superheat plus saturation
+				temperature = Double.parseDouble(temperatureInput.getText()
+						.toString())
+						+ steamProps.saturationTemperature(pressure);
+			} catch (NumberFormatException e) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage("Please enter valid numbers").setTitle("Error")
+						.setCancelable(true)
+						.setNeutralButton(android.R.string.cancel, new SuperheatedDialogListener(this)).show();
+				return;
+			}
 
 			UnitConverter converter = new UnitConverter();
 			double enthalpy = converter.superheatedEnthalpy(pressure,
@@ -57,10 +66,10 @@ public class SuperheatedSteamTable extends BaseActivity {
 			double volume = 1 / converter.superheatedDensity(pressure, temperature);
 			enthalpyOutput.setText(String.format("%.2f", enthalpy / 4.18)
 					+ " kcal/kg");
-			volumeOutput.setText(String.format("%.2f", volume)
-					+ " "
-					+ Html.fromHtml(" m<sup>" + "<small><small>" + "3"
-							+ "</small></small>" + "</sup>/kg"));
+			volumeOutput.setText(TextUtils.concat(String.format("%.2f", volume),
+					" ",
+					Html.fromHtml(" m<sup>" + "<small><small>" + "3"
+							+ "</small></small>" + "</sup>/kg")));
 		}
 
 	}
