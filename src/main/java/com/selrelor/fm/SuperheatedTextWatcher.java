@@ -12,14 +12,18 @@ final class SuperheatedTextWatcher implements TextWatcher {
 	
       @Override
       public final void afterTextChanged(Editable s) {
-		  // Runs after every edit, so it sees partial entries; empty text clears the label, and
-		  // text like "." makes parseDouble throw.
+		  // Runs after every edit, so it sees partial entries; empty text, or text like "." that
+		  // parseDouble cannot read, clears the label.
 		  if (owner.pressureInput.getText().toString().equals(""))
 	             owner.satTempLabel.setText(""); 
 	         else
 	         {
-	             owner.inputPressure = Double.parseDouble(owner.pressureInput.getText().toString());
-	             owner.satTempLabel.setText("(" + String.format("%.2f", owner.steamProps.saturationTemperature(owner.inputPressure)) +  ")");
+	             try {
+	                 owner.inputPressure = Double.parseDouble(owner.pressureInput.getText().toString());
+	                 owner.satTempLabel.setText("(" + String.format("%.2f", owner.steamProps.saturationTemperature(owner.inputPressure)) +  ")");
+	             } catch (NumberFormatException e) {
+	                 owner.satTempLabel.setText("");
+	             }
 	         } 
       }
      
