@@ -368,9 +368,9 @@ public class MainActivity extends Activity {
 									found = 1;
 									break;
 								}
-								// The high end moves down whenever mid's entropy is above the
-								// target. Each pass halves the interval.
-								if (midEntropy > entropy) {
+								// The high end moves down whenever mid's entropy is on the same
+								// side of the target as the high end. Each pass halves the interval.
+								if ((midEntropy > entropy) == (sign > 0)) {
 									high = mid;
 								} else {
 									low = mid;
