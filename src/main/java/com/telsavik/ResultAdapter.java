@@ -57,8 +57,7 @@ final class ResultAdapter extends BaseAdapter {
 
 		TextView value = (TextView)convertView.findViewById(R.id.value);
 		TextView unit = (TextView)convertView.findViewById(R.id.unit);
-		// u picks the conversion below. The unit label comes from the current prin setting, not
-		// from u.
+		// u picks the conversion below and the unit label.
 		int u = ((Measurement)rows.get(position)).unit;
 		switch(((Measurement)rows.get(position)).type)
 		{
@@ -80,7 +79,7 @@ final class ResultAdapter extends BaseAdapter {
 				value.setText(String.format("%.3f", (((Measurement)rows.get(position)).value * 145.038243)));
 				break;	
 			}
-			unit.setText(prin.pressureUnits[prin.pressureUnit]);
+			unit.setText(prin.pressureUnits[u]);
 			break;
 		case 1:
 			switch(u)
@@ -97,7 +96,7 @@ final class ResultAdapter extends BaseAdapter {
 				value.setText(String.format("%.3f", ((((Measurement)rows.get(position)).value - 273.15) * 1.8 + 32.0)));
 				break;
 			}
-			unit.setText(prin.temperatureUnits[prin.temperatureUnit]);
+			unit.setText(prin.temperatureUnits[u]);
 			break;
 		case 2:
 			switch(u)
@@ -110,7 +109,7 @@ final class ResultAdapter extends BaseAdapter {
 				value.setText(String.format("%.3f", (((Measurement)rows.get(position)).value * 100)));
 				break;
 			}
-			unit.setText(prin.qualityUnits[prin.qualityUnit]);
+			unit.setText(prin.qualityUnits[u]);
 			break;
 		case 3:
 		case 6:
@@ -119,17 +118,17 @@ final class ResultAdapter extends BaseAdapter {
 			{
 			case 0:
 				// Enthalpy is stored in kJ/kg. For example, 1000 kJ/kg shows as 238.84590 kcal/kg,
-				// and the third case shows 429.59202 Btu/lb.
+				// and the third case shows 429.92261 Btu/lb.
 				value.setText(String.format("%.5f", (((Measurement)rows.get(position)).value * 0.23884589662749592)));
 				break;
 			case 1:
 				value.setText(String.format("%.5f", (((Measurement)rows.get(position)).value)));
 				break;
 			case 2:
-				value.setText(String.format("%.5f", (((Measurement)rows.get(position)).value * 0.4295920165)));
+				value.setText(String.format("%.5f", (((Measurement)rows.get(position)).value / 2.326)));
 				break;
 			}
-			unit.setText(prin.enthalpyUnits[prin.enthalpyUnit]);
+			unit.setText(prin.enthalpyUnits[u]);
 			break;
 		case 4:
 		case 8:
@@ -148,7 +147,7 @@ final class ResultAdapter extends BaseAdapter {
 				value.setText(String.format("%.5f", (((Measurement)rows.get(position)).value * 0.23884589662749592)));
 				break;
 			}
-			unit.setText(prin.entropyUnits[prin.entropyUnit]);
+			unit.setText(prin.entropyUnits[u]);
 			break;
 		case 5:			
 		case 10:
@@ -163,7 +162,7 @@ final class ResultAdapter extends BaseAdapter {
 				value.setText(String.format("%.6f", (((Measurement)rows.get(position)).value * 16.01846353462332)));
 				break;			
 			}
-			unit.setText(prin.volumeUnits[prin.volumeUnit]);
+			unit.setText(prin.volumeUnits[u]);
 			break;
 		default:
 			// Type codes outside the groups above leave the value text untouched.

@@ -25,7 +25,7 @@ public class SteamCalculator {
 	}
 
 	static double toKJ(double v, int u) {
-		return u == 0 ? v / KCAL : u == 2 ? v / 0.4295920165 : v;
+		return u == 0 ? v / KCAL : u == 2 ? v * 2.326 : v;
 	}
 
 	public static double normalizeQuality(double v, int u) {
