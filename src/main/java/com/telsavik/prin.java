@@ -174,8 +174,9 @@ public class prin extends Activity {
 		{
 			double v1 = Double.valueOf(firstValueField.getText().toString());
 			double v2 = Double.valueOf(secondValueField.getText().toString());
+			boolean handled = true;
 			// type1Index and type2Index follow basicPropertyNames order. Pairs with no case below
-			// call nothing before the state is stored.
+			// are not stored.
 			switch(type1Index)
 			{
 			case 0:	// Pressure
@@ -202,6 +203,9 @@ public class prin extends Activity {
 					calculator.setPressureEntropy(v1, pressureUnit, v2, entropyUnit);
 					break;
 				}
+				default:
+					handled = false;
+					break;
 				}
 				break;
 			}
@@ -231,6 +235,9 @@ public class prin extends Activity {
 					calculator.setTemperatureEntropy(v1, temperatureUnit, v2, entropyUnit);
 					break;
 				}
+				default:
+					handled = false;
+					break;
 				}
 				break;
 			}
@@ -281,7 +288,7 @@ public class prin extends Activity {
 									status = 1;
 									break;
 								}
-								if (se > s) {
+								if ((se > s ? 1 : -1) != lowSign) {
 									highP = p;
 								} else {
 									lowP = p;
@@ -293,8 +300,12 @@ public class prin extends Activity {
 					}
 					// Status stays 0 when no step in the scan brackets the target entropy.
 					calculator.status = status;
+					handled = status == 1;
 					break;
 				}
+				default:
+					handled = false;
+					break;
 				}
 				break;
 			}
@@ -310,6 +321,9 @@ public class prin extends Activity {
 					break;
 				case 4: // Entropy
 					calculator.setEnthalpyEntropy(v1, enthalpyUnit, v2, entropyUnit);
+					break;
+				default:
+					handled = false;
 					break;
 				}
 				break;
@@ -327,9 +341,19 @@ public class prin extends Activity {
 				case 3: // Enthalpy
 					calculator.setEnthalpyEntropy(v2, enthalpyUnit, v1, entropyUnit);
 					break;
+				default:
+					handled = false;
+					break;
 				}
 				break;
 			}
+			}
+			
+			if (!handled) {
+				rows.clear();
+				conditionText.setText("Steam Condition : No solution");
+				resultAdapter.notifyDataSetChanged();
+				return;
 			}
 			
 			// latestIndex starts at -1 and rises once per success, so it equals results.size()
