@@ -2,6 +2,7 @@ package com.valritor.thermodroidfree;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import java.util.concurrent.Callable;
 
@@ -19,11 +20,13 @@ final class ConfirmDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // If the task throws, updateTask is skipped, but the bubble still closes.
+        // If the task throws, updateTask is skipped, the error is shown and the bubble stays open.
         try {
             this.task.call();
             this.parent.dialog.updateTask.call();
         } catch (Exception e) {
+            Toast.makeText(this.parent.dialog.activity, e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
         // 8 is View.GONE.
         this.parent.dialog.editBubble.setVisibility(8);
