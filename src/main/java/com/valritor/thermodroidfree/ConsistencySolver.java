@@ -110,6 +110,11 @@ final class ConsistencySolver extends CalcTask {
 			// fraction both known, or any of T1, P1 or P2 unknown. The inlet can be solved only if
 			// T2, P2 and P1 are all known and the inlet temperature and vapor fraction are not
 			// both known.
+			if (!Double.isNaN(activity.inletTemperature) && !Double.isNaN(activity.inletVaporFraction)
+					&& !Double.isNaN(activity.outletTemperature) && !Double.isNaN(activity.outletVaporFraction)) {
+				activity.errorMessage = activity.getResources().getString(R.string.overspecified);
+				return 1;
+			}
 			if ((!Double.isNaN(activity.inletTemperature) && !Double.isNaN(activity.inletVaporFraction))
 					|| Double.isNaN(activity.outletTemperature) || Double.isNaN(activity.outletPressure)
 					|| Double.isNaN(activity.inletPressure)) {
