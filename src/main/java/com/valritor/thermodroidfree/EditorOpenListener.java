@@ -1,9 +1,11 @@
 package com.valritor.thermodroidfree;
 
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.util.concurrent.Callable;
 
@@ -61,7 +63,11 @@ final   class EditorOpenListener implements View.OnClickListener {
                 else
                     dialog.activity.recalculate(1);
                 dialog.updateTask.call();
-            } catch (Exception exception) { }
+            } catch (Exception exception)
+            {
+                Log.e("EditorOpenListener", "Applying the selected value failed", exception);
+                Toast.makeText(dialog.activity, exception.toString(), Toast.LENGTH_SHORT).show();
+            }
         } else
         {
             if (!dialog.editLabel.getText().toString().equals(""))
