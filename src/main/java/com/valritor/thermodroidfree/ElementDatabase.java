@@ -8,6 +8,7 @@ import com.garrivia.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -143,13 +144,13 @@ public final class ElementDatabase
     	
     	if (replace<0)
     	{
-    		// Grows the array by one. Every row is re-created at count+1 entries, so all pair
-    		// coefficients return to zero.
+    		// Grows the array by one. Every row is extended to count+1 entries, keeping the
+    		// existing pair coefficients; the new column starts at zero.
     		FluidProperties [] bkp = new FluidProperties[count+1];
 	        for (int i=0;i<count;i++) 
 	        {
 	        	bkp[i] = elements[i];
-	        	bkp[i].extraCoefficients = new double [count+1];
+	        	bkp[i].extraCoefficients = Arrays.copyOf(elements[i].extraCoefficients, count+1);
 	        }
 	        bkp[count] = new FluidProperties(newelem);
 	        bkp[count].extraCoefficients = new double [count+1];
