@@ -85,8 +85,9 @@ public final class ElementSetLoader {
     public final boolean loadFile(String path) {
       boolean flag = true;
       XmlPullParser xmlpullparser = Xml.newPullParser();
+      DataInputStream inputstream = null;
       try {
-        DataInputStream inputstream = new DataInputStream(new FileInputStream(new File(path)));
+        inputstream = new DataInputStream(new FileInputStream(new File(path)));
         // A null encoding lets the parser detect the encoding itself.
         xmlpullparser.setInput(inputstream, null);
 
@@ -115,6 +116,12 @@ public final class ElementSetLoader {
         inputstream.close();
       } catch (Exception e) {
         flag = false;
+        if (inputstream != null) {
+          try {
+            inputstream.close();
+          } catch (Exception ignored) {
+          }
+        }
       }
       return flag;
     }
