@@ -427,7 +427,7 @@ public final class EosMixture
 
     /**
      * Restores only the six cached fields. The alphaMid and alphaLow fractions are not cached, so
-     * any recomputation here uses whatever fractions the last solver call left on the components.
+     * any recomputation here first gives both phases the overall composition.
      */
     public final void restoreState(RangeEntry state) {
         temperature = state.coeffB;
@@ -441,6 +441,10 @@ public final class EosMixture
         // cache entry.
         if (Double.isNaN(entropy) || Double.isNaN(enthalpy) || Double.isNaN(molarVolume))
         {
+            for (int i = 0; i < componentCount; i++) {
+                components[i].alphaMid = components[i].yFactor;
+                components[i].alphaLow = components[i].yFactor;
+            }
             updateMolarVolume();
             updateEnthalpy();
             updateEntropy();
