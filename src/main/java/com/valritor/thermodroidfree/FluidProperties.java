@@ -603,7 +603,7 @@ public final class FluidProperties {
 			}
 			if (adimensionDensity >= 2.0 && adimensionDensity < 2.8) {
 				coefficient0 = 2.976e-08;
-				coefficient1 = 1.115;
+				coefficient1 = 1.155;
 				coefficient2 = 2.016;
 			}
 			deltaEnthalpy += (coefficient2+Math.exp(coefficient1*adimensionDensity))*(coefficient0*418.4)/adimensionP/Math.pow(reducedVolume,5);
@@ -736,8 +736,8 @@ public final class FluidProperties {
 				// smallest.
 				double vLiq  = zv[0];
 				double vVap  = zv[2];
-				double Pseries01 	= (vLiq-vVap)*pres-gasConstant*M2*Math.log10((vLiq-bCoefficient)/(vVap-bCoefficient));
-				Pseries01 			= Pseries01 		 + this.alphaTerm(M2)/(cCoefficient-dCoefficient)*Math.log10((dCoefficient+vLiq)*(cCoefficient+vVap)/((vVap+dCoefficient)*(vLiq+cCoefficient)));
+				double Pseries01 	= (vLiq-vVap)*pres-gasConstant*M2*Math.log((vLiq-bCoefficient)/(vVap-bCoefficient));
+				Pseries01 			= Pseries01 		 + this.alphaTerm(M2)/(cCoefficient-dCoefficient)*Math.log((dCoefficient+vLiq)*(cCoefficient+vVap)/((vVap+dCoefficient)*(vLiq+cCoefficient)));
 				dPres = Math.abs(Pseries01);
 				if (!(dPres <= tolerance)) {
 					// Tpos and Tneg bracket the sign change of the residual. Until both signs have
@@ -848,7 +848,7 @@ public final class FluidProperties {
 			}else{
 				double Volc   = zTemporal[0];
 				double Volv   = zTemporal[2];
-				double Pseries01 = (Volc-Volv)*M2-gasConstant*temp*Math.log10((Volc-bCoefficient)/(Volv-bCoefficient))-Math.log10((cCoefficient+Volc)*(dCoefficient+Volv)/((Volc+dCoefficient)*(Volv+cCoefficient)))*(alphaTerm(temp)/(cCoefficient-dCoefficient));
+				double Pseries01 = (Volc-Volv)*M2-gasConstant*temp*Math.log((Volc-bCoefficient)/(Volv-bCoefficient))-Math.log((cCoefficient+Volc)*(dCoefficient+Volv)/((Volc+dCoefficient)*(Volv+cCoefficient)))*(alphaTerm(temp)/(cCoefficient-dCoefficient));
 				dPress = Math.abs(Pseries01);
 				if (!(dPress <= tolerance)) {
 					if ((Pseries01>0) && (PresErr1==0)){
