@@ -388,7 +388,7 @@ final class FullSolver extends CalcTask {
 					// holds the inlet state.
 					activity.inletTemperature = Jout.temperature;
 					activity.inletVaporFraction = Jout.vaporFraction;
-					w1 = (deleS - deleSp) / activity.inletState.molarWeightMix();
+					w1 = (qQ * (deleS - deleSp)) / activity.inletState.molarWeightMix();
 				}
 			}
 			// With duty, efficiency and flow all known, a known w1 overrides the entered duty;
