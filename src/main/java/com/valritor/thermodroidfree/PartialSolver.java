@@ -108,7 +108,7 @@ final class PartialSolver extends CalcTask {
 		}
 		if (Double.isNaN(activity.inletTemperature) && Double.isNaN(activity.inletVaporFraction)
 				&& !Double.isNaN(activity.duty) && !Double.isNaN(activity.flowRate)
-				&& !Double.isNaN(activity.inletPressure)) {
+				&& !Double.isNaN(activity.inletPressure) && !Double.isNaN(activity.outletVaporFraction)) {
 			// find inlet state from the outlet enthalpy
 			activity.inletState.enthalpy = activity.outletState.enthalpy
 					- (activity.duty / activity.flowRate) * activity.outletState.molarWeightMix();
@@ -119,7 +119,7 @@ final class PartialSolver extends CalcTask {
 			return 0;
 		} else if (Double.isNaN(activity.outletTemperature) && Double.isNaN(activity.outletVaporFraction)
 				&& !Double.isNaN(activity.outletPressure) && !Double.isNaN(activity.duty)
-				&& !Double.isNaN(activity.flowRate)) {
+				&& !Double.isNaN(activity.flowRate) && !Double.isNaN(activity.inletVaporFraction)) {
 			// find outlet state from the inlet enthalpy
 			activity.outletState.enthalpy = activity.inletState.enthalpy
 					+ (activity.duty / activity.flowRate) * activity.inletState.molarWeightMix();
