@@ -51,20 +51,25 @@ final class ReportSaver implements android.view.View.OnClickListener
 				try {
 					fOut = new FileOutputStream(myFile);
 				} catch (FileNotFoundException e) {
+					throw e;
 				}
 				DataOutputStream dout = new DataOutputStream(fOut);
 				BufferedWriter w = new BufferedWriter(new OutputStreamWriter(dout));
-				w.write(rout);
-				w.flush();
-				w.close();
-				dout.close();
+				try {
+					w.write(rout);
+					w.flush();
+					w.close();
+					dout.close();
+				} finally {
+					fOut.close();
+				}
 				// The toast appears only when every write step completed. Any exception skips it
-				// without a message.
+				// and a failure message is shown instead.
 				Toast.makeText(ThermoSettings.appContext, fname + " saved",Toast.LENGTH_SHORT).show();
 			}
 		}
-		catch (IOException e) {}
-		catch (Exception e) {}
+		catch (IOException e) { Toast.makeText(ThermoSettings.appContext, "Report not saved", Toast.LENGTH_SHORT).show(); }
+		catch (Exception e) { Toast.makeText(ThermoSettings.appContext, "Report not saved", Toast.LENGTH_SHORT).show(); }
 		return;
 	}
 }
