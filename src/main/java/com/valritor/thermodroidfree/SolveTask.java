@@ -225,9 +225,9 @@ final class SolveTask extends CalcTask {
 					he = 100.0 * (W / stageWork * activity.inletState.molarWeightMix());
 					ITE[np] = he;
 				}
-				// np is 10 once nine stage counts have been tried; adiabatic efficiency is then
+				// If nine stage counts fall short of the target, adiabatic efficiency is then
 				// moved on activity, where the change stays, and the search repeats.
-				if (np == 10) {
+				if (he < activity.isothermalEfficiency) {
 					if (eenl1 == 0.0) {
 						Ene = activity.adiabaticEfficiency;
 						activity.adiabaticEfficiency = activity.adiabaticEfficiency + 1.0;
