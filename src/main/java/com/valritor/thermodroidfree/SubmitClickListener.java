@@ -34,6 +34,7 @@ final class SubmitClickListener implements View.OnClickListener {
             try {
                 stepResult = ((Integer) this.parent.dialog.activeTask.call()).intValue();
             } catch (Exception e2) {
+                this.parent.dialog.activity.errorMessage = e2.toString();
             }
         }
         // Only a result of 0 moves the target, back one step if the dialog contains id 101,
