@@ -66,8 +66,8 @@ final class ExecuteTask extends DialogTask {
             }
             
             // Status 1, 2 and 4 become parenthesis, bracket and missing-end errors. Thrown here,
-            // their text reaches lastOutput through the catch below, because lastOutput is still
-            // whatever the last run left.
+            // their text reaches lastOutput through the catch below, because RunMenuListener
+            // emptied lastOutput before it started this run.
             if (owner.fileList.root.type == 1) {
                 throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
@@ -212,7 +212,7 @@ final class ExecuteTask extends DialogTask {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             // The charset is given explicitly so non-ASCII output renders correctly.
-            webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+            webView.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
             settings.setBuiltInZoomControls(true);
             // setDisplayZoomControls exists only from API 11; pinch zoom stays, on-screen buttons
             // are hidden.
