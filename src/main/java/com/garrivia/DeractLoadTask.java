@@ -100,6 +100,10 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
         DecoderStream sourceReader = Decoder.open(key);
         bufferedReader = new BufferedReader(sourceReader);
       }
+      else
+      {
+        errorMessage = "Decoder is not available";
+      }
     }
     else
     {

@@ -102,7 +102,7 @@ final class FileLoadTask extends AsyncTask
 		BufferedReader reader = null;
 		StringBuilder buffer = new StringBuilder();
 		
-		// If no Decoder is available, reader stays null and content keeps its previous value.
+		// If no Decoder is available, reader stays null and the load reports an error.
 		if (decode)
 		{
 			charset = "UTF-8";
@@ -113,6 +113,10 @@ final class FileLoadTask extends AsyncTask
 			{
 				DecoderStream decoderStream = Decoder.open(rawText);
 				reader = new BufferedReader(decoderStream);
+			}
+			else
+			{
+				errorMessage = "Decoder is not available";
 			}
 		}
 			

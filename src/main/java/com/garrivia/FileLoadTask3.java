@@ -71,6 +71,8 @@ final class FileLoadTask3
             if (Decoder.isAvailable()) {
                 DecoderStream decStream = Decoder.open(path);
                 reader = new BufferedReader(decStream);
+            } else {
+                errorMessage = "Decoder is not available";
             }
         } else {
             ContentResolver resolver = owner.getContentResolver();

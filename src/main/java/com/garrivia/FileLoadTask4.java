@@ -102,13 +102,15 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 		StringBuilder stringBuilder = new StringBuilder();
 		
 		// The cache path always reads as UTF-8. If Decoder.isAvailable() is false, no reader is made
-		// and content stays as it was.
+		// and the load reports an error.
 		if (usingCache) {
 			encoding = "UTF-8";
 			if (Decoder.isAvailable()) {
 				DecoderStream cacheReader = Decoder.open(url);
 				
 				reader = new BufferedReader(cacheReader);
+			} else {
+				errorMessage = "Decoder is not available";
 			}
 			
 		} else {

@@ -89,6 +89,8 @@ final class FileLoadTask5 extends AsyncTask {
 			if(Decoder.isAvailable()) {
 				DecoderStream sourceReader = Decoder.open(temp);
 				reader = new BufferedReader(sourceReader);
+			} else {
+				error = "Decoder is not available";
 			}
 		} else {
 			ContentResolver resolver = activity.getContentResolver();

@@ -90,6 +90,8 @@ final class FileLoadTask6 extends AsyncTask
 			if (Decoder.isAvailable()) {
 				DecoderStream decoderReader = Decoder.open(assetPath);
 				bufferedReader = new BufferedReader(decoderReader);
+			} else {
+				this.errorMessage = "Decoder is not available";
 			}
 		} else {
 			InputStream inputStream = this.activity.getContentResolver().openInputStream(fileUri);
@@ -97,8 +99,8 @@ final class FileLoadTask6 extends AsyncTask
 				bufferedReader = new BufferedReader(new InputStreamReader(inputStream, this.encoding));
 			}
 		}
-		// A null stream or an unavailable Decoder leaves no reader, so fileContent keeps its
-		// earlier value, "" unless set before.
+		// A null stream leaves no reader, so fileContent keeps its earlier value, "" unless set
+		// before. An unavailable Decoder reports an error.
 		try {
 			if (bufferedReader != null) {
 				String line;

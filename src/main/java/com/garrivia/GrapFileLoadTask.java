@@ -103,13 +103,15 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 		StringBuilder stringBuilder = new StringBuilder();
 		
 		// Cached text is always read as UTF-8. Without Decoder.isAvailable(), reader stays null and
-		// content is unchanged.
+		// the load reports an error.
 		if (usingCache) {
 			encoding = "UTF-8";
 			if (Decoder.isAvailable()) {
 				DecoderStream cacheReader = Decoder.open(url);
 				
 				reader = new BufferedReader(cacheReader);
+			} else {
+				errorMessage = "Decoder is not available";
 			}
 			
 		} else {

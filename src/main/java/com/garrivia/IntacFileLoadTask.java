@@ -98,6 +98,10 @@ final class IntacFileLoadTask extends AsyncTask
 				DecoderStream strm = Decoder.open(encoding);
 			    buf = new BufferedReader(strm);
 			}
+			else
+			{
+				errorMessage = "Decoder is not available";
+			}
 		}
 		else
 		{

@@ -101,6 +101,10 @@ final class InterFileLoadTask extends AsyncTask
 				DecoderStream strm = Decoder.open(encoding);
 			    buf = new BufferedReader(strm);
 			}
+			else
+			{
+				errorMessage = "Decoder is not available";
+			}
 		}
 		else
 		{

@@ -86,11 +86,13 @@ final class LoadTextTask extends AsyncTask {
 
             encoding = "UTF-8";
 
-            // If this is false, no reader is built and content keeps its previous value.
+            // If this is false, no reader is built and the load reports an error.
             if (Decoder.isAvailable()) {
 
                 final DecoderStream decoderStream = Decoder.open(finalKey);
                 bufferedReader = new BufferedReader(decoderStream);
+            } else {
+                errorMessage = "Decoder is not available";
             }
 
         } else {

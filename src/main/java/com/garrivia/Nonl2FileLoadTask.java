@@ -56,6 +56,8 @@ final class Nonl2FileLoadTask extends AsyncTask {
             if (ok == true) {
                 DecoderStream stream = Decoder.open(keyId);
                 reader = new BufferedReader(stream);
+            } else {
+                errorMessage = "Decoder is not available";
             }
         } else {
             InputStream srcStream = owner.getContentResolver().openInputStream(srcUri);

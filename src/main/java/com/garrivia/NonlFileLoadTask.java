@@ -57,6 +57,8 @@ final class NonlFileLoadTask extends AsyncTask {
             if (ok == true) {
                 DecoderStream stream = Decoder.open(keyId);
                 reader = new BufferedReader(stream);
+            } else {
+                errorMessage = "Decoder is not available";
             }
         } else {
             InputStream srcStream = owner.getContentResolver().openInputStream(srcUri);

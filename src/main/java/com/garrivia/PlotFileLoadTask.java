@@ -97,6 +97,8 @@ final class PlotFileLoadTask extends AsyncTask {
             if (Decoder.isAvailable()) {
                 DecoderStream sourceReader = Decoder.open(s);
                 bufferedReader = new BufferedReader(sourceReader);
+            } else {
+                errorMessage = "Decoder is not available";
             }
         }
         try {
