@@ -161,7 +161,7 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
          WebSettings wvSettings = wv.getSettings();
          wvSettings.setJavaScriptEnabled(true);
        
-         wv.loadData(msg,"text/html; charset=utf-8","utf-8");
+         wv.loadData(msg.replace("%", "%25").replace("#", "%23"),"text/html; charset=utf-8","utf-8");
        
          wvSettings.setBuiltInZoomControls(true); // Enable pinch to zoom without the zoom buttons
          

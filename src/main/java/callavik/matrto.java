@@ -293,7 +293,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
         WebView wv = new WebView(appContext);
         WebSettings settings = wv.getSettings();
         settings.setJavaScriptEnabled(true);
-        wv.loadData(nn, "text/html; charset=utf-8", "utf-8");
+        wv.loadData(nn.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         settings.setBuiltInZoomControls(true);
 
         // setDisplayZoomControls exists from API 11 on. Pinch zoom stays while the on-screen

@@ -407,7 +407,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		WebView webView = new WebView(context);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.loadData(page, "text/html; charset=utf-8", "utf-8");
+		webView.loadData(page.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
 		settings.setBuiltInZoomControls(true);
 		if (Build.VERSION.SDK_INT >= 11) {
 			settings.setDisplayZoomControls(false);

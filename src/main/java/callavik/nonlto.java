@@ -425,7 +425,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 		String encoding = "utf-8";
 		String mime = "text/html; charset=utf-8";
-		webView.loadData(body, mime, encoding);
+		webView.loadData(body.replace("%", "%25").replace("#", "%23"), mime, encoding);
 
 		webSettings.setBuiltInZoomControls(true);
 

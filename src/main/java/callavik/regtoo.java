@@ -1312,7 +1312,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		WebView webResult = new WebView(pofitContext);
 		WebSettings webSettings = webResult.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webResult.loadData(htmlContent, "text/html; charset=utf-8", "utf-8");
+		webResult.loadData(htmlContent.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
 		webSettings.setBuiltInZoomControls(true);
 
 		// setDisplayZoomControls exists from API level 11 on.

@@ -156,7 +156,7 @@ final class EvaluateTask extends BackgroundTask {
         // The WebView renders HTML, so carriage returns become <br> to keep the line breaks.
         message = message.replaceAll("\r", "<br>");
 
-		WVMessage.loadData(message,
+		WVMessage.loadData(message.replace("%", "%25").replace("#", "%23"),
 				"text/html; charset=utf-8", "utf-8");
 		WVMessage.setBackgroundColor(Color.TRANSPARENT);
 		content.addView(WVMessage);

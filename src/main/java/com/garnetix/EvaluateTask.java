@@ -107,7 +107,7 @@ final class EvaluateTask extends DialogAsyncTask {
             WebSettings webSettings = webView.getSettings();
 
             webSettings.setJavaScriptEnabled(true);
-            webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+            webView.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
             webSettings.setBuiltInZoomControls(true);
 
             // setDisplayZoomControls exists only from API 11; older devices keep the default

@@ -68,7 +68,7 @@ public class eqsol extends Activity {
       WebView webview = new WebView(this);
       WebSettings webSettings = webview.getSettings();
       webSettings.setJavaScriptEnabled(true);
-      webview.loadData(msg, "text/html; charset=utf-8","utf-8");
+      webview.loadData(msg.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8","utf-8");
 
       webSettings.setBuiltInZoomControls(true);
       // setDisplayZoomControls exists only from Honeycomb on; pinch zoom stays enabled while the

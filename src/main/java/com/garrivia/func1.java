@@ -626,7 +626,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         
 
         WebView textWebView = new WebView(context);
-        textWebView.loadData(content, "text/html; charset=utf-8", "utf-8");
+        textWebView.loadData(content.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
 
         // Colour 0 is fully transparent, so the dialog background shows through.
         textWebView.setBackgroundColor(0);
@@ -708,6 +708,9 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (gridView == null || adapterPortrait == null || adapterLandscape == null) {
+            return;
+        }
         
         int orientation = newConfig.orientation;
         

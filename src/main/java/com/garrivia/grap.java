@@ -513,7 +513,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         WebView wv = new WebView(this);
         // \r becomes <br> because the text is rendered as HTML.
         text = text.replaceAll("\r", "<br>");  
-        wv.loadData( text  , "text/html; charset=utf-8", "utf-8");
+        wv.loadData(text.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
 
         wv.setBackgroundColor(Color.TRANSPARENT);
         text =HtmlUtils.convertNewlinesToBr(text);
@@ -667,6 +667,10 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	      instance = null;        
 	      plotCommand = "plot";
 	      fibrac.grapher = null;
+	      if (activity == this)
+	    	  activity = null;
+	      if (callavik.SheetView.activity == this)
+	    	  callavik.SheetView.activity = null;
 	}
 	//----------------------------------------------------------------------------------
 	@Override

@@ -99,7 +99,7 @@ final class HtmlResultTask extends BackgroundTask {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);	
 				
-        webView.loadData(saatava, "text/html; charset=utf-8", "utf-8");
+        webView.loadData(saatava.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         webSettings.setBuiltInZoomControls(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 	        	
