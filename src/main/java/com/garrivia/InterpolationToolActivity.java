@@ -310,8 +310,10 @@ public class InterpolationToolActivity extends android.support.v4.app.FragmentAc
                 undoItem.setIcon(undoDisabledIcon);
                 interto.isSwitched = false;
             }
-            redoItem.setIcon(redoEnabledIcon);
-            interto.isToggled = true;
+            if (interto.updater.position > 0) {
+                redoItem.setIcon(redoEnabledIcon);
+                interto.isToggled = true;
+            }
         }
 
         // bottone per redo

@@ -266,8 +266,7 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 	public boolean onMenuItemSelected(final int featureId, final MenuItem item) {
 		if (item.getItemId() == R.id.undosheet) {
 			callavik.HistoryRecorder2 h = callavik.interto.updater;
-			// At pos 0 no state changes, but the view is still redrawn and redo is still shown as
-			// enabled.
+			// At pos 0 no state changes, but the view is still redrawn.
 			if (h.depth > 0) {
 				h.depth--;
 				h.position++;
@@ -285,8 +284,10 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 				undoItem.setIcon(undoNoIcon);
 				interto.isSwitched = false;
 			}
-			redoItem.setIcon(redoSelIcon);
-			interto.isToggled = true;
+			if (callavik.interto.updater.position > 0) {
+				redoItem.setIcon(redoSelIcon);
+				interto.isToggled = true;
+			}
 		}
         else if (item.getItemId() == R.id.redosheet) {
 			callavik.HistoryRecorder2 h = callavik.interto.updater;
@@ -303,8 +304,10 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 				redoItem.setIcon(redoNoIcon);
 				interto.isToggled = false;
 			}
-			undoItem.setIcon(undoSelIcon);
-			interto.isSwitched = true;
+			if (callavik.interto.updater.depth > 0) {
+				undoItem.setIcon(undoSelIcon);
+				interto.isSwitched = true;
+			}
 		} else if(item.getItemId() == R.id.openfile) {
         	// Codes 0, 1 and 2 select open, save and interpolate-at.
         	callavik.interto.instance.onMenuAction((short) 0);

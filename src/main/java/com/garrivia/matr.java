@@ -255,22 +255,27 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
     		// Redraw once, after both restores.
     		matrto.instance.redrawSelection();
     		// Both sheets share one undo item and one redo item, so with both marks set the sheet
-    		// B update runs last and sets the final icons. After an undo, redo is always enabled.
+    		// B update runs last and sets the final icons. After an undo, redo is enabled once
+    		// there is a step to redo.
     		if (callavik.SheetView.markA) {
     			if (matrto.undoA.depth <= 0) {
     				undoItem.setIcon(undoDisabled);
             		matrto.valueChanged = false;
     			}
-    			redoItem.setIcon(redoSelected);
-            	matrto.redoPendingA = true;
+    			if (matrto.undoA.step > 0) {
+    				redoItem.setIcon(redoSelected);
+            		matrto.redoPendingA = true;
+    			}
 			}
     		if (callavik.SheetView.markB) {
     			if (matrto.undoB2.depth <= 0) {
     				undoItem.setIcon(undoDisabled);
             		matrto.valueChangedB = false;
     			}
-    			redoItem.setIcon(redoSelected);
-            	matrto.redoPendingB = true;
+    			if (matrto.undoB2.step > 0) {
+    				redoItem.setIcon(redoSelected);
+            		matrto.redoPendingB = true;
+    			}
     		}
         }
         else if(item.getItemId()==  R.id.redosheet) {
@@ -295,22 +300,27 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
     		}
         	
     		matrto.instance.redrawSelection();
-    		// After a redo, undo is always enabled, and redo is disabled once step reaches 0.
+    		// After a redo, undo is enabled once there is a step to undo, and redo is disabled once
+    		// step reaches 0.
     		if (callavik.SheetView.markA) {
     			if (matrto.undoA.step <= 0) {
             		redoItem.setIcon(redoDisabled);
             		matrto.redoPendingA = false;
     			}
-    			undoItem.setIcon(undoSelected);
-    			matrto.valueChanged = true;
+    			if (matrto.undoA.depth > 0) {
+    				undoItem.setIcon(undoSelected);
+    				matrto.valueChanged = true;
+    			}
     		}
     		if (callavik.SheetView.markB) {
     			if (matrto.undoB2.step <= 0) {
             		redoItem.setIcon(redoDisabled);
             		matrto.redoPendingB = false;
     			}
-    			undoItem.setIcon(undoSelected);
-    			matrto.valueChangedB = true;
+    			if (matrto.undoB2.depth > 0) {
+    				undoItem.setIcon(undoSelected);
+    				matrto.valueChangedB = true;
+    			}
     		}
     	}
         else if(item.getItemId()==  R.id.openfile) {

@@ -276,14 +276,16 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 						nonlto.plotHelper.cursor = (nonlto.plotHelper.cursor - 1 + nonlto.plotHelper.capacity) % nonlto.plotHelper.capacity; 
 						nonlto.plotHelper.restore();
 					}
-					// Redraw and icon updates run even when there was nothing to undo.
+					// The redraw runs even when there was nothing to undo.
 					nonlto.instance.redrawFrame();
 					if(nonlto.nonlinearTask.depth <= 0){
 						undoMenuItem.setIcon(undoInactiveIcon);
 						nonlto.curveVisible = false;
 					}
-					redoMenuItem.setIcon(redoActiveIcon);
-					nonlto.altCurveVisible = true;
+					if(nonlto.nonlinearTask.step > 0){
+						redoMenuItem.setIcon(redoActiveIcon);
+						nonlto.altCurveVisible = true;
+					}
 				}else if(item.getItemId() == R.id.redosheet){
 					// Redo mirrors undo: step moves back into depth, and advance moves the cursor
 					// forward.
@@ -298,8 +300,10 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 						redoMenuItem.setIcon(redoInactiveIcon);
 						nonlto.altCurveVisible = false;
 					}
-					undoMenuItem.setIcon(undoActiveIcon);
-					nonlto.curveVisible = true;
+					if(nonlto.nonlinearTask.depth > 0){
+						undoMenuItem.setIcon(undoActiveIcon);
+						nonlto.curveVisible = true;
+					}
 				}else if (item.getItemId() == R.id.openfile){
 					nonlto.instance.onMenuAction((short) 1);
 				}else if (item.getItemId() == R.id.savefile){

@@ -306,15 +306,18 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
          instance.redrawCanvas();
          
          // Once nothing is left to undo, the undo icon is greyed and the plot is hidden. Redo is
-         // enabled after any undo press, even one that changed nothing.
+         // enabled once there is something to redo.
          if(regtoo.undoRedoHistory.depth <= 0)
           {
         	undoItem.setIcon(undoNoDrawable);
         	regtoo.plotVisible = false;
           }
 
-         redoItem.setIcon(redoSelDrawable);
-         regtoo.editMode = true;
+         if(regtoo.undoRedoHistory.cursor > 0)
+         {
+          redoItem.setIcon(redoSelDrawable);
+          regtoo.editMode = true;
+         }
          
          
 		}
@@ -341,8 +344,11 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
           redoItem.setIcon(redoNoDrawable);
          }
 
-         undoItem.setIcon(undoSelDrawable);
-         regtoo.plotVisible = true; 
+         if(regtoo.undoRedoHistory.depth > 0)
+         {
+          undoItem.setIcon(undoSelDrawable);
+          regtoo.plotVisible = true;
+         }
 		}
 		else if(item.getItemId() == R.id.openfile)
 		{
