@@ -472,7 +472,17 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 				int asd=evaluator.runBlock(expression);
 				// A result of 4 from the syms evaluation ends here without starting the worker or
 				// showing a result.
-				if(asd==4) return;
+				if(asd==4)
+				{
+					try
+					{
+						progressDialog.dismiss();
+					}
+					catch(Exception ee)
+					{
+					}
+					return;
+				}
 			}
 				catch(Exception ex)
 			{

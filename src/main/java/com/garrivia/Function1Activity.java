@@ -141,7 +141,13 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
                         int result = 0;
                         try {
                             result = evaluator.runBlock(expression);
-                            if (result == 4) break;
+                            if (result == 4) {
+                                try {
+                                    progressDialog.dismiss();
+                                } catch (Exception ex) {
+                                }
+                                break;
+                            }
                         } catch (Exception ex) {
                             showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
                             break;

@@ -290,6 +290,9 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 				  // Status 4 ends the action quietly, without a result screen and without starting
 				  // the worker.
 				  if (status == 4) {
+					  try {
+						  progressDialog.dismiss();
+					  } catch (Exception ex){}
 					  break;  
 				  }	
 			  } catch (Exception ex){							

@@ -514,7 +514,15 @@ private void updateKeySizes(int rows, int columns)
                   // A result of 4 ends the action silently, with no result screen and no worker
                   // started.
                   if (flag == 4)
+                  {
+                     try
+                     {
+                        progressDialog.dismiss();
+                     }
+                     catch (Exception ex)
+                     {}
                      break;
+                  }
                }
                catch (Exception e)
                {

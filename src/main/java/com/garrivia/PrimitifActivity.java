@@ -366,6 +366,10 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 				try {
 					int symsResult = solver.runBlock(parsedExpr);
 					if (symsResult == 4) {
+						try {
+							progressDialog.dismiss();
+						} catch (Exception ex) {
+						}
 						break;
 					}
 				} catch (Exception e) {
