@@ -326,6 +326,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                     break;
                 }
             }
+            try { in.close(); } catch (IOException e) { }
 
         }
 
