@@ -144,14 +144,25 @@ public final class DocumentSaver {
             throw new IllegalArgumentException(th3.toString());
         }
         BufferedReader reader;
+        // The last character read, which readLine drops when it ends the text.
+        final int[] lastChar = {-1};
         try {
             // The text is decoded with fileTab.encoding, or as UTF-8 when no encoding is set.
-            reader = new BufferedReader(new InputStreamReader(bufferedInputStream, fileTab.encoding != null ? fileTab.encoding : "UTF-8"));
+            reader = new BufferedReader(new java.io.FilterReader(new InputStreamReader(bufferedInputStream, fileTab.encoding != null ? fileTab.encoding : "UTF-8")) {
+                @Override
+                public int read(char[] cbuf, int off, int len) throws IOException {
+                    int n = super.read(cbuf, off, len);
+                    if (n > 0) {
+                        lastChar[0] = cbuf[off + n - 1];
+                    }
+                    return n;
+                }
+            });
         } catch (IOException e2) {
             // Fall back to a shell read when the reader can't be created
             try {
                 String filePath = fileTab.getFilePath();
-                if (filePath != null || !Prefs.instance.isRoot()) {
+                if (filePath == null || !Prefs.instance.isRoot()) {
                     throw e2;
                 }
                 String shellContent = Prefs.readFile(filePath, fileTab.encoding);
@@ -189,7 +200,7 @@ public final class DocumentSaver {
                 closeQuietly(sb);
                 return null;
             }
-            int next = reader.read();
+            int next = lastChar[0];
             if (next == '\r' || next == '\n') {
                 sb.write(";");
             }

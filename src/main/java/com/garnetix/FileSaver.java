@@ -195,6 +195,8 @@ public final class FileSaver
 		}
 
 		BufferedReader reader;
+		// The last character read, which readLine drops when it ends the text.
+		final int[] lastChar = {-1};
 
 		// The reader decodes in handle.charset, or as UTF-8 when it is null.
 		try
@@ -203,7 +205,15 @@ public final class FileSaver
 			//そしてそのInputStreamReaderをBufferedReaderのコンストラクタに渡す
 			//そこで取得される文字のエンコードを handle.charset ( 無ければ UTF-8 ) に設定しておく
 			reader = new BufferedReader(
-					new InputStreamReader(fileInput, handle.charset != null ? handle.charset : "UTF-8"));
+					new java.io.FilterReader(new InputStreamReader(fileInput, handle.charset != null ? handle.charset : "UTF-8")) {
+						@Override
+						public int read(char[] cbuf, int off, int len) throws IOException {
+							int n = super.read(cbuf, off, len);
+							if (n > 0)
+								lastChar[0] = cbuf[off + n - 1];
+							return n;
+						}
+					});
 		}
 		catch(IOException e)
 		{
@@ -213,7 +223,7 @@ public final class FileSaver
 				final String filePath = handle.getFilePath();
 
 				//条件を満たさない場合は読み込みを中止します
-				if(filePath != null || !RootAccess.instance.isRooted())
+				if(filePath == null || !RootAccess.instance.isRooted())
 					throw e;
 
 				//Rootで文字を読み込む
@@ -267,7 +277,7 @@ public final class FileSaver
 			}
 
 			//最後のreadを実行する
-			int last = reader.read();
+			int last = lastChar[0];
 
 			//改行している場合には レイアウトでは
 			//最後に';'を入れる

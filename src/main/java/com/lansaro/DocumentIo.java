@@ -403,16 +403,27 @@ public final class DocumentIo
         	throw new IllegalArgumentException(throwable.toString());
         }
         BufferedReader reader;
+        // The last character read, which readLine drops when it ends the text.
+        final int[] lastChar = {-1};
         try
         {
-        	reader = new BufferedReader(new InputStreamReader(inputstream, file.encoding != null ? file.encoding : "UTF-8"));
+        	reader = new BufferedReader(new java.io.FilterReader(new InputStreamReader(inputstream, file.encoding != null ? file.encoding : "UTF-8")) {
+        		@Override
+        		public int read(char[] cbuf, int off, int len) throws IOException
+        		{
+        			int n = super.read(cbuf, off, len);
+        			if(n > 0)
+        				lastChar[0] = cbuf[off + n - 1];
+        			return n;
+        		}
+        	});
         }
         catch(IOException ioexception)
         {
         	try
         	{
         		String path = file.getLocalPath();
-        		if(path != null || !Premium.instance.isActive())
+        		if(path == null || !Premium.instance.isActive())
         		{
         			throw ioexception;
         		}
@@ -453,7 +464,7 @@ public final class DocumentIo
         		closeAll(new Closeable[]{stringwriter});
         		return null;
         	}
-        	int next = reader.read();
+        	int next = lastChar[0];
         	if(next == 13 || next == 10)
         		stringwriter.write(";");
 

@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -162,14 +163,25 @@ public final class FileSaver {
         }
 
         BufferedReader reader;
+        // The last character read, which readLine drops when it ends the text.
+        final int[] lastChar = {-1};
         try {
             // The stream is decoded in the detected encoding, UTF-8 when there is none.
-            reader = new BufferedReader(new InputStreamReader(bis, tabState.encoding != null ? tabState.encoding : "UTF-8"));
+            reader = new BufferedReader(new FilterReader(new InputStreamReader(bis, tabState.encoding != null ? tabState.encoding : "UTF-8")) {
+                @Override
+                public int read(char[] cbuf, int off, int len) throws IOException {
+                    int n = super.read(cbuf, off, len);
+                    if (n > 0) {
+                        lastChar[0] = cbuf[off + n - 1];
+                    }
+                    return n;
+                }
+            });
         } catch (IOException e) {
             // Fall back to reading through the shell
             try {
                 String path = tabState.getUri();
-                if (path != null || !Shell.instance.isAvailable()) {
+                if (path == null || !Shell.instance.isAvailable()) {
                     throw e;
                 }
                 String content = Shell.readFile(path, tabState.encoding);
@@ -210,7 +222,7 @@ public final class FileSaver {
                 closeQuietly(tw);
                 return null;
             }
-            int c = reader.read();
+            int c = lastChar[0];
             if (c == '\r' || c == '\n') {
                 tw.write(";");
             }
@@ -417,6 +429,7 @@ public final class FileSaver {
             }
             closeQuietly(stream);
         } catch (IOException e2) {
+            closeQuietly(stream);
             // Check if save-as-root is possible
             if (Shell.instance.isAvailable()) {
                 // When the shell save returns false, the original I/O error is rethrown wrapped in
@@ -438,7 +451,6 @@ public final class FileSaver {
             } else {
                 throw new IllegalArgumentException(e2.toString());
             }
-            closeQuietly(stream);
         } catch (Throwable t) {
             closeQuietly(stream);
             throw new IllegalArgumentException(t.toString());

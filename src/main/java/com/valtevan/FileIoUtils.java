@@ -169,7 +169,7 @@ public final class FileIoUtils {
                 e = e2;
                 try {
                     String path = file.getPath();
-                    if (path != null || !RootShell.INSTANCE.isAvailable()) {
+                    if (path == null || !RootShell.INSTANCE.isAvailable()) {
                         throw e;
                     }
                     String shellContent = RootShell.readFile(path, file.encoding);
