@@ -216,6 +216,9 @@ public final class MarkdownHighlighter implements FileHandler {
                 // Skips the '[' of "![" so it is not counted as a nested bracket.
                 if (ch == '!' && k < end && text.charAt(k) == '[') {
                     ++k;
+                } else if (ch == '!') {
+                    // a lone '!' opens nothing
+                    k = end;
                 }
 
                 // bracket counts inner '[', so "[a [b] c]" closes at the last ']'.

@@ -104,6 +104,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                 spans.add(new StyleSpan(new StyleId(tickColor), i, j + 1));
                                 m = j + 1;
                                 i = j;
+                                break;
                             }
                         }
                         ++j;
@@ -120,6 +121,9 @@ public final class MarkdownHighlighter implements Highlighter {
                     if (c == '!' && j < end && text.charAt(j) == '[') {
                         // image link
                         ++j;
+                    } else if (c == '!') {
+                        // a lone '!' opens nothing
+                        break;
                     }
                     // Counts inner '[' so that "[a [b] c]" closes at its last ']' and not at the
                     // first one.
@@ -191,6 +195,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                         // skip over second closing character
                                         i = j + 1;
                                         m = j + 2;
+                                        break;
                                     }
                                 }
                                 // emphasis does not span lines
@@ -218,6 +223,7 @@ public final class MarkdownHighlighter implements Highlighter {
                                         spans.add(new StyleSpan(new StyleId(emphasisColor), i, j + 1));
                                         m = j + 1;
                                         i = j;
+                                        break;
                                     }
                                 }
                                 // emphasis does not span lines

@@ -68,6 +68,9 @@ public final class MarkdownHighlighter implements LineParser
 				// "![" is handled like "[". The span starts at i, so the '!' is colored too.
 				if ((ch == '!') && (k < end) && (current.charAt(k) == '['))
 					k++;
+				else if (ch == '!')
+					// a lone '!' opens nothing
+					k = end;
 
 				//probable inline link start
 				int open = 0;
