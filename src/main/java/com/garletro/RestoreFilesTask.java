@@ -102,8 +102,9 @@ public final class RestoreFilesTask extends ProgressTask {
                             temp.delete();
                             fromTemp = true;
                         }
-                    } catch (Throwable ignored) {
-                        // A failed temp read falls back to reading the file itself below.
+                    } catch (Throwable ex) {
+                        // A failed temp read is logged and falls back to reading the file itself below.
+                        DebugLog.logError("Error when reading temporary copy of file: " + title, ex, new Object[0]);
                         content = null;
                     }
 

@@ -65,6 +65,7 @@ public final class OpenFilesLoggingTask
                         }
                     }
                     catch (Throwable e) {
+                        Logger.logError("Error when reading temporary copy of file: " + fileName, e);
                         fileContent = null;
                     }
                     file.title = null;

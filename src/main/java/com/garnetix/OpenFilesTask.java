@@ -62,6 +62,7 @@ public final class OpenFilesTask
                         }
                     }
                     catch (Throwable e) {
+                        Logger.logError("Error when reading temporary copy of file: " + fileName, e);
                         fileContent = null;
                     }
                     file.title = null;

@@ -74,6 +74,7 @@ public final class OpenFilesWithCursorTask
                         }
                     }
                     catch (Throwable e) {
+                        Logger.logError("Error when reading temporary copy of file: " + fileName, e);
                         fileContent = null;
                     }
                     file.title = null;

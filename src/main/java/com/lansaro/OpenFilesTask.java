@@ -62,8 +62,9 @@ public final class OpenFilesTask extends ProgressTaskBase {
 							wasTempFile = true;
 						}
 					} catch (Throwable error) {
-						// A failed read of the copy falls back to reading the document itself
-						// below.
+						// A failed read of the copy is logged and falls back to reading the
+						// document itself below.
+						AppLog.logError("Error when reading temporary copy of file: " + title, error, new Object[0]);
 						content = null;
 					}
 					fileSource.label = null;

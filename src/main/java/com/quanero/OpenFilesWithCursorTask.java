@@ -46,7 +46,7 @@ public final class OpenFilesWithCursorTask extends BackgroundTask {
 				// Load document from temporary file
 				if (doc.mimeType != null) {
 					// Here mimeType holds the path of a temporary copy. The copy is deleted only
-					// after a successful read, and the field is cleared either way.
+					// after a successful read, and the field is cleared only then too.
 					File tmpFile = new File(doc.mimeType);
 					EditorDocument doc2 = new EditorDocument(editors.getContext(), new LocalFileSource(tmpFile));
 					try {
@@ -62,10 +62,11 @@ public final class OpenFilesWithCursorTask extends BackgroundTask {
 							doc.content = doc2.content;
 							tmpFile.delete();
 							fromTempFile = true;
+							doc.mimeType = null;
 						}
 					} catch (Throwable ex) {
+						Logger.logError("Error when reading temporary file: " + name, ex, new Object[0]);
 					}
-					doc.mimeType = null;
 				}
 
 				// Load document from original file

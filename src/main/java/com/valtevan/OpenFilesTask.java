@@ -60,8 +60,9 @@ public final class OpenFilesTask extends DialogTask {
                             fromTemp = true;
                         }
                     } catch (Throwable th) {
-                        // A failed read of the copy falls back to reading the document itself
-                        // below, with fromTemp left false.
+                        // A failed read of the copy is logged and falls back to reading the
+                        // document itself below, with fromTemp left false.
+                        AppLog.logError("Error when reading temporary copy of file: " + fileName, th, new Object[0]);
                         result = null;
                     }
                     // Cleared either way, so the temporary copy is never tried twice.
