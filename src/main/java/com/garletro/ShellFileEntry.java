@@ -20,8 +20,8 @@ import java.util.regex.Pattern;
 
 final class ShellFileEntry implements FileEntry {
     /**
-     * Cached on first use for the life of the process; the year chosen for month-style dates
-     * always comes from that first call.
+     * Refreshed on every call; the year chosen for month-style dates comes from the current
+     * time.
      */
     private static Date now;
 
@@ -57,7 +57,6 @@ final class ShellFileEntry implements FileEntry {
         char type = desc.substring(0, firstSpace).charAt(0);
         switch (type) {
             case 'd':
-            case 'b': // Assume that block device is a directory
                 directory = true;
                 break;
 
@@ -270,7 +269,7 @@ final class ShellFileEntry implements FileEntry {
     }
 
     private static Date currentDate() {
-        return now == null ? (now = new Date()) : now;
+        return now = new Date();
     }
 
     @Override

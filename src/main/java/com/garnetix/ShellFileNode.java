@@ -65,7 +65,7 @@ final class ShellFileNode implements FileNode {
             directory = false;
             break;
         case 'b': // or block
-            directory = true;
+            directory = false;
             break;
         case 's':
             directory = false;
@@ -317,12 +317,10 @@ final class ShellFileNode implements FileNode {
     }
 
     /**
-     * Fixed at the first call for the life of the process, so year inference uses that moment.
+     * Refreshed on every call, so year inference uses the current time.
      */
     private static Date getNow() {
-        if (cachedNow == null) {
-            cachedNow = new Date();
-        }
+        cachedNow = new Date();
 
         return cachedNow;
     }

@@ -57,10 +57,8 @@ final class ShellFile implements FileNode
 		// the first character of the permission column tells the entry type
 		switch (type.charAt(0))
 		{
-			// 'b' also counts as a directory; a link's 'l' falls to default and is decided later
-			// from its target.
+			// a link's 'l' falls to default and is decided later from its target.
 			case 'd':
-			case 'b':
 				directory = true;
 				break;
 			case 's':
@@ -307,11 +305,8 @@ final class ShellFile implements FileNode
 	
 	private static Date currentDate()
 	{
-		// Cached once for the process, so the year guess uses the time of the first parse.
-		if (cachedNow == null)
-		{
-			cachedNow = new Date();
-		}
+		// Refreshed on every call, so the year guess uses the current time.
+		cachedNow = new Date();
 		return cachedNow;
 	}
 	

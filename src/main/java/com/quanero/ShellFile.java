@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
 final class ShellFile implements FileSource {
 
 	/**
-	 * Set on first use and never refreshed, so every later year guess in parseLine is measured
-	 * against the time of the first timestamp that had no year.
+	 * Refreshed on every call to currentDate, so each year guess in parseLine is measured
+	 * against the current time.
 	 */
 	private static Date cachedNow;
 
@@ -61,7 +61,7 @@ final class ShellFile implements FileSource {
 		}
 
 		String permission = desc.substring(0, firstSpace);
-		// The first permission character is the file type; only 'd' and 'b' count as directories
+		// The first permission character is the file type; only 'd' counts as a directory
 		// here, every other type as a plain entry.
 		final char firstPermissionChar = permission.charAt(0);
 		boolean dir = false;
@@ -70,7 +70,7 @@ final class ShellFile implements FileSource {
 			dir = true;
 			break;
 		case 'b':
-      dir = true;
+      dir = false;
       break;
     case 's':
 		case '-':
@@ -286,9 +286,7 @@ final class ShellFile implements FileSource {
 	}
 	
 	private static Date currentDate() {
-	    if (cachedNow == null) {
-	        cachedNow = new Date();
-	    }
+	    cachedNow = new Date();
 	    return cachedNow;
 	}
 

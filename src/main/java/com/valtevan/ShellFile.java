@@ -24,8 +24,7 @@ import java.util.regex.Pattern;
 final class ShellFile implements FileEntry {
 
 	/**
-	 * Set on the first now() call and never refreshed, so every later year guess uses that same
-	 * moment.
+	 * Refreshed on every now() call, so each year guess uses the current time.
 	 */
 	private static Date cachedNow;
 	private String path;
@@ -52,7 +51,7 @@ final class ShellFile implements FileEntry {
 		if (index == -1) {
 			throw new IllegalArgumentException("Unsupported permission format in desc: " + desc);
 		}
-		// Only 'd' and 'b' count as directories; '-', 's' and any other type count as files.
+		// Only 'd' counts as a directory; '-', 's', 'b' and any other type count as files.
 		char type = desc.substring(0, index).charAt(0);
 		switch (type) {
 		case '-':
@@ -65,7 +64,7 @@ final class ShellFile implements FileEntry {
 			isDirectory = true;
 			break;
 		case 'b':
-			isDirectory = true;
+			isDirectory = false;
 			break;
 		default:
 			isDirectory = false;
@@ -261,9 +260,7 @@ final class ShellFile implements FileEntry {
 	}
 
 	private static Date now() {
-		if (cachedNow == null) {
-			cachedNow = new Date();
-		}
+		cachedNow = new Date();
 		return cachedNow;
 	}
 
