@@ -207,12 +207,7 @@ public final class UnderlinedTextView extends AbstractEditorView implements Unde
                     catch(Exception e) {
                         DebugLog.logError("Error during drawing text", e);
                         DebugLog.logException(e);
-                        if(prevLineOffset < l) {
-                            layout.drawTabbedText(canvas, text.substring(prevLineOffset), xw, y, prevLineOffset, -1, b, layout.textPaint);
-                        }
-                        // the rest is drawn here, so it is not drawn again below
-                        prevLineOffset = l;
-                        x2 = xw;
+                        // the rest is drawn below, after the text already drawn
                     }
 
                     // Text after the last span is drawn in the default paint. The end of -1 is
@@ -224,9 +219,6 @@ public final class UnderlinedTextView extends AbstractEditorView implements Unde
                 catch(Throwable t) {
                     DebugLog.logError("Error during drawing text", t);
                     DebugLog.logException(t);
-                    // the following line is skipped as well
-                    y += layout.lineHeight + layout.lineSpacing;
-                    i++;
                 }
             }
 

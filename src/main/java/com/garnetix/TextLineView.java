@@ -144,9 +144,9 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 								textWidths = new float[textSize];
 							}
 							int start = 0;                      // 上一个绘制标记的结束位置
+							float spanX = startOffset;
 							try {
 								layout.textPaint.getTextWidths(lineText, textWidths);
-								float spanX = startOffset;
 								for (Span span : lineSpans) {
 									try {
 										// A negative spanStart means the span began before
@@ -204,25 +204,11 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 							} catch (Exception e) {
 								Logger.logError("Error during drawing text", e);
 								Logger.logException(e);
-								if (start < textSize) {
-									layout.drawTabbedText(canvas, lineText.substring(start), startOffset, baseline, start, -1, textWidths, layout.textPaint);
-								}
-								start = textSize;
-								
-								// 出错后跳过下一行
-								baseline += layout.lineHeight;
-								baseline += layout.lineSpacing;
-								// baseline and line advance together, so the row position stays in
-								// step with the skipped line.
-								line++;
+								// The rest of the line is drawn below, after the text already drawn.
+								startOffset = spanX;
 							} catch (Throwable e) {
 								Logger.logError("Error during drawing text", e);
 								Logger.logException(e);
-								
-								// 出错后跳过下一行，不再绘制行尾
-								baseline += layout.lineHeight;
-								baseline += layout.lineSpacing;
-								line++;
 								// Setting start to textSize suppresses the tail drawing below.
 								start = textSize;
 							}
@@ -239,11 +225,6 @@ public final class TextLineView extends EditorView2 implements SpanRefreshListen
 				} catch (Throwable e) {
 					Logger.logError("Error during drawing text", e);
 					Logger.logException(e);
-					
-					// 出错后跳过下一行
-					baseline += layout.lineHeight;
-					baseline += layout.lineSpacing;
-					line++;
 				}
 				
 				baseline += layout.lineHeight;

@@ -221,16 +221,10 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
                             tx = spanX;
                         } catch (Exception e) {
                             // Something went wrong while handling spans.
-                            // Draw the rest of the line from the line start in the default style
+                            // The rest of the line is drawn below in the default style, after the text already drawn
                             Logger.logError("Error during drawing text", e);
                             Logger.logException(e);
-                            if (curPos < end) {
-                                metrics.drawLine(canvas, line_to_draw.substring(curPos), tx, y, curPos, -1, cachedTextWidths, metrics.textPaint);
-                            }
-                            curPos = end;
-                            // The following line is skipped after an error
-                            y = metrics.lineHeight + y + metrics.lineSpacing;
-                            iLine++;
+                            tx = spanX;
                         }
                         if (curPos < end) {
                             // Draw remaining text
@@ -239,17 +233,11 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
                     } catch (Throwable e) {
                         Logger.logError("Error during drawing text", e);
                         Logger.logException(e);
-                        // The following line is skipped after an error
-                        y = metrics.lineHeight + y + metrics.lineSpacing;
-                        iLine++;
                     }
                 }
             } catch (Throwable e) {
                 Logger.logError("Error during drawing text", e);
                 Logger.logException(e);
-                // The following line is skipped after an error
-                y = metrics.lineHeight + y + metrics.lineSpacing;
-                iLine++;
             }
         }
 

@@ -78,7 +78,6 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
 
         int i = firstLine;
         while (i <= lastLine && i <= totalLines) {
-            // a line whose drawing fails also moves past the line after it
             int nextLine = i;
             try {
                 String lineText = layout.getLineText(i);
@@ -210,23 +209,15 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
                         } catch (Throwable t) {
                             AppLog.logError("Error during drawing text", t, new Object[0]);
                             AppLog.logException(t);
-                            startY = startY + layout.lineHeight + layout.lineSpacing;
-                            nextLine = i + 1;
                             drawPos = totalTextLen;
                         }
 
                         // After a logged span failure, the undrawn rest of the line is still drawn
-                        // in the base paint.
+                        // in the base paint, after the text already drawn.
                         if (spanError != null) {
                             AppLog.logError("Error during drawing text", spanError, new Object[0]);
                             AppLog.logException(spanError);
-
-                            if (drawPos < totalTextLen)
-                                layout.drawLineWithTabs(canvas, lineText.substring(drawPos), lineX, startY, drawPos, -1, measureCache, layout.paint);
-                            drawPos = totalTextLen;
-
-                            startY = startY + layout.lineHeight + layout.lineSpacing;
-                            nextLine = i + 1;
+                            lineX = curX;
                         }
 
                         if (drawPos < totalTextLen)
@@ -236,8 +227,6 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
             } catch (Throwable t) {
                 AppLog.logError("Error during drawing text", t, new Object[0]);
                 AppLog.logException(t);
-                startY = startY + layout.lineHeight + layout.lineSpacing;
-                nextLine++;
             }
 
             // Each line moves the baseline down by lineHeight + lineSpacing.
