@@ -89,6 +89,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     private RecentStore recentFilesDb;
     private SearchDialog searchDialog;
     private TextColorHolder colors;
+    private String themeNameAtCreate;
     private final RecentLoadTask menuClickListener;
     public final ActionModeCallback clickListener;
 
@@ -2404,10 +2405,12 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 }
             }
 
-            // This check runs for request code 2 whatever the result code. If any tab has a file
-            // or text, the dialog is shown and the activity is not restarted. Otherwise it
-            // restarts with no transition animation.
-            if (!"THEME_LIGHT".equals(ThemeUtils.getThemeName(this))) {
+            // This check runs for request code 2 whatever the result code, when the theme is not
+            // the one this screen was created with. If any tab has a file or text, the dialog is
+            // shown and the activity is not restarted. Otherwise it restarts with no transition
+            // animation.
+            if (!"THEME_LIGHT".equals(ThemeUtils.getThemeName(this))
+                    && !TextUtils.equals(themeNameAtCreate, ThemeUtils.getThemeName(this))) {
                 boolean hasTabsOpen = false;
                 int i = 0;
                 int count = esta.fileSources.size();
@@ -2534,6 +2537,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        themeNameAtCreate = ThemeUtils.getThemeName(this);
 
         // The calculator uses its own keypad, so the soft keyboard is kept hidden from the start
         // and again after every configuration change.
