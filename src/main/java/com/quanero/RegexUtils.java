@@ -128,7 +128,7 @@ public final class RegexUtils
 	}
 
 	/**
-	 * Builds the recorded replacement. Only a leading backslash or '$' arms digits as group references,
+	 * Builds an expanded replacement. Only a leading backslash or '$' arms digits as group references,
 	 * e.g. "\1x" gives group 1 followed by "x".
 	 */
 	private static void expandReplacement(StringBuilder sb, String replacement, Matcher matcher)
