@@ -23,8 +23,8 @@ final class ListPreferenceClickListener implements Preference.OnPreferenceClickL
     public final ChoicePreference pref;
     public ArrayAdapter adapter;
     /**
-     * Index into pref.values of the highlighted row; -1 means none. It is not reset between
-     * openings, so a stored value that matches no entry keeps the previous index.
+     * Index into pref.values of the highlighted row; -1 means none, also when the stored value
+     * matches no entry.
      */
     public int selected;
 
@@ -43,6 +43,7 @@ final class ListPreferenceClickListener implements Preference.OnPreferenceClickL
         String value = PreferenceManager.getDefaultSharedPreferences(pref.getContext()).getString(pref.getKey(),
             pref.defaultValue);
         // Maps the stored value, or the default, to its row so the radio starts checked.
+        selected = -1;
         for (int i = 0; i < pref.values.length; i++) {
             if (pref.values[i].equals(value)) {
                 selected = i;

@@ -42,8 +42,8 @@ final class ChoicePreferenceListener implements Preference.OnPreferenceClickList
 		((TextView) titleView.findViewById(R.id.name)).setText(preference.getTitle());
 		String newvalue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(
 				preference.getKey(), preference.defaultValue);
-		// selectedIndex is not reset here, so when nothing matches it keeps the value from the
-		// previous open.
+		// When nothing matches, selectedIndex stays -1.
+		selectedIndex = -1;
 		for (int i = 0; i < preference.entryValues.length; i++)
 		{
 			if (preference.entryValues[i].equals(newvalue))

@@ -49,9 +49,9 @@ final class ChoicePreferenceClickListener
   {
     View titleView = LayoutInflater.from(preference.getContext()).inflate(R.layout.dialog_title, null);
     ((TextView)titleView.findViewById(R.id.name)).setText(preference.getTitle());
-    // The stored value falls back to currentValue. If no entry matches, selectedIndex keeps its
-    // prior value, which is -1 on first open.
+    // The stored value falls back to currentValue. If no entry matches, selectedIndex stays -1.
     String str = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), preference.currentValue);
+    selectedIndex = -1;
     for (int i = 0; i < preference.entryValues.length; i++)
     {
       if (preference.entryValues[i].equals(str))
