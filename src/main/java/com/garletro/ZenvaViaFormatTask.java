@@ -11,6 +11,8 @@ final class ZenvaViaFormatTask extends ProgressTask
 {
 	public static String lastEncoding = "Non";
 	final hassbac activity;
+	/** Spans found by the last background parse, applied on the UI thread in onResult. */
+	private volatile List matchedSpans;
 
 	ZenvaViaFormatTask(hassbac activity, Context ctx)
 	{
@@ -23,7 +25,10 @@ final class ZenvaViaFormatTask extends ProgressTask
 	{
 		if (result instanceof CodeEditorText)
 		{
-			((CodeEditorText) result).notifyRedraw();
+			CodeEditorText text = (CodeEditorText) result;
+			text.clearSpans();
+			text.addSpans(this.matchedSpans, false);
+			text.notifyRedraw();
 		} else if (result instanceof Throwable)
 		{
 			// After an OutOfMemoryError a collection is requested before the error is shown.
@@ -56,9 +61,7 @@ final class ZenvaViaFormatTask extends ProgressTask
 			SyntaxLanguage syntax = new SyntaxLanguage(this.activity,
 					lastEncoding, "ZenvaVia");
 			edit.syntax = syntax;
-			List spans = syntax.findAll(edit.toString());
-			edit.clearSpans();
-			edit.addSpans(spans, false);
+			this.matchedSpans = syntax.findAll(edit.toString());
 		}
 		return edit;
 	}

@@ -18,6 +18,9 @@ final class HighlightTask extends DialogAsyncTask {
      */
     public static String lastFileName = "Non";
 
+    /** Spans found by the last background parse, applied on the UI thread in onResult. */
+    private volatile List matchedSpans;
+
     /**
      * Sets up the task.
      *
@@ -37,7 +40,12 @@ final class HighlightTask extends DialogAsyncTask {
 
         // A buffer result means highlighting succeeded, so listeners are told the spans changed.
         if (result instanceof EditableText) {
-            ((EditableText) result).notifyListeners();
+            EditableText text = (EditableText) result;
+            // Clear existing spans
+            text.clearSpans();
+            // Apply new spans
+            text.addSpans(this.matchedSpans, false);
+            text.notifyListeners();
         } else if (result instanceof Throwable) {
             // After running out of memory, a collection is requested before the error dialog is
             // built.
@@ -79,12 +87,7 @@ final class HighlightTask extends DialogAsyncTask {
                 // The highlighter is attached to the buffer before its spans are replaced.
                 text.parser = syntaxHighlighter;
 
-                List matches = syntaxHighlighter.findMatches(text.toString());
-
-                // Clear existing spans
-                text.clearSpans();
-                // Apply new spans
-                text.addSpans(matches, false);
+                this.matchedSpans = syntaxHighlighter.findMatches(text.toString());
 
             }
 

@@ -9,6 +9,8 @@ import java.util.List;
 final class ZenvaViaFormatTask extends ProgressTaskBase {
     final hassbac activity;
     public static String lastEncoding = "Non";
+    /** Entries found by the last background parse, applied on the UI thread in onResult. */
+    private volatile List parsedEntries;
     
     ZenvaViaFormatTask(hassbac activity, Context context) {
         super(context, false);
@@ -22,7 +24,12 @@ final class ZenvaViaFormatTask extends ProgressTaskBase {
      */
     @Override protected final void onResult(Object result) {
         if(result instanceof LineIndexedText) {
-            ((LineIndexedText)result).notifyChanged();
+            LineIndexedText text = (LineIndexedText)result;
+            // Old entries are cleared before the newly parsed ones are added, so none are left
+            // over.
+            text.clearEntries();
+            text.addEntries(this.parsedEntries, false);
+            text.notifyChanged();
         }
         else if(result instanceof Throwable) {
             if(result instanceof OutOfMemoryError)
@@ -45,11 +52,7 @@ final class ZenvaViaFormatTask extends ProgressTaskBase {
             // Stores the active file's title in lastEncoding and passes it to CodeLanguage.
             String s = lastEncoding = activeFile.getTitle();
             // Highlight the contents as ZenvaVia and reload the parsed entries.
-            List parsedContents = (text.highlighter = new CodeLanguage(activity1, s, "ZenvaVia")).tokenize(text.toString());
-            // Old entries are cleared before the newly parsed ones are added, so none are left
-            // over.
-            text.clearEntries();
-            text.addEntries(parsedContents, false);
+            this.parsedEntries = (text.highlighter = new CodeLanguage(activity1, s, "ZenvaVia")).tokenize(text.toString());
         }
         else {
             text = null;

@@ -19,6 +19,9 @@ final class ProcessTextTask extends DialogTask {
 
 	final txte host;
 
+	/** Spans found by the last background parse, applied on the UI thread in onResult. */
+	private volatile List spans;
+
 	ProcessTextTask(txte host, Context context) {
 		super(context, false);
 		this.host = host;
@@ -29,8 +32,10 @@ final class ProcessTextTask extends DialogTask {
 		// A null result (no active editor, text or document) is reported as a failure with no
 		// details.
 		if (result instanceof LineSpannableText) {
-			((LineSpannableText) result)
-					.notifyRefreshListeners();
+			LineSpannableText text = (LineSpannableText) result;
+			text.resetSpans();
+			text.insertSpans(this.spans, false);
+			text.notifyRefreshListeners();
 		} else if (result instanceof Throwable) {
 			if (result instanceof OutOfMemoryError) {
 				System.gc();
@@ -55,13 +60,11 @@ final class ProcessTextTask extends DialogTask {
 		host.getResources().getString(R.string.auto);
 		LineSpannableText text = editor.getText();
 		lastFileName = tab.getPath();
-		// The new highlighter is kept on the text as its syntaxParser before its spans replace the
-		// old ones.
-		List spans = (text.syntaxParser =
+		// The new highlighter is kept on the text as its syntaxParser; its spans replace the old
+		// ones in onResult, on the UI thread.
+		this.spans = (text.syntaxParser =
 				new SyntaxHighlighter(host,
 						lastFileName, "ZenvaVia")).tokenize(text.toString());
-		text.resetSpans();
-		text.insertSpans(spans, false);
 		return text;
 	}
 }
