@@ -31,6 +31,10 @@ public final class UndoManager {
 
     public final void execute(TextAction command) {
         if (!busy) {
+            // A saved state that lies in the redo history is lost once the redo history is cleared.
+            if (savedIndex > undoStack.size()) {
+                savedIndex = -1;
+            }
             // At the saved point the command is never merged, so the saved boundary stays a
             // separate stack entry.
             if (!undoStack.isEmpty() && isModified()) {

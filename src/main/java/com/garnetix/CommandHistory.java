@@ -19,6 +19,9 @@ public final class CommandHistory {
 
   public final void execute(EditCommand command) {
     if (!busy) {
+      // A saved state that lies in the redo history is lost once the redo history is cleared.
+      if (this.savedIndex > this.undoStack.size())
+        this.savedIndex = -1;
       // At the saved state the command is pushed, never merged, so the saved point stays its own
       // step.
       if (this.undoStack.isEmpty() || !isDirty())

@@ -60,6 +60,11 @@ public final class UndoManager
   {
     if(!this.busy)
     {
+      // A saved state that lies in the undone actions is lost once they are dropped.
+      if(this.savedIndex > this.redoStack.size())
+      {
+        this.savedIndex = -1;
+      }
       // Merging into the top action happens only while dirty, so the first edit after a save
       // always gets its own entry.
       if(this.redoStack.isEmpty() || !this.isDirty())
