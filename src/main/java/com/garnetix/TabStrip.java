@@ -48,9 +48,8 @@ public final class TabStrip extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         dividerPaint = new Paint();
-        // A 10 dp stroke, such as 20 px at density 2. Lines are drawn at y = height, so about half
-        // the stroke falls below the view and is clipped.
-        dividerPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+        // A 0 dp stroke is a hairline, so the line does not widen the divider or indicator.
+        dividerPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
                 context.getResources().getDisplayMetrics()));
     }
 
