@@ -140,6 +140,11 @@ public class CalculusToolsTest {
         type(screen, R.id.maxxedit, "0");
         type(screen, R.id.fxedit, "sin(x)");
         assertTrue(run(screen, R.id.findanswer).endsWith("8.3333E-3*x^5-0.16667*x^3+x"));
+        // from order 21 on the factorial no longer fits a long: 1/22! is 8.8968E-22
+        type(screen, R.id.minxedit, "22");
+        type(screen, R.id.fxedit, "exp(x)");
+        String page = run(screen, R.id.findanswer);
+        assertTrue(page, page.contains(">8.8968E-22*x^22+1.9573E-20*x^21+4.1103E-19*x^20+"));
     }
 
     @Test
@@ -184,6 +189,14 @@ public class CalculusToolsTest {
         assertTrue(solutions, solutions.contains("<b>x=+1</b><br><br><b>y=+2</b>") && solutions.contains("<b>x=+2</b><br><br><b>y=+1</b>"));
         type(screen, R.id.fxedit, "x+y-3");
         assertTrue(run(screen, R.id.findanswer).contains("Number of equations must equal number of unknowns"));
+    }
+
+    @Test
+    public void equationsWithARightHandSide() throws Exception {
+        syst screen = start(syst.class);
+        type(screen, R.id.fxedit, "x+y=3;x-y=1");
+        String solutions = run(screen, R.id.findanswer).replace("&nbsp;", "");
+        assertTrue(solutions, solutions.contains("<b>x=+2</b><br><br><b>y=+1</b>"));
     }
 
     @Test

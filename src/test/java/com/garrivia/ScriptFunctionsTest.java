@@ -133,6 +133,9 @@ public class ScriptFunctionsTest {
             {"r=num2str([1/0 -1/0]);", " Inf  -Inf"},
             {"[q,s]=divide(7,2);syms x;[u,v]=divide(x^2+1,x-1);r=[q s subs(u,x,2) v];", new double[]{3, 1, 3, 2}},
             {"r=[strfind('abcabc','bc') isempty(strfind('bc','abcabc'))];", new double[]{2, 5, 1}},
+            {"r=funcfind('xabc','ab');", " abc"},
+            // rat of an expression rationalizes its numbers
+            {"syms x;r=subs(rat(x/2+0.5),x,3);", new double[]{2}},
             // diagonals of a wide and of a tall matrix
             {"r=[diag([1 2 3 4 5;6 7 8 9 10]) diag([1 2;3 4;5 6;7 8;9 10],-1)];", new double[]{1, 7, 3, 6}},
             // all of a matrix is one flag over every entry
@@ -143,6 +146,14 @@ public class ScriptFunctionsTest {
             {"a=0;f=@(x) x|a;a=1;r=f(0);", new double[]{0}},
             // a number in exponent notation is no parameter
             {"f=inline('2e3*x+1.5e-2*y');r=f(1,2);", new double[]{2000.03}},
+            // any of a matrix is one flag per column
+            {"r=any([0 1;0 0]);", new double[]{0, 1}},
+            // a pure power of x has only roots at zero
+            {"r=roots([1 0 0]);", new double[]{0, 0}},
+            // a 2x2 matrix fills a 1x4 index in column order
+            {"a=zeros(2,4);a(1,1:4)=[1 2;3 4];r=a(1,:);", new double[]{1, 3, 2, 4}},
+            // a transposed sparse row is a column
+            {"r=[size(sparse([1 2 3])') full(sparse([1 2 3])')'];", new double[]{3, 1, 1, 2, 3}},
     };
 
     @Test

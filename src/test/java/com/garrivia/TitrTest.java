@@ -107,6 +107,20 @@ public class TitrTest {
     }
 
     @Test
+    public void pkListsWithCommaAndSpaceAreRefused() {
+        titr a = start();
+        shadowOf(a).clickMenuItem(R.id.titration_examples);
+        for (String pk : new String[] {"2.12, 7.21, 12.0", "4.744, 4.744"}) {
+            set(a, R.id.pkaedit, pk);
+            a.findViewById(R.id.calculate).performClick();
+            assertEquals("Error in input", ScrollTextView.helpContent);
+            assertEquals(ScrollTextView.class.getName(),
+                    shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void pkValuesListsAcidsAndBases() {
         titr a = start();
         shadowOf(a).clickMenuItem(R.id.pkvalues);

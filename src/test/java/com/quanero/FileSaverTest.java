@@ -40,4 +40,11 @@ public class FileSaverTest {
         assertEquals("UTF-16LE", doc.encoding);
         assertEquals("x=linspace(0,1,5);y=x.^2;plot(x,y)", utf16.toString());
     }
+
+    @Test
+    public void aFinalLineBreakOfTheFileIsKept() throws Exception {
+        StringBuilder content = new StringBuilder();
+        read("end.m", "x=2\ny=x^2\n", "UTF-8", content);
+        assertEquals("x=2;y=x^2;", content.toString());
+    }
 }

@@ -432,4 +432,24 @@ public class HassbacTest {
         waitFor(() -> "x=12".equals(text()));
         assertEquals(file.getPath(), hassbac.getEditorTabs().getActiveFile().getAbsolutePath());
     }
+
+    @Test
+    public void anEditAfterUndoingPastTheSavedTextIsKeptForTheNextStart() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("resumeSession2", true).commit();
+        hassbac a = start();
+        press(a, R.id.btn1, R.id.btn2);
+        a.onActivityResult(6, Activity.RESULT_OK,
+                new Intent().putExtra("folder", folder.getRoot().getPath()).putExtra("name", "saved.m"));
+        File saved = new File(folder.getRoot(), "saved.m");
+        waitFor(() -> saved.length() > 0);
+        // undo past the saved text, then type again: the text differs from the file
+        menu(a, R.string.undo);
+        press(a, R.id.btn3);
+        String typed = text();
+        assertTrue(typed, !typed.equals("12"));
+        a.finish();
+        start();
+        waitFor(() -> typed.equals(text()));
+    }
 }
