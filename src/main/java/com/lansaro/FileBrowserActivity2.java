@@ -136,7 +136,6 @@ public abstract class FileBrowserActivity2 extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        Toast.makeText(this, "Hello hello", 1).show();
         // Request code 5 with RESULT_OK (-1) only; a missing or empty path leaves the current
         // folder.
         if(requestCode == 5 && resultCode == -1 && intent != null)
