@@ -688,7 +688,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
         // matches.
         info.initialSelStart = Selection.getSelectionStart(document);
         info.initialSelEnd = Selection.getSelectionEnd(document);
-        info.initialCapsMode = inputConnection.getCursorCapsMode(0);
+        info.initialCapsMode = inputConnection.getCursorCapsMode(info.inputType);
 
         return inputConnection;
     }

@@ -1209,7 +1209,7 @@ public final class SelectionEditText extends EditorView2 implements RangeListene
         outAttrs.initialSelEnd = Selection.getSelectionEnd(document);
 
         // Set initial capitalization mode
-        outAttrs.initialCapsMode = inputConnection.getCursorCapsMode(0);
+        outAttrs.initialCapsMode = inputConnection.getCursorCapsMode(outAttrs.inputType);
 
         return inputConnection;
     }

@@ -713,8 +713,8 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
         final SelectionInputConnection con = new SelectionInputConnection(this);
         outAttrs.initialSelStart = Selection.getSelectionStart(document);
         outAttrs.initialSelEnd = Selection.getSelectionEnd(document);
-        // The caps mode at offset 0 of the connection sets the keyboard's initial shift state.
-        outAttrs.initialCapsMode = con.getCursorCapsMode(0);
+        // The caps mode requested by the input type sets the keyboard's initial shift state.
+        outAttrs.initialCapsMode = con.getCursorCapsMode(outAttrs.inputType);
         return con;
     }
 

@@ -814,7 +814,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
             // The starting selection is taken from the content spans.
             outAttrs.initialSelStart = Selection.getSelectionStart(content);
             outAttrs.initialSelEnd = Selection.getSelectionEnd(content);
-            outAttrs.initialCapsMode = ic.getCursorCapsMode(0);
+            outAttrs.initialCapsMode = ic.getCursorCapsMode(outAttrs.inputType);
 
             return ic;
         } else {

@@ -679,7 +679,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
         // caret.
         outInfo.initialSelStart = Selection.getSelectionStart(document);
         outInfo.initialSelEnd = Selection.getSelectionEnd(document);
-        outInfo.initialCapsMode = inputConn.getCursorCapsMode(0);
+        outInfo.initialCapsMode = inputConn.getCursorCapsMode(outInfo.inputType);
 
         return inputConn;
     }
