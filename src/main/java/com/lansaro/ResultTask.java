@@ -69,8 +69,8 @@ final class ResultTask extends ProgressTaskBase {
                         .append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  Missing end")
                         .toString());
             } else {
-                // The position counter and lastError are reset only when the parse reported none
-                // of these codes.
+                // The position counter is reset only when the parse reported none of these
+                // codes.
                 Operation.lineNumber = 1;
                 activity.mathEngine.clearStack();
                 AppState2.lastOutput = "";
@@ -158,7 +158,7 @@ final class ResultTask extends ProgressTaskBase {
         // WebView renders HTML, where a raw CR is no line break, so each CR becomes a <br>.
         res = res.replaceAll("\r", "<br>");
         WebView m_Webview = new WebView(hassbac.appContext);
-        m_Webview.loadData(res, "text/html; charset=utf-8", "utf-8");
+        m_Webview.loadData(res.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         // A transparent background lets the dialog's own background show through.
         m_Webview.setBackgroundColor(0x00000000);
         layout.addView(m_Webview);
