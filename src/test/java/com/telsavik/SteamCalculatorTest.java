@@ -2,8 +2,12 @@ package com.telsavik;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garrivia.R;
@@ -53,6 +57,28 @@ public class SteamCalculatorTest {
 	}
 
 	@Test
+	public void qualityAndEntropyWithoutASolutionShowNoState() {
+		prin a = Robolectric.buildActivity(prin.class, SteamScreensTest.fromMenu(4)).setup().get();
+		((Spinner) a.findViewById(R.id.spinType1)).setSelection(2);
+		((Spinner) a.findViewById(R.id.spinType2)).setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		calculate(a, "0.9", "20");
+		assertEquals("Steam Condition : No solution", ((TextView) a.findViewById(R.id.steamCondition)).getText().toString());
+		assertEquals(0, a.rows.size());
+	}
+
+	@Test
+	public void rowsKeepTheirUnitsWhenTheUnitSettingChanges() {
+		ActivityController<prin> c = Robolectric.buildActivity(prin.class, SteamScreensTest.fromMenu(4)).setup();
+		calculate(c.get(), "1", "473.15"); // MPa, K
+		shadowOf(c.get()).clickMenuItem(R.id.unit_ENG);
+		assertEquals("MPa", row(c.get(), 0, R.id.unit));
+		calculate(c.get(), "145.038243", "392"); // psi, ºF: the same state
+		assertEquals("1215.93617", row(c.get(), 3, R.id.value)); // 2828.26754 kJ/kg / 2.326
+		assertEquals("Btu/lb", row(c.get(), 3, R.id.unit));
+	}
+
+	@Test
 	public void regionChoice() {
 		SteamCalculator calc = new SteamCalculator();
 		calc.setPressureEnthalpy(1, 2, 1769.90119, 1); // inside the dome: x = 0.5
@@ -86,7 +112,7 @@ public class SteamCalculatorTest {
 		assertEquals(473.15, SteamState.temperature, 1e-9);
 		calc.setPressureEnthalpy(10, 1, 1769.90119 * 0.23884589662749592, 0); // bar, kcal/kg
 		assertEquals(0.5, SteamState.quality, 1e-6);
-		calc.setPressureEnthalpy(10, 1, 1769.90119 * 0.4295920165, 2); // Btu/lb
+		calc.setPressureEnthalpy(10, 1, 1769.90119 / 2.326, 2); // Btu/lb
 		assertEquals(0.5, SteamState.quality, 1e-6);
 		calc.setPressureQuality(1, 2, 50, 1); // %
 		assertEquals(0.5, SteamState.quality, 1e-12);

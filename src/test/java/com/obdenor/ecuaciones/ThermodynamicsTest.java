@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -128,5 +130,36 @@ public class ThermodynamicsTest {
 		assertTrue(bubble, bubble.contains("P(atm) sat= 1.42"));
 		String boiling = solve("1", "", 0, 2, new String[] { "PROPANE" }, new String[] { "1" });
 		assertTrue(boiling, boiling.contains("T(ºC) sat= -42.26")); // normal boiling point -42.1 ºC
+	}
+
+	@Test
+	public void boilingLiquidAndVapourHaveTheSameGibbsEnergy() throws InterruptedException {
+		// pure propane at its 1 atm boiling point: G = H - TS is the same in both phases
+		String vapour = solve("1", "", 0, 2, new String[] { "PROPANE" }, new String[] { "1" });
+		String liquid = solve("1", "", 1, 2, new String[] { "PROPANE" }, new String[] { "1" });
+		assertEquals(figure(vapour, "G gas (J/mol)="), figure(liquid, "G liquid (J/mol)="), 1);
+	}
+
+	@Test
+	public void tetrahydrofuranBoilsNear66C() throws InterruptedException {
+		String thf = solve("1", "", 0, 1, new String[] { "THF" }, new String[] { "1" });
+		assertEquals(66, figure(thf, "T(ºC) sat="), 1); // normal boiling point 66 ºC
+	}
+
+	@Test
+	public void chosenComponentsAreShownAgainAfterGoingBack() {
+		datos d = Robolectric.buildActivity(datos.class).setup().get();
+		d.findViewById(R.id.Button01).performClick();
+		Intent toComponents = shadowOf(d).getNextStartedActivity();
+		componentes c = Robolectric.buildActivity(componentes.class, toComponents).setup().get();
+		Spinner first = c.findViewById(R.id.edit);
+		first.setSelection(((ArrayAdapter<String>) first.getAdapter()).getPosition("PROPANE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(d).receiveResult(toComponents, Activity.RESULT_CANCELED, shadowOf(c).getResultIntent());
+		d.findViewById(R.id.Button01).performClick();
+		componentes again = Robolectric.buildActivity(componentes.class, shadowOf(d).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("PROPANE", ((Spinner) again.findViewById(R.id.edit)).getSelectedItem());
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The selrelor steam screens against IAPWS-IF97 (10 bar a: 179.89 ºC, h' 762.68, h'' 2777.1 kJ/kg). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,30 @@ public class SteamScreensTest {
 		// (h'(10 bar) - h'(1 bar)) / (h''(1 bar) - h'(1 bar)) = (762.68 - 417.44) / 2257.51
 		assertEquals("15.29 %", text(a, R.id.et_op_pfs));
 		assertEquals("152.93 kg/hr", text(a, R.id.et_op_afs));
+	}
+
+	private static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void aLoneDecimalPointIsRefused() {
+		FlashSteam f = Robolectric.buildActivity(FlashSteam.class, fromMenu(0)).setup().get();
+		type(f, R.id.et_cp, ".");
+		type(f, R.id.et_fp, "0");
+		type(f, R.id.et_mc, "1000");
+		f.findViewById(R.id.but_cal).performClick();
+		assertEquals("Please enter all the fields", dialogMessage());
+		SteamTablePressure p = Robolectric.buildActivity(SteamTablePressure.class, fromMenu(3)).setup().get();
+		type(p, R.id.ed_pressure, ".");
+		p.findViewById(R.id.bt_gt_ans).performClick();
+		assertEquals("Please enter all the fields", dialogMessage());
+		SuperheatedSteamTable s = Robolectric.buildActivity(SuperheatedSteamTable.class, fromMenu(2)).setup().get();
+		type(s, R.id.EditText1, ".");
+		assertEquals("", text(s, R.id.aniket2));
+		type(s, R.id.EditText2, "70");
+		s.findViewById(R.id.bt_res).performClick();
+		assertEquals("Please enter valid numbers", dialogMessage());
 	}
 
 	@Test
