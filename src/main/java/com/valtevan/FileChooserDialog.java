@@ -62,7 +62,7 @@ public final class FileChooserDialog extends android.support.v4.app.DialogFragme
                 .setCustomTitle(titleLayout)
                 .setPositiveButton(R.string.open, null)
                 .setNeutralButton(R.string.cancel, null)
-                .show();
+                .create();
         dialog.setOnShowListener(new FontDialogShowListener(this, dialog));
         // Touching outside does not dismiss the chooser.
         dialog.setCanceledOnTouchOutside(false);
