@@ -24,10 +24,10 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
 
     public ListView fileList;
     public FileEntry currentFile;
-    private TextView pathText;
+    public TextView pathText;
     public EntryListAdapter fileAdapter;
     public EditText fileNameInput;
-    private FrameLayout listContainer;
+    public FrameLayout listContainer;
     View rootView;
     public Document selectedFile;
     public boolean fileFilter;  // 是否启用文件过滤
