@@ -157,13 +157,13 @@ public final class MarkdownLine {
 				return BlockType2.OLIST;
 			}
 		}
-		// The previous line must start with '-' or '=' in its first column and hold only that
+		// The next line must start with '-' or '=' in its first column and hold only that
 		// character and spaces.
-		if (previous != null && !previous.blank) {
-			if (previous.text.charAt(0) == '-' && previous.countChar('-') > 0) {
+		if (next != null && !next.blank) {
+			if (next.text.charAt(0) == '-' && next.countChar('-') > 0) {
 				return BlockType2.HEADLINE2;
 			}
-			if (previous.text.charAt(0) == '=' && previous.countChar('=') > 0) {
+			if (next.text.charAt(0) == '=' && next.countChar('=') > 0) {
 				return BlockType2.HEADLINE1;
 			}
 		}
