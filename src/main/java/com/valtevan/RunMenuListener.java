@@ -69,7 +69,7 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
             for (int i = 0; i < textLength; i++) {
                 char currentChar = processedText.charAt(i);
                 if (currentChar == '/' || currentChar == '*' || currentChar == '^') {
-                    if (processedText.charAt(i - 1) != '.') {
+                    if (i == 0 || processedText.charAt(i - 1) != '.') {
                         tempText = tempText + '.' + currentChar;
                     } else {
                         tempText = tempText + currentChar;
@@ -80,6 +80,8 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
             }
             
             // 复制到缓冲区
+            // The text runs as typed, not tempText: '*', '/' and '^' stay matrix operators and
+            // quoted text stays as written.
             txte.buffer = new char[processedText.length()];
             processedText.getChars(0, processedText.length(), txte.buffer, 0);
             
