@@ -4,10 +4,6 @@ import android.os.AsyncTask;
 
 import com.garrivia.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-
 /**
  * Saves documents by tab index in the background and marks each one saved as it finishes. Stops at
  * the first error or cancellation.
@@ -66,17 +62,6 @@ final class SaveDocumentsTask extends AsyncTask {
                         }
                     }
                     FileIoUtils.saveFile(this.owner.editor.getContext(), document, editor.getText(), document.encoding);
-                    String content = editor.getText().toString();
-                    if (content != null && content.length() > 4) {
-                        File file = new File(document.getPath());
-                        FileOutputStream saveStream = new FileOutputStream(file);
-                        OutputStreamWriter writer = new OutputStreamWriter(saveStream);
-                        writer.append(content);
-                        writer.close();
-                        saveStream.flush();
-                        saveStream.close();
-                    }
-                    document.encoding = null;
                     // Reports this index so onProgressUpdate marks its undo stack saved on the UI
                     // thread.
                     publishProgress(new Integer[]{index});
