@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.garrivia.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
 import java.util.List;
 
 /**
@@ -85,18 +82,6 @@ protected final void onResult(final Object o)
     try
     {
       final FileEntry resolveFileEntry = FileIoUtils.resolveFileEntry(activity, d, text, load, fileName);
-      final String string = new StringBuilder(String.valueOf(directory)).append("/").append(fileName).toString();
-      final File file = new File(string);
-      if(!file.exists())
-      {
-        file.createNewFile();
-      }
-      final FileOutputStream out = new FileOutputStream(file);
-      final OutputStreamWriter w = new OutputStreamWriter(out);
-      w.append(text.toString());
-      w.close();
-      out.flush();
-      out.close();
       // A new highlighter is built only when originalName differs from AppUtils.a(fileName). Its
       // tokens wait in savedTokens until onResult applies them.
       if(!originalName.equals(AppUtils.a(fileName)))
