@@ -362,8 +362,8 @@ public class Trig_CalcActivity extends Activity {
 		final TextView ar = (TextView)findViewById(R.id.textArea), hi = (TextView)findViewById(R.id.textHeight);
 
 		if (angleUnits == 3) {
-			// Same DMS split as updateAngleFields, applied to the second triangle's angles. The
-			// seconds are not carried here.
+			// Same DMS split as updateAngleFields, applied to the second triangle's angles, with
+			// 60 seconds carried into the minutes.
 			int angleADegrees2, angleAMinutes2, 
 			angleASeconds2, angleBDegrees2, angleBMinutes2, angleBSeconds2, angleCDegrees2, angleCMinutes2, angleCSeconds2;
 			double valueA = secondAngleA, valueB = secondAngleB, valueC = secondAngleC;
@@ -379,6 +379,19 @@ public class Trig_CalcActivity extends Activity {
 			angleCDegrees2 = (int)valueC;
 			angleCMinutes2 = (int)(60*(valueC-angleCDegrees2));
 			angleCSeconds2 = (int)Math.round(60*(60*(valueC-angleCDegrees2)-angleCMinutes2));
+
+			if (angleASeconds2 == 60) {
+				angleAMinutes2 += 1;
+				angleASeconds2 = 0;
+			}
+			if (angleBSeconds2 == 60) {
+				angleBMinutes2 += 1;
+				angleBSeconds2 = 0;
+			}
+			if (angleCSeconds2 == 60) {
+				angleCMinutes2 += 1;
+				angleCSeconds2 = 0;
+			}
 
 			final EditText x1 = (EditText)findViewById(R.id.editAngleAdegree), x2 = (EditText)findViewById(R.id.editAngleAmin), x3 = (EditText)findViewById(R.id.editAngleAsec), x4 = (EditText)findViewById(R.id.editAngleBdegree), x5 = (EditText)findViewById(R.id.editAngleBmin), x6 = (EditText)findViewById(R.id.editAngleBsec), x7 = (EditText)findViewById(R.id.editAngleCdegree), x8 = (EditText)findViewById(R.id.editAngleCmin), x9 = (EditText)findViewById(R.id.editAngleCsec);
 
@@ -446,9 +459,9 @@ public class Trig_CalcActivity extends Activity {
 		areaSecond = Math.sqrt(s*(s-sda)*(s-sdb)*(s-sdc));
 
 		if (rightAngle)
-			height = sideA;
+			heightSecond = sda;
 		else
-			heightSecond = 2*(areaSecond/secondSideC);
+			heightSecond = 2*(areaSecond/sdc);
 
 		ar.setText (formatValue (areaSecond));
 		hi.setText (formatValue (heightSecond));
