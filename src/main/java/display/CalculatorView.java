@@ -370,6 +370,9 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 FittingToolHelp.paddingCharAlt = '.';
                 FittingToolHelp.paddingChar = '-';
                 this.engine.setGrid(g, 5, 3);
+                if (this.refreshTimer != null) {
+                    this.refreshTimer.cancel();
+                }
                 this.refreshTimer = new Timer();
                 this.refreshTimer.scheduleAtFixedRate(new RefreshTask(this), (long) 500, (long) 500);
                 // two menu entries, one column per language
