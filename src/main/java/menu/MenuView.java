@@ -210,14 +210,16 @@ public final class MenuView extends SurfaceView implements SurfaceHolder.Callbac
 	 * its top.
 	 */
 	private void drawMenu(final Canvas canvas) {
-		MenuView.paint.setColor(200);
+		MenuView.paint.setColor(0xFF000000 | 200);
 		canvas.drawRect(Screen.width - this.menuWidth - 20.0f, Screen.height - this.menuHeight, Screen.width - this.menuWidth - 20.0f + this.menuWidth, Screen.height - this.menuHeight + this.menuHeight, MenuView.paint);
 		if (this.selectedMenuIndex >= 0) {
-			MenuView.paint.setColor(150);
+			MenuView.paint.setColor(0xFF000000 | 150);
 			canvas.drawRect(Screen.width - this.menuWidth - 20.0f, Screen.height - this.menuHeight + 2.0f + this.rowHeight * this.selectedMenuIndex, Screen.width - this.menuWidth - 20.0f + this.menuWidth, Screen.height - this.menuHeight + 2.0f + this.rowHeight * this.selectedMenuIndex + this.rowHeight, MenuView.paint);
 		}
-		MenuView.paint.setColor(0);
+		MenuView.paint.setColor(0xFF000000);
+		MenuView.paint.setStyle(Paint.Style.STROKE);
 		canvas.drawRect(Screen.width - this.menuWidth - 20.0f, Screen.height - this.menuHeight, Screen.width - this.menuWidth - 20.0f + this.menuWidth, Screen.height - this.menuHeight + this.menuHeight, MenuView.paint);
+		MenuView.paint.setStyle(Paint.Style.FILL);
 		for (int i = 0; i < this.menuLabels.length; ++i) {
 			canvas.drawText(this.menuLabels[i], Screen.width - this.menuWidth - 17.0f, Screen.height - this.menuHeight + 2.0f + this.rowHeight * i + this.ascentOffset, MenuView.paint);
 		}
