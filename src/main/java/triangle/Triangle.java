@@ -151,8 +151,12 @@ public final class Triangle
             sideB=Math.sqrt(sideA*sideA+sideC*sideC
                     -sideA*2.0*sideC*Math.cos(angleB));
 
-            angleA=MathFunctions.asin((Math.sin(angleB)*sideA)/sideB);
-            angleC=MathFunctions.asin((Math.sin(angleB)*sideC)/sideB);
+            if (sideA<sideC)
+            {angleA=MathFunctions.asin((Math.sin(angleB)*sideA)/sideB);
+            angleC=3.141592653589793-angleB-angleA;}
+            else
+            {angleC=MathFunctions.asin((Math.sin(angleB)*sideC)/sideB);
+            angleA=3.141592653589793-angleB-angleC;}
 
             checkAngleSum();
         }else
