@@ -112,8 +112,8 @@ public final class FileIoUtils {
     /**
      * Reads the document as text whose lines are joined with "\n", whatever breaks the file used.
      * A null entry reads as empty. With detectEncoding, a BOM sets file.encoding, but the decoding
-     * itself is always UTF-8. Returns null if task is cancelled mid-read. Failures opening the
-     * stream become IllegalArgumentException.
+     * itself is always UTF-8. Returns null if task is cancelled mid-read. Failures opening or
+     * reading the stream become IllegalArgumentException.
      */
     public static String readFileContent(Document file, AsyncTask task, boolean detectEncoding) {
         InputStream fis;
@@ -180,7 +180,8 @@ public final class FileIoUtils {
 
                     return shellContent;
                 } catch (Throwable th2) {
-                    return str;
+                    closeQuietly(bufferedInputStream);
+                    throw th2;
                 }
             } catch (Throwable th3) {
                 th = th3;
@@ -221,6 +222,8 @@ public final class FileIoUtils {
                 }
 
             } catch (IOException e3) {
+                closeQuietly(bufferedInputStream);
+                throw e3;
             } catch (Throwable th4) {
             }
             closeQuietly(bufferedInputStream);
@@ -370,8 +373,8 @@ public final class FileIoUtils {
     public static void saveFile(Context context, Document file, LineSpannableText text, String encoding) {
         OutputStream outputStream = null;
         String content = text.toString();
-        // Content under 4 characters, e.g. "abc", is not written at all.
-        if (content != null && content.length() >= 4) {
+        // Null content is not written.
+        if (content != null) {
             String path = file.getPath();
             try {
                 if (file.entry instanceof MemoryFileSource) {
@@ -460,6 +463,7 @@ public final class FileIoUtils {
                     throw new IllegalArgumentException(e3.toString());
                 }
             } catch (Throwable th) {
+                closeQuietly(outputStream);
                 throw new IllegalArgumentException(th.toString());
             }
         }
@@ -599,6 +603,7 @@ public final class FileIoUtils {
                 try {
                     outputPlain.write(bom);
                 } catch (IOException e) {
+                    closeQuietly(outputPlain);
                     return success;
                 } catch (Throwable e) {
                     try {
