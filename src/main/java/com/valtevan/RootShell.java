@@ -170,6 +170,19 @@ public final class RootShell {
     }
 
 
+    // Closes the streams and ends su, so that the next command starts a fresh process.
+    private void resetProcess() {
+        FileIoUtils.closeQuietly(this.writer);
+        FileIoUtils.closeQuietly(this.reader);
+        if (this.process != null) {
+            try {
+                this.process.destroy();
+            } catch (Throwable t) {
+            }
+            this.process = null;
+        }
+    }
+
     /**
      * Starts su lazily on first use. Each command goes on its own line, and the trailing echo
      * reports $? of the last one.
@@ -197,12 +210,14 @@ public final class RootShell {
                 this.writer.write(command + "\n");
             } catch (IOException e) {
                 e.printStackTrace();
+                resetProcess();
             }
         }
         try {
             this.writer.write("echo -=EoF=- $?\n");
         } catch (IOException e) {
             e.printStackTrace();
+            resetProcess();
         }
         try {
             // Without the flush, the shell may not receive the lines and the following read would
@@ -210,6 +225,7 @@ public final class RootShell {
             this.writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            resetProcess();
         }
     }
 
