@@ -650,6 +650,7 @@ final class SelectionKeyHandler
 				if (lineNumber >= maxLineNumber)
 				{
 					selectableTextView.applySelection(selectionEnd, length);
+					selectableTextView.dragState = SelectionSide.RIGHT;
 					return true;
 				}
 				final int selectionEndLineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
