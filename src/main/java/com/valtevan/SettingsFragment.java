@@ -185,6 +185,7 @@ public final class SettingsFragment extends PreferenceFragment
         updateImeSummary(prefs);
         
         // 添加输入设置项
+        ((PreferenceGroup) inputCategory).addPreference(imePref);
         ((PreferenceGroup) inputCategory).addPreference(
                 createPreference("accessoryView", R.string.accessory_view, R.string.accessory_view_desc, false));
 
