@@ -881,9 +881,10 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                 if (drawerLayout.isDrawerOpen(navigationView)) {
 
                     drawerLayout.closeDrawer(navigationView);
-                }
+                } else {
 
-                drawerLayout.openDrawer(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
+                }
             } else {
                 result = super.onKeyDown(keyCode, event);
             }
@@ -893,7 +894,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                 result = super.onKeyDown(keyCode, event);
             } else if (drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView)) {
 
-                drawerLayout.isDrawerOpen(navigationView);
+                drawerLayout.closeDrawer(navigationView);
             } else {
 
                 // With backKeyUndo on, each back press undoes one step. Back only reaches exit
