@@ -108,10 +108,11 @@ public final class ActivityState extends SurfaceView
           }else
           {
                   // Keeps precision decimals. With precision 2, the value is scaled by 100,
-                  // converted with toInt, then divided by 100 again.
+                  // converted with toInt, then divided by 100 again. The sign is put back after
+                  // (0- keeps a value that truncates to zero from showing as -0.0).
                   double power=MathFunctions.powerOfTen(precision);
                   double wholeNumber=MathFunctions.toInt(power*Math.abs(number));
-                  double fraction=wholeNumber;
+                  double fraction=number<0 ? 0-wholeNumber : wholeNumber;
 
                   fraction /=power;
 
