@@ -25,8 +25,8 @@ public abstract class FilePickerFragment extends android.support.v4.app.DialogFr
 	public boolean fileFilterEnabled;
 	public ListView fileList;
 	public EditText fileNameInput;
-	private TextView pathLabel;
-	private FrameLayout listContainer;
+	public TextView pathLabel;
+	public FrameLayout listContainer;
 	public View contentView;
 	public FileBrowserAdapter fileAdapter;
 

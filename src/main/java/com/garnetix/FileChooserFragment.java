@@ -24,11 +24,11 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
     public ListView fileList;
     public View contentView;
     public FileNode currentFolder;
-    private FrameLayout listContainer;
+    public FrameLayout listContainer;
     public FileHandle currentTarget;
     public EntryAdapter fileAdapter;
     public boolean fileFilter;
-    private TextView pathLabel;
+    public TextView pathLabel;
 
     /**
      * The path label updates at once, while the listing loads asynchronously through ListLoadTask.

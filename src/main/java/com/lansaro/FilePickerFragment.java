@@ -20,10 +20,10 @@ import java.io.File;
  * Lets the user select a file using a file browser
  */
 public abstract class FilePickerFragment extends android.support.v4.app.DialogFragment {
-	private FrameLayout listContainer;
+	public FrameLayout listContainer;
 	public ListView fileList;
 	public FileAdapter fileAdapter;
-	private TextView pathText;
+	public TextView pathText;
 	public EditText fileNameInput;
 	public Document activeFile;
 	public View rootView;

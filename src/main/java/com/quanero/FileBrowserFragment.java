@@ -23,8 +23,8 @@ import java.io.File;
 abstract public class FileBrowserFragment extends android.support.v4.app.DialogFragment {
 	public FileListAdapter3 fileListAdapter;
 	public EditText fileNameInput;
-	private TextView pathLabel;
-	private FrameLayout listContainer;
+	public TextView pathLabel;
+	public FrameLayout listContainer;
 	public ListView fileList;
 	public EditorDocument activeFile;
 	public FileSource currentFolder;
