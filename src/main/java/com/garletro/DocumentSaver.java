@@ -113,7 +113,7 @@ public final class DocumentSaver {
 
     /**
      * Returns the file's lines joined by ";", so "a\nb" gives "a;b". Returns null when the task is
-     * cancelled or reading fails. A tab with no entry reads as empty.
+     * cancelled; a failed read throws IllegalArgumentException. A tab with no entry reads as empty.
      */
     public static String readContent(FileTab fileTab, AsyncTask<?, ?, ?> task, boolean detectEncoding) {
         BufferedInputStream bufferedInputStream;
@@ -172,7 +172,8 @@ public final class DocumentSaver {
                 closeQuietly(bufferedInputStream);
                 return shellContent;
             } catch (Throwable th) {
-                return null;
+                closeQuietly(bufferedInputStream);
+                throw new IllegalArgumentException(th.toString());
             }
         } catch (Throwable th2) {
             closeQuietly(bufferedInputStream);
@@ -211,7 +212,7 @@ public final class DocumentSaver {
         } catch (Throwable th) {
             closeQuietly(bufferedInputStream);
             closeQuietly(sb);
-            return null;
+            throw new IllegalArgumentException(th.toString());
         }
     }
 

@@ -165,6 +165,23 @@ public final class Prefs
     return content;
   }
 
+  // Closes the streams and ends su, so that the next command starts a new su process.
+  private void resetProcess()
+  {
+    DocumentSaver.closeQuietly(this.bwin);
+    DocumentSaver.closeQuietly(this.brout);
+    if (this.p != null)
+    {
+      try
+      {
+        this.p.destroy();
+      } catch (Throwable e)
+      {
+      }
+      this.p = null;
+    }
+  }
+
   /**
    * Starts the shell on first use and reuses it afterwards. Stderr is merged, so error text comes
    * back as output.
@@ -207,6 +224,7 @@ public final class Prefs
       } catch (IOException e)
       {
         e.printStackTrace();
+        resetProcess();
       }
     }
     try
@@ -217,6 +235,7 @@ public final class Prefs
     } catch (IOException e)
     {
       e.printStackTrace();
+      resetProcess();
     }
     try
     {
@@ -224,6 +243,7 @@ public final class Prefs
     } catch (IOException e)
     {
       e.printStackTrace();
+      resetProcess();
     }
   }
 

@@ -162,8 +162,8 @@ public final class FileSaver
 	public static String readContent(final FileHandle handle, final AsyncTask<?, ?, ?> binding, boolean updateEncoding)
 	{
 		// Lines are joined with ";" in place of their line breaks, so "a\r\nb" becomes "a;b". A
-		// missing node reads as empty and yields "". The result is null when the read is cancelled
-		// or fails.
+		// missing node reads as empty and yields "". The result is null when the read is cancelled;
+		// a failed read throws IllegalArgumentException.
 		String node = null;
 		// ファイルを開く
 		InputStream fileInput = null;
@@ -238,9 +238,8 @@ public final class FileSaver
 			}
 			catch(Throwable error)
 			{
-				// Any failure in this fallback, including the rethrows above, ends in a null
-				// return rather than an exception.
-				return null;
+				closeQuietly(fileInput);
+				throw new IllegalArgumentException(error.toString());
 			}
 		}
 		catch(Throwable e)
@@ -294,6 +293,9 @@ public final class FileSaver
 		}
 		catch(IOException e)
 		{
+			closeQuietly(fileInput);
+			closeQuietly(textWriter);
+			throw new IllegalArgumentException(e.toString());
 		}
 		catch(Throwable e)
 		{

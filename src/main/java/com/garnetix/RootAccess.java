@@ -172,6 +172,20 @@ public final class RootAccess {
         }
     }
 
+    // Closes the streams and ends su, so that the next command starts a fresh process.
+    private void resetProcess() {
+        FileSaver.closeQuietly(writer);
+        FileSaver.closeQuietly(reader);
+        if (process != null) {
+            try {
+                process.destroy();
+            } catch (Throwable e) {
+                // Ignore
+            }
+            process = null;
+        }
+    }
+
     /**
      * Starts su on first use and reuses it afterwards. The trailing echo prints the marker with
      * $?, which is the exit status of the last command only.
@@ -200,17 +214,20 @@ public final class RootAccess {
 				writer.write(command + "\n");
 			} catch (IOException e) {
 				e.printStackTrace();
+				resetProcess();
 			}
         }
         try {
 			writer.write("echo -=EoF=- $?\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			resetProcess();
 		}
         try {
 			writer.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			resetProcess();
 		}
     }
 

@@ -373,8 +373,8 @@ public final class DocumentIo
     /**
      * Opens the source, or an empty stream when there is none, strips any BOM and decodes in
      * file.encoding, or UTF-8 when it is null. When bdetect is set, a found BOM sets
-     * file.encoding. Lines are joined with ";" separators. Returns null if the task is cancelled
-     * or reading fails.
+     * file.encoding. Lines are joined with ";" separators. Returns null if the task is cancelled;
+     * a failed read throws IllegalArgumentException.
      */
     public static String readContent(Document file, AsyncTask task, boolean bdetect)
     {
@@ -437,7 +437,8 @@ public final class DocumentIo
         	}
         	catch(Throwable t)
         	{
-        		return null;
+        		closeAll(new Closeable[]{inputstream});
+        		throw new IllegalArgumentException(t.toString());
         	}
         }
         catch(Throwable throwable)
@@ -473,7 +474,12 @@ public final class DocumentIo
         	closeAll(new Closeable[]{stringwriter});
         	return result;
         }
-        catch(IOException ioexception1) { }
+        catch(IOException ioexception1)
+        {
+        	closeAll(new Closeable[]{inputstream});
+        	closeAll(new Closeable[]{stringwriter});
+        	throw new IllegalArgumentException(ioexception1.toString());
+        }
         catch(Throwable t) { }
         closeAll(new Closeable[]{inputstream});
         closeAll(new Closeable[]{stringwriter});

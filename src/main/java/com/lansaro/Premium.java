@@ -33,6 +33,16 @@ public final class Premium {
     private Premium() {
     }
 
+    // Closes the streams and ends su, so that the next command starts a new su.
+    private void resetProcess() {
+        DocumentIo.closeAll(writer);
+        DocumentIo.closeAll(reader);
+        if (process != null) {
+            try { process.destroy(); } catch (Throwable ignored) { }
+            process = null;
+        }
+    }
+
     /**
      * Starts su on first use, then writes the commands and an echo of the end marker with $?, the
      * last command's exit code, so the reader knows where this batch's output stops.
@@ -61,18 +71,21 @@ public final class Premium {
                 writer.write(command + "\n");
             } catch (IOException e) {
                 e.printStackTrace();
+                resetProcess();
             }
         }
         try {
             writer.write("echo -=EoF=- $?\n");
         } catch (IOException e) {
             e.printStackTrace();
+            resetProcess();
         }
         try {
             // Without the flush the commands could stay buffered while the caller blocks reading.
             writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            resetProcess();
         }
     }
 

@@ -120,7 +120,8 @@ public final class FileSaver {
 
     /**
      * Returns the whole text with its lines joined by ';'. Returns null when asyncTask is
-     * cancelled or reading fails. A tab with no file reads as an empty stream and gives "".
+     * cancelled; a failed read throws IllegalArgumentException. A tab with no file reads as an
+     * empty stream and gives "".
      */
     public static String readContent(EditorDocument tabState, AsyncTask asyncTask, boolean updateEncoding) {
         BufferedInputStream bis;
@@ -192,7 +193,8 @@ public final class FileSaver {
                 closeQuietly((Closeable) null);
                 return content;
             } catch (Throwable t) {
-                return null;
+                closeQuietly(bis);
+                throw new IllegalArgumentException(t.toString());
             }
         } catch (Throwable t) {
             closeQuietly(bis);
@@ -233,7 +235,7 @@ public final class FileSaver {
         } catch (Throwable t) {
             closeQuietly(bis);
             closeQuietly(tw);
-            return null;
+            throw new IllegalArgumentException(t.toString());
         }
     }
 
@@ -556,7 +558,7 @@ public final class FileSaver {
             if (!outPath.exists()) {
                 outPath.createNewFile();
             }
-            OutputStream out = new FileOutputStream(outPath);
+            OutputStream out = outStream = new FileOutputStream(outPath);
             if (bArr != null) {
                 try {
                     out.write(bArr);

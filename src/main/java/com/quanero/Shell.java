@@ -172,9 +172,28 @@ public final class Shell {
         }
     }
 
+    // closes the streams and ends su, so that the next command starts a fresh process
+    private void resetProcess()
+    {
+        FileSaver.closeQuietly(writer);
+        FileSaver.closeQuietly(reader);
+        if (process != null)
+        {
+            try
+            {
+                process.destroy();
+            }
+            catch (Throwable t)
+            {
+            }
+            process = null;
+        }
+    }
+
     /**
-     * Starts the shared process on first use, or again after isRoot dropped it. The marker echo
-     * goes after all commands, so the exit code reported is that of the last command.
+     * Starts the shared process on first use, or again after isRoot or a failed write dropped it.
+     * The marker echo goes after all commands, so the exit code reported is that of the last
+     * command.
      */
     private void writeCommands(String... commands)
     {
@@ -217,6 +236,7 @@ public final class Shell {
             catch (IOException e)
             {
                 e.printStackTrace();
+                resetProcess();
             }
         }
 
@@ -226,6 +246,7 @@ public final class Shell {
         }
         catch (IOException e) {
             e.printStackTrace();
+            resetProcess();
         }
 
         try
@@ -234,6 +255,7 @@ public final class Shell {
         }
         catch (IOException e) {
             e.printStackTrace();
+            resetProcess();
         }
 
     }
