@@ -28,8 +28,6 @@ final class AutoSaveTask extends ProgressTask {
         Throwable err = null;
         try {
             DocumentSaver.writeFile(runnable.tabs.getContext(), runnable.file, editor.getText(), runnable.file.encoding);
-            // Reached only after a successful write.
-            runnable.file.encoding = null;
         } catch (Throwable e) {
             err = e;
         }

@@ -23,8 +23,6 @@ final class SaveFileTask2 extends ProgressTaskBase {
 		Throwable error = null;
 		try {
 			DocumentIo.save(autoSave.tabPanel.getContext(), autoSave.fileEntry, editor.getText(), autoSave.fileEntry.encoding);
-			// Reached only when save did not throw.
-			autoSave.fileEntry.encoding = null;
 			
 		} catch (final Throwable e) {
 			error = e;

@@ -20,8 +20,6 @@ final class AutoSaveTask extends BackgroundTask {
 		try {
 			// Writes the editor's text as it stands when the background work runs.
 			FileSaver.writeFile(runnable.editors.getContext(), this.runnable.document, editor.getText(), this.runnable.document.encoding);
-			// Clear the encoding used for this save
-			runnable.document.encoding = null;
 			return null;
 		} catch (Throwable ex) {
 			

@@ -28,8 +28,6 @@ final class AutoSaveTask extends DialogTask {
         Throwable error = null;
         try {
             FileIoUtils.saveFile(this.owner.editor.getContext(), this.owner.document, view.getText(), this.owner.document.encoding);
-            // The encoding is cleared only after a successful write.
-            this.owner.document.encoding = null;
             return error;
         } catch (Throwable rethrow) {
             // The failure is returned rather than thrown, so onResult can show it.
