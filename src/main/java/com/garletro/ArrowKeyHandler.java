@@ -698,6 +698,7 @@ final class ArrowKeyHandler {
                 i = editorView2.getLayoutManager().findLineForOffset(selectionStart);
                 if (i >= maxLine) {
                     editorView2.setSelection(selectionEnd, length);
+                    editorView2.activeHandle = HandleSide.RIGHT;
                     return true;
                 } else {
                     int anchorLine = editorView2.getLayoutManager().findLineForOffset(selectionEnd);

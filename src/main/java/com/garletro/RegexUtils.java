@@ -116,14 +116,18 @@ public final class RegexUtils {
 					? replacement
 					: Matcher.quoteReplacement(replacement);
 
+			int last = 0;
 			while (matcher.find()) {
 				int startPosition = matcher.start();
 				String before = inputStr.substring(startPosition, matcher.end());
 				try {
+					int written = resultStringBuf.length();
 					matcher.appendReplacement(resultStringBuf, replacementFormatted);
+					// the replacement as written to the buffer
 					String after = (capacity != null)
-							? expandReplacement(buf, replacement, matcher).toString()
+							? resultStringBuf.substring(written + startPosition - last)
 							: replacement;
+					last = matcher.end();
 
 					result.add(new MatchReplacement(startPosition, before, after));
 				} catch (Throwable e) {

@@ -752,12 +752,13 @@ final class KeyHandler {
         }
       }
     } else {
-      // Moving the start to a later line returns early and keeps the left handle. Only the
-      // same-line flip falls through and hands control to the right handle.
+      // Moving the start to a later line returns early and keeps the left handle. The flips on
+      // the same line or the last line hand control to the right handle.
       if (textView.activeHandle == ActiveHandle.LEFT) {
         int line = textView.getLayout().findLineForOffset(selStart);
         if (line >= lineLimit) {
           textView.setSpanSelection(selEnd, bufferLength);
+          textView.activeHandle = ActiveHandle.RIGHT;
           return true;
         }
 

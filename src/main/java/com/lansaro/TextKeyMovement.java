@@ -656,6 +656,7 @@ final class TextKeyMovement {
                 int line = app.getLayout().findLineForOffset(start);
                 if (line >= lineCount) {
                     app.setSelectionRange(end, len);
+                    app.pressedHandle = DragHandle.RIGHT;
                     return true;
                 }
                 int lineEnd = app.getLayout().findLineForOffset(end);
@@ -691,7 +692,7 @@ final class TextKeyMovement {
                     }
                 }
             }
-            // The early returns above keep the current handle.
+            // The other early returns above keep the current handle.
             app.pressedHandle = DragHandle.RIGHT;
         }
         return true;

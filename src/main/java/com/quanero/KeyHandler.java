@@ -646,6 +646,7 @@ final class KeyHandler {
                 int curLine = view.getMetrics().getLineForOffset(start);
                 if (curLine >= totalLines) {
                     view.setSelectionRange(end, len);
+                    view.draggingHandle = SelectedHandle.RIGHT;
                     return true;
                 }
                 int endLineIndex = view.getMetrics().getLineForOffset(end);
