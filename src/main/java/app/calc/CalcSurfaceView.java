@@ -150,6 +150,8 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			FittingToolHelp.paddingCharAlt = '.';
 			FittingToolHelp.paddingChar = '-';
 			calc.setGrid(c, 5, 3);
+			if (blinkTimer != null)
+				blinkTimer.cancel();
 			blinkTimer = new Timer();
 			blinkTimer.scheduleAtFixedRate(new RefreshTask(this), 500, 500);
 			{

@@ -1685,7 +1685,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                     }
                 }
             }
-            GraphPlotter.paint.setColor(25600);
+            GraphPlotter.paint.setColor(-16751616); // 0xFF006400, opaque dark green
             canvas.drawLine((float)toScreenX(startX), (float)toScreenY(startY), (float)toScreenX(endX), (float)toScreenY(endY), GraphPlotter.paint);
             GraphPlotter.paint.setColor(-16777216);
         }
