@@ -32,4 +32,13 @@ public class FileIoUtilsTest {
         assertTrue(FileIoUtils.writeFile(RuntimeEnvironment.getApplication(), f.getPath(), new LineSpannableText(text), "UTF-8", null));
         assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void aScriptShorterThanFourCharactersIsSaved() throws Exception {
+        File f = folder.newFile("short.m");
+        Files.write(f.toPath(), "a=1;b=2;".getBytes(StandardCharsets.UTF_8));
+        Document doc = new Document(RuntimeEnvironment.getApplication(), new DirectoryNode(f));
+        FileIoUtils.saveFile(RuntimeEnvironment.getApplication(), doc, new LineSpannableText("x=1"), "UTF-8");
+        assertEquals("x=1", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
 }

@@ -229,6 +229,37 @@ public class txteTest {
     }
 
     @Test
+    public void savedUtf16ScriptKeepsItsEncodingAndByteOrderMark() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.m");
+        Files.write(file.toPath(), bom16("a=1;"));
+        txte editor = start();
+        editor.navigationView.getMenu().performIdentifierAction(R.id.open_file, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("path", file.getPath()));
+        for (int i = 0; i < 250 && !"a=1;".equals(editor.editorView.getActiveEditor().getText().toString()); i++)
+            waitForMain(1);
+        // saved twice: the second save keeps the encoding too
+        for (String typed : new String[]{"b=2;", "c=3;"}) {
+            editor.editorView.getActiveEditor().textView.onCreateInputConnection(new EditorInfo()).commitText(typed, 1);
+            clickAction(editor, R.string.save);
+            for (int i = 0; i < 250 && editor.editorView.getActiveEditor().getCommandStack().isDirty(); i++)
+                waitForMain(1);
+        }
+        org.junit.Assert.assertArrayEquals(bom16("b=2;c=3;a=1;"), Files.readAllBytes(file.toPath()));
+    }
+
+    /** The text in UTF-16LE after its byte order mark. */
+    static byte[] bom16(String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_16LE);
+        byte[] bytes = new byte[body.length + 2];
+        bytes[0] = (byte) 0xFF;
+        bytes[1] = (byte) 0xFE;
+        System.arraycopy(body, 0, bytes, 2, body.length);
+        return bytes;
+    }
+
+    @Test
     public void runErrorsNameTheLineTheyStandOn() throws Exception {
         txte editor = start();
         assertTrue(run(editor, "a=1;\nb=2;\nc=a+*b;\n").contains("Line: 3 ->  Compilation failed"));
@@ -301,5 +332,43 @@ public class txteTest {
         assertEquals("recent.m", editor.editorView.getActiveFile().getName());
         waitForMain(5);
         assertEquals(null, editor.findViewById(R.id.recentOpened));
+    }
+
+    @Test
+    public void shiftDownFromTheLastLineHandsTheKeysToTheRightEnd() throws Exception {
+        txte editor = start();
+        type(editor, "ab\ncde");
+        SelectableTextView view = editor.editorView.getActiveEditor().textView;
+        view.setCursorPosition(4);
+        int[] keys = {KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT};
+        for (int key : keys)
+            view.onKeyDown(key, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0, KeyEvent.META_SHIFT_ON));
+        // Shift+Left selects 3..4, Shift+Down flips it to 4..6, Shift+Left then moves the right end.
+        LineSpannableText text = editor.editorView.getActiveEditor().getText();
+        assertEquals(4, android.text.Selection.getSelectionStart(text));
+        assertEquals(5, android.text.Selection.getSelectionEnd(text));
+    }
+
+    @Test
+    public void scriptStartingWithAnOperatorRunsToItsError() throws Exception {
+        txte editor = start();
+        String page = run(editor, "*a=1;\n");
+        assertTrue(page, page.contains("Line: 1 ->  Compilation failed"));
+    }
+
+    @Test
+    public void backKeyClosesTheOpenDrawer() throws Exception {
+        txte editor = start();
+        editor.drawerLayout.openDrawer(editor.navigationView, false);
+        assertTrue(editor.drawerLayout.isDrawerOpen(editor.navigationView));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the drawer slides shut as the frames pass
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            editor.drawerLayout.computeScroll();
+        }
+        assertTrue(!editor.drawerLayout.isDrawerVisible(editor.navigationView));
+        assertTrue(!editor.isFinishing());
     }
 }

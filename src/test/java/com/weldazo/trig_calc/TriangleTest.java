@@ -3,6 +3,8 @@ package com.weldazo.trig_calc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.garrivia.R;
@@ -13,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import triangle.Triangle;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriangleTest {
@@ -28,7 +32,11 @@ public class TriangleTest {
     }
 
     private String shown(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return shown(screen, id);
+    }
+
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private void choose(int menuItem, int choice) {
@@ -80,5 +88,30 @@ public class TriangleTest {
         assertEquals("1.571", shown(R.id.editAngleC));
         assertEquals("1.732", shown(R.id.editSideB));
         assertEquals("2", shown(R.id.editSideC));
+    }
+
+    @Test
+    public void savedSecondTriangleShowsItsOwnHeightAndCarriedSeconds() {
+        // the second triangle's view as saved, in right angle and degree-minute-second mode
+        screen.getPreferences(Context.MODE_PRIVATE).edit()
+                .putBoolean("triButton", true).putBoolean("right", true).putInt("angleUnits", 3)
+                .putString("angleA2", "30.2499999").putString("sideA2", "3").putString("sideB2", "4")
+                .putString("sideC2", "5").commit();
+        Trig_CalcActivity second = Robolectric.buildActivity(Trig_CalcActivity.class).setup().get();
+        assertEquals("15", shown(second, R.id.editAngleAmin));
+        assertEquals("0", shown(second, R.id.editAngleAsec));
+        assertEquals("3", shown(second, R.id.textHeight));
+    }
+
+    /** The triangle tool's solver (package triangle): two sides and the angle between them. */
+    @Test
+    public void sideAngleSideWithAnObtuseAngle() {
+        Triangle.message = "";
+        Triangle t = new Triangle(0, Math.PI / 6, 0, 1, 0, 3);
+        t.solveSAS();
+        assertEquals("", Triangle.message);
+        assertEquals(2.1918, t.sideB, 1e-4);
+        assertEquals(13.19, Math.toDegrees(t.angleA), 0.01);
+        assertEquals(136.81, Math.toDegrees(t.angleC), 0.01);
     }
 }
