@@ -105,7 +105,7 @@ public final class CalculateTask
 		this.fragment.dialogShown = false;
 		if (this.fragment.canceled)
 		{
-			String txt = new StringBuilder("<h2>").append(FittingToolHelp.canceledByUser[LayoutHelper.minWidth]).append("</h2>Canceled by user").toString();
+			String txt = new StringBuilder("<h2>").append(FittingToolHelp.canceledByUser[LayoutHelper.languageIndex]).append("</h2>Canceled by user").toString();
 			String[] canceledTitles = FittingToolHelp.canceledByUser;
 			interto.instance.showResult(txt);
 		}

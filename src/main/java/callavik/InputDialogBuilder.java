@@ -18,13 +18,13 @@ public final class InputDialogBuilder extends android.support.v4.app.DialogFragm
 	 */
 	@Override
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
-		// Every text is taken from an array indexed by LayoutHelper.minWidth, so that value must
+		// Every text is taken from an array indexed by LayoutHelper.languageIndex, so that value must
 		// be a valid index into each array.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.pofitContext);
 		//here we put what the point of this is
-		builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.minWidth]);
+		builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.languageIndex]);
 		//here we put the instructions
-		builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
+		builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.languageIndex]);
 		final EditText input = new EditText(regtoo.pofitContext);
 		//numeric keyboard
 		input.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -32,10 +32,10 @@ public final class InputDialogBuilder extends android.support.v4.app.DialogFragm
 		input.addTextChangedListener(new InputDialogWatcher(InputDialogBuilder.this, input));
 		builder.setView(input);
 		//hook up the standard OK button
-		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
+		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex],
 				new InputDialogOkListener(InputDialogBuilder.this, input));
 		//hook up the standard Cancel button
-		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex],
 				new InputDialogCancelListener(InputDialogBuilder.this));
 		// Stored before returning because the watcher and OK listener reach the dialog only
 		// through regtoo.errorDialog. A later build replaces it.

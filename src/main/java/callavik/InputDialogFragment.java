@@ -21,15 +21,15 @@ public final class InputDialogFragment
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(interto.appContext);
-		builder.setTitle(FittingToolHelp.interpolateAt[LayoutHelper.minWidth]);
+		builder.setTitle(FittingToolHelp.interpolateAt[LayoutHelper.languageIndex]);
 		builder.setMessage("");
 		EditText input = new EditText(interto.appContext);
 		// 0x3002 is TYPE_CLASS_NUMBER with the signed and decimal flags.
 		input.setInputType(0x3002);
 		input.addTextChangedListener(new InputWatcher(this, input));
 		builder.setView(input);
-		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmClickListener(this, input));
-		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelClickListener(this));
+		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ConfirmClickListener(this, input));
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new CancelClickListener(this));
 		interto.infoDialog = builder.create();
 		return interto.infoDialog;
 	}

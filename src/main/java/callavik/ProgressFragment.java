@@ -33,11 +33,11 @@ public final class ProgressFragment
 		dialog = new ProgressDialog(inter.instance);
 		ProgressDialog progressdialog1 = dialog;
 		String as[] = FittingToolHelp.processing;
-		int i = LayoutHelper.minWidth;
+		int i = LayoutHelper.languageIndex;
 		progressdialog1.setTitle(as[i]);
 		ProgressDialog progressdialog2 = dialog;
 		String as1[] = FittingToolHelp.progressMessages;
-		int j = LayoutHelper.minWidth;
+		int j = LayoutHelper.languageIndex;
 		progressdialog2.setMessage(as1[j]);
 		dialog.setCancelable(false);
 		dialog.setIndeterminate(true);
@@ -50,8 +50,8 @@ public final class ProgressFragment
 		if (dialogShown && !dialog.isShowing())
 		{
 			dialog = new ProgressDialog(getActivity());
-			dialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-			dialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
+			dialog.setTitle(FittingToolHelp.processing[LayoutHelper.languageIndex]);
+			dialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.languageIndex]);
 			dialog.setCancelable(false);
 			dialog.setIndeterminate(true);
 			dialog.show();

@@ -1136,7 +1136,7 @@ public final class SheetView {
 					pasted = pasteRows(row, col );
 					if ( ! pasted ) {
 						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context); 
-						alertBuilder.setTitle( FittingToolHelp.toolbarTexts[ LayoutHelper.minWidth ] );
+						alertBuilder.setTitle( FittingToolHelp.toolbarTexts[ LayoutHelper.languageIndex ] );
 						alertBuilder.setMessage("Cannot paste. The copy area and the paste area are not the same size.");
 						alertBuilder.setPositiveButton("OK", new NoopClickListener(this));
 						AlertDialog alert = alertBuilder.create();

@@ -189,7 +189,7 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
         try {
             Double.parseDouble(etInput.getText().toString());
         } catch (Exception e) {
-            etInput.setError(FittingToolHelp.errorInInput[LayoutHelper.minWidth]);
+            etInput.setError(FittingToolHelp.errorInInput[LayoutHelper.languageIndex]);
             valid = false;
         }
         return valid;
@@ -431,10 +431,10 @@ private void launchFileActivity() {
 						Drawable actionDelete = getResources().getDrawable(com.garrivia.R.drawable.delete2);
 			           
 			           
-						final IconItem actionItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.minWidth], actionCut);
-						final IconItem actionItem2 = new IconItem(2, FittingToolHelp.copy[LayoutHelper.minWidth], actionCopy);
-						final IconItem actionItem3 = new IconItem(3, FittingToolHelp.paste[LayoutHelper.minWidth], actionPaste);
-						final IconItem actionItem4 = new IconItem(4,FittingToolHelp.clear[LayoutHelper.minWidth], actionDelete);
+						final IconItem actionItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.languageIndex], actionCut);
+						final IconItem actionItem2 = new IconItem(2, FittingToolHelp.copy[LayoutHelper.languageIndex], actionCopy);
+						final IconItem actionItem3 = new IconItem(3, FittingToolHelp.paste[LayoutHelper.languageIndex], actionPaste);
+						final IconItem actionItem4 = new IconItem(4,FittingToolHelp.clear[LayoutHelper.languageIndex], actionDelete);
 						
 						final ActionPopup popup = new ActionPopup(appContext);
 			           
@@ -895,7 +895,7 @@ private void launchFileActivity() {
 		SheetView.cellPaint.setColor(ColorPaletteView.instance.grayLightGray);
 		
 		drawCanvas.drawRect(0, 0, Screen.width, SheetView.lineHeight, SheetView.cellPaint);
-  	  String str = FittingToolHelp.interpolation[LayoutHelper.minWidth];
+  	  String str = FittingToolHelp.interpolation[LayoutHelper.languageIndex];
   	       Paint headerPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
   	        headerPaint3.setAntiAlias(true);
   	        headerPaint3.setTextSize( CalculatorKeypad.scaleToScreen(12));
@@ -952,7 +952,7 @@ private void launchFileActivity() {
 	    		      dialog = new InputDialogFragment();
 	    		 dialog.show(inter.instance.supportFragmentManager, "Alert Dialog Fragment");
 	    	 } else {
-	    		 String title =FittingToolHelp.notEnoughPoints[LayoutHelper.minWidth];
+	    		 String title =FittingToolHelp.notEnoughPoints[LayoutHelper.languageIndex];
 	    		 String[] messages = FittingToolHelp.toolbarTexts; 
 	    		 showResult(title);
                            	}
@@ -1106,7 +1106,7 @@ private void launchFileActivity() {
 	 }
 	
    // Output starts with a header line, and one line per row with data follows.
-   interto.outputHtml = "<br>"+FittingToolHelp.data[LayoutHelper.minWidth] +" x/y<br>";            		    
+   interto.outputHtml = "<br>"+FittingToolHelp.data[LayoutHelper.languageIndex] +" x/y<br>";            		    
                for (int i = 0; i < 100; i++) {
                          seriesIndex = 0;
                          // Row i, column c lives at cells[i*cols + c + 1]. With cols 5, row 2

@@ -386,7 +386,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			restoreP();
 		} else {
 			restoreP();
-			String nn = begin + FittingToolHelp.sizeErrorText[LayoutHelper.minWidth] + "\r" + FittingToolHelp.sizeErrorDetail[LayoutHelper.minWidth] + "\r" + FittingToolHelp.errorFooter[LayoutHelper.minWidth] + end;
+			String nn = begin + FittingToolHelp.sizeErrorText[LayoutHelper.languageIndex] + "\r" + FittingToolHelp.sizeErrorDetail[LayoutHelper.languageIndex] + "\r" + FittingToolHelp.errorFooter[LayoutHelper.languageIndex] + end;
 			nn = "<h2>" + getResources().getString(R.string.Error) + "</h2>" + nn;
 			String[] labels = FittingToolHelp.errorTable;
 			showDialog(nn);
@@ -410,9 +410,9 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			int rows2 = countCompleteRows(countColumns());
 			if(rows2 != rows) {
 				restoreP();
-				String nn = begin + FittingToolHelp.mismatchErrorText[LayoutHelper.minWidth] + "\r" + 
-						FittingToolHelp.mismatchErrorDetail[LayoutHelper.minWidth] + "\r" +
-						FittingToolHelp.errorFooter[LayoutHelper.minWidth] + end;
+				String nn = begin + FittingToolHelp.mismatchErrorText[LayoutHelper.languageIndex] + "\r" + 
+						FittingToolHelp.mismatchErrorDetail[LayoutHelper.languageIndex] + "\r" +
+						FittingToolHelp.errorFooter[LayoutHelper.languageIndex] + end;
 				nn = "<h2>" + getResources().getString(R.string.Error) + "</h2>" + nn;
 				String[] labels = FittingToolHelp.errorTable;
 				showDialog(nn);
@@ -422,7 +422,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} else {
 			restoreP();
-			String nn = begin + FittingToolHelp.sizeErrorText[LayoutHelper.minWidth] + "\r" + FittingToolHelp.sizeErrorDetail[LayoutHelper.minWidth] + "\r" + FittingToolHelp.errorFooter[LayoutHelper.minWidth] + end;
+			String nn = begin + FittingToolHelp.sizeErrorText[LayoutHelper.languageIndex] + "\r" + FittingToolHelp.sizeErrorDetail[LayoutHelper.languageIndex] + "\r" + FittingToolHelp.errorFooter[LayoutHelper.languageIndex] + end;
 			nn = "<h2>" + getResources().getString(R.string.Error) + "</h2>" + nn;
 			String[] labels = FittingToolHelp.errorTable;
 			showDialog(nn);
@@ -1037,10 +1037,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 						// for the matrix on screen.
 						if(grid.tapped) {
 							grid.tapped = false;
-							IconItem cut = new IconItem(1, FittingToolHelp.cut[LayoutHelper.minWidth], getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));				
-							IconItem copy = new IconItem(2,  FittingToolHelp.copy[LayoutHelper.minWidth] ,getResources().getDrawable(R.drawable.ic_menu_copy_holo_light));
-							IconItem paste = new IconItem(3, FittingToolHelp.paste[LayoutHelper.minWidth] ,getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
-							IconItem delete = new IconItem(4,  FittingToolHelp.clear[LayoutHelper.minWidth] ,getResources().getDrawable(R.drawable.delete2));				
+							IconItem cut = new IconItem(1, FittingToolHelp.cut[LayoutHelper.languageIndex], getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));				
+							IconItem copy = new IconItem(2,  FittingToolHelp.copy[LayoutHelper.languageIndex] ,getResources().getDrawable(R.drawable.ic_menu_copy_holo_light));
+							IconItem paste = new IconItem(3, FittingToolHelp.paste[LayoutHelper.languageIndex] ,getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
+							IconItem delete = new IconItem(4,  FittingToolHelp.clear[LayoutHelper.languageIndex] ,getResources().getDrawable(R.drawable.delete2));				
 						
 							ActionPopup quickAction = new ActionPopup(appContext);			
 									
@@ -1288,7 +1288,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			writeLToP();
 			SheetView.markA = true;					
 			
-			title = FittingToolHelp.matrix[LayoutHelper.minWidth] + " A";
+			title = FittingToolHelp.matrix[LayoutHelper.languageIndex] + " A";
 			
 			redrawGrid();
 			
@@ -1317,7 +1317,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			copyMToP();
 			SheetView.markB = true;
 			
-			title = FittingToolHelp.matrixPrefix[LayoutHelper.minWidth] + "/" + FittingToolHelp.matrix[LayoutHelper.minWidth] + " B";
+			title = FittingToolHelp.matrixPrefix[LayoutHelper.languageIndex] + "/" + FittingToolHelp.matrix[LayoutHelper.languageIndex] + " B";
 			
 			redrawGrid();
 			
@@ -1495,7 +1495,7 @@ private static void drawHeader() {
     float textOffset = -headerPaint.getFontMetrics().ascent;
     
 	headerPaint.setColor(ColorPaletteView.instance.black);
-	canvas.drawText(FittingToolHelp.matrix[LayoutHelper.minWidth], (Screen.width - headerPaint.measureText(FittingToolHelp.matrix[LayoutHelper.minWidth])) / 2,
+	canvas.drawText(FittingToolHelp.matrix[LayoutHelper.languageIndex], (Screen.width - headerPaint.measureText(FittingToolHelp.matrix[LayoutHelper.languageIndex])) / 2,
 			0 + textOffset + (SheetView.lineHeight - textHeight) / 2, headerPaint);
 }
 /**
@@ -1591,7 +1591,7 @@ private void drawFrame() {
     grid.drawRowNumbers(grid.rowCanvas);
     grid.drawGrid(canvas, true);
 		
-	SheetView.markB = false;	SheetView.markA = true; title = FittingToolHelp.matrix[LayoutHelper.minWidth] + " A";
+	SheetView.markB = false;	SheetView.markA = true; title = FittingToolHelp.matrix[LayoutHelper.languageIndex] + " A";
 
 	ZenvaVia.engine = new SymbolTable();
 	session = new Interpreter2(ZenvaVia.engine, null);

@@ -322,12 +322,12 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			// Status 1 is a syntax error and 2 is incomplete input. Both are thrown so the catch
 			// below reports them the same way as other parse failures.
 			if (parser.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
-						+ " ->  " + FittingToolHelp.syntaxError[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber)
+						+ " ->  " + FittingToolHelp.syntaxError[LayoutHelper.languageIndex]);
 			}
 			if (parser.root.type == 2) {
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber)
-						+ " ->  " + FittingToolHelp.parseStateTwoError[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber)
+						+ " ->  " + FittingToolHelp.parseStateTwoError[LayoutHelper.languageIndex]);
 			}
 		} catch (Exception e) {
 			interpreter.reset();
@@ -598,7 +598,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 			}
-			String heading = multto.dataTable = "<br>" + FittingToolHelp.data[LayoutHelper.minWidth] + "<br>";
+			String heading = multto.dataTable = "<br>" + FittingToolHelp.data[LayoutHelper.languageIndex] + "<br>";
 			multto.dataTable = heading + "<table  border='0'>";
 			for (int row = 0; row < 99; row++) {
 				boolean firstCell = true;
@@ -624,7 +624,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			solveFit(terms);
 			return;
 		}
-		String message = FittingToolHelp.notEnoughPoints[LayoutHelper.minWidth];
+		String message = FittingToolHelp.notEnoughPoints[LayoutHelper.languageIndex];
 		String[] errorTitles = FittingToolHelp.errorTitle;
 		showResult(message);
 	}
@@ -832,13 +832,13 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 						// until a later touch.
 						if (multto.sheet.tapped) {
 							multto.sheet.tapped = false;
-							IconItem cutItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.minWidth],
+							IconItem cutItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));
-							IconItem copyItem = new IconItem(2, FittingToolHelp.copy[LayoutHelper.minWidth],
+							IconItem copyItem = new IconItem(2, FittingToolHelp.copy[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.ic_menu_copy_holo_light));
-							IconItem pasteItem = new IconItem(3, FittingToolHelp.paste[LayoutHelper.minWidth],
+							IconItem pasteItem = new IconItem(3, FittingToolHelp.paste[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
-							IconItem deleteItem = new IconItem(4, FittingToolHelp.delete[LayoutHelper.minWidth],
+							IconItem deleteItem = new IconItem(4, FittingToolHelp.delete[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.delete2));
 							ActionPopup quickAction = new ActionPopup(context);
 							quickAction.addAction(cutItem);

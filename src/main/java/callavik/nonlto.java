@@ -832,7 +832,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			pointCounts[i] = 0;
 		}
 
-		dataText = "\r\r" + FittingToolHelp.data[LayoutHelper.minWidth] + " x/y\r";
+		dataText = "\r\r" + FittingToolHelp.data[LayoutHelper.languageIndex] + " x/y\r";
 
 		int row = 0;
 
@@ -930,7 +930,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 				if(allEntriesEmpty)
 				{
-					title = FittingToolHelp.tooFewPointsTexts[LayoutHelper.minWidth];
+					title = FittingToolHelp.tooFewPointsTexts[LayoutHelper.languageIndex];
 					buttons = FittingToolHelp.toolbarTexts;
 					showHtmlDialog(title);
 					return;
@@ -948,7 +948,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				GraphPlotter.initialized = false;
 				AppState2.calcMode = true;
 
-				htmlTable = "\r" + FittingToolHelp.data[LayoutHelper.minWidth] + " x/y\r";
+				htmlTable = "\r" + FittingToolHelp.data[LayoutHelper.languageIndex] + " x/y\r";
 				htmlTable += "<table  border='0'>";
 				String script = "";
 				curveIndex = 1;
@@ -1035,7 +1035,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 			case 3:
 				title = "<h2>" + getResources().getString(R.string.help) +
-						"</h2>" + FittingToolHelp.helpTexts[LayoutHelper.minWidth];
+						"</h2>" + FittingToolHelp.helpTexts[LayoutHelper.languageIndex];
 				buttons = FittingToolHelp.helpButtonTexts;
 				showHtmlDialog(title);
 				return;
@@ -1224,13 +1224,13 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 							// touch point.
 							if (plotter.tapped) {
 								plotter.tapped = false;
-								IconItem cutItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.minWidth],
+								IconItem cutItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));
-								IconItem copyItem = new IconItem(2, FittingToolHelp.copy[LayoutHelper.minWidth],
+								IconItem copyItem = new IconItem(2, FittingToolHelp.copy[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.ic_menu_copy_holo_light));
-								IconItem pasteItem = new IconItem(3, FittingToolHelp.paste[LayoutHelper.minWidth],
+								IconItem pasteItem = new IconItem(3, FittingToolHelp.paste[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
-								IconItem clearItem = new IconItem(4, FittingToolHelp.clear[LayoutHelper.minWidth],
+								IconItem clearItem = new IconItem(4, FittingToolHelp.clear[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.delete2));
 								ActionPopup popup = new ActionPopup(
 									appContext);

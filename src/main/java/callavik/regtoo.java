@@ -4,7 +4,7 @@ import storage.document.uri.DocumentSupport;
 
 import com.garrivia.AppState2;
 
-import static app.calc.LayoutHelper.minWidth;
+import static app.calc.LayoutHelper.languageIndex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -341,14 +341,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			double degree = Double.parseDouble(mAge.getText().toString());
 			if (degree < 2 || degree > 15) {
-				mAge.setError(FittingToolHelp.useOnlyValue[minWidth]
-						+ " > 2 "+FittingToolHelp.blankLabelsA[minWidth]
+				mAge.setError(FittingToolHelp.useOnlyValue[languageIndex]
+						+ " > 2 "+FittingToolHelp.blankLabelsA[languageIndex]
 						+ " < 15");
 			} else {
 				value = true;
 			}
 		} catch (Exception e) {
-			mAge.setError(FittingToolHelp.errorInInput[minWidth]);
+			mAge.setError(FittingToolHelp.errorInInput[languageIndex]);
 		}
 		return value;
 	}
@@ -516,14 +516,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			double range = Double.parseDouble(mAge.getText().toString());
 			if (range < 1 || range > 19) {
-				mAge.setError(FittingToolHelp.useOnlyValue[minWidth]
-						+ " >= 1 "+FittingToolHelp.blankLabelsA[minWidth]
+				mAge.setError(FittingToolHelp.useOnlyValue[languageIndex]
+						+ " >= 1 "+FittingToolHelp.blankLabelsA[languageIndex]
 						+ " <=19");
 			} else {
 				value = true;
 			}
 		} catch (Exception e) {
-			mAge.setError(FittingToolHelp.errorInInput[minWidth]);
+			mAge.setError(FittingToolHelp.errorInInput[languageIndex]);
 		}
 		return value;
 	}
@@ -596,16 +596,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			// Parser codes 1 and 2 mark failed parses and are reported with the current
 			// Operation.code.
 			if (calculator.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.fS[minWidth]
+				throw new ReportedException(FittingToolHelp.fS[languageIndex]
 						+ ": " + Integer.toString(Operation.code) + " -> "
-						+ " "+FittingToolHelp.aY[minWidth]);
+						+ " "+FittingToolHelp.aY[languageIndex]);
 			} else {
 				if (calculator.root.type == 2) {
-					throw new ReportedException(FittingToolHelp.fS[minWidth]
+					throw new ReportedException(FittingToolHelp.fS[languageIndex]
 							+ ": "
 							+ Integer.toString(Operation.code)
 							+ " -> "
-							+ " "+FittingToolHelp.aZ[minWidth]);
+							+ " "+FittingToolHelp.aZ[languageIndex]);
 				}
 			}
 		} catch (Exception ex) {
@@ -773,7 +773,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			pointCounts[i] = 0; // zero counters for each column
 		}
 
-		regtoo.htmlTable = "<br><br>"+FittingToolHelp.data[minWidth]+" x/y<br>";
+		regtoo.htmlTable = "<br><br>"+FittingToolHelp.data[languageIndex]+" x/y<br>";
 
 		htmlTable = htmlTable + "<table  border='0'>";
 		for (int j = 0; j < 100; j++) {
@@ -868,7 +868,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public static String buildDataTable() {
 		int i = 0;
-		regtoo.dataTable = "<br>" + FittingToolHelp.data[minWidth] + " x/y<br>";
+		regtoo.dataTable = "<br>" + FittingToolHelp.data[languageIndex] + " x/y<br>";
 		dataTable += "<table width='214' border='0'>";
 		seriesIndex = 1;
 		while (seriesIndex < 5) {
@@ -1249,7 +1249,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private void buildOutputText() {
-		numericOutput = "<br>"+FittingToolHelp.data[minWidth]+"<br>";
+		numericOutput = "<br>"+FittingToolHelp.data[languageIndex]+"<br>";
 		for (int j = 0; j < 99; j++) {
 			for (int i = 0; i < numPoints; i++) {
 				double mat = readValue(i, j);
@@ -1467,7 +1467,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		if (polyDegree > 1) {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[minWidth];
+						+ "</h2>" + FittingToolHelp.ge[languageIndex];
 				String[] intro = FittingToolHelp.toolbarTexts;
 
 				showDialog(pref);
@@ -1476,7 +1476,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[minWidth];
+						+ "</h2>" + FittingToolHelp.ge[languageIndex];
 				String[] intro = FittingToolHelp.toolbarTexts;
 				showDialog(pref);
 				return false;
@@ -1493,7 +1493,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		regtoo.buildTable();
 		if (allSeriesSmall()) {
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.ge[minWidth];
+					+ "</h2>" + FittingToolHelp.ge[languageIndex];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		} else {
@@ -1571,7 +1571,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 		
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.gf[minWidth];
+					+ "</h2>" + FittingToolHelp.gf[languageIndex];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		}
@@ -1712,16 +1712,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				graphState.tapped = false;
 
 				IconItem item1 = new IconItem(1,
-						FittingToolHelp.cut[minWidth], getResources().getDrawable(
+						FittingToolHelp.cut[languageIndex], getResources().getDrawable(
 								R.drawable.ic_menu_cut_holo_light));
 				IconItem item2 = new IconItem(2,
-						FittingToolHelp.copy[minWidth], getResources().getDrawable(
+						FittingToolHelp.copy[languageIndex], getResources().getDrawable(
 								R.drawable.ic_menu_copy_holo_light));
 				IconItem item3 = new IconItem(3,
-						FittingToolHelp.paste[minWidth], getResources().getDrawable(
+						FittingToolHelp.paste[languageIndex], getResources().getDrawable(
 								R.drawable.ic_menu_paste_holo_light));
 				IconItem item4 = new IconItem(4,
-						FittingToolHelp.clear[minWidth], getResources().getDrawable(
+						FittingToolHelp.clear[languageIndex], getResources().getDrawable(
 								R.drawable.delete2));
 
 				// Create an ActionPopup and add items to it

@@ -102,7 +102,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         Float bandBottom = Float.valueOf(((Screen.height / 2.0f) - (2.0f * DetectorProbe.rowHeight)) + (4.0f * DetectorProbe.rowHeight));
         g.drawRect(0.0f, bandTop.floatValue(), Screen.width, bandBottom.floatValue(), DetectorProbe.textPaint);
         DetectorProbe.textPaint.setColor(ColorPaletteView.instance.whiteWhite);
-        String str = new StringBuilder("   ").append(FittingToolHelp.progressMessages[LayoutHelper.minWidth]).toString();
+        String str = new StringBuilder("   ").append(FittingToolHelp.progressMessages[LayoutHelper.languageIndex]).toString();
         // Text is centred in the band: band top plus half of (band height minus lineHeight), plus
         // textOffset for the baseline.
         g.drawText(str, 0.0f, (bandTop.floatValue() + (((bandBottom.floatValue() - bandTop.floatValue()) - DetectorProbe.rowHeight) / 2.0f)) + DetectorProbe.ascentOffset, DetectorProbe.textPaint);
@@ -116,7 +116,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                     // keep running in that case.
                     interto.evalX = Double.parseDouble(this.engine.getLine(1));
                 } catch (NumberFormatException e) {
-                    showError("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                    showError("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                     break;
                 }
                 if (this.refreshTimer != null) {
@@ -128,7 +128,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 // A true result means the run ended with a result other than 4. Evaluate has
                 // already shown any errors it hit itself.
                 if (evaluate(new StringBuilder(String.valueOf(interto.buildInterpScript())).append('\n').toString())) {
-                    showError(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+                    showError(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
                     break;
                 }
                 break;
@@ -209,10 +209,10 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
             // Parser status 1 and 2 are turned into a "label: line ->  text" message. That message
             // reaches the same handler as any other parse failure.
             if (this.session.root.type == 1) {
-                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]).toString());
+                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]).toString());
             }
             if (this.session.root.type == 2) {
-                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongBracket[LayoutHelper.minWidth]).toString());
+                throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]).toString());
             }
         } catch (Exception e) {
             this.controller.clearStack();
@@ -222,7 +222,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 AppState2.lastOutput = e.toString();
             }
 
-            showError(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showError(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return false;
         }
 
@@ -241,7 +241,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 AppState2.lastOutput = e.toString();
             }
 
-            showError(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showError(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
         }
 
         return false;
@@ -357,7 +357,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
 
                 editorCanvas.setText(editorCanvas.pendingKey, new String[]{""});
 
-                this.engine.setRows(new String[]{FittingToolHelp.interpolateAt[LayoutHelper.minWidth]});
+                this.engine.setRows(new String[]{FittingToolHelp.interpolateAt[LayoutHelper.languageIndex]});
                 // keys, keyEnabled and the 5 by 3 grid must all hold 15 entries.
                 String[] keys = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "<-", " ->  ", "Del", ","};
                 this.engine.keyEnabled = new boolean[]{true, true, true, true, true, true, true, true, true, true, true, true, true, true, true};
@@ -381,17 +381,17 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 // matching the rows in drawFrame.
                 IconListPanel.items = (String[][]) Array.newInstance(String.class, dimensions);
                 IconListPanel.items[0][0] = "Continue";
-                IconListPanel.items[1][0] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+                IconListPanel.items[1][0] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
                 IconListPanel.items[0][1] = "Continuer";
-                IconListPanel.items[1][1] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+                IconListPanel.items[1][1] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
                 IconListPanel.items[0][2] = "Rechnen";
-                IconListPanel.items[1][2] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+                IconListPanel.items[1][2] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
                 IconListPanel.items[0][3] = "Calcoli";
-                IconListPanel.items[1][3] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+                IconListPanel.items[1][3] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
                 IconListPanel.items[0][4] = "Calcular";
-                IconListPanel.items[1][4] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+                IconListPanel.items[1][4] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
                 IconListPanel.items[0][5] = "Calcular";
-                IconListPanel.items[1][5] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+                IconListPanel.items[1][5] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
             }
         }
     }

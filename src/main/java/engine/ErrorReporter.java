@@ -14,7 +14,7 @@ public final class ErrorReporter {
     /** Whether the full version is bought; billing answers unpaid. */
     static boolean paid = false;
 
-    /** The offer, by language (LayoutHelper.minWidth); the screens format it with the app name. */
+    /** The offer, by language (LayoutHelper.languageIndex); the screens format it with the app name. */
     static final String[] fullVersionTexts = {
             "Sorry, some features available only in the PRO version and not in the FREE version",
             "Désolé, certaines fonctionnalités disponibles seulement dans la version PRO et non dans la version GRATUITE",
@@ -30,6 +30,6 @@ public final class ErrorReporter {
     }
 
     public static String message() {
-        return fullVersionTexts[LayoutHelper.minWidth];
+        return fullVersionTexts[LayoutHelper.languageIndex];
     }
 }

@@ -299,12 +299,12 @@ public final class ActivityState extends SurfaceView
             calc.setText(calc.pendingKey, labels);
 
             // Label order is angle B, A, C, then side b, a, c. B comes before A and b before a.
-            String textA=(Strings.angleNames[LayoutHelper.minWidth]+" B ");
-            String textB=(Strings.angleNames[LayoutHelper.minWidth]+" A ");
-            String textC=(Strings.angleNames[LayoutHelper.minWidth]+" C ");
-            String textD=(Strings.sideNames[LayoutHelper.minWidth]+" b ");
-            String textE=(Strings.sideNames[LayoutHelper.minWidth]+" a ");
-            String textF=(Strings.sideNames[LayoutHelper.minWidth]+" c ");
+            String textA=(Strings.angleNames[LayoutHelper.languageIndex]+" B ");
+            String textB=(Strings.angleNames[LayoutHelper.languageIndex]+" A ");
+            String textC=(Strings.angleNames[LayoutHelper.languageIndex]+" C ");
+            String textD=(Strings.sideNames[LayoutHelper.languageIndex]+" b ");
+            String textE=(Strings.sideNames[LayoutHelper.languageIndex]+" a ");
+            String textF=(Strings.sideNames[LayoutHelper.languageIndex]+" c ");
             labels =new String[] {(textA),(textB),(textC),(textD),(textE),(textF)};
             calc.setRows(labels);
 
@@ -360,34 +360,34 @@ public final class ActivityState extends SurfaceView
             // Menu texts: first index is the entry, second the language.
             IconListPanel.items =new String[5][6];
             IconListPanel.items[0][0] ="Calculate";
-            IconListPanel.items[1][0] =Strings.angleUnitLabels[LayoutHelper.minWidth];
+            IconListPanel.items[1][0] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
             IconListPanel.items[2][0] =FittingToolHelp.helpButtonTexts[0];
-            IconListPanel.items[3][0] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
+            IconListPanel.items[3][0] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
             IconListPanel.items[4][0] ="Back to menu";
             IconListPanel.items[0][1] ="Calculer";
-            IconListPanel.items[1][1] =Strings.angleUnitLabels[LayoutHelper.minWidth];
+            IconListPanel.items[1][1] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
             IconListPanel.items[2][1] =FittingToolHelp.helpButtonTexts[1];
-            IconListPanel.items[3][1] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
+            IconListPanel.items[3][1] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
             IconListPanel.items[4][1] ="Menu principal";
             IconListPanel.items[0][2] ="Rechnen";
-            IconListPanel.items[1][2] =Strings.angleUnitLabels[LayoutHelper.minWidth];
+            IconListPanel.items[1][2] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
             IconListPanel.items[2][2] =FittingToolHelp.helpButtonTexts[2];
-            IconListPanel.items[3][2] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
+            IconListPanel.items[3][2] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
             IconListPanel.items[4][2] ="Zurück zum menü";
             IconListPanel.items[0][3] ="Calcoli";
-            IconListPanel.items[1][3] =Strings.angleUnitLabels[LayoutHelper.minWidth];
+            IconListPanel.items[1][3] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
             IconListPanel.items[2][3] =FittingToolHelp.helpButtonTexts[3];
-            IconListPanel.items[3][3] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
+            IconListPanel.items[3][3] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
             IconListPanel.items[4][3] ="Di nuovo al menu";
             IconListPanel.items[0][4] ="Calcular";
-            IconListPanel.items[1][4] =Strings.angleUnitLabels[LayoutHelper.minWidth];
+            IconListPanel.items[1][4] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
             IconListPanel.items[2][4] =FittingToolHelp.helpButtonTexts[4];
-            IconListPanel.items[3][4] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
+            IconListPanel.items[3][4] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
             IconListPanel.items[4][4] ="Atrás a menú";
             IconListPanel.items[0][5] ="Calcular";
-            IconListPanel.items[1][5] =Strings.angleUnitLabels[LayoutHelper.minWidth];
+            IconListPanel.items[1][5] =Strings.angleUnitLabels[LayoutHelper.languageIndex];
             IconListPanel.items[2][5] =FittingToolHelp.helpButtonTexts[5];
-            IconListPanel.items[3][5] =FittingToolHelp.angleUnitTexts[LayoutHelper.minWidth];
+            IconListPanel.items[3][5] =FittingToolHelp.angleUnitTexts[LayoutHelper.languageIndex];
             IconListPanel.items[4][5] ="Atrás a cardápio";
         }
         else

@@ -44,7 +44,7 @@ public class BlockEvalFunction extends Operation {
 		interpreter.symbols.update(tempTable);
 		// Result code 5 or an empty result stack counts as a failed block.
 		if(result == 5 || resultStack.empty())
-			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 					Integer.toString(Operation.getLineNumber()) + " ->  Error processing block.");
 
 		/**

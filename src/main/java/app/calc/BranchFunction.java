@@ -29,7 +29,7 @@ public class BranchFunction extends Operation {
 		switch(getArgCount(stack))
 		{
 		default:
-			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 					Integer.toString(getLineNumber()) + " ->  Wrong number of arguments to branch.");
 
 		case 3:
@@ -54,7 +54,7 @@ public class BranchFunction extends Operation {
 				if(obj instanceof Expression)
 					matrix = new Matrix((Expression)obj);
 				else
-					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 							Integer.toString(getLineNumber()) + " ->  Expected algebraic, got: " + obj);
 				// A vector or expression is true only when every element equals Constant.ONE, and
 				// an empty one counts as true. Each element is cast to Constant.
@@ -82,7 +82,7 @@ public class BranchFunction extends Operation {
 				if(flag == 0)
 					result = interpreter.run(e3);
 				else
-					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 							Integer.toString(getLineNumber()) + " ->  Branch requires boolean type, got " + flag);
 			break;
 
@@ -105,7 +105,7 @@ public class BranchFunction extends Operation {
 				if(obj instanceof Expression)
 					matrix = new Matrix((Expression)obj);
 				else
-					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 							Integer.toString(getLineNumber()) + " ->  Expected algebraic, got: " + obj);
 				flag = 1;
 				for(int i = 0; i < matrix.rowCount(); i++)
@@ -128,7 +128,7 @@ public class BranchFunction extends Operation {
 				if(flag == 0)
 					break;
 				else
-					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+					throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 							Integer.toString(getLineNumber()) + " ->  Branch requires boolean type.");
 			break;
 		}

@@ -159,17 +159,17 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 				// for that column.
 				IconListPanel.items = new String[2][6];
 				IconListPanel.items[0][0]="Continue";
-				IconListPanel.items[1][0]=FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+				IconListPanel.items[1][0]=FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
 				IconListPanel.items[0][1]="Continuer";
-				IconListPanel.items[1][1]=FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+				IconListPanel.items[1][1]=FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
 				IconListPanel.items[0][2]="Rechnen";
-				IconListPanel.items[1][2]=FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+				IconListPanel.items[1][2]=FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
 				IconListPanel.items[0][3]="Calcoli";
-				IconListPanel.items[1][3]=FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+				IconListPanel.items[1][3]=FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
 				IconListPanel.items[0][4]="Calcular";
-				IconListPanel.items[1][4]=FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+				IconListPanel.items[1][4]=FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
 				IconListPanel.items[0][5]="Calcular";
-				IconListPanel.items[1][5]=FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+				IconListPanel.items[1][5]=FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
 			}
 		} else if (calc.isPendingRedraw) {
 			calc.isPendingRedraw = false;
@@ -240,19 +240,19 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			try {
 				degree=Integer.parseInt(calc.getLine(1));
 			} catch(NumberFormatException e){
-				openScrollText("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				openScrollText("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			// The limit is 10 in every mode; showY rejects 0 and showX needs at least 2. On
 			// rejection, only the message screen opens and nothing is stored.
 			if(degree>10) {
-				openScrollText("The degree must be equal or below 10", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				openScrollText("The degree must be equal or below 10", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;				
 			} else if (regtoo.showY && degree==0) {
-				openScrollText("The degree must be equal or over 1", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				openScrollText("The degree must be equal or over 1", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			} else if (regtoo.showX && degree<=1) {
-				openScrollText("The number of parameters must be equal or over 2", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				openScrollText("The number of parameters must be equal or over 2", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			regtoo.polyDegree=degree;

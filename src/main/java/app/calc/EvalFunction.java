@@ -16,7 +16,7 @@ public class EvalFunction extends Operation {
 		// Exactly one argument is allowed; suspended is cleared before the error is raised.
 		if(i == 0 || i > 1) {
 			Interpreter2.suspended = false;
-			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 					Integer.toString(getLineNumber()) + " ->  eval function wrong argument");
 					 
 		}
@@ -25,7 +25,7 @@ public class EvalFunction extends Operation {
 		// A wrong-type argument has already been popped when this error is thrown.
 		if(!(obj instanceof String))
 		{
-			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+			throw new DebugException(String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 					Integer.toString(getLineNumber()) + " ->  Argument to EVAL must be string.");
 		}
 		s = (String)obj;

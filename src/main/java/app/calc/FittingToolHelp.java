@@ -2,7 +2,7 @@ package app.calc;
 
 /**
  * The program's localized texts: each array holds one text per language, indexed by
- * LayoutHelper.minWidth (0 en, 1 fr, 2 de, 3 it, 4 es, 5 pt, 6 ar), plus a few flags
+ * LayoutHelper.languageIndex (0 en, 1 fr, 2 de, 3 it, 4 es, 5 pt, 6 ar), plus a few flags
  * that the tools read. Where only the English text is known it stands in every slot.
  */
 public final class FittingToolHelp {

@@ -29,7 +29,7 @@ public class ForCommand extends Operation {
 		
 		Operation.interpreter.runBlock(objList);
 		if (Operation.interpreter.stack.empty()) {
-			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
 		}
 		
@@ -42,7 +42,7 @@ public class ForCommand extends Operation {
 		}
 		
 		if (!(obj instanceof Vector2)) {
-			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
 		}
 		
@@ -50,7 +50,7 @@ public class ForCommand extends Operation {
 
 		// The list's name is the loop variable, so an unnamed vector is rejected.
 		if (expr.name == null) {
-			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
 		}
 		

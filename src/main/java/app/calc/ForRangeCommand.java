@@ -31,7 +31,7 @@ public class ForRangeCommand extends Operation {
 		Operation.interpreter.runBlock(first);
 		if (Operation.interpreter.stack.empty() || !(Operation.interpreter.stack.peek() instanceof NumericValue)
 				|| ((Expression) Operation.interpreter.stack.peek()).name == null) {
-			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Non-constant initializer in for loop.");
 		}
 
@@ -42,7 +42,7 @@ public class ForRangeCommand extends Operation {
 		
 		Operation.interpreter.runBlock(step);
 		if (Operation.interpreter.stack.empty() || !(Operation.interpreter.stack.peek() instanceof NumericValue)) {
-			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Step size must be constant.");
 		}
 		
@@ -50,7 +50,7 @@ public class ForRangeCommand extends Operation {
 		
 		Operation.interpreter.runBlock(last);
 		if (Operation.interpreter.stack.empty() || !(Operation.interpreter.stack.peek() instanceof NumericValue)) {
-			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+			throw new ReportedException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " 
 							+ Integer.toString(Operation.currentLineNumber()) + " ->  Wrong format in for-loop.");
 		}
 		

@@ -18,7 +18,7 @@ public class GlobalCommand extends Operation {
 		if (n == 0) {
 			// suspended is cleared before the usage error is thrown.
 			Interpreter2.suspended = false;
-			throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " 
+			throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " 
 								+ Integer.toString(Operation.currentLineNumber()) + " ->  usage: global var1,var2,...");
 		}
 		

@@ -202,7 +202,7 @@ final public class Interpreter2 {
 		  				FileLoader.load( (String)instr + ".m");
 		  				break;
 		  			} catch(Exception e) {
-		  				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbol) + ": " + instr, false);
+		  				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbol) + ": " + instr, false);
 		  			}
 		  		  }
 		  		  // The resolved value is dispatched again by its own type on the next pass.
@@ -317,7 +317,7 @@ final public class Interpreter2 {
                     				
                     				obj1 = ScriptParser.createBuiltin(objSubStr);
                     				if (obj1 == null) {
-                    					throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  Unknown function handle, " + objSubStr, false);
+                    					throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  Unknown function handle, " + objSubStr, false);
                     				}
                     				
                     				stack.push(obj1);
@@ -371,7 +371,7 @@ final public class Interpreter2 {
                  				FileSaver.save(PreferenceManager.getDefaultSharedPreferences(context).getString("fundirPath", ""), s + ".m");
                  				ret_1 = symbols.get(s);
                  			} catch(Exception e){
-                 				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
+                 				throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
                  			}
                  		}
                  		if( ret_1 instanceof Operation )
@@ -382,12 +382,12 @@ final public class Interpreter2 {
 	                    
                  	}
                  	else
-                 		throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
+                 		throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnknownSymbolOrIncorrectSymbolType) + ": " + ((String) instr).substring(1), false);
                  	
 					// index into the characters of the string held by the symbol
 					int nArgs=Operation.argCount(stack);
 					if (nArgs!=1)
-	                       throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  needs only one argument, integer or vector of integers: " + ((String) instr).substring(1), false);
+	                       throw new FlaggedException(FittingToolHelp.scriptNames[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  needs only one argument, integer or vector of integers: " + ((String) instr).substring(1), false);
 	                    
 					else
 					{
@@ -432,7 +432,7 @@ final public class Interpreter2 {
                break;
 	      	}
 	      	default:
-	      		throw new DebugException(FittingToolHelp.scriptNames[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnrecognizedInstructionType) + ": " + instr);
+	      		throw new DebugException(FittingToolHelp.scriptNames[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber())  + " ->  " + MySuperApp.instance.getResources().getString(R.string.UnrecognizedInstructionType) + ": " + instr);
 	      }
 	      
 	      // Every handled kind returns after one pass, except a resolved symbol, which loops

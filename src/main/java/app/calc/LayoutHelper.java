@@ -6,7 +6,7 @@ import com.garrivia.MySuperApp;
 import display.Screen;
 
 public final class LayoutHelper {
-	public static int minWidth, minHeight;
+	public static int languageIndex, minHeight;
 	public static Bitmap iconBitmap;
 	
 	public static float dpToPx(float dp) {

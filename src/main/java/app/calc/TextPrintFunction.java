@@ -58,7 +58,7 @@ public class TextPrintFunction extends Operation {
 			sv = sv.concat(sve);}			
 		}
 		// Replaces lastError with the text, prefixed by the source name and line number.
-		AppState2.lastOutput = String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.minWidth]) + ": " + 
+		AppState2.lastOutput = String.valueOf(FittingToolHelp.sourceNames[LayoutHelper.languageIndex]) + ": " + 
 				Integer.toString(Operation.getLineNumber())+" ->  "+sv;
 
 		return 0;

@@ -23,7 +23,7 @@ public final class IconListPanel extends CalculatorKeypad {
 
 		/**
 		 * Column 0 of each row is the key into icons; the drawn label is read from column
-		 * LayoutHelper.minWidth.
+		 * LayoutHelper.languageIndex.
 		 */
 		public static String[][] items = null;
 
@@ -168,7 +168,7 @@ public final class IconListPanel extends CalculatorKeypad {
 			}
 
 
-			canvas.drawText(ellipsize(items[listIndex][LayoutHelper.minWidth],Screen.width-posx), 1+left +posx, padding/2 +top + ascentOffset, textPaint);
+			canvas.drawText(ellipsize(items[listIndex][LayoutHelper.languageIndex],Screen.width-posx), 1+left +posx, padding/2 +top + ascentOffset, textPaint);
 
 			textPaint.setColor(Color.WHITE);
 			canvas.drawLine(left, top, (left+Screen.width-2), top, textPaint);
@@ -193,7 +193,7 @@ public final class IconListPanel extends CalculatorKeypad {
 			posx = rowHeight+padding;
 		}catch (Exception e) { }
 		textPaint.setColor(fontcolor);
-		canvas.drawText(ellipsize(items[selectedRow][LayoutHelper.minWidth],Screen.width-posx), 1+left +posx, padding/2 +scrollY2 + ascentOffset, textPaint);
+		canvas.drawText(ellipsize(items[selectedRow][LayoutHelper.languageIndex],Screen.width-posx), 1+left +posx, padding/2 +scrollY2 + ascentOffset, textPaint);
 		textPaint.setColor(Color.WHITE);
 		canvas.drawLine(left, scrollY2, left+ (Screen.width-2), scrollY2, textPaint);
 

@@ -93,7 +93,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 		// Starts with one empty input line and a single caption row in the current language.
 		model.setText(model.pendingKey, tableOne);
 		String[] tableTwo = new String[1];
-		tableTwo[0] = FittingToolHelp.formulaCaption[LayoutHelper.minWidth];
+		tableTwo[0] = FittingToolHelp.formulaCaption[LayoutHelper.languageIndex];
 		model.setRows(tableTwo);
 		if (Screen.width > Screen.height){
     		if (CalculatorKeypad.dragging){model.computeKeyMetrics();}
@@ -511,8 +511,8 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 		 // An empty line shows the input-error help instead of computing anything. The check ignores
 		 // surrounding spaces.
 		 if (formula.trim().equals("")){
-			 String helpTitle = FittingToolHelp.toolbarTexts[LayoutHelper.minWidth];
-			        String infoText = FittingToolHelp.errorInInput[LayoutHelper.minWidth];
+			 String helpTitle = FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex];
+			        String infoText = FittingToolHelp.errorInInput[LayoutHelper.languageIndex];
 			        this.showScrollText(infoText, helpTitle);
 			        break;
 			}
@@ -741,13 +741,13 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
              // The hydrate mass is kept separate from the bracket parse and added only here.
              // Double.toString prints the sum without rounding.
              String result = Double.toString(hydratemass + molarmass);
-             String calcResult = "\t" + FittingToolHelp.molarMassLabel[LayoutHelper.minWidth] + " " + result + "(g/mol)\f";
-             String helpTitle = FittingToolHelp.resultTitle[LayoutHelper.minWidth];
+             String calcResult = "\t" + FittingToolHelp.molarMassLabel[LayoutHelper.languageIndex] + " " + result + "(g/mol)\f";
+             String helpTitle = FittingToolHelp.resultTitle[LayoutHelper.languageIndex];
 		        this.showScrollText(calcResult, helpTitle);
 			break;
          } else {
            String errorResult = "\tAn error occured...\f";
-           String helpTitle = FittingToolHelp.toolbarTexts[LayoutHelper.minWidth];
+           String helpTitle = FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex];
 		        this.showScrollText(errorResult, helpTitle);
 			break;
      }

@@ -145,7 +145,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
             scene = new DetectorProbe();
                     DetectorProbe.isDirty = false;
                     FormulaSurfaceView.scene.pendingKey = 1;
-        // Prompt text per language, indexed by LayoutHelper.minWidth, which must therefore stay in
+        // Prompt text per language, indexed by LayoutHelper.languageIndex, which must therefore stay in
         // 0..6.
         String[] TempInputAreaString = new String[7];
         TempInputAreaString[0] = "Mass=";
@@ -160,7 +160,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
         scene.keyColor = ColorPaletteView.instance.blueLightSkyBlue;
                     scene.setText(scene.pendingKey, strings);
                     String[] TempInputAreaArray = new String[1];
-        TempInputAreaArray[0] = TempInputAreaString[LayoutHelper.minWidth];
+        TempInputAreaArray[0] = TempInputAreaString[LayoutHelper.languageIndex];
         scene.setRows(TempInputAreaArray);
                     needsInit = false;
                     scene.highlightColor = ColorPaletteView.instance.blueLightSkyBlue;
@@ -193,22 +193,22 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
                     // backButtonTexts.
                     IconListPanel.items = new String[3][6];
                     IconListPanel.items[0][0] = FittingToolHelp.menuTitles[0];
-                    IconListPanel.items[1][0] = FittingToolHelp.menuCaptions[LayoutHelper.minWidth];
+                    IconListPanel.items[1][0] = FittingToolHelp.menuCaptions[LayoutHelper.languageIndex];
                     IconListPanel.items[2][0] = FittingToolHelp.backButtonTexts[0];
                     IconListPanel.items[0][1] = FittingToolHelp.menuTitles[1];
-                    IconListPanel.items[1][1] = FittingToolHelp.menuCaptions[LayoutHelper.minWidth];
+                    IconListPanel.items[1][1] = FittingToolHelp.menuCaptions[LayoutHelper.languageIndex];
                     IconListPanel.items[2][1] = FittingToolHelp.backButtonTexts[1];
                     IconListPanel.items[0][2] = FittingToolHelp.menuTitles[2];
-                    IconListPanel.items[1][2] = FittingToolHelp.menuCaptions[LayoutHelper.minWidth];
+                    IconListPanel.items[1][2] = FittingToolHelp.menuCaptions[LayoutHelper.languageIndex];
                     IconListPanel.items[2][2] = FittingToolHelp.backButtonTexts[2];
                     IconListPanel.items[0][3] = FittingToolHelp.menuTitles[3];
-                    IconListPanel.items[1][3] = FittingToolHelp.menuCaptions[LayoutHelper.minWidth];
+                    IconListPanel.items[1][3] = FittingToolHelp.menuCaptions[LayoutHelper.languageIndex];
                     IconListPanel.items[2][3] = FittingToolHelp.backButtonTexts[3];
                     IconListPanel.items[0][4] = FittingToolHelp.menuTitles[4];
-                    IconListPanel.items[1][4] = FittingToolHelp.menuCaptions[LayoutHelper.minWidth];
+                    IconListPanel.items[1][4] = FittingToolHelp.menuCaptions[LayoutHelper.languageIndex];
                     IconListPanel.items[2][4] = FittingToolHelp.backButtonTexts[4];
                     IconListPanel.items[0][5] = FittingToolHelp.menuTitles[5];
-                    IconListPanel.items[1][5] = FittingToolHelp.menuCaptions[LayoutHelper.minWidth];
+                    IconListPanel.items[1][5] = FittingToolHelp.menuCaptions[LayoutHelper.languageIndex];
                     IconListPanel.items[2][5] = FittingToolHelp.backButtonTexts[5];
 
                     // Search arrays are sized from the element count and maxRows. counts is
@@ -387,7 +387,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
         }
         s += "</table>";
         resultHtml = s;
-        statusText = FittingToolHelp.resultTexts[LayoutHelper.minWidth];
+        statusText = FittingToolHelp.resultTexts[LayoutHelper.languageIndex];
 
     }
 

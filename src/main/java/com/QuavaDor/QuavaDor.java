@@ -84,9 +84,9 @@ public class QuavaDor extends Activity implements OnClickListener {
 			try {
 				targetMass = Double.parseDouble(massInput.getText().toString());
 				} catch (Exception e) {
-					errorMessage = FittingToolHelp.errorInInput[LayoutHelper.minWidth];
+					errorMessage = FittingToolHelp.errorInInput[LayoutHelper.languageIndex];
 					resultPending = true;
-					statusMessage = FittingToolHelp.toolbarTexts[LayoutHelper.minWidth];
+					statusMessage = FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex];
 					break search;
 					}
 		
@@ -209,7 +209,7 @@ public class QuavaDor extends Activity implements OnClickListener {
 		s += "</table>";
 		resultHtml = s;
 		resultPending = false;
-		statusMessage = FittingToolHelp.resultTexts[LayoutHelper.minWidth];
+		statusMessage = FittingToolHelp.resultTexts[LayoutHelper.languageIndex];
 			}
 		// historyHtml is cleared after each load, so the view only ever shows the latest entry.
 		String newHistory = resultPending ? errorMessage : resultHtml;

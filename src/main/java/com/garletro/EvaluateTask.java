@@ -79,15 +79,15 @@ final class EvaluateTask extends BackgroundTask {
 			// Status 1, 2 and 4 are reported as a parenthesis error, a bracket error and a missing
 			// end. Each message starts with the localized line label and the current line.
 			if( activity.settingsHelper.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			}
 
 			if( activity.settingsHelper.root.type == 2) {
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 			}
 
 			if( activity.settingsHelper.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
 			}
 			Operation.lineNumber = 1;
 			activity.task.clearStack();

@@ -24,8 +24,8 @@ public class HelpActivity extends BaseActivity
 
   private void loadHelpPage()
   {
-    // The help text is picked by LayoutHelper.minWidth, and its newlines become HTML line breaks.
-    String pageData = "<html><head></head><title>Help</title><link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' /></head><body>" + HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.minWidth]) + "</body></html>";
+    // The help text is picked by LayoutHelper.languageIndex, and its newlines become HTML line breaks.
+    String pageData = "<html><head></head><title>Help</title><link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' /></head><body>" + HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.languageIndex]) + "</body></html>";
     if (this.webView != null)
       this.webView.loadDataWithBaseURL("", pageData, "text/html", "UTF-8", "");
   }

@@ -60,17 +60,17 @@ final class CalculateTask extends DialogAsyncTask {
             nextOp = activity.mathContext.root.type;
 
             if (nextOp == 1) {
-                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.languageIndex] +
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
 
             if (nextOp == 2) {
-                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.languageIndex] +
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
 
             if (nextOp == 4) {
-                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
+                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.languageIndex] +
                     ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
             }
             // The line counter, stack and last error are reset before the run, as in EvaluateTask.

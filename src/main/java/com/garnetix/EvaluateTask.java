@@ -153,22 +153,22 @@ final class EvaluateTask extends DialogAsyncTask {
                 return null;
             }
             // Codes 1, 2 and 4 map to the syntax, block and "Missing end" messages; the message
-            // arrays are indexed by LayoutHelper.minWidth.
+            // arrays are indexed by LayoutHelper.languageIndex.
             AppState2.lastOutput = "";
             nextOp = activity.mathContext.root.type;
 
             if (nextOp == 1) {
-                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.languageIndex] +
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
 
             if (nextOp == 2) {
-                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
-                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.languageIndex] +
+                    ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
 
             if (nextOp == 4) {
-                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.minWidth] +
+                throw new ReportedException(FittingToolHelp.errorTitles[LayoutHelper.languageIndex] +
                     ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
             }
             // Line counting restarts at 1 so reported lines refer to this script.

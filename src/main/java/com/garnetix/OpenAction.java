@@ -24,7 +24,7 @@ final class OpenAction extends MenuEntry {
         final hassbac activity = this.owner.activity;
         // The help text is chosen by a static index; a value outside helpTexts throws
         // ArrayIndexOutOfBoundsException.
-        final String helpText = app.calc.FittingToolHelp.helpTexts[app.calc.LayoutHelper.minWidth];
+        final String helpText = app.calc.FittingToolHelp.helpTexts[app.calc.LayoutHelper.languageIndex];
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         // 15 dp in pixels, truncated; for example, density 2.0 gives 30 px and 1.5 gives 22.

@@ -25,14 +25,14 @@ public class hlpy extends BaseActivity {
   private ProgressBar progressBar;
 
   /**
-   * The help text is chosen by indexing helpTexts with LayoutHelper.minWidth, and its newlines are
+   * The help text is chosen by indexing helpTexts with LayoutHelper.languageIndex, and its newlines are
    * turned into line breaks.
    */
   private void loadHelpPage() {
     final String html = "<html><head></head><title>Help</title>"
         + "<link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' />"
         + "</head><body>"
-        + HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.minWidth])
+        + HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.languageIndex])
         + "</body></html>";
     // The WebView may not be set yet, so loading is skipped rather than failing.
     if (webView != null) {

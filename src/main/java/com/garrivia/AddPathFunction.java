@@ -15,14 +15,14 @@ class AddPathFunction extends Operation
     {
         int n = argCount(stack);
         if (n == 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: addpath folder");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: addpath folder");
         for (int k = 0; k < n; k++)
         {
             String name = stack.pop().toString().substring(1).trim();
             java.io.File dir = new java.io.File(MySuperApp.instance.getFilesDir(), name);
             java.io.File[] files = dir.listFiles();
             if (files == null)
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  addpath: no folder " + name);
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  addpath: no folder " + name);
             if (!PathFunction.folders.contains(name)) PathFunction.folders.add(name);
             java.util.Arrays.sort(files);
             for (java.io.File f : files)
@@ -33,7 +33,7 @@ class AddPathFunction extends Operation
                         FileLoader.run(new DefaultMathEngine().parseString(org.apache.commons.io.FileUtils.readFileToString(f, "UTF-8")));
                     } catch (java.io.IOException e)
                     {
-                        throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  addpath: could not read " + f.getName());
+                        throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  addpath: could not read " + f.getName());
                     }
                 }
         }

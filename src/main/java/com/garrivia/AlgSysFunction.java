@@ -24,14 +24,14 @@ class AlgSysFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: algsys([equations],[variables])");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: algsys([equations],[variables])");
         Expression eqs = popExpression(stack);
         Expression vars = popExpression(stack);
         Vector e = elements(eqs), v = new Vector();
         for (Object o : elements(vars))
         {
             if (!(o instanceof FunctionApplication) || !((FunctionApplication) o).isVariable())
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Variable expected: " + o);
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Variable expected: " + o);
             v.add(((FunctionApplication) o).variable);
         }
         order = v;
@@ -39,7 +39,7 @@ class AlgSysFunction extends Operation
         Vector solutions = new Vector();
         solve(e, v, new Vector(), new Vector(), solutions);
         if (solutions.isEmpty())
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  No solution found.");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  No solution found.");
         Expression[] r = new Expression[solutions.size()];
         for (int i = 0; i < r.length; i++) r[i] = (Expression) solutions.get(i);
         stack.push(new Vector2(r));
@@ -133,7 +133,7 @@ class AlgSysFunction extends Operation
                 return;
             }
         }
-        throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Can not solve this system.");
+        throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Can not solve this system.");
     }
 
     /** Puts x = value into the other equations and solves them in the other unknowns. */

@@ -70,7 +70,7 @@ class AnonymousFunctionDefiner extends Operation {
             Operation.interpreter.symbols.setVariable(pseudoFuncName.substring(1),
                     result);
         } catch (Exception e) {
-            throw new DebugException(FittingToolHelp.errorMessages[LayoutHelper.minWidth]
+            throw new DebugException(FittingToolHelp.errorMessages[LayoutHelper.languageIndex]
                     + ": " + Integer.toString(Operation.currentLineNumber())
                     + " ->  Could not evaluate expression " + s + ": " + e.toString());
         }

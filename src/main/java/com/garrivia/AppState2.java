@@ -267,19 +267,19 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		try {
 			parsedResult = engine.parseString(expr);
 			if (engine.root.type == 1) { 
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			}
 			if (engine.root.type == 2) { 
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 			}
 			if (engine.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 			}
 		} catch (Exception ex) {
 			evaluator.clearStack();
 			if (lastOutput.equals(""))
 				lastOutput = ex.toString();
-			showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+			showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 			return success;
 		}
 		
@@ -294,7 +294,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			evaluator.clearStack();
 			if (lastOutput.equals(""))
 				lastOutput = e.toString();
-			showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+			showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 		}
 				
 		return success;
@@ -450,19 +450,19 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			try {
 				parsedResult = engine.parseString("syms x\n");
 				if (parsedResult == null) {
-					showResultScreen("\nsyms null", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+					showResultScreen("\nsyms null", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 					return;
 				}
 			} catch (Exception ex) {
 				evaluator.clearStack();
-				showResultScreen("\nsyms ", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+				showResultScreen("\nsyms ", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 				return;
 			}
 			try {
 				if (evaluator.runBlock(parsedResult) == 4)
 					return;
 			} catch (Exception e) {	
-				showResultScreen(lastOutput, FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+				showResultScreen(lastOutput, FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 				return;
 			}
 			lastOutput = "";}
@@ -859,12 +859,12 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		try {
 			parsedResult = engine.parseString(str0);
 			if (engine.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);}
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);}
 			if (engine.root.type == 2) { 
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 				}
 			if (engine.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 				}
 		} catch (Exception ex) {return draw_2;}
 		evaluator.clearStack();
@@ -1029,7 +1029,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					}
 				} catch (Exception ex) {}
 			}
-			showResultScreen(str0, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+			showResultScreen(str0, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 		} else {
 		// Single result without brackets. If it fails the |f| check, the solve output is shown as
 		// is; any exception shows an empty result.
@@ -1049,7 +1049,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				str1 = "x = "+lastOutput+"\r"; 
 			}
 		} catch (Exception ex) {str1 = "";}
-		showResultScreen(str1, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+		showResultScreen(str1, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 		}
 	}
 	
@@ -1189,7 +1189,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				GraphPlotter.initialized = false;
 				fs = editor.getLine(editor.rowCount);
 				if (fs.equals("")) {
-					showResultScreen(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+					showResultScreen(FittingToolHelp.emptyField[LayoutHelper.languageIndex], FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 				} else {
 				if (rootMode) {
 					fs = "solve("+editor.getLine(editor.rowCount)+",x)"+"\n";
@@ -1202,7 +1202,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 						Double d1 = new Double(Double.parseDouble(editor.getLine(editor.rowCount-1)));
 					} catch (NumberFormatException e1) {
 						
-						showResultScreen("Error in x0 value", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen("Error in x0 value", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
@@ -1258,7 +1258,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					// "x+y+z-2;x-y-z+3,z-4", glom is 3 and the names x,y,z,x,y,z,z reduce to
 					// "x,y,z", so uniq is 3 and the script runs.
 					if (glom != uniq) {
-						showResultScreen("Number of equations must equal number of unknowns", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen("Number of equations must equal number of unknowns", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					startCalculation(script);
@@ -1293,7 +1293,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 						Double d = new Double(Double.parseDouble(editor.getLine(editor.rowCount-2)));
 					} catch (NumberFormatException e1) {
 						
-						showResultScreen("Error in n value", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen("Error in n value", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
@@ -1301,7 +1301,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 						Double d1 = new Double(Double.parseDouble(editor.getLine(editor.rowCount-1)));
 					} catch (NumberFormatException e1) {
 						
-						showResultScreen("Error in x0 value", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen("Error in x0 value", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
@@ -1328,7 +1328,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					} catch (Exception ex3) {
 						evaluator.clearStack();
 						if (lastOutput.equals("")) lastOutput = ex3.toString();
-						showResultScreen(ScriptParser.toCrLf() + "   Error in x<sub><small>0</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(ScriptParser.toCrLf() + "   Error in x<sub><small>0</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
@@ -1345,7 +1345,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					} catch (Exception ex3) {
 						evaluator.clearStack();
 						if (lastOutput.equals("")) lastOutput = ex3.toString();
-						showResultScreen(ScriptParser.toCrLf() + "    Error in x<sub><small>1</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(ScriptParser.toCrLf() + "    Error in x<sub><small>1</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
@@ -1372,7 +1372,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					} catch (Exception ex3) {
 						evaluator.clearStack();
 						if (lastOutput.equals("")) lastOutput = ex3.toString();
-						showResultScreen(ScriptParser.toCrLf() + "   Error in x<sub><small>0</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(ScriptParser.toCrLf() + "   Error in x<sub><small>0</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
@@ -1389,14 +1389,14 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					} catch (Exception ex3) {
 						evaluator.clearStack();
 						if (lastOutput.equals("")) lastOutput = ex3.toString();
-						showResultScreen(ScriptParser.toCrLf() + "    Error in x<sub><small>1</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(ScriptParser.toCrLf() + "    Error in x<sub><small>1</small></sub> ", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
 					// The plot range needs two distinct ends; their order does not matter, since
 					// min and max are taken below.
 					if (a == b) {
-						showResultScreen("x0 and x1 must be different", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen("x0 and x1 must be different", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 					
@@ -1456,7 +1456,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				} else
 				if (diffMode) {
 					if (editor.getLine(editor.rowCount).equals("")) {
-						showResultScreen(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(FittingToolHelp.emptyField[LayoutHelper.languageIndex], FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 					} else {
 					startCalculation("Diff(Diff("+editor.getLine(editor.rowCount)+",x),x)"+"\n");}
 				} else
@@ -1538,7 +1538,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					this.createDocumentPicker();
 				} else if (diffMode) {
 					if (editor.getLine(editor.rowCount).equals("")) {
-						showResultScreen(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						showResultScreen(FittingToolHelp.emptyField[LayoutHelper.languageIndex], FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 					} else {
 					startCalculation("Diff(Diff(Diff("+editor.getLine(editor.rowCount)+",x),x),x)"+"\n");}
 				} else  {
@@ -1550,7 +1550,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				resetSolverState();
 				if (calcMode) {
 					if (nonLinearMode) {
-						showResultScreen(FittingToolHelp.helpTexts[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+						showResultScreen(FittingToolHelp.helpTexts[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
 					}
 					else
 					{
@@ -1603,17 +1603,17 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					}
 					else
 					{
-						showResultScreen(HelpText.helpTexts[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+						showResultScreen(HelpText.helpTexts[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
 					}
 				} else
 				if (plotMode) {
-					showResultScreen(HelpText.plotHints[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+					showResultScreen(HelpText.plotHints[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
 				} else
 				if (simplifyMode) {
-					showResultScreen(HelpText.simplifyHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+					showResultScreen(HelpText.simplifyHelp[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
 				} else 
 				if (systemMode) {
-					showResultScreen(HelpText.solverHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+					showResultScreen(HelpText.solverHelp[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
 				} else {
 					exitActivity(); 
 				}
@@ -1788,7 +1788,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		if (!surfaceDead) {
 			 editor.touchX = event.getX(); editor.touchY = event.getY();
 			 if (evaluating) {
-				EditorCanvas.textPaint.measureText(FittingToolHelp.backButtonTexts[LayoutHelper.minWidth]);
+				EditorCanvas.textPaint.measureText(FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex]);
 			 }
 			else {
 				switch (event.getAction()) {
@@ -1931,17 +1931,17 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			if (doc == null) {
 				evaluating = false;
 				worker = null;
-				showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+				showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 				return;
 			}
 			if (engine.root.type == 1) { 
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			}
 			if (engine.root.type == 2) { 
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 				}
 			if (engine.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
+				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 				}
 			 
 			Operation.status = 1;
@@ -1953,7 +1953,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				evaluating = false;
 				worker = null;
 				 Interpreter2.stopped = false;
-				 showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+				 showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 				return;
 			}
 		} catch (Exception e) {
@@ -1962,7 +1962,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			Interpreter2.stopped = false;
 			if (lastOutput.equals(""))
 				lastOutput = Integer.toString(Operation.currentPosition())+" ->  "+e.toString();
-			showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+			showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 			return;
 		}
 		worker = null;
@@ -1981,7 +1981,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				lastOutput += sx;}
 			
 			if (!plotMode) { 
-				showResultScreen(lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+				showResultScreen(lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 			}
 		}
 		else

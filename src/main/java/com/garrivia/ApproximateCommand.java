@@ -16,7 +16,7 @@ class ApproximateCommand extends Operation
 		// The number to approximate is popped first, and the optional precision is popped after
 		// it.
 		Expression a = popOperand( stack ).simplify();
-		if (!(a instanceof ExactNumber)) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Argument must be exact number");
+		if (!(a instanceof ExactNumber)) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Argument must be exact number");
 		
 		double precision = 1E-5;
 		
@@ -26,7 +26,7 @@ class ApproximateCommand extends Operation
 			// An expression given as the precision is evaluated to a number first.
 			if (arg1 instanceof Expression) arg1 = new Evaluator().evaluate( (Expression) arg1 );
 	
-			if (! (arg1 instanceof NumericValue) ) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Expected number, got " + arg1 );
+			if (! (arg1 instanceof NumericValue) ) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Expected number, got " + arg1 );
 			
 			// Only the real part of the precision is used. Without a second argument it stays
 			// 1E-5.

@@ -14,7 +14,7 @@ class ArcTan2 extends FunctionCommand
 	{
 		// ATAN2 takes exactly two arguments, so both the one-argument and the three-or-more paths
 		// raise this usage error.
-		throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
+		throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ class ArcTan2 extends FunctionCommand
 	@Override
 	final Expression evaluateNary( Expression[] list ) throws DebugException
 	{
-		throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
+		throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Usage: ATAN2(y,x).");
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class AssignCommand extends Operation implements Serializable
       String sym = popName(s);
       if (!sym.startsWith("$"))
          throw new DebugException(
-               FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+               FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
                      + Integer.toString(currentLine()) + " ->  " + "Illegal lvalue: " + sym);
 
       // Environment2.run receives, in this order: target, bare name, value, count 2, the given
@@ -57,7 +57,7 @@ class AssignCommand extends Operation implements Serializable
       String sym = popName(stack);
       if (!sym.startsWith("$"))
          throw new DebugException(
-               FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+               FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
                      + Integer.toString(currentLine()) + " ->  " + "Illegal lvalue: " + sym);
 
 
@@ -117,7 +117,7 @@ class AssignCommand extends Operation implements Serializable
          } catch(Exception ex) {
 
             throw new DebugException(
-                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 
                         + Integer.toString(currentLine()) + " ->  " + "Exception: Too many output arguments");
          }
@@ -126,14 +126,14 @@ class AssignCommand extends Operation implements Serializable
          if (!(oo instanceof String) || ((String) oo).length() == 0 
                || ((String) oo).charAt(0) == ' ') 
             throw new DebugException(
-                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 
                         + Integer.toString(currentLine()) + " ->  " + "Unknwon Symbol" + oo.toString());
 
          n = (String)oo;
          if (!n.startsWith("$"))
             throw new DebugException(
-                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 
                         + Integer.toString(currentLine()) + " ->  " + "Illegal lvalue: " + n);
 
@@ -212,7 +212,7 @@ class AssignCommand extends Operation implements Serializable
 
             }
             else throw new DebugException(
-                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(currentLine()) + " ->  " + "No index allowed here: " + o[i]);
 
          }

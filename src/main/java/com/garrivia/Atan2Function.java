@@ -15,7 +15,7 @@ class Atan2Function extends BuiltinFunction {
 		Expression arg = popExpression (s);	
 		Object f = Operation.interpreter.symbols.lookup("atan2");
 		if (!(f instanceof FunctionCommand)) {
-			throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " 
+			throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " 
 					+ Integer.toString(getErrorPosition())
 					+ " ->  Function ATAN2 not installed.");
 		}

@@ -15,7 +15,7 @@ public class AxisCommand extends Operation
 	{
 		if (argCount(stack) == 0)
 		{
-			throw new FlaggedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  empty argument: use either axis on or axis off", true );
+			throw new FlaggedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  empty argument: use either axis on or axis off", true );
 		}
 		
 		Object a = stack.pop();

@@ -25,7 +25,7 @@ abstract class BinaryNumericFunction extends Operation
     public int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: " + name() + "(a,b)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: " + name() + "(a,b)");
         // the first argument is on top
         double[][] a = new Matrix(popExpression(stack)).values();
         double[][] b = new Matrix(popExpression(stack)).values();
@@ -38,7 +38,7 @@ abstract class BinaryNumericFunction extends Operation
         boolean sa = a.length == 1 && a[0].length == 1, sb = b.length == 1 && b[0].length == 1;
         double[][] shape = sa ? b : a;
         if (!sa && !sb && (a.length != b.length || a[0].length != b[0].length))
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Wrong matrix dimension.");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Wrong matrix dimension.");
         double[][] r = new double[shape.length][shape.length == 0 ? 0 : shape[0].length];
         for (int i = 0; i < r.length; i++)
             for (int j = 0; j < r[i].length; j++)
@@ -50,7 +50,7 @@ abstract class BinaryNumericFunction extends Operation
     long whole(double a) throws DebugException
     {
         if (a != Math.rint(a) || a < 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  " + name() + ": arguments must be nonnegative integers");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  " + name() + ": arguments must be nonnegative integers");
         return (long) a;
     }
 }

@@ -29,7 +29,7 @@ class BitComplement extends Operation
 	@Override
 	public final int execute( Stack stack ) throws DebugException, ReportedException 
 	{	
-		if (argCount(stack) != 2) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  bitcmp function expects only one argument");
+		if (argCount(stack) != 2) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  bitcmp function expects only one argument");
 		Expression a = popOperand( stack );
 		
 		// An empty matrix yields an empty 0x0 matrix.

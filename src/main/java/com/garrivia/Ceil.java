@@ -13,12 +13,12 @@ class Ceil extends Operation
 		int ac = argCount( stack );
 		
 		// Exactly one argument is accepted.
-		if (ac <= 0 || ac > 1) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: ceil( value).");
+		if (ac <= 0 || ac > 1) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Usage: ceil( value).");
 		
 		Expression value = popOperand(stack);
 		
 		// Symbols with no numeric value are rejected before conversion to doubles.
-		if (value.isSymbolic() && ! value.isNumeric()) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Unknown variable argumant: " + value);
+		if (value.isSymbolic() && ! value.isNumeric()) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Unknown variable argumant: " + value);
 		
 
 		Matrix m = new Matrix( value );

@@ -11,7 +11,7 @@ class CellCommand extends Operation
 	{
 		int ac = argCount( stack );
 		
-		if (ac <= 0 || ac > 2) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: cell( nrow, ncol ) or cell( n)");
+		if (ac <= 0 || ac > 2) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Usage: cell( nrow, ncol ) or cell( n)");
 
 		int nar = popInt(stack);
 		// With one argument, both dimensions take the same popped value, giving a square cell

@@ -15,7 +15,7 @@ class CfsFunction extends Operation
     {
         int n = argCount(stack);
         if (n != 1 && n != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: coeffs(p,x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: coeffs(p,x)");
         Expression p = popExpression(stack);
         FunctionApplication x;
         if (n == 2)
@@ -38,7 +38,7 @@ class CfsFunction extends Operation
         for (int k = 0; ; k++)
         {
             if (p instanceof VariableExpr || k > 1000)
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Polynomial expected: " + p);
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Polynomial expected: " + p);
             Expression c0 = p.substitute(x.variable, NumericValue.ZERO);
             c.add(c0);
             if (!p.containsVariable(x.variable)) break;

@@ -16,7 +16,7 @@ class CharAtCommand extends Operation
 		{
 			// The suspended flag is cleared before every error thrown here.
 			Interpreter2.suspended = false;			
-			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects 2 arguments" );
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects 2 arguments" );
 		}
 		
 		Object p1 = stack.pop();
@@ -35,7 +35,7 @@ class CharAtCommand extends Operation
 		{
 			Interpreter2.suspended = false;
 
-			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects string at first argument" );
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  " + "charAt function expects string at first argument" );
 		}
 		
 		
@@ -45,7 +45,7 @@ class CharAtCommand extends Operation
 		if (x1 == 0) 
 		{
 			Interpreter2.suspended = false;
-			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );
 		}
 		String res;
 		
@@ -58,7 +58,7 @@ class CharAtCommand extends Operation
 		catch (Exception e)
 		{
 			Interpreter2.suspended = false;
-			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );			
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  " + "String index out of bounds" );			
 		}
 
 		// The leading space keeps the single-character result in the same form as other string

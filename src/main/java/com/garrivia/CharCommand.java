@@ -16,7 +16,7 @@ class CharCommand extends Operation
 	public final int execute( Stack stack ) throws DebugException, ReportedException 
 	{
 		
-		if (argCount(stack) != 1) throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: char( vector )");
+		if (argCount(stack) != 1) throw new DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Usage: char( vector )");
 		Expression p = popOperand( stack );
 		
 		// The result starts with a space, matching string values elsewhere that carry a leading

@@ -20,7 +20,7 @@ public final class ChartDialogFragment extends
 	@Override
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(plotc.context);
-		builder.setTitle(FittingToolHelp.graphLegend[LayoutHelper.minWidth]);
+		builder.setTitle(FittingToolHelp.graphLegend[LayoutHelper.languageIndex]);
 		// Rows are indexed by curve position, and the arrays hold 10, so curves.size() must stay
 		// at most 10.
 		TextView mText2[] = new TextView[10];
@@ -69,9 +69,9 @@ public final class ChartDialogFragment extends
 		scrollView.addView(layout);
 		builder.setView(scrollView);
 		builder.setPositiveButton(
-				FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
+				FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex],
 				new ChartPositiveListener(this,mEdit,mText2));
-		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex],
 				new ChartCancelListener(this));
 		return builder.create();
 	}

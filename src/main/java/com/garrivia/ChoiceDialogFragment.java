@@ -13,15 +13,15 @@ public final class ChoiceDialogFragment extends android.support.v4.app.DialogFra
 	@Override
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		// The click listener receives the item's position: 0 linear, 1 log-log, 2 semi-log X, 3
-		// semi-log Y. Labels follow LayoutHelper.minWidth.
+		// semi-log Y. Labels follow LayoutHelper.languageIndex.
 		final String[] types = new String[] {
-    			FittingToolHelp.linear[LayoutHelper.minWidth],
-    			FittingToolHelp.logLogPlot[LayoutHelper.minWidth],
-    			FittingToolHelp.semiLogXPlot[LayoutHelper.minWidth],
-    			FittingToolHelp.semiLogYPlot[LayoutHelper.minWidth]
+    			FittingToolHelp.linear[LayoutHelper.languageIndex],
+    			FittingToolHelp.logLogPlot[LayoutHelper.languageIndex],
+    			FittingToolHelp.semiLogXPlot[LayoutHelper.languageIndex],
+    			FittingToolHelp.semiLogYPlot[LayoutHelper.languageIndex]
         };
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppState2.context);
-		builder.setTitle(FittingToolHelp.plotType[LayoutHelper.minWidth]);
+		builder.setTitle(FittingToolHelp.plotType[LayoutHelper.languageIndex]);
 		builder.setItems(types, new EmptyDialogClickListener(this));	
 				
 		return builder.create();

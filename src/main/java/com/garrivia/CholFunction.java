@@ -14,18 +14,18 @@ class CholFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: chol(a)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: chol(a)");
         double[][] a = new Matrix(popExpression(stack)).values();
         int n = a.length;
         if (n == 0 || a[0].length != n)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  chol: square matrix expected");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  chol: square matrix expected");
         double[][] r = new double[n][n];
         for (int j = 0; j < n; j++)
         {
             double d = a[j][j];
             for (int k = 0; k < j; k++) d -= r[k][j] * r[k][j];
             if (d <= 0 || asymmetric(a, j))
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  chol: matrix must be symmetric positive definite");
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  chol: matrix must be symmetric positive definite");
             r[j][j] = Math.sqrt(d);
             for (int i = j + 1; i < n; i++)
             {

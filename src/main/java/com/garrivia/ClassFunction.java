@@ -14,7 +14,7 @@ class ClassFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: class(x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: class(x)");
         Object a = stack.pop();
         String c;
         if (a instanceof String) c = "char";

@@ -57,7 +57,7 @@ public class ComplexNumber extends NumericValue {
 		ComplexNumber c = of(e);
 		double d = c.real * c.real + c.imag * c.imag;
 		if (d == 0.0 && RealNumber.divByZero)
-			throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " + Operation.lineNumber + " ->  Division by zero.");
+			throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " + Operation.lineNumber + " ->  Division by zero.");
 		// two real numbers divide as reals (the formula below squares the divisor, and Inf*0 is NaN)
 		if (c.imag == 0.0 && imag == 0.0) return make(real / c.real, 0.0);
 		return make((real * c.real + imag * c.imag) / d, (imag * c.real - real * c.imag) / d);

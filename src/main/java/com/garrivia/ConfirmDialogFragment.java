@@ -17,11 +17,11 @@ public final class ConfirmDialogFragment extends android.support.v4.app.DialogFr
 				final AlertDialog.Builder alertDialog = new AlertDialog.Builder(calc.activity);
 
 				alertDialog.setIcon(R.drawable.ic_notification_clear_all);
-				alertDialog.setTitle(FittingToolHelp.clearText[LayoutHelper.minWidth]);
-				alertDialog.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
+				alertDialog.setTitle(FittingToolHelp.clearText[LayoutHelper.languageIndex]);
+				alertDialog.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.languageIndex]);
 
-				alertDialog.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmPositiveListener(this));
-				alertDialog.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new ConfirmCancelListener(this));
+				alertDialog.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ConfirmPositiveListener(this));
+				alertDialog.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new ConfirmCancelListener(this));
 
 				return alertDialog.create();
 		}

@@ -8,7 +8,7 @@ import app.calc.LayoutHelper;
 
 /**
  * Confirmation dialog built in b(). Every text comes from a FittingToolHelp array, indexed by
- * LayoutHelper.minWidth.
+ * LayoutHelper.languageIndex.
  */
 public final class ConfirmResetDialog extends DialogFragment {
 
@@ -19,11 +19,11 @@ public final class ConfirmResetDialog extends DialogFragment {
 
     builder.setIcon(R.drawable.ic_notification_clear_all);
 
-    builder.setTitle(FittingToolHelp.clear[LayoutHelper.minWidth]);
-    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
+    builder.setTitle(FittingToolHelp.clear[LayoutHelper.languageIndex]);
+    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.languageIndex]);
     // The positive button runs the reset listener. The negative button only cancels.
-    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmClickListener(this));
-    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelClickListener(this));
+    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ConfirmClickListener(this));
+    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new CancelClickListener(this));
     return builder.create();
 
   }

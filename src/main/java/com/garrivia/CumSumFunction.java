@@ -20,7 +20,7 @@ class CumSumFunction extends Operation
         args = countArgs(stackToTest);
 
         if (args == 0)
-            throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  sum function expect arguments");
+            throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(getPosition()) + " ->  sum function expect arguments");
 
         if (args == 2)
         {
@@ -30,7 +30,7 @@ class CumSumFunction extends Operation
             k = popDimension(stackToTest);
             // A dimension below 1 matches neither branch and ends at the usage error.
             if (k > 2)
-                throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  dimension must not exceed 2");
+                throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(getPosition()) + " ->  dimension must not exceed 2");
 
             if (k == 1)
             {
@@ -80,7 +80,7 @@ class CumSumFunction extends Operation
 
             // Nothing known?
             if (a.isUnknown() && !a.isConstant())
-                throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  Unknown variable dimension: " + a);
+                throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(getPosition()) + " ->  Unknown variable dimension: " + a);
 
             if (a instanceof Matrix)
             {
@@ -121,6 +121,6 @@ class CumSumFunction extends Operation
         }
 
         // Reached for scalars, more than two arguments, or a dimension below 1.
-        throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(getPosition()) + " ->  Usage: cumsum(vector), cumsum(matrix), cumsum(matrix, dim) ");
+        throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(getPosition()) + " ->  Usage: cumsum(vector), cumsum(matrix), cumsum(matrix, dim) ");
     }
 }

@@ -304,8 +304,8 @@ public class DefaultMathEngine extends ScriptParser {
     private ReportedException error(String what) {
         Operation.lineNumber = line();
         errorFlag = true;
-        return new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + line() + " ->  "
-                + FittingToolHelp.syntaxError[LayoutHelper.minWidth] + ": " + what);
+        return new ReportedException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + line() + " ->  "
+                + FittingToolHelp.syntaxError[LayoutHelper.languageIndex] + ": " + what);
     }
 
     /** The text at pos, up to the end of its line, for error messages. */

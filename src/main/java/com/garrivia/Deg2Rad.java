@@ -14,7 +14,7 @@ class Deg2Rad extends Operation
 		if(n == 0)
 		{
 			Interpreter2.suspended = false;
-    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  deg2rad function expect argument");
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  deg2rad function expect argument");
 		}
 		// Only the top operand is used; its text form (a real number's full value, not its
 		// rounded display text) must parse as a double, or the catch below reports an argument
@@ -29,7 +29,7 @@ class Deg2Rad extends Operation
 		catch(Exception e)
 		{
 			Interpreter2.suspended = false;
-			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  error in argument of deg2rad");
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  error in argument of deg2rad");
 		}
 		stack.push(new RealNumber(radians));
 

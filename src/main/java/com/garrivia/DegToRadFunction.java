@@ -12,7 +12,7 @@ class DegToRadFunction extends Operation {
         double d;
         if (argCount(stack) == 0) {
             Interpreter2.running = false;
-            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  deg2rad function expect argument");
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  deg2rad function expect argument");
         }
         // The argument goes through its string form, a real number through its full value (its
         // toString is the display's rounded text). Anything whose text does not parse as a
@@ -24,7 +24,7 @@ class DegToRadFunction extends Operation {
             d = Math.toDegrees(d);
         } catch (Exception e) {
             Interpreter2.running = false;
-            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  error in argument of deg2rad");
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  error in argument of deg2rad");
         }
         stack.push(new RealNumber(d));
         return 0;

@@ -306,7 +306,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 					if (!skip)
 					if(formulaEdit.getText().toString().equals(""))
 					{
-						showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth],FittingToolHelp.errorTitle[LayoutHelper.minWidth]);	
+						showResult(FittingToolHelp.emptyField[LayoutHelper.languageIndex],FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);	
 					}
 					else
 					{
@@ -322,7 +322,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 				RealNumber.active=false;
 				if(formulaEdit.getText().toString().equals(""))
 				{
-		             showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth],FittingToolHelp.errorTitle[LayoutHelper.minWidth]);				
+		             showResult(FittingToolHelp.emptyField[LayoutHelper.languageIndex],FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);				
 		        }
 				else
 				{
@@ -335,7 +335,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 				RealNumber.active=false;
 				if(formulaEdit.getText().toString().equals(""))
 				{
-		             showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth],FittingToolHelp.errorTitle[LayoutHelper.minWidth]);				
+		             showResult(FittingToolHelp.emptyField[LayoutHelper.languageIndex],FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);				
 		        }
 				else
 				{
@@ -456,14 +456,14 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
             	expression=parser.parseString("syms x\n");
             	if(expression==null)
             	{
-		    showResult("\nsyms null",FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+		    showResult("\nsyms null",FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 		    return;
             	}
             }
             catch(Exception e)
             {
 		evaluator.clearStack();
-		showResult("\nsyms ",FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+		showResult("\nsyms ",FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 		return;
             }
             
@@ -486,7 +486,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 			}
 				catch(Exception ex)
 			{
-				showResult(AppState2.lastOutput,FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+				showResult(AppState2.lastOutput,FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 				return;
 			}
 
@@ -694,7 +694,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 					AppState2.evaluating=false;
 					worker=null;
 					String msg=ScriptParser.toCrLf();
-					showResult(msg, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+					showResult(msg, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 					return;
 				}
 				else
@@ -703,16 +703,16 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 					// "label: line->message" form that showResult later strips.
 					if(parser.root.type==1)
 					{
-						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 					}
 					else
 					if(parser.root.type==2)
 					{
-						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 					}
 					else if(parser.root.type==4)
 					{
-						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"+ "Missing end");
+						throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"+ "Missing end");
 
 					}
 
@@ -726,7 +726,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 						worker=null;
 						Interpreter2.stopped=false;
 						String msg=ScriptParser.toCrLf();
-						showResult(msg,FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+						showResult(msg,FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 						return;
 					}
 				}
@@ -742,7 +742,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 				 {
 				 	 AppState2.lastOutput=Integer.toString(Operation.lineNumber)+"->"+e.toString();
 				 }
-				 showResult(ScriptParser.toCrLf(),FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+				 showResult(ScriptParser.toCrLf(),FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 				 return;
 			}
 		    
@@ -750,7 +750,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 			worker=null;
 			evaluator.emitResults();
 			AppState2.evaluating=false;
-			 showResult(AppState2.lastOutput,FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+			 showResult(AppState2.lastOutput,FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 
 		}
 

@@ -16,7 +16,7 @@ class Det extends Operation
         if(n == 0 || n > 1)
         {
         	Interpreter2.suspended = false;
-    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: det(matrix)");
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: det(matrix)");
         }
         Expression f = popExpression(stack);
 		Matrix m = new Matrix(f);

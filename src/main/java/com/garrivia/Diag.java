@@ -10,7 +10,7 @@ class Diag extends Operation {
 	public final int execute(Stack operands) throws DebugException, ReportedException {
 		int n = argCount(operands);
 		if(n <= 0)
-			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: diag( matrix, k )." );
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: diag( matrix, k )." );
 
 		Expression expr = popExpression(operands).unwrap();
 
@@ -52,9 +52,9 @@ class Diag extends Operation {
 					elements[i] = mat.get(i-k, i);
 				operands.push(new Vector2(elements));
 			} else
-				throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument k to DIAG out of range.");
+				throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument k to DIAG out of range.");
 		} else
-			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to DIAG must be vector or matrix." );
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to DIAG must be vector or matrix." );
 		return 0;
 	}
 }

@@ -59,7 +59,7 @@ class Diff extends Operation
                 	stack.push(operand);
 		}
 		if (n!=2)
-			throw new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: diff(SymbFun,SymbVar)");
+			throw new ReportedException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  usage: diff(SymbFun,SymbVar)");
 		Expression sexpr = popExpression(stack);
 		Variable v = null;
 		if (n > 1)
@@ -71,7 +71,7 @@ class Diff extends Operation
 		else if (sexpr instanceof VariableExpr)
 			v = ((VariableExpr)sexpr).denominator.variable;
 		else
-			throw new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Could not determine Variable.");
+			throw new ReportedException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Could not determine Variable.");
 		Expression r = sexpr.differentiate(v);
 		// A derivative that is a variable but not symbolic is cast to a plain value before being
 		// pushed.

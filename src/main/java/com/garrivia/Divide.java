@@ -13,7 +13,7 @@ class Divide extends Operation
     	int n = argCount(stack);
     	if(n != 3 && n != 2)
     	{
-        	throw new ReportedException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: divide(p1, p2, var)");
+        	throw new ReportedException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Usage: divide(p1, p2, var)");
     	}
     	// Non-symbolic operands are cast first, so every branch below receives cast expressions.
     	Expression p1 = popExpression(stack);

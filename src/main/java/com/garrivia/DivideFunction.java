@@ -14,7 +14,7 @@ class DivideFunction extends Operation
 		throws DebugException, ReportedException
 	{
 		if(argCount(stack) != 2)
-			throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"/\".").toString());
+			throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.languageIndex]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"/\".").toString());
 		// The top of the stack is the divisor; the value beneath it is the dividend and is
 		// converted to a Matrix.
 		Expression expression= popArg(stack);

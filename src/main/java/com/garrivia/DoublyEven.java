@@ -11,7 +11,7 @@ class DoublyEven extends Operation {
 		int n = argCount(operands);
 		if (n != 1)
 			throw new DebugException(
-					FittingToolHelp.messages[LayoutHelper.minWidth]
+					FittingToolHelp.messages[LayoutHelper.languageIndex]
 							+ ": "
 							+ Integer.toString(Operation.lineNumber())
 							+ " ->  Usage: doublyeven(a)");

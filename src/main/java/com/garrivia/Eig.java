@@ -13,7 +13,7 @@ class Eig extends Operation {
 		if (n == 0 || n > 1) {
 			Interpreter2.suspended = false;
 			throw new DebugException(
-					FittingToolHelp.messages[LayoutHelper.minWidth]
+					FittingToolHelp.messages[LayoutHelper.languageIndex]
 							+ ": "
 							+ Integer.toString(Operation.lineNumber())
 							+ " ->  usage: eig(matrix)");

@@ -101,7 +101,7 @@ class Eq2Mp extends Operation
 		if ( argCount(operands) == 0 )
     	{
         	Interpreter2.suspended = false;
-        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  eq2mp function expect arguments");
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  eq2mp function expect arguments");
     	}
     	
 		Object Operand = operands.pop();
@@ -118,7 +118,7 @@ class Eq2Mp extends Operation
 		if(!(Operand instanceof String))
 		{
         	Interpreter2.suspended = false;
-        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to eq2mp must be string.");
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to eq2mp must be string.");
 		}	
         String expression = (String) Operand;
 
@@ -127,7 +127,7 @@ class Eq2Mp extends Operation
 		{
         	Interpreter2.suspended = false;
         	varCount = 0;
-        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Variable x not found in input function");
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Variable x not found in input function");
 		}
 	    
 	    

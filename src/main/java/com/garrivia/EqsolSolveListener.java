@@ -33,7 +33,7 @@ final class EqsolSolveListener
       }
       catch (NumberFormatException localNumberFormatException)
       {
-        String message = FittingToolHelp.inputErrorAlt[LayoutHelper.minWidth];
+        String message = FittingToolHelp.inputErrorAlt[LayoutHelper.languageIndex];
         String[] toolbarTexts = FittingToolHelp.toolbarTexts;
         solver.showResult(message);
         return;

@@ -110,12 +110,12 @@ public class EquaSolvActivity extends Activity {
 	    // Status 1 builds the incomplete-expression message and status 2 the invalid-expression
 	    // message. Both are raised as exceptions so they reach the catch below.
 	    if (solver.root.type == 1) {
-		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "+
-		    Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth];
+		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "+
+		    Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex];
 		throw new ReportedException(s0);
 	    } else if (solver.root.type == 2) {
-		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "	+ 
-		    Integer.toString(Operation.lineNumber) +"->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth];
+		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "	+ 
+		    Integer.toString(Operation.lineNumber) +"->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex];
 		throw new ReportedException(s0);
             }
 	} catch (Exception ex) {
@@ -124,7 +124,7 @@ public class EquaSolvActivity extends Activity {
 	    // the exception text.
 	    if (AppState2.lastOutput.equals(""))
 		AppState2.lastOutput = ex.toString();
-	    showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+	    showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 	    return false;
 	}
 	evaluator.clearStack();
@@ -147,7 +147,7 @@ public class EquaSolvActivity extends Activity {
 	    evaluator.clearStack();
 	    if (AppState2.lastOutput.equals(""))
 		AppState2.lastOutput = ex.toString();
-	    showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+	    showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 	    return false;
 	}
 

@@ -19,7 +19,7 @@ class EqualsOperator extends FunctionCommand implements Serializable
 		switch (n)
 		{
 		case 0:
-			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(this.getArity()) + " ->  function expect argument.");
+			throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + Integer.toString(this.getArity()) + " ->  function expect argument.");
 
 		case 1:
 		{
@@ -79,7 +79,7 @@ class EqualsOperator extends FunctionCommand implements Serializable
 					{
 						Object f = e.pop();
 						if (! (f instanceof Expression))
-							throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(this.getArity()) + " ->  Expected algebraic, got: " + f);
+							throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + Integer.toString(this.getArity()) + " ->  Expected algebraic, got: " + f);
 						f1 = (Expression)f;
 					}
 				}

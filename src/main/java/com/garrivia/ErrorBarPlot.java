@@ -37,7 +37,7 @@ class ErrorBarPlot extends PlotFunction
         // The count is checked only after every argument is popped, so a short call still removes
         // its arguments from the stack.
         if (data.length<3)
-        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  At least 3 arguments required.");
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  At least 3 arguments required.");
         plotSeries = new PlotSeries( cl );
         double a[] = ((double[]) data[0]);
         plotSeries.minX = Math.max(GraphPlotter.maxOf(a),
@@ -51,11 +51,11 @@ class ErrorBarPlot extends PlotFunction
         		GraphPlotter.yMin );
 
         if (a.length != ((double[])data[0]).length  )
-        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  X and Y must be same length");
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  X and Y must be same length");
         plotSeries.setData( (double[]) data[0], (double[]) data[1] );
         double[] yErrors = (double[]) data[2];
         if ( yErrors.length != a.length )
-        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Errors and Y must be same length");
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Errors and Y must be same length");
         // Without a fourth numeric argument, the Y errors are reused as X errors.
         double[] xErrors = yErrors;
         // Index of the optional style string: 3, or 4 when X errors are given.
@@ -64,7 +64,7 @@ class ErrorBarPlot extends PlotFunction
         {
         	xErrors = (double[]) data[error_index];
             if ( xErrors.length != a.length )
-            	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Errors and Y must be same length");
+            	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Errors and Y must be same length");
             ++error_index;
         }
 

@@ -42,7 +42,7 @@ final class EvaluateOperation extends BuiltinFunction {
             }
             if (!(obj instanceof Expression)) {
                 throw new DebugException(
-                        new StringBuilder(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]))
+                        new StringBuilder(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]))
                                 .append(": ").append(Integer.toString(position()))
                                 .append(" ->  Expected algebraic, got: ").append(obj).toString());
             }

@@ -96,7 +96,7 @@ public final class ExactNumber extends NumericValue {
 		BigInteger n2 = rn.multiply(rn).multiply(id).multiply(id).add(in.multiply(in).multiply(rd).multiply(rd));
 		BigInteger d2 = rd.multiply(rd).multiply(id).multiply(id);
 		if (n2.signum() == 0)
-			throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " + Operation.lineNumber + " ->  Division by zero.");
+			throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " + Operation.lineNumber + " ->  Division by zero.");
 		// a/(a²+b²) = (rn/rd)·d2/n2
 		return new ExactNumber(rn.multiply(d2), rd.multiply(n2), in.negate().multiply(d2), id.multiply(n2));
 	}

@@ -59,7 +59,7 @@ final class ExponentialSimplifier extends FunctionCommand
     		// factor 2 and u = 6x + 1, exp(u) becomes exp(2x)^3 * exp(1).
     		Expression localExponent = Arithmetic.coefficient(localExpression1, this.variable, 1).divide(this.factor);
     		if (!(localExponent instanceof Constant) || (!((Constant)localExponent).isReal()))
-    			throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Not integer exponent in exponential simplification.");
+    			throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentLine()) + " ->  Not integer exponent in exponential simplification.");
     		localExpression2 = localExpression2.pow(((NumericValue)localExponent).toInt()).multiply(ExpressionFactory.create("exp", Arithmetic.coefficient(localExpression1, this.variable, 0)));
     		int length = localAppl.args.length;
     		// Horner evaluation of the polynomial in exp(u), using the rewritten form. The
@@ -102,13 +102,13 @@ final class ExponentialSimplifier extends FunctionCommand
     			// Coefficients must be free of the variable, or the result would not be a
     			// polynomial in the tag.
     			if (localExpression2.dependsOn(this.variable))
-    				throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Rationalize failed: 2");
+    				throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentLine()) + " ->  Rationalize failed: 2");
     			arrayOfExpression[j] = localExpression2;
     		}
     		return new FunctionApplication(this.exponentialTag, arrayOfExpression);
     	}
     	// Any other form that depends on the variable cannot be expressed and fails.
-    	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  Could not rationalize " + paramExpression);
+    	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentLine()) + " ->  Could not rationalize " + paramExpression);
     }
     return localExpression;
   }

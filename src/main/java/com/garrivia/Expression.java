@@ -17,7 +17,7 @@ public abstract class Expression {
 	public String name;
 
 	static String err() {
-		return FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " + Operation.lineNumber + " ->  ";
+		return FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " + Operation.lineNumber + " ->  ";
 	}
 
 	public abstract Expression add(Expression e) throws DebugException;

@@ -23,7 +23,7 @@ class EyeFunction extends Operation
             rows = popInt(stack);
             cols = popInt(stack);
         } else
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: eye(n), eye(n,m)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: eye(n), eye(n,m)");
         double[][] r = new double[Math.max(rows, 0)][Math.max(cols, 0)];
         for (int i = 0; i < Math.min(rows, cols); i++) r[i][i] = 1;
         stack.push(new Matrix(r).toExpression());

@@ -16,7 +16,7 @@ class FactorFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: factor(n), factor(p)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: factor(n), factor(p)");
         Expression a = popExpression(stack);
         java.util.Vector r = new java.util.Vector();
         if (a instanceof FunctionApplication && ((FunctionApplication) a).variable instanceof NamedSymbol)
@@ -39,7 +39,7 @@ class FactorFunction extends Operation
         {
             double d = toNumber(a);
             if (d < 1 || d != Math.rint(d) || d > 9.007199254740992E15)
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  factor: a positive integer or a polynomial expected");
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  factor: a positive integer or a polynomial expected");
             long m = (long) d;
             for (long q = 2; q * q <= m; q++)
                 for (; m % q == 0; m /= q) r.add(new RealNumber(q));

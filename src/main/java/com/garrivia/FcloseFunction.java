@@ -14,7 +14,7 @@ class FcloseFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: fclose(f)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: fclose(f)");
         Object f = stack.pop();
         boolean closed = false;
         if (FopenFunction.openFiles != null)

@@ -17,10 +17,10 @@ class FindstrFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: findstr(s1,s2)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: findstr(s1,s2)");
         Object a = stack.pop(), b = stack.pop();
         if (!(a instanceof String) || !(b instanceof String))
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  findstr: arguments must be strings");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  findstr: arguments must be strings");
         // strings are held with a leading space: " abc"
         String s = ((String) a).substring(1), t = ((String) b).substring(1);
         if (!ordered && s.length() < t.length())

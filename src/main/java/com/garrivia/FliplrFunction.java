@@ -17,7 +17,7 @@ class FliplrFunction extends Operation {
 
 	if (argCount != 1) {
 	    throw new ReportedException(
-		    FittingToolHelp.programNames[LayoutHelper.minWidth]
+		    FittingToolHelp.programNames[LayoutHelper.languageIndex]
 			    + ": " + Integer.toString(currentLine())
 			    + " ->  fliplr function expects one argument. flip(x) x is vector or matrix or table");
 	}
@@ -52,7 +52,7 @@ class FliplrFunction extends Operation {
 
 	}
 	throw new ReportedException(
-		FittingToolHelp.programNames[LayoutHelper.minWidth]
+		FittingToolHelp.programNames[LayoutHelper.languageIndex]
 			+ ": " + Integer.toString(currentLine())
 			+ " ->  fliplr function expects one argument of type vector or matrix or table");
     }

@@ -11,7 +11,7 @@ class FloorFunction extends Operation {
 		// floor takes exactly one argument.
 		if (argCount <= 0 || argCount > 1) {
 			throw new DebugException(
-					FittingToolHelp.programNames[LayoutHelper.minWidth]
+					FittingToolHelp.programNames[LayoutHelper.languageIndex]
 							+ ": "
 							+ Integer.toString(currentLine())
 							+ " ->  "
@@ -21,7 +21,7 @@ class FloorFunction extends Operation {
 		// Unbound variables have no numeric value to floor, but named constants are accepted.
 		if (arg.isVariable() && !arg.isConstant()) {
 			throw new DebugException(
-					FittingToolHelp.programNames[LayoutHelper.minWidth]
+					FittingToolHelp.programNames[LayoutHelper.languageIndex]
 							+ ": " + Integer.toString(currentLine())
 							+ " ->  " + "Unknown variable argumant: " + arg);
 		}

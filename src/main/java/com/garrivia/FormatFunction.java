@@ -23,7 +23,7 @@ class FormatFunction extends Operation {
 				AppState2.gridSize = new PlainNumberFormatter();
 			} else {
 				throw new DebugException(
-						FittingToolHelp.programNames[LayoutHelper.minWidth]
+						FittingToolHelp.programNames[LayoutHelper.languageIndex]
 								+ ": "
 								+ Integer.toString(currentLine())
 								+ " ->  "
@@ -40,7 +40,7 @@ class FormatFunction extends Operation {
 				AppState2.gridSize = new FloatFormatter(base, significant);
 			} else {
 				throw new DebugException(
-						FittingToolHelp.programNames[LayoutHelper.minWidth]
+						FittingToolHelp.programNames[LayoutHelper.languageIndex]
 								+ ": "
 								+ Integer.toString(currentLine())
 								+ " ->  "
@@ -48,7 +48,7 @@ class FormatFunction extends Operation {
 			}
 		} else {
 			throw new DebugException(
-					FittingToolHelp.programNames[LayoutHelper.minWidth]
+					FittingToolHelp.programNames[LayoutHelper.languageIndex]
 							+ ": "
 							+ Integer.toString(currentLine())
 							+ " ->  "

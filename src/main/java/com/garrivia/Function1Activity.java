@@ -74,7 +74,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             case 0:
                 String equation1 = fxedit.getText().toString();
                 if (equation1.isEmpty()) {
-                    showResult(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                    showResult(FittingToolHelp.errorInInput[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 } else {
                     variables = new SymbolTable();
                     parser = new DefaultMathEngine();
@@ -130,12 +130,12 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
                         try {
                             expression = parser.parseString("syms x" + '\n');
                             if (expression == null) {
-                                showResult("\n" + "syms" + " " + "null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                                showResult("\n" + "syms" + " " + "null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                                 break;
                             }
                         } catch (Exception ex) {
                             evaluator.clearStack();
-                            showResult("\n" + "syms" + " ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                            showResult("\n" + "syms" + " ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                             break;
                         }
                         int result = 0;
@@ -149,7 +149,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
                                 break;
                             }
                         } catch (Exception ex) {
-                            showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                            showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                             break;
                         }
                         AppState2.lastOutput = "";
@@ -200,7 +200,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
                 catch (Exception ex) {
                 }
             }
-            showResult(answer, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+            showResult(answer, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
         }
 
         else {
@@ -220,7 +220,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             catch (Exception ex) {
                 previousOutput = "";
             }
-            showResult(previousOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+            showResult(previousOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
         }
     }
 
@@ -232,16 +232,16 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
         try {
             expression = parser.parseString(input);
             if (parser.root.type == 1)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             else if (parser.root.type == 2)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             else if (parser.root.type == 4) {
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
             }
         } catch (Exception ex) {
             evaluator.clearStack();
             if (AppState2.lastOutput.equals("")) AppState2.lastOutput = ex.toString();
-            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return exception;
         }
         evaluator.clearStack();
@@ -255,7 +255,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
         } catch (Exception ex) {
             evaluator.clearStack();
             if (AppState2.lastOutput.equals("")) AppState2.lastOutput = ex.toString();
-            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
         }
         return exception;
 
@@ -297,15 +297,15 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             if (tree == null) {
                 AppState2.evaluating = false;
                 solverThread = null;
-                showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+                showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
                 return;
             }
             if (parser.root.type == 1)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             else if (parser.root.type == 2)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             else if (parser.root.type == 4)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
             Operation.lineNumber = 1;
             evaluator.clearStack();
             AppState2.lastOutput = "";
@@ -314,7 +314,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
                 AppState2.evaluating = false;
                 solverThread = null;
                 Interpreter2.stopped = false;
-                showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
             }
         } catch (Exception ex) {
@@ -323,7 +323,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             Interpreter2.stopped = false;
             if (AppState2.lastOutput.equals(""))
                 AppState2.lastOutput = Integer.toString(Operation.lineNumber) + "->" + ex.toString();
-            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return;
         }
         solverThread = null;

@@ -259,7 +259,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
     		  // the command.
     		  new Double(Double.parseDouble(maxXEdit.getText().toString())).doubleValue();
     		  } catch (NumberFormatException ex){
-    			  showResult("Error in x0 value", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+    			  showResult("Error in x0 value", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
     			  break;
     		  }
     		  
@@ -277,12 +277,12 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 				  // it as the unknown.
 				  parsedExpression = solver.parseString("syms x"+"\n");
 				  if (parsedExpression == null) {
-					  showResult("\n"+"syms null", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);  						  
+					  showResult("\n"+"syms null", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);  						  
 					  break;
 				  }
 			  } catch (Exception ex2){
 				evaluator.clearStack();
-		    	showResult("\n"+"syms ", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);  
+		    	showResult("\n"+"syms ", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);  
 		    	break;
 		      }
 			  try {
@@ -296,7 +296,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 					  break;  
 				  }	
 			  } catch (Exception ex){							
-				  showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.minWidth]);  						  
+				  showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);  						  
 				  break;
 			  }			  
 			  AppState2.lastOutput = ""; 						  
@@ -532,7 +532,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 	      if (expr == null) {
 	        AppState2.evaluating = false;
 	        worker = null;
-	        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+	        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 	        break Parsed;
 	      }
 	      // Parse succeeded, but the structure check can still flag a block mismatch: 1 is a
@@ -540,17 +540,17 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 	      // showResult keeps only the part after the arrow; any other code runs normally.
 	      if (solver.root.type == 1) {			
 				
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThen[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThen[LayoutHelper.languageIndex]);
 				
 			}
 			else if (solver.root.type == 2) {				
 				
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThenStatement[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThenStatement[LayoutHelper.languageIndex]);
 				
 			}
 			else if (solver.root.type == 4){				
 				
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
 			
 			}
 	      // The line counter restarts at 1 so errors during execution report lines of this
@@ -564,7 +564,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 	        AppState2.evaluating = false;
 	        worker = null;
 	        Interpreter2.stopped = false;
-	        showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+	        showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 	        break Parsed;
 	      }
 	    } catch (Exception e) {	    	
@@ -576,7 +576,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 		if (AppState2.lastOutput.equals(""))AppState2.lastOutput = Integer.toString(Operation.lineNumber) + "->" + e.toString();
 	      
 	      
-			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 			
 	      break Parsed;
 	    }
@@ -585,7 +585,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 		evaluator.emitResults();
 		
     AppState2.evaluating = false;
-    showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+    showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 	  }
     }
 

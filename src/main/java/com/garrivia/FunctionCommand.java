@@ -73,7 +73,7 @@ abstract class FunctionCommand extends Operation
 		{
 			case 0:
 				
-				throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  function expect argument.");
+				throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  function expect argument.");
 
 			case 1:
 				
@@ -122,17 +122,17 @@ abstract class FunctionCommand extends Operation
 	
 	public Expression integrate( Expression f, Variable x ) throws DebugException
 	{
-		if (! f.containsVariable( x ) ) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Expression in function does not depend on Variable.");
+		if (! f.containsVariable( x ) ) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Expression in function does not depend on Variable.");
 		// args has one slot besides the argument, so a length of 2 means exactly one argument, and
 		// that argument must depend on x.
-		if ( (! (f instanceof FunctionApplication)) || ( ((FunctionApplication)f).args.length - 1) != 1 || ! ((FunctionApplication)f).dependsOn( x ) || integral == null) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Can not integrate function ");
+		if ( (! (f instanceof FunctionApplication)) || ( ((FunctionApplication)f).args.length - 1) != 1 || ! ((FunctionApplication)f).dependsOn( x ) || integral == null) throw new  DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Can not integrate function ");
 		try
 		{
 			return parseAndApply( integral, f ).divide( ( ((FunctionApplication)f).args[1] ) );
 		}
 		catch( Exception e )
 		{
-			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error integrating function");
+			throw new DebugException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Error integrating function");
 		}
 	}
 

@@ -26,7 +26,7 @@ public class FunctionDefineFunction extends Operation {
 			// The name list must end with a string; an empty list or any other last element is
 			// rejected.
 			if (doc.size() <= 0 || !(doc.get(doc.size() - 1) instanceof String)) {
-				throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
+				throw new ReportedException(FittingToolHelp.names[LayoutHelper.languageIndex]
 										+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Wrong function definition.");
 			}
 			// The first character of the stored name is stripped before use.
@@ -74,7 +74,7 @@ public class FunctionDefineFunction extends Operation {
 			Document lhlist = popList(workspace);
 			Document doc = popList(workspace);
 			if (doc.size() <= 0 || !(doc.get(doc.size() - 1) instanceof String)) {
-				throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
+				throw new ReportedException(FittingToolHelp.names[LayoutHelper.languageIndex]
 										+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Wrong function definition.");
 			}
 			String name = ((String) doc.get(doc.size() - 1)).substring(1);
@@ -128,7 +128,7 @@ public class FunctionDefineFunction extends Operation {
 			pendingName=null;
 			return 0;
 		} else {
-			throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
+			throw new ReportedException(FittingToolHelp.names[LayoutHelper.languageIndex]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Wrong function definition.");
 		}
 	}

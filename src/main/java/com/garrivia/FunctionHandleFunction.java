@@ -102,7 +102,7 @@ class FunctionHandleFunction extends Operation {
 			Operation.interpreter.runBlock(doc);	
 			return 0;
 		} catch (Exception ex) {
-			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.languageIndex]
 					+ ": "
 					+ Integer.toString(Operation.lineNumber())
 					+ " ->  Could not evaluate expression "

@@ -47,7 +47,7 @@ class GcdFunction extends Operation {
 				continue;
 			}
 			// Any other pair of types ends here.
-			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.languageIndex]
 							+ ": "
 							+ Integer.toString(Operation.lineNumber())
 							+ " ->  Not implemented.");
@@ -61,7 +61,7 @@ class GcdFunction extends Operation {
 		int nargs = countArgs(workspace);
 		if (nargs < 2) 
 		{
-			throw new ReportedException(FittingToolHelp.names[LayoutHelper.minWidth]
+			throw new ReportedException(FittingToolHelp.names[LayoutHelper.languageIndex]
 									+ ": " + Integer.toString(Operation.lineNumber())
 									+ " ->  GCD requires at least 2 arguments.");
 		} 

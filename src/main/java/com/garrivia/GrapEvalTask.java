@@ -32,11 +32,11 @@ final class GrapEvalTask extends BackgroundTask {
             // Root types 1, 2 and 4 are reported as parenthesis, bracket and missing-end errors;
             // any other type runs.
             if (grap.evaluator.root.type == 1) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             } else if (grap.evaluator.root.type == 2) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             } else if (grap.evaluator.root.type == 4) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
+                throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
             } else {
                 // errorCode, the stack and lastOutput are reset before running, so the catch can
                 // tell whether the run already set a message.

@@ -333,7 +333,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 							if (AppState2.lastOutput.equals("")) {
 		 								AppState2.lastOutput=e.toString();
 		 							}
-		 							showResult("   Error in Min x ",FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);	 							
+		 							showResult("   Error in Min x ",FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);	 							
 		 		    				break;
 		 						}
 		 						
@@ -356,13 +356,13 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 							if (AppState2.lastOutput.equals("")) {
 		 								AppState2.lastOutput=e.toString();
 		 							}
-		 							showResult("    Error in Max x ",FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);	 							
+		 							showResult("    Error in Max x ",FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);	 							
 		 		    				break;
 		 						}
 		 						
 		 						// An empty range would give a step of zero below.
 		 						if (min==max) {
-		 							showResult("Min x and Max x must be different",FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);	
+		 							showResult("Min x and Max x must be different",FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);	
 		 		    				break;
 		 						}
 		 						
@@ -484,8 +484,8 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 				        break;
 				        
 			        case 4:
-				        ScrollTextView.title=FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth];
-				        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LayoutHelper.minWidth]);      	
+				        ScrollTextView.title=FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex];
+				        ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LayoutHelper.languageIndex]);      	
 				        Intent scrollActivity = new Intent(this, ScrollTextView.class);        
 				        startActivity(scrollActivity);
 				        break;
@@ -637,13 +637,13 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 			      		// Lexer status 1, 2 and 4 count as errors even when the parse itself
 			      		// returned a tree.
 			      		if (parser.root.type==1) {
-			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			    		}
 			    		else if (parser.root.type==2) {
-			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 			    		}
 			    		else if (parser.root.type==4) {
-			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->Missing end");
+			    			throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->Missing end");
 			    		}
 										
 			    							
@@ -879,19 +879,19 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	    			    	
 	    			    worker=null;	    			    	
 	    			    
-	    			    showResult(ScriptParser.toCrLf(),FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+	    			    showResult(ScriptParser.toCrLf(),FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 	    			    	
 	    			    return;
 	    			}
 	    			else {
 	    				if (parser.root.type==1) {
-	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 	    				}
 	    				else if (parser.root.type==2) {
-	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 	    				}
 	    				else if (parser.root.type==4) {
-	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->Missing end");
+	    					throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->Missing end");
 	    				}
 	    			    						    			        				
 
@@ -908,7 +908,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	    			    		worker=null;	    			    	
 	    			    		Interpreter2.stopped=false; 
 	    			    		
-	    			    		showResult(ScriptParser.toCrLf(),FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+	    			    		showResult(ScriptParser.toCrLf(),FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			    		        	
 	    			    		return;
 	    			    	} 
@@ -930,7 +930,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	    	    		AppState2.lastOutput=Integer.toString(Operation.lineNumber)+"->"+e.toString();
 	    	    	}
 	    	    	
-	    	    	showResult(ScriptParser.toCrLf(),FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+	    	    	showResult(ScriptParser.toCrLf(),FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 	    	    	
 	    	    	return;
 	    			

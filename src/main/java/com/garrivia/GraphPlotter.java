@@ -543,7 +543,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     private static void logTransform(final double[] array) throws DebugException {
         for (int i = 0; i < array.length; ++i) {
             if (array[i] <= 0.0) {
-                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  Log from negative number.");
+                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  Log from negative number.");
             }
             array[i] = Math.log10(array[i]) / Math.log10(10.0);
         }
@@ -1113,7 +1113,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                     plotSeries.minY = Math.max(maxOf(ys), GraphPlotter.yMax);
                     plotSeries.maxY = Math.min(minOf(ys), GraphPlotter.yMin);
                     if (xs.length != ys.length) {
-                        throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  X and Y must be same length");
+                        throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(Operation.lineNumber()) + " ->  X and Y must be same length");
                     }
                 }
                 plotSeries.setData(xs, ys);

@@ -123,7 +123,7 @@ final class GraphView extends SurfaceView
     canvas1.drawRect(0.0F, 0.0F, Screen.width, Screen.height, owner.paint);
     owner.currentPh = 0.0D;
     double d = titr.maxPh - titr.minPh;
-    String s1 = TitrationConstants.pHVsVolumeLabels[LayoutHelper.minWidth];
+    String s1 = TitrationConstants.pHVsVolumeLabels[LayoutHelper.languageIndex];
     Float float1 = Float.valueOf(Screen.width - owner.paint.measureText(s1));
     Float float2 = Float.valueOf(float1.floatValue() < 0.0F ? 0.0F : float1.floatValue() / 2.0F);
     owner.paint.setColor(ColorPaletteView.instance.greenDarkSeaGreen);

@@ -110,13 +110,13 @@ public final class IndexPair {
 				if (e instanceof NumericValue && ((NumericValue) e).isReal()) {
 					indices[i] = ((NumericValue) e).getRank();
 				} else {
-					throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
+					throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": "
 							+ Integer.toString(Operation.currentId()) + " ->  Not a legal index: " + e);
 				}
 			}
 			return indices;
 		}
-		throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
+		throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": "
 				+ Integer.toString(Operation.currentId()) + " ->  Not a legal index: " + o);
 	}
 

@@ -1118,107 +1118,107 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 			if (AppState2.nonLinearMode) {
 
-				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.run);
 
-				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.icon_open);
 
-				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.icon_save);
 
-				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.help);
 			}
 
 			else {
 
-				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.run);
 
-				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.icon_open);
 
-				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.icon_save);
 
 				popupMenu.getMenu().add(0, 3, 0, R.string.examples).setIcon(R.drawable.icon);
 
-				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
+				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex])
 						.setIcon(R.drawable.help);
 			}
 		}
 
 		else if (AppState2.plotMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.run);
 
-			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon_open);
 
-			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon_save);
 
-			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon);
 
-			popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.help);
 
-			popupMenu.getMenu().add(0, 5, 0, FittingToolHelp.plotType[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 5, 0, FittingToolHelp.plotType[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.typegraph);
 		}
 
 		else if (AppState2.rootMode || AppState2.fzeroMode || AppState2.taylorMode
 				|| AppState2.rombergMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.run);
 
-			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon);
 		}
 
 		else if (AppState2.simplifyMode || AppState2.systemMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.run);
 
-			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon_open);
 
-			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon_save);
 
-			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon);
 
-			popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.help);
 		}
 
 		else if (AppState2.integralMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.primitiveLabel[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.primitiveLabel[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.primitive);
 
-			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon);
 		}
 
 		else if (AppState2.diffMode) {
 
-			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.firstDerivative[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.firstDerivative[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.firstderivative);
 
-			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.secondDerivative[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.secondDerivative[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.secondderivative);
 
-			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.thirdDerivative[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.thirdDerivative[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.thirdderivative);
 
-			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth])
+			popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.languageIndex])
 					.setIcon(R.drawable.icon);
 		}
 	}
@@ -1330,7 +1330,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 		Button menuButton = new Button(this);
 
-		menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
+		menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
 
 		menuButton.setPadding(0, 0, 0, 0);
 

@@ -16,7 +16,7 @@ class IntFunction extends Operation
     {
         int ac = argCount(stack);
         if (ac != 2 && ac != 4)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: int(f,x), int(f,x,a,b)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: int(f,x), int(f,x,a,b)");
         Expression f = popExpression(stack);
         Variable x = popVariableRef(stack).variable;
         Expression r = integrate(f, x, 0);
@@ -32,7 +32,7 @@ class IntFunction extends Operation
 
     static DebugException cannot(Expression f)
     {
-        return new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Can not integrate " + f);
+        return new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Can not integrate " + f);
     }
 
     static Expression integrate(Expression f, Variable x, int depth) throws DebugException

@@ -449,7 +449,7 @@ private void updateKeySizes(int rows, int columns)
                {
                   evaluator.clearStack();
                   showResult("   Error in x<sub><small>0</small></sub> ", 
-                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+                              FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
                   // break leaves the switch, so the upper limit and the integral are never
                   // evaluated.
                   break;
@@ -471,7 +471,7 @@ private void updateKeySizes(int rows, int columns)
                {
                   evaluator.clearStack();
                   showResult("    Error in x<sub><small>1</small></sub> ", 
-                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+                              FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
                   break;
                }
                StringBuilder builders = new StringBuilder();
@@ -497,7 +497,7 @@ private void updateKeySizes(int rows, int columns)
                   if (parseResult == null)
                   {
                      showResult("\nsyms null", 
-                                 FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+                                 FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
                      break;
                   }
                }
@@ -505,7 +505,7 @@ private void updateKeySizes(int rows, int columns)
                {
                   evaluator.clearStack();
                   showResult("\nsyms ", 
-                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+                              FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
                   break;
                }
                try
@@ -527,7 +527,7 @@ private void updateKeySizes(int rows, int columns)
                catch (Exception e)
                {
                   showResult(AppState2.lastOutput, 
-                              FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+                              FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
                   break;
                }
                // Reset the state and evaluate the integral in the worker thread
@@ -572,16 +572,16 @@ private void updateKeySizes(int rows, int columns)
          {
             AppState2.evaluating = false;
             worker = null;
-            showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
             return;
          }
          // Parser status codes 1, 2 and 4 are errors
          else if (parser.root.type == 1)
-            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
          else if (parser.root.type == 2)
-            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
          else if (parser.root.type == 4)
-            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
          Operation.lineNumber = 1;
          evaluator.clearStack();
          AppState2.lastOutput = "";
@@ -591,7 +591,7 @@ private void updateKeySizes(int rows, int columns)
             AppState2.evaluating = false;
             worker = null;
             Interpreter2.stopped = false;
-            showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+            showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
             return;
          }
       }
@@ -611,13 +611,13 @@ private void updateKeySizes(int rows, int columns)
             // the line counter at the failure.
             AppState2.lastOutput = buf.toString();               
          }
-         showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+         showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
          return;
       }
       worker = null;
       evaluator.emitResults();
       AppState2.evaluating = false;
-      showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+      showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
    }
  
    /**
@@ -634,11 +634,11 @@ private void updateKeySizes(int rows, int columns)
          parseResult = parser.parseString(expression);
          // Parser status codes 1, 2 and 4 are errors
          if (parser.root.type == 1)
-            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
          else if (parser.root.type == 2)
-            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
          else if (parser.root.type == 4)
-            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
+            throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
       }
       catch (Exception e)
       {

@@ -18,7 +18,7 @@ class IsEmptyFunction extends Operation
         if ((i == 0) || (i > 1))
         {
             Interpreter2.suspended = false;
-            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  isempty function expect only one argument");
+            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  isempty function expect only one argument");
         }
         Object localExpression = paramStack.pop();
         double value;

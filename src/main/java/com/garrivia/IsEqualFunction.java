@@ -15,7 +15,7 @@ class IsEqualFunction extends Operation
     public final int evaluate(Stack paramStack)  throws ReportedException
     {
         if (countArguments(paramStack) != 2) {
-            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)");
+            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)");
         }
         // The first pop is the last argument. Its type picks the branch, and the other argument
         // must have the same type.
@@ -27,7 +27,7 @@ class IsEqualFunction extends Operation
         if ((localExpression1 instanceof String))
         {
             if (!(localExpression2 instanceof String)) {
-                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not string");
+                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not string");
             }
             // Strings compare by content.
             value = ((String)localExpression1).equals((String)localExpression2) ? 1 : 0;
@@ -36,7 +36,7 @@ class IsEqualFunction extends Operation
         else if ((localExpression1 instanceof Matrix))
         {
             if (!(localExpression2 instanceof Matrix)) {
-                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not matrix");
+                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not matrix");
             }
             value = ((Matrix)localExpression1).equals((Matrix)localExpression2) ? 1 : 0;
             paramStack.push(new RealNumber(value));
@@ -44,7 +44,7 @@ class IsEqualFunction extends Operation
         else if ((localExpression1 instanceof Matrix2))
         {
             if (!(localExpression2 instanceof Matrix2)) {
-                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not table");
+                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not table");
             }
             value = ((Matrix2)localExpression1).equals((Matrix2)localExpression2) ? 1 : 0;
             paramStack.push(new RealNumber(value));
@@ -52,7 +52,7 @@ class IsEqualFunction extends Operation
         else if ((localExpression1 instanceof Vector2))
         {
             if (!(localExpression2 instanceof Vector2)) {
-                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not vector");
+                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not vector");
             }
             value = ((Vector2)localExpression1).equals((Vector2)localExpression2) ? 1 : 0;
             paramStack.push(new RealNumber(value));
@@ -60,14 +60,14 @@ class IsEqualFunction extends Operation
         else if ((localExpression1 instanceof Expression))
         {
             if (!(localExpression2 instanceof Expression)) {
-                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- type var2 not known");
+                throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- type var2 not known");
             }
             value = ((Expression)localExpression1).equals((Expression)localExpression2) ? 1 : 0;
             paramStack.push(new RealNumber(value));
         }
         else
         {
-            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- types of var1 and var2 not known");
+            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- types of var1 and var2 not known");
         }
         return 0;
     }

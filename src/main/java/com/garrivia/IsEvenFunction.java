@@ -15,11 +15,11 @@ class IsEvenFunction extends Operation
     {
         int i = countArguments(paramStack);
         if (i != 1) {
-            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: iseven(a)");
+            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: iseven(a)");
         }
         Expression localExpression = popArgument(paramStack);
         if (!(localExpression instanceof NumericValue)) {
-            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  iseven requires numbers.");
+            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  iseven requires numbers.");
         } else {
             // Halves the value, truncates toward zero, and checks the remainder. For 7: 3.5
             // truncates to 3, and 7 - 6 = 1, so the result is 0. For -4: -2 stays -2, so the

@@ -16,7 +16,7 @@ class IsFunctionFunction extends Operation
     {
         int i = countArguments(paramStack);
         if (i != 1) {
-            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  isfunction function expects one argument");
+            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  isfunction function expects one argument");
         }
         Object exp = paramStack.pop();
         if ((exp instanceof AnonymousFunction))

@@ -15,7 +15,7 @@ class IsMatrixFunction extends Operation
     {
         int i = countArguments(paramStack);
         if (i != 1) {
-            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  ismatrix function expects one argument");
+            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  ismatrix function expects one argument");
         }
         Object exp = paramStack.pop();
         int value = (exp instanceof Matrix) ? 1 : 0;

@@ -22,7 +22,7 @@ class IsNanFunction extends Operation
     {
         int i = countArguments(paramStack);
         if (i != 1) {
-            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  Usage: isnan (var1)");
+            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isnan (var1)");
         }
         Object localExpression = paramStack.pop();
         if ((localExpression instanceof Vector2))

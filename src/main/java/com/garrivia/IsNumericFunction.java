@@ -15,7 +15,7 @@ class IsNumericFunction extends Operation
     {
         int currentLine = countArguments(paramStack);
         if (currentLine != 1) {
-            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) + " ->  isnumeric function expects one argument");
+            throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  isnumeric function expects one argument");
         }
         Object value = paramStack.pop();
         if (((value instanceof Matrix)) || ((value instanceof Vector2)))

@@ -19,7 +19,7 @@ class IsStringFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: " + new String[]{"isstring", "isvector", "isscalar", "istable", "isreal", "issparse"}[test] + "(x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: " + new String[]{"isstring", "isvector", "isscalar", "istable", "isreal", "issparse"}[test] + "(x)");
         Object a = stack.pop();
         int rows = 0, cols = 0;
         if (a instanceof String)

@@ -15,7 +15,7 @@ class IsZeroFunction extends BuiltinFunction {
 	public final int evaluate(Stack s) throws DebugException {
     	if (countArguments (s) == 0) {
     		Interpreter2.suspended = false;
-    		throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "
+    		throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": "
     				+ Integer.toString(BuiltinFunction.getErrorPosition()) + " ->  all function expects arguments");
     	}
     	

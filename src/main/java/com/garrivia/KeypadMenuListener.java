@@ -127,12 +127,12 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 			// state.solver keeps its previous value.
 			if (j > 3)
 			{
-				state.showText("Only three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText("Only three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			if (j < 3)
 			{
-				state.showText("Three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText("Three input fields needed", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			state.solver = new Triangle(values[0], values[1], values[2], values[3], values[4], values[5]);
@@ -311,36 +311,36 @@ final class KeypadMenuListener implements PopupMenu.OnMenuItemClickListener
 				Triangle.message = new String("finished");
 			if (Triangle.message.equals("impossible") || Triangle.message.equals("impossible!") || state.solver == null)
 			{
-				state.showText(Strings.impossibleMessages[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText(Strings.impossibleMessages[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			// A negative area is reported with the same error text as an impossible case.
 			if (state.solver.area() < 0.0D)
 			{
-				state.showText(Strings.impossibleMessages[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				state.showText(Strings.impossibleMessages[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			// Angles are divided by angleFactor to convert back to the user's unit, and '\r'
 			// separates the lines. The area is appended without state.formatNumber.
-			state.showText((new StringBuilder(String.valueOf(Strings.angleNames[LayoutHelper.minWidth]))).append(" B: ").append(state.formatNumber(state.solver.angleB / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append(Strings.angleNames[LayoutHelper.minWidth]).append(" A: ").append(state.formatNumber(state.solver.angleA / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append(Strings.angleNames[LayoutHelper.minWidth]).append(" C: ").append(state.formatNumber(state.solver.angleC / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append('\r').append(Strings.sideNames[LayoutHelper.minWidth]).append(" b: ").append(state.formatNumber(state.solver.sideB)).append('\r').append(Strings.sideNames[LayoutHelper.minWidth]).append(" a: ").append(state.formatNumber(state.solver.sideA)).append('\r').append(Strings.sideNames[LayoutHelper.minWidth]).append(" c: ").append(state.formatNumber(state.solver.sideC)).append('\r').append('\r').append(Strings.areaNames[LayoutHelper.minWidth]).append(": ").append(state.solver.area()).toString(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+			state.showText((new StringBuilder(String.valueOf(Strings.angleNames[LayoutHelper.languageIndex]))).append(" B: ").append(state.formatNumber(state.solver.angleB / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append(Strings.angleNames[LayoutHelper.languageIndex]).append(" A: ").append(state.formatNumber(state.solver.angleA / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append(Strings.angleNames[LayoutHelper.languageIndex]).append(" C: ").append(state.formatNumber(state.solver.angleC / state.angleFactor)).append(" ").append(state.angleSuffix).append('\r').append('\r').append(Strings.sideNames[LayoutHelper.languageIndex]).append(" b: ").append(state.formatNumber(state.solver.sideB)).append('\r').append(Strings.sideNames[LayoutHelper.languageIndex]).append(" a: ").append(state.formatNumber(state.solver.sideA)).append('\r').append(Strings.sideNames[LayoutHelper.languageIndex]).append(" c: ").append(state.formatNumber(state.solver.sideC)).append('\r').append('\r').append(Strings.areaNames[LayoutHelper.languageIndex]).append(": ").append(state.solver.area()).toString(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 			break;
 
 		case 1:
-			String first = Strings.angleUnitNames[LayoutHelper.minWidth];
-			String second = Strings.gradianNames[LayoutHelper.minWidth];
-			String third = Strings.radianNames[LayoutHelper.minWidth];
+			String first = Strings.angleUnitNames[LayoutHelper.languageIndex];
+			String second = Strings.gradianNames[LayoutHelper.languageIndex];
+			String third = Strings.radianNames[LayoutHelper.languageIndex];
 			String options[] = {
 				first, second, third
 			};
 			// The dialog offers three choices, and MenuOptionListener receives the picked index.
 			AlertDialog.Builder builder = new AlertDialog.Builder(state.context);
-			builder.setTitle(Strings.angleUnitLabels[LayoutHelper.minWidth]);
+			builder.setTitle(Strings.angleUnitLabels[LayoutHelper.languageIndex]);
 			builder.setItems(options, new MenuOptionListener(state));
 			builder.show();
 			break;
 
 		case 2:
-			state.showText(Strings.provideHints[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+			state.showText(Strings.provideHints[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
 			break;
 
 		case 4:

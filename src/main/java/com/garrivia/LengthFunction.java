@@ -14,7 +14,7 @@ class LengthFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: length(x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: length(x)");
         Object a = stack.pop();
         int n;
         if (a instanceof String)
@@ -29,7 +29,7 @@ class LengthFunction extends Operation
         else if (a instanceof Expression)
             n = 1;
         else
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Invalid argument: " + a);
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Invalid argument: " + a);
         stack.push(new RealNumber(n));
         return 0;
     }

@@ -15,12 +15,12 @@ class LinsolveFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: linsolve(A,b)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: linsolve(A,b)");
         Matrix a = popMatrix(stack);
         Matrix b = popMatrix(stack);
         if (b.rows() == 1 && a.rows() > 1) b = b.transpose();
         if (a.rows() != b.rows() || a.rows() < a.cols())
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Wrong matrix dimension.");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Wrong matrix dimension.");
         if (a.rows() > a.cols())
         {
             Matrix at = a.transpose();

@@ -15,12 +15,12 @@ class LinspaceFunction extends Operation
     {
         int ac = argCount(stack);
         if (ac < 2 || ac > 3)
-            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + currentIndex() + " ->  Usage: linspace(a, b), linspace(a, b, n)");
+            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + currentIndex() + " ->  Usage: linspace(a, b), linspace(a, b, n)");
         double a = toNumber(popExpression(stack));
         double b = toNumber(popExpression(stack));
         int n = ac == 3 ? popInt(stack) : 100;
         if (n < 1)
-            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + currentIndex() + " ->  Number of points must be positive.");
+            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + currentIndex() + " ->  Number of points must be positive.");
         Expression[] r = new Expression[n];
         for (int i = 0; i < n; i++)
             r[i] = new RealNumber(n == 1 ? b : a + (b - a) * i / (n - 1));

@@ -14,7 +14,7 @@ class LoadFunction extends Operation
     public final int execute(Stack stack) throws DebugException, ReportedException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: load file");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: load file");
         java.io.File file = SaveFunction.file(stack.pop());
         String text;
         try
@@ -22,7 +22,7 @@ class LoadFunction extends Operation
             text = org.apache.commons.io.FileUtils.readFileToString(file, "UTF-8");
         } catch (java.io.IOException e)
         {
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  load: file not found " + file.getName());
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  load: file not found " + file.getName());
         }
         FileLoader.run(new DefaultMathEngine().parseString(text));
         return 0;

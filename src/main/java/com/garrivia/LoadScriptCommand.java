@@ -27,12 +27,12 @@ public class LoadScriptCommand extends Operation
 		}
 		catch (Exception e)
 		{
-			throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
+			throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
 		}
 
 		// getResourceAsStream returns null for a missing resource, so this case needs its own
 		// check.
-		if (inp == null) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
+		if (inp == null) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Error: File not found " + stripExtension(name) );
 
 		try
 		{
@@ -40,7 +40,7 @@ public class LoadScriptCommand extends Operation
 		}
 		catch (IOException e)
 		{
-			throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Error:  " + e.toString() );
+			throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Error:  " + e.toString() );
 		}
 		finally
 		{
@@ -93,10 +93,10 @@ public class LoadScriptCommand extends Operation
 	public final int execute( Stack stack ) throws ReportedException
 	{
 		int ac = argCount( stack );
-		if (ac != 1) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  Usage: beicha (\"filename\")");
+		if (ac != 1) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  Usage: beicha (\"filename\")");
 
 		Object a = stack.pop();
-		if (! (a instanceof String) ) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.minWidth ] + ": " + Operation.currentPosition() + " ->  " + a + " not a valid filename.");
+		if (! (a instanceof String) ) throw new ReportedException( FittingToolHelp.messages[ LayoutHelper.languageIndex ] + ": " + Operation.currentPosition() + " ->  " + a + " not a valid filename.");
 		
 		loadResource( (String) a );
 		

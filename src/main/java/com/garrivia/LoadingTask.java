@@ -64,8 +64,8 @@ final class LoadingTask extends AsyncTask
 				// Stored in the static calc.progressDialog that onPostExecute dismisses. It cannot
 				// be cancelled by the user.
 				calc.progressDialog = new ProgressDialog(owner);
-				calc.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-				calc.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
+				calc.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.languageIndex]);
+				calc.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.languageIndex]);
 				calc.progressDialog.setCancelable(false);
 				calc.progressDialog.setIndeterminate(true);
 				calc.progressDialog.show();

@@ -51,8 +51,8 @@ final class LoadingTask2 extends AsyncTask {
 
   protected final void onPreExecute() {
     func2.progressDialog = new ProgressDialog(this.owner);
-    func2.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-    String str = FittingToolHelp.progressMessages[LayoutHelper.minWidth];
+    func2.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.languageIndex]);
+    String str = FittingToolHelp.progressMessages[LayoutHelper.languageIndex];
     func2.progressDialog.setMessage(str);
     func2.progressDialog.setCancelable(false);
     func2.progressDialog.setIndeterminate(true);

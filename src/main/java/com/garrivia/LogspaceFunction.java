@@ -15,7 +15,7 @@ class LogspaceFunction extends Operation
     {
         int n = argCount(stack);
         if (n != 2 && n != 3)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: logspace(a,b,n)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: logspace(a,b,n)");
         double a = toNumber(stack.pop()), b = toNumber(stack.pop());
         int count = n == 3 ? popInt(stack) : 50;
         double[] r = new double[Math.max(count, 1)];

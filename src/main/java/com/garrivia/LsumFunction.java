@@ -14,7 +14,7 @@ class LsumFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 3)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: lsum(f,x,list)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: lsum(f,x,list)");
         Expression f = popExpression(stack);
         Variable x = popVariableRef(stack).variable;
         Matrix list = new Matrix(popExpression(stack));

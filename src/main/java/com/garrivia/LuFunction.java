@@ -15,11 +15,11 @@ class LuFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: [l,u,p]=lu(a)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: [l,u,p]=lu(a)");
         double[][] u = new Matrix(popExpression(stack)).values();
         int n = u.length;
         if (n == 0 || u[0].length != n)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  lu: square matrix expected");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  lu: square matrix expected");
         double[][] l = new double[n][n], p = new double[n][n];
         int[] perm = new int[n];
         for (int i = 0; i < n; i++) perm[i] = i;

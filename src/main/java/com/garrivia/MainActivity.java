@@ -188,8 +188,8 @@ public class MainActivity extends Activity implements OnClickListener{
 		case R.id.rv_equation:
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	        builder.setTitle(FittingToolHelp.tableEM[LayoutHelper.minWidth]);
-	        builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
+	        builder.setTitle(FittingToolHelp.tableEM[LayoutHelper.languageIndex]);
+	        builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.languageIndex]);
 	
 	        // The degree entry field. It is also read by the OK handler below, which is why it is
 	        // final.
@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	       } );
 	        
 	        builder.setView(input);
-	        builder.setPositiveButton(FittingToolHelp.ok[LayoutHelper.minWidth], new DialogInterface.OnClickListener()
+	        builder.setPositiveButton(FittingToolHelp.ok[LayoutHelper.languageIndex], new DialogInterface.OnClickListener()
 	        {
 	            public void onClick(final DialogInterface dialog, final int which)
 	            {
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	            	}
 	            	catch (NumberFormatException e)
 	            	{
-	            		Toast.makeText(MainActivity.this, FittingToolHelp.errorInInput[LayoutHelper.minWidth], Toast.LENGTH_SHORT).show();
+	            		Toast.makeText(MainActivity.this, FittingToolHelp.errorInInput[LayoutHelper.languageIndex], Toast.LENGTH_SHORT).show();
 	            		return;
 	            	}
 	
@@ -255,13 +255,13 @@ public class MainActivity extends Activity implements OnClickListener{
 		            	startActivity(new Intent(MainActivity.this, EquaSolvActivity.class));
 	            	}
 	            	else
-	            		Toast.makeText(MainActivity.this, FittingToolHelp.errorInInput[LayoutHelper.minWidth], Toast.LENGTH_SHORT).show();
+	            		Toast.makeText(MainActivity.this, FittingToolHelp.errorInInput[LayoutHelper.languageIndex], Toast.LENGTH_SHORT).show();
 	            	
 	            }
 	            
 	        });
 	        
-	        builder.setNegativeButton(FittingToolHelp.cancel[LayoutHelper.minWidth], new DialogInterface.OnClickListener()
+	        builder.setNegativeButton(FittingToolHelp.cancel[LayoutHelper.languageIndex], new DialogInterface.OnClickListener()
 	        {
 	            public void onClick(final DialogInterface dialog, final int which)
 	            {
@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			
 			// Title and content travel through static fields, so they must be set before
 			// startActivity.
-			ScrollTextView.title = FittingToolHelp.constants[LayoutHelper.minWidth];
+			ScrollTextView.title = FittingToolHelp.constants[LayoutHelper.languageIndex];
 			ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(ConstantsTable.constantsHtml);
 			
 			startActivity(new Intent(this, ScrollTextView.class));
@@ -528,20 +528,20 @@ public class MainActivity extends Activity implements OnClickListener{
 		}
 		catch(Exception e)
 		{
-			edittext.setError(FittingToolHelp.errorInInput[LayoutHelper.minWidth]);
+			edittext.setError(FittingToolHelp.errorInInput[LayoutHelper.languageIndex]);
 			
 			return false;
 		}
 		
 		if (entry < 1 || entry > 20)
 		{
-			edittext.setError(FittingToolHelp.useOnlyValue[LayoutHelper.minWidth] + ">= 1" + FittingToolHelp.blankLabelsA[LayoutHelper.minWidth] + "< 20");
+			edittext.setError(FittingToolHelp.useOnlyValue[LayoutHelper.languageIndex] + ">= 1" + FittingToolHelp.blankLabelsA[LayoutHelper.languageIndex] + "< 20");
 			return false;
 		}
 
 		if (entry > 2)
 		{
-			edittext.setError(FittingToolHelp.useOnlyValue[LayoutHelper.minWidth] + "< 3");
+			edittext.setError(FittingToolHelp.useOnlyValue[LayoutHelper.languageIndex] + "< 3");
 			return false;
 		}
 		
@@ -634,31 +634,31 @@ public class MainActivity extends Activity implements OnClickListener{
 	// Any language other than the six listed keeps index 0. Every Messages lookup uses
 	// languageIndex, so each array needs entries up to index 6.
 	String lang = Locale.getDefault().getLanguage();
-	LayoutHelper.minWidth = 0;
+	LayoutHelper.languageIndex = 0;
 
 	if (lang.equalsIgnoreCase("fr"))
 	{
-		LayoutHelper.minWidth = 1;
+		LayoutHelper.languageIndex = 1;
 	}
 	else if (lang.equalsIgnoreCase("de"))
 	{
-		LayoutHelper.minWidth = 2;
+		LayoutHelper.languageIndex = 2;
 	}
 	else if (lang.equalsIgnoreCase("it"))
 	{
-		LayoutHelper.minWidth = 3;
+		LayoutHelper.languageIndex = 3;
 	}
 	else if (lang.equalsIgnoreCase("es"))
 	{
-		LayoutHelper.minWidth = 4;
+		LayoutHelper.languageIndex = 4;
 	}
 	else if (lang.equalsIgnoreCase("pt"))
 	{
-		LayoutHelper.minWidth = 5;
+		LayoutHelper.languageIndex = 5;
 	}
 	else if (lang.equalsIgnoreCase("ar"))
 	{
-		LayoutHelper.minWidth = 6;
+		LayoutHelper.languageIndex = 6;
 	}
 	
 	// Scaled hourglass bitmap

@@ -87,7 +87,7 @@ import java.lang.reflect.Array;
 			// Indices are 1-based, so a maximum equal to the current size is still in range. For
 			// example, a table with 3 rows accepts rowMax 3 and rejects rowMax 4.
 			if(index.rowMax > data.length || index.colMax >data[0].length)
-					throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Index out of range.");
+					throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Index out of range.");
 			// The result is sized by the lengths of the index lists, not by their maxima. Lists
 			// may reorder or repeat: rows {3,1} gives 2 rows, with row 3 first.
 			Matrix2 result = new Matrix2(index.rows.length,index.cols.length);
@@ -105,7 +105,7 @@ import java.lang.reflect.Array;
 	         */
 		public final Object get(int r, int c) throws DebugException {
 			if(r<0 || r>=data.length || c<0 || c>=data[0].length)
-				throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Index out of bounds.");
+				throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Index out of bounds.");
 			return data[r][c];
 		}
 
@@ -132,7 +132,7 @@ import java.lang.reflect.Array;
 				  return;
 			}
 			if(srcData.data.length != index.rows.length || srcData.data[0].length != index.cols.length)		    	  
-					throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->   Wrong index dimension.");
+					throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->   Wrong index dimension.");
 			for(int r=0; r<index.rows.length; r++)
 				for(int c=0; c<index.cols.length; c++)
 					data[index.rows[r]-1][index.cols[c]-1] = srcData.data[r][c];
@@ -149,23 +149,23 @@ import java.lang.reflect.Array;
 					rows2 = ((Matrix) expr2).rows();
 					cols2 = ((Matrix) expr2).cols();
 				} catch (Exception e) {
-					throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must not be null or empty.");
+					throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must not be null or empty.");
 				}
 			} else if (expr2 instanceof Matrix2)
 				try {
 					rows2 = ((Matrix2) expr2).data.length;
 					cols2 = ((Matrix2) expr2).data[0].length;
 				} catch (Exception e) {
-					throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must not be null or empty.");
+					throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must not be null or empty.");
 				}
 			else
-				throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Input arguament not recognized." + expr2.toString());
+				throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Input arguament not recognized." + expr2.toString());
 			if (data!= null) {
 				int rows1 = data.length;
                 if (rows1 == 0 || rows2 == 0 )
-                	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must not be null or empty.");
+                	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must not be null or empty.");
 				if (rows2 != rows1)
-					throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must have the same number of rows.");
+					throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  all arguaments to table function must have the same number of rows.");
 			} else
 				data = new Object[rows2][0];
 			// The new width is the sum of both widths. For example, a 3x2 table appended with a
@@ -198,7 +198,7 @@ import java.lang.reflect.Array;
 					    	if(field instanceof RealNumber && !((Expression) field).isComplex())  
 							   res[r][c]=((RealNumber)field).real; 
 					        else
-					    	   throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Not a real, double Matrix2");
+					    	   throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Not a real, double Matrix2");
 		                  }
 		     }
 			return res;

@@ -17,7 +17,7 @@ class MatrixInverseFunction extends Operation
         if ((currentLine == 0) || (currentLine > 1))
         {
             Interpreter2.suspended = false;
-            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + Integer.toString(currentLine()) +
+            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) +
                                      " ->  usage: inv(matrix)");
         }
         // The argument is wrapped in a new Matrix before inverting.

@@ -24,7 +24,7 @@ class MatrixPowFunction extends FunctionCommand
 		if((expression instanceof NumericValue) && ((NumericValue)expression).isReal())
 			stack.push(new Matrix(expression1).power(((NumericValue)expression).getRank()));
 		else
-			throw new DebugException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong arguments to function Matrixpow.").toString());
+			throw new DebugException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.languageIndex]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong arguments to function Matrixpow.").toString());
 		return 0;
 	}
 }

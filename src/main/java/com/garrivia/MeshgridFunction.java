@@ -15,7 +15,7 @@ class MeshgridFunction extends Operation
     {
         int n = argCount(stack);
         if (n != 1 && n != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: [X,Y]=meshgrid(x,y)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: [X,Y]=meshgrid(x,y)");
         Expression[] x = new Matrix(popExpression(stack)).asVector().elements;
         Expression[] y = n == 2 ? new Matrix(popExpression(stack)).asVector().elements : x;
         Expression[][] gx = new Expression[y.length][x.length], gy = new Expression[y.length][x.length];

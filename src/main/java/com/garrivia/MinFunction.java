@@ -40,7 +40,7 @@ class MinFunction extends BinaryNumericFunction
             return super.execute(stack);
         }
         if (n != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: " + name() + "(x), " + name() + "(a,b)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: " + name() + "(x), " + name() + "(a,b)");
         double[][] a = new Matrix(popExpression(stack)).values();
         if (a.length == 1 && a[0].length > 0) a = new double[][]{a[0]};
         else if (a.length > 1 && a[0].length == 1)

@@ -14,7 +14,7 @@ class MultiplyFunction extends FunctionCommand
         throws DebugException, ReportedException
     {
         if(argCount(stack) != 2)
-            throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"*\".").toString());
+            throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.languageIndex]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"*\".").toString());
         // The right operand is popped first. If the right side is scalar, the left side receives
         // dotProduct; if only the left is scalar, the right side does. Two AlgebraVectors use
         // their own dotProduct, and anything else is multiplied as matrices.

@@ -435,7 +435,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
                 }
                 break;
             case 4:
-                showResultScreen(FittingToolHelp.helpTexts[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+                showResultScreen(FittingToolHelp.helpTexts[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
                 break;
             default:
                 break;
@@ -805,7 +805,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
             {
                 AppState2.evaluating = false;
                 worker = null;
-                showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+                showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
                 return;
             }
 
@@ -814,17 +814,17 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
             // below.
             if (solver.root.type == 1)
             {
-                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
 
             if (solver.root.type == 2)
             {
-                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.orphanedEnd[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.orphanedEnd[LayoutHelper.languageIndex]);
             }
 
             if (solver.root.type == 4)
             {
-                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
+                throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
             }
 
             // Line counter and output are reset right before evaluation, so line numbers and
@@ -840,7 +840,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
                 AppState2.evaluating = false;
                 worker = null;
                 Interpreter2.stopped = false;
-                showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+                showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
                 return;
             }
         }
@@ -857,7 +857,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
             {
                 AppState2.lastOutput = Integer.toString(Operation.lineNumber) + "->" + ex.toString();
             }
-            showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+            showResultScreen(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
             return;
         }
         // Normal completion: the evaluator is completed only after a run without errors or stop
@@ -933,12 +933,12 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
                 }
                 else
                 {
-                    showResultScreen(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+                    showResultScreen(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
                 }
             }
             else
             {
-                showResultScreen(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+                showResultScreen(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
             }
         }
     }

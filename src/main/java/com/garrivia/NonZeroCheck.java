@@ -17,7 +17,7 @@ class NonZeroCheck extends Operation {
         if (argumentCount(s) == 0) {
             // The solver is released before the error so it is not left suspended.
             Interpreter2.suspended = false;
-            throw new DebugException(FittingToolHelp.errorMessages[LayoutHelper.minWidth] + ": " + Integer.toString(currentLineNumber()) + " ->  any function expect arguments");
+            throw new DebugException(FittingToolHelp.errorMessages[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLineNumber()) + " ->  any function expect arguments");
         }
         Expression o = popArgument(s);
 

@@ -17,7 +17,7 @@ class NumToStrFunction extends Operation
     {
         int n = argCount(stack);
         if (n != 1 && n != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: num2str(x), num2str(x,n), num2str(x,format)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: num2str(x), num2str(x,n), num2str(x,format)");
         Object x = stack.pop();
         Object f = n == 2 ? stack.pop() : null;
         if (x instanceof String)
@@ -26,7 +26,7 @@ class NumToStrFunction extends Operation
             return 0;
         }
         if (!(x instanceof Expression))
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  num2str: number expected: " + x);
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  num2str: number expected: " + x);
         Matrix m = new Matrix((Expression) x);
         StringBuilder r = new StringBuilder(" ");
         for (int i = 0; i < m.rows(); i++)

@@ -14,7 +14,7 @@ class NumelFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: numel(x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: numel(x)");
         Object a = stack.pop();
         int n;
         if (a instanceof String)
@@ -27,7 +27,7 @@ class NumelFunction extends Operation
         else if (a instanceof Expression)
             n = new Matrix((Expression) a).rows() * new Matrix((Expression) a).cols();
         else
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Invalid argument: " + a);
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Invalid argument: " + a);
         stack.push(new RealNumber(n));
         return 0;
     }

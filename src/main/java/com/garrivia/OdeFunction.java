@@ -16,7 +16,7 @@ class OdeFunction extends Operation
     public final int execute(Stack stack) throws DebugException, ReportedException
     {
         if (argCount(stack) != 3)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: [t,y]=ode(f,tspan,y0)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: [t,y]=ode(f,tspan,y0)");
         Object f = stack.pop();
         double[] span = row(popExpression(stack)), y = row(popExpression(stack));
         if (f instanceof String && ((String) f).startsWith(" "))
@@ -28,7 +28,7 @@ class OdeFunction extends Operation
         if (f instanceof String && ((String) f).startsWith("$"))
             f = interpreter.symbols.get(((String) f).substring(1));
         if (!(f instanceof Operation) || span.length < 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: [t,y]=ode(f,tspan,y0)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: [t,y]=ode(f,tspan,y0)");
         double[] times = span;
         if (span.length == 2)
         {
@@ -80,7 +80,7 @@ class OdeFunction extends Operation
         f.execute(s);
         double[] r = row((Expression) s.pop());
         if (r.length != y.length)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  ode: f(t,y) must have as many elements as y0");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  ode: f(t,y) must have as many elements as y0");
         return r;
     }
 }

@@ -14,7 +14,7 @@ class OnesFunction extends Operation
     {
         int ac = argCount(stack);
         if (ac < 1 || ac > 2)
-            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " + currentIndex() + " ->  Usage: ones(n), ones( nrow, ncol ) , ones([nrow ncol])");
+            throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + currentIndex() + " ->  Usage: ones(n), ones( nrow, ncol ) , ones([nrow ncol])");
         int n, m;
         Expression first = popExpression(stack);
         if (ac == 1 && first instanceof Vector2 && ((Vector2) first).size() == 2)

@@ -40,7 +40,7 @@ public abstract class Operation {
 	}
 
 	public int evaluate(Stack stack) throws DebugException, ReportedException {
-		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": "
+		throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": "
 				+ lineNumber + " ->  " + getClass().getSimpleName() + " not implemented");
 	}
 
@@ -73,7 +73,7 @@ public abstract class Operation {
 	}
 
 	static String where() {
-		return FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": " + lineNumber + " ->  ";
+		return FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": " + lineNumber + " ->  ";
 	}
 
 	// argument count

@@ -11,10 +11,10 @@ public final class PlotTypeDialogFragment
         extends android.support.v4.app.DialogFragment {
     @Override
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
-        String[] types = {FittingToolHelp.linear[LayoutHelper.minWidth], FittingToolHelp.logLogPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogXPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogYPlot[LayoutHelper.minWidth]};
+        String[] types = {FittingToolHelp.linear[LayoutHelper.languageIndex], FittingToolHelp.logLogPlot[LayoutHelper.languageIndex], FittingToolHelp.semiLogXPlot[LayoutHelper.languageIndex], FittingToolHelp.semiLogYPlot[LayoutHelper.languageIndex]};
         final String[] cmdTypes = {"plot", "loglog", "semilogx", "semilogy", "semilogy"};
         AlertDialog.Builder builder = new AlertDialog.Builder(func1.activity);
-        builder.setTitle(FittingToolHelp.plotType[LayoutHelper.minWidth]);
+        builder.setTitle(FittingToolHelp.plotType[LayoutHelper.languageIndex]);
 
         PlotTypeClickListener typeListener = new PlotTypeClickListener(this, cmdTypes);
 

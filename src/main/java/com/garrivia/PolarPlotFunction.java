@@ -21,7 +21,7 @@ class PolarPlotFunction extends FunctionCommand {
             if (style instanceof String) {
                 xy = "x = rho.*cos(theta);y= rho.*sin(theta);plot(x,y,'" + style.toString() + "');";
             } else {
-                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Argument must be string.");
+                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Argument must be string.");
             }
         } else {
             xy = "x = rho.*cos(theta);y= rho.*sin(theta);plot(x,y);";

@@ -38,8 +38,8 @@ final class PopupItemClickListener2 implements
 				    Double double1 = new Double(Double.parseDouble(s2));
 				    surface.targetMass = double1;
 				} catch (Exception exception) {
-					surface.resultHtml = FittingToolHelp.errorInInput[LayoutHelper.minWidth];
-					surface.statusText = FittingToolHelp.toolbarTexts[LayoutHelper.minWidth];
+					surface.resultHtml = FittingToolHelp.errorInInput[LayoutHelper.languageIndex];
+					surface.statusText = FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex];
 				    break search;
 	            }
 				surface.searchCompositions();

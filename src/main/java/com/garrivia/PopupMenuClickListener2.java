@@ -57,8 +57,8 @@ final class PopupMenuClickListener2 implements View.OnClickListener {
 			} catch (Exception ignore) {
 			}
 			// Item ids 0 and 1 select the branches in PopupItemClickListener2.
-			popup.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
-			popup.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
+			popup.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.run);
+			popup.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.icon);
 			popup.setOnMenuItemClickListener(new PopupItemClickListener2(this));
 			popup.show();
   }

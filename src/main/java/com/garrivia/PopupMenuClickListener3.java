@@ -64,10 +64,10 @@ final class PopupMenuClickListener3
     catch(Exception exception) { }
     menu = popupmenu.getMenu();
     // Item ids 0 to 3 are the values the item listener receives.
-    menu.add(0, 0, 0, FittingToolHelp.continueLabel2[LayoutHelper.minWidth]).setIcon(R.drawable.run);
-    menu.add(0, 1, 0, Strings.angleUnitLabels[LayoutHelper.minWidth]).setIcon(R.drawable.typeunite);
-    menu.add(0, 2, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
-    menu.add(0, 3, 0, FittingToolHelp.sampleLabel[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
+    menu.add(0, 0, 0, FittingToolHelp.continueLabel2[LayoutHelper.languageIndex]).setIcon(R.drawable.run);
+    menu.add(0, 1, 0, Strings.angleUnitLabels[LayoutHelper.languageIndex]).setIcon(R.drawable.typeunite);
+    menu.add(0, 2, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]).setIcon(R.drawable.help);
+    menu.add(0, 3, 0, FittingToolHelp.sampleLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.icon);
     popupmenu.setOnMenuItemClickListener(new KeypadMenuListener(this));
     popupmenu.show();
   }

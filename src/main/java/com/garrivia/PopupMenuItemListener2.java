@@ -71,8 +71,8 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
                 EditText editText = new EditText(regtoo.pofitContext);
                 editText.addTextChangedListener(new ValidatingTextWatcher(activity, editText));
                 builder.setView(editText);
-                builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new GotoPageListener(activity, editText));
-                builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelDialogListener(activity));
+                builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new GotoPageListener(activity, editText));
+                builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new CancelDialogListener(activity));
                 regtoo.infoDialog = builder.create();
                 regtoo.infoDialog.show();
             }
@@ -80,16 +80,16 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
             // Same shape for the polynomial degree. SheetView.label is set first, and the dialog
             // is kept in regtoo.errorDialog.
             case 4: {
-                SheetView.label = FittingToolHelp.tableEN[LayoutHelper.minWidth];
+                SheetView.label = FittingToolHelp.tableEN[LayoutHelper.languageIndex];
                 regtoo.showY = true;
                 AlertDialog.Builder builder = new AlertDialog.Builder(regtoo.pofitContext);
-                builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.minWidth]);
-                builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.minWidth]);
+                builder.setTitle(FittingToolHelp.tableEN[LayoutHelper.languageIndex]);
+                builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[LayoutHelper.languageIndex]);
                 EditText editText = new EditText(regtoo.pofitContext);
                 editText.addTextChangedListener(new OkEnableWatcher(activity, editText));
                 builder.setView(editText);
-                builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ValueConfirmListener(activity, editText));
-                builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CalcCancelListener(activity));
+                builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ValueConfirmListener(activity, editText));
+                builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new CalcCancelListener(activity));
                 regtoo.errorDialog = builder.create();
                 regtoo.errorDialog.show();
 
@@ -100,7 +100,7 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
                 // buildTable has already run here. On an allSeriesSmall result an error dialog
                 // shows and the switch ends before any mode flags change.
                 if (regtoo.allSeriesSmall()) {
-                    String s0 = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + FittingToolHelp.notEnoughPoints[LayoutHelper.minWidth];
+                    String s0 = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + FittingToolHelp.notEnoughPoints[LayoutHelper.languageIndex];
                     String[] toolbarTexts = FittingToolHelp.toolbarTexts;
                     activity.showDialog(s0);
                     break;

@@ -30,14 +30,14 @@ final class PopupMenuOpener implements View.OnClickListener {
         regto.canvasImage.setLayoutParams(lp);
         PopupMenu popup = new PopupMenu(regto.activity, regto.canvasImage);
         // Item ids 0 to 6 are the values PopupMenuItemListener2 switches on, so keep both in step.
-        // Every label array is indexed by LayoutHelper.minWidth.
-        popup.getMenu().add(0, 0, 0, FittingToolHelp.open[LayoutHelper.minWidth]);
-        popup.getMenu().add(0, 1, 0, FittingToolHelp.save[LayoutHelper.minWidth]);
-        popup.getMenu().add(0, 2, 0, FittingToolHelp.drawCurves[LayoutHelper.minWidth]);
-        popup.getMenu().add(0, 3, 0, FittingToolHelp.multiLinearFitting[LayoutHelper.minWidth]);
-        popup.getMenu().add(0, 4, 0, FittingToolHelp.polynomialFitting[LayoutHelper.minWidth]);
-        popup.getMenu().add(0, 5, 0, FittingToolHelp.nonLinearFitting[LayoutHelper.minWidth]);
-        popup.getMenu().add(0, 6, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]);
+        // Every label array is indexed by LayoutHelper.languageIndex.
+        popup.getMenu().add(0, 0, 0, FittingToolHelp.open[LayoutHelper.languageIndex]);
+        popup.getMenu().add(0, 1, 0, FittingToolHelp.save[LayoutHelper.languageIndex]);
+        popup.getMenu().add(0, 2, 0, FittingToolHelp.drawCurves[LayoutHelper.languageIndex]);
+        popup.getMenu().add(0, 3, 0, FittingToolHelp.multiLinearFitting[LayoutHelper.languageIndex]);
+        popup.getMenu().add(0, 4, 0, FittingToolHelp.polynomialFitting[LayoutHelper.languageIndex]);
+        popup.getMenu().add(0, 5, 0, FittingToolHelp.nonLinearFitting[LayoutHelper.languageIndex]);
+        popup.getMenu().add(0, 6, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]);
         popup.setOnMenuItemClickListener(new PopupMenuItemListener2(this));
         popup.show();
     }

@@ -12,12 +12,12 @@ class PredefEquaFunction extends Operation {
         // Interpreter2.running is cleared before each error so a failed call does not leave it set.
         if (argCount(stack) == 0) {
             Interpreter2.running = false;
-            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  predefequa function expect arguments");
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  predefequa function expect arguments");
         }
         Object arg = stack.pop();
         if (!(arg instanceof String)) {
             Interpreter2.running = false;
-            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa must be string.");
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa must be string.");
         } else {
             int kind = 0;
             String function = (String) arg;
@@ -25,7 +25,7 @@ class PredefEquaFunction extends Operation {
             // characters is reported as an error.
             if (function.length() < 2) {
                 Interpreter2.running = false;
-                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa is too short.");
+                throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Argument to predefequa is too short.");
             }
             function = function.substring(2);
             // Table of 16 model forms in m(k) and xref. Its order fixes the returned code, so

@@ -296,8 +296,8 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 		switch (action) {
 		case 0: {
 			if (formulaEdit.getText().toString().length() == 0) {
-				showResult(FittingToolHelp.emptyExpression[LayoutHelper.minWidth],
-						FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+				showResult(FittingToolHelp.emptyExpression[LayoutHelper.languageIndex],
+						FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 				break;
 			}
 			session = new SymbolTable();
@@ -355,12 +355,12 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 					parsedExpr = engine.parseString("syms x\n");
 					if (parsedExpr == null) {
 						showResult("\nsyms null",
-								FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+								FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 						break;
 					}
 				} catch (Exception e) {
 					solver.clearStack();
-					showResult("\nsyms ", FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+					showResult("\nsyms ", FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 					break;
 				}
 				try {
@@ -374,7 +374,7 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 					}
 				} catch (Exception e) {
 					showResult(AppState2.lastOutput,
-							FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+							FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 					break;
 				}
 				AppState2.lastOutput = "";
@@ -591,24 +591,24 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 				AppState2.evaluating = false;
 				worker = null;
 				showResult(ScriptParser.toCrLf(),
-						FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+						FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 				return;
 			}
 			if (engine.root.type == 1) {
 				throw new ReportedException(
-						FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 								+ Integer.toString(Operation.lineNumber) + "->"
-								+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+								+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			}
 			if (engine.root.type == 2) {
 				throw new ReportedException(
-						FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 								+ Integer.toString(Operation.lineNumber) + "->"
-								+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+								+ FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 			}
 			if (engine.root.type == 4) {
 				throw new ReportedException(
-						FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 								+ Integer.toString(Operation.lineNumber) + "->Missing end");
 			}
 			Operation.lineNumber = 1;
@@ -620,7 +620,7 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 				worker = null;
 				Interpreter2.stopped = false;
 				showResult(ScriptParser.toCrLf(),
-						FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+						FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 				return;
 			}
 		} catch (Exception e) {
@@ -632,13 +632,13 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 						+ e.toString();
 			}
 			showResult(ScriptParser.toCrLf(),
-					FittingToolHelp.errorTitles[LayoutHelper.minWidth]);
+					FittingToolHelp.errorTitles[LayoutHelper.languageIndex]);
 			return;
 		}
 		worker = null;
 		solver.emitResults();
 		AppState2.evaluating = false;
 		showResult(AppState2.lastOutput,
-				FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+				FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 	}
 }

@@ -28,8 +28,8 @@ final class ProgressTask extends AsyncTask<String, Void, String> {
     @Override
     protected final void onPreExecute() {
         ProgressDialog dialog = new ProgressDialog(owner);
-        dialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-        dialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
+        dialog.setTitle(FittingToolHelp.processing[LayoutHelper.languageIndex]);
+        dialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.languageIndex]);
         // The user cannot close it; the screen does once the run ends.
         dialog.setCancelable(false);
         dialog.setIndeterminate(true);

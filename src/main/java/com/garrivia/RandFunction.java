@@ -20,7 +20,7 @@ class RandFunction extends Operation {
             stack.push(new RealNumber(Math.random()));
             return 0;
         } else if (n <= 0 || n > 2) {
-            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: rand( nr, nc ).");
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: rand( nr, nc ).");
         } else {
             if (n == 1) {
                 Object arg = stack.pop();

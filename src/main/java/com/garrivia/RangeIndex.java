@@ -90,7 +90,7 @@ public final class RangeIndex {
      */
     private static int toInt(final Object o) throws ReportedException {
         if (!(o instanceof NumericValue) || !((NumericValue) o).isReal()) {
-            throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
+            throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": "
                     + Integer.toString(Operation.currentId()) + " ->  Expected integer, got " + o);
         }
         return ((NumericValue) o).getRank();
@@ -152,7 +152,7 @@ public final class RangeIndex {
 				for (int j = 0; j < ((Vector2) o).size(); j++) {
 					final Expression e = ((Vector2) o).getElement(j);
 					if (!(e instanceof NumericValue) || !((NumericValue) e).isReal()) {
-						throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth]
+						throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex]
 								+ ": " + Integer.toString(Operation.currentId())
 								+ " ->  Not a legal index: " + e);
 					}
@@ -275,13 +275,13 @@ public final class RangeIndex {
 			indices[0] = ((NumericValue) o).getRank();
 			if (indices[0] < 0) {
 				Interpreter2.suspended = false;
-				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": "
 						+ Integer.toString(Operation.currentId())
 						+ " ->  Not a legal index, negative number: " + o);
 			}
 			if (indices[0] == 0) {
 				Interpreter2.suspended = false;
-				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": "
 						+ Integer.toString(Operation.currentId())
 						+ " ->  Not a legal index, zero: " + o);
 			}
@@ -293,14 +293,14 @@ public final class RangeIndex {
 				if (e instanceof NumericValue && ((NumericValue) e).isReal()) {
 					indices[i] = ((NumericValue) e).getRank();
 				} else {
-					throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
+					throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": "
 							+ Integer.toString(Operation.currentId())
 							+ " ->  Not a legal index: " + e);
 				}
 			}
 			return indices;
 		}
-		throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": "
+		throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": "
 				+ Integer.toString(Operation.currentId())
 				+ " ->  Not a legal index: " + o);
 	}
@@ -345,7 +345,7 @@ public final class RangeIndex {
 					for (int j = 0; j < ((Vector2) o).size(); j++) {
 						final Expression e = ((Vector2) o).getElement(j);
 						if (!(e instanceof NumericValue) || !((NumericValue) e).isReal()) {
-							throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth]
+							throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex]
 									+ ": " + Integer.toString(Operation.currentId())
 									+ " ->  Not a legal index: " + e);
 						}

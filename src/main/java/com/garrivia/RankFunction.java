@@ -12,7 +12,7 @@ class RankFunction extends Operation {
         int n = argCount(stack);
         if (n == 0 || n > 1) {
             Interpreter2.running = false;
-            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: rank(matrix)");
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  usage: rank(matrix)");
         }
         stack.push(new Matrix(popExpression(stack)).rank());
         return 0;

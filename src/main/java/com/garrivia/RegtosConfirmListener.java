@@ -28,7 +28,7 @@ final class RegtosConfirmListener implements DialogInterface.OnClickListener
 		// mult.text is set before mult starts.
 		if (regtos.validateInput(this.input)) {
 			SheetView.cols = (int)Double.parseDouble(value);
-			mult.text = FittingToolHelp.multiLinearFitting[LayoutHelper.minWidth];
+			mult.text = FittingToolHelp.multiLinearFitting[LayoutHelper.languageIndex];
 			Intent intent = new Intent(regtos.context, mult.class);
 			regtos.context.startActivity(intent);
 		}

@@ -107,10 +107,10 @@ class RepmatFunction extends Operation {
                 p2 = popInt(stack);
                 stack.push(tile3((Matrix) o2, m2, n2, p2).unwrap());
             } else {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n)  with a is scalar, vector or matrix");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n)  with a is scalar, vector or matrix");
             }
         } else if (nargs < 2 || nargs > 4) {
-            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
+            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
         } else {
             o2 = stack.pop();
             if (!((o2 instanceof Vector2) || (o2 instanceof Matrix) || !(o2 instanceof Expression))) {
@@ -168,7 +168,7 @@ class RepmatFunction extends Operation {
                     }
                 }
             } else {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  usage: repmat(a, m, n) or repmat(a, m, n, z) with a is scalar, vector or matrix");
             }
         }
         return 0;

@@ -18,13 +18,13 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.self);
         builder.setIcon(R.drawable.ic_notification_clear_all);
-        // All four texts come from parallel arrays at the same LayoutHelper.minWidth index, so
+        // All four texts come from parallel arrays at the same LayoutHelper.languageIndex index, so
         // each array needs an entry there.
-        builder.setTitle((CharSequence)FittingToolHelp.clearText[LayoutHelper.minWidth]);
-        builder.setMessage((CharSequence)FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
+        builder.setTitle((CharSequence)FittingToolHelp.clearText[LayoutHelper.languageIndex]);
+        builder.setMessage((CharSequence)FittingToolHelp.confirmClearPrompt[LayoutHelper.languageIndex]);
         // Confirming runs ResetConfirmListener. The negative button only cancels.
-        builder.setPositiveButton((CharSequence)FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ResetConfirmListener(this));
-        builder.setNegativeButton((CharSequence)FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new ResetCancelListener(this));
+        builder.setPositiveButton((CharSequence)FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ResetConfirmListener(this));
+        builder.setNegativeButton((CharSequence)FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new ResetCancelListener(this));
         builder.create().show();
     }
 }

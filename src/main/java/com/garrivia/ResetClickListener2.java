@@ -17,10 +17,10 @@ final class ResetClickListener2
   {
     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(tria.currentActivity);
     builder.setIcon(R.drawable.ic_notification_clear_all);
-    builder.setTitle(FittingToolHelp.clearText[LayoutHelper.minWidth]);
-    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
-    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth], new ConfirmResetListener(this));
-    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth], new CancelResetListener(this));
+    builder.setTitle(FittingToolHelp.clearText[LayoutHelper.languageIndex]);
+    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.languageIndex]);
+    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ConfirmResetListener(this));
+    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new CancelResetListener(this));
     android.app.AlertDialog alertdialog = builder.create();
     alertdialog.show();
   }

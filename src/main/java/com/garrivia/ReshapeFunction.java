@@ -41,7 +41,7 @@ class ReshapeFunction extends Operation {
             aRows = ((NumericValue) dims.get(0, 0)).getRank();
             i2 = ((NumericValue) dims.get(dims.rows() - 1, 0)).getRank();
         } else if (!(n2 instanceof NumericValue) || !((NumericValue) n2).isReal()) {
-            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Expected integer, got " + n2);
+            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Expected integer, got " + n2);
         } else {
             aRows = ((NumericValue) n2).getRank();
             i2 = popInt(stack);
@@ -53,7 +53,7 @@ class ReshapeFunction extends Operation {
             int rows = ((Matrix) A).rows();
             // The element count must not change. A 2x3 can become 3x2 or 1x6, but not 2x2.
             if (((Matrix) A).cols() * rows != i2 * aRows) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  New matrix must be of same area as old matix");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  New matrix must be of same area as old matix");
             }
             Ae = (Expression[][]) Array.newInstance(Expression.class, new int[]{aRows, i2});
             Ae0 = flatten((Matrix) A);

@@ -29,7 +29,7 @@ class RombergFunction extends Operation {
         double d;
         // Arguments are popped as expression, variable, lower limit, then upper limit.
         if (argCount(stack) != 4) {
-            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
+            throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
         }
         Expression expr1 = popExpression(stack);
         Variable v1 = popCommand(stack).variable;
@@ -91,9 +91,9 @@ class RombergFunction extends Operation {
                     stack.push(new RealNumber(romarr[i][i]));
                     return 0;
                 }
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Expression must evaluate to number");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Expression must evaluate to number");
             }
         }
-        throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
+        throw new ReportedException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Usage: ROMBERG (exp,var,ll,ul)");
     }
 }

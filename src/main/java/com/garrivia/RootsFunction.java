@@ -14,7 +14,7 @@ class RootsFunction extends BuiltinFunction {
 	@Override
 	public final int evaluate(Stack s) throws DebugException {
     	if (countArguments (s) == 0)
-    		throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "
+    		throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": "
     				+ Integer.toString(BuiltinFunction.getErrorPosition()) + " ->  roots function expect arguments");   
     	
 		Expression x = popExpression (s);
@@ -42,7 +42,7 @@ class RootsFunction extends BuiltinFunction {
 			return 0;
 		}
 		else {
-			throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": " 
+			throw new DebugException (FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " 
 					+ Integer.toString(getErrorPosition())
 					+ " ->  Argument to roots must be polynomial.");
 		}

@@ -59,9 +59,9 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                     // Paths starting with "/sdcard/" get a storage-specific message instead of the
                     // generic one.
                     if (path.toString().indexOf("/sdcard/") == 0) {
-                        new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.accessDeniedSDcard).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.minWidth], new NoOpDialogClickListenerNine(fileBrowserActivity)).create().show();
+                        new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.accessDeniedSDcard).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.languageIndex], new NoOpDialogClickListenerNine(fileBrowserActivity)).create().show();
                     } else {
-                        new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.accessDenied).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.minWidth], new EmptyDialogListener(fileBrowserActivity)).create().show();
+                        new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.accessDenied).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.languageIndex], new EmptyDialogListener(fileBrowserActivity)).create().show();
                     }
                 } else {
                     File absoluteFile = new File(file2.getAbsoluteFile(), file2.getAbsolutePath());
@@ -84,9 +84,9 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                 // failure.
                 fibrac.directoryMode = false;
                 if (path.toString().indexOf("/sdcard/") == 0) {
-                    new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.accessDeniedSDcard).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.minWidth], new ActivityOwnerNoOpDialogListener(fileBrowserActivity)).create().show();
+                    new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.accessDeniedSDcard).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.languageIndex], new ActivityOwnerNoOpDialogListener(fileBrowserActivity)).create().show();
                 } else {
-                    new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.savingError).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.minWidth], new SavingErrorDismissListener(fileBrowserActivity)).create().show();
+                    new AlertDialog.Builder(fileBrowserActivity).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.savingError).setPositiveButton(FittingToolHelp.continueLabel2[LayoutHelper.languageIndex], new SavingErrorDismissListener(fileBrowserActivity)).create().show();
                 }
                 fileBrowserActivity.loadFailed = true;
             }

@@ -16,7 +16,7 @@ class SaveFunction extends Operation
     {
         int n = argCount(stack);
         if (n == 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: save file x y ...");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: save file x y ...");
         java.io.File file = file(stack.pop());
         java.util.Vector names = new java.util.Vector();
         for (int k = 1; k < n; k++) names.add(stack.pop().toString().substring(1));
@@ -28,7 +28,7 @@ class SaveFunction extends Operation
         {
             Object v = interpreter.symbols.get(name);
             if (v == null)
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  save: unknown variable " + name);
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  save: unknown variable " + name);
             text.append(name).append('=').append(text(v)).append(";\n");
         }
         try
@@ -36,7 +36,7 @@ class SaveFunction extends Operation
             org.apache.commons.io.FileUtils.writeStringToFile(file, text.toString(), "UTF-8");
         } catch (java.io.IOException e)
         {
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  save: could not write " + file.getName());
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  save: could not write " + file.getName());
         }
         return 0;
     }

@@ -60,9 +60,9 @@ public final class SaveImageDialogFragment extends
 		layout.addView(mCheck);
 		builder.setView(layout);
 		builder.setPositiveButton(
-				FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
+				FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex],
 				new SaveImageListener(this,mSpinner));
-		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
+		builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex],
 				new SaveCancelListener(this));
 		return builder.create();
 	}

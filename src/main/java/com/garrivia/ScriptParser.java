@@ -154,7 +154,7 @@ public abstract class ScriptParser {
         // On an unclosed span the opening character is already gone from the buffer but nothing
         // else is removed.
         if (i2 != 0) {
-            throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
+            throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
         }
         substring = stringBuffer2.substring(0, i);
         length = i + 1;
@@ -320,7 +320,7 @@ public abstract class ScriptParser {
         }
         // Reached when no prefix parses, for example a lone "+" or "e". The buffer is left as it
         // was.
-        throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.minWidth])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Internal Error.").toString());
+        throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Internal Error.").toString());
     }
 
     /**
@@ -396,7 +396,7 @@ public abstract class ScriptParser {
             i--;
             // Throws before popping, so blockStack stays as it was on an orphaned end.
             if (i < 0) {
-                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + FittingToolHelp.orphanedEnd[LayoutHelper.minWidth]);
+                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + FittingToolHelp.orphanedEnd[LayoutHelper.languageIndex]);
             }
             blockStack.pop();
         }

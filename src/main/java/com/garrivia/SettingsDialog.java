@@ -418,12 +418,12 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
         // Each value array travels with its spinner because Apply turns a spinner position back
         // into a value by indexing the matching array.
         ApplyClickListener applyListener = new ApplyClickListener(this, curveCheckBoxes, edit, editY, spinner, colorValues, monochromeValues, spinnerCurves, lineWidthLabels, widthSpinner, pointSizeLabels, pointSpinner, fontSizes, spinnerFont, axisSizes, spinnerAxis, minEdit, maxEdit);
-        String applyText = FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth];
+        String applyText = FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex];
 
         builder.setPositiveButton(applyText, applyListener);
 
         CancelClickListener2 cancelListener = new CancelClickListener2(this);
-        String cancelText = FittingToolHelp.aboutTexts[LayoutHelper.minWidth];
+        String cancelText = FittingToolHelp.aboutTexts[LayoutHelper.languageIndex];
 
         builder.setNegativeButton(cancelText, cancelListener);
         return builder.create();

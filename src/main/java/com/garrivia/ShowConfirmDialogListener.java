@@ -23,11 +23,11 @@ public final void onClick(View anchorView) {
     builder.setIcon(R.drawable.ic_notification_clear_all);
     // All labels are read at the current language index, so every message array needs an entry for
     // it.
-    builder.setTitle(FittingToolHelp.clearText[LayoutHelper.minWidth]);
-    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.minWidth]);
-    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
+    builder.setTitle(FittingToolHelp.clearText[LayoutHelper.languageIndex]);
+    builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.languageIndex]);
+    builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex],
         new ConfirmPositiveListener2(this));
-    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
+    builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex],
         new CancelDialogListener(this));
     AlertDialog alertdialog = builder.create();
     alertdialog.show();

@@ -51,10 +51,10 @@ final class ShowPopupMenuListener implements View.OnClickListener {
             // if the icons cannot be forced on, the menu is shown without them
         }
         // Item ids 0 and 1 become the action codes passed to controller.onMenuAction. Labels
-        // follow LayoutHelper.minWidth.
-        MenuItem localMenuItem1 = localPopupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]);
+        // follow LayoutHelper.languageIndex.
+        MenuItem localMenuItem1 = localPopupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]);
         localMenuItem1.setIcon(R.drawable.run);
-        MenuItem localMenuItem2 = localPopupMenu.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.minWidth]);
+        MenuItem localMenuItem2 = localPopupMenu.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.languageIndex]);
         localMenuItem2.setIcon(R.drawable.icon);
         localPopupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(this));
         localPopupMenu.show();

@@ -338,8 +338,8 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			// lancer le processus
 			if (formulaInput.getText().toString().equals("")) {
 				showResult(
-						FittingToolHelp.emptyExpression[LayoutHelper.minWidth],
-						FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+						FittingToolHelp.emptyExpression[LayoutHelper.languageIndex],
+						FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 			} else {
 				if (worker != null && worker.isAlive()) {
 					return;
@@ -432,13 +432,13 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 						parsedExpression = solver.parseString("syms x\n");
 						if (parsedExpression == null) {
 							showResult("\n" + "syms null",
-									FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+									FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 							return;
 						}
 					} catch (Exception e) {
 						engine.clearStack();
 						showResult("\n" + "syms ",
-								FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+								FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 						return;
 					}
 					try {
@@ -447,7 +447,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 						}
 					} catch (Exception e) {
 						showResult(AppState2.lastOutput,
-								FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+								FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 						return;
 					}
 					// Drops output left by the preliminary run so run() starts from an empty
@@ -525,8 +525,8 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			// invoquer l'aide
 			showResult(
 					HelpText.simplifyHelp
-					[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts
-					[LayoutHelper.minWidth]);
+					[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts
+					[LayoutHelper.languageIndex]);
 		} else if (index == 5) {
 			alertFragment = new AlertDialogFragment();
 			alertFragment.show(fragmentManager,
@@ -1181,21 +1181,21 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			if (expression == null) {
 				AppState2.evaluating = false;
 				worker = null;
-				showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 				return;
 			}
 			// Lexer status 1, 2 and 4 become an EvalException of the form "label: n->message",
 			// handled by the catch below.
 			if (solver.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"
-						+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"
+						+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			}
 			if (solver.root.type == 2) {
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"
-						+ FittingToolHelp.orphanedEnd[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"
+						+ FittingToolHelp.orphanedEnd[LayoutHelper.languageIndex]);
 			}
 			if (solver.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + "->"
+				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"
 						+ "Missing end");
 			}
 			// Line counting restarts before execution so reported lines start at the first line of
@@ -1211,7 +1211,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 				AppState2.evaluating = false;
 				worker = null;
 				Interpreter2.stopped = false;
-				showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 				return;
 			}
 		} catch (Exception e) {
@@ -1225,7 +1225,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 						+ "->" + e.toString();
 			}
 
-			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 			return;
 		}
 
@@ -1233,7 +1233,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		engine.emitResults();
 		worker = null;
 		AppState2.evaluating = false;
-		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 
 	}
 }

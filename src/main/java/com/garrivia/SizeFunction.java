@@ -16,7 +16,7 @@ class SizeFunction extends Operation {
 		if (countArgs(stackToTest) == 0)
         {
 			Interpreter2.suspended = false;
-            throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  size function expect arguments");
+            throw new DebugException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  size function expect arguments");
         }
 
         // Pushes 1 when the popped argument's text parses with balanced parentheses and brackets,

@@ -15,13 +15,13 @@ class SizeOfFunction extends Operation
     {
         int ac = argCount(stack);
         if (ac < 1 || ac > 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: size(a), size(a,dim)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: size(a), size(a,dim)");
         Object a = stack.pop();
         int rows, cols, depth = 1;
         if (a instanceof String) { rows = 1; cols = ((String) a).length() - 1; }
         else if (a instanceof Tensor3) { Tensor3 t = (Tensor3) a; rows = t.data.length; cols = t.data[0].length; depth = t.getDepth(); }
         else if (a instanceof Expression) { Matrix m = new Matrix((Expression) a); rows = m.rows(); cols = m.cols(); }
-        else throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Invalid argument: " + a);
+        else throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Invalid argument: " + a);
         if (ac == 2)
         {
             int k = popInt(stack);

@@ -250,9 +250,9 @@ public class SolubilityNewActivity extends Activity implements View.OnClickListe
     	String html = "<table width='400' border='0'>";
     	html = html + "<tr>";
     	html = html + "<td width='120' bgcolor='#66CCFF'>";
-    	// All three label arrays use the LayoutHelper.minWidth index, so each array needs an entry
+    	// All three label arrays use the LayoutHelper.languageIndex index, so each array needs an entry
     	// at that index.
-    	html = html + "" + FittingToolHelp.compoundLabels[LayoutHelper.minWidth];
+    	html = html + "" + FittingToolHelp.compoundLabels[LayoutHelper.languageIndex];
     	html = html + "</td>";
     	html = html + "<td width='120' bgcolor='#D3D3D3'>";
     	html = html + "  " + cationNames[selectedCation] + " ";
@@ -265,7 +265,7 @@ public class SolubilityNewActivity extends Activity implements View.OnClickListe
     	html = html + " ";
     	html = html + "<tr>";
     	html = html + "<td width='120' bgcolor='#66CCFF'>";
-    	html = html + "" + FittingToolHelp.solubilityLabels[LayoutHelper.minWidth] + " ";
+    	html = html + "" + FittingToolHelp.solubilityLabels[LayoutHelper.languageIndex] + " ";
     	html = html + "</td>";
     	html = html + "<td width='120' bgcolor='#D3D3D3'>";
     	// The -1 and -3 codes are compared exactly, which works because they are stored as
@@ -312,7 +312,7 @@ public class SolubilityNewActivity extends Activity implements View.OnClickListe
     	html = html + " ";
     	html = html + "<tr>";
     	html = html + "<td width='120' bgcolor='#66CCFF'>";
-    	html = html + "" + FittingToolHelp.formulaLabels[LayoutHelper.minWidth] + " ";
+    	html = html + "" + FittingToolHelp.formulaLabels[LayoutHelper.languageIndex] + " ";
     	html = html + "<td width='120' bgcolor='#D3D3D3'>";	
     	// Subscripts come from crossing the charges: the cation's charge becomes the anion count
     	// and the anion's charge becomes the cation count. Equal charges cancel, as in Mg with SO4

@@ -16,12 +16,12 @@ class SolveFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: solve(f,x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: solve(f,x)");
         Expression f = popExpression(stack);
         Variable x = popVariableRef(stack).variable;
         Vector roots = solve(f, x);
         if (roots.isEmpty())
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  No solution found.");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  No solution found.");
         stack.push(roots.size() == 1 ? (Expression) roots.get(0) : Vector2.fromVector(roots));
         return 0;
     }

@@ -14,7 +14,7 @@ class SparseFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: sparse(x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: sparse(x)");
         Matrix x = popMatrix(stack);
         stack.push(x instanceof Matrix3 ? x : new Matrix3(x));
         return 0;

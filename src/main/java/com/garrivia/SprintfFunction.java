@@ -15,10 +15,10 @@ class SprintfFunction extends Operation
     {
         int n = argCount(stack);
         if (n == 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: sprintf(format,x,y,...)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: sprintf(format,x,y,...)");
         Object f = stack.pop();
         if (!(f instanceof String))
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  sprintf: the format must be a string");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  sprintf: the format must be a string");
         java.util.Vector values = new java.util.Vector();
         for (int k = 1; k < n; k++)
         {

@@ -14,7 +14,7 @@ class SqfrFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: sqfr(p)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: sqfr(p)");
         Expression p = popExpression(stack);
         if (!(p instanceof FunctionApplication))
         {

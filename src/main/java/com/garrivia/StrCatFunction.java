@@ -15,7 +15,7 @@ class StrCatFunction extends Operation
     {
         int n = argCount(stack);
         if (n == 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: strcat(s1,s2,...)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: strcat(s1,s2,...)");
         StringBuilder r = new StringBuilder(" ");
         // the first argument is on top
         for (int k = 0; k < n; k++)

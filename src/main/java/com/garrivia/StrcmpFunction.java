@@ -13,7 +13,7 @@ class StrcmpFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 2)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: strcmp(s1,s2)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: strcmp(s1,s2)");
         Object a = stack.pop(), b = stack.pop();
         stack.push(new RealNumber(a instanceof String && a.equals(b) ? 1 : 0));
         return 0;

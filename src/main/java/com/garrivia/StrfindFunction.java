@@ -18,7 +18,7 @@ class StrfindFunction extends Operation {
 		if (nargs != 2) {
 			// The suspended flag is cleared before each error is thrown.
 			Interpreter2.suspended=false;
-			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.languageIndex]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  strfind function expects 2 arguments");
 		}
 		// The top of the stack is the second argument: arg1 is searched, arg0 is the pattern.
@@ -27,11 +27,11 @@ class StrfindFunction extends Operation {
 
 		if (!(arg0 instanceof String)) {
 			Interpreter2.suspended=false;
-			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.languageIndex]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Arguments to strfind must be string.");
 		} else if (!(arg1 instanceof String)) {
 			Interpreter2.suspended=false;
-			throw new DebugException(FittingToolHelp.names[LayoutHelper.minWidth]
+			throw new DebugException(FittingToolHelp.names[LayoutHelper.languageIndex]
 									+ ": " + Integer.toString(Operation.lineNumber()) + " ->  Arguments to strfind must be string.");
 		} else {
 			String toSearch = (String) arg1;

@@ -16,7 +16,7 @@ class SubsFunction extends Operation
     {
         int n = argCount(stack);
         if (n != 1 && n != 3)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: subs(f,old,new), subs(f)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: subs(f,old,new), subs(f)");
         Expression f = popExpression(stack);
         if (n == 3)
         {

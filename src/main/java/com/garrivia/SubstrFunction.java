@@ -12,7 +12,7 @@ class SubstrFunction extends BuiltinFunction {
         int argCount = countArgs(stack);
         if (argCount < 2) {
             Interpreter2.suspended = false;
-            throw new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction
+            throw new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(BuiltinFunction
                 .currentLine()) + " ->  substr function expect arguments");
         }
 
@@ -29,7 +29,7 @@ class SubstrFunction extends BuiltinFunction {
         }
         if ( !(arg1 instanceof String) ) {
             Interpreter2.suspended = false;
-            throw new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
+            throw new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
                          " ->  First argument to substr must be string."
             );
         }
@@ -50,7 +50,7 @@ class SubstrFunction extends BuiltinFunction {
             }
             else {
                 throw
-                    new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
+                    new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(BuiltinFunction.currentLine()) +
                                  " ->  substr function too many arguments"
                     );
             }

@@ -12,7 +12,7 @@ class SumFunction extends Operation {
         Expression e = popExpression(stack);
         // A scalar that is not a constant vector has no known size and is rejected.
         if (e.isScalar() && !e.isConstantVector()) {
-            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(currentPosition()) + " ->  Unknown variable dimension: " + e);
+            throw new DebugException(String.valueOf(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(currentPosition()) + " ->  Unknown variable dimension: " + e);
         } else if (e instanceof Matrix) {
             Matrix m = new Matrix(e);
             Expression[] result = new Expression[m.cols()];

@@ -13,7 +13,7 @@ class SumFunction2 extends BuiltinFunction {
 
         if (argCount == 0) {
             throw
-                new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+                new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(currentLine()) +
                                  " ->  sum function expect arguments");
         }
         // This is sum(matrix, dim). The matrix is popped before dim. A dim of 0 or below matches
@@ -24,7 +24,7 @@ class SumFunction2 extends BuiltinFunction {
             Expression result;
 
             if(dimen>2) throw
-                new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+                new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(currentLine()) +
                                  " ->  dimension must not exceed 2");
             // dim 2 adds all columns element-wise into one column.
             if (dimen == 2) {
@@ -53,7 +53,7 @@ class SumFunction2 extends BuiltinFunction {
             // A symbolic scalar has no known size, so it cannot be summed.
             if (m.isScalar() && !m.isConstantVector())
                 throw
-                    new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+                    new DebugException(FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(currentLine()) +
                                  " ->  Unknown variable dimension: " + m
                     );
             Matrix mat;
@@ -92,7 +92,7 @@ class SumFunction2 extends BuiltinFunction {
         // Only the four-argument form is left here. Three arguments, or more than four, give the
         // usage message.
         if (argCount != 4) {
-            throw new ReportedException(FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(currentLine()) +
+            throw new ReportedException(FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(currentLine()) +
                                  " ->  Usage: sum(vector), sum(matrix), sum(matrix, dim) or sum(function, var, initial, final)"
             );
         }

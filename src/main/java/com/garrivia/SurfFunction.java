@@ -363,7 +363,7 @@ public class SurfFunction extends BuiltinFunction
         if (argCount < 3 ) {
             throw
                 new FlaggedException(
-                    FittingToolHelp.errorMessages[ LayoutHelper.minWidth] + ": "+ Integer.toString(BuiltinFunction
+                    FittingToolHelp.errorMessages[ LayoutHelper.languageIndex] + ": "+ Integer.toString(BuiltinFunction
                 .currentLine()) +
                         " ->  surf function expects at least 3 arguments",
 false

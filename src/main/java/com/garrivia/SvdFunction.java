@@ -15,7 +15,7 @@ class SvdFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: svd(a), [u,s,v]=svd(a)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: svd(a), [u,s,v]=svd(a)");
         Matrix a = new Matrix(popExpression(stack));
         // a wide matrix: the factors of a' swapped
         boolean wide = a.rows() < a.cols();

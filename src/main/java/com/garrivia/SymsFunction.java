@@ -15,7 +15,7 @@ class SymsFunction extends Operation
     {
         int ac = argCount(stack);
         if (ac == 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: syms x y ...");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: syms x y ...");
         for (int i = 0; i < ac; i++)
         {
             Object o = stack.pop();
@@ -25,7 +25,7 @@ class SymsFunction extends Operation
             else if (o instanceof String && ((String) o).length() > 1 && "$ ".indexOf(((String) o).charAt(0)) >= 0)
                 name = ((String) o).substring(1).trim();
             else
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Not a variable name: " + o);
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Not a variable name: " + o);
             interpreter.symbols.put(name, new FunctionApplication(new NamedSymbol(name)));
         }
         return 0;

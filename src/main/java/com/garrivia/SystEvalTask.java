@@ -45,15 +45,15 @@ final class SystEvalTask extends BackgroundTask
             // failed.
             if (syst.solver.root.type == 1)
             {
-                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
             else if (syst.solver.root.type == 2)
             {
-                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
             else if (syst.solver.root.type == 4)
             {
-                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
             }
 
 

@@ -390,7 +390,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
     case 0: // Find answer
       if (fxEdit.getText().toString().equals(""))
       {
-        showResult(FittingToolHelp.emptyExpression[LayoutHelper.minWidth], FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+        showResult(FittingToolHelp.emptyExpression[LayoutHelper.languageIndex], FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
       }
       else
       {
@@ -502,7 +502,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         // check comes before the progress dialog is started.
         if (count != unique)
         {
-          showResult("Number of equations must equal number of unknowns", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+          showResult("Number of equations must equal number of unknowns", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
           // This break leaves the whole switch, so no worker is started.
           break;
         }
@@ -518,14 +518,14 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
           parsedExpression = evaluator.parseString("syms x\n");
           if (parsedExpression == null)
           {
-            showResult("\nsyms null", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+            showResult("\nsyms null", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
             break;
           }
         }
         catch (Exception e)
         {
           session.clearStack();
-          showResult("\nsyms ", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+          showResult("\nsyms ", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
           break;
         }
 
@@ -543,7 +543,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         }
         catch (Exception e)
         {
-          showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+          showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
           break;
         };
         
@@ -616,7 +616,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
       break;
 
     case 4: // Help
-      showResult(HelpText.solverHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+      showResult(HelpText.solverHelp[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
       break;
       
     case 5: // Graph type
@@ -784,19 +784,19 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
       {
         AppState2.evaluating = false;
         worker = null;
-        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
         return;
       };
       // Statuses 1, 2 and 4 become errors prefixed with the line. showResult later drops
       // everything up to "->", so "Line: 3->Missing end" shows as "Missing end".
       if (evaluator.root.type == 1)
-        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+
-                                FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+
+                                FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
       if (evaluator.root.type == 2)
-        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+
-                                FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+
+                                FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
       if (evaluator.root.type == 4)
-        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber)+"->"+
+        throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+
                                 "Missing end");
       Operation.lineNumber = 1;
       session.clearStack();
@@ -807,7 +807,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         AppState2.evaluating = false;
         worker = null;
         Interpreter2.stopped = false;
-        showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
         return;
       }
     }
@@ -818,14 +818,14 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
       Interpreter2.stopped = false;
       if (AppState2.lastOutput.equals(""))
         AppState2.lastOutput = Integer.toString(Operation.lineNumber)+"->"+e.toString();
-      showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+      showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
       return;
     };
 
     worker = null;
     session.emitResults();
     AppState2.evaluating = false;
-    showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+    showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
     return;
   };
 

@@ -14,14 +14,14 @@ public final class SystemPlotTypeDialog extends android.support.v4.app.DialogFra
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // Each label is picked with the current language index.
         String labels[] = {
-                FittingToolHelp.linear[LayoutHelper.minWidth], FittingToolHelp.logLogPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogXPlot[LayoutHelper.minWidth], FittingToolHelp.semiLogYPlot[LayoutHelper.minWidth]
+                FittingToolHelp.linear[LayoutHelper.languageIndex], FittingToolHelp.logLogPlot[LayoutHelper.languageIndex], FittingToolHelp.semiLogXPlot[LayoutHelper.languageIndex], FittingToolHelp.semiLogYPlot[LayoutHelper.languageIndex]
         };
         // The tapped row i selects commands[i], so labels and commands must keep the same order.
         String commands[] = {
                 "plot", "loglog", "semilogx", "semilogy", "semilogy"
         };
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(syst.activity);
-        builder.setTitle(FittingToolHelp.plotType[LayoutHelper.minWidth]);
+        builder.setTitle(FittingToolHelp.plotType[LayoutHelper.languageIndex]);
         builder.setItems(labels, new SystemPlotTypeClickListener(this, commands));
         return builder.create();
     }

@@ -15,14 +15,14 @@ class TableFunction extends Operation
     {
         int n = argCount(stack);
         if (n == 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: table(v1,v2,...)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: table(v1,v2,...)");
         Object[][] cols = new Object[n][];
         for (int k = 0; k < n; k++)
         {
             Object a = stack.pop();
             cols[k] = a instanceof Expression ? new Matrix((Expression) a).asVector().elements : new Object[]{a};
             if (cols[k].length != cols[0].length)
-                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  table: the columns must have the same length");
+                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  table: the columns must have the same length");
         }
         Object[][] data = new Object[cols[0].length][n];
         for (int i = 0; i < data.length; i++)

@@ -319,7 +319,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 				}
 				catch (NumberFormatException e)
 				{
-					showResult("Error in n value", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+					showResult("Error in n value", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 					break;
 				}
 
@@ -328,7 +328,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 				}
 				catch (NumberFormatException e)
 				{
-					showResult("Error in x0 value", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+					showResult("Error in x0 value", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 					break;
 				}
 
@@ -345,14 +345,14 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 					parsedExpression = parser.parseString("syms x\n");
 					if (parsedExpression == null)
 					{
-						showResult("\nsyms null", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+						showResult("\nsyms null", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 						break;
 					}
 				}
 				catch (Exception e)
 				{
 					evaluator.clearStack();
-					showResult("\nsyms ", FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+					showResult("\nsyms ", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 					break;
 				}
 
@@ -370,7 +370,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 				}
 				catch (Exception e) //Catch all errors of the evaluator process itself.
 				{
-					showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+					showResult(AppState2.lastOutput, FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 					break;
 				}
 
@@ -451,7 +451,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 			if(e == null) {
 				AppState2.evaluating = false;
 				worker=null;
-				showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 				return;
 			}
 
@@ -459,15 +459,15 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 			// Parser states 1, 2 and 4 mean syntax error, incomplete input and missing end. They
 			// are thrown so they take the same cleanup path as evaluator failures.
 			if (parser.root.type == 1)
-				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.minWidth] +
+				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.languageIndex] +
 							": " + Integer.toString(Operation.lineNumber)+"->"+
-							FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]));
+							FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]));
 			else if (parser.root.type == 2)
-				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.minWidth]
+				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.languageIndex]
 							+ ": " + Integer.toString(Operation.lineNumber)+"->"+
-							FittingToolHelp.wrongBracket[LayoutHelper.minWidth]));
+							FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]));
 			else if (parser.root.type == 4)
-				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.minWidth]
+				throw(new ReportedException( FittingToolHelp.lineLabel[LayoutHelper.languageIndex]
 							+ ": " + Integer.toString(Operation.lineNumber)+"->Missing end"));
 
 
@@ -486,7 +486,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 				AppState2.evaluating = false;
 				worker = null;
 				Interpreter2.stopped = false;
-				showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 				return;
 			}
 		}
@@ -503,7 +503,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 				AppState2.lastOutput = Integer.toString(Operation.lineNumber)+"->" + ex.toString();
 			}
 
-			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+			showResult(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 			return;
 		}
 
@@ -513,7 +513,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 		evaluator.emitResults();
 		AppState2.evaluating = false;
 
-		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 	}
 
 	@Override

@@ -14,13 +14,13 @@ class TaylorFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 4)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: taylor(f,x,x0,n)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: taylor(f,x,x0,n)");
         Expression f = popExpression(stack);
         Variable x = popVariableRef(stack).variable;
         Expression x0 = popExpression(stack);
         int n = popInt(stack);
         if (n < 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Order must not be negative.");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Order must not be negative.");
         Expression h = new FunctionApplication(x).subtract(x0), hk = NumericValue.ONE, r = NumericValue.ZERO;
         Expression factorial = NumericValue.ONE;
         for (int k = 0; k <= n; k++)

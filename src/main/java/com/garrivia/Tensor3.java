@@ -81,7 +81,7 @@ public final class Tensor3 extends Expression {
 			if (expr.isScalar()) 
 				expr = expr.applyTo(this); 
 			if (!(expr instanceof Tensor3) || !sameShape((Tensor3)expr) )
-				throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Wrong arguments for add:"+this+","+expr);
+				throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Wrong arguments for add:"+this+","+expr);
 		    final  Expression  [][][] newData = new Expression [data.length][data[0].length][data[0][0].length];
 			for (int r=0; r<data.length; r++) 
 				for (int c=0; c<data[0].length; c++)
@@ -114,13 +114,13 @@ public final class Tensor3 extends Expression {
 							for (int d=0; d<data[0][0].length; d++){
 				                     Tensor3 other = (Tensor3) operand;
 				                     if (r<0 || r>=other.data.length || c<0 || c>=other.data[0].length || d<0 || d>=other.data[0][0].length)
-				                    	 throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Index out of bounds.");
+				                    	 throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Index out of bounds.");
 				                     Expression coord = other.data[r][c][d];
 				                     t = data[r][c][d].evaluateWith(f, coord);
 				         				// Since t is declared as an Expression, this test fails
 				         				// only when the result is null.
 				         				if(!(t instanceof Expression))
-					    	                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Cannot evaluate function to algebraic.");
+					    	                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Cannot evaluate function to algebraic.");
 				         				newData[r][c][d]= (Expression) t;
 							}
 				}else{
@@ -129,7 +129,7 @@ public final class Tensor3 extends Expression {
 									for (int d=0; d<data[0][0].length; d++){
 					                     t = data[r][c][d].evaluateWith(f, operand);
 					         				if(!(t instanceof Expression))
-						    	                throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->  Cannot evaluate function to algebraic.");
+						    	                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Cannot evaluate function to algebraic.");
 					         				newData[r][c][d]= (Expression) t;
 								}
 				
@@ -187,7 +187,7 @@ public final class Tensor3 extends Expression {
 			// The slice list is not compared with the matrix. The same 2D matrix is written into
 			// each indexed slice; for example, slices {1,3} both receive it.
 			if(mat2.rows() != index.rows.length || mat2.cols() != index.cols.length)		    	  
-					throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.currentId())+ " ->   Wrong index dimension.");
+					throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->   Wrong index dimension.");
 			for(int r=0; r<index.rows.length; r++)
 				for(int c=0; c<index.cols.length; c++)
 					for(int d=0; d<index.slices.length; d++)

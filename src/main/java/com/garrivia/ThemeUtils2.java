@@ -14,7 +14,7 @@ class ThemeUtils2 extends Operation
         throws DebugException, ReportedException
     {
         if(argCount(stack) != 2)
-            throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.minWidth]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"\\\".").toString());
+            throw new ReportedException((new StringBuilder()).append(FittingToolHelp.functionNames[LayoutHelper.languageIndex]).append(": ").append(Integer.toString(currentIndex())).append(" ->  ").append("Wrong number of arguments for \"\\\".").toString());
         // The first value popped is the receiver of divide. The \ operator divides the transposed
         // operands, then transposes the result back.
         Matrix matArg1= new Matrix(popArg(stack));

@@ -13,7 +13,7 @@ class TitleFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: title('text')");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: title('text')");
         Object t = stack.pop();
         String s = t instanceof String ? ((String) t).substring(1) : t.toString();
         if (GraphPlotter.instance2 != null) GraphPlotter.instance2.headerText = s;

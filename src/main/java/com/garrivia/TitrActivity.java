@@ -319,8 +319,8 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 							.parseDouble(parts[k]) * 2.302585092994)));
 				} catch (NumberFormatException nfe) {
 					hasError = true;
-					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
-							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.languageIndex],
+							FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				}
 			}
 			// A result of exactly 1.0 is replaced by 100.0, the same marker the STRONG ACID and
@@ -335,8 +335,8 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 							.parseDouble(parts[k]) * 2.302585092994)));
 				} catch (NumberFormatException nfe) {
 					hasError = true;
-					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
-							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					showScrollText(FittingToolHelp.errorInInput[LayoutHelper.languageIndex],
+							FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				}
 			}
 			if (baseConstants[1] == 1.0)
@@ -390,8 +390,8 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 				hasError = true;
 		}
 		if (hasError)
-			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth],
-					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.languageIndex],
+					FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 		else {
 			// Set true in advance so that every failing range check leaves it true; only the final
 			// branch clears it.
@@ -402,27 +402,27 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 			if ((values[1] > 14) || (values[2] > 14))
 				showScrollText(
 						"Acceptable valpH values must be within the 0-14 range",
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else if (values[2] - values[1] < 5)
 				showScrollText(
 						"pHmax must be at least 5 valpH units higher than pHmin",
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else if ((values[3] > 100) || (values[3] < 1))
 				showScrollText(
 						"Vmax must be within the 1-100 (mL) range",
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else if ((values[4] > 100) || (values[4] < 1))
 				showScrollText(
 						"Volumes must be within the 1-100 (mL) range",
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else if (values[5] > 5.0 || values[7] > 5.0)
 				showScrollText(
 						"Molarities cannot exceed 5 (M)",
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else if ((values[6] > 100) || (values[6] < 1))
 				showScrollText(
 						"Volumes must be within the 1-100 (mL) range",
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else {
 
 				hasError = false;
@@ -586,29 +586,29 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 
 		if (item.getItemId() == R.id.titration_help) {
 			showScrollText(TitrationConstants.titrationHelpHtml,
-					FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+					FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
 		} else if (item.getItemId() == R.id.ph_indicator) {
 			// Entry i pairs with indicatorStartPh[i + 1], and each lower bound here matches that
 			// array; slot 0 of the array is unused.
 			String[] indicatorEntries = {
-					TitrationConstants.methylOrangeNames[LayoutHelper.minWidth]
+					TitrationConstants.methylOrangeNames[LayoutHelper.languageIndex]
 							+ ", 3.1-4.4",
-					TitrationConstants.bromophenolBlueNames[LayoutHelper.minWidth]
+					TitrationConstants.bromophenolBlueNames[LayoutHelper.languageIndex]
 							+ ", 3.0-4.6",
-					TitrationConstants.bromocresolGreenNames[LayoutHelper.minWidth]
+					TitrationConstants.bromocresolGreenNames[LayoutHelper.languageIndex]
 							+ ", 3.8-5.4",
-					TitrationConstants.methylRedNames[LayoutHelper.minWidth]
+					TitrationConstants.methylRedNames[LayoutHelper.languageIndex]
 							+ ",  4.4-6.2",
-					TitrationConstants.bromothymolBlueNames[LayoutHelper.minWidth]
+					TitrationConstants.bromothymolBlueNames[LayoutHelper.languageIndex]
 							+ ", 6.0-7.6",
-					TitrationConstants.phenolRedNames[LayoutHelper.minWidth]
+					TitrationConstants.phenolRedNames[LayoutHelper.languageIndex]
 							+ ", 6.8-8.4",
-					TitrationConstants.thymolBlueNames[LayoutHelper.minWidth]
+					TitrationConstants.thymolBlueNames[LayoutHelper.languageIndex]
 							+ ", 8.0-9.6",
-					TitrationConstants.phenolphthaleinNames[LayoutHelper.minWidth]
+					TitrationConstants.phenolphthaleinNames[LayoutHelper.languageIndex]
 							+ ", 8.3-10.0" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(TitrationConstants.pHIndicatorTitle[LayoutHelper.minWidth]);
+			builder.setTitle(TitrationConstants.pHIndicatorTitle[LayoutHelper.languageIndex]);
 			builder.setItems(indicatorEntries, new IndicatorSelectListener(this));
 			builder.show();
 		} else if (item.getItemId() == R.id.titration_examples) {

@@ -13,10 +13,10 @@ class ToAsciiFunction extends Operation
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: toascii(s)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: toascii(s)");
         Object a = stack.pop();
         if (!(a instanceof String))
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  toascii: argument must be a string");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  toascii: argument must be a string");
         // strings are held with a leading space: " abc"
         String s = ((String) a).substring(1);
         double[] r = new double[s.length()];

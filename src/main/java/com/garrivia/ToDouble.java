@@ -22,7 +22,7 @@ class ToDouble extends Operation
         // Only a String operand is accepted; numbers are not passed through. Empty or non-numeric
         // text ends in the catch below, which echoes the argument.
         if(!(arg instanceof String))
-    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to double must be string: double(string)");
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  Argument to double must be string: double(string)");
         
         double r = 0;
         
@@ -32,7 +32,7 @@ class ToDouble extends Operation
         }
         catch(Exception e)
         {
-    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth]+": "+Integer.toString(Operation.lineNumber())+" ->  could not convert this string to double: "+arg);
+    		throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  could not convert this string to double: "+arg);
         }
     	stack.push(new RealNumber(r));
         return 0;

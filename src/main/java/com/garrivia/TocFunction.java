@@ -14,7 +14,7 @@ class TocFunction extends Operation
     {
         argCount(stack);
         if (TicFunction.start == 0)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  toc: call tic first");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  toc: call tic first");
         stack.push(new RealNumber((System.nanoTime() - TicFunction.start) / 1e9));
         return 0;
     }

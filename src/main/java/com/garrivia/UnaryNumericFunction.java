@@ -22,7 +22,7 @@ abstract class UnaryNumericFunction extends BinaryNumericFunction
     public final int execute(Stack stack) throws DebugException
     {
         if (argCount(stack) != 1)
-            throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + currentPosition() + " ->  Usage: " + name() + "(x)");
+            throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + currentPosition() + " ->  Usage: " + name() + "(x)");
         double[][] a = new Matrix(popExpression(stack)).values();
         stack.push(combine(a, new double[][]{{0}}).toExpression());
         return 0;

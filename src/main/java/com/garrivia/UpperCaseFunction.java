@@ -18,11 +18,11 @@ class UpperCaseFunction extends BuiltinFunction {
 		
 		if(nArgs==0)
 		{
-			throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
+			throw new DebugException(FittingToolHelp.texts[LayoutHelper.languageIndex] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
 		}
 		else if (nArgs>1)
 		{
-			throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
+			throw new DebugException(FittingToolHelp.texts[LayoutHelper.languageIndex] + ": " + (Integer.toString(currentLine())) + " ->  upper function expects only one argument" );
 		}
 		
 		Object arg = stack.pop();
@@ -42,7 +42,7 @@ class UpperCaseFunction extends BuiltinFunction {
             else
             {
             	Interpreter2.ok = false;
-            	throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
+            	throw new DebugException(FittingToolHelp.texts[LayoutHelper.languageIndex] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
             }
 			
 		}
@@ -55,7 +55,7 @@ class UpperCaseFunction extends BuiltinFunction {
         else
 		{
 			Interpreter2.ok = false;
-			throw new DebugException(FittingToolHelp.texts[LayoutHelper.minWidth] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
+			throw new DebugException(FittingToolHelp.texts[LayoutHelper.languageIndex] + ": " +  (Integer.toString(currentLine())) + " ->  upper function expects string as argument" );
 		}
 		
 		return 0;

@@ -39,7 +39,7 @@ final class UserFunctionSubstitutor extends FunctionCommand
         {
         	// Any failure, including a DebugException, is rewrapped with the message prefix and the
         	// current line number.
-        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + localException.toString());
+        	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + localException.toString());
         }
       }
       return paramExpression.map(this);

@@ -110,14 +110,14 @@ public final class VariableExpr extends Expression {
                 // block throws.
                 if (expressions[0].equals(NumericValue.ZERO) || !numerator.isLinearIn(var) || !denominator.isLinearIn(var)) {
                     if (!isLinearIn(var)) {
-                        throw new DebugException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Could not integrate Function " + toString());
+                        throw new DebugException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Could not integrate Function " + toString());
                     }
                     result = NumericValue.ZERO;
                     Expression num = numerator;
                     FunctionApplication den = denominator;
                     // Needs a proper fraction: numerator degree below denominator degree.
                     if (Arithmetic.degree(num, var) >= Arithmetic.degree(den, var)) {
-                        throw new DebugException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.minWidth]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Degree of p must be smaller than degree of q");
+                        throw new DebugException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Degree of p must be smaller than degree of q");
                     }
                     num = num.toComplex();
                     den = (FunctionApplication) den.toComplex();

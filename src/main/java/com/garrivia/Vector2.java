@@ -91,7 +91,7 @@ public final class Vector2 extends Expression
 						if (element instanceof Expression)
 								expression[i] = (Expression) element;
 						else
-								throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+								throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																				+ Integer.toString(BuiltinFunction.nextId()) + " ->  Error creating Vektor.");
 				}
 
@@ -152,7 +152,7 @@ public final class Vector2 extends Expression
 
 				// otherwise it must be vector same size as this
 				if (!(x instanceof Vector2) || ((Vector2) x).size() != this.elements.length)
-						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId()) + " ->  Wrong Vektor dimension.");
 
 				// ok, add
@@ -204,7 +204,7 @@ public final class Vector2 extends Expression
 								if (buff instanceof Expression)
 										e[i] = (Expression) buff;
 								else
-										throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+										throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																						+ Integer.toString(BuiltinFunction.nextId())
 																						+ " ->  Cannot evaluate function to algebraic.");
 						}
@@ -219,7 +219,7 @@ public final class Vector2 extends Expression
 								if (buff instanceof Expression)
 										e[i] = (Expression) buff;
 								else
-										throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+										throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																						+ Integer.toString(BuiltinFunction.nextId())
 																						+ " ->  Cannot evaluate function to algebraic.");
 						}
@@ -268,7 +268,7 @@ public final class Vector2 extends Expression
 				if (i >= 0 && i < this.elements.length)
 						this.elements[i] = e;
 				else
-						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId())
 																		+ " ->  Index out of bounds.");
 		}
@@ -281,7 +281,7 @@ public final class Vector2 extends Expression
 				if (i >= 0 && i < this.elements.length)
 						return this.elements[i];
 				else
-						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId())
 																		+ " ->  Index out of bounds.");
 		}
@@ -323,7 +323,7 @@ public final class Vector2 extends Expression
 
 				// otherwise it must be a vector same length as this
 				if (!(x instanceof Vector2) || ((Vector2) x).size() != this.elements.length)
-						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId()) + " ->  Wrong Vektor dimension.");
 
 				// dot product of two vectors - sum products of elements
@@ -395,7 +395,7 @@ public final class Vector2 extends Expression
 		{
 				// allow only division by scalar
 				if (!x.isScalar())
-						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+						throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																		+ Integer.toString(BuiltinFunction.nextId()) + " ->  Divide not implemented for vektors");
 
 				// Every element is divided by the same scalar x.
@@ -538,7 +538,7 @@ public final class Vector2 extends Expression
 								values[i] = Double.NaN;
 
 						else
-								throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+								throw new DebugException(FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
 																				+ Integer.toString(BuiltinFunction.nextId()) + " ->  Vector element not constant:"
 																				+ element);
 				}

@@ -55,8 +55,8 @@ final class WaitForDoneTask extends AsyncTask {
   @Override
   protected final void onPreExecute() {
     IntFuncActivity.progressDialog = new ProgressDialog(activity);
-    IntFuncActivity.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-    IntFuncActivity.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
+    IntFuncActivity.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.languageIndex]);
+    IntFuncActivity.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.languageIndex]);
     // Not cancelable, so the user cannot leave the dialog before evaluation ends.
     IntFuncActivity.progressDialog.setCancelable(false);
     IntFuncActivity.progressDialog.setIndeterminate(true);

@@ -46,8 +46,8 @@ final class WaitForLoadTask extends AsyncTask {
         // The dialog is kept on the owner so onPostExecute can dismiss it. It stays non-cancelable
         // and indeterminate while waiting.
         this.owner.progressDialog = new ProgressDialog(this.owner);
-        this.owner.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.minWidth]);
-        this.owner.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.minWidth]);
+        this.owner.progressDialog.setTitle(FittingToolHelp.processing[LayoutHelper.languageIndex]);
+        this.owner.progressDialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.languageIndex]);
         this.owner.progressDialog.setCancelable(false);
         this.owner.progressDialog.setIndeterminate(true);
         this.owner.progressDialog.show();

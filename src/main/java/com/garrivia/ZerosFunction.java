@@ -15,7 +15,7 @@ class ZerosFunction extends Operation
         int argCount= argCount(stack);
         // Only one to three arguments are accepted.
         if ( argCount > 3 || argCount <= 0 ) {
-            throw new DebugException( FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "+Integer.toString(currentIndex() )+ " ->  "
+            throw new DebugException( FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": "+Integer.toString(currentIndex() )+ " ->  "
                 + "Usage: zeros(n), zeros( nrow, ncol ) , zeros([nrow ncol]).zeros(n,m,k)" );
         } else if ( argCount == 3) {
             // The first value popped becomes the first Tensor3 dimension.
@@ -62,7 +62,7 @@ class ZerosFunction extends Operation
                 Matrix zMatrix= new Matrix( n, m );
                 stack.push( zMatrix.toExpression() );
             } else
-                throw new ReportedException( FittingToolHelp.functionNames[LayoutHelper.minWidth] + ": "+Integer.toString(currentIndex() )+ " ->  "
+                throw new ReportedException( FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": "+Integer.toString(currentIndex() )+ " ->  "
                     + "Expected integer, got " + args );
         }
         return 0;

@@ -299,7 +299,7 @@ public class calc extends FragmentActivity {
 		toptextButton.setPadding(0, 0, 0, 0);
 		toptextButton
 				.setBackgroundColor(getResources().getColor(R.color.White_White));
-		menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
+		menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
 
 		menuButton.setPadding(0, 0, 0, 0);
 		menuButton.setHeight((int) (FittingToolHelp.floatValue));
@@ -551,47 +551,47 @@ public class calc extends FragmentActivity {
 		// empty.
 		if (AppState2.calcMode) {
 			if (AppState2.nonLinearMode) {
-				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
-				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
-				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
-				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.run);
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_open);
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_save);
+				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]).setIcon(R.drawable.help);
 			} else {
-				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
-				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
-				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.run);
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_open);
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_save);
 				popupMenu.getMenu().add(0, 3, 0, R.string.examples).setIcon(R.drawable.icon);
-				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
+				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]).setIcon(R.drawable.help);
 			}
 		} else {
 			if (AppState2.plotMode) {
-				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
-				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
-				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
-				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
-				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
-				popupMenu.getMenu().add(0, 5, 0, FittingToolHelp.plotType[LayoutHelper.minWidth]).setIcon(R.drawable.typegraph);
+				popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.run);
+				popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_open);
+				popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_save);
+				popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.languageIndex]).setIcon(R.drawable.icon);
+				popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]).setIcon(R.drawable.help);
+				popupMenu.getMenu().add(0, 5, 0, FittingToolHelp.plotType[LayoutHelper.languageIndex]).setIcon(R.drawable.typegraph);
 			} else {
 				if (AppState2.rootMode || AppState2.fzeroMode
 						|| AppState2.taylorMode || AppState2.rombergMode) {
-					popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
-					popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
+					popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.run);
+					popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.languageIndex]).setIcon(R.drawable.icon);
 				} else {
 					if (AppState2.simplifyMode || AppState2.systemMode) {
-						popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.minWidth]).setIcon(R.drawable.run);
-						popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.minWidth]).setIcon(R.drawable.icon_open);
-						popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.minWidth]).setIcon(R.drawable.icon_save);
-						popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
-						popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]).setIcon(R.drawable.help);
+						popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.run);
+						popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.open[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_open);
+						popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.save[LayoutHelper.languageIndex]).setIcon(R.drawable.icon_save);
+						popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.languageIndex]).setIcon(R.drawable.icon);
+						popupMenu.getMenu().add(0, 4, 0, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]).setIcon(R.drawable.help);
 					} else {
 						if (AppState2.integralMode) {
-							popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.primitiveLabel[LayoutHelper.minWidth]).setIcon(R.drawable.primitive);
-							popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
+							popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.primitiveLabel[LayoutHelper.languageIndex]).setIcon(R.drawable.primitive);
+							popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.examples[LayoutHelper.languageIndex]).setIcon(R.drawable.icon);
 						} else {
 							if (AppState2.diffMode) {
-								popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.firstDerivative[LayoutHelper.minWidth]).setIcon(R.drawable.firstderivative);
-								popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.secondDerivative[LayoutHelper.minWidth]).setIcon(R.drawable.secondderivative);
-								popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.thirdDerivative[LayoutHelper.minWidth]).setIcon(R.drawable.thirdderivative);
-								popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.minWidth]).setIcon(R.drawable.icon);
+								popupMenu.getMenu().add(0, 0, 0, FittingToolHelp.firstDerivative[LayoutHelper.languageIndex]).setIcon(R.drawable.firstderivative);
+								popupMenu.getMenu().add(0, 1, 0, FittingToolHelp.secondDerivative[LayoutHelper.languageIndex]).setIcon(R.drawable.secondderivative);
+								popupMenu.getMenu().add(0, 2, 0, FittingToolHelp.thirdDerivative[LayoutHelper.languageIndex]).setIcon(R.drawable.thirdderivative);
+								popupMenu.getMenu().add(0, 3, 0, FittingToolHelp.examples[LayoutHelper.languageIndex]).setIcon(R.drawable.icon);
 							}
 						}
 					}

@@ -82,13 +82,13 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			// symbolic for the diff/Diff call that follows.
 			parsedBlock = parser.parseString("syms x\n");
 			if (parsedBlock == null) {
-				showResult("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				return;
 			}
 		} catch (Exception ex) {
 			runner.clearStack();
 			showResult("\nsyms ",
-					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			return;
 		}
 		try {
@@ -97,7 +97,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			if (status == 4)
 				return;
 		} catch (Exception ex) {
-			showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+			showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			return;
 		}
 		// Error text and stop/abort flags are reset only after the "syms x" step succeeds, so a
@@ -343,8 +343,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			String expression = expressionField.getText().toString();
 			// An empty field shows the help text instead of evaluating.
 			if (expression.equals(""))
-				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.languageIndex],
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else {
 				// The field text is wrapped as diff(<text>,x). Cases 1 and 2 nest Diff two and
 				// three times for higher derivatives.
@@ -360,8 +360,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			RealNumber.active = false;
 			String seconddiff = expressionField.getText().toString();
 			if (seconddiff.equals(""))
-				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.languageIndex],
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else {
 				evaluate("Diff(Diff("
 						+ expressionField.getText().toString()
@@ -375,8 +375,8 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			RealNumber.active = false;
 			String thirddiff = expressionField.getText().toString();
 			if (thirddiff.equals(""))
-				showResult(FittingToolHelp.helpTexts[LayoutHelper.minWidth],
-						FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult(FittingToolHelp.helpTexts[LayoutHelper.languageIndex],
+						FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			else {
 				evaluate("Diff(Diff(Diff("
 						+ expressionField.getText().toString()
@@ -702,26 +702,26 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 				AppState2.evaluating = false;
 				worker = null;
 				showResult(ScriptParser.toCrLf(),
-						FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+						FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 				return;
 			} else {
 				// The parser flags unbalanced input through errorCode on its root. Codes 1, 2 and
 				// 4 are turned into exceptions that the catch below reports.
 				if (parser.root.type == 1)
 					throw new ReportedException(
-							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
-									+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+									+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 				else if (parser.root.type == 2)
 					throw new ReportedException(
-							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  "
-									+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+									+ FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 				else if (parser.root.type == 4)
 					throw new ReportedException(
-							FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "
+							FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": "
 									+ Integer.toString(Operation.lineNumber())
 									+ " ->  Missing end");
 				runner.clearStack();
@@ -734,7 +734,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 					worker = null;
 					Interpreter2.stopped = false;
 					showResult(ScriptParser.toCrLf(),
-							FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+							FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 					return;
 				}
 			}
@@ -749,7 +749,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 				AppState2.lastOutput = Integer.toString(Operation.lineNumber()) + " ->  "
 						+ ex.toString();
 			showResult(ScriptParser.toCrLf(),
-					FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			return;
 		}
 		worker = null;
@@ -758,7 +758,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		runner.emitResults();
 		AppState2.evaluating = false;
 
-		showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+		showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 
 		return;
 	}

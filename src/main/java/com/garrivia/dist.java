@@ -214,12 +214,12 @@ public class dist extends Activity implements View.OnClickListener {
 
       String theo = Double.toString(MathFunctions
           .roundToDisplay(100 * stages / 100));
-          showResult(DistillationLabels.theoreticalPlatesLabels[LayoutHelper.minWidth]+ ": " + theo + '\r' + '\r'
-          + DistillationLabels.minimumRefluxLabels[LayoutHelper.minWidth] + " " + Double.toString(MathFunctions.roundToDisplay(calculatedReflux)) + '\r'
-          + '\r' + s4 + '\r',FittingToolHelp.tableEW[LayoutHelper.minWidth]);
+          showResult(DistillationLabels.theoreticalPlatesLabels[LayoutHelper.languageIndex]+ ": " + theo + '\r' + '\r'
+          + DistillationLabels.minimumRefluxLabels[LayoutHelper.languageIndex] + " " + Double.toString(MathFunctions.roundToDisplay(calculatedReflux)) + '\r'
+          + '\r' + s4 + '\r',FittingToolHelp.tableEW[LayoutHelper.languageIndex]);
 
     } else {
-      showResult("Rd < min Rd(" + rdActual + ")",FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+      showResult("Rd < min Rd(" + rdActual + ")",FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
     }
 
   }
@@ -271,7 +271,7 @@ public class dist extends Activity implements View.OnClickListener {
 
       } catch (NumberFormatException e) {
 
-        showResult(FittingToolHelp.errorInInput[LayoutHelper.minWidth],FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+        showResult(FittingToolHelp.errorInInput[LayoutHelper.languageIndex],FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
         // Leaves the switch, so calculate() does not run on bad input.
         break;
 
@@ -332,7 +332,7 @@ public class dist extends Activity implements View.OnClickListener {
   @Override
   public boolean onMenuItemSelected(int featureId, MenuItem item) {
      if (item.getItemId() == R.id.distillation_help) {
-       showResult(DistillationLabels.resultTableHtml,FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+       showResult(DistillationLabels.resultTableHtml,FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
        } else if (item.getItemId() == R.id.distillation_examples) {
          // With this sample, rdMin≈0.7 is below rd=2, so stages are stepped.
          alphaEdit.setText("4");

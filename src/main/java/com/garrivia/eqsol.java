@@ -113,15 +113,15 @@ public class eqsol extends Activity {
          // Root kinds 1 and 2 are reported as parenthesis and bracket mismatches.
          if (solver.root.type == 1) 
             throw new ReportedException(
-                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + 
-                        " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                        " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 
          if (solver.root.type == 2) 
             throw new ReportedException(
-                  FittingToolHelp.errorPrefixes[LayoutHelper.minWidth] + ": "
+                  FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + 
-                        " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                        " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 
 
       } catch (Exception ex) {

@@ -170,12 +170,12 @@ public class fibrac extends Activity {
         // Root is handled on its own so the path label does not end in "//". Every other path gets
         // a trailing "/".
         if (directory.getPath().equals("/")) {
-            pathLabel.setText( FittingToolHelp.path[LayoutHelper.minWidth] + ": " + "/" );
+            pathLabel.setText( FittingToolHelp.path[LayoutHelper.languageIndex] + ": " + "/" );
             currentPath = "/";
         }
         else
         {
-            pathLabel.setText( FittingToolHelp.path[LayoutHelper.minWidth] + ": " + directory.getPath() + "/" );
+            pathLabel.setText( FittingToolHelp.path[LayoutHelper.languageIndex] + ": " + directory.getPath() + "/" );
             currentPath = directory.getPath()+"/";
         }
         if (resetSelection) fileListView.setSelection(0);
@@ -311,7 +311,7 @@ public class fibrac extends Activity {
                 .setTitle( "Rename File" )
                 .setView( renameView )
                 .setPositiveButton( "Rename", new RenameFileListener( this ) )
-                .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.minWidth], new NoOpDialogClickListenerTwo( this ) )
+                .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.languageIndex], new NoOpDialogClickListenerTwo( this ) )
                 .create();
 
             break;
@@ -327,7 +327,7 @@ public class fibrac extends Activity {
                 .setTitle( "Create Directory" )
                 .setView( mkdirView )
                 .setPositiveButton( "Create", new CreateFolderListener( this ) )
-                .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.minWidth], new NoOpDialogClickListenerThree( this ) )
+                .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.languageIndex], new NoOpDialogClickListenerThree( this ) )
                 .create();
 
             break;
@@ -352,7 +352,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to delete file." )
-                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerFive( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.languageIndex], new NoOpDialogClickListenerFive( this ) )
                 .create();
 
             break;
@@ -363,7 +363,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to rename file." )
-                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerSeven( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.languageIndex], new NoOpDialogClickListenerSeven( this ) )
                 .create();
 
             break;
@@ -374,7 +374,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to create directory." )
-                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerEight( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.languageIndex], new NoOpDialogClickListenerEight( this ) )
                 .create();
 
             break;
@@ -385,7 +385,7 @@ public class fibrac extends Activity {
             dialog = new AlertDialog.Builder( this )
                 .setTitle( "Error" )
                 .setMessage( "Unable to delete directory.\n\n- A directory must be empty to be deleted" )
-                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListenerSix( this ) )
+                .setPositiveButton( FittingToolHelp.ok[LayoutHelper.languageIndex], new NoOpDialogClickListenerSix( this ) )
                 .create();
 
             break;
@@ -395,15 +395,15 @@ public class fibrac extends Activity {
             // The file menu needs a non-null selectedFile. Both command lists currently hold the
             // same three entries.
             String[] fileCmds2 = new String[] {
-                    new String(FittingToolHelp.open[LayoutHelper.minWidth]),
-                    new String(FittingToolHelp.rename[LayoutHelper.minWidth]),
-                    new String(FittingToolHelp.delete[LayoutHelper.minWidth])
+                    new String(FittingToolHelp.open[LayoutHelper.languageIndex]),
+                    new String(FittingToolHelp.rename[LayoutHelper.languageIndex]),
+                    new String(FittingToolHelp.delete[LayoutHelper.languageIndex])
                    }; 
 
             String[] dirCmds2 = new String[] {
-                    new String(FittingToolHelp.open[LayoutHelper.minWidth]),
-                    new String(FittingToolHelp.rename[LayoutHelper.minWidth]),
-                    new String(FittingToolHelp.delete[LayoutHelper.minWidth])
+                    new String(FittingToolHelp.open[LayoutHelper.languageIndex]),
+                    new String(FittingToolHelp.rename[LayoutHelper.languageIndex]),
+                    new String(FittingToolHelp.delete[LayoutHelper.languageIndex])
                    }; 
             String[] cmds2 = fileCmds2;
 
@@ -541,10 +541,10 @@ public class fibrac extends Activity {
 
         AlertDialog dialog = new AlertDialog.Builder( this )
             .setIcon( android.R.drawable.ic_dialog_info )
-            .setTitle( FittingToolHelp.save[LayoutHelper.minWidth] )
+            .setTitle( FittingToolHelp.save[LayoutHelper.languageIndex] )
             .setView( dialogView )
-            .setPositiveButton( FittingToolHelp.save[LayoutHelper.minWidth], new SaveFileListener2( this, dialogView ) )
-            .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.minWidth], new ResetStateDialogListener( this ) )
+            .setPositiveButton( FittingToolHelp.save[LayoutHelper.languageIndex], new SaveFileListener2( this, dialogView ) )
+            .setNegativeButton( FittingToolHelp.cancel[LayoutHelper.languageIndex], new ResetStateDialogListener( this ) )
             .create();
         
         return dialog;
@@ -701,7 +701,7 @@ public class fibrac extends Activity {
 				AlertDialog messageDialog = new AlertDialog.Builder(this)
 			        .setIcon(R.drawable.alert_dialog_icon)
 			        .setTitle("Error reading "+errorFileName)
-			        .setPositiveButton(FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListener(this))
+			        .setPositiveButton(FittingToolHelp.ok[LayoutHelper.languageIndex], new NoOpDialogClickListener(this))
 			        .create();
 				messageDialog.show();
 			}
@@ -716,7 +716,7 @@ public class fibrac extends Activity {
         new AlertDialog.Builder(this)
             .setIcon(R.drawable.alert_dialog_icon)
             .setTitle("Error reading "+name)
-            .setPositiveButton(FittingToolHelp.ok[LayoutHelper.minWidth], new NoOpDialogClickListener(this))
+            .setPositiveButton(FittingToolHelp.ok[LayoutHelper.languageIndex], new NoOpDialogClickListener(this))
             .create()
             .show();
     }

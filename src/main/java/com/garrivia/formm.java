@@ -210,7 +210,7 @@ public class formm extends Activity {
 
 	    
 	    Button menuButton = new Button (this);
-	    menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
+	    menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
 	    menuButton.setPadding(0, 0, 0, 0);
 	    menuButton.setHeight((int)FittingToolHelp.floatValue);
 	    menuButton.setBackgroundResource(R.drawable.menubutton);

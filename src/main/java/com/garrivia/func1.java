@@ -353,7 +353,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 
                 // An empty field is reported and nothing is parsed or run.
                 if (expr.equals("")) {                           
-                    showTitledDialog(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
+                    showTitledDialog(FittingToolHelp.emptyField[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);           
                     return;
                 }
                 
@@ -383,12 +383,12 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                     currentResult = parser.parseString("syms x\n");
 
                     if (currentResult == null) {
-                        showTitledDialog("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        showTitledDialog("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                         return;
                     }
                 } catch (Exception ex) {
                     solver.clearStack();
-                    showTitledDialog("\nsyms " , FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                    showTitledDialog("\nsyms " , FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                     return;
                 }
 
@@ -400,7 +400,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                         return;
                     }
                 } catch (Exception ex) {
-                    showTitledDialog(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                    showTitledDialog(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                     return;
                 }
 
@@ -447,11 +447,11 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
 
             // kinds 1, 2 and 4 report a wrong parenthesis, a wrong bracket and a missing end
             if (parser.root.type == 1) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             } else if (parser.root.type == 2) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             } else if (parser.root.type == 4) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }
         } catch (Exception ex2) {
             solver.clearStack();
@@ -461,7 +461,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 AppState2.lastOutput = ex2.toString();
             }
 
-            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return result;
         }
         solver.clearStack();
@@ -477,7 +477,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 AppState2.lastOutput = ex2.toString();
             }
 
-            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
         }
 
         return result;
@@ -536,7 +536,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 }
             }
             
-            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
             return;
             
         } else {
@@ -572,7 +572,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 text = "";
             }
             
-            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+            showTitledDialog(text, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
         }
 
     }
@@ -893,14 +893,14 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 AppState2.evaluating = false;
                 worker = null;
                 
-                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
                 return;
             } else if (parser.root.type == 1) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             } else if (parser.root.type == 2) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             } else if (parser.root.type == 4) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.errorPosition()) + " ->  " + "Missing end");
             }   
             
             solver.clearStack();
@@ -917,7 +917,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 worker = null;
                 Interpreter2.stopped = false;
                 
-                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 
                 return;
             }
@@ -933,7 +933,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
                 // at the same point as parser errors.
                 AppState2.lastOutput = Integer.toString(Operation.errorPosition()) + " ->  " + e.toString();
             }
-            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showTitledDialog(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return;
         }
         worker = null;

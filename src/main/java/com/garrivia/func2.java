@@ -359,7 +359,7 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 				Double x01 = new Double(Double.parseDouble(maxEdit.getText()
 						.toString()));
 			} catch (NumberFormatException nfe) {
-				showResult("Error in x0 value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult("Error in x0 value", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 
@@ -373,12 +373,12 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 				StringBuilder symbCmd = new StringBuilder().append("syms x\n");
 				parsed = engine.parseString(symbCmd.toString());
 				if (parsed == null) {
-					showResult("\n" + "syms" + " null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					showResult("\n" + "syms" + " null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 					break;
 				}
 			} catch (Exception e5) {
 				solver.clearStack();
-				showResult("\n" + "syms" + " ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult("\n" + "syms" + " ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			try {
@@ -387,7 +387,7 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 				if (runResult == 4)
 					break;
 			} catch (Exception e6) {
-				showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 
@@ -652,19 +652,19 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 				if (result == null) {
 					AppState2.evaluating = false;
 					worker = null;
-					showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+					showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 					return;
 				}
 				// Parser status 1, 2 and 4 become line-tagged errors, which the catch below
 				// reports.
 				if (engine.root.type == 1) {
-					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": "+Integer.toString(Operation.currentLine())+" ->  "+
-							FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": "+Integer.toString(Operation.currentLine())+" ->  "+
+							FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 				} else if (engine.root.type == 2) {
-					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] +": "+ Integer.toString(Operation.currentLine())+" ->  "+
-							FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] +": "+ Integer.toString(Operation.currentLine())+" ->  "+
+							FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 				} else if (engine.root.type == 4) {
-					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] +": "+
+					throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] +": "+
 							Integer.toString(Operation.currentLine()) +" ->  Missing end");
 				}
 				solver.clearStack();
@@ -675,7 +675,7 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 					AppState2.evaluating = false;
 					worker = null;
 					Interpreter2.stopped = false;
-					showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 					return;
 				}
 			} catch (Exception e) {
@@ -688,7 +688,7 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 					AppState2.lastOutput = Integer.toString(Operation.currentLine()) + " ->  "
 							+ e.toString();
 				}
-				showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				return;
 			}
 			worker = null;
@@ -696,7 +696,7 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 			// title.
 			solver.emitResults();
 			AppState2.evaluating = false;
-			showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+			showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 			return;
 		}
 	}

@@ -133,7 +133,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 // with the exception text.
                 if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
                 showTitledHtml
-                ("   Error in Min x ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
+                ("   Error in Min x ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);           
                 return;
             }
 
@@ -157,7 +157,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             {
                 solver.clearStack();
                 if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
-                showTitledHtml("    Error in Max x ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
+                showTitledHtml("    Error in Max x ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);           
                 return;
             }
 
@@ -165,7 +165,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             // advance.
             if (a == b)
             {
-                showTitledHtml("Min x and Max x must be different", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);           
+                showTitledHtml("Min x and Max x must be different", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);           
                 return;
             }
             // Swap so that a is the lower and e the upper bound; reversed input plots the same
@@ -293,7 +293,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         // Help
         if (action == 4)
         {
-        	showTitledHtml(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LayoutHelper.minWidth]), getString(R.string.help));
+        	showTitledHtml(HtmlUtils.convertNewlinesToBr(HelpText.plotHints[LayoutHelper.languageIndex]), getString(R.string.help));
         }
         else
         // Type Graph
@@ -357,11 +357,11 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
         {
             compiledExpr = evaluator.parseString(f);
             if (evaluator.root.type == 1)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             if (evaluator.root.type == 2)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             if (evaluator.root.type == 4)
-                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
         }
         catch (Exception ne)
         {
@@ -776,13 +776,13 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	        	Document remainder = evaluator.parseString(pendingCommand);
 	            // A null parse result means the text could not be parsed at all.
 	            if (remainder == null)  { AppState2.evaluating = false; worker = null;
-	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.parseFailedTitles[LayoutHelper.minWidth]); return; }
+	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.parseFailedTitles[LayoutHelper.languageIndex]); return; }
 	            if (evaluator.root.type == 1)
-	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 	            if (evaluator.root.type == 2)
-	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 	            if (evaluator.root.type == 4)
-	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
+	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
 	            
 	            Operation.lineCounter = 1;
 	            solver.clearStack();
@@ -793,14 +793,14 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	            // flag is cleared for the next run.
 	            if (Interpreter2.stopped) { AppState2.evaluating = false; worker = null;
 	            	Interpreter2.stopped = false;
-	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]); return; }
+	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]); return; }
 	        }
 	        catch (Exception ne) { AppState2.evaluating = false; worker = null;
 	        	Interpreter2.stopped = false;
 	            // An error the solver already set is kept. Otherwise the exception text is
 	            // prefixed with the parse position.
 	            if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = Integer.toString(Operation.getPosition()) + " ->  " + ne.toString();}
-	            showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]); return; }
+	            showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]); return; }
 	        
 	        worker = null;
 	        solver.emitResults();  AppState2.evaluating = false;

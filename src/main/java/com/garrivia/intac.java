@@ -316,7 +316,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             } catch (Exception e) {
                 intac.calculator.clearStack();
                 this.showTitledMessage("   Error in x<sub><small>0</small></sub> ",
-                        FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
             }
 
@@ -332,7 +332,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             } catch (Exception e) {
                 intac.calculator.clearStack();
                 this.showTitledMessage("    Error in x<sub><small>1</small></sub> ",
-                        FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
             }
 
@@ -354,12 +354,12 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                 // of 4 ends the action before any task starts.
                 this.result = intac.evaluator.parseString("syms x\n");
                 if (this.result == null) {
-                    this.showTitledMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                    this.showTitledMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                     return;
                 }
             } catch (Exception e) {
                 intac.calculator.clearStack();
-                this.showTitledMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                this.showTitledMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
             }
             try {
@@ -368,7 +368,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                     return;
                 }
             } catch (Exception e) {
-                this.showTitledMessage(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                this.showTitledMessage(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
             }
 
@@ -453,15 +453,15 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             this.result = intac.evaluator.parseString(expression);
 
             if (intac.evaluator.root.type == 1) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
 
             if (intac.evaluator.root.type == 2) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
 
             if (intac.evaluator.root.type == 4) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
             }
         } catch (Exception e) {
             return success;
@@ -888,17 +888,17 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             if (document == null) {
                 AppState2.evaluating = false;
                 this.worker = null;
-                this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+                this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
                 return;
             }
 
 
             if (intac.evaluator.root.type == 1) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             } else if (intac.evaluator.root.type == 2) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             } else if (intac.evaluator.root.type == 4) {
-                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
+                throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
 
             }
 
@@ -912,7 +912,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                 AppState2.evaluating = false;
                 this.worker = null;
                 Interpreter2.stopped = false;
-                this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
             }
         } catch (Exception e) {
@@ -925,7 +925,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                 AppState2.lastOutput = Integer.toString(Operation.getLineNumber()) + " ->  " + e.toString();
 
             }
-            this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            this.showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return;
         }
 
@@ -933,6 +933,6 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         // emitResults writes the final output into AppState2.lastOutput, which the dialog then shows.
         intac.calculator.emitResults();
         AppState2.evaluating = false;
-        this.showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+        this.showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
     }
 }

@@ -243,7 +243,7 @@ public class molc extends Activity {
         backgroundButton.setPadding(0, 0, 0, 0);
         backgroundButton.setBackgroundColor(this.getResources().getColor(R.color.White_White));
         Button menuButton = new Button(this);
-        menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
+        menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
         menuButton.setPadding(0, 0, 0, 0);
         menuButton.setHeight((int) FittingToolHelp.floatValue);
         menuButton.setBackgroundResource(R.drawable.menubutton);

@@ -410,8 +410,8 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
                 openFibracActivity();
                 return;
             case 4:
-                String txt = FittingToolHelp.helpTexts[LayoutHelper.minWidth];
-                showResultPage(txt, FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+                String txt = FittingToolHelp.helpTexts[LayoutHelper.languageIndex];
+                showResultPage(txt, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
                 return;
             default:
                 return;
@@ -472,17 +472,17 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
         try {
             doc = parser.parseString(txt);
             if (parser.root.type == 1) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
             if (parser.root.type == 2) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
         } catch (Exception rE) {
             evaluator.clearStack();
             if (AppState2.lastOutput.equals("")) {
                 AppState2.lastOutput = rE.toString();
             }
-            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
             return ok;
         }
         evaluator.clearStack();
@@ -498,7 +498,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             if (AppState2.lastOutput.equals("")) {
                 AppState2.lastOutput = e_2.toString();
             }
-            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
         }
         return ok;
     }
@@ -831,18 +831,18 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             if (doc == null) {
                 AppState2.evaluating = false;
                 this.workerThread = null;
-                showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+                showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
                 return;
             }
             if (parser.root.type == 1) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
             if (parser.root.type == 2) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]) + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
             // Status 4, a script without its end, is checked only here.
             if (parser.root.type == 4) {
-                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.minWidth]) + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
+                throw new ReportedException(String.valueOf(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]) + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
             }
             Operation.lineNumber = 1;
             evaluator.clearStack();
@@ -853,7 +853,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
                 AppState2.evaluating = false;
                 this.workerThread = null;
                 Interpreter2.errorFlag = false;
-                showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+                showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
                 return;
             }
         } catch (Exception rE) {
@@ -863,7 +863,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             if (AppState2.lastOutput.equals("")) {
                 AppState2.lastOutput = String.valueOf(Integer.toString(Operation.lineNumber)) + "->" + rE.toString();
             }
-            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+            showResultPage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
             return;
         }
         this.workerThread = null;
@@ -897,7 +897,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
                 }
                 txt = String.valueOf(txt2) + nonlto.htmlTable;
             }
-            showResultPage(txt, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+            showResultPage(txt, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
             return;
         }
         // A plot pass starts only when the run left at least one of the seven expression slots

@@ -303,7 +303,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		case 0:
 			if (inputField.getText().toString().equals(""))
 			{
-				showTitledMessage(FittingToolHelp.emptyExpression[LayoutHelper.minWidth], FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+				showTitledMessage(FittingToolHelp.emptyExpression[LayoutHelper.languageIndex], FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 			}
 			else {
 				// A fresh table, engine and solver are made for each run, and the static flags
@@ -344,13 +344,13 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 					// null result shows an error, and break leaves the switch without computing.
 					parsed = compiler.parseString("syms x\n");
 					if (parsed == null) {
-						final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
+						final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.languageIndex];
 						showTitledMessage("\n" + "syms null", sTitle);
 						break;
 					}
 				} catch (final Exception e) {
 					runner.clearStack();
-					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
+					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.languageIndex];
 					showTitledMessage("\n" + "syms ", sTitle);
 					break;
 				}
@@ -362,7 +362,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 						break;
 					}
 				} catch (final Exception ex) {
-					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.minWidth];
+					final String sTitle = FittingToolHelp.errorTitle[LayoutHelper.languageIndex];
 					showTitledMessage(AppState2.lastOutput, sTitle);
 					break;
 				}
@@ -734,7 +734,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				if (doc == null) {
 					AppState2.evaluating = false;
 					worker = null;
-					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 					return;
 				}
 
@@ -742,13 +742,13 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				// current line, and the catch below handles it.
 				if (compiler.root.type == 1) {
 
-					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThenStatement[LayoutHelper.minWidth]);
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThenStatement[LayoutHelper.languageIndex]);
 				} else if (compiler.root.type == 2) {
 
-					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThen[LayoutHelper.minWidth]);
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + FittingToolHelp.missingThen[LayoutHelper.languageIndex]);
 				} else if (compiler.root.type == 4) {
 
-					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
+					throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentLine()) + " ->  " + "Missing end");
 				}
 				Operation.tabulateMode = 1;
 
@@ -762,7 +762,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 					AppState2.evaluating = false;
 					worker = null;
 					Interpreter2.failed = false;
-					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+					showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 					return;
 				}
 
@@ -777,7 +777,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 					AppState2.lastOutput = Integer.toString(Operation.currentLine()) + " ->  " + e.toString();
 				}
 
-				showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.minWidth]);
+				showTitledMessage(ScriptParser.toCrLf(), FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 				return;
 			}
 
@@ -787,7 +787,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 		AppState2.evaluating = false;
 		// On success, AppState2.lastOutput is shown under the result title.
-		showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.minWidth]);
+		showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
 
 	}
 }

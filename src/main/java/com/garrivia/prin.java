@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static app.calc.LayoutHelper.minWidth;
+import static app.calc.LayoutHelper.languageIndex;
 
 public class prin extends Activity implements View.OnClickListener {
     private ActionBar actionBar;
@@ -105,7 +105,7 @@ public class prin extends Activity implements View.OnClickListener {
 
     /**
      * Shown for every tile whose feature is only in the full version. The window title is removed
-     * in every branch. The message is chosen by the language index (minWidth) 0 to 6; any other
+     * in every branch. The message is chosen by the language index (languageIndex) 0 to 6; any other
      * index leaves the text empty.
      */
     private void showBuyDialog() {
@@ -129,7 +129,7 @@ public class prin extends Activity implements View.OnClickListener {
 
         TextView tv = (TextView) ll.findViewById(R.id.message);
         String msg = "";
-        switch (minWidth) {
+        switch (languageIndex) {
             case 0:
                 msg = "Sorry, some features available only in the PRO version and not in the FREE version";
                 break;
@@ -269,13 +269,13 @@ public class prin extends Activity implements View.OnClickListener {
         try {
             double val = Double.parseDouble(codeText.getText().toString());
             if (val < 1 || val > 20) {
-                codeText.setError(FittingToolHelp.useOnlyValue[minWidth] + ">= 1"
-                        + FittingToolHelp.blankLabelsA[minWidth] + "< 20");
+                codeText.setError(FittingToolHelp.useOnlyValue[languageIndex] + ">= 1"
+                        + FittingToolHelp.blankLabelsA[languageIndex] + "< 20");
             } else {
                 valid = true;
             }
         } catch (Exception e) {
-            codeText.setError(FittingToolHelp.errorInInput[minWidth]);
+            codeText.setError(FittingToolHelp.errorInInput[languageIndex]);
         }
         return valid;
     }
@@ -343,8 +343,8 @@ public class prin extends Activity implements View.OnClickListener {
                 // Asks for a polynomial degree before starting eqsol. The degree
                 // is passed as the int extra "polynomialDegree".
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(FittingToolHelp.tableEM[minWidth]);
-                builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[minWidth]);
+                builder.setTitle(FittingToolHelp.tableEM[languageIndex]);
+                builder.setMessage(FittingToolHelp.enterPolynomialDegreeHint[languageIndex]);
 
                 final EditText codeText = new EditText(this);
                 final int minPolynomialDegree = 1;
@@ -361,17 +361,17 @@ public class prin extends Activity implements View.OnClickListener {
                             // constants 1 and 20.
                             if (val < minPolynomialDegree
                                     || val > maxPolynomialDegree) {
-                                codeText.setError(FittingToolHelp.useOnlyValue[minWidth]
+                                codeText.setError(FittingToolHelp.useOnlyValue[languageIndex]
                                         + ">= "
                                         + minPolynomialDegree
-                                        + FittingToolHelp.blankLabelsA[minWidth]
+                                        + FittingToolHelp.blankLabelsA[languageIndex]
                                         + "< "
                                         + maxPolynomialDegree);
                             } else {
                                 valid = true;
                             }
                         } catch (Exception e) {
-                            codeText.setError(FittingToolHelp.errorInInput[minWidth]);
+                            codeText.setError(FittingToolHelp.errorInInput[languageIndex]);
                         }
                         // The positive button is visible when the dialog first opens with empty
                         // text, and is hidden only after an edit leaves invalid input.
@@ -396,7 +396,7 @@ public class prin extends Activity implements View.OnClickListener {
                 });
                 builder.setView(codeText);
 
-                builder.setPositiveButton(FittingToolHelp.blankLabelsB2[minWidth],
+                builder.setPositiveButton(FittingToolHelp.blankLabelsB2[languageIndex],
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
@@ -420,14 +420,14 @@ public class prin extends Activity implements View.OnClickListener {
                             }
                         });
 
-                builder.setNegativeButton(FittingToolHelp.aboutTexts[minWidth], new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(FittingToolHelp.aboutTexts[languageIndex], new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                                 try {
                                     // The title is passed through a static field and must be set
                                     // before the activity starts. Any launch failure is swallowed,
                                     // so the button then does nothing.
-                                    ScrollTextView.title = FittingToolHelp.tableEM[minWidth];
+                                    ScrollTextView.title = FittingToolHelp.tableEM[languageIndex];
                                     startActivity(new Intent(prin.this, ScrollTextView.class));
                                 } catch (Exception e) {
                                 }
@@ -462,7 +462,7 @@ public class prin extends Activity implements View.OnClickListener {
             case R.id.rv_constants:
                 // Title and content go through static fields rather than intent extras, so both
                 // must be set before startActivity.
-                ScrollTextView.title = FittingToolHelp.constants[minWidth];
+                ScrollTextView.title = FittingToolHelp.constants[languageIndex];
                 // Newlines in the constants text are turned into <br> before display.
                 ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(ConstantsTable.constantsHtml);
                 Intent intent = new Intent(this, ScrollTextView.class);
@@ -620,19 +620,19 @@ public class prin extends Activity implements View.OnClickListener {
         // every FittingToolHelp array and the switch in showBuyDialog. Any other language falls back to
         // 0.
         String language = Locale.getDefault().getLanguage();
-        minWidth = 0;
+        languageIndex = 0;
         if (language.equalsIgnoreCase("fr"))
-            minWidth = 1;
+            languageIndex = 1;
         else if (language.equalsIgnoreCase("de"))
-            minWidth = 2;
+            languageIndex = 2;
         else if (language.equalsIgnoreCase("it"))
-            minWidth = 3;
+            languageIndex = 3;
         else if (language.equalsIgnoreCase("es"))
-            minWidth = 4;
+            languageIndex = 4;
         else if (language.equalsIgnoreCase("pt"))
-            minWidth = 5;
+            languageIndex = 5;
         else if (language.equalsIgnoreCase("ar"))
-            minWidth = 6;
+            languageIndex = 6;
 
         Drawable d1 = getResources().getDrawable(R.drawable.hourglass);
         int w1 = (int) LayoutHelper.dpToPx(20), w2 = (int) LayoutHelper.dpToPx(30);

@@ -459,9 +459,9 @@ public class regto extends Activity {
         SheetView.initPaints();
 
         Button spreadSheet             = new Button(this);
-        // LayoutHelper.minWidth selects the language entry of each text array and must be within the bounds
+        // LayoutHelper.languageIndex selects the language entry of each text array and must be within the bounds
         // of every array used.
-        spreadSheet.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
+        spreadSheet.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
         spreadSheet.setPadding(0, 0, 0, 0);
         spreadSheet.setHeight((int) SheetView.lineHeight);
         spreadSheet.setBackgroundColor(ColorPaletteView.instance.grayLightGray);

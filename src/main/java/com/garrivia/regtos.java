@@ -72,9 +72,9 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                builder.setTitle(FittingToolHelp.numberOfParameters[LayoutHelper.minWidth]);
+                builder.setTitle(FittingToolHelp.numberOfParameters[LayoutHelper.languageIndex]);
 
-                builder.setMessage(FittingToolHelp.enterParameterCountHint[LayoutHelper.minWidth]);
+                builder.setMessage(FittingToolHelp.enterParameterCountHint[LayoutHelper.languageIndex]);
 
                 EditText input = new EditText(context);
 
@@ -87,11 +87,11 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
 
                 builder.setPositiveButton(
-                        FittingToolHelp.blankLabelsB2[LayoutHelper.minWidth],
+                        FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex],
                         new RegtosConfirmListener(this, input)
                 );
                 builder.setNegativeButton(
-                        FittingToolHelp.aboutTexts[LayoutHelper.minWidth],
+                        FittingToolHelp.aboutTexts[LayoutHelper.languageIndex],
                         new RegtosCancelListener(this)
                 );
 
@@ -103,11 +103,11 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
                 break;
             case 2:
-                pofit.emptyText = FittingToolHelp.polynomialFitting[LayoutHelper.minWidth];
+                pofit.emptyText = FittingToolHelp.polynomialFitting[LayoutHelper.languageIndex];
                 startActivity(new Intent(this, pofit.class));
                 break;
             case 3:
-                nonl.defaultText = FittingToolHelp.nonLinearFitting[LayoutHelper.minWidth];
+                nonl.defaultText = FittingToolHelp.nonLinearFitting[LayoutHelper.languageIndex];
                 startActivity(new Intent(this,
                         nonl.class));
                 break;
@@ -146,12 +146,12 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
 
             if (d < 2 || d > 10) {
                 valueToEvaluate.setError(
-                        FittingToolHelp.useOnlyValue[LayoutHelper.minWidth] + " > 2 " + FittingToolHelp.blankLabelsA[LayoutHelper.minWidth] + " < 11"
+                        FittingToolHelp.useOnlyValue[LayoutHelper.languageIndex] + " > 2 " + FittingToolHelp.blankLabelsA[LayoutHelper.languageIndex] + " < 11"
                 );
                 return false;
             }
         } catch (Exception e) {
-            valueToEvaluate.setError(FittingToolHelp.errorInInput[LayoutHelper.minWidth]);
+            valueToEvaluate.setError(FittingToolHelp.errorInInput[LayoutHelper.languageIndex]);
             return false;
         }
 

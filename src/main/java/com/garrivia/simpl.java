@@ -102,7 +102,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     switch (action) {
       case 0: // '\0'
         if (expressionField.getText().toString().equals("")) {
-          showResult(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+          showResult(FittingToolHelp.emptyField[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
           break;
         }
         // A new symbol table, parser and evaluator are built for each run, so state from the
@@ -123,12 +123,12 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
           // stops here with a message.
           parsedExpression = parser.parseString("syms x\n");
           if (parsedExpression == null) {
-            showResult((new StringBuilder()).append("\n").append("syms").append(" null").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showResult((new StringBuilder()).append("\n").append("syms").append(" null").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             break;
           }
         } catch (Exception ex) {
           evaluator.clearStack();
-          showResult((new StringBuilder()).append("\n").append("syms ").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+          showResult((new StringBuilder()).append("\n").append("syms ").toString(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
           break;
         }
         try {
@@ -137,7 +137,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
             break;
           }
         } catch (Exception e) {
-          showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+          showResult(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
           break;
         }
         AppState2.lastOutput = "";
@@ -198,7 +198,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         break;
 
       case 4: // '\004'
-        showResult(HelpText.simplifyHelp[LayoutHelper.minWidth], getString(R.string.help));
+        showResult(HelpText.simplifyHelp[LayoutHelper.languageIndex], getString(R.string.help));
         break;
 
       case 5: // '\005'
@@ -507,19 +507,19 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       if (document == null) {
         AppState2.evaluating = false;
         worker = null;
-        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
         return;
       }
       if (parser.root.type == 1)
-        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.languageIndex])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
-            .append(" ->  ").append(FittingToolHelp.parseStateOneError[LayoutHelper.minWidth]).toString());
+            .append(" ->  ").append(FittingToolHelp.parseStateOneError[LayoutHelper.languageIndex]).toString());
       if (parser.root.type == 2)
-        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth])))
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.languageIndex])))
             .append(": ").append(Integer.toString(Operation.currentLine()))
-            .append(" ->  ").append(FittingToolHelp.parseStateTwoError[LayoutHelper.minWidth]).toString());
+            .append(" ->  ").append(FittingToolHelp.parseStateTwoError[LayoutHelper.languageIndex]).toString());
       if (parser.root.type == 4)
-        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.minWidth]))).append(": ")
+        throw new ReportedException((new StringBuilder(String.valueOf(FittingToolHelp.lineErrorLabel[LayoutHelper.languageIndex]))).append(": ")
             .append(Integer.toString(Operation.currentLine())).append(" ->  ")
             .append("Missing end").toString());
       Operation.counter = 1;
@@ -531,7 +531,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
         AppState2.evaluating = false;
         worker = null;
         Interpreter2.stopped = false;
-        showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+        showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
         return;
       }
     } catch (Exception e) {
@@ -542,14 +542,14 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       // ->  java.lang.ArithmeticException".
       if (AppState2.lastOutput.equals(""))
         AppState2.lastOutput = (new StringBuilder(String.valueOf(Integer.toString(Operation.currentLine())))).append(" ->  ").append(e.toString()).toString();
-      showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+      showResult(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
       return;
     }
     // Success path: results are emitted before evaluating is cleared.
     worker = null;
     evaluator.emitResults();
     AppState2.evaluating = false;
-    showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.minWidth]);
+    showResult(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
   }
 
 }

@@ -74,7 +74,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         switch (command) {
             case 0:
                 if (inputEdit.getText().toString().equals("")) {
-                    showTitledHtml(FittingToolHelp.emptyField[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                    showTitledHtml(FittingToolHelp.emptyField[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 } else {
                     calcEngine = new SymbolTable();
                     solver = new DefaultMathEngine();
@@ -140,7 +140,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                             variables = variables.substring(0, variables.length() - 1);
                         }
                     } catch (Exception e) {
-                        showTitledHtml(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        showTitledHtml(FittingToolHelp.errorInInput[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                         break;
                     }
 
@@ -149,7 +149,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                             + "[" + variables + "]);"
                             + "leng = length(ans);for i=1:leng if (~(i==leng)) writeln('\r');end; z=ans(i);for j=1:length(z)zz=algsyssol(float(z(j)));writeln(zz);end;end\n";
                     if (!(totalEquations == distinctVars)) {
-                        showTitledHtml("Number of equations must equal number of unknowns", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        showTitledHtml("Number of equations must equal number of unknowns", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                         break;
                     }
                     if (calcFragment.getTrigModeName().equals("DEG")) {
@@ -160,12 +160,12 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                     try {
                         result = solver.parseString("syms x\n");
                         if (result == null) {
-                            showTitledHtml("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                            showTitledHtml("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                             break;
                         }
                     } catch (Exception e) {
                         evaluator.clearStack();
-                        showTitledHtml("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        showTitledHtml("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                         break;
                     }
 
@@ -174,7 +174,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                             break;
                         }
                     } catch (Exception e) {
-                        showTitledHtml(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        showTitledHtml(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                         break;
                     }
 
@@ -227,7 +227,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 inputEdit.setText("x+y+z-2;x-y+3;z-4");
                 break;
             case 4:
-                showTitledHtml(HelpText.solverHelp[LayoutHelper.minWidth], FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+                showTitledHtml(HelpText.solverHelp[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
                 break;
             case 5:
                 typeGraphDialog = new SystemPlotTypeDialog();
@@ -528,15 +528,15 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 AppState2.evaluating = false;
                 worker = null;
                 String s = ScriptParser.toCrLf();
-                showTitledHtml(s, FittingToolHelp.resultTexts[LayoutHelper.minWidth]);
+                showTitledHtml(s, FittingToolHelp.resultTexts[LayoutHelper.languageIndex]);
                 return;
             } else {
                 if (solver.root.type == 1) {
-                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
                 } else if (solver.root.type == 2) {
-                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
                 } else if (solver.root.type == 4) {
-                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
+                    throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
                 } else {
                     Operation.phase = 1;
                     evaluator.clearStack();
@@ -547,7 +547,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                         worker = null;
                         Interpreter2.stopped = false;
                         String s = ScriptParser.toCrLf();
-                        showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                        showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                         return;
                     }
                 }
@@ -561,13 +561,13 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 AppState2.lastOutput = textCode + " ->  " + e.toString();
             }
             String s = ScriptParser.toCrLf();
-            showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+            showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return;
         }
         worker = null;
         evaluator.emitResults();
         AppState2.evaluating = false;
-        showTitledHtml(AppState2.lastOutput, FittingToolHelp.resultTexts[LayoutHelper.minWidth]);
+        showTitledHtml(AppState2.lastOutput, FittingToolHelp.resultTexts[LayoutHelper.languageIndex]);
     }
 
 }

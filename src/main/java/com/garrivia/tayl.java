@@ -175,13 +175,13 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 			try {
 					new Double(Double.parseDouble(minXEdit.getText().toString())).doubleValue();
 			} catch (NumberFormatException e) {
-					showHeadedMessage("Error in n value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					showHeadedMessage("Error in n value", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 					break;
 			}
 			try {
 					new Double(Double.parseDouble(maxXEdit.getText().toString())).doubleValue();
 			} catch (NumberFormatException e) {
-					showHeadedMessage("Error in x0 value", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					showHeadedMessage("Error in x0 value", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 					break;
 			}
 			String taylorCall = "taylor(" + fxEdit.getText().toString() + ",x," + maxXEdit.getText().toString() + "," + minXEdit.getText().toString() + ")\n";
@@ -189,12 +189,12 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 			try {
 					parsedExpression = parser.parseString("syms x\n");
 					if (parsedExpression == null) {
-						showHeadedMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+						showHeadedMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 						break;
 					}
 			} catch (Exception e) {
 				evaluator.clearStack();
-				showHeadedMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				showHeadedMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				break;
 			}
 			try {
@@ -202,7 +202,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 						break;
 					}
 			} catch (Exception e) {
-					showHeadedMessage(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+					showHeadedMessage(AppState2.lastOutput, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 					break;
 			} 
 			AppState2.lastOutput = "";
@@ -500,17 +500,17 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	public void run() {
 	  try {
 	              Document docRoot = parser.parseString(expression);
-	              if (docRoot == null) {AppState2.evaluating = false; worker = null; showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.tableEW[LayoutHelper.minWidth]); return;}
+	              if (docRoot == null) {AppState2.evaluating = false; worker = null; showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.tableEW[LayoutHelper.languageIndex]); return;}
 	            if (parser.root.type == 1) {
-	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
-	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] +
+	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 	            }
 	            else if (parser.root.type == 2) {
-	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
-	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] +
+	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 	            }
 	            else if (parser.root.type == 4) {
-	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.minWidth] +
+	            	throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] +
 	            	": " + Integer.toString(Operation.getPosition()) + " ->  " + "Missing end");
 	            } 
               Operation.stage = 1;
@@ -518,19 +518,19 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
                if (Interpreter2.stopped) {
             	   AppState2.evaluating = false;
             	    worker = null; Interpreter2.stopped = false;
-                	showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+                	showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 	return;
                               }
           } catch (Exception e) { AppState2.evaluating = false; 
           worker = null;
           Interpreter2.stopped = false;
           if (AppState2.lastOutput.equals("")) { AppState2.lastOutput = Integer.toString(Operation.getPosition()) + " ->  " + e.toString(); } 
-          showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+          showHeadedMessage(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
           return;
           } // Display errors
 	    worker = null;
 	    evaluator.emitResults();
 	    AppState2.evaluating = false;
-	    showHeadedMessage(AppState2.lastOutput, FittingToolHelp.tableEW[LayoutHelper.minWidth]);
+	    showHeadedMessage(AppState2.lastOutput, FittingToolHelp.tableEW[LayoutHelper.languageIndex]);
 	}
 }

@@ -310,7 +310,7 @@ public class titr extends Activity implements View.OnClickListener{
 		    else
 		    {
 		    	inputError = true;
-		    	showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+		    	showScrollText(FittingToolHelp.errorInInput[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 		    	return;
 		    }
 		}
@@ -324,7 +324,7 @@ public class titr extends Activity implements View.OnClickListener{
     		}catch (NumberFormatException e) {
     			inputError = true;
     			// Shows the error screen once for each slot that does not parse.
-    			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+    			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			}
     		}
 	    	if (acidKs[1] == 1.0) acidKs[1] = 100.0; // Strong acid
@@ -336,7 +336,7 @@ public class titr extends Activity implements View.OnClickListener{
         			baseKs[i] = MathFunctions.exp(-Double.parseDouble(pKaString[i]) * 2.302585092994);
         		}catch (NumberFormatException e) {
         			inputError = true;
-        			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+        			showScrollText(FittingToolHelp.errorInInput[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 				}
 	    	}
 	    	if (baseKs[1] == 1.0) baseKs[1] = 100.0; // Strong base
@@ -381,29 +381,29 @@ public class titr extends Activity implements View.OnClickListener{
 			  if (doubleValues[i] < 0) inputError = true;
 		  }
 		  if (inputError) {
-			  showScrollText(FittingToolHelp.errorInInput[LayoutHelper.minWidth], FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+			  showScrollText(FittingToolHelp.errorInInput[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 		  }
 		  else
 		  {
 			  // Assumes failure until every range check below passes.
 			  inputError = true;
 			  if (doubleValues[1] > 14 || doubleValues[2] > 14) {
-				  showScrollText("Acceptable valpH values must be within the 0-14 range", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				  showScrollText("Acceptable valpH values must be within the 0-14 range", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			  }
 			  else if (doubleValues[2] - doubleValues[1] < 5) {
-				  showScrollText("pHmax must be at least 5 valpH units higher than pHmin", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				  showScrollText("pHmax must be at least 5 valpH units higher than pHmin", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			  }
 			  else if (doubleValues[3] > 100 || doubleValues[3] < 1) {
-				  showScrollText("Vmax must be within the 1-100 (mL) range", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				  showScrollText("Vmax must be within the 1-100 (mL) range", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			  }
 			  else if (doubleValues[4] > 100 || doubleValues[4] < 1) {
-				  showScrollText("Volumes must be within the 1-100 (mL) range", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				  showScrollText("Volumes must be within the 1-100 (mL) range", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			  }
 			  else if (doubleValues[5] > 5 || doubleValues[7] > 5) {
-				  showScrollText("Molarities cannot exceed 5 (M)", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				  showScrollText("Molarities cannot exceed 5 (M)", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			  }
 			  else if (doubleValues[6] > 100 || doubleValues[6] < 1) {
-				  showScrollText("Volumes must be within the 1-100 (mL) range", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+				  showScrollText("Volumes must be within the 1-100 (mL) range", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
 			  }
 			  else
 			    {
@@ -495,23 +495,23 @@ public class titr extends Activity implements View.OnClickListener{
     {
         if (item.getItemId() == R.id.titration_help)
         {
-        	showScrollText(TitrationConstants.titrationHelpHtml,FittingToolHelp.helpButtonTexts[LayoutHelper.minWidth]);
+        	showScrollText(TitrationConstants.titrationHelpHtml,FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
         }
         else if(item.getItemId() == R.id.ph_indicator)
         {
         	// Each name is followed by its pH transition range. Every name array is indexed by
-        	// LayoutHelper.minWidth, like the error and title texts.
+        	// LayoutHelper.languageIndex, like the error and title texts.
         	String[] choices = new String[] {
-        			TitrationConstants.methylOrangeNames[LayoutHelper.minWidth]+", 3.1-4.4",
-        			TitrationConstants.bromophenolBlueNames[LayoutHelper.minWidth]+", 3.0-4.6",
-        			TitrationConstants.bromocresolGreenNames[LayoutHelper.minWidth]+", 3.8-5.4",
-        			TitrationConstants.methylRedNames[LayoutHelper.minWidth]+",  4.4-6.2",
-        			TitrationConstants.bromothymolBlueNames[LayoutHelper.minWidth]+", 6.0-7.6",
-        			TitrationConstants.phenolRedNames[LayoutHelper.minWidth]+", 6.8-8.4",
-        			TitrationConstants.thymolBlueNames[LayoutHelper.minWidth]+", 8.0-9.6",
-        			TitrationConstants.phenolphthaleinNames[LayoutHelper.minWidth]+", 8.3-10.0"};
+        			TitrationConstants.methylOrangeNames[LayoutHelper.languageIndex]+", 3.1-4.4",
+        			TitrationConstants.bromophenolBlueNames[LayoutHelper.languageIndex]+", 3.0-4.6",
+        			TitrationConstants.bromocresolGreenNames[LayoutHelper.languageIndex]+", 3.8-5.4",
+        			TitrationConstants.methylRedNames[LayoutHelper.languageIndex]+",  4.4-6.2",
+        			TitrationConstants.bromothymolBlueNames[LayoutHelper.languageIndex]+", 6.0-7.6",
+        			TitrationConstants.phenolRedNames[LayoutHelper.languageIndex]+", 6.8-8.4",
+        			TitrationConstants.thymolBlueNames[LayoutHelper.languageIndex]+", 8.0-9.6",
+        			TitrationConstants.phenolphthaleinNames[LayoutHelper.languageIndex]+", 8.3-10.0"};
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(TitrationConstants.pHIndicatorTitle[LayoutHelper.minWidth]);
+            builder.setTitle(TitrationConstants.pHIndicatorTitle[LayoutHelper.languageIndex]);
             builder.setItems(choices, new ChoiceClickListener(this));
             builder.show();
         }

@@ -170,7 +170,7 @@ public class tria extends Activity {
         lowerBar.setBackgroundColor(getResources().getColor(R.color.White_White));
         
         Button menuButton = new Button(mySelf);
-        menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.minWidth]);
+        menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
         menuButton.setPadding(0, 0, 0, 0);
         menuButton.setHeight((int)FittingToolHelp.floatValue);
         menuButton.setBackgroundResource( R.drawable.menubutton);

@@ -25,9 +25,9 @@ final class HelpItem extends MenuAction
     public final void perform()
     {
         hassbac activity = owner.activity;
-        // LayoutHelper.minWidth picks the help entry, so it must be a valid index into
+        // LayoutHelper.languageIndex picks the help entry, so it must be a valid index into
         // simplifyHelp.
-        String s = "<h1>" + activity.getString(R.string.help) + "</h1>" + HelpText.simplifyHelp[LayoutHelper.minWidth];
+        String s = "<h1>" + activity.getString(R.string.help) + "</h1>" + HelpText.simplifyHelp[LayoutHelper.languageIndex];
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // 15dp padding in pixels, e.g. 30 at density 2.0.
         int i = (int)(15F * activity.getResources().getDisplayMetrics().density);

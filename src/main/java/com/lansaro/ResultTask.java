@@ -55,17 +55,17 @@ final class ResultTask extends ProgressTaskBase {
             AppState2.lastOutput = "";
             if (activity.mathSession.root.type == 1) {
                 throw new ReportedException(new StringBuilder()
-                        .append(FittingToolHelp.errorTitles[LayoutHelper.minWidth])
+                        .append(FittingToolHelp.errorTitles[LayoutHelper.languageIndex])
                         .append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ")
-                        .append(FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]).toString());
+                        .append(FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]).toString());
             } else if (activity.mathSession.root.type == 2) {
                 throw new ReportedException(new StringBuilder()
-                        .append(FittingToolHelp.errorTitles[LayoutHelper.minWidth])
+                        .append(FittingToolHelp.errorTitles[LayoutHelper.languageIndex])
                         .append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ")
-                        .append(FittingToolHelp.wrongBracket[LayoutHelper.minWidth]).toString());
+                        .append(FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]).toString());
             } else if (activity.mathSession.root.type == 4) {
                 throw new ReportedException(new StringBuilder()
-                        .append(FittingToolHelp.errorTitles[LayoutHelper.minWidth])
+                        .append(FittingToolHelp.errorTitles[LayoutHelper.languageIndex])
                         .append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  Missing end")
                         .toString());
             } else {

@@ -63,7 +63,7 @@ public class hlpy extends BaseActivity {
 	private void loadHelpPage() {
 		String htmlText = "<html><head></head><title>Help</title><link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' /></head><body>";
 		// The index must be valid for helpTexts; newlines become <br> so line breaks show in HTML.
-		String body = HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.minWidth]);
+		String body = HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.languageIndex]);
 
 		htmlText += body;
 		htmlText += "</body></html>";

@@ -201,13 +201,13 @@ final class HtmlResultTask extends BackgroundTask {
 
 			
 			if (activity.evaluator.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
-						+ FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
+						+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			} else if (activity.evaluator.root.type == 2) {
-				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
-						+ FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  "
+						+ FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 			} else if (activity.evaluator.root.type == 4) {
-				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.minWidth] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
+				throw new ReportedException(FittingToolHelp.prefixes[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
 			}
 
 			Operation.lineNumber = 1;

@@ -25,7 +25,7 @@ public class hlpy extends BaseActivity {
 	private void loadHelpPage()
 	{
 		String html = "<html><head></head><title>Help</title><link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' /></head><body>"
-				+ HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.minWidth]) + "</body></html>";
+				+ HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.languageIndex]) + "</body></html>";
 		// Does nothing until onCreate has found the WebView.
 		if (this.webView != null)
 			this.webView.loadDataWithBaseURL ("", html, "text/html", "UTF-8", "");

@@ -59,9 +59,9 @@ final class ExecuteTask extends DialogTask {
                 txte.flag = false;
                 DefaultMathEngine.errorFlag = true;
                 failed = true;
-                AppState2.lastOutput = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                AppState2.lastOutput = FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
-                        + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
+                        + FittingToolHelp.compilationFailed[LayoutHelper.languageIndex];
                 return null;
             }
             
@@ -69,19 +69,19 @@ final class ExecuteTask extends DialogTask {
             // their text reaches lastOutput through the catch below, because RunMenuListener
             // emptied lastOutput before it started this run.
             if (owner.fileList.root.type == 1) {
-                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
-                        + FittingToolHelp.wrongParenthesis[LayoutHelper.minWidth]);
+                        + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
             
             if (owner.fileList.root.type == 2) {
-                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
-                        + FittingToolHelp.wrongBracket[LayoutHelper.minWidth]);
+                        + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
             
             if (owner.fileList.root.type == 4) {
-                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  Missing end");
             }
             
@@ -107,7 +107,7 @@ final class ExecuteTask extends DialogTask {
             // A message already set by the interpreter wins. Otherwise it falls back to the
             // exception text, e.g. label + ": 7 ->  java.lang.ArithmeticException: ...".
             if (AppState2.lastOutput.equals("")) {
-                AppState2.lastOutput = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                AppState2.lastOutput = FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
                         + e.toString();
             }
@@ -173,17 +173,17 @@ final class ExecuteTask extends DialogTask {
                         }
                         
                         if (DefaultMathEngine.errorFlag) {
-                            message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                            message = FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                                     + Integer.toString(line) + " ->  "
-                                    + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
+                                    + FittingToolHelp.compilationFailed[LayoutHelper.languageIndex];
                         } else if (cannotReplicate) {
-                            message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                            message = FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                                     + Integer.toString(line) + " ->  "
-                                    + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
+                                    + FittingToolHelp.compilationFailed[LayoutHelper.languageIndex];
                         } else {
-                            message = FittingToolHelp.lineLabels[LayoutHelper.minWidth] + ": "
+                            message = FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                                     + Integer.toString(line + 1) + " ->  "
-                                    + FittingToolHelp.compilationFailed[LayoutHelper.minWidth];
+                                    + FittingToolHelp.compilationFailed[LayoutHelper.languageIndex];
                         }
                     }
                 }

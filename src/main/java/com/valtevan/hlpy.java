@@ -27,10 +27,10 @@ public class hlpy extends Choice1SelectListener
   
   private void loadHelpPage()
   {
-    // The help text is chosen by indexing helpTexts with LayoutHelper.minWidth. The stylesheet
+    // The help text is chosen by indexing helpTexts with LayoutHelper.languageIndex. The stylesheet
     // link is an absolute asset URL, so it does not depend on the base URL.
     String html = "<html><head></head><title>Help</title><link href='file:///android_asset/help_css.css' rel='stylesheet' type='text/css' /></head><body>" + 
-                  HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.minWidth])  + "</body></html>";
+                  HtmlUtils.convertNewlinesToBr(HelpText.helpTexts[LayoutHelper.languageIndex])  + "</body></html>";
     if (webView != null) {
       webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
     }

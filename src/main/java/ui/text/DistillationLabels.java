@@ -5,7 +5,7 @@ import app.calc.LayoutHelper;
 /**
  * Label texts for the distillation inputs. Each array holds seven entries in one language order
  * (English, French, German, Italian, Spanish, Portuguese, Arabic) and is indexed by
- * LayoutHelper.minWidth.
+ * LayoutHelper.languageIndex.
  */
 public final class DistillationLabels {
   /**
@@ -52,37 +52,37 @@ public final class DistillationLabels {
       .append("<tr><td width='120' bgcolor='#66CCFF'>")
       .append("Alpha ")
       .append("</td><td width='120' bgcolor='#D3D3D3'>")
-      .append(volatilityLabels[LayoutHelper.minWidth])
+      .append(volatilityLabels[LayoutHelper.languageIndex])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("X<sub><smal>f</small></sub> ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(feedFractionLabels[LayoutHelper.minWidth])
+      .append(feedFractionLabels[LayoutHelper.languageIndex])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("q ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(feedParameterLabels[LayoutHelper.minWidth])
+      .append(feedParameterLabels[LayoutHelper.languageIndex])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("X<sub><smal>d</small></sub> ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(distillateFractionLabels[LayoutHelper.minWidth])
+      .append(distillateFractionLabels[LayoutHelper.languageIndex])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("R<sub><smal>d</small></sub> = L/D")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(refluxRatioLabels[LayoutHelper.minWidth])
+      .append(refluxRatioLabels[LayoutHelper.languageIndex])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("X<sub><smal>b</small></sub> ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(bottomsFractionLabels[LayoutHelper.minWidth])
+      .append(bottomsFractionLabels[LayoutHelper.languageIndex])
       .append("</td></tr>")
       .append("<tr><td width='50' bgcolor='#66CCFF'>")
       .append("E ")
       .append("</td><td width='150' bgcolor='#D3D3D3'>")
-      .append(plateEfficiencyLabels[LayoutHelper.minWidth])
+      .append(plateEfficiencyLabels[LayoutHelper.languageIndex])
       .append("</td></tr>")
       .append("</table>")
       .toString();

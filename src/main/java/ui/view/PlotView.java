@@ -122,7 +122,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
       model.pendingKey = 1;
       String[] labelRows = { "" };
       model.setText(model.pendingKey, labelRows);
-      String[] titleRows = { FittingToolHelp.tableEN[LayoutHelper.minWidth] };
+      String[] titleRows = { FittingToolHelp.tableEN[LayoutHelper.languageIndex] };
       model.setRows(titleRows);
       // Fifteen keys match the 5 by 3 grid set below and the fifteen itemEnabled entries. Change
       // all three together.
@@ -151,17 +151,17 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
       int[] layout = { 2, 6 };
       IconListPanel.items = (String[][]) Array.newInstance(String.class, layout);
       IconListPanel.items[0][0] = "Continue";
-      IconListPanel.items[1][0] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+      IconListPanel.items[1][0] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
       IconListPanel.items[0][1] = "Continuer";
-      IconListPanel.items[1][1] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+      IconListPanel.items[1][1] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
       IconListPanel.items[0][2] = "Rechnen";
-      IconListPanel.items[1][2] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+      IconListPanel.items[1][2] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
       IconListPanel.items[0][3] = "Calcoli";
-      IconListPanel.items[1][3] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+      IconListPanel.items[1][3] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
       IconListPanel.items[0][4] = "Calcular";
-      IconListPanel.items[1][4] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+      IconListPanel.items[1][4] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
       IconListPanel.items[0][5] = "Calcular";
-      IconListPanel.items[1][5] = FittingToolHelp.backButtonTexts[LayoutHelper.minWidth];
+      IconListPanel.items[1][5] = FittingToolHelp.backButtonTexts[LayoutHelper.languageIndex];
     } else if (model.isPendingRedraw) {
       model.isPendingRedraw = false;
       renderFrame(canvas);
@@ -207,16 +207,16 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
         try {
           polynomialDegree = Integer.parseInt(model.getLine(1));
         } catch (NumberFormatException e) {
-          showMessage("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+          showMessage("Input Error", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
           break;
         }
         // Values above 10, or exactly 0, get a message, and the solver is not started.
         if (polynomialDegree > 10) {
-          showMessage("The polynomial degree must be equal or below 10", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+          showMessage("The polynomial degree must be equal or below 10", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
           break;
         }
         if (polynomialDegree == 0) {
-          showMessage("The polynomial degree must be equal or over 1", FittingToolHelp.toolbarTexts[LayoutHelper.minWidth]);
+          showMessage("The polynomial degree must be equal or over 1", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
           break;
         }
         // Handed over through statics before eqsol starts. The timers stop so they do not draw

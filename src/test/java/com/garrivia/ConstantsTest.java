@@ -23,7 +23,7 @@ public class ConstantsTest {
 
     @Test
     public void constantsPageShowsLabelledValuesAndPrefixes() {
-        ScrollTextView.title = FittingToolHelp.constants[LayoutHelper.minWidth];
+        ScrollTextView.title = FittingToolHelp.constants[LayoutHelper.languageIndex];
         ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(ConstantsTable.constantsHtml);
         ScrollTextView page = Robolectric.buildActivity(ScrollTextView.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScrollTextView.class)).setup().get();

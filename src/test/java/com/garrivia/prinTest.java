@@ -71,7 +71,7 @@ public class prinTest {
         Locale.setDefault(Locale.FRENCH);
         prin activity = start();
 
-        assertEquals(1, LayoutHelper.minWidth);
+        assertEquals(1, LayoutHelper.languageIndex);
         assertNotNull(ColorPaletteView.instance);
         assertTrue(Screen.width > 0 && Screen.height > 0);
         assertEquals(Math.round(LayoutHelper.dpToPx(30)), LayoutHelper.iconBitmap.getHeight());

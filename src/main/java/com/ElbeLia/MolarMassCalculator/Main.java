@@ -228,7 +228,7 @@ public class Main extends Activity {
 	            valid = true;
 	        } catch (Exception ioe) {
 	            Toast.makeText(getApplicationContext(),
-	            		FittingToolHelp.errorInInput[LayoutHelper.minWidth],
+	            		FittingToolHelp.errorInInput[LayoutHelper.languageIndex],
 	                    Toast.LENGTH_LONG).show();
 	        }
 	    }
