@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The script language's builtins (issue 8) and the script files in /m, through scripts parsed by
+ * The script language's builtins and the script files in /m, through scripts parsed by
  * DefaultMathEngine and run by Interpreter2 as the tools run them.
  */
 @RunWith(RobolectricTestRunner.class)

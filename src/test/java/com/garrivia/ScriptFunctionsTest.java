@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The manual's functions (issue 27) that run as script files in /m, or as the builtins isreal and
+ * The manual's functions that run as script files in /m, or as the builtins isreal and
  * issparse, called as the calculator runs a script: each row's script leaves its result in r,
  * compared with a value worked out apart (a matrix row by row).
  */
