@@ -465,7 +465,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService("input_method");
       android.view.View vv = this.getActivity().getCurrentFocus();
       if(vv != null) {
-         imm.hideSoftInputFromWindow(vv.getWindowToken(), 2);
+         imm.hideSoftInputFromWindow(vv.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
       
       Log.d("fragment", "ici 2");

@@ -22,7 +22,7 @@ public final class ChoicePreference extends Preference {
         this.entryValues = entryValues;
         this.showOkButton = showOkButton;
         // Below API 21 the preference uses the pref_item row layout.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             setLayoutResource(R.layout.pref_item);
         setOnPreferenceClickListener(new ChoicePreferenceListener(this));
     }

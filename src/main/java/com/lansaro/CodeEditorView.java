@@ -13,6 +13,7 @@ import android.text.Selection;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -777,8 +778,8 @@ public final class CodeEditorView extends ScrollView
 		if (multiline != inputView.multiLine) {
 			inputView.multiLine = multiline;
 			if (inputView.inputMethodManager != null) {
-				// Runs only on an actual change; flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-				inputView.inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), 2);
+				// Runs only on an actual change.
+				inputView.inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}
@@ -824,7 +825,7 @@ public final class CodeEditorView extends ScrollView
 		if (predictionMode != null && !predictionMode.equals(inputView.predictionMode)) {
 			inputView.predictionMode = predictionMode;
 			if (inputView.inputMethodManager != null) {
-				inputView.inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), 2);
+				inputView.inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.lansaro;
 
+import android.content.res.Configuration;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -40,29 +42,29 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
                     view.hintOverlay.setOnTouchListener(view);
                 }
                 if (!view.isOutThere()) {
-                    // Fades from 1.0 to 0.5 over 300 ms and repeats once in reverse (mode 2), so
+                    // Fades from 1.0 to 0.5 over 300 ms and repeats once in reverse, so
                     // it dims and recovers.
                     AnimationSet set = new AnimationSet(true);
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.5f);
                     alphaAnimation.setDuration(300);
                     alphaAnimation.setRepeatCount(1);
-                    alphaAnimation.setRepeatMode(2);
+                    alphaAnimation.setRepeatMode(Animation.REVERSE);
                     set.addAnimation(alphaAnimation);
-                    // The slide is measured in fractions of the view's own width (type 1).
+                    // The slide is measured in fractions of the view's own width.
                     // Normally it goes from 0.30 to -0.40, starting at 1.6 s, lasting 1.3 s and
                     // repeating forever.
                     float from = 0.30f;
                     float to = -0.40f;
                     if (CalculatorFragment.ratingShown == null) {
-                        // Cached once per process. Masking with 15 keeps the screen size class,
-                        // and 4 or more is xlarge, which switches to 0.10 to -0.90.
-                        CalculatorFragment.ratingShown = (view.getResources().getConfiguration().screenLayout & 15) >= 4;
+                        // Cached once per process. The mask keeps the screen size class,
+                        // and xlarge switches to 0.10 to -0.90.
+                        CalculatorFragment.ratingShown = (view.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
                     }
                     if (CalculatorFragment.ratingShown) { /* On a tablet (large screen) */
                         from = 0.10f;
                         to = -0.90f;
                     }
-                    TranslateAnimation translateAnimation = new TranslateAnimation(1, from, 1, to, 1, 0, 1, 0);
+                    TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, to, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
                     translateAnimation.setInterpolator(new DecelerateInterpolator());
                     translateAnimation.setStartOffset(1600L);
                     translateAnimation.setDuration(1300L);
@@ -79,20 +81,19 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
                     set.addAnimation(alphaAnimation2);
                     view.keypadView.startAnimation(set);
                 } else if (view.hintOverlay != null) {
-                    // 8 is View.GONE.
-                    view.hintOverlay.setVisibility(8);
+                    view.hintOverlay.setVisibility(View.GONE);
                 }
             } else {
                 try {
-                    owner.hintOverlay.setVisibility(8);
+                    owner.hintOverlay.setVisibility(View.GONE);
                     return;
                 } catch (NullPointerException ignore) {
                     return;
                 }
             }
         } else if (owner.isOutThere()) {
-            owner.hintOverlay.setVisibility(4);
-            owner.hintOverlay.setVisibility(8);
+            owner.hintOverlay.setVisibility(View.INVISIBLE);
+            owner.hintOverlay.setVisibility(View.GONE);
             return;
         }
     }

@@ -138,7 +138,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 5 with RESULT_OK (-1) only; a missing or empty path leaves the current
         // folder.
-        if(requestCode == 5 && resultCode == -1 && intent != null)
+        if(requestCode == 5 && resultCode == RESULT_OK && intent != null)
         {
             String path = intent.getStringExtra("path");
             if(!TextUtils.isEmpty(path))
@@ -254,7 +254,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
     {
         // Back key (4): the drawer branch first, then history. Popped folders reopen without being
         // pushed again, and an empty history finishes the activity.
-        if(keyCode == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
             if(drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView))
                 drawerLayout.closeDrawer(navigationView);
             else
@@ -289,7 +289,7 @@ public abstract class FileBrowserActivity2 extends BaseActivity
                 state = getString(R.string.on);
             else
                 state = getString(R.string.off);
-            Toast.makeText(this, message.append(state).toString(), 0).show();
+            Toast.makeText(this, message.append(state).toString(), Toast.LENGTH_SHORT).show();
             reloadFolder();
         }
         // Returns true for every item, including ids not handled here.

@@ -1,6 +1,7 @@
 package com.lansaro;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -92,8 +93,8 @@ public class FileListAdapter2 extends BaseListAdapter {
 
         holder.nameView.setText(file.getName());
 
-        // Set on every bind (0 is transparent) so a reused row does not keep the selection color.
-        view.setBackgroundColor(isSelected(file) ? selectedColor : 0);
+        // Set on every bind so a reused row does not keep the selection color.
+        view.setBackgroundColor(isSelected(file) ? selectedColor : Color.TRANSPARENT);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 
 /**
  * Click listener to grant access
@@ -23,7 +24,7 @@ final class GrantAccessClickListener implements DialogInterface.OnClickListener 
 	 * handled as a cancel so any waiting thread is released. Results arrive with request code 3.
 	 */
 	@Override
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void onClick(DialogInterface dialog, int which) {
 		DocumentIo.helper.cancelled = false;
 		try {

@@ -1,6 +1,7 @@
 package com.lansaro;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -33,12 +34,12 @@ final class HelpItem extends MenuAction
         int i = (int)(15F * activity.getResources().getDisplayMetrics().density);
         ScrollView scrollview = new ScrollView(activity);
         LinearLayout linearlayout = new LinearLayout(activity);
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setPadding(i, i, i, i);
         WebView webview = new WebView(activity);
         webview.loadData(s, "text/html; charset=utf-8", "utf-8");
         // Transparent, so the dialog background shows behind the text.
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         linearlayout.addView(webview);
         scrollview.addView(linearlayout);
         builder.setView(scrollview);

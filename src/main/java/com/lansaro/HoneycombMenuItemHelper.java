@@ -13,7 +13,6 @@ class HoneycombMenuItemHelper
     @Override
     public final void setShowAsAction(MenuItem item)
     {
-        // 2 is SHOW_AS_ACTION_IF_ROOM, available from API 11.
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 }

@@ -340,22 +340,22 @@ public abstract class LineLayout {
 	public abstract Point measureContent(View view, int minWidth, int minHeight);
 
 	/**
-	 * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so font size and spacing follow the user's font scale.
-	 * Flag 1 on new paints is anti-aliasing.
+	 * Font size and spacing are in sp, so they follow the user's font scale. New paints are
+	 * anti-aliased.
 	 */
 	public void configure(Typeface specifiedTypeface, int fontSizeSp, int foregroundColor, int gutterColor, int spacingSp, DisplayMetrics metrics) {
 		this.density = metrics.density;
 
-		int sizePx = Math.round(TypedValue.applyDimension(2, (float) fontSizeSp, metrics));
+		int sizePx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) fontSizeSp, metrics));
 		this.textSize = sizePx;
-		sizePx = Math.round(TypedValue.applyDimension(2, (float) spacingSp, metrics));
+		sizePx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) spacingSp, metrics));
 		this.lineSpacing = sizePx;
 		this.typeface = specifiedTypeface;
 
 		TextPaint textPaint = this.textPaint;
 		// Existing paints are reused and only restyled.
 		if (textPaint == null) {
-			textPaint = new TextPaint(1);
+			textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 			textPaint.density = this.density;
 		}
 
@@ -367,7 +367,7 @@ public abstract class LineLayout {
 
 		TextPaint gutterPaint = this.lineNumberPaint;
 		if (gutterPaint == null) {
-			gutterPaint = new TextPaint(1);
+			gutterPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 			gutterPaint.density = this.density;
 		}
 

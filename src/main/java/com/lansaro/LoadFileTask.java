@@ -96,7 +96,7 @@ public final class LoadFileTask extends ProgressTaskBase {
 				if (trackLaunch && loadResult.fileEntry.exists()) {
 					final Context context = tabPanel.getContext();
 					if (context != null) {
-						final SharedPreferences prefs = context.getSharedPreferences("tracker", 0);
+						final SharedPreferences prefs = context.getSharedPreferences("tracker", Context.MODE_PRIVATE);
 						// Tracking is on until "track" is stored as false.
 						if (prefs.getBoolean("track", true)) {
 							int launchCount = prefs.getInt("hits", 0);

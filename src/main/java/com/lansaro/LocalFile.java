@@ -34,7 +34,7 @@ public final class LocalFile implements FileNode
 		boolean f = file.canWrite();
 		// From API 23 on, a file under the writable root counts as writable even when canWrite is
 		// false.
-		if (!f && Build.VERSION.SDK_INT >= 23)
+		if (!f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			String path = FileUtils.getWritableRoot(context);
 			if (!TextUtils.isEmpty(path) && file.getPath().startsWith(path))

@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -192,8 +193,8 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
             if (this.view.editable) {
                 this.view.notifyInputViewClicked(this.view.inputMethodManager);
                 if (this.view.inputMethodManager != null) {
-                    // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard that was forced open stays up.
-                    this.view.inputMethodManager.hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+                    // A keyboard that was forced open stays up.
+                    this.view.inputMethodManager.hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 float viewX = event.getX();
                 this.view.setCursorPosition(this.view.layout.getOffsetAt(this.view, this.view.layout.getLineAt(this.view, event.getY()), viewX));

@@ -76,13 +76,13 @@ public final class SyntaxColors {
 		switch (theme) {
 			case DARK:
 				Integer dval = (Integer) darkColors.get(tokenType); 
-				return dval == null ? 0xFFFFFFFF : dval.intValue(); 
+				return dval == null ? Color.WHITE : dval.intValue(); 
 			case BLACK:
 				Integer bval = (Integer) blackColors.get(tokenType); 
-				return bval == null ? 0xFFFFFFFF : bval.intValue(); 
+				return bval == null ? Color.WHITE : bval.intValue(); 
 			default:
 				Integer val = (Integer) lightColors.get(tokenType); 
-				return val == null ? 0xFF000000 : val.intValue(); 
+				return val == null ? Color.BLACK : val.intValue(); 
 		}
 	}
 

@@ -25,9 +25,8 @@ public final class TabBarView extends HorizontalScrollView {
 		// Stretches the strip to the bar's width when the tabs together are narrower than it.
 		setFillViewport(true);
 		tabStrip = new TabStrip(context);
-		// -2 and -1 are WRAP_CONTENT and MATCH_PARENT, so the strip is as wide as its tabs and as
-		// tall as the bar.
-		addView(tabStrip, -2, -1);
+		// The strip is as wide as its tabs and as tall as the bar.
+		addView(tabStrip, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 	}
 	
 	/**

@@ -48,8 +48,8 @@ public final class TabStrip extends LinearLayout
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         dividerPaint = new Paint();
-        // Unit 1 is dip; a 0 dp stroke is a hairline, so the line does not widen the divider or indicator.
-        dividerPaint.setStrokeWidth(TypedValue.applyDimension(1, 0F, context.getResources().getDisplayMetrics()));
+        // A 0 dp stroke is a hairline, so the line does not widen the divider or indicator.
+        dividerPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0F, context.getResources().getDisplayMetrics()));
     }
 
     public final int getSelection()

@@ -14,6 +14,6 @@ public final class TrackerPreferences {
 	public static void setTrackingEnabled(final Context argContext, final boolean argValue) {
 		// Both enabling and disabling zero the launch and hit counters. apply() writes in the
 		// background.
-		argContext.getSharedPreferences("tracker", 0).edit().putInt("launches", 0).putInt("hits", 0).putBoolean("track", argValue).apply();
+		argContext.getSharedPreferences("tracker", Context.MODE_PRIVATE).edit().putInt("launches", 0).putInt("hits", 0).putBoolean("track", argValue).apply();
 	}
 }

@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -21,11 +22,13 @@ import android.support.v7.widget.Toolbar;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -526,16 +529,14 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 view.setBackgroundDrawable(drawable);
             }
             if (accessoryView != null) {
-                // 0 is View.VISIBLE.
-                accessoryView.setVisibility(0);
+                accessoryView.setVisibility(View.VISIBLE);
             }
         } else {
             if (view != null) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
             if (accessoryView != null) {
-                // 8 is View.GONE.
-                accessoryView.setVisibility(8);
+                accessoryView.setVisibility(View.GONE);
             }
         }
     }
@@ -2148,13 +2149,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays down when the activity opens.
-        this.getWindow().setSoftInputMode(3);
+        // The keyboard stays down when the activity opens.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
         View currentFocus = this.getCurrentFocus();
         if (currentFocus != null) {
-            // 2 is HIDE_NOT_ALWAYS.
-            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         this.setContentView(R.layout.main_new_simpl);
         this.sessionStore = new EditCalcDatabaseHelper((Context)this);
@@ -2181,7 +2181,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         // This replaces the drawable set just above, so the container stays transparent until
         // updateAccessoryView() runs.
         if (view != null) {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
         appContext = this;
         this.updateAccessoryView();
@@ -2363,13 +2363,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
 
     /**
      * Request codes: 2 carries editor preference changes as boolean extras, 4 and 5 each return a
-     * "path" extra, and 6 returns a folder, a name and a tab index for saving. -1 is RESULT_OK.
+     * "path" extra, and 6 returns a folder, a name and a tab index for saving.
      */
     @Override
     public void onActivityResult(int n, int n2, Intent intent) {
         super.onActivityResult(n, n2, intent);
         if (n == 2) {
-            if (n2 == -1 && intent != null) {
+            if (n2 == RESULT_OK && intent != null) {
                 if (intent.getBooleanExtra("lineNumbersChanged", false)) {
                     hassbac.editorTabs.setGutterVisible(false);
                 }
@@ -2452,9 +2452,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 }
                 this.finish();
                 Intent restartIntent = new Intent();
-                // 335544320 is 0x14000000, that is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
-                // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                restartIntent.setFlags(335544320);
+                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 restartIntent.setClass((Context)this, this.getClass());
                 this.startActivity(restartIntent);
                 // (0, 0) removes the transition animation, so the restart is not animated.
@@ -2462,7 +2460,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 return;
             }
         } else if (n == 4) {
-            if (n2 == -1 && intent != null) {
+            if (n2 == RESULT_OK && intent != null) {
                 String string = intent.getStringExtra("path");
                 if (!TextUtils.isEmpty(string)) {
                     FileNode fileNode = FileFinder.findFile((Context)this, string);
@@ -2472,13 +2470,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 }
             }
         } else if (n == 5) {
-            if (intent != null && n2 == -1) {
+            if (intent != null && n2 == RESULT_OK) {
                 String string = intent.getStringExtra("path");
                 if (!TextUtils.isEmpty(string)) {
                     this.openFileActivity(string);
                 }
             }
-        } else if (n == 6 && n2 == -1 && intent != null) {
+        } else if (n == 6 && n2 == RESULT_OK && intent != null) {
             String folder = intent.getStringExtra("folder");
             String name = intent.getStringExtra("name");
             CodeEditorView codeEditorView;
@@ -2518,7 +2516,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         this.finishActionMode();
-        this.getWindow().setSoftInputMode(3);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (this.getApplication() instanceof MySuperApp && ((MySuperApp)this.getApplication()).getConfigOverride() != null) {
             this.getApplication();
         }
@@ -2527,13 +2525,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     @Override
     public boolean onKeyDown(int n, KeyEvent keyEvent) {
         boolean bl = true;
-        // 82 is KEYCODE_MENU.
-        if (n == 82) {
+        if (n == KeyEvent.KEYCODE_MENU) {
             if (this.drawerLayout != null && this.navigationView != null) {
-                this.drawerLayout.openDrawer(3);
+                this.drawerLayout.openDrawer(Gravity.LEFT);
                 return bl;
             }
-        } else if (n == 4) {
+        } else if (n == KeyEvent.KEYCODE_BACK) {
             // While an action mode is open, back goes to the default handling.
             if (this.actionMode != null) {
                 return super.onKeyDown(n, keyEvent);
@@ -2574,22 +2571,21 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     }
     @Override
     public boolean onKeyShortcut(int n, KeyEvent keyEvent) {
-        // ~0x7000 clears the Ctrl bits (META_CTRL_ON 0x1000, left 0x2000, right 0x4000), so "no
-        // modifiers" below means Ctrl alone. Key codes: 34 is F (search), 47 is S (file activity
-        // with no path), 51 is W (close tab), 54 is Z (undo) and 53 is Y (redo).
-        int n2 = keyEvent.getMetaState() & ~0x7000;
+        // With the Ctrl bits cleared, "no modifiers" below means Ctrl alone. F searches, S opens
+        // the file activity with no path, W closes the tab, Z undoes and Y redoes.
+        int n2 = keyEvent.getMetaState() & ~KeyEvent.META_CTRL_MASK;
         if (KeyEvent.metaStateHasNoModifiers((int)n2)) {
-            if (n != 34) {
-                if (n == 47) {
+            if (n != KeyEvent.KEYCODE_F) {
+                if (n == KeyEvent.KEYCODE_S) {
                     this.openFileActivity(null);
                     return true;
                 }
-                if (n != 51) {
+                if (n != KeyEvent.KEYCODE_W) {
                     switch (n) {
                         default: {
                             break;
                         }
-                        case 54: {
+                        case KeyEvent.KEYCODE_Z: {
                             CodeEditorView codeEditorView = editorTabs.getActiveEditor();
                             // Undo and redo act only when the editor is editable, but the shortcut
                             // is consumed either way.
@@ -2598,7 +2594,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                             }
                             return true;
                         }
-                        case 53: {
+                        case KeyEvent.KEYCODE_Y: {
                             CodeEditorView codeEditorView = editorTabs.getActiveEditor();
                             if (codeEditorView != null && codeEditorView.inputView.editable && codeEditorView.getCommandStack().canRedo()) {
                                 codeEditorView.getCommandStack().redo();
@@ -2646,10 +2642,10 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 // A single remaining tab hides the tab bar and its shadow, except
                                 // on large screens.
                                 if (esta.tabBar.getTabCount() <= 1 && !FileUtils.isLargeScreen(tabs.getResources().getConfiguration())) {
-                                    esta.tabBar.setVisibility(8);
+                                    esta.tabBar.setVisibility(View.GONE);
                                     View shadow = esta.divider;
                                     tabs.getContext();
-                                    shadow.setVisibility(8);
+                                    shadow.setVisibility(View.GONE);
                                 }
                                 // The first tab becomes active, not the neighbour of the closed
                                 // one.
@@ -2667,7 +2663,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 this.onSearchRequested();
                 return true;
             }
-        } else if (KeyEvent.metaStateHasModifiers((int)n2, (int)1) && n == 54) {
+        } else if (KeyEvent.metaStateHasModifiers((int)n2, (int)KeyEvent.META_SHIFT_ON) && n == KeyEvent.KEYCODE_Z) {
             CodeEditorView codeEditorView = editorTabs.getActiveEditor();
             if (codeEditorView != null && codeEditorView.inputView.editable && codeEditorView.getCommandStack().canRedo()) {
                 codeEditorView.getCommandStack().redo();

@@ -21,7 +21,7 @@ public class opac extends FileBrowserActivity2
     {
         Intent intent = new Intent();
         intent.putExtra("path", folder.getAbsolutePath());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         String path;
         if(currentFolder == null)
             path = null;

@@ -138,7 +138,7 @@ public class seta extends BaseActivity {
 
     // Below API 21 the back arrow is tinted by hand. The light theme gets the light secondary text
     // color, and every other theme gets the dark one.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       final Drawable homeDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
       final String themeName = ThemeUtils.getThemeName(this);
       if ("THEME_LIGHT".equals(themeName)) {
