@@ -58,7 +58,7 @@ public final class CodeEditorView extends ScrollView
 		// pixels, e.g. 40 px at density 2.
 		thumbWidth = verticalThumbPressed.getIntrinsicWidth();
 		thumbHeight = verticalThumbPressed.getIntrinsicHeight();
-		horizontalThumbHeight = (int) horizontalThumb.getIntrinsicHeight();
+		horizontalThumbHeight = horizontalThumb.getIntrinsicHeight();
 		minThumbWidth = Math.round(getResources().getDisplayMetrics().density * 20);
 		
 		// The horizontal layout of the gutter, horizontal scroller, and text 
@@ -713,7 +713,7 @@ public final class CodeEditorView extends ScrollView
 				scrollTo(
 					getScrollX(), 
 					Math.round(
-						Math.min((float) lastY / (visibleHeight - thumbHeight), 1f)
+						Math.min(lastY / (visibleHeight - thumbHeight), 1f)
 						* scrollableHeight));
 				break;
 			}

@@ -142,7 +142,7 @@ public abstract class LineLayout {
 	 * pitch of 20, y=30 gives ceil(1.5)=2, and y=0 gives 1.
 	 */
 	public final int getLineAt(View view, float y) {
-		int line = (int) Math.ceil((double) ((y - (float) view.getPaddingTop()) / ((float) this.lineHeight + (float) this.lineSpacing)));
+		int line = (int) Math.ceil((double) ((y - (float) view.getPaddingTop()) / (this.lineHeight + (float) this.lineSpacing)));
 		line = Math.min(line, getLineCount());
 		return line <= 0 ? 1 : line;
 	}
@@ -226,7 +226,7 @@ public abstract class LineLayout {
 	}
 
 	public final float getLineTop(View view, int lineNumber) {
-		return (float) view.getPaddingTop() + (float) (lineNumber - 1) * ((float) this.lineHeight + (float) this.lineSpacing);
+		return (float) view.getPaddingTop() + (float) (lineNumber - 1) * (this.lineHeight + (float) this.lineSpacing);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public final class LineNumberGutter extends LineLayout {
 			}
 
 			int contentWidth = (int) Math.ceil((double) (2.0F * this.tabWidth + maxNumWidth));
-			int contentHeight = (int) Math.ceil((double) ((float) view.getPaddingTop() + (float) view.getPaddingBottom() + ((float) this.lineHeight + (float) this.lineSpacing) * (float) this.document.lineCount));
+			int contentHeight = (int) Math.ceil((double) ((float) view.getPaddingTop() + (float) view.getPaddingBottom() + (this.lineHeight + (float) this.lineSpacing) * (float) this.document.lineCount));
 			if (memErr == null) {
 				return new Point(Math.max(minWidth, contentWidth), Math.max(minHeight, contentHeight));
 			} else {
@@ -112,7 +112,7 @@ public final class LineNumberGutter extends LineLayout {
 		int firstLine = this.firstLine;
 		int lastLine = this.lastLine;
 		// ascent() is negative, so subtracting it puts y on the first line's baseline.
-		float y = (float) view.getPaddingTop() - this.lineNumberPaint.ascent() + (float) (firstLine - 1) * ((float) this.lineHeight + (float) this.lineSpacing);
+		float y = (float) view.getPaddingTop() - this.lineNumberPaint.ascent() + (float) (firstLine - 1) * (this.lineHeight + (float) this.lineSpacing);
 		float x = (float) view.getPaddingLeft();
 		int lineCount = this.getLineCount();
 		int gutterTextWidth = this.getGutterTextWidth();

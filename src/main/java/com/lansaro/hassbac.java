@@ -2574,7 +2574,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         // With the Ctrl bits cleared, "no modifiers" below means Ctrl alone. F searches, S opens
         // the file activity with no path, W closes the tab, Z undoes and Y redoes.
         int n2 = keyEvent.getMetaState() & ~KeyEvent.META_CTRL_MASK;
-        if (KeyEvent.metaStateHasNoModifiers((int)n2)) {
+        if (KeyEvent.metaStateHasNoModifiers(n2)) {
             if (n != KeyEvent.KEYCODE_F) {
                 if (n == KeyEvent.KEYCODE_S) {
                     this.openFileActivity(null);
@@ -2663,7 +2663,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 this.onSearchRequested();
                 return true;
             }
-        } else if (KeyEvent.metaStateHasModifiers((int)n2, (int)KeyEvent.META_SHIFT_ON) && n == KeyEvent.KEYCODE_Z) {
+        } else if (KeyEvent.metaStateHasModifiers(n2, KeyEvent.META_SHIFT_ON) && n == KeyEvent.KEYCODE_Z) {
             CodeEditorView codeEditorView = editorTabs.getActiveEditor();
             if (codeEditorView != null && codeEditorView.inputView.editable && codeEditorView.getCommandStack().canRedo()) {
                 codeEditorView.getCommandStack().redo();

@@ -111,7 +111,7 @@ public class tastri2 extends LinearLayout {
       dividerViews.add(divider);
     }
     this.addView(tabLayout);
-    tabLayouts.add((LinearLayout)tabLayout);
+    tabLayouts.add(tabLayout);
     closeButtons.add(closeButton);
     tabs.add(tab);
   }
