@@ -32,8 +32,7 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
         mode.setTitle(allowTitle ? this.view.getContext().getText(R.string.text_selection) : null);
         mode.setCustomView((View) null);
         int textColor = ThemeUtils.getThemeAttrData(this.view.getContext(), R.attr.textColor2);
-        // 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT. 2 is ALWAYS alone.
-        int showAsAction = allowActionItemText ? 6 : 2;
+        int showAsAction = allowActionItemText ? MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_ALWAYS;
         int size = menu.size();
         int i = 0;
         while (i < size) {

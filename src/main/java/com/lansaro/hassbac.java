@@ -2311,18 +2311,14 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         FileUtils.runTask(new OpenFilesTask(tabs, tabs.getContext(), string, list, documentReloadCallback), new Void[0]);
     }
 
-    /**
-     * 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT (2 | 4); 2 is SHOW_AS_ACTION_ALWAYS
-     * alone.
-     */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         ThemeColor themeColor = this.optionsMenuHelper;
         int showAsAction;
         if (themeColor.owner.getResources().getBoolean(R.bool.allowActionItemText)) {
-            showAsAction = 6;
+            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
         } else {
-            showAsAction = 2;
+            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         }
         MenuItem undoItem = menu.add(R.string.undo);
         Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, R.drawable.l_undo);
