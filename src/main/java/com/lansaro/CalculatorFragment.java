@@ -41,7 +41,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 
    private SecondaryMarkerInterface eventListener = new OwnedListener(this);
    hassbac engine;
-   public static Boolean ratingShown = null;
+   public static Boolean xlargeScreen = null;
 
    int pendingCount = 0;
 

@@ -632,18 +632,18 @@ public final class CodeEditorView extends ScrollView
 			int width = getWidth() - left;
 			// The thumb width scales with the visible share: 500 px visible of 2000 px content
 			// gives 125 px, raised to minThumbWidth if smaller.
-			int thumbWidth2 = width * width / range;
-			if (thumbWidth2 < minThumbWidth) {
-				thumbWidth2 = minThumbWidth;
+			int horizontalThumbWidth = width * width / range;
+			if (horizontalThumbWidth < minThumbWidth) {
+				horizontalThumbWidth = minThumbWidth;
 			}
 			float totalScrollX = (float) scrollX / range;
 			int thumbLeft = Math.round(totalScrollX * width) + left;
 			// Keeps the thumb inside the right edge.
-			if (thumbLeft + thumbWidth2 > width + left) {
-				thumbLeft = width + left - thumbWidth2;
+			if (thumbLeft + horizontalThumbWidth > width + left) {
+				thumbLeft = width + left - horizontalThumbWidth;
 			}
 			horizontalThumbRect.set(
-				thumbLeft, top, thumbLeft + thumbWidth2, top + horizontalThumbHeight);
+				thumbLeft, top, thumbLeft + horizontalThumbWidth, top + horizontalThumbHeight);
 			horizontalThumb.setBounds(horizontalThumbRect);
 			horizontalThumb.draw(canvas);
 		}

@@ -17,18 +17,18 @@ public final class Dispatcher {
     }
 
     /**
-     * str picks the highlighter, str2 is the text it handles; when none accepts, the list is left
+     * language picks the highlighter, text is what it handles; when none accepts, the list is left
      * untouched.
      */
-    public static void dispatch(String str, String str2, EditorTheme editorTheme, List list) {
+    public static void dispatch(String language, String text, EditorTheme editorTheme, List list) {
         Iterator it = highlighters.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             Highlighter highlighter = (Highlighter) it.next();
-            if (highlighter.accepts(str)) {
-                highlighter.handle(str2, editorTheme, list);
+            if (highlighter.accepts(language)) {
+                highlighter.handle(text, editorTheme, list);
                 break;
             }
         }

@@ -17,8 +17,8 @@ import com.garrivia.R;
 final class DragHintListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CalculatorFragment owner;
     
-    DragHintListener(CalculatorFragment paletteView) {
-        owner = paletteView;
+    DragHintListener(CalculatorFragment fragment) {
+        owner = fragment;
     }
 
     @Override
@@ -55,12 +55,12 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
                     // repeating forever.
                     float from = 0.30f;
                     float to = -0.40f;
-                    if (CalculatorFragment.ratingShown == null) {
+                    if (CalculatorFragment.xlargeScreen == null) {
                         // Cached once per process. The mask keeps the screen size class,
                         // and xlarge switches to 0.10 to -0.90.
-                        CalculatorFragment.ratingShown = (view.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+                        CalculatorFragment.xlargeScreen = (view.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
                     }
-                    if (CalculatorFragment.ratingShown) { /* On a tablet (large screen) */
+                    if (CalculatorFragment.xlargeScreen) { /* On a tablet (large screen) */
                         from = 0.10f;
                         to = -0.90f;
                     }

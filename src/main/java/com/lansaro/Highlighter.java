@@ -6,7 +6,7 @@ import java.util.List;
  * accepts decides from the key passed to dispatch; handle writes its results into the given list.
  */
 interface Highlighter {
-    void handle(String str, EditorTheme editorTheme, List list);
+    void handle(String text, EditorTheme editorTheme, List list);
 
-    boolean accepts(String str);
+    boolean accepts(String language);
 }

@@ -31,7 +31,7 @@ final class LayoutBuildTask extends ProgressTaskBase {
 				AppLog.startTimer();
 			}
 
-			owner.document2 = new EditorLayout(owner.document, owner.textPaint, width);
+			owner.textLayout = new EditorLayout(owner.document, owner.textPaint, width);
 
 			if (AppLog.enabled) {
 				AppLog.logElapsed("Update dynamic layout with width: " + width);

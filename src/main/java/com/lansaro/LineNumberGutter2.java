@@ -12,7 +12,7 @@ import java.text.MessageFormat;
 
 /**
  * Gutter over a wrapped layout. A number is drawn only on layout rows where a document line
- * begins, so wrapped continuation rows stay blank. document2 is null until a layout has been
+ * begins, so wrapped continuation rows stay blank. textLayout is null until a layout has been
  * built.
  */
 public final class LineNumberGutter2
@@ -22,23 +22,23 @@ public final class LineNumberGutter2
 
     public ProgressTaskBase measureTask;
 
-    public EditorLayout document2;
+    public EditorLayout textLayout;
     public int lastWidth;
 
     private LineIndexedText getText()
     {
-        return (LineIndexedText) this.document2.editor;
+        return (LineIndexedText) this.textLayout.editor;
     }
 
     private int getLineOffset(int line)
     {
-        return this.document2.getLineStart(line);
+        return this.textLayout.getLineStart(line);
     }
 
     @Override
     public final int getLineCount()
     {
-        return this.document2 != null ? this.document2.getLineCount() : 1;
+        return this.textLayout != null ? this.textLayout.getLineCount() : 1;
     }
 
     @Override
@@ -52,15 +52,15 @@ public final class LineNumberGutter2
         // Starts a rebuild when flagged, when the width moved by at least 2 dp (4 px at density
         // 2), when no layout exists, or when the layout belongs to other text. It never starts one
         // while another is running.
-        if ((available > 0) && (this.measureTask == null) && ((this.needsMeasure) || (Math.abs(this.lastWidth - available) >= 2.0F * density) || (this.document2 == null) || (getText() != this.document)))
+        if ((available > 0) && (this.measureTask == null) && ((this.needsMeasure) || (Math.abs(this.lastWidth - available) >= 2.0F * density) || (this.textLayout == null) || (getText() != this.document)))
         {
             this.measureTask = new LayoutBuildTask(this,view.getContext(), available);
             FileUtils.execute(this.measureTask, new Void[0]);
         }
         int desiredHeight = 0;
-        if (this.document2 != null)
+        if (this.textLayout != null)
         {
-            int lineCount = this.document2.getLineCount();
+            int lineCount = this.textLayout.getLineCount();
             float verticalPadding = view.getPaddingTop() + view.getPaddingBottom();
             // Height follows layout rows, not document lines, and never drops below the given
             // height.
@@ -124,15 +124,15 @@ public final class LineNumberGutter2
             int posX;
             if (number > 0)
             {
-                String str = Integer.toString(number);
+                String label = Integer.toString(number);
                 // Right-aligns the number within the gutter width; a number wider than the gutter
                 // starts at 0.
-                posX = width - Math.round(this.lineNumberPaint.measureText(str));
+                posX = width - Math.round(this.lineNumberPaint.measureText(label));
                 if (posX < 0)
                 {
                     posX = 0;
                 }
-                canvas.drawText(str, posX + startX, lineY, this.lineNumberPaint);
+                canvas.drawText(label, posX + startX, lineY, this.lineNumberPaint);
             }
             lineY = this.lineSpacing + (lineY + this.lineHeight);
         }
@@ -146,7 +146,7 @@ public final class LineNumberGutter2
     {
         super.setDocument(document);
         // Drops the layout so the next measure rebuilds it for the new text.
-        this.document2 = null;
+        this.textLayout = null;
     }
 
     /**
@@ -177,8 +177,8 @@ public final class LineNumberGutter2
     @Override
     public final int getLineStart(int line)
     {
-        if (this.document2 != null) {
-            // Rows here count from 1, while document2 is asked with line - 1; with no layout every
+        if (this.textLayout != null) {
+            // Rows here count from 1, while textLayout is asked with line - 1; with no layout every
             // row starts at 0.
             int lineIndex = line - 1;
             try
@@ -196,10 +196,10 @@ public final class LineNumberGutter2
     @Override
     public final String getLineText(int line)
     {
-        if ((this.document2 == null) || (this.document == null) || (getText() != this.document)) {
+        if ((this.textLayout == null) || (this.document == null) || (getText() != this.document)) {
             return "";
         }
-        int maxLine = this.document2.getLineCount();
+        int maxLine = this.textLayout.getLineCount();
         if ((line < maxLine) && (line > 0)) {
             try
             {
@@ -236,6 +236,6 @@ public final class LineNumberGutter2
     @Override
     public final boolean isWordWrap()
     {
-        return this.document2 == null;
+        return this.textLayout == null;
     }
 }

@@ -31,10 +31,10 @@ public final class LocalFile implements FileNode
 	
 	public final boolean isWritable(Context context)
 	{
-		boolean f = file.canWrite();
+		boolean writable = file.canWrite();
 		// From API 23 on, a file under the writable root counts as writable even when canWrite is
 		// false.
-		if (!f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+		if (!writable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			String path = FileUtils.getWritableRoot(context);
 			if (!TextUtils.isEmpty(path) && file.getPath().startsWith(path))
@@ -42,7 +42,7 @@ public final class LocalFile implements FileNode
 				return true;
 			}
 		}
-		return f;
+		return writable;
 	}
 	
 	public final boolean createFile(String path)

@@ -80,7 +80,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public final boolean onScroll(MotionEvent firstEvent, MotionEvent lastEvent, float distanceX, float distanceY) {
-        boolean z;
+        boolean handled;
         int left;
         int newSel;
         // With no text the length stays 0, so the range checks below reject any positive offset.
@@ -100,7 +100,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                     this.view.updateCursorBlink(Boolean.valueOf(true));
                     this.view.scrollToSelection(true);
                 }
-                z = true;
+                handled = true;
                 break;
             case LEFT:
                 float x = lastEvent.getX();
@@ -123,7 +123,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                 // targets are ignored, but the drag is still consumed.
                 if (newSel != selStart) {
                     if (newSel >= selEnd || newSel < 0 || selEnd < 0 || selEnd > symbolsLength) {
-                        z = true;
+                        handled = true;
                         break;
                     }
                     // The handle coordinates come from the same line and x as newSel and are
@@ -140,7 +140,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                     // Records which handle the last successful drag moved.
                     this.view.pressedHandle = DragHandle.LEFT;
                 }
-                z = true;
+                handled = true;
                 break;
             case RIGHT:
                 float x4 = lastEvent.getX();
@@ -160,7 +160,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                 if (newSel != selEnd2) {
                     // The end may move only past the start and no further than the text length.
                     if (selStart2 >= newSel || selStart2 < 0 || newSel < 0 || newSel > symbolsLength) {
-                        z = true;
+                        handled = true;
                         break;
                     }
                     this.view.endHandleX = this.view.layout.getColumnX(this.view, left, x4);
@@ -174,13 +174,13 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                     }
                     this.view.pressedHandle = DragHandle.RIGHT;
                 }
-                z = true;
+                handled = true;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z;
+        return handled;
     }
 
     @Override

@@ -32,12 +32,12 @@ final class ShellFile implements FileNode
 	private long size;
 	private long modified;
 	
-	private ShellFile(FileNode parent1, String str) throws IllegalArgumentException
+	private ShellFile(FileNode parent1, String description) throws IllegalArgumentException
 	{
 		boolean isRegularFile = true;
 		parent = parent1;
 		String absolutePath = parent.getAbsolutePath();
-		if (str == null || absolutePath == null)
+		if (description == null || absolutePath == null)
 		{
 			throw new IllegalArgumentException("Parent or description should not be null");
 		}
@@ -46,14 +46,14 @@ final class ShellFile implements FileNode
 		{
 			absolutePath = absolutePath.substring(0, absolutePath.length() - 1);
 		}
-		String str1;
+		String details;
 		String type;
 		String remainder;
-		int sepIndex = str.indexOf(' ');
+		int sepIndex = description.indexOf(' ');
 		// Any parse failure is thrown as IllegalArgumentException, which listChildren catches to
 		// retry with the next line joined.
-		if (sepIndex == -1) throw new IllegalArgumentException("Unsupported permission format in desc: " + str);
-		type = str.substring(0, sepIndex);
+		if (sepIndex == -1) throw new IllegalArgumentException("Unsupported permission format in desc: " + description);
+		type = description.substring(0, sepIndex);
 		// the first character of the permission column tells the entry type
 		switch (type.charAt(0))
 		{
@@ -69,10 +69,10 @@ final class ShellFile implements FileNode
 				directory = false;
 				break;
 		}
-		// str1 drops the permission column; sizeIndex is the offset of the date within str1, so
+		// details drops the permission column; sizeIndex is the offset of the date within details, so
 		// the size is the last word before the date.
-		str1 = str.substring(sepIndex + 1);
-		ParsedLine desc = parseDescription(str1);
+		details = description.substring(sepIndex + 1);
+		ParsedLine desc = parseDescription(details);
 		String datetime = desc.timeText;
 		modified = desc.timestamp;
 		remainder = desc.remainder;
@@ -113,7 +113,7 @@ final class ShellFile implements FileNode
 		if (!isRegularFile || type.charAt(0) == 's') return;
 		try
 		{
-			String sizeDesc = str1.substring(0, sizeIndex).trim();
+			String sizeDesc = details.substring(0, sizeIndex).trim();
 			try
 			{
 				// Example: "1 root root 1234 " before the date gives size 1234; a non-number is
@@ -123,14 +123,14 @@ final class ShellFile implements FileNode
 			}
 			catch (NumberFormatException e)
 			{
-				AppLog.logErrorFormat("Error when parsing file description: [" + str + "] under folder [" + absolutePath + "]", new Object[0]);
+				AppLog.logErrorFormat("Error when parsing file description: [" + description + "] under folder [" + absolutePath + "]", new Object[0]);
 				size = 0L;
 			}
 		}
 		catch (Exception e)
 		{
 			throw new IllegalArgumentException(
-					"Error when parsing size, index" + ":" + sizeIndex + " date: " + datetime + " desc: " + str);
+					"Error when parsing size, index" + ":" + sizeIndex + " date: " + datetime + " desc: " + description);
 		}
 	}
 	

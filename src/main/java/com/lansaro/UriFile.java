@@ -24,17 +24,17 @@ public final class UriFile implements FileNode {
     private String resolvedPath;
     public Uri uri;
 
-    public UriFile(Context context2, Uri uri2) {
-        this.context = context2;
-        this.uri = uri2;
+    public UriFile(Context context, Uri uri) {
+        this.context = context;
+        this.uri = uri;
         // For file Uris the name is the last path segment.
-        if ("file".equalsIgnoreCase(uri2.getScheme())) {
-            this.name = uri2.getLastPathSegment();
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            this.name = uri.getLastPathSegment();
         } else {
             try {
                 // For content Uris the provider's "_display_name" is tried first; any failure
                 // falls through to the Uri text.
-                Cursor cursor = context2.getContentResolver().query(uri2, null, null, null, null);
+                Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst() && cursor.getColumnIndex("_display_name") >= 0) {
@@ -50,21 +50,21 @@ public final class UriFile implements FileNode {
                 // the name is taken from the uri below
             }
             if (this.name == null) {
-                String uri3 = uri2.toString();
+                String uriText = uri.toString();
                 // Example: a Uri ending in "/docs/notes.txt" or ":notes.txt" gives "notes.txt".
-                int max = Math.max(uri3.lastIndexOf('/'), uri3.lastIndexOf(':'));
+                int max = Math.max(uriText.lastIndexOf('/'), uriText.lastIndexOf(':'));
                 if (max >= 0) {
-                    this.name = uri3.substring(max + 1).trim();
+                    this.name = uriText.substring(max + 1).trim();
                 }
                 // A Uri ending in a separator leaves an empty name, which becomes the untitled
                 // string.
                 if (this.name == null || this.name.trim().length() == 0) {
-                    this.name = context2.getString(R.string.untitled);
+                    this.name = context.getString(R.string.untitled);
                 }
             }
         }
         // May be null; then the last-modified time is 0 and there is no local path.
-        this.resolvedPath = FileUtils.resolvePath(context2, uri2);
+        this.resolvedPath = FileUtils.resolvePath(context, uri);
     }
 
     public final long getLastModified() {
@@ -74,7 +74,7 @@ public final class UriFile implements FileNode {
         return 0;
     }
 
-    public final boolean isWritable(Context context2) {
+    public final boolean isWritable(Context context) {
         // Always true; whether a write succeeds only shows when openOutputStream returns null.
         return true;
     }

@@ -114,129 +114,129 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     /**
      * Deletes the function name that ends at the cursor, but only when the cursor is a caret with
      * no selection. Returns true only if text was removed. Any exception gives false, including
-     * the one thrown when the cursor is at 0 and n becomes -1.
+     * the one thrown when the cursor is at 0 and pos becomes -1.
      */
     public static boolean removeFunctionAtCursor() {
         // Names are matched by equality with the word before the cursor, not by prefix, so "sin"
         // never matches the word "sinh". The entries ending in "(" are compared the same way.
-        final String[] arrstring = new String[82];
-        arrstring[0] = "pi";
-        arrstring[1] = "sqrt";
-        arrstring[2] = "log";
-        arrstring[3] = "log10";
-        arrstring[4] = "sinh";
-        arrstring[5] = "cosh";
-        arrstring[6] = "tanh";
-        arrstring[7] = "sin";
-        arrstring[8] = "cos";
-        arrstring[9] = "tan";
-        arrstring[10] = "diff";
-        arrstring[11] = "asin";
-        arrstring[12] = "acos";
-        arrstring[13] = "atan";
-        arrstring[14] = "solve";
-        arrstring[15] = "exp";
-        arrstring[16] = "factorial";
-        arrstring[17] = "abs";
-        arrstring[18] = "polyval";
-        arrstring[19] = "polyfit";
-        arrstring[20] = "fit";
-        arrstring[21] = "gcd";
-        arrstring[22] = "divide";
-        arrstring[23] = "plot";
-        arrstring[24] = "polar";
-        arrstring[25] = "roots";
-        arrstring[26] = "rat";
-        arrstring[27] = "eig";
-        arrstring[28] = "det";
-        arrstring[29] = "inv";
-        arrstring[30] = "linsolve";
-        arrstring[31] = "sum";
-        arrstring[32] = "mean";
-        arrstring[33] = "interp1";
-        arrstring[34] = "quad";
-        arrstring[35] = "subs";
-        arrstring[36] = "syms";
-        arrstring[37] = "hold";
-        arrstring[38] = "on";
-        arrstring[39] = "taylor";
-        arrstring[40] = "ones";
-        arrstring[41] = "zeros";
-        arrstring[42] = "eye";
-        arrstring[43] = "triu";
-        arrstring[44] = "tril";
-        arrstring[45] = "fzero";
-        arrstring[46] = "linspace";
-        arrstring[47] = "imag";
-        arrstring[48] = "real";
-        arrstring[49] = "divbyzero";
-        arrstring[50] = "sqrt(";
-        arrstring[51] = "log(";
-        arrstring[52] = "log10(";
-        arrstring[53] = "sinh(";
-        arrstring[54] = "cosh(";
-        arrstring[55] = "tanh(";
-        arrstring[56] = "sin(";
-        arrstring[57] = "cos(";
-        arrstring[58] = "tan(";
-        arrstring[59] = "diff(";
-        arrstring[60] = "asin(";
-        arrstring[61] = "acos(";
-        arrstring[62] = "atan(";
-        arrstring[63] = "solve(";
-        arrstring[64] = "exp(";
-        arrstring[65] = "factorial(";
-        arrstring[66] = "abs(";
-        arrstring[67] = "polyval(";
-        arrstring[68] = "polyfit(";
-        arrstring[69] = "fit(";
-        arrstring[70] = "gcd(";
-        arrstring[71] = "divide(";
-        arrstring[72] = "plot(";
-        arrstring[73] = "polar(";
-        arrstring[74] = "roots(";
-        arrstring[75] = "rat(";
-        arrstring[76] = "eig(";
-        arrstring[77] = "det(";
-        arrstring[78] = "inv(";
-        arrstring[79] = "linsolve(";
-        arrstring[80] = "sum(";
-        arrstring[81] = "mean(";
-        String[] arrstring2 = new String[1];
-        arrstring2[0] = "pi";
+        final String[] functionNames = new String[82];
+        functionNames[0] = "pi";
+        functionNames[1] = "sqrt";
+        functionNames[2] = "log";
+        functionNames[3] = "log10";
+        functionNames[4] = "sinh";
+        functionNames[5] = "cosh";
+        functionNames[6] = "tanh";
+        functionNames[7] = "sin";
+        functionNames[8] = "cos";
+        functionNames[9] = "tan";
+        functionNames[10] = "diff";
+        functionNames[11] = "asin";
+        functionNames[12] = "acos";
+        functionNames[13] = "atan";
+        functionNames[14] = "solve";
+        functionNames[15] = "exp";
+        functionNames[16] = "factorial";
+        functionNames[17] = "abs";
+        functionNames[18] = "polyval";
+        functionNames[19] = "polyfit";
+        functionNames[20] = "fit";
+        functionNames[21] = "gcd";
+        functionNames[22] = "divide";
+        functionNames[23] = "plot";
+        functionNames[24] = "polar";
+        functionNames[25] = "roots";
+        functionNames[26] = "rat";
+        functionNames[27] = "eig";
+        functionNames[28] = "det";
+        functionNames[29] = "inv";
+        functionNames[30] = "linsolve";
+        functionNames[31] = "sum";
+        functionNames[32] = "mean";
+        functionNames[33] = "interp1";
+        functionNames[34] = "quad";
+        functionNames[35] = "subs";
+        functionNames[36] = "syms";
+        functionNames[37] = "hold";
+        functionNames[38] = "on";
+        functionNames[39] = "taylor";
+        functionNames[40] = "ones";
+        functionNames[41] = "zeros";
+        functionNames[42] = "eye";
+        functionNames[43] = "triu";
+        functionNames[44] = "tril";
+        functionNames[45] = "fzero";
+        functionNames[46] = "linspace";
+        functionNames[47] = "imag";
+        functionNames[48] = "real";
+        functionNames[49] = "divbyzero";
+        functionNames[50] = "sqrt(";
+        functionNames[51] = "log(";
+        functionNames[52] = "log10(";
+        functionNames[53] = "sinh(";
+        functionNames[54] = "cosh(";
+        functionNames[55] = "tanh(";
+        functionNames[56] = "sin(";
+        functionNames[57] = "cos(";
+        functionNames[58] = "tan(";
+        functionNames[59] = "diff(";
+        functionNames[60] = "asin(";
+        functionNames[61] = "acos(";
+        functionNames[62] = "atan(";
+        functionNames[63] = "solve(";
+        functionNames[64] = "exp(";
+        functionNames[65] = "factorial(";
+        functionNames[66] = "abs(";
+        functionNames[67] = "polyval(";
+        functionNames[68] = "polyfit(";
+        functionNames[69] = "fit(";
+        functionNames[70] = "gcd(";
+        functionNames[71] = "divide(";
+        functionNames[72] = "plot(";
+        functionNames[73] = "polar(";
+        functionNames[74] = "roots(";
+        functionNames[75] = "rat(";
+        functionNames[76] = "eig(";
+        functionNames[77] = "det(";
+        functionNames[78] = "inv(";
+        functionNames[79] = "linsolve(";
+        functionNames[80] = "sum(";
+        functionNames[81] = "mean(";
+        String[] constantNames = new String[1];
+        constantNames[0] = "pi";
         try {
             LineIndexedText text = hassbac.getEditorTabs().getActiveEditor().getText();
-            int n = Selection.getSelectionStart(text);
-            int n2 = Selection.getSelectionEnd(text);
+            int pos = Selection.getSelectionStart(text);
+            int selectionEnd = Selection.getSelectionEnd(text);
             // A range selection is left untouched; only a collapsed cursor is handled.
-            if (n != n2) {
+            if (pos != selectionEnd) {
                 return false;
             }
-            // From here n is the index of the character just left of the cursor.
-            n = n - 1;
-            String string = text.toString();
-            String string2 = LiqCvClickListener.wordBefore(string, n);
-            // When the cursor sits inside a lowercase word, n moves forward to the end of that
+            // From here pos is the index of the character just left of the cursor.
+            pos = pos - 1;
+            String content = text.toString();
+            String word = LiqCvClickListener.wordBefore(content, pos);
+            // When the cursor sits inside a lowercase word, pos moves forward to the end of that
             // word, so the whole name is removed and not just the part before the cursor.
-            if (n < string.length() && string.charAt(n) >= 'a' && string.charAt(n) <= 'z') {
-                for (; n < string.length(); ++n) {
-                    char c = string.charAt(n);
+            if (pos < content.length() && content.charAt(pos) >= 'a' && content.charAt(pos) <= 'z') {
+                for (; pos < content.length(); ++pos) {
+                    char c = content.charAt(pos);
                     if (c < 'a' || c > 'z') {
                         break;
                     }
                 }
             }
-            Log.d("strfunc", string2);
+            Log.d("strfunc", word);
             for (int k = 0; k < 82; ++k) {
-                // lastIndexOf finds the last occurrence that starts before n. Example: text
-                // "2+sin", cursor 5, word "sin": n4 = 2, the text becomes "2+" and the cursor
+                // lastIndexOf finds the last occurrence that starts before pos. Example: text
+                // "2+sin", cursor 5, word "sin": matchStart = 2, the text becomes "2+" and the cursor
                 // moves to 2.
-                int n4 = string.substring(0, n).lastIndexOf(arrstring[k]);
-                if (n4 == -1 || !string2.equals(arrstring[k])) continue;
-                String remove = string.substring(0, n4) + string.substring(n);
+                int matchStart = content.substring(0, pos).lastIndexOf(functionNames[k]);
+                if (matchStart == -1 || !word.equals(functionNames[k])) continue;
+                String remove = content.substring(0, matchStart) + content.substring(pos);
                 // The whole buffer is replaced in a single call instead of deleting a range.
-                text.replace(0, string.length(), remove, 0, remove.length());
-                Selection.setSelection(text, n4, n4);
+                text.replace(0, content.length(), remove, 0, remove.length());
+                Selection.setSelection(text, matchStart, matchStart);
                 return true;
             }
             return false;
@@ -248,9 +248,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     }
 
     @Override
-    public final void onTextMessage(String string) {
+    public final void onTextMessage(String text) {
         this.getSupportFragmentManager().popBackStack();
-        CalculatorFragment.insertText(string);
+        CalculatorFragment.insertText(text);
     }
 
     /**
@@ -313,26 +313,26 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public void finish() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this);
         if (sharedPreferences.getBoolean("resumeSessionsimpl", false)) {
-            String string = null;
+            String cacheFolder = null;
             android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
             if (fragmentManager != null) {
-                List list = fragmentManager.getFragments();
-                List<Object> arrayList = new ArrayList<Object>();
-                if (list != null) {
-                    for (Object fragment : list) {
+                List fragments = fragmentManager.getFragments();
+                List<Object> pickerFragments = new ArrayList<Object>();
+                if (fragments != null) {
+                    for (Object fragment : fragments) {
                         if (fragment instanceof FilePickerFragment) {
-                            arrayList.add(fragment);
+                            pickerFragments.add(fragment);
                         }
                     }
                 }
-                for (Object dialog : arrayList) {
+                for (Object dialog : pickerFragments) {
                     ((android.support.v4.app.DialogFragment) dialog).dismiss();
                 }
             }
-            JSONArray jSONArray = new JSONArray();
-            JSONArray jSONArray2 = new JSONArray();
-            List list = editorTabs.getFileSources();
-            Log.d("orla Bbb", Integer.toString(list.size()));
+            JSONArray pathArray = new JSONArray();
+            JSONArray cacheArray = new JSONArray();
+            List fileSources = editorTabs.getFileSources();
+            Log.d("orla Bbb", Integer.toString(fileSources.size()));
             List<String> paths = new ArrayList<String>();
             List<String> caches = new ArrayList<String>();
             new ArrayList<String>();
@@ -351,53 +351,53 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 AppLog.logException(throwable);
                 // without a reliable cache folder every tab is cached, not only the modified ones
                 if (file != null) {
-                    string = file.getPath() + File.separator;
+                    cacheFolder = file.getPath() + File.separator;
                 }
-                int n2 = 1;
-                for (int n = 0; n < list.size(); ++n) {
-                    Document document = (Document) list.get(n);
-                    CodeEditorView codeEditorView = esta.getEditorAt(n);
-                    String string4 = string + "cachesimpl" + n2;
-                    if (!DocumentIo.writeFile(this, string4, codeEditorView.getText(), document.encoding, document.data)) continue;
-                    ++n2;
-                    jSONArray.put(document.exists() ? document.getDisplayPath() : "");
-                    jSONArray2.put(string4);
+                int cacheNumber = 1;
+                for (int i = 0; i < fileSources.size(); ++i) {
+                    Document document = (Document) fileSources.get(i);
+                    CodeEditorView codeEditorView = esta.getEditorAt(i);
+                    String cachePath = cacheFolder + "cachesimpl" + cacheNumber;
+                    if (!DocumentIo.writeFile(this, cachePath, codeEditorView.getText(), document.encoding, document.data)) continue;
+                    ++cacheNumber;
+                    pathArray.put(document.exists() ? document.getDisplayPath() : "");
+                    cacheArray.put(cachePath);
                     paths.add(document.exists() ? document.getDisplayPath() : "");
-                    caches.add(string4);
+                    caches.add(cachePath);
                 }
-                sharedPreferences.edit().putString("lastSessionsimpl", jSONArray.toString()).commit();
-                sharedPreferences.edit().putString("parmssimplch", jSONArray2.toString()).commit();
+                sharedPreferences.edit().putString("lastSessionsimpl", pathArray.toString()).commit();
+                sharedPreferences.edit().putString("parmssimplch", cacheArray.toString()).commit();
             }
             if (file != null) {
-                string = file.getPath() + File.separator;
+                cacheFolder = file.getPath() + File.separator;
             }
             // Cache files are numbered by successful writes only, so the names stay consecutive.
             // Example: three tabs where only tabs 1 and 2 have changes give "cachesimpl1" and
             // "cachesimpl2".
-            int n2 = 1;
-            for (int n = 0; n < list.size(); ++n) {
-                Document document = (Document) list.get(n);
-                CodeEditorView codeEditorView = esta.getEditorAt(n);
+            int cacheNumber = 1;
+            for (int i = 0; i < fileSources.size(); ++i) {
+                Document document = (Document) fileSources.get(i);
+                CodeEditorView codeEditorView = esta.getEditorAt(i);
                 // Tabs without changes are not cached. A null folder path skips every tab.
-                if (!codeEditorView.getCommandStack().isModified() || string == null) continue;
-                String string4 = string + "cachesimpl" + n2;
-                if (!DocumentIo.writeFile(this, string4, codeEditorView.getText(), document.encoding, document.data)) continue;
-                ++n2;
+                if (!codeEditorView.getCommandStack().isModified() || cacheFolder == null) continue;
+                String cachePath = cacheFolder + "cachesimpl" + cacheNumber;
+                if (!DocumentIo.writeFile(this, cachePath, codeEditorView.getText(), document.encoding, document.data)) continue;
+                ++cacheNumber;
                 // Both JSON arrays gain an entry together, so index i of "lastSessionsimpl" and
                 // index i of "parmssimplch" describe the same tab. A document with no file on disk
                 // is stored as "".
-                jSONArray.put(document.exists() ? document.getDisplayPath() : "");
-                jSONArray2.put(string4);
+                pathArray.put(document.exists() ? document.getDisplayPath() : "");
+                cacheArray.put(cachePath);
                 paths.add(document.exists() ? document.getDisplayPath() : "");
-                caches.add(string4);
+                caches.add(cachePath);
             }
             // Nothing is written when no tab was cached, so the values from the previous session
             // stay in place.
             if (!paths.isEmpty() && !caches.isEmpty()) {
                 // commit() writes synchronously, so the values are stored before super.finish()
                 // runs.
-                sharedPreferences.edit().putString("lastSessionsimpl", jSONArray.toString()).commit();
-                sharedPreferences.edit().putString("parmssimplch", jSONArray2.toString()).commit();
+                sharedPreferences.edit().putString("lastSessionsimpl", pathArray.toString()).commit();
+                sharedPreferences.edit().putString("parmssimplch", cacheArray.toString()).commit();
             }
         }
         // This runs whether or not the session preference is on, and needs an active editor.
@@ -465,11 +465,11 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * Null or empty text is not recorded. The row always stores the literal "result" in the result
      * column.
      */
-    public final void saveHistory(String string) {
-        if (string != null && string.length() > 0) {
+    public final void saveHistory(String expression) {
+        if (expression != null && expression.length() > 0) {
             ContentResolver cr = getContentResolver();
             ContentValues cv = new ContentValues();
-            cv.put("expression", string);
+            cv.put("expression", expression);
             cv.put("result", "result");
             cr.insert(HistoryProviderMobileMathsLite.CONTENT_URI, cv);
             Marker4 historyListener = calcFragment.historyListener;
@@ -544,9 +544,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * Request code 4. onActivityResult opens the returned path in a new tab and records it as
      * recent.
      */
-    private void openFileActivity(String string) {
+    private void openFileActivity(String path) {
         Intent intent = new Intent((Context)this, opac.class);
-        intent.putExtra("path", string);
+        intent.putExtra("path", path);
         this.startActivityForResult(intent, 4);
     }
     /**
@@ -559,8 +559,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         if (intent.getData() == null) {
             return false;
         }
-        String string = intent.getAction();
-        if ("android.intent.action.VIEW".equals(string) || "android.intent.action.EDIT".equals(string)) {
+        String action = intent.getAction();
+        if ("android.intent.action.VIEW".equals(action) || "android.intent.action.EDIT".equals(action)) {
             return true;
         }
         return false;
@@ -572,8 +572,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         if (intent == null) {
             return false;
         }
-        String string = intent.getAction();
-        if (!"android.intent.action.SEND".equals(string)) {
+        String action = intent.getAction();
+        if (!"android.intent.action.SEND".equals(action)) {
             return false;
         }
         return !TextUtils.isEmpty(intent.getStringExtra("android.intent.extra.TEXT"));
@@ -1230,20 +1230,20 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.cursor = calcState.readCursor();
         calcState.insertion = ".";
         String text = calcState.text;
-        int n = calcState.cursor;
-        String s = "";
-        String s2 = LiqCvClickListener.textBefore(text, n);
-        final char c = LiqCvClickListener.charBefore(text, n);
+        int cursor = calcState.cursor;
+        String insertion = "";
+        String before = LiqCvClickListener.textBefore(text, cursor);
+        final char c = LiqCvClickListener.charBefore(text, cursor);
         // No second decimal point: the text returned by textBefore must not already contain ',',
         // '.' or 'E'.
-        if (s2.contains((CharSequence)",") || s2.contains((CharSequence)".") || s2.contains((CharSequence)"E")) {
-            s = "";
-        } else if (c == '-' || c == '+' || c == '*' || c == '/' || c == '(' || c == '^' || n == 0) {
-            s = calcState.decimalMarker() + ".";
+        if (before.contains((CharSequence)",") || before.contains((CharSequence)".") || before.contains((CharSequence)"E")) {
+            insertion = "";
+        } else if (c == '-' || c == '+' || c == '*' || c == '/' || c == '(' || c == '^' || cursor == 0) {
+            insertion = calcState.decimalMarker() + ".";
         } else if (c == '1' || c == '2' || c == '3' || c == '4' || c == '5' || c == '6' || c == '7' || c == '8' || c == '9' || c == '0' || c == 'x' || c == 'z' || c == 'i' || c == 'j' || c == 'y' || c == 'a' || c == 'b' || c == 'c' || c == 'd' || c == 'm' || c == 'p') {
-            s = ".";
+            insertion = ".";
         }
-        calcState.insertion = s;
+        calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
@@ -1394,42 +1394,42 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.text = LiqCvClickListener.readText();
         calcState.flag = true;
         calcState.cursor = calcState.readCursor();
-        String s = calcState.decimalMarker();
+        String marker = calcState.decimalMarker();
         String text = calcState.text;
-        int n = calcState.cursor;
-        String s1 = "";
-        char c = LiqCvClickListener.charBefore(text, n);
-        if (n > 0) {
+        int cursor = calcState.cursor;
+        String insertion = "";
+        char c = LiqCvClickListener.charBefore(text, cursor);
+        if (cursor > 0) {
             // Spaces before the cursor are skipped when a non-space character exists. c stays ' '
             // only when everything before the cursor is a space, which is why ' ' appears in the
             // digit list below.
-            final int previousNonSpace = LiqCvClickListener.previousNonSpace(n, text);
+            final int previousNonSpace = LiqCvClickListener.previousNonSpace(cursor, text);
             if (previousNonSpace >= 0) {
                 c = text.charAt(previousNonSpace);
             }
             // After an opening bracket, '=', a separator, a single-letter name or an operator, the
             // insertion always happens.
-            boolean b = c == '(' || c == '[' || c == '=' || c == 'x' || c == 'y' || c == 'z' || c == 'i' || c == 'j' || c == ',' || c == ';' || c == ':' || c == 'a' || c == 'b' || c == 'c' || c == 'd' || c == 'm' || c == 'p' || c == '/' || c == '-' || c == '+' || c == '*' || c == '^';
-            if (!b) {
+            boolean alwaysInserts = c == '(' || c == '[' || c == '=' || c == 'x' || c == 'y' || c == 'z' || c == 'i' || c == 'j' || c == ',' || c == ';' || c == ':' || c == 'a' || c == 'b' || c == 'c' || c == 'd' || c == 'm' || c == 'p' || c == '/' || c == '-' || c == '+' || c == '*' || c == '^';
+            if (!alwaysInserts) {
                 // Otherwise only a digit, '.' or ' ' allows it. Any other character, such as ')',
                 // gives no insertion.
                 if (c == '1' || c == '2' || c == '3' || c == '4' || c == '5' || c == '6' || c == '7' || c == '8' || c == '9' || c == '0' || c == '.' || c == ' ') {
-                    s1 = s;
+                    insertion = marker;
                 }
-            } else if (n < text.length()) {
-                final char char1 = text.charAt(n);
-                // Both arms give s, so the character after the cursor does not change the outcome.
-                s1 = char1 != ',' && char1 != '.' ? s : s;
+            } else if (cursor < text.length()) {
+                final char next = text.charAt(cursor);
+                // Both arms give marker, so the character after the cursor does not change the outcome.
+                insertion = next != ',' && next != '.' ? marker : marker;
             } else {
-                s1 = s;
+                insertion = marker;
             }
-        } else if (n < text.length()) {
-            final char char2 = text.charAt(n);
-            s1 = char2 != ',' && char2 != '.' ? s : s;
+        } else if (cursor < text.length()) {
+            final char next = text.charAt(cursor);
+            insertion = next != ',' && next != '.' ? marker : marker;
         } else {
-            s1 = s;
+            insertion = marker;
         }
-        calcState.insertion = s1;
+        calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
@@ -1492,7 +1492,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.text = LiqCvClickListener.readText();
         calcState.flag = true;
         calcState.cursor = calcState.readCursor();
-        String s = "-";
+        String insertion = "-";
         calcState.insertion = "-";
         final String text = calcState.text;
         final int cursor = calcState.cursor;
@@ -1507,13 +1507,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         if (ch != '-' && ch != '=' && ch != '+' && ch != '*' && ch != '/' && charAfter != '-' && charAfter != '+' && charAfter != '*' && charAfter != '/' && ch != 'E') {
             // '(' and '^' are in this list, so a '-' can open a group or start an exponent.
             if (ch != '1' && ch != '2' && ch != '3' && ch != '4' && ch != '5' && ch != '6' && ch != '7' && ch != '8' && ch != '9' && ch != '0' && ch != ')' && ch != '(' && ch != ' ' && ch != '!' && ch != 'π' && ch != '^' && ch != '?' && ch != 'x' && ch != 'z' && ch != 'i' && ch != 'j' && ch != 'y' && ch != ',' && ch != ';' && ch != '[' && ch != ']' && ch != 'a' && ch != 'b' && ch != 'c' && ch != 'd' && ch != 'm' && ch != 'p') {
-                s = "";
+                insertion = "";
             }
         } else if (ch != '-' && ch != '=' && ch != '+' && ch != '*' && ch != '/' && ch != 'E') {
             // After '(', '^' or '?', the following operator is still removed, but no '-' is put in
             // its place.
             if (ch == '(' || ch == '^' || ch == '?') {
-                s = "";
+                insertion = "";
             }
             calcState.text = text.substring(0, cursor) + text.substring(cursor + 1, endOfLine);
             LiqCvClickListener.syncText(calcState.text);
@@ -1521,13 +1521,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         } else if (ch != '=' && ch != 'E') {
             // Here the character two places before the cursor decides whether '-' is put back.
             if (secondCharBefore == '(' || secondCharBefore == '^' || secondCharBefore == '?') {
-                s = "";
+                insertion = "";
             }
             calcState.text = text.substring(0, cursor - 1) + text.substring(cursor, endOfLine);
             LiqCvClickListener.syncText(calcState.text);
             calcState.cursor = cursor - 1;
         }
-        calcState.insertion = s;
+        calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
@@ -1546,7 +1546,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.text = LiqCvClickListener.readText();
         calcState.flag = true;
         calcState.cursor = calcState.readCursor();
-        String s = "+";
+        String insertion = "+";
         calcState.insertion = "+";
         String text = calcState.text;
         int cursor = calcState.cursor;
@@ -1561,26 +1561,26 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         }
         if (ch != '-' && ch != '+' && ch != '*' && ch != '/' && charAfter != '-' && charAfter != '+' && charAfter != '*' && charAfter != '/') {
             if (ch != '1' && ch != '2' && ch != '3' && ch != '4' && ch != '5' && ch != '6' && ch != '7' && ch != '8' && ch != '9' && ch != '0' && ch != ')' && ch != ']' && ch != ' ' && ch != '!' && ch != 'π' && ch != 'x' && ch != 'y' && ch != 'z' && ch != 'i' && ch != 'j' && ch != 'a' && ch != 'b' && ch != 'c' && ch != 'd' && ch != 'm' && ch != 'p') {
-                s = "";
+                insertion = "";
             }
         } else if (ch != '-' && ch != '+' && ch != '*' && ch != '/') {
             // After '(', '^' or '?', the operator after the cursor is removed without a '+'
             // replacing it.
             if (ch == '(' || ch == '^' || ch == '?') {
-                s = "";
+                insertion = "";
             }
             calcState.text = text.substring(0, cursor) + text.substring(cursor + 1, endOfLine);
             LiqCvClickListener.syncText(calcState.text);
             calcState.cursor = cursor;
         } else {
             if (secondCharBefore == '(' || secondCharBefore == '^' || secondCharBefore == '?') {
-                s = "";
+                insertion = "";
             }
             calcState.text = text.substring(0, cursor - 1) + text.substring(cursor, endOfLine);
             LiqCvClickListener.syncText(calcState.text);
             calcState.cursor = cursor - 1;
         }
-        calcState.insertion = s;
+        calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
@@ -1603,22 +1603,22 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
 
         final String text = calcState.text;
         final int cursor = calcState.cursor;
-        String s = "" + LiqCvClickListener.textBefore(text, cursor);
+        String prefix = "" + LiqCvClickListener.textBefore(text, cursor);
         char charBefore = LiqCvClickListener.charBefore(text, cursor);
         final int previousNonSpace = LiqCvClickListener.previousNonSpace(cursor, text);
         if (previousNonSpace >= 0) {
             charBefore = text.charAt(previousNonSpace);
         }
-        String s2 = "" + LiqCvClickListener.charAfter(text, cursor);
-        String s3 = "" + LiqCvClickListener.charBefore(text, cursor);
+        String nextChar = "" + LiqCvClickListener.charAfter(text, cursor);
+        String prevChar = "" + LiqCvClickListener.charBefore(text, cursor);
 
         if (charBefore == 'x' || charBefore == 'z' || charBefore == 'i' || charBefore == 'j' || charBefore == 'y' || charBefore == 'a' || charBefore == 'b' || charBefore == 'c' || charBefore == 'd' || charBefore == 'm' || charBefore == 'p') {
             calcState.insertion = "^";
-        } else if (cursor > 0 && !s.contains((CharSequence)"^")) {
+        } else if (cursor > 0 && !prefix.contains((CharSequence)"^")) {
             // "x ^ true" is the negation of x. The single | and & evaluate every operand but give
             // the same result as || and &&. Example: "2|" gives "^", while "2|^" gives nothing
             // because '^' follows the cursor.
-            if (((charBefore == '1' || charBefore == '2' || charBefore == '3' || charBefore == '4' || charBefore == '5' || charBefore == '6' || charBefore == '7' || charBefore == '8' || charBefore == '9' || charBefore == '0' | charBefore == ')' | charBefore == ' ' | charBefore == '%') | (charBefore == '^' | charBefore == '!' | charBefore == '.')) & (s2.equals("^") ^ true) & (s3.equals("^") ^ true)) {
+            if (((charBefore == '1' || charBefore == '2' || charBefore == '3' || charBefore == '4' || charBefore == '5' || charBefore == '6' || charBefore == '7' || charBefore == '8' || charBefore == '9' || charBefore == '0' | charBefore == ')' | charBefore == ' ' | charBefore == '%') | (charBefore == '^' | charBefore == '!' | charBefore == '.')) & (nextChar.equals("^") ^ true) & (prevChar.equals("^") ^ true)) {
                 calcState.insertion = "^";
             } else {
                 calcState.insertion = "";
@@ -1645,8 +1645,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         final String text = calcState.text;
         final int cursor = calcState.cursor;
         if (text.length() != 0 && cursor > 0) {
-            final char char1 = text.charAt(cursor - 1);
-            if (char1 == '1' || char1 == '2' || char1 == '3' || char1 == '4' || char1 == '5' || char1 == '6' || char1 == '7' || char1 == '8' || char1 == '9' || char1 == '0') {
+            final char previous = text.charAt(cursor - 1);
+            if (previous == '1' || previous == '2' || previous == '3' || previous == '4' || previous == '5' || previous == '6' || previous == '7' || previous == '8' || previous == '9' || previous == '0') {
                 calcState.insertion = "E";
             } else {
                 calcState.insertion = "";
@@ -1680,31 +1680,31 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             final char char1 = text.charAt(cursor - 1);
             calcState.insertion = "=";
         }
-        String s = calcState.insertion;
+        String insertion = calcState.insertion;
         final String text2 = calcState.text;
         final int cursor2 = calcState.cursor;
-        String s2 = "" + LiqCvClickListener.textBefore(text2, cursor2);
+        String prefix = "" + LiqCvClickListener.textBefore(text2, cursor2);
         char charBefore = LiqCvClickListener.charBefore(text2, cursor2);
-        String s4 = "" + LiqCvClickListener.charAfter(text2, cursor2);
-        String s5 = "" + LiqCvClickListener.charBefore(text2, cursor2);
+        String nextChar = "" + LiqCvClickListener.charAfter(text2, cursor2);
+        String prevChar = "" + LiqCvClickListener.charBefore(text2, cursor2);
         // No '=' directly after another '=', and none at position 0.
         if (charBefore == '=' || cursor2 <= 0) {
-            s = "";
+            insertion = "";
         } else {
             int previousNonSpace = cursor2 - 1;
-            int previousNonSpace2 = previousNonSpace;
+            int runStart = previousNonSpace;
             while (previousNonSpace >= 0 && text2.charAt(previousNonSpace) == ' ') {
                 --previousNonSpace;
             }
             // walk back over the name or number that would be assigned
             while (previousNonSpace >= 0) {
-                final char char2 = text2.charAt(previousNonSpace);
-                if (char2 != 'x' && char2 != 'z' && char2 != 'i' && char2 != 'j' && char2 != 'y' && (char2 < '0' || char2 > '9') && char2 != 'a' && char2 != 'b' && char2 != 'c' && char2 != 'd' && char2 != 'm' && char2 != 'p') {
+                final char ch = text2.charAt(previousNonSpace);
+                if (ch != 'x' && ch != 'z' && ch != 'i' && ch != 'j' && ch != 'y' && (ch < '0' || ch > '9') && ch != 'a' && ch != 'b' && ch != 'c' && ch != 'd' && ch != 'm' && ch != 'p') {
                     break;
                 }
-                // previousNonSpace2 ends on the first character of the run. If the run is empty,
+                // runStart ends on the first character of the run. If the run is empty,
                 // it stays at cursor2 - 1.
-                previousNonSpace2 = previousNonSpace--;
+                runStart = previousNonSpace--;
             }
             while (previousNonSpace >= 0 && text2.charAt(previousNonSpace) == ' ') {
                 --previousNonSpace;
@@ -1714,11 +1714,11 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             // name. Examples: "x|" gives "x=", and "a;b1|" gives "a;b1=". "2x|" gives nothing
             // because the run starts with '2', and "y+x|" gives nothing because '+' precedes the
             // run.
-            if (previousNonSpace >= 0 && text2.charAt(previousNonSpace) != ';' && text2.charAt(previousNonSpace) != ',' || text2.charAt(previousNonSpace2) != 'x' && text2.charAt(previousNonSpace2) != 'z' && text2.charAt(previousNonSpace2) != 'i' && text2.charAt(previousNonSpace2) != 'j' && text2.charAt(previousNonSpace2) != 'y' && text2.charAt(previousNonSpace2) != 'a' && text2.charAt(previousNonSpace2) != 'b' && text2.charAt(previousNonSpace2) != 'c' && text2.charAt(previousNonSpace2) != 'd' && text2.charAt(previousNonSpace2) != 'm' && text2.charAt(previousNonSpace2) != 'p') {
-                s = "";
+            if (previousNonSpace >= 0 && text2.charAt(previousNonSpace) != ';' && text2.charAt(previousNonSpace) != ',' || text2.charAt(runStart) != 'x' && text2.charAt(runStart) != 'z' && text2.charAt(runStart) != 'i' && text2.charAt(runStart) != 'j' && text2.charAt(runStart) != 'y' && text2.charAt(runStart) != 'a' && text2.charAt(runStart) != 'b' && text2.charAt(runStart) != 'c' && text2.charAt(runStart) != 'd' && text2.charAt(runStart) != 'm' && text2.charAt(runStart) != 'p') {
+                insertion = "";
             }
         }
-        calcState.insertion = s;
+        calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
@@ -1927,7 +1927,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     }
 
     /**
-     * One key serves both brackets. n3 is the number of '(' minus the number of ')' before the
+     * One key serves both brackets. depth is the number of '(' minus the number of ')' before the
      * cursor.
      */
     public static void insertOpenParen() {
@@ -1938,24 +1938,24 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         final String text = calcState.text;
         final int cursor = calcState.cursor;
         final char charBefore = LiqCvClickListener.charBefore(text, cursor);
-        int n = 0;
+        int opens = 0;
         for (int i = 0; i < cursor; ++i) {
             if (text.charAt(i) == '(') {
-                ++n;
+                ++opens;
             }
         }
-        int n2 = 0;
+        int closes = 0;
         for (int j = 0; j < cursor; ++j) {
             if (text.charAt(j) == ')') {
-                ++n2;
+                ++closes;
             }
         }
-        final int n3 = n - n2;
+        final int depth = opens - closes;
         String insertion = "";
         // At depth 0, a ')' before the cursor puts the lastToken() result in front of '('. '=', an
         // operator or position 0 gives a plain '('. A lowercase letter gives '(' only when the
         // word before is one of the 36 names below; any other character gives nothing.
-        if (n3 == 0) {
+        if (depth == 0) {
             if (charBefore == ')') {
                 insertion = calcState.lastToken() + "(";
             } else if (charBefore == '=' || charBefore == '-' || charBefore == '+' || charBefore == '*' || charBefore == '/' || charBefore == '^' || cursor == 0) {
@@ -1965,12 +1965,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                     final String wordBefore = LiqCvClickListener.wordBefore(text, cursor - 1);
                     // This list is separate from the one in removeFunctionAtCursor; adding a name
                     // there does not add it here.
-                    final String[] array = new String[36];
-                    array[0] = "sqrt"; array[1] = "log"; array[2] = "log10"; array[3] = "sinh"; array[4] = "cosh"; array[5] = "tanh"; array[6] = "sin"; array[7] = "cos"; array[8] = "tan"; array[9] = "diff"; array[10] = "asin";
-                    array[11] = "acos"; array[12] = "atan"; array[13] = "solve"; array[14] = "exp"; array[15] = "factorial"; array[16] = "abs"; array[17] = "polyval"; array[18] = "polyfit"; array[19] = "fit"; array[20] = "gcd"; array[21] = "divide"; array[22] = "plot";
-                    array[23] = "polar"; array[24] = "roots"; array[25] = "rat"; array[26] = "eig"; array[27] = "det"; array[28] = "inv"; array[29] = "linsolve"; array[30] = "sum"; array[31] = "mean"; array[32] = "interp1"; array[33] = "quad"; array[34] = "subs"; array[35] = "syms";
+                    final String[] functionNames = new String[36];
+                    functionNames[0] = "sqrt"; functionNames[1] = "log"; functionNames[2] = "log10"; functionNames[3] = "sinh"; functionNames[4] = "cosh"; functionNames[5] = "tanh"; functionNames[6] = "sin"; functionNames[7] = "cos"; functionNames[8] = "tan"; functionNames[9] = "diff"; functionNames[10] = "asin";
+                    functionNames[11] = "acos"; functionNames[12] = "atan"; functionNames[13] = "solve"; functionNames[14] = "exp"; functionNames[15] = "factorial"; functionNames[16] = "abs"; functionNames[17] = "polyval"; functionNames[18] = "polyfit"; functionNames[19] = "fit"; functionNames[20] = "gcd"; functionNames[21] = "divide"; functionNames[22] = "plot";
+                    functionNames[23] = "polar"; functionNames[24] = "roots"; functionNames[25] = "rat"; functionNames[26] = "eig"; functionNames[27] = "det"; functionNames[28] = "inv"; functionNames[29] = "linsolve"; functionNames[30] = "sum"; functionNames[31] = "mean"; functionNames[32] = "interp1"; functionNames[33] = "quad"; functionNames[34] = "subs"; functionNames[35] = "syms";
                     for (int k = 0; k < 36; ++k) {
-                        if (wordBefore.equals(array[k])) {
+                        if (wordBefore.equals(functionNames[k])) {
                             insertion = "(";
                             break;
                         }
@@ -2004,21 +2004,21 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         final String text = calcState.text;
         final int cursor = calcState.cursor;
         final char charBefore = LiqCvClickListener.charBefore(text, cursor);
-        int n = 0;
+        int opens = 0;
         for (int i = 0; i < cursor; ++i) {
             if (text.charAt(i) == '[') {
-                ++n;
+                ++opens;
             }
         }
-        int n2 = 0;
+        int closes = 0;
         for (int j = 0; j < cursor; ++j) {
             if (text.charAt(j) == ']') {
-                ++n2;
+                ++closes;
             }
         }
-        final int n3 = n - n2;
+        final int depth = opens - closes;
         String insertion = "";
-        if (n3 == 0) {
+        if (depth == 0) {
             if (charBefore == ']') {
                 insertion = calcState.lastToken() + "[";
             }
@@ -2080,13 +2080,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * fresh engines are built on every run, so no variables carry over between runs.
      */
     public final void runEditorText() {
-        String string = editorTabs.getActiveEditor().getText().toString();
-        if (string.length() <= 0) {
+        String script = editorTabs.getActiveEditor().getText().toString();
+        if (script.length() <= 0) {
             return;
         }
         // Because "syms x;" is always prepended, the string below is never empty, and
         // charAt(length - 1) always has a character to read.
-        string = "syms x;" + string;
+        script = "syms x;" + script;
         lastEvalFailed = false;
         AppState2.calcMode = true;
         Interpreter2.suspended = false;
@@ -2106,31 +2106,31 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         mathEngine = new Interpreter2(mathContext, this);
         ZenvaVia.engine = mathContext;
         // Each editor line becomes one statement.
-        String replaceAll = string.replaceAll("\n", ";");
-        if (replaceAll.charAt(-1 + replaceAll.length()) == ';') {
-            replaceAll.substring(0, -2 + replaceAll.length());
+        String statements = script.replaceAll("\n", ";");
+        if (statements.charAt(-1 + statements.length()) == ';') {
+            statements.substring(0, -2 + statements.length());
         }
         // Example: editor text "y=x^2\n" becomes "divbyzero off;hold off;syms x;y=x^2;" before the
         // operator pass.
-        String string2 = "divbyzero off;hold off;" + replaceAll;
+        String program = "divbyzero off;hold off;" + statements;
         // A form feed is appended after the script. It passes through the loop below unchanged and
         // becomes the last element of expressionChars.
-        final String string3 = string2 + '\f';
+        final String source = program + '\f';
         // element-wise operators: '/', '*' and '^' get a leading '.'
         String concat = "";
         // The script always starts with 'd', so index 0 is never an operator, and charAt(i - 1) is
         // only read when i >= 1. Example: "y=x^2/3" becomes "y=x.^2./3", while "a.*b" is left as
         // it is.
-        for (int i = 0; i < string3.length(); ++i) {
-            final char char1 = string3.charAt(i);
-            if (char1 != '/' && char1 != '*' && char1 != '^') {
-                concat = concat + char1;
+        for (int i = 0; i < source.length(); ++i) {
+            final char ch = source.charAt(i);
+            if (ch != '/' && ch != '*' && ch != '^') {
+                concat = concat + ch;
             }
-            else if (string3.charAt(i - 1) != '.') {
-                concat = concat + '.' + char1;
+            else if (source.charAt(i - 1) != '.') {
+                concat = concat + '.' + ch;
             }
             else {
-                concat = concat + char1;
+                concat = concat + ch;
             }
         }
         int length = concat.length();
@@ -2192,9 +2192,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         // saved state.
         if (bundle == null) {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this);
-            int n2 = sharedPreferences.getInt("run_countsimpl", 0);
+            int runCount = sharedPreferences.getInt("run_countsimpl", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putInt("run_countsimpl", n2 + 1);
+            editor.putInt("run_countsimpl", runCount + 1);
             editor.apply();
         }
         // Restoring needs both the URI array and the cache array, with equal lengths. Otherwise
@@ -2247,30 +2247,30 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         if (list.isEmpty() && sharedPreferences.getBoolean("resumeSessionsimpl", false)) {
             Log.d("resume session mouk", "mmmmouk");
             try {
-                String s = sharedPreferences.getString("lastSessionsimpl", null);
-                String s2 = sharedPreferences.getString("parmssimplch", null);
-                if (s != null) {
+                String sessionPaths = sharedPreferences.getString("lastSessionsimpl", null);
+                String sessionCaches = sharedPreferences.getString("parmssimplch", null);
+                if (sessionPaths != null) {
                     Log.d("resume session mouk222", "mmmmouk2222");
-                    Log.d("resume session3", "3333333_3333_5555   " + s);
-                    Log.d("resume session3", "3333333_3333_6666   " + s2);
-                    JSONArray jSONArray = new JSONArray(s);
-                    JSONArray cacheArray = new JSONArray(s2);
+                    Log.d("resume session3", "3333333_3333_5555   " + sessionPaths);
+                    Log.d("resume session3", "3333333_3333_6666   " + sessionCaches);
+                    JSONArray pathArray = new JSONArray(sessionPaths);
+                    JSONArray cacheArray = new JSONArray(sessionCaches);
                     // Each entry of "parmssimplch" is read at the same index as
                     // "lastSessionsimpl", so it must hold at least as many entries. A parse or
                     // index failure is caught below.
-                    int n3 = jSONArray.length();
-                    Log.d("resume session3", "3333333_3333   " + jSONArray.toString());
-                    for (int n = 0; n < n3; ++n) {
-                        String s3 = jSONArray.getString(n);
-                        String s4 = cacheArray.getString(n);
-                        Log.d("resume session3", "3333333   " + s3.toString());
-                        if (TextUtils.isEmpty(s3) && TextUtils.isEmpty(s4)) continue;
+                    int count = pathArray.length();
+                    Log.d("resume session3", "3333333_3333   " + pathArray.toString());
+                    for (int i = 0; i < count; ++i) {
+                        String path = pathArray.getString(i);
+                        String cache = cacheArray.getString(i);
+                        Log.d("resume session3", "3333333   " + path.toString());
+                        if (TextUtils.isEmpty(path) && TextUtils.isEmpty(cache)) continue;
                         Log.d("resume session4", "444444");
-                        Document document = new Document((Context)this, TextUtils.isEmpty(s3) ? null : FileFinder.findFile((Context)this, s3));
-                        if (TextUtils.isEmpty(s4)) {
-                            s4 = null;
+                        Document document = new Document((Context)this, TextUtils.isEmpty(path) ? null : FileFinder.findFile((Context)this, path));
+                        if (TextUtils.isEmpty(cache)) {
+                            cache = null;
                         }
-                        document.label = s4;
+                        document.label = cache;
                         list.add(document);
                     }
                     hassbac.calcState = new LiqCvClickListener(this);
@@ -2305,10 +2305,10 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             this.pendingIntent = this.getIntent();
         }
         this.pendingOpen = true;
-        String string = this.getString(R.string.restoring);
+        String restoring = this.getString(R.string.restoring);
         DocumentReloadCallback documentReloadCallback = new DocumentReloadCallback(this, list);
         esta tabs = hassbac.editorTabs;
-        FileUtils.runTask(new OpenFilesTask(tabs, tabs.getContext(), string, list, documentReloadCallback), new Void[0]);
+        FileUtils.runTask(new OpenFilesTask(tabs, tabs.getContext(), restoring, list, documentReloadCallback), new Void[0]);
     }
 
     @Override
@@ -2362,19 +2362,19 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * "path" extra, and 6 returns a folder, a name and a tab index for saving.
      */
     @Override
-    public void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n == 2) {
-            if (n2 == RESULT_OK && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 2) {
+            if (resultCode == RESULT_OK && intent != null) {
                 if (intent.getBooleanExtra("lineNumbersChanged", false)) {
                     hassbac.editorTabs.setGutterVisible(false);
                 }
                 boolean styleChanged = intent.getBooleanExtra("editorStyleChanged", false);
                 if (intent.getBooleanExtra("lineWrapChanged", false)) {
-                    boolean bl = PreferenceManager.getDefaultSharedPreferences(hassbac.editorTabs.getContext()).getBoolean("lineWrap", false);
-                    int n4 = esta.editorContainer.getChildCount();
-                    for (int n3 = 0; n3 < n4; ++n3) {
-                        ((CodeEditorView) esta.editorContainer.getChildAt(n3)).setWordWrap(bl, true);
+                    boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(hassbac.editorTabs.getContext()).getBoolean("lineWrap", false);
+                    int editorCount = esta.editorContainer.getChildCount();
+                    for (int i = 0; i < editorCount; ++i) {
+                        ((CodeEditorView) esta.editorContainer.getChildAt(i)).setWordWrap(lineWrap, true);
                     }
                 } else if (styleChanged) {
                     esta.refreshEditors();
@@ -2424,12 +2424,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             if (!"THEME_LIGHT".equals(ThemeUtils.getThemeName((Context)this))) {
                 int size = esta.fileSources.size();
                 boolean hasContent = false;
-                for (int n3 = 0; n3 < size; ++n3) {
-                    if (((Document) esta.fileSources.get(n3)).exists()) {
+                for (int i = 0; i < size; ++i) {
+                    if (((Document) esta.fileSources.get(i)).exists()) {
                         hasContent = true;
                         break;
                     }
-                    CodeEditorView codeEditorView = esta.getEditorAt(n3);
+                    CodeEditorView codeEditorView = esta.getEditorAt(i);
                     if (codeEditorView != null && codeEditorView.getText() != null && codeEditorView.getText().length() > 0) {
                         hasContent = true;
                         break;
@@ -2455,8 +2455,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 this.overridePendingTransition(0, 0);
                 return;
             }
-        } else if (n == 4) {
-            if (n2 == RESULT_OK && intent != null) {
+        } else if (requestCode == 4) {
+            if (resultCode == RESULT_OK && intent != null) {
                 String string = intent.getStringExtra("path");
                 if (!TextUtils.isEmpty(string)) {
                     FileNode fileNode = FileFinder.findFile((Context)this, string);
@@ -2465,14 +2465,14 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                     this.recordRecentFile(document);
                 }
             }
-        } else if (n == 5) {
-            if (intent != null && n2 == RESULT_OK) {
+        } else if (requestCode == 5) {
+            if (intent != null && resultCode == RESULT_OK) {
                 String string = intent.getStringExtra("path");
                 if (!TextUtils.isEmpty(string)) {
                     this.openFileActivity(string);
                 }
             }
-        } else if (n == 6 && n2 == RESULT_OK && intent != null) {
+        } else if (requestCode == 6 && resultCode == RESULT_OK && intent != null) {
             String folder = intent.getStringExtra("folder");
             String name = intent.getStringExtra("name");
             CodeEditorView codeEditorView;
@@ -2519,27 +2519,27 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     }
 
     @Override
-    public boolean onKeyDown(int n, KeyEvent keyEvent) {
-        boolean bl = true;
-        if (n == KeyEvent.KEYCODE_MENU) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (this.drawerLayout != null && this.navigationView != null) {
                 this.drawerLayout.openDrawer(Gravity.LEFT);
-                return bl;
+                return handled;
             }
-        } else if (n == KeyEvent.KEYCODE_BACK) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While an action mode is open, back goes to the default handling.
             if (this.actionMode != null) {
-                return super.onKeyDown(n, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
             }
             if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
-                return bl;
+                return handled;
             }
             CodeEditorView codeEditorView = editorTabs.getActiveEditor();
             // With "backKeyUndo2" on, back undoes one step for as long as undo is possible.
             if (PreferenceManager.getDefaultSharedPreferences((Context)this).getBoolean("backKeyUndo2", false) && codeEditorView != null && codeEditorView.getCommandStack().canUndo()) {
                 codeEditorView.getCommandStack().undo();
                 this.lastBackPressTime = -1L;
-                return bl;
+                return handled;
             }
             esta tabs = hassbac.editorTabs;
             new ExitCallback(this);
@@ -2560,24 +2560,24 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             // When none of the cases above applies, the key is consumed and BackPressCallback
             // receives true.
             backPressCallback.onResult(true);
-            return bl;
+            return handled;
         }
-        bl = super.onKeyDown(n, keyEvent);
-        return bl;
+        handled = super.onKeyDown(keyCode, keyEvent);
+        return handled;
     }
     @Override
-    public boolean onKeyShortcut(int n, KeyEvent keyEvent) {
+    public boolean onKeyShortcut(int keyCode, KeyEvent keyEvent) {
         // With the Ctrl bits cleared, "no modifiers" below means Ctrl alone. F searches, S opens
         // the file activity with no path, W closes the tab, Z undoes and Y redoes.
-        int n2 = keyEvent.getMetaState() & ~KeyEvent.META_CTRL_MASK;
-        if (KeyEvent.metaStateHasNoModifiers(n2)) {
-            if (n != KeyEvent.KEYCODE_F) {
-                if (n == KeyEvent.KEYCODE_S) {
+        int metaState = keyEvent.getMetaState() & ~KeyEvent.META_CTRL_MASK;
+        if (KeyEvent.metaStateHasNoModifiers(metaState)) {
+            if (keyCode != KeyEvent.KEYCODE_F) {
+                if (keyCode == KeyEvent.KEYCODE_S) {
                     this.openFileActivity(null);
                     return true;
                 }
-                if (n != KeyEvent.KEYCODE_W) {
-                    switch (n) {
+                if (keyCode != KeyEvent.KEYCODE_W) {
+                    switch (keyCode) {
                         default: {
                             break;
                         }
@@ -2659,14 +2659,14 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 this.onSearchRequested();
                 return true;
             }
-        } else if (KeyEvent.metaStateHasModifiers(n2, KeyEvent.META_SHIFT_ON) && n == KeyEvent.KEYCODE_Z) {
+        } else if (KeyEvent.metaStateHasModifiers(metaState, KeyEvent.META_SHIFT_ON) && keyCode == KeyEvent.KEYCODE_Z) {
             CodeEditorView codeEditorView = editorTabs.getActiveEditor();
             if (codeEditorView != null && codeEditorView.inputView.editable && codeEditorView.getCommandStack().canRedo()) {
                 codeEditorView.getCommandStack().redo();
             }
             return true;
         }
-        return super.onKeyShortcut(n, keyEvent);
+        return super.onKeyShortcut(keyCode, keyEvent);
     }
     /**
      * While a restore is pending, only the most recent open or send intent is kept; earlier ones
@@ -2755,7 +2755,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
-        String string = null;
+        String cacheFolder = null;
         android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
         if (fragmentManager != null) {
             List fragments = fragmentManager.getFragments();
@@ -2789,20 +2789,20 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             AppLog.logException(throwable);
             // without a reliable cache folder every tab is cached, not only the modified ones
             if (file != null) {
-                string = file.getPath() + File.separator;
+                cacheFolder = file.getPath() + File.separator;
             }
-            int n2 = 1;
-            for (int n = 0; n < fileSources.size(); ++n) {
-                Document document = (Document) fileSources.get(n);
-                CodeEditorView codeEditorView = esta.getEditorAt(n);
-                String cachePath = string + "cachesimpl" + n2;
+            int cacheNumber = 1;
+            for (int i = 0; i < fileSources.size(); ++i) {
+                Document document = (Document) fileSources.get(i);
+                CodeEditorView codeEditorView = esta.getEditorAt(i);
+                String cachePath = cacheFolder + "cachesimpl" + cacheNumber;
                 if (!DocumentIo.writeFile(this, cachePath, codeEditorView.getText(), document.encoding, document.data)) continue;
-                ++n2;
+                ++cacheNumber;
                 uris.add(document.exists() ? document.getDisplayPath() : "");
                 caches.add(cachePath);
                 selectStarts.add(Integer.toString(Selection.getSelectionStart(codeEditorView.getText())));
                 selectEnds.add(Integer.toString(Selection.getSelectionEnd(codeEditorView.getText())));
-                editorIndexes.add(Integer.toString(n));
+                editorIndexes.add(Integer.toString(i));
             }
             bundle.putStringArray("param_uris_simpl", uris.toArray(new String[uris.size()]));
             bundle.putStringArray("param_caches_simpl", caches.toArray(new String[caches.size()]));
@@ -2812,22 +2812,22 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             super.onSaveInstanceState(bundle);
         }
         if (file != null) {
-            string = file.getPath() + File.separator;
+            cacheFolder = file.getPath() + File.separator;
         }
-        int n2 = 1;
-        for (int n = 0; n < fileSources.size(); ++n) {
-            Document document = (Document) fileSources.get(n);
-            CodeEditorView codeEditorView = esta.getEditorAt(n);
+        int cacheNumber = 1;
+        for (int i = 0; i < fileSources.size(); ++i) {
+            Document document = (Document) fileSources.get(i);
+            CodeEditorView codeEditorView = esta.getEditorAt(i);
             // Tabs without changes are skipped. A null folder path skips every tab.
-            if (!codeEditorView.getCommandStack().isModified() || string == null) continue;
-            String cachePath = string + "cachesimpl" + n2;
+            if (!codeEditorView.getCommandStack().isModified() || cacheFolder == null) continue;
+            String cachePath = cacheFolder + "cachesimpl" + cacheNumber;
             if (!DocumentIo.writeFile(this, cachePath, codeEditorView.getText(), document.encoding, document.data)) continue;
-            ++n2;
+            ++cacheNumber;
             uris.add(document.exists() ? document.getDisplayPath() : "");
             caches.add(cachePath);
             selectStarts.add(Integer.toString(Selection.getSelectionStart(codeEditorView.getText())));
             selectEnds.add(Integer.toString(Selection.getSelectionEnd(codeEditorView.getText())));
-            editorIndexes.add(Integer.toString(n));
+            editorIndexes.add(Integer.toString(i));
         }
         // The arrays are put only when at least one tab was cached. Otherwise onCreate finds no
         // "param_uris_simpl" key and takes the session or intent path.

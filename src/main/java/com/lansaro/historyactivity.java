@@ -60,10 +60,10 @@ public class historyactivity extends android.support.v7.app.AppCompatActivity
 		if(fragment == null)
 		{
 			fragment = new HistoryFragment();
-			android.support.v4.app.FragmentTransaction ar1 = getSupportFragmentManager().beginTransaction();
-			ar1.replace(R.id.fragment_container2, fragment, "histFragment");
-			ar1.disallowAddToBackStack();
-			ar1.commit();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container2, fragment, "histFragment");
+			transaction.disallowAddToBackStack();
+			transaction.commit();
 		} 
 		else if(fragment.isAdded())
 		{
