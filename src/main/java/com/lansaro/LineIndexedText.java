@@ -137,8 +137,7 @@ public final class LineIndexedText extends SpannableStringBuilder {
     try {
       Field field = SpannableStringBuilder.class.getDeclaredField("mGapStart");
       field.setAccessible(true);
-      int i = field.getInt(this);
-      return i;
+      return field.getInt(this);
     } catch (Throwable t) {
       AppLog.logException(t);
     }

@@ -15,9 +15,8 @@ final class MenuActionClickListener implements MenuItem.OnMenuItemClickListener 
     public final boolean onMenuItemClick(MenuItem item) {
         // A null entry is ignored. The click is reported as handled either way.
         if(entry != null) {
-            MenuAction action = entry;
             item.getActionView();
-            action.perform();
+            entry.perform();
         }
         return true; //processed menu item click
     }

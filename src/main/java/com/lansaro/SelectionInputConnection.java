@@ -28,8 +28,7 @@ final class SelectionInputConnection extends BaseInputConnection {
         if (this.view.batchEditDepth < 0) {
             return false;
         }
-        SelectionEditView selectionEditView = this.view;
-        selectionEditView.batchEditDepth++;
+        this.view.batchEditDepth++;
         return true;
     }
 

@@ -48,11 +48,10 @@ final class ZenvaViaFormatTask extends ProgressTaskBase {
         if(editor != null && editor.getText() != null && activeFile != null) {
             activity.getResources().getString(R.string.auto);
             text = editor.getText();
-            hassbac activity1 = activity;
             // Stores the active file's title in lastEncoding and passes it to CodeLanguage.
             String s = lastEncoding = activeFile.getTitle();
             // Highlight the contents as ZenvaVia and reload the parsed entries.
-            this.parsedEntries = (text.highlighter = new CodeLanguage(activity1, s, "ZenvaVia")).tokenize(text.toString());
+            this.parsedEntries = (text.highlighter = new CodeLanguage(activity, s, "ZenvaVia")).tokenize(text.toString());
         }
         else {
             text = null;
