@@ -61,7 +61,7 @@ final class ExpressionTask extends AsyncTask<Object, Void, String> {
 
     @Override
     protected void onPostExecute(String script) {
-        activity.pendingPath = script;
+        activity.pendingScript = script;
         FileUtils.executeTask(new ResultTask(activity, context), new Void[0]);
     }
 }

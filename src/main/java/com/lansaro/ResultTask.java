@@ -44,7 +44,7 @@ final class ResultTask extends ProgressTaskBase {
 
     private Object evaluateExpression() {
         try {
-            Document doc = activity.mathSession.parseString(activity.pendingPath);
+            Document doc = activity.mathSession.parseString(activity.pendingScript);
             if (doc == null) {
                 hassbac.evalStarted = false;
                 error = true;

@@ -48,7 +48,7 @@ final class SolveItem extends MenuAction
             GraphPlotter.initialized = false;
             // The text is wrapped after declaring symbols, e.g. "x+x" becomes "syms
             // k,l,m,n,e,f,x,y,z,w;simplify(x+x)\n".
-            main.pendingPath = "syms k,l,m,n,e,f,x,y,z,w;simplify(" + s + ")\n";
+            main.pendingScript = "syms k,l,m,n,e,f,x,y,z,w;simplify(" + s + ")\n";
             FileUtils.execute(new ResultTask(main, main), new Void[0]);
         }
     }

@@ -95,7 +95,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public static SymbolTable mathContext;
     public static char[] expressionChars;
     /** The script the result task parses and runs (the simplify entry's call, or the editor text). */
-    public String pendingPath;
+    public String pendingScript;
     public static boolean editorReady = false;
     public static boolean hasPendingText = false;
     public static boolean lastEvalFailed = false;
