@@ -29,10 +29,10 @@ final class ArrowKeyHandler {
      * and normalized. From API 19 the two-argument getMetaState is tried first. If that throws,
      * the fallback ORs the event's own state with the spannable's and applies the same mask.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static int getNormalizedMetaState(Spannable spannable, KeyEvent keyEvent) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return KeyEvent.normalizeMetaState(MetaKeyKeyListener.getMetaState(spannable, keyEvent) & -1537);
             }
         } catch (Throwable e) {
@@ -162,7 +162,7 @@ final class ArrowKeyHandler {
             switch (keyCode) {
                 // KEYCODE_DPAD_UP. Shift extends the selection by a line and Alt goes to the
                 // document start. Plain Up collapses a selection to its start, or moves up a line.
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (shiftPressed) {
                         flag = moveLineUp(editorView2, t, selectionStart, selectionEnd, length, true);
                         break;
@@ -182,7 +182,7 @@ final class ArrowKeyHandler {
                     break;
                 // KEYCODE_DPAD_DOWN mirrors Up. Alt goes to the document end through
                 // setSelectionOrCursor with the text length.
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (shiftPressed) {
                         flag = moveLineDown(editorView2, t, selectionStart, selectionEnd, length, true);
                         break;
@@ -200,8 +200,7 @@ final class ArrowKeyHandler {
                         }
                     }
                     break;
-                // KEYCODE_DPAD_LEFT.
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (shiftPressed) {
                         int baseAnchor;
 
@@ -283,7 +282,7 @@ final class ArrowKeyHandler {
                     }
                     break;
                 // KEYCODE_DPAD_RIGHT mirrors Left, with the tab adjustment moving forwards.
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (shiftPressed) {
                         // The first Shift+Right on a selection with no active handle makes the end
                         // the moving side.
@@ -366,7 +365,7 @@ final class ArrowKeyHandler {
                     break;
                 // KEYCODE_TAB. Only Shift+Tab is handled here, as an unindent at a collapsed
                 // cursor; plain Tab leaves flag false.
-                case 61:
+                case KeyEvent.KEYCODE_TAB:
                     if (shiftPressed) {
                         // Shift+Tab with a selection is consumed without changing the text.
                         if (selectionStart != selectionEnd) {
@@ -412,7 +411,7 @@ final class ArrowKeyHandler {
                     }
                     break;
                 // KEYCODE_PAGE_UP. Alt jumps to the document start.
-                case 92:
+                case KeyEvent.KEYCODE_PAGE_UP:
                     if (shiftPressed) {
                         flag = movePageUp(editorView2, t, selectionStart, selectionEnd, true);
                         break;
@@ -431,7 +430,7 @@ final class ArrowKeyHandler {
                     }
                     break;
                 // KEYCODE_PAGE_DOWN. Alt jumps to the document end.
-                case 93:
+                case KeyEvent.KEYCODE_PAGE_DOWN:
                     if (shiftPressed) {
                         flag = movePageDown(editorView2, t, selectionStart, selectionEnd, length, true);
                         break;
@@ -451,7 +450,7 @@ final class ArrowKeyHandler {
                     break;
                 // KEYCODE_MOVE_HOME. Shift always extends the selection, and Ctrl goes to the
                 // document start.
-                case 122:
+                case KeyEvent.KEYCODE_MOVE_HOME:
                     if (shiftPressed) {
                         flag = moveToLineStart(editorView2, true, selectionStart, selectionEnd);
                         break;
@@ -465,7 +464,7 @@ final class ArrowKeyHandler {
                     break;
                 // KEYCODE_MOVE_END. Shift always extends the selection, and Ctrl goes to the
                 // document end.
-                case 123:
+                case KeyEvent.KEYCODE_MOVE_END:
                     if (shiftPressed) {
                         flag = moveToLineEnd(editorView2, true, selectionStart, selectionEnd);
                         break;

@@ -525,7 +525,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 				.getSystemService("input_method");
 		View view1 = this.getActivity().getCurrentFocus();
 		if (view1 != null)
-			inputmanager.hideSoftInputFromWindow(view1.getWindowToken(), 2);
+			inputmanager.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		Log.d("fragment", "ici 2");
 		pageAdapter = getChildFragmentManager();
 		keypadPager = (ViewPager) view.findViewById(R.id.keypad_container);

@@ -3,6 +3,7 @@ package com.garletro;
 import android.graphics.Point;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
@@ -535,10 +536,10 @@ public final class CodeEditorText extends SpannableStringBuilder {
         if (isUserChange && newSelection >= 0 && newSelection <= length) {
           int selection = newSelection;
 {
-          // 546 adds SPAN_INTERMEDIATE, so setSpan skips notifying here and selection listeners
+          // SPAN_INTERMEDIATE makes setSpan skip notifying here, so selection listeners
           // are told once, after the end is set.
-          setSpan(Selection.SELECTION_START, selection, selection, 546);//Spanned.SPAN_POINT_POINT | Spanned.SPAN_INTERMEDIATE
-          setSpan(Selection.SELECTION_END, selection, selection, 34);//Spanned.SPAN_POINT_POINT
+          setSpan(Selection.SELECTION_START, selection, selection, Spanned.SPAN_POINT_POINT | Spanned.SPAN_INTERMEDIATE);
+          setSpan(Selection.SELECTION_END, selection, selection, Spanned.SPAN_POINT_POINT);
 }
         }
 
@@ -831,9 +832,9 @@ public final class CodeEditorText extends SpannableStringBuilder {
   @Override
   public final void setSpan(Object what, int start, int end, int flags) {Log.d("Problem 222", "yes yes ys ysy" );
     super.setSpan(what, start, end, flags);
-    // 512 is SPAN_INTERMEDIATE; selection listeners hear only the final step of a selection
+    // Selection listeners hear only the final step of a selection
     // change.
-    if ((Selection.SELECTION_START == what || Selection.SELECTION_END == what) && (getSpanFlags(what) & 512) == 0) {
+    if ((Selection.SELECTION_START == what || Selection.SELECTION_END == what) && (getSpanFlags(what) & Spanned.SPAN_INTERMEDIATE) == 0) {
       notifySelectionChanged(Selection.getSelectionStart(this), Selection.getSelectionEnd(this));
     } else if (what instanceof UnderlineSpan) {
       notifyUnderlineChanged();

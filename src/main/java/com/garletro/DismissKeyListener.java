@@ -14,8 +14,7 @@ final class DismissKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		switch (keyCode) {
-		// escape key
-		case 111:
+		case KeyEvent.KEYCODE_ESCAPE:
 			this.dialog.dismiss();
 			// Returning true consumes the key. Other keys return false, so default handling such
 			// as back still applies.

@@ -560,7 +560,7 @@ public final class DocumentSaver {
         OutputStream outputStream = null;
         try {
             boolean shellSaveWriteSuccessful;
-            outputStream = context.openFileOutput("shell_save.temporary", 0);
+            outputStream = context.openFileOutput("shell_save.temporary", Context.MODE_PRIVATE);
             if (fileTab.data != null) {
                 outputStream.write(fileTab.data);
             }

@@ -1,5 +1,7 @@
 package com.garletro;
 
+import android.content.res.Configuration;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -43,14 +45,14 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
 					Object animation = new AlphaAnimation(1.0F, 0.5F);
 					((Animation) animation).setDuration(300L);
 					((Animation) animation).setRepeatCount(1);
-					((Animation) animation).setRepeatMode(2);
+					((Animation) animation).setRepeatMode(Animation.REVERSE);
 					animationSet.addAnimation((Animation) animation);
 					float fromX = (float) 0.3;
 					float toX = (float) -0.4;
 					// large screens get a wider slide
 					if (CalculatorFragment.cachedBoolean == null) {
 						CalculatorFragment.cachedBoolean = (fragment
-								.getResources().getConfiguration().screenLayout & 0xF) >= 4;
+								.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
 					}
 
 					if (CalculatorFragment.cachedBoolean.booleanValue()) {
@@ -58,40 +60,39 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
 						toX = (float) -0.9;
 					}
 
-					// Type 1 is RELATIVE_TO_SELF. By default the image slides from 30% to -40% of
+					// By default the image slides from 30% to -40% of
 					// its own width, and on large screens from 10% to -90%.
-					animation = new TranslateAnimation(1, fromX, 1,
-							toX, 1, 0.0F, 1, 0.0F);
+					animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX, Animation.RELATIVE_TO_SELF,
+							toX, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 					((Animation) animation)
 							.setInterpolator(new DecelerateInterpolator());
 					((Animation) animation).setStartOffset(1600L);
 					((Animation) animation).setDuration(1300L);
-					((Animation) animation).setRepeatMode(1);
-					((Animation) animation).setRepeatCount(-1);
+					((Animation) animation).setRepeatMode(Animation.RESTART);
+					((Animation) animation).setRepeatCount(Animation.INFINITE);
 					animationSet
 							.addAnimation((Animation) animation);
 					Animation anim = new AlphaAnimation(1.0F, 0.0F);
 					anim.setDuration(300L);
 					// Fades out over 300 ms starting at 4 s, and restarts forever.
 					anim.setStartOffset(4000L);
-					anim.setRepeatMode(1);
-					anim.setRepeatCount(-1);
+					anim.setRepeatMode(Animation.RESTART);
+					anim.setRepeatCount(Animation.INFINITE);
 					animationSet.addAnimation(anim);
 					fragment.keypadView
 							.startAnimation(animationSet);
 				} else if (this.owner.overlayView != null) {
-					// 8 is GONE.
-					this.owner.overlayView.setVisibility(8);
+					this.owner.overlayView.setVisibility(View.GONE);
 				}
 			} else {
 				try {
-					this.owner.overlayView.setVisibility(8);
+					this.owner.overlayView.setVisibility(View.GONE);
 				} catch (NullPointerException ignored) {
 				}
 			}
 		} else if (this.owner.isOutThere()) {
-			this.owner.overlayView.setVisibility(4);
-			this.owner.overlayView.setVisibility(8);
+			this.owner.overlayView.setVisibility(View.INVISIBLE);
+			this.owner.overlayView.setVisibility(View.GONE);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.text.Selection;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -59,9 +60,9 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		LinearLayout contentLayout = new LinearLayout(getContext());
 		contentLayout.setWillNotDraw(true);
 		contentLayout.setOrientation(LinearLayout.HORIZONTAL);
-		// -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height, so the row grows with the
+		// The row's height wraps its content, so the row grows with the
 		// text and this ScrollView scrolls it.
-		contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+		contentLayout.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		addView(contentLayout);
 
 		// add the LineNumberGutter
@@ -77,7 +78,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		// add the divider
 		gutterDivider = new View(getContext());
 		gutterDivider.setLayoutParams(new FrameLayout.LayoutParams(
-				ThemeUtils.dpToPx(getResources(), 1), -1));
+				ThemeUtils.dpToPx(getResources(), 1), LinearLayout.LayoutParams.MATCH_PARENT));
 		contentLayout.addView(gutterDivider);
 
 		horizontalScroll = new HorizontalScrollContainer(getContext());
@@ -92,7 +93,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 
 		FrameLayout horizontalLayout = new FrameLayout(getContext());
 		horizontalLayout.setWillNotDraw(true);
-		horizontalLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
+		horizontalLayout.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		horizontalScroll.addView(horizontalLayout);
 
 		// add the selection layer
@@ -641,9 +642,8 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		if (autoCap != content.multiLine) {
 			content.multiLine = autoCap;
 			if (content.inputMethodManager != null) {
-				// 2 is InputMethodManager.HIDE_NOT_ALWAYS; the keyboard is hidden only when the
-				// setting really changed.
-				content.inputMethodManager.hideSoftInputFromWindow(content.getWindowToken(), 2);
+				// The keyboard is hidden only when the setting really changed.
+				content.inputMethodManager.hideSoftInputFromWindow(content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}
@@ -668,7 +668,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		if (behavior != null && !behavior.equals(content.suggestionMode)) {
 			content.suggestionMode = behavior;
 			if (content.inputMethodManager != null) {
-				content.inputMethodManager.hideSoftInputFromWindow(content.getWindowToken(), 2);
+				content.inputMethodManager.hideSoftInputFromWindow(content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}

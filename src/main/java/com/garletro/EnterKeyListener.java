@@ -15,8 +15,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Enter triggers search only while that button is enabled. Otherwise the key is passed on.
 		switch (keyCode) {
-		// enter key
-		case 66:
+		case KeyEvent.KEYCODE_ENTER:
 			if (this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()) {
 				if (event.getAction() == KeyEvent.ACTION_UP) {
 					this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -34,9 +34,9 @@ public final void onItemClick(AdapterView adapterview, View view, int i,
   if(chooser.selectedFile != file)
   {
   chooser.selectedFile = file;
-  // Button -1 is BUTTON_POSITIVE, which is enabled once a file is chosen. Tapping the
+  // The positive button is enabled once a file is chosen. Tapping the
   // already-selected file changes nothing.
-  AppUtils.setButtonEnabled(((AlertDialog)chooser.getDialog()).getButton(-1), true);
+  AppUtils.setButtonEnabled(((AlertDialog)chooser.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), true);
   chooser.fileListAdapter.notifyDataSetChanged();
   }
   }

@@ -68,7 +68,7 @@ public final class FileSystemFile implements FileEntry {
 
         // From API 23, paths under the external root count as writable even when File.canWrite
         // reports false.
-        if (!writable && Build.VERSION.SDK_INT >= 23) {
+        if (!writable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String externalRoot = AppUtils.getExternalRoot(context);
             if (!TextUtils.isEmpty(externalRoot) && file.getPath().startsWith(externalRoot)) {
                 return true;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 
 /**
  * Clears the cancel flag and opens the system folder picker; the result comes back with request
@@ -26,7 +27,7 @@ final class GrantAccessOkListener implements DialogInterface.OnClickListener {
  * OPEN_DOCUMENT_TREE exists from API 21.
  */
 @Override
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final void onClick(DialogInterface dialogInterface, int i) {
 	  
 	  DocumentSaver.helper.cancelled = false;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -108,7 +109,6 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
 				.setOnCheckedChangeListener(new SpaceCheckedListener(this));
 		this.indentText.addTextChangedListener(new IndentTextWatcher(this));
 		super.onCreate(savedInstanceState);
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 }

@@ -1,5 +1,6 @@
 package com.garletro;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -23,9 +24,9 @@ final class InputTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		// -1 is BUTTON_POSITIVE. It is null when the dialog has no positive button, and then there
+		// The button is null when the dialog has no positive button, and then there
 		// is nothing to update.
-		Button button = this.dialog.getButton(-1);
+		Button button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		if (button != null) {
 			AppUtils.setButtonEnabled(button, this.dialog.isInputValid(s.toString()));
 		}

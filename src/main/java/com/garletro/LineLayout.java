@@ -188,7 +188,7 @@ public abstract class LineLayout {
 
         // Create or update the text paint
         if (textPaint == null) {
-            textPaint = new TextPaint(1);
+            textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             textPaint.density = density;
         }
         textPaint.setTextSize(this.textSize);
@@ -197,7 +197,7 @@ public abstract class LineLayout {
 
         // Create or update the number paint
         if (numberPaint == null) {
-            numberPaint = new TextPaint(1);
+            numberPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             numberPaint.density = density;
         }
         numberPaint.setTextSize(this.textSize);

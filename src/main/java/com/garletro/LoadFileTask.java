@@ -106,8 +106,7 @@ public final class LoadFileTask extends ProgressTask {
                 if (activate && result.file.hasEntry()) {
                     Context context = tabs.getContext();
                     if (context != null) {
-                        // Mode 0 is MODE_PRIVATE.
-                        SharedPreferences tracker = context.getSharedPreferences("tracker", 0);
+                        SharedPreferences tracker = context.getSharedPreferences("tracker", Context.MODE_PRIVATE);
                         boolean trackHits = tracker.getBoolean("track", true);
                         if (trackHits) {
                             int hits = tracker.getInt("hits", 0);

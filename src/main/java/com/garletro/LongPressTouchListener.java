@@ -16,12 +16,12 @@ public final class LongPressTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // On press, any pending repeat is dropped and one new repeat is scheduled for 400 ms
         // later.
-        if(action == 0) {
+        if(action == MotionEvent.ACTION_DOWN) {
             view.setPressed(true);
             view.removeCallbacks(this.longPressTask);
             view.postDelayed(this.longPressTask, 400L);
         }
-        else if(action == 1) {
+        else if(action == MotionEvent.ACTION_UP) {
             if(view.isPressed()) {
                 view.performClick();
             }
@@ -29,7 +29,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
             view.removeCallbacks(this.longPressTask);
             view.setPressed(false);
         }
-        else if(action == 3) {
+        else if(action == MotionEvent.ACTION_CANCEL) {
             view.removeCallbacks(this.longPressTask);
             view.setPressed(false);
         }

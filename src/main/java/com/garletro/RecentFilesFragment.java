@@ -89,7 +89,7 @@ public final class RecentFilesFragment extends Fragment implements ItemSelectLis
         this.onItemSelected(0);
         // Hidden after onItemSelected(0), because updateEmptyState would otherwise show it for the
         // still-empty adapters before loading finishes.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         return view;
     }
 
@@ -138,19 +138,19 @@ public final class RecentFilesFragment extends Fragment implements ItemSelectLis
     public final void updateEmptyState() {
         // Only the visible list is checked; when neither list is visible, the empty view keeps its
         // current state.
-        int visibility = 8;
-        if(this.recentOpenedPanel.getVisibility() == 0) {
+        int visibility = View.GONE;
+        if(this.recentOpenedPanel.getVisibility() == View.VISIBLE) {
             View emptyView = this.emptyView;
             if(this.openedAdapter == null || this.openedAdapter.getItemCount() == 0) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
 
             emptyView.setVisibility(visibility);
         }
-        else if(this.recentAddedList.getVisibility() == 0) {
+        else if(this.recentAddedList.getVisibility() == View.VISIBLE) {
             View emptyView = this.emptyView;
             if(this.addedAdapter == null || this.addedAdapter.getItemCount() == 0) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
 
             emptyView.setVisibility(visibility);
@@ -162,12 +162,12 @@ public final class RecentFilesFragment extends Fragment implements ItemSelectLis
     public final void onItemSelected(int position) {
         // Any position other than 0 shows the recently added list.
         if(position == 0) {
-            this.recentOpenedPanel.setVisibility(0);
-            this.recentAddedList.setVisibility(8);
+            this.recentOpenedPanel.setVisibility(View.VISIBLE);
+            this.recentAddedList.setVisibility(View.GONE);
         }
         else {
-            this.recentOpenedPanel.setVisibility(8);
-            this.recentAddedList.setVisibility(0);
+            this.recentOpenedPanel.setVisibility(View.GONE);
+            this.recentAddedList.setVisibility(View.VISIBLE);
         }
 
         this.updateEmptyState();

@@ -220,7 +220,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
         }
 
         int itemColor = ThemeUtils.getThemeColor(editor.getContext(), R.attr.textColor2);
-        int flags = allowActionModeItemText ? 6 : 2;
+        int flags = allowActionModeItemText ? MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_ALWAYS;
         Drawable icon;
 
         // Icons are tinted with textColor2. The replace item is hidden when there is no

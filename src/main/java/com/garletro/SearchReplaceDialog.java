@@ -77,11 +77,11 @@ public final class SearchReplaceDialog extends AlertDialog
         int flags = 0;
         // case-insensitive unless "sensitive" is checked
         if (!sensitiveCheckBox.isChecked()) {
-          flags |= 0x2;
+          flags |= Pattern.CASE_INSENSITIVE;
         }
         // literal match unless "regex" is checked
         if (!regexCheckBox.isChecked()) {
-          flags |= 0x10;
+          flags |= Pattern.LITERAL;
         }
         searchPattern = Pattern.compile(search, flags);
       } catch (Exception localException) {}

@@ -24,9 +24,8 @@ public final class TabBarView extends HorizontalScrollView {
 		setFillViewport(true);
 		
 		tabStrip = new TabStrip(context);
-		// -2 and -1 mean WRAP_CONTENT width and MATCH_PARENT height, so the strip can be wider
-		// than the bar and scroll.
-		addView(tabStrip, -2, -1);
+		// The strip wraps its content, so it can be wider than the bar and scroll.
+		addView(tabStrip, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 	}
 
 	public final void removeTab(int position) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,16 +61,15 @@ public abstract class TextInputDialog extends AlertDialog {
 		this.inputField = ((EditText) content.findViewById(R.id.name));
 		watchInput(this.inputField);
 		super.onCreate(savedInstanceState);
-		// 2 is SOFT_INPUT_STATE_HIDDEN.
-		getWindow().setSoftInputMode(2);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Buttons exist only once the dialog is created, so the initial state is set here. -1 is
-		// BUTTON_POSITIVE, which is null if the subclass added none.
-		Button button = getButton(-1);
+		// Buttons exist only once the dialog is created, so the initial state is set here. The
+		// positive button is null if the subclass added none.
+		Button button = getButton(BUTTON_POSITIVE);
 		if (button != null) {
 			AppUtils.setButtonEnabled(button,
 					isInputValid(this.inputField.getText().toString()));

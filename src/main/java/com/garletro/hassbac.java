@@ -23,11 +23,13 @@ import android.support.v7.widget.Toolbar;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -148,13 +150,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN and 2 below is HIDE_NOT_ALWAYS, so the soft keyboard
-        // stays hidden when the window comes up. onConfigurationChanged repeats the mode.
-        getWindow().setSoftInputMode(3);
+        // The soft keyboard stays hidden when the window comes up. onConfigurationChanged repeats
+        // the mode.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         setContentView(R.layout.main_new_garletro);
 
@@ -772,13 +774,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     /**
      * Request codes: 2 carries setting-change flags, 4 is the result of the picker started by
      * openFile, 5 supplies a path for a new picker, and 6 carries folder, name and tab index for
-     * saving. -1 is RESULT_OK.
+     * saving.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 // Each flag reapplies only the setting that changed.
                 if (data.getBooleanExtra("lineNumbersChanged", false)) {
                     hassbac.editor.setGutterVisible(false);
@@ -864,19 +866,18 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     getApplication();
                     getResources().getConfiguration();
                 }
-                // finish() runs first, which also writes the session when resume is on. 335544320
-                // is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 | 0x04000000),
-                // and the zero transitions hide the switch.
+                // finish() runs first, which also writes the session when resume is on, and the zero
+                // transitions hide the switch.
                 finish();
                 Intent restartIntent = new Intent();
-                restartIntent.setFlags(335544320);
+                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 restartIntent.setClass(this, getClass());
                 startActivity(restartIntent);
                 overridePendingTransition(0, 0);
                 return;
             }
         } else if (requestCode == 4) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 // The picked path opens in a new tab and is recorded in recent files. An empty
                 // path is ignored.
                 String path = data.getStringExtra("path");
@@ -888,7 +889,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 }
             }
         } else if (requestCode == 5) {
-            if (data != null && resultCode == -1) {
+            if (data != null && resultCode == RESULT_OK) {
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
                     // The path is handed on to openFile, whose result comes back as request code
@@ -896,7 +897,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     openFile(path);
                 }
             }
-        } else if (requestCode == 6 && resultCode == -1 && data != null) {
+        } else if (requestCode == 6 && resultCode == RESULT_OK && data != null) {
             String folder = data.getStringExtra("folder");
             String name = data.getStringExtra("name");
             Editor targetEditor;
@@ -939,7 +940,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         closeActionMode();
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
             getApplication();
         }
@@ -953,9 +954,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         TextColorHolder holder = menuHelper;
         int showAsAction;
         if (holder.theme.getResources().getBoolean(R.bool.allowActionItemText)) {
-            showAsAction = 6;
+            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
         } else {
-            showAsAction = 2;
+            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         }
         MenuItem undoItem = menu.add(R.string.undo);
         Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.l_undo);
@@ -996,15 +997,15 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        // 82 is KEYCODE_MENU. Without both a drawer and a navigation view, the key falls through
-        // to the default handling at the end.
-        if (keyCode == 82) {
+        // Without both a drawer and a navigation view, the menu key falls through to the default
+        // handling at the end.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (drawerLayout != null && navigationView != null) {
-                drawerLayout.openDrawer(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 return handled;
             }
-        } else if (keyCode == 4) {
-            // 4 is KEYCODE_BACK. The order is: an active action mode gets the key first, then an
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The order is: an active action mode gets the key first, then an
             // open drawer swallows it, then the optional undo runs, and only then the exit
             // handler.
             if (actionMode != null) {
@@ -1049,20 +1050,19 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
     @Override
     public boolean onKeyShortcut(int keyCode, KeyEvent event) {
-        // 0x7000 covers the Ctrl meta bits (0x1000 | 0x2000 | 0x4000), so "no modifiers" below
-        // means Ctrl alone or nothing else. The key codes are 34 F for search, 47 S for the file
-        // picker, 51 W to close the tab, 53 Y to redo and 54 Z to undo.
-        int metaState = event.getMetaState() & ~0x7000;
+        // With the Ctrl meta bits masked out, "no modifiers" below means Ctrl alone or nothing
+        // else. F is search, S the file picker, W closes the tab, Y redoes and Z undoes.
+        int metaState = event.getMetaState() & ~KeyEvent.META_CTRL_MASK;
         if (KeyEvent.metaStateHasNoModifiers(metaState)) {
             switch (keyCode) {
-                case 34: {
+                case KeyEvent.KEYCODE_F: {
                     onSearchRequested();
                     return true;
                 }
-                case 47:
+                case KeyEvent.KEYCODE_S:
                     openFile(null);
                     return true;
-                case 51: {
+                case KeyEvent.KEYCODE_W: {
                     Editor activeEditor = hassbac.editor.getActiveEditor();
                     FileTab activeFile = hassbac.editor.getActiveFile();
                     if (activeEditor != null && activeFile != null) {
@@ -1103,12 +1103,12 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                                 EditorTabs.tabBar.removeTab(EditorTabs.activeIndex);
                                 EditorTabs.fileSources.remove(EditorTabs.activeIndex);
                                 // Outside the tablet layout, the tab bar and its shadow are hidden
-                                // once at most one tab is left. 8 is View.GONE.
+                                // once at most one tab is left.
                                 if (EditorTabs.tabBar.getTabCount() <= 1 && !AppUtils.isTabletLayout(tabs.getResources().getConfiguration())) {
-                                    EditorTabs.tabBar.setVisibility(8);
+                                    EditorTabs.tabBar.setVisibility(View.GONE);
                                     View tabShadow = EditorTabs.tabDivider;
                                     tabs.getContext();
-                                    tabShadow.setVisibility(8);
+                                    tabShadow.setVisibility(View.GONE);
                                 }
                                 // After a close, tab 0 becomes active, not the neighbour of the
                                 // closed tab.
@@ -1122,7 +1122,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     }
                     return true;
                 }
-                case 53: {
+                case KeyEvent.KEYCODE_Y: {
                     Editor activeEditor = hassbac.editor.getActiveEditor();
                     // The shortcut is consumed even when there is nothing to redo or the editor is
                     // read-only, so the key never reaches the default handler.
@@ -1132,7 +1132,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     }
                     return true;
                 }
-                case 54: {
+                case KeyEvent.KEYCODE_Z: {
                     Editor activeEditor = hassbac.editor.getActiveEditor();
                     if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canUndo()) {
                         activeEditor.getCommandStack().undo();
@@ -1143,8 +1143,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 default:
                     break;
             }
-        } else if (KeyEvent.metaStateHasModifiers(metaState, 1) && keyCode == 54) {
-            // Meta state 1 is META_SHIFT_ON, so this is Ctrl+Shift+Z. It redoes under the same
+        } else if (KeyEvent.metaStateHasModifiers(metaState, KeyEvent.META_SHIFT_ON) && keyCode == KeyEvent.KEYCODE_Z) {
+            // This is Ctrl+Shift+Z. It redoes under the same
             // rules as Ctrl+Y.
             Editor activeEditor = hassbac.editor.getActiveEditor();
             if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canRedo()) {
