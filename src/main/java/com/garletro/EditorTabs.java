@@ -437,7 +437,7 @@ public class EditorTabs extends LinearLayout implements ItemSelectListener2
 				return;
 			} else
 			{
-				Editor editor = (Editor) this.getEditorAt(activeIndex);
+				Editor editor = this.getEditorAt(activeIndex);
 				boolean modified = editor != null ? editor.getCommandStack()
 						.canUndo() : false;
 				// The current tab is reused only if it is unmodified and not backed by a file.

@@ -102,7 +102,7 @@ public final class LineNumberGutter2 extends LineLayout {
     for (int sourceLineNumber : sourceLineNumbers) {
       if (sourceLineNumber > 0) {
         String lineStr = Integer.toString(sourceLineNumber);
-        int lineStrWidth = (int)Math.round(numberPaint.measureText(lineStr));
+        int lineStrWidth = Math.round(numberPaint.measureText(lineStr));
         // right-aligns each number within textWidth; a wider string starts at the left edge.
         int offsetX = textWidth - lineStrWidth;
         canvas.drawText(lineStr, startX + (offsetX < 0 ? 0 : offsetX), startY, numberPaint);

@@ -34,7 +34,7 @@ public final class SearchHistory {
 
 			// One limit of 50 covers both types together, so many formulas can crowd out common
 			// searches.
-			final Cursor cursor = db.getReadableDatabase().query("search", new String[]{"text", "type"}, "date>" + (System.currentTimeMillis() / 1000L - (long) RETENTION_PERIOD), null, null, null, "date DESC", String.valueOf(MAX_ITEMS));
+			final Cursor cursor = db.getReadableDatabase().query("search", new String[]{"text", "type"}, "date>" + (System.currentTimeMillis() / 1000L - RETENTION_PERIOD), null, null, null, "date DESC", String.valueOf(MAX_ITEMS));
 
 			if (cursor != null) {
 				for (; cursor.moveToNext(); ) {

@@ -1,10 +1,8 @@
 package com.garletro;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class TabBarView extends HorizontalScrollView {
@@ -36,17 +34,17 @@ public final class TabBarView extends HorizontalScrollView {
 			// tabs, tabViews and tabContainers are removed at the same index to stay aligned; an
 			// out-of-range position changes nothing.
 			if (position < strip.tabs.size()) {
-				strip.removeView((TextView) strip.tabs.remove(position));
-				strip.removeView((LinearLayout) strip.tabViews.remove(position));
+				strip.removeView(strip.tabs.remove(position));
+				strip.removeView(strip.tabViews.remove(position));
 				strip.removeView((ImageView) strip.tabContainers.remove(position));
 			}
 			
 			// When position equals tabList's size, its last entry is removed instead, e.g.
 			// position 3 with 3 entries drops entry 2.
 			if (position < strip.tabList.size()) {
-				strip.removeView((View) strip.tabList.remove(position));
+				strip.removeView(strip.tabList.remove(position));
 			} else if (position == strip.tabList.size() && position > 0) {
-				strip.removeView((View) strip.tabList.remove(position - 1));
+				strip.removeView(strip.tabList.remove(position - 1));
 			} 
 			
 		}
@@ -55,7 +53,7 @@ public final class TabBarView extends HorizontalScrollView {
 	public final TextView getTabAt(int position) {
 		TabStrip strip = tabStrip;
 		return position >= 0 && position < strip.tabs.size() 
-				? (TextView) strip.tabs.get(position) : null;
+				? strip.tabs.get(position) : null;
 	}
 	
 	public final int getTabCount() {

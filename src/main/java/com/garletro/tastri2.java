@@ -67,7 +67,7 @@ public class tastri2 extends LinearLayout  {
 			
 			TextView titleText = new TextView(getContext());
 			final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	        View view =  (View)inflater.inflate(R.drawable.tab_indicator_recent,null);
+	        View view =  inflater.inflate(R.drawable.tab_indicator_recent,null);
 	        LinearLayout tabLayout = (LinearLayout)view.findViewById(R.id.tablayout2);
 	        titleText = (TextView)view.findViewById(R.id.tabbar_item_title2);
     	    ImageButton closeButton = (ImageButton)view.findViewById(R.id.tabbar_item_close2);
