@@ -74,7 +74,7 @@ public final class AppUtils {
     }
 
     /** Whether the system has a night mode (the gutter's width in night mode). */
-    public static boolean isDarkTheme() {
+    public static boolean isNightModeAvailable() {
         return com.quanero.AppUtils.isNightModeAvailable();
     }
 
@@ -117,7 +117,7 @@ public final class AppUtils {
         return getExtension(name);
     }
 
-    public static String recordPath(String name) {
+    public static String fileTypeOf(String name) {
         return getExtension(name);
     }
 
@@ -131,7 +131,7 @@ public final class AppUtils {
     }
 
     /** Makes a saved file known to the media store. */
-    public static void grantAccess(Context context, File file) {
+    public static void scanFile(Context context, File file) {
         com.quanero.AppUtils.scanFile(context, file);
     }
 

@@ -17,9 +17,9 @@ final class AppendParseTask extends AsyncTask {
   final int start;
   final int length;
 
-  AppendParseTask(CodeEditorText source, int start2, int length) {
+  AppendParseTask(CodeEditorText source, int start, int length) {
     editor = source;
-    start = start2;
+    this.start = start;
     this.length = length;
   }
 

@@ -43,7 +43,7 @@ final class ArrowKeyHandler {
 
     // An offset on a tab inside the line's leading indentation moves to the end of the
     // indentation, or backwards to the end of the previous line.
-    private static int adjustForTabStop(CodeEditorText codeEditorText, int offset, boolean flag) {
+    private static int adjustForTabStop(CodeEditorText codeEditorText, int offset, boolean forward) {
         // Null text, or an offset at or past the end, is returned unchanged, so callers may pass
         // the text length.
         if (codeEditorText != null && offset < codeEditorText.length() && codeEditorText.charAt(offset) == '\t') {
@@ -51,7 +51,7 @@ final class ArrowKeyHandler {
             int lineStart = codeEditorText.lineStart(line);
             int i = lineStart + EditorView2.countLeadingTabs(codeEditorText.getLineText(line));
             if (offset <= i) {
-                if (flag) {
+                if (forward) {
                     return i;
                 }
                 // The first line has no previous line, so the end of the indentation is used even
@@ -110,8 +110,8 @@ final class ArrowKeyHandler {
         return followingWordEnd;
     }
 
-    private static void moveCursorTo(EditorView2 editorView2, CodeEditorText editableText, int offset, boolean flag) {
-        editorView2.selectAt(adjustForTabStop(editableText, offset, flag));
+    private static void moveCursorTo(EditorView2 editorView2, CodeEditorText editableText, int offset, boolean forward) {
+        editorView2.selectAt(adjustForTabStop(editableText, offset, forward));
     }
 
     /**
@@ -119,7 +119,7 @@ final class ArrowKeyHandler {
      * key code not listed leaves it unhandled.
      */
     public static boolean handleKeyEvent(EditorView2 editorView2, int keyCode, KeyEvent keyEvent) {
-        boolean flag = false;
+        boolean handled = false;
 
         if (editorView2 == null) {
             return false;
@@ -137,7 +137,7 @@ final class ArrowKeyHandler {
         boolean shiftPressed = false;
         boolean hasSelection = false;
 
-        // Only a selection inside the text with start <= end is acted on; otherwise flag stays
+        // Only a selection inside the text with start <= end is acted on; otherwise handled stays
         // false.
         if (selectionStart >= 0 && selectionEnd >= 0 && selectionStart <= length && selectionEnd <= length && selectionStart <= selectionEnd) {
 
@@ -164,18 +164,18 @@ final class ArrowKeyHandler {
                 // document start. Plain Up collapses a selection to its start, or moves up a line.
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (shiftPressed) {
-                        flag = moveLineUp(editorView2, t, selectionStart, selectionEnd, length, true);
+                        handled = moveLineUp(editorView2, t, selectionStart, selectionEnd, length, true);
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
-                        flag = moveToDocumentStart(editorView2, t, hasSelection, selectionEnd);
+                        handled = moveToDocumentStart(editorView2, t, hasSelection, selectionEnd);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
                         if (hasSelection) {
                             editorView2.selectAt(selectionStart);
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
-                            flag = moveLineUp(editorView2, t, selectionStart, selectionEnd, length, false);
+                            handled = moveLineUp(editorView2, t, selectionStart, selectionEnd, length, false);
                             break;
                         }
                     }
@@ -184,18 +184,18 @@ final class ArrowKeyHandler {
                 // setSelectionOrCursor with the text length.
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (shiftPressed) {
-                        flag = moveLineDown(editorView2, t, selectionStart, selectionEnd, length, true);
+                        handled = moveLineDown(editorView2, t, selectionStart, selectionEnd, length, true);
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
-                        flag = setSelectionOrCursor(editorView2, hasSelection, selectionStart, length);
+                        handled = setSelectionOrCursor(editorView2, hasSelection, selectionStart, length);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
                         if (hasSelection) {
                             editorView2.selectAt(selectionEnd);
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
-                            flag = moveLineDown(editorView2, t, selectionStart, selectionEnd, length, false);
+                            handled = moveLineDown(editorView2, t, selectionStart, selectionEnd, length, false);
                             break;
                         }
                     }
@@ -220,33 +220,33 @@ final class ArrowKeyHandler {
                                 baseAnchor = findPrecedingWordStart(editorView2, t, selectionEnd);
                                 editorView2.setSelection(selectionStart, (baseAnchor < selectionStart ? selectionStart : baseAnchor));
                             }
-                            flag = true;
+                            handled = true;
                             break;
                         } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
                             editorView2.setSelection(getLineHomeOffset(editorView2, selectionStart), selectionEnd);
-                            flag = true;
+                            handled = true;
                             break;
                         } else if (editorView2.activeHandle == HandleSide.LEFT) {
                             // At offset 0 nothing moves, but the key is still reported as handled.
                             if (selectionStart <= 0) {
-                                flag = true;
+                                handled = true;
                                 break;
                             }
 
                             editorView2.setSelection(adjustForTabStop(t, selectionStart - 1, false), selectionEnd);
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
                             // With the right handle and an empty selection there is nothing to
                             // shrink, so the key is consumed with no change.
                             if (selectionEnd <= selectionStart) {
-                                flag = true;
+                                handled = true;
                                 break;
                             } else {
                                 editorView2.setSelection(selectionStart, adjustForTabStop(t, selectionEnd - 1, false));
                             }
 
-                            flag = true;
+                            handled = true;
                             break;
                         }
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_CTRL_ON)) {
@@ -255,18 +255,18 @@ final class ArrowKeyHandler {
                         int baseAnchor = (editorView2.activeHandle == HandleSide.RIGHT) ? selectionEnd : selectionStart;
                         int movedStart = findPrecedingWordStart(editorView2, t, baseAnchor);
                         editorView2.selectAt(movedStart);
-                        flag = true;
+                        handled = true;
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
-                        flag = moveToLineStart(editorView2, hasSelection, selectionStart, selectionEnd);
+                        handled = moveToLineStart(editorView2, hasSelection, selectionStart, selectionEnd);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
                         if (hasSelection) {
                             editorView2.selectAt(selectionStart);
-                            flag = true;
+                            handled = true;
                             break;
                         } else if (selectionStart <= 0) {
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
                             int target = selectionStart;
@@ -277,7 +277,7 @@ final class ArrowKeyHandler {
                             moveCursorTo(editorView2, t, target, false);
                         }
 
-                        flag = true;
+                        handled = true;
                         break;
                     }
                     break;
@@ -300,24 +300,24 @@ final class ArrowKeyHandler {
                                 editorView2.setSelection((movedEnd > selectionEnd ? selectionEnd : movedEnd), selectionEnd);
                             }
 
-                            flag = true;
+                            handled = true;
                             break;
                         } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
                             editorView2.setSelection(selectionStart, getLineEndOffset(editorView2, selectionEnd));
-                            flag = true;
+                            handled = true;
                             break;
                         } else if (editorView2.activeHandle == HandleSide.RIGHT) {
                             if (selectionEnd >= length) {
-                                flag = true;
+                                handled = true;
                                 break;
                             }
 
                             editorView2.setSelection(selectionStart, adjustForTabStop(t, selectionEnd + 1, true));
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
                             if (selectionStart >= selectionEnd) {
-                                flag = true;
+                                handled = true;
                                 break;
                             }
 
@@ -331,45 +331,45 @@ final class ArrowKeyHandler {
                             editorView2.setSelection(adjustForTabStop(t, adjustedEnd, true), selectionEnd);
                         }
 
-                        flag = true;
+                        handled = true;
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_CTRL_ON)) {
                         int baseAnchor = (editorView2.activeHandle == HandleSide.RIGHT) ? selectionEnd : selectionStart;
                         int movedStart = findFollowingWordEnd(editorView2, t, baseAnchor);
                         editorView2.selectAt(movedStart);
-                        flag = true;
+                        handled = true;
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
-                        flag = moveToLineEnd(editorView2, hasSelection, selectionStart, selectionEnd);
+                        handled = moveToLineEnd(editorView2, hasSelection, selectionStart, selectionEnd);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
                         if (hasSelection) {
                             editorView2.selectAt(selectionEnd);
-                            flag = true;
+                            handled = true;
                             break;
                         } else if (selectionEnd >= length) {
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
-                            int c = selectionEnd;
+                            int target = selectionEnd;
                             if (!hasSelection && !hasSelection) {
-                                c++;
+                                target++;
                             }
 
-                            moveCursorTo(editorView2, t, c, true);
+                            moveCursorTo(editorView2, t, target, true);
                         }
 
-                        flag = true;
+                        handled = true;
                         break;
                     }
                     break;
                 // KEYCODE_TAB. Only Shift+Tab is handled here, as an unindent at a collapsed
-                // cursor; plain Tab leaves flag false.
+                // cursor; plain Tab leaves handled false.
                 case KeyEvent.KEYCODE_TAB:
                     if (shiftPressed) {
                         // Shift+Tab with a selection is consumed without changing the text.
                         if (selectionStart != selectionEnd) {
-                            flag = true;
+                            handled = true;
                             break;
                         }
                         // A tab directly before the cursor is removed first, whatever the indent
@@ -378,7 +378,7 @@ final class ArrowKeyHandler {
                             int start = selectionStart - 1;
                             if ('\t' == t.charAt(start)) {
                                 t.delete(start, selectionStart);
-                                flag = true;
+                                handled = true;
                                 break;
                             }
                         }
@@ -386,14 +386,14 @@ final class ArrowKeyHandler {
                         // With tab indentation and no tab before the cursor, there is nothing to
                         // remove.
                         if ("\t".equals(indentText)) {
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
                             int indentLength = indentText.length();
                             // There are too few characters before the cursor to hold one indent
                             // unit.
                             if (selectionStart < indentLength) {
-                                flag = true;
+                                handled = true;
                                 break;
                             } else {
                                 int start = selectionStart - indentLength;
@@ -404,7 +404,7 @@ final class ArrowKeyHandler {
                                     t.delete(start, selectionStart);
                                 }
 
-                                flag = true;
+                                handled = true;
                                 break;
                             }
                         }
@@ -413,18 +413,18 @@ final class ArrowKeyHandler {
                 // KEYCODE_PAGE_UP. Alt jumps to the document start.
                 case KeyEvent.KEYCODE_PAGE_UP:
                     if (shiftPressed) {
-                        flag = movePageUp(editorView2, t, selectionStart, selectionEnd, true);
+                        handled = movePageUp(editorView2, t, selectionStart, selectionEnd, true);
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
-                        flag = moveToDocumentStart(editorView2, t, hasSelection, selectionEnd);
+                        handled = moveToDocumentStart(editorView2, t, hasSelection, selectionEnd);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
                         if (hasSelection) {
                             editorView2.selectAt(selectionStart);
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
-                            flag = movePageUp(editorView2, t, selectionStart, selectionEnd, false);
+                            handled = movePageUp(editorView2, t, selectionStart, selectionEnd, false);
                             break;
                         }
                     }
@@ -432,18 +432,18 @@ final class ArrowKeyHandler {
                 // KEYCODE_PAGE_DOWN. Alt jumps to the document end.
                 case KeyEvent.KEYCODE_PAGE_DOWN:
                     if (shiftPressed) {
-                        flag = movePageDown(editorView2, t, selectionStart, selectionEnd, length, true);
+                        handled = movePageDown(editorView2, t, selectionStart, selectionEnd, length, true);
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_ALT_ON)) {
-                        flag = setSelectionOrCursor(editorView2, hasSelection, selectionStart, length);
+                        handled = setSelectionOrCursor(editorView2, hasSelection, selectionStart, length);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
                         if (hasSelection) {
                             editorView2.selectAt(selectionEnd);
-                            flag = true;
+                            handled = true;
                             break;
                         } else {
-                            flag = movePageDown(editorView2, t, selectionStart, selectionEnd, length, false);
+                            handled = movePageDown(editorView2, t, selectionStart, selectionEnd, length, false);
                             break;
                         }
                     }
@@ -452,13 +452,13 @@ final class ArrowKeyHandler {
                 // document start.
                 case KeyEvent.KEYCODE_MOVE_HOME:
                     if (shiftPressed) {
-                        flag = moveToLineStart(editorView2, true, selectionStart, selectionEnd);
+                        handled = moveToLineStart(editorView2, true, selectionStart, selectionEnd);
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_CTRL_ON)) {
-                        flag = moveToDocumentStart(editorView2, t, hasSelection, selectionEnd);
+                        handled = moveToDocumentStart(editorView2, t, hasSelection, selectionEnd);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
-                        flag = moveToLineStart(editorView2, hasSelection, selectionStart, selectionEnd);
+                        handled = moveToLineStart(editorView2, hasSelection, selectionStart, selectionEnd);
                         break;
                     }
                     break;
@@ -466,13 +466,13 @@ final class ArrowKeyHandler {
                 // document end.
                 case KeyEvent.KEYCODE_MOVE_END:
                     if (shiftPressed) {
-                        flag = moveToLineEnd(editorView2, true, selectionStart, selectionEnd);
+                        handled = moveToLineEnd(editorView2, true, selectionStart, selectionEnd);
                         break;
                     } else if (KeyEvent.metaStateHasModifiers(simpleNormalizedMetaState, KeyEvent.META_CTRL_ON)) {
-                        flag = setSelectionOrCursor(editorView2, hasSelection, selectionStart, length);
+                        handled = setSelectionOrCursor(editorView2, hasSelection, selectionStart, length);
                         break;
                     } else if (KeyEvent.metaStateHasNoModifiers(simpleNormalizedMetaState)) {
-                        flag = moveToLineEnd(editorView2, hasSelection, selectionStart, selectionEnd);
+                        handled = moveToLineEnd(editorView2, hasSelection, selectionStart, selectionEnd);
                         break;
                     }
                     break;
@@ -482,13 +482,13 @@ final class ArrowKeyHandler {
 
         }
 
-        if (flag) {
+        if (handled) {
             // Clears one-shot meta states in the text once a key has been consumed.
             MetaKeyKeyListener.adjustMetaAfterKeypress(t);
             // Once the reflective lookup has failed, the reset is not tried again while the
             // process lives.
             if (resetLockedMetaFailed) {
-                return flag;
+                return handled;
             }
             // resetLockedMeta is hidden, so it is reached through reflection.
             try {
@@ -503,7 +503,7 @@ final class ArrowKeyHandler {
                 resetLockedMetaFailed = true;
             }
         }
-        return flag;
+        return handled;
     }
 
     /**
@@ -617,10 +617,10 @@ final class ArrowKeyHandler {
      * Returns the offset just after the leading indentation of the offset's line. For example, a
      * line starting at 40 with four leading spaces gives 44.
      */
-    private static int getLineHomeOffset(EditorView2 editorView2, int defaultValue) {
-        int row = editorView2.getLayoutManager().findLineForOffset(defaultValue);
-        int v = EditorView2.countLeadingTabs(editorView2.getLayoutManager().getLineText(row));
-        return editorView2.getLayoutManager().getLineStart(row) + v;
+    private static int getLineHomeOffset(EditorView2 editorView2, int offset) {
+        int row = editorView2.getLayoutManager().findLineForOffset(offset);
+        int tabs = EditorView2.countLeadingTabs(editorView2.getLayoutManager().getLineText(row));
+        return editorView2.getLayoutManager().getLineStart(row) + tabs;
     }
 
     /**
@@ -781,11 +781,11 @@ final class ArrowKeyHandler {
         return true;
     }
 
-    private static boolean moveLineUp(EditorView2 editorView2, CodeEditorText editableText, int selectionStart, int selectionEnd, int length, boolean flag) {
+    private static boolean moveLineUp(EditorView2 editorView2, CodeEditorText editableText, int selectionStart, int selectionEnd, int length, boolean isShiftPressed) {
         int line;
         int column;
         int lineStart;
-        if (!flag) {
+        if (!isShiftPressed) {
             line = editorView2.getLayoutManager().findLineForOffset(selectionStart);
             if (line > 0) {
                 if (line == 1) {

@@ -18,9 +18,9 @@ public enum BlockType {
 
     private String label;
     private int number;
-    private BlockType(String s, int n) {
-        label = s;
-        number = n;
+    private BlockType(String label, int number) {
+        this.label = label;
+        this.number = number;
     }
 
     @Override

@@ -30,13 +30,13 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 	 * Lazily filled by buildTrigModeOrdinals; null until the first trig-mode toggle.
 	 */
 	private static int[] trigModeOrdinals;
-	public static Boolean cachedBoolean = null;
+	public static Boolean largeScreen = null;
 	private static final String providerAuthority = "com.garletro.HistoryProviderMobileMathsLite";	
 	protected static String historyAuthority = "com.garletro.HistoryProviderMobileMathsLite";	
 	public static final Uri historyUri = Uri.parse("content://"+providerAuthority+"/historysyseq");
 	public Marker3 historyListener;
 	public static CalculatorFragment instance;
-	private android.support.v4.app.FragmentManager pageAdapter;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	ViewPager keypadPager;
 	hassbac calculator;
 	private ViewStateCallback keypadListener = new SessionBinder(this);
@@ -440,7 +440,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
         	// Cycles through every AngleMode and wraps to 0 after the last; with two modes it goes
         	// 0, 1, 0.
         	trigMode = (1 + trigMode) % trigModes.length;
-        	Button button2 = (Button)view;
+        	Button modeButton = (Button)view;
         	// Every case falls through to the same label update, so the lookup value does not
         	// change the outcome.
         	switch (buildTrigModeOrdinals()[trigModes[trigMode].ordinal()])
@@ -448,8 +448,8 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
               default:
               case 1:
               case 2:
-                if (button2 != null) {
-                  button2.setText(trigModes[trigMode].toString());
+                if (modeButton != null) {
+                  modeButton.setText(trigModes[trigMode].toString());
                 }
               }
         	// Saved so the next start restores the same mode.
@@ -461,14 +461,14 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		
 		
 		// Offer the rate-us dialog at most every 240 minutes, once the app has run more than once
-	    Object obj;
+	    Object intervalPassed;
 		int i =1;
 	     // The gap is counted in minutes: 4 hours is 14,400,000 ms, which gives 240. With no
 	     // stored time the default 0 makes the gap huge, so the first check passes.
-	     int days_late = (int) ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.getContext()).getLong("last_finish_action_time", 0)) / 1000 / 60 );
-	     if (days_late >= 240) obj = Integer.valueOf(1);
-	     else obj = null;
-		if(obj!=null){
+	     int minutesSinceLast = (int) ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.getContext()).getLong("last_finish_action_time", 0)) / 1000 / 60 );
+	     if (minutesSinceLast >= 240) intervalPassed = Integer.valueOf(1);
+	     else intervalPassed = null;
+		if(intervalPassed!=null){
 		    Object obj2 = null ;
 		    
 		    if (!PreferenceManager.getDefaultSharedPreferences(this.getContext()).getBoolean("no_more_review_popup", false)) {
@@ -523,13 +523,13 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		this.instance = this;
 		InputMethodManager inputmanager = (InputMethodManager) getActivity()
 				.getSystemService("input_method");
-		View view1 = this.getActivity().getCurrentFocus();
-		if (view1 != null)
-			inputmanager.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focusedView = this.getActivity().getCurrentFocus();
+		if (focusedView != null)
+			inputmanager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		Log.d("fragment", "ici 2");
-		pageAdapter = getChildFragmentManager();
+		fragmentManager = getChildFragmentManager();
 		keypadPager = (ViewPager) view.findViewById(R.id.keypad_container);
-		keypadPager.setAdapter(new KeypadPagerAdapter(pageAdapter));
+		keypadPager.setAdapter(new KeypadPagerAdapter(fragmentManager));
 		keypadPager.setOnPageChangeListener(new DragHintListener(this));
 		// Counts every time this setup runs. During the first three, page 1 is shown and
 		// DelayedPageSwitcher runs after 2000 ms.

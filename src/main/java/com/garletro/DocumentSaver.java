@@ -363,7 +363,7 @@ public final class DocumentSaver {
             }
             if (!(context == null || filePath == null)) {
                 try {
-                    AppUtils.grantAccess(context, new File(filePath));
+                    AppUtils.scanFile(context, new File(filePath));
                 } catch (Exception e) {
                     if (filePath != null && context != null) {
                         try {
@@ -371,7 +371,7 @@ public final class DocumentSaver {
                                 if (!saveViaTemp(context, fileTab, codeEditorText, encoding)) {
                                     throw e;
                                 }
-                                AppUtils.grantAccess(context, new File(filePath));
+                                AppUtils.scanFile(context, new File(filePath));
                                 closeQuietly(outputStream);
                                 return;
                             }
@@ -388,7 +388,7 @@ public final class DocumentSaver {
                         if (retryWithShell()) {
                             throw e;
                         }
-                        AppUtils.grantAccess(context, new File(filePath));
+                        AppUtils.scanFile(context, new File(filePath));
                     }
                     closeQuietly(outputStream);
                     return;
@@ -403,7 +403,7 @@ public final class DocumentSaver {
                     closeQuietly(outputStream);
                     throw new IllegalArgumentException(e.toString());
                 }
-                AppUtils.grantAccess(context, new File(filePath));
+                AppUtils.scanFile(context, new File(filePath));
                 closeQuietly(outputStream);
             } else {
                 if (filePath == null) {
@@ -419,7 +419,7 @@ public final class DocumentSaver {
                     closeQuietly(outputStream);
                     throw new IllegalArgumentException(e.toString());
                 }
-                AppUtils.grantAccess(context, new File(filePath));
+                AppUtils.scanFile(context, new File(filePath));
                 closeQuietly(outputStream);
             }
         } catch (Throwable th3) {

@@ -50,12 +50,12 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
 					float fromX = (float) 0.3;
 					float toX = (float) -0.4;
 					// large screens get a wider slide
-					if (CalculatorFragment.cachedBoolean == null) {
-						CalculatorFragment.cachedBoolean = (fragment
+					if (CalculatorFragment.largeScreen == null) {
+						CalculatorFragment.largeScreen = (fragment
 								.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
 					}
 
-					if (CalculatorFragment.cachedBoolean.booleanValue()) {
+					if (CalculatorFragment.largeScreen.booleanValue()) {
 						fromX = (float) 0.1;
 						toX = (float) -0.9;
 					}

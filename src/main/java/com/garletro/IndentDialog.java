@@ -38,18 +38,18 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
 	 * "51", "" and "4x" all disable it.
 	 */
 	public final void updateOkEnabled() {
-		boolean b = true;
+		boolean valid = true;
 		if (!this.tabRadio.isChecked()) {
 			try {
 				int i = Integer.parseInt(this.indentText.getText().toString());
 				if (i <= 0 || i > 50) {
-					b = false;
+					valid = false;
 				}
 			} catch (Throwable local) {
-				b = false;
+				valid = false;
 			}
 		}
-		getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(b);
+		getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(valid);
 	}
 
 	@SuppressLint({ "InflateParams" })

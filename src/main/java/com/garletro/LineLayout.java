@@ -206,11 +206,11 @@ public abstract class LineLayout {
 
         // Base the line height on the entire height of a line, then the distance from the top
         // (furthest-reaching mark) to the baseline of the first line of text
-        Paint.FontMetrics ascent = textPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // FontMetrics.ascent is negative, so descent - ascent is the full glyph height. Example:
         // ascent -15, descent 4 and leading 1 give 20.
-        this.lineHeight = (ascent.descent - ascent.ascent) + ascent.leading;
-        this.ascent = Math.abs(ascent.top);
+        this.lineHeight = (fontMetrics.descent - fontMetrics.ascent) + fontMetrics.leading;
+        this.ascent = Math.abs(fontMetrics.top);
 
         // Get the width of a tabulation (in this case a group of 4 spaces)
         this.tabWidth = textPaint.measureText("    ");

@@ -15,13 +15,13 @@ import java.text.MessageFormat;
 public final class LineNumberGutter extends LineLayout {
 
     /**
-     * Eight tabulations only when AppUtils.isDarkTheme() holds and the configuration's UI mode is
-     * night; otherwise one tabulation.
+     * Eight tabulations only when AppUtils.isNightModeAvailable() holds and the configuration's UI
+     * mode is night; otherwise one tabulation.
      */
     @Override
     public final float getGutterWidth(View view) {
         // Gutters are 8 tabulations wide when night mode is set
-        if (AppUtils.isDarkTheme()) {
+        if (AppUtils.isNightModeAvailable()) {
             if (AppUtils.uiModeType(view.getResources().getConfiguration())
                     == Configuration.UI_MODE_NIGHT_YES) {
                 return 8 * tabWidth;

@@ -58,8 +58,8 @@ public final class LineNumberGutter2 extends LineLayout {
   }
 
   @Override
-  public final void configure(Typeface fontFace, int fontSize, int underlineColor, int matchColor, int tabWidth2, DisplayMetrics display) {
-    super.configure(fontFace, fontSize, underlineColor, matchColor, tabWidth2, display);
+  public final void configure(Typeface fontFace, int fontSize, int textColor, int numberColor, int spacing, DisplayMetrics display) {
+    super.configure(fontFace, fontSize, textColor, numberColor, spacing, display);
     EmojiPuaRange.defaultFontSize = tabWidth;
     // forces a relayout on the next measure, since the metrics may have changed.
     needsMeasure = true;

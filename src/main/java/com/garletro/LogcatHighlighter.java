@@ -159,12 +159,12 @@ final class LogcatHighlighter implements FileHandler {
         if (line.startsWith(c + "/") || line.startsWith(c + "(")) {
             return 0;
         }
-        int a = line.indexOf(" " + c + "/");
-        int b = line.indexOf(" " + c + " ");
-        if (a == -1) {
-            return b;
+        int slashIndex = line.indexOf(" " + c + "/");
+        int spaceIndex = line.indexOf(" " + c + " ");
+        if (slashIndex == -1) {
+            return spaceIndex;
         }
-        return b == -1 ? a : Math.min(a, b);
+        return spaceIndex == -1 ? slashIndex : Math.min(slashIndex, spaceIndex);
     }
 
     private static boolean isFirstMarker(String line, char c) {

@@ -14,14 +14,14 @@ public final class MarkdownLine {
     public MarkdownLine prev;
     public MarkdownLine next;
 
-    public MarkdownLine(int n, String s) {
+    public MarkdownLine(int offset, String text) {
         indent = 0;
         trailing = 0;
         blank = true;
         prev = null;
         next = null;
-        offset = n;
-        text = s;
+        this.offset = offset;
+        this.text = text;
         scan();
     }
 

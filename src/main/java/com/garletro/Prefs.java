@@ -264,17 +264,17 @@ public final class Prefs
   public final synchronized ShellResult runCommand(String... command)
   {
     StringBuilder sb = new StringBuilder();
-    int r;
+    int exitCode;
     try
     {
       this.runCommands(command);
-      r = readUntilMarker(this.brout, sb);
+      exitCode = readUntilMarker(this.brout, sb);
     } catch (Exception ex)
     {
       Log.e("com.NewTextEdtitor", "runWaitForWithResult " + ex.toString());
-      r = -1;
+      exitCode = -1;
     }
-    return new ShellResult(this, r, sb.toString());
+    return new ShellResult(this, exitCode, sb.toString());
   }
 
   public final synchronized boolean isRoot()

@@ -79,8 +79,8 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
         LayoutInflater inflater = LayoutInflater.from(owner.getContext());
         View view = inflater.inflate(R.layout.context, null);
         ListView list = (ListView) view.findViewById(R.id.listView);
-        String[] str = {"Select", "Paste", "Select All", "Input Method"};
-        ArrayAdapter adapter = new ArrayAdapter(owner.getContext(), R.layout.context_item, R.id.text, str);
+        String[] labels = {"Select", "Paste", "Select All", "Input Method"};
+        ArrayAdapter adapter = new ArrayAdapter(owner.getContext(), R.layout.context_item, R.id.text, labels);
         list.setAdapter(adapter);
 
         List<callavik.IconItem> icons = new ArrayList<callavik.IconItem>();

@@ -223,13 +223,13 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		final List<CharsetEntry> charsets = CharsetList.getCharsets();
 		// Entry 0 is auto-detect, so both arrays are one longer than the charset list and index i
 		// maps to charset i - 1. For example, 3 charsets give 4 entries.
-		int l = charsets.size();
-		String[] encodings = new String[l + 1];
-		String[] entries = new String[l + 1];
+		int charsetCount = charsets.size();
+		String[] encodings = new String[charsetCount + 1];
+		String[] entries = new String[charsetCount + 1];
 		encodings[0] = getString(R.string.auto_detect) + " ("
 			+ getString(R.string.default_value) + ")";
 		entries[0] = "autoDetect";
-		for (int i = 1; i <= l; i++) {
+		for (int i = 1; i <= charsetCount; i++) {
 			CharsetEntry e = charsets.get(i - 1);
 			// A labelResId of -1 means no localized label, so the bare charset name is shown.
 			encodings[i] = e.labelResId == -1 ? e.name : getString(e.labelResId) + " (" + e.name + ")";

@@ -201,9 +201,9 @@ final class ShellFileEntry implements FileEntry {
 
         // Check if it's a description with numerical date format
         Pattern numericalDate = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}");
-        Matcher num = numericalDate.matcher(desc);
-        if (num.find()) {
-            info.timeText = num.group(0);
+        Matcher dateMatch = numericalDate.matcher(desc);
+        if (dateMatch.find()) {
+            info.timeText = dateMatch.group(0);
             info.offset = desc.indexOf(info.timeText);
             info.remainder = desc.substring(info.offset + info.timeText.length()).trim();
             try {

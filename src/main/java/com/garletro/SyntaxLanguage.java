@@ -150,14 +150,14 @@ public final class SyntaxLanguage implements Document {
 
 	@Override
 	public boolean isSeparator(char input) {
-		boolean s = false;
+		boolean separator = false;
 		// Python blocks open with ':', and every other language opens them with '{'.
 		if ("py".equals(resolvedLanguage) || "python".equals(resolvedLanguage)) {
-			s = input == ':';
+			separator = input == ':';
 		} else {
-			s = input == '{';
+			separator = input == '{';
 		}
-		return s;
+		return separator;
 	}
 
 	@Override

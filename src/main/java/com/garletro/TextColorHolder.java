@@ -6,11 +6,11 @@ import com.garrivia.R;
  * The colour is resolved once in the constructor, and later theme changes are not reflected.
  */
 public final class TextColorHolder {
-    hassbac theme;
+    hassbac activity;
 
-    public TextColorHolder(hassbac theme) {
-        this.theme = theme;
-        color = ThemeUtils.getThemeColor(theme, R.attr.textColor2);
+    public TextColorHolder(hassbac activity) {
+        this.activity = activity;
+        color = ThemeUtils.getThemeColor(activity, R.attr.textColor2);
     }
 
     int color;

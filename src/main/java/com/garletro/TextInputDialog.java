@@ -24,7 +24,7 @@ public abstract class TextInputDialog extends AlertDialog {
 		setCanceledOnTouchOutside(false);
 	}
 
-	protected abstract boolean isInputValid(String paramString);
+	protected abstract boolean isInputValid(String input);
 
 	protected abstract void initTitle(TextView textView);
 

@@ -518,7 +518,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     }
                 }
             }
-            AppUtils.recordPath(file.getTitle());
+            AppUtils.fileTypeOf(file.getTitle());
             ApplicationHelper.requireApplication(this);
             if (file.entry != null) {
                 file.entry.getScheme();
@@ -917,7 +917,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     getApplication();
                     new ExternalSaveTask(this);
                 } else {
-                    new SaveFileTask(this, this, folder, name, AppUtils.recordPath(targetFile.getTitle()), targetEditor)
+                    new SaveFileTask(this, this, folder, name, AppUtils.fileTypeOf(targetFile.getTitle()), targetEditor)
                             .executeOnExecutor(LowPriorityExecutor.instance, targetFile, targetEditor.getText());
                 }
             }
@@ -953,32 +953,32 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         // using SRC_ATOP.
         TextColorHolder holder = menuHelper;
         int showAsAction;
-        if (holder.theme.getResources().getBoolean(R.bool.allowActionItemText)) {
+        if (holder.activity.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
         } else {
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         }
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.l_undo);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.l_undo);
         undoIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
-        undoItem.setOnMenuItemClickListener(new UndoClickListener(holder.theme));
+        undoItem.setOnMenuItemClickListener(new UndoClickListener(holder.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.l_redo);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.l_redo);
         redoIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
-        redoItem.setOnMenuItemClickListener(new RedoClickListener(holder.theme));
+        redoItem.setOnMenuItemClickListener(new RedoClickListener(holder.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, R.drawable.delete2);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, R.drawable.delete2);
         clearIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
-        clearItem.setOnMenuItemClickListener(new ClearTextMenuListener(holder.theme));
+        clearItem.setOnMenuItemClickListener(new ClearTextMenuListener(holder.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
-        EditorToolsMenu moreProvider = new EditorToolsMenu(holder.theme);
-        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(holder.theme, new EditorToolsMenu(holder.theme).iconRes);
+        EditorToolsMenu moreProvider = new EditorToolsMenu(holder.activity);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(holder.activity, new EditorToolsMenu(holder.activity).iconRes);
         moreIcon.setColorFilter(holder.color, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
         android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, moreProvider);
@@ -1651,9 +1651,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         char twoCharsBefore = LiqCvClickListener.charTwoBefore(mText, startIndex);
         int selectionEnd = LiqCvClickListener.selectionEnd();
-        int previousChar2 = LiqCvClickListener.previousNonSpace(startIndex, mText);
-        if (previousChar2 >= 0) {
-            previousChar = mText.charAt(previousChar2);
+        int previousIndex = LiqCvClickListener.previousNonSpace(startIndex, mText);
+        if (previousIndex >= 0) {
+            previousChar = mText.charAt(previousIndex);
         }
         if (previousChar != '-' && previousChar != '+' && previousChar != '*' && previousChar != '/'
                 && afterChar != '-' && afterChar != '+' && afterChar != '*' && afterChar != '/') {
@@ -1719,9 +1719,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         char twoCharsBefore = LiqCvClickListener.charTwoBefore(mText, startIndex);
         int selectionEnd = LiqCvClickListener.selectionEnd();
-        int previousChar2 = LiqCvClickListener.previousNonSpace(startIndex, mText);
-        if (previousChar2 >= 0) {
-            previousChar = mText.charAt(previousChar2);
+        int previousIndex = LiqCvClickListener.previousNonSpace(startIndex, mText);
+        if (previousIndex >= 0) {
+            previousChar = mText.charAt(previousIndex);
         }
         // Unlike plus, a minus may follow '(', '^', '?', ',', ';', '[' or ']', so a negative
         // number can start there. After '=' or 'E', none of the branches below apply and "-" is
@@ -1787,9 +1787,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         String lastChar = LiqCvClickListener.textBefore(mText, startIndex);
         char previousChar = LiqCvClickListener.charBefore(mText, startIndex);
 
-        int previousChar2 = LiqCvClickListener.previousNonSpace(startIndex, mText);
-        if (previousChar2 >= 0) {
-            previousChar = mText.charAt(previousChar2);
+        int previousIndex = LiqCvClickListener.previousNonSpace(startIndex, mText);
+        if (previousIndex >= 0) {
+            previousChar = mText.charAt(previousIndex);
         }
         String after = "";
         String before = "";
@@ -2965,9 +2965,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         char previousChar = LiqCvClickListener.charBefore(mText, eCursor);
 
         if (eCursor > 0) {
-            int previousChar2 = LiqCvClickListener.previousNonSpace(eCursor, mText);
-            if (previousChar2 >= 0) {
-                previousChar = mText.charAt(previousChar2);
+            int previousIndex = LiqCvClickListener.previousNonSpace(eCursor, mText);
+            if (previousIndex >= 0) {
+                previousChar = mText.charAt(previousIndex);
             }
 
             if (previousChar != '(' && previousChar != '['
