@@ -638,7 +638,6 @@ implements RangeListener, TextChangeListener, ScrollListener {
 	}
 
 	public final void setAutoCap(boolean autoCap) {
-		EditorView2 content = this.content;
 		if (autoCap != content.multiLine) {
 			content.multiLine = autoCap;
 			if (content.inputMethodManager != null) {
@@ -664,7 +663,6 @@ implements RangeListener, TextChangeListener, ScrollListener {
 	}
 
 	public final void setImeBehavior(String behavior) {
-		EditorView2 content = this.content;
 		if (behavior != null && !behavior.equals(content.suggestionMode)) {
 			content.suggestionMode = behavior;
 			if (content.inputMethodManager != null) {

@@ -132,8 +132,6 @@ final class EvaluateTask extends BackgroundTask {
 		String message = hasError ? "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + ScriptParser.toCrLf() :
 			"<h2>" + activity.getResources().getString(R.string.Result) + "</h2>" + ScriptParser.toCrLf();
 
-        hassbac activity = this.activity;
-
         // Variables are dropped after every evaluation. The fit model is put back under "fitm" so
         // it survives, and failures are ignored so the dialog still shows.
         try { SymbolTable.variables.clear(); } catch (Exception ex) { }

@@ -67,8 +67,7 @@ public final class Prefs
         try
         {
           // A status that is not a number also yields -1, the same value as a failed read.
-          int i = Integer.parseInt(nextLine.substring(idx).substring("-=EoF=-".length()).trim());
-          return i;
+          return Integer.parseInt(nextLine.substring(idx).substring("-=EoF=-".length()).trim());
         } catch (NumberFormatException e1)
         {
           return -1;

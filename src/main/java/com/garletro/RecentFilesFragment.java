@@ -140,7 +140,6 @@ public final class RecentFilesFragment extends Fragment implements ItemSelectLis
         // current state.
         int visibility = View.GONE;
         if(this.recentOpenedPanel.getVisibility() == View.VISIBLE) {
-            View emptyView = this.emptyView;
             if(this.openedAdapter == null || this.openedAdapter.getItemCount() == 0) {
                 visibility = View.VISIBLE;
             }
@@ -148,7 +147,6 @@ public final class RecentFilesFragment extends Fragment implements ItemSelectLis
             emptyView.setVisibility(visibility);
         }
         else if(this.recentAddedList.getVisibility() == View.VISIBLE) {
-            View emptyView = this.emptyView;
             if(this.addedAdapter == null || this.addedAdapter.getItemCount() == 0) {
                 visibility = View.VISIBLE;
             }

@@ -69,8 +69,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			pref.setDefaultValue(false);
 		}
 		else {
-			SwitchPreference switchBox = new SwitchPreference(getActivity());
-			pref = switchBox;
+			pref = new SwitchPreference(getActivity());
 			pref.setKey(key);
 			pref.setTitle(titleId);
 			pref.setSummary(summaryId);

@@ -267,8 +267,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 restorePending = true;
                 String message = getString(R.string.restoring);
                 PendingActionsCallback callback = new PendingActionsCallback(this, files);
-                EditorTabs tabs = hassbac.editor;
-                AppUtils.executeTask(new RestoreFilesTask(hassbac.editor, tabs.getContext(), message, files, callback,
+                AppUtils.executeTask(new RestoreFilesTask(hassbac.editor, hassbac.editor.getContext(), message, files, callback,
                         selectionStarts, selectionEnds), new Void[0]);
                 // Returning here keeps the fresh-tab code below from opening an extra tab on top
                 // of the restored ones.
@@ -317,8 +316,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     restorePending = true;
                     String message = getString(R.string.restoring);
                     PendingActionsCallback callback = new PendingActionsCallback(this, files);
-                    EditorTabs tabs = hassbac.editor;
-                    AppUtils.executeTask(new OpenFilesLogTask(hassbac.editor, tabs.getContext(), message, files, callback),
+                    AppUtils.executeTask(new OpenFilesLogTask(hassbac.editor, hassbac.editor.getContext(), message, files, callback),
                             new Void[0]);
                     // As on the instance-state path, returning prevents the default tab from also
                     // being opened.
