@@ -259,7 +259,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         this.engine.recalculateLayout(target);
         if (IconListPanel.active) {
             // replay the pending menu as a back key press
-            this.engine.keyCode = 4;
+            this.engine.keyCode = KeyEvent.KEYCODE_BACK;
             IconListPanel.active = false;
             this.engine.onKey(target);
         }
@@ -407,11 +407,11 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
 
         this.engine.keyCode = pressedKey;
         // 4 is KeyEvent.KEYCODE_BACK, and 19 to 22 are the D-pad directions.
-        if (pressedKey == 4) {
+        if (pressedKey == KeyEvent.KEYCODE_BACK) {
             handleBack();
         } else {
             // arrow keys repeat while held
-            if (pressedKey == 19 || pressedKey == 20 || pressedKey == 21 || pressedKey == 22) {
+            if (pressedKey == KeyEvent.KEYCODE_DPAD_UP || pressedKey == KeyEvent.KEYCODE_DPAD_DOWN || pressedKey == KeyEvent.KEYCODE_DPAD_LEFT || pressedKey == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 startRepeat();
                 this.engine.cursorLocked = true;
                 invalidate();
@@ -459,14 +459,14 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         // Only ACTION_DOWN (0) and ACTION_UP (1) are handled; ACTION_CANCEL (3) only stops the
         // repeat timer. Moves and other actions return without drawing.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.engine.repeatCount = 0;
                 // Pressing starts the same repeat timer as a held arrow key.
                 startRepeat();
 
                 this.engine.isLongPress = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.engine.keyCode = 1010120;
                 this.engine.isLongPress = false;
                 this.engine.isDragging = true;
@@ -477,7 +477,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 }
 
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.engine.repeatCount = 20;
                 if (this.repeatTimer != null) {
                     this.repeatTimer.cancel();

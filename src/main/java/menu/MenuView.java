@@ -142,7 +142,7 @@ public final class MenuView extends SurfaceView implements SurfaceHolder.Callbac
 	 * menuHeight 3*16+4 = 52.
 	 */
 	private void addItem(final MenuItem2 item) {
-		(MenuView.paint = new Paint(1)).setAntiAlias(true);
+		(MenuView.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
 		MenuView.paint.setTextSize(CalculatorKeypad.scaleToScreen(12));
 		this.fontMetrics = MenuView.paint.getFontMetrics();
 		this.lineHeight = this.fontMetrics.descent - this.fontMetrics.ascent + 2.0f;
@@ -319,7 +319,7 @@ public final class MenuView extends SurfaceView implements SurfaceHolder.Callbac
 		// 82 is KEYCODE_MENU and 144 is KEYCODE_NUMPAD_0. The seven stored strings of whichever
 		// screen exists are cleared, checking nonlto first, before the activity closes; context
 		// must be an Activity.
-		if (keyCode == 82 || keyCode == 144) {
+		if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_NUMPAD_0) {
 			if (nonlto.instance != null) {
 				for (int i = 0; i < 7; ++i) {
 					nonlto.expressions[i] = "";
@@ -357,7 +357,7 @@ public final class MenuView extends SurfaceView implements SurfaceHolder.Callbac
 		// 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE; other actions are ignored but
 		// still consumed.
 		switch (motionEvent.getAction()) {
-			case 0: {
+			case MotionEvent.ACTION_DOWN: {
 				final Float x = motionEvent.getX();
 				final Float y = motionEvent.getY();
 				handleDown: {
@@ -415,12 +415,12 @@ public final class MenuView extends SurfaceView implements SurfaceHolder.Callbac
 				this.present();
 				break;
 			}
-			case 1: {
+			case MotionEvent.ACTION_UP: {
 				this.onDragEnd(motionEvent.getX(), motionEvent.getY());
 				this.present();
 				break;
 			}
-			case 2: {
+			case MotionEvent.ACTION_MOVE: {
 				this.onDragMove(motionEvent.getX(), motionEvent.getY());
 				break;
 			}

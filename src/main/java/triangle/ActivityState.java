@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -160,7 +161,7 @@ public final class ActivityState extends SurfaceView
 
         if (IconListPanel.active)
         {
-            calc.keyCode =4;
+            calc.keyCode =KeyEvent.KEYCODE_BACK;
             IconListPanel.active =false;
             calc.onKey(canvas);
 

@@ -135,7 +135,7 @@ public final class Triangle
     public final void checkAngleSum()
     {
         // Tolerance is 1e-6 rad. This only sets the static message and never clears it.
-        if (Math.abs((angleA+angleB+angleC)-3.141592653589793)>1E-6)
+        if (Math.abs((angleA+angleB+angleC)-Math.PI)>1E-6)
         {   message=new String("impossible!");
         }
     }
@@ -145,7 +145,7 @@ public final class Triangle
         if (FittingToolHelp.flagH)
         {sideA=0.0;}
 
-        if (angleB<3.141592653589793)
+        if (angleB<Math.PI)
         {
             // Law of cosines. For example, a = 3, c = 4, B = π/2 gives b = 5.
             sideB=Math.sqrt(sideA*sideA+sideC*sideC
@@ -153,10 +153,10 @@ public final class Triangle
 
             if (sideA<sideC)
             {angleA=MathFunctions.asin((Math.sin(angleB)*sideA)/sideB);
-            angleC=3.141592653589793-angleB-angleA;}
+            angleC=Math.PI-angleB-angleA;}
             else
             {angleC=MathFunctions.asin((Math.sin(angleB)*sideC)/sideB);
-            angleA=3.141592653589793-angleB-angleC;}
+            angleA=Math.PI-angleB-angleC;}
 
             checkAngleSum();
         }else
@@ -180,7 +180,7 @@ public final class Triangle
         }
 
         // The angles must sum to π. If B comes out ≤ 0, the given A and C leave no triangle.
-        angleB=3.141592653589793-(angleA+angleC);
+        angleB=Math.PI-(angleA+angleC);
 
         if (angleB>0) {
             double angleSine = Math.sin(angleB);
@@ -217,7 +217,7 @@ public final class Triangle
         // flags the case if B > A. The next call uses π − B, clears the flag and reports the
         // ambiguous case.
         if (ambiguous)
-            {angleB=3.141592653589793-angleB;
+            {angleB=Math.PI-angleB;
             ambiguous
                     =false;
             message="ambiguous case";}
@@ -226,7 +226,7 @@ public final class Triangle
             {ambiguous
                      =true;}}
 
-        angleC=3.141592653589793-angleA-angleB;
+        angleC=Math.PI-angleA-angleB;
 
         // Projection formula: c = a·cos B + b·cos A.
         sideC=sideA*Math.cos(angleB)+sideB*Math.cos(angleA);
@@ -249,13 +249,13 @@ public final class Triangle
     {
         // The third angle is found first. solveASA then recomputes B from A and C, which gives the
         // same value.
-        angleC=3.141592653589793-angleB-angleA;
+        angleC=Math.PI-angleB-angleA;
         solveASA();
     }
 
     public final void solveFromBC()
     {
-        angleA=3.141592653589793-angleB-angleC;
+        angleA=Math.PI-angleB-angleC;
         solveASA();
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.SurfaceHolder;
+import android.view.KeyEvent;
 
 import com.garrivia.AppState2;
 
@@ -1004,7 +1005,7 @@ public final class DetectorProbe extends FormulaEditor {
                 drawLocked = false;
             }
             else {
-                if (keyCode == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (isInputBlocked) {
                         break keyHandling;
                     }
@@ -1041,7 +1042,7 @@ public final class DetectorProbe extends FormulaEditor {
                     break keyHandling;
                 }
                 else {
-                    if (keyCode == 21) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (isInputBlocked || IconListPanel.active) {
                             break keyHandling;
                         }
@@ -1063,7 +1064,7 @@ public final class DetectorProbe extends FormulaEditor {
                         }
                     }
                     else {
-                        if (keyCode == 22) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             if (isInputBlocked || IconListPanel.active) {
                                 break keyHandling;
                             }
@@ -1098,7 +1099,7 @@ public final class DetectorProbe extends FormulaEditor {
                             }
                         }
                         else {
-                            if (keyCode == 19) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                                 if (isInputBlocked) {
                                     break keyHandling;
                                 }
@@ -1161,7 +1162,7 @@ public final class DetectorProbe extends FormulaEditor {
                                 }
                             }
                             else {
-                                if (keyCode == 66) {
+                                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                                     if (isInputBlocked) {
                                         break keyHandling;
                                     }
@@ -1250,7 +1251,7 @@ public final class DetectorProbe extends FormulaEditor {
                                     break keyHandling;
                                 }
                                 else {
-                                    if (keyCode == 67) {
+                                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                                         if (isInputBlocked) {
                                             break keyHandling;
                                         }
@@ -1281,13 +1282,13 @@ public final class DetectorProbe extends FormulaEditor {
                                         break keyHandling;
                                     }
                                     else {
-                                        if (keyCode == 82) {
+                                        if (keyCode == KeyEvent.KEYCODE_MENU) {
                                             // With nothing modal open, menu acts as delete.
                                             // keyCode is rewritten to 67 and onKey is entered
                                             // again, which the reentrant synchronized lock allows,
                                             // and keyCode is still 67 afterwards.
                                             if (!isInputBlocked && !isEditMode && !IconListPanel.active) {
-                                                keyCode = 67;
+                                                keyCode = KeyEvent.KEYCODE_DEL;
                                                 this.onKey(canvas);
                                                 break keyHandling;
                                             }
@@ -1320,7 +1321,7 @@ public final class DetectorProbe extends FormulaEditor {
                                             recalculateLayout(canvas);
                                             break keyHandling;
                                         }
-                                        if (keyCode == 4) {
+                                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                                             if (isInputBlocked) {
                                                 break keyHandling;
                                             }
@@ -1509,17 +1510,17 @@ public final class DetectorProbe extends FormulaEditor {
     public final boolean dispatchKeyName(final Canvas canvas) {
         boolean val = true;
         if (this.currentKey.equals("<-")) {
-            this.keyCode = 21;
+            this.keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
             this.keyRepeat = true;
             this.onKey(canvas);
         }
         else if (this.currentKey.equals(" ->  ")) {
-            this.keyCode = 22;
+            this.keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
             this.keyRepeat = true;
             this.onKey(canvas);
         }
         else if (this.currentKey.equals("Up")) {
-            this.keyCode = 19;
+            this.keyCode = KeyEvent.KEYCODE_DPAD_UP;
             this.keyRepeat = true;
             this.onKey(canvas);
         }
@@ -1529,19 +1530,19 @@ public final class DetectorProbe extends FormulaEditor {
                     val = false;
                 }
                 else {
-                    this.keyCode = 66;
+                    this.keyCode = KeyEvent.KEYCODE_ENTER;
                     this.onKey(canvas);
                 }
             }
             else {
                 this.keyRepeat = true;
-                this.keyCode = 67;
+                this.keyCode = KeyEvent.KEYCODE_DEL;
                 this.onKey(canvas);
             }
         }
         else {
             this.keyRepeat = true;
-            this.keyCode = 20;
+            this.keyCode = KeyEvent.KEYCODE_DPAD_DOWN;
             this.onKey(canvas);
         }
         return val;

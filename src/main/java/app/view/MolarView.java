@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -59,7 +60,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
     	// The open icon panel is drawn once with keyCode 4 and the flag is cleared, so it does not
     	// repeat on later frames.
     	if (IconListPanel.active){
-    		model.keyCode = 4;
+    		model.keyCode = KeyEvent.KEYCODE_BACK;
     		IconListPanel.active = false;
     		model.onKey(c);
     	}

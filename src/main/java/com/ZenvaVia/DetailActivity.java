@@ -35,7 +35,7 @@ public class DetailActivity extends AppCompatActivity {
 		webSettings.setBuiltInZoomControls(true);
 		// setDisplayZoomControls exists from API 11 on. Pinch zoom stays enabled and only the
 		// on-screen buttons are hidden.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false);
 		}
 		// With a WebViewClient set, tapped links load inside this WebView instead of leaving the

@@ -465,7 +465,7 @@ public class prin extends Activity {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.activity_main_steam);
 		
-		SharedPreferences settings = getSharedPreferences("SteamPosSetting", 0);
+		SharedPreferences settings = getSharedPreferences("SteamPosSetting", MODE_PRIVATE);
 		unitSetting = settings.getInt("UnitSetting", 2);
 		// A missing key gives 2. An out-of-range stored value is also replaced by 2 and written
 		// back.
@@ -621,7 +621,7 @@ public class prin extends Activity {
 	protected void onStop() {	
 		super.onStop();		
 		// here the settings are stored
-		SharedPreferences settings = getSharedPreferences("SteamPosSetting", 0);
+		SharedPreferences settings = getSharedPreferences("SteamPosSetting", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Only the unit-system preset is saved. Per-property choices made in the unit spinners do
 		// not change unitSetting.

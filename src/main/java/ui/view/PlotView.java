@@ -71,7 +71,7 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
     model.recalculateLayout(canvas);
     if (IconListPanel.active) {
       // replay the back key while the menu flag is set
-      model.keyCode = 4;
+      model.keyCode = KeyEvent.KEYCODE_BACK;
       IconListPanel.active = false;
       model.onKey(canvas);
     }
@@ -314,9 +314,9 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
     }
     model.keyCode = keyCode;
     // 4 is the back key; 19 to 22 are the D-pad keys, which repeat while held
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       resume();
-    } else if (keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22) {
+    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
       startTimer();
       model.cursorLocked = true;
       invalidate();
@@ -372,13 +372,13 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
     model.touchY = event.getY();
     // 0 is a press and 1 a release. Other actions, such as moves, return without drawing.
     switch (event.getAction()) {
-      case 0: {
+      case MotionEvent.ACTION_DOWN: {
         model.repeatCount = 0;
         startTimer();
         model.isLongPress = true;
         break;
       }
-      case 1: {
+      case MotionEvent.ACTION_UP: {
         // key code reported for a touch release
         model.keyCode = 1010120;
         model.isLongPress = false;

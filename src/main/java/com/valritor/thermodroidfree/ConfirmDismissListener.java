@@ -29,7 +29,7 @@ final class ConfirmDismissListener implements View.OnClickListener {
             return;
         }
         // 8 is View.GONE.
-        this.parent.dialog.editBubble.setVisibility(8);
+        this.parent.dialog.editBubble.setVisibility(View.GONE);
         InputMethodManager inputManager = (InputMethodManager) this.parent.dialog.activity.getSystemService("input_method");
         this.parent.dialog.editBubble.clearFocus();
         inputManager.hideSoftInputFromWindow(this.parent.dialog.editBubble.getWindowToken(), 0);

@@ -71,9 +71,9 @@ final   class EditorOpenListener implements View.OnClickListener {
         } else
         {
             if (!dialog.editLabel.getText().toString().equals(""))
-                dialog.editLabel.setVisibility(0);
+                dialog.editLabel.setVisibility(View.VISIBLE);
             else
-                dialog.editLabel.setVisibility(8);
+                dialog.editLabel.setVisibility(View.GONE);
             // The margins are zeroed before measuring, so the bubble is measured at its natural
             // size.
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)dialog.editBubble.getLayoutParams();
@@ -94,7 +94,7 @@ final   class EditorOpenListener implements View.OnClickListener {
             layoutparams.topMargin = Math.min(location[1], windowHeight - bubbleHeight);
             dialog.editBubble.setLayoutParams(layoutparams);
             // 0 is View.VISIBLE.
-            dialog.editBubble.setVisibility(0);
+            dialog.editBubble.setVisibility(View.VISIBLE);
             EditText edittext = dialog.editValue;
             if (edittext != null)
             {

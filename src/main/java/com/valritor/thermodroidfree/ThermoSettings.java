@@ -158,7 +158,7 @@ public final class ThermoSettings {
     }
 
     public final void loadPreferences() {
-        SharedPreferences prefs = appContext.getSharedPreferences("thermodroid_cfg", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("thermodroid_cfg", Context.MODE_PRIVATE);
         this.elementName = prefs.getString("element", "methane");
         this.elementKey = this.elementName;
         this.temperature = prefs.getFloat("T", 111.39554f);
@@ -179,7 +179,7 @@ public final class ThermoSettings {
     }
 
     public final void savePreferences() {
-        SharedPreferences.Editor editor = appContext.getSharedPreferences("thermodroid_cfg", 0).edit();
+        SharedPreferences.Editor editor = appContext.getSharedPreferences("thermodroid_cfg", Context.MODE_PRIVATE).edit();
         editor.putString("element", this.elementName);
         editor.putFloat("T", (float) this.temperature);
         editor.putFloat("P", (float) this.pressure);

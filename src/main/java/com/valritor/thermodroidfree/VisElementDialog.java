@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ final class VisElementDialog extends Dialog {
         super(context, android.R.style.Theme_Black_NoTitleBar);
         activity = thermodroidactivity;
         // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         watcher = null;
         visibleIds = new int[0];
         labelIds = (new int[] {
@@ -99,7 +100,7 @@ final class VisElementDialog extends Dialog {
                     cellvalue = items[k];
 
             if (cellvalue == null)
-                ((TextView)findViewById(labelIds[j])).setVisibility(8);
+                ((TextView)findViewById(labelIds[j])).setVisibility(View.GONE);
         }
 
         // Only enabled items with a view respond to taps.
@@ -142,7 +143,7 @@ final class VisElementDialog extends Dialog {
         editLabel = (TextView)root.findViewById(R.id.ed_vis_lab);
         editValue = (EditText)root.findViewById(R.id.ed_vis_value);
         // The edit bubble stays hidden until a cell is opened for editing.
-        editBubble.setVisibility(8);
+        editBubble.setVisibility(View.GONE);
         labelClickListener = new ElementPickerClickListener(this);
         elementLabel.setOnClickListener(labelClickListener);
         setTitle(i);

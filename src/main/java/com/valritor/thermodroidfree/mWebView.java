@@ -29,12 +29,12 @@ public class mWebView extends WebView
 		// getAction() carries the pointer index in its upper bits. Pointer-up for the first three
 		// pointers therefore appears as 6, 262 and 518, and pointer-down below as 5, 261 and 517.
 		// Any lift turns zoom off.
-		if ((event.getAction() == MotionEvent.ACTION_UP)||(event.getAction() == MotionEvent.ACTION_POINTER_UP)||(event.getAction() == 6)||(event.getAction() == 262)||(event.getAction() == 518))
+		if ((event.getAction() == MotionEvent.ACTION_UP)||(event.getAction() == MotionEvent.ACTION_POINTER_UP)||(event.getAction() == MotionEvent.ACTION_POINTER_1_UP)||(event.getAction() == MotionEvent.ACTION_POINTER_2_UP)||(event.getAction() == MotionEvent.ACTION_POINTER_3_UP))
 		{
 			getSettings().setBuiltInZoomControls(false);
 			getSettings().setSupportZoom(false);
 		}
-		if ((event.getAction() == MotionEvent.ACTION_DOWN)||(event.getAction() == MotionEvent.ACTION_POINTER_DOWN)||(event.getAction() == 5)||(event.getAction() == 261)||(event.getAction() == 517))
+		if ((event.getAction() == MotionEvent.ACTION_DOWN)||(event.getAction() == MotionEvent.ACTION_POINTER_DOWN)||(event.getAction() == MotionEvent.ACTION_POINTER_1_DOWN)||(event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN)||(event.getAction() == MotionEvent.ACTION_POINTER_3_DOWN))
 		{
 			// Zoom is enabled only while more than one finger touches the view
 			if (event.getPointerCount() > 1)

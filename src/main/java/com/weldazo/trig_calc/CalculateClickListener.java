@@ -56,10 +56,10 @@ final class CalculateClickListener implements View.OnClickListener {
 					activity.workingAngleC = 90;
 				}
 				if (activity.angleUnits == 1) {
-					activity.workingAngleC = 1.570796326794897;
+					activity.workingAngleC = activity.halfPi;
 				}
 				if (activity.angleUnits == 2) {
-					activity.workingAngleC = 100;
+					activity.workingAngleC = activity.gradRightAngle;
 				}
 				if (activity.angleUnits == 3) {
 					// Degrees Minutes Seconds

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -45,7 +46,7 @@ public class Trig_CalcActivity extends Activity {
 	 * These are ARGB ints: -16777216 is 0xFF000000, opaque black, and -16711936 is 0xFF00FF00,
 	 * opaque green. noValue doubles as the no-repeat index for vibrate.
 	 */
-	final int noValue = -1, colorBlack = -16777216, colorGreen = -16711936, colorGrey = -6184543, colorAccent = -8335232;
+	final int noValue = -1, colorBlack = Color.BLACK, colorGreen = Color.GREEN, colorGrey = -6184543, colorAccent = -8335232;
 	/**
 	 * Each pattern is a delay followed by a vibration, both in milliseconds.
 	 */
