@@ -87,7 +87,7 @@ public final class Ring
 
         while (i<ActivityState.calc.labels.length)
         {
-            ActivityState.calc.rowStartX[i]=(Float) floats[i++];
+            ActivityState.calc.rowStartX[i]=floats[i++];
         }
     }
 }

@@ -395,7 +395,7 @@ final public class Interpreter2 {
 	                       // Indices are used as zero-based positions, and fractional values are
 	                       // truncated toward zero. An index outside the string is skipped without
 	                       // an error.
-	                       Matrix idx = new Matrix( (Expression) expr);
+	                       Matrix idx = new Matrix( expr);
 	                       String thisString = (String) symbols.get((instr.toString()).substring(1));
 	                       
 	                       // A column vector is turned into a row so that it gives a single result

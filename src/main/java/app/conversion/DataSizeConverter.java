@@ -30,7 +30,7 @@ public final class DataSizeConverter implements UnitConverter {
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte))) {
             inputValue *= 128;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte))) {
-            inputValue = (double) inputValue / 8;
+            inputValue = inputValue / 8;
         }
         //convert megabyte to xxx:
         else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit))) {
@@ -39,7 +39,7 @@ public final class DataSizeConverter implements UnitConverter {
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbyte))) {
             inputValue *= 1048576;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computergigabyte))) {
-            inputValue = (double) inputValue / 1024;
+            inputValue = inputValue / 1024;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit))) {
             inputValue *= 8192;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte))) {
@@ -60,9 +60,9 @@ public final class DataSizeConverter implements UnitConverter {
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit))) {
             inputValue *= 8;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabit))) {
-            inputValue = (double) inputValue / 128;
+            inputValue = inputValue / 128;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte))) {
-            inputValue = (double) inputValue / 1024;
+            inputValue = inputValue / 1024;
         }
         //convert kilobit to xxx:
         else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit))) {
@@ -74,9 +74,9 @@ public final class DataSizeConverter implements UnitConverter {
             // figures.
             inputValue *= 1.192092896e-7;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte))) {
-            inputValue = (double) inputValue / 8;
+            inputValue = inputValue / 8;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabit))) {
-            inputValue = (double) inputValue / 1024;
+            inputValue = inputValue / 1024;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte))) {
             // This factor is exact, unlike the rounded gigabyte factors, because 1/8192 is a power
             // of two.
@@ -84,15 +84,15 @@ public final class DataSizeConverter implements UnitConverter {
         }
         //convert bit to xxx:
         else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbyte))) {
-            inputValue = (double) inputValue / 8;
+            inputValue = inputValue / 8;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computergigabyte))) {
             // 1.164153218e-10 is 1/8589934592, the bits in a gigabyte, rounded to ten significant
             // figures.
             inputValue *= 1.164153218e-10;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit))) {
-            inputValue = (double) inputValue / 1024;
+            inputValue = inputValue / 1024;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte))) {
-            inputValue = (double) inputValue / 8192;
+            inputValue = inputValue / 8192;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabit))) {
             inputValue *= 9.536743164e-7;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbit)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabyte))) {
@@ -106,9 +106,9 @@ public final class DataSizeConverter implements UnitConverter {
             // figures.
             inputValue *= 9.313225746e-10;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobit))) {
-            inputValue = (double) inputValue / 128;
+            inputValue = inputValue / 128;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerkilobyte))) {
-            inputValue = (double) inputValue / 1024;
+            inputValue = inputValue / 1024;
         } else if (inputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computerbyte)) && outputUnit.equals(unit.getInstance().getApplicationContext().getResources().getString(R.string.computermegabit))) {
             // 7.629394531e-6 is 1/131072, the bytes in a megabit, rounded to ten significant
             // figures.

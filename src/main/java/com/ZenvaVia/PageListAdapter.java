@@ -74,7 +74,7 @@ public final class PageListAdapter extends ArrayAdapter{
 		// its characters.
 		String t = getTitleAt(index);
 		// the icon colour is picked from the title's hash
-		int color = (Integer) generator.colors.get(Math.abs(t.hashCode()) % generator.colors.size());
+		int color = generator.colors.get(Math.abs(t.hashCode()) % generator.colors.size());
 		Drawable builds = builder.build(firstChar, color);
 		imageview.setImageDrawable(builds);
 		return childView;

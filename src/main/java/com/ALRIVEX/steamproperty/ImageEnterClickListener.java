@@ -21,12 +21,12 @@ final class ImageEnterClickListener implements View.OnClickListener {
 		// Any exception ends the handler silently with no toast, for example a non-numeric second
 		// field or a spinner with no selection.
 		try {			
-			int pos1 = (int)owner.spinnerEntry1.getSelectedItemPosition();
-			int pos2 = (int)owner.spinnerEntry2.getSelectedItemPosition();
+			int pos1 = owner.spinnerEntry1.getSelectedItemPosition();
+			int pos2 = owner.spinnerEntry2.getSelectedItemPosition();
 			// This is parsed only outside saturated mode, since the saturated ranges never use it.
 			double vdepart2 = owner.saturatedCheckBox.isChecked() ? 0 : Double.valueOf(owner.enter2Edit.getText().toString());
-	    	String siUnit1 = (String) owner.unitSpinnerEntry1.getSelectedItem().toString();
-	    	String siUnit2 = (String) owner.unitSpinnerEntry2.getSelectedItem().toString();
+	    	String siUnit1 = owner.unitSpinnerEntry1.getSelectedItem().toString();
+	    	String siUnit2 = owner.unitSpinnerEntry2.getSelectedItem().toString();
 	        
 			if (owner.saturatedCheckBox.isChecked()== true) {
 				switch (pos1){

@@ -425,10 +425,10 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 	     imageEnter1 = (ImageView) localView.findViewById(R.id.imageEnter1);
 		 imageEnter2 = (ImageView) localView.findViewById(R.id.imageEnter2);
 		 enter2Row = (TableRow) localView.findViewById(R.id.ligneEnter2);
-		 trait2Line = (View) localView.findViewById(R.id.ligneTrait2);
+		 trait2Line = localView.findViewById(R.id.ligneTrait2);
 		 liqCompoText =  (TextView) localView.findViewById(R.id.texteLiqCompo);
 		 liqCompoTable = (TableLayout) localView.findViewById(R.id.tableLiqCompo);
-		 trait3Line = (View) localView.findViewById(R.id.ligneTrait3);
+		 trait3Line = localView.findViewById(R.id.ligneTrait3);
 		 vapCompoText =  (TextView) localView.findViewById(R.id.texteVapCompo);
 		 vapCompoTable = (TableLayout) localView.findViewById(R.id.tableVapCompo);
 		 enthalpyRow = (TableRow) localView.findViewById(R.id.ligneEnthalpy);

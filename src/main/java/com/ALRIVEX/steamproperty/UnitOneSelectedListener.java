@@ -27,7 +27,7 @@ final class UnitOneSelectedListener implements AdapterView.OnItemSelectedListene
     		    	 // The old unit has to be captured before selectedUnit1 is overwritten,
     		    	 // because it is the source unit of the conversion.
     		    	 String unit1old = owner.selectedUnit1;
-    		    	 owner.selectedUnit1= (String) owner.unitSpinnerEntry1.getSelectedItem().toString();
+    		    	 owner.selectedUnit1= owner.unitSpinnerEntry1.getSelectedItem().toString();
     		    	 Log.v("modifUnit1","unit1old = "+unit1old);
     		    	 Log.v("modifUnit1","unit1 = "+owner.selectedUnit1);
     		    	 // Empty or non-numeric text throws here and the catch ends the handler;

@@ -28,7 +28,7 @@ final class UnitTwoSelectedListener implements AdapterView.OnItemSelectedListene
     				// The old unit has to be captured before selectedUnit2 is overwritten, because
     				// it is the source unit of the conversion.
     				String unit2old=owner.selectedUnit2;
-    				owner.selectedUnit2=(String) owner.unitSpinnerEntry2.getSelectedItem().toString();
+    				owner.selectedUnit2=owner.unitSpinnerEntry2.getSelectedItem().toString();
     				Log.v("ModifUnit2", "pos1 = "+pos1);
     				Log.v("ModifUnit2", "pos2 = "+pos2);
     				Log.v("ModifUnit2", "unit2old = "+unit2old);

@@ -64,7 +64,7 @@ public class UnitActvity extends Activity{
 			
 		for(int i=0;i<categoryArray.length;i++)
 		{
-			categories.add(i, (String)categoryArray[i]);
+			categories.add(i, categoryArray[i]);
 		}
 	}
 	

@@ -32,38 +32,38 @@ final   class UpdateResultsTask implements Callable {
             // The tag is the ElementTag that setItems stored from the item's binding.
             ElementTag elementtag = (ElementTag)cellvalue.view.getTag();
             double d = cellvalue.currentValue();
-            String s = "<font color=#ffff00><b>" + ((ElementTag) (elementtag)).label + "</b></font>";
+            String s = "<font color=#ffff00><b>" + elementtag.label + "</b></font>";
             // A NaN value shows only the label.
             if (!Double.isNaN(d))
             {
               String separator = "<br />";
               // Kind 1 puts the value on the label's line, as "label=value"; other kinds put it on
               // the next line.
-              if (((ElementTag) (elementtag)).kind == 1)
+              if (elementtag.kind == 1)
                 separator = "=";
-              if (!((ElementTag) (elementtag)).pattern.equals("") && ((ElementTag) (elementtag)).sourceField != null && ((ElementTag) (elementtag)).indexVar != null)
+              if (!elementtag.pattern.equals("") && elementtag.sourceField != null && elementtag.indexVar != null)
               {
                 // numberFormat is shared by all cells, so each cell applies its own pattern before
                 // formatting.
-                elementtag.activity.settings.numberFormat.applyPattern(((ElementTag) (elementtag)).pattern);
+                elementtag.activity.settings.numberFormat.applyPattern(elementtag.pattern);
                 // The value is converted from the base unit in indexVar into the cell's unit
                 // before formatting.
-                s = s + separator + elementtag.activity.settings.numberFormat.format(((ElementTag) (elementtag)).sourceField.convertFrom(((ElementTag) (elementtag)).indexVar, d));
+                s = s + separator + elementtag.activity.settings.numberFormat.format(elementtag.sourceField.convertFrom(elementtag.indexVar, d));
               }
-              if (!((ElementTag) (elementtag)).pattern.equals("") && ((ElementTag) (elementtag)).indexVar == null)
+              if (!elementtag.pattern.equals("") && elementtag.indexVar == null)
               {
-                elementtag.activity.settings.numberFormat.applyPattern(((ElementTag) (elementtag)).pattern);
+                elementtag.activity.settings.numberFormat.applyPattern(elementtag.pattern);
                 s = s + separator + elementtag.activity.settings.numberFormat.format(d);
               }
-              if (((ElementTag) (elementtag)).pattern.equals(""))
+              if (elementtag.pattern.equals(""))
                 s = s + separator + Double.toString(d);
               // The unit name is shown only when there is no resource suffix.
-              if (((ElementTag) (elementtag)).resId == 0 && ((ElementTag) (elementtag)).sourceField != null)
-                s = s + " <b>" + ((ElementTag) (elementtag)).sourceField.unitName + "</b>";
-              if (((ElementTag) (elementtag)).resId != 0)
+              if (elementtag.resId == 0 && elementtag.sourceField != null)
+                s = s + " <b>" + elementtag.sourceField.unitName + "</b>";
+              if (elementtag.resId != 0)
               {
-                s = s + " <b>" + elementtag.activity.getResources().getString(((ElementTag) (elementtag)).resId) + "</b>";
-                if (((ElementTag) (elementtag)).kind == 0)
+                s = s + " <b>" + elementtag.activity.getResources().getString(elementtag.resId) + "</b>";
+                if (elementtag.kind == 0)
                     s = s;
               }
             }

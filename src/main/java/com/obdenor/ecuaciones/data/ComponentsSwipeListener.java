@@ -42,13 +42,13 @@ final class ComponentsSwipeListener implements View.OnTouchListener {
 			float anchura = displayMetrics.widthPixels / scale; // dp
 
 			// Travel over 20% of the width with drift under 2.5% of the height, both in dp.
-			if ((screen.touchStartX - currentX) / scale > (anchura * (double) 0.2)
+			if ((screen.touchStartX - currentX) / scale > (anchura * 0.2)
 					&& (Math.abs(screen.touchStartY - currentY) / scale < altura * 0.025)) {
 
 				screen.openResults();
 
 			}
-			if ((currentX - screen.touchStartX) / scale > (anchura * (double) 0.2)
+			if ((currentX - screen.touchStartX) / scale > (anchura * 0.2)
 					&& (Math.abs(screen.touchStartY - currentY) / scale < altura
 							* 0.025)) {
 

@@ -48,7 +48,7 @@ final class SwipeBackTouchListener implements View.OnTouchListener {
 
 			// Thresholds are in dp: more than 20% of the width across and less than 2.5% of the
 			// height in drift. For a 360 x 640 dp screen that is 72 and 16.
-			if ((activity.spareFloatA - currentX) / scale > (anchura * (double) 0.2)
+			if ((activity.spareFloatA - currentX) / scale > (anchura * 0.2)
 					&& (java.lang.Math.abs(activity.spareFloatB - currentY) / scale < altura * 0.025 )) {
 
 				activity.finish();
@@ -57,7 +57,7 @@ final class SwipeBackTouchListener implements View.OnTouchListener {
 						R.anim.push_left_out);
 			}
 
-			if ((currentX - activity.spareFloatA) / scale > (anchura * (double) 0.2)
+			if ((currentX - activity.spareFloatA) / scale > (anchura * 0.2)
 					&& (java.lang.Math.abs(activity.spareFloatB - currentY) / scale < altura * 0.025 )) {
 				Animation shake = AnimationUtils.loadAnimation(activity,
 						R.anim.shake);
