@@ -24,7 +24,7 @@ public final class FittingToolHelp {
     /** Line prefixes of the engine's error texts ("Line: 3 ->  ..."), one per kind of command. */
     public static String[] functionNames = all("Function"), names = all("Line"), programNames = all("Program"),
             scriptNames = all("Script"), sourceNames = all("Line"), prefixes = all("Line"), texts = all("Line");
-    // engine; also tool texts of the base layer (base.md 1.2), here until that lands
+    // engine; also tool texts of the base layer
     public static String[] errorPrefixes = all("Error"), errorPrefix = all("Error"), errorMessages = all("Error");
     public static boolean enabled;
 
@@ -134,7 +134,7 @@ public final class FittingToolHelp {
             confirmClearPrompt = all("Clear all the input?"), backButtonTexts = all("Back");
     public static char paddingChar, paddingCharAlt;
 
-    // keypad surfaces (formula, molecular weight, triangle, degree pad; issue 17): menu and row texts,
+    // keypad surfaces (formula, molecular weight, triangle, degree pad): menu and row texts,
     // the pad's digit keys and its flags (degreeMode: angles in degrees; keypadEnabled: down
     // enters the keypad); bottomMargin: height kept free under the keypad
     public static String[] menuTitles = {"Calculate", "Calculer", "Rechnen", "Calcoli", "Calcular", "Calcular", "احسب"};
