@@ -1120,17 +1120,17 @@ public final class DetectorProbe extends FormulaEditor {
                                             textPaint.setColor(ColorPaletteView.instance.whiteWhite);
                                             canvas.drawRect(gridOffsetX + selectedKey % 5 * cellWidth + 1.0f, gridTop + selectedKey / 5 * cellHeight + 1.0f, gridOffsetX + selectedKey % 5 * cellWidth + 1.0f + cellWidth - 1.0f, gridTop + selectedKey / 5 * cellHeight + 1.0f + cellHeight - 1.0f, textPaint);
                                             textPaint.setColor(ColorPaletteView.instance.whiteWhite);
-                                            String s = new String(FittingToolHelp.editLabels[highlightIndex]);
-                                            if (s.lastIndexOf(40) > 0) {
-                                                s = s.substring(0, s.lastIndexOf(40));
+                                            String highlightLabel = new String(FittingToolHelp.editLabels[highlightIndex]);
+                                            if (highlightLabel.lastIndexOf(40) > 0) {
+                                                highlightLabel = highlightLabel.substring(0, highlightLabel.lastIndexOf(40));
                                             }
-                                            canvas.drawText(s, gridOffsetX + highlightIndex % 5 * cellWidth + cellWidth / 2.0f + 1.0f, gridTop + highlightIndex / columnCount * cellHeight + (cellHeight - textHeight) / 2.0f + ascentOffset, textPaint);
+                                            canvas.drawText(highlightLabel, gridOffsetX + highlightIndex % 5 * cellWidth + cellWidth / 2.0f + 1.0f, gridTop + highlightIndex / columnCount * cellHeight + (cellHeight - textHeight) / 2.0f + ascentOffset, textPaint);
                                             textPaint.setColor(ColorPaletteView.instance.black);
-                                            String s2 = new String(FittingToolHelp.editLabels[selectedKey]);
-                                            if (s2.lastIndexOf(40) > 0) {
-                                                s2 = s2.substring(0, s2.lastIndexOf(40));
+                                            String selectedLabel = new String(FittingToolHelp.editLabels[selectedKey]);
+                                            if (selectedLabel.lastIndexOf(40) > 0) {
+                                                selectedLabel = selectedLabel.substring(0, selectedLabel.lastIndexOf(40));
                                             }
-                                            canvas.drawText(s2, gridOffsetX + selectedKey % 5 * cellWidth + cellWidth / 2.0f + 1.0f, gridTop + selectedKey / columnCount * cellHeight + (cellHeight - textHeight) / 2.0f + ascentOffset, textPaint);
+                                            canvas.drawText(selectedLabel, gridOffsetX + selectedKey % 5 * cellWidth + cellWidth / 2.0f + 1.0f, gridTop + selectedKey / columnCount * cellHeight + (cellHeight - textHeight) / 2.0f + ascentOffset, textPaint);
                                             selectedKey = highlightIndex;
                                             break keyHandling;
                                         }

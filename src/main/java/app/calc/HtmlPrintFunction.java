@@ -34,15 +34,15 @@ public class HtmlPrintFunction extends Operation {
 				if(obj instanceof Matrix)
 				{
 					String sv0 = sv1+"<div align=center><table color= #ff0000 cellspacing=10  border=0>";
-					for(int i11=0;i11<((Matrix)obj).rowCount();i11++)
+					for(int row=0;row<((Matrix)obj).rowCount();row++)
 					{	
 						String g0 = sv0+"<tr>";
-						for(int i12=0;i12<((Matrix)obj).columnCount();i12++)
+						for(int col=0;col<((Matrix)obj).columnCount();col++)
 						{
-							if(i12==((Matrix)obj).columnCount()-1)
-							g0+="<td align=\"left\">"+((Matrix)obj).get(i11, i12).toString()+"</td>";
+							if(col==((Matrix)obj).columnCount()-1)
+							g0+="<td align=\"left\">"+((Matrix)obj).get(row, col).toString()+"</td>";
 							else
-								g0+="<td align=\"left\">"+((Matrix)obj).get(i11, i12).toString()+"</td>";
+								g0+="<td align=\"left\">"+((Matrix)obj).get(row, col).toString()+"</td>";
 						}
 						sv0 = g0+"</tr>";
 					}
@@ -54,16 +54,16 @@ public class HtmlPrintFunction extends Operation {
 					String sv0 = sv1+"<div align=center><table color= #ff0000 cellspacing=10  border=0>";
 					// The column count is taken from row 0, so Matrix2 rows are assumed to be the
 					// same length.
-					for(int i11=0;i11<((Matrix2)obj).data.length;i11++)
+					for(int row=0;row<((Matrix2)obj).data.length;row++)
 					{	
 						String g0 = sv0+"<tr>";
-						for(int i12=0;i12<((Matrix2)obj).data[0].length;i12++)
+						for(int col=0;col<((Matrix2)obj).data[0].length;col++)
 						{ 
 							
-							if(i12==((Matrix2)obj).data[0].length-1)
-							g0+="<td align=\"left\">"+((Matrix2)obj).get(i11, i12).toString()+"</td>";
+							if(col==((Matrix2)obj).data[0].length-1)
+							g0+="<td align=\"left\">"+((Matrix2)obj).get(row, col).toString()+"</td>";
 							else
-								g0+="<td align=\"left\">"+((Matrix2)obj).get(i11, i12).toString()+"</td>";
+								g0+="<td align=\"left\">"+((Matrix2)obj).get(row, col).toString()+"</td>";
 						}
 						sv0 = g0+"</tr>";
 					}
@@ -111,15 +111,15 @@ public class HtmlPrintFunction extends Operation {
 				vector = (Vector2)obj;
 				mat=new Matrix(vector);
 				String sv0 = sv1+"<div align=center><table color= #ff0000 cellspacing=10  border=0>";
-				for(int i11=0;i11<mat.rowCount();i11++)
+				for(int row=0;row<mat.rowCount();row++)
 				{	
 					String g0 = sv0+"<tr>";
-					for(int i12=0;i12<mat.columnCount();i12++)
+					for(int col=0;col<mat.columnCount();col++)
 					{
-						if(i12==mat.columnCount()-1)
-						g0+="<td align=\"left\">"+mat.get(i11, i12).toString()+"</td>";
+						if(col==mat.columnCount()-1)
+						g0+="<td align=\"left\">"+mat.get(row, col).toString()+"</td>";
 						else
-							g0+="<td align=\"left\">"+mat.get(i11, i12).toString()+"</td>";
+							g0+="<td align=\"left\">"+mat.get(row, col).toString()+"</td>";
 					}
 					sv0 = g0+"</tr>";
 				}

@@ -402,29 +402,29 @@ final public class Interpreter2 {
 	                       // string.
 	                       if (idx.cols() == 1 && idx.rows() > 1) idx = idx.transpose();
 	                       
-	                       String s2[] = new String[idx.rows()];
+	                       String pieces[] = new String[idx.rows()];
 	                       double[][] index = idx.toArray();
 	                       
 	                       for (int i = 0; i < idx.rows(); i++)
 	                       {
-	                    	   s2[i] = "";
+	                    	   pieces[i] = "";
 	                    	   for (int j = 0; j < idx.cols(); j++)
 	                    	   {
 	                    		if (index[i][j] >= 0 && index[i][j] < thisString.length())
-	                    			s2[i] += thisString.charAt((int) index[i][j]);
+	                    			pieces[i] += thisString.charAt((int) index[i][j]);
 	                    	   }
 	                       }
 	                       
 	                       // With the symbol holding "hello" and index [0 4], this pushes " ho".
 	                       // The leading space marks the result as an echo string (kind 4). With
 	                       // several index rows, a 1xn cell of the bare strings is pushed.
-	                       if (s2.length == 1) stack.push(" " + s2[0]);
+	                       if (pieces.length == 1) stack.push(" " + pieces[0]);
 	                       else
 	                       {
-	                    	   Object[][] obj = (Object[][]) Array.newInstance(Object.class, new int[] {1, s2.length});
+	                    	   Object[][] obj = (Object[][]) Array.newInstance(Object.class, new int[] {1, pieces.length});
 	                    	   
-	                    	   for (int i=0; i < s2.length; i++)
-	                    		   obj[0][i] = s2[i];
+	                    	   for (int i=0; i < pieces.length; i++)
+	                    		   obj[0][i] = pieces[i];
 	                    	   
 	                    	   stack.push(new Matrix2(obj));
 	                       }
@@ -458,27 +458,27 @@ final public class Interpreter2 {
      */
     public void emitResults() // put the objects in the symbol table for retrieval by the user
     {
-    	Object obj2;
+    	Object result;
     	
     	while(!stack.empty()) 
     	{
-    		obj2 = stack.pop();
+    		result = stack.pop();
     	
-    		if (obj2 instanceof Expression)
+    		if (result instanceof Expression)
     		{
     			String sym;
             	// An unnamed expression is stored under the empty name, replacing any earlier
             	// unnamed result.
-            	if ( ((Expression) obj2).name == null) sym = "";
-            	else sym = ((Expression) obj2).name;
+            	if ( ((Expression) result).name == null) sym = "";
+            	else sym = ((Expression) result).name;
             	
-            	symbols.put(sym, obj2);
-            	AppState2.lastOutput += "" + ExprUtils.stripOuterParentheses(( (Expression)obj2).toString());
+            	symbols.put(sym, result);
+            	AppState2.lastOutput += "" + ExprUtils.stripOuterParentheses(( (Expression)result).toString());
     			break;
     		}
-    		else if (obj2 instanceof String)
+    		else if (result instanceof String)
     		{
-    			AppState2.lastOutput += (String) obj2;
+    			AppState2.lastOutput += (String) result;
     			break;
     		}
     	}

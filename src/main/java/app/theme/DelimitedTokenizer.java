@@ -93,11 +93,11 @@ public final class DelimitedTokenizer implements Enumeration
             }
         if(currentIndex != -1)
         {
-            char c1 = input.charAt(currentIndex);
+            char current = input.charAt(currentIndex);
             if(returnDelimiters && !delimiterReturned && currentIndex > searchStart)
             {
-                char c2 = input.charAt(currentIndex - 1);
-                if(c1 <= maxDelimiterChar && c2 <= maxDelimiterChar && (delimiters != null && delimiters.indexOf(c1) != -1 || extraDelimiters != null && extraDelimiters.indexOf(c1) != -1) && (delimiters != null && delimiters.indexOf(c2) != -1 || extraDelimiters != null && extraDelimiters.indexOf(c2) != -1))
+                char previous = input.charAt(currentIndex - 1);
+                if(current <= maxDelimiterChar && previous <= maxDelimiterChar && (delimiters != null && delimiters.indexOf(current) != -1 || extraDelimiters != null && extraDelimiters.indexOf(current) != -1) && (delimiters != null && delimiters.indexOf(previous) != -1 || extraDelimiters != null && extraDelimiters.indexOf(previous) != -1))
                 {
                     delimiterReturned = true;
                     return true;
@@ -110,8 +110,8 @@ public final class DelimitedTokenizer implements Enumeration
                 int k = currentIndex + 1;
                 do
                 {
-                    char c3 = input.charAt(k);
-                    if(c3 <= maxDelimiterChar && (delimiters != null && delimiters.indexOf(c3) != -1 || extraDelimiters != null && extraDelimiters.indexOf(c3) != -1))
+                    char candidate = input.charAt(k);
+                    if(candidate <= maxDelimiterChar && (delimiters != null && delimiters.indexOf(candidate) != -1 || extraDelimiters != null && extraDelimiters.indexOf(candidate) != -1))
                     {
                         i = k;
                         break;
@@ -123,9 +123,9 @@ public final class DelimitedTokenizer implements Enumeration
             }
             // A delimiter under the cursor is stepped over and returns false. nextToken keeps
             // looping, so a run of delimiters yields no empty tokens.
-            if(c1 <= maxDelimiterChar && (delimiters != null && delimiters.indexOf(c1) != -1 || extraDelimiters != null && extraDelimiters.indexOf(c1) != -1))
+            if(current <= maxDelimiterChar && (delimiters != null && delimiters.indexOf(current) != -1 || extraDelimiters != null && extraDelimiters.indexOf(current) != -1))
             {
-                if(extraDelimiters != null && extraDelimiters.indexOf(c1) != -1)
+                if(extraDelimiters != null && extraDelimiters.indexOf(current) != -1)
                 {
                     delimiterReturned = false;
                     currentIndex = currentIndex >= inputLength - 1 ? -1 : currentIndex + 1;
@@ -145,8 +145,8 @@ public final class DelimitedTokenizer implements Enumeration
         }
         if(returnDelimiters && !delimiterReturned && inputLength > 0)
         {
-            char c4 = input.charAt(inputLength - 1);
-            if(c4 <= maxDelimiterChar && delimiters != null && delimiters.indexOf(c4) != -1 || extraDelimiters != null && extraDelimiters.indexOf(c4) != -1)
+            char last = input.charAt(inputLength - 1);
+            if(last <= maxDelimiterChar && delimiters != null && delimiters.indexOf(last) != -1 || extraDelimiters != null && extraDelimiters.indexOf(last) != -1)
             {
                 delimiterReturned = true;
                 return true;
@@ -157,7 +157,7 @@ public final class DelimitedTokenizer implements Enumeration
 
     public final boolean hasMoreTokens()
     {
-        boolean flag = false;
+        boolean found = false;
         // 0 and positive counts answer at once. Any negative value means unknown and leads to a
         // trial scan.
         if(remainingTokens == 0)
@@ -167,23 +167,23 @@ public final class DelimitedTokenizer implements Enumeration
         // The trial scan calls advance, which moves the real cursor, so currentIndex and
         // delimiterReturned are saved here and restored after it. The loop stops on a completed
         // token or on a step that makes no progress.
-        int i = currentIndex;
-        boolean flag1 = delimiterReturned;
+        int savedIndex = currentIndex;
+        boolean savedReturned = delimiterReturned;
         do
         {
-            int j = currentIndex;
-            boolean flag2 = delimiterReturned;
+            int indexBefore = currentIndex;
+            boolean returnedBefore = delimiterReturned;
             if(advance())
             {
-                flag = true;
+                found = true;
                 break;
             }
-            if(currentIndex == j && delimiterReturned == flag2)
+            if(currentIndex == indexBefore && delimiterReturned == returnedBefore)
                 break;
         } while(true);
-        currentIndex = i;
-        delimiterReturned = flag1;
-        return flag;
+        currentIndex = savedIndex;
+        delimiterReturned = savedReturned;
+        return found;
     }
 
     public final String nextToken()
@@ -196,9 +196,9 @@ public final class DelimitedTokenizer implements Enumeration
             // i ends on its first character. A pass that changes neither the cursor nor
             // delimiterReturned means the input is used up.
             i = currentIndex;
-            boolean flag1 = delimiterReturned;
+            boolean returnedBefore = delimiterReturned;
             flag = advance();
-            if(currentIndex == i && delimiterReturned == flag1)
+            if(currentIndex == i && delimiterReturned == returnedBefore)
                 throw new NoSuchElementException();
         } while(!flag);
         remainingTokens--;

@@ -56,84 +56,84 @@ final class ImageEnterClickListener implements View.OnClickListener {
 	 		 	    	case 0: {
 	 		 	    		// The converted second value is compared with boundaryPressure to
 	 		 	    		// decide whether upperLimit or lowerLimit caps the range.
-	 		 	    		double neededRawMantissa = ConversionMath.temperatureFromUnit(vdepart2, siUnit2);
+	 		 	    		double neededRawTemperature = ConversionMath.temperatureFromUnit(vdepart2, siUnit2);
 	 				        // Every non-saturated pressure range starts at minPressure().
-	 				        double refTemperature = ConversionMath.minPressure();
-	 		 		 		double maxTemp = 0;
-	 		 	    		if (neededRawMantissa>ConversionMath.boundaryTemperature) {
-	 		 					maxTemp = ConversionMath.boundaryPressure;
+	 				        double lowPressure = ConversionMath.minPressure();
+	 		 		 		double highPressure = 0;
+	 		 	    		if (neededRawTemperature>ConversionMath.boundaryTemperature) {
+	 		 					highPressure = ConversionMath.boundaryPressure;
 	 		 				}
 	 		 				else {
-	 		 					maxTemp = ConversionMath.maxPressure;
+	 		 					highPressure = ConversionMath.maxPressure;
 	 		 	    		}
                             Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
                             // Both bounds are shown in the first entry's unit, with 4 as the
                             // format argument.
-                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);
+                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);
                             int height1=Toast.LENGTH_LONG;
                             Toast.makeText(emplacement, text1, height1).show();
 	 		 	    		break;}		
 	 		 	    	case 1: {
 	 		 	    		double neededRawEnthalpy = ConversionMath.enthalpyFromUnit(vdepart2, siUnit2);
-	 		 	    		double refTemperature = ConversionMath.minPressure();
-	 		 		 		double maxTemp = 0;
-	 		 		 		double maxPressure = 0;	 		
+	 		 	    		double lowPressure = ConversionMath.minPressure();
+	 		 		 		double highPressure = 0;
+	 		 		 		double temperatureAtBoundary = 0;	 		
 	 		 		 	    		
 	 		 				// The value temperatureFromEnthalpy gives at upperLimit decides which
 	 		 				// limit is used as the upper bound.
-	 		 				maxPressure = ConversionMath.temperatureFromEnthalpy(ConversionMath.boundaryPressure,neededRawEnthalpy);
+	 		 				temperatureAtBoundary = ConversionMath.temperatureFromEnthalpy(ConversionMath.boundaryPressure,neededRawEnthalpy);
 
-	 		 	    		if (maxPressure>ConversionMath.boundaryTemperature) {
-	 		 					maxTemp = ConversionMath.boundaryPressure;
+	 		 	    		if (temperatureAtBoundary>ConversionMath.boundaryTemperature) {
+	 		 					highPressure = ConversionMath.boundaryPressure;
 	 		 				}
 	 		 				else {
-	 		 					maxTemp = ConversionMath.maxPressure;
+	 		 					highPressure = ConversionMath.maxPressure;
 	 		 	    		}
                             Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);
+                            String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);
                             int height1=Toast.LENGTH_LONG;
                             Toast.makeText(emplacement, text1, height1).show();
 	 		 	    		break;}
 	 		 	    	case 2: {
 	 		 	    		double neededRawEntropy = ConversionMath.entropyFromUnit(vdepart2, siUnit2);
-	 			 	    	double refTemperature = ConversionMath.minPressure();
-	 			 	 		double maxTemp=0;
-	 			 			double maxPressure = 0;
+	 			 	    	double lowPressure = ConversionMath.minPressure();
+	 			 	 		double highPressure=0;
+	 			 			double temperatureAtBoundary = 0;
 
 	 			 			// Same choice as in the enthalpy case, with the value taken from
 	 			 			// temperatureFromEntropy.
-	 			 			maxPressure = ConversionMath.temperatureFromEntropy(ConversionMath.boundaryPressure,neededRawEntropy);
+	 			 			temperatureAtBoundary = ConversionMath.temperatureFromEntropy(ConversionMath.boundaryPressure,neededRawEntropy);
 
-	 			 						if (maxPressure>ConversionMath.boundaryTemperature) {
-	 			 							maxTemp=ConversionMath.boundaryPressure;
+	 			 						if (temperatureAtBoundary>ConversionMath.boundaryTemperature) {
+	 			 							highPressure=ConversionMath.boundaryPressure;
 	 			 						}
 	 						 				else {
-	 			 							maxTemp=ConversionMath.maxPressure;
+	 			 							highPressure=ConversionMath.maxPressure;
 	 			 	    					}
 	 			 			Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);
+	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);
 	 			 			int height1=Toast.LENGTH_LONG;
 	 			 			Toast.makeText(emplacement, text1, height1).show();
 	 		 	    		break;}
 	 		 	    	case 3: {
-	 		 	    		double neededRawDensity = ConversionMath.volumeFromUnit(vdepart2, siUnit2);
-	 			 	    	double refTemperature = ConversionMath.minPressure();
-	 			 	 		double maxTemp = 0;
-	 			 	 		double maxPressure = 0; 
+	 		 	    		double neededRawVolume = ConversionMath.volumeFromUnit(vdepart2, siUnit2);
+	 			 	    	double lowPressure = ConversionMath.minPressure();
+	 			 	 		double highPressure = 0;
+	 			 	 		double temperatureAtBoundary = 0; 
 
 	 			 			// Same choice as in the enthalpy case, with the value taken from
 	 			 			// temperatureFromVolume.
-	 			 			maxPressure = ConversionMath.temperatureFromVolume(ConversionMath.boundaryPressure, neededRawDensity);
+	 			 			temperatureAtBoundary = ConversionMath.temperatureFromVolume(ConversionMath.boundaryPressure, neededRawVolume);
 
-	 				 		if (maxPressure>ConversionMath.boundaryTemperature) {
-	 			 						maxTemp=ConversionMath.boundaryPressure;
+	 				 		if (temperatureAtBoundary>ConversionMath.boundaryTemperature) {
+	 			 						highPressure=ConversionMath.boundaryPressure;
 	 			 	    		}
 	 				 				else {
-	 			 							maxTemp= ConversionMath.maxPressure;
+	 			 							highPressure= ConversionMath.maxPressure;
 	 				 	    			}
 
 	 				 		Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(refTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(maxTemp,siUnit1), 4);	 				 		int height1=Toast.LENGTH_LONG;
+	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);	 				 		int height1=Toast.LENGTH_LONG;
 	 				 		Toast.makeText(emplacement, text1, height1).show();
 				 	    	
 	 		 	    		break;}

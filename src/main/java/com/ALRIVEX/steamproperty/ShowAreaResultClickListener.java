@@ -16,11 +16,11 @@ class ShowAreaResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_acc = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(
 						ConversionMath.compressibilityToUnit(SteamPropertyActivity.vapCompressibility[1], screen.unitVapCompressibilitySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_acc.show();
+				toast.show();
 	}
 
 }

@@ -18,9 +18,9 @@ final class ShowConductivityStoredValueListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endConductivity0 = (owner.unitCpSpinner.getSelectedItem())
+		String cpUnit = (owner.unitCpSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.cp[1],endConductivity0 );
+		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.cp[1],cpUnit );
 		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 

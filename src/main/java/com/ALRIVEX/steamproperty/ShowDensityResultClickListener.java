@@ -16,10 +16,10 @@ class ShowDensityResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_dens = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[1], screen.unitPressureSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_dens.show();
+				toast.show();
 	}
 
 }

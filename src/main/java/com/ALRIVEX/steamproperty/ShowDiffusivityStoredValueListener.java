@@ -18,9 +18,9 @@ final class ShowDiffusivityStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endDiffusivity0 = (owner.unitGammaSpinner.getSelectedItem())
+		String gammaUnit = (owner.unitGammaSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.gamma[1],endDiffusivity0 );
+		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.gamma[1],gammaUnit );
 		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 

@@ -14,11 +14,11 @@ class ShowForceResultClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same as the pressure toast but with vapEnthalpy and vapVolume, shown in the unit
 		// picked in unitVapIntEnergySpinner.
-		Toast msg_force = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(
 						ConversionMath.enthalpyToUnit(SteamPropertyActivity.vapEnthalpy[1] - SteamPropertyActivity.pressure[1]*SteamPropertyActivity.vapVolume[1]*1000.0, screen.unitVapIntEnergySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_force.show();
+				toast.show();
 	}
 
 }

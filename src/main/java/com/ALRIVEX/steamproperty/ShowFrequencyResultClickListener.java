@@ -16,10 +16,10 @@ class ShowFrequencyResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_freq = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(ConversionMath.flowToUnit(SteamPropertyActivity.vapFlow[1], screen.unitVapFlowSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_freq.show();	
+				toast.show();	
 	}
 
 }

@@ -16,16 +16,16 @@ class ShowLengthResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String unitVolume = screen.unitOutSpinner.getSelectedItem().toString();
+		String powerUnit = screen.unitOutSpinner.getSelectedItem().toString();
 		// Only choice1Spinner position 0 shows a toast; any other position makes the click do
 		// nothing.
 		switch(screen.choice1Spinner.getSelectedItemPosition())
 		{
 		case 0:
-			Toast msg_vol = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
-					ConversionMath.format(ConversionMath.powerToUnit(SteamPropertyActivity.heatPower[1], unitVolume), 12), 
+			Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+					ConversionMath.format(ConversionMath.powerToUnit(SteamPropertyActivity.heatPower[1], powerUnit), 12), 
 					Toast.LENGTH_LONG);
-			msg_vol.show();
+			toast.show();
 			break;
 		}
 	}

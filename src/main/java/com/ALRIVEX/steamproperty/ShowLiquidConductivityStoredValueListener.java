@@ -18,9 +18,9 @@ final class ShowLiquidConductivityStoredValueListener implements View.OnClickLis
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endLiquidConductivity0 = (owner.unitLiqCpSpinner.getSelectedItem())
+		String liqCpUnit = (owner.unitLiqCpSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.liqCp[1],endLiquidConductivity0 );
+		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.liqCp[1],liqCpUnit );
 		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 

@@ -18,9 +18,9 @@ final class ShowLiquidDiffusivityStoredValueListener implements View.OnClickList
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endLiquidDiffusivity0 = (owner.unitLiqGammaSpinner.getSelectedItem())
+		String liqGammaUnit = (owner.unitLiqGammaSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.liqGamma[1],endLiquidDiffusivity0 );
+		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.liqGamma[1],liqGammaUnit );
 		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 

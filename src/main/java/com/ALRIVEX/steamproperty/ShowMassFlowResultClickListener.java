@@ -16,11 +16,11 @@ class ShowMassFlowResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_masseflow = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(
 						ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[1], screen.unitEnthalpySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_masseflow.show();
+				toast.show();
 	}
 
 }

@@ -16,10 +16,10 @@ class ShowPowerResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_power = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(ConversionMath.flowToUnit(SteamPropertyActivity.liqFlow[1], screen.unitLiqFlowSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_power.show();
+				toast.show();
 	}
 
 }

@@ -14,11 +14,11 @@ class ShowPressureResultClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows enthalpy minus pressure times volume times 1000, for example 2800 - 1 x 0.2 x 1000
 		// = 2600, in unitIntEnergySpinner's unit.
-		Toast msg_pression = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(
 						ConversionMath.enthalpyToUnit(SteamPropertyActivity.enthalpy[1] - SteamPropertyActivity.pressure[1]*SteamPropertyActivity.volume[1]*1000.0, screen.unitIntEnergySpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_pression.show();
+				toast.show();
 	}
 
 }

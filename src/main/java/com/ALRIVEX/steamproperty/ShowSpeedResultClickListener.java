@@ -16,11 +16,11 @@ class ShowSpeedResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_vitang = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(
 						ConversionMath.volumeToUnit(SteamPropertyActivity.liqVolume[1], screen.unitLiqVolumeSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_vitang.show();
+				toast.show();
 	}
 
 }

@@ -18,9 +18,9 @@ final class ShowTensionStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endTension0 = (owner.unitCompressibilitySpinner.getSelectedItem())
+		String compressibilityUnit = (owner.unitCompressibilitySpinner.getSelectedItem())
 				.toString();
-		double final_dbl=ConversionMath.compressibilityToUnit(SteamPropertyActivity.compressibility[1], endTension0);
+		double final_dbl=ConversionMath.compressibilityToUnit(SteamPropertyActivity.compressibility[1], compressibilityUnit);
 		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 

@@ -16,11 +16,11 @@ class ShowTimeResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_time = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(
 						ConversionMath.volumeToUnit(SteamPropertyActivity.vapVolume[1], screen.unitVapVolumeSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_time.show();
+				toast.show();
 	}
 
 }

@@ -18,9 +18,9 @@ final class ShowVaporSpeedStoredValueListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
-		String endVaporSpeed0 = (owner.unitVapCvSpinner.getSelectedItem())
+		String vapCvUnit = (owner.unitVapCvSpinner.getSelectedItem())
 				.toString();
-		double final_dbl=ConversionMath.cvToUnit(SteamPropertyActivity.vapCv[1],endVaporSpeed0 );
+		double final_dbl=ConversionMath.cvToUnit(SteamPropertyActivity.vapCv[1],vapCvUnit );
 		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 

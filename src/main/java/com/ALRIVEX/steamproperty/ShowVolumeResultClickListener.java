@@ -16,11 +16,11 @@ class ShowVolumeResultClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Toast msg_vit = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
+		Toast toast = Toast.makeText(SteamPropertyActivity.activity.getApplicationContext(), 
 				ConversionMath.format(
 						ConversionMath.volumeToUnit(SteamPropertyActivity.volume[1], screen.unitVolumeSpinner.getSelectedItem().toString()), 12), 
 						Toast.LENGTH_LONG);
-				msg_vit.show();
+				toast.show();
 	}
 
 }
