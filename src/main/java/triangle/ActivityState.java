@@ -184,8 +184,7 @@ public final class ActivityState extends SurfaceView
         ScrollTextView.title =title;
         ScrollTextView.helpContent =HtmlUtils.convertNewlinesToBr(text);
         setOnTouchListener(null);
-        Intent startPreferencesActivity = new Intent(context, ScrollTextView.class);
-        this.context.startActivity(startPreferencesActivity);
+        this.context.startActivity(new Intent(context, ScrollTextView.class));
     }
 
     private float dpToPx(float dp)

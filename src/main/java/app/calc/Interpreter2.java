@@ -286,8 +286,7 @@ final public class Interpreter2 {
                      		}
                      		else
                      		{
-                     		Matrix m2 = m.subMatrix(index);
-                     			stack.push(m2.toExpression());
+                     			stack.push(m.subMatrix(index).toExpression());
                      		}
                  		}
                  		break;

@@ -165,8 +165,7 @@ public final class MathFunctions {
 				resultInteger = (new StringBuilder(String.valueOf(resultInteger))).append(".").toString();
 				StringBuffer resultDecimal = new StringBuffer();
 				for (int i = 0; i < 3; i++) {
-					char c = (char) newNumber[i];
-					resultDecimal.append(c);
+					resultDecimal.append((char) newNumber[i]);
 				}
 
 				result = (new StringBuilder(String.valueOf(resultInteger))).append(resultDecimal.toString()).toString();

@@ -75,8 +75,7 @@ public final class PageListAdapter extends ArrayAdapter{
 		String t = getTitleAt(index);
 		// the icon colour is picked from the title's hash
 		int color = generator.colors.get(Math.abs(t.hashCode()) % generator.colors.size());
-		Drawable builds = builder.build(firstChar, color);
-		imageview.setImageDrawable(builds);
+		imageview.setImageDrawable(builder.build(firstChar, color));
 		return childView;
 	}
 }

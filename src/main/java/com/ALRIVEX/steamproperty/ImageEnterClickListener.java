@@ -70,8 +70,7 @@ final class ImageEnterClickListener implements View.OnClickListener {
                             // Both bounds are shown in the first entry's unit, with 4 as the
                             // format argument.
                             String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);
-                            int height1=Toast.LENGTH_LONG;
-                            Toast.makeText(emplacement, text1, height1).show();
+                            Toast.makeText(emplacement, text1, Toast.LENGTH_LONG).show();
 	 		 	    		break;}		
 	 		 	    	case 1: {
 	 		 	    		double neededRawEnthalpy = ConversionMath.enthalpyFromUnit(vdepart2, siUnit2);
@@ -91,8 +90,7 @@ final class ImageEnterClickListener implements View.OnClickListener {
 	 		 	    		}
                             Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
                             String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);
-                            int height1=Toast.LENGTH_LONG;
-                            Toast.makeText(emplacement, text1, height1).show();
+                            Toast.makeText(emplacement, text1, Toast.LENGTH_LONG).show();
 	 		 	    		break;}
 	 		 	    	case 2: {
 	 		 	    		double neededRawEntropy = ConversionMath.entropyFromUnit(vdepart2, siUnit2);
@@ -112,8 +110,7 @@ final class ImageEnterClickListener implements View.OnClickListener {
 	 			 	    					}
 	 			 			Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
 	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);
-	 			 			int height1=Toast.LENGTH_LONG;
-	 			 			Toast.makeText(emplacement, text1, height1).show();
+	 			 			Toast.makeText(emplacement, text1, Toast.LENGTH_LONG).show();
 	 		 	    		break;}
 	 		 	    	case 3: {
 	 		 	    		double neededRawVolume = ConversionMath.volumeFromUnit(vdepart2, siUnit2);
@@ -133,8 +130,8 @@ final class ImageEnterClickListener implements View.OnClickListener {
 	 				 	    			}
 
 	 				 		Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
-	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);	 				 		int height1=Toast.LENGTH_LONG;
-	 				 		Toast.makeText(emplacement, text1, height1).show();
+	 			 			String text1=owner.pressureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(lowPressure,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.pressureToUnit(highPressure,siUnit1), 4);
+	 				 		Toast.makeText(emplacement, text1, Toast.LENGTH_LONG).show();
 				 	    	
 	 		 	    		break;}
 	 		 	    		}
@@ -149,16 +146,14 @@ final class ImageEnterClickListener implements View.OnClickListener {
 					 		// The temperature range is fixed at minTemperature to maxTemperature,
 					 		// whatever the second value is.
 					 		String text1=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.maxTemperature,siUnit1), 4);
-					 		int height1=Toast.LENGTH_LONG;
-					 		Toast.makeText(emplacement, text1, height1).show();
+					 		Toast.makeText(emplacement, text1, Toast.LENGTH_LONG).show();
 					 		 
 	 		 	    		break;}
 	 		 	    	case 1: {
 	 		 	    		Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
 	 				 		
 	 				 		String text2=owner.temperatureLabel+" "+owner.betweenLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.minTemperature,siUnit1), 4)+" "+owner.andLabel+" "+ConversionMath.format(ConversionMath.temperatureToUnit(ConversionMath.maxTemperature,siUnit1), 4);
-	 				 		int height2=Toast.LENGTH_LONG;
-	 				 		Toast.makeText(emplacement, text2, height2).show();
+	 				 		Toast.makeText(emplacement, text2, Toast.LENGTH_LONG).show();
 	 		 	    		break;}
 	 		 	    		}
 	 		 	    	// Without this break, position 1 would fall into the position 2 block.
@@ -197,8 +192,7 @@ final class ImageEnterClickListener implements View.OnClickListener {
 		 			 		double cheminMax = ConversionMath.entropyToUnit(cheminFMax,siUnit1);
 		 				    Context emplacement=SteamPropertyActivity.activity.getApplicationContext();
 		 			 		String text1=owner.entropyLabel+" "+owner.betweenLabel+" "+ConversionMath.format(cheminMin,4)+" "+owner.andLabel+" "+ConversionMath.format(cheminMax,4);
-		 			 		int height1=Toast.LENGTH_LONG;
-		 			 		Toast.makeText(emplacement, text1, height1).show();
+		 			 		Toast.makeText(emplacement, text1, Toast.LENGTH_LONG).show();
 	 		 	    	
 	 		 	    		break;}
 	 		 	    		}
