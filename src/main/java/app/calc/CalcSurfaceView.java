@@ -118,11 +118,11 @@ public final class CalcSurfaceView extends SurfaceView implements SurfaceHolder.
 			DetectorProbe.listBackground=ColorPaletteView.instance.whiteWhite;
 			calc.pendingKey = 0x01;
 			
-			String[] paper = { "" };
-			calc.setText(calc.pendingKey, paper);
+			String[] labelRows = { "" };
+			calc.setText(calc.pendingKey, labelRows);
 			
-			String[] pen = { SheetView.label };
-			calc.setRows(pen);
+			String[] titleRows = { SheetView.label };
+			calc.setRows(titleRows);
 			
 			String[] keys = { 
 					"0", "1", "2", "3", "4", "5", "6", "7", 

@@ -1339,7 +1339,7 @@ public final class DetectorProbe extends FormulaEditor {
                                             IconListPanel.setScrollOffset(FittingToolHelp.bottomMargin);
                                             IconListPanel.left = 0.0f;
                                             IconListPanel.drawList(canvas);
-                                            IconListPanel.scrollY2 = IconListPanel.topOffset;
+                                            IconListPanel.selectedRowY = IconListPanel.topOffset;
                                             IconListPanel.left = 0.0f;
                                             IconListPanel.scrollIndex = 0;
                                             IconListPanel.selectedRow = 0;

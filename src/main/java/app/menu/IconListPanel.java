@@ -37,20 +37,20 @@ public final class IconListPanel extends CalculatorKeypad {
 
 	public static int visibleRows,selectedRow;
 
-	public static float left,scrollY2;
+	public static float left,selectedRowY;
 
 	// Cuts the text so that it fits into the given width, marking the cut with ".."
 	private static String ellipsize(String string,float space)
 	{
 		int length=0;
-		boolean cont1 = true;
+		boolean fits = true;
 		int i = 0;
 
-		while (i < string.length()&cont1) {
+		while (i < string.length()&fits) {
 			// Character widths are summed one at a time and truncated to int at each step, so the
 			// total can fall slightly below the measured width of the whole string.
 			length=(int)(length+textPaint.measureText(""+string.charAt(i)));
-			if (length>space) cont1=false;
+			if (length>space) fits=false;
 			else i++;
 		}
 
@@ -184,18 +184,18 @@ public final class IconListPanel extends CalculatorKeypad {
 
 		textPaint.setColor(color);
 
-		// Redraws the single row at scrollY2 for items[selectedRow]. The same call erases the
+		// Redraws the single row at selectedRowY for items[selectedRow]. The same call erases the
 		// highlight (cornflower background) or paints it (blue).
-		canvas.drawRect(left, scrollY2, (Screen.width-2)+left, scrollY2+rowHeight+padding, textPaint);
+		canvas.drawRect(left, selectedRowY, (Screen.width-2)+left, selectedRowY+rowHeight+padding, textPaint);
 		float posx = 0;
 		try {
-			canvas.drawBitmap((Bitmap)icons.get(items[selectedRow][0]), 1+left, scrollY2, null);
+			canvas.drawBitmap((Bitmap)icons.get(items[selectedRow][0]), 1+left, selectedRowY, null);
 			posx = rowHeight+padding;
 		}catch (Exception e) { }
 		textPaint.setColor(fontcolor);
-		canvas.drawText(ellipsize(items[selectedRow][LayoutHelper.languageIndex],Screen.width-posx), 1+left +posx, padding/2 +scrollY2 + ascentOffset, textPaint);
+		canvas.drawText(ellipsize(items[selectedRow][LayoutHelper.languageIndex],Screen.width-posx), 1+left +posx, padding/2 +selectedRowY + ascentOffset, textPaint);
 		textPaint.setColor(Color.WHITE);
-		canvas.drawLine(left, scrollY2, left+ (Screen.width-2), scrollY2, textPaint);
+		canvas.drawLine(left, selectedRowY, left+ (Screen.width-2), selectedRowY, textPaint);
 
 	}
 
@@ -204,10 +204,10 @@ public final class IconListPanel extends CalculatorKeypad {
 
 		// A tentative move, undone in both branches. It only tests whether the row above still
 		// lies inside the list.
-		scrollY2-=rowHeight+padding;
+		selectedRowY-=rowHeight+padding;
 
-		if (scrollY2 < topOffset){
-			scrollY2+=rowHeight+padding;
+		if (selectedRowY < topOffset){
+			selectedRowY+=rowHeight+padding;
 			// At the top edge the whole list is redrawn starting one item earlier.
 			if (selectedRow>0){
 				scrollIndex = (--selectedRow );
@@ -215,13 +215,13 @@ public final class IconListPanel extends CalculatorKeypad {
 			}
 
 		}else{
-			scrollY2+=rowHeight+padding;
+			selectedRowY+=rowHeight+padding;
 			if (selectedRow != 0) {
-				// The old row must be repainted before selectedRow and scrollY2 change, because
+				// The old row must be repainted before selectedRow and selectedRowY change, because
 				// drawHighlight reads both.
 				drawHighlight(c,ColorPaletteView.instance.blueCornflowerBlue,Color.WHITE);
 				--selectedRow;
-				scrollY2-=rowHeight+padding;
+				selectedRowY-=rowHeight+padding;
 				drawHighlight(c,ColorPaletteView.instance.blue,Color.WHITE);
 			}
 		}
@@ -229,9 +229,9 @@ public final class IconListPanel extends CalculatorKeypad {
 
 	public static void scrollDown(Canvas c) {
 
-		scrollY2+=rowHeight+padding;
-		if (scrollY2 >= topOffset + visibleRows * (rowHeight+padding)){
-			scrollY2-=rowHeight+padding;
+		selectedRowY+=rowHeight+padding;
+		if (selectedRowY >= topOffset + visibleRows * (rowHeight+padding)){
+			selectedRowY-=rowHeight+padding;
 			if ((selectedRow + 1) < items.length ) {
 				// This keeps the selected item on the last visible row. Example: 5 visible rows
 				// and selectedRow becoming 5 gives scrollIndex 1, so items 1 to 5 are shown.
@@ -239,10 +239,10 @@ public final class IconListPanel extends CalculatorKeypad {
 				drawItems(c,scrollIndex,topOffset);
 			}
 		}else{
-			scrollY2-=rowHeight+padding;
+			selectedRowY-=rowHeight+padding;
 			drawHighlight(c,ColorPaletteView.instance.blueCornflowerBlue,Color.WHITE);
 			++selectedRow;
-			scrollY2+=rowHeight+padding;
+			selectedRowY+=rowHeight+padding;
 			drawHighlight(c,ColorPaletteView.instance.blue,Color.WHITE);
 		}
 	}

@@ -40,9 +40,9 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
   public static int polynomialDegree;
 
   /** Values handed over when the equation solver is started. */
-  static Float firstFloat;
-  static Float secondFloat;
-  static int intValue;
+  static Float savedMaxHeight;
+  static Float savedMinHeight;
+  static int savedMenuIndex;
 
   /**
    * Shared with RepaintTask and TickTask, which read it as PlotView.model from their timer
@@ -221,9 +221,9 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
         }
         // Handed over through statics before eqsol starts. The timers stop so they do not draw
         // while it is in front.
-        firstFloat = model.maxHeight;
-        secondFloat = model.minHeight;
-        intValue = model.menuIndex;
+        savedMaxHeight = model.maxHeight;
+        savedMinHeight = model.minHeight;
+        savedMenuIndex = model.menuIndex;
         if (repaintTimer != null) {
           repaintTimer.cancel();
         }

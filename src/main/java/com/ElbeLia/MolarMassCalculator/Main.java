@@ -164,8 +164,8 @@ public class Main extends Activity {
 		
 		if (digit.equals("")) digit = "1";
 		
-		double bye = Calc(subcompound);
-		compound = new FormulaToken("(Par)", Double.toString(Integer.parseInt(digit) * bye),
+		double groupMass = Calc(subcompound);
+		compound = new FormulaToken("(Par)", Double.toString(Integer.parseInt(digit) * groupMass),
 		        count);
 		return compound;
 	}
