@@ -39,7 +39,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
     webSettings.setBuiltInZoomControls(true);
 
     // hide the on-screen zoom buttons where the API offers it
-    if ( (Build.VERSION.SDK_INT >= 11)) {
+    if ( (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
       webSettings.setDisplayZoomControls(false);
     }
 

@@ -55,7 +55,7 @@ final class AlgSysFileSaveListener implements View.OnClickListener
             sQLiteDatabaseObj.insert("FilesAlgSys", null, values);
             sQLiteDatabaseObj.close();
             this.owner.rowExtra = "Data saved successfully";
-            Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, 1).show();
+            Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, Toast.LENGTH_LONG).show();
             this.owner.finish();
         }
         return;

@@ -12,7 +12,7 @@ class ArcSinDegFunction extends FunctionCommand {
         RealNumber xr = x.asReal();
         if (xr.imag == 0.0 && xr.real >= -1.0 && xr.real <= 1.0) {
             // 180/π converts radians to degrees. The ±1e-15 snap applies after the conversion.
-            double re = Math.asin(xr.real) * 180.0d / 3.141592653589793d;
+            double re = Math.asin(xr.real) * 180.0d / Math.PI;
             if (!(re >= 1.0E-15d || re <= -1.0E-15d)) {
                 re = 0.0d;
             }

@@ -74,8 +74,8 @@ public final class ButtonAdapter extends BaseAdapter
     public final View getView(int position, View convertView, ViewGroup parent)
     {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        // Unit 1 is dip, so a 40 dp row is 80 px at density 2.0.
-        float height = TypedValue.applyDimension(1, 40, metrics);
+        // A 40 dp row is 80 px at density 2.0.
+        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, metrics);
         Button button;
         // A recycled button is reused only when it was built for the same key, and only its label
         // is reset. Its background and listeners stay from the key it was built for.

@@ -51,7 +51,7 @@ final class CalcFileSaveListener implements View.OnClickListener
 		sQLiteDatabaseObj.insert("FilesCalc", null, values);
 		sQLiteDatabaseObj.close();
 		this.owner.rowExtra = "Data saved successfully";
-		Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, 1).show();
+		Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, Toast.LENGTH_LONG).show();
 		this.owner.finish();
 	}
 

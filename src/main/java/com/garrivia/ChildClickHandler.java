@@ -18,7 +18,7 @@ final class ChildClickHandler implements android.widget.ExpandableListView.OnChi
     }
 
     /**
-     * Shows "group : child" as a short toast (duration 0 is LENGTH_SHORT), loads
+     * Shows "group : child" as a short toast, loads
      * /Fichiers/<child>.txt through txte, then finishes the list activity. Returning false reports
      * the click as not handled.
      */
@@ -26,7 +26,7 @@ final class ChildClickHandler implements android.widget.ExpandableListView.OnChi
     public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id)
     {
         Toast.makeText(activity.activity, ((new StringBuilder(String.valueOf(((String)activity.groups.get(groupPosition)))))
-                .append(" : ").append((String)((List<?>)activity.childrenByGroup.get(activity.groups.get(groupPosition))).get(childPosition))).toString(), 0).show();
+                .append(" : ").append((String)((List<?>)activity.childrenByGroup.get(activity.groups.get(groupPosition))).get(childPosition))).toString(), Toast.LENGTH_SHORT).show();
         String fn = "/Fichiers/" + (String)((List<?>)activity.childrenByGroup.get(activity.groups.get(groupPosition))).get(childPosition) + ".txt";
         String filename = txte.instance.readResource(fn);
         txte.instance.loadFileText(filename);

@@ -18,12 +18,11 @@ final class DeleteKeyTouchListener implements View.OnTouchListener {
         this.owner = adapter;
     }
 
-    // Action 0 is ACTION_DOWN, action 1 is ACTION_UP.
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
         // Press and release both enable undo, disable start and clear the board. Only the press
         // sets the "Del" label and redraws hints.
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             formm.undoButton.setEnabled(true);
             formm.startButton.setEnabled(false);
             FormulaSurfaceView.buttonBEnabled = true;
@@ -31,7 +30,7 @@ final class DeleteKeyTouchListener implements View.OnTouchListener {
             FormulaSurfaceView.board.capture();
             FormulaSurfaceView.scene.currentKey = "Del";
             FormulaSurfaceView.instance.drawHints();
-        } else if (e.getAction() == 1) {
+        } else if (e.getAction() == MotionEvent.ACTION_UP) {
             DetectorProbe.isPaused = true;
             formm.undoButton.setEnabled(true);
             formm.startButton.setEnabled(false);

@@ -162,7 +162,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     if (!TextUtils.isEmpty(errorMessage))
     {
       // Duration 1 is Toast.LENGTH_LONG. On error, fibrac.fileContent is left unchanged.
-      Toast.makeText(deract.instance, errorMessage, 1).show();
+      Toast.makeText(deract.instance, errorMessage, Toast.LENGTH_LONG).show();
       return;
     }
 

@@ -96,7 +96,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	 */
 	static void sendKey(int key) 
 	{
-		KeyEvent androidKeyEvent=new KeyEvent(0,key);
+		KeyEvent androidKeyEvent=new KeyEvent(KeyEvent.ACTION_DOWN,key);
 		if (formulaEdit.isFocused()) formulaEdit.onKeyDown(key,androidKeyEvent);
 	}
 
@@ -109,58 +109,58 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		// text.
 		switch(key)
 		{
-			case ZERO: sendKey(7); break;
-			case ONE: sendKey(8); break;
-			case TWO: sendKey(9); break;
-			case THREE: sendKey(10); break;
-			case FOUR: sendKey(11); break;
-			case FIVE: sendKey(12); break;
-			case SIX: sendKey(13); break;
-			case SEVEN: sendKey(14); break;
-			case EIGHT: sendKey(15); break;
-			case NINE: sendKey(16); break;
-			case DECIMAL_SEP: sendKey(56); break;
-			case LetA: sendKey(29); break;
-			case LetB: sendKey(30); break;
-			case LetC: sendKey(31); break;
-			case LetD: sendKey(32); break;
-			case LetE: sendKey(33); break;
-			case LetF: sendKey(34); break;
-			case LetG: sendKey(35); break;
-			case LetH: sendKey(36); break;
-			case LetI: sendKey(37); break;
-			case LetJ: sendKey(38); break;
-			case LetK: sendKey(39); break;
-			case LetL: sendKey(40); break;
-			case LetM: sendKey(41); break;
-			case LetN: sendKey(42); break;
-			case LetO: sendKey(43); break;
-			case LetP: sendKey(44); break;
-			case LetQ: sendKey(45); break;
-			case LetR: sendKey(46); break;
-			case LetS: sendKey(47); break;
-			case LetT: sendKey(48); break;
-			case LetU: sendKey(49); break;
-			case LetV: sendKey(50); break;
-			case LetW: sendKey(51); break;
-			case LetX: sendKey(52); break;
-			case LetY: sendKey(53); break;
-			case LetZ: sendKey(54); break;
-			case ParO: sendKey(162); break;
-			case ParF: sendKey(163); break;
-			case KolO: sendKey(71); break;
-			case KolF: sendKey(72); break;
-			case Virg: sendKey(55); break;
-			case PointVirg: sendKey(74); break;
+			case ZERO: sendKey(KeyEvent.KEYCODE_0); break;
+			case ONE: sendKey(KeyEvent.KEYCODE_1); break;
+			case TWO: sendKey(KeyEvent.KEYCODE_2); break;
+			case THREE: sendKey(KeyEvent.KEYCODE_3); break;
+			case FOUR: sendKey(KeyEvent.KEYCODE_4); break;
+			case FIVE: sendKey(KeyEvent.KEYCODE_5); break;
+			case SIX: sendKey(KeyEvent.KEYCODE_6); break;
+			case SEVEN: sendKey(KeyEvent.KEYCODE_7); break;
+			case EIGHT: sendKey(KeyEvent.KEYCODE_8); break;
+			case NINE: sendKey(KeyEvent.KEYCODE_9); break;
+			case DECIMAL_SEP: sendKey(KeyEvent.KEYCODE_PERIOD); break;
+			case LetA: sendKey(KeyEvent.KEYCODE_A); break;
+			case LetB: sendKey(KeyEvent.KEYCODE_B); break;
+			case LetC: sendKey(KeyEvent.KEYCODE_C); break;
+			case LetD: sendKey(KeyEvent.KEYCODE_D); break;
+			case LetE: sendKey(KeyEvent.KEYCODE_E); break;
+			case LetF: sendKey(KeyEvent.KEYCODE_F); break;
+			case LetG: sendKey(KeyEvent.KEYCODE_G); break;
+			case LetH: sendKey(KeyEvent.KEYCODE_H); break;
+			case LetI: sendKey(KeyEvent.KEYCODE_I); break;
+			case LetJ: sendKey(KeyEvent.KEYCODE_J); break;
+			case LetK: sendKey(KeyEvent.KEYCODE_K); break;
+			case LetL: sendKey(KeyEvent.KEYCODE_L); break;
+			case LetM: sendKey(KeyEvent.KEYCODE_M); break;
+			case LetN: sendKey(KeyEvent.KEYCODE_N); break;
+			case LetO: sendKey(KeyEvent.KEYCODE_O); break;
+			case LetP: sendKey(KeyEvent.KEYCODE_P); break;
+			case LetQ: sendKey(KeyEvent.KEYCODE_Q); break;
+			case LetR: sendKey(KeyEvent.KEYCODE_R); break;
+			case LetS: sendKey(KeyEvent.KEYCODE_S); break;
+			case LetT: sendKey(KeyEvent.KEYCODE_T); break;
+			case LetU: sendKey(KeyEvent.KEYCODE_U); break;
+			case LetV: sendKey(KeyEvent.KEYCODE_V); break;
+			case LetW: sendKey(KeyEvent.KEYCODE_W); break;
+			case LetX: sendKey(KeyEvent.KEYCODE_X); break;
+			case LetY: sendKey(KeyEvent.KEYCODE_Y); break;
+			case LetZ: sendKey(KeyEvent.KEYCODE_Z); break;
+			case ParO: sendKey(KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN); break;
+			case ParF: sendKey(KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN); break;
+			case KolO: sendKey(KeyEvent.KEYCODE_LEFT_BRACKET); break;
+			case KolF: sendKey(KeyEvent.KEYCODE_RIGHT_BRACKET); break;
+			case Virg: sendKey(KeyEvent.KEYCODE_COMMA); break;
+			case PointVirg: sendKey(KeyEvent.KEYCODE_SEMICOLON); break;
 			case DeuxPoints: insertAtCursor(":"); break;
-			case Str: sendKey(75); break;
-			case Equal: sendKey(70); break;
-			case Plus: sendKey(81); break;
-			case MINUS: sendKey(69); break;
-			case Div: sendKey(76); break;
-			case Mul: sendKey(17); break;
+			case Str: sendKey(KeyEvent.KEYCODE_APOSTROPHE); break;
+			case Equal: sendKey(KeyEvent.KEYCODE_EQUALS); break;
+			case Plus: sendKey(KeyEvent.KEYCODE_PLUS); break;
+			case MINUS: sendKey(KeyEvent.KEYCODE_MINUS); break;
+			case Div: sendKey(KeyEvent.KEYCODE_SLASH); break;
+			case Mul: sendKey(KeyEvent.KEYCODE_STAR); break;
 			case Pow: insertAtCursor("^"); break;
-			case CE: sendKey(67); break;
+			case CE: sendKey(KeyEvent.KEYCODE_DEL); break;
 			case Sup: insertAtCursor(">"); break;
 			case Inf: insertAtCursor("<"); break;
 			default: break;
@@ -564,7 +564,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	{
 		super.onCreate(savedInstanceState);
 
-		getWindow().setFlags(0x00000400, 0x00000400);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		instance=this;
 		activity=this; 
 		SheetView.activity = this;

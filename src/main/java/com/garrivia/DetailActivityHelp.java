@@ -36,7 +36,7 @@ public class DetailActivityHelp extends android.support.v7.app.AppCompatActivity
     webSettings.setBuiltInZoomControls(true);
 
     // setDisplayZoomControls exists from API 11 only, so older devices must not call it.
-    if ( (Build.VERSION.SDK_INT >= 11)) {
+    if ( (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
       webSettings.setDisplayZoomControls(false);
     }
 

@@ -137,7 +137,7 @@ final class FileLoadTask6 extends AsyncTask
 		super.onPostExecute((Void)o);
 		this.progressDialog.dismiss();
 		if (!TextUtils.isEmpty(this.errorMessage)) {
-			Toast.makeText(primac.instance, this.errorMessage, 1).show();
+			Toast.makeText(primac.instance, this.errorMessage, Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Example: "a\r\nb\n" becomes "a\nb\n", then "a\rb\r". Text with no line break is passed

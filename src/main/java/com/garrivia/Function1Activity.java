@@ -372,160 +372,160 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
     static void handleKey(Key key) {
         switch (key) {
             case ZERO:
-                sendKey(7);
+                sendKey(KeyEvent.KEYCODE_0);
                 break;
             case ONE:
-                sendKey(8);
+                sendKey(KeyEvent.KEYCODE_1);
                 break;
             case TWO:
-                sendKey(9);
+                sendKey(KeyEvent.KEYCODE_2);
                 break;
             case THREE:
-                sendKey(10);
+                sendKey(KeyEvent.KEYCODE_3);
                 break;
             case FOUR:
-                sendKey(11);
+                sendKey(KeyEvent.KEYCODE_4);
                 break;
             case FIVE:
-                sendKey(12);
+                sendKey(KeyEvent.KEYCODE_5);
                 break;
             case SIX:
-                sendKey(13);
+                sendKey(KeyEvent.KEYCODE_6);
                 break;
             case SEVEN:
-                sendKey(14);
+                sendKey(KeyEvent.KEYCODE_7);
                 break;
             case EIGHT:
-                sendKey(15);
+                sendKey(KeyEvent.KEYCODE_8);
                 break;
             case NINE:
-                sendKey(16);
+                sendKey(KeyEvent.KEYCODE_9);
                 break;
             case DECIMAL_SEP:
-                sendKey(56);
+                sendKey(KeyEvent.KEYCODE_PERIOD);
                 break;
             case LetA:
-                sendKey(29);
+                sendKey(KeyEvent.KEYCODE_A);
                 break;
             case LetB:
-                sendKey(30);
+                sendKey(KeyEvent.KEYCODE_B);
                 break;
             case LetC:
-                sendKey(31);
+                sendKey(KeyEvent.KEYCODE_C);
                 break;
             case LetD:
-                sendKey(32);
+                sendKey(KeyEvent.KEYCODE_D);
                 break;
             case LetE:
-                sendKey(33);
+                sendKey(KeyEvent.KEYCODE_E);
                 break;
             case LetF:
-                sendKey(34);
+                sendKey(KeyEvent.KEYCODE_F);
                 break;
             case LetG:
-                sendKey(35);
+                sendKey(KeyEvent.KEYCODE_G);
                 break;
             case LetH:
-                sendKey(36);
+                sendKey(KeyEvent.KEYCODE_H);
                 break;
             case LetI:
-                sendKey(37);
+                sendKey(KeyEvent.KEYCODE_I);
                 break;
             case LetJ:
-                sendKey(38);
+                sendKey(KeyEvent.KEYCODE_J);
                 break;
             case LetK:
-                sendKey(39);
+                sendKey(KeyEvent.KEYCODE_K);
                 break;
             case LetL:
-                sendKey(40);
+                sendKey(KeyEvent.KEYCODE_L);
                 break;
             case LetM:
-                sendKey(41);
+                sendKey(KeyEvent.KEYCODE_M);
                 break;
             case LetN:
-                sendKey(42);
+                sendKey(KeyEvent.KEYCODE_N);
                 break;
             case LetO:
-                sendKey(43);
+                sendKey(KeyEvent.KEYCODE_O);
                 break;
             case LetP:
-                sendKey(44);
+                sendKey(KeyEvent.KEYCODE_P);
                 break;
             case LetQ:
-                sendKey(45);
+                sendKey(KeyEvent.KEYCODE_Q);
                 break;
             case LetR:
-                sendKey(46);
+                sendKey(KeyEvent.KEYCODE_R);
                 break;
             case LetS:
-                sendKey(47);
+                sendKey(KeyEvent.KEYCODE_S);
                 break;
             case LetT:
-                sendKey(48);
+                sendKey(KeyEvent.KEYCODE_T);
                 break;
             case LetU:
-                sendKey(49);
+                sendKey(KeyEvent.KEYCODE_U);
                 break;
             case LetV:
-                sendKey(50);
+                sendKey(KeyEvent.KEYCODE_V);
                 break;
             case LetW:
-                sendKey(51);
+                sendKey(KeyEvent.KEYCODE_W);
                 break;
             case LetX:
-                sendKey(52);
+                sendKey(KeyEvent.KEYCODE_X);
                 break;
             case LetY:
-                sendKey(53);
+                sendKey(KeyEvent.KEYCODE_Y);
                 break;
             case LetZ:
-                sendKey(54);
+                sendKey(KeyEvent.KEYCODE_Z);
                 break;
             case ParO:
-                sendKey(162);
+                sendKey(KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN);
                 break;
             case ParF:
-                sendKey(163);
+                sendKey(KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN);
                 break;
             case KolO:
-                sendKey(71);
+                sendKey(KeyEvent.KEYCODE_LEFT_BRACKET);
                 break;
             case KolF:
-                sendKey(72);
+                sendKey(KeyEvent.KEYCODE_RIGHT_BRACKET);
                 break;
             case Virg:
-                sendKey(55);
+                sendKey(KeyEvent.KEYCODE_COMMA);
                 break;
             case PointVirg:
-                sendKey(74);
+                sendKey(KeyEvent.KEYCODE_SEMICOLON);
                 break;
             case DeuxPoints:
                 insertText(":");
                 break;
             case Str:
-                sendKey(75);
+                sendKey(KeyEvent.KEYCODE_APOSTROPHE);
                 break;
             case Equal:
-                sendKey(70);
+                sendKey(KeyEvent.KEYCODE_EQUALS);
                 break;
             case Plus:
-                sendKey(81);
+                sendKey(KeyEvent.KEYCODE_PLUS);
                 break;
             case MINUS:
-                sendKey(69);
+                sendKey(KeyEvent.KEYCODE_MINUS);
                 break;
             case Div:
-                sendKey(76);
+                sendKey(KeyEvent.KEYCODE_SLASH);
                 break;
             case Mul:
-                sendKey(17);
+                sendKey(KeyEvent.KEYCODE_STAR);
                 break;
             case Pow:
                 insertText("^");
                 break;
             case CE:
-                sendKey(67);
+                sendKey(KeyEvent.KEYCODE_DEL);
                 break;
             case Sup:
                 insertText(">");

@@ -71,7 +71,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
       static void sendKey(int keyCode) {
 		    // Only the focused field receives the key, with the x0 field checked first. When
 		    // neither field has focus, the key is dropped.
-		    KeyEvent ev = new KeyEvent(0, keyCode);
+		    KeyEvent ev = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
 		    if(maxXEdit.isFocused()){
 		    	maxXEdit.onKeyDown(keyCode, ev);
 		    }

@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -46,7 +47,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     /**
      * Opaque black in ARGB, the same value the code uses elsewhere for black text.
      */
-    static int titleColor = -16777216;
+    static int titleColor = Color.BLACK;
     static int pointSize;
     public static double xMinSnapshot;
     public static double xMaxSnapshot;
@@ -327,7 +328,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         }
         GraphPlotter.paint.setColor(ColorPaletteView.instance.blueLightSteelBlue);
         canvas.drawRect((float)leftMargin, (float)topMargin, (float)(this.labelWidth + leftMargin), (float)(this.boxHeight + topMargin), GraphPlotter.paint);
-        GraphPlotter.paint.setColor(-16777216);
+        GraphPlotter.paint.setColor(Color.BLACK);
         for (int j = 0; j < 2; ++j) {
             canvas.drawText(array[j], (float)(leftMargin + 5), (float)(lineHeight * j + topMargin + GraphPlotter.textAscent), GraphPlotter.paint);
         }
@@ -339,7 +340,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      */
     private static void drawCenteredText(final Canvas canvas, final String text, final double y, final double n) {
         final double x = n - (int)GraphPlotter.paint.measureText(text) / 2;
-        GraphPlotter.paint.setColor(-16777216);
+        GraphPlotter.paint.setColor(Color.BLACK);
         canvas.drawText(text, (int)Math.round(x - 0.0), (int)Math.round(y), GraphPlotter.paint);
     }
 
@@ -381,31 +382,31 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 s = "green";
                 break;
             }
-            case -16777216: {
+            case Color.BLACK: {
                 s = "black";
                 break;
             }
-            case -256: {
+            case Color.YELLOW: {
                 s = "yellow";
                 break;
             }
-            case -65536: {
+            case Color.RED: {
                 s = "red";
                 break;
             }
-            case -65281: {
+            case Color.MAGENTA: {
                 s = "magenta";
                 break;
             }
-            case -16776961: {
+            case Color.BLUE: {
                 s = "blue";
                 break;
             }
-            case -16711681: {
+            case Color.CYAN: {
                 s = "cyan";
                 break;
             }
-            case -1: {
+            case Color.WHITE: {
                 s = "white";
                 break;
             }
@@ -609,7 +610,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      */
     static View createDividerView() {
         final View view = new View(plotc.context);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)dpToPx(3.0f)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)dpToPx(3.0f)));
         final TypedArray obtainStyledAttributes = plotc.context.getTheme().obtainStyledAttributes(new int[] { android.R.attr.listDivider });
         final Drawable drawable = obtainStyledAttributes.getDrawable(0);
         obtainStyledAttributes.recycle();
@@ -907,7 +908,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 }
                 label = String.valueOf(prefix) + digits;
             }
-            GraphPlotter.paint.setColor(-16777216);
+            GraphPlotter.paint.setColor(Color.BLACK);
             final float measureText = GraphPlotter.paint.measureText(label);
             if (measureText > max) {
                 max = measureText;
@@ -917,10 +918,10 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     }
 
     private void initPaints() {
-        GraphPlotter.paint = new Paint(1);
+        GraphPlotter.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         GraphPlotter.paint.setAntiAlias(true);
         GraphPlotter.paint.setTextSize(CalculatorKeypad.scaleToScreen(plotc.buttonTextSize));
-        GraphPlotter.labelPaint = new Paint(1);
+        GraphPlotter.labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         GraphPlotter.labelPaint.setAntiAlias(true);
         GraphPlotter.labelPaint.setTextSize(CalculatorKeypad.scaleToScreen(plotc.gridSize));
         GraphPlotter.labelHeight = (int)((GraphPlotter.fontMetrics = GraphPlotter.labelPaint.getFontMetrics()).descent - GraphPlotter.fontMetrics.ascent);
@@ -929,10 +930,10 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         GraphPlotter.textAscent = (int)(-GraphPlotter.fontMetrics.ascent);
         GraphPlotter.textSize = (int)GraphPlotter.paint.getTextSize();
         GraphPlotter.titleOffset = GraphPlotter.textSize - (int)dpToPx(5.0f);
-        GraphPlotter.curvePaint = new Paint(1);
+        GraphPlotter.curvePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         GraphPlotter.curvePaint.setAntiAlias(true);
         GraphPlotter.curvePaint.setTextSize(CalculatorKeypad.scaleToScreen(16));
-        this.gridPaint = new Paint(1);
+        this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.gridPaint.setAntiAlias(true);
         this.gridPaint.setTextSize(CalculatorKeypad.scaleToScreen(12));
         this.gridPaint.setStrokeWidth(GraphPlotter.paint.getStrokeWidth() / 2.0f);
@@ -1014,7 +1015,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
                 canvas.drawRect((float)(GraphPlotter.leftMargin + this.labelWidth / 2), (float)(GraphPlotter.lineHeight * i + top), GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText("y" + Integer.toString(i + 1) + " "), (float)(GraphPlotter.lineHeight * i + top + GraphPlotter.lineHeight), GraphPlotter.paint);
                 if (GraphPlotter.monochrome) {
-                    GraphPlotter.paint.setColor(-16777216);
+                    GraphPlotter.paint.setColor(Color.BLACK);
                 }
                 else {
                     GraphPlotter.paint.setColor(resolveColor);
@@ -1025,7 +1026,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                         GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
                         canvas.drawRect(GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText(label), (float)(GraphPlotter.lineHeight * i + top), GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText(label) + GraphPlotter.paint.measureText(" = " + this.cursorLabels[i + 1]), (float)(GraphPlotter.lineHeight * i + top + GraphPlotter.lineHeight), GraphPlotter.paint);
                         if (GraphPlotter.monochrome) {
-                            GraphPlotter.paint.setColor(-16777216);
+                            GraphPlotter.paint.setColor(Color.BLACK);
                         }
                         else {
                             GraphPlotter.paint.setColor(resolveColor);
@@ -1049,7 +1050,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
 
     @Override
     public final void drawCursor(final Canvas canvas, final int x, final int y) {
-        GraphPlotter.paint.setColor(-1);
+        GraphPlotter.paint.setColor(Color.WHITE);
         this.cursorXValue = toDataX(x);
         if (GraphPlotter.scaleMode == 1 || GraphPlotter.scaleMode == 3) {
             this.cursorXValue = Math.pow(10.0, this.cursorXValue);
@@ -1273,8 +1274,8 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
             if (plotc.checkBoxes[i].isChecked()) {
                 plotSeries.plot.currentColor = plotSeries.color;
                 if (GraphPlotter.monochrome) {
-                    GraphPlotter.paint.setColor(-16777216);
-                    GraphPlotter.curvePaint.setColor(-16777216);
+                    GraphPlotter.paint.setColor(Color.BLACK);
+                    GraphPlotter.curvePaint.setColor(Color.BLACK);
                 }
                 else {
                     GraphPlotter.paint.setColor(plotSeries.color);
@@ -1421,7 +1422,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         }
         canvas.restore();
         if (plotc.enabled) {
-            GraphPlotter.paint.setColor(-16777216);
+            GraphPlotter.paint.setColor(Color.BLACK);
             final int right = GraphPlotter.viewWidth - GraphPlotter.rightMargin;
             final int bottom = GraphPlotter.viewHeight - GraphPlotter.bottomMargin;
             canvas.drawLine((float)GraphPlotter.leftMargin, (float)GraphPlotter.topMargin, (float)right, (float)GraphPlotter.topMargin, GraphPlotter.paint);
@@ -1529,7 +1530,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 final double titleX = (double)(GraphPlotter.leftMargin + (GraphPlotter.viewWidth - GraphPlotter.leftMargin - GraphPlotter.rightMargin) / 2) - (int)GraphPlotter.labelPaint.measureText(title) / 2;
                 GraphPlotter.labelPaint.setColor(GraphPlotter.titleColor);
                 canvas.drawText(title, (int)Math.round(titleX - 0.0), (int)Math.round(titleY), GraphPlotter.labelPaint);
-                GraphPlotter.labelPaint.setColor(-16777216);
+                GraphPlotter.labelPaint.setColor(Color.BLACK);
             }
             if (this.headerText != null) {
                 drawCenteredText(canvas, this.headerText, GraphPlotter.topMargin - GraphPlotter.lineHeight / 2, GraphPlotter.leftMargin + (GraphPlotter.viewWidth - GraphPlotter.leftMargin - GraphPlotter.rightMargin) / 2);
@@ -1550,7 +1551,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 canvas.rotate(-90.0f, (float)((int)labelX - (int)dpToPx(3.0f)), (float)((int)labelY + GraphPlotter.labelAscent));
                 canvas.drawText(axisText, (float)((int)labelX - (int)dpToPx(3.0f)), (float)((int)labelY + GraphPlotter.labelAscent), GraphPlotter.labelPaint);
                 canvas.restore();
-                GraphPlotter.labelPaint.setColor(-16777216);
+                GraphPlotter.labelPaint.setColor(Color.BLACK);
             }
             // Y ticks are kept at least 1.5 text lines apart. For example a 700 px plot with 20 px
             // lines allows 23.
@@ -1612,7 +1613,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                     }
                     label = String.valueOf(prefix) + digits;
                 }
-                GraphPlotter.paint.setColor(-16777216);
+                GraphPlotter.paint.setColor(Color.BLACK);
                 final String decodedLabel = decodeUnicodeEscapes(label);
                 // Right-aligns each y label 3dp left of the plot box and centres it vertically on
                 // its tick.
@@ -1687,7 +1688,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
             }
             GraphPlotter.paint.setColor(-16751616); // 0xFF006400, opaque dark green
             canvas.drawLine((float)toScreenX(startX), (float)toScreenY(startY), (float)toScreenX(endX), (float)toScreenY(endY), GraphPlotter.paint);
-            GraphPlotter.paint.setColor(-16777216);
+            GraphPlotter.paint.setColor(Color.BLACK);
         }
         // The crosshair is drawn last so it lies over everything. It is left out in cursor mode 1,
         // where the cursor moves the trend line.

@@ -13,12 +13,11 @@ final class KeyState implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false leaves the event unconsumed,
-        // so the view's own handling still runs.
-        if (event.getAction() == 0) {
+        // Returning false leaves the event unconsumed, so the view's own handling still runs.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             AppState2.editor.pendingText = " ->  ";
             AppState2.instance.redrawFrame();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             EditorCanvas.touchReady = true;
         }
         return false;

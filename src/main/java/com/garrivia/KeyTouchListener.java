@@ -13,12 +13,11 @@ final class KeyTouchListener implements View.OnTouchListener {
     }
   
     public final boolean onTouch(View view, MotionEvent event) {
-      // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A press sends "<-" once, and a release only
-      // sets the flag.
-      if (event.getAction() == 0) {
+      // A press sends "<-" once, and a release only sets the flag.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         MolarView.model.currentKey = "<-";
         MolarView.instance.drawOverlay();
-      } else if (event.getAction() == 1) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP) {
         DetectorProbe.isPaused = true;
       } 
       // Returning false lets the view's own touch handling run too.
