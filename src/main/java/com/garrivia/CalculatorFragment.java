@@ -78,12 +78,12 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		calc.fresh = true;
 		calc.cursor = calc.getCursor();
 		calc.newText = "+";
-		String text = ((Calculator) calc).text;
-		int cursor = ((Calculator) calc).cursor;
+		String text = calc.text;
+		int cursor = calc.cursor;
 		char lastBefore = Calculator.charBefore(text, cursor);
 		char k = Calculator.charAfter(text, cursor);
 		char lastBeforeBefore = Calculator.charTwoBefore(text, cursor);
-		int originalLength = ((Calculator) calc).getLength() ; 
+		int originalLength = calc.getLength() ; 
 		// When findOperatorIndex finds an operator, its character replaces the one before the
 		// cursor in all the checks below.
 		int operatorIndex = Calculator.findOperatorIndex(cursor, text);
@@ -161,12 +161,12 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 		calc.fresh = true;
 		calc.cursor = calc.getCursor();
 		calc.newText = "-";
-		String text = ((Calculator) calc).text;
-		int cursor = ((Calculator) calc).cursor;
+		String text = calc.text;
+		int cursor = calc.cursor;
 		char lastBefore = Calculator.charBefore(text, cursor);
 		char k = Calculator.charAfter(text, cursor);
 		char lastBeforeBefore = Calculator.charTwoBefore(text, cursor);
-		int originalLength = ((Calculator) calc).getLength() ; 
+		int originalLength = calc.getLength() ; 
 		int operatorIndex = Calculator.findOperatorIndex(cursor, text);
 		if (operatorIndex >= 0) {
 			lastBefore = text.charAt(operatorIndex);

@@ -74,7 +74,7 @@ public class ExcelFormulasActivity extends android.support.v7.app.AppCompatActiv
     for (int i2=0; i2 < removedNamesLst2.size(); ++i2)
       builtinNames2[i2] = (String)removedNamesLst2.get(i2);
 
-    String[] octaveNames = (String[]) org.apache.commons.lang3.ArrayUtils
+    String[] octaveNames = org.apache.commons.lang3.ArrayUtils
         .addAll(builtinNames2, octaveFunctionNames);
 
     // Sorting happens before lower-casing, so mixed-case names sort by their original case.
@@ -118,7 +118,7 @@ public class ExcelFormulasActivity extends android.support.v7.app.AppCompatActiv
     for (int i2=0; i2 < removedNamesLst2.size(); ++i2)
       builtinNames2[i2] = (String)removedNamesLst2.get(i2);
 
-    String[] octaveNames = (String[]) org.apache.commons.lang3.ArrayUtils
+    String[] octaveNames = org.apache.commons.lang3.ArrayUtils
         .addAll(builtinNames2, octaveFunctionNames);
 
     String[] octaveF = new String[octaveNames.length];

@@ -118,9 +118,9 @@ class FprintfFunction extends Operation {
 
 				Matrix o12 = new Matrix((Vector2) o1);
 				try {
-					int col = ((Matrix) o12).cols();
-					int row = ((Matrix) o12).rows();
-					double[][] elements = ((Matrix) o12).toDoubleArray();
+					int col = o12.cols();
+					int row = o12.rows();
+					double[][] elements = o12.toDoubleArray();
 					for (int r = 0; r < row; r++) {
 						Object[] valuesToAdd = new Object[col];
 						for (int c = 0; c < col; c++) {
@@ -330,9 +330,9 @@ class FprintfFunction extends Operation {
 					}
 					Matrix mo = new Matrix((Vector2) o1);
 					try {
-						int col = ((Matrix) mo).cols();
-						int row = ((Matrix) mo).rows();
-						double[][] elements = ((Matrix) mo).toDoubleArray();
+						int col = mo.cols();
+						int row = mo.rows();
+						double[][] elements = mo.toDoubleArray();
 						for (int r = 0; r < row; r++) {
 							Object[] valuesToAdd = new Object[col];
 							for (int c = 0; c < col; c++) {

@@ -65,7 +65,7 @@ class FunctionHandleFunction extends Operation {
 
 		ArrayList<String> varsToSearch = new ArrayList<String>();
 		for (int i = 0; i < uniqueSymbols.size(); i++) {
-			String s = (String) uniqueSymbols.get(i);
+			String s = uniqueSymbols.get(i);
 			// Matching is exact and case-sensitive, so "sin(t)+pi" gives only t, but "Sin" would
 			// become a parameter.
 			if (!knownSymbols.contains(s)) {
@@ -88,7 +88,7 @@ class FunctionHandleFunction extends Operation {
 
 		StringBuilder instr = new StringBuilder("function out = funchandle" + index + "(");
 		for (int i = 0; i < varsToSearch.size(); i++) {
-			instr.append((String) varsToSearch.get(i));
+			instr.append(varsToSearch.get(i));
 			if (i < varsToSearch.size() - 1)
 				instr.append(",");
 		}

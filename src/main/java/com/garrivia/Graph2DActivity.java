@@ -515,7 +515,6 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		  while(lr.hasMoreTokens() && idx<3) {
 			  lr.nextToken();
 			  idx++;
-			  idx=(short) idx;
 		  }
 		  
 		  if (idx!=3) {

@@ -599,7 +599,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
 
     static void clearCanvas() {
         GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
-        MenuView.bufferCanvas.drawRect(0.0f, 0.0f, (float)Screen.width, (float)Screen.height, GraphPlotter.paint);
+        MenuView.bufferCanvas.drawRect(0.0f, 0.0f, Screen.width, Screen.height, GraphPlotter.paint);
         GraphPlotter.instance2.drawPlot(MenuView.bufferCanvas);
         MenuView.instance.present();
     }
@@ -817,7 +817,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         plotc.secondaryButton.setLayoutParams(layoutParams2);
         plotc.secondaryButton.setText((CharSequence)"");
         plotc.secondaryButton.setBackground(scaleDrawable(getAppResources().getDrawable(R.drawable.icon_options), (int)dpToPx(40.0f), (int)dpToPx(40.0f)));
-        plotc.secondaryButton.setX((float)(GraphPlotter.leftMargin + this.labelWidth + dpToPx(43.0f)));
+        plotc.secondaryButton.setX(GraphPlotter.leftMargin + this.labelWidth + dpToPx(43.0f));
         plotc.secondaryButton.setOnTouchListener((View.OnTouchListener)new ChartTouchListener(this));
         final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams((int)dpToPx(40.0f), (int)dpToPx(40.0f));
         layoutParams3.leftMargin = GraphPlotter.leftMargin + this.labelWidth + (int)dpToPx(43.0f) + (int)dpToPx(43.0f);
@@ -825,7 +825,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         plotc.tertiaryButton.setLayoutParams(layoutParams3);
         plotc.tertiaryButton.setText((CharSequence)"");
         plotc.tertiaryButton.setBackground(scaleDrawable(getAppResources().getDrawable(R.drawable.legends1), (int)dpToPx(40.0f), (int)dpToPx(40.0f)));
-        plotc.tertiaryButton.setX((float)(GraphPlotter.leftMargin + this.labelWidth + dpToPx(43.0f) + dpToPx(43.0f)));
+        plotc.tertiaryButton.setX(GraphPlotter.leftMargin + this.labelWidth + dpToPx(43.0f) + dpToPx(43.0f));
         plotc.tertiaryButton.setOnTouchListener((View.OnTouchListener)new ClearTouchListener2(this));
         final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams((int)dpToPx(40.0f), (int)dpToPx(40.0f));
         layoutParams4.leftMargin = GraphPlotter.leftMargin + this.labelWidth + (int)dpToPx(43.0f) + (int)dpToPx(43.0f);
@@ -833,7 +833,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         plotc.quaternaryButton.setLayoutParams(layoutParams4);
         plotc.quaternaryButton.setText((CharSequence)"");
         plotc.quaternaryButton.setBackground(scaleDrawable(getAppResources().getDrawable(R.drawable.graphbackground), (int)dpToPx(40.0f), (int)dpToPx(40.0f)));
-        plotc.quaternaryButton.setX((float)(GraphPlotter.leftMargin + this.labelWidth + dpToPx(43.0f) + dpToPx(43.0f) + dpToPx(43.0f)));
+        plotc.quaternaryButton.setX(GraphPlotter.leftMargin + this.labelWidth + dpToPx(43.0f) + dpToPx(43.0f) + dpToPx(43.0f));
         plotc.quaternaryButton.setOnTouchListener((View.OnTouchListener)new LoadTouchListener(this));
         plotc.rootLayout.addView((View)plotc.primaryButton);
         plotc.rootLayout.addView((View)plotc.secondaryButton);
@@ -1031,7 +1031,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                         else {
                             GraphPlotter.paint.setColor(resolveColor);
                         }
-                        canvas.drawText(" = " + this.cursorLabels[i + 1], (float)(GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText(label)), (float)(GraphPlotter.lineHeight * i + top + GraphPlotter.textAscent), GraphPlotter.paint);
+                        canvas.drawText(" = " + this.cursorLabels[i + 1], GraphPlotter.leftMargin + this.labelWidth / 2 + GraphPlotter.paint.measureText(label), (float)(GraphPlotter.lineHeight * i + top + GraphPlotter.textAscent), GraphPlotter.paint);
                     }
                     catch (Exception ex) {}
                 }
@@ -1617,7 +1617,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 final String decodedLabel = decodeUnicodeEscapes(label);
                 // Right-aligns each y label 3dp left of the plot box and centres it vertically on
                 // its tick.
-                canvas.drawText(decodedLabel, (float)(GraphPlotter.leftMargin - GraphPlotter.paint.measureText(decodedLabel) - dpToPx(3.0f)), (float)(GraphPlotter.textAscent + tickY - GraphPlotter.lineHeight / 2), GraphPlotter.paint);
+                canvas.drawText(decodedLabel, GraphPlotter.leftMargin - GraphPlotter.paint.measureText(decodedLabel) - dpToPx(3.0f), (float)(GraphPlotter.textAscent + tickY - GraphPlotter.lineHeight / 2), GraphPlotter.paint);
             }
         }
         if (this.cursorMode != 0) {
