@@ -43,17 +43,17 @@ final class AlgSysFileSaveListener implements View.OnClickListener
                 }
             equationText = new StringBuilder(String.valueOf(equationText)).append('\f').toString();
             }
-            AlgSysFilesDbHelper TableAlgSysHandlerObj = this.owner.dbHelper;
+            AlgSysFilesDbHelper dbHelper = this.owner.dbHelper;
             FileEntry contentItem = new FileEntry(this.owner.typedName, equationText);
             // One row goes into FilesAlgSys and the database is closed before the activity
             // finishes. Without AppState2.instance the stored text is empty.
-            SQLiteDatabase sQLiteDatabaseObj = TableAlgSysHandlerObj.getWritableDatabase();
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", contentItem.name);
             values.put("email", contentItem.email);
             
-            sQLiteDatabaseObj.insert("FilesAlgSys", null, values);
-            sQLiteDatabaseObj.close();
+            db.insert("FilesAlgSys", null, values);
+            db.close();
             this.owner.rowExtra = "Data saved successfully";
             Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, Toast.LENGTH_LONG).show();
             this.owner.finish();

@@ -204,12 +204,12 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		}
 		
 		// show only the message part after the position marker
-		int a1 = str.indexOf(" ->  ");
-		if (a1 != -1 ) {
+		int start = str.indexOf(" ->  ");
+		if (start != -1 ) {
 			// The kept text starts after the marker: "E: 7 ->  Missing end" becomes "Missing end".
-			a1 += 5;
+			start += 5;
 			try {
-				str = str.substring(a1);
+				str = str.substring(start);
 			} catch (Exception e) {}
 		}
 		
@@ -852,12 +852,12 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 * Same parse and run as evaluateExpression, but it never shows a screen. Callers read
 	 * lastOutput and handle its parsing themselves.
 	 */
-	private boolean evaluateQuietly(String str0) {
+	private boolean evaluateQuietly(String script) {
 		boolean draw_2 = false;
 		lastOutput = "";
 		Operation.status = 1;
 		try {
-			parsedResult = engine.parseString(str0);
+			parsedResult = engine.parseString(script);
 			if (engine.root.type == 1) {
 				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  "+FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);}
 			if (engine.root.type == 2) { 
@@ -883,14 +883,14 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	private static String loadInputBackup(String key) {
 		SciProgFilesHelper helper = new SciProgFilesHelper(context);
 		ArrayList<FileEntry> files = helper.getContacts();
-		String result2 = "";
+		String result = "";
 		for (int i = 0; i < files.size(); i++) {
 			String str = files.get(i).name;
 			String content = files.get(i).email;
-			if (str.equals(key)) {result2 = content; break;}
+			if (str.equals(key)) {result = content; break;}
 		}
 		helper.close();
-		return result2;
+		return result;
 	}
 	
 	public static void layoutFxAlt() { 
@@ -909,14 +909,14 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	private static String loadPlotBackup(String key) {
 		FunctionNonLinFilesDbHelper dbHelper = new FunctionNonLinFilesDbHelper(context);
 		ArrayList<FileEntry> files = dbHelper.getAllFiles();
-		String result2 = "";
+		String result = "";
 		for (int i = 0; i < files.size(); i++) {
 			String str = files.get(i).name;
 			String content = files.get(i).email;
-			if (str.equals(key)) {result2 = content; break;}
+			if (str.equals(key)) {result = content; break;}
 		}
 		dbHelper.close();
-		return result2;
+		return result;
 	}
 	
 	public static void layoutThreeVars() {
@@ -937,14 +937,14 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	private static String loadNonLinBackup(String key) {
 		FunctionNonLinFilesDbHelper dbHelper = new FunctionNonLinFilesDbHelper(context);
 		ArrayList<FileEntry> files = dbHelper.getAllFiles();
-		String result2 = "";
+		String result = "";
 		for (int i = 0; i < files.size(); i++) {
 			String str = files.get(i).name;
 			String content = files.get(i).email;
-			if (str.equals(key)) {result2 = content; break;}
+			if (str.equals(key)) {result = content; break;}
 		}
 		dbHelper.close();
-		return result2;
+		return result;
 	}
 	
 	public static void layoutPromptOnly() {
@@ -1001,35 +1001,35 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 * and is dropped. Kept values are listed one per '\r'-separated line.
 	 */
 	private void solveRootsAndShow() {
-		String str0 = "";
+		String roots = "";
 		int p = lastOutput.indexOf("[");
 		if (p >= 0) {
 			// Takes the list to end in its last character: "[1 4]" yields the space-separated text
 			// "1 4".
 			DelimitedTokenizer tokenizer = new DelimitedTokenizer(lastOutput.substring(p+1, lastOutput.length()-1), " ", (char)0);
 			while (tokenizer.hasMoreTokens()) {
-				String str1 = tokenizer.nextToken();
+				String candidate = tokenizer.nextToken();
 				try {
 					lastOutput = "";
 					String y = editor.getLine(editor.rowCount);
-					String prog =  "x=float("+str1+");"+"eval('"+y+"')"+"\n";
+					String prog =  "x=float("+candidate+");"+"eval('"+y+"')"+"\n";
 					
 					evaluateQuietly(prog);
 					evaluator.emitResults();
 					// The value is read as the number after the first '=' in the output;
 					// unparsable output throws and that candidate is skipped.
-					double dbl0 = Double.parseDouble(lastOutput.substring(lastOutput.indexOf("=")+1));
+					double residual = Double.parseDouble(lastOutput.substring(lastOutput.indexOf("=")+1));
 					// keep only candidates where f(x) is close to zero
-					if (Math.abs(dbl0) < 0.05) {
+					if (Math.abs(residual) < 0.05) {
 						lastOutput = "";
-						String prog2 = "float(" + str1+")"+"\n";
+						String prog2 = "float(" + candidate+")"+"\n";
 						evaluateQuietly(prog2);
 						evaluator.emitResults();
-						str0 += "x = "+lastOutput+'\r'; 
+						roots += "x = "+lastOutput+'\r'; 
 					}
 				} catch (Exception ex) {}
 			}
-			showResultScreen(str0, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
+			showResultScreen(roots, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 		} else {
 		// Single result without brackets. If it fails the |f| check, the solve output is shown as
 		// is; any exception shows an empty result.
@@ -1040,8 +1040,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			String prog =  "x=float("+lastOutput+");"+"eval('"+y+"')"+"\n";
 			evaluateQuietly(prog);
 			evaluator.emitResults();
-			double dbl0 = Double.parseDouble(lastOutput.substring(lastOutput.indexOf("=")+1));
-			if (Math.abs(dbl0) < 0.05) {
+			double residual = Double.parseDouble(lastOutput.substring(lastOutput.indexOf("=")+1));
+			if (Math.abs(residual) < 0.05) {
 				lastOutput = "";
 				String prog2 = "float(" + str1+")"+"\n";
 				evaluateQuietly(prog2);
@@ -1155,15 +1155,15 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	protected final void drawBitmapToSurface() {
-		Canvas c1 = null;
+		Canvas canvas = null;
 		try {
-			c1 = holder.lockCanvas(null);
-			c1.drawBitmap(backBuffer, 0, 0, paint);
+			canvas = holder.lockCanvas(null);
+			canvas.drawBitmap(backBuffer, 0, 0, paint);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			if (c1 != null) {
-				holder.unlockCanvasAndPost(c1);
+			if (canvas != null) {
+				holder.unlockCanvasAndPost(canvas);
 			}
 		}
 	}
@@ -1222,10 +1222,10 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					short glom = 0;
 					String vars = "";
 					while (s1tok.hasMoreTokens()) {
-						String s2 = s1tok.nextToken();
-						scanTokens(s2);
-						int p = s2.indexOf("=");
-						vars = vars + (p > 0 ? s2.substring(0, p) : s2);
+						String equation = s1tok.nextToken();
+						scanTokens(equation);
+						int p = equation.indexOf("=");
+						vars = vars + (p > 0 ? equation.substring(0, p) : equation);
 						if (s1tok.hasMoreTokens()) vars += ',';
 						glom++;}
 					

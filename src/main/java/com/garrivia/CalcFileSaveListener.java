@@ -44,12 +44,12 @@ final class CalcFileSaveListener implements View.OnClickListener
 		FileEntry fileEntry = new FileEntry(this.owner.typedName, equationText);
 		// Opens a writable database, inserts a single row into FilesCalc and closes it before
 		// finishing. With no AppState2.instance the stored text is empty.
-		SQLiteDatabase sQLiteDatabaseObj = calcFilesDbHelper.getWritableDatabase();
+		SQLiteDatabase db = calcFilesDbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("name", fileEntry.name);
 		values.put("email", fileEntry.email);
-		sQLiteDatabaseObj.insert("FilesCalc", null, values);
-		sQLiteDatabaseObj.close();
+		db.insert("FilesCalc", null, values);
+		db.close();
 		this.owner.rowExtra = "Data saved successfully";
 		Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, Toast.LENGTH_LONG).show();
 		this.owner.finish();

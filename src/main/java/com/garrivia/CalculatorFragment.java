@@ -438,10 +438,10 @@ private void pressSpace()
 			String before;
 			char lastBefore = Calculator.charBefore(text, cursor);
 			// ':' is refused directly after i, j, ':' or '"'. At position 0 it is always inserted.
-			boolean b1 = cursor > 0
+			boolean refused = cursor > 0
 					&& (lastBefore == 'i' || lastBefore == 'j'
 							|| lastBefore == ':' || lastBefore == '"');
-			calc.newText = b1 ? "" : op;
+			calc.newText = refused ? "" : op;
 
 			if (calc.newText.length() > 0) {
 				calc.applyInput(calc.newText, calc.text, calc.cursor);
@@ -751,10 +751,10 @@ private void pressSpace()
 			 // No second separator may go into the same number. The key does nothing if the text
 			 // before the cursor, as Calculator.textBefore gives it, already holds ',', '.' or
 			 // 'E'.
-			 b1 = before.contains(",") || before.contains(".")
+			 refused = before.contains(",") || before.contains(".")
 					|| before.contains("E");
-			calc.newText = b1 ? "" : dot;
-			if (!b1) {
+			calc.newText = refused ? "" : dot;
+			if (!refused) {
 				b2 = lastBefore == '-' || lastBefore == '+'
 						|| lastBefore == '*' || lastBefore == '/'
 						|| lastBefore == '(' || lastBefore == '^'

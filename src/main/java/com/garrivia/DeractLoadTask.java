@@ -76,11 +76,11 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
           readSource(s.uri, key, false);
       }
     }
-    catch (Exception e0)
+    catch (Exception e)
     {
       // Any failure clears the content. A null message is replaced by the exception's description,
       // so onPostExecute still shows a toast.
-      errorMessage = e0.getMessage() != null ? e0.getMessage() : e0.toString();
+      errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
       contentA = "";
     }
 

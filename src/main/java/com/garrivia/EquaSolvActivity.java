@@ -73,24 +73,24 @@ public class EquaSolvActivity extends Activity {
     
     // Shows only the text after the first "->", or the whole string if there is none. For example,
     // "Error: 3->bad" shows "bad".
-    final void showResultPage(String s0, String s1) {
-	int ix = s0.indexOf("->");
+    final void showResultPage(String text, String title) {
+	int ix = text.indexOf("->");
 	if (ix != -1) 
 	    ix += 2;
 	else 
 	    ix = 0;
 	try {
-	    s0 = s0.substring(ix);
+	    text = text.substring(ix);
 	} catch (Exception e) {}
-	ScrollTextView.title = s1;
-	ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(s0);
+	ScrollTextView.title = title;
+	ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(text);
 	startActivity(new Intent(EquaSolvActivity.this, ScrollTextView.class));
     }
 
     // Replaces the shared evaluation context and clears the static parse and error state before
     // each run. Returns false after showing the error page on any parse or evaluation exception.
     final boolean solveEquation(String expr) {
-	String s0;
+	String message;
 
 	ZenvaVia.engine = new SymbolTable(); 
 	evaluator = new Interpreter2(ZenvaVia.engine, this);
@@ -110,13 +110,13 @@ public class EquaSolvActivity extends Activity {
 	    // Status 1 builds the incomplete-expression message and status 2 the invalid-expression
 	    // message. Both are raised as exceptions so they reach the catch below.
 	    if (solver.root.type == 1) {
-		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "+
+		message = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "+
 		    Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex];
-		throw new ReportedException(s0);
+		throw new ReportedException(message);
 	    } else if (solver.root.type == 2) {
-		s0 = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "	+ 
+		message = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "	+ 
 		    Integer.toString(Operation.lineNumber) +"->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex];
-		throw new ReportedException(s0);
+		throw new ReportedException(message);
             }
 	} catch (Exception ex) {
 	    evaluator.clearStack();

@@ -58,24 +58,24 @@ public class ExcelFormulasActivity extends android.support.v7.app.AppCompatActiv
     "PREDEFEQUA", "SPARSE", "SQFR", "TRIGEXP", "XFOR"
     };
 
-    java.util.List list = new ArrayList();
+    java.util.List removedList = new ArrayList();
 
     for (int i=0; i<(removedNames.length); ++i)
-        list.add(removedNames[i]);
+        removedList.add(removedNames[i]);
 
-    java.util.List removedNamesLst2 = new ArrayList();
+    java.util.List keptNames = new ArrayList();
     for (int i=0; i<(ScriptParser.builtinNames.length); ++i)  {
-      if (list.contains(ScriptParser.builtinNames[i]))
+      if (removedList.contains(ScriptParser.builtinNames[i]))
         continue;
-      removedNamesLst2.add(ScriptParser.builtinNames[i]);
+      keptNames.add(ScriptParser.builtinNames[i]);
     }
 
-    String[] builtinNames2 = new String[removedNamesLst2.size()];
-    for (int i2=0; i2 < removedNamesLst2.size(); ++i2)
-      builtinNames2[i2] = (String)removedNamesLst2.get(i2);
+    String[] keptNameArray = new String[keptNames.size()];
+    for (int i=0; i < keptNames.size(); ++i)
+      keptNameArray[i] = (String)keptNames.get(i);
 
     String[] octaveNames = org.apache.commons.lang3.ArrayUtils
-        .addAll(builtinNames2, octaveFunctionNames);
+        .addAll(keptNameArray, octaveFunctionNames);
 
     // Sorting happens before lower-casing, so mixed-case names sort by their original case.
     // buildSectionedItems lower-cases first, so the two orders can differ.
@@ -102,24 +102,24 @@ public class ExcelFormulasActivity extends android.support.v7.app.AppCompatActiv
         "PREDEFEQUA", "SPARSE", "SQFR", "TRIGEXP", "XFOR"
     };
 
-    java.util.List list = new ArrayList();
+    java.util.List removedList = new ArrayList();
 
     for (int i=0; i<(removedNames.length); ++i)
-      list.add(removedNames[i]);
+      removedList.add(removedNames[i]);
 
-    java.util.List removedNamesLst2 = new ArrayList();
+    java.util.List keptNames = new ArrayList();
     for (int i=0; i<(ScriptParser.builtinNames.length); ++i)  {
-      if (list.contains(ScriptParser.builtinNames[i]))
+      if (removedList.contains(ScriptParser.builtinNames[i]))
         continue;
-      removedNamesLst2.add(ScriptParser.builtinNames[i]);
+      keptNames.add(ScriptParser.builtinNames[i]);
     }
 
-    String[] builtinNames2 = new String[removedNamesLst2.size()];
-    for (int i2=0; i2 < removedNamesLst2.size(); ++i2)
-      builtinNames2[i2] = (String)removedNamesLst2.get(i2);
+    String[] keptNameArray = new String[keptNames.size()];
+    for (int i=0; i < keptNames.size(); ++i)
+      keptNameArray[i] = (String)keptNames.get(i);
 
     String[] octaveNames = org.apache.commons.lang3.ArrayUtils
-        .addAll(builtinNames2, octaveFunctionNames);
+        .addAll(keptNameArray, octaveFunctionNames);
 
     String[] octaveF = new String[octaveNames.length];
     for (int i=0; i<(octaveNames.length) ; ++i) {

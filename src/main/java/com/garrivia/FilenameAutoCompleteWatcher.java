@@ -54,19 +54,19 @@ final class FilenameAutoCompleteWatcher implements TextWatcher {
         if (parent != null && (fibrac.startDirectory == null || !fibrac.startDirectory.equals(parent))) {
             if (parent.canRead()) {
                 // A readable non-directory yields an empty list.
-                File[] fileArrListFiles = parent.isDirectory() ? parent.listFiles() : new File[0];
+                File[] children = parent.isDirectory() ? parent.listFiles() : new File[0];
                 if (fibrac.entries == null) {
                     fibrac.entries = new ArrayList<String>();
                 } else {
                     fibrac.entries.clear();
                 }
-                for (File file2 : fileArrListFiles) {
-                    if (file2.isDirectory()) {
+                for (File entry : children) {
+                    if (entry.isDirectory()) {
                         // Directories get a trailing '/' so picking one makes the next keystroke
                         // list its contents.
-                        fibrac.entries.add(file2.getPath() + "/");
+                        fibrac.entries.add(entry.getPath() + "/");
                     } else {
-                        fibrac.entries.add(file2.getPath());
+                        fibrac.entries.add(entry.getPath());
                     }
                 }
             } else {

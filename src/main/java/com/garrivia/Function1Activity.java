@@ -638,9 +638,9 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             Toast toastMessage = Toast.makeText(instance, Integer.toString(lines), Toast.LENGTH_LONG);
             toastMessage.show();
         } else {
-            DelimitedTokenizer r2 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
+            DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
             EditText control = fxedit;
-            control.setText(r2.nextToken());
+            control.setText(tokenizer.nextToken());
         }
     }
 

@@ -323,15 +323,15 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
       
       }
       
-      private void setKeyboardColumns(int o) {
+      private void setKeyboardColumns(int orientation) {
 		    // Portrait uses 5 rows of 11 keys and landscape 4 rows of 13. Any other orientation
 		    // value leaves the grid as it was.
-		    if (o==Configuration.ORIENTATION_PORTRAIT){
+		    if (orientation==Configuration.ORIENTATION_PORTRAIT){
 		    	keyboardGrid.setNumColumns(11); 
 		    	updateKeySize(5,11);
 		    	keyboardGrid.setAdapter(keyboardAdapter); 	    	
 		        keyboardAdapter.keyClickListener=new KeyPressListener(Function2Activity::handleKey);
-		    } else if (o==Configuration.ORIENTATION_LANDSCAPE) {
+		    } else if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
 		    	keyboardGrid.setNumColumns(13);
 		    	updateKeySize(4, 13);
 		    	keyboardGrid.setAdapter(keyboardAdapter2);		     	 

@@ -177,8 +177,8 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      * The drawable must be a BitmapDrawable or the cast throws. Filtering is off, so scaling uses
      * nearest pixels.
      */
-    private static Drawable scaleDrawable(final Drawable drawable, final int n, final int n2) {
-        return new BitmapDrawable(getAppResources(), Bitmap.createScaledBitmap(((BitmapDrawable)drawable).getBitmap(), n, n2, false));
+    private static Drawable scaleDrawable(final Drawable drawable, final int width, final int height) {
+        return new BitmapDrawable(getAppResources(), Bitmap.createScaledBitmap(((BitmapDrawable)drawable).getBitmap(), width, height, false));
     }
 
     /**
@@ -201,9 +201,9 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
      * other character unchanged. For example "-12" gives "⁻¹²".
      */
     static String toSuperscript(final String s) {
-        String s2 = "";
+        String result = "";
         for (int i = 0; i < s.length(); ++i) {
-            final StringBuilder append = new StringBuilder(String.valueOf(s2));
+            final StringBuilder append = new StringBuilder(String.valueOf(result));
             String superscript = null;
             switch (s.charAt(i)) {
                 case '1': {
@@ -263,28 +263,28 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                     break;
                 }
             }
-            s2 = append.append(superscript).toString();
+            result = append.append(superscript).toString();
         }
-        return s2;
+        return result;
     }
 
     /**
      * Runs a two-phase counter: draw dashLength points, then skip gapLength points, then start
-     * again. After each dash, dashLength swaps between n3 and n4 only when it already equals one
+     * again. After each dash, dashLength swaps between dashShort and dashLong only when it already equals one
      * of them, which gives alternating dash lengths.
      */
-    private void drawDashedPoint(final Canvas canvas, final int n, final int n2, final int n3, final int n4) {
+    private void drawDashedPoint(final Canvas canvas, final int x, final int y, final int dashShort, final int dashLong) {
         if (this.dashOn) {
-            canvas.drawPoint((float)n, (float)n2, GraphPlotter.paint);
+            canvas.drawPoint((float)x, (float)y, GraphPlotter.paint);
             ++this.dashPosition;
             if (this.dashPosition >= this.dashLength) {
-                // drawBresenhamLine passes equal values for n3 and n4, so for the zero axes this
+                // drawBresenhamLine passes equal values for dashShort and dashLong, so for the zero axes this
                 // swap leaves the dash length unchanged.
-                if (this.dashLength == n3) {
-                    this.dashLength = n4;
+                if (this.dashLength == dashShort) {
+                    this.dashLength = dashLong;
                 }
-                else if (this.dashLength == n4) {
-                    this.dashLength = n3;
+                else if (this.dashLength == dashLong) {
+                    this.dashLength = dashShort;
                 }
                 this.dashPosition = 0;
                 this.gapPosition = 0;
@@ -429,15 +429,15 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         }
         final NumberFormat numberInstance = NumberFormat.getNumberInstance(Locale.GERMAN);
         numberInstance.setMaximumFractionDigits(2);
-        final String replaceAll = numberInstance.format(doubleValue).replaceAll(",", ".");
-        String s2;
-        if (replaceAll.equals("-0")) {
-            s2 = "0";
+        final String formatted = numberInstance.format(doubleValue).replaceAll(",", ".");
+        String result;
+        if (formatted.equals("-0")) {
+            result = "0";
         }
         else {
-            s2 = replaceAll;
+            result = formatted;
         }
-        return s2;
+        return result;
     }
 
     // Dashed Bresenham line, always walked from the point with the smaller x

@@ -40,46 +40,46 @@ final class GraphView extends SurfaceView
   // Balance function whose root in d is the hydrogen ion concentration of the mixture
   private double residual(double d)
   {
-    // 1.0E-14 is the water ion product, so d1 is the hydroxide concentration for hydrogen ion
+    // 1.0E-14 is the water ion product, which gives the hydroxide concentration for hydrogen ion
     // concentration d.
-    double d1 = 1.0E-14D / d;
-    double d2 = 0.0D;
-    // Only 1 or 2 base groups are modelled; any other count leaves d2 at 0 and drops the base
+    double hydroxide = 1.0E-14D / d;
+    double baseFraction = 0.0D;
+    // Only 1 or 2 base groups are modelled; any other count leaves baseFraction at 0 and drops the base
     // term. extraKs starts at index 1.
     switch(owner.baseCount)
     {
     case 1:
-      d2 = d / (titr.extraKs[1] + d);
+      baseFraction = d / (titr.extraKs[1] + d);
       break;
 
     case 2:
-      double d7 = d * d + titr.extraKs[1] * d + titr.extraKs[1] * titr.extraKs[2];
-      d2 = titr.extraKs[1] * d / d7 + 2D * d * d / d7;
+      double denominator = d * d + titr.extraKs[1] * d + titr.extraKs[1] * titr.extraKs[2];
+      baseFraction = titr.extraKs[1] * d / denominator + 2D * d * d / denominator;
       break;
     }
     // Positive charges minus hydroxide: the protonated base fraction scaled by the base
     // concentration unusedW, plus hydrogen ion.
-    double d3 = d2 * titr.unusedW + d - d1;
-    double d4 = titr.unusedV;
-    double d5 = 0.0D;
-    // d5 is the mean charge released per acid molecule for 1 to 3 dissociation steps; any other
+    double charge = baseFraction * titr.unusedW + d - hydroxide;
+    double acidConcentration = titr.unusedV;
+    double acidCharge = 0.0D;
+    // acidCharge is the mean charge released per acid molecule for 1 to 3 dissociation steps; any other
     // count gives 0.
     switch(owner.acidCount)
     {
     case 1:
-      d5 = titr.acidKs[1] / (titr.acidKs[1] + d);
+      acidCharge = titr.acidKs[1] / (titr.acidKs[1] + d);
       break;
 
     case 2:
-      d5 = (titr.acidKs[1] * d + titr.acidKs[1] * titr.acidKs[2] * 2D) / (d * d + titr.acidKs[1] * d + titr.acidKs[1] * titr.acidKs[2]);
+      acidCharge = (titr.acidKs[1] * d + titr.acidKs[1] * titr.acidKs[2] * 2D) / (d * d + titr.acidKs[1] * d + titr.acidKs[1] * titr.acidKs[2]);
       break;
 
     case 3:
-      d5 = (titr.acidKs[1] * d * d + titr.acidKs[1] * titr.acidKs[2] * 2D * d + 3D * titr.acidKs[1] * titr.acidKs[2] * titr.acidKs[3]) / (d * d * d + titr.acidKs[1] * d * d + titr.acidKs[1] * titr.acidKs[2] * d + titr.acidKs[1] * titr.acidKs[2] * titr.acidKs[3]);
+      acidCharge = (titr.acidKs[1] * d * d + titr.acidKs[1] * titr.acidKs[2] * 2D * d + 3D * titr.acidKs[1] * titr.acidKs[2] * titr.acidKs[3]) / (d * d * d + titr.acidKs[1] * d * d + titr.acidKs[1] * titr.acidKs[2] * d + titr.acidKs[1] * titr.acidKs[2] * titr.acidKs[3]);
       break;
     }
-    d3 -= d5 * d4;
-    double d6 = d3;
+    charge -= acidCharge * acidConcentration;
+    double d6 = charge;
     return d6;
   }
 
@@ -246,25 +246,25 @@ final class GraphView extends SurfaceView
         titr.unusedW = (titr.addedVolume * titr.titrantMolarity) / titr.unusedX;
       }
       // Newton's method on residual() with a numerical derivative
-      double d2 = 1.0000000000000001E-15D;
+      double hydrogen = 1.0000000000000001E-15D;
       // Starts above the tolerance so the loop runs at least once. If a step gives NaN, the loop
       // ends and the point keeps the default of 7.
-      double d4 = 1.0D;
-      double d5 = 7D;
-      while(d4 > 0.00050000000000000001D) 
+      double change = 1.0D;
+      double ph = 7D;
+      while(change > 0.00050000000000000001D) 
       {
-        // The central difference uses a ±0.1% relative step around d2.
-        double d6 = d2 - residual(d2) / ((residual(1.001D * d2) - residual(0.999D * d2)) / (0.002D * d2));
+        // The central difference uses a ±0.1% relative step around hydrogen.
+        double next = hydrogen - residual(hydrogen) / ((residual(1.001D * hydrogen) - residual(0.999D * hydrogen)) / (0.002D * hydrogen));
         // Iteration stops once the relative change falls below 0.05%.
-        d4 = Math.abs((d6 - d2) / d2);
-        if(d4 < 0.00050000000000000001D)
+        change = Math.abs((next - hydrogen) / hydrogen);
+        if(change < 0.00050000000000000001D)
         {
-          d5 = -Math.log(d6) / 2.3025850899999999D;
+          ph = -Math.log(next) / 2.3025850899999999D;
           break;
         }
-        d2 = d6;
+        hydrogen = next;
       }
-      ad[i] = d5;
+      ad[i] = ph;
     }
 
   }

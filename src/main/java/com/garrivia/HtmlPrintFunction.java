@@ -96,38 +96,38 @@ class HtmlPrintFunction extends BuiltinFunction{
 					// "\\n" matches a literal backslash followed by 'n', not a newline character.
 					// Each pass replaces the first match, so "a\nb" written with a backslash
 					// becomes "a<br>b".
-					String obj1 =  obj.toString();
+					String text =  obj.toString();
 
 					// adjust for newlines
-					while (obj1.indexOf("\\n") !=-1 )
+					while (text.indexOf("\\n") !=-1 )
 					{
 
 						
-						StringBuffer sb = new StringBuffer(obj1);
+						StringBuffer sb = new StringBuffer(text);
 						int k = sb.indexOf("\\n");
 						sb.delete(k, k+2);
 						sb.insert(k, "<br>");
-						obj1 = sb.toString();
+						text = sb.toString();
 					}
 					
-					while (obj1.indexOf("\\t") !=-1 )
+					while (text.indexOf("\\t") !=-1 )
 					{
 
 						
-						StringBuffer sb = new StringBuffer(obj1);
+						StringBuffer sb = new StringBuffer(text);
 						int i = sb.indexOf("\\t");
 						sb.delete(i, i+2);
 						sb.insert(i, "&emsp;");
 						
 						
-						obj1 = sb.toString();
+						text = sb.toString();
 					}
 					
 					//display whitespace correctly in html string
-					obj1=obj1.replaceAll(" ", "&nbsp;");
+					text=text.replaceAll(" ", "&nbsp;");
 					// Spaces were replaced after the <br> and &emsp; insertions, and neither
 					// contains a space, so those tags survive.
-					strTemp = strTemp +obj1;
+					strTemp = strTemp +text;
 
 
 				}

@@ -92,36 +92,36 @@ class HtmlPrintLnFunction extends BuiltinFunction{
 			{
 					// "\\n" and "\\t" match a backslash followed by a letter, not the control
 					// characters. Each is replaced one match per pass with <br> or &emsp;.
-					String obj1 =  obj.toString();
+					String text =  obj.toString();
 
 			// adjust for newlines
-			while (obj1.indexOf("\\n") !=-1 )
+			while (text.indexOf("\\n") !=-1 )
 			{
 
-				StringBuffer sb = new StringBuffer(obj1);
+				StringBuffer sb = new StringBuffer(text);
 				int k = sb.indexOf("\\n");
 				sb.delete(k, k+2);
 				sb.insert(k, "<br>");
-				obj1 = sb.toString();
+				text = sb.toString();
 			}
 			
-			while (obj1.indexOf("\\t") !=-1 )
+			while (text.indexOf("\\t") !=-1 )
 			{
 
-				StringBuffer sb = new StringBuffer(obj1);
+				StringBuffer sb = new StringBuffer(text);
 				int i = sb.indexOf("\\t");
 				sb.delete(i, i+2);
 				sb.insert(i, "&emsp;");
 				
 				
-				obj1 = sb.toString();
+				text = sb.toString();
 			}
 			  
 			//display whitespace correctly in html string
-			obj1=obj1.replaceAll(" ", "&nbsp;");
+			text=text.replaceAll(" ", "&nbsp;");
 
 			// Spaces become &nbsp; only after the tag insertions, which contain no spaces.
-			strTemp = strTemp + obj1;
+			strTemp = strTemp + text;
 
 		}
 			} catch (Exception e) {

@@ -119,8 +119,8 @@ public final class KeypadAdapter4 extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // Cell size is read on each call; the int casts below truncate, e.g. 57.8 becomes 57.
-        float f = molc.cellHeight;
-        float f2 = molc.cellWidth;
+        float height = molc.cellHeight;
+        float width = molc.cellWidth;
         Button button;
         // Only a new button gets layout, background and listeners; a recycled view built for the same
         // key is reused as is and only its label is reset below.
@@ -131,31 +131,31 @@ public final class KeypadAdapter4 extends BaseAdapter {
             // layout params.
             switch (getCategoryIndices()[key.category.ordinal()]) {
                 case 2:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     // falls through: number keys share the default background
                 default:
                     button.setBackgroundResource(R.drawable.keypad1);
                     break;
                 case 3:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.keypadop1);
                     break;
                 case 4:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.appvertical1);
                     break;
                 case 5:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.keypadclear1);
                     // Icon scaled to 30 by 20 dp; the top padding centers it, e.g. cell height 100
                     // and icon height 40 give 30.
                     Drawable scaleDrawable = scaleDrawable(this.context.getResources().getDrawable(R.drawable.del), (int) dpToPx(30.0f), (int) dpToPx(20.0f));
-                    int intrinsicHeight = (((int) f) - scaleDrawable.getIntrinsicHeight()) / 2;
+                    int topPadding = (((int) height) - scaleDrawable.getIntrinsicHeight()) / 2;
                     // Clamped to zero when the icon is taller than the cell.
-                    if (intrinsicHeight < 0) {
-                        intrinsicHeight = 0;
+                    if (topPadding < 0) {
+                        topPadding = 0;
                     }
-                    button.setPadding(20, intrinsicHeight, 20, 20);
+                    button.setPadding(20, topPadding, 20, 20);
                     button.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, scaleDrawable, (Drawable) null, (Drawable) null);
                     button.setOnTouchListener(new KeyTouchListener2(this));
                     button.setOnLongClickListener(new LongClickListener(this));
@@ -163,47 +163,47 @@ public final class KeypadAdapter4 extends BaseAdapter {
                     // and long-click listeners handle it instead.
                     return button;
                 case 7:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.buttonother);
                     break;
                 case 8:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.buttongris);
                     break;
                 case 9:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.keypadclear1);
                     Drawable scaleDrawable2 = scaleDrawable(this.context.getResources().getDrawable(R.drawable.sym_keyboard_left), (int) dpToPx(30.0f), (int) dpToPx(20.0f));
-                    int intrinsicHeight2 = (((int) f) - scaleDrawable2.getIntrinsicHeight()) / 2;
-                    if (intrinsicHeight2 < 0) {
-                        intrinsicHeight2 = 0;
+                    int topPadding2 = (((int) height) - scaleDrawable2.getIntrinsicHeight()) / 2;
+                    if (topPadding2 < 0) {
+                        topPadding2 = 0;
                     }
-                    button.setPadding(20, intrinsicHeight2, 20, 20);
+                    button.setPadding(20, topPadding2, 20, 20);
                     button.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, scaleDrawable2, (Drawable) null, (Drawable) null);
                     button.setOnTouchListener(new KeyTouchListener(this));
                     button.setOnLongClickListener(new ResetLongClickListener(this));
                     // Returns early like the clear key, so no click listener, tag or label is set.
                     return button;
                 case 10:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.keypadclear1);
                     break;
                 case 11:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.keypadclear1);
                     Drawable scaleDrawable3 = scaleDrawable(this.context.getResources().getDrawable(R.drawable.sym_keyboard_right), (int) dpToPx(30.0f), (int) dpToPx(20.0f));
-                    int intrinsicHeight3 = (((int) f) - scaleDrawable3.getIntrinsicHeight()) / 2;
-                    if (intrinsicHeight3 < 0) {
-                        intrinsicHeight3 = 0;
+                    int topPadding3 = (((int) height) - scaleDrawable3.getIntrinsicHeight()) / 2;
+                    if (topPadding3 < 0) {
+                        topPadding3 = 0;
                     }
-                    button.setPadding(20, intrinsicHeight3, 20, 20);
+                    button.setPadding(20, topPadding3, 20, 20);
                     button.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, scaleDrawable3, (Drawable) null, (Drawable) null);
                     button.setOnTouchListener(new TouchHintListener(this));
                     button.setOnLongClickListener(new PlotLongClickListener(this));
                     // Also returns early, leaving this key without click listener, tag or label.
                     return button;
                 case 12:
-                    button.setLayoutParams(new AbsListView.LayoutParams((int) f2, (int) f));
+                    button.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
                     button.setBackgroundResource(R.drawable.keypadclear1);
                     break;
             }
