@@ -442,9 +442,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 * until run() ends, and while it is true touches change nothing.
 	 */
 	private void startCalculation(String txt) {
-		IntFuncActivity activity = IntFuncActivity.instance;
-		WaitForDoneTask tsk = new WaitForDoneTask(activity, (byte) 0);
-		tsk.execute("");
+		new WaitForDoneTask(IntFuncActivity.instance, (byte) 0).execute("");
 		Interpreter2.clearStopped();
 		if (!plotMode && !calcMode) {
 			try {
@@ -1977,8 +1975,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		}
 		else if (!plotMode && !pendingPlot) {
 			if (nonLinearMode) {
-				String sx = nonlto.htmlTable;
-				lastOutput += sx;}
+				lastOutput += nonlto.htmlTable;}
 			
 			if (!plotMode) { 
 				showResultScreen(lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
@@ -2089,7 +2086,6 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	public final void startBackgroundTask() {
 		EditorCanvas.handler = new Handler();
 		EditorCanvas.touchReady = false;
-	    CharDeleteThread tsk = new CharDeleteThread(this);
-	    tsk.start();
+	    new CharDeleteThread(this).start();
 	}
 }

@@ -383,8 +383,7 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 		}
 		else
 		{
-			Toast toast = Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG).show();
 		}
 	}
 

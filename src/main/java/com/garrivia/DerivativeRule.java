@@ -27,8 +27,7 @@ final class DerivativeRule extends FunctionCommand
 				if (argument instanceof NumericValue)
 				{
 					Expression argument0 = ExpressionFactory.create("exp", argument);
-					Expression f0 = ((FunctionApplication)expression).rebuild(((FunctionApplication)expression).variable, argument0).acceptVisitor(this);
-					return(f0);
+					return ((FunctionApplication)expression).rebuild(((FunctionApplication)expression).variable, argument0).acceptVisitor(this);
 				}
 				else if (argument instanceof FunctionApplication && ((FunctionApplication)argument).args.length - 1 == 1)
 				{

@@ -28,7 +28,6 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
         // The chosen path is stored and sent back with result code 1 before the activity finishes.
         this.activity.currentPath = adapterView.getItemAtPosition(i).toString();
         this.activity.setResult(1, new Intent().setAction((String) this.activity.currentPath));
-        fibrac fileBrowserActivity = this.activity;
-        fileBrowserActivity.loadFile(file.toString());
+        this.activity.loadFile(file.toString());
     }
 }

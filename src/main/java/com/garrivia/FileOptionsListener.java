@@ -19,8 +19,7 @@ final class FileOptionsListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
-        String str = this.fileTitle;
-        builder.setTitle("File: " + str);
+        builder.setTitle("File: " + this.fileTitle);
         // The tag is the Integer fileId set by FileListAdapter. Delete gets this id, not the row
         // position.
         int number = Integer.parseInt(view.getTag().toString());

@@ -168,8 +168,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             case 1:
                 //use the example from the Examples menu option
                 String example = "sqrt(x)-x+2";
-                EditText equation = fxedit;
-                equation.setText(example);
+                fxedit.setText(example);
                 break;
             case 5:
                 alertDialogFragment = new AlertDialogFragment();
@@ -620,8 +619,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
     public void onConfigurationChanged(Configuration c) {
 
         super.onConfigurationChanged(c);
-        final int o = c.orientation;
-        setKeyboardColumns(o);
+        setKeyboardColumns(c.orientation);
 
     }
 
@@ -635,12 +633,10 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             r.nextToken();
         }
         if (lines != 1) {
-            Toast toastMessage = Toast.makeText(instance, Integer.toString(lines), Toast.LENGTH_LONG);
-            toastMessage.show();
+            Toast.makeText(instance, Integer.toString(lines), Toast.LENGTH_LONG).show();
         } else {
             DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
-            EditText control = fxedit;
-            control.setText(tokenizer.nextToken());
+            fxedit.setText(tokenizer.nextToken());
         }
     }
 

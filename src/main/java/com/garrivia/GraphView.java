@@ -79,8 +79,7 @@ final class GraphView extends SurfaceView
       break;
     }
     charge -= acidCharge * acidConcentration;
-    double d6 = charge;
-    return d6;
+    return charge;
   }
 
   /**

@@ -19,9 +19,7 @@ final class LinspaceHelpListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View v)
     {
-        ViewHoldHandler handler = this.fragment;
-        View target = this.view;
-        handler.showHelp(target);
+        this.fragment.showHelp(this.view);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }
