@@ -26,8 +26,8 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
   private final String fallbackText;
   String contentA;
   boolean createFlag;
-  String encodingFormat;
-  String fileName;
+  String displayName;
+  String encoding;
   private final UriSource s;
 
   DeractLoadTask(deract activity, UriSource source, String fallback)
@@ -37,9 +37,8 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     fallbackText = fallback;
     errorMessage = "";
     contentA = "";
-    encodingFormat = "";
-    // fileName holds the charset name used to decode the stream.
-    fileName = "UTF-8";
+    displayName = "";
+    encoding = "UTF-8";
     createFlag = false;
   }
 
@@ -63,12 +62,12 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
       String key = s.path;
       if (TextUtils.isEmpty(key))
       {
-        encodingFormat = s.name;
+        displayName = s.name;
         readSource(s.uri, key, false);
       }
       else
       {
-        encodingFormat = FilenameUtils.getName(key);
+        displayName = FilenameUtils.getName(key);
         createFlag = !s.isPlain();
         if (createFlag)
           readSource(s.uri, key, true);
@@ -94,7 +93,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
 
     if (flag)
     {
-      fileName="UTF-8";
+      encoding="UTF-8";
       if (Decoder.isAvailable())
       {
         DecoderStream sourceReader = Decoder.open(key);
@@ -109,7 +108,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     {
       InputStream in = owner.getContentResolver().openInputStream(u);
       if (in != null)
-        bufferedReader = new BufferedReader(new InputStreamReader(in, fileName));
+        bufferedReader = new BufferedReader(new InputStreamReader(in, encoding));
     }
 
     try

@@ -36,7 +36,7 @@ final class FileLoadTask extends AsyncTask
 	
 	String content = "";
 	
-	String rawContent = "";
+	String displayName = "";
 	
 	String charset = "UTF-8";
 	
@@ -56,26 +56,26 @@ final class FileLoadTask extends AsyncTask
 			// With no usable uri, the fallback text is used without reading anything.
 			if (source != null && source.uri != null && Uri.EMPTY != source.uri)
 			{
-				String rawText = source.path;
+				String path = source.path;
 				
 				// No text: read the uri directly using charset.
-				if (TextUtils.isEmpty(rawText))
+				if (TextUtils.isEmpty(path))
 				{
-					rawContent = source.name;
-					readSource(source.uri, rawText, false);
+					displayName = source.name;
+					readSource(source.uri, path, false);
 				}
 					
 				else
 				{
 					// The decoder path is used only for sources that are not plain.
-					rawContent = FilenameUtils.getName(rawText);
+					displayName = FilenameUtils.getName(path);
 					encrypted = !source.isPlain();
 					
 					if (encrypted)
-						readSource(source.uri, rawText, true);
+						readSource(source.uri, path, true);
 						
 					else
-						readSource(source.uri, rawText, false);
+						readSource(source.uri, path, false);
 				}
 			}
 			
@@ -97,7 +97,7 @@ final class FileLoadTask extends AsyncTask
 	 * read specified source
 	 */
 	
-	private void readSource(final Uri uri, final String rawText, boolean decode) throws IOException
+	private void readSource(final Uri uri, final String path, boolean decode) throws IOException
 	{
 		BufferedReader reader = null;
 		StringBuilder buffer = new StringBuilder();
@@ -111,7 +111,7 @@ final class FileLoadTask extends AsyncTask
 			
 			if (Decoder.isAvailable())
 			{
-				DecoderStream decoderStream = Decoder.open(rawText);
+				DecoderStream decoderStream = Decoder.open(path);
 				reader = new BufferedReader(decoderStream);
 			}
 			else

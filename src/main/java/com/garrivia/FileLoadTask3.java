@@ -24,7 +24,7 @@ final class FileLoadTask3
     final func1 owner;
     private final UriSource source;
     String content = "";
-    String text = "";
+    String displayName = "";
     String encoding = "UTF-8";
     boolean useSpecialReader = false;
     private final String fallbackText;
@@ -41,10 +41,10 @@ final class FileLoadTask3
             if ((source != null) && (source.uri != null) && (source.uri != Uri.EMPTY)) {
                 String filePath = source.path;
                 if (TextUtils.isEmpty(filePath)) {
-                    text = source.name;
+                    displayName = source.name;
                     readContent(source.uri, filePath, false);
                 } else {
-                    text = FilenameUtils.getName(filePath);
+                    displayName = FilenameUtils.getName(filePath);
                     useSpecialReader = !source.isPlain();
                     if (useSpecialReader) {
                         readContent(source.uri, filePath, true);

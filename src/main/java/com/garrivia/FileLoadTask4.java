@@ -27,7 +27,7 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 	
 	String errorMessage = "";
 	String content = "";
-	String decodedSource = "";
+	String displayName = "";
 	
 	// assume UTF-8 by default
 	String encoding = "UTF-8";
@@ -74,10 +74,10 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 			// With an empty url, the text is read through the content resolver and usingCache
 			// stays false.
 			if (TextUtils.isEmpty(url)) {
-				decodedSource = source.name;
+				displayName = source.name;
 				readContent(source.uri, url, false);
 			} else {
-				decodedSource = FilenameUtils.getName(url);
+				displayName = FilenameUtils.getName(url);
 				// readContent decides whether to call Decoder.release() from this field, not from
 				// its own argument.
 				usingCache = !source.isPlain();

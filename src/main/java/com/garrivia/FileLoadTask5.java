@@ -32,7 +32,7 @@ final class FileLoadTask5 extends AsyncTask {
 	ProgressDialog progressDialog;
 	String error = "";
 	String content = "";
-	String path = "";
+	String displayName = "";
 	String encoding = "UTF-8";
 	
 	final pofit activity;
@@ -47,25 +47,25 @@ final class FileLoadTask5 extends AsyncTask {
 	private Void loadContent() {
 		try {
 			UriSource source = this.source;
-			String temp;
+			String path;
 			// With no source, or a null or empty Uri, the fallback text is used instead of reading
 			// anything.
 			if(source == null || source.uri == null || source.uri == Uri.EMPTY) {
 				content = fallbackText;
 			} else {
-				temp = source.path;
-				if(TextUtils.isEmpty(temp)) {
-					path = source.name;
-					readFile(source.uri, temp, false);
+				path = source.path;
+				if(TextUtils.isEmpty(path)) {
+					displayName = source.name;
+					readFile(source.uri, path, false);
 				} else {
-					path = FilenameUtils.getName(temp);
+					displayName = FilenameUtils.getName(path);
 					// The flag is stored in the field as well, because readFile checks the field,
 					// not its parameter, before calling Decoder.release().
 					usesReader = source.isPlain() == false;
 					if(usesReader) {
-						readFile(source.uri, temp, true);
+						readFile(source.uri, path, true);
 					} else {
-						readFile(source.uri, temp, false);
+						readFile(source.uri, path, false);
 					}
 				}
 			}
@@ -79,7 +79,7 @@ final class FileLoadTask5 extends AsyncTask {
 		return null;
 	}
 
-	private void readFile(Uri uri, String temp, boolean usesReader) throws IOException {
+	private void readFile(Uri uri, String path, boolean usesReader) throws IOException {
 		BufferedReader reader = null;
 		StringBuilder contentBuf = new StringBuilder();
 		InputStream in;
@@ -87,7 +87,7 @@ final class FileLoadTask5 extends AsyncTask {
 		if(usesReader) {
 			encoding = "UTF-8";
 			if(Decoder.isAvailable()) {
-				DecoderStream sourceReader = Decoder.open(temp);
+				DecoderStream sourceReader = Decoder.open(path);
 				reader = new BufferedReader(sourceReader);
 			} else {
 				error = "Decoder is not available";

@@ -25,7 +25,7 @@ final class FileLoadTask6 extends AsyncTask
 {
 	String errorMessage;
 	String fileContent;
-	String parsedText;
+	String displayName;
 	final primac activity;
 	private final UriSource fileRef;
 	private final String fallbackText;
@@ -37,7 +37,7 @@ final class FileLoadTask6 extends AsyncTask
 	FileLoadTask6(primac activity, UriSource uriSource, String fallbackText) {
 		this.errorMessage = "";
 		this.fileContent = "";
-		this.parsedText = "";
+		this.displayName = "";
 		this.encoding = "UTF-8";
 		this.usingAsset = false;
 		this.activity = activity;
@@ -59,7 +59,7 @@ final class FileLoadTask6 extends AsyncTask
 			}
 			String assetName = this.fileRef.path;
 			if (!TextUtils.isEmpty(assetName)) {
-				this.parsedText = FilenameUtils.getName(assetName);
+				this.displayName = FilenameUtils.getName(assetName);
 				// Non-local sources are read through Decoder by path; local ones go through the
 				// content resolver.
 				this.usingAsset = !this.fileRef.isPlain();
@@ -69,7 +69,7 @@ final class FileLoadTask6 extends AsyncTask
 					this.readStream(this.fileRef.uri, assetName, false);
 				}
 			} else {
-				this.parsedText = this.fileRef.name;
+				this.displayName = this.fileRef.name;
 				this.readStream(this.fileRef.uri, assetName, false);
 			}
 		}

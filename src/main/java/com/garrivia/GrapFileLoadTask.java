@@ -28,7 +28,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 	
 	String errorMessage = "";
 	String content = "";
-	String decodedSource = "";
+	String displayName = "";
 	
 	// assume UTF-8 by default
 	String encoding = "UTF-8";
@@ -75,10 +75,10 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 			// An empty url means the text is read through the content resolver, and usingCache
 			// remains false.
 			if (TextUtils.isEmpty(url)) {
-				decodedSource = source.name;
+				displayName = source.name;
 				readContent(source.uri, url, false);
 			} else {
-				decodedSource = FilenameUtils.getName(url);
+				displayName = FilenameUtils.getName(url);
 				// readContent's closing Decoder.release() call depends on this field, not on its
 				// argument.
 				usingCache = !source.isPlain();

@@ -27,7 +27,7 @@ final class IntacFileLoadTask extends AsyncTask
 	private final String fallbackText;
 	 String errorMessage = "";
 	 String content = "";
-	 String source = "";
+	 String displayName = "";
 	 String encoding = "UTF-8";
 	 boolean useDecoder = false;
 	 ProgressDialog progressDialog;
@@ -49,23 +49,23 @@ final class IntacFileLoadTask extends AsyncTask
         	// content.
         	if(request != null && request.uri != null && request.uri != Uri.EMPTY)
         	{
-        		String encoding = request.path;
-	    		if(TextUtils.isEmpty(encoding))
+        		String path = request.path;
+	    		if(TextUtils.isEmpty(path))
 	    		{
-	    			source = request.name;
-	    			readStream(request.uri, encoding, false);
+	    			displayName = request.name;
+	    			readStream(request.uri, path, false);
 	    		}
 	    		else
 	    		{
-	    			source = FilenameUtils.getName(encoding);
+	    			displayName = FilenameUtils.getName(path);
 	    			useDecoder = !request.isPlain();
 	    			if(useDecoder)
 	    			{
-	    				readStream(request.uri, encoding, true);
+	    				readStream(request.uri, path, true);
 	    			}
 	    			else
 	    			{
-	    				readStream(request.uri, encoding, false);
+	    				readStream(request.uri, path, false);
 	    			}
 	    		}
         	}
@@ -84,7 +84,7 @@ final class IntacFileLoadTask extends AsyncTask
         return null;
     }
 
-	private void readStream(Uri uri, String encoding, boolean useDecoderStream) throws IOException
+	private void readStream(Uri uri, String path, boolean useDecoderStream) throws IOException
 	{
 
 		BufferedReader buf = null;
@@ -95,7 +95,7 @@ final class IntacFileLoadTask extends AsyncTask
 			this.encoding = "UTF-8";
 			if(Decoder.isAvailable())
 			{
-				DecoderStream strm = Decoder.open(encoding);
+				DecoderStream strm = Decoder.open(path);
 			    buf = new BufferedReader(strm);
 			}
 			else
@@ -108,8 +108,7 @@ final class IntacFileLoadTask extends AsyncTask
 			is = owner.getContentResolver().openInputStream(uri);
 			if(is != null)
 			{
-				// Decodes with the encoding field (UTF-8 unless changed), not with the encoding
-				// parameter.
+				// Decodes with the encoding field (UTF-8 unless changed).
 				buf = new BufferedReader(new InputStreamReader(is, this.encoding));
 			}
 		}

@@ -30,7 +30,7 @@ final class InterFileLoadTask extends AsyncTask
 	private final String fallbackText;
 	 String errorMessage = "";
 	 String content = "";
-	 String source = "";
+	 String displayName = "";
 	 String encoding = "UTF-8";
 	 boolean useDecoder = false;
 	 ProgressDialog progressDialog;
@@ -52,23 +52,23 @@ final class InterFileLoadTask extends AsyncTask
         	// content.
         	if(request != null && request.uri != null && request.uri != Uri.EMPTY)
         	{
-        		String encoding = request.path;
-	    		if(TextUtils.isEmpty(encoding))
+        		String path = request.path;
+	    		if(TextUtils.isEmpty(path))
 	    		{
-	    			source = request.name;
-	    			readStream(request.uri, encoding, false);
+	    			displayName = request.name;
+	    			readStream(request.uri, path, false);
 	    		}
 	    		else
 	    		{
-	    			source = FilenameUtils.getName(encoding);
+	    			displayName = FilenameUtils.getName(path);
 	    			useDecoder = !request.isPlain();
 	    			if(useDecoder)
 	    			{
-	    				readStream(request.uri, encoding, true);
+	    				readStream(request.uri, path, true);
 	    			}
 	    			else
 	    			{
-	    				readStream(request.uri, encoding, false);
+	    				readStream(request.uri, path, false);
 	    			}
 	    		}
         	}
@@ -87,7 +87,7 @@ final class InterFileLoadTask extends AsyncTask
         return null;
     }
 
-	private void readStream(Uri uri, String encoding, boolean useDecoderStream) throws IOException
+	private void readStream(Uri uri, String path, boolean useDecoderStream) throws IOException
 	{
 
 		BufferedReader buf = null;
@@ -98,7 +98,7 @@ final class InterFileLoadTask extends AsyncTask
 			this.encoding = "UTF-8";
 			if(Decoder.isAvailable())
 			{
-				DecoderStream strm = Decoder.open(encoding);
+				DecoderStream strm = Decoder.open(path);
 			    buf = new BufferedReader(strm);
 			}
 			else
@@ -111,8 +111,7 @@ final class InterFileLoadTask extends AsyncTask
 			is = owner.getContentResolver().openInputStream(uri);
 			if(is != null)
 			{
-				// Decodes with the encoding field (UTF-8 unless changed), not with the encoding
-				// parameter.
+				// Decodes with the encoding field (UTF-8 unless changed).
 				buf = new BufferedReader(new InputStreamReader(is, this.encoding));
 			}
 		}

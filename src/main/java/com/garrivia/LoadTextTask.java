@@ -24,7 +24,7 @@ final class LoadTextTask extends AsyncTask {
     private final String fallbackText;
     String errorMessage;
     String content;
-    String rawText;
+    String displayName;
     String encoding;
     boolean decrypt;
 
@@ -32,7 +32,7 @@ final class LoadTextTask extends AsyncTask {
 
         this.errorMessage = "";
         this.content = "";
-        this.rawText = "";
+        this.displayName = "";
         this.encoding = "UTF-8";
         this.decrypt = false;
         this.activity = activity;
@@ -52,7 +52,7 @@ final class LoadTextTask extends AsyncTask {
 
                 if (!TextUtils.isEmpty(finalKey = this.source.path)) {
 
-                    this.rawText = FilenameUtils.getName(finalKey);
+                    this.displayName = FilenameUtils.getName(finalKey);
                     decrypt = !source.isPlain();
                     if (decrypt) {
                         readSource(source.uri, finalKey, true);
@@ -62,7 +62,7 @@ final class LoadTextTask extends AsyncTask {
 
                 } else {
 
-                    this.rawText = source.name;
+                    this.displayName = source.name;
                     // finalKey is null or empty here, so the Uri is read as plain text.
                     readSource(source.uri, finalKey, false);
                 }
