@@ -11,12 +11,12 @@ final class FileActionListener implements View.OnClickListener {
 	final FileListAdapter owner;
 
     private final String fileName;
-    private final String filePath;
+    private final String fileText;
 	FileActionListener(final FileListAdapter owner, final String fileName,
-			final String filePath) {
+			final String fileText) {
 		this.owner = owner;
 		this.fileName = fileName;
-		this.filePath = filePath;
+		this.fileText = fileText;
 
 	}
 
@@ -30,7 +30,7 @@ final class FileActionListener implements View.OnClickListener {
 		alert.setNegativeButton("Delete",
 				new FileDeleteListener(this, position));
 		alert.setPositiveButton("Open",
-				new FileOpenListener(this, filePath));
+				new FileOpenListener(this, fileText));
 		alert.show();
 
 	}

@@ -11,12 +11,12 @@ final class FileListActionListener implements View.OnClickListener {
 	final FileListAdapter2 parent;
 
     private final String fileName;
-    private final String filePath;
+    private final String fileText;
 	FileListActionListener(final FileListAdapter2 parent,
-			final String fileName, final String filePath) {
+			final String fileName, final String fileText) {
 		this.parent = parent;
 		this.fileName = fileName;
-		this.filePath = filePath;
+		this.fileText = fileText;
 
 	}
 
@@ -30,7 +30,7 @@ final class FileListActionListener implements View.OnClickListener {
 		alert.setNegativeButton("Delete",
 				new FileListDeleteListener(this, position));
 		alert.setPositiveButton("Open",
-				new FileListOpenListener(this, filePath));
+				new FileListOpenListener(this, fileText));
 		alert.show();
 
 	}

@@ -64,7 +64,7 @@ public final class FileListAdapter2 extends ArrayAdapter {
 		// currentItem is overwritten on every call, so it only refers to the row bound last.
 		currentItem = (FileEntry) items.get(position);
 
-		// The entry's email field is what the listeners receive and open as the file path.
+		// The entry's email field is what the listeners receive and open as the file text.
 		String fromDb = currentItem.email;
 		String name = currentItem.name; // displayed in list
 

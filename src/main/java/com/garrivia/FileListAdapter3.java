@@ -50,7 +50,7 @@ public final class FileListAdapter3 extends ArrayAdapter {
             holder = (FileRowHolder) convertView.getTag();
         }
         currentRecord = (FileEntry) items.get(row);
-        String path = currentRecord.email;
+        String fileText = currentRecord.email;
         String name = currentRecord.name;
         // Both clickable views carry the fileId as their tag. The click listeners read it back
         // with Integer.parseInt, so it must print as an integer.
@@ -58,9 +58,9 @@ public final class FileListAdapter3 extends ArrayAdapter {
         holder.updateButton.setTag(currentRecord.fileId);
         holder.nameText.setText(currentRecord.name);
         // Listeners are replaced on every bind, so a recycled row never keeps an earlier entry's
-        // name or path. The path is the record's email field.
-        holder.updateButton.setOnClickListener(new FileRowClickListener2(this, name, path));
-        holder.layout.setOnClickListener(new FileRowClickListenerAlt(this, name, path));
+        // name or text. The text is the record's email field.
+        holder.updateButton.setOnClickListener(new FileRowClickListener2(this, name, fileText));
+        holder.layout.setOnClickListener(new FileRowClickListenerAlt(this, name, fileText));
         return convertView;
     }
 }

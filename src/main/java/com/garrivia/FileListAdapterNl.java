@@ -49,7 +49,7 @@ public final class FileListAdapterNl extends ArrayAdapter {
             holder = (FileRowHolderNl) convertView.getTag();
         }
         currentRecord = (FileEntry) items.get(row);
-        String path = currentRecord.email;
+        String fileText = currentRecord.email;
         String name = currentRecord.name;
         // Both clickable views carry the fileId as their tag. The click listeners parse it with
         // Integer.parseInt, so it must print as an integer.
@@ -57,9 +57,9 @@ public final class FileListAdapterNl extends ArrayAdapter {
         holder.updateButton.setTag(currentRecord.fileId);
         holder.nameText.setText(currentRecord.name);
         // New listeners are set on every bind, so a recycled row never keeps an earlier entry's
-        // name or path (taken from the email field).
-        holder.updateButton.setOnClickListener(new FileRowClickListenerNl(this, name, path));
-        holder.layout.setOnClickListener(new FileRowClickListenerNlAlt(this, name, path));
+        // name or text (taken from the email field).
+        holder.updateButton.setOnClickListener(new FileRowClickListenerNl(this, name, fileText));
+        holder.layout.setOnClickListener(new FileRowClickListenerNlAlt(this, name, fileText));
         return convertView;
     }
 }

@@ -3,20 +3,20 @@ package com.garrivia;
 import android.content.DialogInterface;
 
 final class FileOpenListenerAlt implements DialogInterface.OnClickListener {
-	private final String path;
+	private final String fileText;
 	
 	final FileRowClickListenerAlt parent;
 
-	FileOpenListenerAlt(FileRowClickListenerAlt parent, String path) {
+	FileOpenListenerAlt(FileRowClickListenerAlt parent, String fileText) {
 		this.parent = parent;
-		this.path = path;
+		this.fileText = fileText;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		FileListAdapter3 adapter = parent.adapter;
 		// The operands are loaded first; the owner finishes only afterward.
-		opefm.loadOperands(path);
+		opefm.loadOperands(fileText);
 		adapter.owner.finish();
 	}
 }

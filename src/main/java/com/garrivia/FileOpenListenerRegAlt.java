@@ -3,20 +3,20 @@ package com.garrivia;
 import android.content.DialogInterface;
 
 final class FileOpenListenerRegAlt implements DialogInterface.OnClickListener {
-	private final String path;
+	private final String fileText;
 	
 	final FileRowClickListenerRegAlt parent;
 
-	FileOpenListenerRegAlt(FileRowClickListenerRegAlt parent, String path) {
+	FileOpenListenerRegAlt(FileRowClickListenerRegAlt parent, String fileText) {
 		this.parent = parent;
-		this.path = path;
+		this.fileText = fileText;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		FileListAdapterReg adapter = parent.adapter;
-		String s = path;
-		// The operands are loaded from the row's path first; the owner finishes only afterward.
+		String s = fileText;
+		// The operands are loaded from the row's text first; the owner finishes only afterward.
 		opefreg.loadOperands(s);
 		adapter.owner.finish();
 	}

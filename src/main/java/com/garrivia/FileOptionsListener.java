@@ -5,16 +5,16 @@ import android.view.View;
 
 final class FileOptionsListener implements View.OnClickListener {
     final FileListAdapter adapter;
-    private final String filePath;
+    private final String fileText;
     private final String fileTitle;
 
     /**
      * The second string receives the entry's email field. That is what Open passes on.
      */
-    FileOptionsListener(FileListAdapter paramOperationEditorListAdapter, String paramString1, String paramString2) {
-        this.adapter = paramOperationEditorListAdapter;
-        this.fileTitle = paramString1;
-        this.filePath = paramString2;
+    FileOptionsListener(FileListAdapter adapter, String fileTitle, String fileText) {
+        this.adapter = adapter;
+        this.fileTitle = fileTitle;
+        this.fileText = fileText;
     }
 
     public final void onClick(View view) {
@@ -24,7 +24,7 @@ final class FileOptionsListener implements View.OnClickListener {
         // position.
         int number = Integer.parseInt(view.getTag().toString());
         builder.setNegativeButton("Delete", new DeleteClickListener(this, number));
-        builder.setPositiveButton("Open", new OpenClickListener(this, this.filePath));
+        builder.setPositiveButton("Open", new OpenClickListener(this, this.fileText));
         builder.show();
     }
 }

@@ -10,12 +10,12 @@ import android.view.View;
 final class FileRowClickListener implements View.OnClickListener {
 	final FileListAdapter2 parent;
     private final String fileName;
-    private final String filePath;
+    private final String fileText;
 	FileRowClickListener(final FileListAdapter2 parent,
-			final String fileName, final String filePath) {
+			final String fileName, final String fileText) {
 		this.parent = parent;
 		this.fileName = fileName;
-		this.filePath = filePath;
+		this.fileText = fileText;
 
 	}
 
@@ -28,7 +28,7 @@ final class FileRowClickListener implements View.OnClickListener {
 		alert.setNegativeButton("Delete",
 				new FileRowDeleteListener(this, position));
 		alert.setPositiveButton("Open",
-				new FileRowOpenListener(this, filePath));
+				new FileRowOpenListener(this, fileText));
 		alert.show();
 
 	}

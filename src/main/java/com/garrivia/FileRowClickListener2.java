@@ -8,14 +8,14 @@ import android.view.View;
  * non-numeric tag makes parseInt throw.
  */
 final class FileRowClickListener2 implements View.OnClickListener {
-	private final String path, fileName;
+	private final String fileText, fileName;
 	
 	final FileListAdapter3 adapter;
 	
-	FileRowClickListener2(FileListAdapter3 adapter, String name, String path) {
+	FileRowClickListener2(FileListAdapter3 adapter, String name, String fileText) {
 		this.adapter = adapter;
 		this.fileName = name;
-		this.path = path;
+		this.fileText = fileText;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class FileRowClickListener2 implements View.OnClickListener {
 		int row = Integer.parseInt(view.getTag().toString());
 
 		Builder.setNegativeButton("Delete", new FileDeleteListener2(this, row));
-		Builder.setPositiveButton("Open", new FileOpenListener2(this, path));
+		Builder.setPositiveButton("Open", new FileOpenListener2(this, fileText));
 		Builder.show();
 	}
 }

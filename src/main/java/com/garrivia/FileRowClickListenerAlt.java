@@ -8,14 +8,14 @@ import android.view.View;
  * fileId, or parseInt throws.
  */
 final class FileRowClickListenerAlt implements View.OnClickListener {
-	private final String path, fileName;
+	private final String fileText, fileName;
 	
 	final FileListAdapter3 adapter;
 	
-	FileRowClickListenerAlt(FileListAdapter3 adapter, String name, String path) {
+	FileRowClickListenerAlt(FileListAdapter3 adapter, String name, String fileText) {
 		this.adapter = adapter;
 		this.fileName = name;
-		this.path = path;
+		this.fileText = fileText;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class FileRowClickListenerAlt implements View.OnClickListener {
 		int row = Integer.parseInt(view.getTag().toString());
 
 		Builder.setNegativeButton("Delete", new FileDeleteListenerAlt(this, row));
-		Builder.setPositiveButton("Open", new FileOpenListenerAlt(this, path));
+		Builder.setPositiveButton("Open", new FileOpenListenerAlt(this, fileText));
 		Builder.show();
 	}
 }

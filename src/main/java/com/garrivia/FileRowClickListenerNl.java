@@ -8,14 +8,14 @@ import android.view.View;
  * non-numeric tag makes parseInt throw.
  */
 final class FileRowClickListenerNl implements View.OnClickListener {
-    private final String path, fileName;
+    private final String fileText, fileName;
 
     final FileListAdapterNl adapter;
 
-    FileRowClickListenerNl(FileListAdapterNl adapter, String name, String path) {
+    FileRowClickListenerNl(FileListAdapterNl adapter, String name, String fileText) {
         this.adapter = adapter;
         this.fileName = name;
-        this.path = path;
+        this.fileText = fileText;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class FileRowClickListenerNl implements View.OnClickListener {
         int row = Integer.parseInt(view.getTag().toString());
 
         Builder.setNegativeButton("Delete", new FileDeleteListenerNl(this, row));
-        Builder.setPositiveButton("Open", new FileOpenListenerNl(this, path));
+        Builder.setPositiveButton("Open", new FileOpenListenerNl(this, fileText));
         Builder.show();
     }
 }

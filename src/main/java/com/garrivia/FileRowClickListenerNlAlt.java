@@ -8,14 +8,14 @@ import android.view.View;
  * hold the numeric fileId, or parseInt throws.
  */
 final class FileRowClickListenerNlAlt implements View.OnClickListener {
-    private final String path, fileName;
+    private final String fileText, fileName;
 
     final FileListAdapterNl adapter;
 
-    FileRowClickListenerNlAlt(FileListAdapterNl adapter, String name, String path) {
+    FileRowClickListenerNlAlt(FileListAdapterNl adapter, String name, String fileText) {
         this.adapter = adapter;
         this.fileName = name;
-        this.path = path;
+        this.fileText = fileText;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class FileRowClickListenerNlAlt implements View.OnClickListener {
         int row = Integer.parseInt(view.getTag().toString());
 
         Builder.setNegativeButton("Delete", new FileDeleteListenerNlAlt(this, row));
-        Builder.setPositiveButton("Open", new FileOpenListenerNlAlt(this, path));
+        Builder.setPositiveButton("Open", new FileOpenListenerNlAlt(this, fileText));
         Builder.show();
     }
 }

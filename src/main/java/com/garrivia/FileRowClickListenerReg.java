@@ -8,14 +8,14 @@ import android.view.View;
  * non-numeric tag makes parseInt throw.
  */
 final class FileRowClickListenerReg implements View.OnClickListener {
-    private final String path, fileName;
+    private final String fileText, fileName;
 
     final FileListAdapterReg adapter;
 
-    FileRowClickListenerReg(FileListAdapterReg adapter, String name, String path) {
+    FileRowClickListenerReg(FileListAdapterReg adapter, String name, String fileText) {
         this.adapter = adapter;
         this.fileName = name;
-        this.path = path;
+        this.fileText = fileText;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class FileRowClickListenerReg implements View.OnClickListener {
         int row = Integer.parseInt(view.getTag().toString());
 
         Builder.setNegativeButton("Delete", new FileDeleteListenerReg(this, row));
-        Builder.setPositiveButton("Open", new FileOpenListenerReg(this, path));
+        Builder.setPositiveButton("Open", new FileOpenListenerReg(this, fileText));
         Builder.show();
     }
 }

@@ -8,14 +8,14 @@ import android.view.View;
  * hold the numeric fileId, or parseInt throws.
  */
 final class FileRowClickListenerRegAlt implements View.OnClickListener {
-    private final String path, fileName;
+    private final String fileText, fileName;
 
     final FileListAdapterReg adapter;
 
-    FileRowClickListenerRegAlt(FileListAdapterReg adapter, String name, String path) {
+    FileRowClickListenerRegAlt(FileListAdapterReg adapter, String name, String fileText) {
         this.adapter = adapter;
         this.fileName = name;
-        this.path = path;
+        this.fileText = fileText;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class FileRowClickListenerRegAlt implements View.OnClickListener {
         Builder.setTitle("File: " + fileName);
         int row = Integer.parseInt(view.getTag().toString());
         Builder.setNegativeButton("Delete", new FileDeleteListenerRegAlt(this, row));
-        Builder.setPositiveButton("Open", new FileOpenListenerRegAlt(this, path));
+        Builder.setPositiveButton("Open", new FileOpenListenerRegAlt(this, fileText));
         Builder.show();
     }
 }
