@@ -24,7 +24,7 @@ public final class ChoicePreference extends Preference
         entryValues = as1;
         hasOkButton = flag;
         // Below API 21 a custom row layout is used.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             setLayoutResource(R.layout.pref_item);
         setOnPreferenceClickListener(new ChoicePreferenceClickListener(this));
     }

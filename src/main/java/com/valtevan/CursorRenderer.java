@@ -48,7 +48,7 @@ public final class CursorRenderer extends View implements PathSink {
 
     private void drawRectTiled(Canvas canvas, float left, float top, float right, float bottom, Paint paint) {
         // API 18 and above draw the rectangle in one call.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             canvas.drawRect(left, top, right, bottom, paint);
             return;
         }

@@ -35,7 +35,7 @@ public final class DirectoryNode implements FileEntry {
         if (!file.canWrite())
         {
             // Since API 23, files below the app's storage path count as writable
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 // Only consulted when canWrite is false on API 23 or later.
                 String storagePath = AppUtils.getStoragePath(context);

@@ -28,7 +28,7 @@ public final void onConfirm(final boolean isBackPress)
       // A second press within two seconds exits
       if(activity.lastUndoTime == -1L || System.currentTimeMillis() - activity.lastUndoTime >= 2000L)
       {
-        Toast.makeText(activity, activity.getString(R.string.exitDesc), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.exitDesc), Toast.LENGTH_SHORT).show();
         activity.lastUndoTime = System.currentTimeMillis();
         return;
       }

@@ -157,20 +157,20 @@ public abstract class EditorBase {
      */
     public void setTextStyle(Typeface typeface, int textSizeSp, int textColor, int lineNumberColor, int lineSpacingSp, DisplayMetrics displayMetrics) {
         this.density = displayMetrics.density;
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP; sizes are scaled by the display metrics and
+        // Sizes are scaled by the display metrics and
         // rounded to whole pixels.
-        this.textSize = Math.round(TypedValue.applyDimension(2, (float) textSizeSp, displayMetrics));
-        this.lineSpacing = Math.round(TypedValue.applyDimension(2, (float) lineSpacingSp, displayMetrics));
+        this.textSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) textSizeSp, displayMetrics));
+        this.lineSpacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) lineSpacingSp, displayMetrics));
         this.typeface = typeface;
         if (this.paint == null) {
-            this.paint = new TextPaint(1);
+            this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             this.paint.density = this.density;
         }
         this.paint.setTextSize((float) this.textSize);
         this.paint.setTypeface(this.typeface);
         this.paint.setColor(textColor);
         if (this.lineNumberPaint == null) {
-            this.lineNumberPaint = new TextPaint(1);
+            this.lineNumberPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             this.lineNumberPaint.density = this.density;
         }
         this.lineNumberPaint.setTextSize((float) this.textSize);

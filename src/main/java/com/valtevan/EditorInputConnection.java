@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
 
 /**
  * Connects the input method to editor.document. Text handed over at once is capped at 102400
@@ -78,9 +79,9 @@ final class EditorInputConnection extends BaseInputConnection {
                 text.startOffset = 0;
                 text.selectionStart = selectionStart;
                 text.selectionEnd = selectionEnd;
-                // Flag bit 1 is InputConnection.GET_TEXT_WITH_STYLES. It selects a styled
+                // GET_TEXT_WITH_STYLES selects a styled
                 // subSequence; otherwise a plain substring is sent.
-                if ((request.flags & 1) != 0) {
+                if ((request.flags & InputConnection.GET_TEXT_WITH_STYLES) != 0) {
                     text.text = editor.document.subSequence(0, length);
                 } else {
                     text.text = editor.document.substring(0, length);
@@ -103,7 +104,7 @@ final class EditorInputConnection extends BaseInputConnection {
                     text.startOffset = 0;
                     text.selectionStart = selectionStart;
                     text.selectionEnd = selectionEnd;
-                    if ((request.flags & 1) != 0) {
+                    if ((request.flags & InputConnection.GET_TEXT_WITH_STYLES) != 0) {
                         text.text = editor.document.subSequence(0, length);
                     } else {
                         text.text = editor.document.substring(0, length);
@@ -115,7 +116,7 @@ final class EditorInputConnection extends BaseInputConnection {
                     text.startOffset = lineStart;
                     text.selectionStart = selectionStart - lineStart;
                     text.selectionEnd = selectionEnd - lineStart;
-                    if ((request.flags & 1) != 0) {
+                    if ((request.flags & InputConnection.GET_TEXT_WITH_STYLES) != 0) {
                         text.text = editor.document.subSequence(lineStart, length);
                     } else {
                         text.text = editor.document.substring(lineStart, length);

@@ -135,7 +135,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         body.setWillNotDraw(true);
         // MATCH_PARENT width and WRAP_CONTENT height, so the body grows downward and this view
         // scrolls it vertically.
-        LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         body.setLayoutParams(params);
         body.setOrientation(LinearLayout.HORIZONTAL);
         addView(body);
@@ -143,7 +143,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // CREATE THE GUTTER
         this.gutterView = new EditorView2(getContext());
         // The gutter wraps its width and fills the body's height.
-        params = new FrameLayout.LayoutParams(-2, -1);
+        params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         this.gutterView.setLayoutParams(params);
         this.gutterView.setPadding(ThemeUtils.dpToPx(getResources(), 2), 
                 ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 2), 
@@ -153,7 +153,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // CREATE THE GUTTER DIVIDER
         this.dividerView = new View(getContext());
         params = new FrameLayout.LayoutParams(ThemeUtils.dpToPx(getResources(), 1), 
-                -1);
+                LayoutParams.MATCH_PARENT);
         this.dividerView.setLayoutParams(params);
         body.addView(this.dividerView);
 
@@ -161,7 +161,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         this.contentScroller = new TouchInterceptScrollView(getContext());
         // Added after the gutter and the divider, so its MATCH_PARENT width takes the rest of the
         // row.
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.contentScroller.setLayoutParams(params);
         this.contentScroller.setPadding(0, 0, 0, 0);
         this.contentScroller.setFillViewport(true);
@@ -173,13 +173,13 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         container.setWillNotDraw(true);
         // The container wraps its width, so lines wider than the screen make contentScroller
         // scroll sideways.
-        params = new FrameLayout.LayoutParams(-2, -1);
+        params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         container.setLayoutParams(params);
         this.contentScroller.addView(container);
 
         // SET UP THE SELECTION VIEW
         this.selectionView = new CursorRenderer(getContext());
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.selectionView.setLayoutParams(params);
         // The top and bottom padding match the 5 dp of the text view, so highlighted rows line up
         // with text rows.
@@ -191,7 +191,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
 
         // ADD THE CURSOR VIEW
         this.cursorView = new TextLineView(getContext());
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.cursorView.setLayoutParams(params);
         this.cursorView.setPadding(ThemeUtils.dpToPx(getResources(), 5), 
                 ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 5), 
@@ -200,7 +200,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
 
         // CREATE AND ADD THE TEXT BODY
         this.textView = new SelectableTextView(getContext());
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.textView.setLayoutParams(params);
         this.textView.setPadding(ThemeUtils.dpToPx(getResources(), 5), 
                 ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 5), 

@@ -216,7 +216,7 @@ final class ExecuteTask extends DialogTask {
             settings.setBuiltInZoomControls(true);
             // setDisplayZoomControls exists only from API 11; pinch zoom stays, on-screen buttons
             // are hidden.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 settings.setDisplayZoomControls(false);
             }
             // A plain WebViewClient keeps link loads inside this WebView instead of handing them

@@ -171,9 +171,8 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 		}
 
 		int textColor = ThemeUtils.getThemeColor(editor.getContext(), R.attr.textColor2);
-		// 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT, and 2 is SHOW_AS_ACTION_ALWAYS
-		// alone.
-		int showAsOption = hasText ? 6 : 2;
+		// 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT.
+		int showAsOption = hasText ? 6 : MenuItem.SHOW_AS_ACTION_ALWAYS;
 
 		int i = 0;
 		for (int c = menu.size(); i < c; i++) {

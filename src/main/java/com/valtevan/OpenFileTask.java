@@ -1,6 +1,7 @@
 package com.valtevan;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -97,20 +98,19 @@ public final class OpenFileTask extends DialogTask {
         if (this.trackUsage && res.document.hasEntry()) {
             Context context = this.editor.getContext();
             if (context != null) {
-                SharedPreferences prefs = context.getSharedPreferences("tracker", 0);
+                SharedPreferences prefs = context.getSharedPreferences("tracker", Context.MODE_PRIVATE);
                 // Counting stops once "track" is false.
                 if (prefs.getBoolean("track", true)) {
                     int hits = prefs.getInt("hits", 0);
                     int launches = prefs.getInt("launches", 0);
                     // After at least 10 counted opens and 3 launches, hits stops increasing. From
-                    // then on, the prompt shows on every open until "track" changes. Buttons -1,
-                    // -2 and -3 are positive, negative and neutral.
+                    // then on, the prompt shows on every open until "track" changes.
                     if (hits >= 10 && launches >= 3) {
                         String appName = AppUtils.getAppName(context);
                         MessageDialog messageDialog = new MessageDialog(context, context.getString(R.string.rate_app, new Object[]{appName}), context.getString(R.string.rate_message, new Object[]{appName}));
-                        messageDialog.setButton(-1, context.getString(R.string.rate_now), new RateAppClickListener(context));
-                        messageDialog.setButton(-2, context.getString(R.string.no_thanks), new DisableTrackingClickListener(context));
-                        messageDialog.setButton(-3, context.getString(R.string.later), new EnableTrackingClickListener(context));
+                        messageDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.rate_now), new RateAppClickListener(context));
+                        messageDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.no_thanks), new DisableTrackingClickListener(context));
+                        messageDialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.later), new EnableTrackingClickListener(context));
                         messageDialog.show();
                     } else {
                         // The write is applied asynchronously.

@@ -35,16 +35,16 @@ public final class RecentFilesAdapter extends RecyclerListAdapter
     FileEntry file = (FileEntry)pair.first;
     holder.iconView.setImageResource(AppUtils.iconResource(file));
     holder.nameView.setText(file.getName());
-    // Size is shown only for entries with a URI. 4 is INVISIBLE, so the view keeps its space and
+    // Size is shown only for entries with a URI. INVISIBLE keeps the view's space, so
     // the row layout does not shift.
     if (file.getUri() != null)
     {
-      holder.sizeView.setVisibility(0);
+      holder.sizeView.setVisibility(View.VISIBLE);
       holder.sizeView.setText(AppUtils.formatSize(file.getSize()));
     }
     else
     {
-      holder.sizeView.setVisibility(4);
+      holder.sizeView.setVisibility(View.INVISIBLE);
     }
     // The date is rendered with the fragment's date format, then its short time format.
     Date date = new Date(((Long)pair.second).longValue());

@@ -27,9 +27,9 @@ public final class ScrollableTabBar extends HorizontalScrollView {
         // With fillViewport, a strip narrower than the bar is stretched to the bar's width.
         setFillViewport(true);
         this.tabStrip = new TabStrip(context);
-        // The width is WRAP_CONTENT (-2) and the height MATCH_PARENT (-1), so many tabs can grow
+        // The width is WRAP_CONTENT and the height MATCH_PARENT, so many tabs can grow
         // the strip past the screen and scroll.
-        addView(this.tabStrip, -2, -1);
+        addView(this.tabStrip, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     public final void setOnTabClickListener(OnIndexSelectedListener listener) {

@@ -163,7 +163,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
      * viewClicked is only called from API 14 up.
      */
     public void notifyViewClicked(InputMethodManager imm) {
-        if (Build.VERSION.SDK_INT >= 14 && imm != null) imm.viewClicked(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && imm != null) imm.viewClicked(this);
     }
 
     @Override
@@ -672,7 +672,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 outInfo.inputType |= InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         }
 
-        if (inputFlag) outInfo.inputType |= 0x4000;
+        if (inputFlag) outInfo.inputType |= InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
 
         inputConn = new EditorInputConnection(this);
         // The input method starts from the document's current selection and the caps mode at the
@@ -824,7 +824,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 case KeyEvent.KEYCODE_DEL:
                     // Below API 23, Ctrl+Del deletes back to the previous word start, only for a
                     // collapsed caret within the document.
-                    if (Build.VERSION.SDK_INT < 23 && document != null) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && document != null) {
                         int start = Selection.getSelectionStart(document);
                         if (start == Selection.getSelectionEnd(document) && start >= 0 &&
                             start <= document.length()) {

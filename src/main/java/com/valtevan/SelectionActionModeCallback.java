@@ -85,9 +85,8 @@ final class SelectionActionModeCallback implements android.support.v7.view.Actio
         mode.setTitle(editor.getContext().getResources().getBoolean(R.bool.allowActionModeTitle) ? editor.getContext().getText(R.string.text_selection) : null);
         mode.setCustomView((View) null);
         int color = ThemeUtils.getThemeColor(editor.getContext(), R.attr.textColor2);
-        // 6 equals MenuItem.SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT, and 2 equals
-        // SHOW_AS_ACTION_ALWAYS alone.
-        int i = isTexted ? 6 : 2;
+        // 6 equals MenuItem.SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT.
+        int i = isTexted ? 6 : MenuItem.SHOW_AS_ACTION_ALWAYS;
         int size = menu.size();
         int idx = 0;
         while (idx < size) {

@@ -36,7 +36,7 @@ final class SelectionKeyHandler
 		// through to the manual merge below.
 		try
 		{
-			if (Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				return KeyEvent.normalizeMetaState(MetaKeyKeyListener.getMetaState(spannable, event) & ~0x600);
 		}
 		catch (Throwable t)

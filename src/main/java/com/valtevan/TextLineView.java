@@ -2,6 +2,7 @@ package com.valtevan;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.UnderlineSpan;
 
@@ -158,7 +159,7 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
                                         TextPaint spanPaint = (TextPaint) layout.spanPaints.get(key);
 
                                         if (spanPaint == null) {
-                                            spanPaint = new TextPaint(1);
+                                            spanPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                                             spanPaint.density = layout.density;
                                             spanPaint.setTextSize(layout.textSize);
                                             spanPaint.setTypeface(layout.typeface);

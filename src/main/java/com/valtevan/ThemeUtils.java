@@ -14,9 +14,9 @@ public final class ThemeUtils {
     }
 
     public static int dpToPx(Resources resources, int i) {
-        // Unit 1 is dip. Adding 0.5 rounds to the nearest pixel: 3dp at density 1.5 gives 4.5,
+        // Adding 0.5 rounds to the nearest pixel: 3dp at density 1.5 gives 4.5,
         // which becomes 5.
-        return (int) (TypedValue.applyDimension(1, i, resources.getDisplayMetrics()) + 0.5);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, resources.getDisplayMetrics()) + 0.5);
     }
 
     public static String getThemeName(Context context) {

@@ -30,7 +30,7 @@ public final class TouchInterceptScrollView extends HorizontalScrollView {
         switch (event.getAction()) {
             // On down, resets the accumulated movement and checks once whether the touch began on
             // text.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.totalDx = 0.0f;
                 this.totalDy = 0.0f;
                 this.lastX = event.getX();
@@ -40,7 +40,7 @@ public final class TouchInterceptScrollView extends HorizontalScrollView {
                 }
                 return super.onInterceptTouchEvent(event);
             // On move, adds the absolute movement on each axis since the down event.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float x = event.getX();
                 float y = event.getY();
                 this.totalDx += Math.abs(x - this.lastX);

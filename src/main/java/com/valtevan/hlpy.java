@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -39,8 +40,7 @@ public class hlpy extends Choice1SelectListener
   public final void setProgressVisible(boolean paramBoolean)
   {
     if (progressBar != null) {
-      // 0 is VISIBLE and 8 is GONE.
-      progressBar.setVisibility(paramBoolean ? 0 : 8);
+      progressBar.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
     }
   }
   
@@ -62,7 +62,7 @@ public class hlpy extends Choice1SelectListener
     // 32dp converted to pixels. At density 2.0 this gives 64px.
     int i = Math.round(getResources().getDisplayMetrics().density * 32.0F);
     progressBar.setLayoutParams(new ViewGroup.LayoutParams(i, i));
-    progressBar.setVisibility(0);
+    progressBar.setVisibility(View.VISIBLE);
     ((Toolbar)findViewById(R.id.toolbar)).addView(progressBar);
     webView = ((WebView)findViewById(R.id.webView));
     webView.clearCache(true);
@@ -86,9 +86,9 @@ public class hlpy extends Choice1SelectListener
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
     boolean handled;
-    // Key code 4 is Back. It steps back through WebView history first and closes the screen only
+    // Back steps back through WebView history first and closes the screen only
     // when there is none.
-    if ((paramInt == 4) && (webView != null)) {
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView != null)) {
       if (webView.canGoBack()) {
         webView.goBack();
       } else {

@@ -430,7 +430,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (requestCode == 2 /* settings */) {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 if (intent.getBooleanExtra("lineNumbersChanged", false)) {
                     editorView.setGutterVisible(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lineNumbers", true));
                 }
@@ -542,7 +542,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
             // A path returned from the opac activity is opened and recorded, but unlike openFile
             // no background task is started.
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 String file = intent.getStringExtra("path");
 
                 if (!TextUtils.isEmpty(file)) {
@@ -558,7 +558,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             if (intent == null) {
                 return;
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String filePath = intent.getStringExtra("path");
                 if (!TextUtils.isEmpty(filePath)) {
                     // The returned path is passed on to the opac activity, whose result comes back
@@ -570,7 +570,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
 
         } else if (requestCode == 6) {
-            if (resultCode != -1 || intent == null) {
+            if (resultCode != RESULT_OK || intent == null) {
                 return;
             }
 
@@ -716,8 +716,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             layoutInflater.inflate(R.layout.button_text, accessoryContent, true);
             TextView button = (TextView) accessoryContent.getChildAt(accessoryContent.getChildCount() - 1);
             button.setText(String.valueOf(SymbolKeyListener.SYMBOLS[i]));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 16sp.
-            button.setTextSize(2, 16);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             button.setOnClickListener(symbolListener);
 
             if (i != symbolLen - 1) {
@@ -804,12 +803,12 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // 6 is SHOW_AS_ACTION_ALWAYS (2) with SHOW_AS_ACTION_WITH_TEXT (4). 2 is ALWAYS alone.
+        // 6 is SHOW_AS_ACTION_ALWAYS (2) with SHOW_AS_ACTION_WITH_TEXT (4).
         int showAsAction;
         if (this.menuHelper.editor.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = 6;
         } else {
-            showAsAction = 2;
+            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         }
 
         MenuItem runItem = menu.add(R.string.run);
