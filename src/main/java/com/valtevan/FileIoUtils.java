@@ -63,7 +63,7 @@ public final class FileIoUtils {
            // The listing is fetched again so the child created just above can be found.
            iterator = entry.listFiles();
            if (iterator != null) {
-               for (FileEntry foundEntry : ((List<FileEntry>) iterator)) {
+               for (FileEntry foundEntry : iterator) {
                 if (foundEntry.getName().equalsIgnoreCase(name)) {
                         existingEntry = foundEntry;
                          break;
