@@ -133,9 +133,9 @@ public final class TextDrawable extends ShapeDrawable {
 	    
 	    // A negative fontSize means automatic sizing at half the smaller side. For example, 100x60
 	    // bounds give a text size of 30.
-	    final int offset = fontSize<0? Math.min(width, height)/2 : fontSize;
+	    final int textSize = fontSize<0? Math.min(width, height)/2 : fontSize;
 	    
-	    textPaint.setTextSize(offset);
+	    textPaint.setTextSize(textSize);
 	    // Ascent is negative, so subtracting half of descent+ascent centres the glyphs vertically
 	    // on height/2. CENTER alignment already centres them horizontally on width/2.
 	    float yPos = (height / 2) - ((textPaint.descent() + textPaint.ascent()) / 2); 

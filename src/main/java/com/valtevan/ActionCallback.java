@@ -5,7 +5,7 @@ package com.valtevan;
   */
  interface ActionCallback
 {
-  void onError(final Throwable p0);
+  void onError(final Throwable t);
   
   void onSuccess();
 }

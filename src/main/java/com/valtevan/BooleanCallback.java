@@ -5,5 +5,5 @@ package com.valtevan;
   */
  public interface BooleanCallback
 {
-  void onConfirm(final boolean p0);
+  void onConfirm(final boolean confirm);
 }

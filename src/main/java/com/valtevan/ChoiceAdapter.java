@@ -12,19 +12,19 @@ final class ChoiceAdapter extends ArrayAdapter
 {
   final ChoicePreferenceClickListener listener;
   
-  ChoiceAdapter(ChoicePreferenceClickListener choicepreferenceclicklistener, Context context, String[] paramArrayOfString)
+  ChoiceAdapter(ChoicePreferenceClickListener choicepreferenceclicklistener, Context context, String[] entries)
   {
-    super(context, R.layout.single_choice, R.id.text, paramArrayOfString);
+    super(context, R.layout.single_choice, R.id.text, entries);
     listener = choicepreferenceclicklistener;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View view, ViewGroup parent)
   {
     // Reuses the ArrayAdapter row and checks only the radio at selectedIndex. Redrawing after a
     // tap clears the old check.
-    paramView = super.getView(paramInt, paramView, paramViewGroup);
-    ((RadioButton)paramView.findViewById(R.id.radio)).setChecked(listener.selectedIndex == paramInt);
-    return paramView;
+    view = super.getView(position, view, parent);
+    ((RadioButton)view.findViewById(R.id.radio)).setChecked(listener.selectedIndex == position);
+    return view;
   }
 }

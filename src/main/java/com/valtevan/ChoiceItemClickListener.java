@@ -14,11 +14,11 @@ final class ChoiceItemClickListener
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // A tap records the choice and redraws the radios. Without an OK button, the tap also saves
     // and dismisses at once.
-    listener.selectedIndex = paramInt;
+    listener.selectedIndex = position;
     if (listener.adapter != null) {
       listener.adapter.notifyDataSetChanged();
     }

@@ -17,12 +17,12 @@ public final class ChoicePreference extends Preference
     public final String entryValues[];
     public final boolean hasOkButton;
 
-    public ChoicePreference(Context context, String as[], String as1[], boolean flag)
+    public ChoicePreference(Context context, String entries[], String entryValues[], boolean hasOkButton)
     {
         super(context);
-        entries = as;
-        entryValues = as1;
-        hasOkButton = flag;
+        this.entries = entries;
+        this.entryValues = entryValues;
+        this.hasOkButton = hasOkButton;
         // Below API 21 a custom row layout is used.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             setLayoutResource(R.layout.pref_item);

@@ -29,32 +29,32 @@ final class ChoicePreferenceClickListener
     selectedIndex = -1;
   }
   
-  public final void saveSelection(int paramInt)
+  public final void saveSelection(int index)
   {
     // An index outside entryValues, including -1, saves nothing, but the dialog is still
     // dismissed.
-    if ((paramInt >= 0) && (paramInt < preference.entryValues.length))
+    if ((index >= 0) && (index < preference.entryValues.length))
     {
-      String str = preference.entryValues[paramInt];
+      String value = preference.entryValues[index];
       // The value is written only if the change listener accepts it.
-      if ((str != null) && (preference.changeValue(str))) {
-        PreferenceManager.getDefaultSharedPreferences(preference.getContext()).edit().putString(preference.getKey(), str).apply();
+      if ((value != null) && (preference.changeValue(value))) {
+        PreferenceManager.getDefaultSharedPreferences(preference.getContext()).edit().putString(preference.getKey(), value).apply();
       }
     }
     AppUtils.dismissSafely(dialog);
   }
   
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference clicked)
   {
     View titleView = LayoutInflater.from(preference.getContext()).inflate(R.layout.dialog_title, null);
     ((TextView)titleView.findViewById(R.id.name)).setText(preference.getTitle());
     // The stored value falls back to currentValue. If no entry matches, selectedIndex stays -1.
-    String str = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), preference.currentValue);
+    String storedValue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), preference.currentValue);
     selectedIndex = -1;
     for (int i = 0; i < preference.entryValues.length; i++)
     {
-      if (preference.entryValues[i].equals(str))
+      if (preference.entryValues[i].equals(storedValue))
       {
         selectedIndex = i;
         break;

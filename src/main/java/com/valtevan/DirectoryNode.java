@@ -31,7 +31,7 @@ public final class DirectoryNode implements FileEntry {
 
     @Override
     public final boolean isWritable(Context context) {
-        boolean flag = true;
+        boolean writable = true;
         if (!file.canWrite())
         {
             // Since API 23, files below the app's storage path count as writable
@@ -40,25 +40,25 @@ public final class DirectoryNode implements FileEntry {
                 // Only consulted when canWrite is false on API 23 or later.
                 String storagePath = AppUtils.getStoragePath(context);
                 if (!TextUtils.isEmpty(storagePath) && file.getPath().startsWith(storagePath))
-                    return flag;
+                    return writable;
             }
-            flag = false;
+            writable = false;
         }
-        return flag;
+        return writable;
     }
 
     @Override
-    public final boolean createChild(String s) {
-        boolean flag = false;
+    public final boolean createChild(String name) {
+        boolean created = false;
 
         try {
             // Returns false if the file already exists. I/O errors are printed and also reported
             // as false.
-            flag = (new File(file, s)).createNewFile();
+            created = (new File(file, name)).createNewFile();
         } catch(IOException ioexception) {
             ioexception.printStackTrace();
         }
-        return flag;
+        return created;
     }
 
     @Override
@@ -89,9 +89,9 @@ public final class DirectoryNode implements FileEntry {
     @Override
     public final FileEntry getParent() {
         // A root directory has no parent and yields null.
-        File file1 = file.getParentFile();
-        if (file1 != null)
-            return new DirectoryNode(file1);
+        File parent = file.getParentFile();
+        if (parent != null)
+            return new DirectoryNode(parent);
         else
             return null;
     }

@@ -95,8 +95,8 @@ public final class Document {
 
             Document document = (Document) obj;
             if (entry != null && document.entry != null) {
-                String _s = entry.getFilePath();
-                if (_s == null || !_s.equals(document.entry.getFilePath()))
+                String path = entry.getFilePath();
+                if (path == null || !path.equals(document.entry.getFilePath()))
                     return false;
             } else {
                 return false;

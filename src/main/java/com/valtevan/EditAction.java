@@ -2,7 +2,7 @@ package com.valtevan;
 
  abstract class EditAction
 {
-  abstract void apply(final EditorView p0, final ActionCallback p1);
+  abstract void apply(final EditorView view, final ActionCallback callback);
   
   /**
    * Returns true when the later action was folded into this one; by default nothing merges.
@@ -12,5 +12,5 @@ package com.valtevan;
     return false;
   }
   
-  abstract void undo(final EditorView p0, final ActionCallback p1);
+  abstract void undo(final EditorView view, final ActionCallback callback);
 }

@@ -105,7 +105,7 @@ public abstract class EditorBase {
      * 0 to 3 all give 68.
      */
     private final float measureColumnX(View view, int line, int column) {
-        float f = 0.0f;
+        float columnX = 0.0f;
 
         String lineText = getLineText(line);
         if (!isLineWrapped(line)) {
@@ -127,7 +127,7 @@ public abstract class EditorBase {
             int i = 0;
             while (i < tabs) {
                 i++;
-                f += this.tabWidth;
+                columnX += this.tabWidth;
             }
             lineText = lineText.substring(tabs);
         }
@@ -135,9 +135,9 @@ public abstract class EditorBase {
         float[] widths = new float[length];
         this.paint.getTextWidths(lineText, widths);
         for (int index = 0; index < length; index++) {
-            f += lineText.charAt(index) == '\t' ? this.tabWidth : widths[index];
+            columnX += lineText.charAt(index) == '\t' ? this.tabWidth : widths[index];
         }
-        return ((float) view.getPaddingLeft()) + f;
+        return ((float) view.getPaddingLeft()) + columnX;
     }
 
     /**

@@ -46,7 +46,7 @@ final class ExecuteTask extends DialogTask {
 
     /**
      * Runs the next statement block from fileList and always returns null. The outcome is left in
-     * failed and AppState2.lastOutput, and every path clears txte.flag.
+     * failed and AppState2.lastOutput, and every path clears txte.running.
      */
     private Object runEvaluation() {
         try {
@@ -56,7 +56,7 @@ final class ExecuteTask extends DialogTask {
             // No complete block could be read. errorFlag makes onResult re-parse the editor line
             // at Operation.currentLine() to decide which line to report.
             if (block == null) {
-                txte.flag = false;
+                txte.running = false;
                 DefaultMathEngine.errorFlag = true;
                 failed = true;
                 AppState2.lastOutput = FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
@@ -94,14 +94,14 @@ final class ExecuteTask extends DialogTask {
             
             // A stop request is consumed here so the next run does not see it and halt at once.
             if (Interpreter2.stopped) {
-                txte.flag = false;
+                txte.running = false;
                 Interpreter2.stopped = false;
                 failed = true;
                 return null;
             }
             
         } catch (Exception e) {
-            txte.flag = false;
+            txte.running = false;
             Interpreter2.stopped = false;
             
             // A message already set by the interpreter wins. Otherwise it falls back to the
@@ -118,11 +118,11 @@ final class ExecuteTask extends DialogTask {
 
         // When sessionRestored is set, failed is left as it stands.
         if (!(txte.sessionRestored)) {
-            txte.flag = false;
+            txte.running = false;
             Interpreter2.stopped = false;
             failed = false;
         } else {
-            txte.flag = false;
+            txte.running = false;
         }
         
         return null;

@@ -16,7 +16,7 @@ public interface FileEntry {
 
     public abstract boolean isWritable(Context context);
 
-    public abstract boolean createChild(String s);
+    public abstract boolean createChild(String name);
 
     public abstract boolean isDirectory();
 

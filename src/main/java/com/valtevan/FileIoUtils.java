@@ -45,7 +45,7 @@ public final class FileIoUtils {
         existingEntry = null;
 
 
-        List<FileEntry> iterator = entry.listFiles();
+        List<FileEntry> listing = entry.listFiles();
         List<FileEntry> entries = entry.listFiles();
 
 
@@ -61,9 +61,9 @@ public final class FileIoUtils {
         if (existingEntry == null) {
            ensureFileExists(context, entry, name);
            // The listing is fetched again so the child created just above can be found.
-           iterator = entry.listFiles();
-           if (iterator != null) {
-               for (FileEntry foundEntry : iterator) {
+           listing = entry.listFiles();
+           if (listing != null) {
+               for (FileEntry foundEntry : listing) {
                 if (foundEntry.getName().equalsIgnoreCase(name)) {
                         existingEntry = foundEntry;
                          break;
@@ -73,7 +73,7 @@ public final class FileIoUtils {
         }
         // The exception message is the listing that was searched.
         if (existingEntry == null) {
-            throw new IllegalArgumentException(iterator.toString());
+            throw new IllegalArgumentException(listing.toString());
         }
         Document document = new Document(context, existingEntry);
         // Copying BOM and encoding keeps the saved bytes in the source's format.
@@ -119,7 +119,7 @@ public final class FileIoUtils {
         InputStream fis;
         IOException e;
         Throwable th;
-        String str = null;
+        String content = null;
         try {
             InputStream inputStream;
             BufferedInputStream bufferedInputStream;
@@ -191,34 +191,34 @@ public final class FileIoUtils {
             }
             try {
                 // The first line gets no leading "\n", so n lines give n-1 separators.
-                String firstLine = reader.readLine();
-                if (firstLine != null) {
-                    textWriter.write(firstLine);
+                String line = reader.readLine();
+                if (line != null) {
+                    textWriter.write(line);
                 }
                 while (true) {
-                    firstLine = reader.readLine();
+                    line = reader.readLine();
                     // Cancellation is checked once per line; a cancelled read returns null rather
                     // than partial text.
-                    if (firstLine == null || (task != null && task.isCancelled())) {
+                    if (line == null || (task != null && task.isCancelled())) {
                         break;
                     }
                     textWriter.write("\n");
-                    textWriter.write(firstLine);
+                    textWriter.write(line);
                 }
 
                 if (task != null && task.isCancelled()) {
                     closeQuietly(bufferedInputStream);
                     closeQuietly(textWriter);
-                    return str;
+                    return content;
                 } else {
                     int lastByte = lastChar[0];
                     if (lastByte == 13 || lastByte == 10) {
                         textWriter.write("\n");
                     }
-                    str = textWriter.toString();
+                    content = textWriter.toString();
                     closeQuietly(bufferedInputStream);
                     closeQuietly(textWriter);
-                    return str;
+                    return content;
                 }
 
             } catch (IOException e3) {
@@ -228,7 +228,7 @@ public final class FileIoUtils {
             }
             closeQuietly(bufferedInputStream);
             closeQuietly(textWriter);
-            return str;
+            return content;
         } catch (IOException e4) {
             e = e4;
             file.getPath();

@@ -88,8 +88,8 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		tabRadio = (RadioButton) indentView.findViewById(R.id.tabRadio);
 		spaceRadio = (RadioButton) indentView.findViewById(R.id.spaceRadio);
 		spaceText = (EditText) indentView.findViewById(R.id.spaceText);
-		TextView s1 = (TextView) indentView.findViewById(R.id.spaceText1);
-		TextView s2 = (TextView) indentView.findViewById(R.id.spaceText2);
+		TextView labelBefore = (TextView) indentView.findViewById(R.id.spaceText1);
+		TextView labelAfter = (TextView) indentView.findViewById(R.id.spaceText2);
 		// split the label around the number field
 		String spaceFormatStr = getContext().getString(R.string.space_char);
 		// "Use %d spaces" splits into "Use " and " spaces" around the number field. If there is no
@@ -99,13 +99,13 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		
 		if (spaceSplitStr.length == 2)
 		{
-			s1.setText(spaceSplitStr[0]);
-			s2.setText(spaceSplitStr[1]);
+			labelBefore.setText(spaceSplitStr[0]);
+			labelAfter.setText(spaceSplitStr[1]);
 		}
 		else
 		{
-			s1.setText(null);
-			s2.setText(spaceFormatStr.replace("%d", ""));
+			labelBefore.setText(null);
+			labelAfter.setText(spaceFormatStr.replace("%d", ""));
 		}
 		
 		// move the cursor to the end of spaceText and clear its focus

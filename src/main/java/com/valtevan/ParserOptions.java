@@ -67,19 +67,19 @@ public final class ParserOptions {
     /**
      * Creates a new {@link ParserOptions} instance.
      */
-    ParserOptions(boolean paramStrictBlocks, String paramString, Renderer paramRenderer, ParserExtension paramParserExtension, boolean paramBoolean2, boolean paramBoolean3, Listener paramLinkResolver, List paramList) {
+    ParserOptions(boolean strictBlocks, String encoding, Renderer renderer, ParserExtension extension, boolean escapeHtml, boolean smartQuotes, Listener linkResolver, List plugins) {
         // The escapeHtml flag comes before smartQuotes in the argument list, so callers must keep
         // that order.
-        this.strictBlocks = paramStrictBlocks;
-        this.encoding = paramString;
-        this.renderer = paramRenderer;
-        this.extension = paramParserExtension;
-        this.smartQuotes = paramBoolean3;
-        this.escapeHtml = paramBoolean2;
-        this.linkResolver = paramLinkResolver;
+        this.strictBlocks = strictBlocks;
+        this.encoding = encoding;
+        this.renderer = renderer;
+        this.extension = extension;
+        this.smartQuotes = smartQuotes;
+        this.escapeHtml = escapeHtml;
+        this.linkResolver = linkResolver;
         // The list is stored as given, not copied. Later changes to the builder's list show up in
         // options that were already built.
-        this.plugins = paramList;
+        this.plugins = plugins;
     }
 
     /**

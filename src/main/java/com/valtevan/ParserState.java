@@ -19,17 +19,17 @@ final class ParserState {
     /**
      * Creates a new {@link ParserState} instance.
      *
-     * @param paramParseEngine The {@link ParserOptions} instance.
+     * @param options The {@link ParserOptions} instance.
      */
-    public ParserState(ParserOptions paramParseEngine) {
+    public ParserState(ParserOptions options) {
 
-        this.options = paramParseEngine;
+        this.options = options;
         // The flags are copied, so a state can change them without touching the shared options.
-        this.escapeHtml = paramParseEngine.escapeHtml;
-        this.smartQuotes = paramParseEngine.smartQuotes;
+        this.escapeHtml = options.escapeHtml;
+        this.smartQuotes = options.smartQuotes;
 
         // index the plugins by name
-        Iterator itr = paramParseEngine.plugins.iterator();
+        Iterator itr = options.plugins.iterator();
         while (itr.hasNext()) {
             NamedElement namedElement = (NamedElement) itr.next();
             // Plugins are keyed by getName. A later plugin with the same name replaces the earlier

@@ -1,10 +1,10 @@
 package com.valtevan;
 
 /**
- * Receives points, each with a width, and arcs with their angles.
+ * Receives the cursor line (onPoint) and the selection range (onArc), each with the line height.
  */
 public interface PathSink 
 {
-	void onPoint(float x, float y, float width);	
-	void onArc(float x, float y, float angle, float angleRelative, float largestAngle);
+	void onPoint(float x, float y, float height);	
+	void onArc(float leftX, float topY, float rightX, float bottomY, float height);
 }

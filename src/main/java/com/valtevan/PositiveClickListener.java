@@ -13,7 +13,7 @@ final class PositiveClickListener
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // OK commits the last tapped index. If nothing was tapped, -1 is ignored by saveSelection.
     listener.saveSelection(listener.selectedIndex);

@@ -11,14 +11,14 @@ final class RecentFileClickListener
   final RecentFilesAdapter adapter;
   FileEntry file;
   
-  RecentFileClickListener(RecentFilesAdapter paramRecentFilesAdapter, FileEntry paramFileEntry)
+  RecentFileClickListener(RecentFilesAdapter owner, FileEntry entry)
   {
-    adapter = paramRecentFilesAdapter;
-    file = paramFileEntry;
+    adapter = owner;
+    file = entry;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     adapter.host.openRecent(file);
   }

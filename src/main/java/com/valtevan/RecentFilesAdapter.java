@@ -15,23 +15,23 @@ public final class RecentFilesAdapter extends RecyclerListAdapter
 {
   final RecentFilesFragment host;
   
-  public RecentFilesAdapter(RecentFilesFragment paramRecentFilesFragment, List paramList)
+  public RecentFilesAdapter(RecentFilesFragment fragment, List items)
   {
-    super(R.layout.recent_file, paramList);
-    host = paramRecentFilesFragment;
+    super(R.layout.recent_file, items);
+    host = fragment;
   }
   
   @Override
-  public final ItemHolder createHolder(View paramView)
+  public final ItemHolder createHolder(View view)
   {
-    return new RecentFileHolder(host, paramView);
+    return new RecentFileHolder(host, view);
   }
   
   @Override
-  public final void bindHolder(ItemHolder paramItemHolder, Object paramObject)
+  public final void bindHolder(ItemHolder itemHolder, Object item)
   {
-    RecentFileHolder holder = (RecentFileHolder)paramItemHolder;
-    Pair pair = (Pair)paramObject;
+    RecentFileHolder holder = (RecentFileHolder)itemHolder;
+    Pair pair = (Pair)item;
     FileEntry file = (FileEntry)pair.first;
     holder.iconView.setImageResource(AppUtils.iconResource(file));
     holder.nameView.setText(file.getName());

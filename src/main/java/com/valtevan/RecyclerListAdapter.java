@@ -39,13 +39,13 @@ public abstract class RecyclerListAdapter extends Adapter {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
-        Object obj = null;
+        Object item = null;
         // Out-of-range positions and null items leave the holder unbound.
         if (!(this.items == null || position >= this.items.size() || position < 0)) {
-            obj = this.items.get(position);
+            item = this.items.get(position);
         }
-        if (obj != null && itemHolder != null) {
-            bindHolder(itemHolder, obj);
+        if (item != null && itemHolder != null) {
+            bindHolder(itemHolder, item);
         }
     }
 }

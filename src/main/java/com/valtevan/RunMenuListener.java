@@ -38,7 +38,7 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
             Interpreter2.suspended = false;
             ComplexNumber.complex = false;
             GraphPlotter.initialized = false;
-            txte.flag = true;  // 执行标志
+            txte.running = true;  // 执行标志
             DefaultMathEngine.outputMode = 0;
             Operation.statusCode = 1;
             txte.sessionRestored = false;

@@ -92,7 +92,7 @@ final class SaveDocumentsTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        boolean z = false;
+        boolean allSaved = false;
         Throwable error = (Throwable) result;
         AppUtils.dismissDialog(this.owner.progressDialog);
         // A cancellation only dismisses the dialog.
@@ -103,10 +103,10 @@ final class SaveDocumentsTask extends AsyncTask {
             if (this.owner.callback != null) {
                 BooleanCallback booleanCallback = this.owner.callback;
                 if (error == null) {
-                    z = true;
+                    allSaved = true;
                 }
                 // The callback gets true only when every document saved.
-                booleanCallback.onConfirm(z);
+                booleanCallback.onConfirm(allSaved);
             }
         }
     }

@@ -335,12 +335,12 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
             } else if (end > start) {
                 // For a range, handle coordinates come from both ends. An action mode is opened
                 // once if the context supports it, and the keyboard is raised when editable.
-                CursorPosition pt = layout.getLinePosition(this, start), pt2 = layout.getLinePosition(this, end);
+                CursorPosition startPos = layout.getLinePosition(this, start), endPos = layout.getLinePosition(this, end);
 
-                startX = pt.offsetX;
-                startY = pt.offsetY;
-                endX = pt2.offsetX;
-                endY = pt2.offsetY;
+                startX = startPos.offsetX;
+                startY = startPos.offsetY;
+                endX = endPos.offsetX;
+                endY = endPos.offsetY;
 
                 if (getContext() instanceof android.support.v7.app.AppCompatActivity && actionMode == null) {
                     actionMode = ((android.support.v7.app.AppCompatActivity) getContext()).startSupportActionMode(new SelectionActionModeCallback(this));

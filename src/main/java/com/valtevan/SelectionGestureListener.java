@@ -82,7 +82,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent currentEvent, float e, float distanceY) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent currentEvent, float distanceX, float distanceY) {
         // With no document the length stays 0, so any positive offset fails the bounds checks
         // below.
         int documentLength = 0;
@@ -94,14 +94,14 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             // The touch Y is shifted up by the handle height and down one line. This aims at the
             // text line above the finger rather than the handle itself. Example:
             // middleHandleHeight 60 and lineHeight 40 turn a touch at y=300 into y=280.
-            int i5 = this.editor.layout.getLineAtY(this.editor, currentEvent.getY() - this.editor.middleHandleHeight + this.editor.layout.lineHeight);
-            int i6 = this.editor.layout.getOffsetAtX(this.editor, i5, currentEvent.getX());
+            int centerLine = this.editor.layout.getLineAtY(this.editor, currentEvent.getY() - this.editor.middleHandleHeight + this.editor.layout.lineHeight);
+            int centerOffset = this.editor.layout.getOffsetAtX(this.editor, centerLine, currentEvent.getX());
             // Offsets outside 0..length, or equal to the current end, are ignored but still
             // consume the scroll.
-            if (i6 == Selection.getSelectionEnd(this.editor.document) || i6 < 0 || i6 > documentLength) {
+            if (centerOffset == Selection.getSelectionEnd(this.editor.document) || centerOffset < 0 || centerOffset > documentLength) {
                 return true;
             }
-            this.editor.setCursorPosition(i6);
+            this.editor.setCursorPosition(centerOffset);
             this.editor.refreshCursor(true);
             this.editor.scrollToCursor(true);
             return true;
@@ -120,20 +120,20 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             } else {
                 lineY2 = this.editor.leftHandleBounds.top - this.editor.layout.lineHeight / 2.0F;
             }
-            int i3 = this.editor.layout.getLineAtY(this.editor, lineY2);
-            int i4 = this.editor.layout.getOffsetAtX(this.editor, i3, x2);
+            int startLine = this.editor.layout.getLineAtY(this.editor, lineY2);
+            int newStart = this.editor.layout.getOffsetAtX(this.editor, startLine, x2);
             int selectionStart2 = Selection.getSelectionStart(this.editor.document);
             int selectionEnd2 = Selection.getSelectionEnd(this.editor.document);
             // The new start must change, stay non-negative and stay strictly before the end, so
             // the handles can never cross or meet.
-            if (i4 == selectionStart2 || i4 >= selectionEnd2 || i4 < 0 || selectionEnd2 < 0 || selectionEnd2 > documentLength) {
+            if (newStart == selectionStart2 || newStart >= selectionEnd2 || newStart < 0 || selectionEnd2 < 0 || selectionEnd2 > documentLength) {
                 return true;
             }
-            this.editor.startX = this.editor.layout.getColumnLeft(this.editor, i3, x2);
-            this.editor.startY = this.editor.layout.getLineY(this.editor, i3);
+            this.editor.startX = this.editor.layout.getColumnLeft(this.editor, startLine, x2);
+            this.editor.startY = this.editor.layout.getLineY(this.editor, startLine);
             this.editor.refreshCursor(true);
             this.editor.scrollToCursor(true);
-            this.editor.applySelection(i4, selectionEnd2);
+            this.editor.applySelection(newStart, selectionEnd2);
             if (this.editor.selectionListener != null) {
                 this.editor.selectionListener.onArc(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, this.editor.layout.lineHeight);
             }
@@ -153,19 +153,19 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             } else {
                 lineY = this.editor.rightHandleBounds.top - this.editor.layout.lineHeight / 2.0F;
             }
-            int i = this.editor.layout.getLineAtY(this.editor, lineY);
-            int i2 = this.editor.layout.getOffsetAtX(this.editor, i, x);
+            int endLine = this.editor.layout.getLineAtY(this.editor, lineY);
+            int newEnd = this.editor.layout.getOffsetAtX(this.editor, endLine, x);
             int selectionEnd = Selection.getSelectionEnd(this.editor.document);
             int selectionStart = Selection.getSelectionStart(this.editor.document);
             // The new end must change, stay within the document and stay strictly after the start.
-            if (i2 == selectionEnd || selectionStart >= i2 || selectionStart < 0 || i2 < 0 || i2 > documentLength) {
+            if (newEnd == selectionEnd || selectionStart >= newEnd || selectionStart < 0 || newEnd < 0 || newEnd > documentLength) {
                 return true;
             }
-            this.editor.endX = this.editor.layout.getColumnLeft(this.editor, i, x);
-            this.editor.endY = this.editor.layout.getLineY(this.editor, i);
+            this.editor.endX = this.editor.layout.getColumnLeft(this.editor, endLine, x);
+            this.editor.endY = this.editor.layout.getLineY(this.editor, endLine);
             this.editor.refreshCursor(true);
             this.editor.scrollToCursor(true);
-            this.editor.applySelection(selectionStart, i2);
+            this.editor.applySelection(selectionStart, newEnd);
             if (this.editor.selectionListener != null) {
                 this.editor.selectionListener.onArc(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, this.editor.layout.lineHeight);
             }

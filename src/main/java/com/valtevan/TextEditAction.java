@@ -39,7 +39,7 @@ package com.valtevan;
   @Override
   public final boolean mergeWith(final EditAction action)
   {
-    boolean b = false;
+    boolean merged = false;
     if(action instanceof TextEditAction)
     {
       final TextEditAction textEditAction = (TextEditAction)action;
@@ -51,16 +51,16 @@ package com.valtevan;
         {
           this.offset = textEditAction.offset;
           this.removedText = new StringBuilder(String.valueOf(textEditAction.removedText)).append(this.removedText).toString();
-          b = true;
+          merged = true;
         }
       }
       else if(textEditAction.insertedText.length() == 1 && textEditAction.removedText.length() == 0 && this.removedText.length() == 0 && textEditAction.offset == this.offset + this.insertedText.length())
       {
         this.insertedText = new StringBuilder(String.valueOf(this.insertedText)).append(textEditAction.insertedText).toString();
-        b = true;
+        merged = true;
       }
     }
-    return b;
+    return merged;
   }
   
   @Override

@@ -19,12 +19,12 @@ public final class TextInsertListener implements TextInsertListener2 {
 		EditorView editor = host.editorView.getActiveEditor();
 		if (editor != null && editor
 				.textView.editable) {
-			LineSpannableText text0 = editor.getText();
+			LineSpannableText document = editor.getText();
 			// A collapsed selection, meaning the cursor, makes this a plain insert.
-			if (text0 != null)
-				text0.replace(
-						Selection.getSelectionStart(text0),
-						Selection.getSelectionEnd(text0),
+			if (document != null)
+				document.replace(
+						Selection.getSelectionStart(document),
+						Selection.getSelectionEnd(document),
 						text,
 						0, text.length());
 		}

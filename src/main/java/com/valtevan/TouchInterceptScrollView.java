@@ -26,7 +26,7 @@ public final class TouchInterceptScrollView extends HorizontalScrollView {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean z = false;
+        boolean intercepted = false;
         switch (event.getAction()) {
             // On down, resets the accumulated movement and checks once whether the touch began on
             // text.
@@ -49,9 +49,9 @@ public final class TouchInterceptScrollView extends HorizontalScrollView {
                 this.lastY = y;
                 // Only intercept mostly horizontal moves that did not start on text
                 if (this.totalDx != 0.0f && !(this.totalDx < this.totalDy) && !this.gestureRequested) {
-                    z = super.onInterceptTouchEvent(event);
+                    intercepted = super.onInterceptTouchEvent(event);
                 }
-                return z;
+                return intercepted;
             default:
                 return super.onInterceptTouchEvent(event);
         }

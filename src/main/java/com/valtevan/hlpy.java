@@ -37,10 +37,10 @@ public class hlpy extends Choice1SelectListener
     }
   }
   
-  public final void setProgressVisible(boolean paramBoolean)
+  public final void setProgressVisible(boolean visible)
   {
     if (progressBar != null) {
-      progressBar.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+      progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
   }
   
@@ -52,9 +52,9 @@ public class hlpy extends Choice1SelectListener
   
   @Override
   @SuppressLint({"SetJavaScriptEnabled"})
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.help);
     setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -74,21 +74,21 @@ public class hlpy extends Choice1SelectListener
   }
   
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    MenuItem item = paramMenu.add(0, 1, 0, R.string.home_page);
+    MenuItem item = menu.add(0, 1, 0, R.string.home_page);
     item.setIcon(R.drawable.l_home);
     MenuIconHelper.apply(item);
     return true;
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled;
     // Back steps back through WebView history first and closes the screen only
     // when there is none.
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView != null)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null)) {
       if (webView.canGoBack()) {
         webView.goBack();
       } else {
@@ -96,15 +96,15 @@ public class hlpy extends Choice1SelectListener
       }
       handled = true;
     } else {
-      handled = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
     return handled;
   }
   
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem menuItem)
   {
-    switch (paramMenuItem.getItemId())
+    switch (menuItem.getItemId())
     {
     // Item id 1 is the home item added in onCreateOptionsMenu. It reloads the help page with the
     // progress bar shown.
@@ -123,8 +123,8 @@ public class hlpy extends Choice1SelectListener
   }
   
   @Override
-  public void startActivityForResult(Intent paramIntent, int paramInt)
+  public void startActivityForResult(Intent intent, int requestCode)
   {
-    super.startActivityForResult(paramIntent, paramInt);
+    super.startActivityForResult(intent, requestCode);
   }
 }

@@ -48,7 +48,7 @@ import org.json.JSONArray;
 
 public class txte extends StorageAccessActivity implements StringCallback, ResultCallback {
 
-    public static boolean flag;
+    public static boolean running;
     public static boolean editorReady = false;
     public static boolean pendingFlag = false;
     /** Written by the other launcher (com.garrivia.MainActivity) before it starts the editor; read by nothing. */
