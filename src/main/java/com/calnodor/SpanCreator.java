@@ -41,8 +41,7 @@ final class SpanCreator implements Parcelable.Creator {
         }
 
         // Any other leading kind means spanned text follows.
-        String str = p.readString();
-        o = new SpannableString(str);
+        o = new SpannableString(p.readString());
 
         // each span: its kind, its own data, then start, end and flags; kind 0 ends the list
         while (true) {

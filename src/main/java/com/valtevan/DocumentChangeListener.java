@@ -25,8 +25,7 @@ public final class DocumentChangeListener implements ChangeListener {
                 if (!(textView == null || this.document == null)) {
                     // Dirty tabs are prefixed with "*", e.g. "*notes.txt".
                     StringBuilder sb = new StringBuilder(String.valueOf(isDirty ? "*" : ""));
-                    Document document = this.document;
-                    textView.setText(sb.append(document.getName()).toString());
+                    textView.setText(sb.append(this.document.getName()).toString());
                 }
                 if (this.editor.autoSave && this.document != null && this.document.hasEntry()) {
                     // At most one pending save per document. Dirty with none pending schedules one

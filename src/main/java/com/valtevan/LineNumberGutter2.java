@@ -109,8 +109,7 @@ public final class LineNumberGutter2 extends EditorBase {
     public final int getLineStartOffset(int forLine) {
         if (model != null) {
             try {
-                int result = getLineStartOffset2(forLine - 1);
-                return result;
+                return getLineStartOffset2(forLine - 1);
             } catch (Throwable e) {
                 AppLog.logException(e);
             }

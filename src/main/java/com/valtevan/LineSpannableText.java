@@ -495,12 +495,10 @@ public final class LineSpannableText extends SpannableStringBuilder {
                     }
                 }
             } else {
-                int length = spanCount;
-                removeSpanRange(0, length);
+                removeSpanRange(0, spanCount);
 
                 // Markdown is re-tokenized in full on every edit.
-                List list = syntaxParser.tokenize(this.toString());
-                insertSpans(list, true);
+                insertSpans(syntaxParser.tokenize(this.toString()), true);
             }
             statsDirty = true;
 

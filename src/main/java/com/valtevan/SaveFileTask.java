@@ -87,8 +87,7 @@ protected final void onResult(final Object o)
       if(!originalName.equals(AppUtils.a(fileName)))
       {
         text.syntaxParser = new SyntaxHighlighter(this.activity, this.fileName, "ZenvaVia");
-        final List tokenize = text.syntaxParser.tokenize(text.toString());
-        this.savedTokens = tokenize;
+        this.savedTokens = text.syntaxParser.tokenize(text.toString());
       }
       result = resolveFileEntry;
     }

@@ -57,8 +57,7 @@ public final class SettingsFragment extends PreferenceFragment
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Android 5.0+ 使用 SwitchPreference
-            SwitchPreference switchPreference = new SwitchPreference(getActivity());
-            preference = switchPreference;
+            preference = new SwitchPreference(getActivity());
             preference.setKey(key);
             preference.setTitle(titleRes);
             preference.setSummary(summaryRes);

@@ -136,8 +136,7 @@ final class ShellFile implements FileEntry {
 			}
 			if (files != null) {
 				for (File f : files) {
-					FileEntry entry = new DirectoryNode(f);
-					entries.add(entry);
+					entries.add(new DirectoryNode(f));
 				}
 				return entries;
 			}

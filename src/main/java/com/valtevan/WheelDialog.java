@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.Window;
 
 import com.garrivia.R;
@@ -27,7 +26,6 @@ public final class WheelDialog extends Dialog {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Transparent so only the inflated layout is visible.
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		final View view = LayoutInflater.from(getContext()).inflate(R.layout.wheel, null, false);
-		setContentView(view);
+		setContentView(LayoutInflater.from(getContext()).inflate(R.layout.wheel, null, false));
 	}	
 }

@@ -765,8 +765,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                     for (int i = 0, len = filePaths.length(); i < len; i++) {
                         final String path = filePaths.getString(i);
                         if (!TextUtils.isEmpty(path)) {
-                            final Document doc = new Document(this, FileFactory.fromPath(this, path));
-                            fileList.add(doc);
+                            fileList.add(new Document(this, FileFactory.fromPath(this, path)));
                         }
                     }
                 }
