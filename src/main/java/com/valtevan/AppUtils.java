@@ -49,12 +49,12 @@ public final class AppUtils {
         return false;
     }
 
-    public static void a(Context context, String packageName) {
+    public static void openStoreListing(Context context, String packageName) {
         com.quanero.AppUtils.openStoreListing(context, packageName);
     }
 
     /** The name alone: what follows the last path separator. */
-    public static String a(String name) {
+    public static String getFileName(String name) {
         return com.quanero.AppUtils.sanitizeName(name);
     }
 

@@ -772,8 +772,8 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     public final void setAutoCap(boolean enabled) {
         SelectableTextView textView = this.textView;
         // The input method is restarted only on a real change, and only once one is attached.
-        if (enabled != textView.inputFlag) {
-            textView.inputFlag = enabled;
+        if (enabled != textView.autoCap) {
+            textView.autoCap = enabled;
             if (textView.inputMethodManager != null) {
                 textView.inputMethodManager.restartInput(textView);
             }

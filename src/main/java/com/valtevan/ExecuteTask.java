@@ -87,10 +87,10 @@ final class ExecuteTask extends DialogTask {
             
             // lastOutput is emptied just before running, so a message set inside runBlock is the
             // only one the catch keeps.
-            owner.dialogHelper.clearStack();
+            owner.interpreter.clearStack();
             AppState2.lastOutput = "";
             
-            owner.dialogHelper.runBlock(block);
+            owner.interpreter.runBlock(block);
             
             // A stop request is consumed here so the next run does not see it and halt at once.
             if (Interpreter2.stopped) {

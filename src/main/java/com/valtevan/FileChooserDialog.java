@@ -33,8 +33,8 @@ public final class FileChooserDialog extends android.support.v4.app.DialogFragme
         // e.g. 640dp gives min(520, 384) = 384dp.
         int relativeHeight = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight - 120 : Math.min(screenHeight - 120, (int) (screenHeight * 0.6));
         // Converts the dp height to pixels, since layout params take pixels.
-        float heightSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, relativeHeight, getContext().getResources().getDisplayMetrics());
-        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) heightSp));
+        float heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, relativeHeight, getContext().getResources().getDisplayMetrics());
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) heightPx));
     }
 
     @Override public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {

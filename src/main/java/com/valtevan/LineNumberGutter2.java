@@ -53,8 +53,8 @@ public final class LineNumberGutter2 extends EditorBase {
     /**
      * Takes the model's 0-based line index.
      */
-    private int getLineStartOffset2(int lineForVerticalTmp) {
-        return model.getLineStart(lineForVerticalTmp);
+    private int modelLineStart(int modelLine) {
+        return model.getLineStart(modelLine);
     }
 
     @Override
@@ -67,13 +67,13 @@ public final class LineNumberGutter2 extends EditorBase {
 
             if (requestedLine < lineCount && requestedLine > 0) {
                 try {
-                    int lineStart = getLineStartOffset2(requestedLine);
+                    int lineStart = modelLineStart(requestedLine);
                     // A wrapped line has no '\n' before the next visual start, so one is dropped
                     // only when present.
                     if (lineStart <= 0 || document.charAt(lineStart - 1) != '\n') {
-                        result = document.substring(getLineStartOffset2(requestedLine - 1), lineStart);
+                        result = document.substring(modelLineStart(requestedLine - 1), lineStart);
                     } else {
-                        result = document.substring(getLineStartOffset2(requestedLine - 1), lineStart - 1);
+                        result = document.substring(modelLineStart(requestedLine - 1), lineStart - 1);
                     }
                 } catch (Throwable e) {
                     AppLog.logException(new IllegalStateException("Error when get line text for line "
@@ -83,7 +83,7 @@ public final class LineNumberGutter2 extends EditorBase {
 
             } else if (requestedLine == lineCount) {
                 try {
-                    result = document.substring(getLineStartOffset2(requestedLine - 1), document.length());
+                    result = document.substring(modelLineStart(requestedLine - 1), document.length());
                 } catch (Throwable e) {
                     AppLog.logException(new IllegalStateException("Error when get line text for line "
                             + requestedLine + " in total " + lineCount + " lines", e));
@@ -109,7 +109,7 @@ public final class LineNumberGutter2 extends EditorBase {
     public final int getLineStartOffset(int forLine) {
         if (model != null) {
             try {
-                return getLineStartOffset2(forLine - 1);
+                return modelLineStart(forLine - 1);
             } catch (Throwable e) {
                 AppLog.logException(e);
             }

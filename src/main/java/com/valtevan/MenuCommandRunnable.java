@@ -44,9 +44,9 @@ public final class MenuCommandRunnable implements Runnable {
 			// Request code 2 identifies this activity's result when it returns to the host.
 			owner.host.startActivityForResult(intent, 2);
 		} else if (id == R.id.menu_exit) {
-			BooleanCallback callback1 = new ExitConfirmCallback(this);
-			BooleanCallback callback2 = new FinishCallback(this);
-			owner.host.editorView.confirmExit(callback2, callback1);
+			BooleanCallback noCallback = new ExitConfirmCallback(this);
+			BooleanCallback saveCallback = new FinishCallback(this);
+			owner.host.editorView.confirmExit(saveCallback, noCallback);
 		} else {
 			handleExternalCommand(owner.host, item);
 		}

@@ -31,19 +31,19 @@ import java.util.Iterator;
       {
         final StringBuilder sb = new StringBuilder(this.text.length());
         int n = 0;
-        // n2 is the net length change of earlier replacements; it maps pre-edit offsets into the
+        // shift is the net length change of earlier replacements; it maps pre-edit offsets into the
         // current text.
-        int n2 = 0;
+        int shift = 0;
         final Iterator<Replacement> iterator = this.action.changes.iterator();
         while(iterator.hasNext())
         {
           final Replacement replacement = iterator.next();
-          // Example undoing "aXdYYf": copy "a", put "bc", n=2, n2=-1; copy [2,3)="d", put "e",
-          // n=5, n2=0; the tail "f" gives "abcdef".
-          sb.append(this.text.substring(n, replacement.offset + n2));
+          // Example undoing "aXdYYf": copy "a", put "bc", n=2, shift=-1; copy [2,3)="d", put "e",
+          // n=5, shift=0; the tail "f" gives "abcdef".
+          sb.append(this.text.substring(n, replacement.offset + shift));
           sb.append(replacement.originalText);
-          n = replacement.offset + n2 + replacement.newText.length();
-          n2 += replacement.newText.length() - replacement.originalText.length();
+          n = replacement.offset + shift + replacement.newText.length();
+          shift += replacement.newText.length() - replacement.originalText.length();
         }
         // The cursor lands after the last restored original: 5 here.
         final int length = sb.length();

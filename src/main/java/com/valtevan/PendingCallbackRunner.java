@@ -1,7 +1,7 @@
 package com.valtevan;
 
 /**
- * Forwards the answer to the host's pending toolHelper once, then clears it so it cannot run
+ * Forwards the answer to the host's pendingSaveCallback once, then clears it so it cannot run
  * twice.
  */
 public final class PendingCallbackRunner implements BooleanCallback {
@@ -14,9 +14,9 @@ public final class PendingCallbackRunner implements BooleanCallback {
 
 	@Override
 	public final void onConfirm(boolean confirm) {
-		if (host.toolHelper != null) {
-			host.toolHelper.onConfirm(confirm);
-			host.toolHelper = null;
+		if (host.pendingSaveCallback != null) {
+			host.pendingSaveCallback.onConfirm(confirm);
+			host.pendingSaveCallback = null;
 		}
 	}
 }

@@ -15,9 +15,9 @@ import android.content.DialogInterface;
   @Override
   public final void onClick(final DialogInterface dialogInterface, final int n)
   {
-    // Tracking is turned off only after AppUtils.a returns; if it throws, the preference is
+    // Tracking is turned off only after AppUtils.openStoreListing returns; if it throws, the preference is
     // unchanged.
-    AppUtils.a(this.context, this.context.getPackageName());
+    AppUtils.openStoreListing(this.context, this.context.getPackageName());
     TrackerPrefs.setTrackingEnabled(this.context, false);
   }
 }

@@ -54,7 +54,7 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
             // 初始化新的符号表和文件列表
             txte.fileCache = new SymbolTable();
             owner.fileList = new DefaultMathEngine();
-            owner.dialogHelper = new Interpreter2(txte.fileCache, owner);
+            owner.interpreter = new Interpreter2(txte.fileCache, owner);
             ZenvaVia.engine = txte.fileCache;
             
             // 预处理编辑器文本

@@ -62,12 +62,12 @@ protected final void onResult(final Object o)
       }
       ApplicationHelper.getApplicationIfActivity(activity);
     }
-    // toolHelper hears true only for a FileEntry result and is cleared afterwards, so one save
+    // pendingSaveCallback hears true only for a FileEntry result and is cleared afterwards, so one save
     // confirms it once.
-    if(activity.toolHelper != null)
+    if(activity.pendingSaveCallback != null)
     {
-      activity.toolHelper.onConfirm(o instanceof FileEntry);
-      activity.toolHelper = null;
+      activity.pendingSaveCallback.onConfirm(o instanceof FileEntry);
+      activity.pendingSaveCallback = null;
     }
   }
   
@@ -82,9 +82,9 @@ protected final void onResult(final Object o)
     try
     {
       final FileEntry resolveFileEntry = FileIoUtils.resolveFileEntry(activity, d, text, load, fileName);
-      // A new highlighter is built only when originalName differs from AppUtils.a(fileName). Its
+      // A new highlighter is built only when originalName differs from AppUtils.getFileName(fileName). Its
       // tokens wait in savedTokens until onResult applies them.
-      if(!originalName.equals(AppUtils.a(fileName)))
+      if(!originalName.equals(AppUtils.getFileName(fileName)))
       {
         text.syntaxParser = new SyntaxHighlighter(this.activity, this.fileName, "ZenvaVia");
         this.savedTokens = text.syntaxParser.tokenize(text.toString());

@@ -63,7 +63,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
     private long blinkStart;
     public TextKeyListener keyListener;
     boolean editable = true;
-    boolean inputFlag = false;
+    boolean autoCap = false;
     String autoCorrectMode = "OFF";
     SelectionSide dragState = SelectionSide.NONE;
     private boolean handlesHidden = false;
@@ -672,7 +672,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 outInfo.inputType |= InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         }
 
-        if (inputFlag) outInfo.inputType |= InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
+        if (autoCap) outInfo.inputType |= InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
 
         inputConn = new EditorInputConnection(this);
         // The input method starts from the document's current selection and the caps mode at the

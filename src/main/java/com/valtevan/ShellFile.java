@@ -224,15 +224,15 @@ final class ShellFile implements FileEntry {
 							new SimpleDateFormat(
 									"MMM dd HH:mm",
 									Locale.US).parse(entry.timestamp);
-						int month2 = d.getMonth();
+						int parsedMonth = d.getMonth();
 						int year = now().getYear();
-						int year2;
-						if (month2 > now().getMonth()) {
-							year2 = year - 1;
+						int entryYear;
+						if (parsedMonth > now().getMonth()) {
+							entryYear = year - 1;
 						} else {
-							year2 = year;
+							entryYear = year;
 						}
-						d.setYear(year2);
+						d.setYear(entryYear);
 						entry.time = d.getTime();
 					} catch (ParseException e) {
 						throw new IllegalArgumentException("Unsupported time format: " + entry.timestamp);

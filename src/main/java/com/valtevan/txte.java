@@ -81,7 +81,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     public static Context appContext;
     public static boolean sessionRestored;
     /** Answer awaited from the save or close in progress. */
-    public BooleanCallback toolHelper;
+    public BooleanCallback pendingSaveCallback;
 
 
     public NavigationMenuHelper navigationHelper;
@@ -100,7 +100,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
     public boolean restoringSession;
     public Intent pendingIntent;
-    public app.calc.Interpreter2 dialogHelper;
+    public app.calc.Interpreter2 interpreter;
 
     public long lastUndoTime;
 
