@@ -280,7 +280,7 @@ final class CentralEuropeanDetector extends CharsetDetector {
 
         charMap = b;
         // Each table pairs a name with an ascending int list that is passed as the candidate set.
-        // The table order also matters when scores tie, as createParser shows.
+        // The table order also matters when scores tie, as match shows.
         candidates = new LabeledTable[]{new LabeledTable("cs", new int[]{
                 2122016, 2122361, 2122863, 2124389, 2125409, 2125413, 2125600, 2125668, 2125935, 2125938, 2126072, 2126447, 2126693, 2126703, 2126708, 2126959, 2127392, 2127481, 2128481, 6365296, 6513952, 6514720, 6627440, 6627443, 6627446, 6647072, 6647533, 6844192,
                 6844260, 6910836, 6972704, 7042149, 7103776, 7104800, 7233824, 7268640, 7269408, 7269664, 7282800, 7300206, 7301737, 7304052, 7304480, 7304801, 7368548, 7368554, 7369327, 7403621, 7562528, 7565173, 7566433, 7566441, 7566446, 7628146,
@@ -297,7 +297,7 @@ final class CentralEuropeanDetector extends CharsetDetector {
     }
 
     @Override
-    public final Resource createParser(TextBuffer buffer) {
+    public final Resource match(TextBuffer buffer) {
         // Only the reported encoding depends on buffer.stream. Language scoring is identical in
         // both cases.
         String encoding = buffer.hasControlChars ? "windows-1250" : "ISO-8859-2";

@@ -282,10 +282,10 @@ public final class FileIoUtils {
                 for (int i = 0; i < TextBuffer.filters.size(); i++) {
                     ResourcePair resourcePair = (ResourcePair) TextBuffer.filters.get(i);
                     // When textBuffer.flags is set, its slot i decides whether filter i is used;
-                    // otherwise resourcePair.compressed does.
-                    boolean enabled = textBuffer.flags != null ? textBuffer.flags[i] : resourcePair.compressed;
+                    // otherwise resourcePair.enabledByDefault does.
+                    boolean enabled = textBuffer.flags != null ? textBuffer.flags[i] : resourcePair.enabledByDefault;
                     if (enabled) {
-                        Resource parser = resourcePair.resource.createParser(textBuffer);
+                        Resource parser = resourcePair.resource.match(textBuffer);
                         if (parser != null) {
                             mayDetect.add(parser);
                         }

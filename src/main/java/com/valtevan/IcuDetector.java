@@ -18,7 +18,7 @@ abstract class IcuDetector extends ViewItemSource {
     }
 
     @Override
-    final Resource createParser(TextBuffer data) {
+    final Resource match(TextBuffer data) {
         byte[] sample = new byte[data.sourceLength];
         System.arraycopy(data.source, 0, sample, 0, data.sourceLength);
         com.ibm.icu.text.CharsetDetector icu = new com.ibm.icu.text.CharsetDetector();

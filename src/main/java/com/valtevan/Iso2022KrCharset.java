@@ -8,7 +8,7 @@ final class Iso2022KrCharset extends SignatureScorer {
     };
 
     @Override
-    final Resource createParser(TextBuffer textbuffer) {
+    final Resource match(TextBuffer textbuffer) {
         // A score of 0 means no signature matched. Returning null tells the caller this charset
         // does not apply.
         int i = scoreSignature(textbuffer.buffer, textbuffer.length, escapeTable);

@@ -1,16 +1,16 @@
 package com.valtevan;
 
 /**
- * Pairs a view item source with a flag saying whether it is compressed.
+ * Pairs a view item source with a flag saying whether it is used by default.
  */
 final class ResourcePair {
 
 	ViewItemSource resource;
-	boolean compressed;
+	boolean enabledByDefault;
 
-	ResourcePair(ViewItemSource resource, boolean compressed) {
+	ResourcePair(ViewItemSource resource, boolean enabledByDefault) {
 		this.resource = resource;
-		this.compressed = compressed;
+		this.enabledByDefault = enabledByDefault;
 	}
 
 }

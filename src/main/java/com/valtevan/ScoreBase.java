@@ -3,7 +3,7 @@ package com.valtevan;
 abstract class ScoreBase extends ViewItemSource {
 
     @Override
-    abstract Resource createParser(TextBuffer d);
+    abstract Resource match(TextBuffer d);
 
     @Override
     abstract String getLabel();

@@ -2,7 +2,7 @@ package com.valtevan;
 
 final class Utf16BeDetector extends ScoreBase {
     @Override
-    final Resource createParser(TextBuffer input) {
+    final Resource match(TextBuffer input) {
         int score = 10;
         byte[] source = input.source;
         int min = Math.min(source.length, 30);

@@ -6,7 +6,7 @@ package com.valtevan;
  */
 final class Utf16LeProber extends ScoreBase {
     @Override
-    final Resource createParser(TextBuffer buffer) {
+    final Resource match(TextBuffer buffer) {
         byte[] source = buffer.source;
         int length = Math.min(source.length, 30);
         int score = 10;

@@ -6,7 +6,7 @@ package com.valtevan;
 final class Utf8Detector extends ViewItemSource {
 
 	@Override
-	final Resource createParser(TextBuffer textBuffer) {
+	final Resource match(TextBuffer textBuffer) {
 		// Counts well-formed multibyte sequences against bad lead or continuation bytes. A
 		// sequence cut off at the buffer end counts as neither.
 		int confidence = 0;

@@ -3,7 +3,7 @@ package com.valtevan;
 abstract class ViewItemSource {
 	abstract String getLabel();
 
-	abstract Resource createParser(TextBuffer data);
+	abstract Resource match(TextBuffer data);
 
 	/**
 	 * Sources without a subtitle keep this null result.
