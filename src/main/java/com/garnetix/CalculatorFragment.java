@@ -498,8 +498,8 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
     View localCurrentFocus = getActivity().getCurrentFocus();
     if (localCurrentFocus != null)
     {
-      // Flag 2 is HIDE_NOT_ALWAYS. This hides any soft keyboard left open by the focused view.
-      localInputMethodManager.hideSoftInputFromWindow(localCurrentFocus.getWindowToken(), 2);
+      // This hides any soft keyboard left open by the focused view.
+      localInputMethodManager.hideSoftInputFromWindow(localCurrentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     Log.d("fragment", "ici 2");
     this.childFragmentManager = getChildFragmentManager();
@@ -531,7 +531,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    // Touching the overlay sets "outthere" permanently and hides the overlay (8 is GONE).
+    // Touching the overlay sets "outthere" permanently and hides the overlay.
     // Returning false lets the touch continue to other handlers.
     if (paramView == this.overlayView)
     {

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -808,14 +809,13 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     }
 
     /**
-     * Only a changed value has an effect: it is stored and the soft keyboard is hidden. 2 is
-     * InputMethodManager.HIDE_NOT_ALWAYS.
+     * Only a changed value has an effect: it is stored and the soft keyboard is hidden.
      */
     public void setAutoCap(boolean autocapMode) {
         if (autocapMode != editorView.noSuggestions) {
             editorView.noSuggestions = autocapMode;
             if (editorView.inputMethodManager != null) {
-                editorView.inputMethodManager.hideSoftInputFromWindow(editorView.getWindowToken(), 2);
+                editorView.inputMethodManager.hideSoftInputFromWindow(editorView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -840,7 +840,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         if (suggestionsMode != null && !suggestionsMode.equals(editorView.suggestionMode)) {
             editorView.suggestionMode = suggestionsMode;
             if (editorView.inputMethodManager != null) {
-                editorView.inputMethodManager.hideSoftInputFromWindow(editorView.getWindowToken(), 2);
+                editorView.inputMethodManager.hideSoftInputFromWindow(editorView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,16 +52,16 @@ public final class EntryAdapter extends ItemAdapter
     if (localFileNode == parentEntry)
     {
       localEntryRowHolder.iconView.setImageResource(R.drawable.arrow_left);
-      // 8 is GONE and 0 is VISIBLE. Every branch sets both fields because rows are reused between
+      // Every branch sets both fields because rows are reused between
       // entries.
-      localEntryRowHolder.dateView.setVisibility(8);
-      localEntryRowHolder.sizeView.setVisibility(8);
+      localEntryRowHolder.dateView.setVisibility(View.GONE);
+      localEntryRowHolder.sizeView.setVisibility(View.GONE);
     }
     else if (localFileNode.isDirectory())
     {
       localEntryRowHolder.iconView.setImageResource(R.drawable.folder);
-      localEntryRowHolder.dateView.setVisibility(0);
-      localEntryRowHolder.sizeView.setVisibility(8);
+      localEntryRowHolder.dateView.setVisibility(View.VISIBLE);
+      localEntryRowHolder.sizeView.setVisibility(View.GONE);
       Date localDate2 = new Date(localFileNode.lastModified());
       // The date and time are joined by a single space.
       localEntryRowHolder.dateView.setText(this.dateFormat.format(localDate2) + " " + this.timeFormat.format(localDate2));
@@ -68,14 +69,14 @@ public final class EntryAdapter extends ItemAdapter
     else
     {
       localEntryRowHolder.iconView.setImageResource(FileUtils.iconFor(localFileNode));
-      localEntryRowHolder.dateView.setVisibility(0);
-      localEntryRowHolder.sizeView.setVisibility(0);
+      localEntryRowHolder.dateView.setVisibility(View.VISIBLE);
+      localEntryRowHolder.sizeView.setVisibility(View.VISIBLE);
       localEntryRowHolder.sizeView.setText(FileUtils.formatSize(localFileNode.getSize()));
       Date localDate1 = new Date(localFileNode.lastModified());
       localEntryRowHolder.dateView.setText(this.dateFormat.format(localDate1) + " " + this.timeFormat.format(localDate1));
     }
     localEntryRowHolder.nameView.setText(localFileNode.getName());
-    // The background is reset to 0 (transparent) on every bind.
-    paramView.setBackgroundColor(0);
+    // The background is reset to transparent on every bind.
+    paramView.setBackgroundColor(Color.TRANSPARENT);
   }
 }

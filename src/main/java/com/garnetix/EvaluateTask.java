@@ -112,7 +112,7 @@ final class EvaluateTask extends DialogAsyncTask {
 
             // setDisplayZoomControls exists only from API 11; older devices keep the default
             // on-screen controls.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webSettings.setDisplayZoomControls(false);
             }
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing

@@ -37,10 +37,10 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
         currentFolder = folder;
         pathLabel.setText(folder.getPath());
 
-        // When the dialog is present, its positive button (-1) is disabled before the new listing is
+        // When the dialog is present, its positive button is disabled before the new listing is
         // requested.
         if (getDialog() != null) {
-            FileUtils.setButtonEnabled(((AlertDialog) getDialog()).getButton(-1), false);
+            FileUtils.setButtonEnabled(((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), false);
         }
         FileUtils.executeTask(new ListLoadTask(this), new Void[0]);
     }

@@ -34,7 +34,7 @@ public final class FileItemClickListener
     else if (this.chooser.initialDir != localFile)
     {
       this.chooser.initialDir = localFile;
-      FileUtils.setButtonEnabled(((AlertDialog)this.chooser.getDialog()).getButton(-1), true);
+      FileUtils.setButtonEnabled(((AlertDialog)this.chooser.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE), true);
       this.chooser.adapter.notifyDataSetChanged();
     }
   }

@@ -1,6 +1,7 @@
 package com.garnetix;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.valtevan.FileChooserDialog;
 
@@ -60,7 +61,7 @@ public final class FileListLoader extends AsyncTask<Void, Void, List<File>>
   @Override
   protected final void onPreExecute() {
     super.onPreExecute();
-    this.chooser.progressView.setVisibility(0);
+    this.chooser.progressView.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -71,8 +72,8 @@ public final class FileListLoader extends AsyncTask<Void, Void, List<File>>
       this.chooser.adapter.setItems(paramList);
       this.chooser.adapter.notifyDataSetChanged();
     }
-    // Scrolls back to the top. 4 is INVISIBLE, so the progress view keeps its layout space.
+    // Scrolls back to the top. INVISIBLE keeps the progress view's layout space.
     this.chooser.listView.setSelection(0);
-    this.chooser.progressView.setVisibility(4);
+    this.chooser.progressView.setVisibility(View.INVISIBLE);
   }
 }

@@ -681,7 +681,7 @@ public final class FileSaver
 	 */
 	private static boolean needsRootAccess() {
 		// Root is taken as needed below API 11 or when the working directory is not writable.
-		if(Build.VERSION.SDK_INT < 11 || !new File(System.getProperty("user.dir", "/")).canWrite())
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !new File(System.getProperty("user.dir", "/")).canWrite())
 			return true;
 
 		final File rawExtern = FileUtils.getExternalStorage(false);
@@ -801,8 +801,8 @@ public final class FileSaver
 	 */
 	private static boolean writeViaTemporaryFile(Context activity, FileHandle fileCache, EditableText text, String charset)
 	{
-		// The temporary file lives in the app's private files directory under a fixed name. Mode 0
-		// is MODE_PRIVATE, so each call overwrites the previous file.
+		// The temporary file lives in the app's private files directory under a fixed name.
+		// MODE_PRIVATE makes each call overwrite the previous file.
 		final String tempFile = "shell_save.temporary";
 		final String filePath = fileCache.getFilePath();
 
@@ -811,7 +811,7 @@ public final class FileSaver
 		try
 		{
 			//ストリームを作成
-			streamOut = activity.openFileOutput(tempFile, 0);
+			streamOut = activity.openFileOutput(tempFile, Context.MODE_PRIVATE);
 			if(fileCache.content != null)
 				streamOut.write(fileCache.content);
 			// コンテンツを保存します

@@ -18,9 +18,8 @@ public final class GrantAccessDialog extends AlertDialog
   public GrantAccessDialog(Activity paramActivity)
   {
     super(paramActivity);
-    // -1 is the positive button and -2 the negative one.
-    setButton(-1, paramActivity.getText(R.string.ok), new GrantAccessOkListener(this, paramActivity));
-    setButton(-2, paramActivity.getText(R.string.cancel), new GrantAccessCancelListener(this));
+    setButton(DialogInterface.BUTTON_POSITIVE, paramActivity.getText(R.string.ok), new GrantAccessOkListener(this, paramActivity));
+    setButton(DialogInterface.BUTTON_NEGATIVE, paramActivity.getText(R.string.cancel), new GrantAccessCancelListener(this));
     setOnCancelListener(this);
   }
 

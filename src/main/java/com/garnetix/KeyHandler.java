@@ -39,10 +39,10 @@ final class KeyHandler {
    * runtime SDK check guards the API 19 call. If that call throws, the error is logged and the
    * manual combination below is used.
    */
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   private static int normalizedMetaState(Spannable editor, KeyEvent event) {
     try {
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         int metastate = MetaKeyKeyListener.META_ALT_LOCKED
             | MetaKeyKeyListener.META_SYM_LOCKED;
         return KeyEvent.normalizeMetaState(

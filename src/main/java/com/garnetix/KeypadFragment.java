@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
@@ -559,7 +560,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
     // markup.
     mathjaxWebView.loadData(message,"text/html; charset=utf-8","utf-8");
     // Alpha 0 makes the view fully transparent, so the dialog background shows through.
-    mathjaxWebView.setBackgroundColor(0x00000000);
+    mathjaxWebView.setBackgroundColor(Color.TRANSPARENT);
     lLayout.addView(mathjaxWebView);
     // A ScrollView accepts only one child, which is why the LinearLayout wraps the content.
     lSV.addView(lLayout);

@@ -1,6 +1,7 @@
 package com.garnetix;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -38,8 +39,8 @@ final class OpenAction extends MenuEntry {
 
         WebView webView = new WebView(activity);
         webView.loadData(helpText, "text/html; charset=utf-8", "utf-8");
-        // Colour 0 is fully transparent, so the dialog background shows behind the text.
-        webView.setBackgroundColor(0);
+        // The WebView is transparent, so the dialog background shows behind the text.
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         svLayout.addView(webView);
         scrollView.addView(svLayout);

@@ -70,7 +70,7 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
         // even though both adapters start with empty lists.
         tabView.setSelection(0);
         onItemSelected(0);
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         return view;
     }
 
@@ -119,21 +119,21 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     public final void updateEmptyState() {
         // Only the visible panel decides. A null adapter counts as empty, and if neither panel is
         // visible the empty view keeps its state.
-        if (openedPanel.getVisibility() == 0) {
-            emptyView.setVisibility(openedAdapter == null || openedAdapter.getItemCount() == 0 ? 0 : 8);
-        } else if (recentAddedList.getVisibility() == 0) {
-            emptyView.setVisibility(addedAdapter == null || addedAdapter.getItemCount() == 0 ? 0 : 8);
+        if (openedPanel.getVisibility() == View.VISIBLE) {
+            emptyView.setVisibility(openedAdapter == null || openedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        } else if (recentAddedList.getVisibility() == View.VISIBLE) {
+            emptyView.setVisibility(addedAdapter == null || addedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
     public final void onItemSelected(int position) {
         if (position == 0) {
-            openedPanel.setVisibility(0);
-            recentAddedList.setVisibility(8);
+            openedPanel.setVisibility(View.VISIBLE);
+            recentAddedList.setVisibility(View.GONE);
         } else {
-            openedPanel.setVisibility(8);
-            recentAddedList.setVisibility(0);
+            openedPanel.setVisibility(View.GONE);
+            recentAddedList.setVisibility(View.VISIBLE);
         }
         updateEmptyState();
     }

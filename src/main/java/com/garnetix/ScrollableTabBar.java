@@ -2,6 +2,7 @@ package com.garnetix;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,8 +20,7 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 		setHorizontalScrollBarEnabled(false);
 		setFillViewport(true);
 		this.tabStrip = new TabStrip(paramContext);
-		// -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height.
-		addView(this.tabStrip, -2, -1);
+		addView(this.tabStrip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	/**

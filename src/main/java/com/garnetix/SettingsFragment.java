@@ -44,7 +44,7 @@ public final class SettingsFragment extends PreferenceFragment
      */
     private Preference createSwitchPreference(String key, int titleRes, int summaryRes) {
         Preference preference;
-        boolean useSwitchPreference = Build.VERSION.SDK_INT >= 21;
+        boolean useSwitchPreference = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
         if (!useSwitchPreference) {
             preference = new CheckBoxPreference(getActivity());
@@ -89,7 +89,7 @@ public final class SettingsFragment extends PreferenceFragment
 
         // Below API 21 each category gets the custom category layout; from 21 the platform layout
         // is used.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             prefCategory.setLayoutResource(R.layout.pref_category);
         }
         prefCategory.setTitle(R.string.general_settings);
@@ -147,12 +147,12 @@ public final class SettingsFragment extends PreferenceFragment
         resumeSessionPref.setOnPreferenceChangeListener(new ResumeSessionChangeListener(this));
         ((PreferenceGroup) prefCategory).addPreference(resumeSessionPref);
         Preference spacerCategory = new PreferenceCategory(getActivity());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             spacerCategory.setLayoutResource(R.layout.pref_category);
         }
         root.addPreference(spacerCategory);
         Preference viewCategory = new PreferenceCategory(getActivity());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             viewCategory.setLayoutResource(R.layout.pref_category);
         }
         viewCategory.setTitle(R.string.view_settings);
@@ -176,7 +176,7 @@ public final class SettingsFragment extends PreferenceFragment
         fontSizePref.setOnPreferenceClickListener(new FontSizeClickListener(this, fontSizePref));
         ((PreferenceGroup) viewCategory).addPreference(fontSizePref);
         Preference footerCategory = new PreferenceCategory(getActivity());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             footerCategory.setLayoutResource(R.layout.pref_category);
         }
         return root;
@@ -221,7 +221,7 @@ public final class SettingsFragment extends PreferenceFragment
      */
     private Preference createDefaultPreference() {
         Preference pref = new Preference(getActivity());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             pref.setLayoutResource(R.layout.pref_item);
         }
         return pref;

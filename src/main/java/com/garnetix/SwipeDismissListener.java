@@ -100,7 +100,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 		// ACTION_DOWN: hit-tests children with raw coordinates made relative to the list. The
 		// tracker only starts when a row is hit, and nothing starts while the list is
 		// touch-scrolling.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (!this.scrolling) {
 				Rect localRect = new Rect();
 				int i = this.listView.getChildCount();
@@ -135,7 +135,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 		// ACTION_UP: dismiss on a drag beyond half the width (width 400 needs more than 200 px).
 		// Otherwise dismiss on a fling within min/max speed that is more horizontal than vertical
 		// and points the same way as the drag.
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (this.velocityTracker != null) {
 				float f4 = paramMotionEvent.getRawX() - this.downX;
 				this.velocityTracker.addMovement(paramMotionEvent);
@@ -188,7 +188,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 			}
 			break;
 		// ACTION_MOVE: only tracked rows, and not while the list is touch-scrolling.
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if ((this.velocityTracker != null) && (!this.scrolling)) {
 				Log.d("dragging", "dragging oui");
 				this.velocityTracker.addMovement(paramMotionEvent);
@@ -201,8 +201,8 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 					// intercept and gets a cancel so it drops its own scroll or press.
 					this.listView.requestDisallowInterceptTouchEvent(true);
 					MotionEvent localMotionEvent2 = MotionEvent.obtain(paramMotionEvent);
-					// Action 3 is ACTION_CANCEL, with the pointer index kept in bits 8 and up.
-					localMotionEvent2.setAction(0x3 | paramMotionEvent.getActionIndex() << 8);
+					// ACTION_CANCEL, with the pointer index kept in bits 8 and up.
+					localMotionEvent2.setAction(MotionEvent.ACTION_CANCEL | paramMotionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 					this.listView.onTouchEvent(localMotionEvent2);
 					localMotionEvent2.recycle();
 				}
@@ -220,7 +220,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 			Log.d("dragging", "dragging non");
 			break;
 		// ACTION_CANCEL: the row snaps back only if a swipe had actually started.
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			if (this.velocityTracker != null) {
 				if ((this.downView != null) && (this.swiping)) {
 					this.downView

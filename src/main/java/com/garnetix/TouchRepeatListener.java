@@ -17,7 +17,7 @@ public final class TouchRepeatListener implements View.OnTouchListener {
         }
         // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are handled; other actions return false.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 view.setPressed(true);
                 view.removeCallbacks(repeater);
                 // Any pending repeat is dropped, and the first repeat starts 400 ms after touch
@@ -25,7 +25,7 @@ public final class TouchRepeatListener implements View.OnTouchListener {
                 view.postDelayed(repeater, 400L);
                 touched = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Lifting the finger clicks only while the view is still pressed, then stops
                 // repeating.
                 if (view.isPressed()) {
@@ -35,7 +35,7 @@ public final class TouchRepeatListener implements View.OnTouchListener {
                 view.removeCallbacks(repeater);
                 view.setPressed(false);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 view.removeCallbacks(repeater);
                 view.setPressed(false);
                 break;

@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -25,11 +26,13 @@ import android.support.v7.widget.Toolbar;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -253,14 +256,14 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed on start.
+        // The keyboard stays closed on start.
         // onConfigurationChanged sets the same mode again.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
         View currentFocus = getCurrentFocus();
-        // 2 is HIDE_NOT_ALWAYS, and the call is skipped when no view has focus.
+        // The call is skipped when no view has focus.
         if(currentFocus != null)
-            inputmethodmanager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            inputmethodmanager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         setContentView(R.layout.main_new_noli);
         storage = new EditCalcDatabaseHelper(this);
         recentFilesDb = new RecentEntriesStore(storage);
@@ -298,7 +301,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             view.setBackgroundDrawable(drawable);
         }
         if(view != null)
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         appContext = this;
         updateAccessoryView();
         List arraylist = new ArrayList();
@@ -527,7 +530,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         // An open action mode is closed and the keyboard is hidden again after every configuration
         // change this activity receives.
         dismissActionMode();
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if((getApplication() instanceof MySuperApp) && ((MySuperApp)getApplication()).getHelper() != null)
             getApplication();
     }
@@ -720,16 +723,15 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
         boolean flag = true;
-        // 82 is KEYCODE_MENU and 4 is KEYCODE_BACK.
-        if(i == 82)
+        if(i == KeyEvent.KEYCODE_MENU)
         {
             if(drawerLayout != null && navigationView != null)
             {
-                drawerLayout.openDrawer(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 return flag;
             }
         } else
-        if(i == 4)
+        if(i == KeyEvent.KEYCODE_BACK)
         {
             // With an action mode open, back goes to super so the mode can close first.
             if(actionMode != null)
@@ -770,26 +772,26 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     @Override
     public boolean onKeyShortcut(int i, KeyEvent keyevent)
     {
-        // 0x7000 clears META_CTRL_ON and both Ctrl side bits, so a Ctrl+letter shortcut counts as
+        // Clearing META_CTRL_ON and both Ctrl side bits makes a Ctrl+letter shortcut count as
         // having no modifiers. Shift, Alt and the others still count.
-        int metaState = keyevent.getMetaState() & ~0x7000;
-        // Key codes: 34 is F (search), 47 is S (file activity), 51 is W (close tab), 53 is Y
-        // (redo) and 54 is Z (undo). Shift+Z below is a second redo.
+        int metaState = keyevent.getMetaState() & ~KeyEvent.META_CTRL_MASK;
+        // Ctrl+F searches, Ctrl+S opens the file activity, Ctrl+W closes the tab, Ctrl+Y redoes
+        // and Ctrl+Z undoes. Shift+Z below is a second redo.
         if(KeyEvent.metaStateHasNoModifiers(metaState))
             switch(i)
             {
             default:
                 break;
 
-            case 34:
+            case KeyEvent.KEYCODE_F:
                 onSearchRequested();
                 return true;
 
-            case 47:
+            case KeyEvent.KEYCODE_S:
                 openFileActivity((String)null);
                 return true;
 
-            case 51:
+            case KeyEvent.KEYCODE_W:
                 EditorView editorview = editorManager.getActiveEditor();
                 FileHandle filehandle = editorManager.getActiveFile();
                 if(editorview != null && filehandle != null)
@@ -833,14 +835,14 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                             esta.editorContainer.removeViewAt(esta.activeIndex);
                             esta.tabBar.removeTab(esta.activeIndex);
                             esta.fileSources.remove(esta.activeIndex);
-                            // The tab bar and its divider are hidden (8 is View.GONE) once a
+                            // The tab bar and its divider are hidden once a
                             // single tab is left, except in landscape.
                             if(esta.tabBar.getTabCount() <= 1 && !FileUtils.isLandscape(esta1.getResources().getConfiguration()))
                             {
-                                esta.tabBar.setVisibility(8);
+                                esta.tabBar.setVisibility(View.GONE);
                                 View view = esta.tabDivider;
                                 esta1.getContext();
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                             esta1.setActiveEditor(0);
                         }
@@ -853,7 +855,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 }
                 return true;
 
-            case 53:
+            case KeyEvent.KEYCODE_Y:
                 EditorView editorview2 = editorManager.getActiveEditor();
                 // Undo and redo run only when the editor view is editable, but the shortcut is
                 // consumed either way.
@@ -864,7 +866,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 }
                 return true;
 
-            case 54:
+            case KeyEvent.KEYCODE_Z:
                 EditorView editorview3 = editorManager.getActiveEditor();
                 if(editorview3 != null && editorview3.editorView.editable && editorview3.getCommandStack().canUndo())
                 {
@@ -874,7 +876,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 return true;
             }
         else
-        if(KeyEvent.metaStateHasModifiers(metaState, 1) && i == 54)
+        if(KeyEvent.metaStateHasModifiers(metaState, KeyEvent.META_SHIFT_ON) && i == KeyEvent.KEYCODE_Z)
         {
             EditorView editorview4 = editorManager.getActiveEditor();
             if(editorview4 != null && editorview4.editorView.editable && editorview4.getCommandStack().canRedo())
@@ -911,10 +913,10 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         super.onActivityResult(i, j, intent);
         // Request codes: 2 returns from settings, 4 from the file activity started by
         // openFileActivity, 5 asks for that activity with a path, and 6 returns a folder and name
-        // to save a tab under. -1 is RESULT_OK.
+        // to save a tab under.
         if(i == 2)
         {
-            if(j == -1 && intent != null)
+            if(j == RESULT_OK && intent != null)
             {
                 if(intent.getBooleanExtra("lineNumbersChanged", false))
                     editorManager.setGutterVisible(false);
@@ -1015,12 +1017,11 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     getApplication();
                     getResources().getConfiguration();
                 }
-                // With no open work, the activity restarts itself. 335544320 is
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, and
+                // With no open work, the activity restarts itself, and
                 // overridePendingTransition(0, 0) suppresses the animation.
                 finish();
                 Intent intent1 = new Intent();
-                intent1.setFlags(335544320);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent1.setClass(this, getClass());
                 startActivity(intent1);
                 overridePendingTransition(0, 0);
@@ -1029,7 +1030,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         } else
         if(i == 4)
         {
-            if(j == -1 && intent != null)
+            if(j == RESULT_OK && intent != null)
             {
                 String s = intent.getStringExtra("path");
                 // An empty path opens nothing.
@@ -1044,7 +1045,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         } else
         if(i == 5)
         {
-            if(intent != null && j == -1)
+            if(intent != null && j == RESULT_OK)
             {
                 String s1 = intent.getStringExtra("path");
                 // Hands the path to the file activity, whose result comes back as request code 4.
@@ -1052,7 +1053,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     openFileActivity(s1);
             }
         } else
-        if(i == 6 && j == -1 && intent != null)
+        if(i == 6 && j == RESULT_OK && intent != null)
         {
             String s2 = intent.getStringExtra("folder");
             String s3 = intent.getStringExtra("name");
@@ -1148,13 +1149,13 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 view.setBackgroundDrawable(drawable);
             }
             if(view1 != null)
-                view1.setVisibility(0);
+                view1.setVisibility(View.VISIBLE);
         } else
         {
             if(view != null)
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             if(view1 != null)
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
         }
     }
     @Override

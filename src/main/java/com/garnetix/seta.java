@@ -175,7 +175,7 @@ public class seta extends ThemedActivity {
 
         // Below API 21 the back arrow is tinted by hand: THEME_LIGHT takes the light colour, any
         // other theme the dark one.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable back = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 
             String themeName = ThemeUtils2.getThemeName(this);

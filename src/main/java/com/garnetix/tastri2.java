@@ -57,8 +57,7 @@ public class tastri2 extends LinearLayout {
         // indicator never appear.
         setWillNotDraw(false);
         setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
