@@ -100,8 +100,7 @@ public class CharsetList {
         // matches, so its entry is dropped.
         if (names.contains(entry.getKey())) {
           // -1 marks an entry without a region label.
-          CharsetEntry e = new CharsetEntry(entry.getKey(), entry.getValue() == null ? -1 : entry.getValue().intValue());
-          charsets.add(e);
+          charsets.add(new CharsetEntry(entry.getKey(), entry.getValue() == null ? -1 : entry.getValue().intValue()));
         }
       }
     }

@@ -71,8 +71,7 @@ public final class ClipboardUtil {
 			final ClipboardManager clipboard = (ClipboardManager) c
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			// The clip label is null, so only the text is placed.
-			final ClipData clipData = ClipData.newPlainText(null, aText);
-			clipboard.setPrimaryClip(clipData);
+			clipboard.setPrimaryClip(ClipData.newPlainText(null, aText));
 		} catch (final Throwable t) {
 			Logger.logException(t);
 		}

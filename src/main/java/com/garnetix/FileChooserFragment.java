@@ -111,8 +111,7 @@ public abstract class FileChooserFragment extends android.support.v4.app.DialogF
             dir = new File(path);
 
             if (dir.exists()) {
-                LocalFileNode node = new LocalFileNode(dir);
-                setCurrentFolder(node);
+                setCurrentFolder(new LocalFileNode(dir));
             } else {
                 openDefaultFolder();
             }

@@ -781,8 +781,7 @@ public final class FileSaver
 		}
 		catch(Throwable e)
 		{
-			final IllegalArgumentException error = new IllegalArgumentException(e.toString());
-			throw error;
+			throw new IllegalArgumentException(e.toString());
 		}
 		finally
 		{

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.garrivia.R;
@@ -69,12 +68,10 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             editor.refreshHandles(false);
         }
 
-        LayoutInflater mInflater = LayoutInflater.from(editor.getContext());
-        View contextView = mInflater.inflate(R.layout.context, null);
+        View contextView = LayoutInflater.from(editor.getContext()).inflate(R.layout.context, null);
         ListView lv = (ListView) contextView.findViewById(R.id.listView);
         String[] COUNTRIES = new String[]{"Select", "Paste", "Select All", "Input Method"};
-        ListAdapter listAdapter = new ArrayAdapter(editor.getContext(), R.layout.context_item, R.id.text, COUNTRIES);
-        lv.setAdapter(listAdapter);
+        lv.setAdapter(new ArrayAdapter(editor.getContext(), R.layout.context_item, R.id.text, COUNTRIES));
 
         final List<callavik.IconItem> actionItems = new ArrayList<>();
         // The paste popup appears only on an editable view for which canPaste reports something to

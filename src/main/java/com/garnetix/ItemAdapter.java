@@ -26,8 +26,7 @@ public abstract class ItemAdapter extends BaseAdapter
 	}
 
 	protected View createView(ViewGroup parent, int pos) {
-		final View chatView = inflater.inflate(layoutId, parent, false);
-		return chatView;
+		return inflater.inflate(layoutId, parent, false);
 	}
 
 	public final List getItems() {

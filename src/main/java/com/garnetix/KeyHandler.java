@@ -91,8 +91,7 @@ final class KeyHandler {
   private static int lineEnd(SelectionEditText textView, int start) {
     int line = textView.getLayout().findLineForOffset(start);
     CharSequence lineText = textView.getLayout().getLineText(line);
-    int lineEnd = lineText.length() + textView.getLayout().getLineStartOffset(line);
-    return lineEnd;
+    return lineText.length() + textView.getLayout().getLineStartOffset(line);
   }
 
   /**

@@ -568,8 +568,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
     lDidactAlert.setView(lSV);
     // With a null listener, OK only dismisses the dialog.
     lDidactAlert.setPositiveButton("OK", null);
-    AlertDialog alert = lDidactAlert.create();
-    alert.show();
+    lDidactAlert.create().show();
   }
 
 

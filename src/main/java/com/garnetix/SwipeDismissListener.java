@@ -193,8 +193,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 				Log.d("dragging", "dragging oui");
 				this.velocityTracker.addMovement(paramMotionEvent);
 				float f1 = paramMotionEvent.getRawX() - this.downX;
-				float f2 = Math.abs(f1);
-				if (f2 > this.touchSlop) {
+				if (Math.abs(f1) > this.touchSlop) {
 
 					this.swiping = true;
 					// Past the touch slop the swipe owns the gesture. The list may no longer

@@ -1,7 +1,6 @@
 package com.garnetix;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.pribezo.Lookup;
@@ -164,8 +163,7 @@ public final class SyntaxHighlighter implements Highlighting {
 	@Override
 	public final boolean isAutoIndent() {
 		// Read on every call, so a changed preference applies at once; the default is true.
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-		return prefs.getBoolean("autoIndent", true);
+		return PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("autoIndent", true);
 	}
 	
 	@Override

@@ -26,8 +26,7 @@ public final class ThemeUtils2 {
 	public static String getThemeName(Context context) {
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// Falls back to "THEME_LIGHT" when no theme preference is stored.
-		final String theme = prefs.getString("theme", "THEME_LIGHT");
-		return theme;
+		return prefs.getString("theme", "THEME_LIGHT");
 	}
 
 	public static int getThemeAttrResourceId(Context context, int attr) {

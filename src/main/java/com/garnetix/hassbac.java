@@ -363,8 +363,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 restoring = true;
                 String s2 = getString(R.string.restoring);
                 PendingResultCallback pendingresultcallback = new PendingResultCallback(this, arraylist);
-                esta esta1 = editorManager;
-                FileUtils.executeTask(new OpenFilesWithCursorTask(editorManager, esta1.getContext(), s2, arraylist, pendingresultcallback, arraylist1, arraylist2), new Void[0]);
+                FileUtils.executeTask(new OpenFilesWithCursorTask(editorManager, editorManager.getContext(), s2, arraylist, pendingresultcallback, arraylist1, arraylist2), new Void[0]);
                 return;
             }
         }
@@ -416,8 +415,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     restoring = true;
                     String s5 = getString(R.string.restoring);
                     PendingResultCallback pendingresultcallback1 = new PendingResultCallback(this, arraylist);
-                    esta esta2 = editorManager;
-                    FileUtils.executeTask(new OpenFilesLoggingTask(editorManager, esta2.getContext(), s5, arraylist, pendingresultcallback1), new Void[0]);
+                    FileUtils.executeTask(new OpenFilesLoggingTask(editorManager, editorManager.getContext(), s5, arraylist, pendingresultcallback1), new Void[0]);
                     return;
                 }
             }
@@ -1036,8 +1034,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 // An empty path opens nothing.
                 if(!TextUtils.isEmpty(s))
                 {
-                    FileNode filesource = Theme.resolve(this, s);
-                    FileHandle filehandle1 = new FileHandle(this, filesource);
+                    FileHandle filehandle1 = new FileHandle(this, Theme.resolve(this, s));
                     editorManager.openFile(filehandle1);
                     recordRecentFile(filehandle1);
                 }

@@ -1,7 +1,6 @@
 package com.garnetix;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -51,8 +50,7 @@ public class tastri2 extends LinearLayout {
 
     public tastri2(Context context, AttributeSet attributeset) {
         super(context, attributeset);
-        Resources resources = context.getResources();
-        density = resources.getDisplayMetrics().density;
+        density = context.getResources().getDisplayMetrics().density;
         // LinearLayout skips onDraw by default, so without this call the bottom line and the
         // indicator never appear.
         setWillNotDraw(false);
@@ -72,8 +70,7 @@ public class tastri2 extends LinearLayout {
         LinearLayout linlay = (LinearLayout) layout.findViewById(R.id.tablayout2);
         TextView text = (TextView) layout.findViewById(R.id.tabbar_item_title2);
         ImageButton button = (ImageButton) layout.findViewById(R.id.tabbar_item_close2);
-        CloseTabListener listener = new CloseTabListener(this, roidFrag);
-        button.setOnClickListener(listener);
+        button.setOnClickListener(new CloseTabListener(this, roidFrag));
         button.setVisibility(View.VISIBLE);
         text.setGravity(Gravity.CENTER);
         text.setSingleLine(true);
