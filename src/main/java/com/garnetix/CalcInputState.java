@@ -155,36 +155,36 @@ public final class CalcInputState {
         return "*";
     }
 
-    public String functionInsert(String s, String text, int cursor) {
-        return s;
+    public String functionInsert(String insert, String text, int cursor) {
+        return insert;
     }
 
-    public static String plotInsert(String s, String text, int cursor) {
-        return s;
+    public static String plotInsert(String insert, String text, int cursor) {
+        return insert;
     }
 
-    public static String digitInsert(String s, String text, int cursor) {
-        return s;
+    public static String digitInsert(String insert, String text, int cursor) {
+        return insert;
     }
 
-    public static String symbolInsert(String s, String text, int cursor) {
-        return s;
+    public static String symbolInsert(String insert, String text, int cursor) {
+        return insert;
     }
 
-    public static String separatorInsert(String s, String text, int cursor) {
-        return s;
+    public static String separatorInsert(String insert, String text, int cursor) {
+        return insert;
     }
 
-    public static String exponentInsert(String s, String text, int cursor) {
-        return s;
+    public static String exponentInsert(String insert, String text, int cursor) {
+        return insert;
     }
 
     /** A binary operator needs an operand before it (spaces skipped). */
-    public String operatorInsert(String s, String text, int cursor) {
+    public String operatorInsert(String insert, String text, int cursor) {
         int i = prevNonSpaceIndex(cursor, text);
         if (i < 0)
             return "";
         char prev = text.charAt(i);
-        return Character.isLetterOrDigit(prev) || ")]!%.'\u03c0\"".indexOf(prev) >= 0 ? s : "";
+        return Character.isLetterOrDigit(prev) || ")]!%.'\u03c0\"".indexOf(prev) >= 0 ? insert : "";
     }
 }

@@ -7,8 +7,8 @@ public final class CharsetEntry {
    */
   public int nameResId;
 
-  public CharsetEntry(String str, int i) {
-    this.charsetName = str;
-    this.nameResId = i;
+  public CharsetEntry(String charsetName, int nameResId) {
+    this.charsetName = charsetName;
+    this.nameResId = nameResId;
   }
 }

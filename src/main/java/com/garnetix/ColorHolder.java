@@ -4,10 +4,10 @@ import com.garrivia.R;
 
 public final class ColorHolder {
   int textColor;
-  hassbac theme;
+  hassbac activity;
 
   public ColorHolder(hassbac context) {
-    this.theme = context;
+    this.activity = context;
     // The color is read from the theme only once, here.
     this.textColor = ThemeUtils2.getThemeAttrData(context, R.attr.textColor2);
   }

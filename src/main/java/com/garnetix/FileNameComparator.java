@@ -19,10 +19,10 @@ final class FileNameComparator
   public final int compare(File paramFile1, File paramFile2) {
     // Lowercasing uses the default locale, so the order can differ between device locales. Names
     // that are equal after lowercasing compare as 0.
-    boolean bool1 = paramFile1.isDirectory();
-    boolean bool2 = paramFile2.isDirectory();
-    return bool1 && !bool2 ? -1
-        : !bool1 && bool2 ? 1
+    boolean directory1 = paramFile1.isDirectory();
+    boolean directory2 = paramFile2.isDirectory();
+    return directory1 && !directory2 ? -1
+        : !directory1 && directory2 ? 1
         : paramFile1.getName().toLowerCase(Locale.getDefault()).compareTo(paramFile2.getName().toLowerCase(Locale.getDefault()));
   }
 }

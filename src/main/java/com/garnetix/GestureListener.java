@@ -70,8 +70,8 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         View contextView = LayoutInflater.from(editor.getContext()).inflate(R.layout.context, null);
         ListView lv = (ListView) contextView.findViewById(R.id.listView);
-        String[] COUNTRIES = new String[]{"Select", "Paste", "Select All", "Input Method"};
-        lv.setAdapter(new ArrayAdapter(editor.getContext(), R.layout.context_item, R.id.text, COUNTRIES));
+        String[] labels = new String[]{"Select", "Paste", "Select All", "Input Method"};
+        lv.setAdapter(new ArrayAdapter(editor.getContext(), R.layout.context_item, R.id.text, labels));
 
         final List<callavik.IconItem> actionItems = new ArrayList<>();
         // The paste popup appears only on an editable view for which canPaste reports something to

@@ -64,7 +64,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-            // layoutId is set in the Bundle-taking a() below, which must run before this.
+            // layoutId is set in onCreate(Bundle) below, which must run before this.
             View view=inflater.inflate(this.layoutId, container, false);
             if (this.layoutId==R.layout.keypaddef_fragment_nol){
             	// Only the default layout has the drag-and-drop hint; with the other layout this

@@ -28,26 +28,26 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 	 * Dividers sit between tabs. When the last tab goes, the divider before it is removed, e.g.
 	 * removing tab 2 of 3 removes divider 1. Negative indices are ignored.
 	 */
-	public final void removeTab(int paramInt) {
+	public final void removeTab(int index) {
 		TabStrip localTabStrip1 = this.tabStrip;
-		if ((paramInt >= 0)) {
-			if (paramInt < localTabStrip1.tabs.size()) {
+		if ((index >= 0)) {
+			if (index < localTabStrip1.tabs.size()) {
 				localTabStrip1
 						.removeView((TextView) localTabStrip1.tabs
-								.remove(paramInt));
+								.remove(index));
 				localTabStrip1
 						.removeView((LinearLayout) localTabStrip1.tabViews
-								.remove(paramInt));
+								.remove(index));
 				localTabStrip1.removeView((ImageView) localTabStrip1.tabLabels
-						.remove(paramInt));
+						.remove(index));
 			}
-			if ((paramInt < localTabStrip1.tabEntries.size())) {
+			if ((index < localTabStrip1.tabEntries.size())) {
 				localTabStrip1.removeView((View) localTabStrip1.tabEntries
-						.remove(paramInt));
-			} else if ((paramInt == localTabStrip1.tabEntries.size())) {
-				if ((paramInt > 0))
+						.remove(index));
+			} else if ((index == localTabStrip1.tabEntries.size())) {
+				if ((index > 0))
 					localTabStrip1.removeView((View) localTabStrip1.tabEntries
-							.remove(paramInt - 1));
+							.remove(index - 1));
 			}
 		}
 	}
@@ -55,13 +55,13 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 	/**
 	 * Returns null for any index outside the tab list.
 	 */
-	public final TextView getTabTextView(int paramInt) {
+	public final TextView getTabTextView(int index) {
 		TextView localTextView;
 		TabStrip localTabStrip = this.tabStrip;
-		if ((paramInt >= 0)) {
-			if (paramInt < localTabStrip.tabs.size()) {
+		if ((index >= 0)) {
+			if (index < localTabStrip.tabs.size()) {
 				localTextView = (TextView) localTabStrip.tabs
-						.get(paramInt);
+						.get(index);
 				return localTextView;
 			}
 		}
@@ -74,12 +74,12 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 		return this.tabStrip.getTabCount();
 	}
 
-	public final void setDividerColor(int paramInt) {
-		this.tabStrip.setDividerColor(paramInt);
+	public final void setDividerColor(int color) {
+		this.tabStrip.setDividerColor(color);
 	}
 
-	public final void setIndicatorColor(int paramInt) {
-		this.tabStrip.setIndicatorColor(paramInt);
+	public final void setIndicatorColor(int color) {
+		this.tabStrip.setIndicatorColor(color);
 	}
 
 	public final void setOnTabClickListener(
@@ -87,18 +87,18 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 		this.tabStrip.setOnTabClickListener(paramOnTabClickListener);
 	}
 
-	public final void setSelection(int paramInt) {
-		this.tabStrip.setSelection(paramInt);
+	public final void setSelection(int index) {
+		this.tabStrip.setSelection(index);
 		// The scroll is posted 100 ms later instead of running now, so the strip can apply the new
 		// selection first.
 		postDelayed(new ScrollToSelection(this), 100L);
 	}
 
-	public final void setTextColor(int paramInt) {
-		this.tabStrip.setTextColor(paramInt);
+	public final void setTextColor(int color) {
+		this.tabStrip.setTextColor(color);
 	}
 
-	public final void setTextSize(float paramFloat) {
-		this.tabStrip.setTextSize(paramFloat);
+	public final void setTextSize(float size) {
+		this.tabStrip.setTextSize(size);
 	}
 }

@@ -103,15 +103,15 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			if (!this.scrolling) {
 				Rect localRect = new Rect();
-				int i = this.listView.getChildCount();
-				int[] arrayOfInt = new int[2];
-				this.listView.getLocationOnScreen(arrayOfInt);
-				int j = (int) paramMotionEvent.getRawX() - arrayOfInt[0];
-				int k = (int) paramMotionEvent.getRawY() - arrayOfInt[1];
-				for (int l = 0; l < i; l++) {
+				int childCount = this.listView.getChildCount();
+				int[] listLocation = new int[2];
+				this.listView.getLocationOnScreen(listLocation);
+				int x = (int) paramMotionEvent.getRawX() - listLocation[0];
+				int y = (int) paramMotionEvent.getRawY() - listLocation[1];
+				for (int l = 0; l < childCount; l++) {
 					View localView = this.listView.getChildAt(l);
 					localView.getHitRect(localRect);
-					if (localRect.contains(j, k)) {
+					if (localRect.contains(x, y)) {
 						this.downView = localView;
 						if (this.downView != null) {
 							this.downX = paramMotionEvent.getRawX();
@@ -137,43 +137,43 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 		// and points the same way as the drag.
 		case MotionEvent.ACTION_UP:
 			if (this.velocityTracker != null) {
-				float f4 = paramMotionEvent.getRawX() - this.downX;
+				float deltaX = paramMotionEvent.getRawX() - this.downX;
 				this.velocityTracker.addMovement(paramMotionEvent);
 				this.velocityTracker.computeCurrentVelocity(1000);
-				float f5 = this.velocityTracker.getXVelocity();
-				float f6 = Math.abs(f5);
-				float f7 = Math.abs(this.velocityTracker.getYVelocity());
-				boolean bool3 = false;
-				boolean bool4 = false;
-				if (Math.abs(f4) > this.viewWidth / 2) {
-					bool3 = true;
-					bool4 = f4 > 0.0F;
-				} else if ((this.minFlingVelocity <= f6)
-						&& (f6 <= this.maxFlingVelocity) && (f7 < f6)) {
-					boolean bool5 = f5 < 0.0F;
-					boolean bool6 = false;
-					if (bool5)
-						bool6 = true;
-					boolean bool7 = f4 < 0.0F;
-					boolean bool8 = false;
-					if (bool7)
-						bool8 = true;
-					if (bool6 == bool8)
-						bool3 = true;
-					bool4 = this.velocityTracker.getXVelocity() > 0.0F;
+				float velocityX = this.velocityTracker.getXVelocity();
+				float absVelocityX = Math.abs(velocityX);
+				float absVelocityY = Math.abs(this.velocityTracker.getYVelocity());
+				boolean dismiss = false;
+				boolean dismissRight = false;
+				if (Math.abs(deltaX) > this.viewWidth / 2) {
+					dismiss = true;
+					dismissRight = deltaX > 0.0F;
+				} else if ((this.minFlingVelocity <= absVelocityX)
+						&& (absVelocityX <= this.maxFlingVelocity) && (absVelocityY < absVelocityX)) {
+					boolean velocityLeft = velocityX < 0.0F;
+					boolean flingLeft = false;
+					if (velocityLeft)
+						flingLeft = true;
+					boolean deltaLeft = deltaX < 0.0F;
+					boolean dragLeft = false;
+					if (deltaLeft)
+						dragLeft = true;
+					if (flingLeft == dragLeft)
+						dismiss = true;
+					dismissRight = this.velocityTracker.getXVelocity() > 0.0F;
 				}
-				if (bool3) {
-					View localView2 = this.downView;
-					int i1 = this.downPosition;
+				if (dismiss) {
+					View dismissView = this.downView;
+					int dismissPosition = this.downPosition;
 					// Counted now, before the slide-out ends, so the collapse of an earlier row
 					// waits for this one too.
 					this.pendingDismissCount = (1 + this.pendingDismissCount);
 					this.downView
 							.animate()
 							.translationX(
-									bool4 ? this.viewWidth : -this.viewWidth)
+									dismissRight ? this.viewWidth : -this.viewWidth)
 							.alpha(0.0F).setDuration(this.animationTime)
-							.setListener(new DismissAnimationListener(this, localView2, i1));
+							.setListener(new DismissAnimationListener(this, dismissView, dismissPosition));
 				} else {
 					this.downView.animate().translationX(0.0F).alpha(1.0F)
 							.setDuration(this.animationTime).setListener(null);
@@ -192,26 +192,26 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 			if ((this.velocityTracker != null) && (!this.scrolling)) {
 				Log.d("dragging", "dragging oui");
 				this.velocityTracker.addMovement(paramMotionEvent);
-				float f1 = paramMotionEvent.getRawX() - this.downX;
-				if (Math.abs(f1) > this.touchSlop) {
+				float deltaX = paramMotionEvent.getRawX() - this.downX;
+				if (Math.abs(deltaX) > this.touchSlop) {
 
 					this.swiping = true;
 					// Past the touch slop the swipe owns the gesture. The list may no longer
 					// intercept and gets a cancel so it drops its own scroll or press.
 					this.listView.requestDisallowInterceptTouchEvent(true);
-					MotionEvent localMotionEvent2 = MotionEvent.obtain(paramMotionEvent);
+					MotionEvent cancelEvent = MotionEvent.obtain(paramMotionEvent);
 					// ACTION_CANCEL, with the pointer index kept in bits 8 and up.
-					localMotionEvent2.setAction(MotionEvent.ACTION_CANCEL | paramMotionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-					this.listView.onTouchEvent(localMotionEvent2);
-					localMotionEvent2.recycle();
+					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | paramMotionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+					this.listView.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 				}
 				if (this.swiping) {
-					this.downView.setTranslationX(f1);
+					this.downView.setTranslationX(deltaX);
 					// Fades linearly to 0 at half the width, e.g. width 400 and offset 100 give
 					// 0.5.
 					this.downView.setAlpha(Math
 							.max(0.0F, Math.min(1.0F, 1.0F - 2.0F * Math
-									.abs(f1) / this.viewWidth)));
+									.abs(deltaX) / this.viewWidth)));
 					retour = true;// consume touch
 					break;
 				}

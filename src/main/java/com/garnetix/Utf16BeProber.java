@@ -4,27 +4,27 @@ final class Utf16BeProber extends UnicodeProber {
 
     @Override
     final CharsetMatch detect(CharsetDetector detector) {
-        byte abyte0[] = detector.rawInput;
+        byte input[] = detector.rawInput;
         // Only the first 30 bytes are scored, and an odd trailing byte is ignored.
-        int i = Math.min(abyte0.length, 30);
-        int j = 10;
-        for(int k = 0; k < i - 1; k += 2) {
-            int l = readCodeUnit(abyte0[k], abyte0[k + 1]);
-            if(k == 0 && l == 65279) {
-                j = 100;
+        int limit = Math.min(input.length, 30);
+        int confidence = 10;
+        for(int offset = 0; offset < limit - 1; offset += 2) {
+            int codeUnit = readCodeUnit(input[offset], input[offset + 1]);
+            if(offset == 0 && codeUnit == 65279) {
+                confidence = 100;
                 break;
             }
-            j = scoreCodeUnit(l, j);
-            if(j == 0 || j == 100) {
+            confidence = scoreCodeUnit(codeUnit, confidence);
+            if(confidence == 0 || confidence == 100) {
                 break;
             }
         }
 
         // Input under 4 bytes matches only through a byte order mark (65279) at offset 0.
-        if(i < 4 && j < 100) {
-            j = 0;
+        if(limit < 4 && confidence < 100) {
+            confidence = 0;
         }
-        return j <= 0 ? null : new CharsetMatch(detector, this, j);
+        return confidence <= 0 ? null : new CharsetMatch(detector, this, confidence);
     }
 
     @Override

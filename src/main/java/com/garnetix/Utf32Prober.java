@@ -7,47 +7,47 @@ abstract class Utf32Prober extends UnicodeProber {
 
     @Override
     final CharsetMatch detect(CharsetDetector detector) {
-        byte abyte0[] = detector.rawInput;
+        byte input[] = detector.rawInput;
         // Only whole 4-byte units are checked. For example, 10 bytes check 8, and fewer than 4
         // bytes give no match.
-        int i = (detector.rawLength / 4) * 4;
-        if(i == 0) {
+        int limit = (detector.rawLength / 4) * 4;
+        if(limit == 0) {
             return null;
         }
-        int j = readCodePoint(abyte0, 0);
-        boolean flag = j == 65279;
-        int k = 0;
-        int l = 0;
-        for(int i1 = 0; i1 < i; i1 += 4) {
-            int j1 = readCodePoint(abyte0, i1);
+        int firstCodePoint = readCodePoint(input, 0);
+        boolean hasBom = firstCodePoint == 65279;
+        int validCount = 0;
+        int invalidCount = 0;
+        for(int offset = 0; offset < limit; offset += 4) {
+            int codePoint = readCodePoint(input, offset);
             // A negative value, one at or above 0x10FFFF, or one in the surrogate range
             // 55296..57343 counts as invalid.
-            if(j1 < 0 || j1 >= 0x10ffff || j1 >= 55296 && j1 <= 57343) {
-                l++;
+            if(codePoint < 0 || codePoint >= 0x10ffff || codePoint >= 55296 && codePoint <= 57343) {
+                invalidCount++;
             } else {
-                k++;
+                validCount++;
             }
         }
 
-        int k1;
-        if(flag && l == 0) {
-            k1 = 100;
-        } else if(flag && k > l * 10) {
-            k1 = 80;
-        } else if(k > 3 && l == 0) {
-            k1 = 100;
-        } else if(k > 0 && l == 0) {
-            k1 = 80;
-        } else if(k > l * 10) {
-            k1 = 25;
+        int confidence;
+        if(hasBom && invalidCount == 0) {
+            confidence = 100;
+        } else if(hasBom && validCount > invalidCount * 10) {
+            confidence = 80;
+        } else if(validCount > 3 && invalidCount == 0) {
+            confidence = 100;
+        } else if(validCount > 0 && invalidCount == 0) {
+            confidence = 80;
+        } else if(validCount > invalidCount * 10) {
+            confidence = 25;
         } else {
-            k1 = 0;
+            confidence = 0;
         }
-        return k1 != 0 ? new CharsetMatch(detector, this, k1) : null;
+        return confidence != 0 ? new CharsetMatch(detector, this, confidence) : null;
     }
 
     @Override
     abstract String getCharsetName();
 
-    abstract int readCodePoint(byte abyte0[], int i);
+    abstract int readCodePoint(byte input[], int offset);
 }

@@ -134,14 +134,14 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
      */
     public final void evaluateEditorText()
     {
-        String s = editorManager.getActiveEditor().getText().toString();
+        String editorText = editorManager.getActiveEditor().getText().toString();
         // Empty editor text does nothing: no flag is reset and no task is started.
-        if(s.length() > 0)
+        if(editorText.length() > 0)
         {
             // 'syms x;' goes in front of the editor text, so x is declared before the user's first
-            // statement. Because this prefix is never empty, s1 and s2 always have a last
+            // statement. Because this prefix is never empty, withSyms and statements always have a last
             // character and charAt(length - 1) below stays in range.
-            String s1 = "syms x;" + s;
+            String withSyms = "syms x;" + editorText;
             flagA = false;
             AppState2.calcMode = true;
             Interpreter2.suspended = false;
@@ -166,39 +166,39 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             // 'syms x;y=x^2;'. The prefix then gives 'divbyzero off;hold off;syms x;y=x^2;', the
             // form feed is added, and the operator pass gives 'divbyzero off;hold off;syms
             // x;y=x.^2;\f'.
-            String s2 = s1.replaceAll("\n", ";");
-            if(s2.charAt(s2.length() - 1) == ';')
-                s2.substring(0, s2.length() - 2);
+            String statements = withSyms.replaceAll("\n", ";");
+            if(statements.charAt(statements.length() - 1) == ';')
+                statements.substring(0, statements.length() - 2);
             // This fixed prefix goes ahead of the user's statements, so the script never starts
-            // with '/', '*' or '^'. That keeps s4.charAt(i - 1) in the loop below from reaching
+            // with '/', '*' or '^'. That keeps terminated.charAt(i - 1) in the loop below from reaching
             // index -1.
-            String s3 = "divbyzero off;hold off;" + s2;
+            String prefixed = "divbyzero off;hold off;" + statements;
             // A form feed is appended after the last statement, so it is always the final entry of
             // exprChars.
-            String s4 = (new StringBuilder(String.valueOf(s3))).append('\f').toString();
-            String s5 = "";
+            String terminated = (new StringBuilder(String.valueOf(prefixed))).append('\f').toString();
+            String dotted = "";
             // Rewrite each '/', '*' and '^' into its dotted form unless a '.' already precedes it.
             // Example: 'y=x^2*3;' becomes 'y=x.^2.*3;', while an existing 'a.*b' is copied
             // unchanged.
-            int j = s4.length();
-            for(int i = 0; i < j; i++)
+            int length = terminated.length();
+            for(int i = 0; i < length; i++)
             {
-                char c = s4.charAt(i);
+                char c = terminated.charAt(i);
                 if(c != '/' && c != '*' && c != '^')
                 {
-                    s5 = (new StringBuilder(String.valueOf(s5))).append(c).toString();
+                    dotted = (new StringBuilder(String.valueOf(dotted))).append(c).toString();
                 } else
-                if(s4.charAt(i - 1) != '.')
+                if(terminated.charAt(i - 1) != '.')
                 {
-                    s5 = (new StringBuilder(String.valueOf(s5))).append('.').append(c).toString();
+                    dotted = (new StringBuilder(String.valueOf(dotted))).append('.').append(c).toString();
                 } else
                 {
-                    s5 = (new StringBuilder(String.valueOf(s5))).append(c).toString();
+                    dotted = (new StringBuilder(String.valueOf(dotted))).append(c).toString();
                 }
             }
-            int k = s5.length();
-            exprChars = new char[k];
-            s5.getChars(0, k, exprChars, 0);
+            int dottedLength = dotted.length();
+            exprChars = new char[dottedLength];
+            dotted.getChars(0, dottedLength, exprChars, 0);
             FileUtils.executeTask(new EvaluateTask(this, this), new Void[0]);
             return;
         }
@@ -273,7 +273,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         optionsHandler = new ActionBarToggle(this, this, toolbar);
         setSupportActionBar(toolbar);
-        menuBuilder = new ColorHolder(this);
+        colors = new ColorHolder(this);
         editorManager = (esta)findViewById(R.id.editor);
         editorManager.setFileChangedListener(this);
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -304,9 +304,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             view.setBackgroundColor(Color.TRANSPARENT);
         appContext = this;
         updateAccessoryView();
-        List arraylist = new ArrayList();
-        List arraylist1 = new ArrayList();
-        List arraylist2 = new ArrayList();
+        List handles = new ArrayList();
+        List selectionStarts = new ArrayList();
+        List selectionEnds = new ArrayList();
         // run_countnoli is bumped only on a cold start, not when the activity is recreated with
         // saved state.
         if(bundle == null)
@@ -323,34 +323,34 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         if(bundle != null && bundle.containsKey("param_uris_noli") && bundle.containsKey("param_caches_noli"))
         {
             String uris[] = bundle.getStringArray("param_uris_noli");
-            String as[] = bundle.getStringArray("param_select_startnoli");
-            String as1[] = bundle.getStringArray("param_select_endnoli");
+            String starts[] = bundle.getStringArray("param_select_startnoli");
+            String ends[] = bundle.getStringArray("param_select_endnoli");
             bundle.getStringArray("param_editor_indexnoli");
-            String as3[] = bundle.getStringArray("param_caches_noli");
+            String caches[] = bundle.getStringArray("param_caches_noli");
             // The arrays are parallel, so entry i of each describes one cached tab. Only the URI
             // and cache lengths are compared, which means the start and end arrays must be at
             // least as long as uris.
-            if(uris != null && as3 != null && uris.length == as3.length)
+            if(uris != null && caches != null && uris.length == caches.length)
             {
                 for(int i = 0; i < uris.length; i++)
                 {
-                    String s = uris[i];
-                    String s1 = as3[i];
+                    String uri = uris[i];
+                    String cache = caches[i];
                     if(Logger.debugEnabled)
-                        Logger.logInfo((new StringBuilder("Restoring file from ")).append(s).append(" when cachenoli is ").append(TextUtils.isEmpty(s1) ? "null" : s1).toString());
-                    FileHandle filehandle = new FileHandle(this, TextUtils.isEmpty(s) ? null : Theme.resolve(this, s));
+                        Logger.logInfo((new StringBuilder("Restoring file from ")).append(uri).append(" when cachenoli is ").append(TextUtils.isEmpty(cache) ? "null" : cache).toString());
+                    FileHandle filehandle = new FileHandle(this, TextUtils.isEmpty(uri) ? null : Theme.resolve(this, uri));
                     // Integer.parseInt throws on a non-numeric entry, so the saved start and end
                     // offsets must be decimal integers. The strings themselves, not the parsed
                     // values, are passed to the open task.
-                    Integer.parseInt(as[i]);
-                    Integer.parseInt(as1[i]);
+                    Integer.parseInt(starts[i]);
+                    Integer.parseInt(ends[i]);
                     // An empty cache name is stored as a null title.
-                    if(TextUtils.isEmpty(s1))
-                        s1 = null;
-                    filehandle.title = s1;
-                    arraylist1.add(as[i]);
-                    arraylist2.add(as1[i]);
-                    arraylist.add(filehandle);
+                    if(TextUtils.isEmpty(cache))
+                        cache = null;
+                    filehandle.title = cache;
+                    selectionStarts.add(starts[i]);
+                    selectionEnds.add(ends[i]);
+                    handles.add(filehandle);
                 }
                 inputState = new CalcInputState(this);
                 setupFragment(bundle);
@@ -362,14 +362,14 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 // intents instead of opening them.
                 restoring = true;
                 String s2 = getString(R.string.restoring);
-                PendingResultCallback pendingresultcallback = new PendingResultCallback(this, arraylist);
-                FileUtils.executeTask(new OpenFilesWithCursorTask(editorManager, editorManager.getContext(), s2, arraylist, pendingresultcallback, arraylist1, arraylist2), new Void[0]);
+                PendingResultCallback pendingresultcallback = new PendingResultCallback(this, handles);
+                FileUtils.executeTask(new OpenFilesWithCursorTask(editorManager, editorManager.getContext(), s2, handles, pendingresultcallback, selectionStarts, selectionEnds), new Void[0]);
                 return;
             }
         }
         // Session resume runs only when nothing came from the bundle and the resumeSessionnoli
         // preference is on.
-        if(arraylist.isEmpty() && sharedpreferences.getBoolean("resumeSessionnoli", false))
+        if(handles.isEmpty() && sharedpreferences.getBoolean("resumeSessionnoli", false))
         {
             Log.d("resume session mouk", "mmmmouk");
             try
@@ -377,35 +377,35 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 // lastSessionnoli and parmsnolich are the JSON arrays written by finish(). A null
                 // parmsnolich or malformed JSON throws inside this try; the error is logged and
                 // start-up continues with the plain path below.
-                String s3 = sharedpreferences.getString("lastSessionnoli", null);
-                String s4 = sharedpreferences.getString("parmsnolich", null);
-                if(s3 != null)
+                String pathsJson = sharedpreferences.getString("lastSessionnoli", null);
+                String titlesJson = sharedpreferences.getString("parmsnolich", null);
+                if(pathsJson != null)
                 {
                     Log.d("resume session mouk222", "mmmmouk2222");
-                    Log.d("resume session3", "3333333_3333_5555   " + s3);
-                    Log.d("resume session3", "3333333_3333_6666   " + s4);
-                    JSONArray jsonarray = new JSONArray(s3);
-                    JSONArray jsonarray1 = new JSONArray(s4);
+                    Log.d("resume session3", "3333333_3333_5555   " + pathsJson);
+                    Log.d("resume session3", "3333333_3333_6666   " + titlesJson);
+                    JSONArray sessionPaths = new JSONArray(pathsJson);
+                    JSONArray sessionTitles = new JSONArray(titlesJson);
                     // The loop runs over the length of lastSessionnoli and reads the same index
                     // from parmsnolich, so that array needs at least as many entries. A shorter
                     // one throws a JSONException and lands in the catch.
-                    int k = jsonarray.length();
-                    Log.d("resume session3", "3333333_3333   " + jsonarray.toString());
+                    int k = sessionPaths.length();
+                    Log.d("resume session3", "3333333_3333   " + sessionPaths.toString());
                     for(int j = 0; j < k; j++)
                     {
-                        String s6 = jsonarray.getString(j);
-                        String s7 = jsonarray1.getString(j);
-                        Log.d("resume session3", "3333333   " + s6.toString());
-                        if(!TextUtils.isEmpty(s6) || !TextUtils.isEmpty(s7))
+                        String path = sessionPaths.getString(j);
+                        String title = sessionTitles.getString(j);
+                        Log.d("resume session3", "3333333   " + path.toString());
+                        if(!TextUtils.isEmpty(path) || !TextUtils.isEmpty(title))
                         {
                             Log.d("resume session4", "444444");
-                            FileHandle filehandle1 = new FileHandle(this, TextUtils.isEmpty(s6) ? null : Theme.resolve(this, s6));
+                            FileHandle filehandle1 = new FileHandle(this, TextUtils.isEmpty(path) ? null : Theme.resolve(this, path));
                             // Each parmsnolich entry becomes the handle's title, and an empty one
                             // becomes null.
-                            if(TextUtils.isEmpty(s7))
-                                s7 = null;
-                            filehandle1.title = s7;
-                            arraylist.add(filehandle1);
+                            if(TextUtils.isEmpty(title))
+                                title = null;
+                            filehandle1.title = title;
+                            handles.add(filehandle1);
                         }
                     }
                     inputState = new CalcInputState(this);
@@ -414,8 +414,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                         pendingIntent = getIntent();
                     restoring = true;
                     String s5 = getString(R.string.restoring);
-                    PendingResultCallback pendingresultcallback1 = new PendingResultCallback(this, arraylist);
-                    FileUtils.executeTask(new OpenFilesLoggingTask(editorManager, editorManager.getContext(), s5, arraylist, pendingresultcallback1), new Void[0]);
+                    PendingResultCallback pendingresultcallback1 = new PendingResultCallback(this, handles);
+                    FileUtils.executeTask(new OpenFilesLoggingTask(editorManager, editorManager.getContext(), s5, handles, pendingresultcallback1), new Void[0]);
                     return;
                 }
             }
@@ -426,7 +426,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         }
         inputState = new CalcInputState(this);
         setupFragment(bundle);
-        if(arraylist.isEmpty())
+        if(handles.isEmpty())
         {
             // With nothing to restore, the launch intent itself is opened. For a SEND intent, its
             // text is then appended by insertSharedText.
@@ -442,9 +442,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 pendingIntent = getIntent();
             restoring = true;
             String s8 = getString(R.string.restoring);
-            PendingResultCallback pendingresultcallback2 = new PendingResultCallback(this, arraylist);
+            PendingResultCallback pendingresultcallback2 = new PendingResultCallback(this, handles);
             esta esta3 = editorManager;
-            FileUtils.executeTask(new OpenFilesTask(esta3, esta3.getContext(), s8, arraylist, pendingresultcallback2), new Void[0]);
+            FileUtils.executeTask(new OpenFilesTask(esta3, esta3.getContext(), s8, handles, pendingresultcallback2), new Void[0]);
         }
     }
     @Override
@@ -554,28 +554,28 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     @Override
     protected void onSaveInstanceState(Bundle bundle)
     {
-        String s = null;
-        android.support.v4.app.FragmentManager ac = getSupportFragmentManager();
-        if(ac != null)
+        String cacheDir = null;
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        if(fragmentManager != null)
         {
-            List list = ac.getFragments();
-            List list1 = new ArrayList();
-            if(list != null)
+            List fragments = fragmentManager.getFragments();
+            List choosers = new ArrayList();
+            if(fragments != null)
             {
-                for(android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>)list)
+                for(android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>)fragments)
                     if(fragment instanceof FileChooserFragment)
-                        list1.add((FileChooserFragment)fragment);
+                        choosers.add((FileChooserFragment)fragment);
             }
-            for(android.support.v4.app.DialogFragment dialogfragment : (List<android.support.v4.app.DialogFragment>)list1)
+            for(android.support.v4.app.DialogFragment dialogfragment : (List<android.support.v4.app.DialogFragment>)choosers)
                 dialogfragment.dismiss();
         }
         List fileSources = editorManager.getFileSources();
         Log.d("kelda Bbb", Integer.toString(fileSources.size()));
-        List arraylist2 = new ArrayList();
-        List arraylist3 = new ArrayList();
-        List arraylist4 = new ArrayList();
-        List arraylist5 = new ArrayList();
-        List arraylist6 = new ArrayList();
+        List uris = new ArrayList();
+        List caches = new ArrayList();
+        List selectionStarts = new ArrayList();
+        List selectionEnds = new ArrayList();
+        List editorIndexes = new ArrayList();
         File file = null;
         try
         {
@@ -590,111 +590,111 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             // Storage lookup failed: save every tab and store the bundle entries right away
             Logger.logException(throwable);
             if(file != null)
-                s = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
-            int i = 1;
+                cacheDir = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
+            int cacheNumber = 1;
             for(int j = 0; j < fileSources.size(); j++)
             {
                 FileHandle filehandle = (FileHandle)fileSources.get(j);
                 EditorView editorview = esta.getEditorAt(j);
-                String s1 = (new StringBuilder(String.valueOf(s))).append("cachenoli").append(i).toString();
-                if(FileSaver.saveFile(this, s1, editorview.getText(), filehandle.charset, filehandle.content))
+                String cachePath = (new StringBuilder(String.valueOf(cacheDir))).append("cachenoli").append(cacheNumber).toString();
+                if(FileSaver.saveFile(this, cachePath, editorview.getText(), filehandle.charset, filehandle.content))
                 {
-                    i++;
-                    arraylist2.add(filehandle.isValid() ? filehandle.getPath() : "");
-                    arraylist3.add(s1);
-                    arraylist4.add(Integer.toString(Selection.getSelectionStart(editorview.getText())));
-                    arraylist5.add(Integer.toString(Selection.getSelectionEnd(editorview.getText())));
-                    arraylist6.add(Integer.toString(j));
+                    cacheNumber++;
+                    uris.add(filehandle.isValid() ? filehandle.getPath() : "");
+                    caches.add(cachePath);
+                    selectionStarts.add(Integer.toString(Selection.getSelectionStart(editorview.getText())));
+                    selectionEnds.add(Integer.toString(Selection.getSelectionEnd(editorview.getText())));
+                    editorIndexes.add(Integer.toString(j));
                 }
             }
-            bundle.putStringArray("param_uris_noli", (String[])arraylist2.toArray(new String[arraylist2.size()]));
-            bundle.putStringArray("param_caches_noli", (String[])arraylist3.toArray(new String[arraylist3.size()]));
-            bundle.putStringArray("param_select_startnoli", (String[])arraylist4.toArray(new String[arraylist4.size()]));
-            bundle.putStringArray("param_select_endnoli", (String[])arraylist5.toArray(new String[arraylist5.size()]));
-            bundle.putStringArray("param_editor_indexnoli", (String[])arraylist6.toArray(new String[arraylist6.size()]));
+            bundle.putStringArray("param_uris_noli", (String[])uris.toArray(new String[uris.size()]));
+            bundle.putStringArray("param_caches_noli", (String[])caches.toArray(new String[caches.size()]));
+            bundle.putStringArray("param_select_startnoli", (String[])selectionStarts.toArray(new String[selectionStarts.size()]));
+            bundle.putStringArray("param_select_endnoli", (String[])selectionEnds.toArray(new String[selectionEnds.size()]));
+            bundle.putStringArray("param_editor_indexnoli", (String[])editorIndexes.toArray(new String[editorIndexes.size()]));
             super.onSaveInstanceState(bundle);
         }
-        // s stays null if neither directory was found, and then no tab is cached.
+        // cacheDir stays null if neither directory was found, and then no tab is cached.
         if(file != null)
-            s = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
+            cacheDir = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
         // Cache files are numbered from cachenoli1, and the counter advances only on a successful
         // save, so the names stay consecutive. Example: with three tabs where only tabs 0 and 2
         // are dirty, tab 0 goes to cachenoli1, tab 2 goes to cachenoli2, and
         // param_editor_indexnoli holds "0" and "2".
-        int k = 1;
+        int cacheNumber = 1;
         for(int l = 0; l < fileSources.size(); l++)
         {
             FileHandle filehandle1 = (FileHandle)fileSources.get(l);
             EditorView editorview1 = esta.getEditorAt(l);
             // Only tabs with unsaved changes are cached. Clean tabs are not written to the bundle
             // at all.
-            if(editorview1.getCommandStack().isDirty() && s != null)
+            if(editorview1.getCommandStack().isDirty() && cacheDir != null)
             {
-                String s2 = (new StringBuilder(String.valueOf(s))).append("cachenoli").append(k).toString();
-                if(FileSaver.saveFile(this, s2, editorview1.getText(), filehandle1.charset, filehandle1.content))
+                String cachePath = (new StringBuilder(String.valueOf(cacheDir))).append("cachenoli").append(cacheNumber).toString();
+                if(FileSaver.saveFile(this, cachePath, editorview1.getText(), filehandle1.charset, filehandle1.content))
                 {
-                    k++;
+                    cacheNumber++;
                     // Untitled tabs store an empty URI, which onCreate turns into a FileHandle
                     // with no source. The five lists are filled together, so entry i of each
                     // describes the same cached tab.
-                    arraylist2.add(filehandle1.isValid() ? filehandle1.getPath() : "");
-                    arraylist3.add(s2);
-                    arraylist4.add(Integer.toString(Selection.getSelectionStart(editorview1.getText())));
-                    arraylist5.add(Integer.toString(Selection.getSelectionEnd(editorview1.getText())));
-                    arraylist6.add(Integer.toString(l));
+                    uris.add(filehandle1.isValid() ? filehandle1.getPath() : "");
+                    caches.add(cachePath);
+                    selectionStarts.add(Integer.toString(Selection.getSelectionStart(editorview1.getText())));
+                    selectionEnds.add(Integer.toString(Selection.getSelectionEnd(editorview1.getText())));
+                    editorIndexes.add(Integer.toString(l));
                 }
             }
         }
         // Keys are written only when at least one tab was cached. onCreate skips the bundle
         // restore when they are absent.
-        if(!arraylist2.isEmpty() && !arraylist3.isEmpty())
+        if(!uris.isEmpty() && !caches.isEmpty())
         {
-            bundle.putStringArray("param_uris_noli", (String[])arraylist2.toArray(new String[arraylist2.size()]));
-            bundle.putStringArray("param_caches_noli", (String[])arraylist3.toArray(new String[arraylist3.size()]));
-            bundle.putStringArray("param_select_startnoli", (String[])arraylist4.toArray(new String[arraylist4.size()]));
-            bundle.putStringArray("param_select_endnoli", (String[])arraylist5.toArray(new String[arraylist5.size()]));
-            bundle.putStringArray("param_editor_indexnoli", (String[])arraylist6.toArray(new String[arraylist6.size()]));
+            bundle.putStringArray("param_uris_noli", (String[])uris.toArray(new String[uris.size()]));
+            bundle.putStringArray("param_caches_noli", (String[])caches.toArray(new String[caches.size()]));
+            bundle.putStringArray("param_select_startnoli", (String[])selectionStarts.toArray(new String[selectionStarts.size()]));
+            bundle.putStringArray("param_select_endnoli", (String[])selectionEnds.toArray(new String[selectionEnds.size()]));
+            bundle.putStringArray("param_editor_indexnoli", (String[])editorIndexes.toArray(new String[editorIndexes.size()]));
         }
         super.onSaveInstanceState(bundle);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        ColorHolder colorholder = menuBuilder;
-        int i;
+        ColorHolder colorholder = colors;
+        int showAsAction;
         // A single show-as-action value, chosen from the allowActionItemText resource, is reused
         // for all four items.
-        if(colorholder.theme.getResources().getBoolean(R.bool.allowActionItemText))
-            i = 6;
+        if(colorholder.activity.getResources().getBoolean(R.bool.allowActionItemText))
+            showAsAction = 6;
         else
-            i = 2;
-        MenuItem menuitem = menu.add(R.string.undo);
-        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, R.drawable.l_undo);
+            showAsAction = 2;
+        MenuItem undoItem = menu.add(R.string.undo);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, R.drawable.l_undo);
         // Each icon is tinted with the theme's text colour using SRC_ATOP, which keeps the icon's
         // alpha and replaces its colour.
-        drawable.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
-        menuitem.setIcon(drawable);
-        menuitem.setOnMenuItemClickListener(new UndoItemClickListener(colorholder.theme));
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem, i);
-        MenuItem menuitem1 = menu.add(R.string.redo);
-        Drawable drawable1 = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, R.drawable.l_redo);
-        drawable1.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
-        menuitem1.setIcon(drawable1);
-        menuitem1.setOnMenuItemClickListener(new RedoItemClickListener(colorholder.theme));
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem1, i);
-        MenuItem menuitem2 = menu.add(R.string.clear);
-        Drawable drawable2 = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, R.drawable.delete2);
-        drawable2.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
-        menuitem2.setIcon(drawable2);
-        menuitem2.setOnMenuItemClickListener(new ClearTextListener(colorholder.theme));
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem2, i);
-        MenuItem menuitem3 = menu.add(R.string.more);
-        EditorOverflowMenu editoroverflowmenu = new EditorOverflowMenu(colorholder.theme);
-        Drawable drawable3 = android.support.v4.content.ContextCompat.getDrawable(colorholder.theme, new EditorOverflowMenu(colorholder.theme).iconRes);
-        drawable3.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
-        menuitem3.setIcon(drawable3);
-        android.support.v4.view.MenuItemCompat.setActionProvider(menuitem3, editoroverflowmenu);
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menuitem3, i);
+        undoIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        undoItem.setIcon(undoIcon);
+        undoItem.setOnMenuItemClickListener(new UndoItemClickListener(colorholder.activity));
+        android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
+        MenuItem redoItem = menu.add(R.string.redo);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, R.drawable.l_redo);
+        redoIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        redoItem.setIcon(redoIcon);
+        redoItem.setOnMenuItemClickListener(new RedoItemClickListener(colorholder.activity));
+        android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
+        MenuItem clearItem = menu.add(R.string.clear);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, R.drawable.delete2);
+        clearIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        clearItem.setIcon(clearIcon);
+        clearItem.setOnMenuItemClickListener(new ClearTextListener(colorholder.activity));
+        android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
+        MenuItem moreItem = menu.add(R.string.more);
+        EditorOverflowMenu overflowMenu = new EditorOverflowMenu(colorholder.activity);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, new EditorOverflowMenu(colorholder.activity).iconRes);
+        moreIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        moreItem.setIcon(moreIcon);
+        android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, overflowMenu);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
         return true;
     }
     @Override
@@ -718,10 +718,10 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     @Override
     public void onBackPressed() { }
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag = true;
-        if(i == KeyEvent.KEYCODE_MENU)
+        if(keyCode == KeyEvent.KEYCODE_MENU)
         {
             if(drawerLayout != null && navigationView != null)
             {
@@ -729,11 +729,11 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 return flag;
             }
         } else
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             // With an action mode open, back goes to super so the mode can close first.
             if(actionMode != null)
-                return super.onKeyDown(i, keyevent);
+                return super.onKeyDown(keyCode, event);
             if(drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView))
                 return flag;
             EditorView editorview = editorManager.getActiveEditor();
@@ -764,19 +764,19 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             callback.onToggled(true);
             return flag;
         }
-        flag = super.onKeyDown(i, keyevent);
+        flag = super.onKeyDown(keyCode, event);
         return flag;
     }
     @Override
-    public boolean onKeyShortcut(int i, KeyEvent keyevent)
+    public boolean onKeyShortcut(int keyCode, KeyEvent event)
     {
         // Clearing META_CTRL_ON and both Ctrl side bits makes a Ctrl+letter shortcut count as
         // having no modifiers. Shift, Alt and the others still count.
-        int metaState = keyevent.getMetaState() & ~KeyEvent.META_CTRL_MASK;
+        int metaState = event.getMetaState() & ~KeyEvent.META_CTRL_MASK;
         // Ctrl+F searches, Ctrl+S opens the file activity, Ctrl+W closes the tab, Ctrl+Y redoes
         // and Ctrl+Z undoes. Shift+Z below is a second redo.
         if(KeyEvent.metaStateHasNoModifiers(metaState))
-            switch(i)
+            switch(keyCode)
             {
             default:
                 break;
@@ -874,7 +874,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 return true;
             }
         else
-        if(KeyEvent.metaStateHasModifiers(metaState, KeyEvent.META_SHIFT_ON) && i == KeyEvent.KEYCODE_Z)
+        if(KeyEvent.metaStateHasModifiers(metaState, KeyEvent.META_SHIFT_ON) && keyCode == KeyEvent.KEYCODE_Z)
         {
             EditorView editorview4 = editorManager.getActiveEditor();
             if(editorview4 != null && editorview4.editorView.editable && editorview4.getCommandStack().canRedo())
@@ -884,7 +884,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             }
             return true;
         }
-        return super.onKeyShortcut(i, keyevent);
+        return super.onKeyShortcut(keyCode, event);
     }
     @Override
     public boolean onSearchRequested()
@@ -906,15 +906,15 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         return flag;
     }
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request codes: 2 returns from settings, 4 from the file activity started by
         // openFileActivity, 5 asks for that activity with a path, and 6 returns a folder and name
         // to save a tab under.
-        if(i == 2)
+        if(requestCode == 2)
         {
-            if(j == RESULT_OK && intent != null)
+            if(resultCode == RESULT_OK && intent != null)
             {
                 if(intent.getBooleanExtra("lineNumbersChanged", false))
                     editorManager.setGutterVisible(false);
@@ -1026,34 +1026,34 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 return;
             }
         } else
-        if(i == 4)
+        if(requestCode == 4)
         {
-            if(j == RESULT_OK && intent != null)
+            if(resultCode == RESULT_OK && intent != null)
             {
-                String s = intent.getStringExtra("path");
+                String path = intent.getStringExtra("path");
                 // An empty path opens nothing.
-                if(!TextUtils.isEmpty(s))
+                if(!TextUtils.isEmpty(path))
                 {
-                    FileHandle filehandle1 = new FileHandle(this, Theme.resolve(this, s));
+                    FileHandle filehandle1 = new FileHandle(this, Theme.resolve(this, path));
                     editorManager.openFile(filehandle1);
                     recordRecentFile(filehandle1);
                 }
             }
         } else
-        if(i == 5)
+        if(requestCode == 5)
         {
-            if(intent != null && j == RESULT_OK)
+            if(intent != null && resultCode == RESULT_OK)
             {
-                String s1 = intent.getStringExtra("path");
+                String path = intent.getStringExtra("path");
                 // Hands the path to the file activity, whose result comes back as request code 4.
-                if(!TextUtils.isEmpty(s1))
-                    openFileActivity(s1);
+                if(!TextUtils.isEmpty(path))
+                    openFileActivity(path);
             }
         } else
-        if(i == 6 && j == RESULT_OK && intent != null)
+        if(requestCode == 6 && resultCode == RESULT_OK && intent != null)
         {
-            String s2 = intent.getStringExtra("folder");
-            String s3 = intent.getStringExtra("name");
+            String folder = intent.getStringExtra("folder");
+            String name = intent.getStringExtra("name");
             EditorView editorview1;
             FileHandle filehandle2;
             try
@@ -1069,7 +1069,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             }
             // Folder, name, handle and editor are all required. The save runs on
             // ThreadPerTaskExecutor and keeps the extension of the tab's current file name.
-            if(!TextUtils.isEmpty(s2) && !TextUtils.isEmpty(s3) && filehandle2 != null && editorview1 != null)
+            if(!TextUtils.isEmpty(folder) && !TextUtils.isEmpty(name) && filehandle2 != null && editorview1 != null)
             {
                 if((getApplication() instanceof MySuperApp) && ((MySuperApp)getApplication()).getHelper() != null)
                 {
@@ -1077,7 +1077,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     new CloseCallback(this);
                 } else
                 {
-                    (new SaveTask(this, this, s2, s3, FileUtils.getExtension(filehandle2.getName()), editorview1)).executeOnExecutor(ThreadPerTaskExecutor.instance, filehandle2, editorview1.getText());
+                    (new SaveTask(this, this, folder, name, FileUtils.getExtension(filehandle2.getName()), editorview1)).executeOnExecutor(ThreadPerTaskExecutor.instance, filehandle2, editorview1.getText());
                 }
             }
         }
@@ -1100,8 +1100,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         updateAccessoryView();
     }
     /**
-     * Stores the mode so the back key and dismissActionMode can reach it; a(...) above clears it
-     * again.
+     * Stores the mode so the back key and dismissActionMode can reach it;
+     * onSupportActionModeFinished above clears it again.
      */
     @Override
     public final void onSupportActionModeStarted(android.support.v7.view.ActionMode mode)
@@ -1291,23 +1291,23 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         // tab titles.
         if(sharedpreferences.getBoolean("resumeSessionnoli", false))
         {
-            String s = null;
-            android.support.v4.app.FragmentManager ac = getSupportFragmentManager();
-            if(ac != null)
+            String cacheDir = null;
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            if(fragmentManager != null)
             {
-                List list = ac.getFragments();
-                List list1 = new ArrayList();
-                if(list != null)
+                List fragments = fragmentManager.getFragments();
+                List choosers = new ArrayList();
+                if(fragments != null)
                 {
-                    for(android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>)list)
+                    for(android.support.v4.app.Fragment fragment : (List<android.support.v4.app.Fragment>)fragments)
                         if(fragment instanceof FileChooserFragment)
-                            list1.add((FileChooserFragment)fragment);
+                            choosers.add((FileChooserFragment)fragment);
                 }
-                for(android.support.v4.app.DialogFragment dialogfragment : (List<android.support.v4.app.DialogFragment>)list1)
+                for(android.support.v4.app.DialogFragment dialogfragment : (List<android.support.v4.app.DialogFragment>)choosers)
                     dialogfragment.dismiss();
             }
-            JSONArray jsonarray = new JSONArray();
-            JSONArray jsonarray1 = new JSONArray();
+            JSONArray sessionPaths = new JSONArray();
+            JSONArray sessionCaches = new JSONArray();
             List fileSources = editorManager.getFileSources();
             Log.d("kelda Bbb", Integer.toString(fileSources.size()));
             List paths = new ArrayList();
@@ -1327,46 +1327,46 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 // Storage lookup failed: save every tab and store the session right away
                 Logger.logException(throwable);
                 if(file != null)
-                    s = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
-                int i = 1;
+                    cacheDir = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
+                int cacheNumber = 1;
                 for(int j = 0; j < fileSources.size(); j++)
                 {
                     FileHandle filehandle = (FileHandle)fileSources.get(j);
                     EditorView editorview = esta.getEditorAt(j);
-                    String s1 = (new StringBuilder(String.valueOf(s))).append("cachenoli").append(i).toString();
-                    if(FileSaver.saveFile(this, s1, editorview.getText(), filehandle.charset, filehandle.content))
+                    String cachePath = (new StringBuilder(String.valueOf(cacheDir))).append("cachenoli").append(cacheNumber).toString();
+                    if(FileSaver.saveFile(this, cachePath, editorview.getText(), filehandle.charset, filehandle.content))
                     {
-                        i++;
-                        jsonarray.put(filehandle.isValid() ? filehandle.getPath() : "");
-                        jsonarray1.put(s1);
+                        cacheNumber++;
+                        sessionPaths.put(filehandle.isValid() ? filehandle.getPath() : "");
+                        sessionCaches.put(cachePath);
                         paths.add(filehandle.isValid() ? filehandle.getPath() : "");
-                        caches.add(s1);
+                        caches.add(cachePath);
                     }
                 }
                 // commit() writes synchronously, which the CommitPrefEdits suppression above
                 // permits. The two keys are written by separate commits.
-                sharedpreferences.edit().putString("lastSessionnoli", jsonarray.toString()).commit();
-                sharedpreferences.edit().putString("parmsnolich", jsonarray1.toString()).commit();
+                sharedpreferences.edit().putString("lastSessionnoli", sessionPaths.toString()).commit();
+                sharedpreferences.edit().putString("parmsnolich", sessionCaches.toString()).commit();
             }
             if(file != null)
-                s = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
+                cacheDir = (new StringBuilder(String.valueOf(file.getPath()))).append(File.separator).toString();
             // The numbering matches onSaveInstanceState, so both methods use the same cachenoli
             // names for the same set of dirty tabs.
-            int k = 1;
+            int cacheNumber = 1;
             for(int l = 0; l < fileSources.size(); l++)
             {
                 FileHandle filehandle1 = (FileHandle)fileSources.get(l);
                 EditorView editorview1 = esta.getEditorAt(l);
-                if(editorview1.getCommandStack().isDirty() && s != null)
+                if(editorview1.getCommandStack().isDirty() && cacheDir != null)
                 {
-                    String s2 = (new StringBuilder(String.valueOf(s))).append("cachenoli").append(k).toString();
-                    if(FileSaver.saveFile(this, s2, editorview1.getText(), filehandle1.charset, filehandle1.content))
+                    String cachePath = (new StringBuilder(String.valueOf(cacheDir))).append("cachenoli").append(cacheNumber).toString();
+                    if(FileSaver.saveFile(this, cachePath, editorview1.getText(), filehandle1.charset, filehandle1.content))
                     {
-                        k++;
-                        jsonarray.put(filehandle1.isValid() ? filehandle1.getPath() : "");
-                        jsonarray1.put(s2);
+                        cacheNumber++;
+                        sessionPaths.put(filehandle1.isValid() ? filehandle1.getPath() : "");
+                        sessionCaches.put(cachePath);
                         paths.add(filehandle1.isValid() ? filehandle1.getPath() : "");
-                        caches.add(s2);
+                        caches.add(cachePath);
                     }
                 }
             }
@@ -1374,8 +1374,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             // with no unsaved changes keeps whatever was stored before.
             if(!paths.isEmpty() && !caches.isEmpty())
             {
-                sharedpreferences.edit().putString("lastSessionnoli", jsonarray.toString()).commit();
-                sharedpreferences.edit().putString("parmsnolich", jsonarray1.toString()).commit();
+                sharedpreferences.edit().putString("lastSessionnoli", sessionPaths.toString()).commit();
+                sharedpreferences.edit().putString("parmsnolich", sessionCaches.toString()).commit();
             }
         }
         // The active editor's text goes to history on every finish, whether or not session resume
@@ -1401,7 +1401,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         boolean flag = false;
         try
         {
-            String as[] = {
+            String names[] = {
                 "pi", "sqrt", "log", "log10", "sinh", "cosh", "tanh", "sin", "cos", "tan",
                 "diff", "asin", "acos", "atan", "solve", "exp", "factorial", "abs", "polyval", "polyfit",
                 "fit", "gcd", "divide", "plot", "polar", "roots", "rat", "eig", "det", "inv",
@@ -1421,18 +1421,18 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 // lowercase word, the end moves forward to the end of the word so the whole name
                 // is removed.
                 selectionStart--;
-                String s = text.toString();
-                String s1 = CalcInputState.wordAt(s, selectionStart);
-                if(selectionStart < s.length() && s.charAt(selectionStart) >= 'a' && s.charAt(selectionStart) <= 'z')
+                String content = text.toString();
+                String word = CalcInputState.wordAt(content, selectionStart);
+                if(selectionStart < content.length() && content.charAt(selectionStart) >= 'a' && content.charAt(selectionStart) <= 'z')
                 {
-                    for(; selectionStart < s.length(); selectionStart++)
+                    for(; selectionStart < content.length(); selectionStart++)
                     {
-                        char c = s.charAt(selectionStart);
+                        char c = content.charAt(selectionStart);
                         if(c < 'a' || c > 'z')
                             break;
                     }
                 }
-                Log.d("strfunc", s1);
+                Log.d("strfunc", word);
                 // 82 is the length of the list and must change with it. Both bare names and their
                 // '(' forms are listed.
                 for(int i = 0; i < 82; i++)
@@ -1441,11 +1441,11 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     // last occurrence of that name before the end position. Example: if wordAt
                     // gives "sin" for "2+sin" with the caret at 5, lastIndexOf finds 2 and the
                     // text becomes "2+" with the caret at 2.
-                    int lastIndex = s.substring(0, selectionStart).lastIndexOf(as[i]);
-                    if(lastIndex != -1 && s1.equals(as[i]))
+                    int lastIndex = content.substring(0, selectionStart).lastIndexOf(names[i]);
+                    if(lastIndex != -1 && word.equals(names[i]))
                     {
-                        String s2 = (new StringBuilder(String.valueOf(s.substring(0, lastIndex)))).append(s.substring(selectionStart)).toString();
-                        text.replace(0, s.length(), s2, 0, s2.length());
+                        String newText = (new StringBuilder(String.valueOf(content.substring(0, lastIndex)))).append(content.substring(selectionStart)).toString();
+                        text.replace(0, content.length(), newText, 0, newText.length());
                         Selection.setSelection(text, lastIndex, lastIndex);
                         return true;
                     }
@@ -3209,7 +3209,7 @@ choose:
      * Set to true by evaluateEditorText when a non-empty script is started.
      */
     public static boolean hasContent;
-    private ColorHolder menuBuilder;
+    private ColorHolder colors;
     EditCalcDatabaseHelper storage;
     private SearchReplaceDialog searchDialog;
     public long lastBackTime = -1L;

@@ -62,7 +62,7 @@ public class tastri2 extends LinearLayout {
      * Reads text size, text color, divider color and expandColumn when the tab is added, so set
      * them before adding tabs. Changing them later does not restyle existing tabs.
      */
-    public final void addTab(String s, RecentFilesFragment roidFrag) {
+    public final void addTab(String title, RecentFilesFragment fragment) {
         TextView textview = new TextView(getContext());
         LayoutInflater inflater =
             (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -70,13 +70,13 @@ public class tastri2 extends LinearLayout {
         LinearLayout linlay = (LinearLayout) layout.findViewById(R.id.tablayout2);
         TextView text = (TextView) layout.findViewById(R.id.tabbar_item_title2);
         ImageButton button = (ImageButton) layout.findViewById(R.id.tabbar_item_close2);
-        button.setOnClickListener(new CloseTabListener(this, roidFrag));
+        button.setOnClickListener(new CloseTabListener(this, fragment));
         button.setVisibility(View.VISIBLE);
         text.setGravity(Gravity.CENTER);
         text.setSingleLine(true);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         text.setTextColor(textColor);
-        text.setText(s);
+        text.setText(title);
         text.setClickable(true);
         text.setOnClickListener(new ChoiceClickListener(this));
         text.setBackgroundResource(ThemeUtils2.getThemeAttrResourceId(this
@@ -119,13 +119,13 @@ public class tastri2 extends LinearLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int i = getHeight();
+        int height = getHeight();
         dividerPaint.setColor(dividerColor);
         // At least one pixel thick, so a density below 1.0, such as 0.75, still shows the line.
         canvas.drawRect(0.0f,
-                        i - Math.max((int) density, 1),
+                        height - Math.max((int) density, 1),
                         getWidth(),
-                        i,
+                        height,
                         dividerPaint);
         // A negative selection, or one past the last tab, draws no indicator.
         if (selectedIndex >= 0 && selectedIndex < tabs.size()) {
@@ -134,42 +134,42 @@ public class tastri2 extends LinearLayout {
             dividerPaint.setColor(indicatorColor);
             // 3 dp tall and as wide as the whole tab container, not only the title text.
             canvas.drawRect(l.getLeft(),
-                            i - (int) (3.0f * density),
+                            height - (int) (3.0f * density),
                             l.getRight(),
-                            i,
+                            height,
                             dividerPaint);
         }
     }
 
-    public void setDividerColor(int i) {
-        dividerColor = i;
+    public void setDividerColor(int color) {
+        dividerColor = color;
     }
 
-    public void setExpandColumn(boolean flag) {
-        expandColumn = flag;
+    public void setExpandColumn(boolean expand) {
+        expandColumn = expand;
     }
 
-    public void setIndicatorColor(int i) {
-        indicatorColor = i;
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
     }
 
     public void setOnTabClickListener(ItemSelectedListener l) {
         onTabClickListener = l;
     }
 
-    public void setSelection(int i) {
+    public void setSelection(int index) {
         // Redraws only when the selection actually changes.
-        if (i != selectedIndex) {
-            selectedIndex = i;
+        if (index != selectedIndex) {
+            selectedIndex = index;
             invalidate();
         }
     }
 
-    public void setTextColor(int i) {
-        textColor = i;
+    public void setTextColor(int color) {
+        textColor = color;
     }
 
-    public void setTextSize(float f) {
-        textSize = f;
+    public void setTextSize(float size) {
+        textSize = size;
     }
 }
