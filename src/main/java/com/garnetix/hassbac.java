@@ -665,9 +665,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         // A single show-as-action value, chosen from the allowActionItemText resource, is reused
         // for all four items.
         if(colorholder.activity.getResources().getBoolean(R.bool.allowActionItemText))
-            showAsAction = 6;
+            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
         else
-            showAsAction = 2;
+            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         MenuItem undoItem = menu.add(R.string.undo);
         Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, R.drawable.l_undo);
         // Each icon is tinted with the theme's text colour using SRC_ATOP, which keeps the icon's
