@@ -20,9 +20,9 @@ public final class MenuActions {
         int version = Build.VERSION.SDK_INT;
 
         // API 11 and up both pin the item; below 11 the call does nothing.
-        if (version >= 14) {
+        if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new HoneycombMenuHelper();
-        } else if (version >= 11) {
+        } else if (version >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new IcsMenuHelper();
         } else {
             impl = new NoOpMenuHelper();
