@@ -36,7 +36,7 @@ final class MaaFileSaveListener implements View.OnClickListener
 		this.owner.dbHelper.addFile(new FileEntry(this.owner.typedName, cellsText));
 
 		this.owner.rowExtra = "Data saved successfully";
-		Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, 1).show();
+		Toast.makeText(this.owner.getApplicationContext(), this.owner.rowExtra, Toast.LENGTH_LONG).show();
 		this.owner.finish();
 	}
 

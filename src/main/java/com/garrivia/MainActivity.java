@@ -846,7 +846,7 @@ public class MainActivity extends Activity implements OnClickListener{
   		// setBackgroundDrawable. The two branches colour the tiles differently. Below 16 only the
   		// calculator uses saffron2. From 16 on, every tool from the calculator to Taylor uses
   		// saffron2 and the rest use saffron.
-  		if (Build.VERSION.SDK_INT < 16)
+  		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
   		{
   			calculatorIcon.setBackgroundDrawable(getResources().getDrawable(saffron2Background));
   			zenvaViaIcon.setBackgroundDrawable(getResources().getDrawable(saffronBackground));

@@ -41,7 +41,7 @@ final class NlaFileSaveListener implements View.OnClickListener
 		this.owner.dataHelper.insertContact(new FileEntry(this.owner.pendingNote, equationText));
 		// pendingLabel carries the success message, since pendingNote already holds the name.
 		this.owner.pendingLabel = "Data saved successfully";
-		Toast.makeText(this.owner.getApplicationContext(), this.owner.pendingLabel, 1).show();
+		Toast.makeText(this.owner.getApplicationContext(), this.owner.pendingLabel, Toast.LENGTH_LONG).show();
 		this.owner.finish();
 	}
 

@@ -15,13 +15,13 @@ final class PlotDragListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch(event.getAction()) {
-	        // Action 0 is touch-down: it records where inside the view the finger landed.
-	        case 0:
+	        // Touch-down records where inside the view the finger landed.
+	        case MotionEvent.ACTION_DOWN:
 	            downX = (int) event.getX();
 	            downY = (int) event.getY();
 	            break;
-	        case 2:
-	            // Action 2 is a move. Raw screen position minus that offset gives the popup
+	        case MotionEvent.ACTION_MOVE:
+	            // On a move, raw screen position minus that offset gives the popup
 	            // origin; for example, raw 300 with offset 40 gives 260.
 	            newX = (int)event.getRawX() - downX;
 	            newY = (int)event.getRawY() - downY;

@@ -135,7 +135,7 @@ final class PlotFileLoadTask extends AsyncTask {
         super.onPostExecute((Void) obj);
         progressDialog.dismiss();
         if (!TextUtils.isEmpty(errorMessage)) {
-            Toast toast = Toast.makeText(simpl.instance, errorMessage, 1);
+            Toast toast = Toast.makeText(simpl.instance, errorMessage, Toast.LENGTH_LONG);
             toast.show();
             return;
         } else {

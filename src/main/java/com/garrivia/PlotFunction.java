@@ -47,7 +47,7 @@ public class PlotFunction extends Operation {
 
     int run(int aMode, Stack stack) throws DebugException {
         int i;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAntiAlias(true);
         this.paint.setTextSize(CalculatorKeypad.scaleToScreen(12));
         this.fontMetrics = this.paint.getFontMetrics();

@@ -16,7 +16,7 @@ final class PlotResizeListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch(event.getAction()) {
             // On touch-down, record the raw touch point and the view's starting size.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downRawX = (int)event.getRawX();
                 downRawY = (int)event.getRawY();
 
@@ -25,7 +25,7 @@ final class PlotResizeListener implements View.OnTouchListener {
                 startHeight = view.getMeasuredHeight();
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // On a move, the new size is the start size plus the drag distance. For example, a
                 // width of 400 dragged 50 to the right gives 450.
                 deltaX = (int)event.getRawX() - downRawX;

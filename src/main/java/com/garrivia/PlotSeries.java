@@ -3,6 +3,7 @@ package com.garrivia;
 import display.Screen;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import display.Screen;
@@ -35,7 +36,7 @@ final class PlotSeries {
         auxY = null;
         // parseStyle resets the colour to black, so this blue lasts only until the series is
         // styled.
-        color = -16776961; // blue
+        color = Color.BLUE; // blue
         label = "_______  ";
         dashOffset = 0;
         dashOn = 1000;
@@ -104,7 +105,7 @@ final class PlotSeries {
         dashOffset = 0;
         dashOn = (int) GraphPlotter.dpToPx(1000.0F);
         dashOff = (int) GraphPlotter.dpToPx(1000.0F);
-        color = -16777216; // black
+        color = Color.BLACK; // black
         label = "_______  ";
 
         for (int j = 0; j < s.length();) {
@@ -143,7 +144,7 @@ final class PlotSeries {
                 break;
 
             case 114: // 'r'
-                color = -65536;
+                color = Color.RED;
                 break;
 
             case 103: // 'g'
@@ -151,27 +152,27 @@ final class PlotSeries {
                 break;
 
             case 98: // 'b'
-                color = -16776961;
+                color = Color.BLUE;
                 break;
 
             case 99: // 'c'
-                color = -16711681;
+                color = Color.CYAN;
                 break;
 
             case 109: // 'm'
-                color = -65281;
+                color = Color.MAGENTA;
                 break;
 
             case 121: // 'y'
-                color = -256;
+                color = Color.YELLOW;
                 break;
 
             case 107: // 'k'
-                color = -16777216;
+                color = Color.BLACK;
                 break;
 
             case 119: // 'w'
-                color = -1;
+                color = Color.WHITE;
                 break;
 
             case 120: // 'x'
@@ -214,7 +215,7 @@ final class PlotSeries {
      */
     final int resolveColor() {
         if (GraphPlotter.monochrome)
-            plot.currentColor = -16777216;
+            plot.currentColor = Color.BLACK;
         else
             plot.currentColor = color;
         return plot.currentColor;
@@ -231,9 +232,9 @@ final class PlotSeries {
         // Sets the shared paints too, so after building several legends they hold the last series'
         // colour.
         if (GraphPlotter.monochrome) {
-            plot.currentColor = -16777216;
-            GraphPlotter.paint.setColor(-16777216);
-            GraphPlotter.curvePaint.setColor(-16777216);
+            plot.currentColor = Color.BLACK;
+            GraphPlotter.paint.setColor(Color.BLACK);
+            GraphPlotter.curvePaint.setColor(Color.BLACK);
         } else {
             plot.currentColor = color;
             GraphPlotter.paint.setColor(color);

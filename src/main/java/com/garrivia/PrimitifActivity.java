@@ -418,12 +418,12 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 		}
 	}
 	private void setKeyboardLayout(int orientation) {
-		if (orientation == 1) {
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			keyboardGrid.setNumColumns(11);
 			computeKeyboardSize(5, 11);
 			keyboardGrid.setAdapter(numericKeyAdapter);
 			numericKeyAdapter.keyClickListener = new KeyPressListener(PrimitifActivity::handleKey);
-		} else if (orientation == 2) {
+		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			keyboardGrid.setNumColumns(13);
 			computeKeyboardSize(4, 13);
 			keyboardGrid.setAdapter(functionKeyAdapter);

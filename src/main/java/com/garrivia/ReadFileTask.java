@@ -143,7 +143,7 @@ extends AsyncTask {
         // The dialog is created in onPreExecute, which runs before this.
         this.dialog.dismiss();
         if (!TextUtils.isEmpty((CharSequence)this.errorMessage)) {
-            Toast.makeText(this.activity, (CharSequence)this.errorMessage, 1).show();
+            Toast.makeText(this.activity, (CharSequence)this.errorMessage, Toast.LENGTH_LONG).show();
             return;
         }
         // Line endings become CR: "a\r\nb\n" turns into "a\rb\r".

@@ -1,11 +1,12 @@
 package com.garrivia;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Keeps regtos.dialog's positive button (-1) enabled only while regtos.validateInput accepts the
+ * Keeps regtos.dialog's positive button enabled only while regtos.validateInput accepts the
  * text. This is rechecked after each edit.
  */
 final class RegtosInputWatcher implements TextWatcher
@@ -24,9 +25,9 @@ final class RegtosInputWatcher implements TextWatcher
 	public final void afterTextChanged(Editable editable)
 	{
 		if (! regtos.validateInput(this.input)) {
-			regtos.dialog.getButton(-1).setEnabled(false);
+			regtos.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		} else {
-			regtos.dialog.getButton(-1).setEnabled(true);
+			regtos.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 		}
 	}
 

@@ -75,7 +75,7 @@ final class SaveFileListener2 implements DialogInterface.OnClickListener {
                     } finally {
                         bufferedWriter.close();
                     }
-                    Toast.makeText(fileBrowserActivity, R.string.onSaveMessage, 0).show();
+                    Toast.makeText(fileBrowserActivity, R.string.onSaveMessage, Toast.LENGTH_SHORT).show();
                     // The activity finishes only after a successful write.
                     fileBrowserActivity.finish();
                 }

@@ -6,6 +6,7 @@ import app.calc.FittingToolHelp;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.InputType;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -34,8 +35,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         LinearLayout dialogLayout = new LinearLayout(plotc.context);
 
-        // 1 is LinearLayout.VERTICAL. The rows below use 0, HORIZONTAL.
-        dialogLayout.setOrientation(1);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
         dialogLayout.setScrollContainer(true);
         dialogLayout.setVerticalScrollBarEnabled(true);
 
@@ -68,7 +68,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         LinearLayout headerLayout = new LinearLayout(plotc.instance);
 
-        headerLayout.setOrientation(0);
+        headerLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView textView = new TextView(plotc.instance);
 
@@ -100,13 +100,13 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
         // Cases are opaque ARGB black, red and blue. Red maps to index 2 and blue to 1 to match
         // the label order. Any other colour leaves black selected.
         switch (GraphPlotter.titleColor) {
-        case -16777216:
+        case Color.BLACK:
             selectedColorIndex = 0;
             break;
-        case -65536:
+        case Color.RED:
             selectedColorIndex = 2;
             break;
-        case -16776961:
+        case Color.BLUE:
             selectedColorIndex = 1;
             break;
         }
@@ -117,7 +117,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         LinearLayout linearLayoutFont = new LinearLayout(plotc.instance);
 
-        linearLayoutFont.setOrientation(0);
+        linearLayoutFont.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView textViewFont = new TextView(plotc.instance);
 
@@ -161,7 +161,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         LinearLayout linearLayoutAxis = new LinearLayout(plotc.instance);
 
-        linearLayoutAxis.setOrientation(0);
+        linearLayoutAxis.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView textViewAxis = new TextView(plotc.instance);
 
@@ -203,7 +203,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         LinearLayout linearLayoutCurves = new LinearLayout(plotc.instance);
 
-        linearLayoutCurves.setOrientation(0);
+        linearLayoutCurves.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView textViewCurves = new TextView(plotc.instance);
 
@@ -241,7 +241,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         LinearLayout widthLayout = new LinearLayout(plotc.instance);
 
-        widthLayout.setOrientation(0);
+        widthLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView widthTextView = new TextView(plotc.instance);
 
@@ -285,7 +285,7 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
 
         LinearLayout pointLayout = new LinearLayout(plotc.instance);
 
-        pointLayout.setOrientation(0);
+        pointLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView pointTextView = new TextView(plotc.instance);
 
@@ -358,18 +358,18 @@ public final class SettingsDialog extends android.support.v4.app.DialogFragment 
         LinearLayout rangeLayout = new LinearLayout(plotc.instance);
         LinearLayout scaleLayout = new LinearLayout(plotc.instance);
 
-        rangeLayout.setOrientation(0);
-        scaleLayout.setOrientation(0);
+        rangeLayout.setOrientation(LinearLayout.HORIZONTAL);
+        scaleLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView minLabel = new TextView(plotc.instance);
         TextView maxLabel = new TextView(plotc.instance);
         EditText minEdit = new EditText(plotc.instance);
         EditText maxEdit = new EditText(plotc.instance);
 
-        // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192). The signed flag
+        // Decimal numbers; the signed flag
         // allows negative limits.
-        minEdit.setInputType(8194 | InputType.TYPE_NUMBER_FLAG_SIGNED);
-        maxEdit.setInputType(8194 | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        minEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        maxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         minLabel.setText("Min Y");
         maxLabel.setText("Max Y");
 

@@ -134,7 +134,7 @@ final class SystemFileLoadTask extends AsyncTask {
         super.onPostExecute((Void) obj);
         progressDialog.dismiss();
         if (!TextUtils.isEmpty(errorMessage)) {
-            Toast toast = Toast.makeText(syst.instance, errorMessage, 1);
+            Toast toast = Toast.makeText(syst.instance, errorMessage, Toast.LENGTH_LONG);
             toast.show();
             return;
         } else {

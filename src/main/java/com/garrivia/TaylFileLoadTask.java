@@ -133,7 +133,7 @@ final class TaylFileLoadTask extends AsyncTask {
         super.onPostExecute((Void) obj);
         progressDialog.dismiss();
         if (!TextUtils.isEmpty(errorMessage)) {
-            Toast toast = Toast.makeText(tayl.instance, errorMessage, 1);
+            Toast toast = Toast.makeText(tayl.instance, errorMessage, Toast.LENGTH_LONG);
             toast.show();
             return;
         } else {

@@ -16,14 +16,13 @@ final class TouchHandler implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		// Codes 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-		if(event.getAction() == 0)
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			FormulaSurfaceView.scene.currentKey = " ->  ";
 			FormulaSurfaceView.instance.drawHints();
 		}	
 		else	
-			if(event.getAction() == 1)
+			if(event.getAction() == MotionEvent.ACTION_UP)
 			{
 				app.calc.DetectorProbe.isPaused = true;
 			}

@@ -1,11 +1,12 @@
 package com.garrivia;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Enables the dialog's positive button (-1) only while prin.isValidRange accepts the input. This
+ * Enables the dialog's positive button only while prin.isValidRange accepts the input. This
  * is rechecked after every edit.
  */
 final class ValidatingTextWatcher implements TextWatcher
@@ -24,9 +25,9 @@ final class ValidatingTextWatcher implements TextWatcher
 	public final void afterTextChanged(Editable editable)
 	{
 		if (! prin.isValidRange(this.input)) {
-			prin.equationDialog.getButton(-1).setEnabled(false);
+			prin.equationDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		} else {
-			prin.equationDialog.getButton(-1).setEnabled(true);
+			prin.equationDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.garrivia;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
@@ -573,14 +574,13 @@ public final class ViewHoldHandler extends android.support.v4.app.Fragment imple
       // The scroll view keeps long help texts reachable when they exceed the dialog height.
       ScrollView scroller = new ScrollView(this.getContext());
       LinearLayout linearLayout = new LinearLayout(this.getContext());
-      // 1 is LinearLayout.VERTICAL.
-      linearLayout.setOrientation(1);
+      linearLayout.setOrientation(LinearLayout.VERTICAL);
       linearLayout.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
       WebView wv = new WebView(this.getContext());
       // The message is rendered as HTML, so the string resources may carry markup.
       wv.loadData(message, "text/html; charset=utf-8", "utf-8");
       // Transparent, so the dialog background shows through the web view.
-      wv.setBackgroundColor(0);
+      wv.setBackgroundColor(Color.TRANSPARENT);
       linearLayout.addView(wv);
       scroller.addView(linearLayout);
       builder.setView(scroller);

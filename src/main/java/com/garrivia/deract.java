@@ -403,7 +403,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 
 		if (lineCount != 1) {
 			// With no line or several, a toast shows their count and the field is left as it was.
-			Toast.makeText(instance, Integer.toString(lineCount), 1).show();
+			Toast.makeText(instance, Integer.toString(lineCount), Toast.LENGTH_LONG).show();
 		} else {
 			// A fresh tokenizer is used because the first one has already consumed the first
 			// token.

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -628,8 +629,8 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         WebView textWebView = new WebView(context);
         textWebView.loadData(content.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
 
-        // Colour 0 is fully transparent, so the dialog background shows through.
-        textWebView.setBackgroundColor(0);
+        // Fully transparent, so the dialog background shows through.
+        textWebView.setBackgroundColor(Color.TRANSPARENT);
 
         layout.addView(textWebView);
         scroll.addView(layout);

@@ -446,7 +446,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 		while (tk.hasMoreTokens() && count < 3) {
 			            tk.nextToken();count++;				
 		}
-        if (count != 3) { Toast.makeText(instance,Integer.toString(count),1).show(); return; }
+        if (count != 3) { Toast.makeText(instance,Integer.toString(count),Toast.LENGTH_LONG).show(); return; }
         // A second tokenizer restarts from the first part, because the counting pass consumed the
         // first one.
         tk = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');

@@ -81,9 +81,9 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			UriSource uriSource = new UriSource(uri, UriUtils.getPath(this, uri), UriUtils.getDisplayName(this, uri));
-			// Keeps only the read (1) and write (2) grant bits, the only flags
+			// Keeps only the read and write grant bits, the only flags
 			// takePersistableUriPermission accepts.
-			int takeFlags = data.getFlags() & 3;
+			int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 			// The grant is taken for every successful result, before either request code starts
 			// its read task.
@@ -157,7 +157,7 @@ public class matr extends android.support.v4.app.FragmentActivity implements Vie
 		this.canvasLayout = ((LayoutInflater) getSystemService(service)).inflate(R.layout.my_canvas, null);
 		this.rootGroup.addView(this.canvasLayout);
 		this.canvasImage = ((ImageView) this.canvasLayout.findViewById(R.id.my_canvas_image));
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         callavik.SheetView.initPaints();
         
         //INITIALISE UNDO/REDO ICONS

@@ -19,6 +19,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -442,7 +443,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
      * snapshot is taken before the key is applied.
      */
     private static void sendKey(int keyCode) {
-        KeyEvent ke = new KeyEvent(0, keyCode);
+        KeyEvent ke = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         if (functionInput.isFocused()) {
             saveUndo();
             functionInput.onKeyDown(keyCode, ke);
@@ -518,7 +519,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             count = 1;
         }
         if (count != 1) {
-            Toast.makeText(instance, Integer.toString(0), 1).show();
+            Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG).show();
             return;
         }
         DelimitedTokenizer strTok2 = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
@@ -609,12 +610,12 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
-        // -1 is RESULT_OK, so a canceled picker does nothing. Masking with 3 keeps only the read
+        // A canceled picker does nothing. The mask keeps only the read
         // and write grant flags, so the permission taken covers just those.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Uri uri = resultData.getData();
             UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this, uri));
-            int takeFlags = resultData.getFlags() & 3;
+            int takeFlags = resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(uri, takeFlags);
             if (requestCode == 42) {
                 new Nonl2FileLoadTask(this, source, "").execute(new Void[0]);
@@ -643,8 +644,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         instance = this;
         mainActivity = this;
         SheetView.activity = this;
@@ -659,7 +659,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
         // Added to the window's root view rather than to the layout set by setContentView below.
         this.rootView.addView(this.myCanvasView);
         canvasImage = (ImageView) this.myCanvasView.findViewById(R.id.my_canvas_image);
-        new LinearLayout.LayoutParams(-2, -2);
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         SheetView.initPaints();
         undoSelIcon = getResources().getDrawable(R.drawable.undo_sel2);
         undoNoIcon = getResources().getDrawable(R.drawable.undo_no2);

@@ -466,7 +466,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 		final ScrollView scroller = new ScrollView(appContext);
 		final LinearLayout vlayout = new LinearLayout(appContext);
-		vlayout.setOrientation(1);
+		vlayout.setOrientation(LinearLayout.VERTICAL);
 		vlayout.setPadding(padding, padding, padding, padding);
 
 		// The message is rendered as HTML, so "\r" line breaks become <br>.
@@ -590,7 +590,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		canvasView = inflater.inflate(R.layout.my_canvas, null);
 		this.rootLayout.addView(canvasView);
 		canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
-		new LinearLayout.LayoutParams(-2, -2);
+		new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		setContentView(R.layout.primitif);
 

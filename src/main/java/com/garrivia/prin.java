@@ -821,7 +821,7 @@ public class prin extends Activity implements View.OnClickListener {
         // setBackgroundDrawable. The colour split differs between branches. Below 16 only the
         // calculator gets saffron2. From 16 on, every tile up to taylor gets saffron2 and
         // titration onward gets saffron.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             calculatorIcon.setBackgroundDrawable(getResources().getDrawable(saffron2BgDrawable));
             zenvaViaIcon.setBackgroundDrawable(getResources().getDrawable(saffronBgDrawable));
             matriceIcon.setBackgroundDrawable(getResources().getDrawable(saffronBgDrawable));

@@ -2,6 +2,9 @@ package com.garrivia;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,17 +34,17 @@ public class sfaq extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen flag; requestWindowFeature(1) hides the title bar and must run
+        // Hiding the title bar must run
         // before setContentView.
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.add_update_screen);
         this.nameEdit = (EditText) findViewById(R.id.add_name);
         this.saveButton = (Button) findViewById(R.id.add_save_btn);
         this.addView = (LinearLayout) findViewById(R.id.add_view);
-        // 8 is GONE and 0 is VISIBLE, so the view ends up visible.
-        this.addView.setVisibility(8);
-        this.addView.setVisibility(0);
+        // The view ends up visible.
+        this.addView.setVisibility(View.GONE);
+        this.addView.setVisibility(View.VISIBLE);
         this.nameEdit.addTextChangedListener(new CalcFileNameWatcher(this));
         this.saveButton.setOnClickListener(new CalcFileSaveListener(this));
     }

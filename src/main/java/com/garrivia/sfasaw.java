@@ -2,6 +2,9 @@ package com.garrivia;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,17 +34,17 @@ public class sfasaw extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 requests fullscreen; hiding the title with feature 1 has to happen before
+        // Hiding the title has to happen before
         // setContentView is called.
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.add_update_screen);
         this.nameEdit = (EditText) findViewById(R.id.add_name);
         this.saveButton = (Button) findViewById(R.id.add_save_btn);
         this.addView = (LinearLayout) findViewById(R.id.add_view);
-        // The view is set to GONE (8) and then VISIBLE (0), leaving it shown.
-        this.addView.setVisibility(8);
-        this.addView.setVisibility(0);
+        // The view is set to GONE and then VISIBLE, leaving it shown.
+        this.addView.setVisibility(View.GONE);
+        this.addView.setVisibility(View.VISIBLE);
         this.nameEdit.addTextChangedListener(new AlgSysFileNameWatcher(this));
         this.saveButton.setOnClickListener(new AlgSysFileSaveListener(this));
     }

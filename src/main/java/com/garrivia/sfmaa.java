@@ -2,6 +2,9 @@ package com.garrivia;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,17 +34,17 @@ public class sfmaa extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fullscreen via flag 1024; requestWindowFeature(1) removes the title and must precede
+        // Removing the title must precede
         // setContentView.
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.add_update_screen);
         this.nameEdit = (EditText) findViewById(R.id.add_name);
         this.saveButton = (Button) findViewById(R.id.add_save_btn);
         this.addView = (LinearLayout) findViewById(R.id.add_view);
-        // Visibility goes GONE (8) then VISIBLE (0); the final state is visible.
-        this.addView.setVisibility(8);
-        this.addView.setVisibility(0);
+        // Visibility goes GONE then VISIBLE; the final state is visible.
+        this.addView.setVisibility(View.GONE);
+        this.addView.setVisibility(View.VISIBLE);
         this.nameEdit.addTextChangedListener(new MaaFileNameWatcher(this));
         this.saveButton.setOnClickListener(new MaaFileSaveListener(this));
     }

@@ -2,6 +2,9 @@ package com.garrivia;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,17 +43,17 @@ public class sfnla extends Activity {
 
   protected void onCreate(Bundle savedState) {
     super.onCreate(savedState);
-    // 1024 is FLAG_FULLSCREEN and 1 is FEATURE_NO_TITLE. The title feature must be requested
+    // The title feature must be requested
     // before setContentView, or Android throws.
-    getWindow().setFlags(1024, 1024);
-    requestWindowFeature(1);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.add_update_screen);
     nameInput = (EditText) findViewById(R.id.add_name);
     saveButton = (Button) findViewById(R.id.add_save_btn);
     addLayout = (LinearLayout) findViewById(R.id.add_view);
-    // 8 is GONE and 0 is VISIBLE, so the panel always ends up shown.
-    addLayout.setVisibility(8);
-    addLayout.setVisibility(0);
+    // The panel always ends up shown.
+    addLayout.setVisibility(View.GONE);
+    addLayout.setVisibility(View.VISIBLE);
     nameInput.addTextChangedListener(new NlaFileNameWatcher(this));
     saveButton.setOnClickListener(new NlaFileSaveListener(this));
   }

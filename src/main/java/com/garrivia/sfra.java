@@ -2,6 +2,9 @@ package com.garrivia;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -39,17 +42,17 @@ public class sfra extends Activity {
 
   protected void onCreate(Bundle savedState) {
     super.onCreate(savedState);
-    // 1024 is FLAG_FULLSCREEN and 1 is FEATURE_NO_TITLE. The feature request has to come before
+    // The feature request has to come before
     // setContentView, or Android throws.
-    getWindow().setFlags(1024, 1024);
-    requestWindowFeature(1);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.add_update_screen);
     nameInput = (EditText) findViewById(R.id.add_name);
     saveButton = (Button) findViewById(R.id.add_save_btn);
     addLayout = (LinearLayout) findViewById(R.id.add_view);
-    // GONE (8) followed by VISIBLE (0) leaves the panel visible.
-    addLayout.setVisibility(8);
-    addLayout.setVisibility(0);
+    // GONE followed by VISIBLE leaves the panel visible.
+    addLayout.setVisibility(View.GONE);
+    addLayout.setVisibility(View.VISIBLE);
     nameInput.addTextChangedListener(new RaFileNameWatcher(this));
     saveButton.setOnClickListener(new SaveClickListener(this));
   }

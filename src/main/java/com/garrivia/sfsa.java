@@ -2,6 +2,9 @@ package com.garrivia;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,17 +43,17 @@ public class sfsa extends Activity implements SaveScreen {
 
   protected void onCreate(Bundle savedState) {
     super.onCreate(savedState);
-    // 1024 is FLAG_FULLSCREEN and 1 is FEATURE_NO_TITLE. requestWindowFeature must run before
+    // requestWindowFeature must run before
     // setContentView or Android throws.
-    getWindow().setFlags(1024, 1024);
-    requestWindowFeature(1);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.add_update_screen);
     nameInput = (EditText) findViewById(R.id.add_name);
     saveButton = (Button) findViewById(R.id.add_save_btn);
     addLayout = (LinearLayout) findViewById(R.id.add_view);
-    // The net effect is VISIBLE (0); GONE (8) is overridden at once.
-    addLayout.setVisibility(8);
-    addLayout.setVisibility(0);
+    // The net effect is VISIBLE; GONE is overridden at once.
+    addLayout.setVisibility(View.GONE);
+    addLayout.setVisibility(View.VISIBLE);
     nameInput.addTextChangedListener(new FileNameWatcher(this));
     saveButton.setOnClickListener(new SaveToDatabaseListener(this));
   }

@@ -25,6 +25,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -249,7 +250,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     int padding = (int) (getResources().getDisplayMetrics().density * 15F);
     ScrollView scrollView = new ScrollView(this);
     LinearLayout linearlayout = new LinearLayout(this);
-    linearlayout.setOrientation(1);
+    linearlayout.setOrientation(LinearLayout.VERTICAL);
     linearlayout.setPadding(padding, padding, padding, padding);
     // Carriage returns become HTML line breaks.
     String htmlText = resultText.replaceAll("\r", "<br>");
@@ -301,8 +302,8 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     }
 
     if (lines != 1) {
-      // No line or several: shows their count for LENGTH_LONG (1).
-      Toast.makeText(simpl.instance, Integer.toString(lines), 1).show();
+      // No line or several: shows their count for LENGTH_LONG.
+      Toast.makeText(simpl.instance, Integer.toString(lines), Toast.LENGTH_LONG).show();
     } else {
       DelimitedTokenizer stringtokenizer1 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
       expressionField.setText(stringtokenizer1.nextToken());
@@ -363,7 +364,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
 
   public void onCreate(Bundle savedState) {
     super.onCreate(savedState);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // Registered in statics first, so listeners and tasks created later can reach this screen.
     simpl.instance = this;
     activity = this;

@@ -333,7 +333,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         session.setJavaScriptEnabled(true);
         webView.loadData(htmlBody.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         session.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             session.setDisplayZoomControls(false);
         }
         webView.setWebViewClient(new WebViewClient());
@@ -358,7 +358,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
             String uriPath = UriUtils.getPath(syst.this, uri);
             String displayName = UriUtils.getDisplayName(syst.this, uri);
             UriSource uriSource = new UriSource(uri, uriPath, displayName);
-            int flags = data.getFlags() & 3;
+            int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             syst.this.getContentResolver().takePersistableUriPermission(uri, flags);
             if (requestCode == 42) {
                 new SystemFileLoadTask(this, uriSource, "").execute(new Void[0]);
