@@ -71,7 +71,7 @@ public final class Matrix3 extends Matrix
 	public final Expression simplifyValue() throws DebugException
 	{
 		Matrix3 copy = new Matrix3(this.rows, this.cols);
-		Iterator i = (Iterator)entries.keySet().iterator();
+		Iterator i = entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Object key = i.next();
@@ -95,7 +95,7 @@ public final class Matrix3 extends Matrix
 			return(super.add(matrix));
 
 		Matrix3 result = new Matrix3(this.rows, this.cols);
-		Iterator i = (Iterator)entries.keySet().iterator();
+		Iterator i = entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Object key = i.next();
@@ -109,7 +109,7 @@ public final class Matrix3 extends Matrix
 				result.entries.put(key, item1.add(item2));
 		}
 		// This second pass picks up keys stored only in the other matrix.
-		i = (Iterator)((Matrix3)matrix).entries.keySet().iterator();
+		i = ((Matrix3)matrix).entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Object key = i.next();
@@ -130,7 +130,7 @@ public final class Matrix3 extends Matrix
 			// Multiplying by zero yields an empty map, which is the all-zero matrix.
 			if (matrix.equals(NumericValue.ZERO))
 				return(result);
-			Iterator i = (Iterator)entries.entrySet().iterator();
+			Iterator i = entries.entrySet().iterator();
 			while (i.hasNext())
 			{
 				Map.Entry entry = (Map.Entry)i.next();
@@ -158,7 +158,7 @@ public final class Matrix3 extends Matrix
 				// Only the stored entries of row i are visited, since absent entries add nothing
 				// to the sum.
 				SortedMap r = column(i);
-				Iterator k = (Iterator)r.entrySet().iterator();
+				Iterator k = r.entrySet().iterator();
 				while (k.hasNext())
 				{
 					Map.Entry entry = (Map.Entry)k.next();
@@ -181,7 +181,7 @@ public final class Matrix3 extends Matrix
 	 */
 	public final double doubleValue()
 	{
-		Iterator i = (Iterator)entries.entrySet().iterator();
+		Iterator i = entries.entrySet().iterator();
 		double sum = 0.0d;
 		while (i.hasNext())
 		{
@@ -193,7 +193,7 @@ public final class Matrix3 extends Matrix
 
 	public final Expression normalize()
 	{
-		Iterator iter = (Iterator)entries.keySet().iterator();
+		Iterator iter = entries.keySet().iterator();
 		while (iter.hasNext())
 		{
 			Object key = iter.next();
@@ -212,7 +212,7 @@ public final class Matrix3 extends Matrix
 	{
 		if (i < rowCount())
 		{
-			Iterator e = (Iterator)new ArrayList(entries.keySet()).iterator();
+			Iterator e = new ArrayList(entries.keySet()).iterator();
 			while (e.hasNext())
 			{
 				Long key = (Long)e.next();
@@ -234,7 +234,7 @@ public final class Matrix3 extends Matrix
 
 	public final boolean isConstant()
 	{
-		Iterator i = (Iterator)entries.entrySet().iterator();
+		Iterator i = entries.entrySet().iterator();
 		while (i.hasNext())
 		{
 			Map.Entry entry = (Map.Entry)i.next();
@@ -249,7 +249,7 @@ public final class Matrix3 extends Matrix
 	{
 		if (j < colCount())
 		{
-			Iterator e = (Iterator)new ArrayList(entries.keySet()).iterator();
+			Iterator e = new ArrayList(entries.keySet()).iterator();
 			while (e.hasNext())
 			{
 				Long key = (Long)e.next();
@@ -306,7 +306,7 @@ public final class Matrix3 extends Matrix
 	public final Matrix transpose()
 	{
 		Matrix3 tr = new Matrix3(cols, rows);
-		Iterator i = (Iterator)entries.keySet().iterator();
+		Iterator i = entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Long key = (Long)i.next();
@@ -323,7 +323,7 @@ public final class Matrix3 extends Matrix
 	public final Matrix simplifiedCopy() throws DebugException
 	{
 		Matrix3 copy = new Matrix3(rows, cols);
-		Iterator i = (Iterator)entries.keySet().iterator();
+		Iterator i = entries.keySet().iterator();
 		while (i.hasNext())
 		{
 			Long key = (Long)i.next();
@@ -339,7 +339,7 @@ public final class Matrix3 extends Matrix
 	public final String toString()
 	{
 		String value = "\r";
-		Iterator i = (Iterator)entries.entrySet().iterator();
+		Iterator i = entries.entrySet().iterator();
 		while (i.hasNext())
 		{
 			Map.Entry entry = (Map.Entry)i.next();
@@ -357,7 +357,7 @@ public final class Matrix3 extends Matrix
 	 */
 	public final boolean hasOnlyAtomicEntries()
 	{
-		Iterator i = (Iterator)entries.entrySet().iterator();
+		Iterator i = entries.entrySet().iterator();
 		while (i.hasNext())
 		{
 			Map.Entry entry = (Map.Entry)i.next();

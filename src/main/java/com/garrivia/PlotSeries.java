@@ -49,9 +49,9 @@ final class PlotSeries {
      */
     static int toPixels(int dp) {
         if (Screen.width > Screen.height)
-            return (int)((float)(Screen.height * dp) / 240F);
+            return (int)(Screen.height * dp / 240F);
         else
-            return (int)((float)(Screen.width * dp) / 240F);
+            return (int)(Screen.width * dp / 240F);
     }
 
     /**

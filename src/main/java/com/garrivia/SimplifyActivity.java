@@ -396,7 +396,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 					}
 
 					// layout
-					LayoutInflater inflater = (LayoutInflater) LayoutInflater
+					LayoutInflater inflater = LayoutInflater
 							.from(this);
 					final LinearLayout ll = (LinearLayout) inflater
 							.inflate(R.layout.appirater, null);

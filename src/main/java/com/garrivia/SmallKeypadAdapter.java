@@ -68,7 +68,7 @@ public final class SmallKeypadAdapter extends BaseAdapter
 				// background. Categories that reach default directly get no layout params.
 				case NUMBER:
 				case OTHER:
-					button.setLayoutParams( new android.widget.AbsListView.LayoutParams( buttonWidth,(int)height) );
+					button.setLayoutParams( new android.widget.AbsListView.LayoutParams( buttonWidth,height) );
                 default:
                     button.setBackgroundResource(R.drawable.keypad1);
                     break;

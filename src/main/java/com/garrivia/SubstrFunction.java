@@ -18,7 +18,7 @@ class SubstrFunction extends BuiltinFunction {
 
         // The first argument is on top of the stack, so it is popped first. A 1-by-1 matrix is
         // unwrapped to its single element.
-        Object arg1 = (Object) stack.pop();
+        Object arg1 = stack.pop();
         if (arg1 instanceof Matrix2) {
             Matrix2 e = (Matrix2) arg1;
             {

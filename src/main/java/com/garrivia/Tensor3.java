@@ -121,7 +121,7 @@ public final class Tensor3 extends Expression {
 				         				// only when the result is null.
 				         				if(!(t instanceof Expression))
 					    	                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Cannot evaluate function to algebraic.");
-				         				newData[r][c][d]= (Expression) t;
+				         				newData[r][c][d]= t;
 							}
 				}else{
 						for (int r=0; r<data.length; r++) 
@@ -130,7 +130,7 @@ public final class Tensor3 extends Expression {
 					                     t = data[r][c][d].evaluateWith(f, operand);
 					         				if(!(t instanceof Expression))
 						    	                throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentId())+ " ->  Cannot evaluate function to algebraic.");
-					         				newData[r][c][d]= (Expression) t;
+					         				newData[r][c][d]= t;
 								}
 				
 				}

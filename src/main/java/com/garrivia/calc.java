@@ -456,13 +456,13 @@ public class calc extends FragmentActivity {
 						if (AppState2.plotMode || AppState2.taylorMode
 								|| AppState2.rombergMode) {
 							CalculatorKeypad.dragging = false;
-							CalculatorKeypad.strokeWidth = (float) dpToPx((float) 10.0f);
+							CalculatorKeypad.strokeWidth = dpToPx(10.0f);
 						} else {
 							if (AppState2.fzeroMode) {
 								CalculatorKeypad.dragging = false;
-								CalculatorKeypad.strokeWidth = (float) dpToPx((float) 10.0f);
+								CalculatorKeypad.strokeWidth = dpToPx(10.0f);
 							} else {
-								CalculatorKeypad.strokeWidth = (float) dpToPx((float) 10.0f);
+								CalculatorKeypad.strokeWidth = dpToPx(10.0f);
 							}
 						}
 					}

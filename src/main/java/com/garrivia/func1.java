@@ -307,7 +307,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         Point size = new Point();
         Display display;
         android.view.WindowManager wm = getWindowManager();
-        display = ((android.view.WindowManager) wm).getDefaultDisplay();
+        display = wm.getDefaultDisplay();
         try {
             display.getSize(size);
             screenWidth = size.x;

@@ -191,7 +191,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 					rootGroup = (ViewGroup) rootView;
 				}
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				canvasView = (View) inflater.inflate(R.layout.my_canvas, null);
+				canvasView = inflater.inflate(R.layout.my_canvas, null);
 				rootGroup.addView(canvasView);
 				canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);            
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -256,8 +256,8 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 		        // The static undo and redo items stay null until this runs, and onClick's enter
 		        // branch depends on them.
 		        inflater.inflate(R.menu.toolbarnonlinear_menu, menu);
-		        undoMenuItem = (MenuItem) menu.findItem(R.id.undosheet);
-		        redoMenuItem = (MenuItem) menu.findItem(R.id.redosheet);
+		        undoMenuItem = menu.findItem(R.id.undosheet);
+		        redoMenuItem = menu.findItem(R.id.redosheet);
 		        return true;
 		    }
 

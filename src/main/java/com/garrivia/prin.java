@@ -583,7 +583,7 @@ public class prin extends Activity implements View.OnClickListener {
             // so the title reads "V2". "200", the fallback used when package info fails, gives an
             // empty suffix, so the title ends in "V". A name like "2.5.1" throws here and leaves
             // the suffix empty.
-            int ver = (int) (Float.valueOf(versionName).intValue());
+            int ver = Float.valueOf(versionName).intValue();
             if (ver == 200) {
                 versionSuffix = "";
             } else {
@@ -758,7 +758,7 @@ public class prin extends Activity implements View.OnClickListener {
         }
 
         if (!isGranted) {
-            String[] permission = (String[]) permissions.toArray(new String[permissions.size()]);
+            String[] permission = permissions.toArray(new String[permissions.size()]);
             // From API 23 the runtime request is made with request code 20.
             ActivityCompat.requestPermissions(prin.this, permission, 20); // Can Multi Permission.
         }
