@@ -10,9 +10,9 @@ final class MathExampleClickListener
 {
   final MathExamplesDialog dialog;
 
-  MathExampleClickListener(MathExamplesDialog paramMathExamplesDialog)
+  MathExampleClickListener(MathExamplesDialog dialog)
   {
-    this.dialog = paramMathExamplesDialog;
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.widget.Button;
 final class MolcTagClickListener implements View.OnClickListener {
     final molc owner;
 
-    MolcTagClickListener(molc paramMolc) {
-        this.owner = paramMolc;
+    MolcTagClickListener(molc owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View view) {

@@ -6,7 +6,7 @@ package com.garrivia;
 final class MultBinding implements ActivityHolder2 {
     final mult owner;
 
-    MultBinding(mult paramMult) {
-        this.owner = paramMult;
+    MultBinding(mult owner) {
+        this.owner = owner;
     }
 }

@@ -34,8 +34,8 @@ final class MultFileLoadTask extends AsyncTask {
     private final String fallbackText;
     final mult owner;
 
-    MultFileLoadTask(mult paramMult, UriSource source, String fallbackText) {
-        owner = paramMult;
+    MultFileLoadTask(mult owner, UriSource source, String fallbackText) {
+        this.owner = owner;
         this.source = source;
         this.fallbackText = fallbackText;
     }

@@ -6,8 +6,8 @@ import android.widget.Button;
 final class MultTagClickListener implements View.OnClickListener {
     final molc owner;
 
-    MultTagClickListener(molc paramMolc) {
-        this.owner = paramMolc;
+    MultTagClickListener(molc owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View view) {

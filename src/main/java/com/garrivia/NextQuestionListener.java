@@ -12,8 +12,8 @@ import app.view.MolarView;
 final class NextQuestionListener implements View.OnClickListener {
     final molc owner;
 
-    NextQuestionListener(molc paramMolc) {
-        this.owner = paramMolc;
+    NextQuestionListener(molc owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View view) {

@@ -286,13 +286,13 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
             screenHeight = d.getHeight();
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float d1 = metrics.density;
-        float d2 = 108f;
-        int ww = (int) (d2 * d1);
+        float density = metrics.density;
+        float reservedDp = 108f;
+        int reservedPx = (int) (reservedDp * density);
         // Both adapters get the same size; only the one set on the grid is visible.
-        KeypadAdapter.cellHeight = (screenHeight - ww) / rows;
+        KeypadAdapter.cellHeight = (screenHeight - reservedPx) / rows;
         KeypadAdapter.cellWidth = ((screenWidth)) / cols;
-        KeypadAdapter3.buttonHeight = (screenHeight - ww) / rows;
+        KeypadAdapter3.buttonHeight = (screenHeight - reservedPx) / rows;
         KeypadAdapter3.buttonWidth = ((screenWidth)) / cols;
     }
 
@@ -677,10 +677,10 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
         {
             rootLayout = (ViewGroup) rootView;
         }
-        LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The canvas view is added to the window root before setContentView, and canvasImage is
         // taken from it.
-        canvasView = inflater2.inflate(R.layout.my_canvas, null);
+        canvasView = inflater.inflate(R.layout.my_canvas, null);
         rootLayout.addView(canvasView);
         canvasImage = (ImageView) canvasView.findViewById(R.id.my_canvas_image);
 

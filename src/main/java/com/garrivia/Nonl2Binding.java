@@ -6,5 +6,5 @@ package com.garrivia;
 final class Nonl2Binding implements ActivityHolder2 {
     final nonl2 owner;
 
-    Nonl2Binding(nonl2 paramNonl2) { this.owner = paramNonl2; }
+    Nonl2Binding(nonl2 owner) { this.owner = owner; }
 }

@@ -33,8 +33,8 @@ final class Nonl2FileLoadTask extends AsyncTask {
     private final String fallbackText;
     final nonl2 owner;
 
-    Nonl2FileLoadTask(nonl2 paramNonl2, UriSource source, String fallbackText) {
-        owner = paramNonl2;
+    Nonl2FileLoadTask(nonl2 owner, UriSource source, String fallbackText) {
+        this.owner = owner;
         this.source = source;
         this.fallbackText = fallbackText;
     }

@@ -6,8 +6,8 @@ import android.widget.Button;
 final class Nonl2TagActionListener implements View.OnClickListener {
     final nonl2 owner;
 
-    Nonl2TagActionListener(nonl2 paramNonl2) {
-        this.owner = paramNonl2;
+    Nonl2TagActionListener(nonl2 owner) {
+        this.owner = owner;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.Button;
 final class Nonl2TagClickListener implements View.OnClickListener {
     final nonl2 owner;
 
-    Nonl2TagClickListener(nonl2 paramNonl2) {
-        this.owner = paramNonl2;
+    Nonl2TagClickListener(nonl2 owner) {
+        this.owner = owner;
     }
 
     /**

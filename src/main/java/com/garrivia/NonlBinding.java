@@ -6,7 +6,7 @@ package com.garrivia;
 final class NonlBinding implements ActivityHolder2 {
     final nonl owner;
 
-    NonlBinding(nonl paramNonl) {
-        this.owner = paramNonl;
+    NonlBinding(nonl owner) {
+        this.owner = owner;
     }
 }

@@ -34,8 +34,8 @@ final class NonlFileLoadTask extends AsyncTask {
     private final String fallbackText;
     final nonl owner;
 
-    NonlFileLoadTask(nonl paramNonl, UriSource source, String fallbackText) {
-        owner = paramNonl;
+    NonlFileLoadTask(nonl owner, UriSource source, String fallbackText) {
+        this.owner = owner;
         this.source = source;
         this.fallbackText = fallbackText;
     }

@@ -7,9 +7,9 @@ final class OpenClickListener implements DialogInterface.OnClickListener {
     final FileOptionsListener parent;
     private final String filePath;
 
-    OpenClickListener(FileOptionsListener paramOperationEditorOptionsListener, String paramString) {
-        this.parent = paramOperationEditorOptionsListener;
-        this.filePath = paramString;
+    OpenClickListener(FileOptionsListener parent, String filePath) {
+        this.parent = parent;
+        this.filePath = filePath;
     }
 
     public final void onClick(DialogInterface paramInterface, int paramInt) {

@@ -12,10 +12,10 @@ final class PlotExampleClickListener
   final PlotExamplesDialog dialog;
   private final String[] examples;
 
-  PlotExampleClickListener(PlotExamplesDialog paramPlotExamplesDialog, String[] paramArrayOfString)
+  PlotExampleClickListener(PlotExamplesDialog dialog, String[] examples)
   {
-    this.dialog = paramPlotExamplesDialog;
-	this.examples = paramArrayOfString;
+    this.dialog = dialog;
+	this.examples = examples;
   }
   
   @Override

@@ -6,8 +6,8 @@ import android.widget.PopupMenu;
 final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final ShowPopupMenuListener popupListener;
 
-    PopupMenuItemListener(ShowPopupMenuListener paramShowPopupMenuListener) {
-        this.popupListener = paramShowPopupMenuListener;
+    PopupMenuItemListener(ShowPopupMenuListener popupListener) {
+        this.popupListener = popupListener;
     }
 
     public final boolean onMenuItemClick(MenuItem paramMenuItem) {

@@ -7,8 +7,8 @@ import app.view.MolarView;
 final class ResetLongClickListener implements View.OnLongClickListener {
     final KeypadAdapter4 owner;
 
-    ResetLongClickListener(KeypadAdapter4 paramKeypadAdapter4) {
-        this.owner = paramKeypadAdapter4;
+    ResetLongClickListener(KeypadAdapter4 owner) {
+        this.owner = owner;
     }
 
     public final boolean onLongClick(View v) {

@@ -14,11 +14,11 @@ public final class Scope {
     /**
      * Value always starts null; children starts as an empty list.
      */
-    Scope(Object obj, int i, int i2) {
-        key = obj;
+    Scope(Object key, int depth, int count) {
+        this.key = key;
         value = null;
         children = new Document();
-        depth = i;
-        count = i2;
+        this.depth = depth;
+        this.count = count;
     }
 }

@@ -116,47 +116,47 @@ public abstract class ScriptParser {
      * Linear search by equals; a null entry in objArr would throw, and a null obj never matches.
      */
     static boolean containsObject(Object obj, Object[] objArr) {
-        boolean z = false;
+        boolean found = false;
         for (int i = 0; i < objArr.length; i++) {
             if (objArr[i].equals(obj)) {
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     /**
      * Precondition: the buffer starts with the opening delimiter, which is dropped first. For
      * "(a(b))+1" with '(' and ')', returns "a(b)" and leaves "+1".
      */
-    public static String readDelimited(StringBuffer stringBuffer, char c, char c2) throws ReportedException {
+    public static String readDelimited(StringBuffer stringBuffer, char open, char close) throws ReportedException {
         int length;
         String substring;
         stringBuffer.delete(0, 1);
-        String stringBuffer2 = stringBuffer.toString();
+        String text = stringBuffer.toString();
         int i = 0;
-        int i2 = 1;
-        while (i < stringBuffer2.length()) {
-            char charAt = stringBuffer2.charAt(i);
+        int depth = 1;
+        while (i < text.length()) {
+            char charAt = text.charAt(i);
             // When open and close are the same character, openings are not counted, so the first
             // repeat closes the span.
-            if (c != c2 && charAt == c) {
-                i2++;
-            } else if (charAt == c2) {
-                i2--;
+            if (open != close && charAt == open) {
+                depth++;
+            } else if (charAt == close) {
+                depth--;
             }
-            if (i2 == 0) {
+            if (depth == 0) {
                 break;
             }
             i++;
         }
         // On an unclosed span the opening character is already gone from the buffer but nothing
         // else is removed.
-        if (i2 != 0) {
-            throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(c).toString());
+        if (depth != 0) {
+            throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.messages[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.currentLineNumber())).append(" ->   Unclosed ").append(open).toString());
         }
-        substring = stringBuffer2.substring(0, i);
+        substring = text.substring(0, i);
         length = i + 1;
         // Removes the enclosed text and its closing delimiter.
         stringBuffer.delete(0, length);
@@ -179,31 +179,31 @@ public abstract class ScriptParser {
     }
 
     /**
-     * Builds script text: a sample row "x=[...];" then one plot call over strArr[0..s-1]. Series i
-     * uses marker cArr2[i], colour cArr[i+1] and line style strArr2[i+1]; from the sixth series on
+     * Builds script text: a sample row "x=[...];" then one plot call over functions[0..count-1]. Series i
+     * uses marker markers[i], colour colors[i+1] and line style lineStyles[i+1]; from the sixth series on
      * the colours and styles start again (the markers from the eighth).
      */
-    static String buildPlotCommand(String[] strArr, double d, double d2, short s) {
+    static String buildPlotCommand(String[] functions, double d, double d2, short count) {
         double d3;
-        char[] cArr = new char[]{'r', 'r', 'b', 'g', 'y', 'm'};
-        String[] strArr2 = new String[]{"-", "-", "--", ":", "-.", "-."};
-        char[] cArr2 = new char[7];
+        char[] colors = new char[]{'r', 'r', 'b', 'g', 'y', 'm'};
+        String[] lineStyles = new String[]{"-", "-", "--", ":", "-.", "-."};
+        char[] markers = new char[7];
         if (AppState2.useMarkers) {
-            cArr2[0] = '+';
-            cArr2[1] = 'o';
-            cArr2[2] = 'x';
-            cArr2[3] = '*';
-            cArr2[4] = '-';
-            cArr2[5] = '.';
-            cArr2[6] = '.';
+            markers[0] = '+';
+            markers[1] = 'o';
+            markers[2] = 'x';
+            markers[3] = '*';
+            markers[4] = '-';
+            markers[5] = '.';
+            markers[6] = '.';
         } else {
-            cArr2[0] = ' ';
-            cArr2[1] = ' ';
-            cArr2[2] = ' ';
-            cArr2[3] = ' ';
-            cArr2[4] = ' ';
-            cArr2[5] = ' ';
-            cArr2[6] = ' ';
+            markers[0] = ' ';
+            markers[1] = ' ';
+            markers[2] = ' ';
+            markers[3] = ' ';
+            markers[4] = ' ';
+            markers[5] = ' ';
+            markers[6] = ' ';
         }
         // The bounds may come in either order; the smaller becomes the start.
         double d4 = d2 > d ? d : d2;
@@ -224,10 +224,10 @@ public abstract class ScriptParser {
             d += d4;
         }
         String str2 = new StringBuilder(String.valueOf(str)).append("];").toString();
-        str = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str2)).append(grap.plotCommand).append("(x,").append(strArr[0]).append(',').append("'").append(cArr2[0]).append(cArr[1]).append(strArr2[1]).append("'").toString())).toString();
+        str = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str2)).append(grap.plotCommand).append("(x,").append(functions[0]).append(',').append("'").append(markers[0]).append(colors[1]).append(lineStyles[1]).append("'").toString())).toString();
         int i = 1;
-        while (i < s) {
-            str2 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str)).append(",x,").append(strArr[i]).append(',').append("'").append(cArr2[i % cArr2.length]).append(cArr[i % 5 + 1]).append(strArr2[i % 5 + 1]).append("'").toString())))).toString();
+        while (i < count) {
+            str2 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str)).append(",x,").append(functions[i]).append(',').append("'").append(markers[i % markers.length]).append(colors[i % 5 + 1]).append(lineStyles[i % 5 + 1]).append("'").toString())))).toString();
             i++;
             str = str2;
         }
@@ -276,7 +276,7 @@ public abstract class ScriptParser {
         for (; i > 0; i--) {
             String substring;
             double d;
-            boolean z;
+            boolean imaginary;
             try {
                 substring = digits.substring(0, i);
                 d = Double.parseDouble(substring);
@@ -287,9 +287,9 @@ public abstract class ScriptParser {
                 // An i or j right after the number marks it imaginary and is consumed with it.
                 if (stringBuffer.length() > i && (stringBuffer.charAt(i) == 'i' || stringBuffer.charAt(i) == 'j')) {
                     i++;
-                    z = true;
+                    imaginary = true;
                 } else {
-                    z = false;
+                    imaginary = false;
                 }
                 stringBuffer.delete(0, i);
             } catch (Exception e) {
@@ -301,7 +301,7 @@ public abstract class ScriptParser {
                 try {
                     java.math.BigDecimal largeDecimal = new java.math.BigDecimal(substring);
                     ExactNumber exactNumber = new ExactNumber(largeDecimal);
-                    if (!z) {
+                    if (!imaginary) {
                         return exactNumber;
                     }
                     return (NumericValue) exactNumber.multiply(NumericValue.IMAGINARY_UNIT);
@@ -309,7 +309,7 @@ public abstract class ScriptParser {
                 }
             }
             try {
-                if (z) {
+                if (imaginary) {
                     // With an i or j suffix the parsed value goes in the second argument and zero
                     // in the first.
                     return new RealNumber(0.0d, d);
@@ -338,21 +338,21 @@ public abstract class ScriptParser {
      */
     static String readLine(InputStream inputStream) throws IOException {
         int read;
-        String stringBuffer;
-        StringBuffer stringBuffer2 = new StringBuffer();
+        String line;
+        StringBuffer buffer = new StringBuffer();
         do {
             read = inputStream.read();
             if (read == -1) {
-                if (stringBuffer2.length() > 0) {
-                    stringBuffer = stringBuffer2.toString();
+                if (buffer.length() > 0) {
+                    line = buffer.toString();
                 } else {
-                    stringBuffer = null;
+                    line = null;
                 }
-                return stringBuffer;
+                return line;
             }
-            stringBuffer2 = stringBuffer2.append((char) read);
+            buffer = buffer.append((char) read);
         } while (read != 10 && read != 13);
-        return stringBuffer2.toString();
+        return buffer.toString();
     }
 
     static boolean isSpaceString(Object obj) {
@@ -385,18 +385,18 @@ public abstract class ScriptParser {
     }
 
     /**
-     * i is the current nesting depth. Opening keywords push a Pending with line i2 and return i+1;
+     * i is the current nesting depth. Opening keywords push a Pending with the given line and return i+1;
      * "end" returns i-1. Matching is exact and case-sensitive. Other words return i unchanged.
      */
-    final int trackBlock(int i, String str, int i2) throws ReportedException {
+    final int trackBlock(int i, String str, int line) throws ReportedException {
         if (str.equals("function") || str.equals("if") || str.equals("for") || str.equals("while")) {
-            blockStack.push(new Pending(str, i2));
+            blockStack.push(new Pending(str, line));
             i++;
         } else if (str.equals("end")) {
             i--;
             // Throws before popping, so blockStack stays as it was on an orphaned end.
             if (i < 0) {
-                throw new ReportedException("Line -> " + Integer.toString(i2) + " " + FittingToolHelp.orphanedEnd[LayoutHelper.languageIndex]);
+                throw new ReportedException("Line -> " + Integer.toString(line) + " " + FittingToolHelp.orphanedEnd[LayoutHelper.languageIndex]);
             }
             blockStack.pop();
         }

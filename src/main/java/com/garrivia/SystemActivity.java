@@ -253,16 +253,16 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
    */
   public static void applyLoadedFile()
   {
-    boolean nr = false;
+    boolean hasLine = false;
     fibrac.contentLoaded = false;
     fibrac.caller = null;
-    DelimitedTokenizer a = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
-    while (a.hasMoreTokens() && !nr)
+    DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
+    while (tokenizer.hasMoreTokens() && !hasLine)
     {
-      a.nextToken();
-      nr = true;
+      tokenizer.nextToken();
+      hasLine = true;
     };
-    if (nr != true)
+    if (hasLine != true)
     {
       Toast toast = Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG);
       toast.show();
@@ -355,27 +355,27 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
   {
     Point outSize = new Point();
     Display display = this.getWindowManager().getDefaultDisplay();
-    int g;
-    int h;
+    int width;
+    int height;
     try
     {
       display.getSize(outSize);
-      g = outSize.x;
-      h = outSize.y;
+      width = outSize.x;
+      height = outSize.y;
     }
     catch (java.lang.NoSuchMethodError e)
     {
-      g = display.getWidth();
-      h = display.getHeight();
+      width = display.getWidth();
+      height = display.getHeight();
     };
     float scale = (this).getResources().getDisplayMetrics().density;
-    // Reserves 108dp for the bars above the keyboard. For example, h=1280, density 2 and mh=5 give
-    // y=216 and a key height of (1280-216)/5=212. With g=720 and mt=11 the key width is 65.
+    // Reserves 108dp for the bars above the keyboard. For example, height=1280, density 2 and mh=5 give
+    // y=216 and a key height of (1280-216)/5=212. With width=720 and mt=11 the key width is 65.
     int y = (int) (54*2f*scale);
-    KeypadAdapter.cellHeight = (h-y)/mh;
-    KeypadAdapter.cellWidth = g/mt;
-    KeypadAdapter3.buttonHeight = (h-y)/mh;
-    KeypadAdapter3.buttonWidth = g/mt;
+    KeypadAdapter.cellHeight = (height-y)/mh;
+    KeypadAdapter.cellWidth = width/mt;
+    KeypadAdapter3.buttonHeight = (height-y)/mh;
+    KeypadAdapter3.buttonWidth = width/mt;
   };
   
   public static ProgressDialog progressDialog = null;

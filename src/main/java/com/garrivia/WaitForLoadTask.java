@@ -9,12 +9,12 @@ import app.calc.FittingToolHelp;
 final class WaitForLoadTask extends AsyncTask {
     final nonl2 owner;
 
-    private WaitForLoadTask(nonl2 paramNonl2) {
-        this.owner = paramNonl2;
+    private WaitForLoadTask(nonl2 owner) {
+        this.owner = owner;
     }
 
-    WaitForLoadTask(nonl2 paramNonl2, byte marker) {
-        this(paramNonl2);
+    WaitForLoadTask(nonl2 owner, byte marker) {
+        this(owner);
     }
 
     private static String waitWhileBusy() {
@@ -23,8 +23,8 @@ final class WaitForLoadTask extends AsyncTask {
         while (AppState2.evaluating == true) {
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         return "Done!";

@@ -159,11 +159,11 @@ public class dist extends Activity implements View.OnClickListener {
     int t = 0;
 
     // Build the result table
-    String s4 = new String("<table width='214' border='0'>");
-    s4 = s4 + "<tr>";
-    s4 = s4
+    String tableHtml = new String("<table width='214' border='0'>");
+    tableHtml = tableHtml + "<tr>";
+    tableHtml = tableHtml
         + "<td width='88' bgcolor='#66CCFF'> </td><td width='88' bgcolor='#66CCFF'>x</td><td width='88' bgcolor='#FFFFCC'>y</td>";
-    s4 = s4 + "</tr>";
+    tableHtml = tableHtml + "</tr>";
 
     if (FittingToolHelp.pressedFlag) {
       rd = -10;
@@ -176,19 +176,19 @@ public class dist extends Activity implements View.OnClickListener {
       // step off stages until x drops below the bottoms composition
       do {
 
-        s4 = s4 + "<tr>";
-        s4 = s4 + "<td width='88' bgcolor='#66CCFF'>" + Integer.toString(t)
+        tableHtml = tableHtml + "<tr>";
+        tableHtml = tableHtml + "<td width='88' bgcolor='#66CCFF'>" + Integer.toString(t)
             + "</td>";
         double x1 = xstep;
-        s4 = s4 + "<td width='88' bgcolor='#66CCFF'>"
+        tableHtml = tableHtml + "<td width='88' bgcolor='#66CCFF'>"
             + Double.toString(MathFunctions
                 .roundToDisplay(1 * x1 * 1000 / 1000))
             + "</td>";
         double y1 = ystep;
-        s4 = s4 + "<td width='88' bgcolor='#FFFFCC'>"
+        tableHtml = tableHtml + "<td width='88' bgcolor='#FFFFCC'>"
             + Double.toString(MathFunctions
                 .roundToDisplay(1 * y1 * 1000 / 1000)) + "</td>";
-        s4 = s4 + "</tr>";
+        tableHtml = tableHtml + "</tr>";
 
         // Inverts the equilibrium curve to get x from y. ee scales the move from xstep toward that
         // x, so ee=1 is a full step.
@@ -210,13 +210,13 @@ public class dist extends Activity implements View.OnClickListener {
       }
       while (xstep >= xb);
 
-      s4 = s4 + "</table>";
+      tableHtml = tableHtml + "</table>";
 
       String theo = Double.toString(MathFunctions
           .roundToDisplay(100 * stages / 100));
           showResult(DistillationLabels.theoreticalPlatesLabels[LayoutHelper.languageIndex]+ ": " + theo + '\r' + '\r'
           + DistillationLabels.minimumRefluxLabels[LayoutHelper.languageIndex] + " " + Double.toString(MathFunctions.roundToDisplay(calculatedReflux)) + '\r'
-          + '\r' + s4 + '\r',FittingToolHelp.tableEW[LayoutHelper.languageIndex]);
+          + '\r' + tableHtml + '\r',FittingToolHelp.tableEW[LayoutHelper.languageIndex]);
 
     } else {
       showResult("Rd < min Rd(" + rdActual + ")",FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
@@ -228,9 +228,9 @@ public class dist extends Activity implements View.OnClickListener {
    * Title and content reach ScrollTextView through static fields, so they must be set before the
    * activity starts.
    */
-  private void showResult(String s4,String title) {
+  private void showResult(String html,String title) {
     ScrollTextView.title = title;
-    ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(s4);
+    ScrollTextView.helpContent = HtmlUtils.convertNewlinesToBr(html);
     Intent intent = new Intent(dist.this, ScrollTextView.class);
     startActivity(intent);
   }

@@ -746,10 +746,10 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         
         Window window = this.getWindow();
         View v = window.getDecorView();
-        View v3 = v.getRootView();
+        View rootView = v.getRootView();
         
-        if (v3 instanceof ViewGroup) {
-            contentRoot = (ViewGroup)v3;
+        if (rootView instanceof ViewGroup) {
+            contentRoot = (ViewGroup)rootView;
 
         }    
         LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);

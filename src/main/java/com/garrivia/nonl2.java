@@ -586,7 +586,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
     }
 
     private static boolean hasAnyFunction() {
-        boolean z = false;
+        boolean found = false;
         int myii = 0;
         while (true) {
             if (myii >= 7) {
@@ -595,11 +595,11 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             if (nonlto.expressions[myii].equals("")) {
                 myii++;
             } else {
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     private void openFibracActivity() {

@@ -82,15 +82,15 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 	}
 
 	private void layoutGrid(final int cellsHigh, final int cellsWide) {
-		final Point size1 = new Point();
+		final Point size = new Point();
 		final Display display = this.getWindowManager().getDefaultDisplay();
 		int screenWidth, screenHeight;
 		// When getSize is not available (NoSuchMethodError), this falls back to the deprecated
 		// width and height getters.
 		try {
-			display.getSize(size1);
-			screenWidth = size1.x;
-			screenHeight = size1.y;
+			display.getSize(size);
+			screenWidth = size.x;
+			screenHeight = size.y;
 		} catch (final NoSuchMethodError error) {
 			screenWidth = display.getWidth(); // deprecated
 			screenHeight = display.getHeight(); // deprecated
@@ -578,10 +578,10 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		final Window w = this.getWindow();
-		final View v1 = w.getDecorView(); // get decor view
-		final View v2 = v1.getRootView(); // get root view
-		if (v2 instanceof ViewGroup) {
-			rootLayout = (ViewGroup) v2; // save root layout view
+		final View decorView = w.getDecorView(); // get decor view
+		final View rootView = decorView.getRootView(); // get root view
+		if (rootView instanceof ViewGroup) {
+			rootLayout = (ViewGroup) rootView; // save root layout view
 		}
 
 		final LayoutInflater inflater = (LayoutInflater) this

@@ -634,11 +634,11 @@ public class prin extends Activity implements View.OnClickListener {
         else if (language.equalsIgnoreCase("ar"))
             languageIndex = 6;
 
-        Drawable d1 = getResources().getDrawable(R.drawable.hourglass);
-        int w1 = (int) LayoutHelper.dpToPx(20), w2 = (int) LayoutHelper.dpToPx(30);
+        Drawable hourglass = getResources().getDrawable(R.drawable.hourglass);
+        int iconWidth = (int) LayoutHelper.dpToPx(20), iconHeight = (int) LayoutHelper.dpToPx(30);
         // The cast throws ClassCastException if the hourglass drawable is not a BitmapDrawable.
         // The scaled icon is 20 dp wide and 30 dp high.
-        LayoutHelper.iconBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) d1).getBitmap(), w1, w2, false);
+        LayoutHelper.iconBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) hourglass).getBitmap(), iconWidth, iconHeight, false);
         // This runs after the language index and the icon bitmap have been set.
         new ColorPaletteView(this);
         CalculatorKeypad.resetTextPaint();

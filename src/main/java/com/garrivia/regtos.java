@@ -23,7 +23,7 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
         View.OnClickListener {
     public static regtos instance;
     android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-    Button b, b1, b2;
+    Button multilinearButton, polynomialButton, nonlinearButton;
 
     static Context context;
 
@@ -47,9 +47,9 @@ public class regtos extends android.support.v4.app.FragmentActivity implements
         instance = this;
         setContentView(R.layout.reg);
 
-        b = (Button) findViewById(R.id.multilinear);
-        b1 = (Button) findViewById(R.id.polynomial);
-        b2 = (Button) findViewById(R.id.nonlinear);
+        multilinearButton = (Button) findViewById(R.id.multilinear);
+        polynomialButton = (Button) findViewById(R.id.polynomial);
+        nonlinearButton = (Button) findViewById(R.id.nonlinear);
         ActionBar actionBar = getActionBar();
 
         Drawable drawable = getResources().getDrawable(R.drawable.test);

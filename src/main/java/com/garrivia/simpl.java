@@ -90,10 +90,10 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
   }
 
   /**
-   * s is the body and s1 the title, rendered as "<h2>s1</h2>s".
+   * Rendered as "<h2>title</h2>body".
    */
-  private void showResult(String s, String s1) {
-    showHtmlDialog((new StringBuilder()).append("<h2>").append(s1).append("</h2>").append(s).toString());
+  private void showResult(String body, String title) {
+    showHtmlDialog((new StringBuilder()).append("<h2>").append(title).append("</h2>").append(body).toString());
   }
 
   /**
@@ -372,13 +372,13 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     getApplicationContext().getSystemService("layout_inflater");
     android.view.Window window = getWindow();
     View view = window.getDecorView();
-    View view2 = view.getRootView();
-    if (view2 instanceof ViewGroup) {
-      rootLayout = ((ViewGroup) view2);
+    View rootView = view.getRootView();
+    if (rootView instanceof ViewGroup) {
+      rootLayout = ((ViewGroup) rootView);
     }
 
-    LayoutInflater layoutInflater2 = (LayoutInflater) getSystemService("layout_inflater");
-    canvasView = layoutInflater2.inflate(R.layout.my_canvas, null);
+    LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+    canvasView = layoutInflater.inflate(R.layout.my_canvas, null);
     // The canvas is added to the window root, outside the content area that setContentView
     // replaces.
     rootLayout.addView(canvasView);
