@@ -3,7 +3,6 @@ package com.garrivia;
 import android.view.View;
 
 import app.view.HistoryBuffer;
-import app.view.HistoryPusher;
 import app.view.MolarView;
 
 /**
@@ -18,8 +17,7 @@ final class NextQuestionListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (MolarView.calcTask.count > 0) {
-            HistoryPusher localHistoryPusher = MolarView.calcTask;
-            localHistoryPusher.count--;
+            MolarView.calcTask.count--;
             MolarView.calcTask.position++;
             HistoryBuffer localHistoryBuffer = MolarView.promptHelper;
             // Adding size before the modulo keeps the index non-negative: index 0, size 20 gives

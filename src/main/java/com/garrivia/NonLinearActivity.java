@@ -472,8 +472,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
         }
         else
         {
-            DelimitedTokenizer reader2 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
-            formulaEdit.setText(reader2.nextToken());
+            formulaEdit.setText(new DelimitedTokenizer(fibrac.fileContent, "\r", '\0').nextToken());
         }
     }
 

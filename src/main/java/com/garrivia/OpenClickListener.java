@@ -17,8 +17,7 @@ final class OpenClickListener implements DialogInterface.OnClickListener {
         int length = pathText.length();
         // Text is copied only when an Output instance exists. The activity finishes either way.
         if(AppState2.instance != null) {
-            AppState2 o = AppState2.instance;
-            o.redrawAll();
+            AppState2.instance.redrawAll();
             // charBuffer needs room for length + 1 chars: "abc" fills slots 0 to 2 and '\f' goes
             // in slot 3.
             pathText.getChars(0, length, AppState2.editor.charBuf, 0);

@@ -34,9 +34,7 @@ final class PopupItemClickListener2 implements
 			// skipped. The result screen still opens and shows that error.
 			search: {
 				try {
-				    String s2 = FormulaSurfaceView.scene.getLine(1);
-				    Double double1 = new Double(Double.parseDouble(s2));
-				    surface.targetMass = double1;
+				    surface.targetMass = new Double(Double.parseDouble(FormulaSurfaceView.scene.getLine(1)));
 				} catch (Exception exception) {
 					surface.resultHtml = FittingToolHelp.errorInInput[LayoutHelper.languageIndex];
 					surface.statusText = FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex];

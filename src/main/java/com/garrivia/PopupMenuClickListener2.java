@@ -30,8 +30,7 @@ final class PopupMenuClickListener2 implements View.OnClickListener {
 			String s = "layout_inflater";
 			Context c = owner.getApplicationContext();
 			LayoutInflater layoutInflater = (LayoutInflater)c.getSystemService(s);
-			int layoutResID = R.layout.my_canvas;
-			layoutInflater.inflate(layoutResID, null);
+			layoutInflater.inflate(R.layout.my_canvas, null);
 			formm.canvasImage.setLayoutParams(layoutParams);
 			// The popup anchors to the canvas image, so its position follows the margins set
 			// above.

@@ -510,14 +510,11 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				wrapContent, wrapContent);
 		SheetView.initPaints();
-		int primitifLayoutId = R.layout.primitif;
-		setContentView(primitifLayoutId);
-		int fxEditId = R.id.fxedit;
-		formulaEdit = (EditText) findViewById(fxEditId);
+		setContentView(R.layout.primitif);
+		formulaEdit = (EditText) findViewById(R.id.fxedit);
 		numericKeyAdapter = new KeypadAdapter(this);
 		functionKeyAdapter = new KeypadAdapter3(this);
-		int grid2dId = R.id.keyboardgraph2d;
-		keyboardGrid = (GridView) findViewById(grid2dId);
+		keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
 		int orientation = getResources().getConfiguration().orientation;
 		setKeyboardLayout(orientation);
 		ActionBar ab = getActionBar();
@@ -528,8 +525,7 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		int menuId = R.menu.primitif_menu;
-		getMenuInflater().inflate(menuId,
+		getMenuInflater().inflate(R.menu.primitif_menu,
 				menu);
 		return true;
 	}

@@ -64,8 +64,7 @@ extends AsyncTask {
                     this.text = FilenameUtils.getName(path);
                     // The flag is set before readContent, which relies on it to decide whether to
                     // close the Decoder.
-                    boolean encryptedFile = !this.input.isPlain();
-                    this.encrypted = encryptedFile;
+                    this.encrypted = !this.input.isPlain();
                     if (this.encrypted) {
                         this.readContent(this.input.uri, path, true);
                     } else {

@@ -21,8 +21,7 @@ final class ResetClickListener2
     builder.setMessage(FittingToolHelp.confirmClearPrompt[LayoutHelper.languageIndex]);
     builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ConfirmResetListener(this));
     builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex], new CancelResetListener(this));
-    android.app.AlertDialog alertdialog = builder.create();
-    alertdialog.show();
+    builder.create().show();
   }
 
   final tria owner;

@@ -32,8 +32,7 @@ final class SaveClickListener implements View.OnClickListener {
         FileEntry fileEntry = new FileEntry(activity.pendingNote, s);
         activity.dataHelper.insertContact(fileEntry);
         activity.pendingLabel = "Data saved successfully";
-        Toast toast = Toast.makeText(activity.getApplicationContext(), activity.pendingLabel, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(activity.getApplicationContext(), activity.pendingLabel, Toast.LENGTH_LONG).show();
         activity.finish();
 
     }

@@ -45,8 +45,7 @@ final class SaveToDatabaseListener implements View.OnClickListener {
         database.close();
         String label = "Data saved successfully";
         activity.setPendingLabel(label);
-        Toast toast = Toast.makeText(activity.getApplicationContext(), label, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(activity.getApplicationContext(), label, Toast.LENGTH_LONG).show();
         activity.finish();
 
 

@@ -29,7 +29,6 @@ public final void onClick(View anchorView) {
         new ConfirmPositiveListener2(this));
     builder.setNegativeButton(FittingToolHelp.aboutTexts[LayoutHelper.languageIndex],
         new CancelDialogListener(this));
-    AlertDialog alertdialog = builder.create();
-    alertdialog.show();
+    builder.create().show();
   }
 }

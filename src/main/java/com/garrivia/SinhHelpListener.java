@@ -19,9 +19,7 @@ final class SinhHelpListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View v)
     {
-        ViewHoldHandler handler = fragment;
-        View target = this.view;
-        handler.showHelp(target);
+        this.fragment.showHelp(this.view);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -41,8 +41,7 @@ class SparseToDenseFunction extends Operation {
 					a2D[row][col] = ((RealNumber) me.getValue()).real;
 				}
 				
-				Matrix root = new Matrix(a2D);
-				workspace.push(root);
+				workspace.push(new Matrix(a2D));
 				return 0;
 			} 
 			else 
@@ -71,8 +70,7 @@ class SparseToDenseFunction extends Operation {
 
 				}
 
-				Matrix root = new Matrix(a2D);
-				workspace.push(root);
+				workspace.push(new Matrix(a2D));
 				return 0;
 			}
 		} 

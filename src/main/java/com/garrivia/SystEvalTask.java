@@ -89,8 +89,7 @@ final class SystEvalTask extends BackgroundTask
             if (AppState2.lastOutput.equals(""))
             {
                 String position = Integer.toString(Operation.position());
-                StringBuilder builder = new StringBuilder();
-                AppState2.lastOutput = builder.append(position).append(" ->  ").append(ex.toString()).toString();
+                AppState2.lastOutput = new StringBuilder().append(position).append(" ->  ").append(ex.toString()).toString();
             }
 
 

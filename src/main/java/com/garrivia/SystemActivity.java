@@ -264,13 +264,11 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
     };
     if (hasLine != true)
     {
-      Toast toast = Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(instance, Integer.toString(0), Toast.LENGTH_LONG).show();
     }
     else
     {
-      DelimitedTokenizer b = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
-      fxEdit.setText(b.nextToken());
+      fxEdit.setText(new DelimitedTokenizer(fibrac.fileContent, "\r", '\0').nextToken());
     }
   };
 

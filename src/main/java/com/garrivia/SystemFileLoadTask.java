@@ -86,8 +86,7 @@ final class SystemFileLoadTask extends AsyncTask {
         BufferedReader bufferedReader;
         bufferedReader = null;
 
-        StringBuilder sb = new StringBuilder();
-        StringBuilder stringbuilder = sb;
+        StringBuilder stringbuilder = new StringBuilder();
         // If no reader can be made, content keeps its earlier value.
         if (!flag) {
             InputStream inputstream = owner.getContentResolver().openInputStream(uri);
@@ -134,8 +133,7 @@ final class SystemFileLoadTask extends AsyncTask {
         super.onPostExecute((Void) obj);
         progressDialog.dismiss();
         if (!TextUtils.isEmpty(errorMessage)) {
-            Toast toast = Toast.makeText(syst.instance, errorMessage, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(syst.instance, errorMessage, Toast.LENGTH_LONG).show();
             return;
         } else {
             // All line breaks reach the editor as "\r", e.g. "a\r\nb\n" becomes "a\rb\r".

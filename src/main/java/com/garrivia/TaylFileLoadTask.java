@@ -85,8 +85,7 @@ final class TaylFileLoadTask extends AsyncTask {
         BufferedReader bufferedReader;
         bufferedReader = null;
 
-        StringBuilder sb = new StringBuilder();
-        StringBuilder stringbuilder = sb;
+        StringBuilder stringbuilder = new StringBuilder();
         // If no reader can be made, content keeps its earlier value.
         if (!flag) {
             InputStream inputstream = owner.getContentResolver().openInputStream(uri);
@@ -133,8 +132,7 @@ final class TaylFileLoadTask extends AsyncTask {
         super.onPostExecute((Void) obj);
         progressDialog.dismiss();
         if (!TextUtils.isEmpty(errorMessage)) {
-            Toast toast = Toast.makeText(tayl.instance, errorMessage, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(tayl.instance, errorMessage, Toast.LENGTH_LONG).show();
             return;
         } else {
             // All line breaks reach the editor as "\r", e.g. "a\r\nb\n" becomes "a\rb\r".

@@ -75,8 +75,7 @@ public class calc extends FragmentActivity {
 	 */
 	private float dpToPx(float dp) {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		float px = dp * metrics.density;
-		return px;
+		return dp * metrics.density;
 	}
 
 	/**

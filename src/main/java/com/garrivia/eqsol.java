@@ -63,8 +63,7 @@ public class eqsol extends Activity {
       sv2.setOrientation(LinearLayout.VERTICAL);
       sv2.setPadding(spadd, spadd, spadd, spadd);
 
-      String s1 = message.replaceAll("\r", "<br><br>");
-      String msg = "<b>" + s1 + "</b>";
+      String msg = "<b>" + message.replaceAll("\r", "<br><br>") + "</b>";
       WebView webview = new WebView(this);
       WebSettings webSettings = webview.getSettings();
       webSettings.setJavaScriptEnabled(true);

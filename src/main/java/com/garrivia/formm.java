@@ -188,8 +188,7 @@ public class formm extends Activity {
 		// rootGroup stays null if the root is not a ViewGroup, and the addView calls below would
 		// then throw.
 		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup)root;
-			rootGroup = group;
+			rootGroup = (ViewGroup)root;
 		}
 		
 		/* Canvas image layer. */

@@ -85,8 +85,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
      */
     static void sendKeyEvent(int keyCode) {
         KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
-        EditText focusedText = inputField;
-        if (focusedText.isFocused()) {
+        if (inputField.isFocused()) {
             inputField.onKeyDown(keyCode, keyEvent);
         }
     }
@@ -96,8 +95,7 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
      */
     static void insertAtCursor(String text) {
         Editable editableValue = null;
-        EditText focusedText = inputField;
-        if (focusedText.isFocused()) {
+        if (inputField.isFocused()) {
             int start = inputField.getSelectionStart();
             int end = inputField.getSelectionEnd();
             editableValue = inputField.getText();
@@ -281,15 +279,13 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
     }
     
     public void keypadClicked(View v) {
-        CalculatorFragment f = calcFragment;
-        f.onKeyClick(v);
+        calcFragment.onKeyClick(v);
     }
     /**
      * Returns null when the input field does not have focus.
      */
     static EditText focusedInput() {
-        EditText focusedText = inputField;
-        if (focusedText.isFocused()) {
+        if (inputField.isFocused()) {
             return inputField;
         } else {
             return null;

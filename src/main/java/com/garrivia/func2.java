@@ -452,8 +452,7 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 			tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r",
 					(char) 0);
 			while (tokenizer.hasMoreTokens()) {
-				String mytoken = tokenizer.nextToken();
-				fxEdit.setText(mytoken);
+				fxEdit.setText(tokenizer.nextToken());
 				break;
 			}
 		} else {

@@ -411,8 +411,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
                 openFibracActivity();
                 return;
             case 4:
-                String txt = FittingToolHelp.helpTexts[LayoutHelper.languageIndex];
-                showResultPage(txt, FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
+                showResultPage(FittingToolHelp.helpTexts[LayoutHelper.languageIndex], FittingToolHelp.helpButtonTexts[LayoutHelper.languageIndex]);
                 return;
             default:
                 return;
@@ -654,8 +653,7 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             this.rootView = (ViewGroup) jl;
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
-        View otherView = inflater.inflate(R.layout.my_canvas, (ViewGroup) null);
-        this.myCanvasView = otherView;
+        this.myCanvasView = inflater.inflate(R.layout.my_canvas, (ViewGroup) null);
         // Added to the window's root view rather than to the layout set by setContentView below.
         this.rootView.addView(this.myCanvasView);
         canvasImage = (ImageView) this.myCanvasView.findViewById(R.id.my_canvas_image);

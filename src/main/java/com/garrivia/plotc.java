@@ -103,9 +103,7 @@ super.onPostCreate(b);
     public final float dpToPx(float dp)
     {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float PX = dp * displayMetrics.density;
-
-        return PX;
+        return dp * displayMetrics.density;
     }
 
 
@@ -270,11 +268,9 @@ savedState = b;
 
             ViewGroup root = this.rootLayout;
             // Requires ColorPaletteView.instance to exist already.
-            int background = ColorPaletteView.instance.whiteWhite;
-            root.setBackgroundColor(background);
+            root.setBackgroundColor(ColorPaletteView.instance.whiteWhite);
             root = this.rootLayout;
-            MenuView keypad = this.keypadView;
-            root.addView(keypad);
+            root.addView(this.keypadView);
 
 
 

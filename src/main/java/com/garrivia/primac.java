@@ -432,8 +432,7 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 		}
 
 		if (state != 1) {
-			final Toast toast = Toast.makeText(instance, Integer.toString(state), Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(instance, Integer.toString(state), Toast.LENGTH_LONG).show();
 		} else {
 			final DelimitedTokenizer paraParser2 = new DelimitedTokenizer(fibrac.fileContent, "\r", (char) 0);
 			final String expression = paraParser2.nextToken();

@@ -272,8 +272,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     scrollView.addView(linearlayout);
     builder.setView(scrollView);
     builder.setPositiveButton("OK", null);
-    AlertDialog alertdialog = builder.create();
-    alertdialog.show();
+    builder.create().show();
   }
 
   /**
@@ -305,8 +304,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       // No line or several: shows their count for LENGTH_LONG.
       Toast.makeText(simpl.instance, Integer.toString(lines), Toast.LENGTH_LONG).show();
     } else {
-      DelimitedTokenizer stringtokenizer1 = new DelimitedTokenizer(fibrac.fileContent, "\r", '\0');
-      expressionField.setText(stringtokenizer1.nextToken());
+      expressionField.setText(new DelimitedTokenizer(fibrac.fileContent, "\r", '\0').nextToken());
     }
   }
   

@@ -527,8 +527,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
             if (block == null) {
                 AppState2.evaluating = false;
                 worker = null;
-                String s = ScriptParser.toCrLf();
-                showTitledHtml(s, FittingToolHelp.resultTexts[LayoutHelper.languageIndex]);
+                showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.resultTexts[LayoutHelper.languageIndex]);
                 return;
             } else {
                 if (solver.root.type == 1) {
@@ -546,8 +545,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                         AppState2.evaluating = false;
                         worker = null;
                         Interpreter2.stopped = false;
-                        String s = ScriptParser.toCrLf();
-                        showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
+                        showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                         return;
                     }
                 }
@@ -560,8 +558,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 String textCode = Integer.toString(Operation.currentPosition());
                 AppState2.lastOutput = textCode + " ->  " + e.toString();
             }
-            String s = ScriptParser.toCrLf();
-            showTitledHtml(s, FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
+            showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
             return;
         }
         worker = null;

@@ -264,8 +264,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 			tokenCount++;
 		}
 		if (tokenCount != 1) {
-			Toast toast = Toast.makeText(instance, Integer.toString(tokenCount), Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(instance, Integer.toString(tokenCount), Toast.LENGTH_LONG).show();
 		} else {
 			DelimitedTokenizer refreshed = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
 			String loadedText = refreshed.nextToken();

@@ -125,8 +125,7 @@ public class tria extends Activity {
 	private float getIconSize() {
 	     Resources r = getResources();
 	     // 30 dp in pixels, e.g. 90 px at density 3.0.
-	     float px = 30 * (r.getDisplayMetrics().density);
-	     return px;
+	     return 30 * (r.getDisplayMetrics().density);
 	}
 
 	@Override
