@@ -1,9 +1,11 @@
 package callavik;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +178,7 @@ public final class ActionPopup
                 }
                 popupWindow.setAnimationStyle(((showOnTop) ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right));
         }
-		popupWindow.showAtLocation(anchor, 0, location[0], location[1]);
+		popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1]);
 	}
 	/**
 	 * In horizontal mode a separator precedes each item after the first, so itemIndex counts views
@@ -207,8 +209,7 @@ public final class ActionPopup
 		if (title != null)
 		{
 			text.setText(title);
-			// -16777216 is 0xFF000000, opaque black.
-			text.setTextColor(-16777216);
+			text.setTextColor(Color.BLACK);
 		}
 		else
 		{

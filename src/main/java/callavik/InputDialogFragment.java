@@ -2,6 +2,7 @@ package callavik;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.text.InputType;
 import android.widget.EditText;
 
 import app.calc.FittingToolHelp;
@@ -24,8 +25,7 @@ public final class InputDialogFragment
 		builder.setTitle(FittingToolHelp.interpolateAt[LayoutHelper.languageIndex]);
 		builder.setMessage("");
 		EditText input = new EditText(interto.appContext);
-		// 0x3002 is TYPE_CLASS_NUMBER with the signed and decimal flags.
-		input.setInputType(0x3002);
+		input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		input.addTextChangedListener(new InputWatcher(this, input));
 		builder.setView(input);
 		builder.setPositiveButton(FittingToolHelp.blankLabelsB2[LayoutHelper.languageIndex], new ConfirmClickListener(this, input));

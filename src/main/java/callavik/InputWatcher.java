@@ -1,5 +1,6 @@
 package callavik;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -20,9 +21,9 @@ final class InputWatcher
 	final public void afterTextChanged(Editable s)
 	{
 		if (!interto.isValidNumber(this.input))
-			interto.infoDialog.getButton(-1).setEnabled(false);
+			interto.infoDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		else
-			interto.infoDialog.getButton(-1).setEnabled(true);
+			interto.infoDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 		return;
 	}
 	final public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)

@@ -409,7 +409,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		settings.setJavaScriptEnabled(true);
 		webView.loadData(page.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
 		settings.setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			settings.setDisplayZoomControls(false);
 		}
 		webView.setWebViewClient(new WebViewClient());
@@ -883,7 +883,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					break;
 				case MotionEvent.ACTION_POINTER_UP: {
 					// The pointer index is held in bits 8 to 15 of the action.
-					int pointerIndex = (event.getAction() & 0xff00) >> 8;
+					int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 					// the tracked finger was lifted, continue with the other one
 					if (event.getPointerId(pointerIndex) == SheetView.lastSelected) {
 						if (pointerIndex == 0) {

@@ -430,7 +430,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 		webSettings.setBuiltInZoomControls(true);
 
 		// setDisplayZoomControls exists from API 11 on.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false);
 		}
 
@@ -1161,14 +1161,13 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			
 		if((touchEnabled) || (gestureEnabled)) {
 			scaleDetector.onTouchEvent(event);
-			int action = event.getAction() & 255;
+			int action = event.getAction() & MotionEvent.ACTION_MASK;
 
-			// Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
 			switch(action) {
 				default:
 					break;
 
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
 					plotter.anchorRow = ((int) SheetView.touchX);
@@ -1203,7 +1202,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					}
 					break;
 
-				case 1:
+				case MotionEvent.ACTION_UP:
 					plotter.changed = false;
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
@@ -1264,7 +1263,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					}
 					break;
 
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
 					try {
@@ -1273,14 +1272,12 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					}
 					break;
 
-				case 3:
+				case MotionEvent.ACTION_CANCEL:
 					SheetView.lastSelected = -1;
 					break;
 
-				case 6:
-					// 65280 is 0xFF00, the pointer-index bits of the action. Shifting by 8 gives
-					// the index of the lifted pointer.
-					int pointerIndex = (event.getAction() & 65280) >> 8;
+				case MotionEvent.ACTION_POINTER_UP:
+					int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 					// If the tracked pointer was lifted, tracking moves to the other pointer and
 					// the anchor follows it, so the pan does not jump.
 					if (event.getPointerId(pointerIndex) ==

@@ -1316,7 +1316,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		webSettings.setBuiltInZoomControls(true);
 
 		// setDisplayZoomControls exists from API level 11 on.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false);
 		}
 		webResult.setWebViewClient(new WebViewClient());

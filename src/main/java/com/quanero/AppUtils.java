@@ -99,7 +99,7 @@ public final class AppUtils {
     }
 
     public static boolean isNightModeAvailable() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static int getNightMode(Configuration config) {

@@ -19,7 +19,7 @@ public final class ChoicePreference extends Preference {
         this.values = values;
         this.applyImmediately = applyImmediately;
         // Below API 21 the preference uses the pref_item row layout.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setLayoutResource(R.layout.pref_item);
         }
         setOnPreferenceClickListener(new ChoiceDialogListener(this));

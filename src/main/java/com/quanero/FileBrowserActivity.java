@@ -115,7 +115,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request 5 with RESULT_OK (-1) and a non-empty "path" extra opens a directory.
-        if (requestCode == 5 && resultCode == -1 && intent != null) {
+        if (requestCode == 5 && resultCode == RESULT_OK && intent != null) {
             String path = intent.getStringExtra("path");
             if (!TextUtils.isEmpty(path)) {
                 openDirectory(EntryFinder.findEntry(this, path), true);
@@ -212,9 +212,9 @@ public abstract class FileBrowserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. Directories come off backStack with track false so they are
+        // Directories come off backStack with track false so they are
         // not pushed again. When the stack is empty the screen finishes.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.drawerLayout != null && this.navigationView != null && this.drawerLayout.isDrawerOpen(this.navigationView)) {
                 this.drawerLayout.closeDrawer(this.navigationView);
             } else if (this.backStack.isEmpty()) {
@@ -237,7 +237,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
             // apply it.
             this.fileFilter = !this.fileFilter;
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("fileFilter", this.fileFilter).apply();
-            Toast.makeText(this, getString(R.string.file_filter) + ": " + (this.fileFilter ? getString(R.string.on) : getString(R.string.off)), 0).show();
+            Toast.makeText(this, getString(R.string.file_filter) + ": " + (this.fileFilter ? getString(R.string.on) : getString(R.string.off)), Toast.LENGTH_SHORT).show();
             reload();
         }
         return true;

@@ -603,7 +603,7 @@ public final class FileSaver {
         String tempFileName = "shell_save.temporary";
         OutputStream stream = null;
         try {
-            stream = context.openFileOutput(tempFileName, 0);
+            stream = context.openFileOutput(tempFileName, Context.MODE_PRIVATE);
             // Write BOM if present
             if (tabState.content != null) {
                 stream.write(tabState.content);

@@ -1,6 +1,7 @@
 package com.quanero;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -25,14 +26,14 @@ final class HelpMenuItem extends ToolAction {
         int padding = (int) (15.0f * host.getResources().getDisplayMetrics().density);
         ScrollView scroll = new ScrollView(host);
         LinearLayout contentView = new LinearLayout(host);
-        // Orientation 1 is vertical. The ScrollView wrapper lets long content scroll inside the
+        // The ScrollView wrapper lets long content scroll inside the
         // dialog.
-        contentView.setOrientation(1);
+        contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setPadding(padding, padding, padding, padding);
         WebView view = new WebView(host);
         view.loadData(text, "text/html; charset=utf-8", "utf-8");
         // A colour of 0 is fully transparent, so the dialog background shows through.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         contentView.addView(view);
         scroll.addView(contentView);
         builder.setView(scroll);

@@ -8,6 +8,6 @@ import android.view.MenuItem;
 class IcsMenuImpl implements MenuImpl {
     @Override
     public final void setShowAsAction(MenuItem item) {
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 }

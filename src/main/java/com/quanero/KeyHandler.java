@@ -29,7 +29,7 @@ final class KeyHandler {
         // The two-argument getMetaState exists from API 19. Anything it throws is logged, and the
         // older path below is used instead.
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int base = MetaKeyKeyListener.getMetaState(text, event);
                 int cleared = base & ~0x600;
                 return KeyEvent.normalizeMetaState(cleared);

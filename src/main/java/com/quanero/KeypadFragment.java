@@ -553,8 +553,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
         int paddingDp = (int) (((float) paddingPixel) * density);
         ScrollView scroll = new ScrollView(getContext());
         LinearLayout parent = new LinearLayout(getContext());
-        // 1 is LinearLayout.VERTICAL.
-        parent.setOrientation(1);
+        parent.setOrientation(LinearLayout.VERTICAL);
         parent.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
         WebView mWebView = new WebView(getContext());
         AssetManager am = getResources().getAssets();
@@ -569,7 +568,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
             settings.setBuiltInZoomControls(true);
             // setDisplayZoomControls exists from API 11 on. On older devices the on-screen zoom
             // buttons stay visible.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 settings.setDisplayZoomControls(false);
             }
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing

@@ -64,9 +64,9 @@ public abstract class LabelEditDialog extends AlertDialog
 	protected void onStart()
 	{
 		super.onStart();
-		// Button -1 is the positive button; it is null when none was set. Checked on start so the
+		// The positive button is null when none was set. Checked on start so the
 		// initial text decides OK.
-		final Button button=this.getButton(-1);
+		final Button button=this.getButton(BUTTON_POSITIVE);
 		if(button!=null)
 			AppUtils.setButtonEnabled(button, this.isValidText(this.editText.getText().toString()));
 	}

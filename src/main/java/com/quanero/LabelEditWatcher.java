@@ -1,5 +1,6 @@
 package com.quanero;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -19,7 +20,7 @@ final class LabelEditWatcher implements TextWatcher
 	{
 		// Same rule as onStart: OK is enabled only while isValidText accepts the text. With no
 		// positive button there is nothing to update.
-		final Button button=this.dialog.getButton(-1);
+		final Button button=this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		if(button!=null)
 			AppUtils.setButtonEnabled(button, this.dialog.isValidText(s.toString()));
 	}

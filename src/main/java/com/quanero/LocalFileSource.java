@@ -57,7 +57,7 @@ public final class LocalFileSource implements FileSource {
         // From API 23 an unwritable file still counts as writable when its path starts with the
         // storage root. Below 23, canWrite alone decides.
         if (!file.canWrite()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String root = AppUtils.getStorageRoot(context);
                 if (TextUtils.isEmpty(root) || !file.getPath().startsWith(root)) {
                     canWrite = false;

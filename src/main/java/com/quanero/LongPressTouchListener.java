@@ -12,16 +12,16 @@ public final class LongPressTouchListener implements View.OnTouchListener {
 		}
 
 		// Action 0 is down: mark the view pressed and start repeating after 400 ms.
-		if(event.getAction() == 0) {
+		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			view.setPressed(true);
 			view.removeCallbacks(this.longPressRunnable);
 			view.postDelayed(this.longPressRunnable, 400L);
-		} else if(event.getAction() == 3) {
+		} else if(event.getAction() == MotionEvent.ACTION_CANCEL) {
 			view.removeCallbacks(this.longPressRunnable);
 			view.setPressed(false);
 		} else {
 			// Only actions 1 (up) and 3 (cancel) are handled. Other actions return false.
-			if(event.getAction() != 1) {
+			if(event.getAction() != MotionEvent.ACTION_UP) {
 				return false;
 			}
 

@@ -95,7 +95,7 @@ public final class RecentFilesFragment extends Fragment implements IndexListener
 		tabView.setSelection(0);
 		this.onIndexSelected(0);
 		// This overrides what updateEmptyView just set, so nothing shows as empty before loading.
-		this.emptyView.setVisibility(8);
+		this.emptyView.setVisibility(View.GONE);
 		return view;
 	}
 
@@ -148,10 +148,10 @@ public final class RecentFilesFragment extends Fragment implements IndexListener
 	 * is null or has no items. If neither list is visible, it stays unchanged.
 	 */
 	public final void updateEmptyView() {
-		if (this.recentOpenedPanel.getVisibility() == 0) {
-			this.emptyView.setVisibility(this.recentOpenedAdapter != null && this.recentOpenedAdapter.getItemCount() != 0 ? 8 : 0);
-		} else if (this.recentAddedView.getVisibility() == 0) {
-			this.emptyView.setVisibility(this.recentAddedAdapter != null && this.recentAddedAdapter.getItemCount() != 0 ? 8 : 0);
+		if (this.recentOpenedPanel.getVisibility() == View.VISIBLE) {
+			this.emptyView.setVisibility(this.recentOpenedAdapter != null && this.recentOpenedAdapter.getItemCount() != 0 ? View.GONE : View.VISIBLE);
+		} else if (this.recentAddedView.getVisibility() == View.VISIBLE) {
+			this.emptyView.setVisibility(this.recentAddedAdapter != null && this.recentAddedAdapter.getItemCount() != 0 ? View.GONE : View.VISIBLE);
 		}
 	}
 
@@ -159,11 +159,11 @@ public final class RecentFilesFragment extends Fragment implements IndexListener
 	public final void onIndexSelected(int tabIndex) {
 		// Any index other than 0 selects the recently added list.
 		if(tabIndex == 0) {
-			this.recentOpenedPanel.setVisibility(0);
-			this.recentAddedView.setVisibility(8);
+			this.recentOpenedPanel.setVisibility(View.VISIBLE);
+			this.recentAddedView.setVisibility(View.GONE);
 		} else {
-			this.recentOpenedPanel.setVisibility(8);
-			this.recentAddedView.setVisibility(0);
+			this.recentOpenedPanel.setVisibility(View.GONE);
+			this.recentAddedView.setVisibility(View.VISIBLE);
 		}
 
 		this.updateEmptyView();

@@ -41,7 +41,7 @@ public final class SelectionHighlightView extends View implements ShapeSink {
 	/** Divides large rect draws in steps of {@link SelectionHighlightView#maxRectSize} */
 	private void drawTiledRect(Canvas canvas, float x0, float y0, float x1, float y1, Paint paint) {
 		// From API 18 a rect of any size is drawn in one call; below that it is split into tiles.
-		if (Build.VERSION.SDK_INT >= 18)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			canvas.drawRect(x0, y0, x1, y1, paint);
 		else {
 			// maxRectSize is static and resolved once per process. A failed GL query stores 0,

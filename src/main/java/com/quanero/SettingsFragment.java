@@ -38,7 +38,7 @@ public final class SettingsFragment extends PreferenceFragment implements
 		Preference preference;
 
 		// Before Lollipop, use a CheckBoxPreference with the app's item and switch layouts.
-		if (android.os.Build.VERSION.SDK_INT < 21) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
 			preference = new CheckBoxPreference(getActivity());
 
 			try {
@@ -201,7 +201,7 @@ public final class SettingsFragment extends PreferenceFragment implements
 	private Preference createPlainPreference() {
 		Preference preference = new Preference(getActivity());
 
-		if (android.os.Build.VERSION.SDK_INT < 21) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
 			preference.setLayoutResource(R.layout.pref_item);
 		}
 

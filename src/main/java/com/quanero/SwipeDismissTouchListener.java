@@ -64,9 +64,8 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
 
         Log.d("touch list", "swipe  " + Integer.toString(event.getActionMasked()));
 
-        // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // While the list is being scrolled by touch, a press does not start a swipe.
                 if(notTouchScrolling) {
                     returnValue = false;
@@ -108,7 +107,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                     }
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (velocityTracker != null) {
                     float deltaX = event.getRawX() - downX;
 
@@ -173,7 +172,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                     swiping = false;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (velocityTracker != null && !notTouchScrolling) {
                     Log.d("dragging", "dragging oui");
                     velocityTracker.addMovement(event);
@@ -203,7 +202,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                 }
                 Log.d("dragging", "dragging non");
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // Cancel puts a swiping row back and clears state as UP does, but it never
                 // dismisses.
                 if (velocityTracker != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -34,11 +35,10 @@ public final class TabBar extends LinearLayout {
         // LinearLayout skips onDraw by default; without this call no divider or indicator is
         // drawn.
         setWillNotDraw(false);
-        // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
-        setOrientation(0);
-        setGravity(16);
-        // Unit 1 is dip; a 0 dp stroke is a hairline, so the line does not widen the divider or indicator.
-        this.linePaint.setStrokeWidth(TypedValue.applyDimension(1, 0.0f, context.getResources().getDisplayMetrics()));
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        // A 0 dp stroke is a hairline, so the line does not widen the divider or indicator.
+        this.linePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, context.getResources().getDisplayMetrics()));
     }
 
     public final int getSelection() {

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.Selection;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -66,7 +67,7 @@ public class esta extends LinearLayout implements IndexListener {
         boolean isLandscape = AppUtils.isLandscape(getResources().getConfiguration());
         tabBar = new TabStripView(context);
         // Tab strip height is 40 dp; at density 2.0 that is 80 px.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, Math.round(40.0f * density));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(40.0f * density));
         tabBar.setLayoutParams(lp);
         tabBar.setTextColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.textColor));
         tabBar.setTextSize(getResources().getDimension(R.dimen.fontSize16));
@@ -75,20 +76,20 @@ public class esta extends LinearLayout implements IndexListener {
         tabBar.setOnTabClickListener(this);
         // In portrait the strip starts hidden; in landscape it shows even with a single tab.
         if (!isLandscape) {
-            tabBar.setVisibility(8);
+            tabBar.setVisibility(View.GONE);
         }
         addView(tabBar);
         divider = new View(getContext());
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, ThemeUtils.dpToPx(getResources(), 1));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ThemeUtils.dpToPx(getResources(), 1));
         divider.setLayoutParams(dividerParams);
         divider.setBackgroundColor(ThemeUtils.getThemeAttrData(getContext(), R.attr.dividerColor));
-        divider.setVisibility(isLandscape ? 8 : 8);
+        divider.setVisibility(isLandscape ? View.GONE : View.GONE);
         addView(divider);
         editorContainer = new FrameLayout(context);
         editorContainer.setWillNotDraw(true);
         // Height 0 with weight 1 lets the editor frame take all height left after the strip and
         // divider.
-        editorContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        editorContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         addView(editorContainer);
         loadPreferences(context);
     }
@@ -108,12 +109,12 @@ public class esta extends LinearLayout implements IndexListener {
     void setActiveEditor(int index) {
         int count = editorContainer.getChildCount();
         if (activeTab >= 0 && activeTab < count) {
-            editorContainer.getChildAt(activeTab).setVisibility(8);
+            editorContainer.getChildAt(activeTab).setVisibility(View.GONE);
         }
         activeTab = index;
         tabBar.setSelection(activeTab);
         View v2 = editorContainer.getChildAt(activeTab);
-        v2.setVisibility(0);
+        v2.setVisibility(View.VISIBLE);
         v2.requestFocus();
         notifyFileChanged(getActiveFile());
     }
@@ -168,7 +169,7 @@ public class esta extends LinearLayout implements IndexListener {
              // Hide previous
              if (activeTab >= 0) {
                  View prev = editorContainer.getChildAt(activeTab);
-                 prev.setVisibility(8);
+                 prev.setVisibility(View.GONE);
              }
              
              // Set new active index
@@ -186,12 +187,10 @@ public class esta extends LinearLayout implements IndexListener {
              TextView titleView = (TextView) tabView.findViewById(R.id.tabbar_item_title);
              ImageButton closeButton = (ImageButton) tabView.findViewById(R.id.tabbar_item_close);
              closeButton.setOnClickListener(new TabClickListener(bar));
-             closeButton.setVisibility(0);
-             // 17 is Gravity.CENTER.
-             titleView.setGravity(17);
+             closeButton.setVisibility(View.VISIBLE);
+             titleView.setGravity(Gravity.CENTER);
              titleView.setSingleLine(true);
-             // Unit 0 is COMPLEX_UNIT_PX, so bar.textSize is already in pixels.
-             titleView.setTextSize(0, bar.textSize);
+             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bar.textSize);
              titleView.setTextColor(bar.text2Color);
              titleView.setText(title);
              titleView.setClickable(true);
@@ -201,7 +200,7 @@ public class esta extends LinearLayout implements IndexListener {
              titleView.getLayoutParams();
              // With expandTabs the weight of 1 shares the width among tabs; 0 keeps each tab at
              // its own width.
-             titleView.setLayoutParams(new TableLayout.LayoutParams(-2, -1, bar.expandColumn ? 1.0f : 0.0f));
+             titleView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.MATCH_PARENT, bar.expandColumn ? 1.0f : 0.0f));
              // A separator goes before every tab but the first
              if (bar.tabTitles.size() > 0) {
                  View separator = new View(bar.getContext());
@@ -209,7 +208,7 @@ public class esta extends LinearLayout implements IndexListener {
                  // Separator is density pixels wide, i.e. 1 dp, and as tall as the text size in
                  // pixels; textSize 32.0 gives 32 px.
                  separator.setLayoutParams(new LinearLayout.LayoutParams((int) bar.density,
-                         Math.round(TypedValue.applyDimension(0, bar.textSize, bar.getResources().getDisplayMetrics()))));
+                         Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, bar.textSize, bar.getResources().getDisplayMetrics()))));
                  bar.addView(separator);
                  bar.tabItems.add(separator);
              }
@@ -363,25 +362,25 @@ public class esta extends LinearLayout implements IndexListener {
                 fileSources.remove(index);
                 // In portrait the strip hides again once one tab remains; in landscape it stays.
                 if (tabBar.getTabCount() <= 1 && !AppUtils.isLandscape(getResources().getConfiguration())) {
-                    tabBar.setVisibility(8);
-                    divider.setVisibility(8);
+                    tabBar.setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                 }
                 if (activeTab >= 0 && activeTab < editorContainer.getChildCount()) {
                     View v2 = editorContainer.getChildAt(activeTab);
-                    v2.setVisibility(4);
+                    v2.setVisibility(View.INVISIBLE);
                 }
                 int count = editorContainer.getChildCount();
                 // Every remaining editor is set INVISIBLE (4), not GONE, before the first one is
                 // shown.
                 for (int i = 0; i < count; i++) {
                     View v3 = editorContainer.getChildAt(i);
-                    v3.setVisibility(4);
+                    v3.setVisibility(View.INVISIBLE);
                 }
                 // After closing, the first tab always becomes active, whichever tab was closed.
                 activeTab = 0;
                 tabBar.setSelection(activeTab);
                 View v4 = editorContainer.getChildAt(activeTab);
-                v4.setVisibility(0);
+                v4.setVisibility(View.VISIBLE);
                 v4.requestFocus();
                 notifyFileChanged(getActiveFile());
             }
@@ -528,18 +527,18 @@ public class esta extends LinearLayout implements IndexListener {
         if (tabBar != null && tabBar.getTabCount() <= 1) {
             boolean isLandscape = AppUtils.isLandscape(newConfig);
             if (isLandscape) {
-                tabBar.setVisibility(0);
-                divider.setVisibility(8);
+                tabBar.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.GONE);
                 return;
             }
-            tabBar.setVisibility(8);
-            divider.setVisibility(isLandscape ? 8 : 8);
+            tabBar.setVisibility(View.GONE);
+            divider.setVisibility(isLandscape ? View.GONE : View.GONE);
         }
     }
 
     public static boolean isTabBarVisible() {
         // 0 is View.VISIBLE.
-        return tabBar.getVisibility() == 0;
+        return tabBar.getVisibility() == View.VISIBLE;
     }
 
     @Override // com.quanero.IndexListener
@@ -614,7 +613,7 @@ public class esta extends LinearLayout implements IndexListener {
         if (editor == null) {
             return;
         }
-        editor.setVisibility(0);
+        editor.setVisibility(View.VISIBLE);
         editor.requestFocus();
         if (editor != null && editor.textView.pendingScroll) {
             EditorText sb = editor.getText();
@@ -628,7 +627,7 @@ public class esta extends LinearLayout implements IndexListener {
         // activeTab is recomputed from the editor view itself.
         activeTab = editorContainer.indexOfChild(editor);
         View v = editorContainer.getChildAt(activeTab);
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         v.requestFocus();
         EditorDocument file2 = getActiveFile();
         notifyFileChanged(file2);

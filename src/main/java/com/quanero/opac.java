@@ -13,7 +13,7 @@ public class opac extends FileBrowserActivity implements View.OnClickListener {
     public final void onFileSelected(FileSource f) {
         Intent intent = new Intent();
         intent.putExtra("path", f.getAbsolutePath());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         // The current directory's URI is saved as "lastOpenPath". getStartPath reads it back and
         // onCreate opens it as a File path.
         String uri = this.currentDir == null ? null : this.currentDir.getUri();

@@ -82,7 +82,7 @@ public class seta extends ThemedActivity {
         // Returns RESULT_OK (-1) with one extra per changed group, otherwise RESULT_CANCELED. The
         // result must be set before super.finish.
         if (editorStyleChanged || autoSaveChanged || lineWrapChanged || imeBehaviorChanged || autoCapChanged || accChanged) {
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
         } else {
             setResult(RESULT_CANCELED);
         }
@@ -112,7 +112,7 @@ public class seta extends ThemedActivity {
         getFragmentManager().beginTransaction().replace(R.id.settings_frame, new SettingsFragment()).commit();
         // Below SDK 21 the back arrow is tinted by hand: the light theme gets the light secondary
         // colour, any other theme the dark one.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable indicator = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
             String currentTheme = ThemeUtils.getThemeName(this);
             if ("THEME_LIGHT".equals(currentTheme)) {
