@@ -48,7 +48,7 @@ public final class MatrixSnapshotsAlt {
 		SheetView.zoom = scaleSnapshots[cursor];
 		SheetView.scrollOffsetX = panXSnapshots[cursor];
 		SheetView.scrollOffsetY = panYSnapshots[cursor];
-		Boolean[] tempBoolState = (Boolean[]) ((ArrayList<Boolean>) boolSnapshots[cursor])
+		Boolean[] tempBoolState = ((ArrayList<Boolean>) boolSnapshots[cursor])
 				.toArray(new Boolean[boolSnapshots[cursor].size()]);
 		for (int i = 0; i < tempBoolState.length; i++)
 			SheetView.selected[i] = tempBoolState[i];

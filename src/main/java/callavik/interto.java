@@ -571,8 +571,8 @@ private void launchFileActivity() {
 				     
 					if (canZoom && !scaleDetector.isInProgress() && state.changed) {
 					   	
-						float dx = (float)xOffset - state.anchorRow;
-						float dy = (float)yOffset - state.anchorCol;
+						float dx = xOffset - state.anchorRow;
+						float dy = yOffset - state.anchorCol;
 						
 						
 						// Drag deltas accumulate into the pending offsets, which are then clamped.

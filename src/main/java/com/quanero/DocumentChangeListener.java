@@ -31,7 +31,7 @@ public final class DocumentChangeListener implements ChangeListener {
 				// pending do not restart the timer.
 				if (esta.autoSave && document != null && document.hasFile()) {
 					// Get pending task linked to this document
-					AutoSaveRunnable runnable = (AutoSaveRunnable) esta.pendingTasks.get(document);
+					AutoSaveRunnable runnable = esta.pendingTasks.get(document);
 					if (runnable != null) {
 						// Cancel pending auto-save when document has been saved by user
 						if (!dirty) {

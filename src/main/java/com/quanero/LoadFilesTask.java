@@ -113,7 +113,7 @@ public final class LoadFilesTask extends AsyncTask
                     AppUtils.showError(this.listHost, R.string.operation_failed, result.second, true);
                 }
                 final FileBrowserActivity host = this.listHost;
-                final List<FileSource> entries = (List<FileSource>) result.first; // list was created before loading, so is valid even if loading failed
+                final List<FileSource> entries = result.first; // list was created before loading, so is valid even if loading failed
                 if (entries != null)
                 {
                     host.fileAdapter.items = entries;
@@ -143,7 +143,7 @@ public final class LoadFilesTask extends AsyncTask
                     AppUtils.showError(this.folderHost, R.string.operation_failed, result.second, true);
                 }
                 // folderHost receives the list even after an error.
-                folderHost.onEntriesLoaded((List<FileSource>) result.first); // list was created before loading, so is valid even if loading failed
+                folderHost.onEntriesLoaded(result.first); // list was created before loading, so is valid even if loading failed
             }
         }
     }

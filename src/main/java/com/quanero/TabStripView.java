@@ -37,7 +37,7 @@ public final class TabStripView extends HorizontalScrollView
      * together.
      */
     public final void removeTab(int index) {
-        TabBar tabBar = (TabBar) tabStrip;
+        TabBar tabBar = tabStrip;
         if (index < 0)
             return;
         if (index < tabBar.tabTitles.size()) {
@@ -56,7 +56,7 @@ public final class TabStripView extends HorizontalScrollView
     }
 
     public final TextView getTab(int index) {
-        TabBar tabBar = (TabBar) tabStrip;
+        TabBar tabBar = tabStrip;
         // Returns null for an index out of range.
         if ((index < 0) || (index >= tabBar.tabTitles.size()))
             return null;

@@ -34,7 +34,7 @@ public final class UndoManager {
             // on a step boundary.
             if (this.undoStack.isEmpty() || !isDirty()) {
                 this.undoStack.push(command);
-            } else if (!((EditCommand) this.undoStack.peek()).mergeWith(command)) {
+            } else if (!this.undoStack.peek().mergeWith(command)) {
                 this.undoStack.push(command);
             }
             // Any new edit invalidates the redo history.
@@ -70,7 +70,7 @@ public final class UndoManager {
             // busy stays true until the callback runs. The callback moves the popped command to
             // the other stack on success, or back on failure.
             this.busy = true;
-            final EditCommand command = (EditCommand) this.redoStack.pop();
+            final EditCommand command = this.redoStack.pop();
             command.execute(this.editor, new RedoCallback(this, command));
         }
     }
@@ -84,7 +84,7 @@ public final class UndoManager {
     public final void undo() {
         if (canUndo()) {
             this.busy = true;
-            final EditCommand command = (EditCommand) this.undoStack.pop();
+            final EditCommand command = this.undoStack.pop();
             command.undo(this.editor, new UndoCallback(this, command));
         }
     }

@@ -138,7 +138,7 @@ public class esta extends LinearLayout implements IndexListener {
                 } else {
                     // An active index with no fileSources entry counts as empty.
                     if (idx < fileSources.size() && idx >= 0) {
-                        EditorDocument target = (EditorDocument) fileSources.get(idx);
+                        EditorDocument target = fileSources.get(idx);
                         isEmpty = !target.hasFile();
                     } else {
                         isEmpty = true;
@@ -307,9 +307,9 @@ public class esta extends LinearLayout implements IndexListener {
         
         tabBar.getTab(index).setText(file.getTitle());
 
-        EditorDocument oldFile = (EditorDocument) fileSources.get(index);
+        EditorDocument oldFile = fileSources.get(index);
         if (oldFile != null && pendingTasks.containsKey(oldFile)) {
-            AutoSaveRunnable task = (AutoSaveRunnable) pendingTasks.get(oldFile);
+            AutoSaveRunnable task = pendingTasks.get(oldFile);
             if (task != null) {
                 removeCallbacks(task);
             }
@@ -349,7 +349,7 @@ public class esta extends LinearLayout implements IndexListener {
                 }
                 EditorDocument file2 = getFileAt(index);
                 if (file2 != null && pendingTasks.containsKey(file2)) {
-                    AutoSaveRunnable task = (AutoSaveRunnable) pendingTasks.get(file2);
+                    AutoSaveRunnable task = pendingTasks.get(file2);
                     if (task != null) {
                         removeCallbacks(task);
                         pendingTasks.remove(file2);
@@ -477,7 +477,7 @@ public class esta extends LinearLayout implements IndexListener {
      */
     public static EditorDocument getFileAt(int index) {
         if (index >= 0 && index < fileSources.size()) {
-            return (EditorDocument) fileSources.get(index);
+            return fileSources.get(index);
         }
         return null;
     }
@@ -594,7 +594,7 @@ public class esta extends LinearLayout implements IndexListener {
      */
     public final void openFile(EditorDocument file) {
         for (int i = 0; i < fileSources.size(); i++) {
-            EditorDocument sourceFile = (EditorDocument) fileSources.get(i);
+            EditorDocument sourceFile = fileSources.get(i);
             if (file.equals(sourceFile)) {
                 setActiveEditor(i);
                 return;
