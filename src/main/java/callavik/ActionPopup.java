@@ -52,10 +52,10 @@ public final class ActionPopup
 	 * orientation is always HORIZONTAL here, so the horizontal layout is inflated; animation mode
 	 * 5 picks the style from the arrow's screen position.
 	 */
-	public ActionPopup(Context istub) {
-		super(istub);
+	public ActionPopup(Context context) {
+		super(context);
 
-		inflater = (LayoutInflater) istub.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (orientation == HORIZONTAL) {
 			inflateLayout(R.layout.popup_horizontal);
 		} else {

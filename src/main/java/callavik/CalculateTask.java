@@ -76,12 +76,12 @@ public final class CalculateTask
 				return "Done!";
 			}
 		}
-		catch(Exception err2)
+		catch(Exception e)
 		{
 			(interto.calcRunner).clearStack();
 			interto.finished = false;
 			if (AppState2.lastOutput.equals(""))
-				AppState2.lastOutput = err2.toString();
+				AppState2.lastOutput = e.toString();
 			this.fragment.failed = true;
 			return "Done!";
 		}

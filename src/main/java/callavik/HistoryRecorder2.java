@@ -6,9 +6,9 @@ import java.util.Arrays;
 public final class HistoryRecorder2
 {
 
-	HistoryRecorder2(interto interto1)
+	HistoryRecorder2(interto activity)
 	{
-		this.activity = interto1;
+		this.activity = activity;
 		this.depth = 0;
 		this.position = 0;
 		interto.helper = new UndoHistory();

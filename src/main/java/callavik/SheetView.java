@@ -367,20 +367,20 @@ public final class SheetView {
 			Object o = clipboard.get(r);
 			if ( o instanceof Vector ) {
 				Vector<?> vrow = (Vector<?>) o;
-				int c2 = col;
+				int targetCol = col;
 				for (int c = 0; c < vrow.size(); c++) {
-					if ( c2 >= cols ) {
+					if ( targetCol >= cols ) {
 						cells = prev;
 						return okay;
 					}
-					ix = cols * row + ( c2 + 1 );
+					ix = cols * row + ( targetCol + 1 );
 					try {
 						cells[ix] = (String) vrow.get(c);
 					} catch ( Exception e ) {
 						cells = prev;
 						return okay;
 					}
-					c2 = c2 + 1;
+					targetCol = targetCol + 1;
 				}
 			}
 			row = row + 1;
@@ -445,8 +445,8 @@ public final class SheetView {
 	private void drawIndexColumn(Canvas canvas) {
 	    canvas.save();
 	    canvas.clipRect( 0, topY + lineHeight * zoom, gridLeft * zoom, Screen.height );
-	    Bitmap rowBitmap2 = scaleBitmap( rowBitmap, zoom );
-	    canvas.drawBitmap( rowBitmap2, 0, topY + lineHeight * zoom + scrollOffsetY, cellPaint);
+	    Bitmap scaledRowBitmap = scaleBitmap( rowBitmap, zoom );
+	    canvas.drawBitmap( scaledRowBitmap, 0, topY + lineHeight * zoom + scrollOffsetY, cellPaint);
 	    canvas.restore();		
 	}
 

@@ -233,7 +233,7 @@ public class interto extends SurfaceView implements SurfaceHolder.Callback {
 		            intent.setType("*/*");
 		            intent.putExtra(Intent.EXTRA_TITLE, "");
 		            
-		            inter.instance.startActivityForResult(intent, req2);
+		            inter.instance.startActivityForResult(intent, CREATE_DOCUMENT_REQUEST);
 		   }else {
 			   	launchFileActivity();
 	   }
@@ -431,17 +431,17 @@ private void launchFileActivity() {
 						Drawable actionDelete = getResources().getDrawable(com.garrivia.R.drawable.delete2);
 			           
 			           
-						final IconItem actionItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.languageIndex], actionCut);
-						final IconItem actionItem2 = new IconItem(2, FittingToolHelp.copy[LayoutHelper.languageIndex], actionCopy);
-						final IconItem actionItem3 = new IconItem(3, FittingToolHelp.paste[LayoutHelper.languageIndex], actionPaste);
-						final IconItem actionItem4 = new IconItem(4,FittingToolHelp.clear[LayoutHelper.languageIndex], actionDelete);
+						final IconItem cutItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.languageIndex], actionCut);
+						final IconItem copyItem = new IconItem(2, FittingToolHelp.copy[LayoutHelper.languageIndex], actionCopy);
+						final IconItem pasteItem = new IconItem(3, FittingToolHelp.paste[LayoutHelper.languageIndex], actionPaste);
+						final IconItem clearItem = new IconItem(4,FittingToolHelp.clear[LayoutHelper.languageIndex], actionDelete);
 						
 						final ActionPopup popup = new ActionPopup(appContext);
 			           
-						popup.addAction(actionItem);
-						popup.addAction(actionItem2);
-						popup.addAction(actionItem3);
-						popup.addAction(actionItem4);
+						popup.addAction(cutItem);
+						popup.addAction(copyItem);
+						popup.addAction(pasteItem);
+						popup.addAction(clearItem);
 			           
 						popup.actionListener = new ActionSelectHandler(this, popup);
 						
@@ -923,7 +923,7 @@ private void launchFileActivity() {
 	              intent.addCategory(Intent.CATEGORY_OPENABLE);
 	              intent.setType("*/*");
 	             
-	    	      inter.instance.startActivityForResult(intent, req1);
+	    	      inter.instance.startActivityForResult(intent, OPEN_DOCUMENT_REQUEST);
 					
 	        }else {
 	        	fibrac.directoryMode = false;
@@ -1175,8 +1175,8 @@ private void launchFileActivity() {
 	/**
 	 * Request codes sent with the open (42) and create (44) document pickers.
 	 */
-	private static final int req1 = 42;
-	private static final int req2 = 44;
+	private static final int OPEN_DOCUMENT_REQUEST = 42;
+	private static final int CREATE_DOCUMENT_REQUEST = 44;
 	public static boolean changed = false;
 	   
 	   private static double evalCell(int j,int i) {

@@ -407,8 +407,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		int rows = countCompleteRows(cols);
 		if(rows == cols && rows > 1) {
 			copyMToP();
-			int rows2 = countCompleteRows(countColumns());
-			if(rows2 != rows) {
+			int copiedRows = countCompleteRows(countColumns());
+			if(copiedRows != rows) {
 				restoreP();
 				String nn = begin + FittingToolHelp.mismatchErrorText[LayoutHelper.languageIndex] + "\r" + 
 						FittingToolHelp.mismatchErrorDetail[LayoutHelper.languageIndex] + "\r" +
@@ -532,22 +532,22 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	/**
-	 * Only the entries named fn and fn2 are read: fn fills valuesA and the page, fn2 fills
+	 * Only the entries named nameA and nameB are read: nameA fills valuesA and the page, nameB fills
 	 * valuesB. Lines split on \r and values on spaces. A token that is not a number, such as the E
 	 * written for an empty cell, sets nothing but still advances the column, so later values keep
 	 * their place. Slots with no number in the text keep their previous value.
 	 */
-	private static String loadMatrices(String fn, String fn2) {
+	private static String loadMatrices(String nameA, String nameB) {
 		MatrixFilesDbHelper db  = new MatrixFilesDbHelper(appContext);
 	    
 	    ArrayList<FileEntry> fileEntries = db.getAllFiles();
 	    
 	    for(int i=0;i<fileEntries.size();i++){
-	    	String nm = fileEntries.get(i).name;
-	    	String nm2 = fileEntries.get(i).email;
-	    	if(nm.equals(fn)) {
-	    		if(!nm2.equals("")) {
-	    			DelimitedTokenizer tk = new DelimitedTokenizer(nm2, "\r", '\0');
+	    	String name = fileEntries.get(i).name;
+	    	String content = fileEntries.get(i).email;
+	    	if(name.equals(nameA)) {
+	    		if(!content.equals("")) {
+	    			DelimitedTokenizer tk = new DelimitedTokenizer(content, "\r", '\0');
 	    	    	int cr = 0;
 	    	    	while(tk.hasMoreTokens()) {
 	    	    		String ln = tk.nextToken();
@@ -580,9 +580,9 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	    			}
 	    			SheetView.editor.setText(text);
 	    		}
-	    	} else if(nm.equals(fn2)) {
-	    		if(!nm2.equals("")) {
-	    			parseValues(nm2);
+	    	} else if(name.equals(nameB)) {
+	    		if(!content.equals("")) {
+	    			parseValues(content);
 	    		}
 	    	}
 	    }
@@ -620,7 +620,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	 * Every stored entry is deleted before the two are added, so after a save the table holds just
 	 * these two.
 	 */
-	private static void saveMatrices(String fn, String fn2, String buffer, String backp2) {
+	private static void saveMatrices(String nameA, String nameB, String buffer, String bufferB) {
 		MatrixFilesDbHelper db  = new MatrixFilesDbHelper(appContext);
 		
 		ArrayList<FileEntry> fileEntries = db.getAllFiles();
@@ -628,8 +628,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	    for(int i=0;i<fileEntries.size();i++){
 	    	db.deleteFile(fileEntries.get(i).fileId);
 	    }
-	    db.addFile(new FileEntry(fn, buffer));
-	    db.addFile(new FileEntry(fn2, backp2));
+	    db.addFile(new FileEntry(nameA, buffer));
+	    db.addFile(new FileEntry(nameB, bufferB));
 	    db.close();
 	}
 
@@ -730,11 +730,11 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
         } else {
         	if(zoomEnabled && !scaleDetector.isInProgress() ) {
                 if(grid.changed) {                                
-                	float xDelta2 = (x - grid.anchorRow);
-                    float yDelta2 = (y - grid.anchorCol);
+                	float xDelta = (x - grid.anchorRow);
+                    float yDelta = (y - grid.anchorCol);
 
-                    SheetView.pendingOffsetX += xDelta2;
-                    SheetView.pendingOffsetY += yDelta2;
+                    SheetView.pendingOffsetX += xDelta;
+                    SheetView.pendingOffsetY += yDelta;
 
                     // The horizontal offset is kept so the sheet never moves right past its left
                     // edge. Its right edge, the header plus row bitmap widths at the current zoom,
@@ -1223,7 +1223,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		try {
 	   		grid.rowBitmap.recycle();	
-		} catch (Exception npe2) {
+		} catch (Exception npe) {
 			// ignore
 		}
 

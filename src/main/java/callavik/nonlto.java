@@ -971,25 +971,25 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 						continue;
 					}
 
-					String script2 = "";
-					script2 += "x=[";
+					String dataScript = "";
+					dataScript += "x=[";
 					for(p = 0;p < xData.length;p++)
 					{
-						script2 += " ";
-						script2 += Double.toString(xData[p]);
+						dataScript += " ";
+						dataScript += Double.toString(xData[p]);
 					}
-					script2 += "];";
+					dataScript += "];";
 
-					script2 += "y";
-					script2 += "=[";
+					dataScript += "y";
+					dataScript += "=[";
 					for(p = 0;p < yData.length;p++)
 					{
-						script2 += " ";
-						script2 += Double.toString(yData[p]);
+						dataScript += " ";
+						dataScript += Double.toString(yData[p]);
 					}
-					script2 += "];";
+					dataScript += "];";
 
-					script += script2;
+					script += dataScript;
 
 					for(p = 0;p < xData.length;p++)
 					{

@@ -407,11 +407,11 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		for (int i = 0; i < n - 1; i++) {
 			double pivotValue = triangle[i][i];
 			for (int j = i + 1; j < n; j++) {
-				double multiplier2 = triangle[j][i] / pivotValue;
+				double multiplier = triangle[j][i] / pivotValue;
 				for (int k1 = i + 1; k1 < n; k1++) {
-					triangle[j][k1] -= multiplier2 * triangle[i][k1];
+					triangle[j][k1] -= multiplier * triangle[i][k1];
 				}
-				pivot[j] -= multiplier2 * pivot[i];
+				pivot[j] -= multiplier * pivot[i];
 			}
 		}
 
@@ -588,10 +588,10 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		Operation.code = 1;
 		BlockEvalFunction.expr = null;
 		AppState2.calcMode = true;
-		Document expressionList2 = null;
+		Document parsedScript = null;
 
 		try {
-			expressionList2 = calculator
+			parsedScript = calculator
 					.parseString(expressionList);
 			// Parser codes 1 and 2 mark failed parses and are reported with the current
 			// Operation.code.
@@ -630,7 +630,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 
 			int stackCode = expressionParser
-					.runBlock(expressionList2);
+					.runBlock(parsedScript);
 
 			if (stackCode == 4) {
 				result = false;
@@ -768,7 +768,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		boolean flag = false;
 		double x;
 		double val;
-		String cellValue1 = "";
+		String yCellValue = "";
 		for (int i = 0; i < 6; i++) {
 			pointCounts[i] = 0; // zero counters for each column
 		}
@@ -802,20 +802,20 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				for (; seriesIndex < 5; seriesIndex++) {
 					b = 1 + j * SheetView.cols + seriesIndex;
 					k = 1;
-					cellValue1 = "";
+					yCellValue = "";
 					while (SheetView.cells[b].charAt(k) != '\f') {
-						cellValue1 += SheetView.cells[b].charAt(k);
+						yCellValue += SheetView.cells[b].charAt(k);
 						k++;
 					}
-					if (!cellValue1.equals("")) {
-						val = Double.parseDouble(cellValue1);
+					if (!yCellValue.equals("")) {
+						val = Double.parseDouble(yCellValue);
 						// Index 1 holds x and index 0 holds y, matching the [point][y/x][series]
 						// layout.
 						dataPoints[pointCounts[seriesIndex]][1][seriesIndex] = x;
 						dataPoints[pointCounts[seriesIndex]][0][seriesIndex] = val;
 						pointCounts[seriesIndex] += 1;
 						if (hasAllColumns(j)) {
-							htmlTable += "<td  bgcolor='#FFFFCC'>" + cellValue1
+							htmlTable += "<td  bgcolor='#FFFFCC'>" + yCellValue
 									+ " &nbsp; &nbsp;</td>";
 							flag = true;
 						}
@@ -1302,11 +1302,11 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		AlertDialog.Builder b = new AlertDialog.Builder(pofitContext);
 
 		float scale = getResources().getDisplayMetrics().density;
-		int dpAsPixels1 = (int) (scale * 15);
+		int padding = (int) (scale * 15);
 		ScrollView scroller = new ScrollView(pofitContext);
 		LinearLayout content = new LinearLayout(pofitContext);
 		content.setOrientation(LinearLayout.VERTICAL);
-		content.setPadding(dpAsPixels1, dpAsPixels1, dpAsPixels1, dpAsPixels1);
+		content.setPadding(padding, padding, padding, padding);
 		// Results use '\r' for line breaks, which HTML ignores, so each becomes <br>.
 		htmlContent = result.replaceAll("\r", "<br>");
 		WebView webResult = new WebView(pofitContext);
@@ -1617,13 +1617,13 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 		case MotionEvent.ACTION_POINTER_UP: {
 			// Extract the index of the pointer that left the touch sensor
-			int pointerIndex2 = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-			int pointerId2 = event.getPointerId(pointerIndex2);
+			int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			int pointerId = event.getPointerId(pointerIndex);
 
-			if (pointerId2 == SheetView.lastSelected) {
+			if (pointerId == SheetView.lastSelected) {
 				// This was our active pointer going up. Choose a new
 				// active pointer and adjust accordingly.
-				int newPointerIndex = pointerIndex2 == 0 ? 1 : 0;
+				int newPointerIndex = pointerIndex == 0 ? 1 : 0;
 				graphState.anchorRow = (int) event.getX(newPointerIndex);
 				graphState.anchorCol = (int) event.getY(newPointerIndex);
 
@@ -1711,25 +1711,25 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			if (graphState.tapped) {
 				graphState.tapped = false;
 
-				IconItem item1 = new IconItem(1,
+				IconItem cutItem = new IconItem(1,
 						FittingToolHelp.cut[languageIndex], getResources().getDrawable(
 								R.drawable.ic_menu_cut_holo_light));
-				IconItem item2 = new IconItem(2,
+				IconItem copyItem = new IconItem(2,
 						FittingToolHelp.copy[languageIndex], getResources().getDrawable(
 								R.drawable.ic_menu_copy_holo_light));
-				IconItem item3 = new IconItem(3,
+				IconItem pasteItem = new IconItem(3,
 						FittingToolHelp.paste[languageIndex], getResources().getDrawable(
 								R.drawable.ic_menu_paste_holo_light));
-				IconItem item4 = new IconItem(4,
+				IconItem clearItem = new IconItem(4,
 						FittingToolHelp.clear[languageIndex], getResources().getDrawable(
 								R.drawable.delete2));
 
 				// Create an ActionPopup and add items to it
 				ActionPopup popup = new ActionPopup(pofitContext);
-				popup.addAction(item1);
-				popup.addAction(item2);
-				popup.addAction(item3);
-				popup.addAction(item4);
+				popup.addAction(cutItem);
+				popup.addAction(copyItem);
+				popup.addAction(pasteItem);
+				popup.addAction(clearItem);
 
 				popup.actionListener = new PofitActionListener(this, popup);
 				popup.setDismissListener(new PofitFinishHandler(this));
@@ -1820,11 +1820,11 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 		RegFilesHelper dbProvider = new RegFilesHelper(
 				pofitContext);
-		ArrayList<FileEntry> list2 = dbProvider.getContacts();
-		for (int i = 0; i < list2.size(); i++) {
-			int fileId = list2.get(i).fileId;
-			list2.get(i);
-			list2.get(i);
+		ArrayList<FileEntry> entries = dbProvider.getContacts();
+		for (int i = 0; i < entries.size(); i++) {
+			int fileId = entries.get(i).fileId;
+			entries.get(i);
+			entries.get(i);
 			dbProvider.deleteContact(fileId);
 		}
 		dbProvider.insertContact(new FileEntry("StrBufferPolynomialBackup",
