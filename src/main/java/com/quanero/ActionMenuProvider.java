@@ -19,10 +19,10 @@ public abstract class ActionMenuProvider extends android.support.v4.view.ActionP
     protected final hassbac activity;
     final int iconRes;
 
-    public ActionMenuProvider(final hassbac activity0)
+    public ActionMenuProvider(final hassbac activity)
     {
-        super(activity0);
-        this.activity = activity0;
+        super(activity);
+        this.activity = activity;
         // Every provider gets this same icon id, because subclasses have no way to set another.
         this.iconRes = R.drawable.abc_ic_menu_moreoverflow_mtrl_alpha;
     }

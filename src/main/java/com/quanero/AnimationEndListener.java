@@ -12,9 +12,9 @@ public final class AnimationEndListener implements Animation.AnimationListener
     final FileBrowserActivity folderHost;
     final FileBrowserActivity listHost;
 
-    public AnimationEndListener(final FileBrowserActivity host0)
+    public AnimationEndListener(final FileBrowserActivity host)
     {
-        this.folderHost = host0;
+        this.folderHost = host;
         this.listHost = null;
     }
 

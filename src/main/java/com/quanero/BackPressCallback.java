@@ -13,9 +13,9 @@ public final class BackPressCallback implements ResultCallback
 {
     final hassbac activity;
 
-    public BackPressCallback(final hassbac activity0)
+    public BackPressCallback(final hassbac activity)
     {
-        this.activity = activity0;
+        this.activity = activity;
     }
 
     @Override

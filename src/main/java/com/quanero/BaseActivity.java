@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Editor screen base: shows the storage-access dialog on message 3, keeps the tree URI picked
- * for an external card (request 3) and wakes the thread waiting on FileSaver.textHelper.
+ * for an external card (request 3) and wakes the thread waiting on FileSaver.accessLock.
  */
 public abstract class BaseActivity extends ThemedActivity implements MessageReceiver {
     public final WeakHandler handler = new WeakHandler(this);
@@ -47,8 +47,8 @@ public abstract class BaseActivity extends ThemedActivity implements MessageRece
                 }
             }
         }
-        synchronized (FileSaver.textHelper) {
-            FileSaver.textHelper.notify();
+        synchronized (FileSaver.accessLock) {
+            FileSaver.accessLock.notify();
         }
     }
 }

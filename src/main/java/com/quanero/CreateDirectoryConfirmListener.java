@@ -7,10 +7,10 @@ final class CreateDirectoryConfirmListener implements DialogInterface.OnClickLis
     final CreateDirectoryDialog dialog;
     final saac host;
 
-    CreateDirectoryConfirmListener(final CreateDirectoryDialog dialog0, final saac host0)
+    CreateDirectoryConfirmListener(final CreateDirectoryDialog dialog, final saac host)
     {
-        this.dialog = dialog0;
-        this.host = host0;
+        this.dialog = dialog;
+        this.host = host;
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class CreateDirectoryDialog extends LabelEditDialog
 {
     final saac host;
 
-    public CreateDirectoryDialog(final saac host0, final Context context)
+    public CreateDirectoryDialog(final saac host, final Context context)
     {
         super(context);
 
-        this.host = host0;
-        this.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.ok), new CreateDirectoryConfirmListener(this, host0));
+        this.host = host;
+        this.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.ok), new CreateDirectoryConfirmListener(this, host));
         this.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel), (DialogInterface.OnClickListener) null);
     }
 

@@ -7,10 +7,10 @@ final class CreateFileConfirmListener implements DialogInterface.OnClickListener
     final CreateFileDialog dialog;
     final opac host;
 
-    CreateFileConfirmListener(final CreateFileDialog dialog0, final opac host0)
+    CreateFileConfirmListener(final CreateFileDialog dialog, final opac host)
     {
-        this.dialog = dialog0;
-        this.host = host0;
+        this.dialog = dialog;
+        this.host = host;
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class CreateFileDialog extends LabelEditDialog
 {
     final opac host;
 
-    public CreateFileDialog(final opac host0, final Context context)
+    public CreateFileDialog(final opac host, final Context context)
     {
         super(context);
 
-        this.host = host0;
-        this.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.ok), new CreateFileConfirmListener(this, host0));
+        this.host = host;
+        this.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.ok), new CreateFileConfirmListener(this, host));
         this.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel), (DialogInterface.OnClickListener) null);
     }
 

@@ -10,11 +10,11 @@ final class CreateFileTask extends BackgroundTask
 {
     final CreateFileConfirmListener listener;
 
-    CreateFileTask(final CreateFileConfirmListener listener0, final Context context)
+    CreateFileTask(final CreateFileConfirmListener listener, final Context context)
     {
         super(context, false);
 
-        this.listener = listener0;
+        this.listener = listener;
     }
 
     /**

@@ -11,10 +11,10 @@ public final class DrawerToggleListener extends android.support.v7.app.ActionBar
 {
     final hassbac activity;
 
-    public DrawerToggleListener(final hassbac activity0, final Activity activity1, final Toolbar toolbar)
+    public DrawerToggleListener(final hassbac activity, final Activity drawerActivity, final Toolbar toolbar)
     {
-        super(activity1, activity0.drawerLayout, toolbar, com.garrivia.R.string.more, com.garrivia.R.string.more);
-        this.activity = activity0;
+        super(drawerActivity, activity.drawerLayout, toolbar, com.garrivia.R.string.more, com.garrivia.R.string.more);
+        this.activity = activity;
     }
 
     @Override

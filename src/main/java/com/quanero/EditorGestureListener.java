@@ -105,35 +105,35 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
             case LEFT:
                 final float x = e2.getX();
                 float y = e2.getY();
-                final int newCursor;
-                final int line;
-                // Here newCursor holds a line index and line holds a character offset. The target
+                final int leftLine;
+                final int newStart;
+                // The target
                 // line is measured from the handle, not the finger. A finger more than a line
                 // below the handle's centre selects the line below. A finger more than a line
                 // above its top selects one and a half lines up. Otherwise it selects half a line
                 // above the top. The handle therefore moves at most one line per scroll event.
                 if (y > editor.leftHandleBounds.centerY() + this.editor.metrics.lineHeight) {
-                    newCursor = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
+                    leftLine = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
                 } else if (y < editor.leftHandleBounds.top - this.editor.metrics.lineHeight) {
-                    newCursor = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
+                    leftLine = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
                 } else {
-                    newCursor = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
+                    leftLine = this.editor.metrics.getLineForY(this.editor, editor.leftHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
                 }
-                line = this.editor.metrics.getOffsetAtX(this.editor, newCursor, x);
-                int a1 = Selection.getSelectionStart(editor.content);
-                int a2 = Selection.getSelectionEnd(editor.content);
+                newStart = this.editor.metrics.getOffsetAtX(this.editor, leftLine, x);
+                int oldStart = Selection.getSelectionStart(editor.content);
+                int end = Selection.getSelectionEnd(editor.content);
 
                 // The left edge is accepted only if it changes, stays at or above 0 and stays
                 // strictly before the selection end. The selection never collapses or inverts.
-                if (line != a1) {
-                    if (line < a2) {
-                        if (line >= 0) {
-                            if (a2 >= 0 && a2 <= textLen) {
-                                editor.startX = this.editor.metrics.getCharLeft(this.editor, newCursor, x);
-                                editor.startY = this.editor.metrics.getLineTop(this.editor, newCursor);
+                if (newStart != oldStart) {
+                    if (newStart < end) {
+                        if (newStart >= 0) {
+                            if (end >= 0 && end <= textLen) {
+                                editor.startX = this.editor.metrics.getCharLeft(this.editor, leftLine, x);
+                                editor.startY = this.editor.metrics.getLineTop(this.editor, leftLine);
                                 editor.updateCursorVisibility(true);
                                 editor.scrollToCursor(true);
-                                this.editor.setSelectionRange(line, a2);
+                                this.editor.setSelectionRange(newStart, end);
                                 Log.d("problem actual", "555");
                                 if (this.editor.selectionListener != null)
                                     this.editor.selectionListener.onArc(
@@ -152,30 +152,30 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
             case RIGHT:
                 final float x_ = e2.getX();
                 float y_ = e2.getY();
-                final int newCursor_;
-                final int line_;
+                final int rightLine;
+                final int newEnd;
                 // Mirrors the left-handle rule: the target line is measured from the right
                 // handle's bounds.
                 if (y_ > editor.rightHandleBounds.centerY() + this.editor.metrics.lineHeight) {
-                    newCursor_ = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
+                    rightLine = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top + this.editor.metrics.lineHeight / 2.0F);
                 } else if (y_ < editor.rightHandleBounds.top - this.editor.metrics.lineHeight) {
-                    newCursor_ = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
+                    rightLine = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight * 3.0F / 2.0F);
                 } else {
-                    newCursor_ = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
+                    rightLine = this.editor.metrics.getLineForY(this.editor, editor.rightHandleBounds.top - this.editor.metrics.lineHeight / 2.0F);
                 }
-                line_ = this.editor.metrics.getOffsetAtX(this.editor, newCursor_, x_);
+                newEnd = this.editor.metrics.getOffsetAtX(this.editor, rightLine, x_);
                 int original = Selection.getSelectionEnd(editor.content);
-                int b2 = Selection.getSelectionStart(editor.content);
-                if (line_ != original) {
+                int start = Selection.getSelectionStart(editor.content);
+                if (newEnd != original) {
                     // The right edge must stay strictly after the selection start and no further
                     // than the text length.
-                    if (b2 < line_) {
-                        if (b2 >= 0 && line_ >= 0 && line_ <= textLen) {
-                            editor.endX = this.editor.metrics.getCharLeft(this.editor, newCursor_, x_);
-                            editor.endY = this.editor.metrics.getLineTop(this.editor, newCursor_);
+                    if (start < newEnd) {
+                        if (start >= 0 && newEnd >= 0 && newEnd <= textLen) {
+                            editor.endX = this.editor.metrics.getCharLeft(this.editor, rightLine, x_);
+                            editor.endY = this.editor.metrics.getLineTop(this.editor, rightLine);
                             editor.updateCursorVisibility(true);
                             editor.scrollToCursor(true);
-                            this.editor.setSelectionRange(b2, line_);
+                            this.editor.setSelectionRange(start, newEnd);
                             Log.d("problem actual", "666");
                             if (this.editor.selectionListener != null)
                                 this.editor.selectionListener.onArc(
@@ -193,8 +193,8 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                 y = e2.getY();
                 // The line is read one line height below the top of the middle handle's grip. For
                 // example, y 300, handle height 60 and line height 40 read at 280.
-                final int newCursor2 = this.editor.metrics.getLineForY(this.editor, y - editor.middleHandleHeight + this.editor.metrics.lineHeight);
-                final int offset = this.editor.metrics.getOffsetAtX(this.editor, newCursor2, e2.getX());
+                final int middleLine = this.editor.metrics.getLineForY(this.editor, y - editor.middleHandleHeight + this.editor.metrics.lineHeight);
+                final int offset = this.editor.metrics.getOffsetAtX(this.editor, middleLine, e2.getX());
                 // The cursor moves only when the offset changes and lies within 0..textLen.
                 if (offset != Selection.getSelectionEnd(editor.content) && (offset >= 0 && offset <= textLen)) {
                     editor.setCursor(offset);
@@ -225,8 +225,8 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                 editor.inputMethodManager.hideSoftInputFromWindow(editor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             float x = e.getX();
             float y = e.getY();
-            int newCursor = this.editor.metrics.getLineForY(this.editor, y);
-            int offset = this.editor.metrics.getOffsetAtX(this.editor, newCursor, x);
+            int line = this.editor.metrics.getLineForY(this.editor, y);
+            int offset = this.editor.metrics.getOffsetAtX(this.editor, line, x);
             editor.setCursor(offset);
             editor.updateCursorVisibility(true);
         }

@@ -96,43 +96,43 @@ final class EditorInputConnection extends BaseInputConnection {
                 int startLineNum = this.editor.content.getLineOfOffset(start);
                 int endLineNum = this.editor.content.getLineOfOffset(end);
                 int lineCount = this.editor.content.lineCount;
-                // endOffset is the start of the selection's first line. endOffset2 is the end of
+                // rangeStart is the start of the selection's first line. rangeEnd is the end of
                 // its last line, before the line break, or the text end.
-                int endOffset = this.editor.content.getLineStart(startLineNum);
-                int endOffset2;
+                int rangeStart = this.editor.content.getLineStart(startLineNum);
+                int rangeEnd;
                 if (endLineNum >= lineCount) {
-                    endOffset2 = this.editor.content.length();
+                    rangeEnd = this.editor.content.length();
                 } else {
-                    endOffset2 = this.editor.content.getLineStart(endLineNum + 1) - 1;
+                    rangeEnd = this.editor.content.getLineStart(endLineNum + 1) - 1;
                 }
 
                 // If everything from 0 up to that line end fits within the limit, it is returned
                 // from offset 0.
-                if (endOffset2 <= 100 * 1024) {
+                if (rangeEnd <= 100 * 1024) {
                     extractedText = new ExtractedText();
                     extractedText.startOffset = 0;
                     extractedText.selectionStart = start;
                     extractedText.selectionEnd = end;
                     if ((request.flags & InputConnection.GET_TEXT_WITH_STYLES) != 0) {
-                        extractedText.text = this.editor.content.subSequence(0, endOffset2);
+                        extractedText.text = this.editor.content.subSequence(0, rangeEnd);
                     } else {
-                        extractedText.text = this.editor.content.substringSafe(0, endOffset2);
+                        extractedText.text = this.editor.content.substringSafe(0, rangeEnd);
                     }
 
                     extractedText.partialEndOffset = -1;
                     extractedText.partialStartOffset = -1;
                     return extractedText;
-                } else if (end < start || endOffset2 - endOffset > 100 * 1024) {
+                } else if (end < start || rangeEnd - rangeStart > 100 * 1024) {
                     return null;
                 } else {
                     extractedText = new ExtractedText();
-                    extractedText.startOffset = endOffset;
-                    extractedText.selectionStart = start - endOffset;
-                    extractedText.selectionEnd = end - endOffset;
+                    extractedText.startOffset = rangeStart;
+                    extractedText.selectionStart = start - rangeStart;
+                    extractedText.selectionEnd = end - rangeStart;
                     if ((request.flags & InputConnection.GET_TEXT_WITH_STYLES) != 0) {
-                        extractedText.text = this.editor.content.subSequence(endOffset, endOffset2);
+                        extractedText.text = this.editor.content.subSequence(rangeStart, rangeEnd);
                     } else {
-                        extractedText.text = this.editor.content.substringSafe(endOffset, endOffset2);
+                        extractedText.text = this.editor.content.substringSafe(rangeStart, rangeEnd);
                     }
 
                     extractedText.partialEndOffset = -1;

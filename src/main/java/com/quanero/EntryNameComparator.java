@@ -11,9 +11,9 @@ final class EntryNameComparator implements Comparator
 {
     final LoadFilesTask owner;
 
-    EntryNameComparator(final LoadFilesTask owner0)
+    EntryNameComparator(final LoadFilesTask owner)
     {
-        this.owner = owner0;
+        this.owner = owner;
     }
 
     @Override

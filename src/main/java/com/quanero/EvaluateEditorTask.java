@@ -21,10 +21,10 @@ final class EvaluateEditorTask extends BackgroundTask
     /** Spans found by the last background parse, applied on the UI thread in handleResult. */
     private volatile List<StyleSpan> matchedSpans;
 
-    EvaluateEditorTask(final hassbac activity0, final Context context)
+    EvaluateEditorTask(final hassbac activity, final Context context)
     {
         super(context, false);
-        this.activity = activity0;
+        this.activity = activity;
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class ExitOnConfirmCallback implements ResultCallback
 {
     final hassbac activity;
 
-    public ExitOnConfirmCallback(final hassbac activity0)
+    public ExitOnConfirmCallback(final hassbac activity)
     {
-        this.activity = activity0;
+        this.activity = activity;
     }
 
     /**

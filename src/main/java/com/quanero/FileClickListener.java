@@ -11,10 +11,10 @@ final class FileClickListener implements View.OnClickListener
     final FileListAdapter adapter;
     final FileSource entry;
 
-    FileClickListener(final FileListAdapter adapter0, final FileSource entry0)
+    FileClickListener(final FileListAdapter adapter, final FileSource entry)
     {
-        this.adapter = adapter0;
-        this.entry = entry0;
+        this.adapter = adapter;
+        this.entry = entry;
     }
 
     @Override

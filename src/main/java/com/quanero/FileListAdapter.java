@@ -22,14 +22,14 @@ public final class FileListAdapter extends RecyclerItemAdapter
     private final int selectedColor;
 
 
-    public FileListAdapter(final FileBrowserActivity listHost0)
+    public FileListAdapter(final FileBrowserActivity listHost)
     {
         super(R.layout.file_entry, Collections.<FileSource>emptyList());
-        this.listHost = listHost0;
+        this.listHost = listHost;
         this.folderHost = null;
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        this.dateFormat = AppUtils.createDateFormat(listHost0.getContentResolver());
-        this.selectedColor = ThemeUtils.getThemeAttrData(listHost0, R.attr.fileSelectedColor);
+        this.dateFormat = AppUtils.createDateFormat(listHost.getContentResolver());
+        this.selectedColor = ThemeUtils.getThemeAttrData(listHost, R.attr.fileSelectedColor);
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class FileSaveCallback implements ResultCallback
     final hassbac activity;
     final List<EditorDocument> entries;
 
-    public FileSaveCallback(final hassbac activity0, final List<EditorDocument> entries0)
+    public FileSaveCallback(final hassbac activity, final List<EditorDocument> entries)
     {
-        this.activity = activity0;
-        this.entries = entries0;
+        this.activity = activity;
+        this.entries = entries;
     }
 
     @Override

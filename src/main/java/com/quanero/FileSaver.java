@@ -34,7 +34,7 @@ public final class FileSaver {
     /**
      * One instance is created when the class loads, and every caller shares it.
      */
-    public static final RecentStore textHelper = new RecentStore();
+    public static final RecentStore accessLock = new RecentStore();
 
     /**
      * Saves the text under fileName in destDir and points the tab at the saved file.

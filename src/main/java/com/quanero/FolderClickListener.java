@@ -11,10 +11,10 @@ final class FolderClickListener implements View.OnClickListener
     final FileListAdapter adapter;
     final FileSource entry;
 
-    FolderClickListener(final FileListAdapter adapter0, final FileSource entry0)
+    FolderClickListener(final FileListAdapter adapter, final FileSource entry)
     {
-        this.adapter = adapter0;
-        this.entry = entry0;
+        this.adapter = adapter;
+        this.entry = entry;
     }
 
     @Override

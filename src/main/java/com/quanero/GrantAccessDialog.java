@@ -14,7 +14,7 @@ import java.text.MessageFormat;
 
 /**
  * Asks for folder access. Back-press, the negative button and a failed launch all set the
- * cancelled flag and wake the thread waiting on FileSaver.textHelper.
+ * cancelled flag and wake the thread waiting on FileSaver.accessLock.
  */
 public final class GrantAccessDialog extends AlertDialog implements DialogInterface.OnCancelListener
 {
@@ -30,11 +30,11 @@ public final class GrantAccessDialog extends AlertDialog implements DialogInterf
 	public final void onCancel(final DialogInterface dialogInterface)
 	{
 		// The flag is set before notify so the woken thread sees the decision.
-		FileSaver.textHelper.cancelled=true;
+		FileSaver.accessLock.cancelled=true;
 		// wake up the thread waiting for the user's decision
-		synchronized(FileSaver.textHelper)
+		synchronized(FileSaver.accessLock)
 		{
-			FileSaver.textHelper.notify();
+			FileSaver.accessLock.notify();
 		}
 	}
 	

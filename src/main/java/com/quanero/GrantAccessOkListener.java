@@ -12,10 +12,10 @@ final class GrantAccessOkListener implements DialogInterface.OnClickListener
 	final int requestCode;
 	final Activity activity;
 	
-	GrantAccessOkListener(final GrantAccessDialog grantDialog, final Activity activity1)
+	GrantAccessOkListener(final GrantAccessDialog grantDialog, final Activity activity)
 	{
 		this.dialog=grantDialog;
-		this.activity=activity1;
+		this.activity=activity;
 		// Request code 3 tags this document tree result in the activity's onActivityResult.
 		this.requestCode=3;
 	}
@@ -26,7 +26,7 @@ final class GrantAccessOkListener implements DialogInterface.OnClickListener
 	{
 		// Cleared first so a launched picker leaves the answer pending. If the launch throws, it
 		// counts as a cancel.
-		FileSaver.textHelper.cancelled=false;
+		FileSaver.accessLock.cancelled=false;
 		try
 		{
 			activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), requestCode);

@@ -10,9 +10,9 @@ public final class HelpChromeClient extends WebChromeClient
 {
     final hlpy host;
 
-    public HelpChromeClient(final hlpy host0)
+    public HelpChromeClient(final hlpy host)
     {
-        this.host = host0;
+        this.host = host;
     }
 
     @Override

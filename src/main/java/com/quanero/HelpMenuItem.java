@@ -11,8 +11,8 @@ import com.garrivia.R;
 final class HelpMenuItem extends ToolAction {
     final MainMenuProvider provider;
 
-    HelpMenuItem(MainMenuProvider mainMenuProvider, hassbac a) {
-        super(a, R.string.help, R.drawable.menu_help, R.drawable.menu_help);
+    HelpMenuItem(MainMenuProvider mainMenuProvider, hassbac activity) {
+        super(activity, R.string.help, R.drawable.menu_help, R.drawable.menu_help);
         this.provider = mainMenuProvider;
     }
 

@@ -15,9 +15,9 @@ public final class HelpWebViewClient extends WebViewClient
 {
     final hlpy host;
 
-    public HelpWebViewClient(final hlpy host0)
+    public HelpWebViewClient(final hlpy host)
     {
-        this.host = host0;
+        this.host = host;
     }
 
     @Override

@@ -10,20 +10,19 @@ import android.widget.EditText;
  */
 final class HideKeyboardClickListener implements DialogInterface.OnClickListener
 {
-    final HistoryFragment dialog;
+    final HistoryFragment fragment;
     private final EditText input;
 
-    HideKeyboardClickListener(final HistoryFragment dialog0, final EditText input)
+    HideKeyboardClickListener(final HistoryFragment fragment, final EditText input)
     {
-        this.dialog = dialog0;
+        this.fragment = fragment;
         this.input = input;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which)
     {
-        // The parameter named dialog hides the field, so this.dialog is the HistoryFragment.
-        final InputMethodManager imm = (InputMethodManager) this.dialog.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
     }
 }

@@ -34,23 +34,23 @@ final class HtmlResultTask extends BackgroundTask {
 	public final void handleResult(Object result) {
 		if (!hassbac.flagX) {
 			
-		String saatava = ScriptParser.toCrLf();
+		String html = ScriptParser.toCrLf();
 
-		int caji = saatava.indexOf(" ->  ");
-		if (caji != -1) {
-			caji += 5;
+		int arrowIndex = html.indexOf(" ->  ");
+		if (arrowIndex != -1) {
+			arrowIndex += 5;
 			try {
-				saatava = saatava.substring(caji);
+				html = html.substring(arrowIndex);
 			} catch (Exception e) {
 				// IGNORED
 			}
 		}
 
 		if (hasError) {
-			saatava = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + saatava;
+			html = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + html;
 		} else {
 
-			saatava = "<h2>" + activity.getResources().getString(R.string.Result) + "</h2>" + saatava;
+			html = "<h2>" + activity.getResources().getString(R.string.Result) + "</h2>" + html;
 		}
 		
 
@@ -74,12 +74,12 @@ final class HtmlResultTask extends BackgroundTask {
 		}
 		
 				
-        saatava.replaceAll(" ","   ");
-        saatava.replaceAll("\r", "\r\r");
+        html.replaceAll(" ","   ");
+        html.replaceAll("\r", "\r\r");
         
-        String saatava2 = "<head><style> .matrix { position: relative;}.matrix:before, .matrix:after { content: ''; position: absolute; top: 0;  border: 1px solid #000;   width: 6px;   height: 100%;	}.matrix:before {  left: -6px;  border-right: 0;}.matrix:after {  right: -6px;  border-left: 0;}</style></head>";	
+        String matrixStyle = "<head><style> .matrix { position: relative;}.matrix:before, .matrix:after { content: ''; position: absolute; top: 0;  border: 1px solid #000;   width: 6px;   height: 100%;	}.matrix:before {  left: -6px;  border-right: 0;}.matrix:after {  right: -6px;  border-left: 0;}</style></head>";	
 
-        saatava = saatava2 + saatava;
+        html = matrixStyle + html;
 	
         AlertDialog.Builder builder = new AlertDialog.Builder(hassbac.appContext);
 	
@@ -93,13 +93,13 @@ final class HtmlResultTask extends BackgroundTask {
 					paddingDp, paddingDp);
  
 				
-        saatava = saatava.replaceAll("\r", "<br>");
+        html = html.replaceAll("\r", "<br>");
 	
 		WebView webView = new WebView(hassbac.appContext);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);	
 				
-        webView.loadData(saatava.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
+        webView.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         webSettings.setBuiltInZoomControls(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 	        	
@@ -129,35 +129,35 @@ final class HtmlResultTask extends BackgroundTask {
 			ScriptParser parser = activity.evaluator; 
 		
 
-			String lix = "", text2="";
-			boolean paaLooppi = true;
-			while (paaLooppi
+			String word = "", script="";
+			boolean scanning = true;
+			while (scanning
 					) {
 				switch (hassbac.scriptChars[ScriptParser.outputMode]) {
 				case '\n':
 				case '\r':
 
-					if (!lix.equals("")) {
-						ScriptParser.isPlotFunction(lix);
+					if (!word.equals("")) {
+						ScriptParser.isPlotFunction(word);
 					}
 
-					text2 += '\r'; 
+					script += '\r'; 
 
-					lix = "";
+					word = "";
 					ScriptParser.outputMode++;
 					break;
 				case '\f':
-					if (!lix.equals("")) {
-						ScriptParser.isPlotFunction(lix);
+					if (!word.equals("")) {
+						ScriptParser.isPlotFunction(word);
 					}
 
-					paaLooppi = false;
+					scanning = false;
 					break;
 				case '%':
-					if (!lix.equals("")) {
-						ScriptParser.isPlotFunction(lix);
+					if (!word.equals("")) {
+						ScriptParser.isPlotFunction(word);
 					}
-					lix = "";
+					word = "";
 
 					// Skip comment lines
 					while (hassbac.scriptChars[ScriptParser.outputMode] != '\n'
@@ -170,19 +170,19 @@ final class HtmlResultTask extends BackgroundTask {
 							&& hassbac.scriptChars[ScriptParser.outputMode] <= 'z'
 							|| hassbac.scriptChars[ScriptParser.outputMode] >= '0'
 							&& hassbac.scriptChars[ScriptParser.outputMode] <= '9') {
-						lix += hassbac.scriptChars[ScriptParser.outputMode];
+						word += hassbac.scriptChars[ScriptParser.outputMode];
 					} else {
-						if (!lix.equals("")) {
-							ScriptParser.isPlotFunction(lix);
+						if (!word.equals("")) {
+							ScriptParser.isPlotFunction(word);
 						}
 
-						lix = "";
-						String lix2 = ""
+						word = "";
+						String symbol = ""
 								+ hassbac.scriptChars[ScriptParser.outputMode];
-						ScriptParser.isPlotFunction(lix2);
+						ScriptParser.isPlotFunction(symbol);
 					}
 					
-					text2 += hassbac.scriptChars[ScriptParser.outputMode];
+					script += hassbac.scriptChars[ScriptParser.outputMode];
 					ScriptParser.outputMode++;
 				}
 			}
@@ -190,7 +190,7 @@ final class HtmlResultTask extends BackgroundTask {
 			/*
 			 * Parse input into command tree
 			 */
-			Document doc = parser.parseString(text2 + '\n');
+			Document doc = parser.parseString(script + '\n');
 			
 
 			if (doc == null) {

@@ -725,14 +725,14 @@ final class KeyHandler {
     }
 
     private static boolean selectToLineEnd(TextSelectionView view, boolean hasSelection, int start, int end) {
-        boolean z = true;
+        boolean handled = true;
         end = getLineEnd(view, end);
         if (hasSelection) {
             view.setSelectionRange(start, end);
         } else {
             view.setCursor(end);
         }
-        return z;
+        return handled;
     }
 
     private static boolean selectToLineStartAlt(TextSelectionView view, boolean hasSelection, int start, int end) {

@@ -57,8 +57,8 @@ final class LineParser {
         char cCharAt = 0;
         scan:
         for (; pos < this.text.length(); pos++) {
-            char cCharAt2 = this.text.charAt(pos);
-            if (cCharAt2 == '\\' && pos + 1 < this.text.length()) {
+            char ch = this.text.charAt(pos);
+            if (ch == '\\' && pos + 1 < this.text.length()) {
                 cCharAt = this.text.charAt(pos + 1);
                 switch (cCharAt) {
                     case '!':
@@ -83,19 +83,19 @@ final class LineParser {
                         pos++;
                         break;
                     default:
-                        sb.append(cCharAt2);
+                        sb.append(ch);
                         break;
                 }
                 continue;
             }
             int j = 0;
             while (j < strArr.length) {
-                if (cCharAt2 == strArr[j]) {
+                if (ch == strArr[j]) {
                     break scan;
                 }
                 j++;
             }
-            sb.append(cCharAt2);
+            sb.append(ch);
         }
         cCharAt = pos < this.text.length() ? this.text.charAt(pos) : '\n';
         for (; i < strArr.length; i++) {

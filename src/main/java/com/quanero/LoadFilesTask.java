@@ -22,10 +22,10 @@ public final class LoadFilesTask extends AsyncTask
     final FileBrowserActivity listHost;
 
 
-    public LoadFilesTask(final FileBrowserActivity host0)
+    public LoadFilesTask(final FileBrowserActivity host)
     {
         this.folderHost = null;
-        this.listHost = host0;
+        this.listHost = host;
     }
 
     /**

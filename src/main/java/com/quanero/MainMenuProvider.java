@@ -7,9 +7,9 @@ import java.util.List;
 public final class MainMenuProvider extends ActionMenuProvider
 {
     @SuppressLint("PrivateResource")
-    public MainMenuProvider(final hassbac activity0)
+    public MainMenuProvider(final hassbac activity)
     {
-        super(activity0);
+        super(activity);
     }
 
 

@@ -12,13 +12,13 @@ final class ManualMenuEntry extends ToolAction
 {
     final MainMenuProvider provider;
 
-    ManualMenuEntry(final MainMenuProvider provider0, final hassbac activity0)
+    ManualMenuEntry(final MainMenuProvider provider, final hassbac activity)
     {
-        super(activity0,
+        super(activity,
                 R.string.manual,
                 R.drawable.ic_manual,
                 R.drawable.ic_manual);
-        this.provider = provider0;
+        this.provider = provider;
     }
 
     @Override

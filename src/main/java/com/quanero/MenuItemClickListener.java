@@ -10,10 +10,10 @@ final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener
     final ActionMenuProvider owner;
     private ToolAction entry;
 
-    public MenuItemClickListener(final ActionMenuProvider owner0, final ToolAction entry0)
+    public MenuItemClickListener(final ActionMenuProvider owner, final ToolAction entry)
     {
-        this.owner = owner0;
-        this.entry = entry0;
+        this.owner = owner;
+        this.entry = entry;
     }
 
     @Override

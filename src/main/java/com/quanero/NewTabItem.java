@@ -5,8 +5,8 @@ import com.garrivia.R;
 final class NewTabItem extends ToolAction {
     final MainMenuProvider provider;
 
-    NewTabItem(MainMenuProvider mainMenuProvider, hassbac a) {
-        super(a, R.string.newtab, R.drawable.l_create, R.drawable.d_create);
+    NewTabItem(MainMenuProvider mainMenuProvider, hassbac activity) {
+        super(activity, R.string.newtab, R.drawable.l_create, R.drawable.d_create);
         this.provider = mainMenuProvider;
     }
 

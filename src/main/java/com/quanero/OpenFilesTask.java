@@ -33,19 +33,19 @@ public final class OpenFilesTask extends BackgroundTask {
 				// Load document from temporary file
 				if (doc.mimeType != null) {
 					File tmpFile = new File(doc.mimeType);
-					EditorDocument doc2 = new EditorDocument(editors.getContext(), new LocalFileSource(tmpFile));
+					EditorDocument tmpDoc = new EditorDocument(editors.getContext(), new LocalFileSource(tmpFile));
 					try {
 						if ("autoDetect".equals("autoDetect")) // Auto detect encoding
-							content = FileSaver.readContent(doc2, this, true);
+							content = FileSaver.readContent(tmpDoc, this, true);
 						else // Enforce encoding
 						{
-							doc2.encoding = "autoDetect";
-							content = FileSaver.readContent(doc2, this, false);
+							tmpDoc.encoding = "autoDetect";
+							content = FileSaver.readContent(tmpDoc, this, false);
 						}
 						if (content != null) {
 							// The encoding and content read from the copy are moved onto the tab.
-							doc.encoding = doc2.encoding;
-							doc.content = doc2.content;
+							doc.encoding = tmpDoc.encoding;
+							doc.content = tmpDoc.content;
 							tmpFile.delete();
 							fromTempFile = true;
 						}

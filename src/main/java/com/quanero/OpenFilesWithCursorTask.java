@@ -48,18 +48,18 @@ public final class OpenFilesWithCursorTask extends BackgroundTask {
 					// Here mimeType holds the path of a temporary copy. The copy is deleted only
 					// after a successful read, and the field is cleared only then too.
 					File tmpFile = new File(doc.mimeType);
-					EditorDocument doc2 = new EditorDocument(editors.getContext(), new LocalFileSource(tmpFile));
+					EditorDocument tmpDoc = new EditorDocument(editors.getContext(), new LocalFileSource(tmpFile));
 					try {
 						if ("autoDetect".equals("autoDetect")) // Auto detect encoding
-							content = FileSaver.readContent(doc2, this, true);
+							content = FileSaver.readContent(tmpDoc, this, true);
 						else // Enforce encoding
 						{
-							doc2.encoding = "autoDetect";
-							content = FileSaver.readContent(doc2, this, false);
+							tmpDoc.encoding = "autoDetect";
+							content = FileSaver.readContent(tmpDoc, this, false);
 						}
 						if (content != null) {
-							doc.encoding = doc2.encoding;
-							doc.content = doc2.content;
+							doc.encoding = tmpDoc.encoding;
+							doc.content = tmpDoc.content;
 							tmpFile.delete();
 							fromTempFile = true;
 							doc.mimeType = null;

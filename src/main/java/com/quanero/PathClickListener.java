@@ -13,11 +13,11 @@ public final class PathClickListener implements View.OnClickListener
     final String path;
 
 
-    public PathClickListener(final FileBrowserActivity listHost0, final String path0)
+    public PathClickListener(final FileBrowserActivity listHost, final String path)
     {
-        this.listHost = listHost0;
+        this.listHost = listHost;
         this.folderHost = null;
-        this.path = path0;
+        this.path = path;
     }
 
     @Override

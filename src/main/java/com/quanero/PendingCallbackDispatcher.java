@@ -7,9 +7,9 @@ public final class PendingCallbackDispatcher implements ResultCallback
 {
     final hassbac activity;
 
-    public PendingCallbackDispatcher(final hassbac activity0)
+    public PendingCallbackDispatcher(final hassbac activity)
     {
-        this.activity = activity0;
+        this.activity = activity;
     }
 
     @Override

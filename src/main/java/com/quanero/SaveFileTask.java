@@ -23,15 +23,15 @@ public final class SaveFileTask extends BackgroundTask
      */
     private List<StyleSpan> fileEntries = null;
 
-    public SaveFileTask(final hassbac activity0, final Context context, final String fileName0, final String title0, final String originalName0, final EditorView editor0)
+    public SaveFileTask(final hassbac activity, final Context context, final String fileName, final String title, final String originalName, final EditorView editor)
     {
         super(context, false);
 
-        this.activity = activity0;
-        this.fileName = fileName0;
-        this.title = title0;
-        this.originalName = originalName0;
-        this.editor = editor0;
+        this.activity = activity;
+        this.fileName = fileName;
+        this.title = title;
+        this.originalName = originalName;
+        this.editor = editor;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ScrollDownRunnable implements Runnable
     final FileBrowserActivity listHost;
 
 
-    public ScrollDownRunnable(final FileBrowserActivity host0)
+    public ScrollDownRunnable(final FileBrowserActivity listHost)
     {
-        this.listHost = host0;
+        this.listHost = listHost;
         this.folderHost = null;
     }
 

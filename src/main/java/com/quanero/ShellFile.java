@@ -235,22 +235,21 @@ final class ShellFile implements FileSource {
         matcher = pattern.matcher(desc);
         if (matcher.find()) {
             try {
-                String yearOrTime = matcher.group(0);
-                int index = desc.indexOf(yearOrTime);
+                String monthName = matcher.group(0);
+                int index = desc.indexOf(monthName);
                 result.index = index;
-                // part1 is the day; place23 is either a time or a year.
-                String rest = desc.substring(index + yearOrTime.length()).trim();
+                String rest = desc.substring(index + monthName.length()).trim();
                 int timeIndex = rest.indexOf(' ');
-                String part1 = rest.substring(0, timeIndex);
+                String day = rest.substring(0, timeIndex);
                 rest = rest.substring(timeIndex).trim();
                 timeIndex = rest.indexOf(' ');
-                String place23 = rest.substring(0, timeIndex);
+                String timeOrYear = rest.substring(0, timeIndex);
                 result.description = rest.substring(timeIndex).trim();
                 // log Aug 18 04:12
-                result.dateText = yearOrTime + " " + part1 + " " + place23;
+                result.dateText = monthName + " " + day + " " + timeOrYear;
                 // Without a year, a month later than the current one is taken as last year, e.g.
                 // in March an "Aug" entry gets the previous year.
-                if (place23.contains(":")) {
+                if (timeOrYear.contains(":")) {
                     SimpleDateFormat format = new SimpleDateFormat("MMM dd HH:mm", Locale.US);
                     try {
                         Date date = format.parse(result.dateText);

@@ -124,20 +124,20 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                         if (deltaX > 0.0f)
                             dismissRight = true;
                     } else if (minFlingVelocity <= xVelocityAbs && xVelocityAbs <= this.maxFlingVelocity && yVelocityAbs < xVelocityAbs) {
-                        Integer valueInteger1 = null;
+                        Integer flungLeft = null;
                         if (xVelocity < 0.0f) {
-                            valueInteger1 = 1;
+                            flungLeft = 1;
                         }
 
-                        Integer valueInteger2 = null;
+                        Integer draggedLeft = null;
                         if (deltaX < 0.0f) {
-                            valueInteger2 = 1;
+                            draggedLeft = 1;
                         }
 
                         // Reference comparison works because boxed 1 is cached: true when the
                         // fling and the drag go the same way
                         int sameDirection = 0;
-                        if (valueInteger1 == valueInteger2) {
+                        if (flungLeft == draggedLeft) {
                             sameDirection = 1;
                         }
 

@@ -35,19 +35,19 @@ public final class TextParser {
             LinkReference linkDef = null;
             while (i != -1) {
                 sb.setLength(0);
-                boolean z = false;
-                int i2 = 0;
-                while (!z) {
+                boolean endOfLine = false;
+                int column = 0;
+                while (!endOfLine) {
                     switch (i) {
                         case -1:
-                            z = true;
+                            endOfLine = true;
                             break;
                         case 9:
-                            int i3 = i2;
+                            int tabStart = column;
                             // A tab advances to the next multiple of 4 columns: column 5 gets 3
                             // spaces, column 8 gets 4.
-                            i2 += 4 - (i2 & 3);
-                            for (int i4 = i3; i4 < i2; i4++) {
+                            column += 4 - (column & 3);
+                            for (int k = tabStart; k < column; k++) {
                                 sb.append(' ');
                             }
                             i = this.reader.read();
@@ -59,17 +59,17 @@ public final class TextParser {
                             if (i == 13) {
                                 i = this.reader.read();
                             }
-                            z = true;
+                            endOfLine = true;
                             break;
                         case 13:
                             i = this.reader.read();
                             if (i == 10) {
                                 i = this.reader.read();
                             }
-                            z = true;
+                            endOfLine = true;
                             break;
                         default:
-                            i2++;
+                            column++;
                             sb.append((char) i);
                             i = this.reader.read();
                             break;
@@ -126,10 +126,10 @@ public final class TextParser {
                     if (!lineParser.blank && linkDef != null) {
                         // The line may hold the title of the previous definition
                         lineParser.position = lineParser.start;
-                        char cCharAt2 = lineParser.text.charAt(lineParser.position);
-                        if (cCharAt2 == '\"' || cCharAt2 == '\'' || cCharAt2 == '(') {
+                        char ch = lineParser.text.charAt(lineParser.position);
+                        if (ch == '\"' || ch == '\'' || ch == '(') {
                             lineParser.position++;
-                            linkTitle = lineParser.readUntil(cCharAt2 == '(' ? ')' : cCharAt2);
+                            linkTitle = lineParser.readUntil(ch == '(' ? ')' : ch);
                         }
                         if (linkTitle != null) {
                             linkDef.title = linkTitle;

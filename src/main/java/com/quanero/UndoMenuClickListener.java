@@ -5,8 +5,8 @@ import android.view.MenuItem;
 final class UndoMenuClickListener implements MenuItem.OnMenuItemClickListener {
     final hassbac activity;
 
-    public UndoMenuClickListener(hassbac a) {
-        this.activity = a;
+    public UndoMenuClickListener(hassbac activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -347,12 +347,12 @@ public class esta extends LinearLayout implements IndexListener {
                     // Detached so the removed editor no longer reports changes for its document.
                     view.setCommandStackListener(null);
                 }
-                EditorDocument file2 = getFileAt(index);
-                if (file2 != null && pendingTasks.containsKey(file2)) {
-                    AutoSaveRunnable task = pendingTasks.get(file2);
+                EditorDocument file = getFileAt(index);
+                if (file != null && pendingTasks.containsKey(file)) {
+                    AutoSaveRunnable task = pendingTasks.get(file);
                     if (task != null) {
                         removeCallbacks(task);
-                        pendingTasks.remove(file2);
+                        pendingTasks.remove(file);
                     }
                 }
                 // Editor, tab and fileSources entry are removed at the same index to keep the

@@ -90,8 +90,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     private SearchDialog searchDialog;
     private TextColorHolder colors;
     private String themeNameAtCreate;
-    private final RecentLoadTask menuClickListener;
-    public final ActionModeCallback clickListener;
+    private final RecentLoadTask recentLoadTask;
+    public final ActionModeCallback actionModeCallback;
 
     public boolean restoreInProgress = false;
     public Intent pendingIntent = null;
@@ -103,8 +103,8 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public hassbac() {
         instance = this;
         txte.instance = null;
-        menuClickListener = new RecentLoadTask(this);
-        clickListener = new ActionModeCallback(this);
+        recentLoadTask = new RecentLoadTask(this);
+        actionModeCallback = new ActionModeCallback(this);
     }
 
     /**
@@ -2654,12 +2654,12 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                 restoreInProgress = true;
                 String loadingText = getString(R.string.restoring);
                 FileSaveCallback task = new FileSaveCallback(this, list);
-                OpenFilesWithCursorTask task1 = new OpenFilesWithCursorTask(editorTabs,
+                OpenFilesWithCursorTask openTask = new OpenFilesWithCursorTask(editorTabs,
                         editorTabs.getContext(),
                         loadingText,
                         list,
                         task, cachesUrls, cachesList);
-                AppUtils.execute(task1);
+                AppUtils.execute(openTask);
                 return;
             }
         }
@@ -2701,13 +2701,13 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     String loadingText = getString(R.string.restoring);
                     FileSaveCallback task = new FileSaveCallback(this, list);
 
-                    OpenFilesLoggedTask task1 = new OpenFilesLoggedTask(editorTabs,
+                    OpenFilesLoggedTask openTask = new OpenFilesLoggedTask(editorTabs,
                             editorTabs.getContext(),
                             loadingText,
                             list,
                             task);
 
-                    AppUtils.execute(task1);
+                    AppUtils.execute(openTask);
                     return;
                 }
             } catch (Throwable e) {
@@ -2735,12 +2735,12 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
 
             String loadingText = getString(R.string.restoring);
             FileSaveCallback task = new FileSaveCallback(this, list);
-            OpenFilesTask task1 = new OpenFilesTask(editorTabs,
+            OpenFilesTask openTask = new OpenFilesTask(editorTabs,
                     editorTabs.getContext(),
                     loadingText,
                     list,
                     task);
-            AppUtils.execute(task1);
+            AppUtils.execute(openTask);
         }
     }
 
@@ -2885,9 +2885,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     openFileChooser(null);
                     return true;
                 case KeyEvent.KEYCODE_W: {
-                    EditorView editor1 = editorTabs.getActiveEditor();
+                    EditorView editor = editorTabs.getActiveEditor();
                     EditorDocument file = editorTabs.getActiveFile();
-                    if (editor1 != null && file != null) {
+                    if (editor != null && file != null) {
                         esta tabs = editorTabs;
                         if (esta.activeTab >= 0) {
                             tabs.saveCursor();
@@ -2940,11 +2940,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                     return true;
                 }
                 case KeyEvent.KEYCODE_Y: {
-                    EditorView editor11 = editorTabs.getActiveEditor();
-                    if (editor11 != null
-                            && editor11.textView.editable
-                            && editor11.getCommandStack().canRedo()) {
-                        editor11.getCommandStack().redo();
+                    EditorView editor = editorTabs.getActiveEditor();
+                    if (editor != null
+                            && editor.textView.editable
+                            && editor.getCommandStack().canRedo()) {
+                        editor.getCommandStack().redo();
                         return true;
                     }
                     return true;
@@ -2964,11 +2964,11 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             }
         } else if (KeyEvent.metaStateHasModifiers(modifiers, KeyEvent.META_SHIFT_ON) && keyCode == KeyEvent.KEYCODE_Z) {
             // Ctrl+Shift+Z redoes
-            EditorView editor1 = editorTabs.getActiveEditor();
-            if (editor1 != null
-                    && editor1.textView.editable
-                    && editor1.getCommandStack().canRedo()) {
-                editor1.getCommandStack().redo();
+            EditorView editor = editorTabs.getActiveEditor();
+            if (editor != null
+                    && editor.textView.editable
+                    && editor.getCommandStack().canRedo()) {
+                editor.getCommandStack().redo();
                 return true;
             }
             return true;
@@ -3021,9 +3021,9 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         if (editorTabs != null) {
             esta editor = editorTabs;
             try {
-                EditCalcDbHelper sessionDb1 = new EditCalcDbHelper(editor.getContext());
+                EditCalcDbHelper sessionDb = new EditCalcDbHelper(editor.getContext());
                 try {
-                    OffsetStore offsetStore = new OffsetStore(sessionDb1);
+                    OffsetStore offsetStore = new OffsetStore(sessionDb);
                     for (int i = 0; i < esta.fileSources.size(); i++) {
                         EditorDocument file = esta.fileSources.get(i);
                         if (file.hasFile()) {
@@ -3031,7 +3031,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         }
                     }
                 } finally {
-                    sessionDb1.close();
+                    sessionDb.close();
                 }
 
             } catch (Throwable e) {
