@@ -79,8 +79,7 @@ public final class ActionPopup
 	 */
 	public final IconItem getAction(int position)
 	{
-		List list = this.actions;
-		return (IconItem)list.get(position);
+		return (IconItem)this.actions.get(position);
 	}
 	public final void showAt(View anchor, PointF position)
 	{

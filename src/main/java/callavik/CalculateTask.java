@@ -5,7 +5,6 @@ import com.garrivia.AppState2;
 import android.os.AsyncTask;
 
 import app.calc.FittingToolHelp;
-import app.calc.Interpreter2;
 import app.calc.LayoutHelper;
 
 import com.garrivia.R;
@@ -67,7 +66,6 @@ public final class CalculateTask
 		try
 		{
 			int res = interto.calcRunner.runBlock(scriptdoc);
-			Interpreter2 interpreter = interto.calcRunner;
 			// runBlock result 4 is reported as canceled by the user.
 			if (res == 4)
 			{

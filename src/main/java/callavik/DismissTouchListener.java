@@ -19,8 +19,7 @@ final class DismissTouchListener implements View.OnTouchListener
 	{
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
 		{
-			PopupHelper widget = this.popup;
-			widget.popupWindow.dismiss();
+			this.popup.popupWindow.dismiss();
 			return true;
 		}
 		return false;

@@ -31,14 +31,8 @@ public final class ProgressFragment
 	public final void onTaskStart()
 	{
 		dialog = new ProgressDialog(inter.instance);
-		ProgressDialog progressdialog1 = dialog;
-		String as[] = FittingToolHelp.processing;
-		int i = LayoutHelper.languageIndex;
-		progressdialog1.setTitle(as[i]);
-		ProgressDialog progressdialog2 = dialog;
-		String as1[] = FittingToolHelp.progressMessages;
-		int j = LayoutHelper.languageIndex;
-		progressdialog2.setMessage(as1[j]);
+		dialog.setTitle(FittingToolHelp.processing[LayoutHelper.languageIndex]);
+		dialog.setMessage(FittingToolHelp.progressMessages[LayoutHelper.languageIndex]);
 		dialog.setCancelable(false);
 		dialog.setIndeterminate(true);
 		dialogShown = true;

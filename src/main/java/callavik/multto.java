@@ -825,9 +825,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 					if (!multto.sheet.onHandleStart && !multto.sheet.onHandleEnd && !multto.sheet.onHandleLeft
 							&& !multto.sheet.onHandleRight) {
 						multto.sheet.changed = false;
-						SheetView current = multto.sheet;
-						Canvas target = multto.canvas;
-						current.handleTouch(target);
+						multto.sheet.handleTouch(multto.canvas);
 						// A requested cell menu takes over this touch; change recording waits
 						// until a later touch.
 						if (multto.sheet.tapped) {

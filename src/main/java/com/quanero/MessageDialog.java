@@ -29,8 +29,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog
 	{
 		final View titleView=LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_title, null);
 		final TextView nameView=(TextView)titleView.findViewById(R.id.name);
-		final String title_string=this.title;	
-		nameView.setText(title_string);
+		nameView.setText(this.title);
 		// The title goes in as a custom view. Content is set before super.onCreate builds the
 		// dialog.
 		this.setCustomTitle(titleView);

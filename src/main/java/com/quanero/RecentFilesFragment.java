@@ -113,8 +113,7 @@ public final class RecentFilesFragment extends Fragment implements IndexListener
 		super.onViewCreated(view, savedInstanceState);
 		// Loading starts only after the view and both adapters exist.
 		RecentsLoadTask recentsLoadTask = new RecentsLoadTask(this);
-		Void[] voids = new Void[0];
-		AppUtils.executeTask(recentsLoadTask, voids);
+		AppUtils.executeTask(recentsLoadTask, new Void[0]);
 	}
 
 	/**

@@ -366,15 +366,13 @@ public class esta extends LinearLayout implements IndexListener {
                     divider.setVisibility(View.GONE);
                 }
                 if (activeTab >= 0 && activeTab < editorContainer.getChildCount()) {
-                    View v2 = editorContainer.getChildAt(activeTab);
-                    v2.setVisibility(View.INVISIBLE);
+                    editorContainer.getChildAt(activeTab).setVisibility(View.INVISIBLE);
                 }
                 int count = editorContainer.getChildCount();
                 // Every remaining editor is set INVISIBLE (4), not GONE, before the first one is
                 // shown.
                 for (int i = 0; i < count; i++) {
-                    View v3 = editorContainer.getChildAt(i);
-                    v3.setVisibility(View.INVISIBLE);
+                    editorContainer.getChildAt(i).setVisibility(View.INVISIBLE);
                 }
                 // After closing, the first tab always becomes active, whichever tab was closed.
                 activeTab = 0;
@@ -629,7 +627,6 @@ public class esta extends LinearLayout implements IndexListener {
         View v = editorContainer.getChildAt(activeTab);
         v.setVisibility(View.VISIBLE);
         v.requestFocus();
-        EditorDocument file2 = getActiveFile();
-        notifyFileChanged(file2);
+        notifyFileChanged(getActiveFile());
     }
 }
