@@ -207,9 +207,9 @@ public final class SheetView {
 
 	int maxRows = 300;
 	
-    protected int anchorRow = -1;
+    protected int anchorX = -1;
     
-    protected int anchorCol = -1;
+    protected int anchorY = -1;
     
     final String[] keyLabels = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "Del", " ->  ", ".", "-", "e", "<-", "Cls" };
     

@@ -320,10 +320,8 @@ private void launchFileActivity() {
 					
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
-					// anchorRow takes x and anchorCol takes y. handleMove subtracts them in that
-					// same order.
-					state.anchorRow = (int)SheetView.touchX;
-					state.anchorCol = (int)SheetView.touchY;
+					state.anchorX = (int)SheetView.touchX;
+					state.anchorY = (int)SheetView.touchY;
 					SheetView.lastSelected = event.getPointerId(0);
 					downTime = event.getDownTime();
 					downX = SheetView.touchX;
@@ -482,8 +480,8 @@ private void launchFileActivity() {
 					int pointerId = event.getPointerId(pointerIndex);
 					if (pointerId == SheetView.lastSelected) {
 						int newPointerIndex = (pointerIndex == 0) ? 1 : 0;
-						state.anchorRow = (int)event.getX(newPointerIndex);
-						state.anchorCol = (int)event.getY(newPointerIndex);
+						state.anchorX = (int)event.getX(newPointerIndex);
+						state.anchorY = (int)event.getY(newPointerIndex);
 						SheetView.lastSelected = event.getPointerId(newPointerIndex);
 					}
 					break;
@@ -542,7 +540,7 @@ private void launchFileActivity() {
 					 // Column resize: the new width is the current width plus the pointer's x
 					 // travel since the anchor. Changes under half the width of an empty cell's
 					 // text are ignored.
-					 float xDiff = (xOffset - state.anchorRow) + SheetView.columnWidths[state.selectedColumn];
+					 float xDiff = (xOffset - state.anchorX) + SheetView.columnWidths[state.selectedColumn];
 					
 					 if (Math.abs(xDiff) <= SheetView.cellPaint.measureText(SheetView.emptyCell) / 2)return true;
 					 
@@ -564,15 +562,15 @@ private void launchFileActivity() {
 			       
 			        state.drawGrid(canvas, false);
 			        presentBitmap();
-			      state.anchorRow = (int)xOffset;
-			      state.anchorCol = (int)yOffset;
+			      state.anchorX = (int)xOffset;
+			      state.anchorY = (int)yOffset;
 			     
 				} else {
 				     
 					if (canZoom && !scaleDetector.isInProgress() && state.changed) {
 					   	
-						float dx = xOffset - state.anchorRow;
-						float dy = yOffset - state.anchorCol;
+						float dx = xOffset - state.anchorX;
+						float dy = yOffset - state.anchorY;
 						
 						
 						// Drag deltas accumulate into the pending offsets, which are then clamped.
@@ -607,8 +605,8 @@ private void launchFileActivity() {
 				      presentBitmap();
 				      // The anchor moves to the current point so that the next move applies only
 				      // the new difference.
-				      state.anchorRow = (int)xOffset;
-				      state.anchorCol = (int)yOffset;
+				      state.anchorX = (int)xOffset;
+				      state.anchorY = (int)yOffset;
 					  }
 					  return false;  
 				}

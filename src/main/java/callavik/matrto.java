@@ -708,7 +708,7 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
             // width 100, anchor 200 and finger at 230 give 130. A width is never left below half
             // the width of the empty-cell text. The anchor moves on each step so later steps stay
             // incremental.
-            float xDelta = (x - grid.anchorRow) + SheetView.columnWidths[grid.selectedColumn];
+            float xDelta = (x - grid.anchorX) + SheetView.columnWidths[grid.selectedColumn];
             if (!(Math.abs(xDelta) <= SheetView.cellPaint.measureText(SheetView.emptyCell) / 2)) {
                 SheetView.columnWidths[grid.selectedColumn] = xDelta;
                 if (SheetView.columnWidths[grid.selectedColumn] <= 0 || SheetView.columnWidths[grid.selectedColumn] < SheetView.cellPaint.measureText(SheetView.emptyCell) / 2) {
@@ -724,14 +724,14 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
                 grid.drawGrid(c, false);
                 redrawBitmap();
 
-                grid.anchorRow = (int) x;
-                grid.anchorCol = (int) y;
+                grid.anchorX = (int) x;
+                grid.anchorY = (int) y;
             }
         } else {
         	if(zoomEnabled && !scaleDetector.isInProgress() ) {
                 if(grid.changed) {                                
-                	float xDelta = (x - grid.anchorRow);
-                    float yDelta = (y - grid.anchorCol);
+                	float xDelta = (x - grid.anchorX);
+                    float yDelta = (y - grid.anchorY);
 
                     SheetView.pendingOffsetX += xDelta;
                     SheetView.pendingOffsetY += yDelta;
@@ -767,8 +767,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
                     
                     redrawBitmap();
 
-                    grid.anchorRow = (int) x;
-                    grid.anchorCol = (int) y;
+                    grid.anchorX = (int) x;
+                    grid.anchorY = (int) y;
                 }
             }
             return false;
@@ -921,8 +921,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 				case MotionEvent.ACTION_DOWN: {
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
-					grid.anchorRow = (int) (SheetView.touchX);
-					grid.anchorCol = (int) (SheetView.touchY);
+					grid.anchorX = (int) (SheetView.touchX);
+					grid.anchorY = (int) (SheetView.touchY);
 					
 					SheetView.lastSelected = event.getPointerId(0);	
 					
@@ -975,8 +975,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 		                // pointer and the anchor moves to it, so the next move does not jump the
 		                // sheet.
 		                final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-		                grid.anchorRow = (int) event.getX(newPointerIndex);
-		                grid.anchorCol = (int) event.getY(newPointerIndex);
+		                grid.anchorX = (int) event.getX(newPointerIndex);
+		                grid.anchorY = (int) event.getY(newPointerIndex);
 		                SheetView.lastSelected = event.getPointerId(newPointerIndex);
 		            }
 		            break;

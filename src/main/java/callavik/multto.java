@@ -221,7 +221,7 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				float x = event.getX(pointerIndex);
 				float y = event.getY(pointerIndex);
 				if (sheet.scrolling) {
-					float width = x - sheet.anchorRow + SheetView.columnWidths[sheet.selectedColumn];
+					float width = x - sheet.anchorX + SheetView.columnWidths[sheet.selectedColumn];
 					// Moves that would leave the column narrower than half the sample text are
 					// ignored, and the result is clamped to that minimum.
 					if (!(Math.abs(width) <= SheetView.cellPaint.measureText(SheetView.emptyCell) / 2.0F)) {
@@ -240,13 +240,13 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 						render();
 						// The last position is stored only after a move is applied, so the next
 						// move adds just the new delta.
-						sheet.anchorRow = (int) x;
-						sheet.anchorCol = (int) y;
+						sheet.anchorX = (int) x;
+						sheet.anchorY = (int) y;
 					}
 				} else {
 					if (panEnabled && !scaleDetector.isInProgress() && sheet.changed) {
-						float dx = x - sheet.anchorRow;
-						float dy = y - sheet.anchorCol;
+						float dx = x - sheet.anchorX;
+						float dy = y - sheet.anchorY;
 						SheetView.pendingOffsetX = dx + SheetView.pendingOffsetX;
 						SheetView.pendingOffsetY += dy;
 						// keep the grid inside the screen
@@ -275,8 +275,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						updateView();
 						render();
-						sheet.anchorRow = (int) x;
-						sheet.anchorCol = (int) y;
+						sheet.anchorX = (int) x;
+						sheet.anchorY = (int) y;
 					}
 					// Resizing reports the move as handled and panning reports it as not handled.
 					handled = false;
@@ -784,8 +784,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 				case MotionEvent.ACTION_DOWN:
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
-					multto.sheet.anchorRow = (int) SheetView.touchX;
-					multto.sheet.anchorCol = (int) SheetView.touchY;
+					multto.sheet.anchorX = (int) SheetView.touchX;
+					multto.sheet.anchorY = (int) SheetView.touchY;
 					// The first finger becomes the tracked pointer for moves.
 					SheetView.lastSelected = event.getPointerId(0);
 					downTime = event.getDownTime();
@@ -889,8 +889,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						// The last position is reset to the remaining finger so the pan does not
 						// jump.
-						multto.sheet.anchorRow = (int) event.getX(otherIndex);
-						multto.sheet.anchorCol = (int) event.getY(otherIndex);
+						multto.sheet.anchorX = (int) event.getX(otherIndex);
+						multto.sheet.anchorY = (int) event.getY(otherIndex);
 						SheetView.lastSelected = event.getPointerId(otherIndex);
 					}
 					break;

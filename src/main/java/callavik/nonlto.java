@@ -255,7 +255,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			// panning. The width is kept at least half the width of the empty-cell text, and the
 			// header is rebuilt because it was drawn with the old widths.
 			if (plotter.scrolling) {
-				float deltaX = pointerX - plotter.anchorRow +
+				float deltaX = pointerX - plotter.anchorX +
 					SheetView.columnWidths[plotter.selectedColumn];
 
 				if (Math.abs(deltaX) <= (SheetView.cellPaint.measureText(SheetView.emptyCell) / 2)) {
@@ -280,15 +280,15 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				redraw();
 				// Re-anchors on the current pointer so the next move is measured from here, not
 				// from the press.
-				plotter.anchorRow = ((int) pointerX);
-				plotter.anchorCol = ((int) pointerY);
+				plotter.anchorX = ((int) pointerX);
+				plotter.anchorY = ((int) pointerY);
 			} else {
 				if (((gestureEnabled) && (!scaleDetector.isInProgress())) &&
 						(plotter.changed)) {
 					float deltaX = pointerX -
-						plotter.anchorRow;
+						plotter.anchorX;
 					float deltaY = pointerY -
-						plotter.anchorCol;
+						plotter.anchorY;
 					SheetView.pendingOffsetX += deltaX;
 					SheetView.pendingOffsetY += deltaY;
 
@@ -325,8 +325,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 					refreshView();
 					redraw();
-					plotter.anchorRow = ((int) pointerX);
-					plotter.anchorCol = ((int) pointerY);
+					plotter.anchorX = ((int) pointerX);
+					plotter.anchorY = ((int) pointerY);
 				}
 
 				// Panning returns false and every other path returns true; onTouchEvent ignores
@@ -1170,8 +1170,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				case MotionEvent.ACTION_DOWN:
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
-					plotter.anchorRow = ((int) SheetView.touchX);
-					plotter.anchorCol = ((int) SheetView.touchY);
+					plotter.anchorX = ((int) SheetView.touchX);
+					plotter.anchorY = ((int) SheetView.touchY);
 					SheetView.lastSelected = event.getPointerId(0);
 					downTime = event.getDownTime();
 					downX = SheetView.touchX;
@@ -1283,9 +1283,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					if (event.getPointerId(pointerIndex) ==
 						SheetView.lastSelected) {
 						int otherIndex = pointerIndex == 0 ? 1 : 0;
-						plotter.anchorRow = ((int) event.getX(
+						plotter.anchorX = ((int) event.getX(
 							otherIndex));
-						plotter.anchorCol = ((int) event.getY(
+						plotter.anchorY = ((int) event.getY(
 							otherIndex));
 						SheetView.lastSelected = event.getPointerId(
 							otherIndex);

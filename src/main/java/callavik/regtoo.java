@@ -249,7 +249,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			float x2 = event.getX(pointerIndex);
 			float y2 = event.getY(pointerIndex);
 			if (graphState.scrolling) {
-				float dx = x2 - graphState.anchorRow;
+				float dx = x2 - graphState.anchorX;
 				dx += SheetView.columnWidths[graphState.selectedColumn];
 				// Column resize: moves smaller than half the width of an empty cell's text are
 				// ignored, and that width is also the minimum column width.
@@ -274,14 +274,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 					graphState.drawGrid(mCanvas, false);
 
 					redraw();
-					graphState.anchorRow = (int) x2;
-					graphState.anchorCol = (int) y2;
+					graphState.anchorX = (int) x2;
+					graphState.anchorY = (int) y2;
 				}
 			} else {
 				if (gridEnabled && !scaleDetector.isInProgress()) {
 					if (graphState.changed) {
-						float dx = x2 - graphState.anchorRow;
-						float dy = y2 - graphState.anchorCol;
+						float dx = x2 - graphState.anchorX;
+						float dy = y2 - graphState.anchorY;
 						SheetView.pendingOffsetX += dx;
 						SheetView.pendingOffsetY += dy;
 						// Panning is clamped. The sheet cannot move right past its start, and its
@@ -322,8 +322,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						refreshView();
 						redraw();
-						graphState.anchorRow = (int) x2;
-						graphState.anchorCol = (int) y2;
+						graphState.anchorX = (int) x2;
+						graphState.anchorY = (int) y2;
 					}
 				}
 				// Pans report false; column resizes and handle drags report true.
@@ -1624,8 +1624,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				// This was our active pointer going up. Choose a new
 				// active pointer and adjust accordingly.
 				int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-				graphState.anchorRow = (int) event.getX(newPointerIndex);
-				graphState.anchorCol = (int) event.getY(newPointerIndex);
+				graphState.anchorX = (int) event.getX(newPointerIndex);
+				graphState.anchorY = (int) event.getY(newPointerIndex);
 
 				SheetView.lastSelected = event.getPointerId(newPointerIndex);
 			}
@@ -1638,8 +1638,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			x = event.getX();
 			SheetView.touchY = event.getY();
 			y = event.getY();
-			graphState.anchorRow = (int) x;
-			graphState.anchorCol = (int) y;
+			graphState.anchorX = (int) x;
+			graphState.anchorY = (int) y;
 
 			SheetView.lastSelected = event.getPointerId(0);
 

@@ -47,11 +47,11 @@ public final class FileSaver {
 
         List<FileSource> files = destDir.listFiles();
         FileSource file = null;
-        List<FileSource> listFiles2 = destDir.listFiles();
+        List<FileSource> existingFiles = destDir.listFiles();
         // Names are matched ignoring case, so an existing "Notes.TXT" is reused for "notes.txt"
         // rather than creating a second file.
-        if (listFiles2 != null) {
-            Iterator it = listFiles2.iterator();
+        if (existingFiles != null) {
+            Iterator it = existingFiles.iterator();
             while (it.hasNext()) {
                 FileSource fs = (FileSource) it.next();
                 if (fs.getName().equalsIgnoreCase(fileName)) {
@@ -66,11 +66,11 @@ public final class FileSaver {
             createFile(context, destDir, fileName);
             files = destDir.listFiles();
             if (files != null) {
-                Iterator it2 = files.iterator();
-                while (it2.hasNext()) {
-                    FileSource fs2 = (FileSource) it2.next();
-                    if (fs2.getName().equalsIgnoreCase(fileName)) {
-                        file = fs2;
+                Iterator it = files.iterator();
+                while (it.hasNext()) {
+                    FileSource fs = (FileSource) it.next();
+                    if (fs.getName().equalsIgnoreCase(fileName)) {
+                        file = fs;
                         break;
                     }
                 }

@@ -113,9 +113,9 @@ public class esta extends LinearLayout implements IndexListener {
         }
         activeTab = index;
         tabBar.setSelection(activeTab);
-        View v2 = editorContainer.getChildAt(activeTab);
-        v2.setVisibility(View.VISIBLE);
-        v2.requestFocus();
+        View activeView = editorContainer.getChildAt(activeTab);
+        activeView.setVisibility(View.VISIBLE);
+        activeView.requestFocus();
         notifyFileChanged(getActiveFile());
     }
 
@@ -377,9 +377,9 @@ public class esta extends LinearLayout implements IndexListener {
                 // After closing, the first tab always becomes active, whichever tab was closed.
                 activeTab = 0;
                 tabBar.setSelection(activeTab);
-                View v4 = editorContainer.getChildAt(activeTab);
-                v4.setVisibility(View.VISIBLE);
-                v4.requestFocus();
+                View activeView = editorContainer.getChildAt(activeTab);
+                activeView.setVisibility(View.VISIBLE);
+                activeView.requestFocus();
                 notifyFileChanged(getActiveFile());
             }
         }
