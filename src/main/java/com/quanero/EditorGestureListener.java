@@ -136,7 +136,7 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                                 this.editor.setSelectionRange(newStart, end);
                                 Log.d("problem actual", "555");
                                 if (this.editor.selectionListener != null)
-                                    this.editor.selectionListener.onArc(
+                                    this.editor.selectionListener.showSelection(
                                             editor.startX,
                                             editor.startY,
                                             editor.endX,
@@ -178,7 +178,7 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
                             this.editor.setSelectionRange(start, newEnd);
                             Log.d("problem actual", "666");
                             if (this.editor.selectionListener != null)
-                                this.editor.selectionListener.onArc(
+                                this.editor.selectionListener.showSelection(
                                         editor.startX,
                                         editor.startY,
                                         editor.endX,

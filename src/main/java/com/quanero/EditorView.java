@@ -336,7 +336,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     // selection as it was. Equal values still move the selection.
     if (start < 0 || end < 0 || start >= end)
     {
-      highlightView.onCurve(-1f, -1f, lineLayout.lineHeight);
+      highlightView.showCursorLine(-1f, -1f, lineLayout.lineHeight);
       // An empty range still moves the selection.
       if (start == end)
       {
@@ -352,7 +352,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
       TextPosition startPos = lineLayout.getCursorPosition(textView, start);
       TextPosition endPos = lineLayout.getCursorPosition(textView, end);
 
-      highlightView.onArc(startPos.xPos, startPos.yPos, endPos.xPos, endPos.yPos, lineLayout.lineHeight);
+      highlightView.showSelection(startPos.xPos, startPos.yPos, endPos.xPos, endPos.yPos, lineLayout.lineHeight);
       // Asks the parent scrollers to bring the selection into view. The bottom adds lineHeight so
       // the last selected line is shown fully.
       highlightView.requestRectangleOnScreen(new Rect((int) startPos.xPos, (int) startPos.yPos, (int) endPos.xPos,

@@ -48,7 +48,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
         // Called when SearchMode ends
         editor.actionMode = null;
         editor.textView.setEditable(false);
-        editor.highlightView.onCurve(-1.0F, -1.0F, editor.lineLayout.lineHeight);
+        editor.highlightView.showCursorLine(-1.0F, -1.0F, editor.lineLayout.lineHeight);
     }
 
     /**

@@ -87,12 +87,12 @@ public final class SelectionHighlightView extends View implements ShapeSink {
 
 	/** Needed to draw line highlight */
 	@Override
-	public final void onCurve(float startX, float centerY, float endX) {
-		// endX is stored as the line height. Clearing the secondary fields leaves only the line
+	public final void showCursorLine(float cursorX, float cursorY, float lineHeight) {
+		// Clearing the secondary fields leaves only the line
 		// highlight to draw.
-		primaryX = startX;
-		primaryY = centerY;
-		highlightHeight = endX;
+		primaryX = cursorX;
+		primaryY = cursorY;
+		highlightHeight = lineHeight;
 		secondaryBottom = -1;
 		secondaryWidth = -1;
 		secondaryY = -1;
@@ -101,14 +101,14 @@ public final class SelectionHighlightView extends View implements ShapeSink {
 	}
 
 	@Override
-	public final void onArc(float x, float y, float w, float h, float oh) {
-		// h is the top of the last selected line and oh is the line height. Clearing primary
+	public final void showSelection(float startX, float startY, float endX, float endY, float lineHeight) {
+		// endY is the top of the last selected line. Clearing primary
 		// leaves only the selection to draw.
-		secondaryX = x;
-		secondaryY = y;
-		secondaryWidth = w;
-		secondaryBottom = h;
-		highlightHeight = oh;
+		secondaryX = startX;
+		secondaryY = startY;
+		secondaryWidth = endX;
+		secondaryBottom = endY;
+		highlightHeight = lineHeight;
 		primaryY = -1;
 		primaryX = -1;
 		invalidate();

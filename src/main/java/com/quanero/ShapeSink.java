@@ -1,10 +1,10 @@
 package com.quanero;
 
 /**
- * Receiver of shape callbacks, with one method for curves and one for arcs.
+ * Receiver of the cursor-line and selection highlight positions, each with the line height.
  */
 public interface ShapeSink {
-    void onCurve(float x, float y, float value);
+    void showCursorLine(float x, float y, float lineHeight);
 
-    void onArc(float fromX, float fromY, float toX, float toY, float degreesDrawn);
+    void showSelection(float fromX, float fromY, float toX, float toY, float lineHeight);
 }

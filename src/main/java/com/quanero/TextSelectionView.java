@@ -209,7 +209,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
                 updateCursorVisibility(touchedHandle == DragMode.CENTER);
                 scrollToCursor(false);
                 if (selectionListener != null && editable)
-                    selectionListener.onCurve(cursorX, cursorY, metrics.lineHeight);
+                    selectionListener.showCursorLine(cursorX, cursorY, metrics.lineHeight);
                 if (Logger.enabled) Logger.logElapsed("Touch View onSelectionChanged");
             } else if (newSelEnd > newSelStart) {
                 TextPosition startPos = metrics.getCursorPosition(this, newSelStart);
@@ -234,7 +234,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
                 updateCursorVisibility(false);
                 Log.d("problem actual","333");
                 if (selectionListener != null)
-                    selectionListener.onArc(startX, startY, endX, endY, metrics.lineHeight);
+                    selectionListener.showSelection(startX, startY, endX, endY, metrics.lineHeight);
 
                 scrollToCursor(false);
             }
@@ -543,7 +543,7 @@ public final class TextSelectionView extends BaseMathView implements RangeListen
         lastSelectionEnd = -1;
         Log.d("problem actual","111");
         if (selectionListener != null)
-            selectionListener.onCurve(cursorX, cursorY, metrics.lineHeight);
+            selectionListener.showCursorLine(cursorX, cursorY, metrics.lineHeight);
 
         if (inputMethodManager != null && inputMethodManager.isActive(this))
             inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), 0);
