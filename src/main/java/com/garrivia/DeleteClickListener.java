@@ -7,18 +7,18 @@ import app.db.CalcFilesDbHelper;
 final class DeleteClickListener implements DialogInterface.OnClickListener {
     final FileOptionsListener parent;
     /**
-     * Holds the fileId from the row tag, not a list position.
+     * Holds the fileId from the row tag.
      */
-    private final int position;
+    private final int fileId;
 
-    DeleteClickListener(FileOptionsListener paramOperationEditorOptionsListener, int paramInt) {
-        this.parent = paramOperationEditorOptionsListener;
-        this.position = paramInt;
+    DeleteClickListener(FileOptionsListener parent, int fileId) {
+        this.parent = parent;
+        this.fileId = fileId;
     }
 
     public final void onClick(DialogInterface paramInterface, int paramInt) {
         // Deletes by fileId. Calling the owner's onResume afterwards reloads the shown list.
-        new CalcFilesDbHelper(this.parent.adapter.activity.getApplicationContext()).deleteFile(this.position);
+        new CalcFilesDbHelper(this.parent.adapter.activity.getApplicationContext()).deleteFile(this.fileId);
         this.parent.adapter.owner.onResume();
     }
 }

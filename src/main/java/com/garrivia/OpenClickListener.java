@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 final class OpenClickListener implements DialogInterface.OnClickListener {
 
     final FileOptionsListener parent;
-    private final String filePath;
+    private final String fileText;
 
-    OpenClickListener(FileOptionsListener parent, String filePath) {
+    OpenClickListener(FileOptionsListener parent, String fileText) {
         this.parent = parent;
-        this.filePath = filePath;
+        this.fileText = fileText;
     }
 
     public final void onClick(DialogInterface paramInterface, int paramInt) {
-        String pathText = this.filePath;
-        int length = pathText.length();
+        String text = this.fileText;
+        int length = text.length();
         // Text is copied only when an Output instance exists. The activity finishes either way.
         if(AppState2.instance != null) {
             AppState2.instance.redrawAll();
             // charBuffer needs room for length + 1 chars: "abc" fills slots 0 to 2 and '\f' goes
             // in slot 3.
-            pathText.getChars(0, length, AppState2.editor.charBuf, 0);
+            text.getChars(0, length, AppState2.editor.charBuf, 0);
             // form feed marks the end of the copied text
             AppState2.editor.charBuf[length] = '\f';
         }

@@ -11,13 +11,13 @@ final class SystemFileActionListener implements View.OnClickListener {
 	final SystemFileListAdapter parent;
 
     private final String fileName;
-    private final String filePath;
+    private final String fileText;
     
 	SystemFileActionListener(final SystemFileListAdapter parent, final String fileName,
-			final String filePath) {
+			final String fileText) {
 		this.parent = parent;
 		this.fileName = fileName;
-		this.filePath = filePath;
+		this.fileText = fileText;
 
 	}
 
@@ -31,7 +31,7 @@ final class SystemFileActionListener implements View.OnClickListener {
 		alert.setNegativeButton("Delete",
 				new SystemFileDeleteListener(this, position));
 		alert.setPositiveButton("Open",
-				new SystemFileOpenListener(this, filePath));
+				new SystemFileOpenListener(this, fileText));
 		alert.show();
 
 	}

@@ -3,26 +3,26 @@ package com.garrivia;
 import android.content.DialogInterface;
 
 /**
- * Writes the path and then '\f' into Output's buffer, which needs length + 1 chars, and then
+ * Writes the text and then '\f' into Output's buffer, which needs length + 1 chars, and then
  * closes the screen.
  */
 final class SystemFileOpenListener implements
 		DialogInterface.OnClickListener {
 	final SystemFileActionListener parent;
-	private final String filePath;
+	private final String fileText;
 
 	SystemFileOpenListener(final SystemFileActionListener parent,
-			final String filePath) {
+			final String fileText) {
 		this.parent = parent;
-		this.filePath = filePath;
+		this.fileText = fileText;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		final int strLength = filePath.length();
+		final int strLength = fileText.length();
 		if (AppState2.instance != null) {
 			AppState2.redrawAll();
-			filePath.getChars(0, strLength, AppState2.editor.charBuf, 0);
+			fileText.getChars(0, strLength, AppState2.editor.charBuf, 0);
 			AppState2.editor.charBuf[strLength] = '\f';
 		}
 		parent.parent.owner.finish();

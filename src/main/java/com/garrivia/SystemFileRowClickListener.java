@@ -10,11 +10,11 @@ import android.view.View;
 final class SystemFileRowClickListener implements View.OnClickListener {
 	final SystemFileListAdapter parent;
     private final String fileName;
-    private final String filePath;
-	SystemFileRowClickListener(final SystemFileListAdapter parent,final String fileName, final String filePath) {
+    private final String fileText;
+	SystemFileRowClickListener(final SystemFileListAdapter parent,final String fileName, final String fileText) {
 		this.parent = parent;
 		this.fileName = fileName;
-		this.filePath = filePath;
+		this.fileText = fileText;
 
 	}
 
@@ -27,7 +27,7 @@ final class SystemFileRowClickListener implements View.OnClickListener {
 		alert.setNegativeButton("Delete",
 				new SystemFileRowDeleteListener(this, position));
 		alert.setPositiveButton("Open",
-				new SystemFileRowOpenListener(this, filePath));
+				new SystemFileRowOpenListener(this, fileText));
 		alert.show();
 
 	}

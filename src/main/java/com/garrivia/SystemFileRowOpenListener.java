@@ -3,25 +3,25 @@ package com.garrivia;
 import android.content.DialogInterface;
 
 /**
- * Writes the path and then '\f' into Output's buffer, which needs length + 1 chars. The screen
+ * Writes the text and then '\f' into Output's buffer, which needs length + 1 chars. The screen
  * closes even when Output is null.
  */
 final class SystemFileRowOpenListener implements
 		DialogInterface.OnClickListener {
 	final SystemFileRowClickListener parent;
-	private final String filePath;
+	private final String fileText;
 	SystemFileRowOpenListener(final SystemFileRowClickListener parent,
-			final String filePath) {
+			final String fileText) {
 		this.parent = parent;
-		this.filePath = filePath;
+		this.fileText = fileText;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		final int strLength = filePath.length();
+		final int strLength = fileText.length();
 		if (AppState2.instance != null) {
 			AppState2.redrawAll();
-			filePath.getChars(0, strLength, AppState2.editor.charBuf, 0);
+			fileText.getChars(0, strLength, AppState2.editor.charBuf, 0);
 			AppState2.editor.charBuf[strLength] = '\f';
 		}
 		parent.parent.owner.finish();
