@@ -58,9 +58,9 @@ final class GraphView extends SurfaceView
       break;
     }
     // Positive charges minus hydroxide: the protonated base fraction scaled by the base
-    // concentration unusedW, plus hydrogen ion.
-    double charge = baseFraction * titr.unusedW + d - hydroxide;
-    double acidConcentration = titr.unusedV;
+    // concentration after mixing, plus hydrogen ion.
+    double charge = baseFraction * titr.mixedBaseConcentration + d - hydroxide;
+    double acidConcentration = titr.mixedAcidConcentration;
     double acidCharge = 0.0D;
     // acidCharge is the mean charge released per acid molecule for 1 to 3 dissociation steps; any other
     // count gives 0.
@@ -111,13 +111,13 @@ final class GraphView extends SurfaceView
    */
   private void drawAxes(Canvas canvas1)
   {
-    // xOffset is the pixel row of the volume axis, one text line plus FittingToolHelp.floatValue
+    // xOffset is the pixel row of the volume axis, one text line plus FittingToolHelp.barHeight
     // above the bottom edge.
-    owner.xOffset = Screen.height - owner.lineHeight - FittingToolHelp.floatValue;
+    owner.xOffset = Screen.height - owner.lineHeight - FittingToolHelp.barHeight;
     // Leaves room for a two-digit pH label on the left.
     owner.columnWidth = Screen.width - owner.paint.measureText("13");
     // yBaseline is the plot height in pixels.
-    owner.yBaseline = Screen.height - 1.0F - 2.0F * owner.lineHeight - FittingToolHelp.floatValue;
+    owner.yBaseline = Screen.height - 1.0F - 2.0F * owner.lineHeight - FittingToolHelp.barHeight;
     owner.paint.setColor(ColorPaletteView.instance.whiteAzure);
     canvas1.drawRect(0.0F, 0.0F, Screen.width, Screen.height, owner.paint);
     owner.currentPh = 0.0D;
@@ -232,17 +232,17 @@ final class GraphView extends SurfaceView
     for(int i = 0; i <= 200; i++)
     {
       titr.addedVolume = (double)i * d;
-      titr.unusedX = titr.solutionVolume + titr.addedVolume;
-      // isCalculated picks which solution is the acid (unusedV) and which is the base (unusedW).
-      // Both are diluted by the total volume unusedX.
+      titr.totalVolume = titr.solutionVolume + titr.addedVolume;
+      // isCalculated picks which solution is the acid and which is the base.
+      // Both are diluted by the total volume.
       if(titr.isCalculated)
       {
-        titr.unusedV = (titr.addedVolume * titr.titrantMolarity) / titr.unusedX;
-        titr.unusedW = (titr.solutionVolume * titr.solutionMolarity) / titr.unusedX;
+        titr.mixedAcidConcentration = (titr.addedVolume * titr.titrantMolarity) / titr.totalVolume;
+        titr.mixedBaseConcentration = (titr.solutionVolume * titr.solutionMolarity) / titr.totalVolume;
       } else
       {
-        titr.unusedV = (titr.solutionVolume * titr.solutionMolarity) / titr.unusedX;
-        titr.unusedW = (titr.addedVolume * titr.titrantMolarity) / titr.unusedX;
+        titr.mixedAcidConcentration = (titr.solutionVolume * titr.solutionMolarity) / titr.totalVolume;
+        titr.mixedBaseConcentration = (titr.addedVolume * titr.titrantMolarity) / titr.totalVolume;
       }
       // Newton's method on residual() with a numerical derivative
       double hydrogen = 1.0000000000000001E-15D;

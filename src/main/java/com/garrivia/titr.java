@@ -46,10 +46,10 @@ public class titr extends Activity implements View.OnClickListener{
 		twoDigitWidth = paint.measureText("00");
 		columnWidth = Screen.width - twoDigitWidth;
 		rowHeight = lineHeight;
-		// Leaves two text lines plus FittingToolHelp.floatValue above the bottom edge, counted
+		// Leaves two text lines plus FittingToolHelp.barHeight above the bottom edge, counted
 		// from the last pixel row (height - 1).
-		yBaseline = Screen.height - 1 - 2*lineHeight - FittingToolHelp.floatValue;
-		xOffset = Screen.height - lineHeight - FittingToolHelp.floatValue;
+		yBaseline = Screen.height - 1 - 2*lineHeight - FittingToolHelp.barHeight;
+		xOffset = Screen.height - lineHeight - FittingToolHelp.barHeight;
 		// 27 rows by 4 columns let acids 1..26 and constants 1..3 be indexed directly. baseKbs
 		// uses the same size although only bases 1..22 are filled.
 		acidKas = new double[27][4];
@@ -115,7 +115,7 @@ public class titr extends Activity implements View.OnClickListener{
 	 */
 	public int acidIndex = 19;
 	public int baseIndex = 19;
-	public static double unusedU,unusedV,unusedW,unusedX,minPh,maxPh;
+	public static double unusedU,mixedAcidConcentration,mixedBaseConcentration,totalVolume,minPh,maxPh;
 	public static double addedVolume;
 	private EditText phMinEdit,phMaxEdit,vMaxEdit,vTitEdit,mTitEdit,vSolEdit,mSolEdit,pkaEdit,pkbEdit;
 	
