@@ -9,11 +9,11 @@ import android.text.TextPaint;
  * StaticLayout. Lines are 0-based.
  */
 public final class EditorLayout {
-    public final CharSequence editor;
+    public final CharSequence text;
     private final StaticLayout layout;
 
     public EditorLayout(CharSequence text, TextPaint paint, int width) {
-        this.editor = text;
+        this.text = text;
         this.layout = new StaticLayout(text, paint, Math.max(1, width), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
     }
 

@@ -20,7 +20,7 @@ public final class LineNumberGutter2 extends LineLayout {
   public ProgressTask progressTask;
 
   private CodeEditorText getEditorText() {
-    return (CodeEditorText)wrappedLayout.editor;
+    return (CodeEditorText)wrappedLayout.text;
   }
 
   private int lineStartOf(int position) {

@@ -30,7 +30,7 @@ public final class GutterRenderer extends LineRenderer {
 
 	
 	private EditableText getSpanText() {
-		return (EditableText) layout.editor;
+		return (EditableText) layout.text;
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public final class LineNumberGutter2
 
     private LineIndexedText getText()
     {
-        return (LineIndexedText) this.textLayout.editor;
+        return (LineIndexedText) this.textLayout.text;
     }
 
     private int getLineOffset(int line)

@@ -19,7 +19,7 @@ public final class LineNumberGutter2 extends TextLayoutBase {
 	public EditorLayout layout;
 
 	private EditorText getText() {
-		return (EditorText) layout.editor;
+		return (EditorText) layout.text;
 	}
 
 	private int lookupLineStart(int line) {

@@ -26,7 +26,7 @@ public final class LineNumberGutter2 extends EditorBase {
     }
 
     private LineSpannableText getEditorText() {
-        return (LineSpannableText) model.editor;
+        return (LineSpannableText) model.text;
     }
 
     /**
