@@ -211,7 +211,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		// Negative or empty ranges clear the highlight; an empty range is still passed on so the
 		// caret moves there.
 		if (start < 0 || end < 0 || start >= end) {
-			selectionLayer.onCurveTo(-1, -1, editorModel.lineHeight);
+			selectionLayer.showCursorLine(-1, -1, editorModel.lineHeight);
 			
 			if (start == end) {
 				content.selectRange(start, end);
@@ -221,7 +221,7 @@ implements RangeListener, TextChangeListener, ScrollListener {
 			LineOrigin startPoint = editorModel.getLineOrigin(content, start);
 			LineOrigin endPoint = editorModel.getLineOrigin(content, end);
 
-			selectionLayer.onArcTo(startPoint.x, startPoint.y, endPoint.x, endPoint.y, editorModel.lineHeight);
+			selectionLayer.showSelection(startPoint.x, startPoint.y, endPoint.x, endPoint.y, editorModel.lineHeight);
 
 			// getLineOrigin gives a line's top, so adding lineHeight makes the rectangle cover the
 			// last selected line when it is scrolled into view.

@@ -353,7 +353,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
 
                     if (listener != null) {
                         if (editable)
-                            listener.onCurveTo(cursorX, cursorY, layoutManager.lineHeight);
+                            listener.showCursorLine(cursorX, cursorY, layoutManager.lineHeight);
                     }
                     if (DebugLog.enabled) DebugLog.logElapsed("Touch View onSelectionChanged");
 
@@ -388,7 +388,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
 
                     Log.d("problem actual", "333");
                     if (listener != null) {
-                        listener.onArcTo(startX, startY, endX, endY, layoutManager.lineHeight);
+                        listener.showSelection(startX, startY, endX, endY, layoutManager.lineHeight);
                     }
 
                     scheduleScroll(false);
@@ -555,7 +555,7 @@ public final class EditorView2 extends AbstractEditorView implements RangeListen
         lastSelEnd = -1;
         Log.d("problem actual", "111");
         if (listener != null) {
-            listener.onCurveTo(cursorX, cursorY, layoutManager.lineHeight);
+            listener.showCursorLine(cursorX, cursorY, layoutManager.lineHeight);
         }
 
         if (inputMethodManager != null && inputMethodManager.isActive(this)) {

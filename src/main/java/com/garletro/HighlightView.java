@@ -88,7 +88,7 @@ public final class HighlightView extends View implements PathSink {
     }
 
     @Override
-    public final void onCurveTo(float endX, float endY, float lineHeight) {
+    public final void showCursorLine(float endX, float endY, float lineHeight) {
         // A cursor update clears the selection so onDraw shows only the cursor row.
         cursorX = endX;
         cursorY = endY;
@@ -103,7 +103,7 @@ public final class HighlightView extends View implements PathSink {
     }
 
     @Override
-    public final void onArcTo(float left, float top, float right, float bottom, float lineHeight) {
+    public final void showSelection(float left, float top, float right, float bottom, float lineHeight) {
         // A selection update clears the cursor.
         selLeft = left;
         selTop = top;

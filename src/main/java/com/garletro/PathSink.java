@@ -1,11 +1,11 @@
 package com.garletro;
 
 /**
- * Receives arc and curve steps; implementations decide what each argument drives.
+ * Receives the cursor line and the selection range, each with the line height.
  */
 public interface PathSink {
 
-    void onArcTo(float angleRadians, float recurrenceRate, float centerX, float centerY, float radius);
+    void showSelection(float fromX, float fromY, float toX, float toY, float lineHeight);
 
-    void onCurveTo(float x1, float x2, float x3);
+    void showCursorLine(float x, float y, float lineHeight);
 }

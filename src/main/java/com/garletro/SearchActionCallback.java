@@ -43,7 +43,7 @@ public final class SearchActionCallback implements android.support.v7.view.Actio
         // the menu was built.
         editor.actionMode = null;
         editor.content.setHandlesHidden(false);
-        editor.selectionLayer.onCurveTo(-1.0F, -1.0F, editor.editorModel.lineHeight);
+        editor.selectionLayer.showCursorLine(-1.0F, -1.0F, editor.editorModel.lineHeight);
     }
 
     @Override

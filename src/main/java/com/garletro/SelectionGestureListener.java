@@ -153,7 +153,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                     owner.setSelection(off, selEnd);
                     Log.d("problem actual", "555");
                     if (owner.listener != null)
-                        owner.listener.onArcTo(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
+                        owner.listener.showSelection(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
                     // Remembers the left handle as the last one dragged.
                     owner.activeHandle = HandleSide.LEFT;
                 }
@@ -184,7 +184,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
                     owner.setSelection(selStart1, off1);
                     Log.d("problem actual", "666");
                     if (owner.listener != null)
-                        owner.listener.onArcTo(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
+                        owner.listener.showSelection(owner.startX, owner.startY, owner.endX, owner.endY, owner.layoutManager.lineHeight);
                     owner.activeHandle = HandleSide.RIGHT;
                 }
                 return true;

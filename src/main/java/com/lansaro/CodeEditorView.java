@@ -243,7 +243,7 @@ public final class CodeEditorView extends ScrollView
 			inputView.setSelectionSpan(start, end);
 			LinePosition startPosition = textLayout.getLinePosition(inputView, start);
 			LinePosition endPosition = textLayout.getLinePosition(inputView, end);
-			highlightView.onCurve(
+			highlightView.showSelection(
 				startPosition.x, startPosition.y, 
 				endPosition.x, endPosition.y, 
 				textLayout.lineHeight);
@@ -257,7 +257,7 @@ public final class CodeEditorView extends ScrollView
 					(int) (endPosition.y + textLayout.lineHeight)));
 		}
 		else {
-			highlightView.onPoint(-1f, -1f, textLayout.lineHeight);
+			highlightView.showCursorLine(-1f, -1f, textLayout.lineHeight);
 			if (start == end) {
 				inputView.setSelectionSpan(start, end);
 			}

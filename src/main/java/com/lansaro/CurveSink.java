@@ -1,10 +1,10 @@
 package com.lansaro;
 
 /**
- * Receives points and curve segments, each with a horizontal scale factor.
+ * Receives the cursor line and the selection range, each with the line height.
  */
 public interface CurveSink {
-	void onPoint(float x, float y, float scaleX);
+	void showCursorLine(float x, float y, float lineHeight);
 
-	void onCurve(float x1, float y1, float cx, float cy, float scaleX);
+	void showSelection(float fromX, float fromY, float toX, float toY, float lineHeight);
 }

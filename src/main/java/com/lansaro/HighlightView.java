@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Draws either a full-width line highlight set by onPoint or a range highlight set by onCurve.
+ * Draws either a full-width line highlight set by showCursorLine or a range highlight set by showSelection.
  * Each call clears the other mode's fields.
  */
 public final class HighlightView extends View implements CurveSink {
@@ -81,7 +81,7 @@ public final class HighlightView extends View implements CurveSink {
 	private float rangeLeft = -1, rangeTop = -1, rangeWidth = -1, rangeBottom = -1;
 	private float highlightHeight = 0;
 
-	@Override public final void onPoint(float startY, float endY, float height) {
+	@Override public final void showCursorLine(float startY, float endY, float height) {
 		// -1 marks a coordinate as unset. onDraw skips any mode that has a negative coordinate.
 		this.rangeTop = rangeBottom = this.rangeWidth = this.rangeLeft = -1;
 		this.startY = startY;
@@ -90,7 +90,7 @@ public final class HighlightView extends View implements CurveSink {
 		invalidate();
 	}
 
-	@Override public final void onCurve(float left, float top, float width, float bottom, float height) {
+	@Override public final void showSelection(float left, float top, float width, float bottom, float height) {
 		rangeLeft = left;
 		rangeTop = top;
 		rangeWidth = width;

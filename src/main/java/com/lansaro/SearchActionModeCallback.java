@@ -47,7 +47,7 @@ implements android.support.v7.view.ActionMode.Callback
     public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         owner.searchTask = null;
         owner.inputView.setHandlesHidden(false);
-        owner.highlightView.onPoint(-1.0f, -1.0f, owner.textLayout.lineHeight);
+        owner.highlightView.showCursorLine(-1.0f, -1.0f, owner.textLayout.lineHeight);
     }
     
     

@@ -386,7 +386,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                 updateCursorBlink(touchedHandle == TouchTarget.CENTER);
                 scrollToSelection(false);
                 if (selectionListener != null && editable) {
-                    selectionListener.onPoint(caretX, caretY, layout.lineHeight);
+                    selectionListener.showCursorLine(caretX, caretY, layout.lineHeight);
                 }
                 if (AppLog.enabled) {
                     AppLog.logElapsed("Touch View onSelectionChanged");
@@ -414,7 +414,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
                 updateCursorBlink(false);
                 Log.d("problem actual", "333");
                 if (selectionListener != null) {
-                    selectionListener.onCurve(startHandleX, startHandleY, endHandleX, endHandleY, layout.lineHeight);
+                    selectionListener.showSelection(startHandleX, startHandleY, endHandleX, endHandleY, layout.lineHeight);
                 }
                 scrollToSelection(false);
             }
@@ -580,7 +580,7 @@ public final class SelectionEditView extends EditorView implements RangeChangeLi
         lastSelEnd = -1;
         Log.d("problem actual", "111");
         if (selectionListener != null) {
-            selectionListener.onPoint(caretX, caretY, layout.lineHeight);
+            selectionListener.showCursorLine(caretX, caretY, layout.lineHeight);
         }
         if (inputMethodManager != null && inputMethodManager.isActive(this)) {
             inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);

@@ -135,7 +135,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                     this.view.setSelectionRange(newSel, selEnd);
                     Log.d("problem actual", "555");
                     if (this.view.selectionListener != null) {
-                        this.view.selectionListener.onCurve(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
+                        this.view.selectionListener.showSelection(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
                     }
                     // Records which handle the last successful drag moved.
                     this.view.pressedHandle = DragHandle.LEFT;
@@ -170,7 +170,7 @@ final class SelectionTouchListener extends GestureDetector.SimpleOnGestureListen
                     this.view.setSelectionRange(selStart2, newSel);
                     Log.d("problem actual", "666");
                     if (this.view.selectionListener != null) {
-                        this.view.selectionListener.onCurve(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
+                        this.view.selectionListener.showSelection(this.view.startHandleX, this.view.startHandleY, this.view.endHandleX, this.view.endHandleY, this.view.layout.lineHeight);
                     }
                     this.view.pressedHandle = DragHandle.RIGHT;
                 }

@@ -26,7 +26,7 @@ public final class CursorRenderer extends View implements PathSink {
 
     public CursorRenderer(Context context) {
         super(context);
-        // Every coordinate starts at -1, so nothing is drawn before the first onPoint or onArc
+        // Every coordinate starts at -1, so nothing is drawn before the first showCursorLine or showSelection
         // call.
         this.cursorY = -1.0f;
         this.cursorX = -1.0f;
@@ -93,7 +93,7 @@ public final class CursorRenderer extends View implements PathSink {
     }
 
     @Override
-    public final void onPoint(float x, float y, float height) {
+    public final void showCursorLine(float x, float y, float height) {
         this.cursorX = x;
         this.cursorY = y;
         this.cursorHeight = height;
@@ -105,7 +105,7 @@ public final class CursorRenderer extends View implements PathSink {
     }
 
     @Override
-    public final void onArc(float leftX, float topY, float rightX, float bottomY, float height) {
+    public final void showSelection(float leftX, float topY, float rightX, float bottomY, float height) {
         this.selStartX = leftX;
         this.selStartY = topY;
         this.selEndX = rightX;

@@ -307,7 +307,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
 
         if (start_pos < 0 || end_pos < 0 || start_pos >= end_pos) {
             // points are off screen and invalid
-            this.selectionView.onPoint(-1, -1, this.typesetter.lineHeight);
+            this.selectionView.showCursorLine(-1, -1, this.typesetter.lineHeight);
 
             if (start_pos == end_pos) {
                 this.textView.setSelectionIfChanged(start_pos, end_pos);
@@ -323,7 +323,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         endpt = this.typesetter.getLinePosition(this.textView, end_pos);
 
         // use the typesetter's layout metrics to layout the selection
-        this.selectionView.onArc(startpt.offsetX, startpt.offsetY, endpt.offsetX, endpt.offsetY,
+        this.selectionView.showSelection(startpt.offsetX, startpt.offsetY, endpt.offsetX, endpt.offsetY,
                 this.typesetter.lineHeight);
 
         // Asks the parents to scroll so the selected span, down to the bottom of its last line,

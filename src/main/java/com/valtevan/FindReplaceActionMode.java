@@ -45,7 +45,7 @@ public final class FindReplaceActionMode implements android.support.v7.view.Acti
 	public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		editor.actionMode = null;
 		editor.textView.setHandlesHidden(false);
-		editor.selectionView.onPoint(-1F, -1F, editor.typesetter.lineHeight);
+		editor.selectionView.showCursorLine(-1F, -1F, editor.typesetter.lineHeight);
 	}
 
 	@Override

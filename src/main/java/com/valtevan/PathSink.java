@@ -1,10 +1,10 @@
 package com.valtevan;
 
 /**
- * Receives the cursor line (onPoint) and the selection range (onArc), each with the line height.
+ * Receives the cursor line and the selection range, each with the line height.
  */
 public interface PathSink 
 {
-	void onPoint(float x, float y, float height);	
-	void onArc(float leftX, float topY, float rightX, float bottomY, float height);
+	void showCursorLine(float x, float y, float height);	
+	void showSelection(float leftX, float topY, float rightX, float bottomY, float height);
 }

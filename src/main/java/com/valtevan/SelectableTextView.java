@@ -329,7 +329,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 scrollToCursor(false);
 
                 if (selectionListener != null && editable)
-                    selectionListener.onPoint(cursorX, cursorY, layout.lineHeight);
+                    selectionListener.showCursorLine(cursorX, cursorY, layout.lineHeight);
 
                 if (AppLog.debugEnabled) AppLog.logElapsed("Touch View onSelectionChanged");
             } else if (end > start) {
@@ -355,7 +355,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 requestFocus();
                 refreshCursor(false);
                 if (selectionListener != null)
-                    selectionListener.onArc(startX, startY, endX, endY, layout.lineHeight);
+                    selectionListener.showSelection(startX, startY, endX, endY, layout.lineHeight);
                 scrollToCursor(false);
             }
 
@@ -549,7 +549,7 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
         lastSelStart = lastSelEnd = -1;
 
         if (selectionListener != null)
-            selectionListener.onPoint(cursorX, cursorY, layout.lineHeight);
+            selectionListener.showCursorLine(cursorX, cursorY, layout.lineHeight);
 
         if (inputMethodManager != null && inputMethodManager.isActive(this))
             inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);

@@ -135,7 +135,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             this.editor.scrollToCursor(true);
             this.editor.applySelection(newStart, selectionEnd2);
             if (this.editor.selectionListener != null) {
-                this.editor.selectionListener.onArc(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, this.editor.layout.lineHeight);
+                this.editor.selectionListener.showSelection(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, this.editor.layout.lineHeight);
             }
             // Records which side moved last, for code that reads dragState.
             this.editor.dragState = SelectionSide.LEFT;
@@ -167,7 +167,7 @@ final class SelectionGestureListener extends GestureDetector.SimpleOnGestureList
             this.editor.scrollToCursor(true);
             this.editor.applySelection(selectionStart, newEnd);
             if (this.editor.selectionListener != null) {
-                this.editor.selectionListener.onArc(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, this.editor.layout.lineHeight);
+                this.editor.selectionListener.showSelection(this.editor.startX, this.editor.startY, this.editor.endX, this.editor.endY, this.editor.layout.lineHeight);
             }
             this.editor.dragState = SelectionSide.RIGHT;
             return true;
