@@ -25,14 +25,14 @@ final class NonlActionListener implements ActionSelectListener {
    nonlto.curveVisible = true;
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-   nonlto.nonlinearTask.saveState();
+   nonlto.history.saveState();
    nonlto.plotter.cutSelection();
    SheetView.editor.setText("");
    nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
    nonlto.curveVisible = true;
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-   nonlto.nonlinearTask.saveState();
+   nonlto.history.saveState();
   }
   else if (status == 2) {nonlto.plotter.collectSelection();} 
   else if (status == 3) {
@@ -40,7 +40,7 @@ final class NonlActionListener implements ActionSelectListener {
    nonlto.curveVisible = true;
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-   nonlto.nonlinearTask.saveState();
+   nonlto.history.saveState();
    
    // Exceptions from the clipboard or from pasting are dropped, so the second snapshot below still
    // runs.
@@ -57,21 +57,21 @@ final class NonlActionListener implements ActionSelectListener {
    nonlto.curveVisible = true;
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-   nonlto.nonlinearTask.saveState();
+   nonlto.history.saveState();
   }
   else if (status == 4) {
    nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
    nonlto.curveVisible = true;
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-   nonlto.nonlinearTask.saveState();
+   nonlto.history.saveState();
    nonlto.plotter.clearSelectedCells();
    SheetView.editor.setText("");
    nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
    nonlto.curveVisible = true;
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-   nonlto.nonlinearTask.saveState();
+   nonlto.history.saveState();
   }
   // This runs for every status: the selection goes back to one cell, then the view is repainted.
   nonlto.plotter.keepOneSelected();

@@ -58,7 +58,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 	public static int seriesCount = 1;
 	/** The snapshot ring of the sheet's undo history (NonlHistoryRecorder creates it). */
-	public static NonlSnapshots plotHelper;
+	public static NonlSnapshots snapshots;
 	static double[][][] dataPoints = new double[100][2][10];
 	static double[][] pointBuffer = new double[20][10];
 	public static boolean loaded = false;
@@ -80,7 +80,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	boolean needsInit;
 	public static char[] charBuffer = new char[9000];
 	static char[] smallCharBuffer = new char[500];
-	public static NonlHistoryRecorder nonlinearTask;
+	public static NonlHistoryRecorder history;
 	public static boolean dragMode = false;
 	public static Context appContext;
 	public static String htmlTable;
@@ -755,7 +755,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 			// Undo state starts clean after the restore, so loading the backup is not an undoable
 			// step.
-			nonlinearTask = new NonlHistoryRecorder(this);
+			history = new NonlHistoryRecorder(this);
 			SheetView.modified = false;
 
 			curveVisible = false;
@@ -1066,7 +1066,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 		curveVisible = true;
 		altCurveVisible = false;
 		nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-		nonlinearTask.saveState();
+		history.saveState();
 		redraw();
 	}
 
@@ -1248,7 +1248,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 									curveVisible = true;
 									altCurveVisible = false;
 									nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
-									nonlinearTask.saveState();
+									history.saveState();
 									SheetView.modified = false;
 									redraw();
 								} else {

@@ -154,7 +154,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 	                	nonlto.curveVisible = true;
 						nonlto.altCurveVisible = false;
 						redoMenuItem.setIcon(redoInactiveIcon);
-						nonlto.nonlinearTask.saveState();
+						nonlto.history.saveState();
 						SheetView.modified = false;
 	                }
 	                // Redraws even when the evaluation changed nothing.
@@ -270,37 +270,37 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 				// depth to step and moves the ring cursor back: cursor 0 with capacity 10 becomes
 				// 9.
 				if (item.getItemId() == R.id.undosheet) {
-					if(nonlto.nonlinearTask.depth > 0){
-						nonlto.nonlinearTask.depth--;
-						nonlto.nonlinearTask.step++;
-						nonlto.plotHelper.cursor = (nonlto.plotHelper.cursor - 1 + nonlto.plotHelper.capacity) % nonlto.plotHelper.capacity; 
-						nonlto.plotHelper.restore();
+					if(nonlto.history.depth > 0){
+						nonlto.history.depth--;
+						nonlto.history.step++;
+						nonlto.snapshots.cursor = (nonlto.snapshots.cursor - 1 + nonlto.snapshots.capacity) % nonlto.snapshots.capacity; 
+						nonlto.snapshots.restore();
 					}
 					// The redraw runs even when there was nothing to undo.
 					nonlto.instance.redrawFrame();
-					if(nonlto.nonlinearTask.depth <= 0){
+					if(nonlto.history.depth <= 0){
 						undoMenuItem.setIcon(undoInactiveIcon);
 						nonlto.curveVisible = false;
 					}
-					if(nonlto.nonlinearTask.step > 0){
+					if(nonlto.history.step > 0){
 						redoMenuItem.setIcon(redoActiveIcon);
 						nonlto.altCurveVisible = true;
 					}
 				}else if(item.getItemId() == R.id.redosheet){
 					// Redo mirrors undo: step moves back into depth, and advance moves the cursor
 					// forward.
-					if(nonlto.nonlinearTask.step > 0){
-						nonlto.nonlinearTask.depth++;
-						nonlto.nonlinearTask.step--;
-						nonlto.plotHelper.advance();
-						nonlto.plotHelper.restore();
+					if(nonlto.history.step > 0){
+						nonlto.history.depth++;
+						nonlto.history.step--;
+						nonlto.snapshots.advance();
+						nonlto.snapshots.restore();
 					}
 					nonlto.instance.redrawFrame();
-					if(nonlto.nonlinearTask.step <= 0){
+					if(nonlto.history.step <= 0){
 						redoMenuItem.setIcon(redoInactiveIcon);
 						nonlto.altCurveVisible = false;
 					}
-					if(nonlto.nonlinearTask.depth > 0){
+					if(nonlto.history.depth > 0){
 						undoMenuItem.setIcon(undoActiveIcon);
 						nonlto.curveVisible = true;
 					}
