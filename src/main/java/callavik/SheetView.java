@@ -1636,14 +1636,14 @@ public final class SheetView {
 	    flingX = 0;
 	    flingY = 0;
 	    zoomStart = 0;
-		// The previous LayoutHelper.minHeight is kept in savedTextSize before it is overwritten
+		// The previous LayoutHelper.baseTextSize is kept in savedTextSize before it is overwritten
 		// with 18.
-		savedTextSize = LayoutHelper.minHeight;
-	    LayoutHelper.minHeight = 18;
+		savedTextSize = LayoutHelper.baseTextSize;
+	    LayoutHelper.baseTextSize = 18;
 		initPaints();
 	    headerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	    headerPaint.setAntiAlias(true);
-	    headerPaint.setTextSize( CalculatorKeypad.scaleToScreen( LayoutHelper.minHeight ) );
+	    headerPaint.setTextSize( CalculatorKeypad.scaleToScreen( LayoutHelper.baseTextSize ) );
 	    cellAscent = -headerPaint.getFontMetrics().ascent;
 	    headerPaint.setTypeface( Typeface.defaultFromStyle(Typeface.NORMAL));
 	    borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

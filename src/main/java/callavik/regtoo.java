@@ -596,16 +596,16 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			// Parser codes 1 and 2 mark failed parses and are reported with the current
 			// Operation.code.
 			if (calculator.root.type == 1) {
-				throw new ReportedException(FittingToolHelp.fS[languageIndex]
+				throw new ReportedException(FittingToolHelp.errorInLine[languageIndex]
 						+ ": " + Integer.toString(Operation.code) + " -> "
-						+ " "+FittingToolHelp.aY[languageIndex]);
+						+ " "+FittingToolHelp.wrongParenthesis[languageIndex]);
 			} else {
 				if (calculator.root.type == 2) {
-					throw new ReportedException(FittingToolHelp.fS[languageIndex]
+					throw new ReportedException(FittingToolHelp.errorInLine[languageIndex]
 							+ ": "
 							+ Integer.toString(Operation.code)
 							+ " -> "
-							+ " "+FittingToolHelp.aZ[languageIndex]);
+							+ " "+FittingToolHelp.wrongBracket[languageIndex]);
 				}
 			}
 		} catch (Exception ex) {
@@ -1467,7 +1467,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		if (polyDegree > 1) {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[languageIndex];
+						+ "</h2>" + FittingToolHelp.enterThreePoints[languageIndex];
 				String[] intro = FittingToolHelp.toolbarTexts;
 
 				showDialog(pref);
@@ -1476,7 +1476,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			if (allSeriesSmall()) {
 				String pref = "<h2>" + getResources().getString(R.string.Error)
-						+ "</h2>" + FittingToolHelp.ge[languageIndex];
+						+ "</h2>" + FittingToolHelp.enterThreePoints[languageIndex];
 				String[] intro = FittingToolHelp.toolbarTexts;
 				showDialog(pref);
 				return false;
@@ -1493,7 +1493,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		regtoo.buildTable();
 		if (allSeriesSmall()) {
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.ge[languageIndex];
+					+ "</h2>" + FittingToolHelp.enterThreePoints[languageIndex];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		} else {
@@ -1571,7 +1571,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 		
 			String pref = "<h2>" + getResources().getString(R.string.Error)
-					+ "</h2>" + FittingToolHelp.gf[languageIndex];
+					+ "</h2>" + FittingToolHelp.tooFewPointsForDegree[languageIndex];
 			String[] intro = FittingToolHelp.toolbarTexts;
 			showDialog(pref);
 		}

@@ -26,12 +26,12 @@ public class CalculatorKeypad {
 	}
 
 	/**
-	 * Rebuilds the text paint at the base text size (LayoutHelper.minHeight) scaled to the screen;
+	 * Rebuilds the text paint at the base text size (LayoutHelper.baseTextSize) scaled to the screen;
 	 * a row of text (the calculator surface's input rows and keypad margins) is one line spacing high.
 	 */
 	public static void resetTextPaint() {
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		textPaint.setTextSize(scaleToScreen(LayoutHelper.minHeight));
+		textPaint.setTextSize(scaleToScreen(LayoutHelper.baseTextSize));
 		ascentOffset = -textPaint.ascent();
 		rowHeight = textPaint.getFontSpacing();
 	}

@@ -33,8 +33,8 @@ public final class FittingToolHelp {
     public static String[] examples = all("Examples");
 
     // shared layer: sizes that LayoutHelper sets from the screen
-    public static float floatValue;
-    public static Float floatObject;
+    public static float barHeight;
+    public static Float minSize;
 
     // launcher
     public static String[] tableEM = {"Polynomial equation", "Équation polynomiale", "Polynomgleichung",
@@ -92,7 +92,7 @@ public final class FittingToolHelp {
     public static String[] path = all("Path");
     public static String[] open = all("Open");
     public static String[] graphLegend = all("Legend");
-    public static String[] fS = all("Error in line");
+    public static String[] errorInLine = all("Error in line");
     public static String[] errorTitles = all("Error");
     public static String[] delete = all("Delete");
     public static String[] canceledByUser = all("Canceled by the user");
@@ -116,12 +116,10 @@ public final class FittingToolHelp {
     public static String[] interpolation = all("Interpolation");
     public static String[] interpolateAt = all("Interpolate at x =");
     public static String[] inputErrorAlt = all("Enter every coefficient");
-    public static String[] gf = all("Too few points for this degree");
+    public static String[] tooFewPointsForDegree = all("Too few points for this degree");
     public static String[] enterParameterCountHint = all("Enter the number of parameters (2 to 10)");
     public static String[] emptyExpression = all("The expression is empty");
-    public static String[] aZ = all("Wrong bracket");
-    public static String[] aY = all("Wrong parenthesis");
-    public static String[] ge = all("Enter at least three x/y points");
+    public static String[] enterThreePoints = all("Enter at least three x/y points");
     public static String[] errorTable = all("Error"), resultTable = all("Result");
     public static boolean pending;
     // valtevan (script editor): line prefix and parse-error text of a run ("Line: 3 ->  Compilation failed")

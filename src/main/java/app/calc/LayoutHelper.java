@@ -6,7 +6,7 @@ import com.garrivia.MySuperApp;
 import display.Screen;
 
 public final class LayoutHelper {
-	public static int languageIndex, minHeight;
+	public static int languageIndex, baseTextSize;
 	public static Bitmap iconBitmap;
 	
 	public static float dpToPx(float dp) {
@@ -19,11 +19,10 @@ public final class LayoutHelper {
 		Float height = (Screen.height > Screen.width) ? Screen.width : Screen.height;
 
 		if (height <= 208) {
-			FittingToolHelp.floatValue = new Float(20.0f);
-			FittingToolHelp.floatValue = 20.0f;
+			FittingToolHelp.barHeight = 20.0f;
 		}
 		else
-			FittingToolHelp.floatValue = (20.0f * height) / 208;
+			FittingToolHelp.barHeight = (20.0f * height) / 208;
 		
 	}
 
@@ -32,9 +31,9 @@ public final class LayoutHelper {
 		Float sizeFactor = (Screen.width < Screen.height) ? Screen.width : Screen.height;
 		
 		if (sizeFactor <= 176)
-			FittingToolHelp.floatObject = new Float(4.0f);
+			FittingToolHelp.minSize = new Float(4.0f);
 		else
-			FittingToolHelp.floatObject = (4.0f * sizeFactor) / 176;
+			FittingToolHelp.minSize = (4.0f * sizeFactor) / 176;
 	}
 
 }

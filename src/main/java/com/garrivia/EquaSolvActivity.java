@@ -204,9 +204,9 @@ public class EquaSolvActivity extends Activity {
 	EquaSolvActivity.scrollView = new ScrollView(this);
 	// The scroll view height is the display height minus the margin, and the same margin is
 	// reserved at the bottom.
-	RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, this.getDisplayHeight()-(int)FittingToolHelp.floatValue);
-	scrollParams.bottomMargin = (int)FittingToolHelp.floatValue;
-	scrollParams.setMargins(0, 0, 0, (int)FittingToolHelp.floatValue);
+	RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, this.getDisplayHeight()-(int)FittingToolHelp.barHeight);
+	scrollParams.bottomMargin = (int)FittingToolHelp.barHeight;
+	scrollParams.setMargins(0, 0, 0, (int)FittingToolHelp.barHeight);
 	scrollView.setLayoutParams(scrollParams);
 
 	ScrollView slideScrollView = new ScrollView(this);

@@ -980,7 +980,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.barHeight;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1004,7 +1004,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.barHeight;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1033,7 +1033,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.barHeight;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1053,7 +1053,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				layoutParams.bottomMargin = (int) FittingToolHelp.floatValue;
+				layoutParams.bottomMargin = (int) FittingToolHelp.barHeight;
 
 				layoutParams.topMargin = (int) computeGridTopMargin();
 
@@ -1334,7 +1334,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 		menuButton.setPadding(0, 0, 0, 0);
 
-		menuButton.setHeight((int) FittingToolHelp.floatValue);
+		menuButton.setHeight((int) FittingToolHelp.barHeight);
 
 		menuButton.setBackgroundResource(R.drawable.menubutton);
 
@@ -1351,7 +1351,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 		// Centres the scaled icon vertically in the bar height. For example, a 120 px bar with a
 		// 90 px icon (30 dp at density 3) gives 15. The value is clamped at 0 when the icon is
 		// taller than the bar.
-		int topPadding = ((int) FittingToolHelp.floatValue - clearImage.getIntrinsicHeight()) / 2;
+		int topPadding = ((int) FittingToolHelp.barHeight - clearImage.getIntrinsicHeight()) / 2;
 
 		if (topPadding < 0) {
 
@@ -1372,7 +1372,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 		redoImage = scaleDrawable(redoImage, (int) dpToPx(30), (int) dpToPx(30));
 
-		topPadding = ((int) FittingToolHelp.floatValue - redoImage.getIntrinsicHeight()) / 2;
+		topPadding = ((int) FittingToolHelp.barHeight - redoImage.getIntrinsicHeight()) / 2;
 
 		if (topPadding < 0) {
 
@@ -1393,7 +1393,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 		undoImage = scaleDrawable(undoImage, (int) dpToPx(30), (int) dpToPx(30));
 
-		topPadding = ((int) FittingToolHelp.floatValue - undoImage.getIntrinsicHeight()) / 2;
+		topPadding = ((int) FittingToolHelp.barHeight - undoImage.getIntrinsicHeight()) / 2;
 
 		if (topPadding < 0) {
 
@@ -1420,7 +1420,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 			modeButton.setPadding(0, 0, 0, 0);
 
-			modeButton.setHeight((int) FittingToolHelp.floatValue);
+			modeButton.setHeight((int) FittingToolHelp.barHeight);
 		}
 
 		// The ids must be set before the layout rules below read them through getId(). They form
@@ -1441,21 +1441,21 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 		RelativeLayout buttonContainer = new RelativeLayout(this);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int) FittingToolHelp.floatValue);
+				ViewGroup.LayoutParams.MATCH_PARENT, (int) FittingToolHelp.barHeight);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		backgroundButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) FittingToolHelp.floatValue);
+				(int) FittingToolHelp.barHeight);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		menuButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) FittingToolHelp.floatValue);
+				(int) FittingToolHelp.barHeight);
 
 		// ALIGN_PARENT_RIGHT is a boolean rule, so any non-zero subject, here the menu button's id
 		// 2, simply turns it on.
@@ -1466,7 +1466,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 		clearButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) FittingToolHelp.floatValue);
+				(int) FittingToolHelp.barHeight);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -1475,7 +1475,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 		redoButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) FittingToolHelp.floatValue);
+				(int) FittingToolHelp.barHeight);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -1484,7 +1484,7 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 		undoButton.setLayoutParams(params);
 
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				(int) FittingToolHelp.floatValue);
+				(int) FittingToolHelp.barHeight);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 

@@ -629,7 +629,7 @@ public class MainActivity extends Activity implements OnClickListener{
   	 
   	LayoutHelper.updateMinSize(); LayoutHelper.updateMaxSize();
   	
-  	LayoutHelper.minHeight = 15;
+  	LayoutHelper.baseTextSize = 15;
 
 	// Any language other than the six listed keeps index 0. Every Messages lookup uses
 	// languageIndex, so each array needs entries up to index 6.

@@ -21,12 +21,12 @@ final class PopupMenuClickListener implements View.OnClickListener {
 		final LayoutInflater li = (LayoutInflater) activity.getApplicationContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		li.inflate(R.layout.my_canvas, null);
-		// The canvas image spans the screen and is shifted down so its top sits floatValue pixels
+		// The canvas image spans the screen and is shifted down so its top sits barHeight pixels
 		// above the bottom.
 		parms = new LayoutParams((int) Screen.width, (int) Screen.height);
 		// MarginLayoutParams actually
 		parms.leftMargin = 0;
-		parms.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
+		parms.topMargin = (int) Screen.height - (int) FittingToolHelp.barHeight;
 		IntFuncActivity.canvasImage.setLayoutParams(parms);
 		// The popup is anchored to that canvas, so its position follows the margins set above.
 		activity.popupMenu= new PopupMenu(IntFuncActivity.activity, IntFuncActivity.canvasImage);

@@ -24,9 +24,9 @@ final class PopupMenuClickListener2 implements View.OnClickListener {
 			LinearLayout.LayoutParams layoutParams = 
 			new LinearLayout.LayoutParams((int) Screen.width, (int) Screen.height);
 			layoutParams.leftMargin = 0;
-			// Places the image floatValue pixels above the screen height. For example, a height of
-			// 800 and floatValue 100 give a top margin of 700.
-			layoutParams.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
+			// Places the image barHeight pixels above the screen height. For example, a height of
+			// 800 and barHeight 100 give a top margin of 700.
+			layoutParams.topMargin = (int) Screen.height - (int) FittingToolHelp.barHeight;
 			String s = "layout_inflater";
 			Context c = owner.getApplicationContext();
 			LayoutInflater layoutInflater = (LayoutInflater)c.getSystemService(s);

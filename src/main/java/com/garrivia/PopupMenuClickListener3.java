@@ -24,9 +24,9 @@ final class PopupMenuClickListener3
     LinearLayout.LayoutParams layoutparams;
     layoutparams = new LinearLayout.LayoutParams((int)Screen.width, (int)Screen.height);
     layoutparams.leftMargin = 0;
-    // Places the anchor image FittingToolHelp.floatValue pixels above the bottom of the screen, so the
+    // Places the anchor image FittingToolHelp.barHeight pixels above the bottom of the screen, so the
     // popup opens near the bottom edge.
-    layoutparams.topMargin = (int)Screen.height - (int)FittingToolHelp.floatValue;
+    layoutparams.topMargin = (int)Screen.height - (int)FittingToolHelp.barHeight;
     LayoutInflater layoutinflater;
     layoutinflater = (LayoutInflater)owner.getApplicationContext().getSystemService("layout_inflater");
     layoutinflater.inflate(R.layout.my_canvas, null);

@@ -22,10 +22,10 @@ final class PopupMenuOpener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // canvasImage is sized to the full screen, and its top is pushed to
-        // FittingToolHelp.floatValue pixels above the bottom edge. The popup anchors to it.
+        // FittingToolHelp.barHeight pixels above the bottom edge. The popup anchors to it.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) Screen.width, (int) Screen.height);
         lp.leftMargin = 0;
-        lp.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
+        lp.topMargin = (int) Screen.height - (int) FittingToolHelp.barHeight;
         ((LayoutInflater) owner.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.my_canvas, null);
         regto.canvasImage.setLayoutParams(lp);
         PopupMenu popup = new PopupMenu(regto.activity, regto.canvasImage);

@@ -22,10 +22,10 @@ final class ShowPopupClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Full-screen size, but the top margin pushes the canvas down. Example: a height of 1920
-		// and floatValue of 200 give a topMargin of 1720.
+		// and barHeight of 200 give a topMargin of 1720.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) Screen.width, (int) Screen.height);
 		params.leftMargin = 0;
-		params.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
+		params.topMargin = (int) Screen.height - (int) FittingToolHelp.barHeight;
 
 		LayoutInflater inflater =
 						(LayoutInflater) owner.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -28,9 +28,9 @@ final class ShowPopupMenuListener implements View.OnClickListener {
         int j = (int) Screen.height;
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i, j);
         localLayoutParams.leftMargin = 0;
-        // The anchor's top sits FittingToolHelp.floatValue pixels above the bottom of the screen, so the
+        // The anchor's top sits FittingToolHelp.barHeight pixels above the bottom of the screen, so the
         // menu opens low on the screen.
-        localLayoutParams.topMargin = (int) Screen.height - (int) FittingToolHelp.floatValue;
+        localLayoutParams.topMargin = (int) Screen.height - (int) FittingToolHelp.barHeight;
         ((LayoutInflater) this.owner.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.my_canvas, null);
         molc.canvasImage.setLayoutParams(localLayoutParams);
         PopupMenu localPopupMenu = new PopupMenu(this.owner.self, molc.canvasImage);

@@ -95,7 +95,7 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * This runs before onCreate, so the text metrics come from a bare Paint. The layout edges use
-	 * whatever Screen and FittingToolHelp.floatValue hold at construction time. The static arrays and
+	 * whatever Screen and FittingToolHelp.barHeight hold at construction time. The static arrays and
 	 * limits are replaced for every new instance.
 	 */
 	public TitrActivity() {
@@ -114,11 +114,11 @@ public class TitrActivity extends Activity implements View.OnClickListener {
 
 		rightEdge = Screen.width - digitWidth;
 		textHeight = lineHeight;
-		bottomEdge = Screen.height - 1.0F - 2.0F * lineHeight - FittingToolHelp.floatValue;
+		bottomEdge = Screen.height - 1.0F - 2.0F * lineHeight - FittingToolHelp.barHeight;
 		hasError = false;
 		readyFlag = false;
 		busyFlag = false;
-		topEdge = Screen.height - lineHeight - FittingToolHelp.floatValue;
+		topEdge = Screen.height - lineHeight - FittingToolHelp.barHeight;
 
 		// Rows and slots are 1-based and index 0 is never filled. The 27 rows cover acids 1..26;
 		// bases use rows 1..22, and baseNames is sized 23 to match.

@@ -149,7 +149,7 @@ public class calc extends FragmentActivity {
 				grid.setNumColumns(5);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (FittingToolHelp.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.barHeight);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -164,7 +164,7 @@ public class calc extends FragmentActivity {
 				grid.setNumColumns(5);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (FittingToolHelp.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.barHeight);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -185,7 +185,7 @@ public class calc extends FragmentActivity {
 				grid.setNumColumns(9);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (FittingToolHelp.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.barHeight);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -199,7 +199,7 @@ public class calc extends FragmentActivity {
 				grid.setNumColumns(11);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = (int) (FittingToolHelp.floatValue);
+				params.bottomMargin = (int) (FittingToolHelp.barHeight);
 
 				params.topMargin = (int) (computeMarginPx());
 
@@ -301,7 +301,7 @@ public class calc extends FragmentActivity {
 		menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
 
 		menuButton.setPadding(0, 0, 0, 0);
-		menuButton.setHeight((int) (FittingToolHelp.floatValue));
+		menuButton.setHeight((int) (FittingToolHelp.barHeight));
 		menuButton.setBackgroundResource(R.drawable.menubutton);
 
 		arrowButton.setBackgroundResource(R.drawable.arrow);
@@ -314,7 +314,7 @@ public class calc extends FragmentActivity {
 				(int) (dpToPx(30.0f)));
 
 		// Centers the icon vertically in the bar
-		int extra = ((int) (FittingToolHelp.floatValue) - ((arrowDrawable
+		int extra = ((int) (FittingToolHelp.barHeight) - ((arrowDrawable
 				.getIntrinsicHeight()))) / 2;
 		// When the icon is taller than the bar the gap would be negative, so it is clamped to
 		// zero. Example: a 120 px bar and a 90 px icon give 15 px of top padding.
@@ -332,7 +332,7 @@ public class calc extends FragmentActivity {
 				R.drawable.redo_ina), (int) (dpToPx(30.0f)),
 				(int) (dpToPx(30.0f)));
 
-		extra = ((int) (FittingToolHelp.floatValue) - ((redoDrawable
+		extra = ((int) (FittingToolHelp.barHeight) - ((redoDrawable
 				.getIntrinsicHeight()))) / 2;
 		redoButton.setPadding(5, (extra < 0) ? 0 : extra, 5, 5);
 
@@ -348,7 +348,7 @@ public class calc extends FragmentActivity {
 				R.drawable.undo_ina), (int) (dpToPx(30.0f)),
 				(int) (dpToPx(30.0f)));
 
-		extra = ((int) (FittingToolHelp.floatValue) - ((undoDrawable
+		extra = ((int) (FittingToolHelp.barHeight) - ((undoDrawable
 				.getIntrinsicHeight()))) / 2;
 		undoButton.setPadding(5, (extra < 0) ? 0 : extra, 5, 5);
 
@@ -362,7 +362,7 @@ public class calc extends FragmentActivity {
 			else
 				toggleButton.setText("1*");
 			toggleButton.setPadding(0, 0, 0, 0);
-			toggleButton.setHeight((int) (FittingToolHelp.floatValue));
+			toggleButton.setHeight((int) (FittingToolHelp.barHeight));
 		}
 
 		// The LEFT_OF rules refer to these ids: arrow at the right edge, redo left of it, undo
@@ -379,17 +379,17 @@ public class calc extends FragmentActivity {
 
 		RelativeLayout.LayoutParams paramsMess = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) (FittingToolHelp.floatValue));
+				(int) (FittingToolHelp.barHeight));
 		paramsMess.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		RelativeLayout.LayoutParams paramsMenu = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (FittingToolHelp.floatValue));
+				(int) (FittingToolHelp.barHeight));
 		paramsMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		RelativeLayout.LayoutParams paramsArrow = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (FittingToolHelp.floatValue));
+				(int) (FittingToolHelp.barHeight));
 		// Any nonzero value switches ALIGN_PARENT_RIGHT on; the menu button's id of 2 serves as
 		// that value.
 		paramsArrow.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, menuButton.getId());
@@ -397,17 +397,17 @@ public class calc extends FragmentActivity {
 
 		RelativeLayout.LayoutParams paramsRedo = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (FittingToolHelp.floatValue));
+				(int) (FittingToolHelp.barHeight));
 		paramsRedo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramsRedo.addRule(RelativeLayout.LEFT_OF, arrowButton.getId());
 		RelativeLayout.LayoutParams paramsUndo = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (FittingToolHelp.floatValue));
+				(int) (FittingToolHelp.barHeight));
 		paramsUndo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramsUndo.addRule(RelativeLayout.LEFT_OF, redoButton.getId());
 		RelativeLayout.LayoutParams paramsToggle = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				(int) (FittingToolHelp.floatValue));
+				(int) (FittingToolHelp.barHeight));
 		paramsToggle.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramsToggle.addRule(RelativeLayout.LEFT_OF, undoButton.getId());
 

@@ -161,7 +161,7 @@ public class formm extends Activity {
 		gridAdapter.keyClickListener = new ButtonActionListener (this);
 		RelativeLayout.LayoutParams gridParams = (RelativeLayout.LayoutParams) gridView.getLayoutParams();
 		int gridHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
-		gridParams.topMargin = getScreenHeight() - (int)FittingToolHelp.floatValue - gridHeight*2;
+		gridParams.topMargin = getScreenHeight() - (int)FittingToolHelp.barHeight - gridHeight*2;
 		gridView.setLayoutParams(gridParams);
 	}
 		
@@ -211,7 +211,7 @@ public class formm extends Activity {
 	    Button menuButton = new Button (this);
 	    menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
 	    menuButton.setPadding(0, 0, 0, 0);
-	    menuButton.setHeight((int)FittingToolHelp.floatValue);
+	    menuButton.setHeight((int)FittingToolHelp.barHeight);
 	    menuButton.setBackgroundResource(R.drawable.menubutton);
 	    
 	    Button clearButton = new Button (this);
@@ -219,9 +219,9 @@ public class formm extends Activity {
 	    clearButton.setText("");
 	    Drawable buttonDrawable = getResources().getDrawable(R.drawable.et_toolbar_clear);	        
 	    buttonDrawable = scaleDrawable (buttonDrawable, (int) getIconSize(), (int) getIconSize());
-	    // Top padding centres the icon in a bar floatValue pixels high: a 120 px bar with a 60 px
+	    // Top padding centres the icon in a bar barHeight pixels high: a 120 px bar with a 60 px
 	    // icon gives 30. It is clamped to 0 when the icon is taller than the bar.
-	    int y = ((int)FittingToolHelp.floatValue - buttonDrawable.getIntrinsicHeight())/2;
+	    int y = ((int)FittingToolHelp.barHeight - buttonDrawable.getIntrinsicHeight())/2;
 	    clearButton.setPadding(5, y< 0 ? 0: y, 5, 5);
 	    clearButton.setCompoundDrawablesWithIntrinsicBounds(null, buttonDrawable, null, null);
 	
@@ -230,7 +230,7 @@ public class formm extends Activity {
 	    startButton.setText("");
 	    buttonDrawable = getResources().getDrawable(R.drawable.redo_ina);
 	    buttonDrawable = scaleDrawable (buttonDrawable, (int) getIconSize(), (int) getIconSize());
-	    y = ((int)FittingToolHelp.floatValue - buttonDrawable.getIntrinsicHeight())/2;
+	    y = ((int)FittingToolHelp.barHeight - buttonDrawable.getIntrinsicHeight())/2;
 	    startButton.setPadding(5, y< 0 ? 0: y, 5, 5);
 	    startButton.setCompoundDrawablesWithIntrinsicBounds(null, buttonDrawable, null, null);
 
@@ -239,7 +239,7 @@ public class formm extends Activity {
 	    undoButton.setText("");
 	    buttonDrawable = getResources().getDrawable(R.drawable.undo_ina);
 	    buttonDrawable = scaleDrawable (buttonDrawable, (int) getIconSize(), (int) getIconSize());
-	    y = ((int)FittingToolHelp.floatValue - buttonDrawable.getIntrinsicHeight())/2;
+	    y = ((int)FittingToolHelp.barHeight - buttonDrawable.getIntrinsicHeight())/2;
 	    undoButton.setPadding(5, y< 0 ? 0: y, 5, 5);
 	    undoButton.setCompoundDrawablesWithIntrinsicBounds(null, buttonDrawable, null, null);
 	    
@@ -256,25 +256,25 @@ public class formm extends Activity {
 	            RelativeLayout.LayoutParams.MATCH_PARENT, (int)SheetView.smallLineHeight);
 	    topLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	    RelativeLayout.LayoutParams shimLayoutParams = new RelativeLayout.LayoutParams(
-	    		RelativeLayout.LayoutParams.MATCH_PARENT, (int)FittingToolHelp.floatValue);
+	    		RelativeLayout.LayoutParams.MATCH_PARENT, (int)FittingToolHelp.barHeight);
 	    shimLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	    RelativeLayout.LayoutParams menuLayoutParams = new RelativeLayout.LayoutParams(
-	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
 	    menuLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	    RelativeLayout.LayoutParams clearLayoutParams = new RelativeLayout.LayoutParams(
-	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
 	    // For ALIGN_PARENT_RIGHT any non-zero value means true, so menuButton's id only switches
 	    // the rule on. It does not anchor to the menu button.
 	    clearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, menuButton.getId());
 	    clearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	    RelativeLayout.LayoutParams startLayoutParams = new RelativeLayout.LayoutParams(
-	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
 	    startLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	    // Right-to-left chain: clear at the right edge, start to its left, undo to the left of
 	    // start. With no horizontal rule, the menu button sits at the left.
 	    startLayoutParams.addRule(RelativeLayout.LEFT_OF, clearButton.getId());
 	    RelativeLayout.LayoutParams undoLayoutParams = new RelativeLayout.LayoutParams(
-	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+	    		RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
 	    undoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	    undoLayoutParams.addRule(RelativeLayout.LEFT_OF, startButton.getId());
 	    layout.addView(shimButton, shimLayoutParams);
@@ -314,8 +314,8 @@ public class formm extends Activity {
         int gridHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()); 
         // The grid top sits two 40 dp rows above the toolbar. For example, a 1920 px screen, 120
         // px bar and density 3 give 1920 − 120 − 240 = 1560.
-        gridAtScreenBottom.topMargin = getScreenHeight() - (int)FittingToolHelp.floatValue - gridHeight*2;
-        gridAtScreenBottom.bottomMargin = (int)FittingToolHelp.floatValue;
+        gridAtScreenBottom.topMargin = getScreenHeight() - (int)FittingToolHelp.barHeight - gridHeight*2;
+        gridAtScreenBottom.bottomMargin = (int)FittingToolHelp.barHeight;
         gridLayout.addView(gridView, gridAtScreenBottom);
         
         // Attached to the adapter that setupGrid just created.

@@ -142,7 +142,7 @@ public class molc extends Activity {
 				android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-		        Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
+		        Tblparams.bottomMargin = (int) FittingToolHelp.barHeight;
 		        Tblparams.topMargin = (int) gridTopMargin();
 		        grid.setLayoutParams(Tblparams);
 		        // Must be assigned before computeCellMetrics, which reads it.
@@ -158,7 +158,7 @@ public class molc extends Activity {
 				android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-		        Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
+		        Tblparams.bottomMargin = (int) FittingToolHelp.barHeight;
 		        Tblparams.topMargin = (int) gridTopMargin();
 		        grid.setLayoutParams(Tblparams);
 		        gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
@@ -175,7 +175,7 @@ public class molc extends Activity {
         		android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
         				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-        		Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
+        		Tblparams.bottomMargin = (int) FittingToolHelp.barHeight;
         		Tblparams.topMargin = (int) gridTopMargin();
         		grid.setLayoutParams(Tblparams);
         		gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
@@ -189,7 +189,7 @@ public class molc extends Activity {
         		android.widget.RelativeLayout.LayoutParams Tblparams = new android.widget.RelativeLayout.LayoutParams(
         				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 		                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);	
-        		Tblparams.bottomMargin = (int) FittingToolHelp.floatValue;
+        		Tblparams.bottomMargin = (int) FittingToolHelp.barHeight;
         		Tblparams.topMargin = (int) gridTopMargin();
         		grid.setLayoutParams(Tblparams);
         		gridTopOffset = Tblparams.bottomMargin + Tblparams.topMargin;
@@ -245,16 +245,16 @@ public class molc extends Activity {
         Button menuButton = new Button(this);
         menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
         menuButton.setPadding(0, 0, 0, 0);
-        menuButton.setHeight((int) FittingToolHelp.floatValue);
+        menuButton.setHeight((int) FittingToolHelp.barHeight);
         menuButton.setBackgroundResource(R.drawable.menubutton);
         Button clearButton = new Button(this);
         clearButton.setBackgroundResource(R.drawable.arrow);
         clearButton.setText("");
         Drawable iconC = this.getScaledDrawable(this.getResources().getDrawable(R.drawable.et_toolbar_clear), 
         			(int) this.iconButtonSize(), (int) this.iconButtonSize());
-        // Top padding that centres the icon vertically in a bar of height floatValue. A bar of 100
+        // Top padding that centres the icon vertically in a bar of height barHeight. A bar of 100
         // with a 60 px icon gives 20. An icon taller than the bar is clamped to 0.
-        int pp = ((int) FittingToolHelp.floatValue - iconC.getIntrinsicHeight()) / 2;
+        int pp = ((int) FittingToolHelp.barHeight - iconC.getIntrinsicHeight()) / 2;
         pp = (pp < 0) ? 0 : pp;
         clearButton.setPadding(5, pp, 5, 5);
         clearButton.setCompoundDrawablesWithIntrinsicBounds(null, iconC, null, null);
@@ -263,7 +263,7 @@ public class molc extends Activity {
         redoButton.setText("");
         Drawable iconR = this.getScaledDrawable(this.getResources().getDrawable(R.drawable.redo_ina), 
         			(int) this.iconButtonSize(), (int) this.iconButtonSize());
-        int pr = ((int) FittingToolHelp.floatValue - iconR.getIntrinsicHeight()) / 2;
+        int pr = ((int) FittingToolHelp.barHeight - iconR.getIntrinsicHeight()) / 2;
         pr = (pr < 0) ? 0 : pr;
         redoButton.setPadding(5, pr, 5, 5);
         redoButton.setCompoundDrawablesWithIntrinsicBounds(null, iconR, null, null);
@@ -272,14 +272,14 @@ public class molc extends Activity {
         undoButton.setText("");
         Drawable iconU = this.getScaledDrawable(this.getResources().getDrawable(R.drawable.undo_ina), 
         			(int) this.iconButtonSize(), (int) this.iconButtonSize());
-        int pu = ((int) FittingToolHelp.floatValue - iconU.getIntrinsicHeight()) / 2;
+        int pu = ((int) FittingToolHelp.barHeight - iconU.getIntrinsicHeight()) / 2;
         pu = (pu < 0) ? 0 : pu;
         undoButton.setPadding(5, pu, 5, 5);
         undoButton.setCompoundDrawablesWithIntrinsicBounds(null, iconU, null, null);
         caseButton = new Button(this);
         caseButton.setText("ab");
         caseButton.setPadding(0, 0, 0, 0);
-        caseButton.setHeight((int) FittingToolHelp.floatValue);
+        caseButton.setHeight((int) FittingToolHelp.barHeight);
         // IDs must be set before the LEFT_OF rules below, which read getId() when the rule is
         // added.
         backgroundButton.setId(1);
@@ -294,28 +294,28 @@ public class molc extends Activity {
             	(int)SheetView.lineHeight);
         parPanning.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams parBackground = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-        		(int)FittingToolHelp.floatValue);
+        		(int)FittingToolHelp.barHeight);
         parBackground.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams parMenu = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)FittingToolHelp.floatValue);
+    			(int)FittingToolHelp.barHeight);
         parMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams parClearButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)FittingToolHelp.floatValue);
+    			(int)FittingToolHelp.barHeight);
         // For ALIGN_PARENT_RIGHT the anchor only counts as true or false. The nonzero id 2 pins
         // the clear button to the right edge.
         parClearButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, menuButton.getId());
         parClearButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams parRedoButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)FittingToolHelp.floatValue);
+    			(int)FittingToolHelp.barHeight);
         parRedoButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The buttons chain leftwards from the right edge: clear, redo, undo, then case.
         parRedoButton.addRule(RelativeLayout.LEFT_OF, clearButton.getId());
         RelativeLayout.LayoutParams parUndoButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)FittingToolHelp.floatValue);
+    			(int)FittingToolHelp.barHeight);
         parUndoButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         parUndoButton.addRule(RelativeLayout.LEFT_OF, redoButton.getId());
         RelativeLayout.LayoutParams parCaseSwitchButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-    			(int)FittingToolHelp.floatValue);
+    			(int)FittingToolHelp.barHeight);
         parCaseSwitchButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         parCaseSwitchButton.addRule(RelativeLayout.LEFT_OF, undoButton.getId());
         // The background button is added first so the other buttons draw above it.

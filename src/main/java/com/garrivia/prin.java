@@ -612,9 +612,9 @@ public class prin extends Activity implements View.OnClickListener {
             Screen.height = display.getHeight();
         }
 
-        // The size set-up runs before minHeight is set and before dpToPx is used below.
+        // The size set-up runs before baseTextSize is set and before dpToPx is used below.
         LayoutHelper.updateMinSize(); LayoutHelper.updateMaxSize();
-        LayoutHelper.minHeight = 15;
+        LayoutHelper.baseTextSize = 15;
 
         // The index order (0 default, 1 fr, 2 de, 3 it, 4 es, 5 pt, 6 ar) must match the order of
         // every FittingToolHelp array and the switch in showBuyDialog. Any other language falls back to

@@ -434,7 +434,7 @@ public class regto extends Activity {
         RelativeLayout bottomText = new RelativeLayout(this);
         // The bottom bar is barHeight tall and pinned to the bottom. barHeight is truncated to
         // whole pixels.
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int)FittingToolHelp.floatValue);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int)FittingToolHelp.barHeight);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomText.addView(bottomBtn,textParams);
         rootLayout.addView(bottomText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -445,10 +445,10 @@ public class regto extends Activity {
         Button resetBtn = new Button(this);
         resetBtn.setText(title);
         resetBtn.setPadding(0, 0, 0, 0);
-        resetBtn.setHeight((int)FittingToolHelp.floatValue);
+        resetBtn.setHeight((int)FittingToolHelp.barHeight);
         resetBtn.setBackgroundResource(R.drawable.menubutton);
         RelativeLayout rel = new RelativeLayout(this);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rel.addView(resetBtn, param);
         rootLayout.addView(rel);
@@ -483,8 +483,8 @@ public class regto extends Activity {
         // Places the grid above the bar with a 2 × 40 dp band. For example, with a 1920 px
         // display, a 120 px bar and density 3, the result is 1920 − 120 − 240 = 1560. The dp value
         // is cast to int before doubling.
-        paramd.topMargin=getDisplayHeight()-(int) FittingToolHelp.floatValue -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0F, getResources().getDisplayMetrics()) * 2;
-        paramd.bottomMargin=(int)FittingToolHelp.floatValue;
+        paramd.topMargin=getDisplayHeight()-(int) FittingToolHelp.barHeight -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0F, getResources().getDisplayMetrics()) * 2;
+        paramd.bottomMargin=(int)FittingToolHelp.barHeight;
         reld.addView(gridView, paramd);
 
         // The adapter exists only after setupGrid, so this must come after it.

@@ -171,7 +171,7 @@ public class tria extends Activity {
         Button menuButton = new Button(mySelf);
         menuButton.setText(FittingToolHelp.dialogTexts[LayoutHelper.languageIndex]);
         menuButton.setPadding(0, 0, 0, 0);
-        menuButton.setHeight((int)FittingToolHelp.floatValue);
+        menuButton.setHeight((int)FittingToolHelp.barHeight);
         menuButton.setBackgroundResource( R.drawable.menubutton);
         
         Button resetButton = new Button(mySelf);
@@ -179,9 +179,9 @@ public class tria extends Activity {
         resetButton.setText((CharSequence)"");
 	    Drawable bres = getResources().getDrawable(R.drawable.et_toolbar_clear);
 	    Drawable resac = scaleImage(bres, (int)getIconSize(),(int)getIconSize());
-	    // Top padding centres the icon in a bar of height floatValue, e.g. bar 120 and icon 90
+	    // Top padding centres the icon in a bar of height barHeight, e.g. bar 120 and icon 90
 	    // give 15. It is clamped to 0 when the icon is taller.
-	    int padding1 = ((int)FittingToolHelp.floatValue - resac.getIntrinsicHeight()) / 2;
+	    int padding1 = ((int)FittingToolHelp.barHeight - resac.getIntrinsicHeight()) / 2;
 	    if (padding1 < 0) padding1 = 0;
         resetButton.setPadding(5, padding1, 5, 5);
         resetButton.setCompoundDrawablesWithIntrinsicBounds(null, resac, null, null);
@@ -191,7 +191,7 @@ public class tria extends Activity {
         redoButton.setText((CharSequence)"");
 	    Drawable bredo = getResources().getDrawable(R.drawable.redo_ina);
 	    Drawable redo2 = scaleImage(bredo, (int)getIconSize(),(int)getIconSize());
-	    int padding2 = ((int)FittingToolHelp.floatValue - redo2.getIntrinsicHeight()) / 2;
+	    int padding2 = ((int)FittingToolHelp.barHeight - redo2.getIntrinsicHeight()) / 2;
 	    if (padding2 < 0) padding2 = 0;
 	    redoButton.setPadding(5, padding2, 5, 5);
 	    redoButton.setCompoundDrawablesWithIntrinsicBounds(null, redo2, null, null);
@@ -201,7 +201,7 @@ public class tria extends Activity {
         undoButton.setText((CharSequence)"");
 	    Drawable bundo = getResources().getDrawable(R.drawable.undo_ina);
 	    Drawable undo2 = scaleImage(bundo, (int)getIconSize(),(int)getIconSize());
-	    int padding3 = ((int)FittingToolHelp.floatValue - undo2.getIntrinsicHeight()) / 2;
+	    int padding3 = ((int)FittingToolHelp.barHeight - undo2.getIntrinsicHeight()) / 2;
 	    if (padding3 < 0) padding3 = 0;
 	    undoButton.setPadding(5, padding3, 5, 5);
 	    undoButton.setCompoundDrawablesWithIntrinsicBounds(null, undo2, null, null);
@@ -218,25 +218,25 @@ public class tria extends Activity {
         	    RelativeLayout.LayoutParams.FILL_PARENT, (int)SheetView.lineHeight);
         lower1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams lowerBar2 = new RelativeLayout.LayoutParams(
-        	    RelativeLayout.LayoutParams.FILL_PARENT, (int)FittingToolHelp.floatValue);
+        	    RelativeLayout.LayoutParams.FILL_PARENT, (int)FittingToolHelp.barHeight);
         lowerBar2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams menuButton2 = new RelativeLayout.LayoutParams(
-        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
         menuButton2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams fill = new RelativeLayout.LayoutParams(
-        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
         fill.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, menuButton.getId());
         fill.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams resetButton2 = new RelativeLayout.LayoutParams(
-        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
         resetButton2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         resetButton2.addRule(RelativeLayout.LEFT_OF, resetButton.getId());
         RelativeLayout.LayoutParams redoButton2 = new RelativeLayout.LayoutParams(
-        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
         redoButton2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         redoButton2.addRule(RelativeLayout.LEFT_OF, resetButton.getId());
         RelativeLayout.LayoutParams undoButton2 = new RelativeLayout.LayoutParams(
-        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.floatValue);
+        	    RelativeLayout.LayoutParams.WRAP_CONTENT, (int)FittingToolHelp.barHeight);
         undoButton2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         undoButton2.addRule(RelativeLayout.LEFT_OF, redoButton.getId());
         rl.addView(lowerBar, lowerBar2);        
@@ -263,10 +263,10 @@ public class tria extends Activity {
           	    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // This places the grid above the bottom bar: screen height minus bar height minus twice 40
         // dp, e.g. 1920 - 120 - 240 = 1560 at density 3.0.
-        r.topMargin = getScreenHeight() - (int)FittingToolHelp.floatValue - 
+        r.topMargin = getScreenHeight() - (int)FittingToolHelp.barHeight - 
         		(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
       				40, getResources().getDisplayMetrics())*2;
-        r.bottomMargin = (int)FittingToolHelp.floatValue;
+        r.bottomMargin = (int)FittingToolHelp.barHeight;
         rl2.addView(buttonsGridView, r);
         // This must follow updateButtonLayout(), which creates buttonsAdapter.
         buttonsAdapter.keyClickListener = new KeyClickListener(this);

@@ -159,7 +159,7 @@ public class RegressionToolsTest {
         assertNotNull(((EditText) shadowOf(degree).getView()).getError());
         assertEquals(degree, ShadowAlertDialog.getLatestAlertDialog());
         answer("1");
-        assertTrue(shownPage().contains(FittingToolHelp.ge[0]));
+        assertTrue(shownPage().contains(FittingToolHelp.enterThreePoints[0]));
         regtoo.instance.recycleBitmaps();
     }
 
