@@ -40,7 +40,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
    public static final Uri historyUri= Uri.parse("content://" +authority +"/historysimpl");
 
    private SecondaryMarkerInterface eventListener = new OwnedListener(this);
-   hassbac engine;
+   hassbac calculator;
    public static Boolean xlargeScreen = null;
 
    int pendingCount = 0;
@@ -426,7 +426,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 
          if(canShow != null) {
             Context context = this.getContext();
-            ReviewLauncher launcher = new ReviewLauncher(this.engine);
+            ReviewLauncher launcher = new ReviewLauncher(this.calculator);
             String title = context.getString(com.garrivia.R.string.title_rate_us_popup);
             String message = context.getString(com.garrivia.R.string.msg_rate_us);
             String reviewLabel = context.getString(com.garrivia.R.string.menu_review);

@@ -306,7 +306,7 @@ public final class CodeEditorView extends ScrollView
 				if (found != null) {
 					inputView.clearSelection();
 					selectRange(found.x, found.y);
-					this.searchTask = activity.startSupportActionMode(
+					this.actionMode = activity.startSupportActionMode(
 							new SearchActionModeCallback(
 									this, 
 									found.x, 
@@ -568,7 +568,7 @@ public final class CodeEditorView extends ScrollView
 	public final void onRangeChanged(int min, int max) {
 		// Any selection range change calls finish on the current search, if one is set; min and max are
 		// not used.
-		android.support.v7.view.ActionMode search = this.searchTask;
+		android.support.v7.view.ActionMode search = this.actionMode;
 		if (search != null) {
 			search.finish();
 		}
@@ -950,7 +950,7 @@ public final class CodeEditorView extends ScrollView
 	private float totalDeltaY;
 	
 	/** The action mode of the current search. */
-	public android.support.v7.view.ActionMode searchTask;
+	public android.support.v7.view.ActionMode actionMode;
 	
 	/** The text input view. */
 	public SelectionEditView inputView;

@@ -9,8 +9,8 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 
 	final HistoryFragment owner;
 
-	ConfirmDialogClickListener(final HistoryFragment confirmDialog) {
-		owner = confirmDialog;
+	ConfirmDialogClickListener(final HistoryFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class DeleteHistoryClickListener implements DialogInterface.OnClickListene
 		// The count is read just after the delete; a count of 1 is treated as the last row gone,
 		// so the empty listener runs instead of a redraw.
 		if (owner.adapter.getCount() == 1) {
-	    	owner.emptyListener.onHistoryReset();
+	    	owner.host.onHistoryReset();
 		}
 		else {
 			owner.getListView().invalidateViews();

@@ -284,9 +284,9 @@ public final class DocumentIo
                     EntryHolder probe = (EntryHolder)EncodingProbe.PROBERS.get(l);
                     // A probe runs only if the detector's flag array enables it, or, when there is
                     // no array, if its own default flag does.
-                    if(charsetdetector.arrayInput != null ? charsetdetector.arrayInput[l] : probe.flag)
+                    if(charsetdetector.enabledRecognizers != null ? charsetdetector.enabledRecognizers[l] : probe.enabledByDefault)
                     {
-                        ResourceEntry charsetmatch = probe.entry.probe(charsetdetector);
+                        ResourceEntry charsetmatch = probe.recognizer.probe(charsetdetector);
                         if(charsetmatch != null)
                             arraylist.add(charsetmatch);
                     }

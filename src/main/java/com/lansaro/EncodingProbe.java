@@ -15,7 +15,7 @@ public final class EncodingProbe {
     byte[] inputArray;
     int inputLen;
     InputStream inputStream;
-    boolean[] arrayInput;
+    boolean[] enabledRecognizers;
     byte[] buff = new byte[8000];
     short[] byteStats = new short[256];
     boolean hasHighBytes = false;

@@ -1,17 +1,17 @@
 package com.lansaro;
 
 /**
- * Pairs an entry with a flag; both fields stay mutable.
+ * Pairs a recognizer with its enabled-by-default flag; both fields stay mutable.
  */
 final class EntryHolder
 {
 
-    CompressibilityClickListener entry;
-    boolean flag;
+    CompressibilityClickListener recognizer;
+    boolean enabledByDefault;
 
-    EntryHolder(CompressibilityClickListener entry, boolean flag)
+    EntryHolder(CompressibilityClickListener recognizer, boolean enabledByDefault)
     {
-        this.entry = entry;
-        this.flag = flag;
+        this.recognizer = recognizer;
+        this.enabledByDefault = enabledByDefault;
     }
 }

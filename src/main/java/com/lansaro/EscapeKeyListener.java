@@ -15,8 +15,8 @@ implements View.OnKeyListener
     @Override
     public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
         // Escape is consumed only while a search is active. Otherwise it passes to other handlers.
-        if (keyCode == KeyEvent.KEYCODE_ESCAPE && owner.searchTask != null) {
-            owner.searchTask.finish();
+        if (keyCode == KeyEvent.KEYCODE_ESCAPE && owner.actionMode != null) {
+            owner.actionMode.finish();
             return true;
         }
         

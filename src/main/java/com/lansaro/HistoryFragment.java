@@ -22,7 +22,7 @@ import com.quanero.HistoryProviderMobileMathsLite;
  * expression to the host; a row swiped away is deleted; a long press edits the expression.
  */
 public class HistoryFragment extends ListFragment implements AdapterView.OnItemLongClickListener {
-    HistoryListener emptyListener;
+    HistoryListener host;
     HistoryAdapter adapter;
     private long editedId;
 
@@ -49,7 +49,7 @@ public class HistoryFragment extends ListFragment implements AdapterView.OnItemL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        emptyListener = (HistoryListener) activity;
+        host = (HistoryListener) activity;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HistoryFragment extends ListFragment implements AdapterView.OnItemL
     @Override
     public void onListItemClick(ListView list, View view, int position, long id) {
         Cursor row = (Cursor) adapter.getItem(position);
-        emptyListener.onHistoryPicked(row.getString(row.getColumnIndexOrThrow("expression")));
+        host.onHistoryPicked(row.getString(row.getColumnIndexOrThrow("expression")));
     }
 
     @Override
@@ -105,6 +105,6 @@ public class HistoryFragment extends ListFragment implements AdapterView.OnItemL
                 "_id=?", new String[]{String.valueOf(id)});
         fragment.adapter.refresh();
         if (fragment.adapter.getCount() == 0)
-            fragment.emptyListener.onHistoryReset();
+            fragment.host.onHistoryReset();
     }
 }

@@ -12,11 +12,11 @@ public final class PendingCallbackForwarder implements BooleanCallback
 	@Override
 	public final void onResult(boolean granted)
 	{
-		// Delivers the result once, then clears the helper so it can't fire again.
-		if (editor.drawerHelper != null)
+		// Delivers the result once, then clears the callback so it can't fire again.
+		if (editor.pendingSaveCallback != null)
 		{
-			editor.drawerHelper.onResult(granted);
-			editor.drawerHelper = null;
+			editor.pendingSaveCallback.onResult(granted);
+			editor.pendingSaveCallback = null;
 		}
 	}
 }

@@ -27,10 +27,10 @@ public abstract class RecyclerAdapterBase extends android.support.v7.widget.Recy
     /**
      * Only in-range, non-null items are bound; other positions leave the holder as it was.
      */
-    public final void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder db, int i)
+    public final void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, int i)
     {
         Object obj = null;
-        RecyclerHolderBase holder = (RecyclerHolderBase)db;
+        RecyclerHolderBase holder = (RecyclerHolderBase)viewHolder;
         if(items != null && i < items.size() && i >= 0)
             obj = items.get(i);
         if(obj != null && holder != null)

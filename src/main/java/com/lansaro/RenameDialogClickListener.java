@@ -8,12 +8,12 @@ final class RenameDialogClickListener implements DialogInterface.OnClickListener
 {
 
     private final EditText input;
-    final HistoryFragment dialog;
+    final HistoryFragment fragment;
 
-    RenameDialogClickListener(HistoryFragment dialog, EditText input1)
+    RenameDialogClickListener(HistoryFragment fragment, EditText input)
     {
-        this.dialog = dialog;
-        input = input1;
+        this.fragment = fragment;
+        this.input = input;
     }
 
     @Override
@@ -22,9 +22,9 @@ final class RenameDialogClickListener implements DialogInterface.OnClickListener
         // The entered text is passed on even when empty, and then the soft keyboard is hidden for
         // the input's window.
         String renamedTitle = input.getText().toString();
-        dialog.onDialogResult(renamedTitle);
+        fragment.onDialogResult(renamedTitle);
         // Hide keyboard
-        InputMethodManager imm = (InputMethodManager)dialog.getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService("input_method");
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
     }
 }

@@ -72,11 +72,11 @@ public final class SaveFileTask extends ProgressTaskBase
 			}
 			ApplicationAccess.ensureApplication(editor);
 		}
-		// The helper gets true only for a successful save, then is cleared so it fires once.
-		if (editor.drawerHelper != null)
+		// The callback gets true only for a successful save, then is cleared so it fires once.
+		if (editor.pendingSaveCallback != null)
 		{
-			editor.drawerHelper.onResult(result instanceof FileNode);
-			editor.drawerHelper = null;
+			editor.pendingSaveCallback.onResult(result instanceof FileNode);
+			editor.pendingSaveCallback = null;
 		}
 	}
 	

@@ -40,12 +40,12 @@ implements android.support.v7.view.ActionMode.Callback
     }
     
     /**
-     * Clears searchTask so Escape stops reaching it, shows the handles again and moves the
+     * Clears actionMode so Escape stops reaching it, shows the handles again and moves the
      * highlight to (-1, -1).
      */
     @Override
     public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
-        owner.searchTask = null;
+        owner.actionMode = null;
         owner.inputView.setHandlesHidden(false);
         owner.highlightView.showCursorLine(-1.0f, -1.0f, owner.textLayout.lineHeight);
     }

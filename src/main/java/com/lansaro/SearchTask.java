@@ -20,8 +20,8 @@ public final class SearchTask extends AsyncTask<Void, Void, Pair<List<FileNode>,
     
     final FilePickerFragment owner;
     
-    public SearchTask(FilePickerFragment searchDialog) {
-        owner = searchDialog;
+    public SearchTask(FilePickerFragment picker) {
+        owner = picker;
     }
     
     /**

@@ -201,8 +201,8 @@ final class ShellFile implements FileNode
 							i++;
 							try
 							{
-								ShellFile name = new ShellFile(fileNode, shellResultBody + join);
-								list.add(name);
+								ShellFile parsed = new ShellFile(fileNode, shellResultBody + join);
+								list.add(parsed);
 							}
 							catch (IllegalArgumentException e1)
 							{

@@ -27,12 +27,12 @@ final class SuggestionsTask extends AsyncTask<Void, Void, Pair<String[], String[
         // A null string is not saved. The flag is true for search text and false for replacement
         // text.
         if (searchText != null) {
-            SearchHistory.saveSearch(owner.host.sessionStore, searchText, true);
+            SearchHistory.saveSearch(owner.host.sessionDb, searchText, true);
         }
         if (replaceText != null) {
-            SearchHistory.saveSearch(owner.host.sessionStore, replaceText, false);
+            SearchHistory.saveSearch(owner.host.sessionDb, replaceText, false);
         }
-        return SearchHistory.getSearchHistory(owner.host.sessionStore);
+        return SearchHistory.getSearchHistory(owner.host.sessionDb);
     }
 
     /**

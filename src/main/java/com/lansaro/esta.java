@@ -216,9 +216,9 @@ public class esta extends LinearLayout implements OnTabSelectedListener {
                 View deleted = editorContainer.getChildAt(activeIndex);
                 deleted.setVisibility(View.INVISIBLE);
             }
-            int currentIndex = editorContainer.getChildCount();
+            int editorCount = editorContainer.getChildCount();
             // Finally hide all of the editors.
-            for(int i = 0; i < currentIndex; i++) {
+            for(int i = 0; i < editorCount; i++) {
                     View anEditor = editorContainer.getChildAt(i);
                     anEditor.setVisibility(View.INVISIBLE);
             }

@@ -65,11 +65,11 @@ import com.garrivia.GraphPlotter;
 public class hassbac extends BaseActivity implements ResultCallback, EnthalpVaporClickListener, Marker4 {
     private SearchReplaceDialog searchDialog;
     private RecentFilesStore recentFilesDb;
-    private ThemeColor optionsMenuHelper;
-    private android.support.v7.app.ActionBarDrawerToggle toolbarHelper;
-    public BooleanCallback drawerHelper;
+    private ThemeColor colors;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
+    public BooleanCallback pendingSaveCallback;
     public DrawerLayout drawerLayout;
-    EditCalcDatabaseHelper sessionStore;
+    EditCalcDatabaseHelper sessionDb;
     public NavigationHelper menuHelper;
     public NavigationView navigationView;
     CalculatorFragment calcFragment;
@@ -88,7 +88,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public ScriptParser mathSession;
     public static String defaultCommand = "plot";
     private final EntryFinder fileListener;
-    public final RecentModeCallback editorListener;
+    public final RecentModeCallback recentModeCallback;
     public static hassbac instance;
     public boolean pendingOpen;
     public Intent pendingIntent;
@@ -107,7 +107,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         hassbac.instance = this;
         txte.instance = null;
         this.fileListener = new EntryFinder(this);
-        this.editorListener = new RecentModeCallback(this);
+        this.recentModeCallback = new RecentModeCallback(this);
         this.pendingOpen = false;
         this.pendingIntent = null;
     }
@@ -504,8 +504,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             calcFragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, calcFragment, "calcfragment").commit();
         }
-        // engine is set on every path, including the two lookups.
-        calcFragment.engine = this;
+        // calculator is set on every path, including the two lookups.
+        calcFragment.calculator = this;
     }
     /**
      * The accessory view is shown when "accessoryView2" is on (default true) and "readOnly2" is
@@ -2157,15 +2157,15 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         this.setContentView(R.layout.main_new_simpl);
-        this.sessionStore = new EditCalcDatabaseHelper((Context)this);
-        this.recentFilesDb = new RecentFilesStore(this.sessionStore);
+        this.sessionDb = new EditCalcDatabaseHelper((Context)this);
+        this.recentFilesDb = new RecentFilesStore(this.sessionDb);
         this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
         this.menuHelper = new NavigationHelper();
         NavigationHelper.updateRemoveAdItem(this, null);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.toolbarHelper = new EditorDrawerToggle(this, this, toolbar);
+        this.drawerToggle = new EditorDrawerToggle(this, this, toolbar);
         this.setSupportActionBar(toolbar);
-        this.optionsMenuHelper = new ThemeColor(this);
+        this.colors = new ThemeColor(this);
         (hassbac.editorTabs = (esta)this.findViewById(R.id.editor)).setFileChangedListener(this);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this);
         hassbac.editorTabs.setEditable(!sharedPreferences.getBoolean("readOnly2", false));
@@ -2313,7 +2313,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ThemeColor themeColor = this.optionsMenuHelper;
+        ThemeColor themeColor = this.colors;
         int showAsAction;
         if (themeColor.owner.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
@@ -2351,8 +2351,8 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     @Override
     public void onDestroy() {
         // The database helper is closed before super.onDestroy() runs.
-        if (this.sessionStore != null) {
-            this.sessionStore.close();
+        if (this.sessionDb != null) {
+            this.sessionDb.close();
         }
         super.onDestroy();
     }
@@ -2457,9 +2457,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             }
         } else if (requestCode == 4) {
             if (resultCode == RESULT_OK && intent != null) {
-                String string = intent.getStringExtra("path");
-                if (!TextUtils.isEmpty(string)) {
-                    FileNode fileNode = FileFinder.findFile((Context)this, string);
+                String path = intent.getStringExtra("path");
+                if (!TextUtils.isEmpty(path)) {
+                    FileNode fileNode = FileFinder.findFile((Context)this, path);
                     Document document = new Document((Context)this, fileNode);
                     hassbac.editorTabs.openFile(document);
                     this.recordRecentFile(document);
@@ -2467,9 +2467,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             }
         } else if (requestCode == 5) {
             if (intent != null && resultCode == RESULT_OK) {
-                String string = intent.getStringExtra("path");
-                if (!TextUtils.isEmpty(string)) {
-                    this.openFileActivity(string);
+                String path = intent.getStringExtra("path");
+                if (!TextUtils.isEmpty(path)) {
+                    this.openFileActivity(path);
                 }
             }
         } else if (requestCode == 6 && resultCode == RESULT_OK && intent != null) {
@@ -2691,7 +2691,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        this.toolbarHelper.onOptionsItemSelected(menuItem);
+        this.drawerToggle.onOptionsItemSelected(menuItem);
         return true;
     }
     /**
