@@ -14,7 +14,7 @@ public final class LiqCvClickListener {
     public String insertion = "";
     public String updatedText = "";
     public int cursor;
-    public boolean flag;
+    public boolean accepted;
     final hassbac host;
 
     public LiqCvClickListener(hassbac host) {
@@ -96,9 +96,9 @@ public final class LiqCvClickListener {
     }
 
     /** The caret after the key: after the insertion when the text took it. */
-    public int applyInsertion(String text, String updatedText, String insertion, int cursor, boolean flag) {
+    public int applyInsertion(String text, String updatedText, String insertion, int cursor, boolean accepted) {
         int pos = cursor;
-        if (flag && insertion.length() > 0 && !updatedText.equals(text))
+        if (accepted && insertion.length() > 0 && !updatedText.equals(text))
             pos = cursor + insertion.length();
         return Math.max(0, Math.min(pos, updatedText.length()));
     }

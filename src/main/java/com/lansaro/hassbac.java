@@ -608,7 +608,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertSyms() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "syms ";
         // wrapCall may change or empty the insertion depending on the text around the cursor. The
@@ -619,7 +619,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -628,7 +628,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertC() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "c";
         if (calcState.insertion.length() > 0) {
@@ -636,13 +636,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
 
     public static void insertD() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "d";
         if (calcState.insertion.length() > 0) {
@@ -650,13 +650,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
 
     public static void insertZ() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "z";
         if (calcState.insertion.length() > 0) {
@@ -664,7 +664,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -673,7 +673,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertI() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "i";
         calcState.insertion = calcState.wrapPrefix("i", calcState.text, calcState.cursor);
@@ -682,12 +682,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertQuote() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "\"";
         calcState.insertion = calcState.wrapPrefix("\"", calcState.text, calcState.cursor);
@@ -696,12 +696,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertColon() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = ":";
         calcState.insertion = calcState.wrapPrefix(":", calcState.text, calcState.cursor);
@@ -710,12 +710,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertA() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "a";
         if (calcState.insertion.length() > 0) {
@@ -723,12 +723,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertB() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "b";
         if (calcState.insertion.length() > 0) {
@@ -736,12 +736,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertJ() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "j";
         calcState.insertion = calcState.wrapPrefix("j", calcState.text, calcState.cursor);
@@ -750,13 +750,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
 
     static void insertLinspace() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "linspace(";
         calcState.insertion = calcState.wrapCall("linspace(", calcState.text, calcState.cursor);
@@ -765,12 +765,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertAsin() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "asin(";
         calcState.insertion = calcState.wrapCall("asin(", calcState.text, calcState.cursor);
@@ -779,12 +779,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertCos() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "cos(";
         calcState.insertion = calcState.wrapCall("cos(", calcState.text, calcState.cursor);
@@ -793,12 +793,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertAcos() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "acos(";
         calcState.insertion = calcState.wrapCall("acos(", calcState.text, calcState.cursor);
@@ -807,12 +807,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertTan() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "tan(";
         calcState.insertion = calcState.wrapCall("tan(", calcState.text, calcState.cursor);
@@ -821,13 +821,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
 
     public static void insertAtan() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "atan(";
         calcState.insertion = calcState.wrapCall("atan(", calcState.text, calcState.cursor);
@@ -836,12 +836,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertSinh() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "sinh(";
         calcState.insertion = calcState.wrapCall("sinh(", calcState.text, calcState.cursor);
@@ -850,12 +850,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertCosh() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "cosh(";
         calcState.insertion = calcState.wrapCall("cosh(", calcState.text, calcState.cursor);
@@ -864,12 +864,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertTanh() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "tanh(";
         calcState.insertion = calcState.wrapCall("tanh(", calcState.text, calcState.cursor);
@@ -878,12 +878,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertExp() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "exp(";
         calcState.insertion = calcState.wrapCall("exp(", calcState.text, calcState.cursor);
@@ -892,12 +892,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertFactorial() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "factorial(";
         calcState.insertion = calcState.wrapCall("factorial(", calcState.text, calcState.cursor);
@@ -906,12 +906,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDiff() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "diff(";
         calcState.insertion = calcState.wrapCall("diff(", calcState.text, calcState.cursor);
@@ -920,12 +920,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertSolve() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "solve(";
         calcState.insertion = calcState.wrapCall("solve(", calcState.text, calcState.cursor);
@@ -934,12 +934,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertSqrt() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "sqrt(";
         calcState.insertion = calcState.wrapCall("sqrt(", calcState.text, calcState.cursor);
@@ -948,12 +948,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertMean() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "mean(";
         calcState.insertion = calcState.wrapCall("mean(", calcState.text, calcState.cursor);
@@ -962,12 +962,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertSum() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "sum(";
         calcState.insertion = calcState.wrapCall("sum(", calcState.text, calcState.cursor);
@@ -976,12 +976,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertPoly() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "poly(";
         calcState.insertion = calcState.wrapCall("poly(", calcState.text, calcState.cursor);
@@ -990,12 +990,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertAbs() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "abs(";
         calcState.insertion = calcState.wrapCall("abs(", calcState.text, calcState.cursor);
@@ -1004,12 +1004,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertPolyval() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "polyval(";
         calcState.insertion = calcState.wrapCall("polyval(", calcState.text, calcState.cursor);
@@ -1018,12 +1018,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertPolyfit() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "polyfit(";
         calcState.insertion = calcState.wrapCall("polyfit(", calcState.text, calcState.cursor);
@@ -1032,12 +1032,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertFit() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "fit(";
         calcState.insertion = calcState.wrapCall("fit(", calcState.text, calcState.cursor);
@@ -1046,12 +1046,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertGcd() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "gcd(";
         calcState.insertion = calcState.wrapCall("gcd(", calcState.text, calcState.cursor);
@@ -1060,12 +1060,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDivide() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "divide(";
         calcState.insertion = calcState.wrapCall("divide(", calcState.text, calcState.cursor);
@@ -1074,7 +1074,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1082,7 +1082,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertPlot() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "plot(";
         calcState.insertion = LiqCvClickListener.wrapSimple("plot(", calcState.text, calcState.cursor);
@@ -1091,12 +1091,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertPolar() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "polar(";
         calcState.insertion = LiqCvClickListener.wrapSimple("polar(", calcState.text, calcState.cursor);
@@ -1105,12 +1105,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertRoots() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "roots(";
         calcState.insertion = calcState.wrapCall("roots(", calcState.text, calcState.cursor);
@@ -1119,12 +1119,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertRat() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "rat(";
         calcState.insertion = calcState.wrapCall("rat(", calcState.text, calcState.cursor);
@@ -1133,12 +1133,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertEig() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "eig(";
         calcState.insertion = calcState.wrapCall("eig(", calcState.text, calcState.cursor);
@@ -1147,12 +1147,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDet() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "det(";
         calcState.insertion = calcState.wrapCall("det(", calcState.text, calcState.cursor);
@@ -1161,12 +1161,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertInv() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "inv(";
         calcState.insertion = calcState.wrapCall("inv(", calcState.text, calcState.cursor);
@@ -1175,12 +1175,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertLinsolve() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "linsolve(";
         calcState.insertion = calcState.wrapCall("linsolve(", calcState.text, calcState.cursor);
@@ -1189,12 +1189,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertLog() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "log(";
         calcState.insertion = calcState.wrapCall("log(", calcState.text, calcState.cursor);
@@ -1203,12 +1203,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertLog10() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "log10(";
         calcState.insertion = calcState.wrapCall("log10(", calcState.text, calcState.cursor);
@@ -1217,7 +1217,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1226,7 +1226,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertDecimalPoint() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = ".";
         String text = calcState.text;
@@ -1249,7 +1249,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1257,7 +1257,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertDigit1() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "1";
         calcState.insertion = calcState.insertDigit("1", calcState.text, calcState.cursor);
@@ -1266,12 +1266,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDigit2() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "2";
         calcState.insertion = calcState.insertDigit("2", calcState.text, calcState.cursor);
@@ -1280,12 +1280,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDigit3() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "3";
         calcState.insertion = calcState.insertDigit("3", calcState.text, calcState.cursor);
@@ -1294,7 +1294,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1302,7 +1302,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * the same order.
      */
     public static void insertDigit4() {
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.text = LiqCvClickListener.readText();
         calcState.insertion = "4";
@@ -1312,11 +1312,11 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDigit5() {
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.text = LiqCvClickListener.readText();
         calcState.insertion = "5";
@@ -1326,12 +1326,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDigit6() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "6";
         calcState.insertion = calcState.insertDigit("6", calcState.text, calcState.cursor);
@@ -1340,12 +1340,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDigit7() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "7";
         calcState.insertion = calcState.insertDigit("7", calcState.text, calcState.cursor);
@@ -1354,12 +1354,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDigit8() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "8";
         calcState.insertion = calcState.insertDigit("8", calcState.text, calcState.cursor);
@@ -1368,12 +1368,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDigit9() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         Log.d("etNum.cursor", Integer.toString(calcState.cursor));
         calcState.insertion = "9";
@@ -1383,7 +1383,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1392,7 +1392,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertAsterisk() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         String marker = calcState.decimalMarker();
         String text = calcState.text;
@@ -1435,12 +1435,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertQuad() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "quad(";
         calcState.insertion = calcState.wrapCall("quad(", calcState.text, calcState.cursor);
@@ -1449,12 +1449,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertSubs() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "subs(";
         calcState.insertion = calcState.wrapCall("subs(", calcState.text, calcState.cursor);
@@ -1463,12 +1463,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertInterp1() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "interp1(";
         calcState.insertion = calcState.wrapCall("interp1(", calcState.text, calcState.cursor);
@@ -1477,7 +1477,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1490,7 +1490,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertMinusSign() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         String insertion = "-";
         calcState.insertion = "-";
@@ -1533,7 +1533,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1544,7 +1544,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertPlusSign() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         String insertion = "+";
         calcState.insertion = "+";
@@ -1586,7 +1586,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1597,7 +1597,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertPower() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "^";
 
@@ -1631,7 +1631,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1640,7 +1640,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertExponent() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         final String text = calcState.text;
         final int cursor = calcState.cursor;
@@ -1660,7 +1660,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1669,7 +1669,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertEquals() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         final String text = calcState.text;
         final int cursor = calcState.cursor;
@@ -1724,7 +1724,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1732,7 +1732,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertComma() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         final String text = calcState.text;
         final int cursor = calcState.cursor;
@@ -1762,7 +1762,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1770,7 +1770,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertSemicolon() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         final String text = calcState.text;
         final int cursor = calcState.cursor;
@@ -1794,12 +1794,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertSin() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "sin(";
         calcState.insertion = calcState.wrapCall("sin(", calcState.text, calcState.cursor);
@@ -1808,7 +1808,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1817,7 +1817,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     static void insertHoldOn() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "hold on;";
         if (calcState.insertion.length() > 0) {
@@ -1825,12 +1825,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertDivByZero() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "divbyzero on;";
         if (calcState.insertion.length() > 0) {
@@ -1838,12 +1838,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertOnes() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "ones(";
         calcState.insertion = calcState.wrapCall("ones(", calcState.text, calcState.cursor);
@@ -1852,12 +1852,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertZeros() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "zeros(";
         calcState.insertion = calcState.wrapCall("zeros(", calcState.text, calcState.cursor);
@@ -1866,12 +1866,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertEye() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "eye(";
         calcState.insertion = calcState.wrapCall("eye(", calcState.text, calcState.cursor);
@@ -1880,12 +1880,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertTril() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "tril(";
         calcState.insertion = calcState.wrapCall("tril(", calcState.text, calcState.cursor);
@@ -1894,12 +1894,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertTriu() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "triu(";
         calcState.insertion = calcState.wrapCall("triu(", calcState.text, calcState.cursor);
@@ -1908,12 +1908,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     static void insertFzero() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "fzero(";
         calcState.insertion = calcState.wrapCall("fzero(", calcState.text, calcState.cursor);
@@ -1922,7 +1922,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
 
@@ -1932,7 +1932,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertOpenParen() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "(";
         final String text = calcState.text;
@@ -1988,7 +1988,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -1998,7 +1998,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      */
     public static void insertOpenBracket() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "[";
         final String text = calcState.text;
@@ -2036,7 +2036,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     /**
@@ -2044,7 +2044,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
      * method itself.
      */
     public static void insertDelete() {
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.text = LiqCvClickListener.readText();
         calcState.insertion = calcState.wrapOperator(calcState.lastToken(), calcState.text, calcState.cursor);
@@ -2053,12 +2053,12 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static void insertDivideSign() {
         calcState.text = LiqCvClickListener.readText();
-        calcState.flag = true;
+        calcState.accepted = true;
         calcState.cursor = calcState.readCursor();
         calcState.insertion = "/";
         calcState.insertion = calcState.wrapOperator("/", calcState.text, calcState.cursor);
@@ -2067,7 +2067,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
             LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
-        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.flag);
+        calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
         LiqCvClickListener.placeCursor(calcState.cursor);
     }
     public static esta getEditorTabs() {
