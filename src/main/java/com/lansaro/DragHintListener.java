@@ -37,11 +37,10 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
             owner.hintOverlay = owner.keypadPager.getRootView().findViewById(R.id.drag_drop_hint_layout);
             owner.keypadView = owner.keypadPager.getRootView().findViewById(R.id.drag_drop_hint_imageview);
             if (!owner.isOutThere()) {
-                CalculatorFragment fragment = owner;
-                if (fragment.hintOverlay != null) {
-                    fragment.hintOverlay.setOnTouchListener(fragment);
+                if (owner.hintOverlay != null) {
+                    owner.hintOverlay.setOnTouchListener(owner);
                 }
-                if (!fragment.isOutThere()) {
+                if (!owner.isOutThere()) {
                     // Fades from 1.0 to 0.5 over 300 ms and repeats once in reverse, so
                     // it dims and recovers.
                     AnimationSet set = new AnimationSet(true);
@@ -58,7 +57,7 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
                     if (CalculatorFragment.xlargeScreen == null) {
                         // Cached once per process. The mask keeps the screen size class,
                         // and xlarge switches to 0.10 to -0.90.
-                        CalculatorFragment.xlargeScreen = (fragment.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+                        CalculatorFragment.xlargeScreen = (owner.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
                     }
                     if (CalculatorFragment.xlargeScreen) { /* On a tablet (large screen) */
                         from = 0.10f;
@@ -79,9 +78,9 @@ final class DragHintListener implements android.support.v4.view.ViewPager.OnPage
                     alphaAnimation2.setRepeatMode(Animation.RESTART);
                     alphaAnimation2.setRepeatCount(Animation.INFINITE);
                     set.addAnimation(alphaAnimation2);
-                    fragment.keypadView.startAnimation(set);
-                } else if (fragment.hintOverlay != null) {
-                    fragment.hintOverlay.setVisibility(View.GONE);
+                    owner.keypadView.startAnimation(set);
+                } else if (owner.hintOverlay != null) {
+                    owner.hintOverlay.setVisibility(View.GONE);
                 }
             } else {
                 try {

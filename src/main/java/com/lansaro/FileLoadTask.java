@@ -75,25 +75,24 @@ public final class FileLoadTask extends AsyncTask {
 			    if(valuePair.second != null) {
 		    	   FileUtils.showError(fileScreen, R.string.operation_failed, (Throwable)valuePair.second, true);
 		    	}
-		    	FileBrowserActivity2 screen = fileScreen;
 		    	List files = (List)valuePair.first;
 		    	// A null list leaves the adapter as it was.
 		    	if(files != null) {
-		    		screen.fileAdapter.items = files;
-		    		screen.fileAdapter.notifyDataSetChanged();
-		    		screen.fileList.scrollToPosition(0);
+		    		fileScreen.fileAdapter.items = files;
+		    		fileScreen.fileAdapter.notifyDataSetChanged();
+		    		fileScreen.fileList.scrollToPosition(0);
 		    	}
-		    	screen.progressView.setVisibility(View.INVISIBLE);
+		    	fileScreen.progressView.setVisibility(View.INVISIBLE);
 		    	// The empty view shows when the list is null or empty.
-		    	screen.emptyView.setVisibility(files != null && files.size() > 0 ? View.INVISIBLE : View.VISIBLE);
-		    	screen.scrollPosition = 0;
+		    	fileScreen.emptyView.setVisibility(files != null && files.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+		    	fileScreen.scrollPosition = 0;
 		    	// Write access is recomputed for every folder loaded, and is false when there is
 		    	// no current folder.
-		    	if(screen.currentFolder != null && screen.currentFolder.isWritable(screen)) {
-		    		screen.writable = true;
+		    	if(fileScreen.currentFolder != null && fileScreen.currentFolder.isWritable(fileScreen)) {
+		    		fileScreen.writable = true;
 		    	}
 		    	else {
-		    		screen.writable = false;
+		    		fileScreen.writable = false;
 		    	}
 		    }
 		    else {
@@ -112,30 +111,28 @@ public final class FileLoadTask extends AsyncTask {
     		fileScreen.progressView.setVisibility(View.VISIBLE);
  	    	// Update the breadcrumbs.
 	    	if(fileScreen.currentFolder != null) {
-	    		FileBrowserActivity2 screen = fileScreen;
-	    		FileNode folder = fileScreen.currentFolder;
-	    		screen.pathLayout.removeAllViews();
-	    		List segments = folder.getBreadcrumbs();
-	    		LayoutInflater inflater = LayoutInflater.from(screen);
-	    		View spacer = new View(screen);
+	    		fileScreen.pathLayout.removeAllViews();
+	    		List segments = fileScreen.currentFolder.getBreadcrumbs();
+	    		LayoutInflater inflater = LayoutInflater.from(fileScreen);
+	    		View spacer = new View(fileScreen);
 	    		// The crumbs start with a 20 dp spacer, and a divider goes between segments but
 	    		// not after the last one.
 	    		spacer.setLayoutParams(new LinearLayout.LayoutParams(Math.round(20.0f
-	    				* screen.getResources().getDisplayMetrics().density), 1));
-	    		screen.pathLayout.addView(spacer);
+	    				* fileScreen.getResources().getDisplayMetrics().density), 1));
+	    		fileScreen.pathLayout.addView(spacer);
 	    		int count = segments.size();
 	    		for(int i = 0; i < count; i++) {
 	    			PathSegment segment = (PathSegment)segments.get(i);
 	    			String path = segment.getName();
-	    			View segmentView = segment.createView(inflater, screen.pathLayout);
-	    			segmentView.setOnClickListener(new PathSegmentClickListener(screen, path));
-	    			screen.pathLayout.addView(segmentView);
+	    			View segmentView = segment.createView(inflater, fileScreen.pathLayout);
+	    			segmentView.setOnClickListener(new PathSegmentClickListener(fileScreen, path));
+	    			fileScreen.pathLayout.addView(segmentView);
 	    			if(i != count - 1) {
-	    				inflater.inflate(R.layout.path_divider, screen.pathLayout, true);
+	    				inflater.inflate(R.layout.path_divider, fileScreen.pathLayout, true);
 	    			}
 	    		}
 	    		// The scroll runs 100 ms later through the view's message queue.
-	    		screen.pathScroll.postDelayed(new ScrollToBottomRunnable(screen), 100L);
+	    		fileScreen.pathScroll.postDelayed(new ScrollToBottomRunnable(fileScreen), 100L);
 	    		return;
 			}
 	    }

@@ -707,12 +707,11 @@ public final class LineIndexedText extends SpannableStringBuilder {
    */
   public final int[] getLineStyles() {
     if (this.stylesDirty) {
-      TopTenTracker tracker = this.tracker;
       for (int i = 0; i < 10; i++) {
-        tracker.values[i] = 0;
-        tracker.keys[i] = 0;
+        this.tracker.values[i] = 0;
+        this.tracker.keys[i] = 0;
       }
-      tracker.maxValue = 0;
+      this.tracker.maxValue = 0;
       int i = this.lineCount;
       int j = length();
       int k = 1;
@@ -729,16 +728,15 @@ public final class LineIndexedText extends SpannableStringBuilder {
       }
       this.stylesDirty = false;
     }
-    TopTenTracker tracker = this.tracker;
     int i = 0;
     for (int k = 0; k < 10; k++) {
-      if (tracker.values[k] > 0) {
+      if (this.tracker.values[k] > 0) {
         i++;
       }
     }
     int[] result = new int[i];
     if (i > 0) {
-      System.arraycopy(tracker.keys, 10 - i, result, 0, i);
+      System.arraycopy(this.tracker.keys, 10 - i, result, 0, i);
     }
     return result;
   }

@@ -18,8 +18,7 @@ final class OpenHistoryAction extends MenuAction {
 
 	@Override
 	public void perform() {
-		hassbac activity = this.host.activity;
 		// Starts the history screen from the host menu's activity.
-		activity.startActivity(new Intent(activity, historyactivity.class));
+		this.host.activity.startActivity(new Intent(this.host.activity, historyactivity.class));
 	}
 }

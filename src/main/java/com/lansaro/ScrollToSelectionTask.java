@@ -17,13 +17,11 @@ public final class ScrollToSelectionTask implements Runnable {
      * @see java.lang.Runnable#run()
      */
     public final void run() {
-        final TabStrip tabBar = scroller.tabStrip;
-
         final int selectedIndex = scroller.tabStrip.getSelection();
         LinearLayout selectedChild = null;
         // An out-of-range index, such as -1 with no selection, scrolls nothing.
-        if (selectedIndex >= 0 && selectedIndex < tabBar.tabViews.size()) {
-            selectedChild = (LinearLayout) tabBar.tabViews.get(selectedIndex);
+        if (selectedIndex >= 0 && selectedIndex < scroller.tabStrip.tabViews.size()) {
+            selectedChild = (LinearLayout) scroller.tabStrip.tabViews.get(selectedIndex);
         }
         if (null != selectedChild) {
             final int scrollPos = selectedChild.getLeft();

@@ -414,14 +414,13 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         if (!doc.exists()) {
             return;
         }
-        RecentFilesStore recentFilesStore = this.recentFilesDb;
         String path = doc.getDisplayPath();
         if (!TextUtils.isEmpty(path)) {
             Cursor cursor = null;
             try {
                 // sqlEscapeString quotes the path, so a path that contains a quote still forms a
                 // valid WHERE clause.
-                cursor = recentFilesStore.dbHelper.getReadableDatabase()
+                cursor = this.recentFilesDb.dbHelper.getReadableDatabase()
                         .query("recent_files", new String[]{"_id"}, "path=" + DatabaseUtils.sqlEscapeString(path),
                         null, null, null, null);
             } catch (Throwable throwable) {
@@ -436,14 +435,14 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                         // date_opened is stored in whole seconds: 1,700,000,123,456 ms becomes
                         // 1,700,000,123.
                         values.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                        recentFilesStore.dbHelper.getWritableDatabase().insert("recent_files", "_id", values);
+                        this.recentFilesDb.dbHelper.getWritableDatabase().insert("recent_files", "_id", values);
                     } else {
                         // Only the first row that matches the path gets its date refreshed.
                         cursor.moveToFirst();
                         long id = cursor.getLong(0);
                         ContentValues values = new ContentValues();
                         values.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                        recentFilesStore.dbHelper.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
+                        this.recentFilesDb.dbHelper.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
                     }
                 } catch (Throwable throwable) {
                     AppLog.logException(throwable);
@@ -2238,8 +2237,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 this.pendingOpen = true;
                 String restoring = this.getString(R.string.restoring);
                 DocumentReloadCallback documentReloadCallback = new DocumentReloadCallback(this, list);
-                esta tabs = hassbac.editorTabs;
-                FileUtils.runTask(new OpenFilesAtPositionsTask(hassbac.editorTabs, tabs.getContext(), restoring, list, documentReloadCallback, selectStarts, selectEnds), new Void[0]);
+                FileUtils.runTask(new OpenFilesAtPositionsTask(hassbac.editorTabs, hassbac.editorTabs.getContext(), restoring, list, documentReloadCallback, selectStarts, selectEnds), new Void[0]);
                 return;
             }
         }
@@ -2281,8 +2279,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                     this.pendingOpen = true;
                     String restoring = this.getString(R.string.restoring);
                     DocumentReloadCallback documentReloadCallback = new DocumentReloadCallback(this, list);
-                    esta tabs = hassbac.editorTabs;
-                    FileUtils.runTask(new OpenFilesLoggingTask(hassbac.editorTabs, tabs.getContext(), restoring, list, documentReloadCallback), new Void[0]);
+                    FileUtils.runTask(new OpenFilesLoggingTask(hassbac.editorTabs, hassbac.editorTabs.getContext(), restoring, list, documentReloadCallback), new Void[0]);
                     return;
                 }
             } catch (Throwable throwable) {
@@ -2307,41 +2304,39 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         this.pendingOpen = true;
         String restoring = this.getString(R.string.restoring);
         DocumentReloadCallback documentReloadCallback = new DocumentReloadCallback(this, list);
-        esta tabs = hassbac.editorTabs;
-        FileUtils.runTask(new OpenFilesTask(tabs, tabs.getContext(), restoring, list, documentReloadCallback), new Void[0]);
+        FileUtils.runTask(new OpenFilesTask(hassbac.editorTabs, hassbac.editorTabs.getContext(), restoring, list, documentReloadCallback), new Void[0]);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ThemeColor themeColor = this.colors;
         int showAsAction;
-        if (themeColor.owner.getResources().getBoolean(R.bool.allowActionItemText)) {
+        if (this.colors.owner.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
         } else {
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         }
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, R.drawable.l_undo);
-        undoIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.owner, R.drawable.l_undo);
+        undoIcon.setColorFilter(this.colors.color, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
-        undoItem.setOnMenuItemClickListener(new UndoMenuListener(themeColor.owner));
+        undoItem.setOnMenuItemClickListener(new UndoMenuListener(this.colors.owner));
         android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, R.drawable.l_redo);
-        redoIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.owner, R.drawable.l_redo);
+        redoIcon.setColorFilter(this.colors.color, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
-        redoItem.setOnMenuItemClickListener(new RedoMenuListener(themeColor.owner));
+        redoItem.setOnMenuItemClickListener(new RedoMenuListener(this.colors.owner));
         android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, R.drawable.delete2);
-        clearIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.owner, R.drawable.delete2);
+        clearIcon.setColorFilter(this.colors.color, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
-        clearItem.setOnMenuItemClickListener(new ClearEditorMenuListener(themeColor.owner));
+        clearItem.setOnMenuItemClickListener(new ClearEditorMenuListener(this.colors.owner));
         android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
-        EditorOverflowMenuProvider moreActionProvider = new EditorOverflowMenuProvider(themeColor.owner);
-        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(themeColor.owner, new EditorOverflowMenuProvider(themeColor.owner).iconRes);
-        moreIcon.setColorFilter(themeColor.color, PorterDuff.Mode.SRC_ATOP);
+        EditorOverflowMenuProvider moreActionProvider = new EditorOverflowMenuProvider(this.colors.owner);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.owner, new EditorOverflowMenuProvider(this.colors.owner).iconRes);
+        moreIcon.setColorFilter(this.colors.color, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
         android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, moreActionProvider);
         android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
@@ -2383,25 +2378,24 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 // one delayed by autoSaveDelay. When it is off, all tasks are cancelled and the
                 // map is emptied.
                 if (intent.getBooleanExtra("autoSaveChanged", false)) {
-                    esta tabs = hassbac.editorTabs;
-                    esta.loadSettings(tabs.getContext());
+                    esta.loadSettings(hassbac.editorTabs.getContext());
                     if (esta.autoSave) {
                         for (Object object : esta.pendingSaves.entrySet()) {
                             Map.Entry entry = (Map.Entry) object;
                             Document key = (Document) entry.getKey();
                             AutoSaveRunnable value = (AutoSaveRunnable) entry.getValue();
                             if (value != null) {
-                                tabs.removeCallbacks(value);
+                                hassbac.editorTabs.removeCallbacks(value);
                             }
-                            AutoSaveRunnable task = new AutoSaveRunnable(tabs, key);
-                            tabs.postDelayed(task, esta.autoSaveInterval);
+                            AutoSaveRunnable task = new AutoSaveRunnable(hassbac.editorTabs, key);
+                            hassbac.editorTabs.postDelayed(task, esta.autoSaveInterval);
                             esta.pendingSaves.put(key, task);
                         }
                     } else {
                         for (Object object : esta.pendingSaves.values()) {
                             AutoSaveRunnable task = (AutoSaveRunnable) object;
                             if (task != null) {
-                                tabs.removeCallbacks(task);
+                                hassbac.editorTabs.removeCallbacks(task);
                             }
                         }
                         esta.pendingSaves.clear();
@@ -2541,11 +2535,10 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 this.lastBackPressTime = -1L;
                 return handled;
             }
-            esta tabs = hassbac.editorTabs;
             new ExitCallback(this);
             BooleanCallback backPressCallback = new BackPressCallback(this);
             List<Integer> modifiedTabs = new ArrayList<Integer>();
-            CodeEditorView activeEditor = tabs.getActiveEditor();
+            CodeEditorView activeEditor = hassbac.editorTabs.getActiveEditor();
             if (activeEditor != null && activeEditor.getCommandStack().isModified()) {
                 modifiedTabs.add(Integer.valueOf(esta.activeIndex));
             }
@@ -2602,21 +2595,20 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                     CodeEditorView codeEditorView = editorTabs.getActiveEditor();
                     Document document = editorTabs.getActiveFile();
                     if (codeEditorView != null && document != null) {
-                        esta tabs = hassbac.editorTabs;
                         if (esta.activeIndex >= 0) {
-                            tabs.saveCursorPosition();
+                            hassbac.editorTabs.saveCursorPosition();
                             int size = esta.fileSources.size();
                             // The last tab is never removed. It is replaced with an empty
                             // document, so one tab always exists. A "defaultEncoding" of
                             // "autoDetect" leaves the new document's encoding unset.
                             if (size == 1) {
-                                Document emptyDocument = new Document(tabs.getContext());
-                                String encoding = PreferenceManager.getDefaultSharedPreferences(tabs.getContext())
+                                Document emptyDocument = new Document(hassbac.editorTabs.getContext());
+                                String encoding = PreferenceManager.getDefaultSharedPreferences(hassbac.editorTabs.getContext())
                                         .getString("defaultEncoding", "autoDetect");
                                 if (!"autoDetect".equals(encoding)) {
                                     emptyDocument.encoding = encoding;
                                 }
-                                tabs.replaceEditor(0, emptyDocument, new LineIndexedText(instance));
+                                hassbac.editorTabs.replaceEditor(0, emptyDocument, new LineIndexedText(instance));
                             } else if (size >= 2) {
                                 CodeEditorView closingEditor = esta.getEditorAt(esta.activeIndex);
                                 if (closingEditor != null) {
@@ -2626,7 +2618,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 if (closingFile != null && esta.pendingSaves.containsKey(closingFile)) {
                                     AutoSaveRunnable task = (AutoSaveRunnable) esta.pendingSaves.get(closingFile);
                                     if (task != null) {
-                                        tabs.removeCallbacks(task);
+                                        hassbac.editorTabs.removeCallbacks(task);
                                         esta.pendingSaves.remove(closingFile);
                                     }
                                 }
@@ -2637,15 +2629,15 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                                 esta.fileSources.remove(esta.activeIndex);
                                 // A single remaining tab hides the tab bar and its shadow, except
                                 // on large screens.
-                                if (esta.tabBar.getTabCount() <= 1 && !FileUtils.isLargeScreen(tabs.getResources().getConfiguration())) {
+                                if (esta.tabBar.getTabCount() <= 1 && !FileUtils.isLargeScreen(hassbac.editorTabs.getResources().getConfiguration())) {
                                     esta.tabBar.setVisibility(View.GONE);
                                     View shadow = esta.divider;
-                                    tabs.getContext();
+                                    hassbac.editorTabs.getContext();
                                     shadow.setVisibility(View.GONE);
                                 }
                                 // The first tab becomes active, not the neighbour of the closed
                                 // one.
-                                tabs.setActiveEditor(0);
+                                hassbac.editorTabs.setActiveEditor(0);
                             }
                         }
                         if (document.exists()) {
