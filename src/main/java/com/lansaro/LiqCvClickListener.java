@@ -35,13 +35,13 @@ public final class LiqCvClickListener {
     }
 
     /** The caret (selection start) of the active editor. */
-    public static int pendingState() {
+    public static int currentCursor() {
         LineIndexedText text = editorText();
         return text == null ? 0 : Math.max(0, Selection.getSelectionStart(text));
     }
 
     public int readCursor() {
-        return pendingState();
+        return currentCursor();
     }
 
     /** End of the text, where the keys' rebuilt text stops. */
@@ -50,18 +50,18 @@ public final class LiqCvClickListener {
     }
 
     /** The text before the given offset. */
-    public static String readPending(int offset) {
+    public static String textAt(int offset) {
         String text = readText();
         return text.substring(0, Math.max(0, Math.min(offset, text.length())));
     }
 
     /** The length of the text (the caret offset at its end). */
-    public static int commitState(String text) {
+    public static int measure(String text) {
         return text.length();
     }
 
     /** Puts the caret at offset, kept inside the text. */
-    public static void commitState(int offset) {
+    public static void setCursor(int offset) {
         placeCursor(offset);
     }
 

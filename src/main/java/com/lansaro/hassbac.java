@@ -615,7 +615,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("syms ", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -632,7 +632,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = "c";
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -646,7 +646,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = "d";
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -660,7 +660,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = "z";
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -678,7 +678,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapPrefix("i", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -692,7 +692,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapPrefix("\"", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -706,7 +706,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapPrefix(":", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -719,7 +719,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = "a";
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -732,7 +732,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = "b";
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -746,7 +746,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapPrefix("j", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -761,7 +761,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("linspace(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -775,7 +775,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("asin(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -789,7 +789,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("cos(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -803,7 +803,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("acos(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -817,7 +817,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("tan(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -832,7 +832,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("atan(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -846,7 +846,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("sinh(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -860,7 +860,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("cosh(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -874,7 +874,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("tanh(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -888,7 +888,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("exp(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -902,7 +902,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("factorial(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -916,7 +916,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("diff(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -930,7 +930,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("solve(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -944,7 +944,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("sqrt(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -958,7 +958,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("mean(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -972,7 +972,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("sum(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -986,7 +986,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("poly(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1000,7 +1000,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("abs(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1014,7 +1014,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("polyval(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1028,7 +1028,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("polyfit(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1042,7 +1042,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("fit(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1056,7 +1056,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("gcd(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1070,7 +1070,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("divide(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1087,7 +1087,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = LiqCvClickListener.wrapSimple("plot(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1101,7 +1101,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = LiqCvClickListener.wrapSimple("polar(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1115,7 +1115,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("roots(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1129,7 +1129,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("rat(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1143,7 +1143,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("eig(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1157,7 +1157,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("det(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1171,7 +1171,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("inv(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1185,7 +1185,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("linsolve(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1199,7 +1199,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("log(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1213,7 +1213,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("log10(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1245,7 +1245,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1262,7 +1262,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("1", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1276,7 +1276,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("2", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1290,7 +1290,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("3", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1308,7 +1308,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("4", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1322,7 +1322,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("5", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1336,7 +1336,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("6", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1350,7 +1350,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("7", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1364,7 +1364,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("8", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1379,7 +1379,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.insertDigit("9", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1431,7 +1431,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1445,7 +1445,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("quad(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1459,7 +1459,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("subs(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1473,7 +1473,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("interp1(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1529,7 +1529,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1582,7 +1582,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1627,7 +1627,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         }
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1656,7 +1656,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapExponent(calcState.insertion, calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1720,7 +1720,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1758,7 +1758,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapStatement(calcState.insertion, calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1790,7 +1790,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapStatement(calcState.insertion, calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1804,7 +1804,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("sin(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1821,7 +1821,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = "hold on;";
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1834,7 +1834,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = "divbyzero on;";
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1848,7 +1848,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("ones(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1862,7 +1862,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("zeros(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1876,7 +1876,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("eye(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1890,7 +1890,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("tril(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1904,7 +1904,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("triu(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1918,7 +1918,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapCall("fzero(", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -1984,7 +1984,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -2032,7 +2032,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = insertion;
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -2049,7 +2049,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapOperator(calcState.lastToken(), calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
@@ -2063,7 +2063,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         calcState.insertion = calcState.wrapOperator("/", calcState.text, calcState.cursor);
         if (calcState.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calcState.insertion, calcState.text, calcState.cursor);
-            LiqCvClickListener.commitState(LiqCvClickListener.commitState(LiqCvClickListener.readPending(LiqCvClickListener.pendingState())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calcState.updatedText = LiqCvClickListener.readText();
         calcState.cursor = calcState.applyInsertion(calcState.text, calcState.updatedText, calcState.insertion, calcState.cursor, calcState.accepted);
