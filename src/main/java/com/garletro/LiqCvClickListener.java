@@ -14,7 +14,7 @@ public final class LiqCvClickListener {
     public String insertion = "";
     public String result = "";
     public int cursor;
-    public boolean flag;
+    public boolean accepted;
     final hassbac host;
 
     public LiqCvClickListener(hassbac host) {
@@ -94,9 +94,9 @@ public final class LiqCvClickListener {
     }
 
     /** The caret after the key: after the insertion when the text took it. */
-    public int applyEdit(String text, String result, String insertion, int cursor, boolean flag) {
+    public int applyEdit(String text, String result, String insertion, int cursor, boolean accepted) {
         int pos = cursor;
-        if (flag && insertion.length() > 0 && !result.equals(text))
+        if (accepted && insertion.length() > 0 && !result.equals(text))
             pos = cursor + insertion.length();
         return Math.max(0, Math.min(pos, result.length()));
     }

@@ -1321,7 +1321,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public static void insertQuote() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "\"";
         calculator.insertion = LiqCvClickListener.insertSymbolToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1331,7 +1331,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -1341,7 +1341,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public static void insertDigit1() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "1";
         calculator.insertion = LiqCvClickListener.insertDigitToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1351,13 +1351,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit2() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "2";
         calculator.insertion = LiqCvClickListener.insertDigitToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1367,13 +1367,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit3() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "3";
         calculator.insertion = LiqCvClickListener.insertDigitToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1383,12 +1383,12 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit4() {
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.text = LiqCvClickListener.readEditorText();
         calculator.insertion = "4";
@@ -1399,12 +1399,12 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit5() {
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.text = LiqCvClickListener.readEditorText();
         calculator.insertion = "5";
@@ -1415,13 +1415,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit6() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "6";
         calculator.insertion = LiqCvClickListener.insertDigitToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1431,13 +1431,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit7() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "7";
         calculator.insertion = LiqCvClickListener.insertDigitToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1447,13 +1447,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit8() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "8";
         calculator.insertion = LiqCvClickListener.insertDigitToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1463,13 +1463,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDigit9() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
 
         Log.d("etNum.cursor", Integer.toString(calculator.cursor));
@@ -1482,7 +1482,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -1493,7 +1493,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public static void insertDecimalPoint() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = ".";
         String mText = calculator.text;
@@ -1526,13 +1526,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertOpenParen() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "(";
         String mText = calculator.text;
@@ -1612,13 +1612,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDivideOp() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "/";
         calculator.insertion = calculator.insertOperatorToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -1628,13 +1628,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertPlusOp() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         // Spaces are skipped when looking back, so "2 |" counts as following '2'. There are three
         // cases. With no operator on either side, "+" goes in only after an operand-like
@@ -1700,13 +1700,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertMinusOp() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         String insert = "-";
         calculator.insertion = "-";
@@ -1770,13 +1770,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertPowerOp() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "^";
         String insert = "^";
@@ -1821,13 +1821,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertExponent() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         String text = calculator.text;
         int eCursor = calculator.cursor;
@@ -1857,13 +1857,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertEquals() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         String text = calculator.text;
         int eCursor = calculator.cursor;
@@ -1900,13 +1900,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertComma() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         String text = calculator.text;
         int eCursor = calculator.cursor;
@@ -1947,13 +1947,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertSemicolon() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         String text = calculator.text;
         int eCursor = calculator.cursor;
@@ -1993,7 +1993,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -2004,7 +2004,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public static void insertSin() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "sin(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2014,13 +2014,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertCos() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "cos(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2030,13 +2030,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertTan() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "tan(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2046,13 +2046,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertAsin() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "asin(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2062,13 +2062,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertAcos() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "acos(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2078,13 +2078,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertAtan() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "atan(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2094,13 +2094,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertSinh() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "sinh(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2110,13 +2110,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertCosh() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "cosh(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2126,13 +2126,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertTanh() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "tanh(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2142,13 +2142,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertExp() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "exp(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2158,13 +2158,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertFactorial() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "factorial(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2174,13 +2174,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDiff() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "diff(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2190,13 +2190,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertSolve() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "solve(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2206,13 +2206,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertSqrt() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "sqrt(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2222,13 +2222,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertAbs() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "abs(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2238,13 +2238,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertMean() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "mean(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2254,13 +2254,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertPolyval() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "polyval(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2270,13 +2270,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertPolyfit() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "polyfit(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2286,13 +2286,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertFit() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "fit(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2302,13 +2302,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertGcd() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "gcd(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2318,13 +2318,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertSum() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "sum(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2334,13 +2334,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertPoly() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "poly(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2350,13 +2350,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDivide() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "divide(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2366,13 +2366,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertPlot() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "plot(";
         calculator.insertion = LiqCvClickListener.insertPlotToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2382,13 +2382,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertPolar() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "polar(";
         calculator.insertion = LiqCvClickListener.insertPlotToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2398,13 +2398,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertRoots() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "roots(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2414,13 +2414,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertRat() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "rat(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2430,13 +2430,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertEig() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "eig(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2446,13 +2446,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertDet() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "det(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2462,13 +2462,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertInv() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "inv(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2478,13 +2478,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertLinsolve() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "linsolve(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2494,13 +2494,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertLog() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "log(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2510,13 +2510,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertLog10() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "log10(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2526,13 +2526,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertSyms() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "syms ";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2542,13 +2542,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertQuad() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "quad(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2558,13 +2558,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertSubs() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "subs(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2574,13 +2574,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertInterp1() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "interp1(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2590,7 +2590,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -2598,7 +2598,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      * prefixText() is filtered by insertOperatorToken, the same filter the divide key uses.
      */
     public static void insertAnswer() {
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.text = LiqCvClickListener.readEditorText();
         calculator.insertion = calculator.insertOperatorToken(calculator.prefixText(), calculator.text, calculator.cursor);
@@ -2608,7 +2608,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -2617,7 +2617,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     static void insertHoldOn() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "hold on;";
 
@@ -2626,7 +2626,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -2635,7 +2635,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     static void insertDivByZero() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "divbyzero on;";
 
@@ -2644,13 +2644,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertOnes() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "ones(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2660,13 +2660,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertZeros() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "zeros(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2676,13 +2676,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertEye() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "eye(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2692,13 +2692,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertTril() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "tril(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2708,13 +2708,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertTriu() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "triu(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2724,13 +2724,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertFzero() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "fzero(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2740,13 +2740,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertLinspace() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "linspace(";
         calculator.insertion = calculator.insertToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2756,13 +2756,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertImaginaryI() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "i";
         calculator.insertion = LiqCvClickListener.insertSymbolToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2772,13 +2772,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertColon() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = ":";
         calculator.insertion = LiqCvClickListener.insertSymbolToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2788,7 +2788,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -2798,7 +2798,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public static void insertA() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "a";
 
@@ -2807,13 +2807,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertB() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "b";
 
@@ -2822,13 +2822,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertC() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "c";
 
@@ -2837,13 +2837,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertD() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "d";
 
@@ -2852,13 +2852,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     public static void insertZ() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "z";
 
@@ -2867,13 +2867,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
     static void insertJ() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "j";
         calculator.insertion = LiqCvClickListener.insertSymbolToken(calculator.insertion, calculator.text, calculator.cursor);
@@ -2883,7 +2883,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -2896,7 +2896,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public static void insertOpenBracket() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         calculator.insertion = "[";
         String mText = calculator.text;
@@ -2942,7 +2942,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
@@ -2953,7 +2953,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public static void insertImplicitMultiply() {
         calculator.text = LiqCvClickListener.readEditorText();
-        calculator.flag = true;
+        calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
         String word = calculator.currentWord();
 
@@ -3007,7 +3007,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
-        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.flag);
+        calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
         LiqCvClickListener.logCursor(calculator.cursor);
     }
 
