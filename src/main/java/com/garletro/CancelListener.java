@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CancelListener implements DialogInterface.OnCancelListener {
 	final ActionHandler owner;
 
-	CancelListener(ActionHandler activity) {
-		this.owner=activity;
+	CancelListener(ActionHandler owner) {
+		this.owner=owner;
 	}
 	/**
 	 * Não faz nada quando a caixa de diálogo é cancelada.

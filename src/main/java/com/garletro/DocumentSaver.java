@@ -31,7 +31,7 @@ import com.quanero.RecentStore;
  * the text, and "\n" is converted to the line break chosen in preferences.
  */
 public final class DocumentSaver {
-    public static final RecentStore helper = new RecentStore();
+    public static final RecentStore accessLock = new RecentStore();
 
     /**
      * Reuses a child of folder whose name matches fileName ignoring case, so "Notes.txt"

@@ -40,19 +40,19 @@ final class EvaluateTask extends BackgroundTask {
 		try {
 			// Declares x as symbolic before the user expression runs. A null block or a parse
 			// exception ends the run with hasError set.
-			block = activity.settingsHelper.parseString("syms x\n");
+			block = activity.parser.parseString("syms x\n");
 			if(block == null) {
 				hasError = true;
 				return null;
 			}
 		} catch (final Exception e) {
-			activity.task.clearStack();
+			activity.interpreter.clearStack();
 			hasError = true;
 			return null;
 		}
 		try {
 			// A return value of 4 from runBlock counts as failure.
-			if (activity.task.runBlock(block) == 4) {
+			if (activity.interpreter.runBlock(block) == 4) {
 				hasError = true;
 				return null;
 			}
@@ -62,7 +62,7 @@ final class EvaluateTask extends BackgroundTask {
 		// Resets the shared interpreter state so leftovers from the x declaration or an earlier
 		// run do not leak into this evaluation.
 		AppState2.lastOutput = "";
-		activity.task.clearStack();
+		activity.interpreter.clearStack();
 		AppState2.lastOutput = "";
 		Operation.lineNumber = 1;
 		Interpreter2.stopped = false;
@@ -70,7 +70,7 @@ final class EvaluateTask extends BackgroundTask {
 		AppState2.evaluating = true;
 		Interpreter2.abortRequested = false;
 		try {
-			block = activity.settingsHelper.parseString(expression);
+			block = activity.parser.parseString(expression);
 			if(block == null) {
 				hasError = true;
 				return null;
@@ -78,22 +78,22 @@ final class EvaluateTask extends BackgroundTask {
 
 			// Status 1, 2 and 4 are reported as a parenthesis error, a bracket error and a missing
 			// end. Each message starts with the localized line label and the current line.
-			if( activity.settingsHelper.root.type == 1) {
+			if( activity.parser.root.type == 1) {
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			}
 
-			if( activity.settingsHelper.root.type == 2) {
+			if( activity.parser.root.type == 2) {
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
 			}
 
-			if( activity.settingsHelper.root.type == 4) {
+			if( activity.parser.root.type == 4) {
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + " ->  Missing end");
 			}
 			Operation.lineNumber = 1;
-			activity.task.clearStack();
+			activity.interpreter.clearStack();
 			AppState2.lastOutput = "";
-			activity.task.clearStack();
-			if (activity.task.runBlock(block) == 4) {
+			activity.interpreter.clearStack();
+			if (activity.interpreter.runBlock(block) == 4) {
 				AppState2.calcMode = false;
 				hasError = true;
 				return null;
@@ -117,7 +117,7 @@ final class EvaluateTask extends BackgroundTask {
 			return null;
 		}
 		// Results are emitted only on the success path.
-		activity.task.emitResults();
+		activity.interpreter.emitResults();
 		hasError = false;
 		return null;
 	}

@@ -27,16 +27,16 @@ public final class GrantAccessDialog
   }
 
   /**
-   * The flag is set before notify, so a thread waiting on DocumentSaver.helper sees the cancel
+   * The flag is set before notify, so a thread waiting on DocumentSaver.accessLock sees the cancel
    * when it wakes. notify must be called while holding that monitor.
    */
   @Override
   public final void onCancel(DialogInterface dialogInterface)
   {
-	  DocumentSaver.helper.cancelled = true;
-	  synchronized (DocumentSaver.helper)
+	  DocumentSaver.accessLock.cancelled = true;
+	  synchronized (DocumentSaver.accessLock)
 	  {
-		  DocumentSaver.helper.notify();
+		  DocumentSaver.accessLock.notify();
 	  }
   }
 

@@ -30,7 +30,7 @@ final class GrantAccessOkListener implements DialogInterface.OnClickListener {
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final void onClick(DialogInterface dialogInterface, int i) {
 	  
-	  DocumentSaver.helper.cancelled = false;
+	  DocumentSaver.accessLock.cancelled = false;
 	  try
 	  {
 		  activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE") , requestCode);

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ItemClickListener implements DialogInterface.OnClickListener {
 	final EditorTabs owner;
 
-	ItemClickListener(EditorTabs activity) {
-		this.owner=activity;
+	ItemClickListener(EditorTabs owner) {
+		this.owner=owner;
 	}
 	/**
      * @param dialog the dialog that received the click

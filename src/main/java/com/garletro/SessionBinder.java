@@ -6,7 +6,7 @@ package com.garletro;
 final class SessionBinder implements ViewStateCallback {
 	final CalculatorFragment owner;
 
-	SessionBinder(CalculatorFragment activity) {
-		this.owner=activity;
+	SessionBinder(CalculatorFragment owner) {
+		this.owner=owner;
 	}
 }

@@ -85,7 +85,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      * A cached reference to the {@link EditorTabs} in the activity layout.
      */
     public static EditorTabs editor;
-    public static SymbolTable fileCache;
+    public static SymbolTable mathContext;
     public static String mode = "plot";
     public static boolean pendingFlag = false;
     public static boolean matchFlag = false;
@@ -94,8 +94,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     public NavigationMenuHelper navHelper;
     public ResultListener backHandler;
     CalculatorFragment calcFragment;
-    private TextColorHolder menuHelper;
-    private android.support.v7.app.ActionBarDrawerToggle actionBarHelper;
+    private TextColorHolder colors;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private HistoryStore historyDb;
     private SearchReplaceDialog searchDialog;
     String pendingText;
@@ -103,12 +103,12 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     public DrawerLayout drawerLayout;
     android.support.v7.view.ActionMode actionMode;
     EditCalcDatabaseHelper helper;
-    public ScriptParser settingsHelper;
-    public Interpreter2 task;
+    public ScriptParser parser;
+    public Interpreter2 interpreter;
     int functionCount = 0;
     public long lastBackTime = -1L;
-    private final EntryFinder keyListener;
-    public final ActionModeCallback tabListener;
+    private final EntryFinder entryFinder;
+    public final ActionModeCallback actionModeCallback;
     public boolean restorePending;
     public Intent pendingIntent;
 
@@ -119,8 +119,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     public hassbac() {
         instance = this;
         txte.instance = null;
-        keyListener = new EntryFinder(this);
-        tabListener = new ActionModeCallback(this);
+        entryFinder = new EntryFinder(this);
+        actionModeCallback = new ActionModeCallback(this);
         restorePending = false;
         pendingIntent = null;
     }
@@ -170,10 +170,10 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         NavigationMenuHelper.updateRemoveAdMenu(this, null);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        actionBarHelper = new ToolbarDrawerListener(this, this, toolbar);
+        drawerToggle = new ToolbarDrawerListener(this, this, toolbar);
         setSupportActionBar(toolbar);
 
-        menuHelper = new TextColorHolder(this);
+        colors = new TextColorHolder(this);
 
         // editor is static and replaced on every onCreate. The keypad methods and other classes
         // reach the tabs through it, so it must be set before any of them run.
@@ -354,7 +354,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     /**
      * A fragment is constructed only when fragment_container exists and there is no saved state.
      * It gets the intent extras and is committed under the "calcfragment" tag. In the other two
-     * cases, calcFragment is taken from d() with that same tag, so a recreated activity does not
+     * cases, calcFragment is looked up by that same tag, so a recreated activity does not
      * add a second copy.
      */
     private void setupFragment(Bundle savedInstanceState) {
@@ -946,10 +946,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Read as MenuItem show-as-action flags, 6 is ALWAYS | WITH_TEXT and 2 is ALWAYS alone, so
-        // the resource decides whether labels may appear. Every icon is tinted with iconColor
+        // The resource decides whether labels may appear. Every icon is tinted with colors.color
         // using SRC_ATOP.
-        TextColorHolder holder = menuHelper;
+        TextColorHolder holder = colors;
         int showAsAction;
         if (holder.activity.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
@@ -1156,7 +1155,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        actionBarHelper.onOptionsItemSelected(item);
+        drawerToggle.onOptionsItemSelected(item);
         return true;
     }
 
