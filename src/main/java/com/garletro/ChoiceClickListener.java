@@ -14,11 +14,10 @@ public final class ChoiceClickListener implements View.OnClickListener {
      * before the callback runs.
      */
     public final void onClick(View view) {
-        tastri2 tastri2 = this.choiceGroup;
-        int indexOf = tastri2.titles.indexOf(view);
-        tastri2.setSelection(indexOf);
-        if (tastri2.onTabClickListener != null) {
-            tastri2.onTabClickListener.onItemSelected(indexOf);
+        int indexOf = choiceGroup.titles.indexOf(view);
+        choiceGroup.setSelection(indexOf);
+        if (choiceGroup.onTabClickListener != null) {
+            choiceGroup.onTabClickListener.onItemSelected(indexOf);
         }
     }
 }

@@ -422,11 +422,10 @@ public final class DocumentSaver {
                 AppUtils.scanFile(context, new File(filePath));
                 closeQuietly(outputStream);
             }
-        } catch (Throwable th3) {
-            Throwable th4 = th3;
+        } catch (Throwable e) {
             // Any other failure closes the stream and is rethrown as IllegalArgumentException.
             closeQuietly(outputStream);
-            throw new IllegalArgumentException(th4.toString());
+            throw new IllegalArgumentException(e.toString());
         }
     }
 

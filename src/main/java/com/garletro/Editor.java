@@ -696,13 +696,12 @@ implements RangeListener, TextChangeListener, ScrollListener {
 		this.gutter.setDocument(this.text);
 		
 		// reset the command stack for the new text
-		UndoManager stack = this.commandStack;
 		// Undo history refers to positions in the previous document, so it is cleared for the new
 		// one.
-		stack.undoStack.clear();
-		stack.redoStack.clear();
-		stack.savedIndex = 0;
-		stack.notifyListener();
+		commandStack.undoStack.clear();
+		commandStack.redoStack.clear();
+		commandStack.savedIndex = 0;
+		commandStack.notifyListener();
 		if (changed == true) {
 			this.text.notifyRedraw();
 		}

@@ -20,9 +20,8 @@ final class MenuItemActionListener implements MenuItem.OnMenuItemClickListener
 		// A null action makes the click a no-op. True is returned either way.
 		if (item != null)
 		{
-			MenuAction menuAction = item;
 			menuItem.getActionView();
-			menuAction.execute();
+			item.execute();
 		}
 		return true;
 	}

@@ -213,13 +213,12 @@ public final class Prefs
         e.printStackTrace();
       }
     }
-    String[] lines = commands;
     int i = commands.length;
     for (int j = 0; j < i; j++)
     {
       try
       {
-        this.bwin.write(lines[j] + '\n');
+        this.bwin.write(commands[j] + '\n');
       } catch (IOException e)
       {
         e.printStackTrace();

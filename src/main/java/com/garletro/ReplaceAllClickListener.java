@@ -27,9 +27,7 @@ final class ReplaceAllClickListener implements DialogInterface.OnClickListener {
 					search, replace, caseSensitive, regex);
 			task.executeOnExecutor(LowPriorityExecutor.instance, new Void[0]);
 		}
-		hassbac host = this.dialog.host;
-		String caption = search + " ->  " + replace;
-		ApplicationHelper.requireApplication(host);
+		ApplicationHelper.requireApplication(this.dialog.host);
 		// Saves when either side has two or more non-blank characters. Both strings are then
 		// passed non-null, so for "foo" -> "" the empty replace text is saved too.
 		if ((search.trim().length() >= 2) || (replace.trim().length() >= 2)) {

@@ -22,9 +22,7 @@ final class ReplaceClickListener implements DialogInterface.OnClickListener {
 		// Unlike SearchClickListener, this passes the replace text instead of null.
 		view.search(search, replace, this.dialog.sensitiveCheckBox.isChecked(),
 				this.dialog.regexCheckBox.isChecked(), this.dialog.wrapCheckBox.isChecked());
-		hassbac host = this.dialog.host;
-		String caption = search + " ->  " + replace;
-		ApplicationHelper.requireApplication(host);
+		ApplicationHelper.requireApplication(this.dialog.host);
 		if ((search.trim().length() >= 2) || (replace.trim().length() >= 2)) {
 			new SuggestionLoadTask(this.dialog, search, replace).execute(new Void[0]);
 		}

@@ -51,9 +51,8 @@ public final class TabBarView extends HorizontalScrollView {
 	}
 	
 	public final TextView getTabAt(int position) {
-		TabStrip strip = tabStrip;
-		return position >= 0 && position < strip.tabs.size() 
-				? strip.tabs.get(position) : null;
+		return position >= 0 && position < tabStrip.tabs.size() 
+				? tabStrip.tabs.get(position) : null;
 	}
 	
 	public final int getTabCount() {

@@ -346,8 +346,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             restorePending = true;
             String message = getString(R.string.restoring);
             PendingActionsCallback callback = new PendingActionsCallback(this, files);
-            EditorTabs tabs = hassbac.editor;
-            AppUtils.executeTask(new OpenFilesTask(tabs, tabs.getContext(), message, files, callback), new Void[0]);
+            AppUtils.executeTask(new OpenFilesTask(hassbac.editor, hassbac.editor.getContext(), message, files, callback), new Void[0]);
         }
     }
 
@@ -1167,10 +1166,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     @Override
     public void onPause() {
         if (hassbac.editor != null) {
-            EditorTabs tabs = hassbac.editor;
             EditCalcDatabaseHelper databaseHelper;
             try {
-                databaseHelper = new EditCalcDatabaseHelper(tabs.getContext());
+                databaseHelper = new EditCalcDatabaseHelper(hassbac.editor.getContext());
             } catch (Throwable e) {
                 databaseHelper = null;
             }
@@ -1828,9 +1826,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         calculator.text = LiqCvClickListener.readEditorText();
         calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
-        String text = calculator.text;
+        String mText = calculator.text;
         int eCursor = calculator.cursor;
-        String mText = text;
         // "E" is offered only directly after a digit, with no skipping of spaces, and is then
         // passed through insertExponentToken.
         if (mText.length() == 0 || eCursor <= 0) {
@@ -1847,8 +1844,6 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 calculator.insertion = "";
             }
         }
-        String insert = calculator.insertion;
-        calculator.insertion = insert;
         calculator.insertion = LiqCvClickListener.insertExponentToken(calculator.insertion, calculator.text, calculator.cursor);
 
         if (calculator.insertion.length() > 0) {
@@ -1864,9 +1859,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         calculator.text = LiqCvClickListener.readEditorText();
         calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
-        String text = calculator.text;
+        String mText = calculator.text;
         int eCursor = calculator.cursor;
-        String mText = text;
         if (mText.length() == 0 || eCursor <= 0) {
             calculator.insertion = "";
         } else {
@@ -1874,11 +1868,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             calculator.insertion = "=";
         }
         String insert = calculator.insertion;
-        String text2 = calculator.text;
-        int eCursor2 = calculator.cursor;
-        String mText2 = text2;
-        String string = LiqCvClickListener.textBefore(mText2, eCursor2);
-        char charAtCursor = LiqCvClickListener.charBefore(mText2, eCursor2);
+        String string = LiqCvClickListener.textBefore(mText, eCursor);
+        char charAtCursor = LiqCvClickListener.charBefore(mText, eCursor);
         // "=" goes in only right after a digit or one of x z i j y a b c d m p. On empty text or
         // with the cursor at 0 it is refused.
         if (!(charAtCursor == 'x' || charAtCursor == 'z' || charAtCursor == 'i' || charAtCursor == 'j' || charAtCursor == 'y'
@@ -1907,9 +1898,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         calculator.text = LiqCvClickListener.readEditorText();
         calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
-        String text = calculator.text;
+        String mText = calculator.text;
         int eCursor = calculator.cursor;
-        String mText = text;
         String insert;
         if (mText.length() == 0 || eCursor <= 0) {
             calculator.insertion = "";
@@ -1954,9 +1944,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         calculator.text = LiqCvClickListener.readEditorText();
         calculator.accepted = true;
         calculator.cursor = calculator.readCursor();
-        String text = calculator.text;
+        String mText = calculator.text;
         int eCursor = calculator.cursor;
-        String mText = text;
         String insert;
         if (mText.length() == 0 || eCursor <= 0) {
             calculator.insertion = "";
