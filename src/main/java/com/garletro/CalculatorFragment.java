@@ -53,7 +53,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
      */
     private static void insertText(CharSequence text)
     {
-    	Editor activeEditor = hassbac.editor.getActiveEditor();
+    	Editor activeEditor = hassbac.editorTabs.getActiveEditor();
     	if (activeEditor != null && activeEditor.content.editable)
     	{
     		CodeEditorText editText = activeEditor.getText();
@@ -354,7 +354,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
 			// selection, or one character before the cursor, and does nothing at position 0.
 			if (!hassbac.insertLiqCv())
 			{
-			Editor activeEditor = hassbac.editor.getActiveEditor();
+			Editor activeEditor = hassbac.editorTabs.getActiveEditor();
 			if (activeEditor != null && activeEditor.content.editable)
 			{
 			CodeEditorText editText = activeEditor.getText();

@@ -6,7 +6,7 @@ import android.text.Selection;
  * Input state of the calculator keypad. Each key handler of hassbac reads the active editor's
  * text and caret into text and cursor, works out the insertion (empty = the key is refused),
  * records it in the editor and puts the caret after it (applyEdit). The static members work on
- * the active editor of hassbac.editor.
+ * the active editor of hassbac.editorTabs.
  */
 public final class LiqCvClickListener {
 
@@ -22,9 +22,9 @@ public final class LiqCvClickListener {
     }
 
     static CodeEditorText editorText() {
-        if (hassbac.editor == null)
+        if (hassbac.editorTabs == null)
             return null;
-        Editor view = hassbac.editor.getActiveEditor();
+        Editor view = hassbac.editorTabs.getActiveEditor();
         return view == null ? null : view.getText();
     }
 
@@ -81,7 +81,7 @@ public final class LiqCvClickListener {
      * editor takes nothing.
      */
     public static void logEdit(String insertion, String text, int cursor) {
-        Editor view = hassbac.editor == null ? null : hassbac.editor.getActiveEditor();
+        Editor view = hassbac.editorTabs == null ? null : hassbac.editorTabs.getActiveEditor();
         CodeEditorText edit = editorText();
         if (edit == null || !view.content.editable)
             return;

@@ -84,7 +84,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     /**
      * A cached reference to the {@link EditorTabs} in the activity layout.
      */
-    public static EditorTabs editor;
+    public static EditorTabs editorTabs;
     public static SymbolTable mathContext;
     public static String mode = "plot";
     public static boolean pendingFlag = false;
@@ -175,16 +175,16 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         colors = new TextColorHolder(this);
 
-        // editor is static and replaced on every onCreate. The keypad methods and other classes
+        // editorTabs is static and replaced on every onCreate. The keypad methods and other classes
         // reach the tabs through it, so it must be set before any of them run.
-        editor = (EditorTabs) findViewById(R.id.editor);
-        editor.setFileChangedListener(this);
+        editorTabs = (EditorTabs) findViewById(R.id.editor);
+        editorTabs.setFileChangedListener(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read-only mode also hides the accessory row, so this line and updateAccessoryView read
         // the same "readOnly2" key.
-        editor.setEditable(!prefs.getBoolean("readOnly2", false));
-        editor.setImeBehavior(prefs.getString("imeBehavior2", PreferenceHelper.getSuggestionState(prefs)));
-        editor.setAutoCap(prefs.getBoolean("autoCap2", false));
+        editorTabs.setEditable(!prefs.getBoolean("readOnly2", false));
+        editorTabs.setImeBehavior(prefs.getString("imeBehavior2", PreferenceHelper.getSuggestionState(prefs)));
+        editorTabs.setAutoCap(prefs.getBoolean("autoCap2", false));
 
         // The themed drawable is overridden straight away by a transparent background.
         // updateAccessoryView, called just below, sets the final background from preferences.
@@ -267,7 +267,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 restorePending = true;
                 String message = getString(R.string.restoring);
                 PendingActionsCallback callback = new PendingActionsCallback(this, files);
-                AppUtils.executeTask(new RestoreFilesTask(hassbac.editor, hassbac.editor.getContext(), message, files, callback,
+                AppUtils.executeTask(new RestoreFilesTask(hassbac.editorTabs, hassbac.editorTabs.getContext(), message, files, callback,
                         selectionStarts, selectionEnds), new Void[0]);
                 // Returning here keeps the fresh-tab code below from opening an extra tab on top
                 // of the restored ones.
@@ -316,7 +316,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     restorePending = true;
                     String message = getString(R.string.restoring);
                     PendingActionsCallback callback = new PendingActionsCallback(this, files);
-                    AppUtils.executeTask(new OpenFilesLogTask(hassbac.editor, hassbac.editor.getContext(), message, files, callback),
+                    AppUtils.executeTask(new OpenFilesLogTask(hassbac.editorTabs, hassbac.editorTabs.getContext(), message, files, callback),
                             new Void[0]);
                     // As on the instance-state path, returning prevents the default tab from also
                     // being opened.
@@ -346,7 +346,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             restorePending = true;
             String message = getString(R.string.restoring);
             PendingActionsCallback callback = new PendingActionsCallback(this, files);
-            AppUtils.executeTask(new OpenFilesTask(hassbac.editor, hassbac.editor.getContext(), message, files, callback), new Void[0]);
+            AppUtils.executeTask(new OpenFilesTask(hassbac.editorTabs, hassbac.editorTabs.getContext(), message, files, callback), new Void[0]);
         }
     }
 
@@ -411,7 +411,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
     }
 
     public static EditorTabs getEditor() {
-        return editor;
+        return editorTabs;
     }
 
     /**
@@ -442,13 +442,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public final void insertSharedText(Intent intent) {
         if (intent != null) {
-            FileTab file = editor.getActiveFile();
-            Editor activeEditor = editor.getActiveEditor();
+            FileTab file = editorTabs.getActiveFile();
+            Editor activeEditor = editorTabs.getActiveEditor();
             // A missing active tab or editor also leads to a new tab. activeEditor is read again
             // after the tab is opened, since the old reference belongs to the previous tab.
             if (file == null || activeEditor == null || file.hasEntry() || !TextUtils.isEmpty(activeEditor.getText())) {
                 openFileTab(new FileTab(this));
-                activeEditor = editor.getActiveEditor();
+                activeEditor = editorTabs.getActiveEditor();
             }
 
             if (activeEditor != null && activeEditor.getText() != null) {
@@ -462,7 +462,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      * started.
      */
     public final void openFileTab(FileTab file) {
-        editor.openFile(file);
+        editorTabs.openFile(file);
         saveRecentFile(file);
         AppUtils.executeTask(new ZenvaViaFormatTask(this, this), new Void[0]);
     }
@@ -708,7 +708,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             }
             JSONArray uriArray = new JSONArray();
             JSONArray cacheArray = new JSONArray();
-            List fileSources = hassbac.editor.getFileSources();
+            List fileSources = hassbac.editorTabs.getFileSources();
             Log.d("tavin Bbb", Integer.toString(fileSources.size()));
             List uris = new ArrayList<>();
             List caches = new ArrayList<>();
@@ -760,7 +760,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             }
         }
         // This needs an active editor. Its full text is added as a history row on every finish.
-        saveHistory(hassbac.editor.getActiveEditor().getText().toString());
+        saveHistory(hassbac.editorTabs.getActiveEditor().getText().toString());
         super.finish();
     }
 
@@ -780,13 +780,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             if (resultCode == RESULT_OK && data != null) {
                 // Each flag reapplies only the setting that changed.
                 if (data.getBooleanExtra("lineNumbersChanged", false)) {
-                    hassbac.editor.setGutterVisible(false);
+                    hassbac.editorTabs.setGutterVisible(false);
                 }
                 boolean styleChanged = data.getBooleanExtra("editorStyleChanged", false);
                 // When line wrap changed, the style refresh below is skipped even if
                 // editorStyleChanged is also set.
                 if (data.getBooleanExtra("lineWrapChanged", false)) {
-                    boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(hassbac.editor.getContext())
+                    boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(hassbac.editorTabs.getContext())
                             .getBoolean("lineWrap", false);
                     int childCount = EditorTabs.editorContainer.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -796,7 +796,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     EditorTabs.invalidateEditors();
                 }
                 if (data.getBooleanExtra("autoSaveChanged", false)) {
-                    EditorTabs tabs = hassbac.editor;
+                    EditorTabs tabs = hassbac.editorTabs;
                     EditorTabs.loadPreferences(tabs.getContext());
                     if (EditorTabs.autoSave) {
                         // Each pending auto-save is cancelled before its replacement is posted, so
@@ -824,11 +824,11 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 }
                 if (data.getBooleanExtra("imeBehaviorChanged", false)) {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                    hassbac.editor.setImeBehavior(prefs.getString("imeBehavior2",
+                    hassbac.editorTabs.setImeBehavior(prefs.getString("imeBehavior2",
                             PreferenceHelper.getSuggestionState(prefs)));
                 }
                 if (data.getBooleanExtra("autoCapChanged", false)) {
-                    hassbac.editor.setAutoCap(PreferenceManager.getDefaultSharedPreferences(this)
+                    hassbac.editorTabs.setAutoCap(PreferenceManager.getDefaultSharedPreferences(this)
                             .getBoolean("autoCap2", false));
                 }
                 if (data.getBooleanExtra("accessoryViewChanged", false)) {
@@ -881,7 +881,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 if (!TextUtils.isEmpty(path)) {
                     FileEntry node = FileLocator.resolve(this, path);
                     FileTab file = new FileTab(this, node);
-                    hassbac.editor.openFile(file);
+                    hassbac.editorTabs.openFile(file);
                     saveRecentFile(file);
                 }
             }
@@ -905,8 +905,8 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 targetFile = EditorTabs.getFileAt(index);
                 targetEditor = EditorTabs.getEditorAt(index);
             } catch (Exception e) {
-                targetFile = hassbac.editor.getActiveFile();
-                targetEditor = hassbac.editor.getActiveEditor();
+                targetFile = hassbac.editorTabs.getActiveFile();
+                targetEditor = hassbac.editorTabs.getActiveEditor();
             }
             // Saving proceeds only when folder, name, tab and editor are all present.
             if (!TextUtils.isEmpty(folder) && !TextUtils.isEmpty(name) && targetFile != null && targetEditor != null) {
@@ -1010,7 +1010,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             if (drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView)) {
                 return handled;
             }
-            Editor activeEditor = hassbac.editor.getActiveEditor();
+            Editor activeEditor = hassbac.editorTabs.getActiveEditor();
             // With "backKeyUndo2" on, back undoes one step while there is anything to undo, and
             // the press is consumed.
             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("backKeyUndo2", false)
@@ -1019,7 +1019,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 lastBackTime = -1L;
                 return handled;
             }
-            EditorTabs tabs = hassbac.editor;
+            EditorTabs tabs = hassbac.editorTabs;
             new ExitConfirmCallback(this);
             ResultListener exitHandler = new BackPressCallback(this);
             // The active tab's index goes in first, then the other modified tabs from last to
@@ -1059,10 +1059,10 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     openFile(null);
                     return true;
                 case KeyEvent.KEYCODE_W: {
-                    Editor activeEditor = hassbac.editor.getActiveEditor();
-                    FileTab activeFile = hassbac.editor.getActiveFile();
+                    Editor activeEditor = hassbac.editorTabs.getActiveEditor();
+                    FileTab activeFile = hassbac.editorTabs.getActiveFile();
                     if (activeEditor != null && activeFile != null) {
-                        EditorTabs tabs = hassbac.editor;
+                        EditorTabs tabs = hassbac.editorTabs;
                         if (EditorTabs.activeIndex >= 0) {
                             tabs.saveCursorPosition();
                             int size = EditorTabs.fileSources.size();
@@ -1119,7 +1119,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     return true;
                 }
                 case KeyEvent.KEYCODE_Y: {
-                    Editor activeEditor = hassbac.editor.getActiveEditor();
+                    Editor activeEditor = hassbac.editorTabs.getActiveEditor();
                     // The shortcut is consumed even when there is nothing to redo or the editor is
                     // read-only, so the key never reaches the default handler.
                     if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canRedo()) {
@@ -1129,7 +1129,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     return true;
                 }
                 case KeyEvent.KEYCODE_Z: {
-                    Editor activeEditor = hassbac.editor.getActiveEditor();
+                    Editor activeEditor = hassbac.editorTabs.getActiveEditor();
                     if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canUndo()) {
                         activeEditor.getCommandStack().undo();
                         return true;
@@ -1142,7 +1142,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
         } else if (KeyEvent.metaStateHasModifiers(metaState, KeyEvent.META_SHIFT_ON) && keyCode == KeyEvent.KEYCODE_Z) {
             // This is Ctrl+Shift+Z. It redoes under the same
             // rules as Ctrl+Y.
-            Editor activeEditor = hassbac.editor.getActiveEditor();
+            Editor activeEditor = hassbac.editorTabs.getActiveEditor();
             if (activeEditor != null && activeEditor.content.editable && activeEditor.getCommandStack().canRedo()) {
                 activeEditor.getCommandStack().redo();
                 return true;
@@ -1165,10 +1165,10 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     @Override
     public void onPause() {
-        if (hassbac.editor != null) {
+        if (hassbac.editorTabs != null) {
             EditCalcDatabaseHelper databaseHelper;
             try {
-                databaseHelper = new EditCalcDatabaseHelper(hassbac.editor.getContext());
+                databaseHelper = new EditCalcDatabaseHelper(hassbac.editorTabs.getContext());
             } catch (Throwable e) {
                 databaseHelper = null;
             }
@@ -1232,7 +1232,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 dialog.dismiss();
             }
         }
-        List fileSources = hassbac.editor.getFileSources();
+        List fileSources = hassbac.editorTabs.getFileSources();
         Log.d("tavin Bbb", Integer.toString(fileSources.size()));
         List uris = new ArrayList<>();
         List caches = new ArrayList<>();
@@ -1285,7 +1285,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     @Override
     public boolean onSearchRequested() {
-        Editor activeEditor = editor.getActiveEditor();
+        Editor activeEditor = editorTabs.getActiveEditor();
         boolean shown;
         if (activeEditor != null && activeEditor.getText() != null) {
             if (searchDialog == null) {
@@ -3024,7 +3024,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                     "polyval(", "polyfit(", "fit(", "gcd(", "divide(", "plot(", "polar(", "roots(",
                     "rat(", "eig(", "det(", "inv(", "linsolve(", "sum(", "mean("};
             String[] dataStr = {"pi"};
-            CodeEditorText text2 = hassbac.editor.getActiveEditor().getText();
+            CodeEditorText text2 = hassbac.editorTabs.getActiveEditor().getText();
             int selStart = Selection.getSelectionStart(text2);
             if (selStart == Selection.getSelectionEnd(text2)) {
                 selStart--;
