@@ -35,13 +35,13 @@ public final class LiqCvClickListener {
     }
 
     /** The caret (selection start) of the active editor. */
-    public static int readLog() {
+    public static int currentCursor() {
         CodeEditorText text = editorText();
         return text == null ? 0 : Math.max(0, Selection.getSelectionStart(text));
     }
 
     public int readCursor() {
-        return readLog();
+        return currentCursor();
     }
 
     /** End of the text, where the keys' rebuilt input stops. */
@@ -50,16 +50,16 @@ public final class LiqCvClickListener {
     }
 
     /** The text before the given offset. */
-    public static String trimLog(int offset) {
+    public static String textAt(int offset) {
         String text = readEditorText();
         return text.substring(0, Math.max(0, Math.min(offset, text.length())));
     }
 
-    public static int formatLog(String text) {
+    public static int measure(String text) {
         return text.length();
     }
 
-    public static void logText(int offset) {
+    public static void setCursor(int offset) {
         logCursor(offset);
     }
 

@@ -1325,7 +1325,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1345,7 +1345,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1361,7 +1361,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1377,7 +1377,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1393,7 +1393,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1409,7 +1409,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1425,7 +1425,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1441,7 +1441,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1457,7 +1457,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1476,7 +1476,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1520,7 +1520,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1606,7 +1606,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1622,7 +1622,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1694,7 +1694,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1764,7 +1764,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1815,7 +1815,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1848,7 +1848,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1887,7 +1887,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1933,7 +1933,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1978,7 +1978,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -1999,7 +1999,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2015,7 +2015,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2031,7 +2031,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2047,7 +2047,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2063,7 +2063,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2079,7 +2079,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2095,7 +2095,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2111,7 +2111,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2127,7 +2127,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2143,7 +2143,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2159,7 +2159,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2175,7 +2175,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2191,7 +2191,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2207,7 +2207,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2223,7 +2223,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2239,7 +2239,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2255,7 +2255,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2271,7 +2271,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2287,7 +2287,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2303,7 +2303,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2319,7 +2319,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2335,7 +2335,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2351,7 +2351,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2367,7 +2367,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2383,7 +2383,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2399,7 +2399,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2415,7 +2415,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2431,7 +2431,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2447,7 +2447,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2463,7 +2463,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2479,7 +2479,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2495,7 +2495,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2511,7 +2511,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2527,7 +2527,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2543,7 +2543,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2559,7 +2559,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2575,7 +2575,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2593,7 +2593,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2611,7 +2611,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2629,7 +2629,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2645,7 +2645,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2661,7 +2661,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2677,7 +2677,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2693,7 +2693,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2709,7 +2709,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2725,7 +2725,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2741,7 +2741,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2757,7 +2757,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2773,7 +2773,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2792,7 +2792,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2807,7 +2807,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2822,7 +2822,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2837,7 +2837,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2852,7 +2852,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2868,7 +2868,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2927,7 +2927,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
@@ -2992,7 +2992,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
 
         if (calculator.insertion.length() > 0) {
             LiqCvClickListener.logEdit(calculator.insertion, calculator.text, calculator.cursor);
-            LiqCvClickListener.logText(LiqCvClickListener.formatLog(LiqCvClickListener.trimLog(LiqCvClickListener.readLog())));
+            LiqCvClickListener.setCursor(LiqCvClickListener.measure(LiqCvClickListener.textAt(LiqCvClickListener.currentCursor())));
         }
         calculator.result = LiqCvClickListener.readEditorText();
         calculator.cursor = calculator.applyEdit(calculator.text, calculator.result, calculator.insertion, calculator.cursor, calculator.accepted);
