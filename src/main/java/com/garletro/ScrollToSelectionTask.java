@@ -14,10 +14,9 @@ public final class ScrollToSelectionTask implements Runnable {
 
     public final void run() {
         LinearLayout layout;
-        TabStrip tabStrip = scroller.tabStrip;
         int selection = scroller.tabStrip.getSelection();
-        if (selection >= 0 && selection < tabStrip.tabViews.size()) {
-            layout = tabStrip.tabViews.get(selection);
+        if (selection >= 0 && selection < scroller.tabStrip.tabViews.size()) {
+            layout = scroller.tabStrip.tabViews.get(selection);
         } else {
             layout = null;
         }

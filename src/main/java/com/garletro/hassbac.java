@@ -474,14 +474,13 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
      */
     public final void saveRecentFile(FileTab file) {
         if (file.hasEntry()) {
-            HistoryStore store = historyDb;
             String path = file.getKey();
             if (!TextUtils.isEmpty(path)) {
                 Cursor cursor;
                 try {
                     // sqlEscapeString wraps the path in single quotes and doubles any quote inside
                     // it. For example, it's.m becomes 'it''s.m' in the WHERE clause.
-                    cursor = store.dbHelper.getReadableDatabase()
+                    cursor = historyDb.dbHelper.getReadableDatabase()
                             .query("recent_files", new String[]{"_id"}, "path=" + DatabaseUtils.sqlEscapeString(path),
                                     null, null, null, null);
                 } catch (Throwable e) {
@@ -496,7 +495,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                             values.put("path", path);
                             // Stored in whole seconds, so 1234567 ms becomes 1234.
                             values.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                            store.dbHelper.getWritableDatabase().insert("recent_files", "_id", values);
+                            historyDb.dbHelper.getWritableDatabase().insert("recent_files", "_id", values);
                         } else {
                             cursor.moveToFirst();
                             // If several rows share the path, only the first row's date is
@@ -504,7 +503,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                             long id = cursor.getLong(0);
                             ContentValues values = new ContentValues();
                             values.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                            store.dbHelper.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
+                            historyDb.dbHelper.getWritableDatabase().update("recent_files", values, "_id=" + id, null);
                         }
                     } catch (Throwable e) {
                         DebugLog.logException(e);
