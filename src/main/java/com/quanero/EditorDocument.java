@@ -70,7 +70,6 @@ public final class EditorDocument {
 
     @Override
     public final boolean equals(Object other) {
-        boolean z = true;
         if (this == other) {
             return true;
         }
@@ -84,7 +83,7 @@ public final class EditorDocument {
             return false;
         }
         String _path = file.getAbsolutePath();
-        return (_path == null || !_path.equals(document.file.getAbsolutePath())) ? false : z;
+        return (_path == null || !_path.equals(document.file.getAbsolutePath())) ? false : true;
     }
 
     public final String getUri() {

@@ -466,8 +466,6 @@ public final class FileSaver {
     private static void writeText(Context context, OutputStream out, EditorText et, String encoding) throws IOException {
         String str;
         final String lineBreak = getLineBreak(context);
-        final OutputStream os = out;
-        String str2 = encoding;
         char[] cbuf = new char[8192];
         int length = et.length();
         int i = 0;
@@ -484,7 +482,7 @@ public final class FileSaver {
             }
             // Encoding errors are printed and not rethrown; a failed write throws.
             try {
-                os.write(str.getBytes(str2));
+                out.write(str.getBytes(encoding));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
@@ -500,7 +498,7 @@ public final class FileSaver {
             str = str.replace("\n", lineBreak);
         }
         try {
-            os.write(str.getBytes(str2));
+            out.write(str.getBytes(encoding));
         } catch (UnsupportedEncodingException e3) {
             e3.printStackTrace();
         } catch (IOException e22) {

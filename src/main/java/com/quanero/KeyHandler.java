@@ -429,8 +429,7 @@ final class KeyHandler {
                     if (!resetLockedMetaFailed) {
                         try {
                             if (resetLockedMetaMethod == null) {
-                                Class<MetaKeyKeyListener> lock = MetaKeyKeyListener.class;
-                                Method rst = lock.getDeclaredMethod("resetLockedMeta", new Class[]{Spannable.class});
+                                Method rst = MetaKeyKeyListener.class.getDeclaredMethod("resetLockedMeta", new Class[]{Spannable.class});
                                 rst.setAccessible(true);
                                 resetLockedMetaMethod = rst;
                             }
