@@ -698,11 +698,11 @@ public final class SheetView {
 		            	s = formatNumber(s, new DecimalFormat("0.00E00"));
 		            	if ( paint.measureText(s) > w ) {
 		            		// The fill count is the cell width divided by the width of "L", minus
-		            		// one. An 80 px cell with a 10 px "L" gives n0 = 8, so seven '#' are
+		            		// one. An 80 px cell with a 10 px "L" gives charsFit = 8, so seven '#' are
 		            		// drawn.
-		            		short n0 = (short) ( cellWidths[ sel ] * zoom / paint.measureText("L") );
+		            		short charsFit = (short) ( cellWidths[ sel ] * zoom / paint.measureText("L") );
 		            		s = "";
-		            		for ( int i = 1; i < n0; i++ ) s = s + "#";
+		            		for ( int i = 1; i < charsFit; i++ ) s = s + "#";
 		            	}
 		            }
 		            canvas.drawText( s, nx, ny + ( cellHeight - lineHeight ) * zoom / 2 + ta, paint);
@@ -1514,9 +1514,9 @@ public final class SheetView {
 		            if ( paint.measureText(s) > w ) {
 		            	s = formatNumber(s, new DecimalFormat("0.00E00"));
 		            	if ( paint.measureText(s) > w ) {
-		            		short n0 = (short) ( cellWidths[ sel ] * zoom / paint.measureText("L") );
+		            		short charsFit = (short) ( cellWidths[ sel ] * zoom / paint.measureText("L") );
 		            		s = "";
-		            		for ( int i = 1; i < n0; i++ ) s = s + "#";
+		            		for ( int i = 1; i < charsFit; i++ ) s = s + "#";
 		            	}
 		            }
 		            canvas.drawText( s, nx, ny + ( cellHeight - lineHeight ) * zoom / 2 + ta, paint);

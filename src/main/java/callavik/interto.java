@@ -894,17 +894,17 @@ private void launchFileActivity() {
 		
 		drawCanvas.drawRect(0, 0, Screen.width, SheetView.lineHeight, SheetView.cellPaint);
   	  String str = FittingToolHelp.interpolation[LayoutHelper.languageIndex];
-  	       Paint headerPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-  	        headerPaint3.setAntiAlias(true);
-  	        headerPaint3.setTextSize( CalculatorKeypad.scaleToScreen(12));
+  	       Paint headerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  	        headerPaint.setAntiAlias(true);
+  	        headerPaint.setTextSize( CalculatorKeypad.scaleToScreen(12));
   	        // Text height plus 2 px, used to centre the title vertically within one line height.
-  	        float fontHeight = headerPaint3.getFontMetrics().descent - headerPaint3.getFontMetrics().ascent + 2;
-  	        float baseline = -headerPaint3.getFontMetrics().ascent; // ascent() is negative
-  		float startX = 0 + (Screen.width - headerPaint3.measureText(str)) / 2;
+  	        float fontHeight = headerPaint.getFontMetrics().descent - headerPaint.getFontMetrics().ascent + 2;
+  	        float baseline = -headerPaint.getFontMetrics().ascent; // ascent() is negative
+  		float startX = 0 + (Screen.width - headerPaint.measureText(str)) / 2;
   		float startY = 0 + baseline + (SheetView.lineHeight - fontHeight) / 2;
-  		headerPaint3.setColor(ColorPaletteView.instance.black);
+  		headerPaint.setColor(ColorPaletteView.instance.black);
 	      drawCanvas.drawText(str,
-  	                      startX,startY,headerPaint3);
+  	                      startX,startY,headerPaint);
 	}
 	
 	public final void onMenuAction(short actionId)

@@ -86,18 +86,18 @@ final class KeyHandler {
         WordBoundaryHelper helper = wordFinder;
         helper.setWindow(buffer, pos, pos);
         int result = -1;
-        int pos2 = pos - helper.windowStart;
+        int boundary = pos - helper.windowStart;
         while (true) {
-            pos2 = helper.breakIterator.preceding(pos2);
+            boundary = helper.breakIterator.preceding(boundary);
             // -1 is BreakIterator.DONE: there are no earlier boundaries in the window.
-            if (pos2 == -1) {
+            if (boundary == -1) {
                 result = -1;
                 break;
             }
-            if (pos2 >= 0 && pos2 < helper.windowText.length()) {
-                int codePoint = helper.windowText.codePointAt(pos2);
+            if (boundary >= 0 && boundary < helper.windowText.length()) {
+                int codePoint = helper.windowText.codePointAt(boundary);
                 if (Character.isLetterOrDigit(codePoint)) {
-                    result = pos2 + helper.windowStart;
+                    result = boundary + helper.windowStart;
                     break;
                 }
             }
@@ -482,25 +482,25 @@ final class KeyHandler {
                 if (vertLine >= view.getMetrics().getLineCount()) {
                     view.setSelectionRange(start, len);
                 } else {
-                    TextLayoutBase layout2 = view.getMetrics();
+                    TextLayoutBase layout = view.getMetrics();
                     int nextLine = vertLine + 1;
-                    view.setSelectionRange(start, layout2.getLineStart(nextLine) - 1);
+                    view.setSelectionRange(start, layout.getLineStart(nextLine) - 1);
                 }
             }
             view.draggingHandle = SelectedHandle.RIGHT;
             return true;
         } else {
-            int vertLine2 = view.getMetrics().getLineForOffset(end);
-            vertLine2 += lineskip;
-            if (vertLine2 > view.getMetrics().getLineCount()) {
-                int vertTarget2 = view.getMetrics().getLineStart(view.getMetrics().getLineCount());
-                vertTarget2 = adjustForTab(text, vertTarget2, true);
-                view.setCursor(vertTarget2);
+            int vertLine = view.getMetrics().getLineForOffset(end);
+            vertLine += lineskip;
+            if (vertLine > view.getMetrics().getLineCount()) {
+                int vertTarget = view.getMetrics().getLineStart(view.getMetrics().getLineCount());
+                vertTarget = adjustForTab(text, vertTarget, true);
+                view.setCursor(vertTarget);
                 return true;
             }
-            int vertTarget2 = view.getMetrics().getLineStart(vertLine2);
-            vertTarget2 = adjustForTab(text, vertTarget2, true);
-            view.setCursor(vertTarget2);
+            int vertTarget = view.getMetrics().getLineStart(vertLine);
+            vertTarget = adjustForTab(text, vertTarget, true);
+            view.setCursor(vertTarget);
         }
         return true;
     }
@@ -560,8 +560,8 @@ final class KeyHandler {
             view.setCursor(vertLine);
         } else {
             int lineStart = view.getMetrics().getLineStart(vertTarget);
-            int vertTarget3 = adjustForTab(text, lineStart, true);
-            view.setCursor(vertTarget3);
+            int caret = adjustForTab(text, lineStart, true);
+            view.setCursor(caret);
         }
         return true;
     }
@@ -603,17 +603,17 @@ final class KeyHandler {
         WordBoundaryHelper helper = wordFinder;
         helper.setWindow(buffer, pos, pos);
         int result = -1;
-        int pos2 = pos - helper.windowStart;
+        int boundary = pos - helper.windowStart;
         while (true) {
-            pos2 = helper.breakIterator.following(pos2);
-            if (pos2 == -1) {
+            boundary = helper.breakIterator.following(boundary);
+            if (boundary == -1) {
                 result = -1;
                 break;
             }
-            if (pos2 > 0 && pos2 <= helper.windowText.length()) {
-                int codePoint = helper.windowText.codePointBefore(pos2);
+            if (boundary > 0 && boundary <= helper.windowText.length()) {
+                int codePoint = helper.windowText.codePointBefore(boundary);
                 if (Character.isLetterOrDigit(codePoint)) {
-                    result = pos2 + helper.windowStart;
+                    result = boundary + helper.windowStart;
                     break;
                 }
             }
@@ -694,12 +694,12 @@ final class KeyHandler {
                     view.setCursor(len);
                 } else {
                     int lineStart = view.getMetrics().getLineStart(i);
-                    int len2 = start - lineStart;
-                    int end2;
+                    int column = start - lineStart;
+                    int lineLength;
                     if (i < totalLines) {
-                        end2 = view.getMetrics().getLineStart(i + 1) - lineStart - 1;
+                        lineLength = view.getMetrics().getLineStart(i + 1) - lineStart - 1;
                     } else {
-                        end2 = len - lineStart;
+                        lineLength = len - lineStart;
                     }
                     j = i + 2;
                     if (j <= totalLines) {
@@ -710,10 +710,10 @@ final class KeyHandler {
                     // A caret at its line's end goes to the next line's end. Otherwise it takes
                     // the same column, clamped to that line's end. Example: caret 24 on a line at
                     // 20, next lines at 30 and 33: min(34, 32) gives 32.
-                    if (end2 == len2) {
+                    if (lineLength == column) {
                         setCaretAdjusted(view, text, j, true);
                     } else {
-                        int target = view.getMetrics().getLineStart(i + 1) + len2;
+                        int target = view.getMetrics().getLineStart(i + 1) + column;
                         j = Math.min(target, j);
                         setCaretAdjusted(view, text, j, true);
                     }
@@ -756,10 +756,10 @@ final class KeyHandler {
      * caret's column.
      */
     private static boolean moveSelectionUpAlt(TextSelectionView view, EditorText text, int start, int end, int len, boolean shifted) {
-        int vertDest;
-        int vertDest2;
+        int line;
+        int target;
         int startOffset;
-        int end2;
+        int lineLength;
         if (shifted) {
             if (view.draggingHandle == SelectedHandle.RIGHT) {
                 int endLine = view.getMetrics().getLineForOffset(end);
@@ -769,51 +769,51 @@ final class KeyHandler {
                     return true;
                 }
                 int startLine = view.getMetrics().getLineForOffset(start);
-                vertDest2 = view.getMetrics().getLineStart(endLine) - 1;
+                target = view.getMetrics().getLineStart(endLine) - 1;
                 // When start is on an earlier line, end moves to just before its own line's start.
                 if (startLine < endLine) {
-                    view.setSelectionRange(start, vertDest2);
+                    view.setSelectionRange(start, target);
                     return true;
                 }
                 if (startLine != endLine) {
                     return true;
                 }
-                view.setSelectionRange(adjustForTab(text, vertDest2 + 1, true), start);
+                view.setSelectionRange(adjustForTab(text, target + 1, true), start);
             } else {
-                vertDest = view.getMetrics().getLineForOffset(start);
-                vertDest2 = view.getMetrics().getLineStart(vertDest);
-                vertDest2 = adjustForTab(text, vertDest2, true);
+                line = view.getMetrics().getLineForOffset(start);
+                target = view.getMetrics().getLineStart(line);
+                target = adjustForTab(text, target, true);
                 // The first press goes to the start of start's line, past its tabs. A press from
                 // there goes to the line above.
-                if (vertDest2 < start) {
-                    view.setSelectionRange(vertDest2, end);
+                if (target < start) {
+                    view.setSelectionRange(target, end);
                 } else {
-                    vertDest2 = vertDest == 1 ? adjustForTab(text, 0, true) : adjustForTab(text, view.getMetrics().getLineStart(vertDest - 1), true);
-                    view.setSelectionRange(vertDest2, end);
+                    target = line == 1 ? adjustForTab(text, 0, true) : adjustForTab(text, view.getMetrics().getLineStart(line - 1), true);
+                    view.setSelectionRange(target, end);
                 }
             }
             view.draggingHandle = SelectedHandle.LEFT;
         } else {
-            vertDest = view.getMetrics().getLineForOffset(start);
-            if (vertDest > 0) {
-                if (vertDest == 1) {
+            line = view.getMetrics().getLineForOffset(start);
+            if (line > 0) {
+                if (line == 1) {
                     setCaretAdjusted(view, text, 0, true);
                 } else {
-                    int lineStartSelf = view.getMetrics().getLineStart(vertDest);
+                    int lineStartSelf = view.getMetrics().getLineStart(line);
                     startOffset = start - lineStartSelf;
                     // The last line has no following line start, so its length comes from len.
-                    if (vertDest >= view.getMetrics().getLineCount()) {
-                        end2 = len - lineStartSelf;
+                    if (line >= view.getMetrics().getLineCount()) {
+                        lineLength = len - lineStartSelf;
                     } else {
-                        end2 = view.getMetrics().getLineStart(vertDest + 1) - lineStartSelf - 1;
+                        lineLength = view.getMetrics().getLineStart(line + 1) - lineStartSelf - 1;
                     }
                     int prevLineEnd = lineStartSelf - 1;
                     // A caret at its line's end goes to the previous line's end. Otherwise it
                     // keeps its column, clamped to that end.
-                    if (end2 == startOffset) {
+                    if (lineLength == startOffset) {
                         setCaretAdjusted(view, text, prevLineEnd, false);
                     } else {
-                        int lineStartAbove = view.getMetrics().getLineStart(vertDest - 1);
+                        int lineStartAbove = view.getMetrics().getLineStart(line - 1);
                         setCaretAdjusted(view, text, Math.min(lineStartAbove + startOffset, prevLineEnd), false);
                     }
                 }

@@ -253,12 +253,12 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
                     // Empty and inverted spans are skipped.
                     if (end <= start)
                         continue;
-                    TextPosition pt1 = metrics.getCursorPosition(this, start);
-                    TextPosition pt2 = metrics.getCursorPosition(this, end);
+                    TextPosition startPos = metrics.getCursorPosition(this, start);
+                    TextPosition endPos = metrics.getCursorPosition(this, end);
                     // Both ends on the same row give a single underline segment.
-                    if (pt1.yPos == pt2.yPos) {
-                        canvas.drawLine(pt1.xPos, pt1.yPos + metrics.ascent,
-                                pt2.xPos, pt1.yPos + metrics.ascent,
+                    if (startPos.yPos == endPos.yPos) {
+                        canvas.drawLine(startPos.xPos, startPos.yPos + metrics.ascent,
+                                endPos.xPos, startPos.yPos + metrics.ascent,
                                 metrics.textPaint);
                     } else {
                         // Underline spans multiple lines
@@ -267,15 +267,15 @@ public final class TextLayoutView extends BaseMathView implements UnderlineListe
                             // The first row runs from the span start to the right padding. Each
                             // following row runs from the left padding to the right padding. The
                             // last row ends at the span end.
-                            canvas.drawLine(pt1.xPos, pt1.yPos + metrics.ascent,
-                                    getWidth() - getPaddingRight(), pt1.yPos + metrics.ascent,
+                            canvas.drawLine(startPos.xPos, startPos.yPos + metrics.ascent,
+                                    getWidth() - getPaddingRight(), startPos.yPos + metrics.ascent,
                                     metrics.textPaint);
 
-                            pt1.yPos += metrics.lineHeight + metrics.lineSpacing;
-                            pt1.xPos = this.getPaddingLeft();
-                        } while (pt1.yPos < pt2.yPos);
-                        canvas.drawLine(pt1.xPos, pt2.yPos + metrics.ascent,
-                                pt2.xPos, pt2.yPos + metrics.ascent,
+                            startPos.yPos += metrics.lineHeight + metrics.lineSpacing;
+                            startPos.xPos = this.getPaddingLeft();
+                        } while (startPos.yPos < endPos.yPos);
+                        canvas.drawLine(startPos.xPos, endPos.yPos + metrics.ascent,
+                                endPos.xPos, endPos.yPos + metrics.ascent,
                                 metrics.textPaint);
                     }
                 }

@@ -1661,44 +1661,43 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         } else
             calcState.insertion = "";
         String s = calcState.insertion;
-        String text1 = calcState.input;
-        int pos1 = calcState.cursor;
-        String s2 = LiqCvClickListener.textBefore(text1, pos1);
-        char prev = LiqCvClickListener.charBefore(text1, pos1);
-        String next = "" + LiqCvClickListener.charAfter(text1, pos1);
-        String befchar = "" + LiqCvClickListener.charBefore(text1, pos1);
+        int runStart = calcState.cursor;
+        String s2 = LiqCvClickListener.textBefore(text, runStart);
+        char prev = LiqCvClickListener.charBefore(text, runStart);
+        String next = "" + LiqCvClickListener.charAfter(text, runStart);
+        String befchar = "" + LiqCvClickListener.charBefore(text, runStart);
         // A second "=" right after one, or a caret at 0, is always refused, whatever was set
         // above.
-        if ((prev == '=') || (pos1 <= 0))
+        if ((prev == '=') || (runStart <= 0))
             s = "";
         else {
             // "=" is only allowed right after a lone variable at the start of a statement
-            pos1--;
+            runStart--;
             // Example: "y2 " with the caret at 3 skips the space, walks back over "2" and "y" to
             // index 0, and finds nothing before them, so "=" is inserted. For "2*x", the walk
             // stops at '*', which is not ';' or ',', so nothing is inserted. For "12", the run
             // starts with '1', which is not a variable letter, so nothing is inserted.
-            int tailPos2 = pos1;
-            while ((tailPos2 >= 0) && (text1.charAt(tailPos2) == ' '))
-                tailPos2--;
+            int scanPos = runStart;
+            while ((scanPos >= 0) && (text.charAt(scanPos) == ' '))
+                scanPos--;
             for (; ; ) {
-                if (tailPos2 >= 0) {
-                    char c = text1.charAt(tailPos2);
+                if (scanPos >= 0) {
+                    char c = text.charAt(scanPos);
                     if ((c == 'x') || (c == 'z') || (c == 'i') || (c == 'j') || (c == 'y') || (c >= '0') && (c <= '9')) {
-                        pos1 = tailPos2;
-                        tailPos2--;
+                        runStart = scanPos;
+                        scanPos--;
                     } else
                         break;
                 } else
                     break;
             }
-            while ((tailPos2 >= 0) && (text1.charAt(tailPos2) == ' '))
-                tailPos2--;
+            while ((scanPos >= 0) && (text.charAt(scanPos) == ' '))
+                scanPos--;
             // "=" is refused if anything other than the start of the text, ';' or ',' comes before
             // the run, or if the run's first character is not x, y, z, i or j. Spaces inside the
             // run end it.
-            if (((tailPos2 >= 0) && (text1.charAt(tailPos2) != ';') && (text1.charAt(tailPos2) != ','))
-                    || ((text1.charAt(pos1) != 'x') && (text1.charAt(pos1) != 'z') && (text1.charAt(pos1) != 'i') && (text1.charAt(pos1) != 'j') && (text1.charAt(pos1) != 'y')))
+            if (((scanPos >= 0) && (text.charAt(scanPos) != ';') && (text.charAt(scanPos) != ','))
+                    || ((text.charAt(runStart) != 'x') && (text.charAt(runStart) != 'z') && (text.charAt(runStart) != 'i') && (text.charAt(runStart) != 'j') && (text.charAt(runStart) != 'y')))
                 s = "";
         }
 
