@@ -9,18 +9,18 @@ import java.util.Vector;
  * pastes and 4 clears.
  */
 final class MatrixActionListener implements ActionSelectListener {
-    private final ActionPopup callback;
+    private final ActionPopup popup;
 
     final matrto owner;
 
-    MatrixActionListener(matrto owner, ActionPopup callback) {
+    MatrixActionListener(matrto owner, ActionPopup popup) {
         this.owner = owner;
-        this.callback = callback;
+        this.popup = popup;
     }
 
     @Override
     public final void onActionSelected(int action, int status) {
-        callback.getAction(action);
+        popup.getAction(action);
         if (status == 1) {
             // markA and markB each pick an undo history. When both are set, both record the same
             // state; when neither is set, nothing is saved.

@@ -8,18 +8,18 @@ import java.util.Vector;
  * Runs the chosen popup action on the selection: status 1 cuts, 2 collects, 3 pastes and 4 clears.
  */
 final class MultActionListener implements ActionSelectListener {
-    private final ActionPopup callback;
+    private final ActionPopup popup;
 
     final multto owner;
 
-    MultActionListener(multto owner, ActionPopup callback) {
+    MultActionListener(multto owner, ActionPopup popup) {
         this.owner = owner;
-        this.callback = callback;
+        this.popup = popup;
     }
 
     @Override
     public final void onActionSelected(int action, int status) {
-        callback.getAction(action);
+        popup.getAction(action);
         if (status == 1) {
             // Every editing status saves a snapshot through the history recorder both before and after
             // the change, each time marking undo as selected and redo as disabled.

@@ -5,19 +5,19 @@ import com.garrivia.nonl;
 import java.util.Vector;
 
 final class NonlActionListener implements ActionSelectListener {
- private final ActionPopup callback;
+ private final ActionPopup popup;
  final nonlto owner;
  
- NonlActionListener(nonlto owner, ActionPopup callback) {
+ NonlActionListener(nonlto owner, ActionPopup popup) {
   this.owner = owner;
-  this.callback = callback;
+  this.popup = popup;
  }
  
  @Override
  public final void onActionSelected(int action, int status) {
   // Status 1 cuts, 2 collects, 3 pastes and 4 clears. Any other value only resets the selection
   // and redraws.
-  callback.getAction(action);
+  popup.getAction(action);
   if (status == 1) {
    // Each editing status saves a snapshot before and after the change, each time marking undo as
    // selected and redo as disabled.

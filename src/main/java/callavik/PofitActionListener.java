@@ -5,18 +5,18 @@ import com.garrivia.pofit;
 import java.util.Vector;
 
 final class PofitActionListener implements ActionSelectListener {
-    private final ActionPopup callback;
+    private final ActionPopup popup;
 
     final regtoo owner;
 
-    PofitActionListener(regtoo owner, ActionPopup callback) {
+    PofitActionListener(regtoo owner, ActionPopup popup) {
         this.owner = owner;
-        this.callback = callback;
+        this.popup = popup;
     }
 
     @Override
     public final void onActionSelected(int actionId, int requestCode) {
-        callback.getAction(actionId);
+        popup.getAction(actionId);
 
         // requestCode 1 cuts, 2 collects, 3 pastes and 4 clears. Any other value only resets the
         // selection and redraws.

@@ -56,7 +56,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	public int degree = 1;
 	private int numPoints = 0, numValid = 0;
 	static public ScriptParser calculator;
-	static public Interpreter2 expressionParser;
+	static public Interpreter2 interpreter;
 	public static SheetView graphState;
 
 	boolean needsInit;
@@ -574,11 +574,11 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 		ZenvaVia.engine = new SymbolTable();
 
-		expressionParser = new Interpreter2(ZenvaVia.engine, null);
+		interpreter = new Interpreter2(ZenvaVia.engine, null);
 
 		calculator = new DefaultMathEngine();
 
-		expressionParser.clearStack();
+		interpreter.clearStack();
 
 		FittingToolHelp.enabled = false;
 		Interpreter2.stopped = false;
@@ -609,7 +609,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 		} catch (Exception ex) {
-			expressionParser.clearStack();
+			interpreter.clearStack();
 			if (AppState2.lastOutput.equals("")) {
 				AppState2.lastOutput = ex.toString();
 			}
@@ -622,14 +622,14 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 		boolean result = false;
 
-		expressionParser.clearStack();
+		interpreter.clearStack();
 
 		Operation.code = 1;
-		expressionParser.clearStack();
+		interpreter.clearStack();
 		AppState2.calcMode = false;
 		try {
 
-			int stackCode = expressionParser
+			int stackCode = interpreter
 					.runBlock(parsedScript);
 
 			if (stackCode == 4) {
@@ -638,7 +638,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				result = true;
 			}
 		} catch (Exception ex) {
-			expressionParser.clearStack();
+			interpreter.clearStack();
 			if (AppState2.lastOutput.equals("")) {
 				AppState2.lastOutput = ex.toString();
 			}
@@ -963,7 +963,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			SheetView.initSheet(5);
 			graphState.resetSheet(bitmapCanvas);
 			ZenvaVia.engine = new SymbolTable();
-			expressionParser = new Interpreter2(ZenvaVia.engine, null);
+			interpreter = new Interpreter2(ZenvaVia.engine, null);
 			calculator = new DefaultMathEngine();
 
 			RegFilesHelper dbProvider = new RegFilesHelper(pofitContext);

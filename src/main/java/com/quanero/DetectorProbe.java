@@ -7,8 +7,8 @@ final class DetectorProbe {
     /**
      * Pairs a CharsetProber with an active flag fixed at construction.
      */
-    DetectorProbe(CharsetProber p1, boolean active) {
-        this.prober = p1;
+    DetectorProbe(CharsetProber prober, boolean active) {
+        this.prober = prober;
         this.active = active;
     }
 }

@@ -51,10 +51,10 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
     public final void onLongPress(MotionEvent e) {
         // A long press never starts a handle drag.
         this.editor.touchedHandle = DragMode.NONE;
-        float x_ = e.getX();
-        float y_ = e.getY();
-        int line = this.editor.metrics.getLineForY(this.editor, y_);
-        int offset = this.editor.metrics.getOffsetAtX(this.editor, line, x_);
+        float x = e.getX();
+        float y = e.getY();
+        int line = this.editor.metrics.getLineForY(this.editor, y);
+        int offset = this.editor.metrics.getOffsetAtX(this.editor, line, x);
         this.editor.setCursor(offset);
         // In read-only mode the cursor position is set, but the cursor stays hidden.
         if (!this.editor.editable)
@@ -78,22 +78,22 @@ final class EditorGestureListener extends GestureDetector.SimpleOnGestureListene
             callavik.IconItem item = new callavik.IconItem(1,
                     this.editor.getContext().getString(R.string.paste),
                     editor.getContext().getResources().getDrawable(R.drawable.ic_menu_paste_holo_light));
-            final callavik.ActionPopup menu1 = new callavik.ActionPopup(this.editor.getContext());
-            menu1.addAction(item);
-            menu1.actionListener = new PastePopupClickListener(this, menu1);
-            menu1.setDismissListener(new PastePopupDismissListener(this));
+            final callavik.ActionPopup popup = new callavik.ActionPopup(this.editor.getContext());
+            popup.addAction(item);
+            popup.actionListener = new PastePopupClickListener(this, popup);
+            popup.setDismissListener(new PastePopupDismissListener(this));
             int[] xy = new int[2];
             editor.getLocationOnScreen(xy);
 
-            x_ = e.getX();
-            y_ = e.getY();
-            line = this.editor.metrics.getLineForY(this.editor, y_);
-            offset = this.editor.metrics.getOffsetAtX(this.editor, line, x_);
+            x = e.getX();
+            y = e.getY();
+            line = this.editor.metrics.getLineForY(this.editor, y);
+            offset = this.editor.metrics.getOffsetAtX(this.editor, line, x);
             TextPosition pos = this.editor.metrics.getCursorPosition(this.editor, offset);
             // Anchors the popup at the cursor's screen position, 5 px to the right. For example, a
             // view at (0, 200) and a cursor at (40, 30) give (45, 230).
             PointF p = new PointF(Math.round(xy[0] + pos.xPos + 5.0F), Math.round(xy[1] + pos.yPos));
-            menu1.showAt(hassbac.getEditorTabs().getActiveEditor(), p);
+            popup.showAt(hassbac.getEditorTabs().getActiveEditor(), p);
         }
     }
 

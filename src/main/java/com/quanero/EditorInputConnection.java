@@ -11,11 +11,11 @@ import android.view.inputmethod.InputConnection;
 final class EditorInputConnection extends BaseInputConnection {
     final TextSelectionView editor;
 
-    public EditorInputConnection(TextSelectionView hassTextEditor) {
+    public EditorInputConnection(TextSelectionView editor) {
         // The second argument marks this as a full editor, with getEditable supplying the editor's
         // own text.
-        super(hassTextEditor, true);
-        this.editor = hassTextEditor;
+        super(editor, true);
+        this.editor = editor;
         // A new connection resets the batch depth to 0.
         editor.batchEditCount = 0;
     }

@@ -252,8 +252,8 @@ public final class EditorText extends SpannableStringBuilder {
 	 * neighbouring style spans.
 	 */
 	private Point expandToTokenBounds(int start, int end, final int length,
-			ContentType cursor) {
-		if (cursor == ContentType.MARKUP) {
+			ContentType contentType) {
+		if (contentType == ContentType.MARKUP) {
 			char[] text = this.getTextArray();
 			int gapstart = this.getGapStart();
 			int gaplen = this.getGapLength();

@@ -41,7 +41,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
     public FileSource currentDir;
     public boolean fileFilter = true;
     public boolean showHidden = true;
-    private RecentStore fileCache;
+    private RecentStore recentStore;
     private Stack backStack = new Stack();
     private AsyncTask loadTask;
     LinearLayout pathBar;
@@ -144,7 +144,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         setContentView(R.layout.file_page);
         this.textColor = ThemeUtils.getThemeAttrData(this, R.attr.textColor2);
         this.dbHelper = new EditCalcDbHelper(this);
-        this.fileCache = new RecentStore((EditCalcDbHelper) this.dbHelper);
+        this.recentStore = new RecentStore((EditCalcDbHelper) this.dbHelper);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.pathBar = (LinearLayout) findViewById(R.id.path);
         this.pathScroll = (HorizontalScrollView) findViewById(R.id.horizontalView);

@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class FileOpenClickListener implements View.OnClickListener {
 
-    final RecentOpenedAdapter holder;
+    final RecentOpenedAdapter adapter;
     FileSource file;
 
-    FileOpenClickListener(RecentOpenedAdapter holder, FileSource file) {
-        this.holder = holder;
+    FileOpenClickListener(RecentOpenedAdapter adapter, FileSource file) {
+        this.adapter = adapter;
         this.file = file;
     }
 
     @Override
     public final void onClick(View view) {
-        holder.host.openActionMode(file);
+        adapter.host.openActionMode(file);
     }
 }

@@ -4,16 +4,16 @@ package com.quanero;
  * Posted 4000 ms after the middle handle appears; it hides the handle and redraws.
  */
 final class HideHandleTask implements Runnable {
-    final TextSelectionView outer;
+    final TextSelectionView view;
 
     HideHandleTask(TextSelectionView view) {
-        outer = view;
+        this.view = view;
     }
 
 
     @Override
     public void run() {
-        outer.handleVisible = false;
-        outer.invalidate();
+        view.handleVisible = false;
+        view.invalidate();
     }
 }

@@ -32,7 +32,7 @@ final class HtmlResultTask extends BackgroundTask {
 	@SuppressWarnings("deprecation")
 	@Override
 	public final void handleResult(Object result) {
-		if (!hassbac.flagX) {
+		if (!hassbac.lastEvalFailed) {
 			
 		String html = ScriptParser.toCrLf();
 
@@ -247,7 +247,7 @@ final class HtmlResultTask extends BackgroundTask {
 		}
 		hassbac.sessionStarted = false;
 
-		if (!hassbac.flagX) {
+		if (!hassbac.lastEvalFailed) {
 			activity.runner.emitResults();
 
 			hasError = false;

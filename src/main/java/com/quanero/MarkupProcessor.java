@@ -2,7 +2,7 @@ package com.quanero;
 
 public final class MarkupProcessor {
     private EntityContext context;
-    ParserOptionsBuilder processor;
+    ParserOptionsBuilder optionsBuilder;
 
     /**
      * Enables soft and hard breaks, the three plugins, this processor's renderer and an empty link
@@ -17,6 +17,6 @@ public final class MarkupProcessor {
         b.hardBreaks = true;
         b.renderer = this.context;
         b.linkResolver = new EmptyMarkupHook();
-        this.processor = b;
+        this.optionsBuilder = b;
     }
 }

@@ -10,39 +10,39 @@ import android.view.View;
  */
 final class RecentRemoveClickListener implements View.OnClickListener {
 
-    final RecentOpenedAdapter holder;
+    final RecentOpenedAdapter adapter;
     Pair entry;
 
-    RecentRemoveClickListener(RecentOpenedAdapter holder, Pair entry) {
-        this.holder = holder;
+    RecentRemoveClickListener(RecentOpenedAdapter adapter, Pair entry) {
+        this.adapter = adapter;
         this.entry = entry;
     }
 
     @Override
     public final void onClick(View view) {
-        if (holder.host.recentOpenedAdapter == null) {
+        if (adapter.host.recentOpenedAdapter == null) {
             return;
         }
-        if (holder.host.recentOpenedAdapter.items == null) {
+        if (adapter.host.recentOpenedAdapter.items == null) {
             return;
         }
         // The index must be read before the entry is removed. Afterwards indexOf returns -1 and
         // removeAt is skipped.
-        final int i = holder.host.recentOpenedAdapter.items.indexOf(entry);
-        holder.host.recentOpenedAdapter.items.remove(entry);
+        final int i = adapter.host.recentOpenedAdapter.items.indexOf(entry);
+        adapter.host.recentOpenedAdapter.items.remove(entry);
         if (i >= 0) {
-            holder.host.recentOpenedAdapter.notifyItemRemoved(i);
+            adapter.host.recentOpenedAdapter.notifyItemRemoved(i);
         }
-        holder.host.recentOpenedAdapter.getItemCount();
-        holder.host.updateEmptyView();
-        if (holder.host.recentStore == null) {
+        adapter.host.recentOpenedAdapter.getItemCount();
+        adapter.host.updateEmptyView();
+        if (adapter.host.recentStore == null) {
             return;
         }
         // The stored row is keyed by path, so an entry without a file has nothing to delete.
         if (entry == null || entry.first == null) {
             return;
         }
-        final RecentStore recentStore = holder.host.recentStore;
+        final RecentStore recentStore = adapter.host.recentStore;
         final String path = ((FileSource) entry.first).getAbsolutePath();
         if (TextUtils.isEmpty(path)) {
             return;

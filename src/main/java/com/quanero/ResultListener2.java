@@ -4,5 +4,5 @@ package com.quanero;
  * Callback that receives the SwipeScrollView each time onChanged is invoked.
  */
 public interface ResultListener2 {
-    void onChanged(SwipeScrollView actionHandler);
+    void onChanged(SwipeScrollView view);
 }

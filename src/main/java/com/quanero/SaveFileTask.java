@@ -21,7 +21,7 @@ public final class SaveFileTask extends BackgroundTask
      * Filled on the background thread only when the title changed, then read on the main thread
      * afterwards.
      */
-    private List<StyleSpan> fileEntries = null;
+    private List<StyleSpan> matchedSpans = null;
 
     public SaveFileTask(final hassbac activity, final Context context, final String fileName, final String title, final String originalName, final EditorView editor)
     {
@@ -61,10 +61,10 @@ public final class SaveFileTask extends BackgroundTask
             final EditorText text = editor.getText();
 
             // Spans are replaced only if the text was parsed again during the save.
-            if (text != null && this.fileEntries != null)
+            if (text != null && this.matchedSpans != null)
             {
                 text.clearSpans();
-                text.addSpans(this.fileEntries, false);
+                text.addSpans(this.matchedSpans, false);
                 text.notifyChanged();
             }
             ContextHelper.ensureApplication(this.activity);
@@ -93,7 +93,7 @@ public final class SaveFileTask extends BackgroundTask
                 // The new parser is attached here on the background thread. Its spans are applied
                 // later on the main thread.
                 text.language = new SyntaxLanguage(this.activity, this.title, "ZenvaVia");
-                this.fileEntries = text.language.findMatches(text.toString());
+                this.matchedSpans = text.language.findMatches(text.toString());
             }
             result = saveFile;
         }

@@ -10,12 +10,12 @@ import android.widget.ScrollView;
 public final class ScrollTextMapper {
     private ScrollView scrollView;
     private HorizontalScrollView horizontalScrollView;
-    private TextSelectionView positionMapper;
+    private TextSelectionView textView;
 
-    public ScrollTextMapper(ScrollView scrollView, HorizontalScrollView horizontalScrollView, TextSelectionView positionMapper) {
+    public ScrollTextMapper(ScrollView scrollView, HorizontalScrollView horizontalScrollView, TextSelectionView textView) {
         this.scrollView = scrollView;
         this.horizontalScrollView = horizontalScrollView;
-        this.positionMapper = positionMapper;
+        this.textView = textView;
     }
 
     /**
@@ -30,6 +30,6 @@ public final class ScrollTextMapper {
         scrollView.getLocationOnScreen(scrollViewLocation);
         y = scrollView.getScrollY() + y - horizontalScrollView.getPaddingTop() - scrollViewLocation[1];
 
-        return positionMapper.hitTest(x, y) != DragMode.NONE;
+        return textView.hitTest(x, y) != DragMode.NONE;
     }
 }

@@ -3,10 +3,10 @@ package com.quanero;
 import android.graphics.Rect;
 
 final class ScrollToCursorTask implements Runnable {
-    final TextSelectionView outer;
+    final TextSelectionView view;
 
     ScrollToCursorTask(TextSelectionView view) {
-        outer = view;
+        this.view = view;
     }
 
     /**
@@ -15,46 +15,46 @@ final class ScrollToCursorTask implements Runnable {
      */
     @Override
     public void run() {
-        int padding = outer.metrics.lineSpacing;
-        if (outer.touchedHandle == DragMode.LEFT || outer.draggingHandle == SelectedHandle.LEFT) {
-            if (outer.startX >= 0 && outer.startY >= 0) {
+        int padding = view.metrics.lineSpacing;
+        if (view.touchedHandle == DragMode.LEFT || view.draggingHandle == SelectedHandle.LEFT) {
+            if (view.startX >= 0 && view.startY >= 0) {
                 // Reaches one handle width plus lineSpacing left of startX, clamped at 0, and
                 // reaches down past the handle.
-                int left = (int) outer.startX - outer.leftHandleWidth - padding;
+                int left = (int) view.startX - view.leftHandleWidth - padding;
 
                 if (left < 0) {
                     left = 0;
                 }
-                outer.scrollRect.set(left, (int) outer.startY, (int) outer.startX + padding,
-                        (int) Math.ceil(outer.startY + outer.metrics.lineHeight + padding + outer.leftHandleHeight));
+                view.scrollRect.set(left, (int) view.startY, (int) view.startX + padding,
+                        (int) Math.ceil(view.startY + view.metrics.lineHeight + padding + view.leftHandleHeight));
 
-                outer.requestRectangleOnScreen(outer.scrollRect);
+                view.requestRectangleOnScreen(view.scrollRect);
             }
-        } else if (outer.touchedHandle == DragMode.RIGHT || outer.draggingHandle == SelectedHandle.RIGHT || outer.isActionModeActive()) {
-            if (outer.endX >= 0 && outer.endY >= 0) {
-                int right = (int) outer.endX - padding;
+        } else if (view.touchedHandle == DragMode.RIGHT || view.draggingHandle == SelectedHandle.RIGHT || view.isActionModeActive()) {
+            if (view.endX >= 0 && view.endY >= 0) {
+                int right = (int) view.endX - padding;
 
                 if (right < 0) {
                     right = 0;
                 }
-                outer.scrollRect.set(right, (int) outer.endY, (int) (outer.endX + outer.rightHandleWidth + padding),
-                        (int) Math.ceil(outer.endY + outer.metrics.lineHeight + padding + outer.rightHandleHeight));
+                view.scrollRect.set(right, (int) view.endY, (int) (view.endX + view.rightHandleWidth + padding),
+                        (int) Math.ceil(view.endY + view.metrics.lineHeight + padding + view.rightHandleHeight));
 
-                outer.requestRectangleOnScreen(outer.scrollRect);
+                view.requestRectangleOnScreen(view.scrollRect);
             }
-        } else if (outer.cursorX >= 0 && outer.cursorY >= 0) {
+        } else if (view.cursorX >= 0 && view.cursorY >= 0) {
             // One tab width left of the cursor, clamped at 0. The rect's right edge extends by the
             // gutter width.
-            int left = (int) (outer.cursorX - outer.metrics.tabWidth);
+            int left = (int) (view.cursorX - view.metrics.tabWidth);
 
             if (left < 0) {
                 left = 0;
             }
-            outer.scrollRect.set(left, (int) outer.cursorY,
-                    (int) (outer.cursorX + outer.metrics.getGutterWidth(outer)),
-                    (int) Math.ceil(outer.cursorY + outer.metrics.lineHeight + padding + (outer.handleVisible ? outer.middleHandleHeight : 0)));
+            view.scrollRect.set(left, (int) view.cursorY,
+                    (int) (view.cursorX + view.metrics.getGutterWidth(view)),
+                    (int) Math.ceil(view.cursorY + view.metrics.lineHeight + padding + (view.handleVisible ? view.middleHandleHeight : 0)));
 
-            outer.requestRectangleOnScreen(outer.scrollRect);
+            view.requestRectangleOnScreen(view.scrollRect);
         }
     }
 }

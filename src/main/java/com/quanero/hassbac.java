@@ -78,12 +78,12 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
     public ScriptParser evaluator;
     public Interpreter2 runner;
     public DrawerLayout drawerLayout;
-    public NavigationHelper themeHelper;
+    public NavigationHelper navigationHelper;
     public ResultCallback backHandler;
     android.support.v7.view.ActionMode actionMode;
     public static boolean flagU = false;
     public static boolean flagV = false;
-    public static boolean flagX = false;
+    public static boolean lastEvalFailed = false;
     public long lastBackTime = -1L;
     private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private RecentStore recentFilesDb;
@@ -2042,7 +2042,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             // These statics outlive a single run, so every run resets them and then builds a new
             // symbol table, engine and interpreter. No variable defined in one run is visible in
             // the next.
-            flagX = false;
+            lastEvalFailed = false;
             AppState2.calcMode = true;
             Interpreter2.initialized = false;
             ComplexNumber.used = false;
@@ -2050,7 +2050,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             sessionStarted = true;
             DefaultMathEngine.outputMode = 0;
             Operation.precedence = 1;
-            flagX = false;
+            lastEvalFailed = false;
             MathEngine.enabled = false;
             Interpreter2.halted = false;
             EvalState.ready = true;
@@ -2554,7 +2554,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
         recentFilesDb = new RecentStore(sessionDb);
 
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.themeHelper = new NavigationHelper();
+        this.navigationHelper = new NavigationHelper();
         NavigationHelper.updateRemoveAdItem(this, null);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

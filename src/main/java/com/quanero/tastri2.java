@@ -81,11 +81,11 @@ public class tastri2 extends LinearLayout {
   public final void addTab(String label, RecentFilesFragment fragment) {
     TextView textView = new TextView(getContext());
     final LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View tabLayout = inflater.inflate(R.drawable.tab_indicator_recent,null);
+    View view = inflater.inflate(R.drawable.tab_indicator_recent,null);
 
-    LinearLayout tabTextView = (LinearLayout)tabLayout.findViewById(R.id.tablayout2);
-    TextView tabTitle = (TextView)tabLayout.findViewById(R.id.tabbar_item_title2);
-    ImageButton closeButton = (ImageButton)tabLayout.findViewById(R.id.tabbar_item_close2);
+    LinearLayout tabLayout = (LinearLayout)view.findViewById(R.id.tablayout2);
+    TextView tabTitle = (TextView)view.findViewById(R.id.tabbar_item_title2);
+    ImageButton closeButton = (ImageButton)view.findViewById(R.id.tabbar_item_close2);
     closeButton.setOnClickListener(new TabCloseListener(this, fragment));
     closeButton.setVisibility(View.VISIBLE);
 
@@ -125,10 +125,10 @@ public class tastri2 extends LinearLayout {
       dividerViews.add(strip);
     }
 
-    addView(tabTextView);
+    addView(tabLayout);
     // All three lists grow together, so index i refers to the same tab in each. Divider i sits
     // before tab i + 1.
-    tabLayouts.add(tabTextView);
+    tabLayouts.add(tabLayout);
     closeButtons.add(closeButton);
     tabViews.add(tabTitle);
   }
