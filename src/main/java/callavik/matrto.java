@@ -1346,11 +1346,11 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// The script holds the matrix literals, the operation into z, then write(z), separated
 			// by ";".
-			String items = getMatrixA() + ";"
+			String script = getMatrixA() + ";"
 					+ getMatrixB() + ";"					
 					+ "z=a*b" + ";" + "write(z)" + ";\n";
 			
-			showResult(items);
+			showResult(script);
 			
 			break;
 		}
@@ -1362,10 +1362,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			if(!validateA()) { break; }
 			
-			String items = getMatrixA() + ";"					
+			String script = getMatrixA() + ";"					
 					+ "z=inv(a)" + ";" + "write(z)" + ";\n";
 			
-			showResult(items);
+			showResult(script);
 			
 			break;
 		}
@@ -1377,10 +1377,10 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			if(!validateA()) { break; }
 			
-			String items = getMatrixA() + ";"					
+			String script = getMatrixA() + ";"					
 					+ "z=det(a)" + ";" + "write(z)" + ";\n";
 			
-			showResult(items);
+			showResult(script);
 			
 			break;
 		}
@@ -1392,11 +1392,11 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			if(!validateB()) { break; }
 			
-			String items = getMatrixA() + ";"
+			String script = getMatrixA() + ";"
 					+ getMatrixB() + ";"					
 					+ "z=linsolve(a,b)" + ";" + "write(z)" + "\n";
 			
-			showResult(items);
+			showResult(script);
 			
 			break;
 		}

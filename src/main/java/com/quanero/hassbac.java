@@ -2243,7 +2243,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             List<EditorDocument> list = editorTabs.getFileSources();
             Log.d("jorin Bbb", Integer.toString(list.size()));
 
-            List<String> uriWithoutFile = new ArrayList<String>();
+            List<String> paths = new ArrayList<String>();
             List<String> cachesList = new ArrayList<String>();
             List<String> selectStarts = new ArrayList<String>();
             List<String> selectEnds = new ArrayList<String>();
@@ -2272,7 +2272,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         count++;
                         jsonUrls.put(file.hasFile() ? file.getAbsolutePath() : "");
                         jsonCaches.put(cache);
-                        uriWithoutFile.add(file.hasFile() ? file.getAbsolutePath() : "");
+                        paths.add(file.hasFile() ? file.getAbsolutePath() : "");
                         cachesList.add(cache);
                     }
                 }
@@ -2301,14 +2301,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         // and index i in cachparms describe the same tab.
                         jsonUrls.put(file.hasFile() ? file.getAbsolutePath() : "");
                         jsonCaches.put(cache);
-                        uriWithoutFile.add(file.hasFile() ? file.getAbsolutePath() : "");
+                        paths.add(file.hasFile() ? file.getAbsolutePath() : "");
                         cachesList.add(cache);
                     }
                 }
             }
             // When nothing was written, the earlier lastSession2 and cachparms values are left as
             // they were. commit is used so both values are on disk before the activity goes away.
-            if (!uriWithoutFile.isEmpty() && !cachesList.isEmpty()) {
+            if (!paths.isEmpty() && !cachesList.isEmpty()) {
                 sharedPref.edit().putString("lastSession2", jsonUrls.toString()).commit();
                 sharedPref.edit().putString("cachparms", jsonCaches.toString()).commit();
             }
