@@ -1515,8 +1515,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         String s = inputState.text;
         int i = inputState.cursor;
         String s1;
@@ -1528,24 +1526,24 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         if(s.length() != 0 && i > 0)
         {
             char c = s.charAt(i - 1);
-            calcinputstate1.insert = ",";
+            inputState.insert = ",";
             int j;
             for(j = i - 1; j >= 0; j--)
             {
-                c = calcinputstate1.text.charAt(j);
+                c = inputState.text.charAt(j);
                 if(c != ' ')
                     break;
             }
             if(j <= 0 || c == ';' || c == ',' || c == '(' || c == '[' || c == '=' || c == 'E' || c == '.' || c == '-' || c == '+' || c == '*' || c == '/' || c == '^')
                 s1 = "";
             else
-                s1 = calcinputstate1.insert;
+                s1 = inputState.insert;
         } else
         {
-            calcinputstate1.insert = "";
-            s1 = calcinputstate1.insert;
+            inputState.insert = "";
+            s1 = inputState.insert;
         }
-        calcinputstate.insert = CalcInputState.separatorInsert(s1, inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.separatorInsert(s1, inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1560,8 +1558,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         String s = inputState.text;
         int i = inputState.cursor;
         String s1;
@@ -1569,24 +1565,24 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         if(s.length() != 0 && i > 0)
         {
             char c = s.charAt(i - 1);
-            calcinputstate1.insert = ";";
+            inputState.insert = ";";
             int j;
             for(j = i - 1; j >= 0; j--)
             {
-                c = calcinputstate1.text.charAt(j);
+                c = inputState.text.charAt(j);
                 if(c != ' ')
                     break;
             }
             if(j <= 0 || c == ';' || c == ',' || c == '(' || c == '[' || c == '=' || c == 'E' || c == '.' || c == '-' || c == '+' || c == '*' || c == '/' || c == '^')
                 s1 = "";
             else
-                s1 = calcinputstate1.insert;
+                s1 = inputState.insert;
         } else
         {
-            calcinputstate1.insert = "";
-            s1 = calcinputstate1.insert;
+            inputState.insert = "";
+            s1 = inputState.insert;
         }
-        calcinputstate.insert = CalcInputState.separatorInsert(s1, inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.separatorInsert(s1, inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1601,10 +1597,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = ":";
         // Colon, i, j and the quote go through symbolInsert, which has the final say.
-        calcinputstate.insert = CalcInputState.symbolInsert(":", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.symbolInsert(":", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1619,9 +1614,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "i";
-        calcinputstate.insert = CalcInputState.symbolInsert("i", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.symbolInsert("i", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1636,9 +1630,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "j";
-        calcinputstate.insert = CalcInputState.symbolInsert("j", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.symbolInsert("j", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1698,12 +1691,10 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "syms ";
         // Function keys pass their name and opening '(' (or "syms ") as one string to
         // functionInsert.
-        calcinputstate.insert = calcinputstate1.functionInsert("syms ", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("syms ", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1718,9 +1709,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "\"";
-        calcinputstate.insert = CalcInputState.symbolInsert("\"", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.symbolInsert("\"", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1735,20 +1725,18 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         String s = inputState.text;
         int i = inputState.cursor;
         if(s.length() != 0 && i > 0)
         {
             i--;
             s.charAt(i);
-            calcinputstate1.insert = "=";
+            inputState.insert = "=";
         } else
         {
-            calcinputstate1.insert = "";
+            inputState.insert = "";
         }
-        String s1 = calcinputstate1.insert;
+        String s1 = inputState.insert;
         String s2 = inputState.text;
         int j = inputState.cursor;
         CalcInputState.currentToken(s2, j);
@@ -1779,7 +1767,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         {
             s1 = "";
         }
-        calcinputstate.insert = s1;
+        inputState.insert = s1;
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1794,8 +1782,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         String s = inputState.text;
         int i = inputState.cursor;
         // 'E' is offered only directly after a digit, and exponentInsert then decides.
@@ -1804,14 +1790,14 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             i--;
             char c = s.charAt(i);
             if(c != '1' && c != '2' && c != '3' && c != '4' && c != '5' && c != '6' && c != '7' && c != '8' && c != '9' && c != '0')
-                calcinputstate1.insert = "";
+                inputState.insert = "";
             else
-                calcinputstate1.insert = "E";
+                inputState.insert = "E";
         } else
         {
-            calcinputstate1.insert = "";
+            inputState.insert = "";
         }
-        calcinputstate.insert = CalcInputState.exponentInsert(calcinputstate1.insert, inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.exponentInsert(inputState.insert, inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1826,8 +1812,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = ".";
         String s = inputState.text;
         int i = inputState.cursor;
@@ -1846,13 +1830,13 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     s1 = ".";
             } else
             {
-                s1 = (new StringBuilder(String.valueOf(calcinputstate1.zeroDigit()))).append(".").toString();
+                s1 = (new StringBuilder(String.valueOf(inputState.zeroDigit()))).append(".").toString();
             }
         } else
         {
             s1 = "";
         }
-        calcinputstate.insert = s1;
+        inputState.insert = s1;
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1867,10 +1851,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "tan(";
-        calcinputstate.insert = calcinputstate1.functionInsert("tan(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("tan(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1885,10 +1867,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "sin(";
-        calcinputstate.insert = calcinputstate1.functionInsert("sin(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("sin(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1936,10 +1916,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "diff(";
-        calcinputstate.insert = calcinputstate1.functionInsert("diff(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("diff(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1954,10 +1932,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "cos(";
-        calcinputstate.insert = calcinputstate1.functionInsert("cos(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("cos(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1972,10 +1948,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "ones(";
-        calcinputstate.insert = calcinputstate1.functionInsert("ones(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("ones(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -1990,10 +1964,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "zeros(";
-        calcinputstate.insert = calcinputstate1.functionInsert("zeros(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("zeros(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2008,10 +1980,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "eye(";
-        calcinputstate.insert = calcinputstate1.functionInsert("eye(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("eye(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2026,10 +1996,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "tril(";
-        calcinputstate.insert = calcinputstate1.functionInsert("tril(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("tril(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2044,10 +2012,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "triu(";
-        calcinputstate.insert = calcinputstate1.functionInsert("triu(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("triu(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2062,10 +2028,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "fzero(";
-        calcinputstate.insert = calcinputstate1.functionInsert("fzero(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("fzero(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2080,10 +2044,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "exp(";
-        calcinputstate.insert = calcinputstate1.functionInsert("exp(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("exp(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2098,10 +2060,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "log(";
-        calcinputstate.insert = calcinputstate1.functionInsert("log(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("log(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2116,10 +2076,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "tanh(";
-        calcinputstate.insert = calcinputstate1.functionInsert("tanh(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("tanh(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2134,10 +2092,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "cosh(";
-        calcinputstate.insert = calcinputstate1.functionInsert("cosh(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("cosh(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2152,10 +2108,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "sinh(";
-        calcinputstate.insert = calcinputstate1.functionInsert("sinh(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("sinh(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2170,10 +2124,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "abs(";
-        calcinputstate.insert = calcinputstate1.functionInsert("abs(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("abs(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2188,10 +2140,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "sqrt(";
-        calcinputstate.insert = calcinputstate1.functionInsert("sqrt(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("sqrt(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2206,10 +2156,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "asin(";
-        calcinputstate.insert = calcinputstate1.functionInsert("asin(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("asin(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2224,10 +2172,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "acos(";
-        calcinputstate.insert = calcinputstate1.functionInsert("acos(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("acos(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2242,10 +2188,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "atan(";
-        calcinputstate.insert = calcinputstate1.functionInsert("atan(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("atan(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2260,11 +2204,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
-        CalcInputState calcinputstate2 = inputState;
         String result = "-";
-        calcinputstate2.insert = "-";
+        inputState.insert = "-";
         String s = inputState.text;
         int i = inputState.cursor;
         char before = CalcInputState.charBefore(s, i);
@@ -2291,19 +2232,19 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         {
             if(before == '(' || before == '^' || before == '?')
                 result = "";
-            calcinputstate1.text = (new StringBuilder(String.valueOf(s.substring(0, i)))).append(s.substring(i + 1, length)).toString();
-            CalcInputState.setText(calcinputstate1.text);
-            calcinputstate1.cursor = i;
+            inputState.text = (new StringBuilder(String.valueOf(s.substring(0, i)))).append(s.substring(i + 1, length)).toString();
+            CalcInputState.setText(inputState.text);
+            inputState.cursor = i;
         } else
         if(before != '=' && before != 'E')
         {
             if(twoBefore == '(' || twoBefore == '^' || twoBefore == '?')
                 result = "";
-            calcinputstate1.text = (new StringBuilder(String.valueOf(s.substring(0, i - 1)))).append(s.substring(i, length)).toString();
-            CalcInputState.setText(calcinputstate1.text);
-            calcinputstate1.cursor = i - 1;
+            inputState.text = (new StringBuilder(String.valueOf(s.substring(0, i - 1)))).append(s.substring(i, length)).toString();
+            CalcInputState.setText(inputState.text);
+            inputState.cursor = i - 1;
         }
-        calcinputstate.insert = result;
+        inputState.insert = result;
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2318,10 +2259,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "log10(";
-        calcinputstate.insert = calcinputstate1.functionInsert("log10(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("log10(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2336,11 +2275,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
-        CalcInputState calcinputstate2 = inputState;
         String result = "+";
-        calcinputstate2.insert = "+";
+        inputState.insert = "+";
         String s = inputState.text;
         int i = inputState.cursor;
         char before = CalcInputState.charBefore(s, i);
@@ -2362,18 +2298,18 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         {
             if(before == '(' || before == '^' || before == '?')
                 result = "";
-            calcinputstate1.text = (new StringBuilder(String.valueOf(s.substring(0, i)))).append(s.substring(i + 1, length)).toString();
-            CalcInputState.setText(calcinputstate1.text);
-            calcinputstate1.cursor = i;
+            inputState.text = (new StringBuilder(String.valueOf(s.substring(0, i)))).append(s.substring(i + 1, length)).toString();
+            CalcInputState.setText(inputState.text);
+            inputState.cursor = i;
         } else
         {
             if(twoBefore == '(' || twoBefore == '^' || twoBefore == '?')
                 result = "";
-            calcinputstate1.text = (new StringBuilder(String.valueOf(s.substring(0, i - 1)))).append(s.substring(i, length)).toString();
-            CalcInputState.setText(calcinputstate1.text);
-            calcinputstate1.cursor = i - 1;
+            inputState.text = (new StringBuilder(String.valueOf(s.substring(0, i - 1)))).append(s.substring(i, length)).toString();
+            CalcInputState.setText(inputState.text);
+            inputState.cursor = i - 1;
         }
-        calcinputstate.insert = result;
+        inputState.insert = result;
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2388,10 +2324,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "poly(";
-        calcinputstate.insert = calcinputstate1.functionInsert("poly(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("poly(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2407,7 +2341,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "^";
         String s = inputState.text;
         int i = inputState.cursor;
@@ -2421,7 +2354,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         // '^' always goes in after a name letter. Otherwise it needs all of the following: a caret
         // past 0, a current token without '^', a previous non-space character that is a digit,
         // ')', a space, '%', '!' or '.', and no '^' directly before or after the caret.
-        calcinputstate.insert = before != 'x' && before != 'z' && before != 'i' && before != 'j' && before != 'y' && before != 'a' && before != 'b' && before != 'c' && before != 'd' && before != 'm' && before != 'p'
+        inputState.insert = before != 'x' && before != 'z' && before != 'i' && before != 'j' && before != 'y' && before != 'a' && before != 'b' && before != 'c' && before != 'd' && before != 'm' && before != 'p'
                 ? i > 0 && !token.contains("^")
                 ? ((before != '1' && before != '2' && before != '3' && before != '4' && before != '5' && before != '6' && before != '7' && before != '8' && before != '9' && before != '0' && before != ')' && before != ' ' && before != '%' && before != '^' && before != '!' && before != '.'
                 ? 0 : 1) & (s1.equals("^") ? 0 : 1) & (!s2.equals("^") ? 1 : k)) != 0 ? "^" : "" : "" : "^";
@@ -2440,8 +2373,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "[";
         String s = inputState.text;
         int i = inputState.cursor;
@@ -2461,8 +2392,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         // after '[', '+', '*' or '-' a nested '[' is inserted; after a digit, ']', a space, '!' or
         // '%' a closing ']' is inserted; otherwise nothing. Examples: "A=" gives "A=[" and "[1 2"
         // gives "[1 2]".
-        calcinputstate.insert = opened - closed == 0
-                ? c == ']' ? (new StringBuilder(String.valueOf(calcinputstate1.implicitOperator()))).append("[").toString()
+        inputState.insert = opened - closed == 0
+                ? c == ']' ? (new StringBuilder(String.valueOf(inputState.implicitOperator()))).append("[").toString()
                 : c != '=' && c != ' ' && c != '+' && c != '*' && c != '-' && c != '(' && c != ',' && c != ';' && i != 0 ? "" : "["
                 : c != '[' && c != '+' && c != '*' && c != '-'
                 ? c != '1' && c != '2' && c != '3' && c != '4' && c != '5' && c != '6' && c != '7' && c != '8' && c != '9' && c != '0' && c != ']' && c != ' ' && c != '!' && c != '%' ? "" : "]" : "[";
@@ -2497,11 +2428,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "/";
         // The slash is placed only if operatorInsert allows it.
-        calcinputstate.insert = calcinputstate1.operatorInsert("/", inputState.text, inputState.cursor);
+        inputState.insert = inputState.operatorInsert("/", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2516,10 +2445,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "mean(";
-        calcinputstate.insert = calcinputstate1.functionInsert("mean(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("mean(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2534,10 +2461,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "sum(";
-        calcinputstate.insert = calcinputstate1.functionInsert("sum(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("sum(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2552,10 +2477,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "roots(";
-        calcinputstate.insert = calcinputstate1.functionInsert("roots(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("roots(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2570,10 +2493,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "rat(";
-        calcinputstate.insert = calcinputstate1.functionInsert("rat(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("rat(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2588,10 +2509,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "eig(";
-        calcinputstate.insert = calcinputstate1.functionInsert("eig(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("eig(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2606,10 +2525,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "det(";
-        calcinputstate.insert = calcinputstate1.functionInsert("det(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("det(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2624,10 +2541,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "inv(";
-        calcinputstate.insert = calcinputstate1.functionInsert("inv(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("inv(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2642,10 +2557,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "linsolve(";
-        calcinputstate.insert = calcinputstate1.functionInsert("linsolve(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("linsolve(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2660,10 +2573,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "quad(";
-        calcinputstate.insert = calcinputstate1.functionInsert("quad(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("quad(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2678,10 +2589,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "subs(";
-        calcinputstate.insert = calcinputstate1.functionInsert("subs(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("subs(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2696,10 +2605,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "interp1(";
-        calcinputstate.insert = calcinputstate1.functionInsert("interp1(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("interp1(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2714,10 +2621,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "polyfit(";
-        calcinputstate.insert = calcinputstate1.functionInsert("polyfit(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("polyfit(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2732,10 +2637,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "gcd(";
-        calcinputstate.insert = calcinputstate1.functionInsert("gcd(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("gcd(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2750,10 +2653,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "divide(";
-        calcinputstate.insert = calcinputstate1.functionInsert("divide(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("divide(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2768,10 +2669,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "fit(";
-        calcinputstate.insert = calcinputstate1.functionInsert("fit(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("fit(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2786,10 +2685,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "polar(";
         // plot and polar go through plotInsert instead of functionInsert.
-        calcinputstate.insert = CalcInputState.plotInsert("polar(", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.plotInsert("polar(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2804,9 +2702,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "plot(";
-        calcinputstate.insert = CalcInputState.plotInsert("plot(", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.plotInsert("plot(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2821,10 +2718,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "polyval(";
-        calcinputstate.insert = calcinputstate1.functionInsert("polyval(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("polyval(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2839,10 +2734,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "linspace(";
-        calcinputstate.insert = calcinputstate1.functionInsert("linspace(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("linspace(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2857,10 +2750,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "factorial(";
-        calcinputstate.insert = calcinputstate1.functionInsert("factorial(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("factorial(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2875,10 +2766,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "solve(";
-        calcinputstate.insert = calcinputstate1.functionInsert("solve(", inputState.text, inputState.cursor);
+        inputState.insert = inputState.functionInsert("solve(", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2894,10 +2783,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
         Log.d("etNum.cursor", Integer.toString(inputState.cursor));
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "9";
         // Digits 1 to 9 go through digitInsert. 0 has its own rules in insertDigit0.
-        calcinputstate.insert = CalcInputState.digitInsert("9", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("9", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2912,9 +2800,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "8";
-        calcinputstate.insert = CalcInputState.digitInsert("8", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("8", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2929,9 +2816,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "7";
-        calcinputstate.insert = CalcInputState.digitInsert("7", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("7", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2946,9 +2832,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "6";
-        calcinputstate.insert = CalcInputState.digitInsert("6", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("6", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2963,9 +2848,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
         inputState.text = CalcInputState.getEditorText();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "5";
-        calcinputstate.insert = CalcInputState.digitInsert("5", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("5", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2980,9 +2864,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
         inputState.text = CalcInputState.getEditorText();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "4";
-        calcinputstate.insert = CalcInputState.digitInsert("4", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("4", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -2997,9 +2880,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "3";
-        calcinputstate.insert = CalcInputState.digitInsert("3", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("3", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -3014,9 +2896,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "2";
-        calcinputstate.insert = CalcInputState.digitInsert("2", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("2", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -3031,9 +2912,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         inputState.insert = "1";
-        calcinputstate.insert = CalcInputState.digitInsert("1", inputState.text, inputState.cursor);
+        inputState.insert = CalcInputState.digitInsert("1", inputState.text, inputState.cursor);
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -3049,7 +2929,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
         String s = inputState.zeroDigit();
         String s1 = inputState.text;
         int i = inputState.cursor;
@@ -3092,7 +2971,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         {
             result = s;
         }
-        calcinputstate.insert = result;
+        inputState.insert = result;
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
@@ -3118,8 +2997,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         inputState.text = CalcInputState.getEditorText();
         inputState.changed = true;
         inputState.cursor = inputState.getCursor();
-        CalcInputState calcinputstate = inputState;
-        CalcInputState calcinputstate1 = inputState;
         inputState.insert = "(";
         String s = inputState.text;
         int i = inputState.cursor;
@@ -3148,7 +3025,7 @@ choose:
             {
                 if(c == ')')
                 {
-                    s1 = (new StringBuilder(String.valueOf(calcinputstate1.implicitOperator()))).append("(").toString();
+                    s1 = (new StringBuilder(String.valueOf(inputState.implicitOperator()))).append("(").toString();
                 } else
                 if(c != '=' && c != '-' && c != '+' && c != '*' && c != '/' && c != '^' && i != 0)
                 {
@@ -3195,7 +3072,7 @@ choose:
                         && c != 'c' && c != 'd' && c != 'm' && c != 'p' ? "" : ")" : "(";
             }
         }
-        calcinputstate.insert = s1;
+        inputState.insert = s1;
         if(inputState.insert.length() > 0)
         {
             CalcInputState.applyInsert(inputState.insert, inputState.text, inputState.cursor);
