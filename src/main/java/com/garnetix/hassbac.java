@@ -74,8 +74,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     {
         instance = this;
         txte.instance = null;
-        fileListener = new MarkdownRenderTask(this);
-        editorListener = new ActionModeCallback(this);
+        recentLoadTask = new MarkdownRenderTask(this);
+        actionModeCallback = new ActionModeCallback(this);
         restoring = false;
         pendingIntent = null;
     }
@@ -265,13 +265,13 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         if(currentFocus != null)
             inputmethodmanager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         setContentView(R.layout.main_new_noli);
-        storage = new EditCalcDatabaseHelper(this);
-        recentFilesDb = new RecentEntriesStore(storage);
+        database = new EditCalcDatabaseHelper(this);
+        recentFilesDb = new RecentEntriesStore(database);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        themeHelper = new AdMenuHelper();
+        adMenuHelper = new AdMenuHelper();
         AdMenuHelper.updateRemoveAdItem(this, null);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        optionsHandler = new ActionBarToggle(this, this, toolbar);
+        drawerToggle = new ActionBarToggle(this, this, toolbar);
         setSupportActionBar(toolbar);
         colors = new ColorHolder(this);
         editorManager = (esta)findViewById(R.id.editor);
@@ -511,9 +511,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     @Override
     public void onDestroy()
     {
-        // storage is null only if onCreate never reached its creation.
-        if(storage != null)
-            storage.close();
+        // database is null only if onCreate never reached its creation.
+        if(database != null)
+            database.close();
         super.onDestroy();
     }
     @Override
@@ -700,9 +700,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     @Override
     public boolean onOptionsItemSelected(MenuItem menuitem)
     {
-        // Every item is passed to optionsHandler and reported as handled, so super never sees a
+        // Every item is passed to drawerToggle and reported as handled, so super never sees a
         // selection.
-        optionsHandler.onOptionsItemSelected(menuitem);
+        drawerToggle.onOptionsItemSelected(menuitem);
         return true;
     }
     @Override
@@ -3087,15 +3087,15 @@ choose:
      */
     public static boolean hasContent;
     private ColorHolder colors;
-    EditCalcDatabaseHelper storage;
+    EditCalcDatabaseHelper database;
     private SearchReplaceDialog searchDialog;
     public long lastBackTime = -1L;
-    public AdMenuHelper themeHelper;
+    public AdMenuHelper adMenuHelper;
     public NavigationView navigationView;
-    private android.support.v7.app.ActionBarDrawerToggle optionsHandler;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private RecentEntriesStore recentFilesDb;
     public DrawerLayout drawerLayout;
-    private final MarkdownRenderTask fileListener;
+    private final MarkdownRenderTask recentLoadTask;
     android.support.v7.view.ActionMode actionMode;
     /**
      * Filled by evaluateEditorText, with the form feed always as its last element.
@@ -3104,7 +3104,7 @@ choose:
     public ScriptParser mathContext;
     public Interpreter2 evaluator;
     public Intent pendingIntent;
-    public final ActionModeCallback editorListener;
+    public final ActionModeCallback actionModeCallback;
     /**
      * Static, so every hassbac instance and the static insert* helpers share one editor manager.
      * It is assigned in onCreate.
