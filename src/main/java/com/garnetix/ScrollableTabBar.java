@@ -29,24 +29,23 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 	 * removing tab 2 of 3 removes divider 1. Negative indices are ignored.
 	 */
 	public final void removeTab(int index) {
-		TabStrip localTabStrip1 = this.tabStrip;
 		if ((index >= 0)) {
-			if (index < localTabStrip1.tabs.size()) {
-				localTabStrip1
-						.removeView((TextView) localTabStrip1.tabs
+			if (index < this.tabStrip.tabs.size()) {
+				this.tabStrip
+						.removeView((TextView) this.tabStrip.tabs
 								.remove(index));
-				localTabStrip1
-						.removeView((LinearLayout) localTabStrip1.tabViews
+				this.tabStrip
+						.removeView((LinearLayout) this.tabStrip.tabViews
 								.remove(index));
-				localTabStrip1.removeView((ImageView) localTabStrip1.tabLabels
+				this.tabStrip.removeView((ImageView) this.tabStrip.tabLabels
 						.remove(index));
 			}
-			if ((index < localTabStrip1.tabEntries.size())) {
-				localTabStrip1.removeView((View) localTabStrip1.tabEntries
+			if ((index < this.tabStrip.tabEntries.size())) {
+				this.tabStrip.removeView((View) this.tabStrip.tabEntries
 						.remove(index));
-			} else if ((index == localTabStrip1.tabEntries.size())) {
+			} else if ((index == this.tabStrip.tabEntries.size())) {
 				if ((index > 0))
-					localTabStrip1.removeView((View) localTabStrip1.tabEntries
+					this.tabStrip.removeView((View) this.tabStrip.tabEntries
 							.remove(index - 1));
 			}
 		}
@@ -57,10 +56,9 @@ public final class ScrollableTabBar extends HorizontalScrollView {
 	 */
 	public final TextView getTabTextView(int index) {
 		TextView localTextView;
-		TabStrip localTabStrip = this.tabStrip;
 		if ((index >= 0)) {
-			if (index < localTabStrip.tabs.size()) {
-				localTextView = (TextView) localTabStrip.tabs
+			if (index < this.tabStrip.tabs.size()) {
+				localTextView = (TextView) this.tabStrip.tabs
 						.get(index);
 				return localTextView;
 			}

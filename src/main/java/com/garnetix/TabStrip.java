@@ -77,11 +77,9 @@ public final class TabStrip extends LinearLayout {
         canvas.drawRect(0, height - Math.max((int) density, 1),
                 getWidth(), height, paint);
 
-        Paint dp = this.dividerPaint;
+        this.dividerPaint.setColor(this.dividerColor);
 
-        dp.setColor(this.dividerColor);
-
-        canvas.drawLine(0, height, this.getWidth(), height, dp);
+        canvas.drawLine(0, height, this.getWidth(), height, this.dividerPaint);
 
         // -1 means no selection. An index past the tab count draws no indicator instead of
         // throwing, but tabViews must hold a LinearLayout at each valid tab index.
@@ -93,8 +91,8 @@ public final class TabStrip extends LinearLayout {
             canvas.drawRect(selectedTab.getLeft(), height - (int) (3 * density),
                     selectedTab.getRight(), height, paint);
 
-            dp.setColor(this.indicatorColor);
-            canvas.drawLine(selectedTab.getLeft(), height, selectedTab.getRight(), height, dp);
+            this.dividerPaint.setColor(this.indicatorColor);
+            canvas.drawLine(selectedTab.getLeft(), height, selectedTab.getRight(), height, this.dividerPaint);
         }
     }
 

@@ -443,8 +443,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             restoring = true;
             String s8 = getString(R.string.restoring);
             PendingResultCallback pendingresultcallback2 = new PendingResultCallback(this, handles);
-            esta esta3 = editorManager;
-            FileUtils.executeTask(new OpenFilesTask(esta3, esta3.getContext(), s8, handles, pendingresultcallback2), new Void[0]);
+            FileUtils.executeTask(new OpenFilesTask(editorManager, editorManager.getContext(), s8, handles, pendingresultcallback2), new Void[0]);
         }
     }
     @Override
@@ -463,11 +462,10 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         // once more and then ignored.
         if(editorManager != null)
         {
-            esta esta1 = editorManager;
             EditCalcDatabaseHelper editcalcdatabasehelper;
             try
             {
-                editcalcdatabasehelper = new EditCalcDatabaseHelper(esta1.getContext());
+                editcalcdatabasehelper = new EditCalcDatabaseHelper(editorManager.getContext());
             }
             catch(Throwable throwable)
             {
@@ -660,38 +658,37 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        ColorHolder colorholder = colors;
         int showAsAction;
         // A single show-as-action value, chosen from the allowActionItemText resource, is reused
         // for all four items.
-        if(colorholder.activity.getResources().getBoolean(R.bool.allowActionItemText))
+        if(colors.activity.getResources().getBoolean(R.bool.allowActionItemText))
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
         else
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, R.drawable.l_undo);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(colors.activity, R.drawable.l_undo);
         // Each icon is tinted with the theme's text colour using SRC_ATOP, which keeps the icon's
         // alpha and replaces its colour.
-        undoIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        undoIcon.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
-        undoItem.setOnMenuItemClickListener(new UndoItemClickListener(colorholder.activity));
+        undoItem.setOnMenuItemClickListener(new UndoItemClickListener(colors.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, R.drawable.l_redo);
-        redoIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(colors.activity, R.drawable.l_redo);
+        redoIcon.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
-        redoItem.setOnMenuItemClickListener(new RedoItemClickListener(colorholder.activity));
+        redoItem.setOnMenuItemClickListener(new RedoItemClickListener(colors.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
         MenuItem clearItem = menu.add(R.string.clear);
-        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, R.drawable.delete2);
-        clearIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable clearIcon = android.support.v4.content.ContextCompat.getDrawable(colors.activity, R.drawable.delete2);
+        clearIcon.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         clearItem.setIcon(clearIcon);
-        clearItem.setOnMenuItemClickListener(new ClearTextListener(colorholder.activity));
+        clearItem.setOnMenuItemClickListener(new ClearTextListener(colors.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(clearItem, showAsAction);
         MenuItem moreItem = menu.add(R.string.more);
-        EditorOverflowMenu overflowMenu = new EditorOverflowMenu(colorholder.activity);
-        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(colorholder.activity, new EditorOverflowMenu(colorholder.activity).iconRes);
-        moreIcon.setColorFilter(colorholder.textColor, PorterDuff.Mode.SRC_ATOP);
+        EditorOverflowMenu overflowMenu = new EditorOverflowMenu(colors.activity);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(colors.activity, new EditorOverflowMenu(colors.activity).iconRes);
+        moreIcon.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
         android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, overflowMenu);
         android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
@@ -745,11 +742,10 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 lastBackTime = -1L;
                 return flag;
             }
-            esta esta1 = editorManager;
             new FinishCallback(this);
             BooleanCallback callback = new BackPressCallback(this);
             List arraylist = new ArrayList();
-            EditorView editorview1 = esta1.getActiveEditor();
+            EditorView editorview1 = editorManager.getActiveEditor();
             if(editorview1 != null && editorview1.getCommandStack().isDirty())
                 arraylist.add(Integer.valueOf(esta.activeIndex));
             for(int j = esta.fileSources.size() - 1; j >= 0; j--)
@@ -794,21 +790,20 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 FileHandle filehandle = editorManager.getActiveFile();
                 if(editorview != null && filehandle != null)
                 {
-                    esta esta1 = editorManager;
                     // Closing the active tab. With a single tab, the tab is replaced by a new
                     // untitled handle instead of being removed, so at least one tab always
                     // remains. The new handle takes defaultEncoding unless that is autoDetect.
                     if(esta.activeIndex >= 0)
                     {
-                        esta1.saveCursorPosition();
+                        editorManager.saveCursorPosition();
                         int j = esta.fileSources.size();
                         if(j == 1)
                         {
-                            FileHandle filehandle1 = new FileHandle(esta1.getContext());
-                            String s = PreferenceManager.getDefaultSharedPreferences(esta1.getContext()).getString("defaultEncoding", "autoDetect");
+                            FileHandle filehandle1 = new FileHandle(editorManager.getContext());
+                            String s = PreferenceManager.getDefaultSharedPreferences(editorManager.getContext()).getString("defaultEncoding", "autoDetect");
                             if(!"autoDetect".equals(s))
                                 filehandle1.charset = s;
-                            esta1.replaceTab(0, filehandle1, new EditableText(instance));
+                            editorManager.replaceTab(0, filehandle1, new EditableText(instance));
                         } else
                         if(j >= 2)
                         {
@@ -823,7 +818,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                                 AutoSaveRunnable autosaverunnable = (AutoSaveRunnable)esta.pendingSaves.get(filehandle2);
                                 if(autosaverunnable != null)
                                 {
-                                    esta1.removeCallbacks(autosaverunnable);
+                                    editorManager.removeCallbacks(autosaverunnable);
                                     esta.pendingSaves.remove(filehandle2);
                                 }
                             }
@@ -835,14 +830,14 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                             esta.fileSources.remove(esta.activeIndex);
                             // The tab bar and its divider are hidden once a
                             // single tab is left, except in landscape.
-                            if(esta.tabBar.getTabCount() <= 1 && !FileUtils.isLandscape(esta1.getResources().getConfiguration()))
+                            if(esta.tabBar.getTabCount() <= 1 && !FileUtils.isLandscape(editorManager.getResources().getConfiguration()))
                             {
                                 esta.tabBar.setVisibility(View.GONE);
                                 View view = esta.tabDivider;
-                                esta1.getContext();
+                                editorManager.getContext();
                                 view.setVisibility(View.GONE);
                             }
-                            esta1.setActiveEditor(0);
+                            editorManager.setActiveEditor(0);
                         }
                     }
                     if(filehandle.isValid())
@@ -933,8 +928,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     esta.resetAllEditors();
                 if(intent.getBooleanExtra("autoSaveChanged", false))
                 {
-                    esta esta1 = editorManager;
-                    esta.loadSettings(esta1.getContext());
+                    esta.loadSettings(editorManager.getContext());
                     // With autosave enabled, each pending save is cancelled and rescheduled with
                     // the newly loaded interval, so none runs on the old delay or twice. With it
                     // disabled, all are cancelled and the map is emptied.
@@ -946,9 +940,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                             FileHandle filehandle = (FileHandle)entry.getKey();
                             AutoSaveRunnable autosaverunnable = (AutoSaveRunnable)entry.getValue();
                             if(autosaverunnable != null)
-                                esta1.removeCallbacks(autosaverunnable);
-                            AutoSaveRunnable autosaverunnable1 = new AutoSaveRunnable(esta1, filehandle);
-                            esta1.postDelayed(autosaverunnable1, esta.autoSaveInterval);
+                                editorManager.removeCallbacks(autosaverunnable);
+                            AutoSaveRunnable autosaverunnable1 = new AutoSaveRunnable(editorManager, filehandle);
+                            editorManager.postDelayed(autosaverunnable1, esta.autoSaveInterval);
                             esta.pendingSaves.put(filehandle, autosaverunnable1);
                         }
 
@@ -958,7 +952,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                         {
                             AutoSaveRunnable autosaverunnable2 = (AutoSaveRunnable)obj1;
                             if(autosaverunnable2 != null)
-                                esta1.removeCallbacks(autosaverunnable2);
+                                editorManager.removeCallbacks(autosaverunnable2);
                         }
 
                         esta.pendingSaves.clear();
@@ -1177,7 +1171,6 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         // Only handles with a valid, non-empty path are recorded.
         if(filehandle.isValid())
         {
-            RecentEntriesStore recententriesstore = recentFilesDb;
             String s = filehandle.getPath();
             if(!TextUtils.isEmpty(s))
             {
@@ -1186,7 +1179,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     // One row per path. sqlEscapeString quotes the path for the WHERE clause. A
                     // new path is inserted; an existing one only gets date_opened updated. Times
                     // are whole seconds since the epoch.
-                    Cursor cursor = recententriesstore.database.getReadableDatabase().query("recent_files", new String[] {
+                    Cursor cursor = recentFilesDb.database.getReadableDatabase().query("recent_files", new String[] {
                         "_id"
                     }, "path=" + DatabaseUtils.sqlEscapeString(s), null, null, null, null);
                     try
@@ -1196,14 +1189,14 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                             ContentValues contentvalues = new ContentValues();
                             contentvalues.put("path", s);
                             contentvalues.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                            recententriesstore.database.getWritableDatabase().insert("recent_files", "_id", contentvalues);
+                            recentFilesDb.database.getWritableDatabase().insert("recent_files", "_id", contentvalues);
                         } else
                         {
                             cursor.moveToFirst();
                             long l = cursor.getLong(0);
                             ContentValues contentvalues1 = new ContentValues();
                             contentvalues1.put("date_opened", Long.valueOf(System.currentTimeMillis() / 1000L));
-                            recententriesstore.database.getWritableDatabase().update("recent_files", contentvalues1, "_id=" + l, null);
+                            recentFilesDb.database.getWritableDatabase().update("recent_files", contentvalues1, "_id=" + l, null);
                         }
                         // The cursor is closed on success and on the error path. Database errors
                         // are logged or swallowed and never reach the caller.
