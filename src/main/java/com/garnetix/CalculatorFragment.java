@@ -43,7 +43,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
   private android.support.v4.app.FragmentManager childFragmentManager;
   public GraphRenderer historyListener;
   ViewPager keypadPager;
-  hassbac engine;
+  hassbac calculator;
   View overlayView;
   View panelView;
 
@@ -463,7 +463,7 @@ public final class CalculatorFragment extends android.support.v4.app.Fragment im
       {
         // The context is used as an Activity below, so it must be one.
         Context localContext = getContext();
-        ActivityRef localRateAppAction = new ActivityRef(this.engine);
+        ActivityRef localRateAppAction = new ActivityRef(this.calculator);
         String title = localContext.getString(R.string.title_rate_us_popup);
         String message = localContext.getString(R.string.msg_rate_us);
         String reviewLabel = localContext.getString(R.string.menu_review);

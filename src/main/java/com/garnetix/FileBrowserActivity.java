@@ -52,7 +52,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
     android.support.v7.widget.LinearLayoutManager layoutManager;
     private int textColor;
     private SQLiteOpenHelper dbHelper;
-    private RecentEntriesStore pathCache;
+    private RecentEntriesStore recentFilesDb;
     /**
      * FileNode entries for earlier pages; the back key pops them, and an empty stack ends the
      * activity.
@@ -175,7 +175,7 @@ public abstract class FileBrowserActivity extends BaseActivity {
         this.textColor = ThemeUtils2.getThemeAttrData(this, R.attr.textColor2);
 
         this.dbHelper = new EditCalcDatabaseHelper(this);
-        this.pathCache = new RecentEntriesStore((EditCalcDatabaseHelper) this.dbHelper);
+        this.recentFilesDb = new RecentEntriesStore((EditCalcDatabaseHelper) this.dbHelper);
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         this.pathBar = (LinearLayout) this.findViewById(R.id.path);
         this.pathScroll = (HorizontalScrollView) this.findViewById(R.id.horizontalView);

@@ -219,20 +219,20 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     {
         if(findViewById(R.id.fragment_container) == null)
         {
-            keypadFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
+            calcFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else
         if(paramBundle != null)
         {
-            keypadFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
+            calcFragment = (CalculatorFragment)getSupportFragmentManager().findFragmentByTag("calcfragment");
         } else
         {
-            keypadFragment = new CalculatorFragment();
-            keypadFragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, keypadFragment, "calcfragment").commit();
+            calcFragment = new CalculatorFragment();
+            calcFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, calcFragment, "calcfragment").commit();
         }
-        // Every path ends here, so once setupFragment returns the fragment's engine points at this
+        // Every path ends here, so once setupFragment returns the fragment's calculator points at this
         // activity.
-        keypadFragment.engine = this;
+        calcFragment.calculator = this;
     }
     public static boolean isSendTextIntent(Intent intent)
     {
@@ -268,7 +268,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         database = new EditCalcDatabaseHelper(this);
         recentFilesDb = new RecentEntriesStore(database);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        adMenuHelper = new AdMenuHelper();
+        navigationHelper = new AdMenuHelper();
         AdMenuHelper.updateRemoveAdItem(this, null);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         drawerToggle = new ActionBarToggle(this, this, toolbar);
@@ -1244,7 +1244,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             contentvalues.put("expression", s);
             contentvalues.put("result", "result");
             contentresolver.insert(HistoryProviderMobileMathsLite.CONTENT_URI, contentvalues);
-            GraphRenderer historylistener = keypadFragment.historyListener;
+            GraphRenderer historylistener = calcFragment.historyListener;
         }
     }
     public final void insertSharedText(Intent intent)
@@ -1378,7 +1378,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     }
     public void keypadClicked(View view)
     {
-        keypadFragment.onKeyPressed(view);
+        calcFragment.onKeyPressed(view);
     }
     public static esta getEditorManager()
     {
@@ -3083,7 +3083,7 @@ choose:
     EditCalcDatabaseHelper database;
     private SearchReplaceDialog searchDialog;
     public long lastBackTime = -1L;
-    public AdMenuHelper adMenuHelper;
+    public AdMenuHelper navigationHelper;
     public NavigationView navigationView;
     private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private RecentEntriesStore recentFilesDb;
@@ -3104,7 +3104,7 @@ choose:
      */
     public static esta editorManager;
     public BooleanCallback backKeyHandler;
-    CalculatorFragment keypadFragment;
+    CalculatorFragment calcFragment;
     public static SymbolTable mathState;
     /**
      * Shared by all the static insert* handlers. It stays null until onCreate creates it, so none
