@@ -361,9 +361,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 // restoring stays true while the files load. onNewIntent checks it to queue
                 // intents instead of opening them.
                 restoring = true;
-                String s2 = getString(R.string.restoring);
-                PendingResultCallback pendingresultcallback = new PendingResultCallback(this, handles);
-                FileUtils.executeTask(new OpenFilesWithCursorTask(editorManager, editorManager.getContext(), s2, handles, pendingresultcallback, selectionStarts, selectionEnds), new Void[0]);
+                String restoringMessage = getString(R.string.restoring);
+                PendingResultCallback resultCallback = new PendingResultCallback(this, handles);
+                FileUtils.executeTask(new OpenFilesWithCursorTask(editorManager, editorManager.getContext(), restoringMessage, handles, resultCallback, selectionStarts, selectionEnds), new Void[0]);
                 return;
             }
         }
@@ -413,9 +413,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                     if(isViewOrEditIntent(getIntent()) || isSendTextIntent(getIntent()))
                         pendingIntent = getIntent();
                     restoring = true;
-                    String s5 = getString(R.string.restoring);
-                    PendingResultCallback pendingresultcallback1 = new PendingResultCallback(this, handles);
-                    FileUtils.executeTask(new OpenFilesLoggingTask(editorManager, editorManager.getContext(), s5, handles, pendingresultcallback1), new Void[0]);
+                    String restoringMessage = getString(R.string.restoring);
+                    PendingResultCallback resultCallback = new PendingResultCallback(this, handles);
+                    FileUtils.executeTask(new OpenFilesLoggingTask(editorManager, editorManager.getContext(), restoringMessage, handles, resultCallback), new Void[0]);
                     return;
                 }
             }
@@ -441,9 +441,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             if(isViewOrEditIntent(getIntent()) || isSendTextIntent(getIntent()))
                 pendingIntent = getIntent();
             restoring = true;
-            String s8 = getString(R.string.restoring);
-            PendingResultCallback pendingresultcallback2 = new PendingResultCallback(this, handles);
-            FileUtils.executeTask(new OpenFilesTask(editorManager, editorManager.getContext(), s8, handles, pendingresultcallback2), new Void[0]);
+            String restoringMessage = getString(R.string.restoring);
+            PendingResultCallback resultCallback = new PendingResultCallback(this, handles);
+            FileUtils.executeTask(new OpenFilesTask(editorManager, editorManager.getContext(), restoringMessage, handles, resultCallback), new Void[0]);
         }
     }
     @Override
@@ -913,18 +913,18 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             {
                 if(intent.getBooleanExtra("lineNumbersChanged", false))
                     editorManager.setGutterVisible(false);
-                boolean flag1 = intent.getBooleanExtra("editorStyleChanged", false);
+                boolean styleChanged = intent.getBooleanExtra("editorStyleChanged", false);
                 // A line-wrap change re-lays every editor. resetAllEditors runs only when line
                 // wrap did not change.
                 if(intent.getBooleanExtra("lineWrapChanged", false))
                 {
-                    boolean flag = PreferenceManager.getDefaultSharedPreferences(editorManager.getContext()).getBoolean("lineWrap", false);
-                    int k = esta.editorContainer.getChildCount();
-                    for(int l = 0; l < k; l++)
-                        ((EditorView)esta.editorContainer.getChildAt(l)).setLayoutMode(flag, true);
+                    boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(editorManager.getContext()).getBoolean("lineWrap", false);
+                    int editorCount = esta.editorContainer.getChildCount();
+                    for(int l = 0; l < editorCount; l++)
+                        ((EditorView)esta.editorContainer.getChildAt(l)).setLayoutMode(lineWrap, true);
 
                 } else
-                if(flag1)
+                if(styleChanged)
                     esta.resetAllEditors();
                 if(intent.getBooleanExtra("autoSaveChanged", false))
                 {
@@ -976,28 +976,28 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 // user gets the apply_theme dialog and no restart happens.
                 int size = esta.fileSources.size();
                 int m = 0;
-                boolean flag2;
+                boolean hasOpenWork;
                 while(true)
                 {
                     if(m >= size)
                     {
-                        flag2 = false;
+                        hasOpenWork = false;
                         break;
                     }
                     if(((FileHandle)esta.fileSources.get(m)).isValid())
                     {
-                        flag2 = true;
+                        hasOpenWork = true;
                         break;
                     }
                     EditorView editorview = esta.getEditorAt(m);
                     if(editorview != null && editorview.getText() != null && editorview.getText().length() > 0)
                     {
-                        flag2 = true;
+                        hasOpenWork = true;
                         break;
                     }
                     m++;
                 }
-                if(flag2)
+                if(hasOpenWork)
                 {
                     View view = LayoutInflater.from(this).inflate(R.layout.dialog_title, null);
                     ((TextView)view.findViewById(R.id.name)).setText("them");
