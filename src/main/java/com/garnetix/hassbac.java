@@ -744,16 +744,16 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             }
             new FinishCallback(this);
             BooleanCallback callback = new BackPressCallback(this);
-            List arraylist = new ArrayList();
-            EditorView editorview1 = editorManager.getActiveEditor();
-            if(editorview1 != null && editorview1.getCommandStack().isDirty())
-                arraylist.add(Integer.valueOf(esta.activeIndex));
+            List dirtyTabs = new ArrayList();
+            EditorView activeEditor = editorManager.getActiveEditor();
+            if(activeEditor != null && activeEditor.getCommandStack().isDirty())
+                dirtyTabs.add(Integer.valueOf(esta.activeIndex));
             for(int j = esta.fileSources.size() - 1; j >= 0; j--)
                 if(j != esta.activeIndex)
                 {
-                    EditorView editorview2 = esta.getEditorAt(j);
-                    if(editorview2 != null && editorview2.getCommandStack().isDirty())
-                        arraylist.add(Integer.valueOf(j));
+                    EditorView tabEditor = esta.getEditorAt(j);
+                    if(tabEditor != null && tabEditor.getCommandStack().isDirty())
+                        dirtyTabs.add(Integer.valueOf(j));
                 }
 
             // Once this point is reached, the key event is always reported as handled.
@@ -1120,33 +1120,33 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     private void updateAccessoryView()
     {
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean flag;
+        boolean enabled;
         if(sharedpreferences.getBoolean("accessoryView2", true) && !sharedpreferences.getBoolean("readOnly2", false))
-            flag = true;
+            enabled = true;
         else
-            flag = false;
-        boolean flag1 = flag && actionMode != null && ("preview_mode".equals(actionMode.getTag()) || "recent_mode".equals(actionMode.getTag())) ? true : flag;
-        View view = findViewById(R.id.container);
-        View view1 = findViewById(R.id.accessory_view);
-        if(flag1)
+            enabled = false;
+        boolean showAccessory = enabled && actionMode != null && ("preview_mode".equals(actionMode.getTag()) || "recent_mode".equals(actionMode.getTag())) ? true : enabled;
+        View container = findViewById(R.id.container);
+        View accessoryView = findViewById(R.id.accessory_view);
+        if(showAccessory)
         {
-            if(view != null)
+            if(container != null)
             {
                 TypedArray typedarray = obtainStyledAttributes(new int[] {
                     R.attr.accessoryBackground
                 });
                 Drawable drawable = typedarray.getDrawable(0);
                 typedarray.recycle();
-                view.setBackgroundDrawable(drawable);
+                container.setBackgroundDrawable(drawable);
             }
-            if(view1 != null)
-                view1.setVisibility(View.VISIBLE);
+            if(accessoryView != null)
+                accessoryView.setVisibility(View.VISIBLE);
         } else
         {
-            if(view != null)
-                view.setBackgroundColor(Color.TRANSPARENT);
-            if(view1 != null)
-                view1.setVisibility(View.GONE);
+            if(container != null)
+                container.setBackgroundColor(Color.TRANSPARENT);
+            if(accessoryView != null)
+                accessoryView.setVisibility(View.GONE);
         }
     }
     @Override
