@@ -55,7 +55,7 @@ public final class SearchReplaceDialog extends AlertDialog implements TextWatche
 	{
 		super(context);
 
-		// Kept so the history tasks can reach editor.database.
+		// Kept so the history tasks can reach editor.sessionDb.
 		this.editor = context;
 
 		// The negative slot holds "replace" and the neutral slot "replace all". refreshButtons

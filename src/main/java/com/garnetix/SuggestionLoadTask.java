@@ -36,10 +36,10 @@ final class SuggestionLoadTask
 		// Each non-null text is saved to its own list, true for search and false for replace. This
 		// happens before reading, so the new entry is in the returned lists.
 		if(this.searchText != null)
-			SearchHistory.saveSearch(this.owner.editor.database, this.searchText, true);
+			SearchHistory.saveSearch(this.owner.editor.sessionDb, this.searchText, true);
 		if(this.replaceText != null)
-			SearchHistory.saveSearch(this.owner.editor.database, this.replaceText, false);
-		return SearchHistory.getRecentSearches(this.owner.editor.database);
+			SearchHistory.saveSearch(this.owner.editor.sessionDb, this.replaceText, false);
+		return SearchHistory.getRecentSearches(this.owner.editor.sessionDb);
 	}
 
 	@Override

@@ -265,8 +265,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
         if(currentFocus != null)
             inputmethodmanager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         setContentView(R.layout.main_new_noli);
-        database = new EditCalcDatabaseHelper(this);
-        recentFilesDb = new RecentEntriesStore(database);
+        sessionDb = new EditCalcDatabaseHelper(this);
+        recentFilesDb = new RecentEntriesStore(sessionDb);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         navigationHelper = new AdMenuHelper();
         AdMenuHelper.updateRemoveAdItem(this, null);
@@ -509,9 +509,9 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
     @Override
     public void onDestroy()
     {
-        // database is null only if onCreate never reached its creation.
-        if(database != null)
-            database.close();
+        // sessionDb is null only if onCreate never reached its creation.
+        if(sessionDb != null)
+            sessionDb.close();
         super.onDestroy();
     }
     @Override
@@ -3080,7 +3080,7 @@ choose:
      */
     public static boolean hasContent;
     private ColorHolder colors;
-    EditCalcDatabaseHelper database;
+    EditCalcDatabaseHelper sessionDb;
     private SearchReplaceDialog searchDialog;
     public long lastBackTime = -1L;
     public AdMenuHelper navigationHelper;
