@@ -90,11 +90,10 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
     private void drawFrame(Canvas g) {
         IconListPanel.active = false;
         this.engine.isSubmitted = false;
-        DetectorProbe editorCanvas = this.engine;
         DetectorProbe.textPaint.setColor(ColorPaletteView.instance.whiteWhite);
         // The bottom argument reduces to Screen.height, so the fill covers from topY to the bottom
         // of the screen.
-        g.drawRect(0.0f, editorCanvas.textTop, Screen.width, (editorCanvas.textTop + Screen.height) - editorCanvas.textTop, DetectorProbe.textPaint);
+        g.drawRect(0.0f, this.engine.textTop, Screen.width, (this.engine.textTop + Screen.height) - this.engine.textTop, DetectorProbe.textPaint);
         DetectorProbe.textPaint.setColor(ColorPaletteView.instance.blue);
         // The band is four line heights tall and centred on mid-screen. For example, height 800
         // and lineHeight 30 give 340 to 460.
@@ -352,10 +351,9 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 this.engine = new DetectorProbe();
                 this.engine.keyColor = ColorPaletteView.instance.blueLightSkyBlue;
                 DetectorProbe.listBackground = ColorPaletteView.instance.whiteWhite;
-                DetectorProbe editorCanvas = this.engine;
-                editorCanvas.pendingKey = 1;
+                this.engine.pendingKey = 1;
 
-                editorCanvas.setText(editorCanvas.pendingKey, new String[]{""});
+                this.engine.setText(this.engine.pendingKey, new String[]{""});
 
                 this.engine.setRows(new String[]{FittingToolHelp.interpolateAt[LayoutHelper.languageIndex]});
                 // keys, keyEnabled and the 5 by 3 grid must all hold 15 entries.

@@ -17,21 +17,17 @@ final class KeyRepeatTask extends TimerTask {
      */
     @Override
     public final void run() {
-        CalculatorView calculatorView = view;
-        DetectorProbe engine = calculatorView.engine;
-
-        engine.repeatCount = engine.repeatCount + 1;
+        view.engine.repeatCount = view.engine.repeatCount + 1;
 
         // once the count reaches ten it is held there, so the key repeats on every tick
-        if (calculatorView.engine.repeatCount == 10) {
-            DetectorProbe repeating = calculatorView.engine;
-            repeating.repeatCount = repeating.repeatCount - 1;
-            calculatorView.engine.onKey(calculatorView.drawCanvas);
+        if (view.engine.repeatCount == 10) {
+            view.engine.repeatCount = view.engine.repeatCount - 1;
+            view.engine.onKey(view.drawCanvas);
             if (!DetectorProbe.isHeld) {
-                calculatorView.engine.drawCursor(calculatorView.drawCanvas);
+                view.engine.drawCursor(view.drawCanvas);
             }
 
-            calculatorView.present();
+            view.present();
         }
     }
 }

@@ -14,8 +14,7 @@ final class RefreshTask extends TimerTask {
      */
     @Override
     public final void run() {
-        CalculatorView calculatorView = view;
-        calculatorView.engine.drawCursor(calculatorView.drawCanvas);
-        calculatorView.present();
+        view.engine.drawCursor(view.drawCanvas);
+        view.present();
     }
 }

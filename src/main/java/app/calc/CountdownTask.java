@@ -13,17 +13,16 @@ final class CountdownTask extends TimerTask {
 	 * Each tick counts the key hold; on the tenth tick the key fires once.
 	 */
 	public final void run() {
-		CalcSurfaceView screenState = state;
-		screenState.calc.repeatCount++;
-		if (screenState.calc.repeatCount == 10) {
+		state.calc.repeatCount++;
+		if (state.calc.repeatCount == 10) {
 			// Dropping back to 9 makes every later tick reach 10 again, so the key keeps
 			// repeating.
-			screenState.calc.repeatCount--;
-			screenState.calc.onKey(screenState.bufferCanvas);
+			state.calc.repeatCount--;
+			state.calc.onKey(state.bufferCanvas);
 			if (!DetectorProbe.isHeld) {
-				screenState.calc.drawCursor(screenState.bufferCanvas);
+				state.calc.drawCursor(state.bufferCanvas);
 			}
-			screenState.flushFrame();
+			state.flushFrame();
 		}
 	}
 }

@@ -1229,22 +1229,21 @@ public final class DetectorProbe extends FormulaEditor {
                                     // Repaint the R/D cell in place so the highlighted letter
                                     // follows the new mode.
                                     if (currentKey.equals("R/D")) {
-                                        final int highlightIndex2 = highlightIndex;
                                         if (FittingToolHelp.degreeMode) {
                                             textPaint.setColor(keyColor);
-                                            canvas.drawRect(gridOffsetX + highlightIndex2 % columnCount * cellWidth + 2.0f, gridTop + highlightIndex2 / columnCount * cellHeight + 2.0f, gridOffsetX + highlightIndex2 % columnCount * cellWidth + 2.0f + cellWidth - 2.0f - 2.0f, gridTop + highlightIndex2 / columnCount * cellHeight + 2.0f + cellHeight - 2.0f - 2.0f, textPaint);
+                                            canvas.drawRect(gridOffsetX + highlightIndex % columnCount * cellWidth + 2.0f, gridTop + highlightIndex / columnCount * cellHeight + 2.0f, gridOffsetX + highlightIndex % columnCount * cellWidth + 2.0f + cellWidth - 2.0f - 2.0f, gridTop + highlightIndex / columnCount * cellHeight + 2.0f + cellHeight - 2.0f - 2.0f, textPaint);
                                             textPaint.setColor(ColorPaletteView.instance.blue);
-                                            canvas.drawText("D", gridOffsetX + highlightIndex2 % columnCount * cellWidth + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex2 / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
+                                            canvas.drawText("D", gridOffsetX + highlightIndex % columnCount * cellWidth + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
                                             textPaint.setColor(ColorPaletteView.instance.black);
-                                            canvas.drawText("/R", gridOffsetX + highlightIndex2 % columnCount * cellWidth + textPaint.measureText("D") + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex2 / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
+                                            canvas.drawText("/R", gridOffsetX + highlightIndex % columnCount * cellWidth + textPaint.measureText("D") + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
                                         }
                                         else {
                                             textPaint.setColor(keyColor);
-                                            canvas.drawRect(gridOffsetX + highlightIndex2 % columnCount * cellWidth + 2.0f, gridTop + highlightIndex2 / columnCount * cellHeight + 2.0f, gridOffsetX + highlightIndex2 % columnCount * cellWidth + 2.0f + cellWidth - 2.0f - 2.0f, gridTop + highlightIndex2 / columnCount * cellHeight + 2.0f + cellHeight - 2.0f - 2.0f, textPaint);
+                                            canvas.drawRect(gridOffsetX + highlightIndex % columnCount * cellWidth + 2.0f, gridTop + highlightIndex / columnCount * cellHeight + 2.0f, gridOffsetX + highlightIndex % columnCount * cellWidth + 2.0f + cellWidth - 2.0f - 2.0f, gridTop + highlightIndex / columnCount * cellHeight + 2.0f + cellHeight - 2.0f - 2.0f, textPaint);
                                             textPaint.setColor(ColorPaletteView.instance.black);
-                                            canvas.drawText("D/", gridOffsetX + highlightIndex2 % columnCount * cellWidth + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex2 / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
+                                            canvas.drawText("D/", gridOffsetX + highlightIndex % columnCount * cellWidth + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
                                             textPaint.setColor(ColorPaletteView.instance.blue);
-                                            canvas.drawText("R", gridOffsetX + highlightIndex2 % columnCount * cellWidth + textPaint.measureText("D/") + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex2 / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
+                                            canvas.drawText("R", gridOffsetX + highlightIndex % columnCount * cellWidth + textPaint.measureText("D/") + (cellWidth - textPaint.measureText("D/R")) / 2.0f + 1.0f, gridTop + highlightIndex / columnCount * cellHeight + (cellHeight - rowHeight) / 2.0f + ascentOffset, textPaint);
                                         }
                                         break keyHandling;
                                     }

@@ -13,8 +13,7 @@ final class RefreshTask extends TimerTask {
 	 * Draws the cursor into the off-screen canvas first, then pushes that frame to the screen.
 	 */
 	public final void run() {
-		CalcSurfaceView screenState = state;
-		screenState.calc.drawCursor(screenState.bufferCanvas);
-		screenState.flushFrame();
+		state.calc.drawCursor(state.bufferCanvas);
+		state.flushFrame();
 	}
 }

@@ -22,26 +22,19 @@ public final class HistoryPusher {
         // Advance first, so the snapshot goes into the next slot and overwrites the oldest one
         // once the ring is full.
         MolarView.promptHelper.advance();
-        HistoryBuffer historybuffer = MolarView.promptHelper;
-        HistoryBuffer historybuffer1 = historybuffer;
         String s = "";
         int count = 0;
         while (MolarView.model.textBuffer[count] != '\f') {
             s = new StringBuilder(String.valueOf(s)).append(MolarView.model.textBuffer[count]).toString();
             count++;
         }
-        historybuffer.texts[historybuffer1.index] = new StringBuilder(String.valueOf(s)).append((char) 12).toString();
-        historybuffer1 = MolarView.promptHelper;
-        historybuffer1.states[historybuffer1.index] = MolarView.model.rowIndex;
-        historybuffer1 = MolarView.promptHelper;
-        historybuffer1.modes[historybuffer1.index] = MolarView.model.caretIndex;
-        historybuffer1 = MolarView.promptHelper;
-        historybuffer1.offsets[historybuffer1.index] = MolarView.model.caretX;
-        historybuffer1 = MolarView.promptHelper;
-        historybuffer1.widths[historybuffer1.index] = MolarView.model.caretY;
-        historybuffer1 = MolarView.promptHelper;
+        MolarView.promptHelper.texts[MolarView.promptHelper.index] = new StringBuilder(String.valueOf(s)).append((char) 12).toString();
+        MolarView.promptHelper.states[MolarView.promptHelper.index] = MolarView.model.rowIndex;
+        MolarView.promptHelper.modes[MolarView.promptHelper.index] = MolarView.model.caretIndex;
+        MolarView.promptHelper.offsets[MolarView.promptHelper.index] = MolarView.model.caretX;
+        MolarView.promptHelper.widths[MolarView.promptHelper.index] = MolarView.model.caretY;
         // Each push gets a fresh list, so slots never share one list.
-        historybuffer1.values[historybuffer1.index] = new ArrayList();
+        MolarView.promptHelper.values[MolarView.promptHelper.index] = new ArrayList();
         int i = 0;
         while (i < MolarView.model.labels.length) {
             MolarView.promptHelper.values[MolarView.promptHelper.index].add(Float.valueOf(MolarView.model.rowStartX[i]));

@@ -18,10 +18,8 @@ final class RepaintTask extends TimerTask {
 
   @Override
   public final void run() {
-    PlotView plot = this.view;
-    DetectorProbe model = PlotView.model;
     // The cursor is drawn into the buffer before repaint posts it. This runs on the timer thread.
-    model.drawCursor(plot.Gtmp);
-    plot.repaint();
+    PlotView.model.drawCursor(this.view.Gtmp);
+    this.view.repaint();
   }
 }

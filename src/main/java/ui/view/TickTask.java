@@ -19,18 +19,17 @@ final class TickTask extends TimerTask {
 
   @Override
   public final void run() {
-    PlotView plot = this.view;
     DetectorProbe model = PlotView.model;
     model.repeatCount++;
     // Fires after 10 ticks. Stepping back to 9 makes every later tick fire again. A count set to
     // 20 only climbs, so it never reaches 10 and the repeats stop.
     if (model.repeatCount == 10) {
       model.repeatCount--;
-      model.onKey(plot.Gtmp);
+      model.onKey(this.view.Gtmp);
       if (!DetectorProbe.isHeld) {
-        model.drawCursor(plot.Gtmp);
+        model.drawCursor(this.view.Gtmp);
       }
-      plot.repaint();
+      this.view.repaint();
     }
   }
 }
