@@ -38,8 +38,8 @@ final class SwipeBackTouchListener implements View.OnTouchListener {
 		// is met.
 		case MotionEvent.ACTION_DOWN:
 
-			activity.spareFloatA = e.getX();
-			activity.spareFloatB = e.getY();
+			activity.downX = e.getX();
+			activity.downY = e.getY();
 
 		case MotionEvent.ACTION_UP:
 
@@ -48,8 +48,8 @@ final class SwipeBackTouchListener implements View.OnTouchListener {
 
 			// Thresholds are in dp: more than 20% of the width across and less than 2.5% of the
 			// height in drift. For a 360 x 640 dp screen that is 72 and 16.
-			if ((activity.spareFloatA - currentX) / scale > (anchura * 0.2)
-					&& (java.lang.Math.abs(activity.spareFloatB - currentY) / scale < altura * 0.025 )) {
+			if ((activity.downX - currentX) / scale > (anchura * 0.2)
+					&& (java.lang.Math.abs(activity.downY - currentY) / scale < altura * 0.025 )) {
 
 				activity.finish();
 
@@ -57,8 +57,8 @@ final class SwipeBackTouchListener implements View.OnTouchListener {
 						R.anim.push_left_out);
 			}
 
-			if ((currentX - activity.spareFloatA) / scale > (anchura * 0.2)
-					&& (java.lang.Math.abs(activity.spareFloatB - currentY) / scale < altura * 0.025 )) {
+			if ((currentX - activity.downX) / scale > (anchura * 0.2)
+					&& (java.lang.Math.abs(activity.downY - currentY) / scale < altura * 0.025 )) {
 				Animation shake = AnimationUtils.loadAnimation(activity,
 						R.anim.shake);
 				(activity.findViewById(R.id.database)).startAnimation(shake);

@@ -27,7 +27,7 @@ public class base extends Activity {
     private RelativeLayout databaseLayout;
     private String[] substanceNames;
     SubstanceDatabase database;
-    float spareFloatA,spareFloatB;
+    float downX,downY;
     TextView temperatureView,pressureView,acentricView,molecularWeightView;
     String selectedSubstance;
 

@@ -26,9 +26,9 @@ final class CancelDialogKeyListener implements
 			owner.liquidReport.append("\t" + "Check you critical state or miscible problems.\n" );
 			final String myString = owner.liquidReport.toString();
 		    dialog.cancel();
-			// Clearing flagV stops ResultsUpdateHandler from writing the report to unusedText;
+			// Clearing showReport stops ResultsUpdateHandler from writing the report to reportText;
 			// here it goes to headerText instead.
-			owner.flagV=false;
+			owner.showReport=false;
 			owner.headerText.setText(myString);
 			return true;
 		}

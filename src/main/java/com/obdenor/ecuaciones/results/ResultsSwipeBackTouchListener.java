@@ -37,10 +37,10 @@ final class ResultsSwipeBackTouchListener implements
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			// scratchFloat1 and scratchFloat2 hold the down point; this case breaks, so the swipe
+			// downX and downY hold the down point; this case breaks, so the swipe
 			// tests run only on ACTION_UP.
-			owner.scratchFloat1 = ev.getX();
-			owner.scratchFloat2 = ev.getY();
+			owner.downX = ev.getX();
+			owner.downY = ev.getY();
 			break;
 
 		case MotionEvent.ACTION_UP:
@@ -49,15 +49,15 @@ final class ResultsSwipeBackTouchListener implements
 			float currentY = ev.getY();
 
 			// swipe from right to left.
-			if ((owner.scratchFloat1 - currentX) / scale > 0.2 * dpWidth
-					&& Math.abs(owner.scratchFloat2 - currentY) / scale < 0.025 * dpHeight) {
+			if ((owner.downX - currentX) / scale > 0.2 * dpWidth
+					&& Math.abs(owner.downY - currentY) / scale < 0.025 * dpHeight) {
 				Animation shake = AnimationUtils.loadAnimation(owner, R.anim.shake); 
 				owner.findViewById(R.id.resultados).startAnimation(shake);
 			}
 
 			//swipe from left to right.
-			if ((currentX - owner.scratchFloat1) / scale > 0.2 * dpWidth
-					&& Math.abs(owner.scratchFloat2 - currentY) / scale < 0.025 * dpHeight) {
+			if ((currentX - owner.downX) / scale > 0.2 * dpWidth
+					&& Math.abs(owner.downY - currentY) / scale < 0.025 * dpHeight) {
 				// overridePendingTransition has to come right after finish to apply to this exit.
 				owner.finish();
 				owner.overridePendingTransition(R.anim.push_right_in,
@@ -68,8 +68,8 @@ final class ResultsSwipeBackTouchListener implements
 		default:
 			break;
 		}
-		// Whether the touch is consumed follows unusedFlag, which ResultsUpdateHandler sets from
+		// Whether the touch is consumed follows noData, which ResultsUpdateHandler sets from
 		// its no-data checks.
-		return owner.unusedFlag;
+		return owner.noData;
 	}
 }

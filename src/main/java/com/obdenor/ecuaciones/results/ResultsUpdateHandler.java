@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Monitors if a new calculation has been completed (flagV == true) or T or P saturation
+ * Monitors if a new calculation has been completed (showReport == true) or T or P saturation
  * data have been calculated in the corresponding variables, and then prepares the String
  * liquidReport to be shown.
  **/
@@ -18,24 +18,24 @@ final class ResultsUpdateHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// unusedInt changes only when pressure is positive, otherwise it keeps its last value.
+		// temperatureGiven changes only when pressure is positive, otherwise it keeps its last value.
 		// temperatureC == -2000 selects the saturation-temperature branch. This handler only
 		// appends to liquidReport, so each message adds lines after the existing text.
 		if (owner.pressure > 0) {
-			owner.unusedInt = (owner.temperatureC > -2000) ? 1 : 0; 
+			owner.temperatureGiven = (owner.temperatureC > -2000) ? 1 : 0; 
 		}
 		// Normal calculation with P and T.
-		if (owner.unusedInt == 1) {
-			// Residual exactly 1.0 is reported as all gas and exactly 0.0 as all liquid; any other
+		if (owner.temperatureGiven == 1) {
+			// A vapor fraction of exactly 1.0 is reported as all gas and exactly 0.0 as all liquid; any other
 			// value lists both phases.
-			if (owner.residual == 1.0) {
+			if (owner.vaporFraction == 1.0) {
 				owner.appendGasReport();
 				owner.liquidReport.append("\t" + "Vapor fraction= "
-						+ owner.fourDecimalFormat.format(owner.residual) + "\n");
-			} else if (owner.residual == 0.0) {
+						+ owner.fourDecimalFormat.format(owner.vaporFraction) + "\n");
+			} else if (owner.vaporFraction == 0.0) {
 				owner.appendLiquidReport();
 				owner.liquidReport.append("\t" + "Vapor fraction= "
-						+ owner.fourDecimalFormat.format(owner.residual) + "\n");
+						+ owner.fourDecimalFormat.format(owner.vaporFraction) + "\n");
 			} else if (owner.pressure > 0
 					&& owner.temperatureC > -2000) {
 
@@ -113,20 +113,20 @@ final class ResultsUpdateHandler extends Handler {
 								+ owner.twoDecimalFormat.format(owner.molecularWeight)
 								+ "\n");
 				owner.liquidReport.append("\t" + "Vapor fraction= "
-						+ owner.twoDecimalFormat.format(owner.residual) + "\n");
+						+ owner.twoDecimalFormat.format(owner.vaporFraction) + "\n");
 			}
 		} else if (owner.temperatureC == -2000) {
-			// stateCode 0 reports liquid and any other value reports gas; fugacityRatio is shown
+			// stateCode 0 reports liquid and any other value reports gas; saturationTemperature is shown
 			// in Celsius, e.g. 373.15 prints 100.00.
 			if (owner.stateCode == 0) {
 				owner.appendLiquidReport();
 				owner.liquidReport.append("\t" + "T(\u00baC) sat= "
-						+ owner.twoDecimalFormat.format(owner.fugacityRatio - 273.15)
+						+ owner.twoDecimalFormat.format(owner.saturationTemperature - 273.15)
 						+ "\n");
 			} else {
 				owner.appendGasReport();
 				owner.liquidReport.append("\t" + "T(\u00baC) sat= "
-						+ owner.twoDecimalFormat.format(owner.fugacityRatio - 273.15)
+						+ owner.twoDecimalFormat.format(owner.saturationTemperature - 273.15)
 						+ "\n");
 			}
 		} else {
@@ -134,31 +134,31 @@ final class ResultsUpdateHandler extends Handler {
 			if (owner.stateCode == 0) {
 				owner.appendLiquidReport();
 				owner.liquidReport.append("\t" + "P(atm) sat= "
-						+ owner.twoDecimalFormat.format(owner.auxScalarB) + "\n");
+						+ owner.twoDecimalFormat.format(owner.saturationPressure) + "\n");
 			} else if (owner.stateCode == 1.0) {
 				owner.appendGasReport();
 				owner.liquidReport.append("\t" + "P(atm) sat= "
-						+ owner.twoDecimalFormat.format(owner.auxScalarB) + "\n");
+						+ owner.twoDecimalFormat.format(owner.saturationPressure) + "\n");
 			}
 		}
-		// The report text is shown only while flagV is set, but either no-data check below
+		// The report text is shown only while showReport is set, but either no-data check below
 		// overwrites it.
 		String myString = owner.liquidReport.toString();
-		if (owner.flagV) {
-			owner.unusedText.setText(myString);
+		if (owner.showReport) {
+			owner.reportText.setText(myString);
 		} 
-		// Both checks assign unusedFlag, so the fractionSum test alone decides its final value.
+		// Both checks assign noData, so the fractionSum test alone decides its final value.
 		if (owner.consecutiveEmpty == 6) {
-			owner.unusedText.setText("No enough data");
-			owner.unusedFlag = true;
+			owner.reportText.setText("No enough data");
+			owner.noData = true;
 		} else {
-			owner.unusedFlag = false;
+			owner.noData = false;
 		}
 		if (owner.fractionSum == 0) {
-			owner.unusedText.setText("No enough data");
-			owner.unusedFlag = true;
+			owner.reportText.setText("No enough data");
+			owner.noData = true;
 		} else {
-			owner.unusedFlag = false;
+			owner.noData = false;
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class SolverTask implements Runnable
 				
 				// Celsius to Kelvin, so 25 becomes 298.15. This Kelvin value is what the equation
 				// of state receives as temperature.
-				results.auxScalarA = results.temperatureC + 273.15;
+				results.temperatureK = results.temperatureC + 273.15;
 				
 				int stateCode = -1;
 				// Positive pressure with a real temperature means both are known (0). Negative
@@ -51,19 +51,19 @@ final class SolverTask implements Runnable
 						
 						// comprobamos si la temperatura es mayor que alguna temperatura critica o la presion mayor que alguna critica
 						
-						results.computeStateProperties(results.auxScalarA, results.pressure);
+						results.computeStateProperties(results.temperatureK, results.pressure);
 						
 						for (int i = 0; i < results.componentFractions.length; i++)
 						{
 							// Copies the feed fraction of each component at or above its critical
 							// temperature or pressure. Components below both keep whatever
-							// auxVector4 already held.
-							if ((results.auxScalarA >= results.criticalTempsK[i]) || (results.pressure >= results.criticalPressures[i])) results.auxVector4[i] = results.componentFractions[i];
+							// supercriticalFractions already held.
+							if ((results.temperatureK >= results.criticalTempsK[i]) || (results.pressure >= results.criticalPressures[i])) results.supercriticalFractions[i] = results.componentFractions[i];
 						}
 						
 						// si la suma de vles4 no es 1 no todo esta por encima del punto critico
 						double sum_vles4 = 0;
-						for (int i = 0; i < results.componentFractions.length; i++) sum_vles4 += results.auxVector4[i];		
+						for (int i = 0; i < results.componentFractions.length; i++) sum_vles4 += results.supercriticalFractions[i];		
 						// A sum of exactly 1 means every component counted as supercritical, so
 						// the else branch reports the feed as pure vapor.
 						if (sum_vles4 != 1)
@@ -78,12 +78,12 @@ final class SolverTask implements Runnable
 									{	
 										if (results.zGas > results.criticalTemps[i])
 										{
-											results.residual = 1;
+											results.vaporFraction = 1;
 											for (int j = 0; j < results.componentFractions.length; j++) results.gasY[j] = results.componentFractions[j];
 										}
 										else
 										{
-											results.residual = 0;
+											results.vaporFraction = 0;
 											for (int j = 0; j < results.componentFractions.length; j++) results.liquidX[j] = results.componentFractions[j];
 										}
 									}
@@ -97,21 +97,21 @@ final class SolverTask implements Runnable
 									// Both phases start equal to the feed and the vapor fraction
 									// starts at 0.5 before substitution begins.
 									results.gasY[i] = results.liquidX[i] = results.componentFractions[i];
-									results.residual = 0.5;
+									results.vaporFraction = 0.5;
 								}
 								
 								// Successive substitution, capped at 1000 passes. If the cap is
-								// hit, the last x, y and residual remain as the result with no
+								// hit, the last x, y and vaporFraction remain as the result with no
 								// flag.
 								for (int pos = 0; pos < 1000; pos++)
 								{
 									// Copies of the previous x and y, used by the convergence test
 									// at the end of the pass.
-									for (int i = 0; i < results.componentFractions.length; i++) results.auxVector1[i] = results.liquidX[i];
-									for (int i = 0; i < results.componentFractions.length; i++) results.auxVector5[i] = results.gasY[i];
+									for (int i = 0; i < results.componentFractions.length; i++) results.previousX[i] = results.liquidX[i];
+									for (int i = 0; i < results.componentFractions.length; i++) results.previousY[i] = results.gasY[i];
 									
 									// fugacidad de fase vapor
-									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.gasY, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.gasY, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.temperatureK, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 									
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
@@ -126,7 +126,7 @@ final class SolverTask implements Runnable
 									results.eos = null;
 									
 									// fugacidad de fase liquida
-									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.liquidX, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.liquidX, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.temperatureK, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 		
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
@@ -156,7 +156,7 @@ final class SolverTask implements Runnable
 										if (phiUnderOne == 0)
 										{
 											// es vapor 
-											results.residual = 1;
+											results.vaporFraction = 1;
 
 											for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.componentFractions[i];
 										}
@@ -169,23 +169,23 @@ final class SolverTask implements Runnable
 											// phase, so the feed goes wholly to that phase.
 											if (vaporFraction > 1)
 											{
-												results.residual = 1;
+												results.vaporFraction = 1;
 												for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.componentFractions[i];
 											}
 											else if (vaporFraction < 0)
 											{	
 												// liquido
-												results.residual = 0;
+												results.vaporFraction = 0;
 												for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = results.componentFractions[i];
 											}
 											else 
 											{	
 												// condicion real
-												results.residual = vaporFraction;
+												results.vaporFraction = vaporFraction;
 												// Phase split for vapor fraction beta: x =
 												// z/(1+(K-1)·beta), y = K·x. For example, z = 0.5, K
 												// = 2 and beta = 0.5 give x = 0.333 and y = 0.667.
-												for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = results.componentFractions[i] / (1 + (results.ratios[i] - 1) * results.residual);
+												for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = results.componentFractions[i] / (1 + (results.ratios[i] - 1) * results.vaporFraction);
 												for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.ratios[i] * results.liquidX[i];
 											}
 										}
@@ -195,7 +195,7 @@ final class SolverTask implements Runnable
 										if (phiUnderOne >= phiUnderOne)
 										{
 											// se forma un liquido dominante
-											results.residual = 0;
+											results.vaporFraction = 0;
 											for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = results.componentFractions[i];
 										}
 										else
@@ -205,20 +205,20 @@ final class SolverTask implements Runnable
 											
 											if (vaporFraction > 1)
 											{
-												results.residual = 1;
+												results.vaporFraction = 1;
 												for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.componentFractions[i];
 											}
 											else if (vaporFraction < 0)
 											{	
 												// liquido
-												results.residual = 0;
+												results.vaporFraction = 0;
 												for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = results.componentFractions[i];
 											}
 											else 
 											{	
 												// condicion real
-												results.residual = vaporFraction;
-												for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = results.componentFractions[i] / (1 + (results.ratios[i] - 1) * results.residual);
+												results.vaporFraction = vaporFraction;
+												for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = results.componentFractions[i] / (1 + (results.ratios[i] - 1) * results.vaporFraction);
 												for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.ratios[i] * results.liquidX[i];
 											}
 										}
@@ -226,15 +226,15 @@ final class SolverTask implements Runnable
 		
 									// precision de x y de y
 									
-									for (int i = 0; i < results.componentFractions.length; i++) results.auxVector2[i] = Math.abs(results.liquidX[i] - results.auxVector1[i]);
-									for (int i = 0; i < results.componentFractions.length; i++) results.auxVector3[i] = Math.abs(results.gasY[i] - results.auxVector5[i]);
+									for (int i = 0; i < results.componentFractions.length; i++) results.changeX[i] = Math.abs(results.liquidX[i] - results.previousX[i]);
+									for (int i = 0; i < results.componentFractions.length; i++) results.changeY[i] = Math.abs(results.gasY[i] - results.previousY[i]);
 									
 									double sumX = 0;
 									double sumY = 0;
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
-										sumX += results.auxVector2[i];
-										sumY += results.auxVector3[i];
+										sumX += results.changeX[i];
+										sumY += results.changeY[i];
 									}
 									
 									// Converged once the summed absolute changes of both x and y
@@ -247,8 +247,8 @@ final class SolverTask implements Runnable
 						else
 						{
 							// vapor puro
-							for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.auxVector4[i];
-							results.residual = 1;
+							for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.supercriticalFractions[i];
+							results.vaporFraction = 1;
 						}
 						break;
 						
@@ -262,7 +262,7 @@ final class SolverTask implements Runnable
 						{		
 							if (results.emptyCount == 5)
 							{
-								results.auxScalarB = results.solveLiquidPhase(results.auxScalarA, results.componentFractions);
+								results.saturationPressure = results.solveLiquidPhase(results.temperatureK, results.componentFractions);
 								
 								// presurizado
 								for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.componentFractions[i];
@@ -276,23 +276,23 @@ final class SolverTask implements Runnable
 								for (int i = 0; i < results.componentFractions.length; i++) 
 								{
 									// Starting pressure guess, a feed-weighted sum of
-									// partialFugacity. It adds onto the value already in
-									// auxScalarB.
-									if (results.componentFractions[i] > 0) results.auxScalarB += results.componentFractions[i] * results.partialFugacity(i);
+									// componentVaporPressure. It adds onto the value already in
+									// saturationPressure.
+									if (results.componentFractions[i] > 0) results.saturationPressure += results.componentFractions[i] * results.componentVaporPressure(i);
 								}
 								
 								// se estima el valor de b considerando los componentes de la mezcla
 								for (int l = 0; l < 1000; l++) 
 								{
-									double previousB = results.auxScalarB;
+									double previousB = results.saturationPressure;
 									
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
-										if (results.componentFractions[i] > 0) results.fugacityGas[i] = results.partialFugacity(i);
+										if (results.componentFractions[i] > 0) results.fugacityGas[i] = results.componentVaporPressure(i);
 										else results.fugacityGas[i] = 1;
 										
 										if (results.componentFractions[i] == 0) results.ratios[i] = 1;
-										else results.ratios[i] = results.fugacityGas[i] / results.auxScalarB;
+										else results.ratios[i] = results.fugacityGas[i] / results.saturationPressure;
 										
 										// The vapor is held at the feed composition, so the liquid
 										// follows from x = y/K.
@@ -310,12 +310,12 @@ final class SolverTask implements Runnable
 									// Correction step: the shortfall of sum(z/K) from 1, divided
 									// by sum(z/f), is added to the previous value. It stops when
 									// the step is below 1e-06, and lastB keeps the latest value.
-									results.auxScalarB = (1 - sumX) / sumInverse + previousB;
+									results.saturationPressure = (1 - sumX) / sumInverse + previousB;
 									
-									results.lastB = results.auxScalarB;
+									results.lastB = results.saturationPressure;
 									
 									// Criterio de salida
-									if (Math.abs(results.auxScalarB - previousB) < 1.00e-06) break;
+									if (Math.abs(results.saturationPressure - previousB) < 1.00e-06) break;
 									else continue;
 								}
 								
@@ -323,7 +323,7 @@ final class SolverTask implements Runnable
 								for (int n = 0; n < 1000; n++)
 								{
 									// valor de b de la iteracion anterior
-									double d = results.auxScalarB;
+									double d = results.saturationPressure;
 									
 									// bucle para determinar x para la integracion analitica
 									for (int l = 0; l < 1000; l++)
@@ -331,11 +331,11 @@ final class SolverTask implements Runnable
 										// Resolucion de la E.S en fase liquida
 										double[] vlesx_l_temp = new double[results.componentFractions.length];
 										
-										for (int i = 0; i < results.componentFractions.length; i++) results.auxVector1[i] = results.liquidX[i];
+										for (int i = 0; i < results.componentFractions.length; i++) results.previousX[i] = results.liquidX[i];
 										
-										// Pressure is the unknown here, so auxScalarB goes in the
+										// Pressure is the unknown here, so saturationPressure goes in the
 										// pressure slot of the equation of state.
-										results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.auxScalarB, results.binaryInteraction, results.eosKind, results.mixingRule);
+										results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.temperatureK, results.saturationPressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 										
 										for (int i = 0; i < results.componentFractions.length; i++)
 										{
@@ -353,7 +353,7 @@ final class SolverTask implements Runnable
 											// run.
 											results.liquidX[i] = results.componentFractions[i] / results.ratios[i];
 											
-											vlesx_l_temp[i] = Math.abs(results.liquidX[i] - results.auxVector1[i]); 
+											vlesx_l_temp[i] = Math.abs(results.liquidX[i] - results.previousX[i]); 
 										}
 										
 										double sumTemp = 0;
@@ -364,7 +364,7 @@ final class SolverTask implements Runnable
 									}
 									
 									// AUXILIAR PARA DERIVADA
-									results.eos = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.auxScalarA, results.auxScalarB + 1.000e-06 , results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.temperatureK, results.saturationPressure + 1.000e-06 , results.binaryInteraction, results.eosKind, results.mixingRule);
 									
 									// Derivada numerica
 									double[] max_vlesx_g_dif_gy = new double[results.componentFractions.length];
@@ -393,17 +393,17 @@ final class SolverTask implements Runnable
 									}
 									
 									// aplico el metodo de derivacion mediante la definicion de derivada f(x) = x - (1 - phil) / (dphil/dB)
-									results.auxScalarB = d - (1 - sumX) / derivative;
+									results.saturationPressure = d - (1 - sumX) / derivative;
 									
 									// Criterio de salida
-									if (Math.abs(results.auxScalarB - d) < 1.00e-06)
+									if (Math.abs(results.saturationPressure - d) < 1.00e-06)
 									{
 										// On convergence, properties are evaluated at the found
 										// pressure. The result is reported as saturated vapor:
-										// residual 1 and all x set to 0.
-										results.computeStateProperties(results.auxScalarA, results.auxScalarB);
+										// vaporFraction 1 and all x set to 0.
+										results.computeStateProperties(results.temperatureK, results.saturationPressure);
 										
-										results.residual = 1;
+										results.vaporFraction = 1;
 										
 										for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = 0;
 										break;
@@ -414,7 +414,7 @@ final class SolverTask implements Runnable
 						}
 						else
 						{
-							results.auxScalarB = results.solveLiquidPhase(results.auxScalarA, results.componentFractions);
+							results.saturationPressure = results.solveLiquidPhase(results.temperatureK, results.componentFractions);
 						}
 					
 					break;
@@ -429,7 +429,7 @@ final class SolverTask implements Runnable
 					{		
 						if (results.emptyCount == 5)
 						{
-							results.fugacityRatio = results.solveGasPhase(results.pressure, results.componentFractions);
+							results.saturationTemperature = results.solveGasPhase(results.pressure, results.componentFractions);
 							
 							// gas presurizado que se introduce como vapor
 							for (int i = 0; i < results.componentFractions.length; i++) results.gasY[i] = results.componentFractions[i];
@@ -445,14 +445,14 @@ final class SolverTask implements Runnable
 								if (results.componentFractions[i] > 0) 
 								{
 									// Starting temperature guess, a feed-weighted sum of
-									// computeVolumeRoot. lastZ tracks the running total.
-									results.fugacityRatio += results.componentFractions[i] * results.computeVolumeRoot(i);
-									results.lastZ = results.fugacityRatio;
+									// componentSaturationTemperature. lastZ tracks the running total.
+									results.saturationTemperature += results.componentFractions[i] * results.componentSaturationTemperature(i);
+									results.lastZ = results.saturationTemperature;
 								}
 
 								double[] pureFractions = new double[results.componentFractions.length];
 								pureFractions[i] = 1;
-								results.eos = new com.obdenor.ecuaciones.eos.CubicEos(pureFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+								results.eos = new com.obdenor.ecuaciones.eos.CubicEos(pureFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.saturationTemperature, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 								
 								if (results.componentFractions[i] == 0) results.ratios[i] = 1;
 								else results.ratios[i] = results.eos.integratedResidualTerm()/results.pressure;
@@ -465,18 +465,18 @@ final class SolverTask implements Runnable
 							for (int j=0; j<1000; j++)
 							{
 								// valor de la iteracion anterior
-								double d = results.fugacityRatio;
+								double d = results.saturationTemperature;
 								
 								// bucle para determinar x para la integracion analitica
 								for (int n=0; n<1000; n++)
 								{
 									double[] vlesx_l_temp = new double[results.componentFractions.length];
 									
-									for (int i = 0; i < results.componentFractions.length; i++) results.auxVector1[i] = results.liquidX[i];
+									for (int i = 0; i < results.componentFractions.length; i++) results.previousX[i] = results.liquidX[i];
 									
-									// Temperature is the unknown here, so fugacityRatio goes in
+									// Temperature is the unknown here, so saturationTemperature goes in
 									// the temperature slot while pressure stays fixed.
-									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+									results.eos = new com.obdenor.ecuaciones.eos.CubicEos(results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.saturationTemperature, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 									
 									for (int i = 0; i < results.componentFractions.length; i++)
 									{
@@ -491,7 +491,7 @@ final class SolverTask implements Runnable
 										
 										results.liquidX[i] = results.componentFractions[i] / results.ratios[i];
 
-										vlesx_l_temp[i] = Math.abs(results.liquidX[i] - results.auxVector1[i]); 
+										vlesx_l_temp[i] = Math.abs(results.liquidX[i] - results.previousX[i]); 
 									}
 									
 									double sumTemp = 0;
@@ -502,7 +502,7 @@ final class SolverTask implements Runnable
 								}
 								
 								// AUXILIAR PARA DERIVADA
-								results.eos = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.fugacityRatio + 1.000e-06, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
+								results.eos = new com.obdenor.ecuaciones.eos.CubicEos( results.componentFractions, results.criticalTempsK, results.criticalPressures, results.acentricFactors, results.paramA, results.paramB, results.paramC, results.paramD, results.saturationTemperature + 1.000e-06, results.pressure, results.binaryInteraction, results.eosKind, results.mixingRule);
 								
 								// Derivada numerica
 								double[] max_vlesx_g_dif_2gyy = new double[results.componentFractions.length];
@@ -530,17 +530,17 @@ final class SolverTask implements Runnable
 								}
 								
 								// aplico el metodo de derivacion mediante la definicion de derivada f(x) = x - (1 - phil) / (dphil/dT)
-								results.fugacityRatio = d - (1 - sumX) / derivative;
+								results.saturationTemperature = d - (1 - sumX) / derivative;
 								
 								// Criterio de salida
-								if (Math.abs(results.fugacityRatio - d) < 1.00e-06)
+								if (Math.abs(results.saturationTemperature - d) < 1.00e-06)
 								{
 									// On convergence, properties are evaluated at the found
 									// temperature. The output is again vapor only, with x set to
 									// 0.
-									results.computeStateProperties(results.fugacityRatio, results.pressure);
+									results.computeStateProperties(results.saturationTemperature, results.pressure);
 									
-									results.residual = 1;
+									results.vaporFraction = 1;
 									
 									for (int i = 0; i < results.componentFractions.length; i++) results.liquidX[i] = 0;
 									break;
@@ -551,7 +551,7 @@ final class SolverTask implements Runnable
 					}
 					else
 					{
-						results.fugacityRatio = results.solveGasPhase(results.pressure, results.componentFractions);
+						results.saturationTemperature = results.solveGasPhase(results.pressure, results.componentFractions);
 					}
 					break;
 					

@@ -57,20 +57,20 @@ public class resultados extends Activity {
     //Scalars shared between the calculation methods
     double lastB, gLiquid, sResidualLiquid, hGas, uGas, gGas, bGas;
     double lastZ, sResidualGas, zGas, uLiquid, hLiquid;
-    double bLiquid, residual, zLiquid, vGas, vLiquid;
+    double bLiquid, vaporFraction, zLiquid, vGas, vLiquid;
     private double aMixGas, aMixLiquid, bMixGas, bMixLiquid;
     double molecularWeight;
-    double auxScalarA, auxScalarB;
-    double fugacityRatio = 1.0;
-    float scratchFloat1, scratchFloat2;
+    double temperatureK, saturationPressure;
+    double saturationTemperature = 1.0;
+    float downX, downY;
     CubicEos eos;
    
     //Auxiliary vectors
-    double[] auxVector1;
-    double[] auxVector2;
-    double[] auxVector3;
-    double[] auxVector4;
-    double[] auxVector5;
+    double[] previousX;
+    double[] changeX;
+    double[] changeY;
+    double[] supercriticalFractions;
+    double[] previousY;
     String compName1;
     String compName2;
     String compName3;
@@ -98,7 +98,7 @@ public class resultados extends Activity {
     private TextView temperatureText;
     private TextView eosText;
     private TextView resultText;
-    TextView unusedText;
+    TextView reportText;
     TextView headerText;
 
     private Bundle extras;
@@ -112,9 +112,9 @@ public class resultados extends Activity {
     
     //Handler
     Handler handler = new ResultsUpdateHandler(this);
-    boolean flagV = true;
-    int unusedInt;
-    boolean unusedFlag;
+    boolean showReport = true;
+    int temperatureGiven;
+    boolean noData;
 
     private void showFractionWarning() {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.texto19), Toast.LENGTH_SHORT).show();
@@ -133,7 +133,7 @@ public class resultados extends Activity {
         temperatureText   = (TextView) findViewById(R.id.textre03);
         eosText        = (TextView) findViewById(R.id.textre2);
         resultText     = (TextView) findViewById(R.id.textre04);
-        unusedText     = (TextView) findViewById(R.id.textre05);
+        reportText     = (TextView) findViewById(R.id.textre05);
         headerText	   = (TextView) findViewById(R.id.text002);
         scrollView     = (ScrollView) findViewById(R.id.resultados);
         
@@ -291,15 +291,15 @@ public class resultados extends Activity {
 	    fugacityGas = new double[componentFractions.length];
 	    gasY = new double[componentFractions.length];
 	    liquidX = new double[componentFractions.length];
-	    auxVector1 = new double[componentFractions.length];
+	    previousX = new double[componentFractions.length];
 	    gasPhi = new double[componentFractions.length];
 	    liquidPhi = new double[componentFractions.length];
 	    this.criticalTemps  = new double[componentFractions.length];
-	    auxVector2 = new double[componentFractions.length];
+	    changeX = new double[componentFractions.length];
         this.molecularWeights = new double[componentFractions.length];
-        auxVector3 = new double[componentFractions.length];
-	    auxVector4 = new double[componentFractions.length];
-        auxVector5 = new double[componentFractions.length];
+        changeY = new double[componentFractions.length];
+	    supercriticalFractions = new double[componentFractions.length];
+        previousY = new double[componentFractions.length];
 	    
 	    for ( int i = 0 ; i <= componentFractions.length - 1 ; i++ ) {
 	    	criticalTemps[i]  = this.database.data[substanceRows[i]][4];
@@ -451,36 +451,36 @@ public class resultados extends Activity {
     // Correlation for component comp in reduced temperature Tr = (temperatureC + 273.15)/Tc. It
     // always uses the field temperatureC, whatever the caller is iterating. Example: 25 °C with Tc
     // = 596.3 K gives Tr = 0.5.
-    public final double partialFugacity(int comp){
+    public final double componentVaporPressure(int comp){
         double tmpVal;
 
-        double tmpSopa1;
+        double f0;
 
-        double tmpSopa2;
+        double f1Part;
 
-        double tmpSopa3;
+        double f1;
 
         tmpVal = temperatureC+273.15;
 
-        tmpSopa1 = 5.92714 - 6.09648/(tmpVal/this.criticalTempsK[comp]) - 1.28862*Math.log((tmpVal/criticalTempsK[comp])) + 0.169347*Math.pow((tmpVal/criticalTempsK[comp]), 6);
+        f0 = 5.92714 - 6.09648/(tmpVal/this.criticalTempsK[comp]) - 1.28862*Math.log((tmpVal/criticalTempsK[comp])) + 0.169347*Math.pow((tmpVal/criticalTempsK[comp]), 6);
 
-        tmpSopa2 = 15.2518 - 15.6875/(tmpVal/criticalTempsK[comp]) - 13.4720*Math.log(tmpVal/this.criticalTempsK[comp]);
+        f1Part = 15.2518 - 15.6875/(tmpVal/criticalTempsK[comp]) - 13.4720*Math.log(tmpVal/this.criticalTempsK[comp]);
 
-        // This is the term weighted by the acentric factor; tmpSopa1 is the unweighted term.
-        tmpSopa3 = tmpSopa2 + 0.43577*Math.pow((tmpVal/criticalTempsK[comp]), 6);
+        // This is the term weighted by the acentric factor; f0 is the unweighted term.
+        f1 = f1Part + 0.43577*Math.pow((tmpVal/criticalTempsK[comp]), 6);
    	
     	if(	componentFractions[comp] != 0){
     	
     			// Zero-fraction components return 0, so they add nothing to the pressure sum in
     			// solveLiquidPhase.
-    			return  this.criticalPressures[comp]*Math.exp(tmpSopa3*acentricFactors[comp] + tmpSopa1);
+    			return  this.criticalPressures[comp]*Math.exp(f1*acentricFactors[comp] + f0);
     	}else{
 
     		return 0;
     		}
     }
     
-    // fugacityRatio is passed in the temperature position of CubicEos, and P in the pressure
+    // saturationTemperature is passed in the temperature position of CubicEos, and P in the pressure
     // position, the same order computeStateProperties names. So this iterates temperature at fixed
     // pressure P until the sum of z*K reaches 1.
     public final double solveGasPhase(double P, double[] z){
@@ -494,13 +494,13 @@ public class resultados extends Activity {
 			if(z[i] > 0){
 				// The sum starts from the field's current value, 1.0 unless an earlier call
 				// changed it, and adds z_i times each component's correlation temperature.
-				fugacityRatio += z[i]*(this.computeVolumeRoot(i));
-				lastZ = fugacityRatio;
+				saturationTemperature += z[i]*(this.componentSaturationTemperature(i));
+				lastZ = saturationTemperature;
 			}
 			//Composition vector of component i alone
 			double[] pureFractions = new double[z.length];
 			pureFractions[i] = 1;
-			eos = new CubicEos(pureFractions, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, fugacityRatio, P, binaryInteraction, eosKind, mixingRule);
+			eos = new CubicEos(pureFractions, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, saturationTemperature, P, binaryInteraction, eosKind, mixingRule);
 			//Ki = Yi/Xi
 			if(z[i]==0)
 				ratios[i] = 1;
@@ -513,7 +513,7 @@ public class resultados extends Activity {
 		//Newton-Raphson on the sum of y
 		for(int ns=0; ns < 1000; ns++){
 			double[] previousY = new double[z.length];
-			double originalValue = fugacityRatio;
+			double originalValue = saturationTemperature;
 			// Successive substitution at fixed temperature: K = phiL/phiV and y = K*z are repeated
 			// until the total change in y is under 1e-6, or for at most 1000 passes.
 			for(int k=0; k < 1000; k++){
@@ -522,7 +522,7 @@ public class resultados extends Activity {
 					previousY[i] = gasY[i];
 				}
 				for(int i=0; i < z.length; i++){
-					eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, fugacityRatio, P, binaryInteraction, eosKind, mixingRule);
+					eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, saturationTemperature, P, binaryInteraction, eosKind, mixingRule);
 
 					// Two different cases: Zvap / Zliquid
 					if(gasY[i] == 0)
@@ -556,7 +556,7 @@ public class resultados extends Activity {
 			//Ratios at X0+d to get the numerical derivative
 			double[] rasterArrayX = new double[z.length];
 			for(int i=0; i < z.length; i++){
-				eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, fugacityRatio + 0.000001, P, binaryInteraction, eosKind, mixingRule);
+				eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, saturationTemperature + 0.000001, P, binaryInteraction, eosKind, mixingRule);
 	
 				if(gasY[i] == 0)
 					gasPhi[i] = 1;
@@ -581,23 +581,23 @@ public class resultados extends Activity {
 				tmphi += z[i]*(rasterArrayX[i] - ratios[i])/0.000001;
 			}
 			//Using Newton-Raphson's formula
-			fugacityRatio = (1 - tmpF2)/tmphi + originalValue;
+			saturationTemperature = (1 - tmpF2)/tmphi + originalValue;
 			
-			// Only this converged path sets residual, fills the state properties and clears gasY.
+			// Only this converged path sets vaporFraction, fills the state properties and clears gasY.
 			// The fall-through return after 1000 outer steps does none of these.
-			if(Math.abs(fugacityRatio - originalValue)<0.000001){
-				residual = 0;
-				computeStateProperties(fugacityRatio, P);
+			if(Math.abs(saturationTemperature - originalValue)<0.000001){
+				vaporFraction = 0;
+				computeStateProperties(saturationTemperature, P);
 				for(int j=0; j < z.length;j++){
 					gasY[j] = 0;
 				}
-				return fugacityRatio;
+				return saturationTemperature;
 			}
 		}
-    	return fugacityRatio;
+    	return saturationTemperature;
     }
     
-    // Same scheme as solveGasPhase, but T is held fixed and auxScalarB iterates in the pressure
+    // Same scheme as solveGasPhase, but T is held fixed and saturationPressure iterates in the pressure
     // position of CubicEos.
     public final double solveLiquidPhase(double T,double[] z){
 		
@@ -610,20 +610,20 @@ public class resultados extends Activity {
 			if(z[i] > 0){
 				// The initial pressure is the fraction-weighted sum of the correlation pressures,
 				// added to the field's current value (0 unless set earlier).
-				auxScalarB += z[i]*(this.partialFugacity(i));
-				lastZ = auxScalarB;
+				saturationPressure += z[i]*(this.componentVaporPressure(i));
+				lastZ = saturationPressure;
 			}
 		}
 		
 		for(int k=0; k < 1000; k++){
-			double originalZ = auxScalarB;
+			double originalZ = saturationPressure;
 			for(int i=0; i <= z.length - 1; i++){
-				fugacityGas[i] = this.partialFugacity(i);
+				fugacityGas[i] = this.componentVaporPressure(i);
 				//Zero fractions keep a ratio of 1
 				if(z[i] == 0)
 					ratios[i] = 1;
 				else
-					ratios[i] = fugacityGas[i]/auxScalarB;
+					ratios[i] = fugacityGas[i]/saturationPressure;
 				gasY[i] = ratios[i]*liquidX[i];
 			}
 			
@@ -632,29 +632,29 @@ public class resultados extends Activity {
 				blengY2 += z[i]*(ratios[i]);
 				// blengX2 is minus the derivative of the sum of z*Psat/P with respect to P, so the
 				// update below is a Newton step.
-				blengX2 += z[i]*(ratios[i]/auxScalarB);
+				blengX2 += z[i]*(ratios[i]/saturationPressure);
 			}
 			// With a pure sum start, the first step is zero. Example: Psat={2,0.5}, z={0.5,0.5}
 			// gives P=1.25, K={1.6,0.4} and a sum of z*K = 1.
-			auxScalarB = originalZ - ((1 - blengY2)/blengX2);
-			lastB = auxScalarB;
+			saturationPressure = originalZ - ((1 - blengY2)/blengX2);
+			lastB = saturationPressure;
 
 			//And finally compare with a tolerance...
-			if(Math.abs(auxScalarB - originalZ)<0.000001)
+			if(Math.abs(saturationPressure - originalZ)<0.000001)
 				break;
 		}
 		
 		//Newton-Raphson on the sum of y
 		for(int ns=0; ns < 1000; ns++){
 			double[] tmpArray = new double[z.length];
-			double originalZ = auxScalarB;
+			double originalZ = saturationPressure;
 			for ( int k=0;k < 1000; k++ ) {
 				double[] deltaY = new double[z.length];
 				for (int i = 0; i < z.length; i++) {  
 					tmpArray[i] = gasY[i];
 				}
 				for(int i=0; i <= z.length - 1; i++){
-					eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, T, auxScalarB, binaryInteraction, eosKind, mixingRule);
+					eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, T, saturationPressure, binaryInteraction, eosKind, mixingRule);
 					
 					// Two different cases: Zvap / Zliquid
 					if(gasY[i] == 0)
@@ -689,7 +689,7 @@ public class resultados extends Activity {
 			//Ratios at X0+d to get the numerical derivative
 			double[] rasterArrayX2 = new double[z.length];
 			for(int i=0; i <= z.length - 1; i++){
-				eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, T, auxScalarB + 0.000001, binaryInteraction, eosKind, mixingRule);
+				eos = new CubicEos(z, criticalTempsK, criticalPressures, acentricFactors, paramA, paramB, paramC, paramD, T, saturationPressure + 0.000001, binaryInteraction, eosKind, mixingRule);
 				
 				if(gasY[i] == 0)
 					gasPhi[i] = 1;
@@ -713,29 +713,29 @@ public class resultados extends Activity {
 				tmpDelta += z[i]*(rasterArrayX2[i] - ratios[i])/0.000001;
 			}
 			//Using Newton-Raphson's formula
-			auxScalarB = (1 - errorVal)/tmpDelta + originalZ;
+			saturationPressure = (1 - errorVal)/tmpDelta + originalZ;
 			
-			if(Math.abs(auxScalarB - originalZ)<0.000001){
-				residual = 0;
-				computeStateProperties(T, auxScalarB);
+			if(Math.abs(saturationPressure - originalZ)<0.000001){
+				vaporFraction = 0;
+				computeStateProperties(T, saturationPressure);
 				for(int i=0; i <= z.length - 1; i++)
 					gasY[i] = 0;
-				return auxScalarB;
+				return saturationPressure;
 			}
 		}
-    	return auxScalarB;
+    	return saturationPressure;
     }
     
     // Returns Tc times the reduced temperature x at which the vapour-pressure correlation gives
     // the field pressure, not any argument. All components are solved on every call, and only
     // entry comp is returned.
-    public final double computeVolumeRoot(int comp){
+    public final double componentSaturationTemperature(int comp){
   	  double[] raices = new double[componentFractions.length];
   	  double x0, x1;
   	  x1 = 100;
-  	  double tmpSopa1;
+  	  double f0;
 
-	   double tmpSopa3;
+	   double f1;
 
 	     for(int j=0; j < componentFractions.length; j++){
 	    	  for(int i=0; i<1000; i++){
@@ -743,14 +743,14 @@ public class resultados extends Activity {
 	    		  // previous component's root; only the first starts from 100.
 	    		  x0 = x1;
 	    		  
-	    		  tmpSopa3 = 15.2518 - 15.6875/x0 - 13.4720*Math.log(x0) + 0.43577*Math.pow(x0, 6);
+	    		  f1 = 15.2518 - 15.6875/x0 - 13.4720*Math.log(x0) + 0.43577*Math.pow(x0, 6);
 		    	  
-		    	  tmpSopa1 = 5.92714 - 6.09648/x0 - 1.28862*Math.log(x0) + 0.169347*Math.pow(x0, 6);
+		    	  f0 = 5.92714 - 6.09648/x0 - 1.28862*Math.log(x0) + 0.169347*Math.pow(x0, 6);
 		    	  
 		    	  // Newton update on x. The derivative terms 1.016082 and 2.61462 are 6 times
 		    	  // 0.169347 and 6 times 0.43577, the x^6 coefficients of the two correlation
 		    	  // terms.
-		    	  x1 = (x0+((Math.log((pressure/  this.criticalPressures[j]))-(tmpSopa1)-(tmpSopa3*this.acentricFactors[j]))/(((6.09648/(Math.pow(x0, 2)))-(1.28862/x0)+(1.016082*(Math.pow(x0, 5))))+(this.acentricFactors[j]*((15.6875/(Math.pow(x0, 2)))-(13.472/x0)+(2.61462*(Math.pow(x0, 5))))))));
+		    	  x1 = (x0+((Math.log((pressure/  this.criticalPressures[j]))-(f0)-(f1*this.acentricFactors[j]))/(((6.09648/(Math.pow(x0, 2)))-(1.28862/x0)+(1.016082*(Math.pow(x0, 5))))+(this.acentricFactors[j]*((15.6875/(Math.pow(x0, 2)))-(13.472/x0)+(2.61462*(Math.pow(x0, 5))))))));
 		    
 		    	 if(Math.abs(x1-x0)<0.000001)
 		    		 break;
