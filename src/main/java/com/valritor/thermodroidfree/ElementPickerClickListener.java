@@ -12,9 +12,9 @@ final   class ElementPickerClickListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-      String names[] = new String[dialog.activity.settings.helperRef.count];
-      for (int i = 0; i < dialog.activity.settings.helperRef.count; i++)
-        names[i] = dialog.activity.settings.helperRef.elements[i].fluidName;
+      String names[] = new String[dialog.activity.settings.database.count];
+      for (int i = 0; i < dialog.activity.settings.database.count; i++)
+        names[i] = dialog.activity.settings.database.elements[i].fluidName;
       Arrays.sort(names);
       // The sorted array is passed along because the picked index refers to it, not to the
       // catalog.

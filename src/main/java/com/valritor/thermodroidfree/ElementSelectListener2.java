@@ -20,7 +20,7 @@ final class ElementSelectListener2
 	public void onClick(DialogInterface dialog, int which)
 	{
 		ElementSetLoader e = activity.settings.propertyTable;		
-		FluidProperties f = activity.settings.helperRef.elements[which];
+		FluidProperties f = activity.settings.database.elements[which];
 				
 		e.getElement(1).setFromDouble(f.criticalTemperature);
 		e.getElement(2).setFromDouble(f.criticalPressure);

@@ -9,29 +9,29 @@ final class ElementTag {
     public String pattern;
     public String label;
     public String suffix;
-    public Unit sourceField;
-    public Unit indexVar;
+    public Unit displayUnit;
+    public Unit baseUnit;
     public int kind;
     final ThermodroidActivity activity;
 
     /**
      * If the unit is the selected pressure or temperature unit, values are converted from the
      * first unit of that list and shown with the selected unit's pattern. If both checks match,
-     * the temperature check runs last and wins. Any other unit leaves pattern and indexVar null.
+     * the temperature check runs last and wins. Any other unit leaves pattern and baseUnit null.
      */
     public ElementTag(ThermodroidActivity thermodroidactivity, int kind, Unit unit, String label)
     {
         activity = thermodroidactivity;
         resId = 0;
-        sourceField = unit;
+        displayUnit = unit;
         if (unit == activity.settings.selectedPressureUnit)
         {
-            indexVar = activity.settings.pressureUnits[0];
+            baseUnit = activity.settings.pressureUnits[0];
             pattern = activity.settings.selectedPressureUnit.displayPattern;
         }
         if (unit == activity.settings.selectedTempUnit)
         {
-            indexVar = activity.settings.temperatureUnits[0];
+            baseUnit = activity.settings.temperatureUnits[0];
             pattern = activity.settings.selectedTempUnit.displayPattern;
         }
         this.label = label;
@@ -48,8 +48,8 @@ final class ElementTag {
         activity = thermodroidactivity;
         this.resId = resId;
         this.pattern = pattern;
-        sourceField = null;
-        indexVar = null;
+        displayUnit = null;
+        baseUnit = null;
         this.label = label;
         suffix = "";
         this.kind = kind;

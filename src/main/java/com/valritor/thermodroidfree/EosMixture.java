@@ -22,12 +22,12 @@ public final class EosMixture
 	// thermo properties
 	public double vaporFraction;
 	public double pressure;	// [Pa]
-	public double compressibility; 
-	public double fugacityCoef;
+	public double viscosity; 
+	public double thermalConductivity;
 	public double molarVolume;
 	public double enthalpy;
-	public double jouleThomson;
-	public double density;
+	public double prandtl;
+	public double liquidMolarVolume;
 	public double enthalpyDelta;
 	public double soundSpeed;
 	public double temperature;
@@ -41,11 +41,11 @@ public final class EosMixture
     public double dZ;
     
 	// intermediate calculation variables
-    public double residualEnthalpy;
-    public double residualEnthalpyMix;
+    public double vaporEnthalpy;
+    public double liquidEnthalpy;
     public double dSdP;
 	
-    public double massFactor;
+    public double surfaceTension;
     public Context context;
     
     // EOS coefficients
@@ -225,9 +225,9 @@ public final class EosMixture
      * Only components[0] is used. The saturation pressure is taken at the current temperature
      * field.
      */
-    private void updateDensity(double temperatureTarget, double pressureTarget)	{
+    private void updateLiquidMolarVolume(double temperatureTarget, double pressureTarget)	{
         double vapPressure = components[0].saturationPressure(temperature);
-        density = components[0].compressibilityTerm(pressureTarget, temperatureTarget, vapPressure);
+        liquidMolarVolume = components[0].liquidMolarVolume(pressureTarget, temperatureTarget, vapPressure);
     }
 
     /**
@@ -306,8 +306,8 @@ public final class EosMixture
 
         // use the compressibility estimate for the liquid root
         if (vaporFraction < 1) {
-            updateDensity(temperature, pressure);
-            liquid = density * pressure / gasConstant / temperature;
+            updateLiquidMolarVolume(temperature, pressure);
+            liquid = liquidMolarVolume * pressure / gasConstant / temperature;
         }
 
         // Blends the phase compressibility factors by vaporFraction, then converts to volume with
@@ -344,7 +344,7 @@ public final class EosMixture
         enthalpy = 0;
         entropy = 0;
         molarVolume = 0;
-        density = 0;
+        liquidMolarVolume = 0;
         enthalpyDelta = 0;
     }
 
@@ -1119,8 +1119,8 @@ public final class EosMixture
         if (Double.isNaN(dhdn) || fValue == 0) soundSpeed = Double.NaN;
         else soundSpeed = Math.pow(Math.abs(molarVolume * molarVolume * dhdn / fValue * dZ * 1000 / molarWeightMix()), 0.5);
 
-        // update density
-        if (vaporFraction == 0)	updateDensity(temperature, pressure);
+        // update liquid molar volume
+        if (vaporFraction == 0)	updateLiquidMolarVolume(temperature, pressure);
 
         // update difference in enthalpy between vapor and liquid
         if (pressure < minPressure()) enthalpyDelta = Double.NaN;
@@ -1156,38 +1156,38 @@ public final class EosMixture
         double pressure = this.pressure;
 
         // calculate viscosity
-        if (vaporFraction == 0) compressibility = components[0].vaporViscosity(temp);
-        if (vaporFraction == 1) compressibility = components[0].residualTerm(temp, pressure) * 100.0E-6;
+        if (vaporFraction == 0) viscosity = components[0].liquidViscosity(temp);
+        if (vaporFraction == 1) viscosity = components[0].vaporViscosity(temp, pressure) * 100.0E-6;
         // In the two-phase region the two single-phase values are combined as a reciprocal sum,
         // 1/(1/a + 1/b). For example, a = 2 and b = 3 give 1.2. Only components[0] is used,
         // whatever componentCount is.
         if (vaporFraction > 0 && vaporFraction < 1) {
-            double tempA = 1.0 / (components[0].residualTerm(temp, pressure) * 100.0E-6);
-            double tempB = 1.0 / components[0].vaporViscosity(temp);
+            double tempA = 1.0 / (components[0].vaporViscosity(temp, pressure) * 100.0E-6);
+            double tempB = 1.0 / components[0].liquidViscosity(temp);
             tempA += tempB;
-            compressibility = 1.0 / tempA;
+            viscosity = 1.0 / tempA;
         }
         // load the inputs
         temp = temperature;
         pressure = this.pressure;
 
         // calculate thermal conductivity
-        if (vaporFraction == 0) fugacityCoef = components[0].vaporConductivity(temp);
-        if (vaporFraction == 1) fugacityCoef = components[0].densePhaseCorrection(temp, pressure);
+        if (vaporFraction == 0) thermalConductivity = components[0].liquidConductivity(temp);
+        if (vaporFraction == 1) thermalConductivity = components[0].vaporConductivity(temp, pressure);
         if (vaporFraction > 0 && vaporFraction < 1) {
-            double tempA = 1.0 / components[0].densePhaseCorrection(temp, pressure);
-            double tempB = 1.0 / components[0].vaporConductivity(temp);
+            double tempA = 1.0 / components[0].vaporConductivity(temp, pressure);
+            double tempB = 1.0 / components[0].liquidConductivity(temp);
             tempA += tempB;
-            fugacityCoef = 1.0 / tempA;
+            thermalConductivity = 1.0 / tempA;
         }
 
         // heat capacity times viscosity over conductivity
-        if (fugacityCoef != 0) {
-            // NaN when fugacityCoef is zero. molarWeightMix must be nonzero here and in the sound
+        if (thermalConductivity != 0) {
+            // NaN when thermalConductivity is zero. molarWeightMix must be nonzero here and in the sound
             // speed.
-            jouleThomson = (dhdn / molarWeightMix() * compressibility) / fugacityCoef;
+            prandtl = (dhdn / molarWeightMix() * viscosity) / thermalConductivity;
         } else {
-            jouleThomson = Double.NaN;
+            prandtl = Double.NaN;
         }
 
         // surface tension
@@ -1211,7 +1211,7 @@ public final class EosMixture
         if (components[0].sigmaPn != 0 && components[0].sigmaP05 != 0) {
             fSigma = Math.log10(components[0].sigmaPn / components[0].sigmaP05) / Math.log10((1 - boilingRatio) / 0.5);
             sigma = components[0].sigmaPn / Math.pow((1 - boilingRatio), fSigma);
-            massFactor = sigma * Math.pow(1 - reducedTemperature, fSigma);
+            surfaceTension = sigma * Math.pow(1 - reducedTemperature, fSigma);
         }
 
         if (components[0].sigmaPn != 0) {
@@ -1222,7 +1222,7 @@ public final class EosMixture
         }
         // Above components[0].criticalTemperature the base 1 - reducedTemperature is negative. A
         // fractional exponent on a negative base gives NaN.
-        massFactor = sigma * Math.pow(1 - reducedTemperature, fSigma);
+        surfaceTension = sigma * Math.pow(1 - reducedTemperature, fSigma);
         // dZ must be nonzero. molarVolume must be nonzero, so a state must have been computed
         // first.
         dSdP = -1 / molarVolume * (dFugacity / dZ);
@@ -1420,8 +1420,8 @@ public final class EosMixture
         double molarVolumeHigh = 0;  // vapor molar volume
 
         // reset residual terms
-        residualEnthalpyMix = 0.0;
-        residualEnthalpy = 0.0;
+        liquidEnthalpy = 0.0;
+        vaporEnthalpy = 0.0;
 
         // update enthalpy of vapor
         if ((vaporFraction > 0 && vaporFraction < 1) || vaporFraction == 1) {
@@ -1464,7 +1464,7 @@ public final class EosMixture
             tempD = hIntegral + gasConstant * temperature * (molarVolumeHigh - 1);
             tempG = (attraction - tempE / 2.0 * temperature) / (sumZ - sumB);
 
-            residualEnthalpy = tempD - tempG * Math.log10((reducedU + molarVolumeHigh) / (molarVolumeHigh + reducedX));
+            vaporEnthalpy = tempD - tempG * Math.log10((reducedU + molarVolumeHigh) / (molarVolumeHigh + reducedX));
         }
 
         // update enthalpy of liquid
@@ -1506,10 +1506,10 @@ public final class EosMixture
             tempD = hIntegral + gasConstant * temperature * (molarVolumeLow - 1);
             tempG = (attraction - tempE / 2.0 * temperature) / (sumZ - sumB);
 
-            residualEnthalpyMix = tempD - tempG * Math.log10((reducedU + molarVolumeLow) / (molarVolumeLow + reducedX));
+            liquidEnthalpy = tempD - tempG * Math.log10((reducedU + molarVolumeLow) / (molarVolumeLow + reducedX));
         }
 
-        enthalpy = residualEnthalpy * vaporFraction + residualEnthalpyMix * (1.0 - vaporFraction);
+        enthalpy = vaporEnthalpy * vaporFraction + liquidEnthalpy * (1.0 - vaporFraction);
     }
 
     /**

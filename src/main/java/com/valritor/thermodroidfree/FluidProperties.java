@@ -407,7 +407,7 @@ public final class FluidProperties {
 	 * @param pres Pressure
 	 * @return The correlation value
 	 */
-	public final double residualTerm(double temp,double pres) {
+	public final double vaporViscosity(double temp,double pres) {
 		// 101324.996582814 Pa is one standard atmosphere, so Pc enters in atmospheres.
 		double AdimensionFactor = Math.pow(criticalTemperature,1.0/6.0)*Math.pow(molarWeight,-0.5)*Math.pow(criticalPressure/101324.996582814,-2.0/3.0);
 		double T			= temp/criticalTemperature;		// Reduced Temperature
@@ -466,7 +466,7 @@ public final class FluidProperties {
 	 * @param Pref  Reference Pressure
 	 * @return The molar volume
 	 */
-	public final double compressibilityTerm(double pres,double temp,double Pref) {
+	public final double liquidMolarVolume(double pres,double temp,double Pref) {
 	
 		double T = temp/criticalTemperature; // reduced temperature
 
@@ -574,8 +574,8 @@ public final class FluidProperties {
 	/**
 	 * Temperature power-law correlation with a reduced-density correction above 100000 Pa
 	 */
-	public final double densePhaseCorrection(double temp, double pres) {
-		double deltaEnthalpy = Math.exp(this.lam2)*Math.pow(temp,this.lam1)/100000;
+	public final double vaporConductivity(double temp, double pres) {
+		double conductivity = Math.exp(this.lam2)*Math.pow(temp,this.lam1)/100000;
 		// At or below 100000 Pa, only the power-law term is returned.
 		if (!(pres <= 100000)) {
 			double adimensionP		 	= Math.pow(criticalTemperature,1.0/6.0)*Math.pow(molarWeight,0.5)/Math.pow(criticalPressure/101324.996582814,2.0/3.0);
@@ -606,9 +606,9 @@ public final class FluidProperties {
 				coefficient1 = 1.155;
 				coefficient2 = 2.016;
 			}
-			deltaEnthalpy += (coefficient2+Math.exp(coefficient1*adimensionDensity))*(coefficient0*418.4)/adimensionP/Math.pow(reducedVolume,5);
+			conductivity += (coefficient2+Math.exp(coefficient1*adimensionDensity))*(coefficient0*418.4)/adimensionP/Math.pow(reducedVolume,5);
 		}
-		return deltaEnthalpy;
+		return conductivity;
 	}
 	
 	/**
@@ -620,10 +620,10 @@ public final class FluidProperties {
 	}
 	
 	/**
-	 * Calculates the Vapor Viscosity
+	 * Calculates the Liquid Viscosity
 	 * @param temp T Temperature [K]
 	 */
-	public final double vaporViscosity(double temp) {
+	public final double liquidViscosity(double temp) {
 		double visc = viscosityA+viscosityB*temp+viscosityC*temp*temp+viscosityD*temp*temp*temp;
 		// The temp > 0 test keeps the E term from dividing by zero at 0 K.
 		if ((viscosityE > 0) && (temp > 0)) {
@@ -633,10 +633,10 @@ public final class FluidProperties {
 	}
 	
 	/**
-	 * Calculates the Vapor Conductivity
+	 * Calculates the Liquid Conductivity
 	 * @param temp T Temperature [K]
 	 */
-	public final double vaporConductivity(double temp) {
+	public final double liquidConductivity(double temp) {
 		// An absent or non-positive lam7 drops the exponential. Otherwise lam8 must be nonzero.
 		if (!(lam7 > 0)) {
 			return lam3+lam4*temp+lam5*temp*temp+lam6*temp*temp*temp;

@@ -36,14 +36,14 @@ final class ResultRefreshListener implements View.OnClickListener {
                 String displayStr = "";
                 // NaN leaves the value field empty.
                 if (!Double.isNaN(val)) {
-                    // With a pattern, sourceField and indexVar, the value is converted from
-                    // indexVar into sourceField's unit before formatting. With a pattern and
-                    // indexVar but no sourceField, the text stays empty.
-                    if (!elementTag.pattern.equals("") && (elementTag.sourceField != null) && (elementTag.indexVar != null)) {
+                    // With a pattern, displayUnit and baseUnit, the value is converted from
+                    // baseUnit into displayUnit before formatting. With a pattern and
+                    // baseUnit but no displayUnit, the text stays empty.
+                    if (!elementTag.pattern.equals("") && (elementTag.displayUnit != null) && (elementTag.baseUnit != null)) {
                         elementTag.activity.settings.numberFormat.applyPattern(elementTag.pattern);
-                        displayStr = elementTag.activity.settings.numberFormat.format(elementTag.sourceField.convertFrom(elementTag.indexVar, val));
+                        displayStr = elementTag.activity.settings.numberFormat.format(elementTag.displayUnit.convertFrom(elementTag.baseUnit, val));
                     }
-                    if (!elementTag.pattern.equals("") && elementTag.indexVar == null) {
+                    if (!elementTag.pattern.equals("") && elementTag.baseUnit == null) {
                         elementTag.activity.settings.numberFormat.applyPattern(elementTag.pattern);
                         displayStr = elementTag.activity.settings.numberFormat.format(val);
                     }
@@ -56,12 +56,12 @@ final class ResultRefreshListener implements View.OnClickListener {
                 TextView textView = this.parent.dialog.editLabel;
                 ElementTag elementTag2 = this.parent.dialog.items[i].binding;
                 String unitStr = "";
-                if (elementTag2.resId == 0 && elementTag2.sourceField != null) {
-                    unitStr = new StringBuilder(String.valueOf("")).append(elementTag2.sourceField.unitName).toString();
+                if (elementTag2.resId == 0 && elementTag2.displayUnit != null) {
+                    unitStr = new StringBuilder(String.valueOf("")).append(elementTag2.displayUnit.unitName).toString();
                 }
                 if (elementTag2.resId != 0) {
                     // This runs only when resId is nonzero, and then unitStr is still empty, so
-                    // the resource string replaces sourceField's unit name.
+                    // the resource string replaces displayUnit's unit name.
                     unitStr = new StringBuilder(String.valueOf(unitStr)).append(elementTag2.activity.getResources().getString(elementTag2.resId)).toString();
                 }
                 textView.setText(unitStr);

@@ -95,7 +95,7 @@ final class SolveOptionListener
 					// the liquid volume vl is then evaluated at.
 					m.setTemperatureVapor(t, 1D);
 					double vv = m.molarVolume;
-					double vl = m.components[0].compressibilityTerm(m.pressure,
+					double vl = m.components[0].liquidMolarVolume(m.pressure,
 							t, m.pressure);
 					// Restores the requested volume, which setTemperatureVapor overwrote.
 					m.molarVolume = v;
@@ -150,7 +150,7 @@ final class SolveOptionListener
 								break;
 							}
 							iter++;
-							double vc = m.components[0].compressibilityTerm(m.pressure,
+							double vc = m.components[0].liquidMolarVolume(m.pressure,
 									t, ps);
 							double dv = (vc - v) / v;
 							if(dv > 0.0D)

@@ -16,7 +16,7 @@ final class ThermoFocusListener implements View.OnFocusChangeListener {
 		} else {
 			// Restore the last valid compound name if the entry is unknown.
 			String s = activity.compoundInput.getText().toString();
-			if (activity.settings.helperRef.findElement(s.toString()) == null) {
+			if (activity.settings.database.findElement(s.toString()) == null) {
 				activity.compoundInput.setText(activity.settings.elementName);
 			} else {
 				activity.settings.elementName = s.toString();

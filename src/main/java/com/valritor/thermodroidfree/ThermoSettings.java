@@ -47,7 +47,7 @@ public final class ThermoSettings {
     String lastInput;
     public Unit[] temperatureUnits;
     public Unit[] pressureUnits;
-    ElementDatabase helperRef;
+    ElementDatabase database;
     ElementSetLoader propertyTable;
     DecimalFormatSymbols formatSymbols;
     private String formatPattern;

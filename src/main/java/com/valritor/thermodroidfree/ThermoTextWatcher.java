@@ -24,7 +24,7 @@ final class ThermoTextWatcher implements TextWatcher {
 			if (lowerString.compareTo(editable.toString()) != 0)
 				activity.compoundInput.setText(lowerString);
 			else
-				activity.settings.helperRef.findElement(editable.toString());
+				activity.settings.database.findElement(editable.toString());
 		}
 		if (activity.pressureInput.getEditableText() == editable) {
 			try {

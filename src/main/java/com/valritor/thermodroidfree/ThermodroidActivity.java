@@ -107,7 +107,7 @@ public class ThermodroidActivity extends Activity {
 
 	/** The selected fluid: the database element of that name, else the fluid of the property table. */
 	private FluidProperties selectedFluid() {
-		FluidProperties fluid = settings.helperRef == null ? null : settings.helperRef.findElement(settings.elementName);
+		FluidProperties fluid = settings.database == null ? null : settings.database.findElement(settings.elementName);
 		return fluid != null ? fluid : settings.propertyTable.root;
 	}
 
@@ -121,7 +121,7 @@ public class ThermodroidActivity extends Activity {
 
 	/** As newMixture, or null when no fluid of the selected name is known. */
 	final EosMixture getMixture() {
-		if (settings.helperRef == null || settings.helperRef.findElement(settings.elementName) == null)
+		if (settings.database == null || settings.database.findElement(settings.elementName) == null)
 			return null;
 		return newMixture();
 	}

@@ -41,16 +41,16 @@ final   class UpdateResultsTask implements Callable {
               // the next line.
               if (elementtag.kind == 1)
                 separator = "=";
-              if (!elementtag.pattern.equals("") && elementtag.sourceField != null && elementtag.indexVar != null)
+              if (!elementtag.pattern.equals("") && elementtag.displayUnit != null && elementtag.baseUnit != null)
               {
                 // numberFormat is shared by all cells, so each cell applies its own pattern before
                 // formatting.
                 elementtag.activity.settings.numberFormat.applyPattern(elementtag.pattern);
-                // The value is converted from the base unit in indexVar into the cell's unit
+                // The value is converted from baseUnit into the cell's unit
                 // before formatting.
-                s = s + separator + elementtag.activity.settings.numberFormat.format(elementtag.sourceField.convertFrom(elementtag.indexVar, d));
+                s = s + separator + elementtag.activity.settings.numberFormat.format(elementtag.displayUnit.convertFrom(elementtag.baseUnit, d));
               }
-              if (!elementtag.pattern.equals("") && elementtag.indexVar == null)
+              if (!elementtag.pattern.equals("") && elementtag.baseUnit == null)
               {
                 elementtag.activity.settings.numberFormat.applyPattern(elementtag.pattern);
                 s = s + separator + elementtag.activity.settings.numberFormat.format(d);
@@ -58,8 +58,8 @@ final   class UpdateResultsTask implements Callable {
               if (elementtag.pattern.equals(""))
                 s = s + separator + Double.toString(d);
               // The unit name is shown only when there is no resource suffix.
-              if (elementtag.resId == 0 && elementtag.sourceField != null)
-                s = s + " <b>" + elementtag.sourceField.unitName + "</b>";
+              if (elementtag.resId == 0 && elementtag.displayUnit != null)
+                s = s + " <b>" + elementtag.displayUnit.unitName + "</b>";
               if (elementtag.resId != 0)
               {
                 s = s + " <b>" + elementtag.activity.getResources().getString(elementtag.resId) + "</b>";
