@@ -33,10 +33,10 @@ public final class CardPile {
 
         str+='\f';
         ring.texts[ring.index]=str;
-        ring.intsB[ring.index] = ActivityState.calc.rowIndex;
-        ring.intsA[ring.index] = ActivityState.calc.caretIndex;
-        ring.floatsA[ring.index] = ActivityState.calc.caretX;
-        ring.floatsB[ring.index] = ActivityState.calc.caretY;
+        ring.rowIndexes[ring.index] = ActivityState.calc.rowIndex;
+        ring.caretIndexes[ring.index] = ActivityState.calc.caretIndex;
+        ring.caretXs[ring.index] = ActivityState.calc.caretX;
+        ring.caretYs[ring.index] = ActivityState.calc.caretY;
         ring.lists[ring.index] = new ArrayList();
         index=0;
         while (index< ActivityState.calc.labels.length)

@@ -14,10 +14,10 @@ public final class Ring
     ArrayList[] lists=new ArrayList[size];
     String[] texts=new String[size];
 
-    int[] intsA=new int[size];
-    float[] floatsA=new float[size];
-    float[] floatsB=new float[size];
-    int[] intsB=new int[size];
+    int[] caretIndexes=new int[size];
+    float[] caretXs=new float[size];
+    float[] caretYs=new float[size];
+    int[] rowIndexes=new int[size];
 
     Ring()
     {
@@ -39,10 +39,10 @@ public final class Ring
         while (i<size)
         {
             texts[i]=str;
-            intsB[i]=ActivityState.calc.rowIndex;
-            intsA[i]=ActivityState.calc.caretIndex;
-            floatsA[i]=ActivityState.calc.caretX;
-            floatsB[i]=ActivityState.calc.caretY;
+            rowIndexes[i]=ActivityState.calc.rowIndex;
+            caretIndexes[i]=ActivityState.calc.caretIndex;
+            caretXs[i]=ActivityState.calc.caretX;
+            caretYs[i]=ActivityState.calc.caretY;
 
             i++;
         }
@@ -78,10 +78,10 @@ public final class Ring
         // text.
         texts[index].getChars(0,len, ActivityState.calc.textBuffer,0);
 
-        ActivityState.calc.rowIndex=intsB[index];
-        ActivityState.calc.caretIndex=intsA[index];
-        ActivityState.calc.caretX =floatsA[index];
-        ActivityState.calc.caretY=floatsB[index];
+        ActivityState.calc.rowIndex=rowIndexes[index];
+        ActivityState.calc.caretIndex=caretIndexes[index];
+        ActivityState.calc.caretX =caretXs[index];
+        ActivityState.calc.caretY=caretYs[index];
 
         Float[] floats= (Float[]) lists[index].toArray(new Float[ActivityState.calc.labels.length]);
 

@@ -13,10 +13,10 @@ public final class HistoryBuffer {
      */
     ArrayList[] values = new ArrayList[this.size];
     String[] texts = new String[this.size];
-    int[] modes = new int[this.size];
-    float[] offsets = new float[this.size];
-    float[] widths = new float[this.size];
-    int[] states = new int[this.size];
+    int[] caretIndexes = new int[this.size];
+    float[] caretXs = new float[this.size];
+    float[] caretYs = new float[this.size];
+    int[] rowIndexes = new int[this.size];
 
     HistoryBuffer() {
         // the output text ends with a form feed character
@@ -32,10 +32,10 @@ public final class HistoryBuffer {
         // Every slot starts out as the current state, so restore is valid on any slot.
         while (i < this.size) {
             this.texts[i] = line;
-            this.states[i] = MolarView.model.rowIndex;
-            this.modes[i] = MolarView.model.caretIndex;
-            this.offsets[i] = MolarView.model.caretX;
-            this.widths[i] = MolarView.model.caretY;
+            this.rowIndexes[i] = MolarView.model.rowIndex;
+            this.caretIndexes[i] = MolarView.model.caretIndex;
+            this.caretXs[i] = MolarView.model.caretX;
+            this.caretYs[i] = MolarView.model.caretY;
             i++;
         }
         int i2 = 0;
@@ -59,10 +59,10 @@ public final class HistoryBuffer {
         int length = this.texts[this.index].length();
         // The form feed is copied too. Chars in textBuffer after it stay as they were.
         this.texts[this.index].getChars(0, length, MolarView.model.textBuffer, 0);
-        MolarView.model.rowIndex = this.states[this.index];
-        MolarView.model.caretIndex = this.modes[this.index];
-        MolarView.model.caretX = this.offsets[this.index];
-        MolarView.model.caretY = this.widths[this.index];
+        MolarView.model.rowIndex = this.rowIndexes[this.index];
+        MolarView.model.caretIndex = this.caretIndexes[this.index];
+        MolarView.model.caretX = this.caretXs[this.index];
+        MolarView.model.caretY = this.caretYs[this.index];
         Float[] vs = (Float[]) this.values[this.index].toArray(new Float[MolarView.model.labels.length]);
         int i = 0;
         while (i < MolarView.model.labels.length) {

@@ -29,10 +29,10 @@ public final class HistoryPusher {
             count++;
         }
         MolarView.promptHelper.texts[MolarView.promptHelper.index] = new StringBuilder(String.valueOf(s)).append((char) 12).toString();
-        MolarView.promptHelper.states[MolarView.promptHelper.index] = MolarView.model.rowIndex;
-        MolarView.promptHelper.modes[MolarView.promptHelper.index] = MolarView.model.caretIndex;
-        MolarView.promptHelper.offsets[MolarView.promptHelper.index] = MolarView.model.caretX;
-        MolarView.promptHelper.widths[MolarView.promptHelper.index] = MolarView.model.caretY;
+        MolarView.promptHelper.rowIndexes[MolarView.promptHelper.index] = MolarView.model.rowIndex;
+        MolarView.promptHelper.caretIndexes[MolarView.promptHelper.index] = MolarView.model.caretIndex;
+        MolarView.promptHelper.caretXs[MolarView.promptHelper.index] = MolarView.model.caretX;
+        MolarView.promptHelper.caretYs[MolarView.promptHelper.index] = MolarView.model.caretY;
         // Each push gets a fresh list, so slots never share one list.
         MolarView.promptHelper.values[MolarView.promptHelper.index] = new ArrayList();
         int i = 0;

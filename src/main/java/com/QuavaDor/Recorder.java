@@ -29,10 +29,10 @@ public final class Recorder {
          s += FormulaSurfaceView.scene.textBuffer[i1];
       s += '\f';
       ring.texts[ring.head] = s;
-      ring.kinds[ring.head] = FormulaSurfaceView.scene.rowIndex;
-      ring.counts[ring.head] = FormulaSurfaceView.scene.caretIndex;
-      ring.ratios[ring.head] = FormulaSurfaceView.scene.caretX;
-      ring.offsets[ring.head] = FormulaSurfaceView.scene.caretY;
+      ring.rowIndexes[ring.head] = FormulaSurfaceView.scene.rowIndex;
+      ring.caretIndexes[ring.head] = FormulaSurfaceView.scene.caretIndex;
+      ring.caretXs[ring.head] = FormulaSurfaceView.scene.caretX;
+      ring.caretYs[ring.head] = FormulaSurfaceView.scene.caretY;
       ring.vectors[ring.head] = new ArrayList();
       for (; i < FormulaSurfaceView.scene.labels.length; i++)
          ring.vectors[ring.head].add(FormulaSurfaceView.scene.rowStartX[i]);

@@ -3,8 +3,8 @@ package com.QuavaDor;
 import java.util.ArrayList;
 
 /**
- * Fixed ring of 20 saved states of FormulaSurfaceView.scene. Each slot holds the text, kind, count, both
- * ratios and a vector copy, and head picks the current slot.
+ * Fixed ring of 20 saved states of FormulaSurfaceView.scene. Each slot holds the text, row index, caret
+ * index, caret x and y and a vector copy, and head picks the current slot.
  */
 public final class SnapshotRing {
     public int size = 20;
@@ -15,10 +15,10 @@ public final class SnapshotRing {
      */
     ArrayList[] vectors = new ArrayList[size];
     String[] texts = new String[size];
-    int[] counts = new int[size];
-    float[] ratios = new float[size];
-    float[] offsets = new float[size];
-    int[] kinds = new int[size];
+    int[] caretIndexes = new int[size];
+    float[] caretXs = new float[size];
+    float[] caretYs = new float[size];
+    int[] rowIndexes = new int[size];
 
     SnapshotRing() {
         // the text buffer is terminated by a form feed character
@@ -31,10 +31,10 @@ public final class SnapshotRing {
         // starting values.
         for (int i=0;i<size;i++) {
             texts[i] = s;
-            kinds[i] = FormulaSurfaceView.scene.rowIndex;
-            counts[i] = FormulaSurfaceView.scene.caretIndex;
-            ratios[i] = FormulaSurfaceView.scene.caretX;
-            offsets[i] = FormulaSurfaceView.scene.caretY;
+            rowIndexes[i] = FormulaSurfaceView.scene.rowIndex;
+            caretIndexes[i] = FormulaSurfaceView.scene.caretIndex;
+            caretXs[i] = FormulaSurfaceView.scene.caretX;
+            caretYs[i] = FormulaSurfaceView.scene.caretY;
         }
         for (int i=0;i<size;i++) {
             vectors[i] = new ArrayList();
@@ -55,10 +55,10 @@ public final class SnapshotRing {
         // The form feed is copied back too, so the text stays terminated. Characters after it in
         // the buffer are left as they were.
         texts[head].getChars(0, len, FormulaSurfaceView.scene.textBuffer, 0);
-        FormulaSurfaceView.scene.rowIndex = kinds[head];
-        FormulaSurfaceView.scene.caretIndex = counts[head];
-        FormulaSurfaceView.scene.caretX = ratios[head];
-        FormulaSurfaceView.scene.caretY = offsets[head];
+        FormulaSurfaceView.scene.rowIndex = rowIndexes[head];
+        FormulaSurfaceView.scene.caretIndex = caretIndexes[head];
+        FormulaSurfaceView.scene.caretX = caretXs[head];
+        FormulaSurfaceView.scene.caretY = caretYs[head];
         // The constructor and capture both add slots.length items to each list, so arr is filled
         // up to that length.
         Float[] arr = (Float[])vectors[head].toArray(new Float[FormulaSurfaceView.scene.labels.length]);
