@@ -56,13 +56,13 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
     Paint paint;
     Timer repeatTimer;
     Timer refreshTimer;
-    public ScriptParser session;
-    public Interpreter2 controller;
+    public ScriptParser parser;
+    public Interpreter2 interpreter;
 
     public CalculatorView(Context context) {
         super(context);
         this.needsLayout = false;
-        this.controller = null;
+        this.interpreter = null;
         this.context = context;
         this.drawCanvas = new Canvas();
     }
@@ -188,9 +188,9 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         // A new symbol table, interpreter and parser on every call, so no variables or stack carry
         // over between runs.
         ZenvaVia.engine = new SymbolTable();
-        this.controller = new Interpreter2(ZenvaVia.engine, null);
-        this.session = new DefaultMathEngine();
-        this.controller.clearStack();
+        this.interpreter = new Interpreter2(ZenvaVia.engine, null);
+        this.parser = new DefaultMathEngine();
+        this.interpreter.clearStack();
         Interpreter2.stopped = false;
         Interpreter2.suspended = false;
         Interpreter2.clearStopped();
@@ -203,18 +203,18 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         Document document;
 
         try {
-            document = this.session.parseString(script);
+            document = this.parser.parseString(script);
 
             // Parser status 1 and 2 are turned into a "label: line ->  text" message. That message
             // reaches the same handler as any other parse failure.
-            if (this.session.root.type == 1) {
+            if (this.parser.root.type == 1) {
                 throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]).toString());
             }
-            if (this.session.root.type == 2) {
+            if (this.parser.root.type == 2) {
                 throw new ReportedException(new StringBuilder(String.valueOf(FittingToolHelp.lineLabels[LayoutHelper.languageIndex])).append(": ").append(Integer.toString(Operation.lineNumber)).append(" ->  ").append(FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]).toString());
             }
         } catch (Exception e) {
-            this.controller.clearStack();
+            this.interpreter.clearStack();
             // A message already set by the engine wins. The exception text is used only when none
             // was set.
             if (AppState2.lastOutput.equals("")) {
@@ -225,17 +225,17 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
             return false;
         }
 
-        this.controller.clearStack();
+        this.interpreter.clearStack();
         Operation.lineNumber = 1;
-        this.controller.clearStack();
+        this.interpreter.clearStack();
         AppState2.calcMode = false;
 
         try {
-            if (this.controller.runBlock(document) != 4) {
+            if (this.interpreter.runBlock(document) != 4) {
                 return true;
             }
         } catch (Exception e) {
-            this.controller.clearStack();
+            this.interpreter.clearStack();
             if (AppState2.lastOutput.equals("")) {
                 AppState2.lastOutput = e.toString();
             }

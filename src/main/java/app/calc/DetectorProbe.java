@@ -878,13 +878,13 @@ public final class DetectorProbe extends FormulaEditor {
         this.rowCount = rowCount;
         this.columnCount = columnCount;
         cellWidth = Screen.width / columnCount;
-        float measureText = textPaint.measureText(labels[0]);
+        float maxLabelWidth = textPaint.measureText(labels[0]);
         for (int i = 0; i < labels.length; ++i) {
-            if (measureText < textPaint.measureText(labels[i])) {
-                measureText = textPaint.measureText(labels[i]);
+            if (maxLabelWidth < textPaint.measureText(labels[i])) {
+                maxLabelWidth = textPaint.measureText(labels[i]);
             }
         }
-        textLeft = measureText;
+        textLeft = maxLabelWidth;
         scrollBottom = textBottom;
         caretX = textLeft;
         caretY = textTop;

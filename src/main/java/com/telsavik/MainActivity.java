@@ -361,9 +361,9 @@ public class MainActivity extends Activity {
 									SteamState.enthalpy = calculator.enthalpyAt(SteamState.pressure, SteamState.quality);
 									SteamState.entropy = entropy;
 									SteamState.volume = calculator.volumeAt(SteamState.pressure, SteamState.quality);
-									SteamState.auxiliaryValue = 0.0;
-									SteamState.secondaryValue = 0.0;
-									SteamState.residualValue = 0.0;
+									SteamState.superheat = 0.0;
+									SteamState.subcooling = 0.0;
+									SteamState.heatCapacity = 0.0;
 									SteamState.condition = 0; // saturated
 									found = 1;
 									break;

@@ -160,9 +160,9 @@ public class SteamCalculator {
 		SteamState.enthalpy = SteamState.enthalpyLiquid + x * (SteamState.enthalpyVapor - SteamState.enthalpyLiquid);
 		SteamState.entropy = SteamState.entropyLiquid + x * (SteamState.entropyVapor - SteamState.entropyLiquid);
 		SteamState.volume = SteamState.volumeLiquid + x * (SteamState.volumeVapor - SteamState.volumeLiquid);
-		SteamState.auxiliaryValue = 0;
-		SteamState.secondaryValue = 0;
-		SteamState.residualValue = 0;
+		SteamState.superheat = 0;
+		SteamState.subcooling = 0;
+		SteamState.heatCapacity = 0;
 		SteamState.condition = 0;
 	}
 
@@ -175,8 +175,8 @@ public class SteamCalculator {
 		SteamState.entropy = if97.specificEntropyPT(p, t);
 		SteamState.volume = if97.specificVolumePT(p, t);
 		SteamState.condition = t > tSat ? 1 : 2;
-		SteamState.auxiliaryValue = Math.max(t - tSat, 0);
-		SteamState.secondaryValue = Math.max(tSat - t, 0);
-		SteamState.residualValue = if97.isobaricHeatCapacityPT(p, t);
+		SteamState.superheat = Math.max(t - tSat, 0);
+		SteamState.subcooling = Math.max(tSat - t, 0);
+		SteamState.heatCapacity = if97.isobaricHeatCapacityPT(p, t);
 	}
 }

@@ -9,6 +9,6 @@ public class SteamState {
 	public static double pressure, temperature, quality, enthalpy, entropy, volume;
 	public static double enthalpyLiquid, enthalpyVapor, entropyLiquid, entropyVapor, volumeLiquid, volumeVapor;
 	/** superheat, subcooling (K) and specific heat cp (kJ/kg·K) of a single-phase state */
-	public static double auxiliaryValue, secondaryValue, residualValue;
+	public static double superheat, subcooling, heatCapacity;
 	public static int condition;
 }

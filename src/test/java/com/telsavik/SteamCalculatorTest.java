@@ -89,7 +89,7 @@ public class SteamCalculatorTest {
 		calc.setPressureTemperature(new SteamState(), 1, 2, 373.15, 1);
 		assertEquals(2, SteamState.condition);
 		assertEquals(419.774, SteamState.enthalpy, 1e-3);
-		assertEquals(79.886, SteamState.secondaryValue, 1e-3);
+		assertEquals(79.886, SteamState.subcooling, 1e-3);
 		calc.setTemperatureEnthalpy(573.15, 1, 3074.54038, 1); // superheated: pressure by bisection
 		assertEquals(1, SteamState.condition);
 		assertEquals(0.1, SteamState.pressure, 1e-6);

@@ -18,7 +18,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements ViewP
         ActionBar.TabListener {
     private final ArrayList entries = new ArrayList();
     private final Context context;
-    private final ActionBar transaction;
+    private final ActionBar actionBar;
     private final ViewPager viewPager;
 
     public TabPagerAdapter(SherlockFragmentActivity activity, ViewPager viewpager) {
@@ -26,7 +26,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements ViewP
         // at once.
         super(activity.getSupportFragmentManager());
         this.context = activity;
-        this.transaction = activity.getSupportActionBar();
+        this.actionBar = activity.getSupportActionBar();
         this.viewPager = viewpager;
         this.viewPager.setAdapter(this);
         this.viewPager.setOnPageChangeListener(this);
@@ -80,7 +80,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements ViewP
         // The entry is added before observers are told, so the page count they read already
         // includes the new tab.
         entries.add(tabinfo);
-        transaction.addTab(tab);
+        actionBar.addTab(tab);
         notifyDataSetChanged();
     }
 
@@ -92,6 +92,6 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements ViewP
 
     @Override
     public final void onPageSelected(int i) {
-        transaction.setSelectedNavigationItem(i);
+        actionBar.setSelectedNavigationItem(i);
     }
 }

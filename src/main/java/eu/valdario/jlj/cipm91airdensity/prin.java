@@ -39,7 +39,7 @@ public class prin extends Activity {
 	 */
 	public void runcalc(View view){
 		
-		double Temp, Ps,h,P,xw,Psv,Z,R,Ma,Train,Dair,Vsound;
+		double Temp, Ps,h,P,xw,Psv,Z,R,Ma,Viscosity,Dair,Vsound;
 		
 		boolean ok=true;
 		
@@ -82,7 +82,7 @@ public class prin extends Activity {
 		TextView tvDensity = (TextView) findViewById(com.garrivia.R.id.textView5);
 		TextView tvVapour = (TextView) findViewById(com.garrivia.R.id.textView7);
 		TextView tvCompress = (TextView) findViewById(com.garrivia.R.id.textView9);
-		TextView tvIndex = (TextView) findViewById(com.garrivia.R.id.textView11);
+		TextView tvViscosity = (TextView) findViewById(com.garrivia.R.id.textView11);
 		TextView tvSound = (TextView) findViewById(com.garrivia.R.id.textView13);
 		
 		EditText etTemperature = (EditText) findViewById(com.garrivia.R.id.editText);
@@ -103,7 +103,7 @@ public class prin extends Activity {
 		R=8.314510;
 		Ma=28.9635;
 		
-		Train=7511.710499999999/(120+Temp)*Math.pow(Temp/291.15, 1.5);
+		Viscosity=7511.710499999999/(120+Temp)*Math.pow(Temp/291.15, 1.5);
 		// Ma is in g/mol, so Dair comes out in g/m^3.
 		Dair=(1-0.37800058694563843*xw)*(P*Ma/(R*Z*Temp));
 		// speed of sound in dry air: sqrt(1.4*R/M*T)
@@ -112,7 +112,7 @@ public class prin extends Activity {
 		tvDensity.setText(String.format("%.4f",Dair*1E-3));
 		tvVapour.setText(String.format("%.1f",Ps));
 		tvCompress.setText(String.format("%.6f", Z));
-		tvIndex.setText(String.format("%.4f",Train/1000.0));
+		tvViscosity.setText(String.format("%.4f",Viscosity/1000.0));
 		tvSound.setText(String.format("%.1f",Vsound));
 		
 		
