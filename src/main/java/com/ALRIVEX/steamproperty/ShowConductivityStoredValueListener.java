@@ -17,11 +17,11 @@ final class ShowConductivityStoredValueListener implements View.OnClickListener 
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String cpUnit = (owner.unitCpSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.cp[1],cpUnit );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -17,11 +17,11 @@ final class ShowDiffusivityStoredValueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String gammaUnit = (owner.unitGammaSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.gamma[1],gammaUnit );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

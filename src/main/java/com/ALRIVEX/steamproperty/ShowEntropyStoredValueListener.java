@@ -17,11 +17,11 @@ final class ShowEntropyStoredValueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context context0 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endEntropy0 = (owner.unitEntropySpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.entropyToUnit(SteamPropertyActivity.entropy[1],endEntropy0);
-		Toast.makeText(context0, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -17,10 +17,10 @@ final class ShowFirstStoredValueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endTemp0 = (owner.temperatureUnitSpinner.getSelectedItem()).toString();
 		double final_dbl=ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0],endTemp0 );
-		Toast.makeText(context2, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 		
 	}
 

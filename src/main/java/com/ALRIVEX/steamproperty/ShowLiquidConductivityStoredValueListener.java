@@ -17,11 +17,11 @@ final class ShowLiquidConductivityStoredValueListener implements View.OnClickLis
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String liqCpUnit = (owner.unitLiqCpSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.liqCp[1],liqCpUnit );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

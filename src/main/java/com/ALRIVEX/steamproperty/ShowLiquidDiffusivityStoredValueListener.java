@@ -17,11 +17,11 @@ final class ShowLiquidDiffusivityStoredValueListener implements View.OnClickList
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String liqGammaUnit = (owner.unitLiqGammaSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.gammaToUnit(SteamPropertyActivity.liqGamma[1],liqGammaUnit );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

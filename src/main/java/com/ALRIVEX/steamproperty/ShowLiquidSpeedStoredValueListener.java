@@ -17,11 +17,11 @@ final class ShowLiquidSpeedStoredValueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String liqCvUnit = (owner.unitLiqCvSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.cvToUnit(SteamPropertyActivity.liqCv[1],liqCvUnit );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -17,11 +17,11 @@ final class ShowLiquidViscosityStoredValueListener implements View.OnClickListen
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endLiquidViscosity0 = (owner.unitLiqViscoSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.viscosityToUnit(SteamPropertyActivity.liqVisco[1],endLiquidViscosity0 );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -17,11 +17,11 @@ final class ShowPressureStoredValueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endPres0 = (owner.pressureUnitSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0],endPres0);
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 

@@ -17,11 +17,11 @@ final class ShowQualityStoredValueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endQuality0 = (owner.unitQualitySpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.qualityToUnit(SteamPropertyActivity.quality[1],endQuality0 );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

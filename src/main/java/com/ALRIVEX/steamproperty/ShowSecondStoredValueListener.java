@@ -17,10 +17,10 @@ final class ShowSecondStoredValueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context context2 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endEntalpy0 = (owner.unitLiqEnthalpySpinner.getSelectedItem()).toString();
 		double final_dbl=ConversionMath.enthalpyToUnit(SteamPropertyActivity.liqEnthalpy[1],endEntalpy0 );
-		Toast.makeText(context2, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

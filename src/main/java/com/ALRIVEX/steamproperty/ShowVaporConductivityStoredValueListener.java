@@ -17,11 +17,11 @@ final class ShowVaporConductivityStoredValueListener implements View.OnClickList
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String vapCpUnit = (owner.unitVapCpSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.cpToUnit(SteamPropertyActivity.vapCp[1],vapCpUnit );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -17,11 +17,11 @@ final class ShowVaporEntropyStoredValueListener implements View.OnClickListener 
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endVaporEntropy0 = (owner.unitVapEntropySpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.entropyToUnit(SteamPropertyActivity.vapEntropy[1],endVaporEntropy0 );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

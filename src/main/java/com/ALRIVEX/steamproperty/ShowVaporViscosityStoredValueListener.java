@@ -17,11 +17,11 @@ final class ShowVaporViscosityStoredValueListener implements View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		Context context3 = SteamPropertyActivity.activity.getApplicationContext();
+		Context context = SteamPropertyActivity.activity.getApplicationContext();
 		String endVaporViscosity0 = (owner.unitVapViscoSpinner.getSelectedItem())
 				.toString();
 		double final_dbl=ConversionMath.viscosityToUnit(SteamPropertyActivity.vapVisco[1],endVaporViscosity0 );
-		Toast.makeText(context3, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, ConversionMath.format(final_dbl, 12), Toast.LENGTH_LONG).show();
 	}
 
 }

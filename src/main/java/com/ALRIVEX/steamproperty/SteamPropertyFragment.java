@@ -1230,9 +1230,9 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		    	// inner catch also covers everything after the second parse, so an exception
 		    	// anywhere in the rest of the calculation is reported with the second-field icon
 		    	// too.
-		    	double temp0 = Double.valueOf(enter1Edit.getText().toString());
+		    	double value1 = Double.valueOf(enter1Edit.getText().toString());
 		    	try {
-		    		double temp10 = Double.valueOf(enter2Edit.getText().toString());
+		    		double value2 = Double.valueOf(enter2Edit.getText().toString());
 		    
 		    // preferences
 		    
@@ -1249,8 +1249,8 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 			Log.v("Calculte_prop", "pos1 = " + pos1);
 			Log.v("Calculte_prop", "pos2 = " + pos2);
 
-		    Log.v("Calculte_prop", "value1 = " + temp0);
-		    Log.v("Calculte_prop", "value2 = " + temp10);
+		    Log.v("Calculte_prop", "value1 = " + value1);
+		    Log.v("Calculte_prop", "value2 = " + value2);
 		    
 		    String unit1 = unitSpinnerEntry1.getSelectedItem().toString();
 		    String unit2 = unitSpinnerEntry2.getSelectedItem().toString();
@@ -1301,7 +1301,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		    	  
 		    	  // The input is converted to the solver's unit and stored before validation. What
 		    	  // lands in the static array is the converted value, never the typed one.
-		    	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(temp0, unit1);
+		    	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(value1, unit1);
 		          // The unit typed in is remembered and queued for saving, so the next start
 		          // reopens the field in that unit.
 		          inPressureUnit = unit1;
@@ -1316,7 +1316,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				{
 				
 				case 0:
-					SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp10, unit2);
+					SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(value2, unit2);
 					
 					// calcul validité entrées
 					
@@ -1334,7 +1334,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 					break;
 				
 				case 1:
-					SteamPropertyActivity.enthalpy[0] = ConversionMath.enthalpyFromUnit(temp10, unit2);
+					SteamPropertyActivity.enthalpy[0] = ConversionMath.enthalpyFromUnit(value2, unit2);
 					status = (int) ConversionMath.solvePH(SteamPropertyActivity.pressure[0], SteamPropertyActivity.enthalpy[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
@@ -1347,7 +1347,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 					break;
 					
 				case 2:
-					SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(temp10, unit2);
+					SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(value2, unit2);
 					status = (int) ConversionMath.solvePS(SteamPropertyActivity.pressure[0], SteamPropertyActivity.entropy[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
@@ -1360,7 +1360,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 					break;
 					
 				case 3:
-					SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(temp10, unit2);
+					SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(value2, unit2);
 					
 					status = (int) ConversionMath.solvePV(SteamPropertyActivity.pressure[0], SteamPropertyActivity.volume[0])[0];
 					showErrorIcons(status);
@@ -1379,7 +1379,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				break;
 		      
 		      case 1:
-		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp0, unit1);
+		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(value1, unit1);
 		          inTemperatureUnit = unit1;
 		          
 		          edit.putString("unite_In_temperature", inTemperatureUnit);
@@ -1389,7 +1389,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				switch (pos2)
 				{
 				case 0:
-					SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(temp10, unit2);
+					SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(value2, unit2);
 					
 					int status = (int) ConversionMath.solveTV(SteamPropertyActivity.temperature[0], SteamPropertyActivity.volume[0])[0];
 					showErrorIcons(status);
@@ -1404,7 +1404,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 					break;
 					
 				case 1:
-					SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(temp10, unit2);
+					SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(value2, unit2);
 					
 					status = (int) ConversionMath.solveTS(SteamPropertyActivity.temperature[0], SteamPropertyActivity.entropy[0])[0];
 					showErrorIcons(status);
@@ -1423,7 +1423,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				break;
 		    	  
 		      case 2:
-		    	  SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(temp0, unit1);
+		    	  SteamPropertyActivity.entropy[0] = ConversionMath.entropyFromUnit(value1, unit1);
 		          inEntropyUnit = unit1;
 		          
 		          edit.putString("unite_In_entropy", inEntropyUnit);
@@ -1433,7 +1433,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 				switch (pos2)
 				{
 				case 0:
-					SteamPropertyActivity.enthalpy[0] = ConversionMath.enthalpyFromUnit(temp10, unit2);
+					SteamPropertyActivity.enthalpy[0] = ConversionMath.enthalpyFromUnit(value2, unit2);
 					int status = (int) ConversionMath.solveSH(SteamPropertyActivity.entropy[0], SteamPropertyActivity.enthalpy[0])[0];
 					showErrorIcons(status);
 					if (status != 0) {return;}
@@ -1462,7 +1462,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		      {
 		      
 		      case 0:
-		    	  SteamPropertyActivity.quality[0] = ConversionMath.qualityFromUnit(temp0, unit1);
+		    	  SteamPropertyActivity.quality[0] = ConversionMath.qualityFromUnit(value1, unit1);
 		          // The alert fires only when the unit is "%" and the converted quality is
 		          // strictly between 0 and 0.01. The dialog does not block, so this run carries on
 		          // with the current value. "Keep" quotes 100·q % and "change" quotes 10000·q %, a
@@ -1497,7 +1497,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		          switch (pos2)
 		          {
 		          case 0:
-		        	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(temp10, unit2);
+		        	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(value2, unit2);
 		        	  
 		        	  int status = (int) ConversionMath.solvePX(SteamPropertyActivity.pressure[0], SteamPropertyActivity.quality[0])[0];
 		        	  showErrorIcons(status);
@@ -1511,7 +1511,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		        	  break;
 		        	  
 		          case 1:
-		        	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp10, unit2);
+		        	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(value2, unit2);
 		        	  
 		        	  status = (int) ConversionMath.solveTX(SteamPropertyActivity.temperature[0], SteamPropertyActivity.quality[0])[0];
 		        	  showErrorIcons(status);
@@ -1525,7 +1525,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		        	  break;
 		        	  
 		          case 2: 
-		        	  SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(temp10, unit2);
+		        	  SteamPropertyActivity.volume[0] = ConversionMath.volumeFromUnit(value2, unit2);
 		        	  
 		        	  status = (int) ConversionMath.solveVX(SteamPropertyActivity.volume[0], SteamPropertyActivity.quality[0])[0];
 		        	  showErrorIcons(status);
@@ -1544,7 +1544,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		    	  break;
 		    	  
 		      case 1:
-		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(temp0, unit1);
+		    	  SteamPropertyActivity.temperature[0] = ConversionMath.temperatureFromUnit(value1, unit1);
 		    	  inTemperatureUnit = unit1;
 		    	  
 		    	  enter1Edit.setValue(ConversionMath.format(ConversionMath.temperatureToUnit(SteamPropertyActivity.temperature[0], inTemperatureUnit), SteamPropertyActivity.decimalPlaces));
@@ -1563,7 +1563,7 @@ public class SteamPropertyFragment extends com.actionbarsherlock.app.SherlockFra
 		    	  break;
 		    	  
 		      case 2: 
-		    	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(temp0, unit1);
+		    	  SteamPropertyActivity.pressure[0] = ConversionMath.pressureFromUnit(value1, unit1);
 	        	  inPressureUnit = unit1;
 		    	  
 	        	  enter1Edit.setValue(ConversionMath.format(ConversionMath.pressureToUnit(SteamPropertyActivity.pressure[0], inPressureUnit), SteamPropertyActivity.decimalPlaces));
