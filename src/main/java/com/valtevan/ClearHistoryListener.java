@@ -26,10 +26,9 @@ public final class ClearHistoryListener implements View.OnClickListener {
             fragment.openedAdapter.items = Collections.emptyList();
             fragment.openedAdapter.notifyDataSetChanged();
             fragment.emptyView.setVisibility(View.VISIBLE);
-            RecentFiles database = fragment.database;
             // The list is emptied before the delete; a failed delete is only logged.
             try {
-                SQLiteDatabase db = database.database.getWritableDatabase();
+                SQLiteDatabase db = fragment.database.database.getWritableDatabase();
                 db.delete("recent_files", null, null);
             } catch (Throwable e) {
                 AppLog.logException(e);

@@ -20,8 +20,7 @@ final class ConfirmCloseAtCallback implements BooleanCallback {
 		if (confirm) {
 			owner.host.editorView.closeFileAt(index);
 		}
-		txte host = owner.host;
 		owner.tab.getPath();
-		FileCloseHandler.onFileClosed(host);
+		FileCloseHandler.onFileClosed(owner.host);
 	}
 }

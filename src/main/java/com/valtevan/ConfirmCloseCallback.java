@@ -17,8 +17,7 @@ final class ConfirmCloseCallback implements BooleanCallback {
 		if (confirm) {
 			owner.host.editorView.closeActiveFile();
 		}
-		txte host = owner.host;
 		owner.tab.getPath();
-		FileCloseHandler.onFileClosed(host);
+		FileCloseHandler.onFileClosed(owner.host);
 	}
 }

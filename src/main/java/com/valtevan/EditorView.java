@@ -770,7 +770,6 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     }
 
     public final void setAutoCap(boolean enabled) {
-        SelectableTextView textView = this.textView;
         // The input method is restarted only on a real change, and only once one is attached.
         if (enabled != textView.autoCap) {
             textView.autoCap = enabled;
@@ -796,7 +795,6 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     }
 
     public final void setImeBehavior(String rules) {
-        SelectableTextView textView = this.textView;
         // Null rules are ignored, and the input restarts only when the rules change.
         if (rules != null && !rules.equals(textView.autoCorrectMode)) {
             textView.autoCorrectMode = rules;
@@ -833,7 +831,6 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         this.gutterView.setDocument(this.document);
 
         // clear the stack
-        UndoManager commandStack = this.commandStack;
         commandStack.undoStack.clear();
         commandStack.redoStack.clear();
         commandStack.savedIndex = 0;

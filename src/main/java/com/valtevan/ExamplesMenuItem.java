@@ -19,7 +19,6 @@ final class ExamplesMenuItem extends MenuAction {
      */
     @Override public final void execute() {
         // Open the examples list
-        txte activity = this.activity;
         Intent intent = new Intent(activity, MainActivity_listview2.class);
         activity.startActivity(intent);
     }

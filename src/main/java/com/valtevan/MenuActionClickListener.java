@@ -20,9 +20,8 @@ final class MenuActionClickListener implements MenuItem.OnMenuItemClickListener 
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		if (action != null) {
-			MenuAction current = action;
 			item.getActionView();
-			current.execute();
+			action.execute();
 		}
 		return true;
 	}

@@ -34,12 +34,11 @@ final class RecentFileRemoveListener implements View.OnClickListener {
             item.first == null) {
             return;
         }
-        RecentFiles recentfiles = host.fragment.database;
         String s = ((FileEntry)item.first).getFilePath();
         // An empty path deletes nothing. The row is already gone from the list either way.
         if (!TextUtils.isEmpty(s)) {
             try {
-                SQLiteDatabase sqlitedatabase = recentfiles.database.getWritableDatabase();
+                SQLiteDatabase sqlitedatabase = host.fragment.database.database.getWritableDatabase();
                 StringBuilder stringbuilder = (new StringBuilder()).append("path=");
                 // sqlEscapeString quotes the path and doubles any quote inside it, so a path
                 // containing ' still forms a valid literal.

@@ -30,7 +30,6 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        final txte owner = this.owner;
         final String editorText = owner.editorView.getActiveEditor().getText().toString();
         
         if (editorText.length() > 0) {

@@ -101,12 +101,11 @@ final class SaveDocumentsTask extends AsyncTask {
                 AppUtils.showMessage(this.owner.editor.getContext(), R.string.error_saving, error, true);
             }
             if (this.owner.callback != null) {
-                BooleanCallback booleanCallback = this.owner.callback;
                 if (error == null) {
                     allSaved = true;
                 }
                 // The callback gets true only when every document saved.
-                booleanCallback.onConfirm(allSaved);
+                this.owner.callback.onConfirm(allSaved);
             }
         }
     }

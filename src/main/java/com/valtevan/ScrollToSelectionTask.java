@@ -18,11 +18,10 @@ public final class ScrollToSelectionTask implements Runnable
 	@Override
 	public final void run()
 	{
-		final TabStrip tabTitles = tabScrollView.tabStrip;
 		LinearLayout itemView = null;
 		final int selection = tabScrollView.tabStrip.getSelection();
-		if (selection >= 0 && selection < tabTitles.tabLayouts.size())
-			itemView = tabTitles.tabLayouts.get(selection);
+		if (selection >= 0 && selection < tabScrollView.tabStrip.tabLayouts.size())
+			itemView = tabScrollView.tabStrip.tabLayouts.get(selection);
 		if (itemView != null)
 			tabScrollView.smoothScrollTo(itemView.getLeft(), 0);
 	}

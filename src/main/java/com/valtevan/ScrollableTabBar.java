@@ -70,8 +70,6 @@ public final class ScrollableTabBar extends HorizontalScrollView {
      * removes divider 1.
      */
     public final void removeTab(int position) {
-        TabStrip tabStrip = this.tabStrip;
-
         if (position >= 0) {
 
             if (position < tabStrip.titles.size()) {

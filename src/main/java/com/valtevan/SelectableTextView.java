@@ -232,38 +232,37 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
     public boolean selectWordAtTouch(MotionEvent event) {
         float x = event.getX();
         int rowIndex = layout.getLineAtY(this, event.getY());
-        EditorBase textLayout = layout;
         Viewport selection;
 
-        if (textLayout.document != null) {
-            String line = textLayout.getLineText(rowIndex);
+        if (layout.document != null) {
+            String line = layout.getLineText(rowIndex);
             int indent = EditorBase.countLeadingTabs(line);
             float left = getPaddingLeft();
             float remaining = x - getPaddingLeft();
 
             // Skip the leading indentation before looking for word boundaries
             if (indent > 0) {
-                float indentWidth = indent * textLayout.tabWidth;
+                float indentWidth = indent * layout.tabWidth;
                 left += indentWidth;
                 remaining -= indentWidth;
                 line = line.substring(indent);
             }
 
-            textLayout.wordIterator.setText(line);
-            int wordStart = remaining <= 0 ? 0 : textLayout.wordIterator.first();
+            layout.wordIterator.setText(line);
+            int wordStart = remaining <= 0 ? 0 : layout.wordIterator.first();
             int wordEnd;
             int nextBoundary;
             // Subtracts each segment's width from the touch offset until it goes negative inside a
             // non-blank segment, so touching whitespace selects the following word. With "foo
             // bar", widths 30, 10 and 30, and a touch 35px in: foo leaves 5, the space leaves -5
             // but is blank, and bar is chosen.
-            for (wordEnd = textLayout.wordIterator.next(); wordEnd != -1; wordEnd = nextBoundary) {
+            for (wordEnd = layout.wordIterator.next(); wordEnd != -1; wordEnd = nextBoundary) {
                 String word = line.substring(wordStart, wordEnd);
-                remaining -= textLayout.measureTextWithTabs(word);
+                remaining -= layout.measureTextWithTabs(word);
                 if (remaining < 0 && word.trim().length() > 0) {
                     break;
                 }
-                nextBoundary = textLayout.wordIterator.next();
+                nextBoundary = layout.wordIterator.next();
                 wordStart = wordEnd;
             }
 
@@ -271,9 +270,9 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
                 selection = new Viewport();
                 // Viewport serves as a plain holder here: originX and originY are the word's left
                 // and right x, and rows and columns are its start and end document offsets.
-                selection.originX = left + textLayout.measureTextWithTabs(line.substring(0, wordStart));
-                selection.originY = selection.originX + textLayout.measureTextWithTabs(line.substring(wordStart, wordEnd));
-                int lineStart = textLayout.getLineStartOffset(rowIndex);
+                selection.originX = left + layout.measureTextWithTabs(line.substring(0, wordStart));
+                selection.originY = selection.originX + layout.measureTextWithTabs(line.substring(wordStart, wordEnd));
+                int lineStart = layout.getLineStartOffset(rowIndex);
                 // indent is added back because the line was cut after its leading tabs.
                 selection.rows = lineStart + indent + wordStart;
                 selection.columns = lineStart + indent + wordEnd;

@@ -57,8 +57,6 @@ public final class TextLineView extends BaseEditorView implements UnderlineListe
     protected final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
 
-        final EditorBase layout = this.layout;
-
         if (layout.document == null)
             return;
 

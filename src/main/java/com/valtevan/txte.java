@@ -438,49 +438,46 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                 // Wrap and style are exclusive branches, so when both changed only setWrapMode
                 // runs on each editor.
                 if (intent.getBooleanExtra("lineWrapChanged", false)) {
-                    final EditorTabs tabs = editorView;
-                    final boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(tabs.getContext())
+                    final boolean lineWrap = PreferenceManager.getDefaultSharedPreferences(editorView.getContext())
                             .getBoolean("lineWrap", false);
-                    final int childCount = tabs.editorContainer.getChildCount();
+                    final int childCount = editorView.editorContainer.getChildCount();
                     for (int index = 0; index < childCount; index++) {
-                        ((EditorView) tabs.editorContainer.getChildAt(index)).setWrapMode(lineWrap, true);
+                        ((EditorView) editorView.editorContainer.getChildAt(index)).setWrapMode(lineWrap, true);
                     }
                 } else if (editorStyleChanged) {
-                    final EditorTabs tabs = editorView;
-                    final int childCount = tabs.editorContainer.getChildCount();
+                    final int childCount = editorView.editorContainer.getChildCount();
                     for (int index = 0; index < childCount; index++) {
-                        ((EditorView) tabs.editorContainer.getChildAt(index)).applyFontPreferences(true);
+                        ((EditorView) editorView.editorContainer.getChildAt(index)).applyFontPreferences(true);
                     }
                 }
                 if (intent.getBooleanExtra("autoSaveChanged", false)) {
-                    final EditorTabs tabs = editorView;
-                    tabs.loadPreferences(tabs.getContext());
+                    editorView.loadPreferences(editorView.getContext());
                     // Every pending auto-save is cancelled and posted again with the newly loaded
                     // autoSaveInterval. The map entry is replaced with the new runnable so it can be
                     // cancelled later.
-                    if (tabs.autoSave) {
+                    if (editorView.autoSave) {
                         // Restart the pending auto-save of every open file with the new delay
-                        for (Object item : tabs.pendingSaves.entrySet()) {
+                        for (Object item : editorView.pendingSaves.entrySet()) {
                             final Map.Entry entry = (Map.Entry) item;
                             final Document key = (Document) entry.getKey();
                             final AutoSaveRunnable value = (AutoSaveRunnable) entry.getValue();
                             if (value != null) {
-                                tabs.removeCallbacks(value);
+                                editorView.removeCallbacks(value);
                             }
-                            final AutoSaveRunnable task = new AutoSaveRunnable(tabs, key);
-                            tabs.postDelayed(task, tabs.autoSaveInterval);
-                            tabs.pendingSaves.put(key, task);
+                            final AutoSaveRunnable task = new AutoSaveRunnable(editorView, key);
+                            editorView.postDelayed(task, editorView.autoSaveInterval);
+                            editorView.pendingSaves.put(key, task);
                         }
                     } else {
                         // With auto-save off, all pending runnables are removed before the map is
                         // cleared. Otherwise they would still fire.
-                        for (Object item : tabs.pendingSaves.values()) {
+                        for (Object item : editorView.pendingSaves.values()) {
                             final AutoSaveRunnable task = (AutoSaveRunnable) item;
                             if (task != null) {
-                                tabs.removeCallbacks(task);
+                                editorView.removeCallbacks(task);
                             }
                         }
-                        tabs.pendingSaves.clear();
+                        editorView.pendingSaves.clear();
                     }
                 }
                 if (intent.getBooleanExtra("imeBehaviorChanged", false)) {
@@ -1001,16 +998,15 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     @Override
     public void onPause() {
         if (editorView != null) {
-            final EditorTabs tabs = editorView;
             RecentFilesDbHelper helper = null;
             try {
-                helper = new RecentFilesDbHelper(tabs.getContext());
+                helper = new RecentFilesDbHelper(editorView.getContext());
                 // Store the cursor position of every file that has a path
                 final SelectionOffsetStore positions = new SelectionOffsetStore(helper);
-                for (int i = 0; i < tabs.files.size(); i++) {
-                    final Document doc = (Document) tabs.files.get(i);
+                for (int i = 0; i < editorView.files.size(); i++) {
+                    final Document doc = (Document) editorView.files.get(i);
                     if (doc.hasEntry()) {
-                        positions.saveOffset(doc, Selection.getSelectionEnd(tabs.getEditorAt(i).getText()));
+                        positions.saveOffset(doc, Selection.getSelectionEnd(editorView.getEditorAt(i).getText()));
                     }
                 }
             } catch (Throwable tr) {
