@@ -40,7 +40,7 @@ public final class TextLineUtils {
                     pt = end;
                 }
 
-                getChars2(cs, pos, pt, temp, 0);
+                getChars(cs, pos, pt, temp, 0);
 
                 int s = pt - pos;
                 for (int i = 0; i < s; i++) {
@@ -73,7 +73,7 @@ public final class TextLineUtils {
      * Copies cs[src, len) into tmpBuffer starting at offset. Here len is the end index, not a
      * count. In the fallback loop it is reused as the write position.
      */
-    public static void getChars2(CharSequence cs, int src, int len,
+    public static void getChars(CharSequence cs, int src, int len,
             char[] tmpBuffer, int offset) {
         final Class clazz = cs.getClass();
         if (clazz == String.class) {
@@ -165,7 +165,7 @@ public final class TextLineUtils {
                         pt = 0;
                     }
 
-                    getChars2(cs, pt, pos, temp, 0);
+                    getChars(cs, pt, pos, temp, 0);
 
                     // Each chunk is read from its end, so the newline nearest offset is found
                     // first.

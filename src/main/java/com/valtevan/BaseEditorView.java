@@ -33,8 +33,8 @@ public abstract class BaseEditorView extends View implements Task {
         invalidate();
     }
 
-    public final void setLayout(EditorBase b) {
-        this.layout = b;
+    public final void setLayout(EditorBase layout) {
+        this.layout = layout;
     }
 
     /**

@@ -5,9 +5,9 @@ package com.valtevan;
   public String name;
   public int labelRes;
   
-  public CharsetEntry(final String name, final int i)
+  public CharsetEntry(final String name, final int labelRes)
   {
     this.name = name;
-    this.labelRes = i;
+    this.labelRes = labelRes;
   }
 }

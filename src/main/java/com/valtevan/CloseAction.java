@@ -3,7 +3,7 @@ package com.valtevan;
 import com.garrivia.R;
 
 /**
- * File-menu entry with the close title and icons; it runs the host's saveCurrentFile.
+ * File-menu entry with the close title and icons; it runs the host's closeCurrentFile.
  */
 final class CloseAction extends MenuAction {
 
@@ -18,6 +18,6 @@ final class CloseAction extends MenuAction {
 
 	@Override
 	public final void execute() {
-		provider.host.saveCurrentFile();
+		provider.host.closeCurrentFile();
 	}
 }

@@ -26,20 +26,20 @@ public final void onConfirm(final boolean isBackPress)
         return;
       }
       // A second press within two seconds exits
-      if(activity.lastUndoTime == -1L || System.currentTimeMillis() - activity.lastUndoTime >= 2000L)
+      if(activity.lastBackTime == -1L || System.currentTimeMillis() - activity.lastBackTime >= 2000L)
       {
         Toast.makeText(activity, activity.getString(R.string.exitDesc), Toast.LENGTH_SHORT).show();
-        activity.lastUndoTime = System.currentTimeMillis();
+        activity.lastBackTime = System.currentTimeMillis();
         return;
       }
-      if(System.currentTimeMillis() - activity.lastUndoTime < 2000L)
+      if(System.currentTimeMillis() - activity.lastBackTime < 2000L)
       {
         activity.finish();
         return;
       }
       // Reached only if the clock crossed 2000 ms between the two reads; the timer then resets to
       // -1.
-      activity.lastUndoTime = -1L;
+      activity.lastBackTime = -1L;
     }
   }
 }

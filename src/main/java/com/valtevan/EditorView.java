@@ -55,7 +55,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
      * This is the number of text rows that fit in the viewport, not a pixel height. It stays 1
      * until the first size change or draw sets it.
      */
-    private float rowHeight = 1.0f;
+    private float visibleLines = 1.0f;
 
     /**
      * Set on ACTION_DOWN. While it is true, this view never takes over a drag, so the drag goes to
@@ -97,7 +97,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
 
     public SelectableTextView textView;
 
-    private TextLineView cursorView;
+    private TextLineView textLineView;
 
     public EditorBase typesetter;
 
@@ -190,13 +190,13 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         container.addView(this.selectionView);
 
         // ADD THE CURSOR VIEW
-        this.cursorView = new TextLineView(getContext());
+        this.textLineView = new TextLineView(getContext());
         params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        this.cursorView.setLayoutParams(params);
-        this.cursorView.setPadding(ThemeUtils.dpToPx(getResources(), 5), 
+        this.textLineView.setLayoutParams(params);
+        this.textLineView.setPadding(ThemeUtils.dpToPx(getResources(), 5), 
                 ThemeUtils.dpToPx(getResources(), 5), ThemeUtils.dpToPx(getResources(), 5), 
                 ThemeUtils.dpToPx(getResources(), 5));
-        container.addView(this.cursorView);
+        container.addView(this.textLineView);
 
         // CREATE AND ADD THE TEXT BODY
         this.textView = new SelectableTextView(getContext());
@@ -233,32 +233,32 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
     }
 
     private void updateLayoutMetrics(float top, boolean notify) {
-        int visible;
+        int newLastLine;
         boolean updateMain;
 
-        int old1stLine = this.typesetter.firstLine;
+        int oldFirstLine = this.typesetter.firstLine;
         int oldLastLine = this.typesetter.lastLine;
 
         // Get the line at the given position
-        int line = this.typesetter.getLineAtY(this.textView, top);
-        visible = Math.round(this.rowHeight) + line + 1;
+        int newFirstLine = this.typesetter.getLineAtY(this.textView, top);
+        newLastLine = Math.round(this.visibleLines) + newFirstLine + 1;
 
         // Clip the last visible line
-        if (visible > this.typesetter.getLineCount()) {
-            visible = this.typesetter.getLineCount();
+        if (newLastLine > this.typesetter.getLineCount()) {
+            newLastLine = this.typesetter.getLineCount();
         }
 
         // Set the new range and align to the view
-        this.typesetter.zoom = this.rowHeight;
-        this.typesetter.firstLine = line;
-        this.typesetter.lastLine = visible;
+        this.typesetter.zoom = this.visibleLines;
+        this.typesetter.firstLine = newFirstLine;
+        this.typesetter.lastLine = newLastLine;
 
         // The dependent views are redrawn only when the range actually moved.
-        updateMain = old1stLine != line || oldLastLine != visible;
+        updateMain = oldFirstLine != newFirstLine || oldLastLine != newLastLine;
 
         // Inform the text body
         if (notify && updateMain) {
-            this.cursorView.invalidate();
+            this.textLineView.invalidate();
             this.gutterView.invalidate();
             this.textView.refreshCursor(null);
         }
@@ -551,7 +551,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         // attach the typesetter to the bodyviews
         this.gutterView.setLayout(this.typesetter);
         this.textView.setLayout(this.typesetter);
-        this.cursorView.setLayout(this.typesetter);
+        this.textLineView.setLayout(this.typesetter);
 
         // if this is the first format call then don't refresh the document
         if (oldTypesetter != null) {
@@ -580,7 +580,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
                 - this.textView.getPaddingTop();
 
         // Adjust the total body height
-        this.rowHeight = textHeight / (this.typesetter.lineHeight + this.typesetter.lineSpacing);
+        this.visibleLines = textHeight / (this.typesetter.lineHeight + this.typesetter.lineSpacing);
 
         // now update the map range given the page range
         this.updateLayoutMetrics(this.getScrollY(), false);
@@ -764,7 +764,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         float textHeight = h - this.textView.getPaddingBottom() - this.textView.getPaddingTop();
 
         // Adjust the total body height
-        this.rowHeight = textHeight / (this.typesetter.lineHeight + this.typesetter.lineSpacing);
+        this.visibleLines = textHeight / (this.typesetter.lineHeight + this.typesetter.lineSpacing);
 
         this.updateLayoutMetrics(this.getScrollY(), true);
     }
@@ -827,7 +827,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         this.document.addSpanWatcher(this);
         this.typesetter.setDocument(spannable);
         this.textView.setDocument(this.document);
-        this.cursorView.setDocument(this.document);
+        this.textLineView.setDocument(this.document);
         this.gutterView.setDocument(this.document);
 
         // clear the stack

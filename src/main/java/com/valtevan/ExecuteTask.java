@@ -45,13 +45,13 @@ final class ExecuteTask extends DialogTask {
     }
 
     /**
-     * Runs the next statement block from fileList and always returns null. The outcome is left in
+     * Runs the next statement block from evaluator and always returns null. The outcome is left in
      * failed and AppState2.lastOutput, and every path clears txte.running.
      */
     private Object runEvaluation() {
         try {
             // 获取下一个要执行的语句块
-            Document block = owner.fileList.parseNext();
+            Document block = owner.evaluator.parseNext();
             
             // No complete block could be read. errorFlag makes onResult re-parse the editor line
             // at Operation.currentLine() to decide which line to report.
@@ -68,19 +68,19 @@ final class ExecuteTask extends DialogTask {
             // Status 1, 2 and 4 become parenthesis, bracket and missing-end errors. Thrown here,
             // their text reaches lastOutput through the catch below, because RunMenuListener
             // emptied lastOutput before it started this run.
-            if (owner.fileList.root.type == 1) {
+            if (owner.evaluator.root.type == 1) {
                 throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
                         + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
             
-            if (owner.fileList.root.type == 2) {
+            if (owner.evaluator.root.type == 2) {
                 throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  "
                         + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
             
-            if (owner.fileList.root.type == 4) {
+            if (owner.evaluator.root.type == 4) {
                 throw new ReportedException(FittingToolHelp.lineLabels[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + " ->  Missing end");
             }
@@ -167,7 +167,7 @@ final class ExecuteTask extends DialogTask {
                             // '\f' terminates input, as in the program text built by
                             // RunMenuListener.
                             errorLine = errorLine + '\f';
-                            owner.fileList.parseLine(errorLine);
+                            owner.evaluator.parseLine(errorLine);
                         } catch (Exception e) {
                             cannotReplicate = true;
                         }

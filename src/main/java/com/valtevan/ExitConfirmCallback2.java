@@ -10,7 +10,7 @@ public final class ExitConfirmCallback2 implements BooleanCallback
   }
   
   /**
-   * False resets lastUndoTime, so the next back press starts the exit timer over.
+   * False resets lastBackTime, so the next back press starts the exit timer over.
    */
   @Override
 public final void onConfirm(final boolean finish)
@@ -21,7 +21,7 @@ public final void onConfirm(final boolean finish)
     }
     else
     {
-      activity.lastUndoTime = -1L;
+      activity.lastBackTime = -1L;
     }
   }
 }

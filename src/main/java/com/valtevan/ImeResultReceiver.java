@@ -13,9 +13,9 @@ public final class ImeResultReceiver extends ResultReceiver {
 
     final SelectableTextView editor;
 
-    public ImeResultReceiver(SelectableTextView clazz, Handler handler) {
+    public ImeResultReceiver(SelectableTextView editor, Handler handler) {
         super(handler);
-        this.editor = clazz;
+        this.editor = editor;
     }
 
     @Override

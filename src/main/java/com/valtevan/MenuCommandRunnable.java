@@ -25,7 +25,7 @@ public final class MenuCommandRunnable implements Runnable {
 	public final void run() {
 		int id = item.getItemId();
 		if (id == R.id.closefile) {
-			owner.host.saveCurrentFile();
+			owner.host.closeCurrentFile();
 		} else if (id == R.id.open_file) {
 			// Request code 4 identifies this activity's result when it returns to the host.
 			owner.host.startActivityForResult(
@@ -36,7 +36,7 @@ public final class MenuCommandRunnable implements Runnable {
 		} else if (id == R.id.newtab) {
 			owner.host.openFile(new Document(owner.host));
 		} else if (id == R.id.menu_recent) {
-			owner.host.startActionMode(owner.host.itemHandler);
+			owner.host.startActionMode(owner.host.actionModeCallback);
 		} else if (id == R.id.menu_settings) {
 			Intent intent = new Intent();
 			intent.setClass(owner.host, com.quanero.seta

@@ -16,6 +16,6 @@ final class RecentFilesAction extends MenuAction {
 
 	@Override
 	public final void execute() {
-		provider.host.startActionMode(provider.host.itemHandler);
+		provider.host.startActionMode(provider.host.actionModeCallback);
 	}
 }

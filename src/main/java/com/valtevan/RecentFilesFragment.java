@@ -27,7 +27,7 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     public final DateFormat shortTimeFormat;
     public RecentOpenedAdapter openedAdapter;
     public RecentFilesAdapter addedAdapter;
-    public final ItemHandler actionMode;
+    public final ItemHandler actionModeCallback;
 
     public RecentFilesFragment() {
         this(null);
@@ -36,8 +36,8 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
     /**
      * The short "HH:mm" format uses the device default locale.
      */
-    public RecentFilesFragment(ItemHandler actionMode) {
-        this.actionMode = actionMode;
+    public RecentFilesFragment(ItemHandler actionModeCallback) {
+        this.actionModeCallback = actionModeCallback;
         this.shortTimeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
 
@@ -122,9 +122,9 @@ public final class RecentFilesFragment extends android.support.v4.app.Fragment i
             ApplicationHelper.getApplicationIfActivity(host);
 
             // onDestroyActionMode is called directly after finish on the callback's own mode.
-            if (actionMode != null) {
-                actionMode.mode.finish();
-                actionMode.onDestroyActionMode(actionMode.mode);
+            if (actionModeCallback != null) {
+                actionModeCallback.mode.finish();
+                actionModeCallback.onDestroyActionMode(actionModeCallback.mode);
             }
         }
     }

@@ -51,10 +51,10 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
             AppState2.lastOutput = "";
             
             // 初始化新的符号表和文件列表
-            txte.fileCache = new SymbolTable();
-            owner.fileList = new DefaultMathEngine();
-            owner.interpreter = new Interpreter2(txte.fileCache, owner);
-            ZenvaVia.engine = txte.fileCache;
+            txte.mathContext = new SymbolTable();
+            owner.evaluator = new DefaultMathEngine();
+            owner.interpreter = new Interpreter2(txte.mathContext, owner);
+            ZenvaVia.engine = txte.mathContext;
             
             // 预处理编辑器文本
             String processedText = editorText.replaceAll("\r", "");

@@ -76,12 +76,12 @@ protected final void onResult(final Object o)
   {
     // Callers pass the Document first and the LineSpannableText second.
     final LineSpannableText text = (LineSpannableText)objects[1];
-    final Document d = (Document)objects[0];
-    final FileEntry load = FileFactory.a(activity, directory);
+    final Document doc = (Document)objects[0];
+    final FileEntry directoryEntry = FileFactory.a(activity, directory);
     Object result;
     try
     {
-      final FileEntry resolveFileEntry = FileIoUtils.resolveFileEntry(activity, d, text, load, fileName);
+      final FileEntry resolveFileEntry = FileIoUtils.resolveFileEntry(activity, doc, text, directoryEntry, fileName);
       // A new highlighter is built only when originalName differs from AppUtils.getFileName(fileName). Its
       // tokens wait in savedTokens until onResult applies them.
       if(!originalName.equals(AppUtils.getFileName(fileName)))

@@ -10,7 +10,7 @@ import java.util.List;
 
 public abstract class StorageAccessActivity extends Choice1SelectListener
 		implements MessageListener {
-	private WeakMessageHandler lifecycleHelper = new WeakMessageHandler(this);
+	private WeakMessageHandler messageHandler = new WeakMessageHandler(this);
 
 	@Override
 	public final void onMessage(Message msg) {

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.garrivia.R;
 
 /**
- * Row holder for the swipe-to-delete layout. The field named adapter holds the owning fragment.
+ * Row holder for the swipe-to-delete layout. It keeps the owning fragment.
  */
 public final class SwipeFileHolder extends ItemHolder {
-    final RecentFilesFragment adapter;
+    final RecentFilesFragment fragment;
     View containerView;
     TextView dateView;
     TextView deleteView;
@@ -22,7 +22,7 @@ public final class SwipeFileHolder extends ItemHolder {
 
     public SwipeFileHolder(RecentFilesFragment recentfilesfragment, View view) {
         super(view);
-        adapter = recentfilesfragment;
+        fragment = recentfilesfragment;
     }
 
     @Override

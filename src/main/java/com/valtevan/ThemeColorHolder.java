@@ -4,13 +4,13 @@ import com.garrivia.R;
 
  public final class ThemeColorHolder
 {
-  txte editor;
+  txte activity;
   int textColor;
 
-  public ThemeColorHolder(final txte textEditor)
+  public ThemeColorHolder(final txte activity)
   {
-    this.editor = textEditor;
+    this.activity = activity;
     // Read once at construction from the textColor2 theme attribute.
-    this.textColor = ThemeUtils.getThemeColor(textEditor, R.attr.textColor2);
+    this.textColor = ThemeUtils.getThemeColor(activity, R.attr.textColor2);
   }
 }

@@ -9,12 +9,12 @@ import android.widget.ScrollView;
 public final class TouchHitTester {
     private ScrollView scrollView;
     private HorizontalScrollView horizontalScrollView;
-    private SelectableTextView hitTester;
+    private SelectableTextView textView;
 
-    public TouchHitTester(ScrollView scrollView, HorizontalScrollView horizontalScrollView, SelectableTextView hitTester) {
+    public TouchHitTester(ScrollView scrollView, HorizontalScrollView horizontalScrollView, SelectableTextView textView) {
         this.scrollView = scrollView;
         this.horizontalScrollView = horizontalScrollView;
-        this.hitTester = hitTester;
+        this.textView = textView;
     }
 
     public final boolean isTouchOnText(float rawX, float rawY) {
@@ -39,7 +39,7 @@ public final class TouchHitTester {
         adjX -= horizontalScrollView.getPaddingLeft();
         adjY -= horizontalScrollView.getPaddingTop();
 
-        DragHandle handle = hitTester.hitTestHandle(adjX, adjY);
+        DragHandle handle = textView.hitTestHandle(adjX, adjY);
 
         return handle != DragHandle.NONE;
     }

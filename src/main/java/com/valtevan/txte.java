@@ -75,7 +75,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
     }
 
-    public static SymbolTable fileCache;
+    public static SymbolTable mathContext;
     public static char[] buffer = null;
     public static Activity activity;
     public static Context appContext;
@@ -89,8 +89,8 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
 
     private SearchDialog searchDialog;
-    private ThemeColorHolder menuHelper;
-    private android.support.v7.app.ActionBarDrawerToggle actionBarHelper;
+    private ThemeColorHolder colors;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     android.support.v7.view.ActionMode actionMode;
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
@@ -102,27 +102,27 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     public Intent pendingIntent;
     public app.calc.Interpreter2 interpreter;
 
-    public long lastUndoTime;
+    public long lastBackTime;
 
-    public ScriptParser fileList;
+    public ScriptParser evaluator;
 
     private final EventHandler eventHandler;
 
-    public final ItemHandler itemHandler;
+    public final ItemHandler actionModeCallback;
 
     /**
-     * Static references point at the latest instance. lastUndoTime -1 means no undo time is
+     * Static references point at the latest instance. lastBackTime -1 means no back press is
      * recorded.
      */
     public txte() {
         instance = this;
         hassbac.instance = null;
-        lastUndoTime = -1;
+        lastBackTime = -1;
 
         txte.activity = this;
 
         eventHandler = new EventHandler(this);
-        itemHandler = new ItemHandler(this);
+        actionModeCallback = new ItemHandler(this);
 
         restoringSession = false;
         pendingIntent = null;
@@ -226,18 +226,18 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      * has unsaved changes.
      */
     @Override
-    public final void onResult(final Document o) {
-        if (getSupportActionBar() != null && o != null) {
+    public final void onResult(final Document doc) {
+        if (getSupportActionBar() != null && doc != null) {
             boolean isTabBarVisible = editorView.tabBar.getVisibility() == View.VISIBLE;
 
             EditorView ev;
             Integer modified = null;
-            if (!isTabBarVisible && (ev = editorView.getEditorAt(editorView.files.indexOf(o))) != null
+            if (!isTabBarVisible && (ev = editorView.getEditorAt(editorView.files.indexOf(doc))) != null
                     && ev.getCommandStack().isDirty()) {
                 modified = 1;
             }
-            getSupportActionBar().setTitle((modified != null ? "*" : "") + o.getName());
-            getSupportActionBar().setSubtitle(o.getPath());
+            getSupportActionBar().setTitle((modified != null ? "*" : "") + doc.getName());
+            getSupportActionBar().setSubtitle(doc.getPath());
         }
 
     }
@@ -246,9 +246,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      * Results for request code 4 are handled in onActivityResult, which opens the returned path.
      */
     @Override
-    public final void onResult(final String s) {
+    public final void onResult(final String path) {
         Intent intent = new Intent(this, com.quanero.opac.class);
-        intent.putExtra("path", s);
+        intent.putExtra("path", path);
         startActivityForResult(intent, 4);
     }
 
@@ -299,9 +299,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     /**
      * openFile makes the new empty document active, so getActiveEditor() here refers to it.
      */
-    public final void loadFileText(String s) {
+    public final void loadFileText(String text) {
         openFile(new Document(this));
-        String script = new String(s);
+        String script = new String(text);
 
         editorView.getActiveEditor().setText(new LineSpannableText(script));
         runBackgroundTask();
@@ -383,9 +383,9 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         if (preferences.getBoolean("resumeSession", false)) {
             final List<Document> fileList = editorView.getFileSources();
             final JSONArray filePaths = new JSONArray();
-            for (final Document o : fileList) {
-                if (o.hasEntry()) {
-                    filePaths.put(o.getPath());
+            for (final Document doc : fileList) {
+                if (doc.hasEntry()) {
+                    filePaths.put(doc.getPath());
                 }
             }
 
@@ -399,7 +399,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
      * Closes the active tab. A modified tab gets a yes/no/cancel dialog, where cancel only
      * dismisses. An unmodified tab is closed at once.
      */
-    public final void saveCurrentFile() {
+    public final void closeCurrentFile() {
         EditorView ev = editorView.getActiveEditor();
         final Document doc = editorView.getActiveFile();
         if (ev != null && doc != null) {
@@ -661,10 +661,10 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
         navigationView.setNavigationItemSelectedListener(new MenuItemSelectListener(this));
 
         Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-        actionBarHelper = new DrawerToggle(this, this, actionBarToolbar);
+        drawerToggle = new DrawerToggle(this, this, actionBarToolbar);
         setSupportActionBar(actionBarToolbar);
 
-        menuHelper = new ThemeColorHolder(this);
+        colors = new ThemeColorHolder(this);
 
         editorView = (EditorTabs) findViewById(R.id.editor);
 
@@ -801,53 +801,53 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
     public boolean onCreateOptionsMenu(Menu menu) {
         // 6 is SHOW_AS_ACTION_ALWAYS (2) with SHOW_AS_ACTION_WITH_TEXT (4).
         int showAsAction;
-        if (this.menuHelper.editor.getResources().getBoolean(R.bool.allowActionItemText)) {
+        if (this.colors.activity.getResources().getBoolean(R.bool.allowActionItemText)) {
             showAsAction = 6;
         } else {
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         }
 
         MenuItem runItem = menu.add(R.string.run);
-        Drawable runIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.arrowright);
+        Drawable runIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.activity, R.drawable.arrowright);
         // Each icon is tinted with the theme's text colour using SRC_ATOP.
-        runIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
+        runIcon.setColorFilter(this.colors.textColor, PorterDuff.Mode.SRC_ATOP);
         runItem.setIcon(runIcon);
-        runItem.setOnMenuItemClickListener(new RunMenuListener(this.menuHelper.editor));
+        runItem.setOnMenuItemClickListener(new RunMenuListener(this.colors.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(runItem, showAsAction);
 
         MenuItem saveItem = menu.add(R.string.save);
-        Drawable saveIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.d_save);
-        saveIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable saveIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.activity, R.drawable.d_save);
+        saveIcon.setColorFilter(this.colors.textColor, PorterDuff.Mode.SRC_ATOP);
         saveItem.setIcon(saveIcon);
-        saveItem.setOnMenuItemClickListener(new SaveMenuListener(this.menuHelper.editor));
+        saveItem.setOnMenuItemClickListener(new SaveMenuListener(this.colors.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(saveItem, showAsAction);
 
         MenuItem undoItem = menu.add(R.string.undo);
-        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.l_undo);
-        undoIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable undoIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.activity, R.drawable.l_undo);
+        undoIcon.setColorFilter(this.colors.textColor, PorterDuff.Mode.SRC_ATOP);
         undoItem.setIcon(undoIcon);
-        undoItem.setOnMenuItemClickListener(new UndoMenuListener(this.menuHelper.editor));
+        undoItem.setOnMenuItemClickListener(new UndoMenuListener(this.colors.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(undoItem, showAsAction);
 
         MenuItem redoItem = menu.add(R.string.redo);
-        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.l_redo);
-        redoIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable redoIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.activity, R.drawable.l_redo);
+        redoIcon.setColorFilter(this.colors.textColor, PorterDuff.Mode.SRC_ATOP);
         redoItem.setIcon(redoIcon);
-        redoItem.setOnMenuItemClickListener(new RedoMenuListener(this.menuHelper.editor));
+        redoItem.setOnMenuItemClickListener(new RedoMenuListener(this.colors.activity));
         android.support.v4.view.MenuItemCompat.setShowAsAction(redoItem, showAsAction);
 
         MenuItem helpItem = menu.add(R.string.help);
-        ToolsMenuProvider helpProvider = new ToolsMenuProvider(this.menuHelper.editor);
-        Drawable helpIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, R.drawable.help);
-        helpIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
+        ToolsMenuProvider helpProvider = new ToolsMenuProvider(this.colors.activity);
+        Drawable helpIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.activity, R.drawable.help);
+        helpIcon.setColorFilter(this.colors.textColor, PorterDuff.Mode.SRC_ATOP);
         helpItem.setIcon(helpIcon);
         android.support.v4.view.MenuItemCompat.setActionProvider(helpItem, helpProvider);
         android.support.v4.view.MenuItemCompat.setShowAsAction(helpItem, showAsAction);
 
         MenuItem moreItem = menu.add(R.string.more);
-        FileMenuProvider moreProvider = new FileMenuProvider(this.menuHelper.editor);
-        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this.menuHelper.editor, (new FileMenuProvider(this.menuHelper.editor)).overflowIconRes);
-        moreIcon.setColorFilter(this.menuHelper.textColor, PorterDuff.Mode.SRC_ATOP);
+        FileMenuProvider moreProvider = new FileMenuProvider(this.colors.activity);
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this.colors.activity, (new FileMenuProvider(this.colors.activity)).overflowIconRes);
+        moreIcon.setColorFilter(this.colors.textColor, PorterDuff.Mode.SRC_ATOP);
         moreItem.setIcon(moreIcon);
         android.support.v4.view.MenuItemCompat.setActionProvider(moreItem, moreProvider);
         android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, showAsAction);
@@ -898,7 +898,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                 if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("backKeyUndo", false)
                         && ev != null && ev.getCommandStack().canUndo()) {
                     ev.getCommandStack().undo();
-                    lastUndoTime = -1;
+                    lastBackTime = -1;
                 } else {
                     editorView.confirmExit(new ExitConfirmCallback2(this),
                             new DoubleBackExitCallback(this));
@@ -928,8 +928,8 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                     onResult((String) null);
                     break;
                 case KeyEvent.KEYCODE_W:
-                    // Ctrl+W goes through saveCurrentFile, which closes the active tab.
-                    saveCurrentFile();
+                    // Ctrl+W goes through closeCurrentFile, which closes the active tab.
+                    closeCurrentFile();
                     break;
                 case KeyEvent.KEYCODE_Z:
                     EditorView ev = editorView.getActiveEditor();
@@ -987,7 +987,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        actionBarHelper.onOptionsItemSelected(item);
+        drawerToggle.onOptionsItemSelected(item);
         return true;
     }
 
