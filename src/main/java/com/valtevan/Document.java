@@ -16,7 +16,7 @@ public final class Document {
     FileEntry entry;
     byte[] data;
     long lastModified;
-    String path;
+    String cachePath;
 
     public Document(Context context) {
         this(context, (FileEntry) null);
@@ -37,7 +37,7 @@ public final class Document {
         encoding = EncodingSettings.defaultEncoding;
         lastModified = 0L;
         data = null;
-        path = null;
+        cachePath = null;
 
         entry = fileentry;
         if (context != null)

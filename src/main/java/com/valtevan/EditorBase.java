@@ -32,7 +32,7 @@ public abstract class EditorBase {
     public LineSpannableText document;
     public SparseArray spanPaints;
     public float density = 1.0f;
-    public float zoom = 1.0f;
+    public float visibleLines = 1.0f;
 
     /**
      * Returns the number of tabs that begin the text: 0 for empty text or text with no leading

@@ -304,10 +304,10 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		autoSave = preferences.getBoolean("autoSave", false);
 		try {
-			final String asi = preferences.getString("autoSaveInterval", "60");
+			final String interval = preferences.getString("autoSaveInterval", "60");
 			// The preference holds seconds; "60" gives 60000 ms. A value that does not parse falls
 			// back to the default.
-			autoSaveInterval = Integer.parseInt(asi) * 1000;
+			autoSaveInterval = Integer.parseInt(interval) * 1000;
 		} catch (Throwable e) {
 			autoSaveInterval = DEFAULT_AUTO_SAVE_INTERVAL;
 		}
@@ -329,8 +329,8 @@ public class EditorTabs extends LinearLayout implements OnIndexSelectedListener 
 			if (i == activeIndex) {
 				continue;
 			}
-			final EditorView e = getEditorAt(i);
-			if (e != null && e.getCommandStack().isDirty()) {
+			final EditorView other = getEditorAt(i);
+			if (other != null && other.getCommandStack().isDirty()) {
 				needSave.add(Integer.valueOf(i));
 			}
 		}

@@ -249,7 +249,7 @@ public final class EditorView extends ScrollView implements RangeListener, TextC
         }
 
         // Set the new range and align to the view
-        this.typesetter.zoom = this.visibleLines;
+        this.typesetter.visibleLines = this.visibleLines;
         this.typesetter.firstLine = newFirstLine;
         this.typesetter.lastLine = newLastLine;
 

@@ -474,8 +474,8 @@ public final class FileIoUtils {
      * errors are printed and skipped, so they can leave the output partial; a failed write throws.
      */
     private static void writeText(Context context, OutputStream fos, LineSpannableText text, String encoding) throws IOException {
-        String char_s;
-        char[] ary = new char[8192];
+        String chunkText;
+        char[] chars = new char[8192];
 
         String lineBreak = FileIoUtils.lineBreakFor(context);
 
@@ -484,17 +484,17 @@ public final class FileIoUtils {
         // Strict < leaves a last chunk of 1 to 8192 chars to the tail step; e.g. 20000 chars give
         // two full chunks and a 3616-char tail.
         while (index + 8192 < length) {
-            text.getChars(index, index + 8192, ary, 0);
+            text.getChars(index, index + 8192, chars, 0);
             // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
-            int chunkLength = Character.isHighSurrogate(ary[8191]) ? 8191 : 8192;
-            char_s = String.valueOf(ary, 0, chunkLength);
+            int chunkLength = Character.isHighSurrogate(chars[8191]) ? 8191 : 8192;
+            chunkText = String.valueOf(chars, 0, chunkLength);
             if (lineBreak != null) {
                 // "\n" is a single char and cannot be split at a chunk boundary, so replacing per
                 // chunk matches replacing in the whole text.
-                char_s = char_s.replace("\n", lineBreak);
+                chunkText = chunkText.replace("\n", lineBreak);
             }
             try {
-                fos.write(char_s.getBytes(encoding));
+                fos.write(chunkText.getBytes(encoding));
             } catch (UnsupportedEncodingException e3) {
                 e3.printStackTrace();
             } catch (IOException e2) {
@@ -502,15 +502,15 @@ public final class FileIoUtils {
             }
             index += chunkLength;
         }
-        text.getChars(index, length, ary, 0);
-        // ary still holds chars from the previous chunk past the tail, so the string is cut to
+        text.getChars(index, length, chars, 0);
+        // chars still holds text from the previous chunk past the tail, so the string is cut to
         // length - index.
-        char_s = String.valueOf(ary).substring(0, length - index);
+        chunkText = String.valueOf(chars).substring(0, length - index);
         if (lineBreak != null) {
-            char_s = char_s.replace("\n", lineBreak);
+            chunkText = chunkText.replace("\n", lineBreak);
         }
         try {
-            fos.write(char_s.getBytes(encoding));
+            fos.write(chunkText.getBytes(encoding));
         } catch (UnsupportedEncodingException e32) {
             e32.printStackTrace();
         } catch (IOException e22) {
@@ -676,10 +676,10 @@ public final class FileIoUtils {
  * ByteArrayBuilder. A chunk whose encoding is unsupported is dropped.
  */
 private static ByteArrayBuilder encodeToBuffer(Context context, Document file, LineSpannableText text, String encoding) {
-    char[] ary;
-    ByteArrayBuilder os;
-    String char_s;
-    String str;
+    char[] chars;
+    ByteArrayBuilder output;
+    String chunkText;
+    String tailText;
     String lineBreak = lineBreakFor(context);
 
     int txtLen = text.length();
@@ -687,36 +687,36 @@ private static ByteArrayBuilder encodeToBuffer(Context context, Document file, L
     if (txtLen < 0) {
         txtLen = 0;
     }
-    os = new ByteArrayBuilder(txtLen);
+    output = new ByteArrayBuilder(txtLen);
     if (file.data != null) {
-        os.append(file.data);
+        output.append(file.data);
     }
 
-    ary = new char[8192];
+    chars = new char[8192];
 
     int current = 0;
     while (current + 8192 < txtLen) {
-        text.getChars(current, current + 8192, ary, 0);
-        char_s = String.valueOf(ary);
+        text.getChars(current, current + 8192, chars, 0);
+        chunkText = String.valueOf(chars);
         if (lineBreak != null) {
-            char_s = char_s.replace("\n", lineBreak);
+            chunkText = chunkText.replace("\n", lineBreak);
         }
         try {
-            os.append(char_s.getBytes(encoding));
+            output.append(chunkText.getBytes(encoding));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         current += 8192;
     }
-    text.getChars(current, txtLen, ary, 0);
-    char_s = String.valueOf(ary).substring(0, txtLen - current);
-    str = lineBreak != null ? char_s.replace("\n", lineBreak) : char_s;
+    text.getChars(current, txtLen, chars, 0);
+    chunkText = String.valueOf(chars).substring(0, txtLen - current);
+    tailText = lineBreak != null ? chunkText.replace("\n", lineBreak) : chunkText;
         try {
-            os.append(str.getBytes(encoding));
+            output.append(tailText.getBytes(encoding));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-    return os;
+    return output;
 }
 
 }

@@ -440,22 +440,22 @@ public final class LineSpannableText extends SpannableStringBuilder {
 
             if (!markdown) {
                 int index = -1;
-                int lastMostIndex = 0;
+                int retokenizeStart = 0;
                 int count = 0;
                 int lastIndex = spanCount - 1;
-                int lastLastIndex = len;
+                int retokenizeEnd = len;
 
                 // Walks spans from last to first, comparing old offsets before any shift. Spans
-                // ending before the range are kept and set lastMostIndex, the latest end before
-                // it. Spans starting after it move by diff and set lastLastIndex, the earliest new
+                // ending before the range are kept and set retokenizeStart, the latest end before
+                // it. Spans starting after it move by diff and set retokenizeEnd, the earliest new
                 // start after it. The rest overlap, and index ends at the lowest of them.
                 while (lastIndex >= 0) {
                     if (spanEnds[lastIndex] < rangeStart) {
-                        lastMostIndex = Math.max(lastMostIndex, spanEnds[lastIndex]);
+                        retokenizeStart = Math.max(retokenizeStart, spanEnds[lastIndex]);
                     } else if (spanStarts[lastIndex] > rangeEnd) {
                         spanStarts[lastIndex] += diff;
                         spanEnds[lastIndex] += diff;
-                        lastLastIndex = Math.min(lastLastIndex, spanStarts[lastIndex]);
+                        retokenizeEnd = Math.min(retokenizeEnd, spanStarts[lastIndex]);
                     } else {
                         count++;
                         index = lastIndex;
@@ -470,21 +470,21 @@ public final class LineSpannableText extends SpannableStringBuilder {
                 if (syntaxParser != null) {
                     // Gap between the kept spans, in new offsets; with no later span it runs to
                     // the new end of the text.
-                    int tmpLen = lastLastIndex - lastMostIndex;
+                    int retokenizeLength = retokenizeEnd - retokenizeStart;
                     // More than 2000 inserted characters are tokenized off the UI thread. The task
                     // takes this object's lock, so it runs only after this edit finishes.
                     if (newTextLength > 2000) {
-                        LineAppendTask segment = new LineAppendTask(this, lastMostIndex, tmpLen);
+                        LineAppendTask segment = new LineAppendTask(this, retokenizeStart, retokenizeLength);
                         AppUtils.executeTask(segment, new Void[0]);
                     } else {
                         try {
-                            List list = syntaxParser.tokenize(substring(lastMostIndex, tmpLen + lastMostIndex));
+                            List list = syntaxParser.tokenize(substring(retokenizeStart, retokenizeLength + retokenizeStart));
 
                             for (StyledSpan styledSpan : (List<StyledSpan>) list) {
                                 // The tokenizer reports offsets within the substring; adding
-                                // lastMostIndex makes them document offsets.
-                                styledSpan.start += lastMostIndex;
-                                styledSpan.end += lastMostIndex;
+                                // retokenizeStart makes them document offsets.
+                                styledSpan.start += retokenizeStart;
+                                styledSpan.end += retokenizeStart;
                             }
 
                             insertSpans(list, false);

@@ -40,8 +40,8 @@ public final class OpenFilesTask extends DialogTask {
                 boolean fromTemp;
                 // A document with a temporary copy is read from that copy first. The copy is
                 // deleted only after a successful read.
-                if (document.path != null) {
-                    temp = new Document(this.editor.getContext(), new DirectoryNode(new File(document.path)));
+                if (document.cachePath != null) {
+                    temp = new Document(this.editor.getContext(), new DirectoryNode(new File(document.cachePath)));
                     fromTemp = false;
                     try {
                         // This condition is always true, so the encoding is always auto-detected.
@@ -56,7 +56,7 @@ public final class OpenFilesTask extends DialogTask {
                             // document.
                             document.encoding = temp.encoding;
                             document.data = temp.data;
-                            new File(document.path).delete();
+                            new File(document.cachePath).delete();
                             fromTemp = true;
                         }
                     } catch (Throwable th) {
@@ -66,7 +66,7 @@ public final class OpenFilesTask extends DialogTask {
                         result = null;
                     }
                     // Cleared either way, so the temporary copy is never tried twice.
-                    document.path = null;
+                    document.cachePath = null;
                 } else {
                     fromTemp = false;
                     result = null;

@@ -429,7 +429,7 @@ final class SelectionKeyHandler
 	}
 
 	/**
-	 * The layout zoom, truncated to int, is the page height in lines; zoom 2.7 moves 2 lines.
+	 * The layout's visible line count, truncated to int, is the page height; 2.7 moves 2 lines.
 	 * Without a selection the cursor goes to the start of the target line, capped at the last
 	 * line. With one, the right end goes to the end of the target line (next line start minus 1)
 	 * or to length, and dragState ends RIGHT.
@@ -438,15 +438,15 @@ final class SelectionKeyHandler
 		final LineSpannableText content, final int selectionStart,
 		final int selectionEnd, final int length, final boolean selectionActive)
 	{
-		final int scrollZoom = (int)selectableTextView.getLayout().zoom;
+		final int pageLines = (int)selectableTextView.getLayout().visibleLines;
 		if (!selectionActive)
 		{
 			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
-			if (scrollZoom + lineNumber > selectableTextView.getLayout().getLineCount())
+			if (pageLines + lineNumber > selectableTextView.getLayout().getLineCount())
 				selectableTextView.setCursorPosition(
 					adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(selectableTextView.getLayout().getLineCount()), true));
 			else
-				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber), true));
+				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(pageLines + lineNumber), true));
 		}
 		else
 		{
@@ -455,11 +455,11 @@ final class SelectionKeyHandler
 			if (selectableTextView.dragState == SelectionSide.LEFT)
 			{
 				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
-				if (scrollZoom + lineNumber >= selectableTextView.getLayout().getLineCount())
+				if (pageLines + lineNumber >= selectableTextView.getLayout().getLineCount())
 					selectableTextView.applySelection(selectionEnd, length);
 				else
 				{
-					final int newPosition = adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber), true);
+					final int newPosition = adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(pageLines + lineNumber), true);
 					// Still at or before the right end: only the left end moves, and dragState
 					// stays LEFT.
 					if (newPosition <= selectionEnd)
@@ -467,16 +467,16 @@ final class SelectionKeyHandler
 						selectableTextView.applySelection(newPosition, selectionEnd);
 						return true;
 					}
-					selectableTextView.applySelection(selectionEnd, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber + 1) - 1);
+					selectableTextView.applySelection(selectionEnd, selectableTextView.getLayout().getLineStartOffset(pageLines + lineNumber + 1) - 1);
 				}
 			}
 			else
 			{
 				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
-				if (scrollZoom + lineNumber >= selectableTextView.getLayout().getLineCount())
+				if (pageLines + lineNumber >= selectableTextView.getLayout().getLineCount())
 					selectableTextView.applySelection(selectionStart, length);
 				else
-					selectableTextView.applySelection(selectionStart, selectableTextView.getLayout().getLineStartOffset(scrollZoom + lineNumber + 1) - 1);
+					selectableTextView.applySelection(selectionStart, selectableTextView.getLayout().getLineStartOffset(pageLines + lineNumber + 1) - 1);
 			}
 			selectableTextView.dragState = SelectionSide.RIGHT;
 		}
@@ -492,21 +492,21 @@ final class SelectionKeyHandler
 		final int selectionEnd, final boolean selectionActive)
 	{
 		boolean handled = true;
-		final int scrollZoom = (int)selectableTextView.getLayout().zoom;
+		final int pageLines = (int)selectableTextView.getLayout().visibleLines;
 		if (!selectionActive)
 		{
 			final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
-			if (lineNumber - scrollZoom <= 0)
+			if (lineNumber - pageLines <= 0)
 				selectableTextView.setCursorPosition(adjustForTab(content, 0, true));
 			else
-				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true));
+				selectableTextView.setCursorPosition(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - pageLines), true));
 		}
 		else
 		{
 			if (selectableTextView.dragState == SelectionSide.RIGHT)
 			{
 				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionEnd);
-				if (lineNumber - scrollZoom <= 0)
+				if (lineNumber - pageLines <= 0)
 				{
 					// The right end reached the top, so the old left end becomes the right end and
 					// the left end goes to the document start.
@@ -516,7 +516,7 @@ final class SelectionKeyHandler
 				}
 				else
 				{
-					final int newPosition = selectableTextView.getLayout().getLineStartOffset((lineNumber - scrollZoom) + 1) - 1;
+					final int newPosition = selectableTextView.getLayout().getLineStartOffset((lineNumber - pageLines) + 1) - 1;
 					if (newPosition >= selectionStart)
 					{
 						selectableTextView.applySelection(selectionStart, newPosition);
@@ -524,7 +524,7 @@ final class SelectionKeyHandler
 					}
 					else
 					{
-						selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true), selectionStart);
+						selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - pageLines), true), selectionStart);
 						selectableTextView.dragState = SelectionSide.LEFT;
 						handled = true;
 					}
@@ -533,10 +533,10 @@ final class SelectionKeyHandler
 			else
 			{
 				final int lineNumber = selectableTextView.getLayout().findLineForOffset(selectionStart);
-				if (lineNumber - scrollZoom <= 0)
+				if (lineNumber - pageLines <= 0)
 					selectableTextView.applySelection(adjustForTab(content, 0, true), selectionEnd);
 				else
-					selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - scrollZoom), true), selectionEnd);
+					selectableTextView.applySelection(adjustForTab(content, selectableTextView.getLayout().getLineStartOffset(lineNumber - pageLines), true), selectionEnd);
 				selectableTextView.dragState = SelectionSide.LEFT;
 				handled = true;
 			}

@@ -60,8 +60,8 @@ public class hlpy extends Choice1SelectListener
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     progressBar = new ProgressBar(this);
     // 32dp converted to pixels. At density 2.0 this gives 64px.
-    int i = Math.round(getResources().getDisplayMetrics().density * 32.0F);
-    progressBar.setLayoutParams(new ViewGroup.LayoutParams(i, i));
+    int size = Math.round(getResources().getDisplayMetrics().density * 32.0F);
+    progressBar.setLayoutParams(new ViewGroup.LayoutParams(size, size));
     progressBar.setVisibility(View.VISIBLE);
     ((Toolbar)findViewById(R.id.toolbar)).addView(progressBar);
     webView = ((WebView)findViewById(R.id.webView));

@@ -745,7 +745,7 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
                     // the text that was unsaved.
                     final FileEntry entry = TextUtils.isEmpty(uri) ? null : FileFactory.fromPath(this, uri);
                     final Document doc = new Document(this, entry);
-                    doc.path = TextUtils.isEmpty(cache) ? null : cache;
+                    doc.cachePath = TextUtils.isEmpty(cache) ? null : cache;
                     fileList.add(doc);
                 }
             }
