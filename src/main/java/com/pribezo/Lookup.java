@@ -4,12 +4,12 @@ import java.util.List;
 
 public interface Lookup {
     /**
-     * Searches for entries related to term within the given category.
+     * Highlights text as the given language and returns its tokens.
      */
-    public List search(String category, String term);
+    public List search(String language, String text);
     
     /**
-     * Reports whether term is a match.
+     * Reports whether the language key is known.
      */
-    public boolean matches(String term);
+    public boolean matches(String language);
 }

@@ -496,20 +496,20 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             // other than THEME_LIGHT, the activity is recreated only when every tab is untitled
             // and empty. Otherwise a dialog is shown and nothing is restarted.
             if (!"THEME_LIGHT".equals(ThemeUtils.getThemeName(this))) {
-                boolean isModified = false;
+                boolean hasContent = false;
                 for (int i = 0; i < editorView.files.size(); i++) {
                     if (((Document) editorView.files.get(i)).hasEntry()) {
-                        isModified = true;
+                        hasContent = true;
                         break;
                     } else {
                         EditorView ev = editorView.getEditorAt(i);
                         if (ev != null && ev.getText() != null && ev.getText().length() > 0) {
-                            isModified = true;
+                            hasContent = true;
                             break;
                         }
                     }
                 }
-                if (isModified) {
+                if (hasContent) {
                     final View view = LayoutInflater.from(this).inflate(
                             R.layout.dialog_title, null);
                     ((TextView) view.findViewById(R.id.name)).setText("them");
