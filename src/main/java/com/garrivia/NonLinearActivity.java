@@ -64,10 +64,10 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
     KeypadAdapter keyboardAdapter;
     KeypadAdapter3 scientificAdapter;
     
-    public android.support.v4.app.FragmentManager loader = getSupportFragmentManager();
-    public android.support.v4.app.FragmentManager evalloader = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager dialogManager = getSupportFragmentManager();
     public static SymbolTable fitData;
-    public static ScriptParser solver;
+    public static ScriptParser parser;
     public static Interpreter2 fitRunner;
     String fitExpression;
     public static String statusMessage;
@@ -799,7 +799,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
         try
         {
             // A null tree means the parse failed; the text shown comes from ScriptParser.toCrLf().
-            Document expr = solver.parseString(fitExpression);
+            Document expr = parser.parseString(fitExpression);
             if (expr == null)
             {
                 AppState2.evaluating = false;
@@ -811,17 +811,17 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
             // Lexer error codes 1, 2 and 4 become syntax, block and "Missing end" errors in the
             // form "label: line->message". They are thrown so they take the shared catch path
             // below.
-            if (solver.root.type == 1)
+            if (parser.root.type == 1)
             {
                 throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
 
-            if (solver.root.type == 2)
+            if (parser.root.type == 2)
             {
                 throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.orphanedEnd[LayoutHelper.languageIndex]);
             }
 
-            if (solver.root.type == 4)
+            if (parser.root.type == 4)
             {
                 throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->Missing end");
             }
@@ -910,7 +910,7 @@ public class NonLinearActivity extends android.support.v4.app.FragmentActivity i
                     // The fit pass gets a new context, parser and evaluator, replacing the static
                     // ones used by the first pass.
                     fitData = new SymbolTable();
-                    solver = new DefaultMathEngine();
+                    parser = new DefaultMathEngine();
                     fitRunner = new Interpreter2(fitData, this);
 
                     FittingToolHelp.enabled = false;

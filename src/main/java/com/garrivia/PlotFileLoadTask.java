@@ -23,7 +23,7 @@ final class PlotFileLoadTask extends AsyncTask {
 
     final simpl owner;
     private final UriSource request;
-    private final String sourceName;
+    private final String fallbackText;
     String content;
     String encoding;
     String errorMessage;
@@ -31,7 +31,7 @@ final class PlotFileLoadTask extends AsyncTask {
     String title;
     boolean useDecoder;
 
-    PlotFileLoadTask(simpl simplActivity, UriSource source, String s) {
+    PlotFileLoadTask(simpl simplActivity, UriSource source, String fallbackText) {
         errorMessage = "";
         content = "";
         title = "";
@@ -39,7 +39,7 @@ final class PlotFileLoadTask extends AsyncTask {
         useDecoder = false;
         owner = simplActivity;
         request = source;
-        sourceName = s;
+        this.fallbackText = fallbackText;
     }
 
     /**
@@ -50,7 +50,7 @@ final class PlotFileLoadTask extends AsyncTask {
         try {
             if (request == null || request.uri == null || request.uri == Uri.EMPTY) {
                 // no document to read: use the given text as it is
-                content = sourceName;
+                content = fallbackText;
             } else {
                 String s = request.path;
                 // With no b string the document is opened through the content resolver and titled

@@ -22,7 +22,7 @@ final class PopupItemClickListener2 implements
 	 * The item id selects the action. Unknown ids are consumed by returning true.
 	 */
 	public final boolean onMenuItemClick(MenuItem item) {
-		FormulaSurfaceView surface = owner.owner.calculator;
+		FormulaSurfaceView surface = owner.owner.formulaView;
 		short s = (short) item.getItemId();
 		Canvas canvas = surface.canvas;
 		switch (s) {

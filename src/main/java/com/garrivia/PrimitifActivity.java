@@ -52,8 +52,8 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 	public static String pendingInput = "";
 	public static ImageView canvasImage;
 	public static ProgressDialog progressDialog;
-	public android.support.v4.app.FragmentManager secondaryFragment = getSupportFragmentManager();
-	public android.support.v4.app.FragmentManager primaryFragment = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager dialogManager = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 	GridView keyboardGrid;
 	KeypadAdapter numericKeyAdapter;
 	KeypadAdapter3 functionKeyAdapter;

@@ -57,14 +57,14 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 	public static String currentMode = "plot";
 
 	// le objecte d'type pour le parseur et le objecte evaluator
-	public static ScriptParser solver;
+	public static ScriptParser parser;
 	public static SymbolTable evalContext;
-	public static Interpreter2 engine;
+	public static Interpreter2 evaluator;
 	public static AlertDialogFragment alertFragment;
 	public static ProgressDialog progressDialog;
 	private static int[] keyCodeMap;
 	public static SimplifyActivity instance;
-	public android.support.v4.app.FragmentManager fragmentCallbacks = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager supportManager = getSupportFragmentManager();
 	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 	public static Activity currentActivity;
 	String expression;
@@ -345,8 +345,8 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 					return;
 				}
 				evalContext = new SymbolTable();
-				solver = new DefaultMathEngine();
-				engine = new Interpreter2(evalContext, this);
+				parser = new DefaultMathEngine();
+				evaluator = new Interpreter2(evalContext, this);
 
 				FittingToolHelp.enabled = false;
 				AppState2.calcMode = false;
@@ -429,20 +429,20 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 					try {
 						// A fixed "syms x" program is parsed and run before the user formula; if
 						// execute returns 4 the method stops here and the worker is never started.
-						parsedExpression = solver.parseString("syms x\n");
+						parsedExpression = parser.parseString("syms x\n");
 						if (parsedExpression == null) {
 							showResult("\n" + "syms null",
 									FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 							return;
 						}
 					} catch (Exception e) {
-						engine.clearStack();
+						evaluator.clearStack();
 						showResult("\n" + "syms ",
 								FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
 						return;
 					}
 					try {
-						if (engine.runBlock(parsedExpression) == 4) {
+						if (evaluator.runBlock(parsedExpression) == 4) {
 							return;
 						}
 					} catch (Exception e) {
@@ -453,7 +453,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 					// Drops output left by the preliminary run so run() starts from an empty
 					// lastOutput.
 					AppState2.lastOutput = "";
-					engine.clearStack();
+					evaluator.clearStack();
 
 					AppState2.lastOutput = "";
 
@@ -1177,7 +1177,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 	public void run() {
 		try {
 			// Every exit below sets AppState2.evaluating to false and clears worker.
-			Document expression = solver.parseString(this.expression);
+			Document expression = parser.parseString(this.expression);
 			if (expression == null) {
 				AppState2.evaluating = false;
 				worker = null;
@@ -1186,15 +1186,15 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			}
 			// Lexer status 1, 2 and 4 become an EvalException of the form "label: n->message",
 			// handled by the catch below.
-			if (solver.root.type == 1) {
+			if (parser.root.type == 1) {
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"
 						+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 			}
-			if (solver.root.type == 2) {
+			if (parser.root.type == 2) {
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"
 						+ FittingToolHelp.orphanedEnd[LayoutHelper.languageIndex]);
 			}
-			if (solver.root.type == 4) {
+			if (parser.root.type == 4) {
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->"
 						+ "Missing end");
 			}
@@ -1202,10 +1202,10 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			// the formula.
 			Operation.lineNumber = 1;
 
-			engine.clearStack();
+			evaluator.clearStack();
 
 			AppState2.lastOutput = "";
-			engine.runBlock(expression);
+			evaluator.runBlock(expression);
 
 			if (Interpreter2.stopped) {
 				AppState2.evaluating = false;
@@ -1230,7 +1230,7 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		}
 
 		// finish runs before running is cleared and the result shown.
-		engine.emitResults();
+		evaluator.emitResults();
 		worker = null;
 		AppState2.evaluating = false;
 		showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);

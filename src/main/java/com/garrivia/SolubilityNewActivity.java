@@ -26,8 +26,8 @@ public class SolubilityNewActivity extends Activity implements View.OnClickListe
     ArrayAdapter cationAdapter;
     ArrayAdapter anionAdapter;
     
-    private UnitConverter helper;
-    private UnitConverter currentHelper;
+    private UnitConverter converter;
+    private UnitConverter currentConverter;
     
     private static SolubilityNewActivity instance;
     
@@ -219,8 +219,8 @@ public class SolubilityNewActivity extends Activity implements View.OnClickListe
 	solubilityView = (WebView)findViewById(R.id.TextViewSolubility);
 	solubilityView.setClickable(false);
 
-	helper = new TemperatureConverter();
-	currentHelper = helper;
+	converter = new TemperatureConverter();
+	currentConverter = converter;
 	// Spinners report their initial position through onItemSelected, so the first table is drawn
 	// without a tap.
 	selectedCation = 0;

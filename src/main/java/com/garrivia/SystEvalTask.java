@@ -8,7 +8,7 @@ import android.content.Context;
 import com.quanero.BackgroundTask;
 
 /**
- * Parses and evaluates an expression with the solver and evaluator shared on syst. It then shows
+ * Parses and evaluates an expression with the parser and evaluator shared on syst. It then shows
  * an Error or Result heading in the owner's HTML dialog.
  */
 final class SystEvalTask extends BackgroundTask
@@ -32,7 +32,7 @@ final class SystEvalTask extends BackgroundTask
     {
         try
         {
-            final Document document = syst.solver.parseString(this.expression);
+            final Document document = syst.parser.parseString(this.expression);
 
             if (document == null)
             {
@@ -43,15 +43,15 @@ final class SystEvalTask extends BackgroundTask
             // Parser status codes: 1 is parenthesis, 2 is bracket, 4 is missing end. Any other
             // value goes on to evaluation. These throws land in the catch below, which sets
             // failed.
-            if (syst.solver.root.type == 1)
+            if (syst.parser.root.type == 1)
             {
                 throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
-            else if (syst.solver.root.type == 2)
+            else if (syst.parser.root.type == 2)
             {
                 throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.position()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
-            else if (syst.solver.root.type == 4)
+            else if (syst.parser.root.type == 4)
             {
                 throw new ReportedException(FittingToolHelp.errorTitle[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.position()) + " ->  Missing end");
             }

@@ -280,9 +280,9 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
   KeypadAdapter keyboardAdapter;
   KeypadAdapter3 altKeyboardAdapter;
   
-  public static SymbolTable plotCache;
-  public static ScriptParser evaluator;
-  public static Interpreter2 session;
+  public static SymbolTable symbolTable;
+  public static ScriptParser parser;
+  public static Interpreter2 evaluator;
   
   /**
    * Splits the text into names (a-z, 0-9, '_') and single other characters, passing each to
@@ -394,9 +394,9 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
       {
         // Every run gets a fresh context, parser and evaluator, and the pending flags are reset,
         // so nothing carries over from the previous run.
-        plotCache = new SymbolTable();
-        evaluator = new DefaultMathEngine();
-        session = new Interpreter2(plotCache, this);
+        symbolTable = new SymbolTable();
+        parser = new DefaultMathEngine();
+        evaluator = new Interpreter2(symbolTable, this);
 
         FittingToolHelp.enabled = false;
         AppState2.calcMode = false;
@@ -513,7 +513,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         {
           // A short "syms x" script is parsed and run before the real one. If it fails, the action
           // ends before the worker starts.
-          parsedExpression = evaluator.parseString("syms x\n");
+          parsedExpression = parser.parseString("syms x\n");
           if (parsedExpression == null)
           {
             showResult("\nsyms null", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
@@ -522,7 +522,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         }
         catch (Exception e)
         {
-          session.clearStack();
+          evaluator.clearStack();
           showResult("\nsyms ", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
           break;
         }
@@ -530,7 +530,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         try
         {
           // An execute status of 4 ends the action here without showing a result.
-          if (session.runBlock(parsedExpression) == 4)
+          if (evaluator.runBlock(parsedExpression) == 4)
           {
             try
             {
@@ -546,7 +546,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
         };
         
           AppState2.lastOutput = "";
-          session.clearStack();
+          evaluator.clearStack();
         
         AppState2.lastOutput = "";
         Operation.lineNumber = 1;
@@ -619,7 +619,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
       
     case 5: // Graph type
       alertFragment = new AlertDialogFragment();
-      alertFragment.show(rightSoftKey, "Alert Dialog Fragment");
+      alertFragment.show(dialogManager, "Alert Dialog Fragment");
       break;
     }
   }
@@ -777,7 +777,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
   {
     try
     {
-      Document parsed = evaluator.parseString(sourceText);
+      Document parsed = parser.parseString(sourceText);
       if (parsed == null)
       {
         AppState2.evaluating = false;
@@ -787,19 +787,19 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
       };
       // Statuses 1, 2 and 4 become errors prefixed with the line. showResult later drops
       // everything up to "->", so "Line: 3->Missing end" shows as "Missing end".
-      if (evaluator.root.type == 1)
+      if (parser.root.type == 1)
         throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+
                                 FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
-      if (evaluator.root.type == 2)
+      if (parser.root.type == 2)
         throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+
                                 FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
-      if (evaluator.root.type == 4)
+      if (parser.root.type == 4)
         throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber)+"->"+
                                 "Missing end");
       Operation.lineNumber = 1;
-      session.clearStack();
+      evaluator.clearStack();
       AppState2.lastOutput = "";
-      session.runBlock(parsed);
+      evaluator.runBlock(parsed);
       if (Interpreter2.stopped)
       {
         AppState2.evaluating = false;
@@ -821,7 +821,7 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
     };
 
     worker = null;
-    session.emitResults();
+    evaluator.emitResults();
     AppState2.evaluating = false;
     showResult(AppState2.lastOutput, FittingToolHelp.resultTitle[LayoutHelper.languageIndex]);
     return;
@@ -868,8 +868,8 @@ public class SystemActivity extends android.support.v4.app.FragmentActivity impl
     return;
   };
 
-  public android.support.v4.app.FragmentManager leftSoftKey = getSupportFragmentManager();
-  public android.support.v4.app.FragmentManager rightSoftKey = getSupportFragmentManager();
+  public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+  public android.support.v4.app.FragmentManager dialogManager = getSupportFragmentManager();
 
   // Handles a document picked for opening (42) or created for saving (44)
   @Override

@@ -24,7 +24,7 @@ final class SystemFileLoadTask extends AsyncTask {
 
     final syst owner;
     private final UriSource request;
-    private final String sourceName;
+    private final String fallbackText;
     String content;
     String encoding;
     String errorMessage;
@@ -32,7 +32,7 @@ final class SystemFileLoadTask extends AsyncTask {
     String title;
     boolean useDecoder;
 
-    SystemFileLoadTask(syst systActivity, UriSource source, String s) {
+    SystemFileLoadTask(syst systActivity, UriSource source, String fallbackText) {
         errorMessage = "";
         content = "";
         title = "";
@@ -40,7 +40,7 @@ final class SystemFileLoadTask extends AsyncTask {
         useDecoder = false;
         owner = systActivity;
         request = source;
-        sourceName = s;
+        this.fallbackText = fallbackText;
     }
 
     /**
@@ -51,7 +51,7 @@ final class SystemFileLoadTask extends AsyncTask {
         try {
             if (request == null || request.uri == null || request.uri == Uri.EMPTY) {
                 // no document to read: use the given text as it is
-                content = sourceName;
+                content = fallbackText;
             } else {
                 String s = request.path;
                 // With no b string the document is opened through the content resolver and titled

@@ -45,8 +45,8 @@ import android.widget.Toast;
 public class TaylorActivity extends android.support.v4.app.FragmentActivity implements Runnable
 {
 
-	public android.support.v4.app.FragmentManager leftSoftKey = getSupportFragmentManager();
-	public android.support.v4.app.FragmentManager rightSoftKey = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+	public android.support.v4.app.FragmentManager dialogManager = getSupportFragmentManager();
 
 	public static SymbolTable session;
 	public static ScriptParser parser;

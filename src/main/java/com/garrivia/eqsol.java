@@ -35,9 +35,9 @@ public class eqsol extends Activity {
    public static EditText[] inputFields;
 
    Activity activity;
-   public ScriptParser solver;
+   public ScriptParser parser;
 
-   public Interpreter2 calculator = null;
+   public Interpreter2 evaluator = null;
    /**
     * Shows s as HTML in a scrollable dialog; text before the " ->  " marker is cut off, and each
     * \r becomes two line breaks.
@@ -93,11 +93,11 @@ public class eqsol extends Activity {
    {
 
       ZenvaVia.engine = new SymbolTable();
-      calculator = new Interpreter2(ZenvaVia.engine, this);
-      solver = new DefaultMathEngine();
+      evaluator = new Interpreter2(ZenvaVia.engine, this);
+      parser = new DefaultMathEngine();
 
       // clear stack and signal
-      calculator.clearStack();
+      evaluator.clearStack();
       // A stale error from an earlier run would otherwise be shown instead of the new one.
       AppState2.lastOutput = "";
       BlockEvalFunction.expr = null;
@@ -108,15 +108,15 @@ public class eqsol extends Activity {
       Document block; 
       try {
 
-         block = solver.parseString(formula);
+         block = parser.parseString(formula);
          // Root kinds 1 and 2 are reported as parenthesis and bracket mismatches.
-         if (solver.root.type == 1) 
+         if (parser.root.type == 1) 
             throw new ReportedException(
                   FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + 
                         " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
 
-         if (solver.root.type == 2) 
+         if (parser.root.type == 2) 
             throw new ReportedException(
                   FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "
                         + Integer.toString(Operation.currentLine()) + 
@@ -124,7 +124,7 @@ public class eqsol extends Activity {
 
 
       } catch (Exception ex) {
-         calculator.clearStack();
+         evaluator.clearStack();
 
          // An error already recorded by the engine takes precedence over the exception text.
          if (AppState2.lastOutput.equals("")) 
@@ -137,20 +137,20 @@ public class eqsol extends Activity {
       }
 
       // clear the calculator 
-      calculator.clearStack();
+      evaluator.clearStack();
 
       // set the operation state
       Operation.state = 1;
-      calculator.clearStack();
+      evaluator.clearStack();
       // evaluate the block
       AppState2.calcMode = false;
       // calcMode is true only while parsing and false while the block runs.
       try { 
-         if (calculator.runBlock(block) == 4)
+         if (evaluator.runBlock(block) == 4)
             return false;
 
       } catch (Exception ex) {
-         calculator.clearStack(); 
+         evaluator.clearStack(); 
 
          if (AppState2.lastOutput.equals("")) 
             AppState2.lastOutput = ex.toString();

@@ -38,7 +38,7 @@ public class formm extends Activity {
 	public static formm instance;
 	public static Button undoButton, startButton;
 	
-	FormulaSurfaceView calculator;
+	FormulaSurfaceView formulaView;
 	GridView gridView;
 	ButtonAdapter gridAdapter;
 	
@@ -179,7 +179,7 @@ public class formm extends Activity {
 
 	    // instance is assigned after this constructor runs, so during it formm.instance still
 	    // holds the previous activity, or null on first start.
-	    calculator = new FormulaSurfaceView (this);
+	    formulaView = new FormulaSurfaceView (this);
 	    instance = this;
 	    owner = this;
 
@@ -324,7 +324,7 @@ public class formm extends Activity {
         rootGroup.addView(gridLayout);
 	    // The surface view fills the content frame. The overlays were added to the decor view
 	    // after that frame, so they draw on top of it.
-	    setContentView (calculator);
+	    setContentView (formulaView);
 	}
 	
     @Override

@@ -68,7 +68,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
 
   public static String pendingText = "";
 
-  public static Calculator viewHelper;
+  public static Calculator calculator;
 
   public android.support.v4.app.FragmentManager fragmentManager;
 
@@ -393,7 +393,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
     
     undoManager = new UndoManager(expressionField);
     
-    viewHelper = new Calculator((Activity) this);
+    calculator = new Calculator((Activity) this);
 
     // After recreation the fragment manager has already restored the fragment, so it is looked up
     // by tag rather than added twice.
@@ -409,7 +409,7 @@ public class simpl extends android.support.v4.app.FragmentActivity implements Ru
       calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
     // Runs on every path so a restored fragment is wired to this activity and the new calculator.
     calcFragment.hostActivity = this;
-    calcFragment.calc = viewHelper;
+    calcFragment.calc = calculator;
 
     ActionBar actionbar;
     Drawable drawable;

@@ -50,11 +50,11 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     String[] symbols;
     int symbolCount = 0;
     public static String outputText = "";
-    public static ScriptParser solver;
+    public static ScriptParser parser;
     public static Interpreter2 evaluator;
     public static Context appContext;
-    public static Calculator bridge;
-    public static SymbolTable calcEngine;
+    public static Calculator calculator;
+    public static SymbolTable symbolTable;
     UndoManager undoManager;
     View canvasView;
     ViewGroup rootView;
@@ -76,9 +76,9 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
                 if (inputEdit.getText().toString().equals("")) {
                     showTitledHtml(FittingToolHelp.emptyField[LayoutHelper.languageIndex], FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 } else {
-                    calcEngine = new SymbolTable();
-                    solver = new DefaultMathEngine();
-                    evaluator = new Interpreter2(calcEngine, this);
+                    symbolTable = new SymbolTable();
+                    parser = new DefaultMathEngine();
+                    evaluator = new Interpreter2(symbolTable, this);
                     FittingToolHelp.enabled = false;
                     AppState2.calcMode = false;
                     Interpreter2.suspended = false;
@@ -158,7 +158,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
 
                     Interpreter2.clearStopped();
                     try {
-                        result = solver.parseString("syms x\n");
+                        result = parser.parseString("syms x\n");
                         if (result == null) {
                             showTitledHtml("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                             break;
@@ -411,7 +411,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         inputEdit = (EditText) findViewById(R.id.fxedit);
         undoManager = new UndoManager(inputEdit);
 
-        bridge = new Calculator(this);
+        calculator = new Calculator(this);
         // Reuse the calculator fragment when it already exists, otherwise add a new one to the container
         if (findViewById(R.id.fragment_container2) == null) {
             calcFragment = (CalculatorFragment) getSupportFragmentManager().findFragmentByTag("calcfragment");
@@ -427,7 +427,7 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
         }
 
         calcFragment.hostActivity = this;
-        calcFragment.calc = bridge;
+        calcFragment.calc = calculator;
 
         ActionBar bar = getActionBar();
         bar.setBackgroundDrawable(getResources().
@@ -523,18 +523,18 @@ public class syst extends android.support.v4.app.FragmentActivity implements Run
     @Override
     public void run() {
         try {
-            Document block = solver.parseString(script);
+            Document block = parser.parseString(script);
             if (block == null) {
                 AppState2.evaluating = false;
                 worker = null;
                 showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.resultTexts[LayoutHelper.languageIndex]);
                 return;
             } else {
-                if (solver.root.type == 1) {
+                if (parser.root.type == 1) {
                     throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
-                } else if (solver.root.type == 2) {
+                } else if (parser.root.type == 2) {
                     throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
-                } else if (solver.root.type == 4) {
+                } else if (parser.root.type == 4) {
                     throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.currentPosition()) + " ->  Missing end");
                 } else {
                     Operation.phase = 1;

@@ -322,7 +322,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	ViewGroup rootView;
 	View canvasView;	
 	public static Context appContext;
-	public static Calculator fieldHistoryManager;
+	public static Calculator calculator;
 	public static Activity activity;	
 	
 	@SuppressLint("InflateParams")
@@ -352,7 +352,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	    maxXEdit = (EditText) findViewById(R.id.maxxedit);
 	    fxEdit = (EditText) findViewById(R.id.fxedit);
 	
-	    fieldHistoryManager = new Calculator(this);
+	    calculator = new Calculator(this);
 		aEditHistory = new UndoManager(minXEdit);
 		bEditHistory = new UndoManager(maxXEdit);
 		fxEditHistory = new UndoManager(fxEdit);
@@ -368,7 +368,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 		    }
 		}
 		calcFragment.hostActivity = this;
-		calcFragment.calc = fieldHistoryManager;
+		calcFragment.calc = calculator;
 		ActionBar actionBar = getActionBar();
 		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.test));
 		actionBar.setTitle("   ");
@@ -410,7 +410,7 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 		if (activity == this) {
 			canvasImage = null;
 			appContext = null;
-			fieldHistoryManager = null;
+			calculator = null;
 			activity = null;
 			minXEdit = null;
 			maxXEdit = null;
