@@ -402,19 +402,19 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 	public static void loadFileContent() {
 		fibrac.contentLoaded = false;
 		fibrac.currentFile = null;
-		DelimitedTokenizer lr = new DelimitedTokenizer(
+		DelimitedTokenizer tokenizer = new DelimitedTokenizer(
 				fibrac.fileContent, "\r", '\u0000');
 		int okCount = 0;
-		while (lr.hasMoreTokens() && okCount <= 0) {
-			lr.nextToken();
+		while (tokenizer.hasMoreTokens() && okCount <= 0) {
+			tokenizer.nextToken();
 			okCount++;
 		}
 		if (okCount != 1) {
 			Toast.makeText(instance, Integer.toString(0),
 					Toast.LENGTH_LONG).show();
 		} else {
-			lr = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
-			formulaEdit.setText(lr.nextToken());
+			tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
+			formulaEdit.setText(tokenizer.nextToken());
 		}
 	}
 	private void setKeyboardLayout(int orientation) {

@@ -546,16 +546,16 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 		fibrac.contentLoaded = false;
 		fibrac.caller = null;
 		// open the file in read mode
-		DelimitedTokenizer lnr = new DelimitedTokenizer(fibrac.fileContent, "\r",
+		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r",
 				(char) 0);
 		// Counts at most one line, so lineno ends as 0 or 1; with 0 a toast shows "0" and the
 		// field is left unchanged.
 		int lineno = 0;
-		while (lnr.hasMoreTokens()) {
+		while (tokenizer.hasMoreTokens()) {
 			if (lineno > 0) {
 				break;
 			}
-			lnr.nextToken();
+			tokenizer.nextToken();
 			lineno++;
 		}
 
@@ -568,12 +568,12 @@ public class SimplifyActivity extends FragmentActivity implements Runnable {
 			return;
 		}
 		// Reading file
-		DelimitedTokenizer lnr2 = new DelimitedTokenizer(fibrac.fileContent, "\r",
+		DelimitedTokenizer firstLine = new DelimitedTokenizer(fibrac.fileContent, "\r",
 				(char) 0);
 
 		// A second reader starts again from the beginning because the first one has already
 		// consumed the line.
-		formulaInput.setText(lnr2
+		formulaInput.setText(firstLine
 				.nextToken());
 
 	}

@@ -522,7 +522,7 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 		if (resultCode == RESULT_OK) {
 			Uri treeUri = data.getData();
 
-			UriSource pickedDir=new UriSource(treeUri, UriUtils.getDisplayName(TaylorActivity.this, treeUri), UriUtils.getMimeType(TaylorActivity.this, treeUri));
+			UriSource source=new UriSource(treeUri, UriUtils.getDisplayName(TaylorActivity.this, treeUri), UriUtils.getMimeType(TaylorActivity.this, treeUri));
 
 			// Only the read and write grant bits are kept, since those are the only ones
 			// takePersistableUriPermission accepts.
@@ -533,12 +533,12 @@ public class TaylorActivity extends android.support.v4.app.FragmentActivity impl
 			// UTF-8. Both are checked independently of each other.
 			if(requestCode==42)
 			{
-				new ReadFileTask(TaylorActivity.this,pickedDir,"",TaylorActivity::loadFormulaFromFile).execute();
+				new ReadFileTask(TaylorActivity.this,source,"",TaylorActivity::loadFormulaFromFile).execute();
 			}
 
 			if(requestCode==44)
 			{
-				new FileReadTask(TaylorActivity.this, pickedDir, fibrac.saveText, "UTF-8", new FileLoadCallback(TaylorActivity.this)).execute();
+				new FileReadTask(TaylorActivity.this, source, fibrac.saveText, "UTF-8", new FileLoadCallback(TaylorActivity.this)).execute();
 			}
 		}
 	}

@@ -538,7 +538,7 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			Uri uri = data.getData();
-			UriSource driver = new UriSource(uri, UriUtils.getDisplayName(this, uri),
+			UriSource source = new UriSource(uri, UriUtils.getDisplayName(this, uri),
 					UriUtils.getMimeType(this, uri));
 			final int takeFlags = data.getFlags()
 					& (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -550,13 +550,13 @@ public class deract extends android.support.v4.app.FragmentActivity implements R
 			if (requestCode == 42) {
 				new DeractLoadTask(
 						deract.this,
-						driver, "").execute();
+						source, "").execute();
 
 			}
 
 			if (requestCode == 44) {
 				new FileReadTask(
-						deract.this, driver, fibrac.saveText, "UTF-8", new DeractMarker(
+						deract.this, source, fibrac.saveText, "UTF-8", new DeractMarker(
 								deract.this)).execute();
 			}
 

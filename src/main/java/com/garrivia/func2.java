@@ -41,7 +41,7 @@ import app.theme.DelimitedTokenizer;
  */
 public class func2 extends android.support.v4.app.FragmentActivity implements Runnable {
 	public static Activity activity;
-	public static SymbolTable calc;
+	public static SymbolTable symbolTable;
 	public static ScriptParser engine;
 	public static EditText maxEdit;
 	public static EditText fxEdit;
@@ -340,9 +340,9 @@ public class func2 extends android.support.v4.app.FragmentActivity implements Ru
 		switch (option) {
 		case 0:
 			// Every solve starts from a new engine and solver, with the global flags reset first.
-			calc = new SymbolTable();
+			symbolTable = new SymbolTable();
 			engine = new DefaultMathEngine();
-			solver = new Interpreter2(calc, this);
+			solver = new Interpreter2(symbolTable, this);
 
 			FittingToolHelp.enabled = false;
 			AppState2.calcMode = false;

@@ -544,14 +544,14 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	    // cancelled picker does nothing.
 	    if (resultCode == Activity.RESULT_OK) {
 		    Uri uri = data.getData();	     
-	        UriSource s = new UriSource(uri,UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this,uri));
+	        UriSource source = new UriSource(uri,UriUtils.getDisplayName(this, uri), UriUtils.getMimeType(this,uri));
 	        // Only the read and write grants the picker gave are persisted, so the document stays
 	        // reachable later.
 	        int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 	        getContentResolver().takePersistableUriPermission(uri, flags);	 
 	        if (requestCode == 42)
 	        {
-	        	GrapFileLoadTask task = new GrapFileLoadTask(this, s, ""); 
+	        	GrapFileLoadTask task = new GrapFileLoadTask(this, source, ""); 
 	        	task.execute();
 	        	return;     
 	        } 
@@ -559,7 +559,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	        if (requestCode == 44)
 	        {
 	        	// Writes the fibrac.saveText prepared by the save action, as UTF-8.
-	        	FileReadTask task = new FileReadTask(this,s, fibrac.saveText, "UTF-8", new GrapHolder(this)); 
+	        	FileReadTask task = new FileReadTask(this,source, fibrac.saveText, "UTF-8", new GrapHolder(this)); 
 	        	task.execute();
 	        	return;     
 	        }

@@ -257,17 +257,17 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	public static void loadExpressionFromTokens() {
 		fibrac.busy = false;
 		fibrac.pendingText = null;
-		DelimitedTokenizer accumulator = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
+		DelimitedTokenizer tokenizer = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
 		int tokenCount = 0;
-		while (accumulator.hasMoreTokens()) {
-			accumulator.nextToken();
+		while (tokenizer.hasMoreTokens()) {
+			tokenizer.nextToken();
 			tokenCount++;
 		}
 		if (tokenCount != 1) {
 			Toast.makeText(instance, Integer.toString(tokenCount), Toast.LENGTH_LONG).show();
 		} else {
-			DelimitedTokenizer refreshed = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
-			String loadedText = refreshed.nextToken();
+			DelimitedTokenizer firstLine = new DelimitedTokenizer(fibrac.fileContent, "\r", '\u0000');
+			String loadedText = firstLine.nextToken();
 			fxEdit.setText(loadedText);
 		}
 	}
