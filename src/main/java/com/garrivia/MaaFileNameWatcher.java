@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 final class MaaFileNameWatcher implements TextWatcher {
 
@@ -15,15 +14,13 @@ final class MaaFileNameWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        sfmaa activityIn = this.owner;
-        EditText nameEditIn = this.owner.nameEdit;
         // An empty name marks the field with an error and sets pendingCategory to null, which
         // MaaFileSaveListener treats as no name. Other text becomes the pending name.
-        if (nameEditIn.getText().toString().length() <= 0) {
-            nameEditIn.setError("File Name Error.");
-            activityIn.typedName = null;
+        if (this.owner.nameEdit.getText().toString().length() <= 0) {
+            this.owner.nameEdit.setError("File Name Error.");
+            this.owner.typedName = null;
         } else {
-            activityIn.typedName = nameEditIn.getText().toString();
+            this.owner.typedName = this.owner.nameEdit.getText().toString();
         }
     }
 

@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.view.View;
 
-import app.view.HistoryBuffer;
 import app.view.MolarView;
 
 /**
@@ -19,10 +18,9 @@ final class NextQuestionListener implements View.OnClickListener {
         if (MolarView.calcTask.count > 0) {
             MolarView.calcTask.count--;
             MolarView.calcTask.position++;
-            HistoryBuffer localHistoryBuffer = MolarView.promptHelper;
             // Adding size before the modulo keeps the index non-negative: index 0, size 20 gives
             // 19.
-            localHistoryBuffer.index = (localHistoryBuffer.index - 1 + localHistoryBuffer.size) % localHistoryBuffer.size;
+            MolarView.promptHelper.index = (MolarView.promptHelper.index - 1 + MolarView.promptHelper.size) % MolarView.promptHelper.size;
             MolarView.promptHelper.restore();
         }
         MolarView.instance.drawHighlight();

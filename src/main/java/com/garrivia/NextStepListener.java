@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.view.View;
 import com.QuavaDor.FormulaSurfaceView;
-import com.QuavaDor.Recorder;
 
 final class NextStepListener implements View.OnClickListener {
 
@@ -16,11 +15,10 @@ final class NextStepListener implements View.OnClickListener {
    * Steps forward only while cursor > 0. index rises as cursor falls, so their sum stays constant.
    */
   public final void onClick(View view) {
-    Recorder r = FormulaSurfaceView.board;
-		if (r.cursor > 0)
+		if (FormulaSurfaceView.board.cursor > 0)
 		{
-			r.index++;
-			r.cursor--;
+			FormulaSurfaceView.board.index++;
+			FormulaSurfaceView.board.cursor--;
 			FormulaSurfaceView.ui.advance();
 			FormulaSurfaceView.ui.restore();
 		}

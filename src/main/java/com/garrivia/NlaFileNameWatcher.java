@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 final class NlaFileNameWatcher implements TextWatcher
 {
@@ -17,15 +16,13 @@ final class NlaFileNameWatcher implements TextWatcher
 	@Override
 	public final void afterTextChanged(Editable editable)
 	{
-		sfnla activityIn = this.owner;
-		EditText nameEditIn = this.owner.nameInput;
 		// In this activity, the entered name is kept in pendingNote. Empty text flags the field
 		// and sets it to null, which blocks saving.
-		if (nameEditIn.getText().toString().length() <= 0) {
-			nameEditIn.setError("File Name Error.");
-			activityIn.pendingNote = null;
+		if (this.owner.nameInput.getText().toString().length() <= 0) {
+			this.owner.nameInput.setError("File Name Error.");
+			this.owner.pendingNote = null;
 		} else {
-			activityIn.pendingNote = nameEditIn.getText().toString();
+			this.owner.pendingNote = this.owner.nameInput.getText().toString();
 		}
 	}
 

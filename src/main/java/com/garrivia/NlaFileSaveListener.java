@@ -3,7 +3,6 @@ package com.garrivia;
 import android.view.View;
 import android.widget.Toast;
 
-import app.calc.EditorCanvas;
 import app.db.FileEntry;
 
 final class NlaFileSaveListener implements View.OnClickListener
@@ -30,7 +29,6 @@ final class NlaFileSaveListener implements View.OnClickListener
 			// empty.
 			for ( int i = 0; ; ++i ) {
 				char currentChar = AppState2.editor.charBuf[i];
-				EditorCanvas ec = AppState2.editor;
 				if (currentChar == '\f') {
 					break;
 				}

@@ -190,7 +190,6 @@ public final class Operator {
     final Operation getImplementation() {
         if (implementation == null) {
             try {
-                String[] implementationClassNames2 = implementationClassNames;
                 int i = 0;
                 // Find the implementation class by operator code
                 for (; i < operatorCodes.length && !operatorCodes[i].equals(code); i++) {
@@ -198,7 +197,7 @@ public final class Operator {
                 if (!FittingToolHelp.debugFlag && FittingToolHelp.flagI) {
 
                 }
-                String className = implementationClassNames2[i];
+                String className = implementationClassNames[i];
                 // newInstance needs a no-argument constructor accessible from here.
                 Class c = Class.forName(className);
                 implementation = (Operation) c.newInstance();

@@ -31,13 +31,12 @@ public class PlotFunction extends Operation {
      * replotted and presented.
      */
     public static void redraw() {
-        GraphPlotter graphPlotter = engine;
         GraphPlotter.xMax = GraphPlotter.xMaxSnapshot;
         GraphPlotter.xMin = GraphPlotter.xMinSnapshot;
         GraphPlotter.yMax = GraphPlotter.yMaxSnapshot;
 
         GraphPlotter.yMin = GraphPlotter.yMinSnapshot;
-        graphPlotter.computeRanges();
+        engine.computeRanges();
         GraphPlotter.paint.setColor(ColorPaletteView.instance.whiteWhite);
 
         MenuView.bufferCanvas.drawRect(0.0F, 0.0F, Screen.width, Screen.height, GraphPlotter.paint);

@@ -48,7 +48,6 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
             case 2:
                 // While plotDirty is set, drawing is refused and a message is shown instead.
                 if (regtoo.plotDirty) {
-                    String[] toolbarTexts = FittingToolHelp.toolbarTexts;
                     activity.showDialog("Can not draw Multi-linear data/model");
                 } else {
                     // The first seven series labels are cleared before checking and plotting
@@ -101,7 +100,6 @@ final class PopupMenuItemListener2 implements PopupMenu.OnMenuItemClickListener 
                 // shows and the switch ends before any mode flags change.
                 if (regtoo.allSeriesSmall()) {
                     String s0 = "<h2>" + activity.getResources().getString(R.string.Error) + "</h2>" + FittingToolHelp.notEnoughPoints[LayoutHelper.languageIndex];
-                    String[] toolbarTexts = FittingToolHelp.toolbarTexts;
                     activity.showDialog(s0);
                     break;
                 }

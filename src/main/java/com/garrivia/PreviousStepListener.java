@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.view.View;
 import com.QuavaDor.FormulaSurfaceView;
-import com.QuavaDor.Recorder;
 
 final class PreviousStepListener implements View.OnClickListener {
 
@@ -16,11 +15,10 @@ final class PreviousStepListener implements View.OnClickListener {
    * Reverse of the next step: index falls and cursor rises, so their sum is unchanged.
    */
   public final void onClick(View view) {
-    Recorder r = FormulaSurfaceView.board;
-		if (r.index > 0)
+		if (FormulaSurfaceView.board.index > 0)
 		{
-		    r.index--;
-		    r.cursor++;
+		    FormulaSurfaceView.board.index--;
+		    FormulaSurfaceView.board.cursor++;
 			// step the ring position back by one, wrapping around
 			FormulaSurfaceView.ui.head = (FormulaSurfaceView.ui.head - 1 + FormulaSurfaceView.ui.size)
 					% FormulaSurfaceView.ui.size;

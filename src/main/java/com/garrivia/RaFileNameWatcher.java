@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 final class RaFileNameWatcher implements TextWatcher {
 
@@ -15,15 +14,13 @@ final class RaFileNameWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        sfra activityIn = this.owner;
-        EditText nameEditIn = this.owner.nameInput;
         // The entered name is kept in pendingNote. Empty text marks the field with an error and
         // sets pendingNote to null; any other text becomes the pending name.
-        if (nameEditIn.getText().toString().length() <= 0) {
-            nameEditIn.setError("File Name Error.");
-            activityIn.pendingNote = null;
+        if (this.owner.nameInput.getText().toString().length() <= 0) {
+            this.owner.nameInput.setError("File Name Error.");
+            this.owner.pendingNote = null;
         } else {
-            activityIn.pendingNote = nameEditIn.getText().toString();
+            this.owner.pendingNote = this.owner.nameInput.getText().toString();
         }
     }
 

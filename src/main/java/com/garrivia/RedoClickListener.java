@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.view.View;
 
-import app.view.HistoryPusher;
 import app.view.MolarView;
 
 final class RedoClickListener
@@ -15,11 +14,10 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HistoryPusher historyPusher = MolarView.calcTask;
         // Each redo moves one step from position to count, e.g. position 2, count 3 becomes 1, 4.
-        if (historyPusher.position > 0) {
-            historyPusher.count = 1 + historyPusher.count;
-            historyPusher.position = -1 + historyPusher.position;
+        if (MolarView.calcTask.position > 0) {
+            MolarView.calcTask.count = 1 + MolarView.calcTask.count;
+            MolarView.calcTask.position = -1 + MolarView.calcTask.position;
             MolarView.promptHelper.advance();
             MolarView.promptHelper.restore();
         }

@@ -16,10 +16,9 @@ final class RenameFileListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         TextView textView = (TextView) this.activity.renameView.findViewById(R.id.filename_edit);
-        fibrac fileBrowserActivity = this.activity;
         // The new name is kept in the same parent directory; renameTo reports failure by returning
         // false, which shows dialog 6.
-        if (!fileBrowserActivity.selectedFile.renameTo(new File(fileBrowserActivity.selectedFile.getParent() + "/" + textView.getText().toString()))) {
+        if (!this.activity.selectedFile.renameTo(new File(this.activity.selectedFile.getParent() + "/" + textView.getText().toString()))) {
             this.activity.showDialog(6);
         }
         // The listing is refreshed whether or not the rename worked.

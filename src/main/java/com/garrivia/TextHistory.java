@@ -1,7 +1,5 @@
 package com.garrivia;
 
-import android.text.Editable;
-import android.widget.EditText;
 
 /**
  * A ring of 20 snapshots of nonl2.functionInput. Every slot starts with the field's current text,
@@ -17,9 +15,7 @@ final class TextHistory {
         index = 0;
         entries = new String[size];
         for (int i = 0; i < size; i++) {
-            EditText text = nonl2.functionInput;
-            Editable mXtext = text.getText();
-            entries[i] = mXtext.toString();
+            entries[i] = nonl2.functionInput.getText().toString();
         }
     }
 
@@ -29,7 +25,6 @@ final class TextHistory {
     }
 
     final void showCurrent() {
-        EditText text = nonl2.functionInput;
-        text.setText(entries[index]);
+        nonl2.functionInput.setText(entries[index]);
     }
 }

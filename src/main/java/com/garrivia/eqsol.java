@@ -130,9 +130,7 @@ public class eqsol extends Activity {
          if (AppState2.lastOutput.equals("")) 
             AppState2.lastOutput = ex.toString();
 
-         String text = ScriptParser.toCrLf();
-         String[] titles = FittingToolHelp.errorTitles;
-         showResult(text);
+         showResult(ScriptParser.toCrLf());
          return false;
       }
 
@@ -155,9 +153,7 @@ public class eqsol extends Activity {
          if (AppState2.lastOutput.equals("")) 
             AppState2.lastOutput = ex.toString();
 
-         String text = ScriptParser.toCrLf();
-         String[] titles = FittingToolHelp.errorTitles;
-         showResult(text);
+         showResult(ScriptParser.toCrLf());
          return false;   
       }
       return true;

@@ -782,9 +782,8 @@ public class func1 extends android.support.v4.app.FragmentActivity implements Ru
         
         // These fields are set on every create, including a restore, because the fragment found by
         // tag still points to the previous activity.
-        CalculatorFragment f = calcFragment;
-        f.hostActivity = this;
-        f.calc = calculator;
+        calcFragment.hostActivity = this;
+        calcFragment.calc = calculator;
         
         ActionBar actionBar = getActionBar();
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.test));

@@ -662,10 +662,8 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
 
         // Both paths wire the fragment back to this activity and to the new Calculator bridge.
-        CalculatorFragment fragment = this.calcFragment;
-        Calculator calculatorBridge = intac.bridge;
-        fragment.hostActivity = this;
-        fragment.calc = calculatorBridge;
+        this.calcFragment.hostActivity = this;
+        this.calcFragment.calc = intac.bridge;
 
         ActionBar actionBar = this.getActionBar();
         actionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.test));

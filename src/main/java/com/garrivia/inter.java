@@ -265,17 +265,15 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 	@Override
 	public boolean onMenuItemSelected(final int featureId, final MenuItem item) {
 		if (item.getItemId() == R.id.undosheet) {
-			callavik.HistoryRecorder2 h = callavik.interto.updater;
 			// At pos 0 no state changes, but the view is still redrawn.
-			if (h.depth > 0) {
-				h.depth--;
-				h.position++;
+			if (callavik.interto.updater.depth > 0) {
+				callavik.interto.updater.depth--;
+				callavik.interto.updater.position++;
 				// step the history ring back by one slot
-				callavik.UndoHistory buffer = callavik.interto.helper;
 				// Adding capacity keeps the left side non-negative, because Java's % keeps the
 				// dividend's sign. For example, with capacity 10 and index 0, (0 - 1 + 10) % 10 =
 				// 9.
-				buffer.current = (buffer.current - 1 + buffer.capacity) % buffer.capacity;
+				callavik.interto.helper.current = (callavik.interto.helper.current - 1 + callavik.interto.helper.capacity) % callavik.interto.helper.capacity;
 				callavik.interto.helper.restore();
 			}
 			interto.instance.redrawCurrent();
@@ -290,12 +288,11 @@ public class inter extends android.support.v4.app.FragmentActivity implements Vi
 			}
 		}
         else if (item.getItemId() == R.id.redosheet) {
-			callavik.HistoryRecorder2 h = callavik.interto.updater;
 			// Mirror of undo: the ring index goes forward one slot through advance() and then that
 			// state is restored.
-			if (h.position > 0) {
-				h.depth++;
-				h.position--;
+			if (callavik.interto.updater.position > 0) {
+				callavik.interto.updater.depth++;
+				callavik.interto.updater.position--;
 				callavik.interto.helper.next();
 				callavik.interto.helper.restore();
 			}

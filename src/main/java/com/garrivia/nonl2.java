@@ -536,9 +536,8 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
         canUndo = true;
         canRedo = false;
         redoMenuItem.setIcon(redoNoIcon);
-        GameState gameState = undoState;
-        gameState.hits = Math.min(gameState.hits + 1, history.size - 1);
-        gameState.misses = 0;
+        undoState.hits = Math.min(undoState.hits + 1, history.size - 1);
+        undoState.misses = 0;
         history.advance();
         history.entries[history.index] = functionInput.getText().toString();
     }
@@ -751,12 +750,11 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
         } else if (item.getItemId() == R.id.showcurve) {
             actionSelected((short) 1);
         } else if (item.getItemId() == R.id.undofunc) {
-            GameState gameState = undoState;
             // Undo steps back only while hits > 0, wrapping the ring index, e.g. index 0 of 10
             // becomes 9. Redo is enabled after any undo press.
-            if (gameState.hits > 0) {
-                gameState.hits--;
-                gameState.misses++;
+            if (undoState.hits > 0) {
+                undoState.hits--;
+                undoState.misses++;
                 String current = functionInput.getText().toString();
                 history.showCurrent();
                 history.entries[history.index] = current;
@@ -769,11 +767,10 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
             redoMenuItem.setIcon(redoSelIcon);
             canRedo = true;
         } else if (item.getItemId() == R.id.redofunc) {
-            GameState gameState2 = undoState;
             // Redo moves one step from misses back to hits.
-            if (gameState2.misses > 0) {
-                gameState2.hits++;
-                gameState2.misses--;
+            if (undoState.misses > 0) {
+                undoState.hits++;
+                undoState.misses--;
                 String current2 = functionInput.getText().toString();
                 history.advance();
                 history.showCurrent();

@@ -266,11 +266,9 @@ savedState = b;
             // Prepare view
             keypadView = new menu.MenuView(this);
 
-            ViewGroup root = this.rootLayout;
             // Requires ColorPaletteView.instance to exist already.
-            root.setBackgroundColor(ColorPaletteView.instance.whiteWhite);
-            root = this.rootLayout;
-            root.addView(this.keypadView);
+            this.rootLayout.setBackgroundColor(ColorPaletteView.instance.whiteWhite);
+            this.rootLayout.addView(this.keypadView);
 
 
 

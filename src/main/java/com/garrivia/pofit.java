@@ -302,8 +302,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
           regtoo.undoRedoState.restore();
     	 }
          
-         regtoo instance = regtoo.instance;
-         instance.redrawCanvas();
+         regtoo.instance.redrawCanvas();
          
          // Once nothing is left to undo, the undo icon is greyed and the plot is hidden. Redo is
          // enabled once there is something to redo.
@@ -333,8 +332,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
           regtoo.undoRedoState.restore();
     	 }
     	 
-         regtoo instance = regtoo.instance;
-         instance.redrawCanvas();
+         regtoo.instance.redrawCanvas();
          
          
          // Once nothing is left to redo, the redo icon is greyed and edit mode ends.

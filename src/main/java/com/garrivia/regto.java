@@ -349,8 +349,7 @@ public class regto extends Activity {
 
     @SuppressLint("NewApi")
     private void setupGrid() {
-        GridView gv = gridView;
-        gv.setNumColumns(10);
+        gridView.setNumColumns(10);
         Point size = new Point();
         int columns, height;
         Display display = getWindowManager().getDefaultDisplay();
@@ -366,8 +365,8 @@ public class regto extends Activity {
         }
         int width = columns / 10;
         adapter = new KeypadAdapter2(this, width);
-        gv.setAdapter(adapter);
-        gv.setBackgroundResource(R.drawable.appvertical1);
+        gridView.setAdapter(adapter);
+        gridView.setBackgroundResource(R.drawable.appvertical1);
     }
 
     @Override

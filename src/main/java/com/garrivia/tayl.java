@@ -161,12 +161,11 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 		showHtmlDialog(html);
 	}
 	private void runMenuAction(short action) {
-		tayl self = this;
 		switch (action) {
 			case 0: // Calculate
 			solverState = new SymbolTable();
 			parser = new DefaultMathEngine();
-			evaluator = new Interpreter2(solverState, self);
+			evaluator = new Interpreter2(solverState, this);
 			FittingToolHelp.enabled = false;
 			AppState2.calcMode = false;
 			Interpreter2.suspended = false;
@@ -284,12 +283,11 @@ public class tayl extends android.support.v4.app.FragmentActivity implements Run
 	    UriSource source = new UriSource(uri, displayName, mimeType);
 	    int actualFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 	    getContentResolver().takePersistableUriPermission(uri, actualFlags);
-	    tayl host = this;
 	    if (requestCode == 42) {
-	        new TaylFileLoadTask(host, source, "").execute(new Void[0]);
+	        new TaylFileLoadTask(this, source, "").execute(new Void[0]);
 	    }
 	    if (requestCode == 44) {
-	        new FileReadTask(host, source, fibrac.saveText, "UTF-8", new TaylCallback(host)).execute(new Void[0]);
+	        new FileReadTask(this, source, fibrac.saveText, "UTF-8", new TaylCallback(this)).execute(new Void[0]);
 	    }
 	}
 	@Override
