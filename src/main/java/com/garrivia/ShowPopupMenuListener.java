@@ -52,10 +52,10 @@ final class ShowPopupMenuListener implements View.OnClickListener {
         }
         // Item ids 0 and 1 become the action codes passed to controller.onMenuAction. Labels
         // follow LayoutHelper.languageIndex.
-        MenuItem localMenuItem1 = localPopupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]);
-        localMenuItem1.setIcon(R.drawable.run);
-        MenuItem localMenuItem2 = localPopupMenu.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.languageIndex]);
-        localMenuItem2.setIcon(R.drawable.icon);
+        MenuItem answerItem = localPopupMenu.getMenu().add(0, 0, 0, FittingToolHelp.answerLabel[LayoutHelper.languageIndex]);
+        answerItem.setIcon(R.drawable.run);
+        MenuItem sampleItem = localPopupMenu.getMenu().add(0, 1, 0, FittingToolHelp.sampleLabel[LayoutHelper.languageIndex]);
+        sampleItem.setIcon(R.drawable.icon);
         localPopupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(this));
         localPopupMenu.show();
     }

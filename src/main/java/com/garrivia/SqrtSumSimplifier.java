@@ -21,66 +21,66 @@ final class SqrtSumSimplifier extends FunctionCommand
     	Vector2 av = ((PolyRoot)localVarib).vector;
     	if (av.size() == localAppl.args.length - 1 + 1)//if same length of argument vector and the vector itself
     	{
-    		Expression[] arrayOfExpression = new Expression[localAppl.args.length - 1 + 1];
-    		int i1 = arrayOfExpression.length - 1;
-    		int flag1 = 1;
+    		Expression[] coefficients = new Expression[localAppl.args.length - 1 + 1];
+    		int i = coefficients.length - 1;
+    		int matches = 1;
     		// Coefficients are processed from the highest index down, so localExpression holds the
     		// top coefficient c. Each index i from 1 up to n-1 must equal vector[i]*c. Index 0 is
     		// not compared.
-    		while (i1 >= 0) 
+    		while (i >= 0) 
     		{
-    			arrayOfExpression[i1] = evaluateUnary(localAppl.args[i1]);
-    			if (i1 == arrayOfExpression.length - 1)
-    				localExpression = arrayOfExpression[i1]; 
-    			else if ((i1 <= 0) || (localExpression == null) || (av.getElement(i1).multiply(localExpression).equals(arrayOfExpression[i1])))
+    			coefficients[i] = evaluateUnary(localAppl.args[i]);
+    			if (i == coefficients.length - 1)
+    				localExpression = coefficients[i]; 
+    			else if ((i <= 0) || (localExpression == null) || (av.getElement(i).multiply(localExpression).equals(coefficients[i])))
     				;
     			else 
-    				flag1=0;
-    			i1--;
+    				matches=0;
+    			i--;
     		}
-    		if ((flag1 == 0) || (localExpression == null))
-              return new FunctionApplication(localVarib, arrayOfExpression);
+    		if ((matches == 0) || (localExpression == null))
+              return new FunctionApplication(localVarib, coefficients);
     		// When every check passes, the whole polynomial collapses to coef[0] - c*vector[0].
-    		return arrayOfExpression[0].subtract(localExpression.multiply(av.getElement(0)));
+    		return coefficients[0].subtract(localExpression.multiply(av.getElement(0)));
     	}
     }
     // When sqrt's argument is a polynomial with all even coefficients from index 2 equal to 1, the
     // square root is replaced by a monomial m.
     if (((localVarib instanceof ExpressionFactory)) && (((ExpressionFactory)localVarib).name.equals("sqrt")) && ((((ExpressionFactory)localVarib).argument instanceof FunctionApplication)))
     {
-    	FunctionApplication localAppl2 = (FunctionApplication)((ExpressionFactory)localVarib).argument;
-    	Expression[] arrayOfExpression = localAppl2.coefficientsIn(localAppl2.variable);
+    	FunctionApplication radicand = (FunctionApplication)((ExpressionFactory)localVarib).argument;
+    	Expression[] coefficients = radicand.coefficientsIn(radicand.variable);
 		int canSimplify = 1;
-		if ((arrayOfExpression.length > 0) && (!arrayOfExpression[0].equals(localAppl2.args[(localAppl2.args.length - 1)])))
+		if ((coefficients.length > 0) && (!coefficients[0].equals(radicand.args[(radicand.args.length - 1)])))
 		{
 			canSimplify = 0;
 		}
 		
-		for (int i1 = 2; (i1 < arrayOfExpression.length) && (canSimplify != 0); i1++) 
+		for (int i = 2; (i < coefficients.length) && (canSimplify != 0); i++) 
 		{
-			if ((i1 + 1) % 2 != 1)
+			if ((i + 1) % 2 != 1)
 				;
-	        else if (!arrayOfExpression[i1].equals(Constant.ONE))
+	        else if (!coefficients[i].equals(Constant.ONE))
 	        	canSimplify = 0;
 		}
 		if (canSimplify != 0) 
 		{
-			Expression localExpression1=Constant.ONE;
+			Expression monomial=Constant.ONE;
 			// Odd index i contributes arr[i]^((i+1)/2), so index 1 gives power 1 and index 3 gives
 			// power 2. Zero coefficients are skipped.
-			for (int i1 = 1; i1 < arrayOfExpression.length; i1+=2) 
+			for (int i = 1; i < coefficients.length; i+=2) 
 			{
-				if (arrayOfExpression[i1].equals(Constant.ZERO))
+				if (coefficients[i].equals(Constant.ZERO))
         			;
         		else 
-        			localExpression1=(localExpression1.multiply(arrayOfExpression[i1].pow((i1 + 1) / 2)));
+        			monomial=(monomial.multiply(coefficients[i].pow((i + 1) / 2)));
 			}
 			localExpression = Constant.ZERO;
 			// Horner evaluation in m. With three coefficients, the steps are c2*m, then (c2*m +
 			// c1)*m, then + c0 after the loop.
-			for (int i1 = localAppl.args.length - 1; i1 > 0; i1--)
+			for (int i = localAppl.args.length - 1; i > 0; i--)
 			{
-				localExpression = localExpression.add(evaluateUnary(localAppl.args[i1])).multiply(localExpression1);
+				localExpression = localExpression.add(evaluateUnary(localAppl.args[i])).multiply(monomial);
 			}
 			if (localAppl.args.length > 0)
 				return localExpression.add(evaluateUnary(localAppl.args[0]));
@@ -92,20 +92,20 @@ final class SqrtSumSimplifier extends FunctionCommand
     // 3s + 5a.
     if (((localVarib instanceof ExpressionFactory)) && (((ExpressionFactory)localVarib).name.equals("sqrt")) && (localAppl.args.length - 1 > 1))
     {
-    	Expression localExpression1 = ((ExpressionFactory)localVarib).argument;
-    	Expression localExpression2 = new FunctionApplication(localVarib);
+    	Expression radicand = ((ExpressionFactory)localVarib).argument;
+    	Expression root = new FunctionApplication(localVarib);
     	localExpression = evaluateUnary(localAppl.args[0]);
-    	Expression localExpression3 = Constant.ONE;
-    	for (int i1 = 1; i1 < localAppl.args.length; i1++) 
+    	Expression radicandPower = Constant.ONE;
+    	for (int i = 1; i < localAppl.args.length; i++) 
     	{
-    		if (i1 % 2 == 1)
-    			localExpression = localExpression.add(evaluateUnary(localAppl.args[i1]).multiply(localExpression3).multiply(localExpression2));
+    		if (i % 2 == 1)
+    			localExpression = localExpression.add(evaluateUnary(localAppl.args[i]).multiply(radicandPower).multiply(root));
     		else
     		{
-    			// localExpression3 holds a^(k/2) and grows only on even k, so the following odd k
+    			// radicandPower holds a^(k/2) and grows only on even k, so the following odd k
     			// reuses it.
-    			localExpression3 = localExpression3.multiply(localExpression1);
-    			localExpression = localExpression.add(evaluateUnary(localAppl.args[i1]).multiply(localExpression3));
+    			radicandPower = radicandPower.multiply(radicand);
+    			localExpression = localExpression.add(evaluateUnary(localAppl.args[i]).multiply(radicandPower));
     		}
     	}
     	return localExpression;

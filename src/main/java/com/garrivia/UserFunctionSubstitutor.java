@@ -25,12 +25,12 @@ final class UserFunctionSubstitutor extends FunctionCommand
       {
         try
         {
-        	Expression localExpression1 = parseAndApply(((FunctionCommand)localObject).complexForm, localExprFac.argument);
+        	Expression form = parseAndApply(((FunctionCommand)localObject).complexForm, localExprFac.argument);
         	localExpression = Constant.ZERO;
         	// Horner evaluation with F = substituted form: c0 + c1*F + c2*F^2 is built as ((c2)*F
         	// + c1)*F, then + c0.
         	for (int len = localAppl.args.length - 1;   len > 0;   len--)
-        		localExpression = localExpression.add(evaluateUnary(localAppl.args[len])).multiply(localExpression1);
+        		localExpression = localExpression.add(evaluateUnary(localAppl.args[len])).multiply(form);
         	if (localAppl.args.length > 0)
         		localExpression = localExpression.add(evaluateUnary(localAppl.args[0]));
         	return localExpression;
