@@ -423,18 +423,18 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
      */
     private String readFile(String name) {
         NonLinFuncFilesHelper localDB = new NonLinFuncFilesHelper(this);
-        String theStr = "";
-        ArrayList<FileEntry> contacts = localDB.getContacts();
-        for (int v = 0; v < contacts.size(); v++) {
-            String sname = contacts.get(v).name;
-            String semail = contacts.get(v).email;
-            if (sname.equals(name)) {
-                theStr = semail;
+        String text = "";
+        ArrayList<FileEntry> files = localDB.getContacts();
+        for (int v = 0; v < files.size(); v++) {
+            String entryName = files.get(v).name;
+            String entryText = files.get(v).email;
+            if (entryName.equals(name)) {
+                text = entryText;
                 break;
             }
         }
         localDB.close();
-        return theStr;
+        return text;
     }
 
     /**
@@ -718,13 +718,11 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
         nonlto.paused = false;
         String funcBackup = functionInput.getText().toString();
         NonLinFuncFilesHelper localDB = new NonLinFuncFilesHelper(this);
-        ArrayList<FileEntry> contactsToDel = localDB.getContacts();
-        for (int v = 0; v < contactsToDel.size(); v++) {
-            int iName = contactsToDel.get(v).fileId;
-            String sName = contactsToDel.get(v).name;
-            String sEmail = contactsToDel.get(v).email;
+        ArrayList<FileEntry> files = localDB.getContacts();
+        for (int v = 0; v < files.size(); v++) {
+            int fileId = files.get(v).fileId;
             SQLiteDatabase dataBase = localDB.getWritableDatabase();
-            dataBase.delete("FilesNonLinFunc", "id = ?", new String[]{String.valueOf(iName)});
+            dataBase.delete("FilesNonLinFunc", "id = ?", new String[]{String.valueOf(fileId)});
             dataBase.close();
         }
         FileEntry saveEntry = new FileEntry("StrBufferFunctionBackup", funcBackup);

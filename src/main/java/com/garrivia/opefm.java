@@ -33,17 +33,17 @@ public class opefm extends Activity {
 		// open the connection to the database
 		database = new MatrixFilesDbHelper(this);
 
-		ArrayList contacts = database.getAllFiles();
-		for (int i = 0; i < contacts.size(); i++) {
-			int id = ((FileEntry) contacts.get(i)).fileId;
-			String name = ((FileEntry) contacts.get(i)).name;
-			String number = ((FileEntry) contacts.get(i)).email;
+		ArrayList files = database.getAllFiles();
+		for (int i = 0; i < files.size(); i++) {
+			int id = ((FileEntry) files.get(i)).fileId;
+			String name = ((FileEntry) files.get(i)).name;
+			String text = ((FileEntry) files.get(i)).email;
 
-			FileEntry newContact = new FileEntry();
-			newContact.fileId = id;
-			newContact.name = name;
-			newContact.email = number;
-			items.add(newContact);
+			FileEntry entry = new FileEntry();
+			entry.fileId = id;
+			entry.name = name;
+			entry.email = text;
+			items.add(entry);
 
 		}
 
