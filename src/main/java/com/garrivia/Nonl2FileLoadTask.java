@@ -25,7 +25,7 @@ final class Nonl2FileLoadTask extends AsyncTask {
     ProgressDialog progressDialog;
     String errorMessage = "";
     String contents = "";
-    String fileText = "";
+    String displayName = "";
     String encoding = "UTF-8";
     boolean useCrypto = false;
 
@@ -40,10 +40,10 @@ final class Nonl2FileLoadTask extends AsyncTask {
     }
 
     /**
-     * With decode set, reads through Decoder for keyId, but only if Decoder.isAvailable(). Otherwise
+     * With decode set, reads through Decoder for path, but only if Decoder.isAvailable(). Otherwise
      * opens the URI with `encoding`. If no reader opens, contents keeps its earlier value.
      */
-    private void readStream(Uri srcUri, String keyId, boolean decode) throws IOException {
+    private void readStream(Uri srcUri, String path, boolean decode) throws IOException {
         BufferedReader reader = null;
 
         StringBuilder builder = new StringBuilder();
@@ -54,7 +54,7 @@ final class Nonl2FileLoadTask extends AsyncTask {
             encoding = "UTF-8";
             boolean ok = Decoder.isAvailable();
             if (ok == true) {
-                DecoderStream stream = Decoder.open(keyId);
+                DecoderStream stream = Decoder.open(path);
                 reader = new BufferedReader(stream);
             } else {
                 errorMessage = "Decoder is not available";
@@ -98,25 +98,25 @@ final class Nonl2FileLoadTask extends AsyncTask {
     }
 
     private Void readSource() {
-        String keyId;
+        String path;
         try {
             // If there is no source or URI, or the URI is the Uri.EMPTY instance itself,
             // fallbackText is used and nothing is read.
             if (source == null || source.uri == null || source.uri == Uri.EMPTY) {
                 contents = fallbackText;
             } else {
-                keyId = source.path;
+                path = source.path;
                 // An empty cipherPath means a plain read of the URI.
-                if (TextUtils.isEmpty(keyId)) {
-                    fileText = source.name;
-                    readStream(source.uri, keyId, false);
+                if (TextUtils.isEmpty(path)) {
+                    displayName = source.name;
+                    readStream(source.uri, path, false);
                 } else {
-                    fileText = FilenameUtils.getName(keyId);
+                    displayName = FilenameUtils.getName(path);
                     useCrypto = source.isPlain() ? false : true;
                     if (useCrypto) {
-                        readStream(source.uri, keyId, true);
+                        readStream(source.uri, path, true);
                     } else {
-                        readStream(source.uri, keyId, false);
+                        readStream(source.uri, path, false);
                     }
                 }
             }

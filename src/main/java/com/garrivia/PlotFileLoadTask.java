@@ -52,14 +52,14 @@ final class PlotFileLoadTask extends AsyncTask {
                 // no document to read: use the given text as it is
                 content = fallbackText;
             } else {
-                String s = request.path;
-                // With no b string the document is opened through the content resolver and titled
+                String path = request.path;
+                // With no path the document is opened through the content resolver and titled
                 // from request.name.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(path)) {
                     title = request.name;
-                    readStream(request.uri, s, false);
+                    readStream(request.uri, path, false);
                 } else {
-                    title = FilenameUtils.getName(s);
+                    title = FilenameUtils.getName(path);
                     boolean flag;
                     // The decoder path is taken only when request.isPlain() is false, and useDecoder
                     // keeps that choice for readStream.
@@ -69,9 +69,9 @@ final class PlotFileLoadTask extends AsyncTask {
                         flag = false;
                     useDecoder = flag;
                     if (flag)
-                        readStream(request.uri, s, true);
+                        readStream(request.uri, path, true);
                     else
-                        readStream(request.uri, s, false);
+                        readStream(request.uri, path, false);
                 }
             }
         } catch (Exception exception) {
@@ -81,20 +81,20 @@ final class PlotFileLoadTask extends AsyncTask {
         return null;
     }
 
-    private void readStream(Uri uri, String s, boolean flag) throws IOException {
+    private void readStream(Uri uri, String path, boolean decode) throws IOException {
         BufferedReader bufferedReader;
         bufferedReader = null;
 
         StringBuilder stringbuilder = new StringBuilder();
         // If no reader can be made, content keeps its earlier value.
-        if (!flag) {
+        if (!decode) {
             InputStream inputstream = owner.getContentResolver().openInputStream(uri);
             if (inputstream != null)
                 bufferedReader = new BufferedReader(new InputStreamReader(inputstream, encoding));
         } else {
             encoding = "UTF-8";
             if (Decoder.isAvailable()) {
-                DecoderStream sourceReader = Decoder.open(s);
+                DecoderStream sourceReader = Decoder.open(path);
                 bufferedReader = new BufferedReader(sourceReader);
             } else {
                 errorMessage = "Decoder is not available";
