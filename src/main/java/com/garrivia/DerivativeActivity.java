@@ -55,12 +55,12 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	/**
 		Normal keyboard
 	*/
-	KeypadAdapter primaryKeyboard;
+	KeypadAdapter portraitAdapter;
 
 	/**
 		Secondary keyboard
 	*/
-	KeypadAdapter3 secondaryKeyboard;
+	KeypadAdapter3 landscapeAdapter;
 
 	public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 	public android.support.v4.app.FragmentManager fragmentHelper = getSupportFragmentManager();
@@ -398,15 +398,15 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	    {
 		    keyboardGrid.setNumColumns(11);
 		    computeKeyboardSize(5,11);
-		    keyboardGrid.setAdapter(primaryKeyboard);
-		    primaryKeyboard.keyClickListener=new KeyPressListener(DerivativeActivity::pressKey);
+		    keyboardGrid.setAdapter(portraitAdapter);
+		    portraitAdapter.keyClickListener=new KeyPressListener(DerivativeActivity::pressKey);
 	    }
 	    else if(orientation==Configuration.ORIENTATION_LANDSCAPE)
 	    {
 		    keyboardGrid.setNumColumns(13);
 		    computeKeyboardSize(4,13);
-		    keyboardGrid.setAdapter(secondaryKeyboard);
-		    secondaryKeyboard.keyClickListener=new KeyPressListener(DerivativeActivity::pressKey);
+		    keyboardGrid.setAdapter(landscapeAdapter);
+		    landscapeAdapter.keyClickListener=new KeyPressListener(DerivativeActivity::pressKey);
 	    }
 	}
 
@@ -595,8 +595,8 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 
 		formulaEdit=(EditText)findViewById(R.id.fxedit);
 
-		primaryKeyboard=new KeypadAdapter(this);
-		secondaryKeyboard=new KeypadAdapter3(this);
+		portraitAdapter=new KeypadAdapter(this);
+		landscapeAdapter=new KeypadAdapter3(this);
 		keyboardGrid=(GridView)findViewById(R.id.keyboardgraph2d);
 		setKeyboardColumns(this.getResources().getConfiguration().orientation); 
 

@@ -41,7 +41,7 @@ public class EquaSolvActivity extends Activity {
     /** The degrees the launcher's dialog accepts (both ends included). */
     public static final int MIN_EQ_DEGREE = 1, MAX_EQ_DEGREE = 20;
     public static ScrollView scrollView;
-    public ScriptParser solver;
+    public ScriptParser parser;
     /** Evaluate and parse an expression */
     public Interpreter2 evaluator = null;
     
@@ -95,7 +95,7 @@ public class EquaSolvActivity extends Activity {
 	ZenvaVia.engine = new SymbolTable(); 
 	evaluator = new Interpreter2(ZenvaVia.engine, this);
 	Object sharedParserData = ScriptParser.values;
-	solver = new DefaultMathEngine();
+	parser = new DefaultMathEngine();
 	evaluator.clearStack();
 	AppState2.lastOutput = "";
 	Operation.lineNumber = 1;
@@ -106,14 +106,14 @@ public class EquaSolvActivity extends Activity {
 	Document exp = null;
 	
 	try {
-	    exp = solver.parseString(expr);
+	    exp = parser.parseString(expr);
 	    // Status 1 builds the incomplete-expression message and status 2 the invalid-expression
 	    // message. Both are raised as exceptions so they reach the catch below.
-	    if (solver.root.type == 1) {
+	    if (parser.root.type == 1) {
 		message = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "+
 		    Integer.toString(Operation.lineNumber) + "->"+ FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex];
 		throw new ReportedException(message);
-	    } else if (solver.root.type == 2) {
+	    } else if (parser.root.type == 2) {
 		message = FittingToolHelp.errorPrefixes[LayoutHelper.languageIndex] + ": "	+ 
 		    Integer.toString(Operation.lineNumber) +"->" + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex];
 		throw new ReportedException(message);

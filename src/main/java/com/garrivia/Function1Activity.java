@@ -58,8 +58,8 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
 
     public static String inputText = "";
 
-    KeypadAdapter keyboardAdapter;
-    KeypadAdapter3 keyboardAdapter1;
+    KeypadAdapter portraitAdapter;
+    KeypadAdapter3 landscapeAdapter;
     public static EditText fxedit;
     String command;
     public static Activity activity;
@@ -342,7 +342,7 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
 
     }
 
-    private void setKeyboardSize(final int keysPerRow, final int keysPerColumn) {
+    private void setKeyboardSize(final int rows, final int columns) {
 
         final Point size = new Point();
         final WindowManager w = getWindowManager();
@@ -359,11 +359,11 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
         final float density = getResources().getDisplayMetrics().density;
         // 108dp of the screen height are left out of the key grid
         final int reserved = (int) (108F * density);
-        KeypadAdapter.cellHeight = (height - reserved) / keysPerRow;
-        KeypadAdapter.cellWidth = width / keysPerColumn;
+        KeypadAdapter.cellHeight = (height - reserved) / rows;
+        KeypadAdapter.cellWidth = width / columns;
 
-        KeypadAdapter3.buttonHeight = (height - reserved) / keysPerRow;
-        KeypadAdapter3.buttonWidth = width / keysPerColumn;
+        KeypadAdapter3.buttonHeight = (height - reserved) / rows;
+        KeypadAdapter3.buttonWidth = width / columns;
 
     }
 
@@ -547,11 +547,11 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
             setKeyboardSize(4, 13);
         } else return;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            keyboardGrid.setAdapter(keyboardAdapter);
-            keyboardAdapter.keyClickListener = new KeyPressListener(Function1Activity::handleKey);
+            keyboardGrid.setAdapter(portraitAdapter);
+            portraitAdapter.keyClickListener = new KeyPressListener(Function1Activity::handleKey);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            keyboardGrid.setAdapter(keyboardAdapter1);
-            keyboardAdapter1.keyClickListener = new KeyPressListener(Function1Activity::handleKey);
+            keyboardGrid.setAdapter(landscapeAdapter);
+            landscapeAdapter.keyClickListener = new KeyPressListener(Function1Activity::handleKey);
         } else return;
     }
 
@@ -586,8 +586,8 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
         SheetView.initPaints();
         setContentView(R.layout.function1);
         fxedit = (EditText) findViewById(R.id.fxedit);
-        keyboardAdapter = new KeypadAdapter(this);
-        keyboardAdapter1 = new KeypadAdapter3(this);
+        portraitAdapter = new KeypadAdapter(this);
+        landscapeAdapter = new KeypadAdapter3(this);
         keyboardGrid = (GridView) findViewById(R.id.keyboardgraph2d);
         final Configuration c = getResources().getConfiguration();
         setKeyboardColumns(c.orientation);

@@ -40,8 +40,8 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 
      String expression;
     Thread worker;
-    public static ScriptParser solver;
-    public static SymbolTable session;
+    public static ScriptParser parser;
+    public static SymbolTable variables;
     
     public static Interpreter2 evaluator;
     Document parsedExpression;
@@ -58,22 +58,22 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
      View canvasView;
     public static ImageView canvasImage;
 
-    public static EditText maxXEdit, fxEdit;
+    public static EditText x0Edit, fxEdit;
     
     GridView keyboardGrid;
-    KeypadAdapter keyboardAdapter;
-    KeypadAdapter3 keyboardAdapter2;
+    KeypadAdapter portraitAdapter;
+    KeypadAdapter3 landscapeAdapter;
     
-    public android.support.v4.app.FragmentManager leftSoftKey = getSupportFragmentManager();
-    public android.support.v4.app.FragmentManager rightSoftKey = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    public android.support.v4.app.FragmentManager dialogFragmentManager = getSupportFragmentManager();
   
       // Sends a key event to whichever edit field has focus
       static void sendKey(int keyCode) {
 		    // Only the focused field receives the key, with the x0 field checked first. When
 		    // neither field has focus, the key is dropped.
 		    KeyEvent ev = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
-		    if(maxXEdit.isFocused()){
-		    	maxXEdit.onKeyDown(keyCode, ev);
+		    if(x0Edit.isFocused()){
+		    	x0Edit.onKeyDown(keyCode, ev);
 		    }
 		    else {
 			    if(fxEdit.isFocused()){
@@ -241,13 +241,13 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
       }
       
       
-      private void runAction(short j){
-    	  switch (j){
+      private void runAction(short action){
+    	  switch (action){
     	  case 0: 
     		  //solve
-    		  session = new SymbolTable();
-    		  solver = new DefaultMathEngine();
-    		  evaluator = new Interpreter2(session, this);
+    		  variables = new SymbolTable();
+    		  parser = new DefaultMathEngine();
+    		  evaluator = new Interpreter2(variables, this);
     		  FittingToolHelp.enabled=false;    		  
     		  AppState2.calcMode=false;
     		  Interpreter2.suspended=false;
@@ -257,25 +257,24 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
     		  try {
     		  // Parsed only to validate x0; the value is discarded and the raw text is put into
     		  // the command.
-    		  new Double(Double.parseDouble(maxXEdit.getText().toString())).doubleValue();
+    		  new Double(Double.parseDouble(x0Edit.getText().toString())).doubleValue();
     		  } catch (NumberFormatException ex){
     			  showResult("Error in x0 value", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);
     			  break;
     		  }
     		  
-    		  String yequ =fxEdit.getText().toString();
-    		  final String matchingstring =yequ;
+    		  String function =fxEdit.getText().toString();
 
     			  // With the example values, this gives "fzero('sin(x+2)-3',4)" plus a newline; f
     			  // is placed inside single quotes as typed.
-    			  String mainstr1 = "fzero('"+matchingstring+"',"+maxXEdit.getText().toString()+")"+"\n";
+    			  String command = "fzero('"+function+"',"+x0Edit.getText().toString()+")"+"\n";
     			  new ProgressTask(this, dialog -> progressDialog = dialog).execute("");	  
     		  Interpreter2.clearStopped();
 			  
 			  try {
 				  // Declares x as symbolic before fzero is queued, so the worker thread can treat
 				  // it as the unknown.
-				  parsedExpression = solver.parseString("syms x"+"\n");
+				  parsedExpression = parser.parseString("syms x"+"\n");
 				  if (parsedExpression == null) {
 					  showResult("\n"+"syms null", FittingToolHelp.errorTitle[LayoutHelper.languageIndex]);  						  
 					  break;
@@ -306,7 +305,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 		Interpreter2.stopped = false;
 		AppState2.evaluating = true;
 		
-		expression=mainstr1;
+		expression=command;
 		// Cleared before the worker starts, so showResult does not turn this run into "Canceled by
 		// user".
 		Interpreter2.abortRequested=false;
@@ -315,7 +314,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
     		  break;  
     		  
     	  case 1:
-    		  maxXEdit.setText("4");
+    		  x0Edit.setText("4");
     		  fxEdit.setText("sin(x+2)-3");
     		  break;
     		  
@@ -329,23 +328,23 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 		    if (orientation==Configuration.ORIENTATION_PORTRAIT){
 		    	keyboardGrid.setNumColumns(11); 
 		    	updateKeySize(5,11);
-		    	keyboardGrid.setAdapter(keyboardAdapter); 	    	
-		        keyboardAdapter.keyClickListener=new KeyPressListener(Function2Activity::handleKey);
+		    	keyboardGrid.setAdapter(portraitAdapter); 	    	
+		        portraitAdapter.keyClickListener=new KeyPressListener(Function2Activity::handleKey);
 		    } else if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
 		    	keyboardGrid.setNumColumns(13);
 		    	updateKeySize(4, 13);
-		    	keyboardGrid.setAdapter(keyboardAdapter2);		     	 
-		        keyboardAdapter2.keyClickListener=new KeyPressListener(Function2Activity::handleKey);
+		    	keyboardGrid.setAdapter(landscapeAdapter);		     	 
+		        landscapeAdapter.keyClickListener=new KeyPressListener(Function2Activity::handleKey);
 		    }
 	 }
       
       private static void insertText(String text) {
-		    if (maxXEdit.isFocused()){
-		    	int start = maxXEdit.getSelectionStart();
-		    int end = maxXEdit.getSelectionEnd();
+		    if (x0Edit.isFocused()){
+		    	int start = x0Edit.getSelectionStart();
+		    int end = x0Edit.getSelectionEnd();
 		    // The selection can run backwards, so min and max order the range before it is
 		    // replaced.
-		    maxXEdit.getText().replace(Math.min(start, end), Math.max(start, end),
+		    x0Edit.getText().replace(Math.min(start, end), Math.max(start, end),
 		            text, 0, text.length());
 		    }else {
 			    if(fxEdit.isFocused()){
@@ -423,12 +422,12 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 
 	    // The edit fields are static and set only here, so sendKey, insertText and loadFileIntoFx
 	    // need onCreate to have run first.
-	    maxXEdit=(EditText)findViewById(R.id.maxxedit);
+	    x0Edit=(EditText)findViewById(R.id.maxxedit);
 	    fxEdit=(EditText)findViewById(R.id.fxedit);	   
 	    
 	    //keyboard
-	    keyboardAdapter = new KeypadAdapter(this);
-	    keyboardAdapter2 = new KeypadAdapter3(this);
+	    portraitAdapter = new KeypadAdapter(this);
+	    landscapeAdapter = new KeypadAdapter3(this);
         keyboardGrid = (GridView)findViewById(R.id.keyboardgraph2d);	    
         setKeyboardColumns(getResources().getConfiguration().orientation);
         ActionBar actionBar = getActionBar();
@@ -527,7 +526,7 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 	  // when parsing and execution both complete without a stop request.
 	  Parsed: {
 	    try {
-	      Document expr = solver.parseString(expression);	      
+	      Document expr = parser.parseString(expression);	      
 	      
 	      if (expr == null) {
 	        AppState2.evaluating = false;
@@ -538,17 +537,17 @@ public class Function2Activity extends android.support.v4.app.FragmentActivity i
 	      // Parse succeeded, but the structure check can still flag a block mismatch: 1 is a
 	      // missing if, 2 an unwanted else, 4 a missing end. Each message uses "line->text" so
 	      // showResult keeps only the part after the arrow; any other code runs normally.
-	      if (solver.root.type == 1) {			
+	      if (parser.root.type == 1) {			
 				
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThen[LayoutHelper.languageIndex]);
 				
 			}
-			else if (solver.root.type == 2) {				
+			else if (parser.root.type == 2) {				
 				
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + FittingToolHelp.missingThenStatement[LayoutHelper.languageIndex]);
 				
 			}
-			else if (solver.root.type == 4){				
+			else if (parser.root.type == 4){				
 				
 				throw new ReportedException(FittingToolHelp.lineLabel[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.lineNumber) + "->" + "Missing end");
 			

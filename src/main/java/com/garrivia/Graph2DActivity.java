@@ -80,8 +80,8 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	  public static PlotTypeDialogFragment2 graphTypeDialog;
 	  
 	  GridView keyboardGrid;
-	  KeypadAdapter firstKeypadAdapter;
-	  KeypadAdapter3 secondKeypadAdapter;
+	  KeypadAdapter portraitAdapter;
+	  KeypadAdapter3 landscapeAdapter;
 	  
 	  String pendingExpression;
 	  
@@ -544,8 +544,8 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 			  	// the new size.
 			  	updateGridSize(5,11);
 			  	
-			    keyboardGrid.setAdapter(firstKeypadAdapter);
-			    firstKeypadAdapter.keyClickListener=new KeyPressListener(Graph2DActivity::onKeyPressed);
+			    keyboardGrid.setAdapter(portraitAdapter);
+			    portraitAdapter.keyClickListener=new KeyPressListener(Graph2DActivity::onKeyPressed);
 		  
 		  }
 		  else if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
@@ -553,8 +553,8 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 			  	keyboardGrid.setNumColumns(13);
 			  	updateGridSize(4,13);			  
 			  	
-			  	keyboardGrid.setAdapter(secondKeypadAdapter);
-			    secondKeypadAdapter.keyClickListener=new KeyPressListener(Graph2DActivity::onKeyPressed);
+			  	keyboardGrid.setAdapter(landscapeAdapter);
+			    landscapeAdapter.keyClickListener=new KeyPressListener(Graph2DActivity::onKeyPressed);
 		      
 		  }
 	      
@@ -741,8 +741,8 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 		 maxEdit=(EditText) findViewById(R.id.maxxedit);
 		 fxEdit=(EditText) findViewById(R.id.fxedit);
 		 
-		 firstKeypadAdapter=new KeypadAdapter(this);
-		 secondKeypadAdapter=new KeypadAdapter3(this);
+		 portraitAdapter=new KeypadAdapter(this);
+		 landscapeAdapter=new KeypadAdapter3(this);
 		 keyboardGrid=(GridView) findViewById(R.id.keyboardgraph2d);
 		 
 		 updateKeyboard(getResources().getConfiguration().orientation);

@@ -96,14 +96,14 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     public static double xMinCopy;
     public static double yMinCopy;
     static NumberFormatter numberFormatter;
-    public static EditorCanvas chartEngine;
+    public static EditorCanvas editor;
     public static boolean initialized;
     static GraphPlotter instance2;
     public static Bitmap backgroundBitmap;
     public static Paint curvePaint;
     public Paint gridPaint;
-    public Interpreter2 engine;
-    public ScriptParser evaluator;
+    public Interpreter2 evaluator;
+    public ScriptParser parser;
     double cursorXValue;
     String[] cursorLabels;
     int labelWidth;
@@ -124,7 +124,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
     }
 
     public GraphPlotter(final int n) {
-        this.engine = null;
+        this.evaluator = null;
         this.labelWidth = 50;
         this.headerText = null;
         this.panDx = 0;
@@ -658,13 +658,13 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         for (int i = 0; i < AppState2.pendingArgs.length; ++i) {
             script = String.valueOf(script) + "write('=',eval('" + AppState2.pendingArgs[i] + "'));";
         }
-        // A new symbol table, solver, evaluator and chart engine are built on every call, so
+        // A new symbol table, evaluator, parser and editor are built on every call, so
         // nothing from an earlier cursor evaluation carries over.
         ZenvaVia.engine = new SymbolTable();
-        this.engine = new Interpreter2(ZenvaVia.engine, null);
-        this.evaluator = new DefaultMathEngine();
-        GraphPlotter.chartEngine = new EditorCanvas();
-        this.engine.clearStack();
+        this.evaluator = new Interpreter2(ZenvaVia.engine, null);
+        this.parser = new DefaultMathEngine();
+        GraphPlotter.editor = new EditorCanvas();
+        this.evaluator.clearStack();
         FittingToolHelp.enabled = false;
         Interpreter2.stopped = false;
         Interpreter2.suspended = false;
@@ -676,25 +676,25 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         BlockEvalFunction.expr = null;
         Document document;
         try {
-            document = this.evaluator.parseString(script);
+            document = this.parser.parseString(script);
         }
         catch (Exception thrown) {
-            this.engine.clearStack();
+            this.evaluator.clearStack();
             return succeeded;
         }
-        this.engine.clearStack();
+        this.evaluator.clearStack();
         Operation.mode = 1;
-        this.engine.clearStack();
+        this.evaluator.clearStack();
         AppState2.calcMode = false;
         try {
             // A result of 4 counts as failure and any other result as success. Exceptions also
             // count as failure, after the stack is cleared.
-            if (this.engine.runBlock(document) != 4) {
+            if (this.evaluator.runBlock(document) != 4) {
                 succeeded = true;
             }
         }
         catch (Exception thrown) {
-            this.engine.clearStack();
+            this.evaluator.clearStack();
         }
         return succeeded;
     }

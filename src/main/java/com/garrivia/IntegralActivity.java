@@ -57,8 +57,8 @@ public class IntegralActivity extends FragmentActivity implements Runnable
    public static EditText minField;
    public static EditText maxField;
    public static EditText functionField;
-   KeypadAdapter keyboardAdapter;
-   KeypadAdapter3 graphAdapter;
+   KeypadAdapter portraitAdapter;
+   KeypadAdapter3 landscapeAdapter;
    GridView keyboardGrid;
    Thread worker;
    Document parseResult;
@@ -730,8 +730,8 @@ private void updateKeySizes(int rows, int columns)
       IntegralActivity.minField = (EditText)findViewById(R.id.minxedit);
       IntegralActivity.maxField = (EditText)findViewById(R.id.maxxedit);
       IntegralActivity.functionField = (EditText)findViewById(R.id.fxedit);
-      this.keyboardAdapter = new KeypadAdapter(this);
-      this.graphAdapter = new KeypadAdapter3(this);
+      this.portraitAdapter = new KeypadAdapter(this);
+      this.landscapeAdapter = new KeypadAdapter3(this);
       this.keyboardGrid = (GridView)findViewById(R.id.keyboardgraph2d);
       updateKeyboard(this.getResources().getConfiguration().orientation);   
       ActionBar action = getActionBar();
@@ -843,15 +843,15 @@ private void updateKeySizes(int rows, int columns)
       {
          this.keyboardGrid.setNumColumns(11);
          this.updateKeySizes(5, 11);
-         this.keyboardGrid.setAdapter(this.keyboardAdapter);
-         this.keyboardAdapter.keyClickListener = new KeyPressListener(IntegralActivity::pressKey);
+         this.keyboardGrid.setAdapter(this.portraitAdapter);
+         this.portraitAdapter.keyClickListener = new KeyPressListener(IntegralActivity::pressKey);
       }
       else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
       {
          this.keyboardGrid.setNumColumns(13);
          this.updateKeySizes(4, 13);
-         this.keyboardGrid.setAdapter(this.graphAdapter);
-         this.graphAdapter.keyClickListener = new KeyPressListener(IntegralActivity::pressKey);
+         this.keyboardGrid.setAdapter(this.landscapeAdapter);
+         this.landscapeAdapter.keyClickListener = new KeyPressListener(IntegralActivity::pressKey);
       }
    }
    
