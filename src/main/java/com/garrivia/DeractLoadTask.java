@@ -24,22 +24,22 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
 {
   final deract owner;
   private final String fallbackText;
-  String contentA;
-  boolean createFlag;
+  String content;
+  boolean useDecoder;
   String displayName;
   String encoding;
-  private final UriSource s;
+  private final UriSource source;
 
   DeractLoadTask(deract activity, UriSource source, String fallback)
   {
     owner = activity;
-    s = source;
+    this.source = source;
     fallbackText = fallback;
     errorMessage = "";
-    contentA = "";
+    content = "";
     displayName = "";
     encoding = "UTF-8";
-    createFlag = false;
+    useDecoder = false;
   }
 
   @Override
@@ -53,26 +53,26 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     try
     {
       // With no source or an empty Uri, the fallback text is used and nothing is read.
-      if ((s == null) || (s.uri == null) || (s.uri == Uri.EMPTY))
+      if ((source == null) || (source.uri == null) || (source.uri == Uri.EMPTY))
       {
-        contentA = fallbackText;
+        content = fallbackText;
         return null;
       }
 
-      String key = s.path;
-      if (TextUtils.isEmpty(key))
+      String path = source.path;
+      if (TextUtils.isEmpty(path))
       {
-        displayName = s.name;
-        readSource(s.uri, key, false);
+        displayName = source.name;
+        readSource(source.uri, path, false);
       }
       else
       {
-        displayName = FilenameUtils.getName(key);
-        createFlag = !s.isPlain();
-        if (createFlag)
-          readSource(s.uri, key, true);
+        displayName = FilenameUtils.getName(path);
+        useDecoder = !source.isPlain();
+        if (useDecoder)
+          readSource(source.uri, path, true);
         else
-          readSource(s.uri, key, false);
+          readSource(source.uri, path, false);
       }
     }
     catch (Exception e)
@@ -80,23 +80,23 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
       // Any failure clears the content. A null message is replaced by the exception's description,
       // so onPostExecute still shows a toast.
       errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
-      contentA = "";
+      content = "";
     }
 
     return null;
   }
 
-  private void readSource(Uri u, String key, boolean flag)
+  private void readSource(Uri uri, String path, boolean useDecoder)
       throws IOException {
     BufferedReader bufferedReader = null;
     StringBuilder builder = new StringBuilder();
 
-    if (flag)
+    if (useDecoder)
     {
       encoding="UTF-8";
       if (Decoder.isAvailable())
       {
-        DecoderStream sourceReader = Decoder.open(key);
+        DecoderStream sourceReader = Decoder.open(path);
         bufferedReader = new BufferedReader(sourceReader);
       }
       else
@@ -106,7 +106,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
     }
     else
     {
-      InputStream in = owner.getContentResolver().openInputStream(u);
+      InputStream in = owner.getContentResolver().openInputStream(uri);
       if (in != null)
         bufferedReader = new BufferedReader(new InputStreamReader(in, encoding));
     }
@@ -123,7 +123,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
           builder.append(n);
           builder.append("\n");
         }
-        contentA = builder.toString();
+        content = builder.toString();
       }
     }
     finally
@@ -135,7 +135,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
       }
       finally
       {
-        if (createFlag)
+        if (this.useDecoder)
           Decoder.release();
       }
     }
@@ -167,7 +167,7 @@ final class DeractLoadTask extends AsyncTask<String,String,Void>
 
     // Normalises CRLF to LF, then turns every LF into CR. For example, "a\r\nb\n" becomes
     // "a\rb\r".
-    String text = contentA.replaceAll("\r\n", "\n");
+    String text = content.replaceAll("\r\n", "\n");
     if (text.indexOf("\n", 0) != -1)
       text = text.replaceAll("\n", "\r");
 

@@ -62,11 +62,11 @@ final class FileLoadTask3
         return null;
     }
 
-    private void readContent(Uri uri, String path, boolean usePath)
+    private void readContent(Uri uri, String path, boolean decode)
             throws IOException {
         BufferedReader reader = null;
         StringBuilder sb = new StringBuilder();
-        if (usePath) {
+        if (decode) {
             encoding = "UTF-8";
             if (Decoder.isAvailable()) {
                 DecoderStream decStream = Decoder.open(path);

@@ -33,7 +33,7 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 	String encoding = "UTF-8";
 	
 	// set when the content is read through the Decoder reader
-	boolean usingCache = false;
+	boolean useDecoder = false;
 	
 	ProgressDialog progressDialog;
 	
@@ -71,7 +71,7 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 			}
 			
 			String url = source.path;
-			// With an empty url, the text is read through the content resolver and usingCache
+			// With an empty url, the text is read through the content resolver and useDecoder
 			// stays false.
 			if (TextUtils.isEmpty(url)) {
 				displayName = source.name;
@@ -80,8 +80,8 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 				displayName = FilenameUtils.getName(url);
 				// readContent decides whether to call Decoder.release() from this field, not from
 				// its own argument.
-				usingCache = !source.isPlain();
-				if (usingCache) {
+				useDecoder = !source.isPlain();
+				if (useDecoder) {
 					readContent(source.uri, url, true);	
 				} else {
 					readContent(source.uri, url, false);
@@ -96,19 +96,19 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 		return null;
 	}
 	
-	private void readContent(Uri uri, String url, boolean usingCache) throws IOException
+	private void readContent(Uri uri, String url, boolean useDecoder) throws IOException
 	{
 		BufferedReader reader = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		
-		// The cache path always reads as UTF-8. If Decoder.isAvailable() is false, no reader is made
+		// The decoder path always reads as UTF-8. If Decoder.isAvailable() is false, no reader is made
 		// and the load reports an error.
-		if (usingCache) {
+		if (useDecoder) {
 			encoding = "UTF-8";
 			if (Decoder.isAvailable()) {
-				DecoderStream cacheReader = Decoder.open(url);
+				DecoderStream decoderReader = Decoder.open(url);
 				
-				reader = new BufferedReader(cacheReader);
+				reader = new BufferedReader(decoderReader);
 			} else {
 				errorMessage = "Decoder is not available";
 			}
@@ -141,7 +141,7 @@ final class FileLoadTask4 extends AsyncTask<Object, Void, Void> {
 					reader.close();
 				}
 			} finally {
-				if (this.usingCache) {
+				if (this.useDecoder) {
 					Decoder.release();	
 				}
 			}

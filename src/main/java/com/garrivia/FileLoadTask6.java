@@ -27,21 +27,21 @@ final class FileLoadTask6 extends AsyncTask
 	String fileContent;
 	String displayName;
 	final primac activity;
-	private final UriSource fileRef;
+	private final UriSource source;
 	private final String fallbackText;
 
 	ProgressDialog progressDialog;
 	String encoding;
-	boolean usingAsset;
+	boolean useDecoder;
 
-	FileLoadTask6(primac activity, UriSource uriSource, String fallbackText) {
+	FileLoadTask6(primac activity, UriSource source, String fallbackText) {
 		this.errorMessage = "";
 		this.fileContent = "";
 		this.displayName = "";
 		this.encoding = "UTF-8";
-		this.usingAsset = false;
+		this.useDecoder = false;
 		this.activity = activity;
-		this.fileRef = uriSource;
+		this.source = source;
 		this.fallbackText = fallbackText;
 	}
 
@@ -53,24 +53,24 @@ final class FileLoadTask6 extends AsyncTask
 		try
 		{
 			// With no usable URI, the fallback text becomes the content and nothing is read.
-			if (this.fileRef == null || this.fileRef.uri == null || this.fileRef.uri == Uri.EMPTY) {
+			if (this.source == null || this.source.uri == null || this.source.uri == Uri.EMPTY) {
 				this.fileContent = this.fallbackText;
 				return null;
 			}
-			String assetName = this.fileRef.path;
-			if (!TextUtils.isEmpty(assetName)) {
-				this.displayName = FilenameUtils.getName(assetName);
+			String path = this.source.path;
+			if (!TextUtils.isEmpty(path)) {
+				this.displayName = FilenameUtils.getName(path);
 				// Non-local sources are read through Decoder by path; local ones go through the
 				// content resolver.
-				this.usingAsset = !this.fileRef.isPlain();
-				if (this.usingAsset) {
-					this.readStream(this.fileRef.uri, assetName, true);
+				this.useDecoder = !this.source.isPlain();
+				if (this.useDecoder) {
+					this.readStream(this.source.uri, path, true);
 				} else {
-					this.readStream(this.fileRef.uri, assetName, false);
+					this.readStream(this.source.uri, path, false);
 				}
 			} else {
-				this.displayName = this.fileRef.name;
-				this.readStream(this.fileRef.uri, assetName, false);
+				this.displayName = this.source.name;
+				this.readStream(this.source.uri, path, false);
 			}
 		}
 		catch (Exception e)
@@ -82,13 +82,13 @@ final class FileLoadTask6 extends AsyncTask
 		return null;
 	}
 
-	private void readStream(Uri fileUri, String assetPath, boolean usesAssetStream) throws IOException {
+	private void readStream(Uri fileUri, String path, boolean useDecoder) throws IOException {
 		BufferedReader bufferedReader = null;
 		StringBuilder sb = new StringBuilder();
-		if (usesAssetStream) {
+		if (useDecoder) {
 			this.encoding = "UTF-8";
 			if (Decoder.isAvailable()) {
-				DecoderStream decoderReader = Decoder.open(assetPath);
+				DecoderStream decoderReader = Decoder.open(path);
 				bufferedReader = new BufferedReader(decoderReader);
 			} else {
 				this.errorMessage = "Decoder is not available";
@@ -118,9 +118,9 @@ final class FileLoadTask6 extends AsyncTask
 					bufferedReader.close();
 				}
 			} finally {
-				// Release follows usingAsset, so it also runs when Decoder was unavailable and nothing was
+				// Release follows useDecoder, so it also runs when Decoder was unavailable and nothing was
 				// read.
-				if (this.usingAsset) {
+				if (this.useDecoder) {
 					Decoder.release();
 				}
 			}

@@ -34,7 +34,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 	String encoding = "UTF-8";
 	
 	// set when the content is read through the com.c.a.a.b_2 reader
-	boolean usingCache = false;
+	boolean useDecoder = false;
 	
 	ProgressDialog progressDialog;
 	
@@ -72,7 +72,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 			}
 			
 			String url = source.path;
-			// An empty url means the text is read through the content resolver, and usingCache
+			// An empty url means the text is read through the content resolver, and useDecoder
 			// remains false.
 			if (TextUtils.isEmpty(url)) {
 				displayName = source.name;
@@ -81,8 +81,8 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 				displayName = FilenameUtils.getName(url);
 				// readContent's closing Decoder.release() call depends on this field, not on its
 				// argument.
-				usingCache = !source.isPlain();
-				if (usingCache) {
+				useDecoder = !source.isPlain();
+				if (useDecoder) {
 					readContent(source.uri, url, true);	
 				} else {
 					readContent(source.uri, url, false);
@@ -97,19 +97,19 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 		return null;
 	}
 	
-	private void readContent(Uri uri, String url, boolean usingCache) throws IOException
+	private void readContent(Uri uri, String url, boolean useDecoder) throws IOException
 	{
 		BufferedReader reader = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		
-		// Cached text is always read as UTF-8. Without Decoder.isAvailable(), reader stays null and
+		// Decoded text is always read as UTF-8. Without Decoder.isAvailable(), reader stays null and
 		// the load reports an error.
-		if (usingCache) {
+		if (useDecoder) {
 			encoding = "UTF-8";
 			if (Decoder.isAvailable()) {
-				DecoderStream cacheReader = Decoder.open(url);
+				DecoderStream decoderReader = Decoder.open(url);
 				
-				reader = new BufferedReader(cacheReader);
+				reader = new BufferedReader(decoderReader);
 			} else {
 				errorMessage = "Decoder is not available";
 			}
@@ -141,7 +141,7 @@ final class GrapFileLoadTask extends AsyncTask<Object, Void, Void> {
 			content = stringBuilder.toString();
 		}
 		} finally {
-		if (this.usingCache) {
+		if (this.useDecoder) {
 			Decoder.release();	
 		}
 		}

@@ -48,23 +48,23 @@ final class LoadTextTask extends AsyncTask {
                 this.content = fallbackText;
             } else {
 
-                final String finalKey;
+                final String path;
 
-                if (!TextUtils.isEmpty(finalKey = this.source.path)) {
+                if (!TextUtils.isEmpty(path = this.source.path)) {
 
-                    this.displayName = FilenameUtils.getName(finalKey);
+                    this.displayName = FilenameUtils.getName(path);
                     decrypt = !source.isPlain();
                     if (decrypt) {
-                        readSource(source.uri, finalKey, true);
+                        readSource(source.uri, path, true);
                     } else {
-                        readSource(source.uri, finalKey, false);
+                        readSource(source.uri, path, false);
                     }
 
                 } else {
 
                     this.displayName = source.name;
-                    // finalKey is null or empty here, so the Uri is read as plain text.
-                    readSource(source.uri, finalKey, false);
+                    // path is null or empty here, so the Uri is read as plain text.
+                    readSource(source.uri, path, false);
                 }
             }
         } catch (Exception ex) {
@@ -78,18 +78,18 @@ final class LoadTextTask extends AsyncTask {
         return null;
     }
 
-    private void readSource(final Uri uri, final String finalKey, final boolean sampleDecode) throws IOException {
+    private void readSource(final Uri uri, final String path, final boolean decode) throws IOException {
         BufferedReader bufferedReader = null;
         final StringBuilder stringBuilder = new StringBuilder();
 
-        if (sampleDecode) {
+        if (decode) {
 
             encoding = "UTF-8";
 
             // If this is false, no reader is built and the load reports an error.
             if (Decoder.isAvailable()) {
 
-                final DecoderStream decoderStream = Decoder.open(finalKey);
+                final DecoderStream decoderStream = Decoder.open(path);
                 bufferedReader = new BufferedReader(decoderStream);
             } else {
                 errorMessage = "Decoder is not available";
@@ -128,7 +128,7 @@ final class LoadTextTask extends AsyncTask {
                     bufferedReader.close();
                 }
             } finally {
-                // This checks the decrypt field, not sampleDecode, so Decoder.release() runs whenever decrypt is
+                // This checks the decrypt field, not decode, so Decoder.release() runs whenever decrypt is
                 // set, even if Decoder.isAvailable() returned false and nothing was read.
                 if (decrypt) {
 
