@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 final class AlgSysFileNameWatcher implements TextWatcher 
 {
@@ -21,14 +20,12 @@ final class AlgSysFileNameWatcher implements TextWatcher
         // An empty name marks the field with an error and sets pendingCategory to null.
         // AlgSysFileSaveListener then refuses to save; any non-empty text becomes the pending
         // name.
-        sfasaw activityIn = this.owner;
-        EditText nameEditIn = this.owner.nameEdit;
-        if (nameEditIn.getText().toString().length() <= 0) 
+        if (this.owner.nameEdit.getText().toString().length() <= 0) 
         {
-            nameEditIn.setError("File Name Error.");
-            activityIn.typedName = null;
+            this.owner.nameEdit.setError("File Name Error.");
+            this.owner.typedName = null;
         } else {
-            activityIn.typedName = nameEditIn.getText().toString();
+            this.owner.typedName = this.owner.nameEdit.getText().toString();
         }
     }
     

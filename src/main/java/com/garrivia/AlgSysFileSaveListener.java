@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
-import app.calc.EditorCanvas;
-import app.db.AlgSysFilesDbHelper;
 import app.db.FileEntry;
 
 final class AlgSysFileSaveListener implements View.OnClickListener 
@@ -34,7 +32,6 @@ final class AlgSysFileSaveListener implements View.OnClickListener
                 for ( int i = 0; ; ++i ) 
                 {
                     char currentChar = AppState2.editor.charBuf[i];
-                    EditorCanvas ec = AppState2.editor;
                     if (currentChar == '\f') 
                     {
                         break;
@@ -43,11 +40,10 @@ final class AlgSysFileSaveListener implements View.OnClickListener
                 }
             equationText = new StringBuilder(String.valueOf(equationText)).append('\f').toString();
             }
-            AlgSysFilesDbHelper dbHelper = this.owner.dbHelper;
             FileEntry contentItem = new FileEntry(this.owner.typedName, equationText);
             // One row goes into FilesAlgSys and the database is closed before the activity
             // finishes. Without AppState2.instance the stored text is empty.
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            SQLiteDatabase db = this.owner.dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", contentItem.name);
             values.put("email", contentItem.email);

@@ -2,7 +2,6 @@ package com.garrivia;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 final class CalcFileNameWatcher implements TextWatcher
 {
@@ -17,15 +16,13 @@ final class CalcFileNameWatcher implements TextWatcher
     @Override
     public final void afterTextChanged(Editable editable)
     {
-        sfaq activityIn = this.owner;
-        EditText nameEditIn = this.owner.nameEdit;
         // An empty name flags the field and sets pendingCategory to null, which
         // CalcFileSaveListener treats as no name. Any other text becomes the pending name.
-        if (nameEditIn.getText().toString().length() <= 0) {
-            nameEditIn.setError("File Name Error.");
-            activityIn.typedName = null;
+        if (this.owner.nameEdit.getText().toString().length() <= 0) {
+            this.owner.nameEdit.setError("File Name Error.");
+            this.owner.typedName = null;
         } else {
-            activityIn.typedName = nameEditIn.getText().toString();
+            this.owner.typedName = this.owner.nameEdit.getText().toString();
         }
     }
 

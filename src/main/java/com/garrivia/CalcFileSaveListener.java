@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
-import app.calc.EditorCanvas;
-import app.db.CalcFilesDbHelper;
 import app.db.FileEntry;
 
 final class CalcFileSaveListener implements View.OnClickListener
@@ -32,7 +30,6 @@ final class CalcFileSaveListener implements View.OnClickListener
 			// contain one. The '\f' is then appended again.
 			for ( int i = 0; ; ++i ) {
 				char currentChar = AppState2.editor.charBuf[i];
-				EditorCanvas ec = AppState2.editor;
 				if (currentChar == '\f') {
 					break;
 				}
@@ -40,11 +37,10 @@ final class CalcFileSaveListener implements View.OnClickListener
 			}
 			equationText = new StringBuilder(String.valueOf(equationText)).append('\f').toString();
 		}
-		CalcFilesDbHelper calcFilesDbHelper = this.owner.dbHelper;
 		FileEntry fileEntry = new FileEntry(this.owner.typedName, equationText);
 		// Opens a writable database, inserts a single row into FilesCalc and closes it before
 		// finishing. With no AppState2.instance the stored text is empty.
-		SQLiteDatabase db = calcFilesDbHelper.getWritableDatabase();
+		SQLiteDatabase db = this.owner.dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("name", fileEntry.name);
 		values.put("email", fileEntry.email);

@@ -19,7 +19,6 @@ final class EqsolSolveListener
   @Override
   public final void onClick(View view)
   {
-    eqsol solver = owner;
     // With degree 2 and fields 1, -3 and 2, this builds roots([1,-3,2]).
     String command = "roots([";
     for (int i = 0; i <= eqsol.degree; i++)
@@ -33,9 +32,7 @@ final class EqsolSolveListener
       }
       catch (NumberFormatException localNumberFormatException)
       {
-        String message = FittingToolHelp.inputErrorAlt[LayoutHelper.languageIndex];
-        String[] toolbarTexts = FittingToolHelp.toolbarTexts;
-        solver.showResult(message);
+        owner.showResult(FittingToolHelp.inputErrorAlt[LayoutHelper.languageIndex]);
         return;
       }
       String part = command + eqsol.inputFields[i].getText().toString();
@@ -44,11 +41,9 @@ final class EqsolSolveListener
       else
         command = part + ",";
     }
-    if (solver.solve("z=" + command + ";for i=1:length(z) zz=float(z(i)); writeln('x<sub><small>',i,'</small></sub> = ',zz);end\n"))
+    if (owner.solve("z=" + command + ";for i=1:length(z) zz=float(z(i)); writeln('x<sub><small>',i,'</small></sub> = ',zz);end\n"))
     {
-      String result = AppState2.lastOutput;
-      String[] resultTexts = FittingToolHelp.resultTexts;
-      solver.showResult(result);
+      owner.showResult(AppState2.lastOutput);
     }
   }
 }

@@ -94,7 +94,6 @@ public class EquaSolvActivity extends Activity {
 
 	ZenvaVia.engine = new SymbolTable(); 
 	evaluator = new Interpreter2(ZenvaVia.engine, this);
-	Object sharedParserData = ScriptParser.values;
 	parser = new DefaultMathEngine();
 	evaluator.clearStack();
 	AppState2.lastOutput = "";

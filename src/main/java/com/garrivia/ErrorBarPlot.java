@@ -30,15 +30,14 @@ class ErrorBarPlot extends PlotFunction
             	data[i] = o;
         }
 		
-		GraphPlotter cl = engine;
         // Old series are cleared only while the plotter is not yet initialized.
         if(!GraphPlotter.initialized)
-            cl.clearSeries();
+            engine.clearSeries();
         // The count is checked only after every argument is popped, so a short call still removes
         // its arguments from the stack.
         if (data.length<3)
         	throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.lineNumber())+" ->  At least 3 arguments required.");
-        plotSeries = new PlotSeries( cl );
+        plotSeries = new PlotSeries( engine );
         double a[] = ((double[]) data[0]);
         plotSeries.minX = Math.max(GraphPlotter.maxOf(a),
         		GraphPlotter.xMax );
@@ -88,9 +87,9 @@ class ErrorBarPlot extends PlotFunction
         GraphPlotter.curves.addElement(plotSeries);
         
         // Ranges are recomputed after the series is added, then the canvas is redrawn.
-        cl.computeRanges();
+        engine.computeRanges();
         
-        cl.refreshPlot();
+        engine.refreshPlot();
 		return 0;
 	}
 	

@@ -46,7 +46,6 @@ final class FileLoadTask5 extends AsyncTask {
 
 	private Void loadContent() {
 		try {
-			UriSource source = this.source;
 			String path;
 			// With no source, or a null or empty Uri, the fallback text is used instead of reading
 			// anything.

@@ -17,15 +17,14 @@ final class FileNameWatcher implements TextWatcher {
      * a name is typed.
      */
     public final void afterTextChanged(Editable editable) {
-        SaveScreen screen = activity;
         EditText nameInput = activity.nameInput();
         if (nameInput.getText().toString().length() <= 0) {
             nameInput.setError("File Name Error.");
-            screen.setPendingName(null);
+            activity.setPendingName(null);
             return;
         }
         // Every non-empty edit replaces the stored name.
-        screen.setPendingName(nameInput.getText().toString());
+        activity.setPendingName(nameInput.getText().toString());
     }
 
     public final void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {

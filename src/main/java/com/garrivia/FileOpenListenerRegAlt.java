@@ -15,9 +15,8 @@ final class FileOpenListenerRegAlt implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		FileListAdapterReg adapter = parent.adapter;
-		String s = fileText;
 		// The operands are loaded from the row's text first; the owner finishes only afterward.
-		opefreg.loadOperands(s);
+		opefreg.loadOperands(fileText);
 		adapter.owner.finish();
 	}
 }

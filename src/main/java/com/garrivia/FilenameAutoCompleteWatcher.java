@@ -33,7 +33,6 @@ final class FilenameAutoCompleteWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         File parent;
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) this.dialogView.findViewById(R.id.filename_edit);
-        fibrac fileBrowserActivity = this.activity;
         File file = new File(charSequence.toString());
         // A directory path ending in '/' lists that directory, otherwise the parent is listed,
         // e.g. "/sdcard/no" lists "/sdcard". An empty string fails isDirectory, so charAt is never
@@ -77,7 +76,7 @@ final class FilenameAutoCompleteWatcher implements TextWatcher {
                     fibrac.entries.clear();
                 }
             }
-            ArrayAdapter<String> completionAdapter = new ArrayAdapter<String>(fileBrowserActivity.getBaseContext(), android.R.layout.simple_dropdown_item_1line, fibrac.entries);
+            ArrayAdapter<String> completionAdapter = new ArrayAdapter<String>(this.activity.getBaseContext(), android.R.layout.simple_dropdown_item_1line, fibrac.entries);
             autoCompleteTextView.setAdapter(completionAdapter);
         }
         // Stored even when unchanged, so further typing in the same directory skips the rebuild.

@@ -335,9 +335,8 @@ public class Function1Activity extends android.support.v4.app.FragmentActivity i
     static void sendKey(final int key) {
 
         KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, key);
-        final EditText v = fxedit;
-        if (v.isFocused()) {
-            v.onKeyDown(key, k);
+        if (fxedit.isFocused()) {
+            fxedit.onKeyDown(key, k);
         }
 
     }

@@ -309,10 +309,9 @@ final class GraphView extends SurfaceView
     double d = MathFunctions.toInt((titr.maxPh - titr.minPh) / owner.currentPh);
     double d2 = (double)owner.yBaseline.floatValue() / d;
     Float float1 = Float.valueOf(owner.xOffset.floatValue() - (float)MathFunctions.toInt(d * d2));
-    Float float2 = owner.xOffset;
-    double d4 = (double)(float1.floatValue() - float2.floatValue()) / (titr.finalPh - titr.minPh) * titr.tempValue;
+    double d4 = (double)(float1.floatValue() - owner.xOffset.floatValue()) / (titr.finalPh - titr.minPh) * titr.tempValue;
     // Linear pH-to-pixel mapping that puts minPh at xOffset. i is the row for pH tempValue.
-    int i = MathFunctions.toInt(((double)float2.floatValue() * titr.finalPh - (double)float1.floatValue() * titr.minPh) / (titr.finalPh - titr.minPh) + d4);
+    int i = MathFunctions.toInt(((double)owner.xOffset.floatValue() * titr.finalPh - (double)float1.floatValue() * titr.minPh) / (titr.finalPh - titr.minPh) + d4);
     // The band is 1.5 grid rows tall and extends upward from row i.
     int j = MathFunctions.toInt(1.5D * d2);
     switch(titr.selectedIndex)
