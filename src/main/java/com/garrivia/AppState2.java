@@ -162,9 +162,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	private static boolean hasAnyInput() {
 		boolean found = false;
-		for (int j1=0; j1<7; j1++) {
+		for (int i=0; i<7; i++) {
 			 
-			if (!nonlto.expressions[j1].equals("")) {found = true; break;}
+			if (!nonlto.expressions[i].equals("")) {found = true; break;}
 		 }
 		return found;
 	}
@@ -233,22 +233,22 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 * Draws the header once after a press or hold in fzero or root mode, clears needsRedraw, and
 	 * returns whether it drew.
 	 */
-	private static boolean drawPendingPlot(Canvas r_4) {
-		boolean draw_2 = true;
+	private static boolean drawPendingPlot(Canvas canvas) {
+		boolean drew = true;
 		if (editor.needsRedraw && fzeroMode) {
 			
-			EditorCanvas.drawHeader(r_4);
+			EditorCanvas.drawHeader(canvas);
 			editor.needsRedraw = false;
 			
 		} else if (editor.needsRedraw && rootMode) {
 			
-			EditorCanvas.drawHeader(r_4);
+			EditorCanvas.drawHeader(canvas);
 			editor.needsRedraw = false;
 			
 		} else {
-			draw_2 = false;
+			drew = false;
 		}
-		return draw_2;
+		return drew;
 	}
 
 	
@@ -576,12 +576,12 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			needsRedraw = false;
 			if (fibrac.contentLoaded) {
 				fibrac.contentLoaded = false;
-				int j1 = fibrac.fileContent.length();
+				int length = fibrac.fileContent.length();
 				// Copies the loaded text into charBuf after the '\t' prefix and ends it with the '\f'
 				// terminator, as showPlotLayout does.
 				editor.charBuf[0] = '\t';
-				fibrac.fileContent.getChars(0, j1, editor.charBuf, 1);
-				editor.charBuf[j1 + 1] = '\f';
+				fibrac.fileContent.getChars(0, length, editor.charBuf, 1);
+				editor.charBuf[length + 1] = '\f';
 				refreshLayout();
 				editor.reset();
 				editor.draw(canvas, editor.gridCols, editor.gridRows);
@@ -851,7 +851,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 * lastOutput and handle its parsing themselves.
 	 */
 	private boolean evaluateQuietly(String script) {
-		boolean draw_2 = false;
+		boolean success = false;
 		lastOutput = "";
 		Operation.status = 1;
 		try {
@@ -864,15 +864,15 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			if (engine.root.type == 4) {
 				throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex]+": "+Integer.toString(Operation.currentPosition())+" ->  Missing end");
 				}
-		} catch (Exception ex) {return draw_2;}
+		} catch (Exception ex) {return success;}
 		evaluator.clearStack();
 		Operation.status = 1;
 		evaluator.clearStack();
 		try {
 			if (evaluator.runBlock(parsedResult) != 4)
-				draw_2 = true;
+				success = true;
 		} catch (Exception e) {}
-		return draw_2;
+		return success;
 	}
 
 	/**
@@ -1031,9 +1031,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		} else {
 		// Single result without brackets. If it fails the |f| check, the solve output is shown as
 		// is; any exception shows an empty result.
-		String str1;
+		String previousOutput;
 		try {
-			str1 = lastOutput;
+			previousOutput = lastOutput;
 			String y = editor.getLine(editor.rowCount);
 			String prog =  "x=float("+lastOutput+");"+"eval('"+y+"')"+"\n";
 			evaluateQuietly(prog);
@@ -1041,13 +1041,13 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 			double residual = Double.parseDouble(lastOutput.substring(lastOutput.indexOf("=")+1));
 			if (Math.abs(residual) < 0.05) {
 				lastOutput = "";
-				String prog2 = "float(" + str1+")"+"\n";
+				String prog2 = "float(" + previousOutput+")"+"\n";
 				evaluateQuietly(prog2);
 				evaluator.emitResults();
-				str1 = "x = "+lastOutput+"\r"; 
+				previousOutput = "x = "+lastOutput+"\r"; 
 			}
-		} catch (Exception ex) {str1 = "";}
-		showResultScreen(str1, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
+		} catch (Exception ex) {previousOutput = "";}
+		showResultScreen(previousOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
 		}
 	}
 	
@@ -1204,8 +1204,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 						break;
 					}
 					
-					String r_1 = "fzero('"+editor.getLine(editor.rowCount)+"',"+editor.getLine(editor.rowCount-1)+")"+"\n";
-					startCalculation(r_1);
+					String command = "fzero('"+editor.getLine(editor.rowCount)+"',"+editor.getLine(editor.rowCount-1)+")"+"\n";
+					startCalculation(command);
  				} else if (integralMode) {
  					fs = "integrate("+editor.getLine(editor.rowCount)+",x)"+"\n";
 					startCalculation(fs);
@@ -1303,8 +1303,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 						break;
 					}
 					
-					String r_1 = "taylor("+editor.getLine(editor.rowCount)+","+"x"+","+editor.getLine(editor.rowCount-1)+","+editor.getLine(editor.rowCount-2)+")"+"\n";
-					startCalculation(r_1);
+					String command = "taylor("+editor.getLine(editor.rowCount)+","+"x"+","+editor.getLine(editor.rowCount-1)+","+editor.getLine(editor.rowCount-2)+")"+"\n";
+					startCalculation(command);
  				} else if (simplifyMode) {
  					String prg = "syms k,l,m,n,e,f,x,y,z,w;" + "simplify("+editor.getLine(editor.rowCount)+")" + "\n";
 					startCalculation(prg);
@@ -1411,32 +1411,32 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					}
 					prg += "];";
 					// Row 3 is the function row of the three-row plot layout.
-					String r_1 = editor.getLine(3);
+					String script = editor.getLine(3);
 					String[] args;
-					r_1 = toElementwiseExpr(r_1);
-					// Functions separated by ';' or ','; crryStr starts with room for ten and grows
+					script = toElementwiseExpr(script);
+					// Functions separated by ';' or ','; functions starts with room for ten and grows
 					// when more are found.
-					DelimitedTokenizer tokenizer1 = new DelimitedTokenizer(r_1, ";,",(char)0);
-					String[] crryStr = new String[10];
-					short valNum = 0;
+					DelimitedTokenizer tokenizer = new DelimitedTokenizer(script, ";,",(char)0);
+					String[] functions = new String[10];
+					short count = 0;
 					
-					while (tokenizer1.hasMoreTokens()) {
-						if (valNum == crryStr.length)
-							crryStr = java.util.Arrays.copyOf(crryStr, valNum * 2);
-						crryStr[valNum] = tokenizer1.nextToken();
-						valNum++;}
+					while (tokenizer.hasMoreTokens()) {
+						if (count == functions.length)
+							functions = java.util.Arrays.copyOf(functions, count * 2);
+						functions[count] = tokenizer.nextToken();
+						count++;}
 					 
 					// With no function text no calculation starts; pendingArgs still receives the
 					// raw row.
-					if (valNum > 0) {
-						args = new String[valNum];
-						for (int i = 0; i < valNum; i++)
-							args[i] = crryStr[i];
+					if (count > 0) {
+						args = new String[count];
+						for (int i = 0; i < count; i++)
+							args[i] = functions[i];
 						pendingArgs = args;
 						// The command from buildPlotCommand is closed here with ')' and prefixed
 						// with divbyzero on.
-						r_1 = "divbyzero on;"+ScriptParser.buildPlotCommand(crryStr, min, max, valNum) + ")" + "\n";
-						startCalculation(r_1);
+						script = "divbyzero on;"+ScriptParser.buildPlotCommand(functions, min, max, count) + ")" + "\n";
+						startCalculation(script);
 					} else {
 						pendingArgs = new String[1];
 						pendingArgs[0] = editor.getLine(3);
@@ -1731,18 +1731,18 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	public final void showPlotLayout() {
 		fibrac.contentLoaded = false;
-		int size1 = 0;
-		if (calcMode || systemMode || simplifyMode) size1 = 1;
-		if (plotMode) size1 = 3;
+		int rowCount = 0;
+		if (calcMode || systemMode || simplifyMode) rowCount = 1;
+		if (plotMode) rowCount = 3;
 		DelimitedTokenizer stk = new DelimitedTokenizer(
 				 fibrac.fileContent, "\r",(char)0);
 		String buffer = "\t";
 		int k = 0;
-		while (stk.hasMoreTokens() && k < size1) {
-			String str0 = stk.nextToken();
-			buffer = buffer + str0 + "\r";
+		while (stk.hasMoreTokens() && k < rowCount) {
+			String row = stk.nextToken();
+			buffer = buffer + row + "\r";
 			k++;}
-		if (k != size1) {
+		if (k != rowCount) {
 			Toast.makeText(context,Integer.toString(k), Toast.LENGTH_LONG).show(); return;}
 		buffer.getChars(0, buffer.length(), editor.charBuf, 0);
 		editor.charBuf[buffer.length()] = '\f';

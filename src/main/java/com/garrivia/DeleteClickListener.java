@@ -16,7 +16,7 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
         this.fileId = fileId;
     }
 
-    public final void onClick(DialogInterface paramInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Deletes by fileId. Calling the owner's onResume afterwards reloads the shown list.
         new CalcFilesDbHelper(this.parent.adapter.activity.getApplicationContext()).deleteFile(this.fileId);
         this.parent.adapter.owner.onResume();

@@ -53,12 +53,12 @@ public class DerivativeActivity extends android.support.v4.app.FragmentActivity 
 	GridView keyboardGrid;
 
 	/**
-		Normal keyboard
+		Portrait keyboard
 	*/
 	KeypadAdapter portraitAdapter;
 
 	/**
-		Secondary keyboard
+		Landscape keyboard
 	*/
 	KeypadAdapter3 landscapeAdapter;
 

@@ -23,47 +23,47 @@ public final class FileListAdapter extends ArrayAdapter {
     Activity activity;
     final opefac owner;
 
-    public FileListAdapter(opefac paramOperationEditor, Activity paramActivity, ArrayList paramArrayOfFileEntry) {
-        super(paramActivity, R.layout.listview_row, paramArrayOfFileEntry);
+    public FileListAdapter(opefac owner, Activity activity, ArrayList items) {
+        super(activity, R.layout.listview_row, items);
         this.rowLayout = R.layout.listview_row;
-        this.owner = paramOperationEditor;
-        this.activity = paramActivity;
-        this.items = paramArrayOfFileEntry;
+        this.owner = owner;
+        this.activity = activity;
+        this.items = items;
         notifyDataSetChanged();
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        FileItemRowHolder localFileItemRowHolder;
-        String emailText;
+    public final View getView(int row, View convertView, ViewGroup parent) {
+        FileItemRowHolder holder;
+        String fileText;
         String nameText;
         int fileId;
         // Rows are inflated once and reused. The holder rides on the view's tag.
-        if (paramView == null) {
+        if (convertView == null) {
             // attachToRoot is false because the list view adds the row itself.
-            paramView = LayoutInflater.from(this.activity).inflate(this.rowLayout, paramViewGroup, false);
-            localFileItemRowHolder = new FileItemRowHolder(this);
-            localFileItemRowHolder.nameText = (TextView) paramView.findViewById(R.id.user_name_txt);
-            localFileItemRowHolder.rowLayout = paramView.findViewById(R.id.user_linearlayout_id);
-            localFileItemRowHolder.updateButton = (Button) paramView.findViewById(R.id.btn_update);
-            paramView.setTag(localFileItemRowHolder);
+            convertView = LayoutInflater.from(this.activity).inflate(this.rowLayout, parent, false);
+            holder = new FileItemRowHolder(this);
+            holder.nameText = (TextView) convertView.findViewById(R.id.user_name_txt);
+            holder.rowLayout = convertView.findViewById(R.id.user_linearlayout_id);
+            holder.updateButton = (Button) convertView.findViewById(R.id.btn_update);
+            convertView.setTag(holder);
         } else {
-            localFileItemRowHolder = (FileItemRowHolder) paramView.getTag();
+            holder = (FileItemRowHolder) convertView.getTag();
         }
         // currentItem is overwritten on every bind. The listeners take copies of the name and
         // email, so later binds do not change them.
-        this.currentItem = ((FileEntry) this.items.get(paramInt));
-        emailText = this.currentItem.email;
+        this.currentItem = ((FileEntry) this.items.get(row));
+        fileText = this.currentItem.email;
         nameText = this.currentItem.name;
         fileId = this.currentItem.fileId;
         // These fileId tags are read back by FileOptionsListener and become the id used for
         // deletion.
-        localFileItemRowHolder.rowLayout.setTag(Integer.valueOf(fileId));
-        localFileItemRowHolder.updateButton.setTag(Integer.valueOf(fileId));
-        localFileItemRowHolder.nameText.setText(this.currentItem.name);
+        holder.rowLayout.setTag(Integer.valueOf(fileId));
+        holder.updateButton.setTag(Integer.valueOf(fileId));
+        holder.nameText.setText(this.currentItem.name);
         // New listeners are set on every bind, replacing those left on a recycled row by its
         // earlier item.
-        localFileItemRowHolder.updateButton.setOnClickListener(new FileOptionsListener(this, nameText, emailText));
-        localFileItemRowHolder.rowLayout.setOnClickListener(new FileActionListener(this, nameText, emailText));
-        return paramView;
+        holder.updateButton.setOnClickListener(new FileOptionsListener(this, nameText, fileText));
+        holder.rowLayout.setOnClickListener(new FileActionListener(this, nameText, fileText));
+        return convertView;
     }
 }

@@ -70,8 +70,8 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 	  
 	  public static String plotFunction="plot";
 	  
-	  public FragmentManager leftSoftKey  = getSupportFragmentManager(),
-		        rightSoftKey = getSupportFragmentManager();
+	  public FragmentManager fragmentManager  = getSupportFragmentManager(),
+		        dialogFragmentManager = getSupportFragmentManager();
 	  
 	  ViewGroup decorView;
 
@@ -480,7 +480,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 				        	        				    
 			        case 3:
 			        	ExamplesDialogFragment af=new ExamplesDialogFragment();
-			        	af.show(rightSoftKey, "Alert Dialog Fragment");
+			        	af.show(dialogFragmentManager, "Alert Dialog Fragment");
 				        break;
 				        
 			        case 4:
@@ -492,7 +492,7 @@ public class Graph2DActivity extends FragmentActivity implements Runnable {
 				        
 			        case 5:
 			        	Graph2DActivity.graphTypeDialog=new PlotTypeDialogFragment2();
-		        		Graph2DActivity.graphTypeDialog.show(rightSoftKey, "Alert Dialog Fragment");
+		        		Graph2DActivity.graphTypeDialog.show(dialogFragmentManager, "Alert Dialog Fragment");
 		        		break;
 			}
 		}

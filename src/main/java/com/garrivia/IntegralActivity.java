@@ -52,8 +52,8 @@ public class IntegralActivity extends FragmentActivity implements Runnable
    ViewGroup rootContainer;
    View canvasView;
    public static ImageView canvasImage;
-   public FragmentManager leftSoftKey;
-   public FragmentManager rightSoftKey;
+   public FragmentManager fragmentManager;
+   public FragmentManager dialogFragmentManager;
    public static EditText minField;
    public static EditText maxField;
    public static EditText functionField;
@@ -68,8 +68,8 @@ public class IntegralActivity extends FragmentActivity implements Runnable
    
    public IntegralActivity()
    {
-      this.leftSoftKey = getSupportFragmentManager();
-      this.rightSoftKey = getSupportFragmentManager();
+      this.fragmentManager = getSupportFragmentManager();
+      this.dialogFragmentManager = getSupportFragmentManager();
    }
    
    protected final void onPostCreate(Bundle title) 
