@@ -17,7 +17,7 @@ final class AlgSysFileNameWatcher implements TextWatcher
     @Override
     public final void afterTextChanged(Editable editable) 
     {
-        // An empty name marks the field with an error and sets pendingCategory to null.
+        // An empty name marks the field with an error and sets typedName to null.
         // AlgSysFileSaveListener then refuses to save; any non-empty text becomes the pending
         // name.
         if (this.owner.nameEdit.getText().toString().length() <= 0) 

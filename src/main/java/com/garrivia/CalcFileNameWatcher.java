@@ -16,7 +16,7 @@ final class CalcFileNameWatcher implements TextWatcher
     @Override
     public final void afterTextChanged(Editable editable)
     {
-        // An empty name flags the field and sets pendingCategory to null, which
+        // An empty name flags the field and sets typedName to null, which
         // CalcFileSaveListener treats as no name. Any other text becomes the pending name.
         if (this.owner.nameEdit.getText().toString().length() <= 0) {
             this.owner.nameEdit.setError("File Name Error.");

@@ -13,9 +13,9 @@ import java.util.Stack;
  */
 class EqualsOperator extends FunctionCommand implements Serializable
 {
-	public final int execute(Stack e) throws DebugException, ReportedException
+	public final int execute(Stack stack) throws DebugException, ReportedException
 	{
-		int n = countArgs(e);
+		int n = countArgs(stack);
 		switch (n)
 		{
 		case 0:
@@ -23,44 +23,44 @@ class EqualsOperator extends FunctionCommand implements Serializable
 
 		case 1:
 		{
-			Expression f = popExpression(e);
+			Expression f = popExpression(stack);
 			f = f.applyTo(this, (Expression)null);
-			e.push(f);
+			stack.push(f);
 		}
 		break;
 		case 2:
 		{
 			// Strings:
-			Object o1 = e.pop();
+			Object o1 = stack.pop();
 			if (o1 instanceof UndefinedValue)
 			{
-				Object o2 = e.pop();
+				Object o2 = stack.pop();
 				if (o2 instanceof UndefinedValue)
 				{
 					// Two undefined values count as equal when their symbols print the same name.
 					String name1 = ((NamedSymbol)((UndefinedValue)o1).term).toString();
 					String name2 = ((NamedSymbol)((UndefinedValue)o2).term).toString();
 					if (name1.equals(name2))
-						e.push(NumericValue.ZERO);
+						stack.push(NumericValue.ZERO);
 					else
-						e.push(NumericValue.ONE);
+						stack.push(NumericValue.ONE);
 				}
 				else
-					e.push(NumericValue.ONE);
+					stack.push(NumericValue.ONE);
 			}
 			else if (o1 instanceof String)
 			{
-				Object o2 = e.pop();
+				Object o2 = stack.pop();
 				if (o2 instanceof String)
 				{
 					// The first character of each string is skipped before comparing.
 					if (((String)o1).substring(1).equals(((String)o2).substring(1)))
-						e.push(NumericValue.ZERO);
+						stack.push(NumericValue.ZERO);
 					else
-						e.push(NumericValue.ONE);
+						stack.push(NumericValue.ONE);
 				}
 				else
-					e.push(NumericValue.ONE);
+					stack.push(NumericValue.ONE);
 			}
 			else
 			{
@@ -77,22 +77,22 @@ class EqualsOperator extends FunctionCommand implements Serializable
 						f1 = null;
 					else
 					{
-						Object f = e.pop();
+						Object f = stack.pop();
 						if (! (f instanceof Expression))
 							throw new DebugException(FittingToolHelp.messages[LayoutHelper.languageIndex] + ": " + Integer.toString(this.getArity()) + " ->  Expected algebraic, got: " + f);
 						f1 = (Expression)f;
 					}
 				}
 
-				Object o2 = e.pop();
+				Object o2 = stack.pop();
 				if (o2 instanceof String || o2 instanceof Matrix2 || o2 instanceof UndefinedValue)
-					e.push(NumericValue.ONE);
+					stack.push(NumericValue.ONE);
 				else
 				{
 					// o2 is pushed back so popExpression can take it as an expression.
-					e.push(o2);
-					Expression factor1 = popExpression(e);
-					e.push(factor1.withOperand(f1).applyTo(this, f1));
+					stack.push(o2);
+					Expression factor1 = popExpression(stack);
+					stack.push(factor1.withOperand(f1).applyTo(this, f1));
 				}
 			}
 		}
@@ -102,8 +102,8 @@ class EqualsOperator extends FunctionCommand implements Serializable
 			Expression[] argv = new Expression[n];
 			// Filling from the end puts the first-pushed argument in argv[0].
 			for (int i = n - 1; i >= 0; i--)
-				argv[i] = popExpression(e);
-			e.push(evaluateNary(argv));
+				argv[i] = popExpression(stack);
+			stack.push(evaluateNary(argv));
 		}
 		break;
 		}

@@ -5,8 +5,8 @@ public final class GameState {
     public int misses;
     final nonl2 owner;
 
-    GameState(nonl2 paramNonl2) {
-        this.owner = paramNonl2;
+    GameState(nonl2 owner) {
+        this.owner = owner;
         this.hits = 0;
         this.misses = 0;
         // Replaces nonl2.history. TextHistory reads nonl2.functionInput, so that field must

@@ -13,8 +13,8 @@ class IsNumericFunction extends Operation
     @Override
     public final int evaluate(Stack paramStack)  throws DebugException, ReportedException
     {
-        int currentLine = countArguments(paramStack);
-        if (currentLine != 1) {
+        int count = countArguments(paramStack);
+        if (count != 1) {
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  isnumeric function expects one argument");
         }
         Object value = paramStack.pop();
