@@ -16,10 +16,10 @@ final class DeractEvalTask extends BackgroundTask {
     boolean failed = false;
     String expression;
 
-    DeractEvalTask(deract s, Context ctx, String e) {
+    DeractEvalTask(deract owner, Context ctx, String expression) {
         super(ctx, true);
-        owner = s;
-        expression = e;
+        this.owner = owner;
+        this.expression = expression;
     }
 
     private Object evaluate() {

@@ -16,10 +16,10 @@ final class FuncEvalTask extends BackgroundTask {
     boolean failed = false;
     String expression;
 
-    FuncEvalTask(func1 s, Context ctx, String e) {
+    FuncEvalTask(func1 owner, Context ctx, String expression) {
         super(ctx, true);
-        owner = s;
-        expression = e;
+        this.owner = owner;
+        this.expression = expression;
     }
 
     private Object evaluate() {

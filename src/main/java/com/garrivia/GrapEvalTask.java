@@ -16,10 +16,10 @@ final class GrapEvalTask extends BackgroundTask {
     boolean failed = false;
     String expression;
 
-    GrapEvalTask(grap s, Context ctx, String e) {
+    GrapEvalTask(grap owner, Context ctx, String expression) {
         super(ctx, true);
-        owner = s;
-        expression = e;
+        this.owner = owner;
+        this.expression = expression;
     }
 
     private Object evaluate() {

@@ -16,10 +16,10 @@ final class IntacEvalTask extends BackgroundTask {
     boolean failed = false;
     String expression;
 
-    IntacEvalTask(intac s, Context ctx, String e) {
+    IntacEvalTask(intac owner, Context ctx, String expression) {
         super(ctx, true);
-        owner = s;
-        expression = e;
+        this.owner = owner;
+        this.expression = expression;
     }
 
     private Object evaluate() {

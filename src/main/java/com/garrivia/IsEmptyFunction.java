@@ -12,54 +12,54 @@ import java.util.Stack;
 class IsEmptyFunction extends Operation
 {
     @Override
-    public final int evaluate(Stack paramStack) throws DebugException
+    public final int evaluate(Stack stack) throws DebugException
     {
-        int i = countArguments(paramStack);
+        int i = countArguments(stack);
         if ((i == 0) || (i > 1))
         {
             Interpreter2.suspended = false;
             throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  isempty function expect only one argument");
         }
-        Object localExpression = paramStack.pop();
+        Object argument = stack.pop();
         double value;
         // Vectors are turned into a Matrix, and empty means zero rows.
-        if ((localExpression instanceof Matrix) || (localExpression instanceof Vector2))
+        if ((argument instanceof Matrix) || (argument instanceof Vector2))
         {
-            Matrix localMatrix;
-            if ((localExpression instanceof Matrix))
+            Matrix matrix;
+            if ((argument instanceof Matrix))
             {
-                localMatrix = new Matrix((Matrix)localExpression);
+                matrix = new Matrix((Matrix)argument);
             }
             else
             {
-                localMatrix = new Matrix((Vector2)localExpression);
+                matrix = new Matrix((Vector2)argument);
 
             }
-            value = localMatrix.rows() == 0 ? 1.0 : 0.0;
+            value = matrix.rows() == 0 ? 1.0 : 0.0;
 
-            paramStack.push(new RealNumber(value));
+            stack.push(new RealNumber(value));
 
         }
-        else if ((localExpression instanceof Matrix2))
+        else if ((argument instanceof Matrix2))
         {
             // A table is empty when its first row of data has no entries. data[0] must exist.
-            value = ((Matrix2)localExpression).data[0].length == 0 ? 1.0 : 0.0;
+            value = ((Matrix2)argument).data[0].length == 0 ? 1.0 : 0.0;
 
-            paramStack.push(new RealNumber(value));
+            stack.push(new RealNumber(value));
         }
         else
         {
             // Scalars and other expressions are never empty. A text is empty when only its
             // leading space (the mark of a string) is left: '' is " ".
-            if ((localExpression instanceof Expression))
+            if ((argument instanceof Expression))
             {
                 value = 0.0;
             }
             else
             {
-                value = localExpression.toString().length() <= 1 ? 1.0 : 0.0;
+                value = argument.toString().length() <= 1 ? 1.0 : 0.0;
             }
-            paramStack.push(new RealNumber(value));
+            stack.push(new RealNumber(value));
         }
         return 0;
     }

@@ -12,58 +12,58 @@ import java.util.Stack;
 class IsEqualFunction extends Operation
 {
     @Override
-    public final int evaluate(Stack paramStack)  throws ReportedException
+    public final int evaluate(Stack stack)  throws ReportedException
     {
-        if (countArguments(paramStack) != 2) {
+        if (countArguments(stack) != 2) {
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)");
         }
         // The first pop is the last argument. Its type picks the branch, and the other argument
         // must have the same type.
-        Object localExpression1 = paramStack.pop();
-        Object localExpression2 = paramStack.pop();
+        Object second = stack.pop();
+        Object first = stack.pop();
         int value;
         // The branches run in this order, so the specific types match before the general
         // Expression case. A value of none of these types is rejected.
-        if ((localExpression1 instanceof String))
+        if ((second instanceof String))
         {
-            if (!(localExpression2 instanceof String)) {
+            if (!(first instanceof String)) {
                 throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not string");
             }
             // Strings compare by content.
-            value = ((String)localExpression1).equals((String)localExpression2) ? 1 : 0;
-            paramStack.push(new RealNumber(value));
+            value = ((String)second).equals((String)first) ? 1 : 0;
+            stack.push(new RealNumber(value));
         }
-        else if ((localExpression1 instanceof Matrix))
+        else if ((second instanceof Matrix))
         {
-            if (!(localExpression2 instanceof Matrix)) {
+            if (!(first instanceof Matrix)) {
                 throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not matrix");
             }
-            value = ((Matrix)localExpression1).equals((Matrix)localExpression2) ? 1 : 0;
-            paramStack.push(new RealNumber(value));
+            value = ((Matrix)second).equals((Matrix)first) ? 1 : 0;
+            stack.push(new RealNumber(value));
         }
-        else if ((localExpression1 instanceof Matrix2))
+        else if ((second instanceof Matrix2))
         {
-            if (!(localExpression2 instanceof Matrix2)) {
+            if (!(first instanceof Matrix2)) {
                 throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not table");
             }
-            value = ((Matrix2)localExpression1).equals((Matrix2)localExpression2) ? 1 : 0;
-            paramStack.push(new RealNumber(value));
+            value = ((Matrix2)second).equals((Matrix2)first) ? 1 : 0;
+            stack.push(new RealNumber(value));
         }
-        else if ((localExpression1 instanceof Vector2))
+        else if ((second instanceof Vector2))
         {
-            if (!(localExpression2 instanceof Vector2)) {
+            if (!(first instanceof Vector2)) {
                 throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- var2 not vector");
             }
-            value = ((Vector2)localExpression1).equals((Vector2)localExpression2) ? 1 : 0;
-            paramStack.push(new RealNumber(value));
+            value = ((Vector2)second).equals((Vector2)first) ? 1 : 0;
+            stack.push(new RealNumber(value));
         }
-        else if ((localExpression1 instanceof Expression))
+        else if ((second instanceof Expression))
         {
-            if (!(localExpression2 instanceof Expression)) {
+            if (!(first instanceof Expression)) {
                 throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isequal (var1, var2)" + "-- type var2 not known");
             }
-            value = ((Expression)localExpression1).equals((Expression)localExpression2) ? 1 : 0;
-            paramStack.push(new RealNumber(value));
+            value = ((Expression)second).equals((Expression)first) ? 1 : 0;
+            stack.push(new RealNumber(value));
         }
         else
         {

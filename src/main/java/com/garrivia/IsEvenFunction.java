@@ -11,26 +11,26 @@ import java.util.Stack;
 class IsEvenFunction extends Operation
 {
     @Override
-    public final int evaluate(Stack paramStack) throws DebugException, ReportedException
+    public final int evaluate(Stack stack) throws DebugException, ReportedException
     {
-        int i = countArguments(paramStack);
+        int i = countArguments(stack);
         if (i != 1) {
             throw new DebugException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: iseven(a)");
         }
-        Expression localExpression = popArgument(paramStack);
-        if (!(localExpression instanceof NumericValue)) {
+        Expression argument = popArgument(stack);
+        if (!(argument instanceof NumericValue)) {
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  iseven requires numbers.");
         } else {
             // Halves the value, truncates toward zero, and checks the remainder. For 7: 3.5
             // truncates to 3, and 7 - 6 = 1, so the result is 0. For -4: -2 stays -2, so the
             // result is 1. Zero gives 1, and 4.5 gives 0.
-            double value = ((NumericValue)localExpression).asReal().real;
+            double value = ((NumericValue)argument).asReal().real;
             double signVal = value / 2.0D;
             int sign = signVal > 0.0 ? 1:(signVal < 0.0)?-1:0;
             signVal = sign == -1? Math.ceil(signVal) : sign == 1? Math.floor(signVal):0;
             signVal = (value - signVal * 2) == 0 ? 1.0 : 0.0;
 
-            paramStack.push(new RealNumber(signVal));
+            stack.push(new RealNumber(signVal));
         }
         return 0;
     }

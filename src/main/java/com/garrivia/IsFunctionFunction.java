@@ -12,18 +12,18 @@ import java.util.Stack;
 class IsFunctionFunction extends Operation
 {
     @Override
-    public final int evaluate(Stack paramStack) throws ReportedException
+    public final int evaluate(Stack stack) throws ReportedException
     {
-        int i = countArguments(paramStack);
+        int i = countArguments(stack);
         if (i != 1) {
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  isfunction function expects one argument");
         }
-        Object exp = paramStack.pop();
+        Object exp = stack.pop();
         if ((exp instanceof AnonymousFunction))
         {
             double value = 1.0D;
 
-            paramStack.push(new RealNumber(value));
+            stack.push(new RealNumber(value));
         }
         else
         {
@@ -34,25 +34,25 @@ class IsFunctionFunction extends Operation
                 // The first character of the string is dropped before the lookup, so the string
                 // needs at least one character.
                 str = ((String)exp).substring(1);
-                Object localObject = Operation.interpreter.symbols.lookup(str);
-                if (localObject == null)
+                Object bound = Operation.interpreter.symbols.lookup(str);
+                if (bound == null)
                 {
                     // An unbound name triggers one attempt to load name + ".m". Any failure is
                     // ignored, and the name is looked up again.
                     try
                     {
                         FileLoader.load(str + ".m");
-                        localObject = Operation.interpreter.symbols.lookup(str);
-                    } catch (Exception localException) {
+                        bound = Operation.interpreter.symbols.lookup(str);
+                    } catch (Exception e) {
                     }
                 }
-                value = (localObject instanceof Operation) ? 1 : 0;
+                value = (bound instanceof Operation) ? 1 : 0;
             }
             else if ((exp instanceof FunctionApplication))
             {
                 value = 1;
             }
-            paramStack.push(new RealNumber(value));
+            stack.push(new RealNumber(value));
         }
         return 0;
     }

@@ -11,16 +11,16 @@ import java.util.Stack;
 class IsMatrixFunction extends Operation
 {
     @Override
-    public final int evaluate(Stack paramStack) throws ReportedException
+    public final int evaluate(Stack stack) throws ReportedException
     {
-        int i = countArguments(paramStack);
+        int i = countArguments(stack);
         if (i != 1) {
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  ismatrix function expects one argument");
         }
-        Object exp = paramStack.pop();
+        Object exp = stack.pop();
         int value = (exp instanceof Matrix) ? 1 : 0;
 
-        paramStack.push(new RealNumber(value));
+        stack.push(new RealNumber(value));
 
         return 0;
     }

@@ -18,44 +18,44 @@ class IsNanFunction extends Operation
     }
 
     @Override
-    public final int evaluate(Stack paramStack) throws DebugException, ReportedException
+    public final int evaluate(Stack stack) throws DebugException, ReportedException
     {
-        int i = countArguments(paramStack);
+        int i = countArguments(stack);
         if (i != 1) {
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  Usage: isnan (var1)");
         }
-        Object localExpression = paramStack.pop();
-        if ((localExpression instanceof Vector2))
+        Object argument = stack.pop();
+        if ((argument instanceof Vector2))
         {
             // Vectors are tested element by element, and the result is a vector of 1s and 0s.
-            Expression[] arrayOfExpression = new Expression[((Vector2)localExpression).size()];
-            for (int j = 0; j < ((Vector2)localExpression).size(); j++)
+            Expression[] arrayOfExpression = new Expression[((Vector2)argument).size()];
+            for (int j = 0; j < ((Vector2)argument).size(); j++)
             {
-                int value = nan(((Vector2)localExpression).getElement(j));
+                int value = nan(((Vector2)argument).getElement(j));
 
                 arrayOfExpression[j] = new RealNumber(value);
             }
-            paramStack.push(new Vector2(arrayOfExpression).unwrapSingle());
+            stack.push(new Vector2(arrayOfExpression).unwrapSingle());
         }
-        else if ((localExpression instanceof Matrix))
+        else if ((argument instanceof Matrix))
         {
             // The result array is [rows][columns], as getElement(row, column).
-            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)localExpression).rows(), ((Matrix)localExpression).columns() }));
-            for (int k = 0; k < ((Matrix)localExpression).rows(); k++) {
-                for (int m = 0; m < ((Matrix)localExpression).columns(); m++)
+            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)argument).rows(), ((Matrix)argument).columns() }));
+            for (int k = 0; k < ((Matrix)argument).rows(); k++) {
+                for (int m = 0; m < ((Matrix)argument).columns(); m++)
                 {
-                    int value = nan(((Matrix)localExpression).getElement(k, m));
+                    int value = nan(((Matrix)argument).getElement(k, m));
                     arrayOfExpression[k][m] = new RealNumber(value);
                 }
             }
-            paramStack.push(new Matrix(arrayOfExpression).unwrapSingle());
+            stack.push(new Matrix(arrayOfExpression).unwrapSingle());
         }
         else
         {
             // Any other value, tables included, is tested as a whole.
-            int n = nan(localExpression);
+            int n = nan(argument);
 
-            paramStack.push(new RealNumber(n));
+            stack.push(new RealNumber(n));
         }
         return 0;
     }

@@ -11,13 +11,13 @@ import java.util.Stack;
 class IsNumericFunction extends Operation
 {
     @Override
-    public final int evaluate(Stack paramStack)  throws DebugException, ReportedException
+    public final int evaluate(Stack stack)  throws DebugException, ReportedException
     {
-        int count = countArguments(paramStack);
+        int count = countArguments(stack);
         if (count != 1) {
             throw new ReportedException(FittingToolHelp.functionNames[LayoutHelper.languageIndex] + ": " + Integer.toString(currentLine()) + " ->  isnumeric function expects one argument");
         }
-        Object value = paramStack.pop();
+        Object value = stack.pop();
         if (((value instanceof Matrix)) || ((value instanceof Vector2)))
         {
             // Starts at 1, so an empty matrix gives 1. Once an element fails, the &= keeps the
@@ -39,14 +39,14 @@ class IsNumericFunction extends Operation
                     ret &= matrix.getElement(i, j) instanceof RealNumber ? 1 : 0;
                 }
             }
-            paramStack.push(new RealNumber(ret));
+            stack.push(new RealNumber(ret));
         }
         else
         {
             // A single value counts only when it is itself a RealNumber.
             int ret = (value instanceof RealNumber) ? 1 : 0;
 
-            paramStack.push(new RealNumber(ret));
+            stack.push(new RealNumber(ret));
         }
         return 0;
     }

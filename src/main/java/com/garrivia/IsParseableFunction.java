@@ -11,42 +11,42 @@ class IsParseableFunction extends Operation
 {
 
     @Override
-    public final int evaluate(Stack paramStack)
+    public final int evaluate(Stack stack)
     {
-        countArguments(paramStack);
-        Object localExpression = paramStack.pop();
+        countArguments(stack);
+        Object argument = stack.pop();
         int value;
-        if ((localExpression instanceof Vector2))
+        if ((argument instanceof Vector2))
         {
-            Vector2 localAlgebraVector = (Vector2)localExpression;
+            Vector2 vector = (Vector2)argument;
             // The result has one entry per vector element, and a failed parse leaves that entry at
             // 0.
-            Expression[] arrayOfExpression = new Expression[localAlgebraVector.size()];
-            for (int i = 0; i < localAlgebraVector.size(); i++)
+            Expression[] arrayOfExpression = new Expression[vector.size()];
+            for (int i = 0; i < vector.size(); i++)
             {
                 value = 0;
                 try
                 {
-                    if (!Double.isNaN(Double.parseDouble(localAlgebraVector.getElement(i).toString()))) {
+                    if (!Double.isNaN(Double.parseDouble(vector.getElement(i).toString()))) {
                         value = 1;
                     }
                 } catch (Exception localException1) {
                 }
                 arrayOfExpression[i] = new RealNumber(value);
             }
-            paramStack.push(new Vector2(arrayOfExpression).unwrapSingle());
+            stack.push(new Vector2(arrayOfExpression).unwrapSingle());
         }
-        else if ((localExpression instanceof Matrix))
+        else if ((argument instanceof Matrix))
         {
             // The result array is [rows][columns], as getElement(row, column).
-            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)localExpression).rows(), ((Matrix)localExpression).columns() }));
-            for (int j = 0; j < ((Matrix)localExpression).rows(); j++) {
-                for (int k = 0; k < ((Matrix)localExpression).columns(); k++)
+            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix)argument).rows(), ((Matrix)argument).columns() }));
+            for (int j = 0; j < ((Matrix)argument).rows(); j++) {
+                for (int k = 0; k < ((Matrix)argument).columns(); k++)
                 {
                     int i1 = 0;
                     try
                     {
-                        if (!Double.isNaN(Double.parseDouble(((Matrix)localExpression).getElement(j, k).toString()))) {
+                        if (!Double.isNaN(Double.parseDouble(((Matrix)argument).getElement(j, k).toString()))) {
                             i1 = 1;
                         }
                     } catch (Exception localException2) {
@@ -54,20 +54,20 @@ class IsParseableFunction extends Operation
                     arrayOfExpression[j][k] = new RealNumber(i1);
                 }
             }
-            paramStack.push(new Matrix(arrayOfExpression).unwrapSingle());
+            stack.push(new Matrix(arrayOfExpression).unwrapSingle());
         }
-        else if ((localExpression instanceof Matrix2))
+        else if ((argument instanceof Matrix2))
         {
             // The table is read through data[0], so it needs at least one row. The result keeps
             // its layout as a table rather than being unwrapped.
-            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix2)localExpression).data.length, (((Matrix2)localExpression).data[0]).length }));
-            for (int k = 0; k < ((Matrix2)localExpression).data[0].length; k++) {
-                for (int i2 = 0; i2 < (((Matrix2)localExpression).data).length; i2++)
+            Expression[][] arrayOfExpression = ((Expression[][])Array.newInstance(Expression.class, new int[] { ((Matrix2)argument).data.length, (((Matrix2)argument).data[0]).length }));
+            for (int k = 0; k < ((Matrix2)argument).data[0].length; k++) {
+                for (int i2 = 0; i2 < (((Matrix2)argument).data).length; i2++)
                 {
                     int i3 = 0;
                     try
                     {
-                        if (!Double.isNaN(Double.parseDouble(((Matrix2)localExpression).get(i2, k).toString()))) {
+                        if (!Double.isNaN(Double.parseDouble(((Matrix2)argument).get(i2, k).toString()))) {
                             i3 = 1;
                         }
                     } catch (Exception localException3) {
@@ -75,13 +75,13 @@ class IsParseableFunction extends Operation
                     arrayOfExpression[i2][k] = new RealNumber(i3);
                 }
             }
-            paramStack.push(new Matrix2(arrayOfExpression));
+            stack.push(new Matrix2(arrayOfExpression));
         }
         else
         {
             // The scalar case starts at 1 and drops to 0 on NaN or on any parse exception.
             value = 1;
-            String str = localExpression.toString();
+            String str = argument.toString();
             try
             {
                 if (Double.isNaN(Double.parseDouble(str))) {
@@ -90,7 +90,7 @@ class IsParseableFunction extends Operation
             } catch (Exception localException4) {
                 value = 0;
             }
-            paramStack.push(new RealNumber(value));
+            stack.push(new RealNumber(value));
         }
         return 0;
     }
