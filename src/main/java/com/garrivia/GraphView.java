@@ -111,16 +111,16 @@ final class GraphView extends SurfaceView
    */
   private void drawAxes(Canvas canvas1)
   {
-    // xOffset is the pixel row of the volume axis, one text line plus FittingToolHelp.barHeight
+    // axisY is the pixel row of the volume axis, one text line plus FittingToolHelp.barHeight
     // above the bottom edge.
-    owner.xOffset = Screen.height - owner.lineHeight - FittingToolHelp.barHeight;
+    owner.axisY = Screen.height - owner.lineHeight - FittingToolHelp.barHeight;
     // Leaves room for a two-digit pH label on the left.
     owner.columnWidth = Screen.width - owner.paint.measureText("13");
     // yBaseline is the plot height in pixels.
     owner.yBaseline = Screen.height - 1.0F - 2.0F * owner.lineHeight - FittingToolHelp.barHeight;
     owner.paint.setColor(ColorPaletteView.instance.whiteAzure);
     canvas1.drawRect(0.0F, 0.0F, Screen.width, Screen.height, owner.paint);
-    owner.currentPh = 0.0D;
+    owner.phStep = 0.0D;
     double d = titr.maxPh - titr.minPh;
     String s1 = TitrationConstants.pHVsVolumeLabels[LayoutHelper.languageIndex];
     Float float1 = Float.valueOf(Screen.width - owner.paint.measureText(s1));
@@ -153,16 +153,16 @@ final class GraphView extends SurfaceView
     // A pH span of 7 or more uses whole-unit grid lines; a smaller span uses half units. For
     // example, a span of 14 gives 14 intervals.
     if(d >= 7D)
-      owner.currentPh = 1.0D;
+      owner.phStep = 1.0D;
     else
-      owner.currentPh = 0.5D;
+      owner.phStep = 0.5D;
     int i = MathFunctions.toInt(titr.maxVolume / d1);
     double d2 = (double)owner.columnWidth / (double)i;
     for(int j = 0; j <= i; j++)
     {
       int k = MathFunctions.toInt((double)j * d2);
       owner.paint.setColor(ColorPaletteView.instance.blueLightSkyBlue);
-      canvas1.drawLine(k + owner.twoDigitWidth, owner.rowHeight, k + owner.twoDigitWidth, owner.xOffset, owner.paint);
+      canvas1.drawLine(k + owner.twoDigitWidth, owner.rowHeight, k + owner.twoDigitWidth, owner.axisY, owner.paint);
       double d3 = (double)j * d1;
       double d5;
       // Volume labels are rounded to 2 decimals for very small volumes and to 1 decimal otherwise.
@@ -178,34 +178,34 @@ final class GraphView extends SurfaceView
         s3 = String.valueOf(d5);
       Float float4 = Float.valueOf(owner.paint.measureText(s3) / 2.0F);
       owner.paint.setColor(ColorPaletteView.instance.black);
-      canvas1.drawText(s3, ((float)k + owner.twoDigitWidth.floatValue()) - float4.floatValue(), owner.xOffset.floatValue() + owner.ascentPx, owner.paint);
+      canvas1.drawText(s3, ((float)k + owner.twoDigitWidth.floatValue()) - float4.floatValue(), owner.axisY.floatValue() + owner.ascentPx, owner.paint);
     }
 
     // Holds the volume at the right-most grid line, for example 5 × 5 = 25. drawCurve scales x so
     // that this volume reaches columnWidth.
-    titr.equivalencePh = (double)i * d1;
-    int l = MathFunctions.toInt(d / owner.currentPh);
+    titr.gridMaxVolume = (double)i * d1;
+    int l = MathFunctions.toInt(d / owner.phStep);
     double d4 = (double)owner.yBaseline / (double)l;
     for(int i1 = 0; i1 <= l; i1++)
     {
       int j1 = MathFunctions.toInt((double)i1 * d4);
       owner.paint.setColor(ColorPaletteView.instance.blueLightSkyBlue);
-      canvas1.drawLine(owner.twoDigitWidth, owner.xOffset.floatValue() - (float)j1, Screen.width, owner.xOffset.floatValue() - (float)j1, owner.paint);
-      double d6 = titr.minPh + (double)i1 * owner.currentPh;
+      canvas1.drawLine(owner.twoDigitWidth, owner.axisY.floatValue() - (float)j1, Screen.width, owner.axisY.floatValue() - (float)j1, owner.paint);
+      double d6 = titr.minPh + (double)i1 * owner.phStep;
       String s5;
-      if(owner.currentPh >= 1.0D)
+      if(owner.phStep >= 1.0D)
         s5 = (new StringBuffer()).append((int)d6).toString();
       else
         s5 = String.valueOf(d6);
       Float float6 = Float.valueOf(owner.paint.measureText(s5));
       owner.paint.setColor(ColorPaletteView.instance.black);
-      canvas1.drawText(s5, owner.twoDigitWidth.floatValue() - float6.floatValue(), ((owner.xOffset.floatValue() - (float)j1) - owner.lineHeight.floatValue() / 2.0F) + owner.ascentPx, owner.paint);
+      canvas1.drawText(s5, owner.twoDigitWidth.floatValue() - float6.floatValue(), ((owner.axisY.floatValue() - (float)j1) - owner.lineHeight.floatValue() / 2.0F) + owner.ascentPx, owner.paint);
     }
 
     // initialPh and finalPh are the pH values at the bottom and top grid lines. drawCurve maps pH
     // between them.
     titr.initialPh = titr.minPh;
-    titr.finalPh = titr.minPh + (double)l * owner.currentPh;
+    titr.finalPh = titr.minPh + (double)l * owner.phStep;
     // Bands are drawn before the curve so the curve stays on top.
     computeCurve();
     drawBands(canvas1);
@@ -281,7 +281,7 @@ final class GraphView extends SurfaceView
     owner.paint.setColor(ColorPaletteView.instance.blue);
     for(int i = 0; i <= 200; i++)
     {
-      Float float5 = Float.valueOf(owner.twoDigitWidth.floatValue() + (float)MathFunctions.toInt((owner.columnWidth * i * d) / titr.equivalencePh));
+      Float float5 = Float.valueOf(owner.twoDigitWidth.floatValue() + (float)MathFunctions.toInt((owner.columnWidth * i * d) / titr.gridMaxVolume));
       if(float5.floatValue() > owner.twoDigitWidth.floatValue() + owner.columnWidth)
         float5 = Float.valueOf(owner.twoDigitWidth.floatValue() + owner.columnWidth);
       // pH initialPh maps to the bottom row (yBaseline + rowHeight) and finalPh maps to the top
@@ -306,12 +306,12 @@ final class GraphView extends SurfaceView
    */
   private void drawBands(Canvas canvas1)
   {
-    double d = MathFunctions.toInt((titr.maxPh - titr.minPh) / owner.currentPh);
+    double d = MathFunctions.toInt((titr.maxPh - titr.minPh) / owner.phStep);
     double d2 = (double)owner.yBaseline.floatValue() / d;
-    Float float1 = Float.valueOf(owner.xOffset.floatValue() - (float)MathFunctions.toInt(d * d2));
-    double d4 = (double)(float1.floatValue() - owner.xOffset.floatValue()) / (titr.finalPh - titr.minPh) * titr.tempValue;
-    // Linear pH-to-pixel mapping that puts minPh at xOffset. i is the row for pH tempValue.
-    int i = MathFunctions.toInt(((double)owner.xOffset.floatValue() * titr.finalPh - (double)float1.floatValue() * titr.minPh) / (titr.finalPh - titr.minPh) + d4);
+    Float float1 = Float.valueOf(owner.axisY.floatValue() - (float)MathFunctions.toInt(d * d2));
+    double d4 = (double)(float1.floatValue() - owner.axisY.floatValue()) / (titr.finalPh - titr.minPh) * titr.tempValue;
+    // Linear pH-to-pixel mapping that puts minPh at axisY. i is the row for pH tempValue.
+    int i = MathFunctions.toInt(((double)owner.axisY.floatValue() * titr.finalPh - (double)float1.floatValue() * titr.minPh) / (titr.finalPh - titr.minPh) + d4);
     // The band is 1.5 grid rows tall and extends upward from row i.
     int j = MathFunctions.toInt(1.5D * d2);
     switch(titr.selectedIndex)

@@ -49,7 +49,7 @@ public class titr extends Activity implements View.OnClickListener{
 		// Leaves two text lines plus FittingToolHelp.barHeight above the bottom edge, counted
 		// from the last pixel row (height - 1).
 		yBaseline = Screen.height - 1 - 2*lineHeight - FittingToolHelp.barHeight;
-		xOffset = Screen.height - lineHeight - FittingToolHelp.barHeight;
+		axisY = Screen.height - lineHeight - FittingToolHelp.barHeight;
 		// 27 rows by 4 columns let acids 1..26 and constants 1..3 be indexed directly. baseKbs
 		// uses the same size although only bases 1..22 are filled.
 		acidKas = new double[27][4];
@@ -74,8 +74,8 @@ public class titr extends Activity implements View.OnClickListener{
 		// Must run after the arrays above are allocated, because it writes into them.
 		initData();
 	}
-	public static double maxVolume,titrantVolume,solutionVolume,titrantMolarity,solutionMolarity,initialPh,finalPh,equivalencePh;
-	public double currentPh;
+	public static double maxVolume,titrantVolume,solutionVolume,titrantMolarity,solutionMolarity,initialPh,finalPh,gridMaxVolume;
+	public double phStep;
 	public static boolean inputError, isCalculated, isRunning;
 	private ActionBar actionBar;
 	public static double tempValue;
@@ -103,7 +103,7 @@ public class titr extends Activity implements View.OnClickListener{
 	public Float columnWidth;
 	public Float rowHeight;
 	public Float yBaseline;
-	Float xOffset;
+	Float axisY;
 	/**
 	 * maxPoints+1 slots so that both point 0 and point maxPoints fit.
 	 */

@@ -54,6 +54,6 @@ public class PlotPartsAndSmallVolumeTest {
         GraphView g = (GraphView) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0);
         g.surfaceChanged(g.getHolder(), 0, g.getWidth(), g.getHeight());
         // ten grid steps of 0.1 mL: the right edge is 1 mL
-        assertEquals(1.0, titr.equivalencePh, 1e-9);
+        assertEquals(1.0, titr.gridMaxVolume, 1e-9);
     }
 }

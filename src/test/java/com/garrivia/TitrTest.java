@@ -54,7 +54,7 @@ public class TitrTest {
         assertEquals(7.0, ph[50], 0.01);    // equivalence, equal pKa and pKb
         assertEquals(9.73, ph[200], 0.01);  // 20 mL: base and its acid 3:1
         // the plot's right edge is the last volume grid line, its top the last pH grid line
-        assertEquals(20.0, titr.equivalencePh, 1e-9);
+        assertEquals(20.0, titr.gridMaxVolume, 1e-9);
         assertEquals(13.0, titr.finalPh, 1e-9);
     }
 
