@@ -26,7 +26,7 @@ final class NonlActionListener implements ActionSelectListener {
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
    nonlto.history.saveState();
-   nonlto.plotter.cutSelection();
+   nonlto.sheet.cutSelection();
    SheetView.editor.setText("");
    nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
    nonlto.curveVisible = true;
@@ -34,7 +34,7 @@ final class NonlActionListener implements ActionSelectListener {
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
    nonlto.history.saveState();
   }
-  else if (status == 2) {nonlto.plotter.collectSelection();} 
+  else if (status == 2) {nonlto.sheet.collectSelection();} 
   else if (status == 3) {
    nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
    nonlto.curveVisible = true;
@@ -45,12 +45,12 @@ final class NonlActionListener implements ActionSelectListener {
    // Exceptions from the clipboard or from pasting are dropped, so the second snapshot below still
    // runs.
    try {
-    int w = nonlto.plotter.clipboard.size();
-    for (int i = 0; i < nonlto.plotter.clipboard.size(); i++) {
-     Object item = nonlto.plotter.clipboard.get(i);
+    int w = nonlto.sheet.clipboard.size();
+    for (int i = 0; i < nonlto.sheet.clipboard.size(); i++) {
+     Object item = nonlto.sheet.clipboard.get(i);
      if (item instanceof Vector) { int h = ((Vector) item).size(); }
     }
-    nonlto.plotter.paste(nonlto.canvas);
+    nonlto.sheet.paste(nonlto.canvas);
    } 
    catch (Exception e) {}
    nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
@@ -65,7 +65,7 @@ final class NonlActionListener implements ActionSelectListener {
    nonlto.altCurveVisible = false;
    nonl.redoMenuItem.setIcon(nonl.redoInactiveIcon);
    nonlto.history.saveState();
-   nonlto.plotter.clearSelectedCells();
+   nonlto.sheet.clearSelectedCells();
    SheetView.editor.setText("");
    nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
    nonlto.curveVisible = true;
@@ -74,8 +74,8 @@ final class NonlActionListener implements ActionSelectListener {
    nonlto.history.saveState();
   }
   // This runs for every status: the selection goes back to one cell, then the view is repainted.
-  nonlto.plotter.keepOneSelected();
-  nonlto.plotter.redrawFromStart(nonlto.canvas);
+  nonlto.sheet.keepOneSelected();
+  nonlto.sheet.redrawFromStart(nonlto.canvas);
   owner.redraw();
  }
 }

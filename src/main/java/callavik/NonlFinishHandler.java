@@ -9,8 +9,8 @@ final class NonlFinishHandler implements DismissCallback {
  
  @Override
  public final void onDismissed() {
-  nonlto.plotter.keepOneSelected();
-  nonlto.plotter.redrawFromStart(nonlto.canvas);
+  nonlto.sheet.keepOneSelected();
+  nonlto.sheet.redrawFromStart(nonlto.canvas);
   owner.redraw();
  }
 }

@@ -28,7 +28,7 @@ final class PofitActionListener implements ActionSelectListener {
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
             regtoo.undoRedoHistory.save();
-            regtoo.graphState.cutSelection();
+            regtoo.sheet.cutSelection();
             SheetView.editor.setText("");
             pofit.undoItem.setIcon(pofit.undoSelDrawable);
             regtoo.plotVisible = true;
@@ -38,7 +38,7 @@ final class PofitActionListener implements ActionSelectListener {
         } else if (requestCode == 2) {
             // Collecting the selection saves no snapshot and leaves the undo and redo icons as
             // they are.
-            regtoo.graphState.collectSelection();
+            regtoo.sheet.collectSelection();
         } else if (requestCode == 3) {
             pofit.undoItem.setIcon(pofit.undoSelDrawable);
             regtoo.plotVisible = true;
@@ -49,14 +49,14 @@ final class PofitActionListener implements ActionSelectListener {
             // Exceptions from the clipboard or from pasting are dropped, so the second snapshot
             // and the redraw still happen.
             try {
-                final int w = regtoo.graphState.clipboard.size();
-                for (int i = 0; i < regtoo.graphState.clipboard.size(); i++) {
-                    final Object item = regtoo.graphState.clipboard.get(i);
+                final int w = regtoo.sheet.clipboard.size();
+                for (int i = 0; i < regtoo.sheet.clipboard.size(); i++) {
+                    final Object item = regtoo.sheet.clipboard.get(i);
                     if (item instanceof Vector) {
                         final int h = ((Vector) item).size();
                     }
                 }
-                regtoo.graphState.paste(regtoo.bitmapCanvas);
+                regtoo.sheet.paste(regtoo.bitmapCanvas);
             } catch (Exception e) {
             }
 
@@ -71,7 +71,7 @@ final class PofitActionListener implements ActionSelectListener {
             regtoo.editMode = false;
             pofit.redoItem.setIcon(pofit.redoNoDrawable);
             regtoo.undoRedoHistory.save();
-            regtoo.graphState.clearSelectedCells();
+            regtoo.sheet.clearSelectedCells();
             SheetView.editor.setText("");
             pofit.undoItem.setIcon(pofit.undoSelDrawable);
             regtoo.plotVisible = true;
@@ -82,8 +82,8 @@ final class PofitActionListener implements ActionSelectListener {
 
         // This runs for every code: the selection goes back to one cell, then the view is
         // repainted.
-        regtoo.graphState.keepOneSelected();
-        regtoo.graphState.redrawFromStart(regtoo.bitmapCanvas);
+        regtoo.sheet.keepOneSelected();
+        regtoo.sheet.redrawFromStart(regtoo.bitmapCanvas);
         owner.redraw();
     }
 }

@@ -9,8 +9,8 @@ final class PofitFinishHandler implements DismissCallback {
 
     @Override
     public final void onDismissed() {
-        regtoo.graphState.keepOneSelected();
-        regtoo.graphState.redrawFromStart(regtoo.bitmapCanvas);
+        regtoo.sheet.keepOneSelected();
+        regtoo.sheet.redrawFromStart(regtoo.bitmapCanvas);
         owner.redraw();
     }
 }

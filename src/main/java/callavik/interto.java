@@ -849,8 +849,8 @@ private void launchFileActivity() {
 	    	    SheetView.initSheet(5);
 	    	
 	    	    state.resetSheet(drawCanvas);
-	    	  ZenvaVia.engine = new SymbolTable();
-	    	  calcRunner = new Interpreter2(ZenvaVia.engine, null);
+	    	  ZenvaVia.symbols = new SymbolTable();
+	    	  calcRunner = new Interpreter2(ZenvaVia.symbols, null);
 	    		engine = new DefaultMathEngine();
 	    			InterpFilesDbHelper database = new InterpFilesDbHelper(appContext);
 	    			ArrayList<FileEntry> allFiles = database.getAllFiles();
@@ -1052,8 +1052,8 @@ private void launchFileActivity() {
   */
  static void resetCalc() {
 	
-	 ZenvaVia.engine = new SymbolTable();
-	 calcRunner = new Interpreter2(ZenvaVia.engine, null);
+	 ZenvaVia.symbols = new SymbolTable();
+	 calcRunner = new Interpreter2(ZenvaVia.symbols, null);
 		engine = new DefaultMathEngine();
 	 
 		 calcRunner.clearStack();

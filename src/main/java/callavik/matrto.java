@@ -183,8 +183,8 @@ public class matrto extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	private boolean evaluate(String expr) {
 		boolean ok = false;
-		ZenvaVia.engine = new SymbolTable();
-		session = new Interpreter2(ZenvaVia.engine, null);
+		ZenvaVia.symbols = new SymbolTable();
+		session = new Interpreter2(ZenvaVia.symbols, null);
 		calculator = new DefaultMathEngine();
 		session.clearStack();
 		FittingToolHelp.enabled = false;
@@ -1593,8 +1593,8 @@ private void drawFrame() {
 		
 	SheetView.markB = false;	SheetView.markA = true; title = FittingToolHelp.matrix[LayoutHelper.languageIndex] + " A";
 
-	ZenvaVia.engine = new SymbolTable();
-	session = new Interpreter2(ZenvaVia.engine, null);
+	ZenvaVia.symbols = new SymbolTable();
+	session = new Interpreter2(ZenvaVia.symbols, null);
 	calculator = new DefaultMathEngine();
 	// With loaded set, later surface creations skip this setup.
 	loaded = true;

@@ -304,8 +304,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 		boolean ok = false;
 		// The workspace, interpreter and global run flags are rebuilt for every script, so nothing
 		// carries over from a previous fit.
-		ZenvaVia.engine = new SymbolTable();
-		interpreter = new Interpreter2(ZenvaVia.engine, null);
+		ZenvaVia.symbols = new SymbolTable();
+		interpreter = new Interpreter2(ZenvaVia.symbols, null);
 		parser = new DefaultMathEngine();
 		interpreter.reset();
 		Interpreter2.stopRequested = false;
@@ -527,8 +527,8 @@ public class multto extends SurfaceView implements SurfaceHolder.Callback {
 			SheetView.context = context;
 			SheetView.initSheet(SheetView.cols);
 			sheet.resetSheet(canvas);
-			ZenvaVia.engine = new SymbolTable();
-			interpreter = new Interpreter2(ZenvaVia.engine, null);
+			ZenvaVia.symbols = new SymbolTable();
+			interpreter = new Interpreter2(ZenvaVia.symbols, null);
 			parser = new DefaultMathEngine();
 			// The history recorder starts on a fresh sheet, so both undo and redo begin disabled.
 			historyRecorder = new MultHistoryRecorder(this);

@@ -84,7 +84,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	public static boolean dragMode = false;
 	public static Context appContext;
 	public static String htmlTable;
-	static public SheetView plotter;
+	static public SheetView sheet;
 	public static boolean showLegend = false;
 	public static boolean showGrid = false;
 	public static ScriptParser calculator;
@@ -150,7 +150,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				}
 				scaleDetector.isInProgress();
 			}
-			plotter.drawSheetContent(canvas);
+			sheet.drawSheetContent(canvas);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	private static void parseTable(String tableData) {
-		plotter.clearCells();
+		sheet.clearCells();
 
 		String currentRow = "";
 		DelimitedTokenizer rowTokenizer = new DelimitedTokenizer(tableData,
@@ -230,8 +230,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	private boolean handleDrag(MotionEvent event) {
 		boolean dragHandled = true;
 
-		if (!plotter.onHandleStart && !plotter.onHandleEnd &&
-				!plotter.onHandleLeft && !plotter.onHandleRight) {
+		if (!sheet.onHandleStart && !sheet.onHandleEnd &&
+				!sheet.onHandleLeft && !sheet.onHandleRight) {
 			// A move within 1000 ms of the press and under 15 px from it still counts as a tap, so
 			// a slightly unsteady tap does not start a pan or resize.
 			if (!moved) {
@@ -254,41 +254,41 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			// When findColumnAtTouch matched on press, moves resize the selected column instead of
 			// panning. The width is kept at least half the width of the empty-cell text, and the
 			// header is rebuilt because it was drawn with the old widths.
-			if (plotter.scrolling) {
-				float deltaX = pointerX - plotter.anchorX +
-					SheetView.columnWidths[plotter.selectedColumn];
+			if (sheet.scrolling) {
+				float deltaX = pointerX - sheet.anchorX +
+					SheetView.columnWidths[sheet.selectedColumn];
 
 				if (Math.abs(deltaX) <= (SheetView.cellPaint.measureText(SheetView.emptyCell) / 2)) {
 					return true;
 				}
 
-				SheetView.columnWidths[plotter.selectedColumn] = deltaX;
+				SheetView.columnWidths[sheet.selectedColumn] = deltaX;
 
-				if ((SheetView.columnWidths[plotter.selectedColumn] <= 0) ||
-						(SheetView.columnWidths[plotter.selectedColumn] < (SheetView.cellPaint.measureText(SheetView.emptyCell) /
+				if ((SheetView.columnWidths[sheet.selectedColumn] <= 0) ||
+						(SheetView.columnWidths[sheet.selectedColumn] < (SheetView.cellPaint.measureText(SheetView.emptyCell) /
 						2))) {
-					SheetView.columnWidths[plotter.selectedColumn] = SheetView.cellPaint.measureText(SheetView.emptyCell) /
+					SheetView.columnWidths[sheet.selectedColumn] = SheetView.cellPaint.measureText(SheetView.emptyCell) /
 						2;
 				}
 				
 				Canvas sheetCanvas = canvas;
-				plotter.headerBitmap.recycle();
-				plotter.recreateHeader();
-				plotter.layoutCellOrigins();
-				plotter.drawYHeaders(plotter.headerCanvas);
-				plotter.drawGrid(sheetCanvas, false);
+				sheet.headerBitmap.recycle();
+				sheet.recreateHeader();
+				sheet.layoutCellOrigins();
+				sheet.drawYHeaders(sheet.headerCanvas);
+				sheet.drawGrid(sheetCanvas, false);
 				redraw();
 				// Re-anchors on the current pointer so the next move is measured from here, not
 				// from the press.
-				plotter.anchorX = ((int) pointerX);
-				plotter.anchorY = ((int) pointerY);
+				sheet.anchorX = ((int) pointerX);
+				sheet.anchorY = ((int) pointerY);
 			} else {
 				if (((gestureEnabled) && (!scaleDetector.isInProgress())) &&
-						(plotter.changed)) {
+						(sheet.changed)) {
 					float deltaX = pointerX -
-						plotter.anchorX;
+						sheet.anchorX;
 					float deltaY = pointerY -
-						plotter.anchorY;
+						sheet.anchorY;
 					SheetView.pendingOffsetX += deltaX;
 					SheetView.pendingOffsetY += deltaY;
 
@@ -298,11 +298,11 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 						SheetView.pendingOffsetX = 0;
 					} else {
 						if ((SheetView.pendingOffsetX +
-								(plotter.headerBitmap.getWidth() * SheetView.zoom) +
-								(plotter.rowBitmap.getWidth() * SheetView.zoom)) < Screen.width) {
+								(sheet.headerBitmap.getWidth() * SheetView.zoom) +
+								(sheet.rowBitmap.getWidth() * SheetView.zoom)) < Screen.width) {
 							SheetView.pendingOffsetX = (Screen.width -
-								(plotter.headerBitmap.getWidth() * SheetView.zoom) -
-								(plotter.rowBitmap.getWidth() * SheetView.zoom));
+								(sheet.headerBitmap.getWidth() * SheetView.zoom) -
+								(sheet.rowBitmap.getWidth() * SheetView.zoom));
 						}
 
 						if (SheetView.pendingOffsetX > 0) {
@@ -315,18 +315,18 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					} else {
 						// If the second-to-last row would end above the top edge, the y offset
 						// goes back to 0.
-						int lastCellIndex = (plotter.rowCount - 2) * SheetView.cols;
+						int lastCellIndex = (sheet.rowCount - 2) * SheetView.cols;
 
 						if (SheetView.cellOrigins[lastCellIndex].y * SheetView.zoom +
-								SheetView.scrollOffsetY + plotter.topY + (SheetView.lineHeight * SheetView.zoom) <= 0) {
+								SheetView.scrollOffsetY + sheet.topY + (SheetView.lineHeight * SheetView.zoom) <= 0) {
 							SheetView.pendingOffsetY = 0;
 						}
 					}
 
 					refreshView();
 					redraw();
-					plotter.anchorX = ((int) pointerX);
-					plotter.anchorY = ((int) pointerY);
+					sheet.anchorX = ((int) pointerX);
+					sheet.anchorY = ((int) pointerY);
 				}
 
 				// Panning returns false and every other path returns true; onTouchEvent ignores
@@ -336,18 +336,18 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 		} else {
 			// While a selection handle or the menu is active, a move drags the selection instead
 			// of scrolling.
-			float deltaX = SheetView.touchX - plotter.dragAnchorX;
-			float deltaY = SheetView.touchY - plotter.dragAnchorY;
-			boolean verticalMoved = plotter.moveVertical(deltaX);
-			boolean horizontalMoved = plotter.moveHorizontal(deltaY);
+			float deltaX = SheetView.touchX - sheet.dragAnchorX;
+			float deltaY = SheetView.touchY - sheet.dragAnchorY;
+			boolean verticalMoved = sheet.moveVertical(deltaX);
+			boolean horizontalMoved = sheet.moveHorizontal(deltaY);
 
 			if (verticalMoved | horizontalMoved) {
-				plotter.selectRange();
+				sheet.selectRange();
 
 				Canvas sheetCanvas = canvas;
-				plotter.refresh(sheetCanvas);
-				plotter.drawDragHandle(sheetCanvas);
-				SheetView.showCell(plotter.highlightIndex);
+				sheet.refresh(sheetCanvas);
+				sheet.drawDragHandle(sheetCanvas);
+				SheetView.showCell(sheet.highlightIndex);
 				redraw();
 			}
 		}
@@ -673,12 +673,12 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 				LayoutHelper.updateMinSize();
 				LayoutHelper.updateMaxSize();
-				plotter.computeScrollLimit();
+				sheet.computeScrollLimit();
 				SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
-				sheetCanvas.drawRect(0, plotter.topY, Screen.width,
+				sheetCanvas.drawRect(0, sheet.topY, Screen.width,
 					Screen.height - SheetView.scrollLimit, SheetView.cellPaint);
 				drawTitle();
-				plotter.drawSheetContent(sheetCanvas);
+				sheet.drawSheetContent(sheetCanvas);
 
 				if (curveVisible) {
 					nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
@@ -695,7 +695,7 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			}
 		} else if (needsInit) {
 			needsInit = false;
-			plotter = new SheetView();
+			sheet = new SheetView();
 			SheetView.zoom = 1;
 			SheetView.scrollOffsetX = 0;
 			SheetView.scrollOffsetY = 0;
@@ -705,10 +705,10 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 			SheetView.minOffsetY = 0;
 			SheetView.context = appContext;
 			SheetView.initSheet(5);
-			plotter.resetSheet(canvas);
-			ZenvaVia.engine = new SymbolTable();
+			sheet.resetSheet(canvas);
+			ZenvaVia.symbols = new SymbolTable();
 
-			session = new Interpreter2(ZenvaVia.engine, null);
+			session = new Interpreter2(ZenvaVia.symbols, null);
 			calculator = new DefaultMathEngine();
 
 			NonLinFilesHelper dbHelper = new NonLinFilesHelper(appContext);
@@ -1056,12 +1056,12 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 		parseTable(fibrac.fileContent);
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
-		plotter.computeScrollLimit();
+		sheet.computeScrollLimit();
 		SheetView.cellPaint.setColor(ColorPaletteView.instance.whiteWhite);
-		canvas.drawRect(0, plotter.topY, Screen.width,
+		canvas.drawRect(0, sheet.topY, Screen.width,
 			Screen.height - SheetView.scrollLimit, SheetView.cellPaint);
 		drawTitle();
-		plotter.drawGrid(canvas, true);
+		sheet.drawGrid(canvas, true);
 		nonl.undoMenuItem.setIcon(nonl.undoActiveIcon);
 		curveVisible = true;
 		altCurveVisible = false;
@@ -1073,13 +1073,13 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 	public final void saveAndExit()
 	{
 		try {
-			plotter.headerBitmap.recycle();
+			sheet.headerBitmap.recycle();
 		} catch (Exception e) {
 			// swallow — cleanup
 		}
 
 		try {
-			plotter.rowBitmap.recycle();
+			sheet.rowBitmap.recycle();
 		} catch (Exception e) {
 			// swallow — cleanup
 		}
@@ -1133,8 +1133,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 
 	public final void redrawFrame()
 	{
-		plotter.refresh(canvas);
-		SheetView.showCell(plotter.highlightIndex);
+		sheet.refresh(canvas);
+		SheetView.showCell(sheet.highlightIndex);
 		redraw();
 	}
 
@@ -1170,40 +1170,40 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 				case MotionEvent.ACTION_DOWN:
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
-					plotter.anchorX = ((int) SheetView.touchX);
-					plotter.anchorY = ((int) SheetView.touchY);
+					sheet.anchorX = ((int) SheetView.touchX);
+					sheet.anchorY = ((int) SheetView.touchY);
 					SheetView.lastSelected = event.getPointerId(0);
 					downTime = event.getDownTime();
 					downX = SheetView.touchX;
 					downY = SheetView.touchY;
 					moved = false;
-					plotter.scrolling = false;
+					sheet.scrolling = false;
 
-					plotter.updateDragState();
+					sheet.updateDragState();
 
 					// A press on a selection handle, or with the menu open, anchors a selection
 					// drag at this point.
-					if (!plotter.onHandleStart && !plotter.onHandleEnd && !plotter.onHandleLeft && !plotter.onHandleRight) {
-						if (plotter.isTouchInBody()) {
-							plotter.changed = true;
+					if (!sheet.onHandleStart && !sheet.onHandleEnd && !sheet.onHandleLeft && !sheet.onHandleRight) {
+						if (sheet.isTouchInBody()) {
+							sheet.changed = true;
 						}
 
-						if (!plotter.findColumnAtTouch()) {
+						if (!sheet.findColumnAtTouch()) {
 							redraw();
 							moved = false;
 						} else {
-							plotter.scrolling = true;
+							sheet.scrolling = true;
 						}
 					} else {
-						plotter.dragAnchorX = SheetView.touchX;
-						plotter.dragAnchorY = SheetView.touchY;
-						plotter.drawDragHandle(canvas);
+						sheet.dragAnchorX = SheetView.touchX;
+						sheet.dragAnchorY = SheetView.touchY;
+						sheet.drawDragHandle(canvas);
 						redraw();
 					}
 					break;
 
 				case MotionEvent.ACTION_UP:
-					plotter.changed = false;
+					sheet.changed = false;
 					SheetView.touchX = event.getX();
 					SheetView.touchY = event.getY();
 					SheetView.lastSelected = -1;
@@ -1211,18 +1211,18 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 						moved = false;
 						redraw();
 					} else {
-						if (!plotter.onHandleStart && !plotter.onHandleEnd && !plotter.onHandleLeft && !plotter.onHandleRight) {
-							plotter.changed = false;
+						if (!sheet.onHandleStart && !sheet.onHandleEnd && !sheet.onHandleLeft && !sheet.onHandleRight) {
+							sheet.changed = false;
 
-							if (SheetView.touchY > plotter.topY && SheetView.touchY < SheetView.scrollLimit)
+							if (SheetView.touchY > sheet.topY && SheetView.touchY < SheetView.scrollLimit)
 							{
-								plotter.handleTouch(canvas);
+								sheet.handleTouch(canvas);
 							}
 
 							// A tap on a cell opens the cut, copy, paste and clear menu at the
 							// touch point.
-							if (plotter.tapped) {
-								plotter.tapped = false;
+							if (sheet.tapped) {
+								sheet.tapped = false;
 								IconItem cutItem = new IconItem(1, FittingToolHelp.cut[LayoutHelper.languageIndex],
 									getResources().getDrawable(R.drawable.ic_menu_cut_holo_light));
 								IconItem copyItem = new IconItem(2, FittingToolHelp.copy[LayoutHelper.languageIndex],
@@ -1256,8 +1256,8 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 								}
 							}
 						} else {
-							plotter.refresh(canvas);
-							SheetView.showCell(plotter.highlightIndex);
+							sheet.refresh(canvas);
+							SheetView.showCell(sheet.highlightIndex);
 							redraw();
 						}
 					}
@@ -1283,9 +1283,9 @@ public class nonlto extends SurfaceView implements SurfaceHolder.Callback
 					if (event.getPointerId(pointerIndex) ==
 						SheetView.lastSelected) {
 						int otherIndex = pointerIndex == 0 ? 1 : 0;
-						plotter.anchorX = ((int) event.getX(
+						sheet.anchorX = ((int) event.getX(
 							otherIndex));
-						plotter.anchorY = ((int) event.getY(
+						sheet.anchorY = ((int) event.getY(
 							otherIndex));
 						SheetView.lastSelected = event.getPointerId(
 							otherIndex);

@@ -57,7 +57,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	private int numPoints = 0, numValid = 0;
 	static public ScriptParser calculator;
 	static public Interpreter2 interpreter;
-	public static SheetView graphState;
+	public static SheetView sheet;
 
 	boolean needsInit;
 	static boolean showingPlot;
@@ -227,18 +227,18 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	private boolean onDragEvent(MotionEvent event) {
 		boolean handled = true;
 
-		if (graphState.onHandleStart || graphState.onHandleEnd
-				|| graphState.onHandleLeft || graphState.onHandleRight) {
-			float dx = SheetView.touchX - graphState.dragAnchorX;
-			float dy = SheetView.touchY - graphState.dragAnchorY;
+		if (sheet.onHandleStart || sheet.onHandleEnd
+				|| sheet.onHandleLeft || sheet.onHandleRight) {
+			float dx = SheetView.touchX - sheet.dragAnchorX;
+			float dy = SheetView.touchY - sheet.dragAnchorY;
 			// both moves are always applied
-			boolean dmoved = graphState.moveHorizontal(dx);
-			dmoved = graphState.moveVertical(dy) || dmoved;
+			boolean dmoved = sheet.moveHorizontal(dx);
+			dmoved = sheet.moveVertical(dy) || dmoved;
 			if (dmoved) {
-				graphState.selectRange();
-				graphState.refresh(bitmapCanvas);
-				graphState.drawDragHandle(bitmapCanvas);
-				SheetView.showCell(graphState.highlightIndex);
+				sheet.selectRange();
+				sheet.refresh(bitmapCanvas);
+				sheet.drawDragHandle(bitmapCanvas);
+				SheetView.showCell(sheet.highlightIndex);
 				redraw();
 			}
 		} else if (dragging
@@ -248,18 +248,18 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			int pointerIndex = event.findPointerIndex(SheetView.lastSelected);
 			float x2 = event.getX(pointerIndex);
 			float y2 = event.getY(pointerIndex);
-			if (graphState.scrolling) {
-				float dx = x2 - graphState.anchorX;
-				dx += SheetView.columnWidths[graphState.selectedColumn];
+			if (sheet.scrolling) {
+				float dx = x2 - sheet.anchorX;
+				dx += SheetView.columnWidths[sheet.selectedColumn];
 				// Column resize: moves smaller than half the width of an empty cell's text are
 				// ignored, and that width is also the minimum column width.
 				if (!(Math.abs(dx) <= SheetView.cellPaint.measureText(SheetView.emptyCell) / 2)) {
-					SheetView.columnWidths[graphState.selectedColumn] = dx;
+					SheetView.columnWidths[sheet.selectedColumn] = dx;
 
-					if (SheetView.columnWidths[graphState.selectedColumn] <= 0
-							|| SheetView.columnWidths[graphState.selectedColumn] < SheetView.cellPaint
+					if (SheetView.columnWidths[sheet.selectedColumn] <= 0
+							|| SheetView.columnWidths[sheet.selectedColumn] < SheetView.cellPaint
 									.measureText(SheetView.emptyCell) / 2) {
-						SheetView.columnWidths[graphState.selectedColumn] = SheetView.cellPaint
+						SheetView.columnWidths[sheet.selectedColumn] = SheetView.cellPaint
 								.measureText(SheetView.emptyCell) / 2;
 					}
 
@@ -267,21 +267,21 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 					// The header bitmap depends on column widths, so it is recycled and rebuilt
 					// before redrawing.
-					graphState.headerBitmap.recycle();
-					graphState.recreateHeader();
-					graphState.layoutCellOrigins();
-					graphState.drawYHeaders(graphState.headerCanvas);
-					graphState.drawGrid(mCanvas, false);
+					sheet.headerBitmap.recycle();
+					sheet.recreateHeader();
+					sheet.layoutCellOrigins();
+					sheet.drawYHeaders(sheet.headerCanvas);
+					sheet.drawGrid(mCanvas, false);
 
 					redraw();
-					graphState.anchorX = (int) x2;
-					graphState.anchorY = (int) y2;
+					sheet.anchorX = (int) x2;
+					sheet.anchorY = (int) y2;
 				}
 			} else {
 				if (gridEnabled && !scaleDetector.isInProgress()) {
-					if (graphState.changed) {
-						float dx = x2 - graphState.anchorX;
-						float dy = y2 - graphState.anchorY;
+					if (sheet.changed) {
+						float dx = x2 - sheet.anchorX;
+						float dy = y2 - sheet.anchorY;
 						SheetView.pendingOffsetX += dx;
 						SheetView.pendingOffsetY += dy;
 						// Panning is clamped. The sheet cannot move right past its start, and its
@@ -290,15 +290,15 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 						if ((SheetView.pendingOffsetX + SheetView.minOffsetX) > 0) {
 							SheetView.pendingOffsetX = 0;
 						} else {
-							if ((SheetView.pendingOffsetX + graphState.headerBitmap
+							if ((SheetView.pendingOffsetX + sheet.headerBitmap
 									.getWidth()
-									* SheetView.zoom + graphState.rowBitmap
+									* SheetView.zoom + sheet.rowBitmap
 									.getWidth()
 									* SheetView.zoom) < Screen.width) {
 								SheetView.pendingOffsetX = Screen.width
-										- graphState.headerBitmap.getWidth()
+										- sheet.headerBitmap.getWidth()
 										* SheetView.zoom
-										- graphState.rowBitmap.getWidth()
+										- sheet.rowBitmap.getWidth()
 										* SheetView.zoom;
 							}
 
@@ -312,18 +312,18 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 						} else {
 							// The vertical pan is reset when the second-last row would scroll
 							// above the top of the view.
-							int idx = (graphState.rowCount - 2) * SheetView.cols;
+							int idx = (sheet.rowCount - 2) * SheetView.cols;
 							if ((SheetView.cellOrigins[idx].y * SheetView.zoom
 									+ SheetView.scrollOffsetY
-									+ graphState.topY + SheetView.lineHeight
+									+ sheet.topY + SheetView.lineHeight
 										* SheetView.zoom) <= 0) {
 								SheetView.pendingOffsetY = 0;
 							}
 						}
 						refreshView();
 						redraw();
-						graphState.anchorX = (int) x2;
-						graphState.anchorY = (int) y2;
+						sheet.anchorX = (int) x2;
+						sheet.anchorY = (int) y2;
 					}
 				}
 				// Pans report false; column resizes and handle drags report true.
@@ -433,7 +433,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	 * Rows are separated by '\r' and columns by single spaces, the format serializeTable writes.
 	 */
 	private static void parseTable(String sData) {
-		graphState.clearCells();
+		sheet.clearCells();
 
 		/*
 		 * '\r' = new Line '\f' = end of Cell
@@ -558,10 +558,10 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		if (axisEnabled && gridEnabled) {
 			scaleDetector.isInProgress();
-			graphState.drawSheetContent(bitmapCanvas);
+			sheet.drawSheetContent(bitmapCanvas);
 		}
 		if (gridEnabled && !axisEnabled) {
-			graphState.drawSheetContent(bitmapCanvas);
+			sheet.drawSheetContent(bitmapCanvas);
 		}
 	}
 
@@ -572,9 +572,9 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	private boolean computeFromExpression(String expressionList) {
 
-		ZenvaVia.engine = new SymbolTable();
+		ZenvaVia.symbols = new SymbolTable();
 
-		interpreter = new Interpreter2(ZenvaVia.engine, null);
+		interpreter = new Interpreter2(ZenvaVia.symbols, null);
 
 		calculator = new DefaultMathEngine();
 
@@ -722,8 +722,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			return token;
 		}
 		// coefficient names are replaced by their fitted values
-		AppState2.gridSize = new FloatFormatter(10, 5);
-		String value = AppState2.gridSize.format(coefficients[termIndex][seriesIndex]);
+		AppState2.numberFormat = new FloatFormatter(10, 5);
+		String value = AppState2.numberFormat.format(coefficients[termIndex][seriesIndex]);
 		termIndex++;
 		return value;
 	}
@@ -839,8 +839,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			return theToken;
 		}
 		// coefficient names are replaced by their fitted values
-		AppState2.gridSize = new FloatFormatter(10, 5);
-		String value = AppState2.gridSize.format(coefficients[termIndex][seriesIndex]);
+		AppState2.numberFormat = new FloatFormatter(10, 5);
+		String value = AppState2.numberFormat.format(coefficients[termIndex][seriesIndex]);
 		termIndex++;
 		return value;
 	}
@@ -922,13 +922,13 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				LayoutHelper.updateMinSize();
 				LayoutHelper.updateMaxSize();
-				graphState.computeScrollLimit();
+				sheet.computeScrollLimit();
 				SheetView.cellPaint.setColor(getResources().getColor(
 						R.color.Blue_LightSteelBlue));
-				bitmapCanvas.drawRect(0, graphState.topY, Screen.width,
+				bitmapCanvas.drawRect(0, sheet.topY, Screen.width,
 						Screen.height
 								- SheetView.scrollLimit, SheetView.cellPaint);
-				graphState.drawSheetContent(bitmapCanvas);
+				sheet.drawSheetContent(bitmapCanvas);
 				if (plotVisible) {
 					pofit.undoItem.setIcon(pofit.undoSelDrawable);
 				} else {
@@ -948,7 +948,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			// First-time setup: resets zoom and offsets, builds a new sheet, and restores the
 			// table that surfaceDestroyed saved under "StrBufferPolynomialBackup".
 			needsInit = false;
-			graphState = new SheetView();
+			sheet = new SheetView();
 			SheetView.zoom = 1.0f;
 			SheetView.scrollOffsetX = 0;
 			SheetView.scrollOffsetY = 0;
@@ -961,9 +961,9 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 			String temp = "";
 			SheetView.initSheet(5);
-			graphState.resetSheet(bitmapCanvas);
-			ZenvaVia.engine = new SymbolTable();
-			interpreter = new Interpreter2(ZenvaVia.engine, null);
+			sheet.resetSheet(bitmapCanvas);
+			ZenvaVia.symbols = new SymbolTable();
+			interpreter = new Interpreter2(ZenvaVia.symbols, null);
 			calculator = new DefaultMathEngine();
 
 			RegFilesHelper dbProvider = new RegFilesHelper(pofitContext);
@@ -1371,13 +1371,13 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 		parseTable(fibrac.fileContent);
 		LayoutHelper.updateMinSize();
 		LayoutHelper.updateMaxSize();
-		graphState.computeScrollLimit();
+		sheet.computeScrollLimit();
 		SheetView.cellPaint.setColor(regtoo.this.getResources().getColor(
 				R.color.Blue_LightSteelBlue));
-		bitmapCanvas.drawRect(0, graphState.topY, Screen.width,
+		bitmapCanvas.drawRect(0, sheet.topY, Screen.width,
 				Screen.height - SheetView.scrollLimit,
 				SheetView.cellPaint);
-		graphState.drawGrid(bitmapCanvas, true);
+		sheet.drawGrid(bitmapCanvas, true);
 		pofit.undoItem.setIcon(pofit.undoSelDrawable);
 		plotVisible = true;
 		editMode = false;
@@ -1392,11 +1392,11 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public final void recycleBitmaps() {
 		try {
-			graphState.headerBitmap.recycle();
+			sheet.headerBitmap.recycle();
 		} catch (Exception e) {
 		}
 		try {
-			graphState.rowBitmap.recycle();
+			sheet.rowBitmap.recycle();
 		} catch (Exception e) {
 		}
 		canvasReady = false;
@@ -1579,8 +1579,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 	
 	
 	public final void redrawCanvas() {
-		graphState.refresh(bitmapCanvas);
-		SheetView.showCell(graphState.highlightIndex);
+		sheet.refresh(bitmapCanvas);
+		SheetView.showCell(sheet.highlightIndex);
 		redraw();
 		
 	}
@@ -1624,8 +1624,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				// This was our active pointer going up. Choose a new
 				// active pointer and adjust accordingly.
 				int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-				graphState.anchorX = (int) event.getX(newPointerIndex);
-				graphState.anchorY = (int) event.getY(newPointerIndex);
+				sheet.anchorX = (int) event.getX(newPointerIndex);
+				sheet.anchorY = (int) event.getY(newPointerIndex);
 
 				SheetView.lastSelected = event.getPointerId(newPointerIndex);
 			}
@@ -1638,8 +1638,8 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			x = event.getX();
 			SheetView.touchY = event.getY();
 			y = event.getY();
-			graphState.anchorX = (int) x;
-			graphState.anchorY = (int) y;
+			sheet.anchorX = (int) x;
+			sheet.anchorY = (int) y;
 
 			SheetView.lastSelected = event.getPointerId(0);
 
@@ -1648,25 +1648,25 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 			downY = SheetView.touchY;
 			dragging = false;
 
-			graphState.scrolling = false;
+			sheet.scrolling = false;
 
-			graphState.updateDragState();
+			sheet.updateDragState();
 
-			if (graphState.onHandleStart || graphState.onHandleEnd
-					|| graphState.onHandleLeft || graphState.onHandleRight) {
-				graphState.dragAnchorX = SheetView.touchX;
-				graphState.dragAnchorY = SheetView.touchY;
-				graphState.drawDragHandle(bitmapCanvas);
+			if (sheet.onHandleStart || sheet.onHandleEnd
+					|| sheet.onHandleLeft || sheet.onHandleRight) {
+				sheet.dragAnchorX = SheetView.touchX;
+				sheet.dragAnchorY = SheetView.touchY;
+				sheet.drawDragHandle(bitmapCanvas);
 				redraw();
 				break;
 			}
 
-			if (graphState.isTouchInBody()) {
-				graphState.changed = true;
+			if (sheet.isTouchInBody()) {
+				sheet.changed = true;
 			}
 
-			if (graphState.findColumnAtTouch()) {
-				graphState.scrolling = true;
+			if (sheet.findColumnAtTouch()) {
+				sheet.scrolling = true;
 			} else {
 				redraw();
 				dragging = false;
@@ -1688,7 +1688,7 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 
 		case MotionEvent.ACTION_UP: {
 
-			graphState.changed = false;
+			sheet.changed = false;
 			SheetView.touchX = event.getX();
 			SheetView.touchY = event.getY();
 			SheetView.lastSelected = -1;
@@ -1698,18 +1698,18 @@ public class regtoo extends SurfaceView implements SurfaceHolder.Callback {
 				redraw();
 				break;
 			}
-			if (graphState.onHandleStart || graphState.onHandleEnd
-					|| graphState.onHandleLeft || graphState.onHandleRight) {
-				graphState.refresh(bitmapCanvas);
-				SheetView.showCell(graphState.highlightIndex);
+			if (sheet.onHandleStart || sheet.onHandleEnd
+					|| sheet.onHandleLeft || sheet.onHandleRight) {
+				sheet.refresh(bitmapCanvas);
+				SheetView.showCell(sheet.highlightIndex);
 				redraw();
 				break;
 			}
-			graphState.handleTouch(bitmapCanvas);
+			sheet.handleTouch(bitmapCanvas);
 
 			// A tap without a drag opens the cut, copy, paste and clear popup at the touch point.
-			if (graphState.tapped) {
-				graphState.tapped = false;
+			if (sheet.tapped) {
+				sheet.tapped = false;
 
 				IconItem cutItem = new IconItem(1,
 						FittingToolHelp.cut[languageIndex], getResources().getDrawable(

@@ -187,8 +187,8 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
         script = argScript;
         // A new symbol table, interpreter and parser on every call, so no variables or stack carry
         // over between runs.
-        ZenvaVia.engine = new SymbolTable();
-        this.interpreter = new Interpreter2(ZenvaVia.engine, null);
+        ZenvaVia.symbols = new SymbolTable();
+        this.interpreter = new Interpreter2(ZenvaVia.symbols, null);
         this.parser = new DefaultMathEngine();
         this.interpreter.clearStack();
         Interpreter2.stopped = false;

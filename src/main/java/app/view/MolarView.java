@@ -43,8 +43,8 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
 	public static DetectorProbe model;
 	Context context;
 	
-	public static HistoryPusher calcTask;
-	public static HistoryBuffer promptHelper;
+	public static HistoryPusher history;
+	public static HistoryBuffer snapshots;
 	
 	private static void drawFrame(Canvas c){
     	// A square screen uses the portrait layout.
@@ -149,7 +149,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
         	DetectorProbe.canvas = canvas;
         	DetectorProbe.surfaceHolder = holder;
         	model.paint = paint;
-        	calcTask = new HistoryPusher(this);
+        	history = new HistoryPusher(this);
             molc.undoButton.setEnabled(false);
             firstEnabled = false; secondEnabled = false;
             molc.redoButton.setEnabled(false);
@@ -245,7 +245,7 @@ public final class MolarView extends SurfaceView implements SurfaceHolder.Callba
     	molc.redoButton.setEnabled(false);
 		firstEnabled = true;
 		secondEnabled = false;
-		calcTask.push();
+		history.push();
     	break;
     	case 2:
 		goBack();

@@ -39,8 +39,8 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
     Bitmap buffer;
     public Context context;
     // UI objects
-    public static Recorder board;
-    public static SnapshotRing ui;
+    public static Recorder history;
+    public static SnapshotRing snapshots;
     public static DetectorProbe scene;
     // search state
     private int elementCount;
@@ -179,7 +179,7 @@ public final class FormulaSurfaceView extends SurfaceView implements SurfaceHold
                     FormulaSurfaceView.initialized = true;
                     CalculatorKeypad.strokeWidth = 3.0F;
                     scene.setGrid(canvas, 5, 3);
-                    board = new Recorder(this);
+                    history = new Recorder(this);
                     formm.undoButton.setEnabled(false);
                     FormulaSurfaceView.buttonBEnabled = false;
                     FormulaSurfaceView.buttonAEnabled = false;

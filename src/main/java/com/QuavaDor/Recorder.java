@@ -12,18 +12,18 @@ public final class Recorder {
       index = 0;
       cursor = 0;
       // Starts a fresh shared ring, so any earlier snapshots are dropped.
-      FormulaSurfaceView.ui = new SnapshotRing();
+      FormulaSurfaceView.snapshots = new SnapshotRing();
    }
 
    public final void capture() {
       int i = 0;
       // Capped at size - 1: after 25 captures index is 19.
-      index = Math.min(index + 1, FormulaSurfaceView.ui.size - 1);
+      index = Math.min(index + 1, FormulaSurfaceView.snapshots.size - 1);
       cursor = 0;
       // Advance comes before writing, so the new state lands in the next slot. After 20 captures,
       // this overwrites the oldest slot.
-      FormulaSurfaceView.ui.advance();
-      SnapshotRing ring = FormulaSurfaceView.ui;
+      FormulaSurfaceView.snapshots.advance();
+      SnapshotRing ring = FormulaSurfaceView.snapshots;
       String s = "";
       for (int i1 = 0; FormulaSurfaceView.scene.textBuffer[i1] != '\f'; i1++)
          s += FormulaSurfaceView.scene.textBuffer[i1];

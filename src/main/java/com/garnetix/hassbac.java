@@ -156,12 +156,12 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             flagY = false;
             AppState2.lastOutput = "";
             // A fresh symbol table, engine and interpreter are made for every run, and
-            // ZenvaVia.engine points at the same new table, so nothing from a previous
+            // ZenvaVia.symbols points at the same new table, so nothing from a previous
             // evaluation carries over.
             mathState = new SymbolTable();
             mathContext = new DefaultMathEngine();
             evaluator = new Interpreter2(mathState, this);
-            ZenvaVia.engine = mathState;
+            ZenvaVia.symbols = mathState;
             // Each newline becomes a statement separator. Worked example: 'y=x^2\n' turns into
             // 'syms x;y=x^2;'. The prefix then gives 'divbyzero off;hold off;syms x;y=x^2;', the
             // form feed is added, and the operator pass gives 'divbyzero off;hold off;syms

@@ -41,7 +41,7 @@ import callavik.nonlto;
 public final class AppState2 extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
 	public static Context context;
-	public static UndoManager animTask;
+	public static UndoManager undoManager;
 	Paint paint;
 	public static EditorCanvas editor;
 	private Timer refreshTimer;
@@ -54,8 +54,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	
 	
 	public static Interpreter2 evaluator = null;
-	public static boolean secondButtonEnabled;
-	public static boolean plotReady;
+	public static boolean redoEnabled;
+	public static boolean undoEnabled;
 	
 
 	Document parsedResult;
@@ -65,7 +65,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	
 	public static AppState2 instance;
 	public static ScriptParser engine;
-	public static HistoryBuffer pendingTask;
+	public static HistoryBuffer history;
 
 	public static String[] pendingArgs;
 	public static String lastOutput = "";
@@ -77,7 +77,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	String pendingInput;
 	Thread worker;
 	boolean pendingClear;
-	public static NumberFormatter gridSize = new FloatFormatter(10, 5);
+	public static NumberFormatter numberFormat = new FloatFormatter(10, 5);
 	
 	public static boolean integralMode = false;
 	public static boolean calcMode = false;
@@ -317,9 +317,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		// The margin is four widths of "L" in the current text paint.
 		EditorCanvas.margin = 4f*EditorCanvas.textPaint.measureText("L");
 		
-		ZenvaVia.engine = new SymbolTable();
+		ZenvaVia.symbols = new SymbolTable();
 		
-		evaluator = new Interpreter2(ZenvaVia.engine, null);
+		evaluator = new Interpreter2(ZenvaVia.symbols, null);
 		engine = new DefaultMathEngine();
 		
 		editor.panelColor = ColorPaletteView.instance.blueSkyBlue;
@@ -639,11 +639,11 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					EditorCanvas.canvas = AppState2.canvas;
 					EditorCanvas.holder = holder;
 					editor.paint = paint;
-					if (plotReady)
+					if (undoEnabled)
 						IntFuncActivity.undoButton.setEnabled(true);
 					else
 						IntFuncActivity.undoButton.setEnabled(false);
-					if (secondButtonEnabled)
+					if (redoEnabled)
 						IntFuncActivity.redoButton.setEnabled(true);
 					else
 						IntFuncActivity.redoButton.setEnabled(false);
@@ -661,10 +661,10 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				EditorCanvas.padding = LayoutHelper.dpToPx(4f);
 				initializeDisplay(canvas);
 				IconListPanel.loadIcons(context);
-				animTask = new UndoManager(this);
+				undoManager = new UndoManager(this);
 				IntFuncActivity.undoButton.setEnabled(false);
-				plotReady = false;
-				secondButtonEnabled = false;
+				undoEnabled = false;
+				redoEnabled = false;
 				IntFuncActivity.redoButton.setEnabled(false);
 			} else if (calcMode && pendingClear) {
 				pendingClear = false;
@@ -682,8 +682,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 				// A release with clearRequested replaces the symbol table, interpreter and parser.
 				if (editor.clearRequested) {
 					IconListPanel.drawHighlight(canvas, ColorPaletteView.instance.gray, ColorPaletteView.instance.whiteWhite);
-					ZenvaVia.engine = new SymbolTable();
-					evaluator = new Interpreter2(ZenvaVia.engine, null);
+					ZenvaVia.symbols = new SymbolTable();
+					evaluator = new Interpreter2(ZenvaVia.symbols, null);
 			        engine = new DefaultMathEngine();
 				} else if(editor.textPending) {editor.drawText(canvas); editor.textPending = false;}
 			} else if (editor.holdPending) {
@@ -1065,8 +1065,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	
 
 	private static void resetSolverState() {
-		ZenvaVia.engine = new SymbolTable();
-		evaluator = new Interpreter2(ZenvaVia.engine, null);
+		ZenvaVia.symbols = new SymbolTable();
+		evaluator = new Interpreter2(ZenvaVia.symbols, null);
         engine = new DefaultMathEngine();
         IconListPanel.active = false;
         editor.clearRequested = false;
@@ -1174,8 +1174,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 	public final void onMenuAction(short itemId) {
 		// Every menu action starts from a fresh symbol table, interpreter and parser, so no
 		// variables carry over between actions.
-		ZenvaVia.engine = new SymbolTable();
-		evaluator = new Interpreter2(ZenvaVia.engine, null);
+		ZenvaVia.symbols = new SymbolTable();
+		evaluator = new Interpreter2(ZenvaVia.symbols, null);
         engine = new DefaultMathEngine();
         
 		Canvas ca = canvas;
@@ -1465,14 +1465,14 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							String[] rows = new String[]{"0", "10", "sqrt(x)+x+1"};
 							editor.setText(editor.rowCount, rows);
 							editor.draw(ca, editor.gridCols, editor.gridRows);
-							// plotReady and secondButtonEnabled mirror the undo and redo buttons,
+							// undoEnabled and redoEnabled mirror the undo and redo buttons,
 							// and handleFrame reapplies them after a relayout, so flag and button
 							// are updated together.
 							IntFuncActivity.undoButton.setEnabled(true);
 							IntFuncActivity.redoButton.setEnabled(false);
-							plotReady = true;
-							secondButtonEnabled = false;
-							animTask.saveState();
+							undoEnabled = true;
+							redoEnabled = false;
+							undoManager.saveState();
 							drawBitmapToSurface();
 						} else if (rootMode) {
 							String[] rows = new String[]{"sqrt(x)-x+2"};
@@ -1481,9 +1481,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							EditorCanvas.drawHeader(ca);
 							IntFuncActivity.undoButton.setEnabled(true);
 							IntFuncActivity.redoButton.setEnabled(false);
-							plotReady = true;
-							secondButtonEnabled = false;
-							animTask.saveState();
+							undoEnabled = true;
+							redoEnabled = false;
+							undoManager.saveState();
 							drawBitmapToSurface();
 						} else if (integralMode) {
 							String[] rows = new String[]{"sqrt(x)-x+2"};
@@ -1491,9 +1491,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							editor.draw(ca, editor.gridCols, editor.gridRows);
 							IntFuncActivity.undoButton.setEnabled(true);
 							IntFuncActivity.redoButton.setEnabled(false);
-							plotReady = true;
-							secondButtonEnabled = false;
-							animTask.saveState();
+							undoEnabled = true;
+							redoEnabled = false;
+							undoManager.saveState();
 							drawBitmapToSurface();
 						} else if (fzeroMode) {
 							String[] rows = new String[]{"4", "sqrt(x+2)-3"};
@@ -1502,9 +1502,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							EditorCanvas.drawHeader(ca);
 							IntFuncActivity.undoButton.setEnabled(true);
 							IntFuncActivity.redoButton.setEnabled(false);
-							plotReady = true;
-							secondButtonEnabled = false;
-							animTask.saveState();
+							undoEnabled = true;
+							redoEnabled = false;
+							undoManager.saveState();
 							drawBitmapToSurface();
 						} else if (taylorMode) {
 							String[] rows = new String[]{"3", "2", "sqrt(x)"};
@@ -1512,9 +1512,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 							editor.draw(ca, editor.gridCols, editor.gridRows);
 							IntFuncActivity.undoButton.setEnabled(true);
 							IntFuncActivity.redoButton.setEnabled(false);
-							plotReady = true;
-							secondButtonEnabled = false;
-							animTask.saveState();
+							undoEnabled = true;
+							redoEnabled = false;
+							undoManager.saveState();
 							drawBitmapToSurface();
 						} else if (simplifyMode) {
 							this.openDocumentPicker();
@@ -1565,9 +1565,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					editor.draw(ca, editor.gridCols, editor.gridRows);
 					IntFuncActivity.undoButton.setEnabled(true);
 					IntFuncActivity.redoButton.setEnabled(false);
-					plotReady = true;
-					secondButtonEnabled = false;
-					animTask.saveState();
+					undoEnabled = true;
+					redoEnabled = false;
+					undoManager.saveState();
 					drawBitmapToSurface();
 				} else if (simplifyMode) {
 					String[] p = new String[]{"sin(x+y)"};
@@ -1575,9 +1575,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					editor.draw(ca, editor.gridCols, editor.gridRows);
 					IntFuncActivity.undoButton.setEnabled(true);
 					IntFuncActivity.redoButton.setEnabled(false);
-					plotReady = true;
-					secondButtonEnabled = false;
-					animTask.saveState();
+					undoEnabled = true;
+					redoEnabled = false;
+					undoManager.saveState();
 					drawBitmapToSurface();
 				} else if (systemMode) {
 					String[] p = new String[]{"x+y+z-2;x-y-z+3,z-4"};
@@ -1585,9 +1585,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 					editor.draw(ca, editor.gridCols, editor.gridRows);
 					IntFuncActivity.undoButton.setEnabled(true);
 					IntFuncActivity.redoButton.setEnabled(false);
-					plotReady = true;
-					secondButtonEnabled = false;
-					animTask.saveState();
+					undoEnabled = true;
+					redoEnabled = false;
+					undoManager.saveState();
 					drawBitmapToSurface();
 				} else {
 					exitActivity(); }
@@ -1654,7 +1654,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		java.util.Arrays.fill(rows, "");
 		editor.setText(editor.rowCount, rows);
 		editor.draw(canvas, editor.gridCols, editor.gridRows);
-		animTask.saveState();
+		undoManager.saveState();
 	}
 
 	public final void redrawCanvasFrame() {
@@ -1751,9 +1751,9 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 		editor.draw(canvas, editor.gridCols, editor.gridRows);
 		IntFuncActivity.undoButton.setEnabled(true);
 		IntFuncActivity.redoButton.setEnabled(false);
-		plotReady = true;
-		secondButtonEnabled = false;
-		animTask.saveState();
+		undoEnabled = true;
+		redoEnabled = false;
+		undoManager.saveState();
 		drawBitmapToSurface();
 	}
 	

@@ -144,8 +144,8 @@ public class ComplexNumber extends NumericValue {
 
 	@Override
 	public String toString() {
-		if (imag == 0.0) return AppState2.gridSize.format(real);
-		if (real == 0.0) return AppState2.gridSize.format(imag) + "*i";
-		return "(" + AppState2.gridSize.format(real) + (imag < 0 ? "-" : "+") + AppState2.gridSize.format(Math.abs(imag)) + "*i)";
+		if (imag == 0.0) return AppState2.numberFormat.format(real);
+		if (real == 0.0) return AppState2.numberFormat.format(imag) + "*i";
+		return "(" + AppState2.numberFormat.format(real) + (imag < 0 ? "-" : "+") + AppState2.numberFormat.format(Math.abs(imag)) + "*i)";
 	}
 }

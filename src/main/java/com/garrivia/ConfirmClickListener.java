@@ -17,8 +17,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     IntFuncActivity.undoButton.setEnabled(true);
     IntFuncActivity.redoButton.setEnabled(false);
-    AppState2.plotReady = true;
-    AppState2.secondButtonEnabled = false;
+    AppState2.undoEnabled = true;
+    AppState2.redoEnabled = false;
     AppState2.instance.reset();
     // Redraw last so the view shows the emptied rows and the new flags.
     AppState2.instance.redrawCanvasFrame();

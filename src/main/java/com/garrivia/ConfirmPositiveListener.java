@@ -19,9 +19,9 @@ final class ConfirmPositiveListener implements DialogInterface.OnClickListener
 				calc.undoButton.setEnabled(true);
 				calc.redoButton.setEnabled(false);
 
-				AppState2.plotReady = true;
-				AppState2.secondButtonEnabled = false;
-				AppState2.animTask.saveState();
+				AppState2.undoEnabled = true;
+				AppState2.redoEnabled = false;
+				AppState2.undoManager.saveState();
 
 				AppState2.instance.reset();
 		}

@@ -20,7 +20,7 @@ final class ConfirmPositiveListener2 implements DialogInterface.OnClickListener 
 			formm.startButton.setEnabled(false);
 			FormulaSurfaceView.buttonBEnabled = true;
 			FormulaSurfaceView.buttonAEnabled = false;
-			FormulaSurfaceView.board.capture();
+			FormulaSurfaceView.history.capture();
 			FormulaSurfaceView.instance.refreshHints();
   }
 }

@@ -27,7 +27,7 @@ final class DeleteKeyTouchListener implements View.OnTouchListener {
             formm.startButton.setEnabled(false);
             FormulaSurfaceView.buttonBEnabled = true;
             FormulaSurfaceView.buttonAEnabled = false;
-            FormulaSurfaceView.board.capture();
+            FormulaSurfaceView.history.capture();
             FormulaSurfaceView.scene.currentKey = "Del";
             FormulaSurfaceView.instance.drawHints();
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
@@ -36,7 +36,7 @@ final class DeleteKeyTouchListener implements View.OnTouchListener {
             formm.startButton.setEnabled(false);
             FormulaSurfaceView.buttonBEnabled = true;
             FormulaSurfaceView.buttonAEnabled = false;
-            FormulaSurfaceView.board.capture();
+            FormulaSurfaceView.history.capture();
         }
         return false;
     }

@@ -25,7 +25,7 @@ final class DeleteTouchListener implements View.OnTouchListener
 			molc.redoButton.setEnabled( false );
 			MolarView.firstEnabled = true;
 			MolarView.secondEnabled = false;
-			MolarView.calcTask.push();
+			MolarView.history.push();
 			MolarView.model.currentKey="Del";
 			MolarView.instance.drawOverlay();
 		}
@@ -37,7 +37,7 @@ final class DeleteTouchListener implements View.OnTouchListener
 			molc.redoButton.setEnabled( false );
 			MolarView.firstEnabled = true;
 			MolarView.secondEnabled = false;
-			MolarView.calcTask.push();
+			MolarView.history.push();
 		}
 		return false;
 	}

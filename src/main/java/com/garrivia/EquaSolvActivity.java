@@ -92,8 +92,8 @@ public class EquaSolvActivity extends Activity {
     final boolean solveEquation(String expr) {
 	String message;
 
-	ZenvaVia.engine = new SymbolTable(); 
-	evaluator = new Interpreter2(ZenvaVia.engine, this);
+	ZenvaVia.symbols = new SymbolTable(); 
+	evaluator = new Interpreter2(ZenvaVia.symbols, this);
 	parser = new DefaultMathEngine();
 	evaluator.clearStack();
 	AppState2.lastOutput = "";

@@ -5,7 +5,7 @@ import app.calc.LayoutHelper;
 import java.util.Stack;
 
 /**
- * Replaces the global AppState2.gridSize formatter used for later number output.
+ * Replaces the global AppState2.numberFormat formatter used for later number output.
  */
 class FormatFunction extends Operation {
 
@@ -18,9 +18,9 @@ class FormatFunction extends Operation {
 
 			// The keywords arrive as the tokens "$short" and "$long".
 			if ("$short".equals(o1.toString())) {
-				AppState2.gridSize = new FloatFormatter(10, 5);
+				AppState2.numberFormat = new FloatFormatter(10, 5);
 			} else if ("$long".equals(o1.toString())) {
-				AppState2.gridSize = new PlainNumberFormatter();
+				AppState2.numberFormat = new PlainNumberFormatter();
 			} else {
 				throw new DebugException(
 						FittingToolHelp.programNames[LayoutHelper.languageIndex]
@@ -37,7 +37,7 @@ class FormatFunction extends Operation {
 			// The base must be at least 2 and the digit count at least 1. For example, (10,5)
 			// matches "short".
 			if (base > 1 && significant > 0) {
-				AppState2.gridSize = new FloatFormatter(base, significant);
+				AppState2.numberFormat = new FloatFormatter(base, significant);
 			} else {
 				throw new DebugException(
 						FittingToolHelp.programNames[LayoutHelper.languageIndex]

@@ -8,7 +8,7 @@ import android.content.Context;
 import com.quanero.BackgroundTask;
 
 /**
- * Runs an expression through grap.evaluator and grap.solver. failed carries the outcome to
+ * Runs an expression through grap.parser and grap.evaluator. failed carries the outcome to
  * onResult, since evaluate always returns null.
  */
 final class GrapEvalTask extends BackgroundTask {
@@ -24,27 +24,27 @@ final class GrapEvalTask extends BackgroundTask {
 
     private Object evaluate() {
         try {
-            Document doc = grap.evaluator.parseString(expression);
+            Document doc = grap.parser.parseString(expression);
             if (doc == null) {
                 failed = true;
                 return null;
             }
             // Root types 1, 2 and 4 are reported as parenthesis, bracket and missing-end errors;
             // any other type runs.
-            if (grap.evaluator.root.type == 1) {
+            if (grap.parser.root.type == 1) {
                 throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
-            } else if (grap.evaluator.root.type == 2) {
+            } else if (grap.parser.root.type == 2) {
                 throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
-            } else if (grap.evaluator.root.type == 4) {
+            } else if (grap.parser.root.type == 4) {
                 throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
             } else {
                 // errorCode, the stack and lastOutput are reset before running, so the catch can
                 // tell whether the run already set a message.
                 BuiltinFunction.errorCode = 1;
-                grap.solver.clearStack();
+                grap.evaluator.clearStack();
                 AppState2.lastOutput = "";
-                grap.solver.clearStack();
-                grap.solver.runBlock(doc);
+                grap.evaluator.clearStack();
+                grap.evaluator.runBlock(doc);
                 AppState2.calcMode = false;
                 // stopped is cleared so the next run does not start out stopped.
                 if (Interpreter2.stopped) {
@@ -63,7 +63,7 @@ final class GrapEvalTask extends BackgroundTask {
             failed = true;
             return null;
         }
-        grap.solver.emitResults();
+        grap.evaluator.emitResults();
         failed = false;
         return null;
     }

@@ -660,8 +660,8 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
         }
         // A new symbol table, evaluator, parser and editor are built on every call, so
         // nothing from an earlier cursor evaluation carries over.
-        ZenvaVia.engine = new SymbolTable();
-        this.evaluator = new Interpreter2(ZenvaVia.engine, null);
+        ZenvaVia.symbols = new SymbolTable();
+        this.evaluator = new Interpreter2(ZenvaVia.symbols, null);
         this.parser = new DefaultMathEngine();
         GraphPlotter.editor = new EditorCanvas();
         this.evaluator.clearStack();

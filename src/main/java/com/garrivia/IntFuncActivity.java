@@ -166,11 +166,11 @@ public class IntFuncActivity extends android.support.v4.app.FragmentActivity {
 
 			redoButton.setEnabled(false);
 
-			AppState2.plotReady = true;
+			AppState2.undoEnabled = true;
 
-			AppState2.secondButtonEnabled = false;
+			AppState2.redoEnabled = false;
 
-			AppState2.animTask.saveState();
+			AppState2.undoManager.saveState();
 
 			break;
 		}

@@ -8,7 +8,7 @@ import android.content.Context;
 import com.quanero.BackgroundTask;
 
 /**
- * Runs an expression through intac.evaluator and intac.calculator. failed carries the outcome to
+ * Runs an expression through intac.parser and intac.evaluator. failed carries the outcome to
  * onResult, since evaluate always returns null.
  */
 final class IntacEvalTask extends BackgroundTask {
@@ -24,27 +24,27 @@ final class IntacEvalTask extends BackgroundTask {
 
     private Object evaluate() {
         try {
-            Document doc = intac.evaluator.parseString(expression);
+            Document doc = intac.parser.parseString(expression);
             if (doc == null) {
                 failed = true;
                 return null;
             }
             // Root types 1, 2 and 4 are reported as parenthesis, bracket and missing-end errors;
             // any other type runs.
-            if (intac.evaluator.root.type == 1) {
+            if (intac.parser.root.type == 1) {
                 throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
-            } else if (intac.evaluator.root.type == 2) {
+            } else if (intac.parser.root.type == 2) {
                 throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
-            } else if (intac.evaluator.root.type == 4) {
+            } else if (intac.parser.root.type == 4) {
                 throw new ReportedException(String.valueOf(FittingToolHelp.prefixes[LayoutHelper.languageIndex]) + ": " + Integer.toString(BuiltinFunction.currentLine()) + " ->  Missing end");
             } else {
                 // errorCode, the stack and lastOutput are reset before running, so the catch can
                 // tell whether the run already set a message.
                 BuiltinFunction.errorCode = 1;
-                intac.calculator.clearStack();
+                intac.evaluator.clearStack();
                 AppState2.lastOutput = "";
-                intac.calculator.clearStack();
-                intac.calculator.runBlock(doc);
+                intac.evaluator.clearStack();
+                intac.evaluator.runBlock(doc);
                 AppState2.calcMode = false;
                 // stopped is cleared so the next run does not start out stopped.
                 if (Interpreter2.stopped) {
@@ -64,7 +64,7 @@ final class IntacEvalTask extends BackgroundTask {
             return null;
         }
         // Results are emitted only after a clean run.
-        intac.calculator.emitResults();
+        intac.evaluator.emitResults();
         failed = false;
         return null;
     }

@@ -19,14 +19,14 @@ final class KeyTouchListener2 implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		// Down and up both enable undo, disable redo and refresh calcTask. Only down sets lastKey
+		// Down and up both enable undo, disable redo and refresh history. Only down sets lastKey
 		// to "Del" and redraws; only up sets touchReleased.
 		if(motionEvent.getAction()==MotionEvent.ACTION_DOWN) {
 			molc.undoButton.setEnabled(true);
 			molc.redoButton.setEnabled(false);
 			MolarView.firstEnabled = true;
 			MolarView.secondEnabled = false;
-			MolarView.calcTask.push();
+			MolarView.history.push();
 			MolarView.model.currentKey = "Del";
 			MolarView.instance.drawOverlay();
 		} else if(motionEvent.getAction()==MotionEvent.ACTION_UP) {
@@ -35,7 +35,7 @@ final class KeyTouchListener2 implements View.OnTouchListener
 			molc.redoButton.setEnabled(false);
 			MolarView.firstEnabled = true;
 			MolarView.secondEnabled = false;
-			MolarView.calcTask.push();
+			MolarView.history.push();
 		}
 		// Returning false leaves the event unconsumed, so the view's own handling still runs.
 		return false;

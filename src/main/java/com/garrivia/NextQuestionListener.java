@@ -15,17 +15,17 @@ final class NextQuestionListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (MolarView.calcTask.count > 0) {
-            MolarView.calcTask.count--;
-            MolarView.calcTask.position++;
+        if (MolarView.history.count > 0) {
+            MolarView.history.count--;
+            MolarView.history.position++;
             // Adding size before the modulo keeps the index non-negative: index 0, size 20 gives
             // 19.
-            MolarView.promptHelper.index = (MolarView.promptHelper.index - 1 + MolarView.promptHelper.size) % MolarView.promptHelper.size;
-            MolarView.promptHelper.restore();
+            MolarView.snapshots.index = (MolarView.snapshots.index - 1 + MolarView.snapshots.size) % MolarView.snapshots.size;
+            MolarView.snapshots.restore();
         }
         MolarView.instance.drawHighlight();
         // With no steps left, the undo button and its flag are switched off together.
-        if (MolarView.calcTask.count <= 0) {
+        if (MolarView.history.count <= 0) {
             this.owner.undoButton.setEnabled(false);
             MolarView.firstEnabled = false;
         }

@@ -15,16 +15,16 @@ final class NextStepListener implements View.OnClickListener {
    * Steps forward only while cursor > 0. index rises as cursor falls, so their sum stays constant.
    */
   public final void onClick(View view) {
-		if (FormulaSurfaceView.board.cursor > 0)
+		if (FormulaSurfaceView.history.cursor > 0)
 		{
-			FormulaSurfaceView.board.index++;
-			FormulaSurfaceView.board.cursor--;
-			FormulaSurfaceView.ui.advance();
-			FormulaSurfaceView.ui.restore();
+			FormulaSurfaceView.history.index++;
+			FormulaSurfaceView.history.cursor--;
+			FormulaSurfaceView.snapshots.advance();
+			FormulaSurfaceView.snapshots.restore();
 		}
 		FormulaSurfaceView.instance.drawOverlay();
 		// At the last step, start and flag A are disabled. Undo is enabled regardless.
-		if (FormulaSurfaceView.board.cursor <= 0)
+		if (FormulaSurfaceView.history.cursor <= 0)
 		{
 			formm.startButton.setEnabled(false);
 			FormulaSurfaceView.buttonAEnabled = false;

@@ -16,17 +16,17 @@ final class PauseOnClickListener implements View.OnClickListener
 		{
 				// After an undo, undo is disabled once no steps remain. Redo is always enabled,
 				// and the flags mirror the buttons.
-				AppState2.animTask.undo();
+				AppState2.undoManager.undo();
 				AppState2.instance.redrawCanvasFrame();
 
-				if (AppState2.animTask.undoCount <= 0)
+				if (AppState2.undoManager.undoCount <= 0)
 				{
 						calc.undoButton.setEnabled(false);
-						AppState2.plotReady = false;
+						AppState2.undoEnabled = false;
 				}
 
 				calc.redoButton.setEnabled(true);
-				AppState2.secondButtonEnabled = true;
+				AppState2.redoEnabled = true;
 		}
 
 }

@@ -34,9 +34,9 @@ final class PlotExampleClickListener
     // A loaded plot can be undone, but any earlier redo chain no longer applies.
     IntFuncActivity.undoButton.setEnabled(true);
     IntFuncActivity.redoButton.setEnabled(false);
-    AppState2.plotReady = true;
-    AppState2.secondButtonEnabled = false;
-    AppState2.animTask.saveState();
+    AppState2.undoEnabled = true;
+    AppState2.redoEnabled = false;
+    AppState2.undoManager.saveState();
     AppState2.instance.drawBitmapToSurface();
   }
 }

@@ -70,7 +70,7 @@ final class PopupItemClickListener2 implements
 			formm.startButton.setEnabled(false);
 			FormulaSurfaceView.buttonBEnabled = true;
 			FormulaSurfaceView.buttonAEnabled = false;
-			FormulaSurfaceView.board.capture();
+			FormulaSurfaceView.history.capture();
 			return true;
 		case 2:
 		surface.exitScene();

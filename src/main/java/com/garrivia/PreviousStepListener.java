@@ -15,18 +15,18 @@ final class PreviousStepListener implements View.OnClickListener {
    * Reverse of the next step: index falls and cursor rises, so their sum is unchanged.
    */
   public final void onClick(View view) {
-		if (FormulaSurfaceView.board.index > 0)
+		if (FormulaSurfaceView.history.index > 0)
 		{
-		    FormulaSurfaceView.board.index--;
-		    FormulaSurfaceView.board.cursor++;
+		    FormulaSurfaceView.history.index--;
+		    FormulaSurfaceView.history.cursor++;
 			// step the ring position back by one, wrapping around
-			FormulaSurfaceView.ui.head = (FormulaSurfaceView.ui.head - 1 + FormulaSurfaceView.ui.size)
-					% FormulaSurfaceView.ui.size;
-			FormulaSurfaceView.ui.restore();
+			FormulaSurfaceView.snapshots.head = (FormulaSurfaceView.snapshots.head - 1 + FormulaSurfaceView.snapshots.size)
+					% FormulaSurfaceView.snapshots.size;
+			FormulaSurfaceView.snapshots.restore();
 		} 
 		FormulaSurfaceView.instance.drawOverlay();
 		// At the first step, undo and flag B are disabled. Start is always re-enabled.
-		if (FormulaSurfaceView.board.index <= 0)
+		if (FormulaSurfaceView.history.index <= 0)
 		{
 			formm.undoButton.setEnabled(false);
 			FormulaSurfaceView.buttonBEnabled = false;

@@ -59,6 +59,6 @@ public final class RealNumber extends DoubleNumber {
 
     @Override
     public final String toString() {
-        return imag != 0.0 ? super.toString() : AppState2.gridSize.format(real);
+        return imag != 0.0 ? super.toString() : AppState2.numberFormat.format(real);
     }
 }

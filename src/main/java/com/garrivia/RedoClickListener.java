@@ -15,15 +15,15 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each redo moves one step from position to count, e.g. position 2, count 3 becomes 1, 4.
-        if (MolarView.calcTask.position > 0) {
-            MolarView.calcTask.count = 1 + MolarView.calcTask.count;
-            MolarView.calcTask.position = -1 + MolarView.calcTask.position;
-            MolarView.promptHelper.advance();
-            MolarView.promptHelper.restore();
+        if (MolarView.history.position > 0) {
+            MolarView.history.count = 1 + MolarView.history.count;
+            MolarView.history.position = -1 + MolarView.history.position;
+            MolarView.snapshots.advance();
+            MolarView.snapshots.restore();
         }
         MolarView.instance.drawHighlight();
         // At position 0 nothing is left to redo.
-        if (MolarView.calcTask.position <= 0) {
+        if (MolarView.history.position <= 0) {
         	molc.redoButton.setEnabled(false);
             MolarView.secondEnabled = false;
         }

@@ -20,7 +20,7 @@ implements DialogInterface.OnClickListener {
         MolarView.secondEnabled = false;
         // The state is pushed before clearing, so the clear is an undoable step. That is why undo
         // is enabled and redo disabled.
-        MolarView.calcTask.push();
+        MolarView.history.push();
         MolarView.instance.redraw();
     }
 }

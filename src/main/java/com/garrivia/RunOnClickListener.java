@@ -16,17 +16,17 @@ final class RunOnClickListener implements View.OnClickListener
 		{
 				// After a redo, redo is disabled once no steps remain. Undo is always enabled, and
 				// the flags mirror the buttons.
-				AppState2.animTask.redo();
+				AppState2.undoManager.redo();
 				AppState2.instance.redrawCanvasFrame();
 
-				if (AppState2.animTask.redoCount <= 0)
+				if (AppState2.undoManager.redoCount <= 0)
 				{
 						calc.redoButton.setEnabled(false);
-						AppState2.secondButtonEnabled = false;
+						AppState2.redoEnabled = false;
 				}
 
 				calc.undoButton.setEnabled(true);
-				AppState2.plotReady = true;
+				AppState2.undoEnabled = true;
 		}
 
 }

@@ -11,13 +11,13 @@ final class StepBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        AppState2.animTask.redo();
+        AppState2.undoManager.redo();
         AppState2.instance.redrawCanvasFrame();
-        if (AppState2.animTask.redoCount <= 0) {
+        if (AppState2.undoManager.redoCount <= 0) {
             IntFuncActivity.redoButton.setEnabled(false);
-            AppState2.secondButtonEnabled = false;
+            AppState2.redoEnabled = false;
         }
         IntFuncActivity.undoButton.setEnabled(true);
-        AppState2.plotReady = true;
+        AppState2.undoEnabled = true;
     }
 }

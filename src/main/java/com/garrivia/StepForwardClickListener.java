@@ -11,13 +11,13 @@ final class StepForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        AppState2.animTask.undo();
+        AppState2.undoManager.undo();
         AppState2.instance.redrawCanvasFrame();
-        if (AppState2.animTask.undoCount <= 0) {
+        if (AppState2.undoManager.undoCount <= 0) {
             IntFuncActivity.undoButton.setEnabled(false);
-            AppState2.plotReady = false;
+            AppState2.undoEnabled = false;
         }
         IntFuncActivity.redoButton.setEnabled(true);
-        AppState2.secondButtonEnabled = true;
+        AppState2.redoEnabled = true;
     }
 }

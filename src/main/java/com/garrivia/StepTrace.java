@@ -43,7 +43,7 @@ class StepTrace extends Operation
 			{	return token;
 			}
 		
-	        String formatted = (AppState2.gridSize = new FloatFormatter(10, 5)).format(values[valueIndex]);
+	        String formatted = (AppState2.numberFormat = new FloatFormatter(10, 5)).format(values[valueIndex]);
 		    trace += "  "+token+" = "+formatted+'\r';
 			valueIndex++;
 			return formatted;

@@ -25,7 +25,7 @@ public final class UndoManager
     this.owner = appState;
     this.undoCount = 0;
     this.redoCount = 0;
-    AppState2.pendingTask = new HistoryBuffer();
+    AppState2.history = new HistoryBuffer();
   }
 
   UndoManager(EditText input)
@@ -72,10 +72,10 @@ public final class UndoManager
   {
     // Capped at capacity - 1 (19). Twenty steps back would land on the slot just written, so undo
     // stops before reaching it.
-    this.undoCount = Math.min(this.undoCount + 1, AppState2.pendingTask.capacity - 1);
+    this.undoCount = Math.min(this.undoCount + 1, AppState2.history.capacity - 1);
     this.redoCount = 0;
-    AppState2.pendingTask.moveNext();
-    HistoryBuffer HB = AppState2.pendingTask;
+    AppState2.history.moveNext();
+    HistoryBuffer HB = AppState2.history;
     String str = "";
     for (int c=0;AppState2.editor.charBuf[c]!='\f';c++)
     {
@@ -116,10 +116,10 @@ public final class UndoManager
     {
       this.undoCount -= 1;
       this.redoCount += 1;
-      HistoryBuffer HB = AppState2.pendingTask;
+      HistoryBuffer HB = AppState2.history;
       // Adding capacity keeps the result non-negative: index 0 steps back to 19.
       HB.index = ((HB.index - 1 + HB.capacity) % HB.capacity);
-      AppState2.pendingTask.restoreCurrent();
+      AppState2.history.restoreCurrent();
     }
   }
 
@@ -134,8 +134,8 @@ public final class UndoManager
     {
       this.undoCount += 1;
       this.redoCount -= 1;
-      AppState2.pendingTask.moveNext();
-      AppState2.pendingTask.restoreCurrent();
+      AppState2.history.moveNext();
+      AppState2.history.restoreCurrent();
     }
   }
 }

@@ -8,5 +8,5 @@ public class ZenvaVia
     /**
      * the symbol table.
      */
-    public static SymbolTable engine;
+    public static SymbolTable symbols;
 }

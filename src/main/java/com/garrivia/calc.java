@@ -130,9 +130,9 @@ public class calc extends FragmentActivity {
 			AppState2.instance.redrawFrame();
 			undoButton.setEnabled(true);
 			redoButton.setEnabled(false);
-			AppState2.plotReady = true;
-			AppState2.secondButtonEnabled = false;
-			AppState2.animTask.saveState();
+			AppState2.undoEnabled = true;
+			AppState2.redoEnabled = false;
+			AppState2.undoManager.saveState();
 			break;
 		}
 	}

@@ -92,8 +92,8 @@ public class eqsol extends Activity {
    final boolean solve(String formula )
    {
 
-      ZenvaVia.engine = new SymbolTable();
-      evaluator = new Interpreter2(ZenvaVia.engine, this);
+      ZenvaVia.symbols = new SymbolTable();
+      evaluator = new Interpreter2(ZenvaVia.symbols, this);
       parser = new DefaultMathEngine();
 
       // clear stack and signal

@@ -106,7 +106,7 @@ public class formm extends Activity {
 				startButton.setEnabled(false);
 				FormulaSurfaceView.buttonBEnabled = true;
 				FormulaSurfaceView.buttonAEnabled = false;
-				FormulaSurfaceView.board.capture();
+				FormulaSurfaceView.history.capture();
 				break;
 		}
 	}

@@ -45,7 +45,7 @@ import app.theme.HtmlUtils;
  */
 public class grap extends android.support.v4.app.FragmentActivity implements Runnable {
     public static grap instance = null;
-    public static ScriptParser evaluator;
+    public static ScriptParser parser;
     public static EditText minXField;
     public static ImageView canvasImage;
     public static PlotTypeDialogFragment2 typeDialog;
@@ -57,7 +57,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
       public static ProgressDialog progressDialog;
       Thread worker;
       public static SymbolTable calcContext;
-      public static Interpreter2 solver;
+      public static Interpreter2 evaluator;
       ViewGroup rootView;
       View canvasView;
 
@@ -96,8 +96,8 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             // Each plot starts from a fresh symbol table, engine and solver, so variables from an
             // earlier run are not seen.
             calcContext = new SymbolTable();
-            evaluator = new DefaultMathEngine();
-            solver = new Interpreter2(calcContext, this);
+            parser = new DefaultMathEngine();
+            evaluator = new Interpreter2(calcContext, this);
 
             FittingToolHelp.enabled = false;
             AppState2.calcMode = false;
@@ -122,13 +122,13 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 "')" +
                 "\n";
                 compileAndRun(f);
-                solver.emitResults();
+                evaluator.emitResults();
                 t=AppState2.lastOutput;
                 a = Double.parseDouble(t);
             }
             catch (Exception ne)
             {
-                solver.clearStack();
+                evaluator.clearStack();
                 // An error the solver already reported is kept; only an empty message is replaced
                 // with the exception text.
                 if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
@@ -149,13 +149,13 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
                 "')" +
                 "\n";
                 compileAndRun(f);
-                solver.emitResults();
+                evaluator.emitResults();
                 t=AppState2.lastOutput;
                 b = Double.parseDouble(t);
             }
             catch (Exception ne)
             {
-                solver.clearStack();
+                evaluator.clearStack();
                 if (AppState2.lastOutput.equals("")) {AppState2.lastOutput = ne.toString();}
                 showTitledHtml("    Error in Max x ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);           
                 return;
@@ -355,12 +355,12 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 
         try
         {
-            compiledExpr = evaluator.parseString(f);
-            if (evaluator.root.type == 1)
+            compiledExpr = parser.parseString(f);
+            if (parser.root.type == 1)
                 throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
-            if (evaluator.root.type == 2)
+            if (parser.root.type == 2)
                 throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
-            if (evaluator.root.type == 4)
+            if (parser.root.type == 4)
                 throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
         }
         catch (Exception ne)
@@ -368,13 +368,13 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             return false;
         }
 
-        solver.clearStack();
+        evaluator.clearStack();
         Operation.lineCounter = 1;
-        solver.clearStack();
+        evaluator.clearStack();
 
         try
         {
-            if (solver.run(compiledExpr) != 4)
+            if (evaluator.run(compiledExpr) != 4)
             {
                 t = true;
 
@@ -417,7 +417,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
             // Stop and abort flags, stack, error text and line counter are reset before the task
             // starts, so a previous run cannot stop or pollute this one.
             Interpreter2.clearStopped();
-            solver.clearStack();
+            evaluator.clearStack();
             AppState2.lastOutput = "";
             Operation.lineCounter = 1;
 
@@ -773,21 +773,21 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	        // Errors and stops show a dialog instead of results.
 	        try
 	        {
-	        	Document remainder = evaluator.parseString(pendingCommand);
+	        	Document remainder = parser.parseString(pendingCommand);
 	            // A null parse result means the text could not be parsed at all.
 	            if (remainder == null)  { AppState2.evaluating = false; worker = null;
 	            	showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.parseFailedTitles[LayoutHelper.languageIndex]); return; }
-	            if (evaluator.root.type == 1)
+	            if (parser.root.type == 1)
 	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
-	            if (evaluator.root.type == 2)
+	            if (parser.root.type == 2)
 	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
-	            if (evaluator.root.type == 4)
+	            if (parser.root.type == 4)
 	                throw new ReportedException(FittingToolHelp.errorPrefix[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getPosition()) + " ->  Missing end");
 	            
 	            Operation.lineCounter = 1;
-	            solver.clearStack();
+	            evaluator.clearStack();
 	            AppState2.lastOutput = "";
-	            solver.run(remainder);
+	            evaluator.run(remainder);
 	            
 	            // A stop during execution ends the run with a message instead of results, and the
 	            // flag is cleared for the next run.
@@ -803,7 +803,7 @@ public class grap extends android.support.v4.app.FragmentActivity implements Run
 	            showTitledHtml(ScriptParser.toCrLf(), FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]); return; }
 	        
 	        worker = null;
-	        solver.emitResults();  AppState2.evaluating = false;
+	        evaluator.emitResults();  AppState2.evaluating = false;
 	        // Exceptions here are ignored, so a missing progress dialog does not fail the run.
 	        try {  progressDialog.dismiss(); } catch (Exception e) {}
 	}

@@ -286,8 +286,8 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             // Each integration starts from a new symbol table, engine and solver, so no values or
             // state carry over from an earlier run.
             intac.state = new SymbolTable();
-            intac.evaluator = new DefaultMathEngine();
-            intac.calculator = new Interpreter2(intac.state, this);
+            intac.parser = new DefaultMathEngine();
+            intac.evaluator = new Interpreter2(intac.state, this);
 
             FittingToolHelp.enabled = FittingToolHelp.enabled = false;
             AppState2.calcMode = false;
@@ -307,14 +307,14 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                 Interpreter2.abortRequested = false;
                 AppState2.lastOutput = "";
                 this.evaluateExpression("eval(\'" + intac.minXEdit.getText().toString() + "\')\n");
-                intac.calculator.emitResults();
+                intac.evaluator.emitResults();
                 // The evaluated bound comes back as text in AppState2.lastOutput after emitResults.
                 // Empty or non-numeric text makes parseDouble throw, which is reported as a bound
                 // error. The boolean from evaluateExpression is not checked; this parse is what
                 // detects failure.
                 minx = Double.parseDouble(AppState2.lastOutput);
             } catch (Exception e) {
-                intac.calculator.clearStack();
+                intac.evaluator.clearStack();
                 this.showTitledMessage("   Error in x<sub><small>0</small></sub> ",
                         FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
@@ -327,10 +327,10 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                 Interpreter2.abortRequested = false;
                 AppState2.lastOutput = "";
                 this.evaluateExpression("eval(\'" + intac.maxXEdit.getText().toString() + "\')\n");
-                intac.calculator.emitResults();
+                intac.evaluator.emitResults();
                 maxx = Double.parseDouble(AppState2.lastOutput);
             } catch (Exception e) {
-                intac.calculator.clearStack();
+                intac.evaluator.clearStack();
                 this.showTitledMessage("    Error in x<sub><small>1</small></sub> ",
                         FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
@@ -352,19 +352,19 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
                 // x is declared symbolic and that block is run before the romberg command is
                 // built, so the integrand can use x. A null parse, a thrown error or a result code
                 // of 4 ends the action before any task starts.
-                this.result = intac.evaluator.parseString("syms x\n");
+                this.result = intac.parser.parseString("syms x\n");
                 if (this.result == null) {
                     this.showTitledMessage("\nsyms null", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                     return;
                 }
             } catch (Exception e) {
-                intac.calculator.clearStack();
+                intac.evaluator.clearStack();
                 this.showTitledMessage("\nsyms ", FittingToolHelp.toolbarTexts[LayoutHelper.languageIndex]);
                 return;
             }
             try {
                 // A result code of 4 ends the action silently, with no dialog.
-                if (intac.calculator.runBlock(this.result) == 4) {
+                if (intac.evaluator.runBlock(this.result) == 4) {
                     return;
                 }
             } catch (Exception e) {
@@ -373,7 +373,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             }
 
             AppState2.lastOutput = "";
-            intac.calculator.clearStack();
+            intac.evaluator.clearStack();
             AppState2.lastOutput = "";
             Interpreter2.stopped = false;
             AppState2.evaluating = true;
@@ -450,28 +450,28 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         // A parse error, or a root type of 1, 2 or 4 (wrong parenthesis, wrong bracket, missing
         // end), makes this return false. The message built here is discarded by the local catch.
         try {
-            this.result = intac.evaluator.parseString(expression);
+            this.result = intac.parser.parseString(expression);
 
-            if (intac.evaluator.root.type == 1) {
+            if (intac.parser.root.type == 1) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
             }
 
-            if (intac.evaluator.root.type == 2) {
+            if (intac.parser.root.type == 2) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
             }
 
-            if (intac.evaluator.root.type == 4) {
+            if (intac.parser.root.type == 4) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
             }
         } catch (Exception e) {
             return success;
         }
 
-        intac.calculator.clearStack();
-        intac.calculator.clearStack();
+        intac.evaluator.clearStack();
+        intac.evaluator.clearStack();
         try {
             // A result code of 4, or any exception while running, counts as failure.
-            if (intac.calculator.runBlock(this.result) != 4) {
+            if (intac.evaluator.runBlock(this.result) != 4) {
                 success = true;
             }
         } catch (Exception e) {
@@ -481,16 +481,16 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         return success;
     }
 
-    public static Calculator bridge;
+    public static Calculator calculator;
 
     public static Activity activity;
 
     public static Context appContext;
     public static SymbolTable state;
 
-    public static ScriptParser evaluator;
+    public static ScriptParser parser;
     public static intac instance;
-    public static Interpreter2 calculator;
+    public static Interpreter2 evaluator;
 
 
     ViewGroup rootLayout;
@@ -633,7 +633,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
         this.undoFx = new UndoManager(intac.fxEdit);
 
 
-        intac.bridge = new Calculator(this);
+        intac.calculator = new Calculator(this);
 
 
         // Without a second container the fragment is found by its "calcfragment" tag. In two-pane
@@ -663,7 +663,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
         // Both paths wire the fragment back to this activity and to the new Calculator bridge.
         this.calcFragment.hostActivity = this;
-        this.calcFragment.calc = intac.bridge;
+        this.calcFragment.calc = intac.calculator;
 
         ActionBar actionBar = this.getActionBar();
         actionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.test));
@@ -882,7 +882,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
     public void run() {
 
         try {
-            Document document = intac.evaluator.parseString(this.pendingExpression);
+            Document document = intac.parser.parseString(this.pendingExpression);
             if (document == null) {
                 AppState2.evaluating = false;
                 this.worker = null;
@@ -891,19 +891,19 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
             }
 
 
-            if (intac.evaluator.root.type == 1) {
+            if (intac.parser.root.type == 1) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongParenthesis[LayoutHelper.languageIndex]);
-            } else if (intac.evaluator.root.type == 2) {
+            } else if (intac.parser.root.type == 2) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  " + FittingToolHelp.wrongBracket[LayoutHelper.languageIndex]);
-            } else if (intac.evaluator.root.type == 4) {
+            } else if (intac.parser.root.type == 4) {
                 throw new ReportedException(FittingToolHelp.errorLabels[LayoutHelper.languageIndex] + ": " + Integer.toString(Operation.getLineNumber()) + " ->  Missing end");
 
             }
 
-            intac.calculator.clearStack();
+            intac.evaluator.clearStack();
             AppState2.lastOutput = "";
 
-            intac.calculator.runBlock(document);
+            intac.evaluator.runBlock(document);
 
             // The run flags a stop instead of throwing, so it is checked after runBlock returns.
             if (Interpreter2.stopped) {
@@ -929,7 +929,7 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
 
         this.worker = null;
         // emitResults writes the final output into AppState2.lastOutput, which the dialog then shows.
-        intac.calculator.emitResults();
+        intac.evaluator.emitResults();
         AppState2.evaluating = false;
         this.showTitledMessage(AppState2.lastOutput, FittingToolHelp.resultTitles[LayoutHelper.languageIndex]);
     }

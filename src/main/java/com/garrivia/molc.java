@@ -113,7 +113,7 @@ public class molc extends Activity {
 				redoButton.setEnabled(false);
 				MolarView.firstEnabled = true;
 				MolarView.secondEnabled = false;
-				MolarView.calcTask.push();
+				MolarView.history.push();
 				break;
 		}
 	}

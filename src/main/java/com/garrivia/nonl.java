@@ -146,7 +146,7 @@ public class nonl extends android.support.v4.app.FragmentActivity implements Vie
 	            	// Cleared before evaluating so the flag afterwards shows whether this
 	            	// evaluation changed the sheet.
 	            	SheetView.modified = false;
-	            	nonlto.plotter.selectCell(nonlto.canvas);
+	            	nonlto.sheet.selectCell(nonlto.canvas);
 	                // Only a changing evaluation enables undo, drops the redo state and saves a
 	                // new step. The flag is then cleared again for the next entry.
 	                if(SheetView.modified){

@@ -456,8 +456,8 @@ public class nonl2 extends android.support.v4.app.FragmentActivity implements Ru
      */
     private boolean evaluateScript(String txt) {
         boolean ok = false;
-        ZenvaVia.engine = new SymbolTable();
-        evaluator = new Interpreter2(ZenvaVia.engine, getBaseContext());
+        ZenvaVia.symbols = new SymbolTable();
+        evaluator = new Interpreter2(ZenvaVia.symbols, getBaseContext());
         parser = new DefaultMathEngine();
         evaluator.clearStack();
         FittingToolHelp.enabled = false;

@@ -26,7 +26,7 @@ import callavik.regtoo;
 
 /**
  * Regression input screen. The keypad buttons type into inputText, Enter loads that input into
- * regtoo.graphState, and the menu's undo/redo items step through saved states and keep their icons
+ * regtoo.sheet, and the menu's undo/redo items step through saved states and keep their icons
  * in sync.
  */
 public class pofit extends android.support.v4.app.FragmentActivity implements View.OnClickListener 
@@ -140,7 +140,7 @@ public class pofit extends android.support.v4.app.FragmentActivity implements Vi
                 	// Cleared first so that, after loadInput, the flag shows whether this load
                 	// changed anything.
                 	SheetView.modified = false;
-                	regtoo.graphState.selectCell(regtoo.bitmapCanvas);
+                	regtoo.sheet.selectCell(regtoo.bitmapCanvas);
                 	// Load data into plot object
                 	if(SheetView.modified){
                 	 // A change enables undo, disables redo and records the new state through

@@ -70,7 +70,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
     public BooleanCallback pendingSaveCallback;
     public DrawerLayout drawerLayout;
     EditCalcDatabaseHelper sessionDb;
-    public NavigationHelper menuHelper;
+    public NavigationHelper navigationHelper;
     public NavigationView navigationView;
     CalculatorFragment calcFragment;
     android.support.v7.view.ActionMode actionMode;
@@ -2099,11 +2099,11 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         Interpreter2.stopped = false;
         hasPendingText = false;
         AppState2.lastOutput = "";
-        // ZenvaVia.engine and mathEngine share this same SymbolTable.
+        // ZenvaVia.symbols and mathEngine share this same SymbolTable.
         mathContext = new SymbolTable();
         mathSession = new DefaultMathEngine();
         mathEngine = new Interpreter2(mathContext, this);
-        ZenvaVia.engine = mathContext;
+        ZenvaVia.symbols = mathContext;
         // Each editor line becomes one statement.
         String statements = script.replaceAll("\n", ";");
         if (statements.charAt(-1 + statements.length()) == ';') {
@@ -2159,7 +2159,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         this.sessionDb = new EditCalcDatabaseHelper((Context)this);
         this.recentFilesDb = new RecentFilesStore(this.sessionDb);
         this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-        this.menuHelper = new NavigationHelper();
+        this.navigationHelper = new NavigationHelper();
         NavigationHelper.updateRemoveAdItem(this, null);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.drawerToggle = new EditorDrawerToggle(this, this, toolbar);

@@ -2059,7 +2059,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             mathContext = new SymbolTable();
             evaluator = new DefaultMathEngine();
             runner = new Interpreter2(mathContext, this);
-            ZenvaVia.engine = mathContext;
+            ZenvaVia.symbols = mathContext;
 
             // Each editor line becomes one ';'-separated statement.
             expression = expression.replaceAll("\n", ";");

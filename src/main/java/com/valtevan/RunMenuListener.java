@@ -54,7 +54,7 @@ final class RunMenuListener implements MenuItem.OnMenuItemClickListener {
             txte.mathContext = new SymbolTable();
             owner.evaluator = new DefaultMathEngine();
             owner.interpreter = new Interpreter2(txte.mathContext, owner);
-            ZenvaVia.engine = txte.mathContext;
+            ZenvaVia.symbols = txte.mathContext;
             
             // 预处理编辑器文本
             String processedText = editorText.replaceAll("\r", "");

@@ -26,7 +26,7 @@ public class BuiltinsTest {
     public void setUp() {
         symbols = new SymbolTable();
         interpreter = new Interpreter2(symbols, null);
-        ZenvaVia.engine = symbols;
+        ZenvaVia.symbols = symbols;
         Interpreter2.clearStopped();
         AppState2.lastOutput = "";
     }

@@ -28,7 +28,7 @@ public class DefaultMathEngineTest {
     public void setUp() {
         symbols = new SymbolTable();
         interpreter = new Interpreter2(symbols, null);
-        ZenvaVia.engine = symbols;
+        ZenvaVia.symbols = symbols;
         parser = new DefaultMathEngine();
         Interpreter2.clearStopped();
         AppState2.lastOutput = "";

@@ -113,7 +113,7 @@ public class ScriptFunctionsTest {
     private void run(String script) throws Exception {
         symbols = new SymbolTable();
         Interpreter2 interpreter = new Interpreter2(symbols, null);
-        ZenvaVia.engine = symbols;
+        ZenvaVia.symbols = symbols;
         Interpreter2.clearStopped();
         AppState2.lastOutput = "";
         // the calculator's Run puts divbyzero off first: 1/0 is Inf
