@@ -65,6 +65,7 @@ public final class HtmlTableAdapter extends BaseAdapter{
 				rowViewHolder.secondText = (TextView) convertView.findViewById(R.id.textView2);
 				rowViewHolder.thirdText = (TextView) convertView.findViewById(R.id.textView3);
 				rowViewHolder.fourthText = (TextView) convertView.findViewById(R.id.textView4);
+				rowViewHolder.fifthText = (TextView) convertView.findViewById(R.id.textView5);
 				break;
 			}
 			// The holder is kept on the view so recycled rows skip the findViewById lookups.

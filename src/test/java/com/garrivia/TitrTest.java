@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.Titration.Results;
 
+import app.table.HtmlTableAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,6 +135,14 @@ public class TitrTest {
         assertEquals("STRONG ACID|0.0||", row(r, list, 22));
         assertEquals("Base|pKb1|pKb2|pKb3", row(r, list, 27));
         assertEquals("Ammonia|4.74||", row(r, list, 29));
+    }
+
+    @Test
+    public void tableOfFiveColumnsShowsTheFifth() {
+        titr a = start();
+        ListAdapter list = new HtmlTableAdapter(new String[][] {{"a"}, {"b"}, {"c"}, {"d"}, {"<b>e</b>"}}, a);
+        View v = list.getView(0, null, null);
+        assertEquals("e", ((TextView) v.findViewById(R.id.textView5)).getText().toString());
     }
 
     private static String row(Results r, ListAdapter list, int position) {
