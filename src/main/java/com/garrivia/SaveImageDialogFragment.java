@@ -24,13 +24,21 @@ public final class SaveImageDialogFragment extends
 	File directory;
 	String fileName;
 
+	public SaveImageDialogFragment() {
+	}
+
 	public SaveImageDialogFragment(File file, String fileName) {
-		directory = file;
-		this.fileName = fileName;
+		// Kept as arguments so that a fragment re-created after a rotation saves to the same place.
+		android.os.Bundle args = new android.os.Bundle();
+		args.putSerializable("directory", file);
+		args.putString("fileName", fileName);
+		setArguments(args);
 	}
 
 	@Override
 	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+		directory = (File) getArguments().getSerializable("directory");
+		fileName = getArguments().getString("fileName");
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				plotc.context);
 		builder.setTitle(getString(R.string.select_type));

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.io.File;
+
 import display.Screen;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A graph of more than ten formulas, and a titration plot with the smallest volume range. */
@@ -41,6 +44,17 @@ public class PlotPartsAndSmallVolumeTest {
         assertEquals(33, PlotFunction.args.length);
         double[] ys = (double[]) PlotFunction.args[31];
         assertEquals(-22, ys[0], 1e-9);
+    }
+
+    @Test
+    public void saveImageDialogOutlivesARotation() {
+        ActivityController<plotc> window = Robolectric.buildActivity(plotc.class).setup();
+        new SaveImageDialogFragment(new File("plots"), "graph").show(window.get().getSupportFragmentManager(), "save");
+        window.get().getSupportFragmentManager().executePendingTransactions();
+        window.recreate();
+        SaveImageDialogFragment dialog = (SaveImageDialogFragment) window.get().getSupportFragmentManager().findFragmentByTag("save");
+        assertEquals(new File("plots"), dialog.directory);
+        assertEquals("graph", dialog.fileName);
     }
 
     @Test(timeout = 30000)
