@@ -728,7 +728,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
             return String.valueOf("<head><meta name=\"viewport\"content=\"initial-scale=1.0,user-scalable=no\" /></head>") + "<body style=\"margin: 0; padding: 0\"" + "</body>" + rows;
         }
         if (nonlto.instance != null && nonlto.busy) {
-            for (int n = 1; n <= 6; ++n) {
+            for (int n = 1; n < 6; ++n) {
                 if (!nonlto.expressions[n].equals("")) {
                     final int resolveColor2 = colors[n];
                     String s2;
