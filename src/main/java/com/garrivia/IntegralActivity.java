@@ -753,7 +753,7 @@ private void updateKeySizes(int rows, int columns)
    public boolean onMenuItemSelected(int featureId, MenuItem item) 
    {
       if (item.getItemId() == R.id.openfile)
-         runAction((short)1);
+         startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 42);
       else if (item.getItemId() == R.id.savefile)
          runAction((short)2);
       else if (item.getItemId() == R.id.examples)

@@ -540,7 +540,7 @@ public class PrimitifActivity extends android.support.v4.app.FragmentActivity im
 	public boolean onMenuItemSelected(int featureId,
 			MenuItem item) {
 		if (item.getItemId() == R.id.openfile) {
-			handleMenuAction((short) 1);
+			startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 42);
 		} else if (item.getItemId() == R.id.savefile) {
 			handleMenuAction((short) 2);
 		} else if (item.getItemId() == R.id.examples) {

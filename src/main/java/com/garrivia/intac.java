@@ -803,8 +803,8 @@ public class intac extends android.support.v4.app.FragmentActivity implements Ru
     public boolean onMenuItemSelected(int featureId, MenuItem menuItem) {
 
         if (menuItem.getItemId() == R.id.openfile) {
-            // Open file and Examples both map to action 1, which loads the example values.
-            this.runMenuAction((short) 1);
+            // The picked document comes back to onActivityResult as request 42.
+            this.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 42);
         } else if (menuItem.getItemId() == R.id.savefile) {
             this.runMenuAction((short) 2);
         } else if (menuItem.getItemId() == R.id.examples) {

@@ -649,9 +649,9 @@ public class primac extends android.support.v4.app.FragmentActivity implements
 
 	@Override
 	public boolean onMenuItemSelected(final int featureId, final MenuItem item) {
-		// openfile and examples both load the sample expression.
+		// openfile picks a document, which comes back to onActivityResult as request 42.
 		if (item.getItemId() == R.id.openfile) {
-			this.runAction((short) 1);
+			this.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 42);
 		} else if (item.getItemId() == R.id.savefile) {
 			this.runAction((short) 2);
 		} else if (item.getItemId() == R.id.examples) {

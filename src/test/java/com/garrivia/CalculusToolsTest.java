@@ -295,6 +295,23 @@ public class CalculusToolsTest {
     }
 
     @Test
+    public void integralAndPrimitiveOpenTheirFormulaFromAFile() throws Exception {
+        File saved = File.createTempFile("formula", ".txt");
+        Files.write(saved.toPath(), "sin(x)".getBytes(StandardCharsets.UTF_8));
+        for (Class<? extends Activity> tool : new Class[] {intac.class, primac.class}) {
+            Activity screen = start(tool);
+            final EditText f = type(screen, R.id.fxedit, "x^2");
+            shadowOf(screen).clickMenuItem(R.id.openfile);
+            assertEquals("x^2", f.getText().toString());
+            Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+            shadowOf(screen).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+            waitFor(() -> f.getText().toString().equals("sin(x)"));
+            assertEquals("sin(x)", f.getText().toString());
+        }
+    }
+
+    @Test
     public void savedGraphFileOpensAgain() throws Exception {
         grap screen = start(grap.class);
         type(screen, R.id.minxedit, "-1");
