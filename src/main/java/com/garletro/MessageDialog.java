@@ -36,7 +36,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog {
 		((TextView) body.findViewById(R.id.message)).setText(this.message);
 		// The content is set before super.onCreate, so it is in place when the base class builds
 		// the dialog.
-		setContentView(body);
+		setView(body);
 		super.onCreate(savedInstanceState);
 	}
 }

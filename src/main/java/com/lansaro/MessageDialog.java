@@ -32,7 +32,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog {
 
         view = LayoutInflater.from(getContext()).inflate(R.layout.message, null, false);
         ((TextView) view.findViewById(R.id.message)).setText(body);
-        setContentView(view);
+        setView(view);
         
         // Title and content are installed before the superclass onCreate runs, the same order as
         // the other dialogs here.

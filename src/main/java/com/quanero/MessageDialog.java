@@ -36,7 +36,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog
 		final View contentView=LayoutInflater.from(this.getContext()).inflate(R.layout.message, null, false);
 		final TextView messageView=(TextView)contentView.findViewById(R.id.message);
 		messageView.setText(this.message);
-		this.setContentView(contentView);
+		this.setView(contentView);
 		super.onCreate(savedInstanceState);		
 	}	
 }

@@ -48,7 +48,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog
         tv.setText(message);
         // The content is set before super.onCreate, so the view is in place when the dialog is
         // created.
-        setContentView(v);
+        setView(v);
         
         super.onCreate(savedInstanceState);
     }

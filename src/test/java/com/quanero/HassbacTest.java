@@ -404,6 +404,19 @@ public class HassbacTest {
     }
 
     @Test
+    public void ratePromptOnOpeningAFileShowsItsMessage() throws Exception {
+        File file = folder.newFile("rate.m");
+        Files.write(file.toPath(), "x=1".getBytes(StandardCharsets.UTF_8));
+        RuntimeEnvironment.getApplication().getSharedPreferences("tracker", 0).edit()
+                .putInt("hits", 10).putInt("launches", 3).commit();
+        hassbac a = start();
+        a.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("path", file.getPath()));
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof MessageDialog);
+        android.widget.TextView message = (android.widget.TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(a.getString(R.string.rate_message, AppUtils.getAppName(a)), message == null ? null : message.getText().toString());
+    }
+
+    @Test
     public void aCancelledHoldOnDeleteDeletesNothing() throws Exception {
         hassbac a = start();
         press(a, R.id.btn1, R.id.btn2, R.id.btn3);

@@ -229,6 +229,22 @@ public class txteTest {
     }
 
     @Test
+    public void ratePromptOnOpeningAFileShowsItsMessage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "r.m");
+        Files.write(file.toPath(), "a=1;".getBytes(StandardCharsets.UTF_8));
+        RuntimeEnvironment.getApplication().getSharedPreferences("tracker", 0).edit().putInt("hits", 10).putInt("launches", 3).commit();
+        txte editor = start();
+        editor.navigationView.getMenu().performIdentifierAction(R.id.open_file, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("path", file.getPath()));
+        for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof MessageDialog); i++)
+            waitForMain(1);
+        android.widget.TextView message = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(editor.getString(R.string.rate_message, AppUtils.getAppName(editor)), message == null ? null : message.getText().toString());
+    }
+
+    @Test
     public void savedUtf16ScriptKeepsItsEncodingAndByteOrderMark() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.m");
         Files.write(file.toPath(), bom16("a=1;"));
