@@ -1,7 +1,10 @@
 package com.garletro;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 // Horizontal scroll view with gesture detectors for swipes.
@@ -41,6 +44,24 @@ public final class SwipeScrollView extends HorizontalScrollView {
 	
 	protected SwipeScrollView() {
 		super(null);
+	}
+	
+	// A fling scrolls the row fully one way; a mostly vertical move is left to the list.
+	public SwipeScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		touchDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+				fullScroll(velocityX > 0 ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
+				return true;
+			}
+		});
+		interceptDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+				return Math.abs(distanceX) < Math.abs(distanceY);
+			}
+		});
 	}
 	
 	private SelectionListener swipeListener;

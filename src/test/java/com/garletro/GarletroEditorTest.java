@@ -1,8 +1,11 @@
 package com.garletro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrivia.R;
@@ -22,5 +25,21 @@ public class GarletroEditorTest {
         dialog.show();
         TextView message = (TextView) dialog.findViewById(R.id.message);
         assertEquals("Enjoying it?", message == null ? null : message.getText().toString());
+    }
+
+    @Test
+    public void draggingASwipeRowScrollsIt() {
+        SwipeScrollView row = new SwipeScrollView(RuntimeEnvironment.getApplication(), null);
+        View wide = new View(RuntimeEnvironment.getApplication());
+        wide.setMinimumWidth(600);
+        row.addView(wide);
+        row.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 200, 50);
+        int[] xs = {150, 110, 70, 30};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, xs[i], 20, 0));
+        }
+        assertTrue(row.getScrollX() > 0);
     }
 }
