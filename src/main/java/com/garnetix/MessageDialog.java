@@ -39,7 +39,7 @@ public final class MessageDialog extends android.support.v7.app.AlertDialog
 		final View messageView =
 			LayoutInflater.from(this.getContext()).inflate(R.layout.message, null, false);
 		((TextView) messageView.findViewById(R.id.message)).setText(this.message);
-		this.setContentView(messageView);
+		this.setView(messageView);
 
 		// The title and content are set before super.onCreate.
 		super.onCreate(savedInstanceState);

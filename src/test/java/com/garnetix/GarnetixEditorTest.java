@@ -1,0 +1,53 @@
+package com.garnetix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.garrivia.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** The fit and simplify editors' file reading, auto-save and message dialog on plain input. */
+@RunWith(RobolectricTestRunner.class)
+public class GarnetixEditorTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    static Activity themedActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.EditorTheme);
+        return activity;
+    }
+
+    /** The text of the dialog's message view once the dialog is shown. */
+    static CharSequence shownMessage(Dialog dialog) {
+        dialog.show();
+        TextView message = (TextView) dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText();
+    }
+
+    @Test
+    public void messageDialogsShowTheirMessage() {
+        Context context = themedActivity();
+        assertEquals("Rate it", shownMessage(new MessageDialog(context, "Title", "Rate it")));
+        assertEquals("Rate it", shownMessage(new com.lansaro.MessageDialog(context, "Title", "Rate it")));
+    }
+}
