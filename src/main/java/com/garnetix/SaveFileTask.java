@@ -31,8 +31,6 @@ final class SaveFileTask
 		Object result = null;
 		try {
 			FileSaver.writeDocument(autoSave.pager.getContext(), autoSave.file, editor.getText(), autoSave.file.charset);
-			// Reached only after a successful write. A failed write leaves charset as it was.
-			autoSave.file.charset = null;
 		} catch (Throwable ex) {
 			result = ex;
 		}

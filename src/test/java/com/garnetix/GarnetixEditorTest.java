@@ -50,4 +50,18 @@ public class GarnetixEditorTest {
         assertEquals("Rate it", shownMessage(new MessageDialog(context, "Title", "Rate it")));
         assertEquals("Rate it", shownMessage(new com.lansaro.MessageDialog(context, "Title", "Rate it")));
     }
+
+    @Test
+    public void autoSaveKeepsTheCharsetForTheNextSave() throws Exception {
+        Activity activity = themedActivity();
+        File f = folder.newFile("wide.m");
+        FileHandle handle = new FileHandle(activity, new LocalFileNode(f));
+        handle.charset = "UTF-16LE";
+        EditorView editor = new EditorView(activity);
+        editor.setText(new EditableText("x=1", new ArrayList()));
+        AutoSaveRunnable autoSave = new AutoSaveRunnable(new esta(activity), handle);
+        for (int i = 0; i < 2; i++)
+            assertNull(new SaveFileTask(autoSave, activity, "", editor).doInBackground(new Object[0]));
+        assertArrayEquals("x=1".getBytes(StandardCharsets.UTF_16LE), Files.readAllBytes(f.toPath()));
+    }
 }
