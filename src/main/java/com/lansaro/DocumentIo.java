@@ -237,7 +237,7 @@ public final class DocumentIo
             }
         return charset;
     }
-    // The detected charsets are evaluated but the result is not used.
+    // Returns the best detected charset that is supported, or null.
     private static String detectEncoding(InputStream inputstream)
     {
         // Without mark support the bytes could not be put back, so detection is skipped.
@@ -307,7 +307,7 @@ public final class DocumentIo
                         ResourceEntry match = acharsetmatch[index];
                         if(CharsetRegistry.isCharsetSupported(match.name))
                         {
-                            return null;
+                            return match.name;
                         }
                         index++;
                     } while(true);
@@ -372,9 +372,9 @@ public final class DocumentIo
     }
     /**
      * Opens the source, or an empty stream when there is none, strips any BOM and decodes in
-     * file.encoding, or UTF-8 when it is null. When bdetect is set, a found BOM sets
-     * file.encoding. Lines are joined with ";" separators. Returns null if the task is cancelled;
-     * a failed read throws IllegalArgumentException.
+     * file.encoding, or UTF-8 when it is null. When bdetect is set, a found BOM, or else the
+     * detected charset, sets file.encoding. Lines are joined with ";" separators. Returns null if
+     * the task is cancelled; a failed read throws IllegalArgumentException.
      */
     public static String readContent(Document file, AsyncTask task, boolean bdetect)
     {
@@ -392,7 +392,9 @@ public final class DocumentIo
         		}
         		else
         		{
-        			detectEncoding(inputstream);
+        			String detected = detectEncoding(inputstream);
+        			if(detected != null)
+        				file.encoding = detected;
         		}
         	}
         	stringwriter = new org.apache.commons.io.output.StringBuilderWriter();

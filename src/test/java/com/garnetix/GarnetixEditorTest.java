@@ -52,6 +52,15 @@ public class GarnetixEditorTest {
     }
 
     @Test
+    public void simplifyEditorDecodesAFileWithoutByteOrderMarkInItsDetectedCharset() throws Exception {
+        String comment = "% température moyenne mesurée à l'été, en degrés Celsius, pour la période étudiée\n";
+        File f = folder.newFile("latin.m");
+        Files.write(f.toPath(), (comment + "t=[12.5 14 18.25]").getBytes(Charset.forName("ISO-8859-1")));
+        com.lansaro.Document doc = new com.lansaro.Document(RuntimeEnvironment.getApplication(), new com.lansaro.LocalFile(f));
+        assertEquals(comment.trim() + ";t=[12.5 14 18.25]", com.lansaro.DocumentIo.readContent(doc, null, true));
+    }
+
+    @Test
     public void autoSaveKeepsTheCharsetForTheNextSave() throws Exception {
         Activity activity = themedActivity();
         File f = folder.newFile("wide.m");
