@@ -55,6 +55,7 @@ public class PlotPartsAndSmallVolumeTest {
         SaveImageDialogFragment dialog = (SaveImageDialogFragment) window.get().getSupportFragmentManager().findFragmentByTag("save");
         assertEquals(new File("plots"), dialog.directory);
         assertEquals("graph", dialog.fileName);
+        window.get().onBackPressed();
     }
 
     @Test(timeout = 30000)
