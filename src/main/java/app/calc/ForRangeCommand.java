@@ -56,13 +56,13 @@ public class ForRangeCommand extends Operation {
 		
 		NumericValue e = (NumericValue) Operation.interpreter.stack.pop();
 		
-		// Both branches below stop only when val equals e, so the end value itself never runs. For
-		// example, first 1, step 1, last 4 runs the body for 1, 2 and 3. With step 0, val never
-		// changes.
+		// equalsValue is "greater than": a positive step stops once val is above e, a negative one
+		// once val is below e, so first 1, step 1, last 4 runs the body for 1, 2, 3 and 4. With
+		// step 0 val never changes, so it runs no pass, as the range first:0:last is empty.
 		boolean loop = !s.equalsValue(NumericValue.ZERO);
 
 		while (true) {
-			if (!((loop && e.equalsValue(val))
+			if (!((loop && (e.equalsValue(val) || !NumericValue.ZERO.equalsValue(s)))
 			||   (!loop && val.equalsValue(e)))) {
 				// Assigned again on every pass, so a change the body makes to the variable does
 				// not carry into the next value.

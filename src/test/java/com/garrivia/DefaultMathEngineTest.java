@@ -2,6 +2,7 @@ package com.garrivia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -117,6 +118,26 @@ public class DefaultMathEngineTest {
             run("s=" + ab[0] + "; if s>5 t=1; elseif s>2 t=2; else t=3; end");
             assertEquals(ab[1], num("t"), 0);
         }
+    }
+
+    @Test
+    public void rangeLoopsEndWhereverTheStepLands() throws Exception {
+        // a step that passes over the end stops before it; a zero step runs no pass, as 3:0:1 is
+        // empty. The loops run on their own thread so that one that never ends fails the test.
+        Thread loops = new Thread(() -> {
+            try {
+                run("a=0; for i=1:2:4 a=a+i; end; b=0; for i=3:0:1 b=b+1; end; c=0; for i=2:0:2 c=c+1; end");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        loops.setDaemon(true);
+        loops.start();
+        loops.join(20000);
+        assertFalse("a range loop does not end", loops.isAlive());
+        assertEquals(4, num("a"), 0);
+        assertEquals(0, num("b"), 0);
+        assertEquals(0, num("c"), 0);
     }
 
     @Test
