@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A graph of more than ten formulas, and a titration plot with the smallest volume range. */
+/** A graph of more than ten formulas, the plot's save dialog after a rotation, and a titration plot with the smallest volume range. */
 @RunWith(RobolectricTestRunner.class)
 public class PlotPartsAndSmallVolumeTest {
 
