@@ -367,6 +367,8 @@ public final class FileSaver {
             if (tabState.file instanceof FileMarker) {
                 ByteArrayBuilder outBuf = encodeContent(context, tabState, et, encoding);
                 ByteArrayInputStream is = new ByteArrayInputStream(outBuf.data, 0, outBuf.size);
+                stream = tabState.file.openOutput();
+                stream.write(outBuf.data, 0, outBuf.size);
             } else {
                 if (path != null) {
                     try {
@@ -687,7 +689,9 @@ public final class FileSaver {
         int posn = 0;
         while (posn + 8192 < length) {
             et.getChars(posn, posn + 8192, cbuf, 0);
-            str = new String(cbuf);
+            // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+            int chunkLength = Character.isHighSurrogate(cbuf[8191]) ? 8191 : 8192;
+            str = new String(cbuf, 0, chunkLength);
             if (lineBreak != null) {
                 str = str.replace("\n", lineBreak);
             }
@@ -696,7 +700,7 @@ public final class FileSaver {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            posn += 8192;
+            posn += chunkLength;
         }
         et.getChars(posn, length, cbuf, 0);
         str = new String(cbuf, 0, length - posn);

@@ -61,7 +61,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		nameView.setText(R.string.indentation);
 		this.setCustomTitle(titleView);
 		final View contentView=inflater.inflate(R.layout.indent, null, false);
-		this.setContentView(contentView);
+		this.setView(contentView);
 		this.tabRadio=(RadioButton)contentView.findViewById(R.id.tabRadio);
 		this.spaceRadio=(RadioButton)contentView.findViewById(R.id.spaceRadio);
 		this.spaceText=(EditText)contentView.findViewById(R.id.spaceText);

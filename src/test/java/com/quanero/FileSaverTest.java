@@ -10,10 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
-/** Charset detection when a file is read into the calculator editor. */
+/** Charset detection when a file is read into the calculator editor, and the text it saves. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSaverTest {
     @Rule
@@ -46,5 +49,18 @@ public class FileSaverTest {
         StringBuilder content = new StringBuilder();
         read("end.m", "x=2\ny=x^2\n", "UTF-8", content);
         assertEquals("x=2;y=x^2;", content.toString());
+    }
+
+    @Test
+    public void aFileWrittenAsOneBlockGetsTheWholeText() throws Exception {
+        File f = folder.newFile("block.m");
+        FileSource local = new LocalFileSource(f);
+        FileSource block = (FileSource) Proxy.newProxyInstance(FileMarker.class.getClassLoader(),
+                new Class<?>[] {FileSource.class, FileMarker.class}, (proxy, method, args) -> method.invoke(local, args));
+        // the pair after 8191 chars straddles the first 8192-char chunk
+        String text = new String(new char[8191]).replace('\0', 'a') + "\uD83D\uDE00b";
+        FileSaver.writeFile(RuntimeEnvironment.getApplication(), new EditorDocument(RuntimeEnvironment.getApplication(), block),
+                new EditorText(text, new ArrayList()), "UTF-8");
+        assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 }
