@@ -186,20 +186,20 @@ final class EditorInputConnection extends BaseInputConnection {
 
     @Override
     public boolean performContextMenuAction(int actionId) {
-        // Maps the platform context-menu ids to editor action codes 1-4.
+        // Maps the platform context-menu ids to editor action codes 2-5.
         switch (actionId) {
             case android.R.id.selectAll:
-                editor.performTextAction(1);
-                return true;
-            case android.R.id.cut:
                 editor.performTextAction(2);
                 return true;
-            case android.R.id.copy:
+            case android.R.id.cut:
                 editor.performTextAction(3);
+                return true;
+            case android.R.id.copy:
+                editor.performTextAction(4);
                 return true;
             case android.R.id.paste:
                 if (editor.canPasteText()) {
-                    editor.performTextAction(4);
+                    editor.performTextAction(5);
                     return true;
                 }
                 // Paste reports handled even when the clipboard has nothing pasteable.

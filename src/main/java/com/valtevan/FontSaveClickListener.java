@@ -51,6 +51,7 @@ final class FontSaveClickListener implements View.OnClickListener
                 AppUtils.showError(owner.browser.getContext(), R.string.font_file_error, null, false);
                 return;
             }
+            owner.dialog.dismiss();
         }
     }
     

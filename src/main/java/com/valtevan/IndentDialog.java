@@ -84,7 +84,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 		dialogName.setText(R.string.indentation);
 		setCustomTitle(dialogTitle);
 		View indentView = inflater.inflate(R.layout.indent, null, false);
-		setContentView(indentView);
+		setView(indentView);
 		tabRadio = (RadioButton) indentView.findViewById(R.id.tabRadio);
 		spaceRadio = (RadioButton) indentView.findViewById(R.id.spaceRadio);
 		spaceText = (EditText) indentView.findViewById(R.id.spaceText);

@@ -802,22 +802,22 @@ public final class SelectableTextView extends BaseEditorView implements RangeLis
         if (KeyEvent.metaStateHasNoModifiers(event.getMetaState() & ~KeyEvent.META_CTRL_MASK)) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_A:
-                    performTextAction(1);
+                    performTextAction(2);
                     handled = true;
                     break;
                 case KeyEvent.KEYCODE_X:
                     // On a read-only view X and V are still consumed but do nothing.
                     if (editable)
-                        performTextAction(2);
+                        performTextAction(3);
                     handled = true;
                     break;
                 case KeyEvent.KEYCODE_C:
-                    performTextAction(3);
+                    performTextAction(4);
                     handled = true;
                     break;
                 case KeyEvent.KEYCODE_V:
                     if (editable)
-                        performTextAction(4);
+                        performTextAction(5);
                     handled = true;
                     break;
                 case KeyEvent.KEYCODE_DEL:

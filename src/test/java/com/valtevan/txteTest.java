@@ -366,6 +366,64 @@ public class txteTest {
     }
 
     @Test
+    public void ctrlShortcutsAndTheKeyboardsMenuSelectAllCutCopyAndPaste() throws Exception {
+        txte editor = start();
+        type(editor, "a=1;");
+        SelectableTextView view = editor.editorView.getActiveEditor().textView;
+        LineSpannableText text = editor.editorView.getActiveEditor().getText();
+        shortcut(view, KeyEvent.KEYCODE_A);
+        assertEquals(0, android.text.Selection.getSelectionStart(text));
+        assertEquals(4, android.text.Selection.getSelectionEnd(text));
+        shortcut(view, KeyEvent.KEYCODE_X);
+        assertEquals("", text.toString());
+        shortcut(view, KeyEvent.KEYCODE_V);
+        shortcut(view, KeyEvent.KEYCODE_V);
+        assertEquals("a=1;a=1;", text.toString());
+        shortcut(view, KeyEvent.KEYCODE_A);
+        shortcut(view, KeyEvent.KEYCODE_C);
+        assertEquals("a=1;a=1;", ClipboardHelper.getClipboardText(editor).toString());
+        // the same ids through the keyboard's context menu
+        InputConnection input = view.onCreateInputConnection(new EditorInfo());
+        input.performContextMenuAction(android.R.id.selectAll);
+        input.performContextMenuAction(android.R.id.cut);
+        assertEquals("", text.toString());
+        input.performContextMenuAction(android.R.id.paste);
+        assertEquals("a=1;a=1;", text.toString());
+    }
+
+    static void shortcut(SelectableTextView view, int key) {
+        view.onKeyShortcut(key, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0, KeyEvent.META_CTRL_ON));
+    }
+
+    @Test
+    public void indentDialogShowsItsChoices() throws Exception {
+        IndentDialog dialog = new IndentDialog(start());
+        dialog.show();
+        org.junit.Assert.assertSame(dialog.tabRadio, dialog.findViewById(R.id.tabRadio));
+        org.junit.Assert.assertSame(dialog.spaceText, dialog.findViewById(R.id.spaceText));
+        assertTrue(dialog.tabRadio.isChecked());
+    }
+
+    @Test
+    public void fontChooserClosesOnceTheChosenFontIsSaved() throws Exception {
+        File font = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mono.ttf");
+        txte editor = start();
+        try (java.io.InputStream in = editor.getAssets().open("fonts/Roboto-Regular.ttf")) {
+            Files.copy(in, font.toPath());
+        }
+        FileChooserDialog chooser = new FileChooserDialog();
+        chooser.show(editor.getSupportFragmentManager(), "font dialog");
+        editor.getSupportFragmentManager().executePendingTransactions();
+        waitForMain(10);
+        AlertDialog dialog = (AlertDialog) chooser.getDialog();
+        chooser.initialDir = font;
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForMain(1);
+        assertEquals(font.getPath(), android.preference.PreferenceManager.getDefaultSharedPreferences(editor).getString("fontPath", null));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
     public void scriptStartingWithAnOperatorRunsToItsError() throws Exception {
         txte editor = start();
         String page = run(editor, "*a=1;\n");
