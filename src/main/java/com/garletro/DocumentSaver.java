@@ -329,7 +329,7 @@ public final class DocumentSaver {
 
     /**
      * Writes fileTab.data (the BOM) and then the text in the given encoding. For EmptyMarker
-     * entries, the bytes are only built in memory and nothing is opened for writing.
+     * entries, the bytes are built in memory and written to the entry as one block.
      */
     public static void writeFile(Context context, FileTab fileTab, CodeEditorText codeEditorText, String encoding) {
         OutputStream outputStream = null;
@@ -338,6 +338,8 @@ public final class DocumentSaver {
             if (fileTab.entry instanceof EmptyMarker) {
                 ByteArrayBuilder byteArrayBuilder = encodeToBuffer(context, fileTab, codeEditorText, encoding);
                 new ByteArrayInputStream(byteArrayBuilder.buffer, 0, byteArrayBuilder.length);
+                outputStream = fileTab.entry.openOutputStream();
+                outputStream.write(byteArrayBuilder.buffer, 0, byteArrayBuilder.length);
             } else {
                 // Creates the file on disk for a local path before opening the entry. Failures are
                 // ignored because opening the entry is the real test.
@@ -635,7 +637,9 @@ public final class DocumentSaver {
         int start = 0;
         while (start + 8192 < sourceLength) {
             codeEditorText.getChars(start, start + 8192, buffer, 0);
-            String chunk = new String(buffer);
+            // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+            int chunkLength = Character.isHighSurrogate(buffer[8191]) ? 8191 : 8192;
+            String chunk = new String(buffer, 0, chunkLength);
             if (lineBreak != null) {
                 chunk = chunk.replace("\n", lineBreak);
             }
@@ -644,7 +648,7 @@ public final class DocumentSaver {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            start += 8192;
+            start += chunkLength;
         }
         codeEditorText.getChars(start, sourceLength, buffer, 0);
         String chunk = new String(buffer, 0, sourceLength - start);

@@ -64,7 +64,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
 		setCustomTitle(title);
 
 		View body = factory.inflate(R.layout.indent, null, false);
-		setContentView(body);
+		setView(body);
 
 		this.tabRadio = ((RadioButton) body.findViewById(R.id.tabRadio));
 		this.spaceRadio = ((RadioButton) body.findViewById(R.id.spaceRadio));

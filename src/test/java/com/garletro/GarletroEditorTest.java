@@ -28,6 +28,14 @@ public class GarletroEditorTest {
     }
 
     @Test
+    public void indentDialogShowsItsChoices() {
+        IndentDialog dialog = new IndentDialog(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.EditorTheme));
+        dialog.show();
+        assertTrue(dialog.findViewById(R.id.tabRadio) != null && dialog.findViewById(R.id.spaceText) != null);
+    }
+
+    @Test
     public void draggingASwipeRowScrollsIt() {
         SwipeScrollView row = new SwipeScrollView(RuntimeEnvironment.getApplication(), null);
         View wide = new View(RuntimeEnvironment.getApplication());
