@@ -462,6 +462,8 @@ public final class FileSaver
 				final ByteArrayBuffer outputStream = encodeContent(activity, handle, text, charset);
 
 				new ByteArrayInputStream(outputStream.buffer, 0, outputStream.count);
+				streamOut = handle.node.openOutputStream();
+				streamOut.write(outputStream.buffer, 0, outputStream.count);
 			} else {
 
 				// 書き込み先ファイルが存在しない場合は作成します
@@ -933,8 +935,11 @@ public final class FileSaver
 		while(bufferTop + 8192 < end){
 			text.getChars(bufferTop, bufferTop + 8192, bufferStack, 0);
 
+			// A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+			final int chunkLength = Character.isHighSurrogate(bufferStack[8191]) ? 8191 : 8192;
+
 			// 文字列にして一括操作
-			String document = new String(bufferStack);
+			String document = new String(bufferStack, 0, chunkLength);
 
 			if(lineBuffer != null)
 				document = document.replace("\n", lineBuffer);
@@ -946,7 +951,7 @@ public final class FileSaver
 			}
 
 			// 送り
-			bufferTop += 8192;
+			bufferTop += chunkLength;
 		}
 		// 最後の処理
 		{

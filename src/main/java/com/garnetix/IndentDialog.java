@@ -48,7 +48,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog
 
 		final View indentView =
 			inflater.inflate(R.layout.indent, null, false);
-		this.setContentView(indentView);
+		this.setView(indentView);
 		this.tabRadio = (RadioButton) indentView.findViewById(R.id.tabRadio);
 		this.spaceRadio = (RadioButton) indentView.findViewById(R.id.spaceRadio);
 		this.spaceField = (EditText) indentView.findViewById(R.id.spaceText);

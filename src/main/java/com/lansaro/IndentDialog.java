@@ -60,7 +60,7 @@ public final class IndentDialog extends android.support.v7.app.AlertDialog {
         setCustomTitle(view);
         
         view = li.inflate(R.layout.indent, null, false);
-        setContentView(view);
+        setView(view);
         tabRadio = (RadioButton) view.findViewById(R.id.tabRadio);
         spaceRadio = (RadioButton) view.findViewById(R.id.spaceRadio);
         spaceEdit = (EditText) view.findViewById(R.id.spaceText);

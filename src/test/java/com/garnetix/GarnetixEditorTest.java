@@ -2,6 +2,7 @@ package com.garnetix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -20,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** The fit and simplify editors' file reading, auto-save and message dialog on plain input. */
+/** The fit and simplify editors' file reading, saving, message and indentation dialogs on plain input. */
 @RunWith(RobolectricTestRunner.class)
 public class GarnetixEditorTest {
     @Rule
@@ -52,6 +54,17 @@ public class GarnetixEditorTest {
     }
 
     @Test
+    public void indentDialogsShowTheirChoices() {
+        Context context = themedActivity();
+        Dialog[] dialogs = { new IndentDialog(context), new com.lansaro.IndentDialog(context) };
+        for (Dialog dialog : dialogs) {
+            dialog.show();
+            assertNotNull(dialog.findViewById(R.id.tabRadio));
+            assertNotNull(dialog.findViewById(R.id.spaceText));
+        }
+    }
+
+    @Test
     public void simplifyEditorDecodesAFileWithoutByteOrderMarkInItsDetectedCharset() throws Exception {
         String comment = "% température moyenne mesurée à l'été, en degrés Celsius, pour la période étudiée\n";
         File f = folder.newFile("latin.m");
@@ -72,5 +85,18 @@ public class GarnetixEditorTest {
         for (int i = 0; i < 2; i++)
             assertNull(new SaveFileTask(autoSave, activity, "", editor).doInBackground(new Object[0]));
         assertArrayEquals("x=1".getBytes(StandardCharsets.UTF_16LE), Files.readAllBytes(f.toPath()));
+    }
+
+    @Test
+    public void aNodeWrittenAsOneBlockGetsTheWholeText() throws Exception {
+        File f = folder.newFile("block.m");
+        FileNode local = new LocalFileNode(f);
+        FileNode block = (FileNode) Proxy.newProxyInstance(FileMarker.class.getClassLoader(),
+                new Class<?>[] {FileNode.class, FileMarker.class}, (proxy, method, args) -> method.invoke(local, args));
+        // the pair after 8191 chars straddles the first 8192-char chunk
+        String text = new String(new char[8191]).replace('\0', 'a') + "\uD83D\uDE00b";
+        FileSaver.writeDocument(RuntimeEnvironment.getApplication(), new FileHandle(RuntimeEnvironment.getApplication(), block),
+                new EditableText(text, new ArrayList()), "UTF-8");
+        assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 }
