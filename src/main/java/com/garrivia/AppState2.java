@@ -1210,8 +1210,8 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
  					fs = "integrate("+editor.getLine(editor.rowCount)+",x)"+"\n";
 					startCalculation(fs);
 				} else if (systemMode) {
-					// Each ';' or ',' separated piece is one equation. Its left side before '='
-					// (or the whole piece) goes into vars, and scanTokens records every name into
+					// Each ';' or ',' separated piece is one equation. "lhs=rhs" goes into vars as
+					// lhs-(rhs) (a piece without '=' as it is), and scanTokens records every name into
 					// variableNames, which starts with room for 30 and grows as needed.
 					varCount = 0;
 					variableNames = new String[30];
@@ -1223,7 +1223,7 @@ public final class AppState2 extends SurfaceView implements SurfaceHolder.Callba
 						String equation = s1tok.nextToken();
 						scanTokens(equation);
 						int p = equation.indexOf("=");
-						vars = vars + (p > 0 ? equation.substring(0, p) : equation);
+						vars = vars + (p > 0 ? equation.substring(0, p) + "-(" + equation.substring(p + 1) + ")" : equation);
 						if (s1tok.hasMoreTokens()) vars += ',';
 						glom++;}
 					

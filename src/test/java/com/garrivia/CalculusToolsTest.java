@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,8 +17,11 @@ import android.widget.EditText;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.calc.EditorCanvas;
 import app.theme.HtmlUtils;
 import display.Screen;
 import menu.MenuView;
@@ -196,6 +200,31 @@ public class CalculusToolsTest {
         syst screen = start(syst.class);
         type(screen, R.id.fxedit, "x+y=3;x-y=1");
         String solutions = run(screen, R.id.findanswer).replace("&nbsp;", "");
+        assertTrue(solutions, solutions.contains("<b>x=+2</b><br><br><b>y=+1</b>"));
+    }
+
+    /** The system tool of the formula view (AppState2): an equation with '=' goes to algsys as lhs-(rhs). */
+    @Test
+    public void equationsWithARightHandSideInTheFormulaView() throws Exception {
+        IntFuncActivity.instance = Robolectric.buildActivity(IntFuncActivity.class).get();
+        AppState2 view = new AppState2(IntFuncActivity.instance);
+        AppState2.editor = new EditorCanvas();
+        AppState2.editor.setText(1, new String[] {"x+y=3;x-y=1"});
+        ScrollTextView.helpContent = null;
+        AppState2.systemMode = true;
+        try {
+            view.onMenuAction((short) 0);
+            waitFor(() -> ScrollTextView.helpContent != null);
+            // its progress task polls until the run is done: it ends before the next screen's tasks
+            CountDownLatch tasksDone = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+            tasksDone.await(5, TimeUnit.SECONDS);
+        } finally {
+            AppState2.systemMode = false;
+            AppState2.instance = null;
+            IntFuncActivity.instance = null;
+        }
+        String solutions = ScrollTextView.helpContent.replace("&nbsp;", "");
         assertTrue(solutions, solutions.contains("<b>x=+2</b><br><br><b>y=+1</b>"));
     }
 
