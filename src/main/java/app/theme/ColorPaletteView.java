@@ -261,12 +261,12 @@ public final class ColorPaletteView extends View {
 	 */
 	public ColorPaletteView(Context context) {
 		// Java requires this call first. It also supplies the Resources that every field
-		// initialiser above reads from.
-		super(context);
+		// initialiser above reads from. The application context is kept, so a screen that
+		// builds the view is not held by instance after it is destroyed.
+		super(context.getApplicationContext());
 		// This assignment runs after all field initialisers, so every colour is already filled in
 		// once the view is reachable through instance. The field stays null until the first view
 		// is built. Each later construction replaces it, so it always points at the newest view.
-		// That view's Context then stays reachable for as long as the reference holds it.
 		instance = this;
 	}
 }

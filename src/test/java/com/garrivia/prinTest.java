@@ -2,7 +2,6 @@ package com.garrivia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +71,8 @@ public class prinTest {
         prin activity = start();
 
         assertEquals(1, LayoutHelper.languageIndex);
-        assertNotNull(ColorPaletteView.instance);
+        // the palette that outlives the launcher holds the application, not the screen
+        assertTrue(ColorPaletteView.instance.getContext() == RuntimeEnvironment.getApplication());
         assertTrue(Screen.width > 0 && Screen.height > 0);
         assertEquals(Math.round(LayoutHelper.dpToPx(30)), LayoutHelper.iconBitmap.getHeight());
         assertEquals("Maths and Engineering Tools V1", activity.getActionBar().getTitle());

@@ -265,7 +265,7 @@ public class Main extends Activity {
 	}
 
 	public void myClickHandler(View target) {
-		String input = inputField.getText().toString();
+		String input = inputField.getText().toString().replace(" ", "");
 
 		switch (target.getId()) {
 		    case R.id.Button01: {

@@ -40,6 +40,13 @@ public class MainTest {
     }
 
     @Test
+    public void spacesBetweenElementsAreIgnored() {
+        String out = calculate("Na Cl");
+        assertTrue(out, out.startsWith("NaCl: 58.44 g/mol"));
+        assertTrue(out, out.contains("Chlorine -- 60.66%"));
+    }
+
+    @Test
     public void unknownSymbolIsRefused() {
         assertEquals("", calculate("Xy2"));
         assertEquals("Error in input", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -144,6 +145,16 @@ public class ThermodynamicsTest {
 	public void tetrahydrofuranBoilsNear66C() throws InterruptedException {
 		String thf = solve("1", "", 0, 1, new String[] { "THF" }, new String[] { "1" });
 		assertEquals(66, figure(thf, "T(ºC) sat="), 1); // normal boiling point 66 ºC
+	}
+
+	@Test
+	public void emptyComponentCountChangesNothing() {
+		datos d = Robolectric.buildActivity(datos.class).setup().get();
+		d.findViewById(R.id.Button01).performClick();
+		componentes c = Robolectric.buildActivity(componentes.class, shadowOf(d).getNextStartedActivity()).setup().get();
+		type(c, R.id.texx, "");
+		c.findViewById(R.id.button1).performClick();
+		assertEquals(View.VISIBLE, c.findViewById(R.id.edit).getVisibility());
 	}
 
 	@Test

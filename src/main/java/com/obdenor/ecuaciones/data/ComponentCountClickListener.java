@@ -20,9 +20,13 @@ final class ComponentCountClickListener implements View.OnClickListener {
 	public final  void onClick(View v) {
 		screen.countField.requestFocus();
 
-		// Empty or non-numeric text makes parseInt throw NumberFormatException. There is no lower
-		// bound, and 0 hides every slot.
-		screen.componentCount = Integer.parseInt(screen.countField.getText().toString());
+		// Empty or non-numeric text changes nothing. There is no lower bound, and 0 hides every
+		// slot.
+		try {
+			screen.componentCount = Integer.parseInt(screen.countField.getText().toString());
+		} catch (NumberFormatException nFE) {
+			return;
+		}
 
 		if (screen.componentCount > 6) {
 			screen.countField.setText("6");
