@@ -130,7 +130,9 @@ public final class DocumentSaver {
                     if (charset != null) {
                         fileTab.encoding = charset;
                     } else {
-                        detectEncoding(bufferedInputStream);
+                        String detected = detectEncoding(bufferedInputStream);
+                        if (detected != null)
+                            fileTab.encoding = detected;
                     }
                 }
                 sb = new org.apache.commons.io.output.StringBuilderWriter();
@@ -271,8 +273,10 @@ public final class DocumentSaver {
             StreamEntry[] matches = (StreamEntry[]) matchList.toArray(new StreamEntry[matchList.size()]);
             if (matches != null) {
                 int length = matches.length;
-                // Scans for the first supported charset; the result is not used
-                for (int i = 0; i < length && !CharsetList.isSupportedCharset(matches[i].label); i++) {
+                // The first supported charset, best match first
+                for (int i = 0; i < length; i++) {
+                    if (CharsetList.isSupportedCharset(matches[i].label))
+                        return matches[i].label;
                 }
             }
             return null;

@@ -1,8 +1,8 @@
 package com.garletro;
 
 /**
- * Save path taken when the application hands the editor a helper (MySuperApp.getHelper()); this
- * program's application has none, so it never runs.
+ * Made before a save-as when the application hands the editor a helper (MySuperApp.getHelper());
+ * this program's application has none, so it never runs.
  */
 final class ExternalSaveTask {
     final hassbac host;

@@ -779,7 +779,7 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
             if (resultCode == RESULT_OK && data != null) {
                 // Each flag reapplies only the setting that changed.
                 if (data.getBooleanExtra("lineNumbersChanged", false)) {
-                    hassbac.editorTabs.setGutterVisible(false);
+                    hassbac.editorTabs.setGutterVisible(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lineNumbers", false));
                 }
                 boolean styleChanged = data.getBooleanExtra("editorStyleChanged", false);
                 // When line wrap changed, the style refresh below is skipped even if
@@ -912,10 +912,9 @@ public class hassbac extends BaseActivity implements HistoryListener, Callback, 
                 if (getApplication() instanceof MySuperApp && ((MySuperApp) getApplication()).getHelper() != null) {
                     getApplication();
                     new ExternalSaveTask(this);
-                } else {
-                    new SaveFileTask(this, this, folder, name, AppUtils.fileTypeOf(targetFile.getTitle()), targetEditor)
-                            .executeOnExecutor(LowPriorityExecutor.instance, targetFile, targetEditor.getText());
                 }
+                new SaveFileTask(this, this, folder, name, AppUtils.fileTypeOf(targetFile.getTitle()), targetEditor)
+                        .executeOnExecutor(LowPriorityExecutor.instance, targetFile, targetEditor.getText());
             }
         }
     }

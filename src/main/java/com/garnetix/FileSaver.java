@@ -183,7 +183,9 @@ public final class FileSaver
 				if(charCode != null){
 					handle.charset = charCode;
 				} else {
-					detectEncoding(fileInput);
+					final String detected = detectEncoding(fileInput);
+					if(detected != null)
+						handle.charset = detected;
 				}
 			}
 
@@ -309,7 +311,7 @@ public final class FileSaver
 	/**
 	 * 文字コードの自動判定を行います
 	 * @param input 入力ストリーム
-	 * @return null
+	 * @return 判定した文字コード、判定できない場合は null
 	 */
 	private static String detectEncoding(InputStream input)
 	{
@@ -366,7 +368,7 @@ public final class FileSaver
 						final String charset = match.getName();
 						if(CharsetList.isKnownCharset(charset))
 						{
-							return null;
+							return charset;
 						}
 					}
 				}
@@ -563,6 +565,9 @@ public final class FileSaver
 
 				// メディアライブラリへの登録を試みる
 				FileUtils.scanFile(activity, new File(filePath));
+
+				// Without root the file was not written, so the failure still reaches the caller.
+				throw new IllegalArgumentException(e.toString());
 			}
 		}
 		catch(Throwable e)

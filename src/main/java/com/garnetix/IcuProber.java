@@ -7,9 +7,17 @@ package com.garnetix;
  */
 abstract class IcuProber extends ProberBase {
     private final String name;
+    // ICU names a Windows code page's statistics by its ISO twin (ISO-8859-1 for windows-1252)
+    // when the sample has no byte in 0x80..0x9F; such a match is kept under ICU's name.
+    private final String isoName;
 
     IcuProber(String name) {
+        this(name, null);
+    }
+
+    IcuProber(String name, String isoName) {
         this.name = name;
+        this.isoName = isoName;
     }
 
     @Override
@@ -24,8 +32,8 @@ abstract class IcuProber extends ProberBase {
         com.ibm.icu.text.CharsetDetector icu = new com.ibm.icu.text.CharsetDetector();
         icu.setText(sample);
         for (com.ibm.icu.text.CharsetMatch match : icu.detectAll()) {
-            if (name.equals(match.getName()))
-                return match.getConfidence() > 0 ? new CharsetMatch(detector, match.getConfidence(), name, match.getLanguage()) : null;
+            if (name.equals(match.getName()) || match.getName().equals(isoName))
+                return match.getConfidence() > 0 ? new CharsetMatch(detector, match.getConfidence(), match.getName(), match.getLanguage()) : null;
         }
         return null;
     }

@@ -912,7 +912,7 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
             if(resultCode == RESULT_OK && intent != null)
             {
                 if(intent.getBooleanExtra("lineNumbersChanged", false))
-                    editorManager.setGutterVisible(false);
+                    editorManager.setGutterVisible(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lineNumbers", false));
                 boolean styleChanged = intent.getBooleanExtra("editorStyleChanged", false);
                 // A line-wrap change re-lays every editor. resetAllEditors runs only when line
                 // wrap did not change.
@@ -1069,10 +1069,8 @@ public class hassbac extends BaseActivity implements HistoryListener, EditListen
                 {
                     getApplication();
                     new CloseCallback(this);
-                } else
-                {
-                    (new SaveTask(this, this, folder, name, FileUtils.getExtension(filehandle2.getName()), editorview1)).executeOnExecutor(ThreadPerTaskExecutor.instance, filehandle2, editorview1.getText());
                 }
+                (new SaveTask(this, this, folder, name, FileUtils.getExtension(filehandle2.getName()), editorview1)).executeOnExecutor(ThreadPerTaskExecutor.instance, filehandle2, editorview1.getText());
             }
         }
     }

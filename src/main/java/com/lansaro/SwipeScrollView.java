@@ -1,5 +1,7 @@
 package com.lansaro;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
@@ -14,6 +16,11 @@ public final class SwipeScrollView extends HorizontalScrollView {
 	
 	protected SwipeScrollView() {
 		super(null);
+	}
+
+	// The constructor a layout inflates the view with; the no-argument one has no context to give.
+	public SwipeScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	@Override

@@ -2362,7 +2362,7 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
         if (requestCode == 2) {
             if (resultCode == RESULT_OK && intent != null) {
                 if (intent.getBooleanExtra("lineNumbersChanged", false)) {
-                    hassbac.editorTabs.setGutterVisible(false);
+                    hassbac.editorTabs.setGutterVisible(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lineNumbers", false));
                 }
                 boolean styleChanged = intent.getBooleanExtra("editorStyleChanged", false);
                 if (intent.getBooleanExtra("lineWrapChanged", false)) {
@@ -2487,10 +2487,9 @@ public class hassbac extends BaseActivity implements ResultCallback, EnthalpVapo
                 if (this.getApplication() instanceof MySuperApp && ((MySuperApp)this.getApplication()).getConfigOverride() != null) {
                     this.getApplication();
                     new PendingCallbackForwarder(this);
-                } else {
-                    new SaveFileTask(this, this, folder, name, FileUtils.updateTitle(document.getTitle()), codeEditorView)
-                            .executeOnExecutor(Executors.instance, document, codeEditorView.getText());
                 }
+                new SaveFileTask(this, this, folder, name, FileUtils.updateTitle(document.getTitle()), codeEditorView)
+                        .executeOnExecutor(Executors.instance, document, codeEditorView.getText());
             }
         }
     }

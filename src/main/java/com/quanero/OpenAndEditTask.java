@@ -1,7 +1,7 @@
 package com.quanero;
 
 /**
- * Save path taken when the application hands the editor a configuration override; this
+ * Made before a save-as when the application hands the editor a configuration override; this
  * program's application has none (MySuperApp.getConfigOverride() is null), so it never runs.
  */
 final class OpenAndEditTask {

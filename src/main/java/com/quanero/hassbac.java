@@ -2340,7 +2340,7 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
             if (resultCode == RESULT_OK && data != null) {
 
                 if (data.getBooleanExtra("lineNumbersChanged", false)) {
-                    editorTabs.setGutterVisible(false);
+                    editorTabs.setGutterVisible(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lineNumbers", false));
                 }
 
                 boolean colorSchemeChanged = data.getBooleanExtra("editorStyleChanged", false);
@@ -2493,15 +2493,14 @@ public class hassbac extends BaseActivity implements EnthalpVaporClickListener, 
                         && ((MySuperApp) getApplication()).getConfigOverride() != null) {
                     getApplication();
                     new OpenAndEditTask(this);
-                } else {
-                    new SaveFileTask(this,
-                            this,
-                            dir,
-                            fileName,
-                            AppUtils.baseName(tab.getTitle()),
-                            editor
-                    ).executeOnExecutor(TaskExecutors.instance, tab, editor.getText());
                 }
+                new SaveFileTask(this,
+                        this,
+                        dir,
+                        fileName,
+                        AppUtils.baseName(tab.getTitle()),
+                        editor
+                ).executeOnExecutor(TaskExecutors.instance, tab, editor.getText());
             }
         }
     }

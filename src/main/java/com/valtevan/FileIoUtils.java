@@ -367,8 +367,8 @@ public final class FileIoUtils {
 
     /**
      * Writes text to the document's entry in encoding, preceded by file.data. Memory-backed entries
-     * are encoded into a buffer instead of a stream. When rooted, IO failures fall back to a
-     * temporary-file save; otherwise they become IllegalArgumentException.
+     * are encoded into a buffer first and written to the entry as one block. When rooted, IO
+     * failures fall back to a temporary-file save; otherwise they become IllegalArgumentException.
      */
     public static void saveFile(Context context, Document file, LineSpannableText text, String encoding) {
         OutputStream outputStream = null;
@@ -378,7 +378,9 @@ public final class FileIoUtils {
             String path = file.getPath();
             try {
                 if (file.entry instanceof MemoryFileSource) {
-                    encodeToBuffer(context, file, text, encoding);
+                    ByteArrayBuilder buffer = encodeToBuffer(context, file, text, encoding);
+                    outputStream = file.entry.openOutput();
+                    outputStream.write(buffer.buffer, 0, buffer.count);
                 } else {
                     File filepath;
 
@@ -697,7 +699,9 @@ private static ByteArrayBuilder encodeToBuffer(Context context, Document file, L
     int current = 0;
     while (current + 8192 < txtLen) {
         text.getChars(current, current + 8192, chars, 0);
-        chunkText = String.valueOf(chars);
+        // A high surrogate at the end is left for the next chunk, so the pair is encoded whole.
+        int chunkLength = Character.isHighSurrogate(chars[8191]) ? 8191 : 8192;
+        chunkText = String.valueOf(chars, 0, chunkLength);
         if (lineBreak != null) {
             chunkText = chunkText.replace("\n", lineBreak);
         }
@@ -706,7 +710,7 @@ private static ByteArrayBuilder encodeToBuffer(Context context, Document file, L
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        current += 8192;
+        current += chunkLength;
     }
     text.getChars(current, txtLen, chars, 0);
     chunkText = String.valueOf(chars).substring(0, txtLen - current);

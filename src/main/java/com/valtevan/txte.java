@@ -594,12 +594,11 @@ public class txte extends StorageAccessActivity implements StringCallback, Resul
             if (getApplication() instanceof com.garrivia.MySuperApp && ((com.garrivia.MySuperApp) getApplication()).getHelper() != null) {
                 getApplication();
                 new PendingCallbackRunner(this);
-            } else {
-                // The base name of the title and the editor's current text go to the save task,
-                // which runs on ThreadExecutor.executor.
-                new SaveFileTask(this, this, path, filename, AppUtils.getBaseName(doc.getName()), view)
-                        .executeOnExecutor(ThreadExecutor.executor, doc, view.getText());
             }
+            // The base name of the title and the editor's current text go to the save task,
+            // which runs on ThreadExecutor.executor.
+            new SaveFileTask(this, this, path, filename, AppUtils.getBaseName(doc.getName()), view)
+                    .executeOnExecutor(ThreadExecutor.executor, doc, view.getText());
         }
     }
 

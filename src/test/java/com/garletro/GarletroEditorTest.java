@@ -3,15 +3,20 @@ package com.garletro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrivia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,5 +54,18 @@ public class GarletroEditorTest {
             row.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, xs[i], 20, 0));
         }
         assertTrue(row.getScrollX() > 0);
+    }
+
+    @Test
+    public void turningLineNumbersOnInSettingsShowsTheGutter() {
+        // a returning user (no endless drag hint); not in the manifest, so the theme is set by hand
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("outthere", true).commit();
+        org.robolectric.android.controller.ActivityController<hassbac> c = Robolectric.buildActivity(hassbac.class);
+        c.get().setTheme(R.style.EditorTheme);
+        hassbac a = c.setup().get();
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("lineNumbers", true).commit();
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("lineNumbersChanged", true));
+        View gutter = ((ViewGroup) hassbac.editorTabs.getActiveEditor().getChildAt(0)).getChildAt(0);
+        assertEquals(View.VISIBLE, gutter.getVisibility());
     }
 }

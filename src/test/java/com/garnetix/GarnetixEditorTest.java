@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.garrivia.R;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -98,5 +103,51 @@ public class GarnetixEditorTest {
         FileSaver.writeDocument(RuntimeEnvironment.getApplication(), new FileHandle(RuntimeEnvironment.getApplication(), block),
                 new EditableText(text, new ArrayList()), "UTF-8");
         assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void fitAndSystemEditorsDecodeAFileWithoutByteOrderMarkInItsDetectedCharset() throws Exception {
+        String comment = "% température moyenne mesurée à l'été, en degrés Celsius, pour la période étudiée\n";
+        File f = folder.newFile("latin.m");
+        Files.write(f.toPath(), (comment + "t=[12.5 14 18.25]").getBytes(Charset.forName("ISO-8859-1")));
+        FileHandle handle = new FileHandle(RuntimeEnvironment.getApplication(), new LocalFileNode(f));
+        assertEquals(comment.trim() + ";t=[12.5 14 18.25]", FileSaver.readContent(handle, null, true));
+        com.garletro.FileTab tab = new com.garletro.FileTab(RuntimeEnvironment.getApplication(), new com.garletro.FileSystemFile(f));
+        assertEquals(comment.trim() + ";t=[12.5 14 18.25]", com.garletro.DocumentSaver.readContent(tab, null, true));
+    }
+
+    @Test
+    public void aWriteOnAFullDiskWithoutRootReachesTheCaller() throws Exception {
+        FileNode local = new LocalFileNode(folder.newFile("fit.m"));
+        FileNode full = (FileNode) Proxy.newProxyInstance(FileNode.class.getClassLoader(), new Class<?>[] {FileNode.class},
+                (proxy, method, args) -> !method.getName().equals("openOutputStream") ? method.invoke(local, args) : new OutputStream() {
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
+        // an unrooted device whose working directory, like Android's "/", the app cannot write
+        Field rooted = RootAccess.class.getDeclaredField("rooted");
+        rooted.setAccessible(true);
+        Object wasRooted = rooted.get(RootAccess.instance);
+        rooted.set(RootAccess.instance, false);
+        String workingDirectory = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File(folder.getRoot(), "unwritable").getPath());
+        try {
+            FileSaver.writeDocument(RuntimeEnvironment.getApplication(), new FileHandle(RuntimeEnvironment.getApplication(), full),
+                    new EditableText("x=1", new ArrayList()), "UTF-8");
+            fail("the failed write was reported as saved");
+        } catch (IllegalArgumentException expected) {
+        } finally {
+            System.setProperty("user.dir", workingDirectory);
+            rooted.set(RootAccess.instance, wasRooted);
+        }
+    }
+
+    @Test
+    public void swipeRowsCanBeInflated() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(themedActivity());
+        assertNotNull(inflater.createView("com.garnetix.SwipeScrollView", null, null));
+        assertNotNull(inflater.createView("com.lansaro.SwipeScrollView", null, null));
     }
 }

@@ -245,7 +245,8 @@ public class HassbacTest {
         a.onActivityResult(6, Activity.RESULT_OK,
                 new Intent().putExtra("folder", folder.getRoot().getPath()).putExtra("name", "out.m"));
         File out = new File(folder.getRoot(), "out.m");
-        waitFor(() -> out.length() > 0);
+        // the byte order mark is written before the text: wait for both (2 + 18 bytes)
+        waitFor(() -> out.length() == 20);
         assertEquals("\ufeffx=2;y=x^2", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_16LE));
     }
 
@@ -455,7 +456,7 @@ public class HassbacTest {
         a.onActivityResult(6, Activity.RESULT_OK,
                 new Intent().putExtra("folder", folder.getRoot().getPath()).putExtra("name", "saved.m"));
         File saved = new File(folder.getRoot(), "saved.m");
-        waitFor(() -> saved.length() > 0);
+        waitFor(() -> saved.length() == 2);
         // undo past the saved text, then type again: the text differs from the file
         menu(a, R.string.undo);
         press(a, R.id.btn3);
@@ -464,5 +465,25 @@ public class HassbacTest {
         a.finish();
         start();
         waitFor(() -> typed.equals(text()));
+    }
+
+    /** An application that hands the editors a configuration override. */
+    public static class OverrideApp extends com.garrivia.MySuperApp {
+        @Override
+        public Object getConfigOverride() {
+            return new Object();
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = OverrideApp.class)
+    public void saveAsWritesTheFileWhenTheApplicationHasAConfigOverride() throws Exception {
+        hassbac a = start();
+        press(a, R.id.btn1, R.id.btn2);
+        a.onActivityResult(6, Activity.RESULT_OK,
+                new Intent().putExtra("folder", folder.getRoot().getPath()).putExtra("name", "over.m"));
+        File saved = new File(folder.getRoot(), "over.m");
+        waitFor(() -> saved.length() == 2);
+        assertEquals("12", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -11,10 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Writing a script editor's text to a file. */
+/** Writing a script editor's text to a file or a memory-backed entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FileIoUtilsTest {
     @Rule
@@ -40,5 +41,18 @@ public class FileIoUtilsTest {
         Document doc = new Document(RuntimeEnvironment.getApplication(), new DirectoryNode(f));
         FileIoUtils.saveFile(RuntimeEnvironment.getApplication(), doc, new LineSpannableText("x=1"), "UTF-8");
         assertEquals("x=1", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aMemoryBackedEntryGetsTheWholeText() throws Exception {
+        File f = folder.newFile("memory.m");
+        FileEntry local = new DirectoryNode(f);
+        FileEntry memory = (FileEntry) Proxy.newProxyInstance(MemoryFileSource.class.getClassLoader(),
+                new Class<?>[] {FileEntry.class, MemoryFileSource.class}, (proxy, method, args) -> method.invoke(local, args));
+        // the pair after 8191 chars straddles the first 8192-char chunk
+        String text = new String(new char[8191]).replace('\0', 'a') + "\uD83D\uDE00b";
+        FileIoUtils.saveFile(RuntimeEnvironment.getApplication(), new Document(RuntimeEnvironment.getApplication(), memory),
+                new LineSpannableText(text), "UTF-8");
+        assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 }
