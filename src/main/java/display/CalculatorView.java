@@ -38,7 +38,8 @@ import callavik.interto;
 
 /**
  * All drawing goes into an offscreen bitmap through drawCanvas, and present() copies it to the
- * surface. Input handlers and both timer threads drive the same engine.
+ * surface. Input handlers and both timers drive the same engine, the timers by posting their
+ * ticks to the UI thread.
  */
 public final class CalculatorView extends SurfaceView implements SurfaceHolder.Callback {
     Context context;
@@ -485,7 +486,7 @@ public final class CalculatorView extends SurfaceView implements SurfaceHolder.C
                 return true;
         }
 
-        // This frame is drawn on the UI thread, while the timers draw from their own threads.
+        // This frame is drawn on the UI thread, where the timers' ticks are posted and drawn too.
         advanceFrame(drawCanvas);
         this.present();
         return true;

@@ -133,7 +133,7 @@ public final class ActivityState extends SurfaceView
         try
         {
             // lockCanvas can fail while the surface is not ready. The exception is only logged, so
-            // a timer thread drops one frame instead of dying.
+            // a timer tick drops one frame instead of dying.
             canvas = holder.lockCanvas(null);
 
             canvas.drawBitmap(buffer,0,0, paint);

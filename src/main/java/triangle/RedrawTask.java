@@ -3,7 +3,8 @@ package triangle;
 import java.util.TimerTask;
 
 /**
- * Runs every 500 ms on the redraw timer's thread and redraws the cursor through tickIdle.
+ * Runs every 500 ms on the redraw timer's thread and posts tickIdle, which redraws the cursor, to
+ * the UI thread, so it never draws beside a touch or key.
  */
 final class RedrawTask extends TimerTask
 {
@@ -16,6 +17,12 @@ final class RedrawTask extends TimerTask
 
     public final void run()
     {
-        view.tickIdle();
+        view.post(new Runnable()
+        {
+            public final void run()
+            {
+                view.tickIdle();
+            }
+        });
     }
 }

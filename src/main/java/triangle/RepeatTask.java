@@ -3,7 +3,8 @@ package triangle;
 import java.util.TimerTask;
 
 /**
- * Runs every 100 ms while a finger is down and drives key repeat through tickRepeat.
+ * Runs every 100 ms while a finger is down and drives key repeat through tickRepeat, posted to the
+ * UI thread, so it never draws beside a touch or key.
  */
 final class RepeatTask extends TimerTask
 {
@@ -16,6 +17,12 @@ final class RepeatTask extends TimerTask
 
     public final void run()
     {
-        view.tickRepeat();
+        view.post(new Runnable()
+        {
+            public final void run()
+            {
+                view.tickRepeat();
+            }
+        });
     }
 }

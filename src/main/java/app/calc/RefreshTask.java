@@ -11,9 +11,14 @@ final class RefreshTask extends TimerTask {
 
 	/**
 	 * Draws the cursor into the off-screen canvas first, then pushes that frame to the screen.
+	 * The tick is posted to the UI thread, so it never draws beside a touch or key.
 	 */
 	public final void run() {
-		state.calc.drawCursor(state.bufferCanvas);
-		state.flushFrame();
+		state.post(new Runnable() {
+			public final void run() {
+				state.calc.drawCursor(state.bufferCanvas);
+				state.flushFrame();
+			}
+		});
 	}
 }

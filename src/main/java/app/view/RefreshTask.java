@@ -3,7 +3,8 @@ package app.view;
 import java.util.TimerTask;
 
 /**
- * Each timer run only forwards to onTick on the owning view.
+ * Each timer run only forwards to onTick on the owning view, posted to the UI thread so it never
+ * draws beside a touch or key.
  */
 final class RefreshTask extends TimerTask {
     MolarView owner;
@@ -14,6 +15,10 @@ final class RefreshTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.owner.onTick();
+        this.owner.post(new Runnable() {
+            public final void run() {
+                owner.onTick();
+            }
+        });
     }
 }

@@ -3,7 +3,8 @@ package com.QuavaDor;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread and forwards every tick to redrawIfIdle.
+ * Runs on the Timer's background thread and posts every tick to redrawIfIdle on the UI thread, so
+ * it never draws beside a touch or key.
  */
 final class RedrawTask extends TimerTask {
     FormulaSurfaceView owner;
@@ -13,6 +14,10 @@ final class RedrawTask extends TimerTask {
     }
 
     public final void run() {
-        owner.redrawIfIdle();
+        owner.post(new Runnable() {
+            public final void run() {
+                owner.redrawIfIdle();
+            }
+        });
     }
 }

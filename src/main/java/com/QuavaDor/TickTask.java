@@ -3,7 +3,8 @@ package com.QuavaDor;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread and forwards every 100 ms tick to advanceRepeat.
+ * Runs on the Timer's background thread and posts every 100 ms tick to advanceRepeat on the UI
+ * thread, so it never draws beside a touch or key.
  */
 final class TickTask extends TimerTask {
     FormulaSurfaceView owner;
@@ -13,6 +14,10 @@ final class TickTask extends TimerTask {
     }
 
     public final void run() {
-        owner.advanceRepeat();
+        owner.post(new Runnable() {
+            public final void run() {
+                owner.advanceRepeat();
+            }
+        });
     }
 }

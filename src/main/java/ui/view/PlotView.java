@@ -45,8 +45,8 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
   static int savedMenuIndex;
 
   /**
-   * Shared with RepaintTask and TickTask, which read it as PlotView.model from their timer
-   * threads.
+   * Shared with RepaintTask and TickTask, which read it as PlotView.model in the ticks their timer
+   * threads post to the UI thread.
    */
   static DetectorProbe model;
   boolean needsInit = false;
@@ -265,8 +265,8 @@ public final class PlotView extends SurfaceView implements SurfaceHolder.Callbac
   final void repaint() {
     Canvas canvas = null;
     try {
-      // Posts the whole off-screen buffer at the origin. Called both on the UI thread and from
-      // timer threads. Errors are printed, not thrown.
+      // Posts the whole off-screen buffer at the origin. Called on the UI thread, where the timers
+      // post their ticks too. Errors are printed, not thrown.
       canvas = holder.lockCanvas(null);
       canvas.drawBitmap(GBuf, 0, 0, p);
     } catch (Exception e) {

@@ -18,8 +18,13 @@ final class RepaintTask extends TimerTask {
 
   @Override
   public final void run() {
-    // The cursor is drawn into the buffer before repaint posts it. This runs on the timer thread.
-    PlotView.model.drawCursor(this.view.Gtmp);
-    this.view.repaint();
+    // The cursor is drawn into the buffer before repaint posts it. The timer thread hands this to
+    // the UI thread, so it never draws beside a touch or key.
+    this.view.post(new Runnable() {
+      public final void run() {
+        PlotView.model.drawCursor(view.Gtmp);
+        view.repaint();
+      }
+    });
   }
 }

@@ -19,17 +19,22 @@ final class TickTask extends TimerTask {
 
   @Override
   public final void run() {
-    DetectorProbe model = PlotView.model;
-    model.repeatCount++;
-    // Fires after 10 ticks. Stepping back to 9 makes every later tick fire again. A count set to
-    // 20 only climbs, so it never reaches 10 and the repeats stop.
-    if (model.repeatCount == 10) {
-      model.repeatCount--;
-      model.onKey(this.view.Gtmp);
-      if (!DetectorProbe.isHeld) {
-        model.drawCursor(this.view.Gtmp);
+    // The tick is handed to the UI thread, so it never draws beside a touch or key.
+    this.view.post(new Runnable() {
+      public final void run() {
+        DetectorProbe model = PlotView.model;
+        model.repeatCount++;
+        // Fires after 10 ticks. Stepping back to 9 makes every later tick fire again. A count set
+        // to 20 only climbs, so it never reaches 10 and the repeats stop.
+        if (model.repeatCount == 10) {
+          model.repeatCount--;
+          model.onKey(view.Gtmp);
+          if (!DetectorProbe.isHeld) {
+            model.drawCursor(view.Gtmp);
+          }
+          view.repaint();
+        }
       }
-      this.view.repaint();
-    }
+    });
   }
 }
