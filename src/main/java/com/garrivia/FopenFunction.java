@@ -118,7 +118,7 @@ public class FopenFunction extends Operation {
 							+ filename
 							+ " :" + e.toString());
 		}
-		// The next fprintf opens with this file's requested flag. Later writes always append.
+		// The file's first fprintf opens with its requested flag (fwf.flag), later ones append.
 		FprintfFunction.overwriteNext = true;
 		return 0;
 	}

@@ -140,8 +140,8 @@ class FprintfFunction extends Operation {
 			}
 
 		}
-		// Leftover scalars are formatted once with the format.
-		if (va.size() > 0) {
+		// Leftover scalars are formatted once with the format, as is a format given no values.
+		if (va.size() > 0 || finalStr.equals("")) {
 			Object[] valuesToAdd = new Object[va.size()];
 			for (int i = 0; i < va.size(); i++)
 				valuesToAdd[i] = va.get(i);
@@ -202,12 +202,12 @@ class FprintfFunction extends Operation {
 						.get(new Integer(fileNo));
 				if (f != null) {
 					// Only the first write after fopen honours overwrite. After that the same
-					// handle always appends.
-					if (overwriteNext) {
-						overwriteNext = false;
+					// handle always appends: its own flag turns to append.
+					if (!f.flag) {
+						f.flag = true;
 						try {
 							FileOutputStream fileOutput = new FileOutputStream(
-									f.file, f.flag);
+									f.file, false);
 							// n-1 leaves out the handle.
 							try {
 								printTo(fileOutput, evalStack, n - 1);
@@ -351,7 +351,8 @@ class FprintfFunction extends Operation {
 				}
 
 			}
-			if (va.size() > 0) {
+			// as in printTo, a format given no values is formatted once
+			if (va.size() > 0 || finalStr.equals("")) {
 				Object[] valuesToAdd = new Object[va.size()];
 				for (int i = 0; i < va.size(); i++)
 					valuesToAdd[i] = va.get(i);

@@ -1412,7 +1412,7 @@ public final class GraphPlotter extends MenuItem2 implements Runnable {
                 // Each error bar runs from ys - auxY down to ys + auxX up, with 6 px caps at both
                 // ends.
                 if (plotSeries.auxX != null) {
-                    for (int k = 0; k < plotSeries.xs.length - 1; ++k) {
+                    for (int k = 0; k < plotSeries.xs.length; ++k) {
                         canvas.drawLine((float)toScreenX(plotSeries.xs[k]), (float)toScreenY(plotSeries.ys[k] - plotSeries.auxY[k]), (float)toScreenX(plotSeries.xs[k]), (float)toScreenY(plotSeries.ys[k] + plotSeries.auxX[k]), GraphPlotter.paint);
                         canvas.drawLine((float)(toScreenX(plotSeries.xs[k]) - 3), (float)toScreenY(plotSeries.ys[k] - plotSeries.auxY[k]), (float)(toScreenX(plotSeries.xs[k]) + 3), (float)toScreenY(plotSeries.ys[k] - plotSeries.auxY[k]), GraphPlotter.paint);
                         canvas.drawLine((float)(toScreenX(plotSeries.xs[k]) - 3), (float)toScreenY(plotSeries.ys[k] + plotSeries.auxX[k]), (float)(toScreenX(plotSeries.xs[k]) + 3), (float)toScreenY(plotSeries.ys[k] + plotSeries.auxX[k]), GraphPlotter.paint);

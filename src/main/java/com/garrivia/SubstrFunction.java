@@ -36,17 +36,17 @@ class SubstrFunction extends BuiltinFunction {
         String string = arg1.toString();
         int start = popInt(stack);
         if (argCount == 2) {
-            // With two arguments, start is 1-based, so substr("hello", 2) pushes " ello". An index
-            // out of range throws from substring.
-            stack.push( " " + new String( string.substring(start - 1) ) );  // the result keeps a leading space
+            // With two arguments, start is 1-based past the leading space string values carry, so
+            // substr("hello", 2) pushes " ello". An index out of range throws from substring.
+            stack.push( " " + new String( string.substring(start) ) );  // the result keeps a leading space
         }
         else
             if (argCount == 3) {
                 int end = popInt(stack);
 
-                // With three arguments, start and end go to substring unchanged, so
-                // substr("hello", 1, 3) pushes " el".
-                stack.push( " " + new String( string.substring(start, end) ) );  // the result keeps a leading space
+                // With three arguments, the third is the count of characters from the same
+                // 1-based start, so substr("hello", 1, 3) pushes " hel".
+                stack.push( " " + new String( string.substring(start, start + end) ) );  // the result keeps a leading space
             }
             else {
                 throw

@@ -168,4 +168,29 @@ public class EngineCoreTest {
         run("fprintf('%d-%5.2f;', 3, 2.5)");
         assertTrue(AppState2.lastOutput, AppState2.lastOutput.contains("3- 2.50;"));
     }
+
+    @Test
+    public void eachFileOpenedForOverwriteIsOverwrittenOnce() throws Exception {
+        java.io.File a = java.io.File.createTempFile("first", ".txt"), b = java.io.File.createTempFile("second", ".txt");
+        java.nio.file.Files.write(a.toPath(), "old".getBytes());
+        java.nio.file.Files.write(b.toPath(), "old".getBytes());
+        // what fopen(a,'w') and fopen(b,'w') leave behind
+        FopenFunction.openFiles = new java.util.Hashtable();
+        FopenFunction.openFiles.put(1, new FileWithFlag(a, false));
+        FopenFunction.openFiles.put(2, new FileWithFlag(b, false));
+        FprintfFunction.overwriteNext = true;
+        run("fprintf(1,'%d',1);fprintf(2,'%d',2);fprintf(2,'%d',3);");
+        assertEquals("1", new String(java.nio.file.Files.readAllBytes(a.toPath())));
+        assertEquals("23", new String(java.nio.file.Files.readAllBytes(b.toPath())));
+    }
+
+    @Test
+    public void formatWithoutValuesIsPrinted() throws Exception {
+        java.io.File a = java.io.File.createTempFile("header", ".txt");
+        FopenFunction.openFiles = new java.util.Hashtable();
+        FopenFunction.openFiles.put(1, new FileWithFlag(a, true));
+        run("fprintf(1,'x y\\n');printf('100%% done');");
+        assertEquals("x y\n", new String(java.nio.file.Files.readAllBytes(a.toPath())));
+        assertEquals("100% done", AppState2.lastOutput);
+    }
 }

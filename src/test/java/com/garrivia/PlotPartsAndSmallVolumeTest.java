@@ -46,6 +46,27 @@ public class PlotPartsAndSmallVolumeTest {
         assertEquals(-22, ys[0], 1e-9);
     }
 
+    @Test(timeout = 60000)
+    public void everyPointOfAnErrorbarGetsItsBar() throws Exception {
+        Screen.width = 320;
+        Screen.height = 470;
+        PlotFunction.engine = null;
+        ZenvaVia.symbols = new SymbolTable();
+        new app.calc.Interpreter2(ZenvaVia.symbols, null).runBlock(new DefaultMathEngine().parseString("errorbar([1 2 3],[1 2 3],[0.5 0.5 0.5],'*');"));
+        Robolectric.buildActivity(plotc.class).setup().visible();
+        int[] caps = {0};
+        PlotFunction.engine.drawPlot(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint p) {
+                // an error bar's caps are the only 6 px wide level lines
+                caps[0] += p == GraphPlotter.paint && y1 == y2 && x2 - x1 == 6 ? 1 : 0;
+            }
+        });
+        // a finished window takes no refresh from a later test's plot
+        plotc.instance.finish();
+        assertEquals(6, caps[0]);
+    }
+
     @Test
     public void saveImageDialogOutlivesARotation() {
         ActivityController<plotc> window = Robolectric.buildActivity(plotc.class).setup();

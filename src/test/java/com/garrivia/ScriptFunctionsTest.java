@@ -134,6 +134,8 @@ public class ScriptFunctionsTest {
             {"[q,s]=divide(7,2);syms x;[u,v]=divide(x^2+1,x-1);r=[q s subs(u,x,2) v];", new double[]{3, 1, 3, 2}},
             {"r=[strfind('abcabc','bc') isempty(strfind('bc','abcabc'))];", new double[]{2, 5, 1}},
             {"r=funcfind('xabc','ab');", " abc"},
+            // substr counts from 1 past a string's leading space, its third argument is a count
+            {"r=[substr('hello',2) substr('hello',2,3)];", " elloell"},
             // rat of an expression rationalizes its numbers
             {"syms x;r=subs(rat(x/2+0.5),x,3);", new double[]{2}},
             // diagonals of a wide and of a tall matrix
