@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -602,6 +603,12 @@ public class MainActivity extends Activity {
 	    // Combined with the fresh list above, this keeps historyIndex one below history.size().
 	    historyIndex = -1;
 	    refreshHistory();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.steam_units, menu);
+		return true;
 	}
 
 	@Override

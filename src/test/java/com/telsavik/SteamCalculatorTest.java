@@ -57,6 +57,16 @@ public class SteamCalculatorTest {
 	}
 
 	@Test
+	public void mainActivityMenuOffersTheUnitSystems() {
+		// Only created: Robolectric's spinners call back on every setSelection, which MainActivity's
+		// type listeners answer with another setSelection.
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).create().get();
+		android.view.Menu menu = new org.robolectric.fakes.RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		assertEquals("English (psi, ºF, Btu/lb)", menu.findItem(R.id.unit_ENG).getTitle().toString());
+	}
+
+	@Test
 	public void qualityAndEntropyWithoutASolutionShowNoState() {
 		prin a = Robolectric.buildActivity(prin.class, SteamScreensTest.fromMenu(4)).setup().get();
 		((Spinner) a.findViewById(R.id.spinType1)).setSelection(2);

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Handles the calculate click. It needs altitude plus at least two of dry bulb, relative humidity
- * and wet bulb, and picks a calculator by which fields are filled and by the sign of the
+ * Handles the calculate click. It needs altitude plus at least two of dry bulb, relative humidity,
+ * wet bulb and dew point, and picks a calculator by which fields are filled and by the sign of the
  * temperatures. It then overwrites both the input fields and the result views with rounded values.
  */
 final class PsychrometricClickListener implements View.OnClickListener {
@@ -50,7 +50,8 @@ final class PsychrometricClickListener implements View.OnClickListener {
 
             if (!parses(this.owner.altitudeInput.getText()) || !parses(this.owner.dryBulbInput.getText())
                     || !parses(this.owner.humidityInput.getText())
-                    || !parses(this.owner.wetBulbInput.getText())) {
+                    || !parses(this.owner.wetBulbInput.getText())
+                    || !parses(this.owner.dewPointView.getText())) {
                 this.alertView = new AlertDialog.Builder(this.owner.mainActivity)
                         .setTitle("Error")
                         .setMessage("Enter a valid number in each filled field.")
@@ -58,11 +59,11 @@ final class PsychrometricClickListener implements View.OnClickListener {
                 return;
             }
 
-            // Counts how many of dry bulb, relative humidity and wet bulb were entered.
+            // Counts how many of dry bulb, relative humidity, wet bulb and dew point were entered.
             short validInputCount = 0;
 
             if (this.owner.dryBulbInput.getText().length() != 0) {
-                // The counter ends at most at 3, so a short is enough.
+                // The counter ends at most at 4, so a short is enough.
                 validInputCount = (short) (validInputCount + 1);
             }
             if (this.owner.humidityInput.getText().length() != 0) {
@@ -71,10 +72,13 @@ final class PsychrometricClickListener implements View.OnClickListener {
             if (this.owner.wetBulbInput.getText().length() != 0) {
                 validInputCount = (short) (validInputCount + 1);
             }
+            if (this.owner.dewPointView.getText().length() != 0) {
+                validInputCount = (short) (validInputCount + 1);
+            }
             // Altitude is known to be filled from here on, so the altitude tests in the branch
             // conditions below always pass. Fewer than two filled fields ends here. With only
-            // humidity and wet bulb filled, none of the calculating branches below match and an
-            // error is shown.
+            // humidity, wet bulb and dew point filled, none of the calculating branches below match
+            // and an error is shown.
             if (validInputCount == 0) {
                 this.alertView = new AlertDialog.Builder(this.owner.mainActivity)
                         .setTitle("Error")

@@ -47,7 +47,8 @@ public class UnitActvity extends Activity{
 	ActionBar actionBar;
 	private Context context=this;
 	/**
-	 * Maps each unit name to a "factor,bias" string for the current category. As a TreeMap it
+	 * Maps each unit name to a "factor,bias" string for the current category, with a third "1/x"
+	 * entry for a unit that goes inversely to the base unit. As a TreeMap it
 	 * returns keys sorted by name, so spinner positions and the stored LAST_USED_FROM and
 	 * LAST_USED_TO indices refer to that sorted order, not the order of the put calls.
 	 */
@@ -373,14 +374,16 @@ public class UnitActvity extends Activity{
     	else if (currentCategory.equals("Fuel Consumption"))
     	{
     		unitFactors.clear();
-    		unitFactors.put("Gallon(UK)/100mile", "83.2674,0");
-    		unitFactors.put("Gallon(UK)/mile", "0.8326,0");
-    		unitFactors.put("Gallon(US)/100mile", "100,0");
-    		unitFactors.put("Gallon(US)/mile", "1,0");
-    		unitFactors.put("Km/liter", "0.425144,0");
+    		// Mile/gallon(US) is the base unit. A third "1/x" entry marks a volume-per-distance unit,
+    		// whose value in the base unit is factor / value: 10 Liter/100km is 235.215 / 10 Mile/gallon(US).
+    		unitFactors.put("Gallon(UK)/100mile", "83.2674,0,1/x");
+    		unitFactors.put("Gallon(UK)/mile", "0.8326,0,1/x");
+    		unitFactors.put("Gallon(US)/100mile", "100,0,1/x");
+    		unitFactors.put("Gallon(US)/mile", "1,0,1/x");
+    		unitFactors.put("Km/liter", "2.35215,0");
     		unitFactors.put("Km/gallon(US)", "0.6213,0");
-    		unitFactors.put("Liter/100km", "235.215,0");
-    		unitFactors.put("Liter/meter", "0.00235,0");
+    		unitFactors.put("Liter/100km", "235.215,0,1/x");
+    		unitFactors.put("Liter/meter", "0.00235,0,1/x");
     		unitFactors.put("Mile/gallon(US)", "1,0");
     		unitFactors.put("Mile/gallon(UK)", "0.8326,0");
     		unitFactors.put("Meter/liter", "0.00235,0");
@@ -503,13 +506,21 @@ public class UnitActvity extends Activity{
 		inputAmount=Double.valueOf(inputType);
 		
 		
+		// A "1/x" unit has no value for 0, so the result is cleared as for an unfinished number.
+		if(inputAmount==0 && (fromUnitDig.length>2 || toUnitDig.length>2))
+		{
+			resultText.setText("");
+			return;
+		}
+		
 		//Calculation for FROM UNIT
 		BigDecimal val1 = BigDecimal .valueOf(inputAmount);
 		//From base factor
 		BigDecimal val2 = BigDecimal.valueOf(Double.parseDouble(fromUnitDig[0]));
-		// Into the base unit: value × factor, then plus bias. BigDecimal.valueOf takes the
-		// double's decimal string, so a factor such as 1e-10 carries no binary noise.
-		val1 = val1.multiply( val2 );
+		// Into the base unit: value × factor, or factor / value for a "1/x" unit, then plus bias.
+		// BigDecimal.valueOf takes the double's decimal string, so a factor such as 1e-10 carries
+		// no binary noise.
+		val1 = fromUnitDig.length>2 ? val2.divide( val1, MathContext.DECIMAL64 ) : val1.multiply( val2 );
 		//From bias
 		BigDecimal val3 = BigDecimal.valueOf(Double.parseDouble(fromUnitDig[1]));;
 		val1 = val1.add( val3 );
@@ -520,13 +531,14 @@ public class UnitActvity extends Activity{
 		//To bias
 		val3 = BigDecimal.valueOf(Double.parseDouble(toUnitDig[1]));;
 		// Out of the base unit in reverse order: subtract the target bias first, then divide by
-		// the target factor. For example, 293.15 Kelvin to Celsius gives (293.15 − 273.15) / 1 =
-		// 20. The division keeps 8 decimal places with HALF_UP, so a result below 0.000000005
-		// shows as 0.
+		// the target factor, or divide the factor by it for a "1/x" unit. For example, 293.15 Kelvin
+		// to Celsius gives (293.15 − 273.15) / 1 = 20. The division keeps 8 decimal places with
+		// HALF_UP, so a result below 0.000000005 shows as 0.
 		val4 = val4.subtract( val3 );
 
 		//To unit factor
-		val4 = val4.divide( BigDecimal.valueOf(Double.parseDouble(toUnitDig[0])), 8, RoundingMode.HALF_UP );
+		val4 = toUnitDig.length>2 ? BigDecimal.valueOf(Double.parseDouble(toUnitDig[0])).divide( val4, 8, RoundingMode.HALF_UP )
+				: val4.divide( BigDecimal.valueOf(Double.parseDouble(toUnitDig[0])), 8, RoundingMode.HALF_UP );
 		
 		//Round off to five significant digits
 		MathContext mcTwo =new MathContext(5,RoundingMode.DOWN);

@@ -60,6 +60,18 @@ public class AirLiteTest {
     }
 
     @Test
+    public void dryBulbAndDewPointGiveTheAirState() {
+        airLite a = start();
+        a.dewPointView.setText("13.8");
+        calculate(a, "0", "25", "", "");
+
+        assertEquals(18.0, value(a, R.id.wetBulbTemp), 0.4);
+        assertEquals(50.0, value(a, R.id.relativeHumidity), 1.5);
+        assertEquals(0.0100, value(a, R.id.humidityRatio), 0.0003);
+        assertEquals(13.8, value(a, R.id.dewPointTemp), 0.001);
+    }
+
+    @Test
     public void missingInputsAreRefused() {
         airLite a = start();
         calculate(a, "", "25", "18", "");

@@ -92,6 +92,14 @@ public class UnitConverterTest {
     }
 
     @Test
+    public void fuelConsumptionPerDistanceIsTheInverse() {
+        pickCategory("Fuel Consumption");
+        assertEquals("23.521", convert("Liter/100km", "Mile/gallon(US)", "10"));
+        assertEquals("10", convert("Km/liter", "Liter/100km", "10"));
+        assertEquals("10", convert("Mile/gallon(US)", "Gallon(US)/100mile", "10"));
+    }
+
+    @Test
     public void negativeValuesAsTheyAreTyped() {
         pickCategory("Temperature");
         assertEquals("-40", convert("Celsius", "Fahrenheit", "40-"));
