@@ -111,9 +111,9 @@ public final class FileIoUtils {
 
     /**
      * Reads the document as text whose lines are joined with "\n", whatever breaks the file used.
-     * A null entry reads as empty. With detectEncoding, a BOM sets file.encoding, but the decoding
-     * itself is always UTF-8. Returns null if task is cancelled mid-read. Failures opening or
-     * reading the stream become IllegalArgumentException.
+     * A null entry reads as empty. With detectEncoding, a BOM or the detected charset sets
+     * file.encoding, which decodes the text (UTF-8 when unset). Returns null if task is cancelled
+     * mid-read. Failures opening or reading the stream become IllegalArgumentException.
      */
     public static String readFileContent(Document file, AsyncTask task, boolean detectEncoding) {
         InputStream fis;
